@@ -1,0 +1,48 @@
+package app.auth.ui;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.ixvinix.twmid.provider.R;
+
+import java.util.Arrays;
+
+import bindings.ConfirmFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Puts the client name into two strings; the binding must exist or checkNotNull throws.
+ */
+public final class ClientAccessObserver implements Observer {
+    public final ConfirmFragment owner;
+
+    public ClientAccessObserver(ConfirmFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChanged(Object o) {
+        String clientName = (String) o;
+        ConfirmFragmentBinding vb = owner.binding;
+        Intrinsics.checkNotNull(vb);
+        TextView tvClientAccess = vb.tvClientAccess;
+        Intrinsics.checkNotNullExpressionValue(tvClientAccess, "vb.tvClientAccess");
+        String getString = owner.getString(R.string.p_would_like_to_access_your_account);
+        Intrinsics.checkNotNullExpressionValue(getString, "getString(R.string.p_wou…e_to_access_your_account)");
+        // The client name is the single format argument of both strings.
+        String format = String.format(getString, Arrays.copyOf(new Object[]{clientName}, 1));
+        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
+        tvClientAccess.setText(format);
+        // The binding is read again before the second view, and it must still be non-null.
+        vb = owner.binding;
+        Intrinsics.checkNotNull(vb);
+        TextView tvTrustApp = vb.tvTrustApp;
+        Intrinsics.checkNotNullExpressionValue(tvTrustApp, "vb.tvTrustApp");
+        String getString2 = owner.getString(R.string.p_confirm_trust_app);
+        Intrinsics.checkNotNullExpressionValue(getString2, "getString(R.string.p_confirm_trust_app)");
+        String format2 = String.format(getString2, Arrays.copyOf(new Object[]{clientName}, 1));
+        Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(this, *args)");
+        tvTrustApp.setText(format2);
+    }
+}

@@ -1,0 +1,30 @@
+package app.auth.ui;
+
+import android.view.View;
+
+import com.ixvinix.twmid.provider.listener.SignInListener;
+
+import java.lang.ref.Reference;
+
+/**
+ * The listener is held weakly; a click does nothing when there is no reference or the host is
+ * gone.
+ */
+public final class SignInByWebTapListener implements View.OnClickListener {
+    public final SignInViewModel owner;
+
+    public SignInByWebTapListener(SignInViewModel viewModel) {
+        this.owner = viewModel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Reference listenerRef = owner.listenerRef;
+        if (listenerRef != null) {
+            SignInListener listener = (SignInListener) listenerRef.get();
+            if (listener != null) {
+                listener.notifySignInByWeb();
+            }
+        }
+    }
+}

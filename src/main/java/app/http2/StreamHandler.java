@@ -1,0 +1,66 @@
+package app.http2;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Contract for per-stream callbacks; defaultHandler below accepts every stream and throws its data
+ * away.
+ */
+public interface StreamHandler {
+
+    public static final StreamHandlerCompanion companion = StreamHandlerCompanion.instance;
+    
+    public static final StreamHandler defaultHandler = new StreamHandlerCompanion.NoOpStreamHandler();
+
+    final class StreamHandlerCompanion {
+        static final StreamHandlerCompanion instance = new StreamHandlerCompanion();
+
+        private StreamHandlerCompanion() {
+        }
+
+        // Accepts everything and discards incoming data.
+        private static final class NoOpStreamHandler implements StreamHandler {
+            public NoOpStreamHandler() {
+            }
+
+            @Override
+            public boolean onRequestHeaders(int id, List requestHeaders) {
+                Intrinsics.checkNotNullParameter(requestHeaders, "requestHeaders");
+                return true;
+            }
+
+            @Override
+            public boolean onResponseHeaders(int id, List responseHeaders, boolean finished) {
+                Intrinsics.checkNotNullParameter(responseHeaders, "responseHeaders");
+                return true;
+            }
+
+            @Override
+            public boolean onData(int id, mg.g_2 source, int byteCount, boolean finished) {
+                Intrinsics.checkNotNullParameter(source, "source");
+                // The payload is skipped rather than left in source, so byteCount bytes are still
+                // consumed even though nothing keeps them.
+                source.skip(byteCount);
+                return true;
+            }
+
+            @Override
+            public void onReset(int id, ErrorCode errorCode) {
+                Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+            }
+        }
+    }
+
+    /**
+     * finished marks the last data for stream id.
+     */
+    boolean onData(int id, mg.g_2 source, int byteCount, boolean finished);
+
+    boolean onRequestHeaders(int id, List requestHeaders);
+
+    boolean onResponseHeaders(int id, List responseHeaders, boolean finished);
+
+    void onReset(int id, ErrorCode errorCode);
+}

@@ -1,0 +1,126 @@
+package com.brirevio.rplus.login;
+
+import android.os.Build;
+
+import bf.l_2;
+
+import com.brirevio.rplus.RPlusError;
+import com.brirevio.rplus.RPlusSDK;
+import com.brirevio.rplus.network.NetworkResult;
+import com.brirevio.rplus.network.http.HttpPoster;
+import com.brirevio.rplus.network.http.HttpResponse;
+import com.brirevio.rplus.utils.AesCipher;
+
+import ee.n_2;
+import ee.u_2;
+
+import fe.n0_2;
+import fe.s_2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import se.t;
+
+/**
+ * Performs the remote login POST and maps every outcome to a NetworkResult, carrying either a
+ * LoginResult or an RPlusError.
+ */
+public final class LoginService  {
+    public final HttpPoster httpPoster = (HttpPoster) HttpPoster.instance.getValue();
+
+    public final NetworkResult login(LoginParams loginParams, DeviceIdStore rPlusIdentifier) throws JSONException {
+        String bodyPayload;
+        t.g(loginParams, "loginParams");
+        t.g(rPlusIdentifier, "rPlusIdentifier");
+        String clientId = loginParams.clientId;
+        String userAuth = loginParams.userAuth;
+        // The epoch in seconds goes into the encrypted Authorization header.
+        long nowSecond = System.currentTimeMillis() / (long)1000;
+
+        t.g(clientId, "clientId");
+        t.g(userAuth, "userAuth");
+        // The Authorization header is the JSON of client_id, user_auth and epoch, encrypted with
+        // the client key; the body carries only client_id.
+        Map headers = n0_2.h(new n_2[]{u_2.a((Object)"Authorization", (Object)AesCipher.encrypt((new JSONObject()).put("client_id", clientId).put("user_auth", userAuth).put("epoch", nowSecond).toString(), loginParams.clientKey)), u_2.a((Object)"content-type", (Object)"application/json; charset=utf-8"), u_2.a((Object)"Device-Type", (Object)"Android"), u_2.a((Object)"Device-Id", (Object)rPlusIdentifier.getDeviceId()), u_2.a((Object)"System-Version", (Object)Build.VERSION.RELEASE), u_2.a((Object)"SDK-Version", (Object)"1.0.2")});
+        String payloadClientId = loginParams.clientId;
+        t.g(payloadClientId, "clientId");
+        bodyPayload = (new JSONObject()).put("client_id", payloadClientId).toString();
+
+        Map<String, String> customerConfigs;
+        // The prod URL is the default; the environment values "dev_dev_dev", "staging" and "prod"
+        // select a host, and any other value, or none, keeps the default.
+        String url = "https://api.loyalty-service.example/opco/login";
+        customerConfigs = RPlusSDK.INSTANCE.getCustomerConfigs$rplus_prodRelease();
+        if (customerConfigs != null) {
+            String environment = customerConfigs.get("environment");
+            if (environment != null) {
+                switch (environment) {
+                    case "dev_dev_dev": url = "https://api-dev.loyalty-service.example/opco/login"; break;
+                    case "staging": url = "https://api-staging.loyalty-service.example/opco/login"; break;
+                    case "prod": url = "https://api.loyalty-service.example/opco/login"; break;
+                }
+            }
+        }
+
+        try {
+            HttpResponse responsePayload = HttpPoster.post(url, headers, bodyPayload);
+            // Any status outside 200–299 becomes an error whose code is the status as text, e.g.
+            // "404".
+            if (200<= responsePayload.code && responsePayload.code < 300) {
+                Map responseHeaders = responsePayload.headers;
+                String responseBody = responsePayload.body;
+                LoginResponse parseResponse = LoginResponseParser.parseConfig(responseBody);
+                // Body code 0 means success. A null parse result or any other code returns the raw
+                // body under "40000"; a null code throws on unboxing and ends in the "-1" catch.
+                if (parseResponse != null && parseResponse.code == 0) {
+                    LoginData loginData = parseResponse.data;
+                    String rPlusUrl = loginData.webUrl;
+                    LinkedHashMap configs = loginData.webConfigs;
+                    // Header names are tried in lowercase first and then capitalised, because map
+                    // keys match case exactly.
+                    List authorizationList = (List) responseHeaders.get("authorization");
+                    if (authorizationList == null) {
+                        authorizationList = (List) responseHeaders.get("Authorization");
+                    }
+                    String authorization = authorizationList != null ? (String) s_2.d0(authorizationList) : null;
+
+                    List refreshAuthorizationList = (List) responseHeaders.get("refresh-authorization");
+                    if (refreshAuthorizationList == null) {
+                        refreshAuthorizationList = (List) responseHeaders.get("Refresh-Authorization");
+                    }
+                    String refreshAuthorization = refreshAuthorizationList != null ? (String) s_2.d0(refreshAuthorizationList) : null;
+                    // The fields are checked in the order webUrl, Authorization,
+                    // Refresh-Authorization; the first one that fails names the error, always with
+                    // code "-1".
+                    if (rPlusUrl != null && !l_2.u(rPlusUrl)) {
+                        if (authorization != null && !l_2.u(authorization)) {
+                            if (refreshAuthorization == null || l_2.u(refreshAuthorization)) {
+                                return new NetworkResult(null, new RPlusError("-1", "Refresh-Authorization not valid."));
+                            } else {
+                                LoginResult loginResult = new LoginResult(rPlusUrl, configs, authorization, refreshAuthorization);
+                                return new NetworkResult(loginResult, null);
+                            }
+                        } else {
+                            return new NetworkResult(null, new RPlusError("-1", "Authorization not valid."));
+                        }
+                    } else {
+                        return new NetworkResult(null, new RPlusError("-1", "WebUrl not valid."));
+                    }
+                } else {
+                    return new NetworkResult(null, new RPlusError("40000", responseBody));
+                }
+            } else {
+                return new NetworkResult(null, new RPlusError(String.valueOf(responsePayload.code), responsePayload.message));
+            }
+        } catch (Exception e) {
+            return new NetworkResult(null, new RPlusError("-1", e.getMessage()));
+        }
+
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.brirevio.rplus.network;
+
+public final class WebConfig {}

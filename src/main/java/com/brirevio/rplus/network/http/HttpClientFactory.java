@@ -1,0 +1,19 @@
+package com.brirevio.rplus.network.http;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Supplies a new HttpPoster each time it is invoked.
+public final class HttpClientFactory extends Lambda implements Function0 {
+
+    public static final HttpClientFactory INSTANCE = new HttpClientFactory();
+
+    public HttpClientFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new HttpPoster();
+    }
+}

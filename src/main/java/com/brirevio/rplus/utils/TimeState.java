@@ -1,0 +1,6 @@
+package com.brirevio.rplus.utils;
+
+public abstract class TimeState {
+
+    public static long timestamp;
+}

@@ -1,0 +1,5 @@
+package com.brirevio.rplus.webview;
+
+import android.webkit.WebViewClient;
+
+public final class RPlusWebViewClient extends WebViewClient {}

@@ -1,0 +1,5 @@
+package com.ixvinix.pt.customerservice;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,304 @@
+package com.ixvinix.pt.customerservice;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import bf.l_2;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.ixvinix.pt.customerservice.common.AppLogger;
+import com.ixvinix.pt.customerservice.common.KoinModules;
+import com.ixvinix.pt.customerservice.common.SecurePreferences;
+import com.ixvinix.pt.customerservice.flutter.FlutterEngineHolder;
+import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
+import com.ixvinix.pt.customerservice.util.AesCipher;
+import com.ixvinix.pt.customerservice.util.SignalStrengthListener;
+
+import ee.e0_2;
+
+import fe.s_2;
+
+import se.t;
+import se.u_2;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * The Application also watches activity lifecycles. Its static fields are process-wide and start
+ * from Java defaults on each process start.
+ */
+public final class CustomerServiceApplication extends Application implements Application.ActivityLifecycleCallbacks {
+    private static Activity currentActivity;
+    private static CustomerServiceApplication instance;
+    /**
+     * On each foreground event this is set to whether the app was in background just before. Each
+     * background event clears it.
+     */
+    public static boolean resumedFromBackground;
+    private RequestQueue requestQueue;
+    private ConfirmCallback.Listener foregroundListener;
+    private static boolean inBackground;
+    public static final Companion companion = new Companion(null);
+    public static final int DEFAULT_LIMIT = 8;
+    /**
+     * Assigned at the end of onCreate, so it is null for everything that runs earlier in onCreate.
+     */
+    public static Context appContext;
+
+    public static final CustomerServiceApplication getInstance() {
+        return companion.getInstance();
+    }
+
+    public static final void updateScreenshotFlag() {
+        companion.updateScreenshotFlag();
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityPaused(Activity activity) {
+        // Cleared on pause, so updateScreenshotFlag only ever touches the activity that is
+        // currently resumed.
+        currentActivity = null;
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStopped(Activity activity) {
+    }
+
+    /**
+     * addForegroundListener registers this with ConfirmCallback. It keeps inBackground and
+     * resumedFromBackground in step with foreground and background events.
+     */
+    public static final class ForegroundListener implements ConfirmCallback.Listener {
+        ForegroundListener() {
+        }
+
+        @Override
+        public void onBecameForeground() {
+            AppLogger.logDebug("CustomerServiceApplication", "onBecameForeground");
+            Companion companion = CustomerServiceApplication.companion;
+            // The old background state must be read before the next line clears it. Swapping the
+            // two lines would always give false.
+            CustomerServiceApplication.resumedFromBackground = companion.isInBackground();
+            companion.setInBackground(false);
+        }
+
+        @Override
+        public void onBecameBackground() {
+            AppLogger.logDebug("CustomerServiceApplication", "onBecameBackground");
+            CustomerServiceApplication.companion.setInBackground(true);
+            CustomerServiceApplication.resumedFromBackground = false;
+        }
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityResumed(Activity activity) {
+        // The screenshot setting is applied per window, so it is reapplied to each activity as it
+        // resumes.
+        currentActivity = activity;
+        companion.updateScreenshotFlag();
+    }
+
+    private final void addForegroundListener() {
+        AppLogger.logDebug("CustomerServiceApplication", "addForegroundListener");
+        // Any earlier listener is dropped first, so repeated calls leave a single registered
+        // listener.
+        if (this.foregroundListener != null) {
+            removeForegroundListener();
+        }
+        this.foregroundListener = new ForegroundListener();
+        ConfirmCallback.get().addListener(this.foregroundListener);
+    }
+
+    private final void removeForegroundListener() {
+        AppLogger.logDebug("CustomerServiceApplication", "removeForegroundListener");
+        ConfirmCallback.get().removeListener(this.foregroundListener);
+    }
+
+    @Override // android.app.Application
+    public void onCreate() {
+        super.onCreate();
+        // Set first so that code run later in onCreate can call getInstance().
+        instance = this;
+        AppLogger.initialize(false);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        FirebaseApp.initializeApp(this);
+        // Must run before addForegroundListener, which goes through ConfirmCallback.get().
+        ConfirmCallback.init(this);
+        addForegroundListener();
+        registerActivityLifecycleCallbacks(this);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        if (telephonyManager != null) {
+            // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS. The listener is registered once
+            // per process and never removed here.
+            telephonyManager.listen(new SignalStrengthListener(), 256);
+        }
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance((Context) this);
+        String value = preferenceHelper.getString("phone_number");
+        // Values shorter than 32 characters are still stored in plain form
+        if (!TextUtils.isEmpty(value) && value.length() < 32) {
+            // This runs on every start. A value of 32 or more characters is taken as already
+            // converted and left as is, so it is not encrypted twice.
+            preferenceHelper.putString("phone_number", AesCipher.encrypt(value));
+        }
+        // This key is blanked on every start, before the loop below removes keys from the default
+        // preferences.
+        preferenceHelper.putString("common_service_msisdn", "");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        Map<String, ?> all = preferences.getAll();
+        t.d(all);
+        Iterator<? extends Map.Entry<String, ?>> it = all.entrySet().iterator();
+        while (it.hasNext()) {
+            String key = it.next().getKey();
+            t.d(key);
+            // Keys are removed through the editor one at a time. The map from getAll() is only
+            // read, because it must not be modified.
+            if (l_2.J(key, "common_service_", false, 2, null)) {
+                preferences.edit().remove(key).apply();
+            }
+        }
+        SecurePreferences.init(this);
+        // Both keys are removed on every start. updateScreenshotFlag reads only the "Screenshot"
+        // key.
+        preferenceHelper.remove("isCanScreenshot");
+        preferenceHelper.remove("isDCBCanScreenshot");
+        ah.a_2.a(new KoinStarter());
+        FlutterEngineHolder.Companion.init(this);
+        Companion companion2 = companion;
+        Context applicationContext = getApplicationContext();
+        companion2.setAppContext(applicationContext);
+    }
+
+    /**
+     * This is the callback passed to ah.a_2.a in onCreate. invoke casts its argument to yg.b_2 and
+     * hands it to configureKoin.
+     */
+    private final class KoinStarter extends u_2 implements re.l_2 {
+        KoinStarter() {
+            super(1);
+        }
+
+        public final void configureKoin(yg.b_2 startKoin) {
+            qg.a_2.b(startKoin, eh.b_2.ERROR);
+            qg.a_2.a(startKoin, CustomerServiceApplication.this);
+            startKoin.d(s_2.m(new fh.a_2[]{KoinModules.firstModule(), KoinModules.secondModule(), KoinModules.thirdModule(), KoinModules.fourthModule(), KoinModules.fifthModule()}));
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            configureKoin((yg.b_2) obj);
+            return e0_2.a;
+        }
+    }
+
+    /**
+     * The queue is created lazily on first use. Until a request has been queued, cancelRequests
+     * does nothing.
+     */
+    private final RequestQueue getRequestQueue() {
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+        RequestQueue requestQueue = this.requestQueue;
+        t.d(requestQueue);
+        return requestQueue;
+    }
+
+    public final <T> void addToRequestQueue(Request<T> request, String str) {
+        // A null or empty tag falls back to "CustomerServiceApplication", so all untagged requests
+        // share one default tag.
+        request.setTag(TextUtils.isEmpty(str) ? "CustomerServiceApplication" : str);
+        getRequestQueue().add(request);
+    }
+
+    public final void cancelRequests(String str) {
+        if (this.requestQueue != null) {
+            // Only null maps to the default tag here. An empty string is passed on unchanged.
+            if (str == null) {
+                str = "CustomerServiceApplication";
+            }
+            AppLogger.logDebug("CustomerServiceApplication", "cancel request tag = " + str);
+            RequestQueue requestQueue = this.requestQueue;
+            t.d(requestQueue);
+            requestQueue.cancelAll(str);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(se.k_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final boolean isInBackground() {
+            return CustomerServiceApplication.inBackground;
+        }
+
+        public final Activity getCurrentActivity() {
+            return CustomerServiceApplication.currentActivity;
+        }
+
+        /**
+         * The field is set at the start of onCreate, so calls made before that find it null.
+         */
+        public final CustomerServiceApplication getInstance() {
+            CustomerServiceApplication instance = CustomerServiceApplication.instance;
+            t.d(instance);
+            return instance;
+        }
+
+        public final void setInBackground(boolean inBackground) {
+            CustomerServiceApplication.inBackground = inBackground;
+        }
+
+        public final void setAppContext(Context context) {
+            CustomerServiceApplication.appContext = context;
+        }
+
+        /**
+         * Does nothing while no activity is resumed; the next onActivityResumed applies the
+         * setting.
+         */
+        public final void updateScreenshotFlag() {
+            Activity currentActivity = CustomerServiceApplication.currentActivity;
+            if (currentActivity != null) {
+                if (PreferenceHelper.getInstance((Context) currentActivity).getBoolean("Screenshot")) {
+                    // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It is cleared when
+                    // "Screenshot" is true and set otherwise, which blocks screenshots of the
+                    // window.
+                    currentActivity.getWindow().clearFlags(8192);
+                } else {
+                    currentActivity.getWindow().addFlags(8192);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixvinix.pt.customerservice.Fragment.JointNameCard;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.ixvinix.pt.customerservice.AppLog;
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import java.lang.ref.WeakReference;
+
+import intrinsics.Intrinsics;
+
+/**
+ * Bridge exposed to the web page. It holds the fragment weakly so the page cannot keep it alive.
+ */
+public final class JointNameCardJsInterface {
+    private final String tag ;
+    private WeakReference fragmentRef;
+    private AppCompatActivity activity;
+    private BannerActionHandler customerParam ;
+
+    public JointNameCardJsInterface(AppCompatActivity activity,Fragment f) {
+        tag = "JavaScriptInterface";
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(f, "f");
+        fragmentRef = new WeakReference<>(f);
+        this.activity = activity;
+        customerParam =new BannerActionHandler();
+    }
+
+    private static final void dispatchUrl(JointNameCardJsInterface this$0, String $url) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($url, "$url");
+        Fragment fragment = (Fragment) this$0.fragmentRef.get();
+        // A collected fragment comes back as null and fails instanceof, so the link is dropped.
+        // Any fragment other than CardApplyFragment2 also ignores it.
+        if (fragment instanceof CardApplyFragment2 == true) {
+            ((CardApplyFragment2) fragment).openBrowser($url);
+        }
+    }
+
+    @JavascriptInterface
+    public final void openLink(String url) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        AppLog.logDebug(this.tag,"openLink");
+        // JavascriptInterface methods run on a WebView background thread, so the fragment call is
+        // moved to the main thread.
+        new Handler(Looper.getMainLooper()).post((Runnable) (new Runnable() {
+            public final void run() {
+                dispatchUrl(JointNameCardJsInterface.this, url);
+            }
+        }));
+    }
+}

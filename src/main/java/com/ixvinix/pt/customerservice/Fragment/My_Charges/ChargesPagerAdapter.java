@@ -1,0 +1,49 @@
+package com.ixvinix.pt.customerservice.Fragment.My_Charges;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import pager.BasePagerAdapter;
+
+public final class ChargesPagerAdapter extends BasePagerAdapter {
+
+    private final ArrayList fragments;
+
+    public ChargesPagerAdapter(AppCompatActivity activity) {
+        super(activity);
+
+        fragments = new ArrayList<>(2);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // Returns the stored instance, so the pager gets the same Fragment objects that
+        // addFragments built rather than new ones per call.
+        Object obj = fragments.get(position);
+        return (Fragment) obj;
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragments.size();
+    }
+
+    /**
+     * Each call appends two more pages, voice first, then data, both sharing one bundle. The tab
+     * titles in ChargesTabFragment are indexed in this order.
+     */
+    public final void addFragments(Bundle bundle) {
+        Fragment voiceFragment = new VoiceRatesFragment();
+        voiceFragment.setArguments(bundle);
+
+        Fragment dataFragment = new MyCharges3GDataFragment();
+        dataFragment.setArguments(bundle);
+
+        fragments.add(voiceFragment);
+        fragments.add(dataFragment);
+    }
+}

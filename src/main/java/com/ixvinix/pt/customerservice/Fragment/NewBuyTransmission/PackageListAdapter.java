@@ -1,0 +1,297 @@
+package com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.databinding.NewLtePackageItemBinding;
+import com.ixvinix.pt.customerservice.models.LtePackageItem;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
+
+/**
+ * Lists purchasable packages. Display text comes from buyExtraInfo keyed by packageId, and the
+ * package equal to purchasedId is highlighted.
+ */
+public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.PackageViewHolder> {
+    public Context context;
+    private final ArrayList<LtePackageItem> dataList;
+    private JSONObject buyExtraInfo;
+    private String purchasedId;
+    private int selectedPosition;
+    // Default click handler does nothing
+    private Function1 onItemClick = new Function1<Integer, Unit>() {
+        public void accept(int it) {
+        }
+
+        @Override
+        public Unit invoke(Integer num) {
+            accept(num.intValue());
+            return Unit.INSTANCE;
+        }
+    };
+
+    /**
+     * context is only assigned in onCreateViewHolder. Reading it before the first holder is
+     * created throws.
+     */
+    public final Context getContext() {
+        Context context = this.context;
+        if (context != null) {
+            return context;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("context");
+        return null;
+    }
+
+    public final void setContext(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
+        this.context = context;
+    }
+
+    public final void setOnItemClickListener(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "<set-?>");
+        this.onItemClick = callback;
+    }
+
+    public PackageListAdapter(ArrayList<LtePackageItem> dataList, String purchased, JSONObject buyExtraInfo) {
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(purchased, "purchased");
+        Intrinsics.checkNotNullParameter(buyExtraInfo, "buyExtraInfo");
+        this.dataList = dataList;
+        this.purchasedId = purchased;
+        this.buyExtraInfo = buyExtraInfo;
+        // -1 means nothing selected. Binding never reads this value; it is only stored for
+        // callers.
+        this.selectedPosition = -1;
+    }
+
+    public final Object getItem(int position) {
+        // Returns null past the end. A negative position still reaches ArrayList.get and throws.
+        return this.dataList.size() <= position ? null : this.dataList.get(position);
+    }
+
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    public final void setSelectedPosition(int i) {
+        this.selectedPosition = i;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.dataList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(PackageViewHolder holder, final int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        // Items without extra info are dropped from the list
+        if (!this.buyExtraInfo.has(this.dataList.get(position).packageId)) {
+            this.dataList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, getItemCount());
+            holder.itemView.setVisibility(8);
+        }
+        NewLtePackageItemBinding binding = holder.getBinding();
+        ArrayList<LtePackageItem> arrayList = this.dataList;
+        Intrinsics.checkNotNullExpressionValue(arrayList.get(position), "get(...)");
+        holder.bind(arrayList.get(position), this.buyExtraInfo);
+        // Marks the already purchased package with an orange border and the top image.
+        if (Intrinsics.areEqual(this.dataList.get(position).packageId, this.purchasedId)) {
+            binding.background.setBackgroundResource(R.drawable.bg_white_border_orange_button);
+            binding.topImage.setVisibility(0);
+        }
+        // The position is fixed at bind time. A row that moves without rebinding reports its old
+        // position.
+        holder.itemView.setOnClickListener(view -> onBindViewHolder$lambda$0(this, position, view));
+    }
+
+    private static void onBindViewHolder$lambda$0(PackageListAdapter this$0, int position, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.onItemClick.invoke(Integer.valueOf(position));
+    }
+
+    @Override
+    public PackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Context context = parent.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        setContext(context);
+        NewLtePackageItemBinding inflate = NewLtePackageItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return new PackageViewHolder(inflate, getContext());
+    }
+
+    public static final class PackageViewHolder extends RecyclerView.ViewHolder {
+        private NewLtePackageItemBinding binding;
+        private Context context;
+
+        public PackageViewHolder(NewLtePackageItemBinding binding, Context context) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(context, "context");
+            this.binding = binding;
+            this.context = context;
+        }
+
+        public final NewLtePackageItemBinding getBinding() {
+            return this.binding;
+        }
+
+        /**
+         * Does nothing when buyExtraInfo has no entry for the package, so the views keep whatever
+         * they showed before.
+         */
+        public final void bind(LtePackageItem ltePackageItem, JSONObject buyExtraInfo) {
+            try {
+                Intrinsics.checkNotNullParameter(ltePackageItem, "ltePackageItem");
+                Intrinsics.checkNotNullParameter(buyExtraInfo, "buyExtraInfo");
+                if (buyExtraInfo.has(ltePackageItem.packageId)) {
+                    JSONObject extraObj = buyExtraInfo.getJSONObject(ltePackageItem.packageId);
+                    this.binding.title.setText(extraObj.optString("title"));
+                    TextView textView = this.binding.promoPrice;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+                    String string = this.context.getString(R.string.price_unit);
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    // price_unit is a format string that takes one argument, the price.
+                    String format = String.format(string, Arrays.copyOf(new Object[]{ltePackageItem.price}, 1));
+                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
+                    textView.setText(format);
+                    try {
+                        String promoStartDateStr = extraObj.optString("promo_start_date");
+                        String promoEndDateStr = extraObj.optString("promo_end_date");
+                        String exOrgPrice = extraObj.optString("promo_org_price");
+                        String exOrgUsage = extraObj.optString("promo_org_qty");
+                        String unit = extraObj.optString("unit");
+                        String promoDesc = extraObj.optString("promo_desc");
+                        // Promo dates must be yyyy/MM/dd. A parse failure jumps to the
+                        // ParseException catch and skips all quantity text below.
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+                        Date currentTime = new Date();
+                        Intrinsics.checkNotNull(promoStartDateStr);
+                        if (!StringsKt.isBlank(promoStartDateStr)) {
+                            Intrinsics.checkNotNull(promoEndDateStr);
+                            if (!StringsKt.isBlank(promoEndDateStr)) {
+                                Date promoStartDate = simpleDateFormat.parse(promoStartDateStr);
+                                Date promoEndDate = simpleDateFormat.parse(promoEndDateStr);
+                                // Promotion details only while the promotion is running
+                                if (promoEndDate.getTime() > currentTime.getTime() && currentTime.getTime() > promoStartDate.getTime()) {
+                                    this.binding.expireDate.setText(promoDesc + " " + promoEndDateStr);
+                                    Intrinsics.checkNotNull(exOrgPrice);
+                                    if (!StringsKt.isBlank(exOrgPrice)) {
+                                        TextView textView2 = this.binding.originalPrice;
+                                        String string2 = this.context.getString(R.string.price_unit);
+                                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                                        String format2 = String.format(string2, Arrays.copyOf(new Object[]{exOrgPrice}, 1));
+                                        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
+                                        textView2.setText(format2);
+                                        Paint paint = this.binding.originalPrice.getPaint();
+                                        Intrinsics.checkNotNullExpressionValue(paint, "getPaint(...)");
+                                        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces
+                                        // every flag, which is why anti-aliasing is set again
+                                        // afterwards.
+                                        paint.setFlags(16);
+                                        paint.setAntiAlias(true);
+                                    }
+                                    Intrinsics.checkNotNull(exOrgUsage);
+                                    if (!StringsKt.isBlank(exOrgUsage)) {
+                                        // The promo quantity turns orange only when a
+                                        // struck-through original quantity is shown beside it.
+                                        this.binding.promoQuantity.setTextColor(ContextCompat.getColor(this.context, R.color.home_text_orange));
+                                        this.binding.originalQuantity.setText(exOrgUsage + unit);
+                                        Paint paint2 = this.binding.originalQuantity.getPaint();
+                                        Intrinsics.checkNotNullExpressionValue(paint2, "getPaint(...)");
+                                        paint2.setFlags(16);
+                                        paint2.setAntiAlias(true);
+                                    }
+                                }
+                            } else {
+                                this.binding.originalPrice.setVisibility(8);
+                                this.binding.originalQuantity.setVisibility(8);
+                                // 4 is View.INVISIBLE: the expiry line keeps its space while the
+                                // original price and quantity collapse.
+                                this.binding.expireDate.setVisibility(4);
+                            }
+                        } else {
+                            this.binding.originalPrice.setVisibility(8);
+                            this.binding.originalQuantity.setVisibility(8);
+                            this.binding.expireDate.setVisibility(4);
+                        }
+                        // chargeType picks the quantity text: H shows the period in days, C shows
+                        // the larger quota, and any other type uses the promo fields.
+                        if (Intrinsics.areEqual(ltePackageItem.chargeType, "H")) {
+                            // Period is given in hours, shown in days
+                            TextView textView3 = this.binding.promoQuantity;
+                            String str3 = ltePackageItem.period;
+                            Intrinsics.checkNotNullExpressionValue(str3, "period");
+                            // Integer division truncates: a period of "72" shows 3天 and "36" shows
+                            // 1天. A non-numeric period throws NumberFormatException, which the
+                            // ParseException catch does not handle.
+                            textView3.setText(Integer.parseInt(str3) / 24 + "天");
+                        } else if (Intrinsics.areEqual(ltePackageItem.chargeType, "C")) {
+                            String str4 = ltePackageItem.qty;
+                            Intrinsics.checkNotNullExpressionValue(str4, "qty");
+                            int parseInt = Integer.parseInt(str4);
+                            String str5 = ltePackageItem.hotspot_qty;
+                            Intrinsics.checkNotNullExpressionValue(str5, "hotspot_qty");
+                            // Values are taken as MB. With unit GB, 2048 shows 2GB and 1536 shows
+                            // 1GB.
+                            int max = Math.max(parseInt, Integer.parseInt(str5));
+                            if (Intrinsics.areEqual(extraObj.optString("unit"), "GB")) {
+                                this.binding.promoQuantity.setText(max / 1024 + "GB");
+                            } else {
+                                this.binding.promoQuantity.setText(max + "MB");
+                            }
+                        } else if (!StringsKt.isBlank(promoStartDateStr)) {
+                            Intrinsics.checkNotNull(promoEndDateStr);
+                            if (!StringsKt.isBlank(promoEndDateStr)) {
+                                String optString = extraObj.optString("promo_qty");
+                                String optString2 = extraObj.optString("qty");
+                                Date promoStartDate2 = simpleDateFormat.parse(promoStartDateStr);
+                                Date promoEndDate2 = simpleDateFormat.parse(promoEndDateStr);
+                                if (promoEndDate2.getTime() > currentTime.getTime() && currentTime.getTime() > promoStartDate2.getTime()) {
+                                    this.binding.promoQuantity.setText(optString + unit);
+                                } else {
+                                    this.binding.promoQuantity.setText(optString2 + unit);
+                                }
+                            }
+                        }
+                    } catch (ParseException ignored) {
+                    }
+                }
+            } catch (Throwable throwable) {
+                // The throwable is rethrown unchanged, with no wrapping, even when it is a checked
+                // exception.
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows checked exceptions without declaring them
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixvinix.pt.customerservice.Fragment.NumberTransfer;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.ixvinix.pt.customerservice.models.AccountBinding;
+
+import java.util.ArrayList;
+
+public final class AccountPagerAdapter extends FragmentStateAdapter {
+
+    /**
+     * Empty until initFragments runs, so the pager shows no pages before that.
+     */
+    private final ArrayList<Fragment> fragments = new ArrayList<>(3);
+
+
+    public AccountPagerAdapter(AppCompatActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // Returns the stored instance, not a new one. position must be below getItemCount().
+        Object fragment = this.fragments.get(position);
+        return (Fragment) fragment;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.fragments.size();
+    }
+
+    public final ArrayList<Fragment> getFragments() {
+        return this.fragments;
+    }
+
+    /**
+     * Page order is fixed: 0 NumberTransferFragment4, 1 AccountPaymentFragment, 2
+     * TransactionRecordFragment. Each call appends three more pages.
+     */
+    public final void initFragments(AccountBinding accountStatusModel, AccountUpdateCallback banlUserUpdateCallback) {
+        NumberTransferFragment4 fragment = new NumberTransferFragment4();
+        AccountPaymentFragment fragment2 = new AccountPaymentFragment();
+        TransactionRecordFragment fragment3 = new TransactionRecordFragment();
+
+        // One Bundle object serves as the arguments for all three pages.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(NumberTransferFragment2.Companion.getAccountStatusKey(), accountStatusModel);
+        fragment.setArguments(bundle);
+        fragment2.setArguments(bundle);
+        fragment3.setArguments(bundle);
+
+        fragment.setCallback(banlUserUpdateCallback);
+        fragment2.setCallback(banlUserUpdateCallback);
+        fragment3.setCallback(banlUserUpdateCallback);
+
+        fragments.add(fragment);
+        fragments.add(fragment2);
+        fragments.add(fragment3);
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvinix.pt.customerservice.Fragment.Service
+
+import androidx.fragment.app.Fragment
+
+/** Owner-producer lambda — returns the given fragment itself. */
+internal class FragmentProvider(private val fragment: Fragment) : Function0<Fragment> { override fun invoke() = fragment }

@@ -1,0 +1,97 @@
+package com.ixvinix.pt.customerservice.Fragment.bill;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.databinding.LowestPriceDetailItemBinding;
+import com.ixvinix.pt.customerservice.models.ChargeType;
+import com.ixvinix.pt.customerservice.util.PhoneFormatter;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Lists bill charge rows. Every element of items must be a ChargeType.
+ */
+public final class BillSummaryAdapter extends RecyclerView.Adapter<BillSummaryAdapter.BillSummaryViewHolder> {
+
+    private List items;
+    private Context context;
+
+    public final class BillSummaryViewHolder extends RecyclerView.ViewHolder {
+        private final LowestPriceDetailItemBinding binding;
+
+        public BillSummaryViewHolder(LowestPriceDetailItemBinding binding) {
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        public final LowestPriceDetailItemBinding getBinding() {
+            return this.binding;
+        }
+    }
+
+    public BillSummaryAdapter(List dataList) {
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        super();
+        this.items = dataList;
+    }
+
+    public void bindItem(BillSummaryViewHolder BillSummaryViewHolder, int i) {
+        Intrinsics.checkNotNullParameter(BillSummaryViewHolder, "holder");
+        BillSummaryViewHolder.getBinding().title.setText(((ChargeType) this.items.get(i)).getChrgIndicDscr());
+
+        // A row with neither a value nor a unit is a heading: bold title and no value. Typeface
+        // and visibility are set in both branches because recycled holders keep the last row's
+        // state.
+        if (((ChargeType) this.items.get(i)).getChrgValue().length() == 0
+                && ((ChargeType) this.items.get(i)).getUnitDscr().length() == 0) {
+
+            Typeface mediumTypeface = ResourcesCompat.getFont(this.context, R.font.noto_sans_cjk_tc_bold);
+            BillSummaryViewHolder.getBinding().value.setVisibility(View.GONE);
+            BillSummaryViewHolder.getBinding().title.setTypeface(mediumTypeface);
+        } else {
+
+            Typeface mediumTypeface = ResourcesCompat.getFont(this.context, R.font.noto_sans_cjk_tc_medium);
+            BillSummaryViewHolder.getBinding().title.setTypeface(mediumTypeface);
+
+            BillSummaryViewHolder.getBinding().value.setVisibility(View.VISIBLE);
+            // With no unit, the value is shown as money, e.g. "$ " plus the formatted amount. With
+            // a unit, it is shown as value and unit, e.g. "500 MB".
+            if (((ChargeType) this.items.get(i)).getUnitDscr() == null || ((ChargeType) this.items.get(i)).getUnitDscr().length() == 0) {
+                BillSummaryViewHolder.getBinding().value.setText("$ " + PhoneFormatter.format(((ChargeType) this.items.get(i)).getChrgValue()));
+            } else {
+                BillSummaryViewHolder.getBinding().value.setText(((ChargeType) this.items.get(i)).getChrgValue() + " " + ((ChargeType) this.items.get(i)).getUnitDscr());
+            }
+        }
+    }
+
+    @Override
+    public BillSummaryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // bindItem loads fonts through this context, which is only set once the first holder has
+        // been created.
+        this.context = parent.getContext();
+        LowestPriceDetailItemBinding inflate = LowestPriceDetailItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        return new BillSummaryViewHolder(inflate);
+    }
+
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(BillSummaryAdapter.BillSummaryViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+}

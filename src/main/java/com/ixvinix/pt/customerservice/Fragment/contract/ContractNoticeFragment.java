@@ -1,0 +1,104 @@
+package com.ixvinix.pt.customerservice.Fragment.contract;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.adapter.ContractOfferAdapter;
+import com.ixvinix.pt.customerservice.databinding.NewContractOfferBinding;
+import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
+
+import se.t;
+
+public final class ContractNoticeFragment extends BaseFragment {
+    private final String tag = ContractNoticeFragment.class.getName();
+    /**
+     * This field is set in onAttach. The cast there requires the host to be an AppCompatActivity.
+     */
+    private AppCompatActivity activity;
+    private CustomerParam sessionHelper;
+    /**
+     * Starts as an empty array, and stays that way when the fragment has no arguments.
+     */
+    private SparseArray offers = new SparseArray(1);
+    private final String offerItemKey = "offerItemLabel";
+    private NewContractOfferBinding binding;
+
+    /**
+     * Callers put the offers into the argument bundle under this key, so onCreate can read them
+     * back.
+     */
+    public final String getOfferItemKey() {
+        return offerItemKey;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        t.g(context, "context");
+        super.onAttach(context);
+        sessionHelper = new CustomerParam();
+        activity = (AppCompatActivity) context;
+        setNewToolBarTitle(activity.getString(R.string.content_title_my_contract_my_rate), false, false, true);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        SparseArray sparseParcelableArray;
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            return;
+        }
+        // The offers are read under the same key getOfferItemKey returns. If the bundle has
+        // arguments but no entry for the key, the value passed to t.d is null.
+        sparseParcelableArray = arguments.getSparseParcelableArray(offerItemKey);
+        t.d(sparseParcelableArray);
+        offers = sparseParcelableArray;
+    }
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        t.g(layoutInflater, "inflater");
+        NewContractOfferBinding inflate = NewContractOfferBinding.inflate(layoutInflater, viewGroup, false);
+        t.f(inflate, "inflate(...)");
+        binding = inflate;
+        return inflate.getRoot();
+    }
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        t.g(view, "view");
+        super.onViewCreated(view, bundle);
+        CustomerParam customerParam =  new CustomerParam();
+        // The analytics event and click tracking run each time the view is created, including when
+        // it is recreated from the back stack.
+        AnalyticsLogger.logFirebaseEvent(activity, "合約", "合約與資費", "UIUX_合約_我的合約_優惠到期");
+        customerParam.trackClick(activity, "url", "http://service.example/UIUXMyContract_Prom");
+        ContractOfferAdapter contractOfferAdapter = new ContractOfferAdapter(offers, activity);
+        NewContractOfferBinding newContractOfferBinding = binding;
+        RecyclerView recyclerView = null;
+        if(newContractOfferBinding == null){
+            t.u("binding");
+            newContractOfferBinding = null;
+        }
+        newContractOfferBinding.contractOfferList.setAdapter(contractOfferAdapter);
+        NewContractOfferBinding newContractOfferBinding2 = binding;
+
+        if (newContractOfferBinding2==null) {
+            t.u("binding");
+        }else{
+            recyclerView = newContractOfferBinding2.contractOfferList;
+        }
+        // 1 is LinearLayoutManager.VERTICAL. The false keeps the list in normal top-to-bottom
+        // order.
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+    }
+}

@@ -1,0 +1,38 @@
+package com.ixvinix.pt.customerservice.Fragment.newMessageCenter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
+import java.util.ArrayList;
+
+import nullcheck.NullChecks;
+import pager.FragmentPageAdapter;
+
+public final class MessageFragmentAdapter extends FragmentPageAdapter {
+    private final ArrayList fragments;
+
+    public MessageFragmentAdapter(ArrayList arrayList, FragmentManager fragmentManager, Lifecycle lifecycle) {
+        super(fragmentManager, lifecycle);
+        NullChecks.checkParameterNotNull(arrayList, "fragments");
+        NullChecks.checkParameterNotNull(fragmentManager, "fragmentManager");
+        NullChecks.checkParameterNotNull(lifecycle, "lifecycle");
+        // The caller's list is kept as is, so later changes to it change getItemCount and
+        // createFragment.
+        this.fragments = arrayList;
+    }
+
+    @Override
+    public Fragment createFragment(int i10) {
+        // Index i10 must be between 0 and size - 1, and the entry at that index must be a
+        // Fragment.
+        Object obj = this.fragments.get(i10);
+        NullChecks.checkExpressionNotNull(obj, "get(...)");
+        return (Fragment)obj;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.fragments.size();
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixvinix.pt.customerservice.Fragment.roamingapplication;
+
+public interface RoamingApplicationCallback {
+        /**
+         * Single-method callback that reports a result as two strings.
+         */
+        void onResult(String s1, String s2);
+}

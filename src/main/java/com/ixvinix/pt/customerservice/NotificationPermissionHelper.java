@@ -1,0 +1,42 @@
+package com.ixvinix.pt.customerservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.core.content.ContextCompat;
+
+import launcher.PermissionRequestLauncher;
+
+public final class NotificationPermissionHelper {
+    public static final NotificationPermissionHelper INSTANCE = new NotificationPermissionHelper();
+
+    private NotificationPermissionHelper() {
+    }
+
+    /**
+     * Returns false for a null activity. 0 is PackageManager.PERMISSION_GRANTED.
+     */
+    public final boolean isNotificationPermissionGranted(Activity activity) {
+        if (activity != null) {
+            return ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
+        }
+        return false;
+    }
+
+    public final void requestNotificationPermission(PermissionRequestLauncher register) {
+        register.launch("android.permission.POST_NOTIFICATIONS");
+    }
+
+    /**
+     * 268435456 is FLAG_ACTIVITY_NEW_TASK. The package URI opens this app's own details page in
+     * system settings. callerActivity must not be null.
+     */
+    public final void openAppSettings(Activity callerActivity) {
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addFlags(268435456);
+        Uri fromParts = Uri.fromParts("package", callerActivity.getPackageName(), null);
+        intent.setData(fromParts);
+        callerActivity.startActivity(intent);
+    }
+}

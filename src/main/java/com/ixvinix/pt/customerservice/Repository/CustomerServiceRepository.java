@@ -1,0 +1,147 @@
+package com.ixvinix.pt.customerservice.Repository;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ixvinix.pt.customerservice.CsLog;
+import com.ixvinix.pt.customerservice.models.ApplyStatusResponse;
+import com.ixvinix.pt.customerservice.models.CampaignListResponse;
+import com.ixvinix.pt.customerservice.models.CardListResponse;
+import com.ixvinix.pt.customerservice.models.CreditCardResponse;
+import com.ixvinix.pt.customerservice.models.CustomerInfo;
+import com.ixvinix.pt.customerservice.models.DigitalApplyStatusResponse;
+import com.ixvinix.pt.customerservice.models.FilterPeriodResponse;
+import com.ixvinix.pt.customerservice.models.JointNameCardInfo;
+import com.ixvinix.pt.customerservice.models.OpenUrlInfo;
+import com.ixvinix.pt.customerservice.models.PromotionData;
+import com.ixvinix.pt.customerservice.util.ApiClient;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Every request method follows one pattern: build a URL from a new model, log it, and send a GET
+ * through ApiClient. The matching callback class then parses the reply into that same model and
+ * reports to the caller's listener.
+ */
+public final class CustomerServiceRepository {
+   /**
+    * ApiClient uses this as its context, and the callbacks use it through getActivity to read the
+    * system error string.
+    */
+   private AppCompatActivity activity;
+   private final String tag;
+
+   public CustomerServiceRepository(AppCompatActivity appCompatActivity) {
+      // A null activity throws here at construction, so getActivity never returns null.
+      Intrinsics.checkNotNullParameter(appCompatActivity, "activity");
+      this.activity = appCompatActivity;
+      this.tag = CustomerServiceRepository.class.getSimpleName();
+   }
+
+   /**
+    * This is static so the callback classes, which keep only the repository, can reach the private
+    * activity for resources.
+    */
+   public static final AppCompatActivity getActivity(CustomerServiceRepository repository) {
+      return repository.activity;
+   }
+
+   public final void requestReceipt(ReceiptResultListener pository, String queueTag) {
+      // The null checks run first, so a null listener or tag throws before any URL is built or any
+      // request is sent.
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      // Each call gets a fresh model, so overlapping requests never parse into one shared
+      // instance.
+      FilterPeriodResponse model = new FilterPeriodResponse();
+      String url = model.buildUrl();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new ReceiptCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestSummary(KeyResultCallback pository, String queueTag) {
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      // This follows the same flow as the other requests but logs no URL.
+      PromotionData model = new PromotionData();
+      String url = model.buildUrl();
+      ApiClient.getJson(activity, url, new SummaryCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestPeriod(ServiceResultCallbackJ repository,String param, String queueTag) {
+      Intrinsics.checkNotNullParameter(repository, "pository");
+      // A null param throws with "card_billing_period" as the reported name. Otherwise the value
+      // goes into the URL through buildUrl.
+      Intrinsics.checkNotNullParameter(param, "card_billing_period");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      CreditCardResponse model = new CreditCardResponse();
+      String url = model.buildUrl(param);
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new PeriodCallback(model, repository, this), queueTag);
+   }
+
+   public final void requestBilling(ProjectDResultCallback pository, String queueTag) {
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      JointNameCardInfo model = new JointNameCardInfo();
+      String url = model.buildRequestUrl();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new BillingCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestList(UuPonResultCallback repository, String queueTag) {
+      Intrinsics.checkNotNullParameter(repository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      ApplyStatusResponse model = new ApplyStatusResponse();
+      String url = model.buildApplyStatusUrl();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new ListCallback(model, repository, this), queueTag);
+   }
+
+   public final void requestSettings(SettingsResultListener pository, String queueTag) {
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      DigitalApplyStatusResponse model = new DigitalApplyStatusResponse();
+      String url = model.buildUrl();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new SettingsCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestHistory(SummaryResultListener pository, String queueTag) {
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      CustomerInfo model = new CustomerInfo();
+      String url = model.buildAgreementUrl();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new HistoryCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestPage(ProfileResultCallback pository ,String param, String queueTag) {
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      // A null param throws with "page_type" as the reported name before buildUrl uses it.
+      Intrinsics.checkNotNullParameter(param, "page_type");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      CampaignListResponse model = new CampaignListResponse();
+      String url = model.buildUrl(param);
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new PageCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestDetail(ClientCallback pository, String queueTag) {
+      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      CardListResponse model = new CardListResponse();
+      String url = model.buildCardListUrl();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new DetailCallback(model, pository, this), queueTag);
+   }
+
+   public final void requestStatus(ProjectDSecondResultCallback repository, String queueTag) {
+      Intrinsics.checkNotNullParameter(repository, "pository");
+      Intrinsics.checkNotNullParameter(queueTag, "queueTag");
+      OpenUrlInfo model = new OpenUrlInfo();
+      String url = model.getOpenUrlRequest();
+      CsLog.debug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new StatusCallback(model, repository, this), queueTag);
+   }
+
+}

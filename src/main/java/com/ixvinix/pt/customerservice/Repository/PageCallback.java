@@ -1,0 +1,62 @@
+package com.ixvinix.pt.customerservice.Repository;
+
+import com.ixvinix.pt.customerservice.CsVolleyError;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.CampaignListResponse;
+import com.ixvinix.pt.customerservice.util.ApiCallback;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Relays one requestPage reply to a ProfileResultCallback as a parsed model, the server's error
+ * fields, or the generic system error text.
+ */
+public final class PageCallback implements ApiCallback {
+    final CampaignListResponse model;
+    final ProfileResultCallback callback;
+    final CustomerServiceRepository repository;
+
+    PageCallback(CampaignListResponse model, ProfileResultCallback callback, CustomerServiceRepository repository) {
+        this.model = model;
+        this.callback = callback;
+        this.repository = repository;
+    }
+
+    @Override
+    public void onComplete(JSONObject response) {
+        // The listener gets the same model instance that requestPage created, now filled from the
+        // response.
+        model.parseResponse(response);
+        callback.onSuccess(model);
+    }
+
+    @Override
+    public void onError(com.android.volley.VolleyError error,String code, String message, String details) {
+        // Only non-null fields are copied, so absent ones keep APIError's defaults. The
+        // VolleyError itself is not passed on.
+        APIError apiError = new APIError();
+        if (details != null) {
+            apiError.setDetails(details);
+        }
+        if (message != null) {
+            apiError.setMessage(message);
+        }
+        if (code != null) {
+            apiError.setCode(code);
+        }
+        callback.onApiError(apiError);
+    }
+
+    @Override
+    public void onFail(CsVolleyError error) {
+        ProfileResultCallback profileResultCallback = this.callback;
+        // The CsVolleyError is dropped. The listener sees only the systemerror string from the
+        // activity's resources.
+        String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
+         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+         profileResultCallback.onMessage(string);
+    }
+}

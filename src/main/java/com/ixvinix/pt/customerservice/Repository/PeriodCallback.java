@@ -1,0 +1,63 @@
+package com.ixvinix.pt.customerservice.Repository;
+
+import com.ixvinix.pt.customerservice.CsVolleyError;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.CreditCardResponse;
+import com.ixvinix.pt.customerservice.util.ApiCallback;
+
+import org.json.JSONObject;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Relays one requestPeriod reply to a ServiceResultCallbackJ as a parsed model, the server's error
+ * fields, or the generic system error text.
+ */
+public final class PeriodCallback implements ApiCallback {
+    final CreditCardResponse model;
+    final ServiceResultCallbackJ callback;
+    final CustomerServiceRepository repository;
+
+    PeriodCallback(CreditCardResponse model, ServiceResultCallbackJ callback, CustomerServiceRepository repository) {
+        this.model = model;
+        this.callback = callback;
+        this.repository = repository;
+    }
+
+    @Override
+    public void onComplete(JSONObject response) {
+        // A null response throws here, before parsing. The listener receives the
+        // CreditCardResponse that requestPeriod built its URL from.
+        Intrinsics.checkNotNullParameter(response, "response");
+        model.parseResponse(response);
+        callback.onSuccess(model);
+    }
+
+    @Override
+    public void onError(com.android.volley.VolleyError error,String code, String message, String details) {
+        // Only non-null fields are copied, so absent ones keep APIError's defaults. The
+        // VolleyError is not forwarded.
+        APIError apiError = new APIError();
+        if (details != null) {
+            apiError.setDetails(details);
+        }
+        if (message != null) {
+            apiError.setMessage(message);
+        }
+        if (code != null) {
+            apiError.setCode(code);
+        }
+        callback.onApiError(apiError);
+    }
+
+    @Override
+    public void onFail(CsVolleyError error) {
+        ServiceResultCallbackJ projectJCallback = this.callback;
+        // The CsVolleyError is dropped. The listener sees only the systemerror string from the
+        // activity's resources.
+        String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
+         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+         projectJCallback.onMessage(string);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixvinix.pt.customerservice.Repository;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.BankAuthorization;
+
+/**
+ * Success delivers a non-null BankAuthorization. Failures arrive as a non-null message or a
+ * possibly null APIError.
+ */
+public interface SubscriptionCallback {
+
+    void onSuccess(@NonNull BankAuthorization result);
+
+    void onFailure(@NonNull String errorMessage);
+    void onApiError(@Nullable APIError error);
+}

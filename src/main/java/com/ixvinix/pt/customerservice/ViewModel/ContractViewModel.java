@@ -1,0 +1,352 @@
+package com.ixvinix.pt.customerservice.ViewModel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ixvinix.pt.customerservice.Repository.ClientCallback;
+import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository;
+import com.ixvinix.pt.customerservice.Repository.KeyResultCallback;
+import com.ixvinix.pt.customerservice.Repository.ProfileResultCallback;
+import com.ixvinix.pt.customerservice.Repository.ProjectDResultCallback;
+import com.ixvinix.pt.customerservice.Repository.ProjectDSecondResultCallback;
+import com.ixvinix.pt.customerservice.Repository.ReceiptResultListener;
+import com.ixvinix.pt.customerservice.Repository.ServiceResultCallbackJ;
+import com.ixvinix.pt.customerservice.Repository.SettingsResultListener;
+import com.ixvinix.pt.customerservice.Repository.SummaryResultListener;
+import com.ixvinix.pt.customerservice.Repository.UuPonResultCallback;
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.ApplyStatusResponse;
+import com.ixvinix.pt.customerservice.models.CampaignListResponse;
+import com.ixvinix.pt.customerservice.models.CardListResponse;
+import com.ixvinix.pt.customerservice.models.CreditCardResponse;
+import com.ixvinix.pt.customerservice.models.CustomerInfo;
+import com.ixvinix.pt.customerservice.models.DigitalApplyStatusResponse;
+import com.ixvinix.pt.customerservice.models.FilterPeriodResponse;
+import com.ixvinix.pt.customerservice.models.JointNameCardInfo;
+import com.ixvinix.pt.customerservice.models.OpenUrlInfo;
+import com.ixvinix.pt.customerservice.models.PromotionData;
+
+/**
+ * ViewModel over CustomerServiceRepository with one success LiveData per request. Failures share
+ * failLiveData and errorLiveData, except card-billing-period failures, which have their own pair.
+ */
+public final class ContractViewModel extends ViewModel {
+   private final CustomerServiceRepository repository;
+   private MutableLiveData questionsLiveData;
+   private MutableLiveData menuLiveData;
+   private MutableLiveData termsLiveData;
+   private MutableLiveData cardBillingLiveData;
+   private MutableLiveData statusLiveData;
+   private MutableLiveData bannersLiveData;
+   private MutableLiveData pageLiveData;
+   private MutableLiveData settingsLiveData;
+   private MutableLiveData newsLiveData;
+   private MutableLiveData cardBillingErrorLiveData;
+   private MutableLiveData cardBillingFailLiveData;
+   private MutableLiveData contactsLiveData;
+   private MutableLiveData errorLiveData;
+   private MutableLiveData failLiveData;
+
+   /**
+    * The repository is required, so a custom ViewModelProvider factory must build this. All
+    * LiveData are created once here and never reassigned.
+    */
+   public ContractViewModel(CustomerServiceRepository repository) {
+      super();
+      this.repository = repository;
+      this.questionsLiveData = new MutableLiveData();
+      this.menuLiveData = new MutableLiveData();
+      this.termsLiveData = new MutableLiveData();
+      this.cardBillingLiveData = new MutableLiveData();
+      this.statusLiveData = new MutableLiveData();
+      this.bannersLiveData = new MutableLiveData();
+      this.pageLiveData = new MutableLiveData();
+      this.settingsLiveData = new MutableLiveData();
+      this.newsLiveData = new MutableLiveData();
+      this.cardBillingErrorLiveData = new MutableLiveData();
+      this.cardBillingFailLiveData = new MutableLiveData();
+      this.contactsLiveData = new MutableLiveData();
+      this.errorLiveData = new MutableLiveData();
+      this.failLiveData = new MutableLiveData();
+   }
+
+   /**
+    * page_type is forwarded with queueTag. The CampaignListResponse result goes to the page
+    * LiveData.
+    */
+   public final void fetchPage(String page_type, String queueTag) {
+      this.repository.requestPage(new ProfileResultCallback() {
+         @Override
+         public void onSuccess(CampaignListResponse data) {
+            ContractViewModel.this.getPageLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+         }
+      }, page_type, queueTag);
+   }
+
+   /**
+    * Contacts come from requestSummary as PromotionData. The request needs only queueTag.
+    */
+   public final void fetchContacts(String queueTag) {
+      this.repository.requestSummary(new KeyResultCallback() {
+         @Override
+         public void onSuccess(PromotionData data) {
+            ContractViewModel.this.getContactsLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * Questions come from requestBilling as JointNameCardInfo.
+    */
+   public final void fetchQuestions(String queueTag) {
+      this.repository.requestBilling(new ProjectDResultCallback() {
+         @Override
+         public void onSuccess(JointNameCardInfo data) {
+            ContractViewModel.this.getQuestionsLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * ClientCallback names its handlers onFailure/onError rather than onMessage/onApiError. Both
+    * still route to the shared fail and error LiveData.
+    */
+   public final void fetchNews(String queueTag) {
+      this.repository.requestDetail(new ClientCallback() {
+         @Override
+         public void onSuccess(CardListResponse data) {
+            ContractViewModel.this.getNewsLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * The menu comes from requestStatus as OpenUrlInfo.
+    */
+   public final void fetchMenu(String queueTag) {
+      this.repository.requestStatus(new ProjectDSecondResultCallback() {
+         @Override
+         public void onSuccess(OpenUrlInfo data) {
+            ContractViewModel.this.getMenuLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * Terms come from requestList as ApplyStatusResponse.
+    */
+   public final void fetchTerms(String queueTag) {
+      this.repository.requestList(new UuPonResultCallback() {
+         @Override
+         public void onSuccess(ApplyStatusResponse data) {
+            ContractViewModel.this.getTermsLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * Card-billing failures go to dedicated fail and error LiveData, so observers of the shared
+    * channels never see them and the billing screen must observe both of its own.
+    */
+   public final void fetchCardBillingPeriod(String card_billing_period, String queueTag) {
+      this.repository.requestPeriod(new ServiceResultCallbackJ() {
+         @Override
+         public void onSuccess(CreditCardResponse data) {
+            ContractViewModel.this.getCardBillingLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            ContractViewModel.this.getCardBillingFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            ContractViewModel.this.getCardBillingErrorLiveData().o(error);
+         }
+      }, card_billing_period, queueTag);
+   }
+
+   /**
+    * Status comes from requestHistory as CustomerInfo.
+    */
+   public final void fetchStatus(String queueTag) {
+      this.repository.requestHistory(new SummaryResultListener() {
+         @Override
+         public void onSuccess(CustomerInfo data) {
+            ContractViewModel.this.getStatusLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * Banners come from requestReceipt as FilterPeriodResponse.
+    */
+   public final void fetchBanners(String queueTag) {
+      this.repository.requestReceipt(new ReceiptResultListener() {
+         @Override
+         public void onSuccess(FilterPeriodResponse data) {
+            ContractViewModel.this.getBannersLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   /**
+    * Settings come from requestSettings as DigitalApplyStatusResponse.
+    */
+   public final void fetchSettings(String queueTag) {
+      this.repository.requestSettings(new SettingsResultListener() {
+         @Override
+         public void onSuccess(DigitalApplyStatusResponse data) {
+            ContractViewModel.this.getSettingsLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            ContractViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().o(error);
+         }
+      }, queueTag);
+   }
+
+   public final MutableLiveData getPageLiveData() {
+      return this.pageLiveData;
+   }
+
+   public final MutableLiveData getContactsLiveData() {
+      return this.contactsLiveData;
+   }
+
+   public final MutableLiveData getQuestionsLiveData() {
+      return this.questionsLiveData;
+   }
+
+   public final MutableLiveData getMenuLiveData() {
+      return this.menuLiveData;
+   }
+
+   public final MutableLiveData getTermsLiveData() {
+      return this.termsLiveData;
+   }
+
+   public final MutableLiveData getCardBillingLiveData() {
+      return this.cardBillingLiveData;
+   }
+
+   /**
+    * Only fetchCardBillingPeriod feeds this and the card-billing fail LiveData.
+    */
+   public final MutableLiveData getCardBillingErrorLiveData() {
+      return this.cardBillingErrorLiveData;
+   }
+
+   public final MutableLiveData getCardBillingFailLiveData() {
+      return this.cardBillingFailLiveData;
+   }
+
+   public final MutableLiveData getStatusLiveData() {
+      return this.statusLiveData;
+   }
+
+   public final MutableLiveData getBannersLiveData() {
+      return this.bannersLiveData;
+   }
+
+   public final MutableLiveData getSettingsLiveData() {
+      return this.settingsLiveData;
+   }
+
+   public final MutableLiveData getNewsLiveData() {
+      return this.newsLiveData;
+   }
+
+   public final MutableLiveData getErrorLiveData() {
+      return this.errorLiveData;
+   }
+
+   public final MutableLiveData getFailLiveData() {
+      return this.failLiveData;
+   }
+}

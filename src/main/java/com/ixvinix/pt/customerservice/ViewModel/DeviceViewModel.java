@@ -1,0 +1,453 @@
+package com.ixvinix.pt.customerservice.ViewModel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ixvinix.pt.customerservice.Repository.ApiModelListener;
+import com.ixvinix.pt.customerservice.Repository.BankCallback;
+import com.ixvinix.pt.customerservice.Repository.BankCodeCallback;
+import com.ixvinix.pt.customerservice.Repository.BillingResultListener;
+import com.ixvinix.pt.customerservice.Repository.BindingCallback;
+import com.ixvinix.pt.customerservice.Repository.ConfirmCallback;
+import com.ixvinix.pt.customerservice.Repository.CustomerParam;
+import com.ixvinix.pt.customerservice.Repository.OrderResultCallback;
+import com.ixvinix.pt.customerservice.Repository.PaymentRepository;
+import com.ixvinix.pt.customerservice.Repository.PlanDetailCallback;
+import com.ixvinix.pt.customerservice.Repository.PlanListener;
+import com.ixvinix.pt.customerservice.Repository.IdentityCallback;
+import com.ixvinix.pt.customerservice.Repository.ReceiptCallback;
+import com.ixvinix.pt.customerservice.Repository.StatusResultListener;
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.AuthorizationData;
+import com.ixvinix.pt.customerservice.models.BankAuthorization;
+import com.ixvinix.pt.customerservice.models.BankListInfo;
+import com.ixvinix.pt.customerservice.models.BindStatusResponse;
+import com.ixvinix.pt.customerservice.models.BindingUrl;
+import com.ixvinix.pt.customerservice.models.BirthdayCheck;
+import com.ixvinix.pt.customerservice.models.ContractInfo;
+import com.ixvinix.pt.customerservice.models.CsInfoQuery;
+import com.ixvinix.pt.customerservice.models.CspayBinding;
+import com.ixvinix.pt.customerservice.models.DcbRecordHistory;
+import com.ixvinix.pt.customerservice.models.OtpRequest;
+import com.ixvinix.pt.customerservice.models.OtpVerify;
+import com.ixvinix.pt.customerservice.models.PaymentData;
+
+/**
+ * ViewModel that runs PaymentRepository requests and exposes each result on its own LiveData.
+ * Success values go to a per-request LiveData. System failures (String) and API errors (APIError)
+ * from almost every request share failLiveData and errorLiveData, so an observer of those two
+ * cannot tell which request failed.
+ */
+public final class DeviceViewModel extends ViewModel {
+   private final PaymentRepository repository;
+   private MutableLiveData deviceLiveData;
+   private MutableLiveData cardLiveData;
+   private MutableLiveData bankLiveData;
+   private MutableLiveData bindingLiveData;
+   private MutableLiveData serviceLiveData;
+   private MutableLiveData productLiveData;
+   private MutableLiveData bankDetailLiveData;
+   private MutableLiveData noticeLiveData;
+   private MutableLiveData planLiveData;
+   private MutableLiveData keyLiveData;
+   private MutableLiveData mobileLiveData;
+   private MutableLiveData identityLiveData;
+   private MutableLiveData birthdayLiveData;
+   private MutableLiveData keyErrorLiveData;
+   private MutableLiveData errorLiveData;
+   private MutableLiveData failLiveData;
+
+   /**
+    * The repository comes from the caller. There is no no-arg constructor, so the default
+    * ViewModelProvider factory cannot build this class; a factory must supply the repository.
+    * Every LiveData is created here and never reassigned, so references taken from the getters
+    * stay valid for the ViewModel's lifetime.
+    */
+   public DeviceViewModel(PaymentRepository repository) {
+      super();
+      this.repository = repository;
+      this.deviceLiveData = new MutableLiveData();
+      this.cardLiveData = new MutableLiveData();
+      this.bankLiveData = new MutableLiveData();
+      this.bindingLiveData = new MutableLiveData();
+      this.serviceLiveData = new MutableLiveData();
+      this.productLiveData = new MutableLiveData();
+      this.bankDetailLiveData = new MutableLiveData();
+      this.noticeLiveData = new MutableLiveData();
+      this.planLiveData = new MutableLiveData();
+      this.keyLiveData = new MutableLiveData();
+      this.mobileLiveData = new MutableLiveData();
+      this.identityLiveData = new MutableLiveData();
+      this.birthdayLiveData = new MutableLiveData();
+      this.keyErrorLiveData = new MutableLiveData();
+      this.errorLiveData = new MutableLiveData();
+      this.failLiveData = new MutableLiveData();
+   }
+
+   /**
+    * Only fetchKeyInfo feeds this. API errors from that request never reach getErrorLiveData().
+    */
+   public final MutableLiveData getKeyErrorLiveData() {
+      return this.keyErrorLiveData;
+   }
+
+   public final MutableLiveData getMobileLiveData() {
+      return this.mobileLiveData;
+   }
+
+   public final MutableLiveData getIdentityLiveData() {
+      return this.identityLiveData;
+   }
+
+   public final MutableLiveData getBirthdayLiveData() {
+      return this.birthdayLiveData;
+   }
+
+   /**
+    * Device info is requested through requestAuto with a PlanListener, and the BankListInfo result
+    * goes to the device LiveData. device and queueTag are forwarded unchanged. Each callback is an
+    * anonymous inner class holding DeviceViewModel.this, so this ViewModel stays reachable while
+    * the repository holds the callback.
+    */
+   public final void fetchDeviceInfo(String device, String queueTag) {
+      this.repository.requestAuto(new PlanListener() {
+         @Override
+         public void onSuccess(BankListInfo data) {
+            DeviceViewModel.this.getDeviceLiveData().o(data);
+         }
+
+         @Override
+         public void onSystemError(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, queueTag);
+   }
+
+   /**
+    * Card info comes from requestRefund as a BindStatusResponse. Failures use the shared fail and
+    * error LiveData.
+    */
+   public final void fetchCardInfo(String device, String queueTag) {
+      this.repository.requestRefund(new ApiModelListener() {
+         @Override
+         public void onSuccess(BindStatusResponse data) {
+            DeviceViewModel.this.getCardLiveData().o(data);
+         }
+
+         @Override
+         public void onSystemError(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, queueTag);
+   }
+
+   /**
+    * bankCode sits between device and queueTag here and in the requestBankBinding call. The
+    * AuthorizationData result goes to the bank LiveData.
+    */
+   public final void fetchBankInfo(String device, String bankCode, String queueTag) {
+      this.repository.requestBankBinding(new BankCallback() {
+         @Override
+         public void onSuccess(AuthorizationData data) {
+            DeviceViewModel.this.getBankLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, bankCode, queueTag);
+   }
+
+   /**
+    * bindingaccount is forwarded as given. The BindingUrl result goes to the binding LiveData, not
+    * the bank LiveData.
+    */
+   public final void bindAccount(String device, String bindingaccount, String queueTag) {
+      this.repository.requestBinding(new BindingCallback() {
+         @Override
+         public void onSuccess(BindingUrl data) {
+            DeviceViewModel.this.getBindingLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, bindingaccount, queueTag);
+   }
+
+   /**
+    * The service list arrives as PaymentData through requestQuery with a CustomerParam callback.
+    */
+   public final void fetchServiceList(String device, String queueTag) {
+      this.repository.requestQuery(new CustomerParam() {
+         @Override
+         public void onSuccess(PaymentData data) {
+            DeviceViewModel.this.getServiceLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, queueTag);
+   }
+
+   /**
+    * The product list arrives as CspayBinding through requestConfirm.
+    */
+   public final void fetchProductList(String device, String queueTag) {
+      this.repository.requestConfirm(new ConfirmCallback() {
+         @Override
+         public void onSuccess(CspayBinding data) {
+            DeviceViewModel.this.getProductLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, queueTag);
+   }
+
+   /**
+    * Argument order differs from fetchBankInfo: bankcode comes first, then device, and
+    * requestBankCode receives them in that same order. All three are Strings, so swapping them at
+    * a call site still compiles.
+    */
+   public final void fetchBankDetail(String bankcode, String device, String queueTag) {
+      this.repository.requestBankCode(new BankCodeCallback() {
+         @Override
+         public void onSuccess(BankAuthorization data) {
+            DeviceViewModel.this.getBankDetailLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, bankcode, device, queueTag);
+   }
+
+   /**
+    * Notices arrive as DcbRecordHistory through requestStatus with a ReceiptCallback.
+    */
+   public final void fetchNotices(String device, String queueTag) {
+      this.repository.requestStatus(new ReceiptCallback() {
+         @Override
+         public void onSuccess(DcbRecordHistory data) {
+            DeviceViewModel.this.getNoticeLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, device, queueTag);
+   }
+
+   /**
+    * Takes binding_type instead of a device. OrderResultCallback reports failure through
+    * onMessage, which still feeds the shared fail LiveData.
+    */
+   public final void fetchPlans(String binding_type, String queueTag) {
+      this.repository.requestBindingType(new OrderResultCallback() {
+         @Override
+         public void onSuccess(ContractInfo data) {
+            DeviceViewModel.this.getPlanLiveData().o(data);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, binding_type, queueTag);
+   }
+
+   /**
+    * This is the only request whose API errors go to keyErrorLiveData instead of errorLiveData, so
+    * the key step can react to its own errors. System failures still go to the shared fail
+    * LiveData.
+    */
+   public final void fetchKeyInfo(String msisdn, String key_get, String queueTag) {
+      this.repository.requestMsisdnKey(new BillingResultListener() {
+         @Override
+         public void onSuccess(OtpRequest data) {
+            DeviceViewModel.this.getKeyLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         // The handler here is onError, not onApiError, and its target is the key-specific error
+         // LiveData.
+         @Override
+         public void onError(APIError error) {
+            DeviceViewModel.this.getKeyErrorLiveData().o(error);
+         }
+      }, msisdn, key_get, queueTag);
+   }
+
+   /**
+    * The OtpVerify result goes to the mobile LiveData. Its onError goes to the shared error
+    * LiveData, unlike the similarly shaped callback in fetchKeyInfo.
+    */
+   public final void fetchMobileInfo(String msisdn, String from, String queueTag) {
+      this.repository.requestMsisdnFrom(new StatusResultListener() {
+         @Override
+         public void onSuccess(OtpVerify data) {
+            DeviceViewModel.this.getMobileLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, msisdn, from, queueTag);
+   }
+
+   /**
+    * id is forwarded unchanged. The CsInfoQuery result goes to the identity LiveData.
+    */
+   public final void fetchIdentity(String id, String queueTag) {
+      this.repository.requestIdentity(new IdentityCallback() {
+         @Override
+         public void onSuccess(CsInfoQuery data) {
+            DeviceViewModel.this.getIdentityLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, id, queueTag);
+   }
+
+   /**
+    * birthdayCode is forwarded unchanged. The BirthdayCheck result goes to the birthday LiveData.
+    */
+   public final void fetchBirthdayInfo(String birthdayCode, String queueTag) {
+      this.repository.requestBirthday(new PlanDetailCallback() {
+         @Override
+         public void onSuccess(BirthdayCheck data) {
+            DeviceViewModel.this.getBirthdayLiveData().o(data);
+         }
+
+         @Override
+         public void onFailure(String fail) {
+            DeviceViewModel.this.getFailLiveData().o(fail);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            DeviceViewModel.this.getErrorLiveData().o(error);
+         }
+      }, birthdayCode, queueTag);
+   }
+
+   public final MutableLiveData getDeviceLiveData() {
+      return this.deviceLiveData;
+   }
+
+   public final MutableLiveData getCardLiveData() {
+      return this.cardLiveData;
+   }
+
+   public final MutableLiveData getBankLiveData() {
+      return this.bankLiveData;
+   }
+
+   public final MutableLiveData getBindingLiveData() {
+      return this.bindingLiveData;
+   }
+
+   public final MutableLiveData getServiceLiveData() {
+      return this.serviceLiveData;
+   }
+
+   public final MutableLiveData getProductLiveData() {
+      return this.productLiveData;
+   }
+
+   public final MutableLiveData getBankDetailLiveData() {
+      return this.bankDetailLiveData;
+   }
+
+   public final MutableLiveData getNoticeLiveData() {
+      return this.noticeLiveData;
+   }
+
+   public final MutableLiveData getPlanLiveData() {
+      return this.planLiveData;
+   }
+
+   public final MutableLiveData getErrorLiveData() {
+      return this.errorLiveData;
+   }
+
+   public final MutableLiveData getFailLiveData() {
+      return this.failLiveData;
+   }
+
+   public final MutableLiveData getKeyLiveData() {
+      return this.keyLiveData;
+   }
+}

@@ -1,0 +1,65 @@
+package com.ixvinix.pt.customerservice.ViewModel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ixvinix.pt.customerservice.Repository.DcbResultCallback;
+import com.ixvinix.pt.customerservice.Repository.PrivacyRepository;
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.PromNoticeData;
+
+/**
+ * Backed by PrivacyRepository with a DcbResultCallback; data arrives as PromNoticeData.
+ */
+public final class QueueDetailViewModel extends ViewModel {
+   private MutableLiveData dataResult;
+   private MutableLiveData apiErrorResult;
+   private MutableLiveData errorMessage;
+   private final PrivacyRepository repository;
+
+   /**
+    * The holders are assigned only here and never replaced, so references taken from the getters
+    * stay valid for the model's lifetime.
+    */
+   public QueueDetailViewModel(PrivacyRepository repository) {
+      super();
+      this.repository = repository;
+      this.dataResult = new MutableLiveData();
+      this.apiErrorResult = new MutableLiveData();
+      this.errorMessage = new MutableLiveData();
+   }
+
+   /**
+    * The callback goes first and the tag second, the reverse of how this method receives them.
+    */
+   public final void requestQueueDetail(String queueTag) {
+      this.repository.requestData(new DcbResultCallback() {
+         @Override
+         public void onSuccess(PromNoticeData data) {
+            QueueDetailViewModel.this.getDataResult().o(data);
+         }
+
+         @Override
+         public void onApiError(APIError error) {
+            QueueDetailViewModel.this.getApiErrorResult().o(error);
+         }
+
+         @Override
+         public void onMessage(String fail) {
+            QueueDetailViewModel.this.getErrorMessage().o(fail);
+         }
+      }, queueTag);
+   }
+
+   public final MutableLiveData getDataResult() {
+      return this.dataResult;
+   }
+
+   public final MutableLiveData getApiErrorResult() {
+      return this.apiErrorResult;
+   }
+
+   public final MutableLiveData getErrorMessage() {
+      return this.errorMessage;
+   }
+}

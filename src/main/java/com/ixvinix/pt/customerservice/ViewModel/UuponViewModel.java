@@ -1,0 +1,341 @@
+package com.ixvinix.pt.customerservice.ViewModel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.ixvinix.pt.customerservice.Fragment.UUPON.SingleLiveEvent;
+import com.ixvinix.pt.customerservice.Repository.AddressDetailCallback;
+import com.ixvinix.pt.customerservice.Repository.BalanceDetailCallback;
+import com.ixvinix.pt.customerservice.Repository.ContractCallback;
+import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository4;
+import com.ixvinix.pt.customerservice.Repository.HistoryCallback;
+import com.ixvinix.pt.customerservice.Repository.ResultListener;
+import com.ixvinix.pt.customerservice.Repository.ServiceDetailCallback;
+import com.ixvinix.pt.customerservice.Repository.StatusResultCallback;
+import com.ixvinix.pt.customerservice.Repository.UsageDetailCallback;
+import com.ixvinix.pt.customerservice.models.APIError;
+import com.ixvinix.pt.customerservice.models.BannerList;
+import com.ixvinix.pt.customerservice.models.CustomerServiceResponse;
+import com.ixvinix.pt.customerservice.models.ExchangePointModel;
+import com.ixvinix.pt.customerservice.models.PaymentRequest;
+import com.ixvinix.pt.customerservice.models.PointHistoryResponse;
+import com.ixvinix.pt.customerservice.models.ServiceResponse;
+import com.ixvinix.pt.customerservice.models.ServiceResponse2;
+import com.ixvinix.pt.customerservice.models.UUPONBonus;
+import com.ixvinix.pt.customerservice.models.UuponCardInquiryResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class UuponViewModel extends ViewModel {
+    private final CustomerServiceRepository4 repository;
+    /**
+     * Shared, stateless helper created once in the static block.
+     */
+    public static final QueryParams queryParams;
+    public static final int MAX_PAGES;
+    private MutableLiveData couponPage;
+    private MutableLiveData couponError;
+    private MutableLiveData usageRecord;
+    private MutableLiveData usageRecordError;
+    private MutableLiveData uuponBalance;
+    private MutableLiveData uuponBalanceError;
+    private MutableLiveData bonusList;
+    private MutableLiveData serviceStatus;
+    private MutableLiveData serviceStatusError;
+    private SingleLiveEvent profile;
+    private SingleLiveEvent profileError;
+    private SingleLiveEvent consumeDetail;
+    private SingleLiveEvent consumeDetailError;
+    private SingleLiveEvent invoice;
+    private SingleLiveEvent invoiceError;
+    private SingleLiveEvent productList;
+    private SingleLiveEvent productListError;
+    private MutableLiveData typeDetail;
+    private MutableLiveData specialTypeDetail;
+
+    public final SingleLiveEvent getProfile() {
+        return this.profile;
+    }
+
+    public final SingleLiveEvent getConsumeDetail() {
+        return this.consumeDetail;
+    }
+
+    public final MutableLiveData getUuponBalance() {
+        return this.uuponBalance;
+    }
+
+    public final MutableLiveData getBonusList() {
+        return this.bonusList;
+    }
+
+    /**
+     * Uses the repository's requestContract despite the name. An API error reports the fixed
+     * string "error", and the APIError itself is dropped.
+     */
+    public final void loadUuponBalance(HashMap hashMap) {
+        this.repository.requestContract(new ContractCallback() {
+            public void onSuccess(BannerList data) {
+                UuponViewModel.this.getUuponBalance().o(data);
+            }
+
+            public void onApiError(APIError error) {
+                UuponViewModel.this.getUuponBalanceError().o("error");
+            }
+        }, hashMap);
+    }
+
+    /**
+     * Builds a fixed one-entry list locally with no repository call. Each call sets a new list.
+     */
+    public final void loadBonusList() {
+        ArrayList bonusList = new ArrayList();
+        UUPONBonus bonus = new UUPONBonus();
+        bonus.setName("【折抵範例電信帳單】");
+        bonus.setCode("UUPON 每55點可折抵15元電信帳單");
+        bonusList.add(bonus);
+        this.bonusList.o(bonusList);
+    }
+
+    /**
+     * Failures go to serviceStatusError through getServiceStatusErrorAlt, not through
+     * getServiceStatusError.
+     */
+    public final void loadServiceStatus(HashMap hashMap) {
+        this.repository.requestCard(new StatusResultCallback() {
+            public void onSuccess(PointHistoryResponse data) {
+                UuponViewModel.this.getServiceStatus().o(data);
+            }
+
+            public void onApiError(APIError error) {
+                UuponViewModel.this.getServiceStatusErrorAlt().o("error");
+            }
+        }, hashMap);
+    }
+
+    /**
+     * Calls requestPlan. Failures go to invoiceError, which getServiceStatusError returns.
+     */
+    public final void loadInvoice(HashMap hashMap) {
+        this.repository.requestPlan(new ServiceDetailCallback() {
+            public void onSuccess(PaymentRequest data) {
+                UuponViewModel.this.getInvoice().o(data);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getServiceStatusError().o(message);
+            }
+        }, hashMap);
+    }
+
+    /**
+     * Calls requestService and reports the result through the profile pair.
+     */
+    public final void loadProfile(HashMap hashMap) {
+        this.repository.requestService(new BalanceDetailCallback() {
+            public void onSuccess(UuponCardInquiryResponse profile) {
+                UuponViewModel.this.getProfile().o(profile);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getProfileError().o(message);
+            }
+        }, hashMap);
+    }
+
+    /**
+     * Calls requestPayment. Results and failures use the consumeDetail pair.
+     */
+    public final void loadConsumeDetail(HashMap hashMap) {
+        this.repository.requestPayment(new ResultListener() {
+            public void onSuccess(ServiceResponse data) {
+                UuponViewModel.this.getConsumeDetail().o(data);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getConsumeDetailError().o(message);
+            }
+        }, hashMap);
+    }
+
+    /**
+     * Calls requestProfile, yet the results go to productList and productListError.
+     */
+    public final void loadProductList(HashMap hashMap) {
+        this.repository.requestProfile(new HistoryCallback() {
+            public void onSuccess(ExchangePointModel data) {
+                UuponViewModel.this.getProductList().o(data);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getProductListError().o(message);
+            }
+        }, hashMap);
+    }
+
+    public final SingleLiveEvent getInvoice() {
+        return this.invoice;
+    }
+
+    public final SingleLiveEvent getProductList() {
+        return this.productList;
+    }
+
+    public final SingleLiveEvent getProfileError() {
+        return this.profileError;
+    }
+
+    public final SingleLiveEvent getConsumeDetailError() {
+        return this.consumeDetailError;
+    }
+
+    public final SingleLiveEvent getProductListError() {
+        return this.productListError;
+    }
+
+    public final MutableLiveData getCouponError() {
+        return this.couponError;
+    }
+
+    public final MutableLiveData getServiceStatusErrorAlt() {
+        return this.serviceStatusError;
+    }
+
+    public final MutableLiveData getUuponBalanceError() {
+        return this.uuponBalanceError;
+    }
+
+    /**
+     * Returns invoiceError, not serviceStatusError. Observers of this getter receive loadInvoice
+     * failures.
+     */
+    public final SingleLiveEvent getServiceStatusError() {
+        return this.invoiceError;
+    }
+
+    /**
+     * The callback keeps type so it can pick the target LiveData when the result arrives.
+     */
+    public final void loadTypeDetail(final String type) {
+        this.repository.requestByType(new TypeDetailCallback(type, this), type);
+    }
+
+    public final MutableLiveData getTypeDetail() {
+        return this.typeDetail;
+    }
+
+    public final MutableLiveData getSpecialTypeDetail() {
+        return this.specialTypeDetail;
+    }
+
+    /**
+     * Calls requestBill. Results and failures use the usageRecord pair.
+     */
+    public final void loadUsageRecord(HashMap hashMap) {
+        this.repository.requestBill(new UsageDetailCallback() {
+            public void onSuccess(ServiceResponse2 data) {
+                UuponViewModel.this.getUsageRecord().o(data);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getUsageRecordError().o(message);
+            }
+        }, hashMap);
+    }
+
+    public final MutableLiveData getUsageRecord() {
+        return this.usageRecord;
+    }
+
+    public final MutableLiveData getCouponPage() {
+        return this.couponPage;
+    }
+
+    public final MutableLiveData getServiceStatus() {
+        return this.serviceStatus;
+    }
+
+    public final MutableLiveData getUsageRecordError() {
+        return this.usageRecordError;
+    }
+
+    /**
+     * Calls requestAccount. Its errors share couponError with the loadTypeDetail failures.
+     */
+    public final void loadCouponPage(HashMap hashMap) {
+        this.repository.requestAccount(new AddressDetailCallback() {
+            public void onSuccess(CustomerServiceResponse data) {
+                UuponViewModel.this.getCouponPage().o(data);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getCouponError().o(message);
+            }
+        }, hashMap);
+    }
+
+    public UuponViewModel(CustomerServiceRepository4 uuPONRepository) {
+        super();
+        this.repository = uuPONRepository;
+        // Every holder is created here, so the getters never return null for the life of the view
+        // model.
+        this.couponPage = new MutableLiveData();
+        this.couponError = new MutableLiveData();
+        this.usageRecord = new MutableLiveData();
+        this.usageRecordError = new MutableLiveData();
+        this.uuponBalance = new MutableLiveData();
+        this.uuponBalanceError = new MutableLiveData();
+        this.bonusList = new MutableLiveData();
+        this.serviceStatus = new MutableLiveData();
+        this.serviceStatusError = new MutableLiveData();
+        this.profile = new SingleLiveEvent();
+        this.profileError = new SingleLiveEvent();
+        this.consumeDetail = new SingleLiveEvent();
+        this.consumeDetailError = new SingleLiveEvent();
+        this.invoice = new SingleLiveEvent();
+        this.invoiceError = new SingleLiveEvent();
+        this.productList = new SingleLiveEvent();
+        this.productListError = new SingleLiveEvent();
+        this.typeDetail = new MutableLiveData();
+        this.specialTypeDetail = new MutableLiveData();
+    }
+
+    static {
+        // Constants are set once when the class loads.
+        queryParams = new QueryParams();
+        MAX_PAGES = 8;
+    }
+
+    public static final class QueryParams {
+        // Joins the map into key=value pairs separated by '&'; values are not encoded.
+        public final String toQueryString(HashMap hashMap) {
+            // The pair order follows HashMap iteration, not insertion order. For example, {a=1,
+            // b=2} can give "a=1&b=2" or "b=2&a=1". An empty map gives "".
+            StringBuilder builder = new StringBuilder();
+            Iterator keys = hashMap.keySet().iterator();
+
+            while(keys.hasNext()) {
+                String key = (String)keys.next();
+                // A separator goes only before the second and later pairs, so the result never has
+                // a leading or trailing '&'.
+                if (builder.length() > 0) {
+                    builder.append("&");
+                }
+
+                builder.append(key);
+                builder.append("=");
+                // Each value is cast to String, so a non-String value throws ClassCastException. A
+                // null value is appended as the text "null".
+                builder.append((String)hashMap.get(key));
+            }
+
+            String query = builder.toString();
+            return query;
+        }
+
+        private QueryParams() {
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package com.ixvinix.pt.customerservice.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Lists AppliedServiceDetail rows and reports taps by the position that was bound.
+ */
+public final class DigitalServiceAdapter extends RecyclerView.Adapter {
+
+    private final ArrayList items;
+    private final DigitalItemClickListener listener;
+
+    public DigitalServiceAdapter(ArrayList dataList, DigitalItemClickListener listener) {
+        this.items = dataList;
+        this.listener = listener;
+    }
+
+    public interface DigitalItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public final class ServiceViewHolder extends RecyclerView.ViewHolder {
+        private final TextView titleView;
+        private final TextView descView;
+
+        public ServiceViewHolder(View view) {
+            super(view);
+            View textView = view.findViewById(R.id.tvTitle);
+            this.titleView = (TextView) textView;
+            View textView2 = view.findViewById(R.id.tvDesc);
+            this.descView = (TextView) textView2;
+        }
+
+        public final TextView getDescView() {
+            return this.descView;
+        }
+
+        public final TextView getTitleView() {
+            return this.titleView;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((ServiceViewHolder) holder, position);
+    }
+
+    public void bindHolder(ServiceViewHolder holder, int position) {
+        holder.getTitleView().setText(((AppliedServiceDetail) this.items.get(position)).getTitle());
+        CharSequence remark = ((AppliedServiceDetail) this.items.get(position)).getRemark();
+        // Both null and empty remarks hide the description. Visibility is set in both branches
+        // because holders are recycled.
+        if (remark == null || remark.length() == 0) {
+            holder.getDescView().setVisibility(8);
+        } else {
+            holder.getDescView().setVisibility(0);
+            holder.getDescView().setText(((AppliedServiceDetail) this.items.get(position)).getRemark());
+        }
+        // The order matters: a single-item list matches this check first and is then overridden
+        // below to bottom padding 54.
+        if (position == 0) {
+            holder.itemView.setPadding(0, 0, 0, 0);
+        }
+        // Values are pixels. With 3 items, position 0 gets (0,0,0,0) and position 2 gets
+        // (0,45,0,54).
+        if (position == this.items.size() - 1 && this.items.size() != 1) {
+            holder.itemView.setPadding(0, 45, 0, 54);
+        }
+        if (this.items.size() == 1) {
+            holder.itemView.setPadding(0, 0, 0, 54);
+        }
+        // The lambda captures this bind's position, so a new listener replaces the old one on each
+        // bind.
+        holder.itemView.setOnClickListener(view -> {
+            notifyItemClick(this, position, view);
+        });
+    }
+
+    @Override
+    public ServiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.applied_digital_service_list_item, viewGroup, false);
+        return new ServiceViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Static target of the click lambda. It forwards the captured position unchanged.
+     */
+    private static final void notifyItemClick(DigitalServiceAdapter this$0, int position, View view) {
+        this$0.listener.onItemClick(position);
+    }
+}

@@ -1,0 +1,129 @@
+package com.ixvinix.pt.customerservice.api;
+
+import lg.HttpLoggingInterceptor;
+import oh.Retrofit;
+import xf.OkHttpClient;
+
+/** Retrofit 建構於此。 */
+public final class ApiProvider {
+    /**
+     * Written only by getClient. Every Retrofit instance built here uses the one client it
+     * creates.
+     */
+    private static OkHttpClient client;
+    /**
+     * Must stay above the service fields: static fields initialize in source order, and the calls
+     * below would see INSTANCE as null if it were declared later.
+     */
+    public static final ApiProvider INSTANCE = new ApiProvider();
+
+    /**
+     * Every service is built once at class load and then shared; the getters only return these
+     * fields.
+     */
+    private static final CustomerServiceApi serviceF = (CustomerServiceApi) INSTANCE.createService(CustomerServiceApi.class);
+    private static final CustomerInfoApi serviceG = (CustomerInfoApi) INSTANCE.createService(CustomerInfoApi.class);
+    private static final DigitalLifeApi serviceI = (DigitalLifeApi) INSTANCE.createService(DigitalLifeApi.class);
+    private static final MyMojiApi mymojiApi = INSTANCE.createMyMojiApi();
+    private static final ParkingFeeApi brgApi = INSTANCE.createParkingFeeApi();
+    private static final EsimApi serviceJ = (EsimApi) INSTANCE.createService(EsimApi.class);
+    private static final RoamingNewsApi serviceN = (RoamingNewsApi) INSTANCE.createService(RoamingNewsApi.class);
+    private static final SecurityCodeApi serviceP = (SecurityCodeApi) INSTANCE.createService(SecurityCodeApi.class);
+    private static final RPlusApi serviceM = (RPlusApi) INSTANCE.createService(RPlusApi.class);
+
+    private ApiProvider() {}
+
+    // Services on the main host
+    private Object createService(Class serviceClass) {
+        // Each call builds a new Retrofit for the main host but reuses the shared client.
+        return new Retrofit.Builder()
+                .baseUrl("https://support.example")
+                .addConverterFactory(ph.a_2.f())
+                .client(getClient())
+                .build()
+                .create(serviceClass);
+    }
+
+    private MyMojiApi createMyMojiApi() {
+        // Same setup as createService, with a different base URL.
+        Object service = new Retrofit.Builder()
+                .baseUrl("https://avatar.example")
+                .addConverterFactory(ph.a_2.f())
+                .client(getClient())
+                .build()
+                .create(MyMojiApi.class);
+        return (MyMojiApi) service;
+    }
+
+    private ParkingFeeApi createParkingFeeApi() {
+        Object service = new Retrofit.Builder()
+                .baseUrl("https://gateway.example")
+                .addConverterFactory(ph.a_2.f())
+                .client(getClient())
+                .build()
+                .create(ParkingFeeApi.class);
+        return (ParkingFeeApi) service;
+    }
+
+    private OkHttpClient createHttpClient() {
+        HttpLoggingInterceptor log = new HttpLoggingInterceptor();
+        // NONE disables logging, so the interceptor passes traffic through without output.
+        log.level(HttpLoggingInterceptor.Level.NONE);
+        return new OkHttpClient.Builder()
+                .addInterceptor(log)
+                .build();
+    }
+
+    // Lazily creates the shared client
+    private OkHttpClient getClient() {
+        OkHttpClient result = client;
+        if (result == null) {
+            synchronized (this) {
+                // Reads the field again under the lock, so threads racing on first use create only
+                // one client.
+                result = client;
+                if (result == null) {
+                    result = INSTANCE.createHttpClient();
+                    client = result;
+                }
+            }
+        }
+        return result;
+    }
+
+    public final CustomerServiceApi getCustomerServiceApi() {
+        return serviceF;
+    }
+
+    public final CustomerInfoApi getCustomerInfoApi() {
+        return serviceG;
+    }
+
+    public final DigitalLifeApi getDigitalLifeApi() {
+        return serviceI;
+    }
+
+    public final EsimApi getEsimApi() {
+        return serviceJ;
+    }
+
+    public final MyMojiApi getMyMojiApi() {
+        return mymojiApi;
+    }
+
+    public final ParkingFeeApi getParkingFeeApi() {
+        return brgApi;
+    }
+
+    public final RoamingNewsApi getRoamingNewsApi() {
+        return serviceN;
+    }
+
+    public final RPlusApi getRPlusApi() {
+        return serviceM;
+    }
+
+    public final SecurityCodeApi getSecurityCodeApi() {
+        return serviceP;
+    }
+}

@@ -1,0 +1,33 @@
+package com.ixvinix.pt.customerservice.common;
+
+import com.ixvinix.pt.customerservice.api.ApiProvider;
+import com.ixvinix.pt.customerservice.api.RPlusApi;
+
+import re.p_2;
+
+import se.t;
+import se.u_2;
+
+/**
+ * Despite its name, this factory serves RPlusApi; ApiModule registers the shared instance under
+ * RPlusApi.class.
+ */
+final class ApiRequestFactory extends u_2 implements p_2 {
+    public static final ApiRequestFactory instance = new ApiRequestFactory();
+
+    ApiRequestFactory() {
+        super(2);
+    }
+
+    public final RPlusApi create(jh.a_2 scope, gh.a_2 parameters) {
+        t.g(scope, "$this$factory");
+        t.g(parameters, "it");
+        // The result comes straight from ApiProvider; parameters are never used.
+        return ApiProvider.INSTANCE.getRPlusApi();
+    }
+
+    @Override
+    public Object invoke(Object o, Object o1) {
+        return create((jh.a_2) o, (gh.a_2) o1);
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixvinix.pt.customerservice.common;
+
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel;
+
+import functions.Function2;
+
+import intrinsics.Intrinsics;
+import intrinsics.Lambda;
+
+import scope.Scope;
+import parameter.ParametersHolder;
+
+/**
+ * Builds a ParkingFeeCollectionViewModel with no dependencies.
+ */
+final class ParkingFeeCommonViewModelFactory
+extends Lambda
+implements Function2 {
+    public static final ParkingFeeCommonViewModelFactory INSTANCE = new ParkingFeeCommonViewModelFactory();
+
+    ParkingFeeCommonViewModelFactory() {
+        super(2);
+    }
+
+    public final ParkingFeeCollectionViewModel create(Scope scope, ParametersHolder parametersHolder) {
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        // Nothing is resolved from the scope, which is only null-checked, so each call returns a
+        // new instance with no lookup that can fail.
+        return new ParkingFeeCollectionViewModel();
+    }
+
+    @Override
+    public Object invoke(Object scope, Object parametersHolder) {
+        return create((Scope)scope, (ParametersHolder)parametersHolder);
+    }
+}

@@ -1,0 +1,159 @@
+package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.bindingVehicle.presentation
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.ixvinix.pt.customerservice.AppLog
+import com.ixvinix.pt.customerservice.CustomerServiceApplication
+import com.ixvinix.pt.customerservice.R
+import com.ixvinix.pt.customerservice.api.ApiResult
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.data.model.UpdateParkingServiceRequest
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.Vehicle
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.model.response.GetParkingInfoDetailResponse.ParkingData
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.repository.ParkingFeeRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal class BindingVehicleViewModel(
+    private val repository: ParkingFeeRepository
+) : ViewModel() {
+
+    /**
+     * Every update copies the current state, so fields a branch does not name keep their values.
+     */
+    private val _uiState = MutableStateFlow(BindingVehicleUiState())
+    val uiState: StateFlow<BindingVehicleUiState> = _uiState.asStateFlow()
+
+    private val vehicleEvent = mutableStateOf<Vehicle?>(null)
+    val selectedVehicle = mutableStateOf<Vehicle?>(null)
+
+    /**
+     * These three lists are replaced together on each successful query, splitting one response by
+     * status.
+     */
+    val boundCities = mutableStateOf<List<ParkingData>>(emptyList())
+    val toBeEffectCities = mutableStateOf<List<ParkingData>>(emptyList())
+    val bindFailCities = mutableStateOf<List<ParkingData>>(emptyList())
+
+    fun queryParkingFee(carId: String, carKind: String) {
+        viewModelScope.launch {
+            repository.queryParkingFee(carId, carKind).collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> _uiState.update { current ->
+                        current.copy(isLoading = true)
+                    }
+                    is ApiResult.Success -> {
+                        // A missing app or data becomes an empty list, which clears all three
+                        // groups.
+                        val items = result.data.app?.data.orEmpty()
+                        // Items whose status is not Y, W or F appear in no list.
+                        boundCities.value = items.filter { it.status == "Y" }
+                        toBeEffectCities.value = items.filter { it.status == "W" }
+                        bindFailCities.value = items.filter { it.status == "F" }
+                        _uiState.update { current -> current.copy(isLoading = false) }
+                    }
+                    is ApiResult.Error -> {
+                        // If the result has no message, the text comes from a string resource read
+                        // through the current activity.
+                        _uiState.update { current ->
+                            current.copy(
+                                isLoading = false,
+                                isError = true,
+                                errMsgDesc = result.message ?: CustomerServiceApplication.getCurrentActivity().getString(R.string.payment_error_alert_content)
+                            )
+                        }
+                    }
+                    is ApiResult.Exception -> {
+                        // Handled exactly like Error.
+                        _uiState.update { current ->
+                            current.copy(
+                                isLoading = false,
+                                isError = true,
+                                errMsgDesc = result.message ?: CustomerServiceApplication.getCurrentActivity().getString(R.string.payment_error_alert_content)
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Both lists follow bindFailCities order, so the id and the name at the same index come from
+     * the same item.
+     */
+    fun getLegacyProductPriceIds(): List<String> = bindFailCities.value.map { it.productPriceId }
+
+    fun getLegacyProductPriceNames(): List<String> = bindFailCities.value.map { it.productPriceName }
+
+    /**
+     * isLoading is left unchanged here.
+     */
+    fun clearParkingResult() {
+        _uiState.update { current ->
+            current.copy(
+                isParkingBindingSuccess = false,
+                isParkingDeleteSuccess = false,
+                isError = false,
+                errMsgDesc = ""
+            )
+        }
+    }
+
+    /**
+     * When both isBinding and isDelete are true, the binding branch wins.
+     */
+    fun updateParkingService(request: UpdateParkingServiceRequest, isBinding: Boolean = false, isDelete: Boolean = false) {
+        viewModelScope.launch {
+            repository.updateParkingService(request).collect { result ->
+                when (result) {
+                    is ApiResult.Loading -> _uiState.update { current ->
+                        current.copy(isLoading = true)
+                    }
+                    is ApiResult.Success -> {
+                        _uiState.update { current ->
+                            if (isBinding) {
+                                // Unlike the delete branch, this one leaves isLoading unchanged.
+                                current.copy(isParkingBindingSuccess = true)
+                            } else if (isDelete) {
+                                current.copy(isLoading = false, isParkingDeleteSuccess = true)
+                            } else {
+                                // With neither flag set, success changes no state at all.
+                                current
+                            }
+                        }
+                    }
+                    is ApiResult.Error -> {
+                        // An error with no message stores an empty errMsgDesc, with no resource
+                        // fallback.
+                        _uiState.update { current ->
+                            current.copy(
+                                isLoading = false,
+                                isError = true,
+                                errMsgDesc = result.message ?: ""
+                            )
+                        }
+                    }
+                    else -> {
+                        // Covers Exception and any other result kind, and sets no message.
+                        AppLog.logDebug(TAG, "updateParkingService resultState = $result")
+                        _uiState.update { current ->
+                            current.copy(isLoading = false, isError = true)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun selectVehicle(vehicle: Vehicle) {
+        selectedVehicle.value = vehicle
+    }
+
+    companion object {
+        private val TAG = BindingVehicleViewModel::class.java.simpleName
+    }
+}

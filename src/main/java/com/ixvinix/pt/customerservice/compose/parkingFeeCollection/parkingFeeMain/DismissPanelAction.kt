@@ -1,0 +1,8 @@
+package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain
+
+private object DismissPanelAction : (() -> Unit) {
+                    override fun invoke() {
+                        // Same effect as DismissDialogAction; both clear the one shared flag.
+                        getBalanceDescriptionAlert().value = false
+                    }
+                }

@@ -1,0 +1,16 @@
+package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model;
+
+public enum VehicleType {
+
+    CAR,
+
+    MOTOR,
+
+    /**
+     * Reordering constants changes values(), ordinals and $ENTRIES.
+     */
+    ELECTRIC_MOTO;
+
+    private static final le.a_2 $ENTRIES = le.b_2.a(values());
+
+}

@@ -1,0 +1,58 @@
+package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory;
+
+import com.ixvinix.pt.customerservice.compose.ui.theme.ThemeColors;
+
+import ee.e0_2;
+
+import m1.e1_2;
+
+import n3.a0_2;
+
+import q1.l_2;
+import q1.o_2;
+
+import re.q_2;
+
+import se.t;
+import se.u_2;
+
+import u3.w_2;
+
+import y0.c0_2;
+
+/**
+ * Label for a TextButton: "取消" at 16sp in the theme text color. PaymentHistoryLambda8 draws the
+ * same label under a different key.
+ */
+final class PaymentHistoryLambda3 extends u_2 implements q_2 {
+    public static final PaymentHistoryLambda3 INSTANCE = new PaymentHistoryLambda3();
+
+    PaymentHistoryLambda3() {
+        super(3);
+    }
+
+    @Override
+    public Object d(Object scope, Object composer, Object changed) {
+        invoke((c0_2) scope, (l_2) composer, ((Number) changed).intValue());
+        return e0_2.a;
+    }
+
+    public final void invoke(c0_2 TextButton, l_2 composer, int i) {
+        t.g(TextButton, "$this$TextButton");
+        // 81 is 0b1010001 and 16 is 0b0010000, so an early return needs bit 4 set and bits 0 and 6
+        // clear.
+        if ((i & 81) == 16 && composer.t()) {
+            composer.z();
+            return;
+        }
+        if (o_2.H()) {
+            o_2.Q(-913371658, i, -1, "com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.ComposableSingletons$PaymentHistoryScreenKt.lambda-3.<anonymous> (PaymentHistoryScreen.kt:449)");
+        }
+        // The three trailing ints are flag words tied to which arguments are passed. Passing a
+        // different argument means recomputing them.
+        e1_2.a("取消", null, ThemeColors.getTextColor(), w_2.h(16), null, a0_2.b.a(), null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 200070, 0, 131026);
+        if (o_2.H()) {
+            o_2.P();
+        }
+    }
+}

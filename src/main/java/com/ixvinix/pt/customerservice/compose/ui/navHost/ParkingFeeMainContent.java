@@ -1,0 +1,67 @@
+package com.ixvinix.pt.customerservice.compose.ui.navHost;
+
+import androidx.navigation.NavBackStackEntry;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel;
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.ParkingFeeMainScreenKt;
+
+import ee.Unit;
+
+import h5.NavHostController;
+
+import q1.Composer;
+import q1.ComposerKt;
+
+import re.r_2;
+
+import s0.b_2;
+
+import se.Intrinsics;
+import se.Lambda;
+
+/**
+ * Content of the "parking_fee_main" route and the only route that receives onBackToFragment.
+ * super(4) matches the four arguments of h.
+ */
+final class ParkingFeeMainContent extends Lambda implements r_2 {
+   final ParkingFeeCollectionViewModel viewModel;
+   final CustomerParam customerParam;
+   final NavHostController navController;
+   final re.a_2 onBackToFragment;
+
+   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, re.a_2 onBackToFragment, CustomerParam customerParam) {
+	  super(4);
+      this.navController = navController;
+      this.viewModel = viewModel;
+      this.onBackToFragment = onBackToFragment;
+      this.customerParam = customerParam;
+   }
+
+  
+   /**
+    * The back-stack entry is not used. The screen works only from the captured controller, view
+    * model, callback and CustomerParam.
+    */
+   public final void content(b_2 scope, NavBackStackEntry entry, Composer composer, int changed) {
+      Intrinsics.g(scope, "$this$composable");
+      Intrinsics.g(entry, "it");
+      if (ComposerKt.H()) {
+         ComposerKt.Q(1845959771, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:28)");
+      }
+
+      // Shares viewModel with the add_vehicle, binding_vehicle and verify_id routes, so all four
+      // routes act on one object.
+      ParkingFeeMainScreenKt.ParkingFeeMainScreen(this.navController, null, this.viewModel, this.onBackToFragment, this.customerParam, composer, 33288, 2);
+      if (ComposerKt.H()) {
+         ComposerKt.P();
+      }
+
+   }
+
+   @Override
+   public Object h(Object scope, Object entry, Object composer, Object changed) {
+      this.content((b_2)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
+      return Unit.a;
+   }
+}

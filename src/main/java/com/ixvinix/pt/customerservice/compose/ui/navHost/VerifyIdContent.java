@@ -1,0 +1,64 @@
+package com.ixvinix.pt.customerservice.compose.ui.navHost;
+
+import androidx.navigation.NavBackStackEntry;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel;
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.verify.VerifyMainScreenKt;
+
+import ee.Unit;
+
+import h5.NavHostController;
+
+import q1.Composer;
+import q1.ComposerKt;
+
+import re.r_2;
+
+import s0.b_2;
+
+import se.Intrinsics;
+import se.Lambda;
+
+/**
+ * Content of the "verify_id" route. It shares the view model and CustomerParam from show with the
+ * other routes. super(4) matches the four arguments of h.
+ */
+final class VerifyIdContent extends Lambda implements r_2 {
+   final ParkingFeeCollectionViewModel viewModel;
+   final CustomerParam customerParam;
+   final NavHostController navController;
+
+   VerifyIdContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam customerParam) {
+	   super(4);
+      this.navController = navController;
+      this.viewModel = viewModel;
+      this.customerParam = customerParam;
+   }
+
+   
+   /**
+    * The back-stack entry is not used. No route arguments are read.
+    */
+   public final void content(b_2 scope, NavBackStackEntry entry, Composer composer, int changed) {
+      Intrinsics.g(scope, "$this$composable");
+      Intrinsics.g(entry, "it");
+      if (ComposerKt.H()) {
+         ComposerKt.Q(-1291524319, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:52)");
+      }
+
+      // Same argument shape as the add_vehicle screen: the second and fourth parameters are left
+      // null.
+      VerifyMainScreenKt.VerifyMainScreen(this.navController, null, this.viewModel, null, this.customerParam, composer, 33288, 10);
+      if (ComposerKt.H()) {
+         ComposerKt.P();
+      }
+
+   }
+
+   @Override
+   public Object h(Object scope, Object entry, Object composer, Object changed) {
+      this.content((b_2)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
+      return Unit.a;
+   }
+}

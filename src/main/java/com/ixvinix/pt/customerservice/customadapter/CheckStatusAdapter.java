@@ -1,0 +1,132 @@
+package com.ixvinix.pt.customerservice.customadapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckedTextView;
+
+import com.ixvinix.pt.customerservice.AppLog;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Binds SettingItem rows and, while enabled is true, writes each item's selected flag from its
+ * status.
+ */
+public class CheckStatusAdapter extends BaseAdapter {
+
+    private class ViewHolder {
+
+        private CheckedTextView checkBox;
+
+        public ViewHolder(View view) {
+            checkBox = (CheckedTextView) view.findViewById(R.id.checkBox_data);
+            checkBox.setOnClickListener(clickListener);
+        }
+    }
+
+    private final String tag = CheckStatusAdapter.class.getSimpleName();
+    private View.OnClickListener clickListener;
+    /**
+     * Elements must be SettingFragment.SettingItem for the cast in getView.
+     */
+    private ArrayList items = new ArrayList(1);
+    private Context context;
+    private Boolean enabled = true;
+
+    public CheckStatusAdapter(Context c) {
+        context = c;
+    }
+
+    /**
+     * Any non-empty status, P and E included, checks the row and sets selected; a null or empty
+     * status clears both. Does nothing once enabled is false.
+     */
+    private void bindStatus(ViewHolder h, SettingFragment.SettingItem i) {
+        AppLog.logDebug(tag, "checkStatus = " + i.toString());
+
+        if (enabled) {
+            if (Objects.equals(i.status, "P")) {
+                h.checkBox.setChecked(true);
+                i.selected = true;
+            } else if (Objects.equals(i.status, "E")) {
+                h.checkBox.setChecked(true);
+                i.selected = true;
+            } else if (TextUtils.isEmpty(i.status)) {
+                h.checkBox.setChecked(false);
+                i.selected = false;
+            } else {
+                h.checkBox.setChecked(true);
+                i.selected = true;
+            }
+        }
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public void setItems(ArrayList aItems) {
+        this.items = aItems;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        if (items == null)
+            return 0;
+
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        if (items == null || items.size() <= position)
+            return null;
+
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+
+        if (convertView == null) {
+            // create UI
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.customer_data_list_item, parent, false);
+
+            // assign viewHolder
+            viewHolder = new ViewHolder(convertView);
+
+            // assign view tag
+            convertView.setTag(viewHolder);
+        } else {
+            // get view tag
+            viewHolder = (ViewHolder) convertView.getTag();
+            // From the first reused row on, bindStatus stops updating both the check mark and the
+            // item's selected flag; nothing here sets enabled back to true.
+            enabled = false;
+        }
+
+        SettingFragment.SettingItem record = (SettingFragment.SettingItem) getItem(position);
+
+        viewHolder.checkBox.setText(record.description);
+
+        viewHolder.checkBox.setTag(position);
+
+        bindStatus(viewHolder, record);
+
+        return convertView;
+    }
+}

@@ -1,0 +1,130 @@
+package com.ixvinix.pt.customerservice.dashboard.billing.domain.data;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Immutable bill record. The six strings must not be null. The four amounts may be null, meaning
+ * no value.
+ */
+public final class Billing {
+  private final String billNumber;
+  private final String status;
+  private final String billingDate;
+  private final String billingPeriod;
+  private final Integer lastAmount;
+  private final Integer lastPaidAmount;
+  private final Integer chargeAmount;
+  private final Integer amount;
+  private final boolean checkDate;
+  private final String checkDateInfo;
+  private final String issueDate;
+
+  public Billing(String billNumber, String status, String billingDate, String billingPeriod, Integer lastAmount,
+      Integer lastPaidAmount, Integer chargeAmount, Integer amount, boolean checkDate, String checkDateInfo,
+      String issueDate) {
+      super();
+    // Each check throws, naming the parameter, when that argument is null.
+    Intrinsics.checkNotNullParameter((Object)billNumber, "billNumber");
+    Intrinsics.checkNotNullParameter((Object)status, "status");
+    Intrinsics.checkNotNullParameter((Object)billingDate, "billingDate");
+    Intrinsics.checkNotNullParameter((Object)billingPeriod, "billingPeriod");
+    Intrinsics.checkNotNullParameter((Object)checkDateInfo, "checkDateInfo");
+    Intrinsics.checkNotNullParameter((Object)issueDate, "issueDate");
+    this.billNumber = billNumber;
+    this.status = status;
+    this.billingDate = billingDate;
+    this.billingPeriod = billingPeriod;
+    this.lastAmount = lastAmount;
+    this.lastPaidAmount = lastPaidAmount;
+    this.chargeAmount = chargeAmount;
+    this.amount = amount;
+    this.checkDate = checkDate;
+    this.checkDateInfo = checkDateInfo;
+    this.issueDate = issueDate;
+  }
+
+  public final Integer getAmount() {
+    return this.amount;
+  }
+
+  public final String getStatus() {
+    return this.status;
+  }
+
+  /**
+   * Compares every field. When a field is added, add it here and in hashCode so equal objects keep
+   * equal hashes.
+   */
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof Billing)) {
+      return false;
+    } else {
+      Billing that = (Billing)other;
+      if (!Intrinsics.areEqual((Object)this.billNumber, (Object)that.billNumber)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.status, (Object)that.status)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.billingDate, (Object)that.billingDate)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.billingPeriod, (Object)that.billingPeriod)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.lastAmount, (Object)that.lastAmount)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.lastPaidAmount, (Object)that.lastPaidAmount)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.chargeAmount, (Object)that.chargeAmount)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.amount, (Object)that.amount)) {
+        return false;
+      } else if (this.checkDate != that.checkDate) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.checkDateInfo, (Object)that.checkDateInfo)) {
+        return false;
+      } else {
+        return Intrinsics.areEqual((Object)this.issueDate, (Object)that.issueDate);
+      }
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    // Folds the same fields as equals, in declaration order, with multiplier 31, and each null
+    // amount adds 0. For two fields a and b this gives a*31 + b. Int overflow just wraps, which is
+    // fine for a hash.
+    int billNumberHash = this.billNumber.hashCode();
+    int result = (((billNumberHash * 31 + this.status.hashCode()) * 31 + this.billingDate.hashCode()) * 31 + this.billingPeriod.hashCode()) * 31;
+    Integer lastAmount = this.lastAmount;
+    int amountHash = 0;
+    int lastAmountResult = (result + (lastAmount != null ? lastAmount.hashCode() : 0)) * 31;
+    Integer value = this.lastPaidAmount;
+    result = (lastAmountResult + (value != null ? value.hashCode() : 0)) * 31;
+    value = this.chargeAmount;
+    result = (result + (value != null ? value.hashCode() : 0)) * 31;
+    value = this.amount;
+    if (value != null) {
+      amountHash = value.hashCode();
+    }
+    // The last field is added without a trailing *31, matching the pattern above.
+    return ((((result + amountHash) * 31 + Boolean.hashCode(this.checkDate)) * 31) + this.checkDateInfo.hashCode()) * 31 + this.issueDate.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    String billNumber = this.billNumber;
+    String status = this.status;
+    String billingDate = this.billingDate;
+    String billingPeriod = this.billingPeriod;
+    Integer lastAmount = this.lastAmount;
+    Integer lastPaidAmount = this.lastPaidAmount;
+    Integer chargeAmount = this.chargeAmount;
+    Integer amount = this.amount;
+    boolean checkDate = this.checkDate;
+    String checkDateInfo = this.checkDateInfo;
+    String issueDate = this.issueDate;
+    // checkDate is printed under the label isCheckDate.
+    return "Billing(billNumber=" + billNumber + ", status=" + status + ", billingDate=" + billingDate + ", billingPeriod=" + billingPeriod + ", lastAmount=" + lastAmount + ", lastPaidAmount=" + lastPaidAmount + ", chargeAmount=" + chargeAmount + ", amount=" + amount + ", isCheckDate=" + checkDate + ", checkDateInfo=" + checkDateInfo + ", issueDate=" + issueDate + ")";
+  }
+}

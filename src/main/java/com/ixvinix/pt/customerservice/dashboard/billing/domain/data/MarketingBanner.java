@@ -1,0 +1,113 @@
+package com.ixvinix.pt.customerservice.dashboard.billing.domain.data;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Banner with an open action and an imgType typed as PaymentTypeCode. All eight fields must be
+ * non-null and each is checked here.
+ */
+public final class MarketingBanner {
+  private final String id;
+  private final String imgURL;
+  private final String description;
+  private final OpenActionType actionType;
+  private final String openURL;
+  private final PaymentTypeCode imgType;
+  private final String packageName;
+  private final String scheme;
+
+  public MarketingBanner(String id, String imgURL, String description, OpenActionType actionType, String openURL,
+      PaymentTypeCode imgType, String packageName, String scheme) {
+      super();
+    Intrinsics.checkNotNullParameter((Object)id, "id");
+    Intrinsics.checkNotNullParameter((Object)imgURL, "imgURL");
+    Intrinsics.checkNotNullParameter((Object)description, "description");
+    Intrinsics.checkNotNullParameter((Object)actionType, "actionType");
+    Intrinsics.checkNotNullParameter((Object)openURL, "openURL");
+    Intrinsics.checkNotNullParameter((Object)imgType, "imgType");
+    Intrinsics.checkNotNullParameter((Object)packageName, "packageName");
+    Intrinsics.checkNotNullParameter((Object)scheme, "scheme");
+    this.id = id;
+    this.imgURL = imgURL;
+    this.description = description;
+    this.actionType = actionType;
+    this.openURL = openURL;
+    this.imgType = imgType;
+    this.packageName = packageName;
+    this.scheme = scheme;
+  }
+
+  public final String getImgURL() {
+    return this.imgURL;
+  }
+
+  public final String getDescription() {
+    return this.description;
+  }
+
+  public final OpenActionType getActionType() {
+    return this.actionType;
+  }
+
+  public final String getOpenURL() {
+    return this.openURL;
+  }
+
+  public final PaymentTypeCode getImgType() {
+    return this.imgType;
+  }
+
+  public final String getPackageName() {
+    return this.packageName;
+  }
+
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof MarketingBanner)) {
+      return false;
+    } else {
+      MarketingBanner that = (MarketingBanner)other;
+      if (!Intrinsics.areEqual((Object)this.id, (Object)that.id)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.imgURL, (Object)that.imgURL)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.description, (Object)that.description)) {
+        return false;
+      } else if (this.actionType != that.actionType) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.openURL, (Object)that.openURL)) {
+        // imgType is an enum, so identity comparison is enough.
+        return false;
+      } else if (this.imgType != that.imgType) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.packageName, (Object)that.packageName)) {
+        return false;
+      } else {
+        return Intrinsics.areEqual((Object)this.scheme, (Object)that.scheme);
+      }
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    // Includes two enum hashes, which are identity-based. The result is stable only within one
+    // process, so keep it in memory only.
+    return ((((((this.id.hashCode() * 31 + this.imgURL.hashCode()) * 31 + this.description.hashCode()) * 31 + this.actionType.hashCode()) * 31 + this.openURL.hashCode()) * 31 + this.imgType.hashCode()) * 31 + this.packageName.hashCode()) * 31 + this.scheme.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    // id and scheme have no getters and appear only in equals, hashCode and here.
+    String id = this.id;
+    String imgURL = this.imgURL;
+    String description = this.description;
+    OpenActionType actionType = this.actionType;
+    String openURL = this.openURL;
+    PaymentTypeCode imgType = this.imgType;
+    String packageName = this.packageName;
+    String scheme = this.scheme;
+    return "MarketingBanner(id=" + id + ", imgURL=" + imgURL + ", description=" + description + ", actionType=" + actionType + ", openURL=" + openURL + ", imgType=" + imgType + ", packageName=" + packageName + ", scheme=" + scheme + ")";
+  }
+}

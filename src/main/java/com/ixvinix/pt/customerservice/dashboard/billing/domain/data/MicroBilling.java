@@ -1,0 +1,128 @@
+package com.ixvinix.pt.customerservice.dashboard.billing.domain.data;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Same shape as Billing, except checkDateAlert stands where Billing has checkDateInfo. The six
+ * strings must not be null; the amounts may be null.
+ */
+public final class MicroBilling {
+  private final String billNumber;
+  private final String status;
+  private final String billingDate;
+  private final String billingPeriod;
+  private final Integer lastAmount;
+  private final Integer lastPaidAmount;
+  private final Integer chargeAmount;
+  private final Integer amount;
+  private final boolean checkDate;
+  private final String checkDateAlert;
+  private final String issueDate;
+
+  public MicroBilling(String billNumber, String status, String billingDate, String billingPeriod, Integer lastAmount,
+      Integer lastPaidAmount, Integer chargeAmount, Integer amount, boolean checkDate, String checkDateAlert,
+      String issueDate) {
+      super();
+    // Each check throws, naming the parameter, when that argument is null.
+    Intrinsics.checkNotNullParameter((Object)billNumber, "billNumber");
+    Intrinsics.checkNotNullParameter((Object)status, "status");
+    Intrinsics.checkNotNullParameter((Object)billingDate, "billingDate");
+    Intrinsics.checkNotNullParameter((Object)billingPeriod, "billingPeriod");
+    Intrinsics.checkNotNullParameter((Object)checkDateAlert, "checkDateAlert");
+    Intrinsics.checkNotNullParameter((Object)issueDate, "issueDate");
+    this.billNumber = billNumber;
+    this.status = status;
+    this.billingDate = billingDate;
+    this.billingPeriod = billingPeriod;
+    this.lastAmount = lastAmount;
+    this.lastPaidAmount = lastPaidAmount;
+    this.chargeAmount = chargeAmount;
+    this.amount = amount;
+    this.checkDate = checkDate;
+    this.checkDateAlert = checkDateAlert;
+    this.issueDate = issueDate;
+  }
+
+  public final Integer getAmount() {
+    return this.amount;
+  }
+
+  public final String getStatus() {
+    return this.status;
+  }
+
+  /**
+   * Compares all eleven fields. Keep it in step with hashCode when fields change.
+   */
+  @Override
+  public boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof MicroBilling)) {
+      return false;
+    } else {
+      MicroBilling that = (MicroBilling)other;
+      if (!Intrinsics.areEqual((Object)this.billNumber, (Object)that.billNumber)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.status, (Object)that.status)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.billingDate, (Object)that.billingDate)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.billingPeriod, (Object)that.billingPeriod)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.lastAmount, (Object)that.lastAmount)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.lastPaidAmount, (Object)that.lastPaidAmount)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.chargeAmount, (Object)that.chargeAmount)) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.amount, (Object)that.amount)) {
+        return false;
+      } else if (this.checkDate != that.checkDate) {
+        return false;
+      } else if (!Intrinsics.areEqual((Object)this.checkDateAlert, (Object)that.checkDateAlert)) {
+        return false;
+      } else {
+        return Intrinsics.areEqual((Object)this.issueDate, (Object)that.issueDate);
+      }
+    }
+  }
+
+  @Override
+  public int hashCode() {
+    // Folds the fields in declaration order with multiplier 31, and a null amount adds 0. For
+    // fields a, b, c this gives (a*31 + b)*31 + c. Overflow wraps silently, which is acceptable
+    // for a hash.
+    int billNumberHash = this.billNumber.hashCode();
+    int result = (((billNumberHash * 31 + this.status.hashCode()) * 31 + this.billingDate.hashCode()) * 31 + this.billingPeriod.hashCode()) * 31;
+    Integer lastAmount = this.lastAmount;
+    int amountHash = 0;
+    int lastAmountResult = (result + (lastAmount != null ? lastAmount.hashCode() : 0)) * 31;
+    Integer value = this.lastPaidAmount;
+    result = (lastAmountResult + (value != null ? value.hashCode() : 0)) * 31;
+    value = this.chargeAmount;
+    result = (result + (value != null ? value.hashCode() : 0)) * 31;
+    value = this.amount;
+    if (value != null) {
+      amountHash = value.hashCode();
+    }
+    return ((((result + amountHash) * 31 + Boolean.hashCode(this.checkDate)) * 31) + this.checkDateAlert.hashCode()) * 31 + this.issueDate.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    String billNumber = this.billNumber;
+    String status = this.status;
+    String billingDate = this.billingDate;
+    String billingPeriod = this.billingPeriod;
+    Integer lastAmount = this.lastAmount;
+    Integer lastPaidAmount = this.lastPaidAmount;
+    Integer chargeAmount = this.chargeAmount;
+    Integer amount = this.amount;
+    boolean checkDate = this.checkDate;
+    String checkDateAlert = this.checkDateAlert;
+    String issueDate = this.issueDate;
+    // checkDate is printed as isCheckDate.
+    return "MicroBilling(billNumber=" + billNumber + ", status=" + status + ", billingDate=" + billingDate + ", billingPeriod=" + billingPeriod + ", lastAmount=" + lastAmount + ", lastPaidAmount=" + lastPaidAmount + ", chargeAmount=" + chargeAmount + ", amount=" + amount + ", isCheckDate=" + checkDate + ", checkDateAlert=" + checkDateAlert + ", issueDate=" + issueDate + ")";
+  }
+}

@@ -1,0 +1,83 @@
+package com.ixvinix.pt.customerservice.dashboard.myfone.domain.data;
+
+import se.k_2;
+import se.t;
+
+public final class StoreInfo {
+
+    /**
+     * Holds no state, and the class declares no members on it.
+     */
+    public static final Companion Companion = new Companion(null);
+
+    private final String description;
+
+    private final String id;
+    private final boolean needSSO;
+
+    private final String number;
+
+    private final String url;
+
+    public static final class Companion {
+        /**
+         * The marker argument is ignored. This constructor only delegates to the private one.
+         */
+        public Companion(k_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+
+    /**
+     * All four strings are required to be non-null, because hashCode dereferences them directly.
+     */
+    public StoreInfo(String number, String id, String description, String url, boolean needSSO) {
+        t.g(number, "number");
+        t.g(id, "id");
+        t.g(description, "description");
+        t.g(url, "url");
+        this.number = number;
+        this.id = id;
+        this.description = description;
+        this.url = url;
+        this.needSSO = needSSO;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof StoreInfo)) {
+            return false;
+        }
+        StoreInfo storeInfo = (StoreInfo) obj;
+        // needSSO is a primitive compared with ==, so two stores with identical strings but
+        // different needSSO values are unequal.
+        return t.b(this.number, storeInfo.number) && t.b(this.id, storeInfo.id) && t.b(this.description, storeInfo.description) && t.b(this.url, storeInfo.url) && this.needSSO == storeInfo.needSSO;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final boolean getNeedSSO() {
+        return this.needSSO;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public int hashCode() {
+        // needSSO adds 1231 when true and 1237 when false, after the four string hashes are
+        // combined with the 31 multiplier.
+        return (((((((this.number.hashCode() * 31) + this.id.hashCode()) * 31) + this.description.hashCode()) * 31) + this.url.hashCode()) * 31) + Boolean.hashCode(this.needSSO);
+    }
+
+    public String toString() {
+        return "StoreInfo(number=" + this.number + ", id=" + this.id + ", description=" + this.description + ", url=" + this.url + ", needSSO=" + this.needSSO + ')';
+    }
+}

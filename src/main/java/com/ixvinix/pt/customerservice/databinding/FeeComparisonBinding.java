@@ -1,0 +1,80 @@
+package com.ixvinix.pt.customerservice.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.f_2;
+import androidx.databinding.i_2;
+
+import com.ixvinix.pt.customerservice.R;
+
+public class FeeComparisonBinding extends RateChangeListItemBinding {
+
+    /**
+     * Maps each view id to its slot in the bindings array. Slot 0 is the root, so these run 1 to 6
+     * and the array size passed below is 7.
+     */
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.ViewIds.time, 1);
+        sViewsWithIds.put(R.ViewIds.old_fee_title, 2);
+        sViewsWithIds.put(R.ViewIds.old_fee, 3);
+        sViewsWithIds.put(R.ViewIds.new_fee_title, 4);
+        sViewsWithIds.put(R.ViewIds.new_fee, 5);
+        sViewsWithIds.put(R.ViewIds.bottom_line, 6);
+    }
+
+    // State variable
+    private long mDirtyFlags = -1L;
+
+    public FeeComparisonBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, i_2.q(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private FeeComparisonBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // The casts must match the slot numbers above: slot 6 is bottom_line and slot 0 is the
+        // root ConstraintLayout.
+        super(bindingComponent, root, 0,
+                (android.view.View) bindings[6],
+                (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
+                (android.widget.TextView) bindings[5],
+                (android.widget.TextView) bindings[4],
+                (android.widget.TextView) bindings[3],
+                (android.widget.TextView) bindings[2],
+                (android.widget.TextView) bindings[1]
+        );
+        rootLayout.setTag(null);
+        u(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Any nonzero value marks pending work. m() reports true until h() clears the flags to
+            // zero.
+            mDirtyFlags = 0x1L;
+        }
+        t();
+    }
+
+    @Override
+    public boolean m() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void h() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+}

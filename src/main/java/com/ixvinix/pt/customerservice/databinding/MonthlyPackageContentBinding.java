@@ -1,0 +1,365 @@
+package com.ixvinix.pt.customerservice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.R;
+
+import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+
+/**
+ * View holder for the ltepackagemonthcontent_fragment layout. Every field is set once, by bind,
+ * and never reassigned, so each one keeps pointing at the same view in the inflated tree.
+ */
+public final class MonthlyPackageContentBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Button btNext;
+
+  @NonNull
+  public final LinearLayout buttonBg;
+
+  @NonNull
+  public final TextView chrgAmtTitle;
+
+  @NonNull
+  public final RecyclerView leftRecyclerView;
+
+  @NonNull
+  public final View line;
+
+  @NonNull
+  public final TextView nameTitle;
+
+  @NonNull
+  public final TextView reminder1;
+
+  @NonNull
+  public final TextView reminder1Content;
+
+  @NonNull
+  public final TextView reminder2;
+
+  @NonNull
+  public final TextView reminder2Content;
+
+  @NonNull
+  public final TextView reminder3;
+
+  @NonNull
+  public final TextView reminder3Content;
+
+  @NonNull
+  public final TextView reminder4;
+
+  @NonNull
+  public final TextView reminder4Content;
+
+  @NonNull
+  public final TextView reminder5;
+
+  @NonNull
+  public final TextView reminder5Content;
+
+  @NonNull
+  public final TextView reminder6;
+
+  @NonNull
+  public final TextView reminder6Content;
+
+  @NonNull
+  public final TextView reminder7;
+
+  @NonNull
+  public final TextView reminder7Content;
+
+  @NonNull
+  public final TextView reminderTitle;
+
+  @NonNull
+  public final RecyclerView rightRecyclerView;
+
+  @NonNull
+  public final ScrollView scrollview;
+
+  @NonNull
+  public final TextView textContentTitle;
+
+  @NonNull
+  public final TextView textMoney;
+
+  @NonNull
+  public final TextView textName;
+
+  @NonNull
+  public final ConstraintLayout topBg;
+
+  /**
+   * Called only from bind, after every lookup has returned non-null, so the NonNull annotations
+   * hold for every field.
+   */
+  private MonthlyPackageContentBinding(@NonNull ConstraintLayout rootView, @NonNull Button btNext,
+      @NonNull LinearLayout buttonBg, @NonNull TextView chrgAmtTitle,
+      @NonNull RecyclerView leftRecyclerView, @NonNull View line, @NonNull TextView nameTitle,
+      @NonNull TextView reminder1, @NonNull TextView reminder1Content, @NonNull TextView reminder2,
+      @NonNull TextView reminder2Content, @NonNull TextView reminder3,
+      @NonNull TextView reminder3Content, @NonNull TextView reminder4,
+      @NonNull TextView reminder4Content, @NonNull TextView reminder5,
+      @NonNull TextView reminder5Content, @NonNull TextView reminder6,
+      @NonNull TextView reminder6Content, @NonNull TextView reminder7,
+      @NonNull TextView reminder7Content, @NonNull TextView reminderTitle,
+      @NonNull RecyclerView rightRecyclerView, @NonNull ScrollView scrollview,
+      @NonNull TextView textContentTitle, @NonNull TextView textMoney, @NonNull TextView textName,
+      @NonNull ConstraintLayout topBg) {
+    this.rootView = rootView;
+    this.btNext = btNext;
+    this.buttonBg = buttonBg;
+    this.chrgAmtTitle = chrgAmtTitle;
+    this.leftRecyclerView = leftRecyclerView;
+    this.line = line;
+    this.nameTitle = nameTitle;
+    this.reminder1 = reminder1;
+    this.reminder1Content = reminder1Content;
+    this.reminder2 = reminder2;
+    this.reminder2Content = reminder2Content;
+    this.reminder3 = reminder3;
+    this.reminder3Content = reminder3Content;
+    this.reminder4 = reminder4;
+    this.reminder4Content = reminder4Content;
+    this.reminder5 = reminder5;
+    this.reminder5Content = reminder5Content;
+    this.reminder6 = reminder6;
+    this.reminder6Content = reminder6Content;
+    this.reminder7 = reminder7;
+    this.reminder7Content = reminder7Content;
+    this.reminderTitle = reminderTitle;
+    this.rightRecyclerView = rightRecyclerView;
+    this.scrollview = scrollview;
+    this.textContentTitle = textContentTitle;
+    this.textMoney = textMoney;
+    this.textName = textName;
+    this.topBg = topBg;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    // Returns the same view object that was passed to bind.
+    return rootView;
+  }
+
+  @NonNull
+  public static MonthlyPackageContentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates with attachToParent false even when attaching, so inflate returns the layout root
+    // and not the parent. Parent is still passed so the root gets layout params generated by that
+    // parent.
+    View root = inflater.inflate(R.layout.ltepackagemonthcontent_fragment, parent, false);
+    // Parent must be non-null when attachToParent is true, or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MonthlyPackageContentBinding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first view that is missing.
+    int id;
+    // Lookups run in this order and stop at the first null, so only the first missing id is
+    // reported even when several are absent. The id variable always holds the id of the last
+    // lookup tried.
+    missingId: {
+      id = R.id.bt_next;
+      Button btNext = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      if (btNext == null) {
+        break missingId;
+      }
+
+      id = R.id.button_bg;
+      LinearLayout buttonBg = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (buttonBg == null) {
+        break missingId;
+      }
+
+      id = R.id.chrgAmt_title;
+      TextView chrgAmtTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (chrgAmtTitle == null) {
+        break missingId;
+      }
+
+      // The left and right lists are separate required views, and each is checked on its own.
+      id = R.id.leftRecyclerView;
+      RecyclerView leftRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      if (leftRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.line;
+      // Read as a plain View, so a view of any type with this id is accepted. The other lookups
+      // cast, and throw ClassCastException when the view type differs.
+      View line = ChildViewFinder.findChildViewById(rootView, id);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = R.id.name_title;
+      TextView nameTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (nameTitle == null) {
+        break missingId;
+      }
+
+      // Each of the seven reminders is a title view plus a content view. Both are required, so
+      // dropping any one of the fourteen from the layout makes bind throw.
+      id = R.id.reminder_1;
+      TextView reminder1 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder1 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_1_content;
+      TextView reminder1Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder1Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_2;
+      TextView reminder2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder2 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_2_content;
+      TextView reminder2Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder2Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_3;
+      TextView reminder3 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder3 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_3_content;
+      TextView reminder3Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder3Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_4;
+      TextView reminder4 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder4 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_4_content;
+      TextView reminder4Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder4Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_5;
+      TextView reminder5 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder5 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_5_content;
+      TextView reminder5Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder5Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_6;
+      TextView reminder6 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder6 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_6_content;
+      TextView reminder6Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder6Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_7;
+      TextView reminder7 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder7 == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_7_content;
+      TextView reminder7Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminder7Content == null) {
+        break missingId;
+      }
+
+      id = R.id.reminder_title;
+      TextView reminderTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (reminderTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.rightRecyclerView;
+      RecyclerView rightRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      if (rightRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.scrollview;
+      ScrollView scrollview = (ScrollView) ChildViewFinder.findChildViewById(rootView, id);
+      if (scrollview == null) {
+        break missingId;
+      }
+
+      id = R.id.text_content_title;
+      TextView textContentTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (textContentTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.text_money;
+      TextView textMoney = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (textMoney == null) {
+        break missingId;
+      }
+
+      id = R.id.text_name;
+      TextView textName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      if (textName == null) {
+        break missingId;
+      }
+
+      id = R.id.top_bg;
+      ConstraintLayout topBg = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      if (topBg == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout root is a ConstraintLayout.
+      return new MonthlyPackageContentBinding((ConstraintLayout) rootView, btNext, buttonBg,
+          chrgAmtTitle, leftRecyclerView, line, nameTitle, reminder1, reminder1Content, reminder2,
+          reminder2Content, reminder3, reminder3Content, reminder4, reminder4Content, reminder5,
+          reminder5Content, reminder6, reminder6Content, reminder7, reminder7Content, reminderTitle,
+          rightRecyclerView, scrollview, textContentTitle, textMoney, textName, topBg);
+    }
+    // Turns the int id back into its resource name for the message, so a missing bt_next is
+    // reported by name rather than as a raw integer.
+    String missingId = rootView.getResources().getResourceName(id);
+    // A missing view is reported as NullPointerException, so callers that catch by type must catch
+    // that.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,232 @@
+package com.ixvinix.pt.customerservice.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.view.ToggleableViewPager;
+
+/**
+ * Holds typed references to the views of fragment_roaming. The root is a ScrollView and is also
+ * exposed as the public scrollView field.
+ */
+public final class RoamingBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final RecyclerView applicationRecyclerView;
+
+  @NonNull
+  public final View bottomLine;
+
+  @NonNull
+  public final ConstraintLayout roamingDealsLayout;
+
+  @NonNull
+  public final ConstraintLayout roamingMoreLayout;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final LinearLayout itemContainer;
+
+  @NonNull
+  public final ImageView roamingMoreIcon;
+
+  @NonNull
+  public final ConstraintLayout applyButtonLayout;
+
+  @NonNull
+  public final ImageView messageArrow;
+
+  @NonNull
+  public final LinearLayout roamingDealsIndicator;
+
+  @NonNull
+  public final ToggleableViewPager roamingDealsViewPager;
+
+  @NonNull
+  public final ScrollView scrollView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView roamingDealsText;
+
+  @NonNull
+  public final TextView roamingMoreText;
+
+  @NonNull
+  public final View dividerView;
+
+  private RoamingBinding(@NonNull ScrollView rootView,
+      @NonNull RecyclerView applicationRecyclerView, @NonNull View bottomLine,
+      @NonNull ConstraintLayout roamingDealsLayout, @NonNull ConstraintLayout roamingMoreLayout,
+      @NonNull ImageView icon, @NonNull LinearLayout itemContainer,
+      @NonNull ImageView roamingMoreIcon, @NonNull ConstraintLayout applyButtonLayout,
+      @NonNull ImageView messageArrow, @NonNull LinearLayout roamingDealsIndicator,
+      @NonNull ToggleableViewPager roamingDealsViewPager, @NonNull ScrollView scrollView,
+      @NonNull TextView titleText, @NonNull TextView roamingDealsText,
+      @NonNull TextView roamingMoreText, @NonNull View dividerView) {
+    this.rootView = rootView;
+    this.applicationRecyclerView = applicationRecyclerView;
+    this.bottomLine = bottomLine;
+    this.roamingDealsLayout = roamingDealsLayout;
+    this.roamingMoreLayout = roamingMoreLayout;
+    this.icon = icon;
+    this.itemContainer = itemContainer;
+    this.roamingMoreIcon = roamingMoreIcon;
+    this.applyButtonLayout = applyButtonLayout;
+    this.messageArrow = messageArrow;
+    this.roamingDealsIndicator = roamingDealsIndicator;
+    this.roamingDealsViewPager = roamingDealsViewPager;
+    this.scrollView = scrollView;
+    this.titleText = titleText;
+    this.roamingDealsText = roamingDealsText;
+    this.roamingMoreText = roamingMoreText;
+    this.dividerView = dividerView;
+  }
+
+  @NonNull
+  public static RoamingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so that the returned view is the layout root handed to bind, not the
+    // parent. Any parent given only supplies layout params.
+    View root = inflater.inflate(R.layout.fragment_roaming, parent, false);
+    if (attachToParent) {
+      // A true attachToParent requires a non-null parent; a null one throws NullPointerException
+      // here.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RoamingBinding bind(@NonNull View rootView) {
+    // Required views are looked up in order; the first missing one is reported by its ID.
+    int id;
+    missingId: {
+      // Lookups run in this fixed order and stop at the first null result, so only the earliest
+      // missing view is reported.
+      id = R.ViewIds.application_recyclerview;
+      RecyclerView applicationRecyclerView = (RecyclerView) t5.a_2.a(rootView, R.ViewIds.application_recyclerview);
+      if (applicationRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.bottom_line;
+      View bottomLine = t5.a_2.a(rootView, R.ViewIds.bottom_line);
+      if (bottomLine == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.clRoamingDeals;
+      ConstraintLayout roamingDealsLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.clRoamingDeals);
+      if (roamingDealsLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.clRoamingMore;
+      ConstraintLayout roamingMoreLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.clRoamingMore);
+      if (roamingMoreLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icon;
+      ImageView icon = (ImageView) t5.a_2.a(rootView, R.ViewIds.icon);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.item_container;
+      LinearLayout itemContainer = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.item_container);
+      if (itemContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ivRoamingMore;
+      ImageView roamingMoreIcon = (ImageView) t5.a_2.a(rootView, R.ViewIds.ivRoamingMore);
+      if (roamingMoreIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout_apply_button;
+      ConstraintLayout applyButtonLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.layout_apply_button);
+      if (applyButtonLayout == null) {
+        break missingId;
+      }
+
+      // The ID is used exactly as spelled, messgae_Arrow. The field name differs from it, so a
+      // search by field name will not find the layout entry.
+      id = R.ViewIds.messgae_Arrow;
+      ImageView messageArrow = (ImageView) t5.a_2.a(rootView, R.ViewIds.messgae_Arrow);
+      if (messageArrow == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.roamingDealsIndicator;
+      LinearLayout roamingDealsIndicator = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.roamingDealsIndicator);
+      if (roamingDealsIndicator == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.roamingDealsViewPager;
+      ToggleableViewPager roamingDealsViewPager = (ToggleableViewPager) t5.a_2.a(rootView, R.ViewIds.roamingDealsViewPager);
+      if (roamingDealsViewPager == null) {
+        break missingId;
+      }
+
+      // scrollView is the root itself, not a child lookup. That is why id is left unchanged and
+      // there is no null check. scrollView and rootView end up referencing the same object.
+      ScrollView scrollView = (ScrollView) rootView;
+
+      id = R.ViewIds.title;
+      TextView titleText = (TextView) t5.a_2.a(rootView, R.ViewIds.title);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvRoamingDeals;
+      TextView roamingDealsText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvRoamingDeals);
+      if (roamingDealsText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tvRoamingMore;
+      TextView roamingMoreText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvRoamingMore);
+      if (roamingMoreText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.view;
+      // Like bottomLine, this is kept as a plain View with no cast, so any view type carrying this
+      // ID is accepted.
+      View dividerView = t5.a_2.a(rootView, R.ViewIds.view);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      // rootView is passed twice, once as the private root and once as scrollView.
+      return new RoamingBinding((ScrollView) rootView, applicationRecyclerView, bottomLine,
+          roamingDealsLayout, roamingMoreLayout, icon, itemContainer, roamingMoreIcon,
+          applyButtonLayout, messageArrow, roamingDealsIndicator, roamingDealsViewPager, scrollView,
+          titleText, roamingDealsText, roamingMoreText, dividerView);
+    }
+    // Reached only through a break. id still holds the ID of the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,69 @@
+package com.ixvinix.pt.customerservice.ekyc.domain.model;
+
+import se.k_2;
+import se.t;
+
+/**
+ * Immutable; success is always set, while spTicket and errorMessage may be null.
+ */
+public final class ESimAuthRequest {
+    private final String errorMessage;
+    private final String spTicket;
+    private final boolean success;
+
+    public ESimAuthRequest(boolean z, String str, String str2) {
+        this.success = z;
+        this.spTicket = str;
+        this.errorMessage = str2;
+    }
+
+    /**
+     * Bit 2 of the mask nulls spTicket and bit 4 nulls errorMessage; mask 6 nulls both, whatever
+     * strings were passed.
+     */
+    public /* synthetic */ ESimAuthRequest(boolean z, String str, String str2, int i, k_2 defaultConstructorMarker) {
+        this(z, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2);
+    }
+
+    public final String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public final String getSpTicket() {
+        return this.spTicket;
+    }
+
+    public final boolean isSuccess() {
+        return this.success;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ESimAuthRequest)) {
+            return false;
+        }
+        ESimAuthRequest eSimAuthRequest = (ESimAuthRequest) obj;
+        return this.success == eSimAuthRequest.success && t.b(this.spTicket, eSimAuthRequest.spTicket) && t.b(this.errorMessage, eSimAuthRequest.errorMessage);
+    }
+
+    @Override
+    public int hashCode() {
+        // Null strings count as 0; success=false with both strings null gives 1237 * 31 * 31 =
+        // 1188757.
+        int a2 = Boolean.hashCode(this.success) * 31;
+        String str = this.spTicket;
+        int hashCode = (a2 + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.errorMessage;
+        return hashCode + (str2 != null ? str2.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        boolean z = this.success;
+        String str = this.spTicket;
+        return "ESimAuthRequest(success=" + z + ", spTicket=" + str + ", errorMessage=" + this.errorMessage + ")";
+    }
+}

@@ -1,0 +1,101 @@
+package com.ixvinix.pt.customerservice.financial.domain.model;
+
+import se.t;
+
+/**
+ * All seven fields are final and set only in the constructor, so an instance never changes after
+ * construction.
+ */
+public final class FinancialBannerData {
+    private final String actionType;
+    private final String dscr;
+    private final String id;
+    private final String imgUrl;
+    private final String openUrl;
+    private final String packageName;
+    private final String scheme;
+
+    public FinancialBannerData(String id, String imgUrl, String dscr, String actionType, String openUrl, String packageName, String scheme) {
+        t.g(id, "id");
+        t.g(imgUrl, "imgUrl");
+        t.g(dscr, "dscr");
+        t.g(actionType, "actionType");
+        t.g(openUrl, "openUrl");
+        t.g(packageName, "packageName");
+        t.g(scheme, "scheme");
+        this.id = id;
+        this.imgUrl = imgUrl;
+        this.dscr = dscr;
+        this.actionType = actionType;
+        this.openUrl = openUrl;
+        this.packageName = packageName;
+        this.scheme = scheme;
+    }
+
+    public final String getActionType() {
+        return this.actionType;
+    }
+
+    public final String getDscr() {
+        return this.dscr;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final String getImgUrl() {
+        return this.imgUrl;
+    }
+
+    public final String getOpenUrl() {
+        return this.openUrl;
+    }
+
+    public final String getPackageName() {
+        return this.packageName;
+    }
+
+    public final String getScheme() {
+        return this.scheme;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FinancialBannerData)) {
+            return false;
+        }
+        FinancialBannerData financialBannerData = (FinancialBannerData) obj;
+        return t.b(this.id, financialBannerData.id) && t.b(this.imgUrl, financialBannerData.imgUrl) && t.b(this.dscr, financialBannerData.dscr) && t.b(this.actionType, financialBannerData.actionType) && t.b(this.openUrl, financialBannerData.openUrl) && t.b(this.packageName, financialBannerData.packageName) && t.b(this.scheme, financialBannerData.scheme);
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.id;
+        String str2 = this.imgUrl;
+        String str3 = this.dscr;
+        String str4 = this.actionType;
+        String str5 = this.openUrl;
+        String str6 = this.packageName;
+        String str7 = this.scheme;
+        // Every field is dereferenced without a null check, so a null field makes this throw
+        // NullPointerException. The field order changes the value but not correctness, as long as
+        // equals compares the same seven fields.
+        return (((((((((((str.hashCode() * 31) + str2.hashCode()) * 31) + str3.hashCode()) * 31) + str4.hashCode()) * 31) + str5.hashCode()) * 31) + str6.hashCode()) * 31) + str7.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        String str = this.id;
+        String str2 = this.imgUrl;
+        String str3 = this.dscr;
+        String str4 = this.actionType;
+        String str5 = this.openUrl;
+        String str6 = this.packageName;
+        String str7 = this.scheme;
+        return "FinancialBannerData(id=" + str + ", imgUrl=" + str2 + ", dscr=" + str3 + ", actionType=" + str4 + ", openUrl=" + str5 + ", packageName=" + str6 + ", scheme=" + str7 + ")";
+    }
+}

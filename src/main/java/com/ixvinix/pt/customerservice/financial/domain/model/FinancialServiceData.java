@@ -1,0 +1,223 @@
+package com.ixvinix.pt.customerservice.financial.domain.model;
+
+import java.util.List;
+
+import se.t;
+
+/**
+ * Only serviceId is required; every other field may be null. Setters change fields that feed
+ * equals and hashCode, so an instance must not be mutated while it sits in a hash set or serves as
+ * a map key.
+ */
+public final class FinancialServiceData {
+    private String accountDetailUrl;
+    private String activeUrl;
+    private String billingUrl;
+    private String creditLimit;
+    /**
+     * Raw list; the element type is not checked here.
+     */
+    private List currencies;
+    private String eveAccountsPage;
+    private String eveDepositPage;
+    private String eveMarketPage;
+    private String message;
+    private boolean needSecurityCode;
+    /**
+     * sortPosition, serviceName, needSecurityCode and activeUrl have no setters and keep their
+     * constructed values; only the remaining fields can change.
+     */
+    private Integer sortPosition;
+    private final String serviceId;
+    private final String serviceName;
+    private String shopUrl;
+    private String usedCredit;
+
+    /**
+     * After serviceName the positional order is needSecurityCode, sortPosition, activeUrl,
+     * message, usedCredit, creditLimit, accountDetailUrl, shopUrl, billingUrl, eveAccountsPage,
+     * eveDepositPage, eveMarketPage, currencies. Two swapped string arguments still compile.
+     */
+    public FinancialServiceData(String serviceId, String serviceName, boolean z, Integer num, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, List list) {
+        t.g(serviceId, "serviceId");
+        this.serviceId = serviceId;
+        this.serviceName = serviceName;
+        this.needSecurityCode = z;
+        this.sortPosition = num;
+        this.activeUrl = str;
+        this.message = str2;
+        this.usedCredit = str3;
+        this.creditLimit = str4;
+        this.accountDetailUrl = str5;
+        this.shopUrl = str6;
+        this.billingUrl = str7;
+        this.eveAccountsPage = str8;
+        this.eveDepositPage = str9;
+        this.eveMarketPage = str10;
+        this.currencies = list;
+    }
+
+    public final String getAccountDetailUrl() {
+        return this.accountDetailUrl;
+    }
+
+    public final String getActiveUrl() {
+        return this.activeUrl;
+    }
+
+    public final String getBillingUrl() {
+        return this.billingUrl;
+    }
+
+    public final String getCreditLimit() {
+        return this.creditLimit;
+    }
+
+    public final List getCurrencies() {
+        return this.currencies;
+    }
+
+    public final String getEveAccountsPage() {
+        return this.eveAccountsPage;
+    }
+
+    public final String getEveDepositPage() {
+        return this.eveDepositPage;
+    }
+
+    public final String getEveMarketPage() {
+        return this.eveMarketPage;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getServiceId() {
+        return this.serviceId;
+    }
+
+    public final String getServiceName() {
+        return this.serviceName;
+    }
+
+    public final String getShopUrl() {
+        return this.shopUrl;
+    }
+
+    public final Integer getSortPosition() {
+        return this.sortPosition;
+    }
+
+    public final String getUsedCredit() {
+        return this.usedCredit;
+    }
+
+    public final void setAccountDetailUrl(String str) {
+        this.accountDetailUrl = str;
+    }
+
+    public final void setBillingUrl(String str) {
+        this.billingUrl = str;
+    }
+
+    public final void setCreditLimit(String str) {
+        this.creditLimit = str;
+    }
+
+    public final void setCurrencies(List list) {
+        this.currencies = list;
+    }
+
+    public final void setEveAccountsPage(String str) {
+        this.eveAccountsPage = str;
+    }
+
+    public final void setEveDepositPage(String str) {
+        this.eveDepositPage = str;
+    }
+
+    public final void setEveMarketPage(String str) {
+        this.eveMarketPage = str;
+    }
+
+    public final void setMessage(String str) {
+        this.message = str;
+    }
+
+    public final void setShopUrl(String str) {
+        this.shopUrl = str;
+    }
+
+    public final void setUsedCredit(String str) {
+        this.usedCredit = str;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FinancialServiceData)) {
+            return false;
+        }
+        FinancialServiceData financialServiceData = (FinancialServiceData) obj;
+        return t.b(this.serviceId, financialServiceData.serviceId) && t.b(this.serviceName, financialServiceData.serviceName) && this.needSecurityCode == financialServiceData.needSecurityCode && t.b(this.sortPosition, financialServiceData.sortPosition) && t.b(this.activeUrl, financialServiceData.activeUrl) && t.b(this.message, financialServiceData.message) && t.b(this.usedCredit, financialServiceData.usedCredit) && t.b(this.creditLimit, financialServiceData.creditLimit) && t.b(this.accountDetailUrl, financialServiceData.accountDetailUrl) && t.b(this.shopUrl, financialServiceData.shopUrl) && t.b(this.billingUrl, financialServiceData.billingUrl) && t.b(this.eveAccountsPage, financialServiceData.eveAccountsPage) && t.b(this.eveDepositPage, financialServiceData.eveDepositPage) && t.b(this.eveMarketPage, financialServiceData.eveMarketPage) && t.b(this.currencies, financialServiceData.currencies);
+    }
+
+    @Override
+    public int hashCode() {
+        // serviceId is the only field hashed without a null check, so it must never be null.
+        int hashCode = this.serviceId.hashCode() * 31;
+        String str = this.serviceName;
+        int hashCode2 = (((hashCode + (str == null ? 0 : str.hashCode())) * 31) + Boolean.hashCode(this.needSecurityCode)) * 31;
+        Integer num = this.sortPosition;
+        // An Integer hashes to its own value, so sortPosition 3 adds 3 before the next multiply by
+        // 31.
+        int intValue = (hashCode2 + (num == null ? 0 : num.hashCode())) * 31;
+        String str2 = this.activeUrl;
+        int hashCode3 = (intValue + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.message;
+        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String str4 = this.usedCredit;
+        int hashCode5 = (hashCode4 + (str4 == null ? 0 : str4.hashCode())) * 31;
+        String str5 = this.creditLimit;
+        int hashCode6 = (hashCode5 + (str5 == null ? 0 : str5.hashCode())) * 31;
+        String str6 = this.accountDetailUrl;
+        int hashCode7 = (hashCode6 + (str6 == null ? 0 : str6.hashCode())) * 31;
+        String str7 = this.shopUrl;
+        int hashCode8 = (hashCode7 + (str7 == null ? 0 : str7.hashCode())) * 31;
+        String str8 = this.billingUrl;
+        int hashCode9 = (hashCode8 + (str8 == null ? 0 : str8.hashCode())) * 31;
+        String str9 = this.eveAccountsPage;
+        int hashCode10 = (hashCode9 + (str9 == null ? 0 : str9.hashCode())) * 31;
+        String str10 = this.eveDepositPage;
+        int hashCode11 = (hashCode10 + (str10 == null ? 0 : str10.hashCode())) * 31;
+        String str11 = this.eveMarketPage;
+        int hashCode12 = (hashCode11 + (str11 == null ? 0 : str11.hashCode())) * 31;
+        List list = this.currencies;
+        // A list hashes by its elements, so replacing currencies or changing its contents changes
+        // this value.
+        return hashCode12 + (list != null ? list.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        String str = this.serviceId;
+        String str2 = this.serviceName;
+        boolean z = this.needSecurityCode;
+        Integer num = this.sortPosition;
+        String str3 = this.activeUrl;
+        String str4 = this.message;
+        String str5 = this.usedCredit;
+        String str6 = this.creditLimit;
+        String str7 = this.accountDetailUrl;
+        String str8 = this.shopUrl;
+        String str9 = this.billingUrl;
+        String str10 = this.eveAccountsPage;
+        String str11 = this.eveDepositPage;
+        String str12 = this.eveMarketPage;
+        List list = this.currencies;
+        return "FinancialServiceData(serviceId=" + str + ", serviceName=" + str2 + ", needSecurityCode=" + z + ", sortPosition=" + num + ", activeUrl=" + str3 + ", message=" + str4 + ", usedCredit=" + str5 + ", creditLimit=" + str6 + ", accountDetailUrl=" + str7 + ", shopUrl=" + str8 + ", billingUrl=" + str9 + ", eveAccountsPage=" + str10 + ", eveDepositPage=" + str11 + ", eveMarketPage=" + str12 + ", currencies=" + list + ")";
+    }
+}

@@ -1,0 +1,67 @@
+package com.ixvinix.pt.customerservice.financial.domain.model;
+
+import java.util.List;
+
+import se.t;
+
+/**
+ * productId and sortPosition take part in equals and hashCode but have no getters.
+ */
+public final class InsuranceProductBlock {
+    private final String more;
+    private final List productDetails;
+    private final int productId;
+    private final String productName;
+    private final int sortPosition;
+
+    /**
+     * productDetails is stored as given; changes made later through the caller's list alter equals
+     * and hashCode.
+     */
+    public InsuranceProductBlock(int i, String productName, String more, int i2, List productDetails) {
+        t.g(productName, "productName");
+        t.g(more, "more");
+        t.g(productDetails, "productDetails");
+        this.productId = i;
+        this.productName = productName;
+        this.more = more;
+        this.sortPosition = i2;
+        this.productDetails = productDetails;
+    }
+
+    public final String getMore() {
+        return this.more;
+    }
+
+    public final List getProductDetails() {
+        return this.productDetails;
+    }
+
+    public final String getProductName() {
+        return this.productName;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof InsuranceProductBlock)) {
+            return false;
+        }
+        InsuranceProductBlock insuranceProductBlock = (InsuranceProductBlock) obj;
+        return this.productId == insuranceProductBlock.productId && t.b(this.productName, insuranceProductBlock.productName) && t.b(this.more, insuranceProductBlock.more) && this.sortPosition == insuranceProductBlock.sortPosition && t.b(this.productDetails, insuranceProductBlock.productDetails);
+    }
+
+    @Override
+    public int hashCode() {
+        // The string and list fields are hashed without null checks, so they must be non-null; the
+        // two ints hash to their own values.
+        return (((((((Integer.hashCode(this.productId) * 31) + this.productName.hashCode()) * 31) + this.more.hashCode()) * 31) + Integer.hashCode(this.sortPosition)) * 31) + this.productDetails.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "InsuranceProductBlock(productId=" + this.productId + ", productName=" + this.productName + ", more=" + this.more + ", sortPosition=" + this.sortPosition + ", productDetails=" + this.productDetails + ")";
+    }
+}

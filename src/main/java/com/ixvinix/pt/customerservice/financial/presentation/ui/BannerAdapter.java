@@ -1,0 +1,126 @@
+package com.ixvinix.pt.customerservice.financial.presentation.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.databinding.FinancialBannerItemBinding;
+import com.ixvinix.pt.customerservice.financial.domain.model.FinancialBannerData;
+
+import java.util.List;
+
+import re.l_2;
+import se.t;
+
+/**
+ * Endless banner carousel in which every position wraps modulo dataList.size(). Position 7 in a
+ * list of 3 shows item 1 with indicator "2/3". dataList must not be empty, because the modulo
+ * divides by its size.
+ */
+public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
+    /**
+     * Assigned from the parent in onCreateViewHolder.
+     */
+    public Context context;
+    private final List<FinancialBannerData> dataList;
+    private l_2 itemClickListener;
+
+    public static final class BannerViewHolder extends RecyclerView.ViewHolder {
+        private FinancialBannerItemBinding binding;
+        private final Context context;
+
+        public BannerViewHolder(FinancialBannerItemBinding binding, Context context) {
+            super(binding.getRootView());
+            t.g(binding, "binding");
+            t.g(context, "context");
+            this.binding = binding;
+            this.context = context;
+        }
+
+        private final void loadImage(ImageView imageView, String imgUrl) {
+            String imgUrl2;
+            // Relative paths are resolved against the service host
+            if (bf.l_2.E(imgUrl, "http://", false, 2, (Object) null) || bf.l_2.E(imgUrl, "https://", false, 2, (Object) null)) {
+                imgUrl2 = imgUrl;
+            } else {
+                imgUrl2 = "https://" + BannerActionHandler.csHost + imgUrl;
+            }
+            Picasso.get().load(imgUrl2).into(imageView);
+        }
+
+        public final void bind(FinancialBannerData item, String indicator) {
+            t.g(indicator, "indicator");
+            // A null item leaves the recycled views showing their previous banner.
+            if (item != null) {
+                ImageView image = binding.image;
+                t.f(image, "image");
+                loadImage(image, item.getImgUrl());
+                binding.dscr.setText(item.getDscr());
+                binding.indicator.setText(indicator);
+            }
+        }
+    }
+
+    public BannerAdapter(List<FinancialBannerData> list) {
+        t.g(list, "dataList");
+        this.dataList = list;
+        // Starts with a no-op listener, so taps before setItemClickListener do nothing.
+        this.itemClickListener = BannerNoOpListener.INSTANCE;
+    }
+
+    private static final void onItemClicked(BannerAdapter bannerAdapter, int position, View view) {
+        // Reports the wrapped data index, not the raw adapter position.
+        bannerAdapter.itemClickListener.invoke(Integer.valueOf(position % bannerAdapter.dataList.size()));
+    }
+
+    public final Context getContext() {
+        Context context2 = this.context;
+        if (context2 != null) {
+            return context2;
+        }
+        t.u("context");
+        return null;
+    }
+
+    public final void setContext(Context context2) {
+        t.g(context2, "<set-?>");
+        this.context = context2;
+    }
+
+    public final void setItemClickListener(l_2 intCallback) {
+        t.g(intCallback, "<set-?>");
+        this.itemClickListener = intCallback;
+    }
+
+    // Reports an endless count so the banners loop
+    @Override
+    public int getItemCount() {
+        return Integer.MAX_VALUE;
+    }
+
+    @Override
+    public void onBindViewHolder(BannerViewHolder holder, int position) {
+        t.g(holder, "holder");
+        holder.bind((FinancialBannerData) this.dataList.get(position % this.dataList.size()), (position % this.dataList.size()) + 1 + "/" + this.dataList.size());
+        // Captures this bind's position. The listener is replaced on every bind, so a recycled
+        // view reports its new position.
+        holder.itemView.setOnClickListener(v -> onItemClicked(BannerAdapter.this, position, v));
+    }
+
+    @Override
+    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        t.g(parent, "parent");
+        Context context2 = parent.getContext();
+        t.f(context2, "getContext(...)");
+        setContext(context2);
+        FinancialBannerItemBinding inflate = FinancialBannerItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        t.f(inflate, "inflate(...)");
+        return new BannerViewHolder(inflate, getContext());
+    }
+}

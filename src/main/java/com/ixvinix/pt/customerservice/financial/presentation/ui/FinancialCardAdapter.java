@@ -1,0 +1,113 @@
+package com.ixvinix.pt.customerservice.financial.presentation.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.databinding.FinancialNonActiveItemBinding;
+import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData;
+
+import java.util.List;
+
+import re.l_2;
+import se.t;
+
+/**
+ * Lists inactive financial services, one row per dataList entry, and reports a tapped row's
+ * position to itemClickListener.
+ */
+public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCardAdapter.FinancialCardViewHolder> {
+    public Context context;
+    private final List<FinancialServiceData> dataList;
+    private l_2 itemClickListener;
+
+    public static final class FinancialCardViewHolder extends RecyclerView.ViewHolder {
+        private FinancialNonActiveItemBinding binding;
+        private final Context context;
+
+        public FinancialCardViewHolder(FinancialNonActiveItemBinding binding, Context context) {
+            super(binding.getRoot());
+            t.g(binding, "binding");
+            t.g(context, "context");
+            this.binding = binding;
+            this.context = context;
+        }
+
+        /**
+         * Only serviceIds "1" and "2" set a message and icon. Other ids keep what the recycled row
+         * last showed, and a null item changes nothing.
+         */
+        public final void bind(FinancialServiceData item) {
+            if (item != null) {
+                binding.name.setText(item.getServiceName());
+                String serviceId = item.getServiceId();
+                if (t.b(serviceId,"1")) {
+                    binding.msg.setText(androidx.core.content.ContextCompat.getString(this.context, R.string.financial_twmpay_msg));
+                    binding.icon.setImageResource(R.drawable.ic_financial_twmpay);
+                } else if (t.b(serviceId,"2")) {
+                    binding.msg.setText(androidx.core.content.ContextCompat.getString(this.context, R.string.financial_eve_msg));
+                    binding.icon.setImageResource(R.drawable.ic_financial_eve);
+                }
+            }
+        }
+    }
+
+    public FinancialCardAdapter(List<FinancialServiceData> list) {
+        t.g(list, "dataList");
+        this.dataList = list;
+        // A no-op default, so taps before setItemClickListener are ignored.
+        this.itemClickListener = FinancialCardNoOpListener.INSTANCE;
+    }
+
+    private static final void onItemClicked(FinancialCardAdapter financialCardAdapter, int position, View view) {
+        // The position captured at bind time, which is also the index into dataList.
+        financialCardAdapter.itemClickListener.invoke(Integer.valueOf(position));
+    }
+
+    public final Context getContext() {
+        Context context2 = this.context;
+        if (context2 != null) {
+            return context2;
+        }
+        t.u("context");
+        return null;
+    }
+
+    public final void setContext(Context context2) {
+        t.g(context2, "<set-?>");
+        this.context = context2;
+    }
+
+    public final void setItemClickListener(l_2 intCallback) {
+        t.g(intCallback, "<set-?>");
+        this.itemClickListener = intCallback;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.dataList.size();
+    }
+
+    @Override
+    public void onBindViewHolder(FinancialCardViewHolder holder, int position) {
+        t.g(holder, "holder");
+        holder.bind((FinancialServiceData) this.dataList.get(position));
+        holder.itemView.setOnClickListener(v -> onItemClicked(FinancialCardAdapter.this, position, v));
+    }
+
+    @Override
+    public FinancialCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        t.g(parent, "parent");
+        Context context2 = parent.getContext();
+        t.f(context2, "getContext(...)");
+        // Keeps the parent's context and hands it to each holder for string lookups.
+        setContext(context2);
+        FinancialNonActiveItemBinding inflate = FinancialNonActiveItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        t.f(inflate, "inflate(...)");
+        return new FinancialCardViewHolder(inflate, getContext());
+    }
+}

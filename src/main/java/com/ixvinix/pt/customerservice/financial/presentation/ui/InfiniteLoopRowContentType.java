@@ -1,0 +1,30 @@
+package com.ixvinix.pt.customerservice.financial.presentation.ui;
+
+import java.util.List;
+
+import re.l_2;
+
+import se.u_2;
+
+public final class InfiniteLoopRowContentType extends u_2 implements l_2 {
+    final List items;
+
+    public InfiniteLoopRowContentType(List list) {
+        super(1);
+        items = list;
+    }
+
+    /**
+     * Every index gets the same null content type, so all cards share one type. get throws for an
+     * index outside the list.
+     */
+    public final Object contentType(int index) {
+        items.get(index);
+        return null;
+    }
+
+    @Override
+    public Object invoke(Object index) {
+        return contentType(((Number) index).intValue());
+    }
+}

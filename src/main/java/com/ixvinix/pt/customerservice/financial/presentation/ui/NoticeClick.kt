@@ -1,0 +1,41 @@
+package com.ixvinix.pt.customerservice.financial.presentation.ui
+
+import androidx.appcompat.app.AppCompatActivity
+import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData
+
+/**
+ * Click handler for the service list by position. Null entries and entries with a null or empty
+ * active_url do nothing.
+ */
+internal class NoticeClick(serviceList: List<FinancialServiceData?>, fragment: FinancialFragment) :
+    Function1<Int, Unit> {
+    private val serviceList: List<FinancialServiceData?>
+    private val fragment: FinancialFragment
+
+    init {
+        this.serviceList = serviceList
+        this.fragment = fragment
+    }
+
+    override fun invoke(p1: Int): Unit {
+        return onNoticeClick(p1)
+    }
+
+    fun onNoticeClick(it: Int) {
+        val service: FinancialServiceData? = serviceList[it]
+        if (service != null) {
+            val activeUrl: String? = service.active_url
+            if (activeUrl != null && activeUrl.length != 0) {
+                val customerParam: BannerActionHandler = this.fragment.customerParam
+                val act: AppCompatActivity = this.fragment.activity
+                val serviceName: String? = service.service_name
+                val fromUrl: String =
+                    "http://app.example/UIUXTelcoFinDefault^" + serviceName?.trim()
+                customerParam.trackClick(act, "url", fromUrl)
+                // Tracking is sent before the card action runs.
+                this.fragment.triggerCardAction(service.service_id, service.active_url!!)
+            }
+        }
+    }
+}

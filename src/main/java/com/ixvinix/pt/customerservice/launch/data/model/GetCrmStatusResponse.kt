@@ -1,0 +1,34 @@
+package com.ixvinix.pt.customerservice.launch.data.model
+
+import com.ixvinix.pt.customerservice.common.AppLogger
+import lb.c_2
+
+class GetCrmStatusResponse {
+
+    @c_2("cs_app")
+    var app: App? = null
+        private set
+
+    fun isSuccess(): Boolean {
+        // A missing app or any code other than the exact string "0" counts as failure; a null app
+        // logs "return code = null".
+        val isSuccess = "0" == app?.returnCode
+        if (!isSuccess) {
+            AppLogger.logDebug(LOG_TAG, "return code = ${app?.returnCode}")
+        }
+        return isSuccess
+    }
+
+    data class Parameter(
+        @c_2("cs_code") val code: String,
+        @c_2("cs_status") val status: String,
+        @c_2("cs_desc") val description: String
+    )
+
+    data class App(
+        @c_2("ret_code") val returnCode: String,
+        @c_2("parameter") val parameterList: List<Parameter>
+    )
+}
+
+private const val LOG_TAG = "GetCrmStatusResponse"

@@ -1,0 +1,75 @@
+package com.ixvinix.pt.customerservice.launch.domain;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import se.t;
+
+/**
+ * Limiting notice of three strings, none of which may be null, because hashCode dereferences all
+ * three.
+ */
+public final class Limiting implements Parcelable {
+    private final String message;
+    private final String type;
+    private final String url;
+
+    public static final Creator<Limiting> CREATOR = new Creator<Limiting>() {
+        @Override
+        public final Limiting createFromParcel(Parcel parcel) {
+            t.g(parcel, "parcel");
+            // Reads message, type, url in the same order writeToParcel writes them, which is also
+            // the constructor's argument order.
+            return new Limiting(parcel.readString(), parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public final Limiting[] newArray(int i) {
+            return new Limiting[i];
+        }
+    };
+
+    public Limiting(String message, String type, String url) {
+        t.g(message, "message");
+        t.g(type, "type");
+        t.g(url, "url");
+        this.message = message;
+        this.type = type;
+        this.url = url;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Limiting)) {
+            return false;
+        }
+        Limiting limiting = (Limiting) obj;
+        return t.b((Object) this.message, (Object) limiting.message) && t.b((Object) this.type, (Object) limiting.type) && t.b((Object) this.url, (Object) limiting.url);
+    }
+
+    public int hashCode() {
+        return this.url.hashCode() + ((this.type.hashCode() + (this.message.hashCode() * 31)) * 31);
+    }
+
+    public String toString() {
+        String message = this.message;
+        String type = this.type;
+        String url = this.url;
+        return "Limiting(message=" + message + ", type=" + type + ", url=" + url + ")";
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        t.g(parcel, "out");
+        // Keep this order in step with CREATOR; a reorder here alone would swap values on the
+        // reading side.
+        parcel.writeString(this.message);
+        parcel.writeString(this.type);
+        parcel.writeString(this.url);
+    }
+}

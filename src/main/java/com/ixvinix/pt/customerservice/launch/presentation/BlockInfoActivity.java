@@ -1,0 +1,577 @@
+package com.ixvinix.pt.customerservice.launch.presentation;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Process;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.ixvinix.pt.customerservice.AnnouncementDialog;
+import com.ixvinix.pt.customerservice.ButtonAlertDialog;
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.OneIDLoginActivity;
+import com.ixvinix.pt.customerservice.common.AppLogger;
+import com.ixvinix.pt.customerservice.databinding.ActivityBlockInfoBinding;
+import com.ixvinix.pt.customerservice.launch.domain.BlockInfo;
+import com.ixvinix.pt.customerservice.launch.domain.Link2ActionInfo;
+import com.ixvinix.pt.customerservice.launch.domain.SystemConfig;
+import com.ixvinix.pt.customerservice.manager.LoginManager;
+import com.ixvinix.pt.customerservice.util.UrlOpener;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+/**
+ * Launch-time screen that shows the notice carried in the "info" extra, then drives the launch
+ * flow through LaunchViewModel. That flow covers version and system-alert checks, update prompts
+ * and finally the hand-off to MainActivity. Every lifecycle event of the activity is also logged.
+ */
+public final class BlockInfoActivity
+extends AppCompatActivity
+implements LifecycleEventObserver {
+    public static final int $stable = 8;
+    /**
+     * Intent extra key for the parcelable BlockInfo. Without it onCreate finishes the activity at
+     * once.
+     */
+    public static final String BUNDLE_INFO = "info";
+    public static final Companion Companion = new Companion(null);
+    private static final String TAG = BlockInfoActivity.class.getSimpleName();
+    private ActivityBlockInfoBinding binding;
+    /**
+     * Resolved on the first getViewModel() call. NONE mode takes no lock, so the value must only
+     * be read from one thread, here the main thread.
+     */
+    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, null, null));
+
+    /**
+     * Handler for the update LiveData. The emitted value is ignored; any emission starts resolving
+     * the forward page from this activity's launch intent.
+     */
+    private static final void dispatchInitAction(BlockInfoActivity blockInfoActivity, Object value) {
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        LaunchViewModel launchViewModel = blockInfoActivity.getViewModel();
+        Context context = blockInfoActivity.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+        Intent intent = blockInfoActivity.getIntent();
+        Intrinsics.checkNotNullExpressionValue((Object)intent, (String)"getIntent(...)");
+        launchViewModel.executeTask(new LaunchAction.GetForwardPageInfo(context, intent));
+    }
+
+    /**
+     * Negative button of the block dialog. bl is true when the block status is "0": the screen
+     * closes. Otherwise the launch flow continues with the A/B test config fetch.
+     */
+    private static final void onBlockDialogDismissed(boolean bl, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        if (bl) {
+            blockInfoActivity.finish();
+        } else {
+            blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig((Context)blockInfoActivity));
+        }
+    }
+
+    /**
+     * Button handler of the prepaid update dialog. Index 0 is "update now". Index 1 is "close app"
+     * or "update next", depending on forceUpdate, as ordered in showPrepaidAppUpdateDialog. Any
+     * other index does nothing.
+     */
+    private static final void onPrepaidAppUpdateClick(boolean bl, BlockInfoActivity blockInfoActivity, LaunchState.PrepaidAppUpdate prepaidAppUpdate, View view, int n) {
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter((Object)prepaidAppUpdate, (String)"$prepaidAppUpdate");
+        if (n != 0) {
+            if (n == 1) {
+                // A forced update offers no way to continue, so the activity finishes and the
+                // whole process is killed.
+                if (bl) {
+                    blockInfoActivity.finish();
+                    Process.killProcess((int)Process.myPid());
+                } else {
+                    // Records the offered version before the launch continues to the forward page.
+                    blockInfoActivity.getViewModel().saveVersionCode(prepaidAppUpdate.getVersion());
+                    LaunchViewModel launchViewModel = blockInfoActivity.getViewModel();
+                    Context context = blockInfoActivity.getApplicationContext();
+                    Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+                    Intent intent = blockInfoActivity.getIntent();
+                    Intrinsics.checkNotNullExpressionValue((Object)intent, (String)"getIntent(...)");
+                    launchViewModel.executeTask(new LaunchAction.GetForwardPageInfo(context, intent));
+                }
+            }
+        } else {
+            // Only an optional update records the version; a forced one leaves it unsaved.
+            if (!bl) {
+                blockInfoActivity.getViewModel().saveVersionCode(prepaidAppUpdate.getVersion());
+            }
+            // If opening throws ActivityNotFoundException, finish is skipped and only the message
+            // is logged, so the screen stays.
+            try {
+                UrlOpener.open((Context)blockInfoActivity, (String)"https://play.google.com/store/apps/details?id=com.ixvinix.pt.customerservice");
+                blockInfoActivity.finish();
+                System.gc();
+            }
+            catch (ActivityNotFoundException activityNotFoundException) {
+                String string2 = TAG;
+                Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
+                AppLogger.logTagged(string2, activityNotFoundException.getMessage());
+            }
+        }
+    }
+
+    /**
+     * A suspended account is logged out first. The launch flow then restarts with the version and
+     * system-alert check.
+     */
+    private static final void onSuspendedClick(BlockInfoActivity blockInfoActivity, View view, int n) {
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        new LoginManager((Context)blockInfoActivity, null).logout();
+        Context context = blockInfoActivity.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+        LaunchAction.GetVersionInfoAndCheckSystemAlert getVersionInfoAndCheckSystemAlert = new LaunchAction.GetVersionInfoAndCheckSystemAlert(context);
+        blockInfoActivity.getViewModel().executeTask((LaunchAction)getVersionInfoAndCheckSystemAlert);
+    }
+
+    /**
+     * Confirming continues with the version check, using the config carried in the message.
+     */
+    private static final void onSystemMessageClick(BlockInfoActivity blockInfoActivity, LaunchState.PrepaidSystemMessage prepaidSystemMessage, View view, int n) {
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter((Object)prepaidSystemMessage, (String)"$prepaidSystemMessage");
+        Context context = blockInfoActivity.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+        SystemConfig systemConfig = prepaidSystemMessage.getVersionInfo();
+        LaunchAction.CheckVersion checkVersion = new LaunchAction.CheckVersion(context, systemConfig);
+        blockInfoActivity.getViewModel().executeTask((LaunchAction)checkVersion);
+    }
+
+    private static final void onTextDialogDismissed(boolean bl, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        if (bl) {
+            blockInfoActivity.finish();
+        } else {
+            blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig((Context)blockInfoActivity));
+        }
+    }
+
+    /**
+     * Positive button of the block dialog: opens the block link in whatever app handles a VIEW
+     * intent. Any exception from building or starting the intent is logged, and the activity stays
+     * as it is.
+     */
+    private static final void openLink(BlockInfo blockInfo, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
+        Intrinsics.checkNotNullParameter((Object)blockInfo, (String)"$info");
+        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        try {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            String string2 = TAG;
+            Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
+            AppLogger.logDebug(string2, "open link = " + blockInfo.getLink());
+            intent.setData(Uri.parse((String)blockInfo.getLink()));
+            blockInfoActivity.startActivity(intent);
+        }
+        catch (Exception exception) {
+            AppLogger.logThrowable(exception);
+        }
+    }
+
+    /**
+     * Connects the four LiveData streams to this activity. The loading observer reads binding, so
+     * binding must be assigned before any value is delivered.
+     */
+    private final void observeViewModel() {
+        BlockInfoActivity blockInfoActivity = this;
+
+        final class LoadingObserver extends Lambda<Unit> implements Function1<Boolean, Unit> {
+            LoadingObserver() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(Boolean loading) {
+                Intrinsics.checkNotNull(loading);
+                ActivityBlockInfoBinding activityBlockInfoBinding = null;
+                // binding is a late-initialised field. Reading it before onCreate assigns it
+                // throws instead of yielding null.
+                ActivityBlockInfoBinding current = BlockInfoActivity.this.binding;
+                if (current == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                } else {
+                    activityBlockInfoBinding = current;
+                }
+                if (loading) {
+                    activityBlockInfoBinding.loadingView.setVisibility(View.VISIBLE);
+                } else {
+                    activityBlockInfoBinding.loadingView.setVisibility(View.GONE);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+
+        final class AlertObserver extends Lambda<Unit> implements Function1<LaunchState, Unit> {
+            AlertObserver() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(LaunchState alertType) {
+                Intrinsics.checkNotNullParameter((Object)alertType, (String)"alertType");
+                String string2 = TAG;
+                Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"access$getTAG$cp(...)");
+                AppLogger.logDebug(string2, "alertType = " + alertType);
+                // Suspended is a singleton state compared by identity; the other states carry data
+                // and are matched by type. Any state not listed here is ignored.
+                if (alertType == LaunchState.Suspended.INSTANCE) {
+                    BlockInfoActivity.this.showSuspendedDialog();
+                } else if (alertType instanceof LaunchState.SystemAnnouncement) {
+                    BlockInfoActivity.this.showAnnouncementDialog((LaunchState.SystemAnnouncement)alertType);
+                } else if (alertType instanceof LaunchState.PrepaidSystemMessage) {
+                    BlockInfoActivity.this.showSystemMessageDialog((LaunchState.PrepaidSystemMessage)alertType);
+                } else if (alertType instanceof LaunchState.AppUpdate) {
+                    BlockInfoActivity.this.showAppUpdateDialog((LaunchState.AppUpdate)alertType);
+                } else if (alertType instanceof LaunchState.PrepaidAppUpdate) {
+                    BlockInfoActivity.this.showPrepaidAppUpdateDialog((LaunchState.PrepaidAppUpdate)alertType);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+
+        final class ForwardObserver extends Lambda<Unit> implements Function1<ForwardPageInfo, Unit> {
+            ForwardObserver() {
+                super(1);
+            }
+
+            @Override
+            public Unit invoke(ForwardPageInfo forwardPageInfo) {
+                Intrinsics.checkNotNullParameter((Object)forwardPageInfo, (String)"forwardPageInfo");
+                String string2 = TAG;
+                Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"access$getTAG$cp(...)");
+                AppLogger.logDebug(string2, "forwardPageInfo = " + forwardPageInfo);
+                // Hand-off to MainActivity; the extras added below tell it where to go next.
+                Intent intent = new Intent(BlockInfoActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                // When login is needed, MainActivity is told to continue to OneIDLoginActivity
+                // with auto-login, passing 9999 as the request code.
+                if (forwardPageInfo.getNeedLogin()) {
+                    intent.putExtra("nextCls", OneIDLoginActivity.class.getName());
+                    intent.putExtra("needAutologin", true);
+                    intent.putExtra("requestCode", 9999);
+                }
+                intent.putExtra("full_screen_ad", forwardPageInfo.getFullScreenAd());
+                // When opened from a push, the launcher badge count is cleared, and a badger
+                // failure is only logged. All of this activity's extras are then passed on. They
+                // must be non-null here, or checkNotNull throws.
+                if (forwardPageInfo.getFromPush()) {
+                    try {
+                        ShortcutBadger.removeCountOrThrow(BlockInfoActivity.this);
+                    } catch (ShortcutBadgeException shortcutBadgeException) {
+                        AppLogger.logError(TAG, shortcutBadgeException);
+                    }
+                    Bundle extras = BlockInfoActivity.this.getIntent().getExtras();
+                    Intrinsics.checkNotNull(extras);
+                    intent.putExtras(extras);
+                }
+                // Link target precedence, applied only when type is non-null. pageId wins.
+                // Otherwise, if neither menuId nor subMenuId is set, the first non-null of url,
+                // webUrl or appUrl is sent. Otherwise both menu ids are sent, either of which may
+                // be null.
+                Link2ActionInfo link2ActionInfo = forwardPageInfo.getLink2ActionInfo();
+                if (link2ActionInfo != null) {
+                    String type = link2ActionInfo.getType();
+                    if (type != null) {
+                        intent.putExtra(CustomerParam.EXTRA_LINK_TYPE, type);
+                        String pageId = link2ActionInfo.getPageId();
+                        String menuId = link2ActionInfo.getMenuId();
+                        String subMenuId = link2ActionInfo.getSubMenuId();
+                        String url = link2ActionInfo.getUrl();
+                        String webUrl = link2ActionInfo.getWebUrl();
+                        String appUrl = link2ActionInfo.getAppUrl();
+                        if (pageId != null) {
+                            intent.putExtra(CustomerParam.EXTRA_LINK_PAGE_ID, pageId);
+                        } else if (menuId == null && subMenuId == null) {
+                            if (url != null) {
+                                intent.putExtra(CustomerParam.EXTRA_LINK_URL, url);
+                            } else if (webUrl != null) {
+                                intent.putExtra(CustomerParam.EXTRA_LINK_WEB_URL, webUrl);
+                            } else if (appUrl != null) {
+                                intent.putExtra(CustomerParam.EXTRA_LINK_APP_URL, appUrl);
+                            }
+                        } else {
+                            intent.putExtra(CustomerParam.EXTRA_LINK_MENU_ID, menuId);
+                            intent.putExtra(CustomerParam.EXTRA_LINK_SUB_MENU_ID, subMenuId);
+                        }
+                    }
+                }
+                // Opens without a transition animation. This screen then finishes, so Back does
+                // not return to it. System.gc is only a hint to the runtime.
+                BlockInfoActivity.this.startActivity(intent);
+                BlockInfoActivity.this.overridePendingTransition(0, 0);
+                BlockInfoActivity.this.finish();
+                System.gc();
+                return Unit.INSTANCE;
+            }
+        }
+
+        // Delivery happens only while this activity is at least started, and the observers are
+        // removed when it is destroyed.
+        this.getViewModel().getLoadingLiveData().observe((LifecycleOwner)this, new FunctionObserver(new LoadingObserver()));
+        this.getViewModel().getAlertLiveData().observe((LifecycleOwner)this, new FunctionObserver(new AlertObserver()));
+        this.getViewModel().getUpdateLiveData().observe((LifecycleOwner)this, value -> dispatchInitAction(blockInfoActivity, value));
+        this.getViewModel().getForwardLiveData().observe((LifecycleOwner)this, new FunctionObserver(new ForwardObserver()));
+    }
+
+    /**
+     * Prompt for a regular app update. Button 0 is "update now"; button 1 reads "close app" when
+     * the update is forced, otherwise "update next". UpdateDialogListener handles both buttons.
+     */
+    private final void showAppUpdateDialog(LaunchState.AppUpdate appUpdate) {
+        boolean bl = appUpdate.getForceUpdate();
+        String string = this.getString(R.string.update_next);
+        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        if (bl) {
+            string = this.getString(R.string.close_app);
+            Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        }
+        AnnouncementDialog announcementDialog = new AnnouncementDialog((Context)this);
+        // Neither Back nor an outside tap dismisses it, so the user must pick a button.
+        announcementDialog.setCancelable(false);
+        announcementDialog.setCanceledOnTouchOutside(false);
+        String string2 = this.getString(R.string.update_notification);
+        Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"getString(...)");
+        announcementDialog.setDialogTitle(string2);
+        announcementDialog.setContent(appUpdate.getMessage());
+        String string3 = this.getResources().getString(R.string.update_now);
+        Intrinsics.checkNotNullExpressionValue((Object)string3, (String)"getString(...)");
+        announcementDialog.setButtonTexts(new String[]{string3, string});
+        announcementDialog.setButtonClickListener(new UpdateDialogListener(bl, this, appUpdate));
+        announcementDialog.show();
+        // The window is adjusted after show(). The default background becomes fully transparent.
+        // Width is six sevenths of the screen with wrapped height (-2). Example: a 1080 px screen
+        // gives 6480 / 7 = 925 px after integer division. A NullPointerException here is only
+        // logged.
+        try {
+            Window window = announcementDialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+            int n = this.getResources().getDisplayMetrics().widthPixels;
+            Window window2 = announcementDialog.getWindow();
+            if (window2 != null) {
+                window2.setLayout(n * 6 / 7, -2);
+            }
+        }
+        catch (NullPointerException nullPointerException) {
+            String string4 = TAG;
+            Intrinsics.checkNotNullExpressionValue((Object)string4, (String)"TAG");
+            AppLogger.logTagged(string4, nullPointerException.getMessage());
+        }
+    }
+
+    /**
+     * Two-button notice. "sure" opens the link and leaves the screen open; "got it" either closes
+     * the screen or continues the launch. The dialog cannot be cancelled.
+     */
+    private final void showBlockDialog(BlockInfo blockInfo) {
+        // status "0" closes the page instead of continuing the launch flow
+        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getStatus());
+        TwoButtonDialog.Builder builder = new TwoButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getMessage());
+        String string = this.getString(R.string.sure);
+        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        BlockInfoActivity blockInfoActivity = this;
+        builder = builder.setPositiveButton(string, (dialogInterface, n) -> openLink(blockInfo, blockInfoActivity, dialogInterface, n));
+        String string2 = this.getString(R.string.got_it);
+        Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"getString(...)");
+        DialogFragment dialogFragment = builder.setNegativeButton(string2, (dialogInterface, n) -> onBlockDialogDismissed(bl, blockInfoActivity, dialogInterface, n)).build();
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(this.getSupportFragmentManager(), TAG);
+    }
+
+    /**
+     * Prepaid variant of the update prompt, with an empty title and plain, unlinked text. Its
+     * buttons follow the same order as the regular prompt.
+     */
+    private final void showPrepaidAppUpdateDialog(LaunchState.PrepaidAppUpdate prepaidAppUpdate) {
+        boolean bl = prepaidAppUpdate.getForceUpdate();
+        String string = this.getString(R.string.update_next);
+        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        if (bl) {
+            string = this.getString(R.string.close_app);
+            Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        }
+        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog((Context)this);
+        buttonAlertDialog.setDialogTitle("");
+        buttonAlertDialog.setAutoLinkWeb(false);
+        buttonAlertDialog.setUseHtml(false);
+        buttonAlertDialog.setContent(prepaidAppUpdate.getMessage());
+        buttonAlertDialog.setButtonTexts(new String[]{this.getResources().getString(R.string.update_now), string});
+        BlockInfoActivity blockInfoActivity = this;
+        buttonAlertDialog.setListener((view, n) -> onPrepaidAppUpdateClick(bl, blockInfoActivity, prepaidAppUpdate, view, n));
+        buttonAlertDialog.show();
+    }
+
+    /**
+     * Single-button message. Confirming continues with the version check.
+     */
+    private final void showSystemMessageDialog(LaunchState.PrepaidSystemMessage prepaidSystemMessage) {
+        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog((Context)this);
+        buttonAlertDialog.setDialogTitle(prepaidSystemMessage.getTitle());
+        buttonAlertDialog.setContent(prepaidSystemMessage.getMessage());
+        buttonAlertDialog.setButtonTexts(new String[]{this.getString(R.string.sure)});
+        BlockInfoActivity blockInfoActivity = this;
+        buttonAlertDialog.setListener((view, n) -> onSystemMessageClick(blockInfoActivity, prepaidSystemMessage, view, n));
+        buttonAlertDialog.show();
+    }
+
+    /**
+     * Fixed message for a suspended account. Its only button logs out and restarts the launch
+     * check.
+     */
+    private final void showSuspendedDialog() {
+        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog((Context)this);
+        buttonAlertDialog.setDialogTitle("");
+        buttonAlertDialog.setContent("\u60a8\u5df2\u7533\u8acb\u66ab\u505c\u4f7f\u7528\u7db2\u7ad9\u53ca\u5ba2\u670dAPP\u670d\u52d9\uff0c\u6545\u7121\u6cd5\u767b\u5165\uff0c\u5982\u6709\u4efb\u4f55\u554f\u984c\u8acb\u6d3d\u5ba2\u670d188\uff0c\u8b1d\u8b1d\uff01");
+        buttonAlertDialog.setButtonTexts(new String[]{this.getResources().getString(R.string.sure)});
+        BlockInfoActivity blockInfoActivity = this;
+        buttonAlertDialog.setListener((view, n) -> onSuspendedClick(blockInfoActivity, view, n));
+        buttonAlertDialog.show();
+    }
+
+    /**
+     * An empty title falls back to the generic announcement string. The window must exist after
+     * show(); if it does not, checkNotNull throws.
+     */
+    private final void showAnnouncementDialog(LaunchState.SystemAnnouncement systemAnnouncement) {
+        AnnouncementDialog announcementDialog = new AnnouncementDialog((Context)this);
+        announcementDialog.setCancelable(false);
+        announcementDialog.setCanceledOnTouchOutside(false);
+        String title = systemAnnouncement.getTitle();
+        if (title.length() == 0) {
+            title = this.getString(R.string.announcement);
+            Intrinsics.checkNotNullExpressionValue((Object)title, (String)"getString(...)");
+        }
+        announcementDialog.setDialogTitle(title);
+        announcementDialog.setContent(systemAnnouncement.getMessage());
+        String string = this.getResources().getString(R.string.sure);
+        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        announcementDialog.setButtonTexts(new String[]{string});
+        announcementDialog.setButtonClickListener(new AnnouncementDialog.AnnouncementButtonListener() {
+            @Override
+            public void action(View view, int n) {
+                Context context = BlockInfoActivity.this.getApplicationContext();
+                Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+                SystemConfig systemConfig = systemAnnouncement.getVersionInfo();
+                LaunchAction.CheckVersion checkVersion = new LaunchAction.CheckVersion(context, systemConfig);
+                BlockInfoActivity.this.getViewModel().executeTask((LaunchAction)checkVersion);
+            }
+        });
+        announcementDialog.show();
+        Window window = announcementDialog.getWindow();
+        Intrinsics.checkNotNull((Object)window);
+        window.setBackgroundDrawable(new ColorDrawable(0));
+        // Same sizing as the update dialog: six sevenths of the screen width, wrapped height.
+        int n = this.getResources().getDisplayMetrics().widthPixels;
+        Window window2 = announcementDialog.getWindow();
+        Intrinsics.checkNotNull((Object)window2);
+        window2.setLayout(n * 6 / 7, -2);
+    }
+
+    /**
+     * Like showBlockDialog, but with only the "got it" button and no link.
+     */
+    private final void showTextDialog(BlockInfo blockInfo) {
+        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getStatus());
+        SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getMessage());
+        String string = this.getString(R.string.got_it);
+        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        BlockInfoActivity blockInfoActivity = this;
+        DialogFragment dialogFragment = builder.setButton(string, (dialogInterface, n) -> onTextDialogDismissed(bl, blockInfoActivity, dialogInterface, n)).build();
+        dialogFragment.setCancelable(false);
+        dialogFragment.show(this.getSupportFragmentManager(), TAG);
+    }
+
+    public final LaunchViewModel getViewModel() {
+        return (LaunchViewModel)this.viewModel$delegate.getValue();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Registers itself so each lifecycle event of this activity reaches onStateChanged.
+        this.getLifecycle().addObserver(this);
+        ActivityBlockInfoBinding activityBlockInfoBinding = ActivityBlockInfoBinding.inflate(this.getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue((Object)activityBlockInfoBinding, (String)"inflate(...)");
+        this.binding = activityBlockInfoBinding;
+        if (activityBlockInfoBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException((String)"binding");
+            activityBlockInfoBinding = null;
+        }
+        ConstraintLayout constraintLayout = activityBlockInfoBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue((Object)constraintLayout, (String)"getRoot(...)");
+        this.setContentView((View)constraintLayout);
+        // Observers are attached before the dialogs are shown, and the dialog buttons are what
+        // trigger the first tasks.
+        this.observeViewModel();
+        // API 33 added the typed getParcelableExtra overload; older releases use the untyped one
+        // and a cast.
+        BlockInfo blockInfo = Build.VERSION.SDK_INT >= 33 ? this.getIntent().getParcelableExtra(BUNDLE_INFO, BlockInfo.class) : (BlockInfo)this.getIntent().getParcelableExtra(BUNDLE_INFO);
+        String string2 = TAG;
+        Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
+        AppLogger.logDebug(string2, "info = " + blockInfo);
+        // Type "txt" shows the single-button text dialog. Any other type, including null, shows
+        // the two-button block dialog. A missing info extra closes the screen.
+        if (blockInfo != null) {
+            if (Intrinsics.areEqual((Object)"txt", (Object)blockInfo.getType())) {
+                this.showTextDialog(blockInfo);
+            } else {
+                this.showBlockDialog(blockInfo);
+            }
+        } else {
+            this.finish();
+        }
+    }
+
+    /**
+     * Logs each lifecycle event under the source's simple class name.
+     */
+    @Override
+    public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        Intrinsics.checkNotNullParameter((Object)source, (String)"source");
+        Intrinsics.checkNotNullParameter((Object)event, (String)"event");
+        String simpleName = source.getClass().getSimpleName();
+        Intrinsics.checkNotNullExpressionValue((Object)simpleName, (String)"getSimpleName(...)");
+        AppLogger.logDebug(simpleName, event.name());
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,218 @@
+package com.ixvinix.pt.customerservice.launch.presentation;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import com.ixvinix.pt.customerservice.common.AppLogger;
+import com.ixvinix.pt.customerservice.databinding.DialogBlockWebAlertBinding;
+
+import se.k_2;
+import se.t;
+
+/**
+ * Two-button alert on the same pattern as SingleButtonDialog, with builder values applied in
+ * onViewCreated. Unlike the one-button dialog, neither button dismisses it.
+ */
+public final class TwoButtonDialog extends DialogFragment {
+    private static final String TAG = TwoButtonDialog.class.getSimpleName();
+    public static final Companion Companion = new Companion(null);
+    public static final int PADDING = 8;
+    private DialogBlockWebAlertBinding binding;
+    private String message;
+    private String negativeButtonText;
+    private DialogInterface.OnClickListener negativeListener;
+    private String positiveButtonText;
+    private DialogInterface.OnClickListener positiveListener;
+    private String title;
+
+    public static final class Builder {
+        /**
+         * build returns this one instance on every call.
+         */
+        private final TwoButtonDialog dialog = new TwoButtonDialog(null);
+
+        public final TwoButtonDialog build() {
+            return this.dialog;
+        }
+
+        public final Builder setMessage(String text) {
+            t.g(text, "text");
+            TwoButtonDialog.setMessage(this.dialog, text);
+            return this;
+        }
+
+        public final Builder setNegativeButton(String text, DialogInterface.OnClickListener onClickListener) {
+            t.g(text, "text");
+            TwoButtonDialog.setNegativeText(this.dialog, text);
+            TwoButtonDialog.setNegativeListener(this.dialog, onClickListener);
+            return this;
+        }
+
+        public final Builder setPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
+            t.g(text, "text");
+            TwoButtonDialog.setPositiveText(this.dialog, text);
+            TwoButtonDialog.setPositiveListener(this.dialog, onClickListener);
+            return this;
+        }
+
+        public final Builder setTitle(String text) {
+            t.g(text, "text");
+            TwoButtonDialog.setTitle(this.dialog, text);
+            return this;
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(k_2 defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    private TwoButtonDialog() {
+    }
+
+    public TwoButtonDialog(k_2 defaultConstructorMarker) {
+        this();
+    }
+
+    public static final void setMessage(TwoButtonDialog twoButtonDialog, String text) {
+        twoButtonDialog.message = text;
+    }
+
+    public static final void setNegativeListener(TwoButtonDialog twoButtonDialog, DialogInterface.OnClickListener onClickListener) {
+        twoButtonDialog.negativeListener = onClickListener;
+    }
+
+    public static final void setNegativeText(TwoButtonDialog twoButtonDialog, String text) {
+        twoButtonDialog.negativeButtonText = text;
+    }
+
+    public static final void setPositiveListener(TwoButtonDialog twoButtonDialog, DialogInterface.OnClickListener onClickListener) {
+        twoButtonDialog.positiveListener = onClickListener;
+    }
+
+    public static final void setPositiveText(TwoButtonDialog twoButtonDialog, String text) {
+        twoButtonDialog.positiveButtonText = text;
+    }
+
+    public static final void setTitle(TwoButtonDialog twoButtonDialog, String text) {
+        twoButtonDialog.title = text;
+    }
+
+    /**
+     * Valid only between onCreateView and onDestroyView.
+     */
+    private final DialogBlockWebAlertBinding getBinding() {
+        DialogBlockWebAlertBinding dialogBlockWebAlertBinding = this.binding;
+        t.d(dialogBlockWebAlertBinding);
+        return dialogBlockWebAlertBinding;
+    }
+
+    /**
+     * Only forwards to the listener. With no listener, a tap does nothing and the dialog stays
+     * open.
+     */
+    private static final void onNegativeClick$lambda$1(TwoButtonDialog twoButtonDialog, View view) {
+        t.g(twoButtonDialog, "this$0");
+        DialogInterface.OnClickListener onClickListener = twoButtonDialog.negativeListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(twoButtonDialog.getDialog(), -1);
+        }
+    }
+
+    /**
+     * Only forwards to the listener and never dismisses, so the listener has to close the dialog
+     * if that is wanted.
+     */
+    private static final void onPositiveClick$lambda$0(TwoButtonDialog twoButtonDialog, View view) {
+        t.g(twoButtonDialog, "this$0");
+        DialogInterface.OnClickListener onClickListener = twoButtonDialog.positiveListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(twoButtonDialog.getDialog(), -1);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppLogger.logInfo(TAG, "onCreate");
+        // 1 is DialogFragment.STYLE_NO_TITLE, so the layout supplies the only title.
+        setStyle(1, android.R.style.Theme_Material_Dialog_Alert);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        t.g(layoutInflater, "inflater");
+        this.binding = DialogBlockWebAlertBinding.inflate(layoutInflater, viewGroup, false);
+        ConstraintLayout root = getBinding().getRoot();
+        t.f(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        AppLogger.logInfo(TAG, "onDestroyView");
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released so the destroyed view hierarchy is not kept. getBinding must not be called
+        // after this point.
+        this.binding = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        t.g(view, "view");
+        super.onViewCreated(view, bundle);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // Colour 0 is fully transparent, leaving only the layout's own background visible.
+                window.setBackgroundDrawable(new ColorDrawable(0));
+            }
+        }
+        // Dialog takes 88% of the screen width and wraps its content height
+        int dialogWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.88d);
+        // Example: a 1080 px wide screen gives 950.4, truncated to 950 px.
+        Dialog layoutDialog = getDialog();
+        if (layoutDialog != null) {
+            Window layoutWindow = layoutDialog.getWindow();
+            if (layoutWindow != null) {
+                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
+                layoutWindow.setLayout(dialogWidth, -2);
+            }
+        }
+        getBinding().title.setText(this.title);
+        View titleView = getBinding().title;
+        String currentTitle = this.title;
+        // A null or empty title hides the view with GONE (8). Otherwise it is VISIBLE (0).
+        titleView.setVisibility(currentTitle != null && currentTitle.length() != 0 ? 0 : 8);
+        getBinding().description.setText(this.message);
+        View descriptionView = getBinding().description;
+        String currentMessage = this.message;
+        // The message is hidden under the same null-or-empty rule.
+        descriptionView.setVisibility((currentMessage == null || currentMessage.length() == 0) ? 8 : 0);
+        getBinding().positiveButton.setText(this.positiveButtonText);
+        getBinding().positiveButton.setOnClickListener(clicked -> onPositiveClick$lambda$0(this, clicked));
+        getBinding().negativeButton.setText(this.negativeButtonText);
+        // Button texts are set as given. A button whose text was never set shows no text but still
+        // gets its click handler.
+        getBinding().negativeButton.setOnClickListener(clicked -> onNegativeClick$lambda$1(this, clicked));
+    }
+}

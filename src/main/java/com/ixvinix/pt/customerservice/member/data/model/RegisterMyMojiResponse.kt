@@ -1,0 +1,39 @@
+package com.ixvinix.pt.customerservice.member.data.model
+
+import com.ixvinix.pt.customerservice.AppLog
+import lb.c_2
+
+class RegisterMyMojiResponse {
+
+    @c_2("cs_app")
+    var app: App? = null
+        private set
+
+    /**
+     * Only a return code of exactly "0" passes. A null app gives false and logs "return code =
+     * null".
+     */
+    val isSuccess: Boolean
+        get() {
+            val isSuccess = "0" == app?.returnCode
+            if (!isSuccess) {
+                AppLog.logDebug(
+                    className = "RegisterMyMojiResponse",
+                    log = "return code = ${app?.returnCode}"
+                )
+            }
+            return isSuccess
+        }
+
+    /**
+     * isSuccess never looks at accessToken, so a success may still carry a null token.
+     */
+    data class App(
+        @c_2("ret_code")
+        val returnCode: String,
+        @c_2("access_token")
+        val accessToken: String?,
+        @c_2("errMsg")
+        val errorMessage: String?
+    )
+}

@@ -1,0 +1,7 @@
+package com.ixvinix.pt.customerservice.member.domain.model;
+
+@java.lang.SuppressWarnings({"RedundantVisibilityModifier"})
+public enum AvatarType {
+    DEFAULT,
+    MODEL;
+}

@@ -1,0 +1,47 @@
+package com.ixvinix.pt.customerservice.member.presentation.ui;
+
+import androidx.lifecycle.Observer;
+
+import core.Function;
+
+import functions.Function1;
+
+import intrinsics.FunctionAdapter;
+import intrinsics.Intrinsics;
+
+/**
+ * Observer that forwards each value to a function. Equality and hash follow the wrapped function,
+ * so two wrappers around the same function compare equal.
+ */
+final class FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
+
+    FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Only objects that are both an Observer and a FunctionAdapter can be equal to this one.
+        if ((other instanceof Observer) && (other instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+        }
+        return false;
+    }
+
+    @Override
+    public final Function<?> getFunctionDelegate() {
+        return this.function;
+    }
+
+    @Override
+    public final int hashCode() {
+        return getFunctionDelegate().hashCode();
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixvinix.pt.customerservice.models;
+
+/**
+ * Immutable image URL plus click target. equals and hashCode cover both, so two banners with the
+ * same URLs count as equal in sets and list lookups.
+ */
+public final class Banner {
+    private final String imageUrl;
+    private final String imageClickUrl;
+
+    public Banner(String imageUrl, String imageClickUrl) {
+        se.t.g(imageUrl, "imageUrl");
+        se.t.g(imageClickUrl, "imageClickUrl");
+        this.imageUrl = imageUrl;
+        this.imageClickUrl = imageClickUrl;
+    }
+
+    public final String getImageClickUrl() {
+        return this.imageClickUrl;
+    }
+
+    public final String getImageUrl() {
+        return this.imageUrl;
+    }
+
+    public int hashCode() {
+        // For example, hashes 2 and 5 give 2*31+5 = 67.
+        return (this.imageUrl.hashCode() * 31) + this.imageClickUrl.hashCode();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Banner)) {
+            return false;
+        }
+        Banner that = (Banner) obj;
+        if (!se.t.b(this.imageUrl, that.imageUrl)) {
+            return false;
+        }
+        return se.t.b(this.imageClickUrl, that.imageClickUrl);
+    }
+
+    public String toString() {
+        return "MyMomoBanner(imageUrl=" + imageUrl + ", imageClickUrl=" + imageClickUrl + ")";
+    }
+}

@@ -1,0 +1,39 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+public final class BindingUrl extends ServiceModel {
+    private final String tag = BindingUrl.class.getSimpleName();
+
+    /**
+     * Same shape as the other domain-based builders, but sends bindingaccount. The caller supplies
+     * the endpoint and request type, and the device is sent alongside the shared token and
+     * version.
+     */
+    public final String buildUrl(String domain, String type, String device, String bindingaccount) {
+        se.t.g(domain, "domain");
+        se.t.g(type, "type");
+        se.t.g(device, "device");
+        se.t.g(bindingaccount, "bindingaccount");
+        Uri.Builder builder = Uri.parse(domain).buildUpon();
+        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("os", "android");
+        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("type", type);
+        builder.appendQueryParameter("device", device);
+        builder.appendQueryParameter("bindingaccount", bindingaccount);
+        String payload = builder.build().toString();
+        se.t.f(payload, "toString(...)");
+        return payload;
+    }
+
+    /**
+     * No response fields are kept, so the body is ignored.
+     */
+    public void updateFromJson(JSONObject object) {
+    }
+}

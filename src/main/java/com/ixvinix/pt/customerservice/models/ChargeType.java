@@ -1,0 +1,68 @@
+package com.ixvinix.pt.customerservice.models;
+
+/**
+ * One charge line: description, indicator code, value and unit text. chrgIndic counts in equality
+ * and hashing but has no getter.
+ */
+public final class ChargeType {
+    private String chrgIndicDscr;
+    private String chrgIndic;
+    private String chrgValue;
+    private String unitDscr;
+
+    public ChargeType(String chrgIndicDscr, String chrgIndic, String chrgValue, String unitDscr) {
+        se.t.g(chrgIndicDscr, "chrgIndicDscr");
+        se.t.g(chrgIndic, "chrgIndic");
+        se.t.g(chrgValue, "chrgValue");
+        se.t.g(unitDscr, "unitDscr");
+        this.chrgIndicDscr = chrgIndicDscr;
+        this.chrgIndic = chrgIndic;
+        this.chrgValue = chrgValue;
+        this.unitDscr = unitDscr;
+    }
+
+    public final String getChrgIndicDscr() {
+        return this.chrgIndicDscr;
+    }
+
+    public final String getChrgValue() {
+        return this.chrgValue;
+    }
+
+    public final String getUnitDscr() {
+        return this.unitDscr;
+    }
+
+    public int hashCode() {
+        // Folds the four field hashes with 31 in declaration order. For example, if every field
+        // hash is 1, the result is ((1*31+1)*31+1)*31+1 = 30784.
+        int hashCode = ((this.chrgIndicDscr.hashCode() * 31) + this.chrgIndic.hashCode()) * 31;
+        return ((hashCode + this.chrgValue.hashCode()) * 31) + this.unitDscr.hashCode();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ChargeType)) {
+            return false;
+        }
+        ChargeType that = (ChargeType) obj;
+        // All four fields must match. The order of the checks only decides how early a mismatch
+        // returns.
+        if (!se.t.b(this.chrgIndicDscr, that.chrgIndicDscr)) {
+            return false;
+        }
+        if (!se.t.b(this.chrgIndic, that.chrgIndic)) {
+            return false;
+        }
+        if (!se.t.b(this.chrgValue, that.chrgValue)) {
+            return false;
+        }
+        return se.t.b(this.unitDscr, that.unitDscr);
+    }
+
+    public String toString() {
+        return "TSTLowestPriceType(chrgIndicDscr=" + chrgIndicDscr + ", chrgIndic=" + chrgIndic + ", chrgValue=" + chrgValue + ", unitDscr=" + unitDscr + ")";
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+public final class CheckFlagData extends ServiceModel {
+    private String checkFlag = "";
+    private String errMsgDesc = "";
+
+    public final String getCheckFlag() {
+        return this.checkFlag;
+    }
+
+    public final String getErrMsgDesc() {
+        return this.errMsgDesc;
+    }
+
+    /**
+     * The FP0002 request carries only the shared token, os and version, with no per-call argument.
+     */
+    public final String buildUrl() {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.fpApiUrl).buildUpon();
+        builder.appendQueryParameter("type", "FP0002")
+                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("os", "android")
+                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+        String payload = builder.build().toString();
+        se.t.f(payload, "toString(...)");
+        return payload;
+    }
+
+    public void updateFromJson(JSONObject data) {
+        se.t.g(data, "data");
+        String checkFlag = data.optString("check_flag");
+        se.t.f(checkFlag, "optString(...)");
+        this.checkFlag = checkFlag;
+        // errMsgDesc is read only when the flag is "N". Otherwise it keeps its previous value:
+        // empty on a new instance, or the last error on a reused one.
+        if (se.t.b(this.checkFlag, "N")) {
+            String errMsgDesc = data.optString("errMsgDesc");
+            se.t.f(errMsgDesc, "optString(...)");
+            this.errMsgDesc = errMsgDesc;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+/*
+ * ?token=token&os=android&ver=ver&type=CI0096
+ */
+public class CheckStatusModel extends ServiceModel {
+
+    public String status, copywriting;
+
+    @Override
+    public String buildUrl() {
+        String urlString = BannerActionHandler.CS_URL;
+        Uri uri = Uri.parse(urlString);
+        Uri.Builder builder = uri.buildUpon();
+        builder.appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("os", "android")
+                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("type", "CI0096");
+        uri = builder.build();
+
+        return uri.toString();
+    }
+
+    public void parseStatus(JSONObject data) {
+        status = data.optString("status");
+        if (status.equals("N")) {
+            copywriting = data.optString("copywriting");
+        }
+    }
+}

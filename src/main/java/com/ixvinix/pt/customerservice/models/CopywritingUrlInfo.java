@@ -1,0 +1,43 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+public final class CopywritingUrlInfo extends ServiceModel {
+
+    private String openUrl = "";
+
+    private String copywriting = "";
+
+    public final String getOpenUrl() {
+        return this.openUrl;
+    }
+
+    /**
+     * Same endpoint as the other customer-info requests, with type CI0100. Here the uid is passed
+     * in rather than read from BannerActionHandler.
+     */
+    public final String buildUrl(String uid) {
+        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.CUSTOMER_INFO_URL).buildUpon();
+        buildUpon.appendQueryParameter("type", "CI0100");
+        Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", BannerActionHandler.token);
+        String str = BannerActionHandler.appVersion;
+        Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", str);
+        Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("uid", uid);
+        String uri = appendQueryParameter3.build().toString();
+        return uri;
+    }
+
+    /**
+     * Missing keys become "". copywriting is stored but has no getter in this class.
+     */
+    public void parseJson(JSONObject data) {
+        String optString = data.optString("open_url");
+        this.openUrl = optString;
+        String optString2 = data.optString("copywriting");
+        this.copywriting = optString2;
+    }
+}

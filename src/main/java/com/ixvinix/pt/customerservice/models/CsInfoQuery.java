@@ -1,0 +1,97 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.AppLog;
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class CsInfoQuery extends ServiceModel {
+    private final String tag = CsInfoQuery.class.getSimpleName();
+    private String status = "";
+    private String text1 = "";
+    private String text2 = "";
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getText2() {
+        return this.text2;
+    }
+
+    /**
+     * Uri.Builder percent-encodes each value, so id can be passed as entered.
+     */
+    public final String buildInquiryUrl(String id) {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.csInfoUrl).buildUpon();
+        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("os", "android")
+                .appendQueryParameter("type", "RP0012")
+                .appendQueryParameter("input_id", id);
+        String uri = builder.build().toString();
+        return uri;
+    }
+
+    /**
+     * status is always replaced. Only status "N" reads parameter, and then parameter, cs_info,
+     * text1 and text2 are required. A missing one raises JSONException, which is rethrown
+     * unchecked.
+     */
+    public void parse(JSONObject data) {
+        try {
+            AppLog.logDebug(this.tag, data.toString());
+            String optString = data.optString("status");
+            this.status = optString;
+            if ("N".equals(optString)) {
+                JSONArray jSONArray = data.getJSONArray("parameter");
+                // This is the last index, so it is -1 for an empty array and the loop is skipped.
+                int length = jSONArray.length() - 1;
+                if (length >= 0) {
+                    int i = 0;
+                    while (true) {
+                        int i2 = i + 1;
+                        JSONArray jSONArray2 = jSONArray.getJSONObject(i).getJSONArray("cs_info");
+                        int length2 = jSONArray2.length() - 1;
+                        if (length2 >= 0) {
+                            int i3 = 0;
+                            while (true) {
+                                int i4 = i3 + 1;
+                                JSONObject jSONObject = jSONArray2.getJSONObject(i3);
+                                // Only the first cs_info entry of each parameter is read, and
+                                // later parameters overwrite earlier ones. With two parameters,
+                                // the text comes from parameter[1].cs_info[0].
+                                if (i3 == 0) {
+                                    String string = jSONObject.getString("text1");
+                                    this.text1 = string;
+                                    String string2 = jSONObject.getString("text2");
+                                    this.text2 = string2;
+                                }
+                                // Stops once the next index passes the last one.
+                                if (i4 > length2) {
+                                    break;
+                                }
+                                i3 = i4;
+                            }
+                        }
+                        if (i2 > length) {
+                            return;
+                        }
+                        i = i2;
+                    }
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

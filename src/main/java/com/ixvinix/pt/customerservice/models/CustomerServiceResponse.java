@@ -1,0 +1,329 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.text.TextUtils;
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import com.ixvinix.pt.customerservice.AppLog;
+import com.ixvinix.pt.customerservice.ViewModel.UuponViewModel;
+
+public final class CustomerServiceResponse extends SerializableModel {
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final int CODE_LENGTH = 8;
+
+    private String retcode = "";
+
+    private String syoriSts = "";
+
+    private String syosaiCd = "";
+
+    private String kaiinNo = "";
+
+    private final boolean getHasNoRetcode() {
+        return TextUtils.isEmpty(retcode);
+    }
+
+    /**
+     * The service and function ids are fixed here, and the function id matches the log tag used
+     * when the reply is parsed.
+     */
+    public final Map buildRequestParams(HashMap params) {
+        se.t.g(params, "hashMap");
+        Map map = new HashMap();
+        map.put("srv_id", "UUPON");
+        map.put("func_id", "IF0170");
+        map.put("dataset", UuponViewModel.queryParams.toDataset(params));
+        return map;
+    }
+
+    public final String getErrorMessage() {
+        if (!getHasNoRetcode()) {
+            return getRetcodeErrorMessage();
+        }
+        // retcode wins over every status field. Without one, a status of "050" defers to the
+        // detail code, so getSyoriMessage's own "050" branch is reached only by calling it
+        // directly.
+        return se.t.b("050", this.syoriSts) ? getSyosaiMessage() : getSyoriMessage();
+    }
+
+    public final String getKaiinNo() {
+        return this.kaiinNo;
+    }
+
+    /**
+     * Returns null only for an empty retcode. getErrorMessage never reaches that case.
+     */
+    protected final String getRetcodeErrorMessage() {
+        if (TextUtils.isEmpty(this.retcode)) {
+            return null;
+        }
+        if (se.t.b(this.retcode, "ERR001")) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR001)";
+        }
+        if (se.t.b(this.retcode, "ERR002")) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR002)";
+        }
+        if (se.t.b(this.retcode, "ERR003")) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR003)";
+        }
+        if (se.t.b(this.retcode, "ERR009")) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR009)";
+        }
+        // The listed codes produce the same text as this line would, so any other code is shown as
+        // is. For example, "ERR007" gives "(B-ERR007)".
+        return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-" + this.retcode + ')';
+    }
+
+    /**
+     * Maps a three-digit status to a "U-" message. "000" is the only normal result. Unlisted codes
+     * such as "013" fall through and show their own value, "(U-013)".
+     */
+    public final String getSyoriMessage() {
+        if (se.t.b("000", this.syoriSts)) {
+            return "正常 (000)";
+        }
+        if (se.t.b("001", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-001)";
+        }
+        if (se.t.b("002", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-002)";
+        }
+        if (se.t.b("003", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-003)";
+        }
+        if (se.t.b("004", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-004)";
+        }
+        if (se.t.b("005", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-005)";
+        }
+        if (se.t.b("006", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-006)";
+        }
+        if (se.t.b("007", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-007)";
+        }
+        if (se.t.b("008", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-008)";
+        }
+        if (se.t.b("009", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-009)";
+        }
+        if (se.t.b("010", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-010)";
+        }
+        if (se.t.b("011", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-011)";
+        }
+        if (se.t.b("012", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-012)";
+        }
+        if (se.t.b("014", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-014)";
+        }
+        if (se.t.b("015", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-015)";
+        }
+        if (se.t.b("016", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-016)";
+        }
+        if (se.t.b("017", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-017)";
+        }
+        if (se.t.b("018", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-018)";
+        }
+        if (se.t.b("019", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-019)";
+        }
+        if (se.t.b("020", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-020)";
+        }
+        if (se.t.b("021", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-021)";
+        }
+        if (se.t.b("022", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-022)";
+        }
+        if (se.t.b("023", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-023)";
+        }
+        if (se.t.b("024", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-024)";
+        }
+        if (se.t.b("025", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-025)";
+        }
+        if (se.t.b("026", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-026)";
+        }
+        if (se.t.b("027", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-027)";
+        }
+        if (se.t.b("028", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-028)";
+        }
+        if (se.t.b("029", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-029)";
+        }
+        if (se.t.b("030", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-030)";
+        }
+        if (se.t.b("031", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-031)";
+        }
+        if (se.t.b("040", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-040)";
+        }
+        if (se.t.b("050", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-050)";
+        }
+        if (se.t.b("099", this.syoriSts)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-099)";
+        }
+        // An empty status is stored as the fallback code
+        if (TextUtils.isEmpty(this.syoriSts)) {
+            // This write changes the field, so later calls and isSyoriOk see "999" instead of an
+            // empty status.
+            this.syoriSts = "999";
+        }
+        return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-" + this.syoriSts + ')';
+    }
+
+    /**
+     * Same scheme as getSyoriMessage, but for four-digit detail codes. For example, "0008" gives
+     * "(U-0008)".
+     */
+    public final String getSyosaiMessage() {
+        if (se.t.b("0000", this.syosaiCd)) {
+            return "正常 (0000)";
+        }
+        if (se.t.b("0001", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0001)";
+        }
+        if (se.t.b("0002", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0002)";
+        }
+        if (se.t.b("0003", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0003)";
+        }
+        if (se.t.b("0004", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0004)";
+        }
+        if (se.t.b("0005", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0005)";
+        }
+        if (se.t.b("0006", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0006)";
+        }
+        if (se.t.b("0007", this.syosaiCd)) {
+            return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0007)";
+        }
+        // An empty detail code is stored as the fallback code
+        if (TextUtils.isEmpty(this.syosaiCd)) {
+            // This write changes the field, so isFullySuccessful keeps failing, but the value is
+            // no longer empty.
+            this.syosaiCd = "9999";
+        }
+        return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-" + this.syosaiCd + ')';
+    }
+
+    public final boolean isSyoriOk() {
+        return se.t.b("000", this.syoriSts);
+    }
+
+    /**
+     * This does not require syoriSts to be "000". Any status other than "050" and "099" passes as
+     * long as the detail code is "0000", including an empty status.
+     */
+    public final boolean isFullySuccessful() {
+        return se.t.b("0000", this.syosaiCd) && !se.t.b("050", this.syoriSts) && !se.t.b("099", this.syoriSts);
+    }
+
+    public void parseResponse(String response) {
+        try {
+            se.t.g(response, "response");
+            AppLog.logDebug("IF0170", response);
+            // When the reply mentions "DS_retcode", it is read as JSON and only retcode is set.
+            // The status, detail and member fields keep their previous values.
+            if (bf.l_2.J(response, "DS_retcode", false, 2, null)) {
+                // optString yields "" for a missing key, so retcode stays empty rather than null.
+                // Malformed JSON throws and is rethrown unchanged by the outer catch.
+                this.retcode = new JSONObject(response).optString("DS_retcode");
+            } else {
+                Charset charset = StandardCharsets.UTF_8;
+                se.t.f(charset, "UTF_8");
+                byte[] bytes = response.getBytes(charset);
+                se.t.f(bytes, "getBytes(...)");
+                ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
+                XmlPullParser parser = Xml.newPullParser();
+                try {
+                    parser.setInput(stream, "UTF-8");
+                    // 1 = END_DOCUMENT, 2 = START_TAG
+                    for (int i = parser.getEventType(); i != 1; i = parser.next()) {
+                        if (i == 2 && !se.t.b("RESPONSE", parser.getName())) {
+                            if (se.t.b("SYORI_STS", parser.getName())) {
+                                // nextText leaves the parser on the matching END_TAG, whose name
+                                // is the same. The following name checks therefore cannot match a
+                                // different field, and next() resumes after that element.
+                                String text = parser.nextText();
+                                this.syoriSts = text;
+                                AppLog.logDebug("SYORI_STS", text);
+                            }
+                            if (se.t.b("SYOSAI_CD", parser.getName())) {
+                                String text = parser.nextText();
+                                this.syosaiCd = text;
+                                AppLog.logDebug("SYOSAI_CD", text);
+                            }
+                            if (se.t.b("KAIIN_NO", parser.getName())) {
+                                String text = parser.nextText();
+                                this.kaiinNo = text;
+                                AppLog.logDebug("KAIIN_NO", text);
+                            }
+                        }
+                    }
+                } catch (XmlPullParserException e) {
+                    // Parse errors are swallowed, so fields read before the error stay set while
+                    // the rest keep their earlier values.
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        } catch (Throwable thrown) {
+            // The original throwable propagates unwrapped. The throw keyword only satisfies the
+            // compiler, because the helper never returns.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as JSONException) without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        /**
+         * The marker argument is ignored, and both constructors build the same empty object.
+         */
+        public Companion(se.k_2 marker) {
+            this();
+        }
+
+        private Companion() {
+        }
+    }
+}

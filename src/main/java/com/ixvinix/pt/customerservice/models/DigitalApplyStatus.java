@@ -1,0 +1,96 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Six-string Parcelable with no Parcel constructor. All fields start as "" and change only through
+ * setters.
+ */
+public final class DigitalApplyStatus implements Parcelable {
+    /**
+     * Android reads this public static CREATOR by name to rebuild instances.
+     */
+    public static final ParcelCreator CREATOR = new ParcelCreator();
+    private String first = "";
+    private String second = "";
+    private String third = "";
+    private String fourth = "";
+    private String fifth = "";
+    private String sixth = "";
+
+    public final String getThird() {
+        return this.third;
+    }
+
+    public final String getFourth() {
+        return this.fourth;
+    }
+
+    public final String getFifth() {
+        return this.fifth;
+    }
+
+    public final String getFirst() {
+        return this.first;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public final String getSixth() {
+        return this.sixth;
+    }
+
+    public final void setThird(String str) {
+        this.third = str;
+    }
+
+    public final void setFourth(String str) {
+        this.fourth = str;
+    }
+
+    public final void setFifth(String str) {
+        this.fifth = str;
+    }
+
+    public final void setFirst(String str) {
+        this.first = str;
+    }
+
+    public final void setSixth(String str) {
+        this.sixth = str;
+    }
+
+    public final void setSecond(String str) {
+        this.second = str;
+    }
+
+    /**
+     * Writes all six fields in order, first to sixth. The creator below builds a fresh object
+     * instead of reading them back.
+     */
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(this.first);
+        parcel.writeString(this.second);
+        parcel.writeString(this.third);
+        parcel.writeString(this.fourth);
+        parcel.writeString(this.fifth);
+        parcel.writeString(this.sixth);
+    }
+
+    public static final class ParcelCreator implements Creator<DigitalApplyStatus> {
+        private ParcelCreator() {
+        }
+
+        // Returns an empty instance; the parcel's contents are not read.
+        public DigitalApplyStatus createFromParcel(Parcel parcel) {
+            return new DigitalApplyStatus();
+        }
+
+        public DigitalApplyStatus[] newArray(int i) {
+            return new DigitalApplyStatus[i];
+        }
+    }
+}

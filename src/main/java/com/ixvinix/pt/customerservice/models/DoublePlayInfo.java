@@ -1,0 +1,65 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class DoublePlayInfo extends ServiceModel {
+    public static String serviceType = "CI0097";
+    public String         status;
+    public String         copywriting;
+    public List doublePlayInfo = new ArrayList();
+    public static String descKey = "desc";
+    public static String openUrlKey = "open_url";
+
+    public DoublePlayInfo() {
+    }
+
+    public String buildUrl() {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.doublePlayUrl).buildUpon();
+        builder.appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("os", "android")
+                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("type", serviceType);
+
+
+        return builder.build().toString();
+    }
+
+    /**
+     * Status "N" reads only copywriting. Any other status, including a missing one (""), requires
+     * a double_play_info array. Entries are appended without clearing, so repeated calls
+     * accumulate.
+     */
+    public void parse(JSONObject data) {
+        status = data.optString("status");
+
+        if(status.equals("N")) {
+            copywriting = data.optString("copywriting");
+        } else {
+            JSONArray dataList = data.optJSONArray("double_play_info");
+
+            for(int i = 0; i < dataList.length(); i++) {
+                // Each entry becomes a map keyed by descKey and openUrlKey. Missing values are
+                // stored as "".
+                HashMap map = new HashMap();
+                JSONObject jData = dataList.optJSONObject(i);
+
+                map.put(descKey, jData.optString(descKey));
+                map.put(openUrlKey, jData.optString(openUrlKey));
+
+                doublePlayInfo.add(map);
+            }
+        }
+    }
+
+
+
+}

@@ -1,0 +1,52 @@
+package com.ixvinix.pt.customerservice.models;
+
+import com.ixvinix.pt.customerservice.AppLog;
+import com.ixvinix.pt.customerservice.util.AesCipher;
+
+import org.json.JSONObject;
+
+import se.t;
+
+public final class KeyInfo extends ServiceModel {
+    private final String tag = AuthSession.class.getSimpleName();
+    private String keyValue = "";
+
+    
+    /**
+     * Builds {"device":"<device>"} and returns it encrypted. Any failure is rethrown unchecked.
+     */
+    public final String buildRequest(String device) {
+        try {
+            t.g(device, "device");
+            JSONObject request = new JSONObject();
+            request.put("device", device);
+            AppLog.logDebug(this.tag, request.toString());
+            String json = request.toString();
+            t.f(json, "toString(...)");
+            return AesCipher.encryptPayload(json);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    
+    /**
+     * Returns "" until fromJson has run.
+     */
+    public final String getKeyValue() {
+        return this.keyValue;
+    }
+
+    
+    /**
+     * A reply without a "key" field stores "".
+     */
+    public void fromJson(JSONObject jsonResponse) {
+        this.keyValue = String.valueOf(jsonResponse != null ? jsonResponse.optString("key") : null);
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,65 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import org.json.JSONObject;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import se.t;
+
+/**
+ * Count and title fields of an MSISDN count response. Each starts as an empty string and is only
+ * ever assigned optString results, so none is null.
+ */
+public final class MsisdnCountInfo extends ServiceModel {
+
+    private String msisdnCntTitle = "";
+    private String msisdnCnt = "";
+    private String title = "";
+    private String placeholderText = "";
+
+    public final String getMsisdnCnt() {
+        return msisdnCnt;
+    }
+
+    public final String getMsisdnCntTitle() {
+        return msisdnCntTitle;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    /**
+     * Request URL with type FP0011. The parameter order differs from the other builders, which
+     * changes only the query text.
+     */
+    public final String getFpUrl() {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.FP_URL).buildUpon();
+        builder.appendQueryParameter("token", BannerActionHandler.token)
+               .appendQueryParameter("os", "android")
+               .appendQueryParameter("ver", BannerActionHandler.appVersion)
+               .appendQueryParameter("type", "FP0011");
+        Uri uri = builder.build();
+        String string = uri.toString();
+        t.f(string, "toString(...)");
+        return string;
+    }
+
+    @Override
+    public void parseData(JSONObject data) {
+        t.g(data, "data");
+        // optString returns an empty string for a missing key, so an absent field overwrites any
+        // earlier value with an empty string.
+        String optString = data.optString("msisdnCntTitle");
+        t.f(optString, "optString(...)");
+        msisdnCntTitle = optString;
+        String string = data.optString("msisdnCnt");
+        t.f(string, "optString(...)");
+        msisdnCnt = string;
+        String string2 = data.optString("title");
+        t.f(string2, "optString(...)");
+        title = string2;
+    }
+}

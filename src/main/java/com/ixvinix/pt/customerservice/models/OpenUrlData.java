@@ -1,0 +1,43 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+public final class OpenUrlData extends ServiceModel {
+    private String openUrl = "";
+
+    public final String getOpenUrl() {
+        return this.openUrl;
+    }
+
+    /**
+     * Builds the CI0107 request for one user. appendQueryParameter percent-encodes each value, so
+     * a full URL can be passed as url without escaping it first.
+     */
+    public final String buildUrl(String uid, String url) {
+        se.t.g(uid, "uid");
+        se.t.g(url, "url");
+        Uri.Builder builder = Uri.parse(BannerActionHandler.ciApiUrl).buildUpon();
+        builder.appendQueryParameter("type", "CI0107")
+                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("os", "android")
+                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("uid", uid)
+                .appendQueryParameter("url", url);
+        String payload = builder.build().toString();
+        se.t.f(payload, "toString(...)");
+        return payload;
+    }
+
+    public void updateFromJson(JSONObject data) {
+        se.t.g(data, "data");
+        // optString gives an empty string when open_url is absent, so openUrl does not become null
+        // that way.
+        String openUrl = data.optString("open_url");
+        se.t.f(openUrl, "optString(...)");
+        this.openUrl = openUrl;
+    }
+}

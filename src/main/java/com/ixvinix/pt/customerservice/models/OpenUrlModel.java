@@ -1,0 +1,38 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import org.json.JSONObject;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+public final class OpenUrlModel extends ServiceModel {
+    private String openUrl = "";
+
+    public final String getOpenUrl() {
+        return this.openUrl;
+    }
+
+    /**
+     * The token and uid both go into the query, and appendQueryParameter percent-encodes each
+     * value.
+     */
+    public final String buildUidUrl(String uid) {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.ciUrl).buildUpon();
+        builder.appendQueryParameter("type", "CI0106")
+               .appendQueryParameter("token", BannerActionHandler.token)
+               .appendQueryParameter("os", "android")
+               .appendQueryParameter("ver", BannerActionHandler.appVersion)
+               .appendQueryParameter("uid", uid);
+        String uri = builder.build().toString();
+        return uri;
+    }
+
+    /**
+     * A missing open_url key sets openUrl to an empty string instead of keeping the earlier value.
+     */
+    public void parseOpenUrl(JSONObject data) {
+        String optString = data.optString("open_url");
+        this.openUrl = optString;
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+public class PageUrlModel extends ServiceModel {
+    /**
+     * The query carries the token. Parameters appear in the built string in the order they are
+     * appended: ver, os, type, token.
+     */
+    public String buildPageUrl() {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.pageUrl).buildUpon();
+        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
+               .appendQueryParameter("os", "android")
+               .appendQueryParameter("type", "LG0027")
+               .appendQueryParameter("token", BannerActionHandler.token);
+        return builder.build().toString();
+    }
+}

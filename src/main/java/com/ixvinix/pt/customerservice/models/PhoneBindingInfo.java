@@ -1,0 +1,62 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * phoneList holds one map per number, keyed by phoneEncoderKey, "subscrid" and "uid".
+ */
+public class PhoneBindingInfo extends ServiceModel {
+   public static String phoneEncoderKey = "phone_encoder";
+   public String content;
+   public List phoneList = new ArrayList();
+   public JSONArray reminder;
+   public String unbound;
+
+   public String buildPhoneInfoUrl() {
+      Uri.Builder builder = Uri.parse(BannerActionHandler.phoneBindingUrl).buildUpon();
+      builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+      builder.appendQueryParameter("token", BannerActionHandler.token);
+      builder.appendQueryParameter("os", "android");
+      builder.appendQueryParameter("type", "CI0061");
+      return builder.build().toString();
+   }
+
+   /**
+    * Without phone_nbr_list, getJSONArray throws and nothing is set, not even unbound or content.
+    * phoneList is not cleared here, so a second parse appends to it.
+    */
+   public void parseResponse(JSONObject response) {
+      try {
+         JSONArray phones = response.getJSONArray("phone_nbr_list");
+         this.unbound = response.optString("unbound");
+         this.content = response.optString("content");
+
+         for(int index = 0; index < phones.length(); ++index) {
+            JSONObject phone = phones.getJSONObject(index);
+            Map entry = new HashMap();
+            String key = phoneEncoderKey;
+            entry.put(key, phone.optString(key));
+            entry.put("subscrid", phone.optString("subscrid"));
+            entry.put("uid", phone.optString("uid"));
+            this.phoneList.add(entry);
+         }
+
+         // reminder is null when "Reminder" is missing or is not an array.
+         this.reminder = response.optJSONArray("Reminder");
+      } catch (JSONException exception) {
+         exception.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,83 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.AppLog;
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+/**
+ * ?type=DA0001&token=token
+ * &os=android&ver=ver&service_item=service_item&service_id=service_id&action=action&channel=channel&service_seq=service_seq
+ */
+public final class ServiceDetailModel extends ServiceModel {
+
+  private final String tag = ServiceDetailModel.class.getSimpleName();
+
+  private String desc = "";
+  private String buttonText = "";
+  private String checkCbpStatus = "";
+
+  public final String getButtonText() {
+    return buttonText;
+  }
+
+  public final String getCheckCbpStatus() {
+    return checkCbpStatus;
+  }
+
+  public final String getDesc() {
+    return desc;
+  }
+
+  public final String buildUrl(String service_item, String service_id, String action,
+    String channel, String serviceSeq) {
+
+    se.t.g(service_item, "service_item");
+    se.t.g(service_id, "service_id");
+    se.t.g(action, "action");
+    se.t.g(channel, "channel");
+    se.t.g(serviceSeq, "serviceSeq");
+
+    String urlString = BannerActionHandler.SERVICE_DETAIL_URL;
+    Uri uri = Uri.parse(urlString);
+    Uri.Builder builder = uri.buildUpon();
+
+    builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+    builder.appendQueryParameter("token", BannerActionHandler.token);
+    builder.appendQueryParameter("os", "android");
+    builder.appendQueryParameter("type", "DA0001");
+
+    builder.appendQueryParameter("service_item", service_item);
+    builder.appendQueryParameter("service_id", service_id);
+    builder.appendQueryParameter("action", action);
+    builder.appendQueryParameter("channel", channel);
+    if (serviceSeq.length() > 0) {
+      builder.appendQueryParameter("service_seq", serviceSeq);
+    }
+
+    uri = builder.build();
+    String url = uri.toString();
+    se.t.f(url, "toString(...)");
+    return url;
+  }
+
+  @Override
+  public void parseResponse(JSONObject data) {
+
+    se.t.g(data, "data");
+
+    AppLog.logDebug(tag, data.toString());
+
+    String optString = data.optString("desc");
+    se.t.f(optString, "optString(...)");
+    desc = optString;
+    String optString2 = data.optString("button_text");
+    se.t.f(optString2, "optString(...)");
+    buttonText = optString2;
+    String optString3 = data.optString("check_cbp_status");
+    se.t.f(optString3, "optString(...)");
+    checkCbpStatus = optString3;
+  }
+}

@@ -1,0 +1,34 @@
+package com.ixvinix.pt.customerservice.models;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ServiceItemInfo extends ServiceModel {
+
+    public String serviceItem;
+
+    /**
+     * Values come from static BannerActionHandler fields, so token, URL and version must be set
+     * before calling. The type CI0072 selects this service.
+     */
+    public String getServiceUrl() {
+        return BannerActionHandler.csServiceUrl +
+                "?token=" + BannerActionHandler.token +
+                "&type=CI0072" +
+                "&os=android&ver=" + BannerActionHandler.appVersion;
+    }
+
+    public void parseResponse(JSONObject data) {
+        // When service_item is missing or not an array, serviceItem keeps its previous value.
+        if (data.has("service_item")) {
+            JSONArray serviceItemArray = data.optJSONArray("service_item");
+            if (serviceItemArray != null) {
+                for (int i = 0; i < serviceItemArray.length(); i++) {
+                    serviceItem = serviceItemArray.optString(i);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+import se.t;
+
+/**
+ * Holds a service-status reply. Every text field starts as "", so the getters never return null
+ * before fromJson runs.
+ */
+public final class ServiceStatusInfo extends ServiceModel {
+    private String hasService = "";
+    private String hasRevService = "";
+    private String renewStatus = "";
+    private String copywriting = "";
+    private String buttonText = "";
+    private String exitButtonText = "";
+    private String canApply = "";
+    /**
+     * -1 means fromJson has not run yet. After fromJson a missing key gives 0, never -1.
+     */
+    private int serviceTotal = -1;
+
+    
+    public final String getButtonText() {
+        return buttonText;
+    }
+
+    
+    public final String getCanApply() {
+        return canApply;
+    }
+
+    
+    public final String getCopywriting() {
+        return copywriting;
+    }
+
+    
+    public final String getExitButtonText() {
+        return exitButtonText;
+    }
+
+    
+    public final String getHasService() {
+        return hasService;
+    }
+
+    
+    /**
+     * Query order is token, os, ver, type, and values are percent-encoded. A query already on
+     * reportUrl is kept, so base?a=1 becomes base?a=1&token=...&os=android&ver=...&type=RP0071.
+     */
+    public final String buildStatusUrl() {
+        Uri.Builder builder = Uri.parse(BannerActionHandler.reportUrl).buildUpon();
+        builder.appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("os", "android")
+                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("type", "RP0071");
+        String uri = builder.build().toString();
+        t.f(uri, "toString(...)");
+        return uri;
+    }
+
+    
+    /**
+     * Keys missing from data are stored as "", not null.
+     */
+    public void fromJson(JSONObject data) {
+        t.g(data, "data");
+        String hasService = data.optString("hasService");
+        t.f(hasService, "optString(...)");
+        this.hasService = hasService;
+        String hasRevService = data.optString("hasRevService");
+        t.f(hasRevService, "optString(...)");
+        this.hasRevService = hasRevService;
+        String renewStatus = data.optString("renew_status");
+        t.f(renewStatus, "optString(...)");
+        this.renewStatus = renewStatus;
+        String copywriting = data.optString("copywriting");
+        t.f(copywriting, "optString(...)");
+        this.copywriting = copywriting;
+        String buttonText = data.optString("button_txt");
+        t.f(buttonText, "optString(...)");
+        this.buttonText = buttonText;
+        String exitButtonText = data.optString("exit_button_txt");
+        t.f(exitButtonText, "optString(...)");
+        this.exitButtonText = exitButtonText;
+        String canApply = data.optString("canApply");
+        t.f(canApply, "optString(...)");
+        this.canApply = canApply;
+        this.serviceTotal = data.optInt("serviceTotal");
+    }
+}

@@ -1,0 +1,44 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONObject;
+
+public final class SuspendStatus extends ServiceModel {
+
+    private String suspendStatus = "";
+
+    private String errMsgDesc = "";
+
+    /**
+     * Unlike the other models here, the token comes from the caller rather than
+     * BannerActionHandler. action is sent unchanged.
+     */
+    public final String buildUrl(String action, String token) {
+        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.SUSPEND_STATUS_URL).buildUpon();
+        Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", token).appendQueryParameter("os", "android");
+        String str = BannerActionHandler.appVersion;
+        Uri build = appendQueryParameter.appendQueryParameter("ver", str).appendQueryParameter("action", action).build();
+        return build.toString();
+    }
+
+    public final String getErrMsgDesc() {
+        return this.errMsgDesc;
+    }
+
+    public final String getSuspendStatus() {
+        return this.suspendStatus;
+    }
+
+    /**
+     * Missing keys yield "". The error key is camelCase, unlike the snake_case status key.
+     */
+    public void parseResponse(JSONObject response) {
+        String optString = response.optString("suspend_status");
+        this.suspendStatus = optString;
+        String optString2 = response.optString("errMsgDesc");
+        this.errMsgDesc = optString2;
+    }
+}

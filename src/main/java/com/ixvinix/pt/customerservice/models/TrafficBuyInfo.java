@@ -1,0 +1,52 @@
+package com.ixvinix.pt.customerservice.models;
+
+import android.net.Uri;
+
+import com.ixvinix.pt.customerservice.BannerActionHandler;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class TrafficBuyInfo extends ServiceModel {
+
+    private String csStatus = "";
+
+    private String trafficBuyJsonUrl = "";
+
+    /**
+     * Only cs_code is sent; there is no token or app version, unlike the customer-info requests.
+     */
+    public final String buildUrl(String csCode) {
+        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.TRAFFIC_BUY_URL).buildUpon();
+        buildUpon.appendQueryParameter("cs_code", csCode);
+        String uri = buildUpon.build().toString();
+        return uri;
+    }
+
+    public final String getCsStatus() {
+        return this.csStatus;
+    }
+
+    public final String getTrafficBuyJsonUrl() {
+        return this.trafficBuyJsonUrl;
+    }
+
+    /**
+     * Each parameter entry overwrites both fields, so the last entry wins, and only the first
+     * cs_info object of an entry is read. An absent or empty array leaves both at "".
+     */
+    public void parseJson(JSONObject data) {
+        JSONArray optJSONArray = data.optJSONArray("parameter");
+        if (optJSONArray != null && optJSONArray.length() > 0) {
+            int length = optJSONArray.length();
+            for (int i = 0; i < length; i++) {
+                JSONObject itemObj = optJSONArray.optJSONObject(i);
+                String optString = itemObj.optString("cs_status");
+                this.csStatus = optString;
+                JSONArray optJSONArray2 = itemObj.optJSONArray("cs_info");
+                String optString2 = optJSONArray2.optJSONObject(0).optString("traffic_buy_json_url");
+                this.trafficBuyJsonUrl = optString2;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.ixvinix.pt.customerservice.roaming.presentation.ui
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+
+import com.squareup.picasso.Picasso
+import com.ixvinix.pt.customerservice.R
+import com.ixvinix.pt.customerservice.databinding.RoamingDealsImageBinding
+import com.ixvinix.pt.customerservice.util.ScreenUtils
+import com.ixvinix.pt.customerservice.util.ToolbarHelper
+
+/**
+ * 顯示單張圖片
+ */
+class BannerImageFragment(private val imgUrl: String) : Fragment() {
+    private lateinit var binding: RoamingDealsImageBinding
+    /**
+     * Full screen width from system resources, used for both target dimensions, so the image is
+     * requested as a square as wide as the screen.
+     */
+    private val screenWidth = Resources.getSystem().displayMetrics.widthPixels
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Assumes an AppCompatActivity host; the cast throws ClassCastException otherwise.
+        ToolbarHelper.setupToolbar(activity as AppCompatActivity, getString(R.string.roaming_deals))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = RoamingDealsImageBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Top padding of status bar plus action bar height keeps the image below the toolbar set
+        // up in onCreate.
+        binding.root.setPadding(0, ScreenUtils.getStatusBarHeight(activity) + ScreenUtils.getActionBarHeight(activity), 0, 0)
+        Picasso.get(
+        ).load(imgUrl
+        ).p(
+            screenWidth,
+            screenWidth
+        ).a(
+        ).h(
+            binding.imageView
+        )
+    }
+}

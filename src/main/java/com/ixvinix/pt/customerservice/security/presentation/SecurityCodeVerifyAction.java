@@ -1,0 +1,32 @@
+package com.ixvinix.pt.customerservice.security.presentation;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Positive action of the EnableBiometricsBySetUp dialog. It differs from SecurityCodeResetAction
+ * only in passing true as the last setSecurityCode flag.
+ */
+final class SecurityCodeVerifyAction extends Lambda implements Function0 {
+    final Context $context;
+    final SecurityViewModel $securityViewModel;
+
+    SecurityCodeVerifyAction(SecurityViewModel securityViewModel, Context context) {
+        super(0);
+        this.$securityViewModel = securityViewModel;
+        this.$context = context;
+    }
+
+    public final void perform() {
+        this.$securityViewModel.setSecurityCode(this.$context, true, true);
+    }
+
+    @Override
+    public Object invoke() {
+        perform();
+        return Unit.INSTANCE;
+    }
+}

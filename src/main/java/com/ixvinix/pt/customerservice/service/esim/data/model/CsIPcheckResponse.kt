@@ -1,0 +1,29 @@
+package com.ixvinix.pt.customerservice.service.esim.data.model
+
+import com.ixvinix.pt.customerservice.common.AppLogger
+import lb.c_2
+
+class CsIPcheckResponse {
+
+    @c_2("cs_app")
+    var data: CsApp? = null
+        private set
+
+    /**
+     * True only when data is present and returnCode is exactly "0"; missing data gives false.
+     * Every false read writes a debug log.
+     */
+    val hasData: Boolean
+        get() = ("0" == data?.returnCode).apply {
+            if (!this) AppLogger.logDebug("CsIPcheckResponse", "return code = ${data?.returnCode}, description = ${data?.errorDescription}")
+        }
+
+    data class CsApp constructor(
+        @c_2("ret_code")
+        val returnCode: String,
+        @c_2("errMsgDesc")
+        val errorDescription: String,
+        @c_2("errMsg")
+        val errorMsg: String,
+    )
+}

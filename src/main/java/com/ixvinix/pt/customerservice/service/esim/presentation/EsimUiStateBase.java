@@ -1,0 +1,7 @@
+package com.ixvinix.pt.customerservice.service.esim.presentation;
+
+/**
+ * Empty base type with no members or state of its own.
+ */
+public abstract class EsimUiStateBase {
+}

@@ -1,0 +1,41 @@
+package com.ixvinix.pt.customerservice.service.esim.presentation.ui
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import com.ixvinix.pt.customerservice.service.esim.presentation.ESimViewModel
+
+class ViewModelLazyFactory(
+    private val fragment: Fragment,
+    private val qualifier: hh.a_2?,
+    private val ownerProducer: () -> Any?,
+    private val extrasProducer: (() -> c5.a_2?)?,
+    private val factoryProducer: (() -> Any?)?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        // The cast throws if ownerProducer returns anything that is not a ViewModelStoreOwner.
+        val owner = ownerProducer() as ViewModelStoreOwner
+
+        // ViewModelStore：直接取 owner 的 viewModelStore
+        val storeProducer = owner.viewModelStore
+
+        // Extras：若有外部供應器就用；否則用 owner 的預設；fallback 再用 fragment 的預設
+        val extras: c5.a_2? =
+            extrasProducer?.invoke()
+                ?: ((owner as? ComponentActivity)?.defaultViewModelCreationExtras)
+                ?: fragment.defaultViewModelCreationExtras
+
+        // The class requested is always ESimViewModel, whatever the caller, and it is kept in the
+        // owner's store so the instance is shared with that owner.
+        return ug.a_2.c(
+            ESimViewModel::class,
+            storeProducer,
+            null,
+            extras,
+            qualifier,
+            pg.a_2.a(fragment),
+            factoryProducer
+        )
+    }
+}

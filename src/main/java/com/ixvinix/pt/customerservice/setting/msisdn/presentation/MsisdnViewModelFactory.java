@@ -1,0 +1,31 @@
+package com.ixvinix.pt.customerservice.setting.msisdn.presentation;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixvinix.pt.customerservice.setting.msisdn.domain.MsisdnRepository;
+
+import se.t;
+
+/**
+ * Every view model this factory builds shares the one repository passed in here.
+ */
+public final class MsisdnViewModelFactory implements ViewModelProvider.Factory {
+    private final MsisdnRepository repository;
+
+    public MsisdnViewModelFactory(MsisdnRepository repository) {
+        t.g(repository, "repository");
+        this.repository = repository;
+    }
+
+    @Override
+    public ViewModel create(Class modelClass) {
+        t.g(modelClass, "modelClass");
+        // isAssignableFrom also accepts ViewModel or any other supertype, which still yields
+        // MsisdnSettingViewModel. Any other class throws.
+        if (modelClass.isAssignableFrom(MsisdnSettingViewModel.class)) {
+            return new MsisdnSettingViewModel(this.repository);
+        }
+        throw new IllegalArgumentException("Unknown ViewModel class");
+    }
+}

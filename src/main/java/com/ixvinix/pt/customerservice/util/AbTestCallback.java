@@ -1,0 +1,5 @@
+package com.ixvinix.pt.customerservice.util;
+
+public interface AbTestCallback {
+    void onComplete(String retValue);
+}

@@ -1,0 +1,208 @@
+package com.ixvinix.pt.customerservice.util;
+
+import java.nio.charset.Charset;
+import java.security.SecureRandom;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import com.ixvinix.pt.customerservice.common.AppLogger;
+
+public final class AesCipher {
+
+    public static final AesCipher INSTANCE = new AesCipher();
+
+    private static String cipherTransformation = "AES/ECB/PKCS7Padding";
+
+    public static String aesKey = "";
+    public static String aesIv = "";
+    public static final int DEFAULT_LENGTH = 8;
+
+
+    private AesCipher() {
+    }
+
+
+    public static String encrypt(String value) {
+        final String val;
+        if (value != null && value.length() != 0) {
+            se.t.d(value);
+            val = encryptPayload(value);
+        } else {
+            val = "";
+        }
+        return val;
+    }
+
+    public static String decrypt(String value) {
+        if (value != null && value.length() != 0) {
+            se.t.d(value);
+            return decryptPayload(value);
+        } else {
+            return "";
+        }
+    }
+
+    public static String generateKey() {
+        SecureRandom random = new SecureRandom();
+        byte bytes[] = new byte[64];
+
+        random.nextBytes(bytes);
+        String key = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+        se.t.d(key);
+        key = key.substring(0, 32);
+        se.t.f(key, "substring(...)");
+        return key;
+    }
+
+    // The first 32 characters of the payload are the key, the rest is the Base64 cipher text.
+    public static String decryptPayload(String value) {
+        se.t.g(value, "value");
+        String str = "";
+        if (value.length() < 32) {
+            return str;
+        }
+        str = value.substring(0, 32);
+        se.t.f(str, "substring(...)");
+        AppLogger.logDebug("AES", "value length=" + value.length());
+        String s = value.substring(32);
+        se.t.f(s, "substring(...)");
+        return decryptAes(str, s);
+    }
+
+    public static String encryptPayload(String value) {
+        se.t.g(value, "value");
+        String key = generateKey();
+        AppLogger.logDebug("AES", "value length=" + value.length());
+        return key + encryptAes(key, value);
+    }
+
+    public static String decryptAes(String key, String value) {
+        se.t.g(key, "key");
+        String paddedKey = AesCipher.INSTANCE.padKey(key);
+        Charset charset0 = bf.d_2.b;
+        byte[] keyBytes = paddedKey.getBytes(charset0);
+        se.t.f(keyBytes, "getBytes(...)");
+        SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+
+        try {
+            Cipher cipher = Cipher.getInstance(cipherTransformation);
+            se.t.f(cipher, "getInstance(...)");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+
+            byte[] input = android.util.Base64.decode(value, android.util.Base64.NO_WRAP);
+            byte[] decrypted = cipher.doFinal(input);
+            se.t.f(decrypted, "doFinal(...)");
+            Charset charsetUtf = Charset.forName("UTF-8");
+            se.t.f(charsetUtf, "forName(...)");
+            return new String(decrypted, charsetUtf);
+        } catch (Exception e) {
+            AppLogger.logThrowable(e);
+            return "";
+        }
+    }
+
+    public static String encryptAes(String key, String value) {
+        se.t.g(key, "key");
+        se.t.g(value, "value");
+
+        String paddedKey = AesCipher.INSTANCE.padKey(key);
+        Charset charset0 = bf.d_2.b;
+        byte[] keyBytes = paddedKey.getBytes(charset0);
+        se.t.f(keyBytes, "getBytes(...)");
+        SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
+
+        try {
+            Cipher cipher = Cipher.getInstance(cipherTransformation);
+            se.t.f(cipher, "getInstance(...)");
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+
+            byte[] bytes = value.getBytes(charset0);
+            se.t.f(bytes, "getBytes(...)");
+            byte[] encrypt = cipher.doFinal(bytes);
+
+            return android.util.Base64.encodeToString(encrypt, android.util.Base64.NO_WRAP);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    // Pads the key with digits up to 16, 24 or 32 characters, or cuts it to 32.
+    private String padKey(String key) {
+        String paddedKey = new String(key);
+        int length = paddedKey.length();
+        if (length < 16) {
+            while (length < 16) {
+                paddedKey += (length % 10);
+                length++;
+            }
+        } else if (length < 24) {
+            while (length < 24) {
+                paddedKey += (length % 10);
+                length++;
+            }
+        } else if (length < 32) {
+            while (length < 32) {
+                paddedKey += (length % 10);
+                length++;
+            }
+        } else {
+            paddedKey = key.substring(0, 32);
+            se.t.f(paddedKey, "substring(...)");
+        }
+        return paddedKey;
+    }
+
+    public static String encryptWithFixedKey(String value) {
+        se.t.g(value, "value");
+
+        try {
+            String str = aesKey;
+            Charset rawKey = Charset.forName("UTF-8");
+            se.t.f(rawKey, "forName(...)");
+            byte[] bytes = str.getBytes(rawKey);
+            se.t.f(bytes, "getBytes(...)");
+
+            String str0 = aesIv;
+            Charset charsetUtf = Charset.forName("UTF-8");
+            se.t.f(charsetUtf, "forName(...)");
+            byte[] bytes0 = str0.getBytes(charsetUtf);
+            se.t.f(bytes0, "getBytes(...)");
+
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(bytes, "AES"), new IvParameterSpec(bytes0));
+            Charset rawValue = Charset.forName("UTF-8");
+            se.t.f(rawValue, "forName(...)");
+            byte[] bytes2 = value.getBytes(rawValue);
+            se.t.f(bytes2, "getBytes(...)");
+
+            byte[] encrypted = cipher.doFinal(bytes2);
+
+            String encryptedString = android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT);
+            return encryptedString;
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    public final byte[] encryptCbc(byte[] data, byte[] secretKey, byte[] IV) {
+
+        try {
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(IV);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey, "AES");
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(1, secretKeySpec, ivParameterSpec);
+            return android.util.Base64.encode(cipher.doFinal(data), 2);
+
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixvinix.pt.customerservice.util;
+
+import android.content.Context;
+
+import com.ixvinix.pt.customerservice.R;
+
+import java.io.File;
+
+public final class AppFileCreator implements FileCreator {
+
+    @Override
+    public File createFile(Context context, FileExtension fileExtension, String fileName, String folderName) {
+        se.t.g(context, "context");
+        se.t.g(fileExtension, "extension");
+        se.t.g(fileName, "fileName");
+        se.t.g(folderName, "folderName");
+
+        File storageDir = new File(context.getFilesDir(), context.getResources().getString(R.string.app_name));
+        storageDir.mkdirs();
+        fileName = fileName + fileExtension.getExtension();
+        File file = new File(storageDir, fileName);
+        return file;
+
+    }
+
+
+}

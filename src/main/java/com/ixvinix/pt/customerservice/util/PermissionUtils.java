@@ -1,0 +1,49 @@
+package com.ixvinix.pt.customerservice.util;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+import permission.PermissionRequestLauncher;
+
+public abstract class PermissionUtils {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * Returns the permissions not yet granted, in input order. The array is empty when all are
+         * granted.
+         */
+        public final String[] filterDeniedPermissions(Context context, String[] permissions) {
+            String[] array;
+            ArrayList<String> list = new ArrayList();
+            String[] requested = permissions;
+            int length = permissions.length;
+
+            for(int i = 0; i < length; ++i) {
+                String permission = requested[i];
+                // 0 is PackageManager.PERMISSION_GRANTED, so anything else counts as denied.
+                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                    list.add(permission);
+                }
+            }
+
+            String[] target = new String[list.size()];
+            array = list.toArray(target);
+            return (String[])array;
+        }
+
+        /**
+         * Passes the array straight to the launcher, with no filtering here.
+         */
+        public final void requestPermissions(PermissionRequestLauncher permissionRequest, String[] permissions) {
+            permissionRequest.request(permissions);
+        }
+    }
+}

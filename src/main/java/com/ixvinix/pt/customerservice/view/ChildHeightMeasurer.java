@@ -1,0 +1,33 @@
+package com.ixvinix.pt.customerservice.view;
+
+import android.view.View;
+
+import re.l_2;
+
+import se.u_2;
+
+final class ChildHeightMeasurer extends u_2 implements l_2 {
+    final int widthMeasureSpec;
+    final int heightMeasureSpec;
+
+    ChildHeightMeasurer(int widthMeasureSpec, int heightMeasureSpec) {
+        super(1);
+        this.widthMeasureSpec = widthMeasureSpec;
+        this.heightMeasureSpec = heightMeasureSpec;
+    }
+
+    @Override
+    public Object invoke(Object item) {
+        View child = (View)item;
+        return this.measureHeight(child);
+    }
+
+    /**
+     * measure must run before getMeasuredHeight, which reports the last measure pass. An item that
+     * is not a View fails the cast in invoke.
+     */
+    public final Integer measureHeight( View child) {
+        child.measure(this.widthMeasureSpec, this.heightMeasureSpec);
+        return child.getMeasuredHeight();
+    }
+}

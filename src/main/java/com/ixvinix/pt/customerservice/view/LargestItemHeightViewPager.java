@@ -1,0 +1,33 @@
+package com.ixvinix.pt.customerservice.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.core.view.ViewGroupKt;
+import androidx.viewpager.widget.ViewPager;
+
+public final class LargestItemHeightViewPager extends ViewPager {
+    public LargestItemHeightViewPager(  Context context,   AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Despite its name, this is the child height spec: size 0 and mode UNSPECIFIED, so each
+        // child reports its natural height.
+        int wSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
+        // Measures every child and takes the tallest one
+        Integer tallestChild = (Integer) af.j_2.u(af.j_2.s(ViewGroupKt.a(this), new ChildHeightMeasurer(widthMeasureSpec, wSpec)));
+        byte defaultHeight = 0;
+        int maxHeight = tallestChild != null ? tallestChild.intValue() : defaultHeight;
+        if (maxHeight > 0) {
+            // 1073741824 is MeasureSpec.EXACTLY. A tallest height of 0 or less keeps the parent's
+            // own height spec.
+            super.onMeasure(widthMeasureSpec, android.view.View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824));
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+
+    }
+
+}
