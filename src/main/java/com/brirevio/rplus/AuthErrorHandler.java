@@ -3,18 +3,18 @@ package com.brirevio.rplus;
 import com.brirevio.rplus.utils.LogLevel;
 import com.brirevio.rplus.utils.RPlusLogger;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Error handler for the login action, which may call it off the main thread; the error is logged,
  * including its code, through RPlusError.toString.
  */
-public final class AuthErrorHandler extends u_2 implements l_2 {
+public final class AuthErrorHandler extends Lambda implements Function1 {
     public final String clientId;
     public final RPlusActivity activity;
     public AuthErrorHandler(RPlusActivity activity, String clientId) {
@@ -24,7 +24,7 @@ public final class AuthErrorHandler extends u_2 implements l_2 {
     }
 
     public final void onError(final RPlusError it) {
-        t.g(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         LogLevel level = LogLevel.ERROR;
         StringBuilder message = (new StringBuilder("Client(")).append(this.clientId).append(") Auth error: ").append(it);
         RPlusLogger.log(RPlusLogger.INSTANCE, level, message.toString());
@@ -42,6 +42,6 @@ public final class AuthErrorHandler extends u_2 implements l_2 {
     @Override
     public final Object invoke(Object error) {
         this.onError((RPlusError)error);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

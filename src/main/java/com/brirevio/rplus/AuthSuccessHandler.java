@@ -4,18 +4,18 @@ import com.brirevio.rplus.login.LoginResult;
 import com.brirevio.rplus.utils.LogLevel;
 import com.brirevio.rplus.utils.RPlusLogger;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Success handler for the login action, which may call it off the main thread; the work is posted
  * to the UI thread.
  */
-public final class AuthSuccessHandler extends u_2 implements l_2 {
+public final class AuthSuccessHandler extends Lambda implements Function1 {
     public final String clientId;
     public final RPlusActivity activity;
     public AuthSuccessHandler(RPlusActivity activity, String clientId) {
@@ -25,7 +25,7 @@ public final class AuthSuccessHandler extends u_2 implements l_2 {
     }
 
     public final void onSuccess(final LoginResult loginResult) {
-        t.g(loginResult, "loginResult");
+        Intrinsics.checkNotNullParameter(loginResult, "loginResult");
         LogLevel level = LogLevel.INFO;
         StringBuilder message = (new StringBuilder("Client(")).append(this.clientId).append(") Auth success");
         RPlusLogger.log(RPlusLogger.INSTANCE, level, message.toString());
@@ -43,6 +43,6 @@ public final class AuthSuccessHandler extends u_2 implements l_2 {
     @Override
     public final Object invoke(Object result) {
         this.onSuccess((LoginResult)result);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,9 +9,9 @@ import com.brirevio.rplus.utils.TimeState;
 
 import java.util.Map;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton whose callbacks and configs are static, so each accepted startRPlus call
@@ -26,19 +26,19 @@ public final class RPlusSDK {
       return customerConfigs;
    }
 
-   public final l_2 getOnErrorCallBack$rplus_prodRelease() {
-      l_2 callback = onErrorCallBack;
+   public final Function1 getOnErrorCallBack$rplus_prodRelease() {
+      Function1 callback = onErrorCallBack;
       if (callback == null) {
-         t.u("onErrorCallBack");
+         Intrinsics.throwUninitializedPropertyAccessException("onErrorCallBack");
       }
 
       return callback;
    }
 
-   public final l_2 getOnSuccessCallBack$rplus_prodRelease() {
-      l_2 callback = onSuccessCallBack;
+   public final Function1 getOnSuccessCallBack$rplus_prodRelease() {
+      Function1 callback = onSuccessCallBack;
       if (callback == null) {
-         t.u("onSuccessCallBack");
+         Intrinsics.throwUninitializedPropertyAccessException("onSuccessCallBack");
       }
 
       return callback;
@@ -56,23 +56,23 @@ public final class RPlusSDK {
       RPlusLogger.enabled = enabled;
    }
 
-   public final void setOnErrorCallBack$rplus_prodRelease(l_2 callback) {
-      t.g(callback, "<set-?>");
+   public final void setOnErrorCallBack$rplus_prodRelease(Function1 callback) {
+      Intrinsics.checkNotNullParameter(callback, "<set-?>");
       onErrorCallBack = callback;
    }
 
-   public final void setOnSuccessCallBack$rplus_prodRelease(l_2 callback) {
-      t.g(callback, "<set-?>");
+   public final void setOnSuccessCallBack$rplus_prodRelease(Function1 callback) {
+      Intrinsics.checkNotNullParameter(callback, "<set-?>");
       onSuccessCallBack = callback;
    }
 
-   public final void startRPlus(Context context, String clientId, String clientKey, String authToken, Map<String, String> additionalConfigs, l_2 onSuccess, l_2 onError) {
-      t.g(context, "context");
-      t.g(clientId, "clientId");
-      t.g(clientKey, "clientKey");
-      t.g(authToken, "authToken");
-      t.g(onSuccess, "onSuccess");
-      t.g(onError, "onError");
+   public final void startRPlus(Context context, String clientId, String clientKey, String authToken, Map<String, String> additionalConfigs, Function1 onSuccess, Function1 onError) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(clientId, "clientId");
+      Intrinsics.checkNotNullParameter(clientKey, "clientKey");
+      Intrinsics.checkNotNullParameter(authToken, "authToken");
+      Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+      Intrinsics.checkNotNullParameter(onError, "onError");
       LogLevel level = LogLevel.INFO;
       // The client key and auth token are masked in the log, but additionalConfigs is logged as
       // given and may be null.
@@ -117,7 +117,7 @@ public final class RPlusSDK {
    }
 
    private static Map<String, String> customerConfigs;
-   public static l_2 onErrorCallBack;
-   public static l_2 onSuccessCallBack;
+   public static Function1 onErrorCallBack;
+   public static Function1 onSuccessCallBack;
    public static final RPlusSDK INSTANCE;
 }

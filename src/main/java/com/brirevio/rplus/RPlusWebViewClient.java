@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RPlusWebViewClient extends WebViewClient {
     public final RPlusActivity activity;
@@ -20,7 +20,7 @@ public final class RPlusWebViewClient extends WebViewClient {
         // navigation that lands on about:blank closes the webview instead of showing it.
         if (this.activity.webviewBackPending) {
             this.activity.webviewBackPending = false;
-            if (t.b(url, "about:blank")) {
+            if (Intrinsics.areEqual(url, "about:blank")) {
                 this.activity.closeWebview();
                 return;
             }

@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.BottomBar;
 import com.ixvinix.pt.customerservice.HeaderBar;
 import com.ixvinix.pt.customerservice.IndexActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.question_webview;
 import com.ixvinix.pt.customerservice.setting;
@@ -54,7 +54,7 @@ import org.apache.http.conn.ConnectTimeoutException;
 
 public abstract class CommonActivity extends FragmentActivity {
 
-	protected customerParam cpm;
+	protected CustomerParam cpm;
 	protected Bundle mBackBundle;
 	protected HeaderBar mHeaderBar;
 	protected BottomBar mBottomBar;
@@ -88,7 +88,7 @@ public abstract class CommonActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cpm = new customerParam();
+		cpm = new CustomerParam();
 		if (cpm.savetokenid == null || cpm.savetokenid.equals("")) {
 			if (!"no".equals(cpm.getSharedPreferences("tokenid", this))) {
 				cpm.savetokenid = cpm.getSharedPreferences("tokenid", this);
@@ -100,7 +100,7 @@ public abstract class CommonActivity extends FragmentActivity {
 		setContentView(R.layout.default_layout);
 	}
 
-	public customerParam getCustomerParam() {
+	public CustomerParam getCustomerParam() {
 		return cpm;
 	}
 
@@ -170,8 +170,8 @@ public abstract class CommonActivity extends FragmentActivity {
 			questionAlert("back", new View(this));
 		} else if ((IndexActivity.class.equals(returnClass)
 				|| NewIndexActivity.class.equals(returnClass))
-				&& (customerParam.getMainActivity() == null
-				|| !customerParam.getMainActivity().isFinishing())) {
+				&& (CustomerParam.getMainActivity() == null
+				|| !CustomerParam.getMainActivity().isFinishing())) {
 			Intent intent = new Intent();
 			intent.setClass(CommonActivity.this, NewIndexActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -418,14 +418,14 @@ public abstract class CommonActivity extends FragmentActivity {
 							@Override
 							public void onClick(DialogInterface dialoginterface,
 									int i) {
-								String URL = customerParam.fillSatisfactionWebView
+								String URL = CustomerParam.fillSatisfactionWebView
 										+ "?token="
-										+ customerParam.savetokenid
+										+ CustomerParam.savetokenid
 										+ "&os=android&ver="
-										+ customerParam.versions
+										+ CustomerParam.versions
 										+ "&type_seq=1";
 								
-								Uri questionUri = Uri.parse(new customerParam().clickLog("url", URL));
+								Uri questionUri = Uri.parse(new CustomerParam().clickLog("url", URL));
 								Intent questionIntent = new Intent(Intent.ACTION_VIEW,questionUri);
 								questionIntent.setClass(CommonActivity.this, question_webview.class);
 								Bundle bundle = new Bundle();
@@ -603,7 +603,7 @@ public abstract class CommonActivity extends FragmentActivity {
 	public void saveTempData(String tokenid, String subid, String uid,
 			String userking, String inservice, String usertype) {
 		if (cpm == null)
-			cpm = new customerParam();
+			cpm = new CustomerParam();
 
 		if (!tokenid.equals("no")) {
 			cpm.savetokenid = tokenid;
@@ -712,7 +712,7 @@ public abstract class CommonActivity extends FragmentActivity {
 		if (throwable != null
 				&& (throwable instanceof ConnectTimeoutException
 				|| throwable instanceof SocketTimeoutException)) {
-			String subId = getEncryptSubId("SUBID_KEY_PLACEHOLDER", customerParam.subscrid);
+			String subId = getEncryptSubId("SUBID_KEY_PLACEHOLDER", CustomerParam.subscrid);
 			Crashlytics.log(android.util.Log.ERROR, "csapp", "subId " + subId + ", "
 					+ throwable.toString());
 		}
@@ -804,8 +804,8 @@ public abstract class CommonActivity extends FragmentActivity {
 	}
 
 	private void testSecure() {
-		android.util.Log.d("secure", "ori " + customerParam.subscrid);
-		String encrypt = getEncryptSubId("SUBID_KEY_PLACEHOLDER", customerParam.subscrid);
+		android.util.Log.d("secure", "ori " + CustomerParam.subscrid);
+		String encrypt = getEncryptSubId("SUBID_KEY_PLACEHOLDER", CustomerParam.subscrid);
 		android.util.Log.d("secure", "encrypt " + encrypt);
 
 		String decode = decodeSubId("SUBID_KEY_PLACEHOLDER", encrypt);

@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
- * Static wrappers around EasyTracker. Each call does nothing when customerParam.ENABLE_GA is
+ * Static wrappers around EasyTracker. Each call does nothing when CustomerParam.ENABLE_GA is
  * false, and any exception is printed and swallowed so tracking cannot break the caller.
  */
 public class GATracker {
@@ -27,7 +27,7 @@ public class GATracker {
 	public static void eventTracker(Context context, String eventName) {
 		try {
 			// only track when ENABLE_GA is true
-			if (customerParam.ENABLE_GA) {
+			if (CustomerParam.ENABLE_GA) {
 				EasyTracker easyTracker = EasyTracker.getInstance(context);
 				// The value is null, so this event carries no numeric value.
 				easyTracker.send(MapBuilder
@@ -45,7 +45,7 @@ public class GATracker {
 	public static void eventTracker(Context context, String category, String action, String label, long value) {
 		try {
 			// only track when ENABLE_GA is true
-			if (customerParam.ENABLE_GA) {
+			if (CustomerParam.ENABLE_GA) {
 				EasyTracker easyTracker = EasyTracker.getInstance(context);
 				easyTracker.send(MapBuilder
 						.createEvent(category, // Category id
@@ -62,7 +62,7 @@ public class GATracker {
 	public static void homePageEventTracker(Context context, String action, String label) {
 		try {
 			// only track when ENABLE_GA is true
-			if (customerParam.ENABLE_GA) {
+			if (CustomerParam.ENABLE_GA) {
 				EasyTracker easyTracker = EasyTracker.getInstance(context);
 				easyTracker.send(MapBuilder
 						.createEvent(getGATrackerHomeCategory(), // Category id
@@ -79,7 +79,7 @@ public class GATracker {
 	public static void loginEventTracker(Context context, String action, String label) {
 		try {
 			// only track when ENABLE_GA is true
-			if (customerParam.ENABLE_GA) {
+			if (CustomerParam.ENABLE_GA) {
 				EasyTracker easyTracker = EasyTracker.getInstance(context);
 				easyTracker.send(MapBuilder
 						.createEvent("SSOLoginTrack", // Category id
@@ -99,7 +99,7 @@ public class GATracker {
 	public static void pageStart(Activity activity) {
 		try {
 			// only track when ENABLE_GA is true
-			if (customerParam.ENABLE_GA) {
+			if (CustomerParam.ENABLE_GA) {
 				EasyTracker easyTracker = EasyTracker.getInstance(activity);
 				easyTracker.activityStart(activity);
 			}
@@ -111,7 +111,7 @@ public class GATracker {
 	public static void pageStop(Activity activity) {
 		try {
 			// only track when ENABLE_GA is true
-			if (customerParam.ENABLE_GA) {
+			if (CustomerParam.ENABLE_GA) {
 				EasyTracker easyTracker = EasyTracker.getInstance(activity);
 				easyTracker.activityStop(activity);
 			}
@@ -126,12 +126,12 @@ public class GATracker {
 	 */
 	public static long getGATrackerValue() {
 		long value = 0L;
-		if(customerParam.sUserTypeVar == 1) {                    							
-			value = "Y".equals(customerParam.isVIP) ? TRACKER_VALUE_HOME_VIP : TRACKER_VALUE_HOME_NORMAL;
-		} else if(customerParam.sUserTypeVar == 3 || 
-				customerParam.sUserTypeVar == 2) {
+		if(CustomerParam.sUserTypeVar == 1) {                    							
+			value = "Y".equals(CustomerParam.isVIP) ? TRACKER_VALUE_HOME_VIP : TRACKER_VALUE_HOME_NORMAL;
+		} else if(CustomerParam.sUserTypeVar == 3 || 
+				CustomerParam.sUserTypeVar == 2) {
 			value = TRACKER_VALUE_HOME_POSTPAID;
-		} else if(customerParam.sUserTypeVar == 4) {
+		} else if(CustomerParam.sUserTypeVar == 4) {
 			value = TRACKER_VALUE_HOME_PREPAID;
 		}
 		return value;
@@ -143,7 +143,7 @@ public class GATracker {
 	 */
 	public static String getGATrackerHomeCategory() {
 		String category = "";
-		if(customerParam.sUserTypeVar == 1) {
+		if(CustomerParam.sUserTypeVar == 1) {
 			category = "Home_Postpaid";
 		} else {
 			category = "Home_Prepaid";

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.ixvinix.pt.customerservice.Loginswitch;
 import com.ixvinix.pt.customerservice.Logintype;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,7 +31,7 @@ import java.util.TimerTask;
  */
 public class LoginOptions {
 	private Activity activity;
-	private customerParam cpm;
+	private CustomerParam cpm;
 	private String logType, logURL;
 
 	public void setActivity(Activity act) {
@@ -39,7 +39,7 @@ public class LoginOptions {
 
 	}
 
-	public void setCustomerParam(customerParam cpmr) {
+	public void setCustomerParam(CustomerParam cpmr) {
 		cpm = cpmr;
 	}
 
@@ -80,7 +80,7 @@ public class LoginOptions {
 				cpm.setLogout();
 			}
 
-			customerParam.isVIP = "";
+			CustomerParam.isVIP = "";
 			cpm.setSharedPreferences("loginTimeout", "no", activity);
 
 			// Sets token, uid, user kind, in-service and user type to empty strings. "no" is the
@@ -101,8 +101,8 @@ public class LoginOptions {
 			try {
 				// Finishes the main activity as well, so it does not stay behind the login screen.
 				// A failure here is ignored.
-				if (!customerParam.getMainActivity().isFinishing()) {
-					customerParam.getMainActivity().finish();
+				if (!CustomerParam.getMainActivity().isFinishing()) {
+					CustomerParam.getMainActivity().finish();
 				}
 			} catch (Exception e) {
 
@@ -215,9 +215,9 @@ public class LoginOptions {
 
 		String versionname;
 
-		// The runtime value in customerParam wins. An empty string falls back to the stored
+		// The runtime value in CustomerParam wins. An empty string falls back to the stored
 		// preference, and the stored marker "no" is shown as blank.
-		versionname = customerParam.cs_versionName;
+		versionname = CustomerParam.cs_versionName;
 		if (versionname.equals("")) {
 			versionname = cpm.getSharedPreferences("versionName", activity);
 		}
@@ -228,7 +228,7 @@ public class LoginOptions {
 
 		String newversionname;
 
-		newversionname = customerParam.cs_latestVersionName;
+		newversionname = CustomerParam.cs_latestVersionName;
 		if (newversionname.equals("")) {
 			newversionname = cpm
 					.getSharedPreferences("newVersionName", activity);
@@ -291,23 +291,23 @@ public class LoginOptions {
 			String userking, String inservice, String usertype) {
 
 		if (!tokenid.equals("no")) {
-			customerParam.savetokenid = tokenid;
+			CustomerParam.savetokenid = tokenid;
 			cpm.setSharedPreferences("tokenid", tokenid, activity);
 		}
 		if (!subid.equals("no")) {
-			customerParam.subscrid = subid;
+			CustomerParam.subscrid = subid;
 			cpm.setSharedPreferences("subscrid", subid, activity);
 		}
 		if (!uid.equals("no")) {
-			customerParam.uid = uid;
+			CustomerParam.uid = uid;
 			cpm.setSharedPreferences("uid", uid, activity);
 		}
 		if (!userking.equals("no")) {
-			customerParam.userKind = userking;
+			CustomerParam.userKind = userking;
 			cpm.setSharedPreferences("userKind", userking, activity);
 		}
 		if (!usertype.equals("no")) {
-			customerParam.userType = usertype;
+			CustomerParam.userType = usertype;
 			cpm.setSharedPreferences("userType", usertype, activity);
 		}
 		if (!inservice.equals("no")) {

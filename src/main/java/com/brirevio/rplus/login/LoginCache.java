@@ -7,7 +7,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists login results in SharedPreferences, keyed by LoginParams.toString().
@@ -18,8 +18,8 @@ public final class LoginCache  {
 
     public LoginCache(SharedPreferences sharedPreferences, LoginService loginNetworkCall) {
         super();
-        t.g(sharedPreferences, "sharedPreferences");
-        t.g(loginNetworkCall, "loginNetworkCall");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(loginNetworkCall, "loginNetworkCall");
         this.sharedPreferences = sharedPreferences;
         this.loginService = loginNetworkCall;
     }
@@ -46,7 +46,7 @@ public final class LoginCache  {
         cache.put("authorization", result.authorization);
         cache.put("refreshAuthorization", result.refreshAuthorization);
         String value = cache.toString();
-        t.f(value, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "toString(...)");
         editor.putString(key, value).apply();
     }
 

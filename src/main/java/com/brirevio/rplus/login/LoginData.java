@@ -2,7 +2,7 @@ package com.brirevio.rplus.login;
 
 import java.util.LinkedHashMap;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login payload from the server body. webUrl may be null, which LoginService turns into "WebUrl
@@ -25,10 +25,10 @@ public final class LoginData  {
             return false;
         } else {
             LoginData that = (LoginData)other;
-            if (!t.b(this.webUrl, that.webUrl)) {
+            if (!Intrinsics.areEqual(this.webUrl, that.webUrl)) {
                 return false;
             } else {
-                return t.b(this.webConfigs, that.webConfigs);
+                return Intrinsics.areEqual(this.webConfigs, that.webConfigs);
             }
         }
     }

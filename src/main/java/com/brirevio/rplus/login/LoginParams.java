@@ -1,6 +1,6 @@
 package com.brirevio.rplus.login;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login credentials; all three fields are required, since hashCode and toString use them directly.
@@ -11,9 +11,9 @@ public final class LoginParams {
     public final String userAuth;
 
     public LoginParams(String clientId, String clientKey, String userAuth) {
-        t.g(clientId, "clientId");
-        t.g(clientKey, "clientKey");
-        t.g(userAuth, "userAuth");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(clientKey, "clientKey");
+        Intrinsics.checkNotNullParameter(userAuth, "userAuth");
         this.clientId = clientId;
         this.clientKey = clientKey;
         this.userAuth = userAuth;
@@ -27,12 +27,12 @@ public final class LoginParams {
             return false;
         } else {
             LoginParams that = (LoginParams)other;
-            if (!t.b(this.clientId, that.clientId)) {
+            if (!Intrinsics.areEqual(this.clientId, that.clientId)) {
                 return false;
-            } else if (!t.b(this.clientKey, that.clientKey)) {
+            } else if (!Intrinsics.areEqual(this.clientKey, that.clientKey)) {
                 return false;
             } else {
-                return t.b(this.userAuth, that.userAuth);
+                return Intrinsics.areEqual(this.userAuth, that.userAuth);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.brirevio.rplus.login;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed login response body; every field may be null. LoginService treats only code 0 as success.
@@ -26,14 +26,14 @@ public final class LoginResponse {
             return false;
         } else {
             LoginResponse that = (LoginResponse)other;
-            if (!t.b(this.code, that.code)) {
+            if (!Intrinsics.areEqual(this.code, that.code)) {
                 return false;
-            } else if (!t.b(this.message, that.message)) {
+            } else if (!Intrinsics.areEqual(this.message, that.message)) {
                 return false;
-            } else if (!t.b(this.data, that.data)) {
+            } else if (!Intrinsics.areEqual(this.data, that.data)) {
                 return false;
             } else {
-                return t.b(this.timestamp, that.timestamp);
+                return Intrinsics.areEqual(this.timestamp, that.timestamp);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.brirevio.rplus.login;
 
 import java.util.Map;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login outcome from the network or the cache. webConfigs may be null, while the other three
@@ -15,9 +15,9 @@ public final class LoginResult {
     public final String refreshAuthorization;
 
     public LoginResult(String webUrl, Map<?, ?> webConfigs, String authorization, String refreshAuthorization) {
-        t.g(webUrl, "webUrl");
-        t.g(authorization, "authorization");
-        t.g(refreshAuthorization, "refreshAuthorization");
+        Intrinsics.checkNotNullParameter(webUrl, "webUrl");
+        Intrinsics.checkNotNullParameter(authorization, "authorization");
+        Intrinsics.checkNotNullParameter(refreshAuthorization, "refreshAuthorization");
         this.webUrl = webUrl;
         this.webConfigs = webConfigs;
         this.authorization = authorization;
@@ -32,14 +32,14 @@ public final class LoginResult {
             return false;
         } else {
             LoginResult that = (LoginResult)other;
-            if (!t.b(this.webUrl, that.webUrl)) {
+            if (!Intrinsics.areEqual(this.webUrl, that.webUrl)) {
                 return false;
-            } else if (!t.b(this.webConfigs, that.webConfigs)) {
+            } else if (!Intrinsics.areEqual(this.webConfigs, that.webConfigs)) {
                 return false;
-            } else if (!t.b(this.authorization, that.authorization)) {
+            } else if (!Intrinsics.areEqual(this.authorization, that.authorization)) {
                 return false;
             } else {
-                return t.b(this.refreshAuthorization, that.refreshAuthorization);
+                return Intrinsics.areEqual(this.refreshAuthorization, that.refreshAuthorization);
             }
         }
     }

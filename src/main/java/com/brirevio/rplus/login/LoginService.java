@@ -2,7 +2,7 @@ package com.brirevio.rplus.login;
 
 import android.os.Build;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.brirevio.rplus.RPlusError;
 import com.brirevio.rplus.RPlusSDK;
@@ -11,11 +11,11 @@ import com.brirevio.rplus.network.http.HttpPoster;
 import com.brirevio.rplus.network.http.HttpResponse;
 import com.brirevio.rplus.utils.AesCipher;
 
-import ee.n_2;
-import ee.u_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
-import fe.n0_2;
-import fe.s_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Performs the remote login POST and maps every outcome to a NetworkResult, carrying either a
@@ -35,20 +35,20 @@ public final class LoginService  {
 
     public final NetworkResult login(LoginParams loginParams, DeviceIdStore rPlusIdentifier) throws JSONException {
         String bodyPayload;
-        t.g(loginParams, "loginParams");
-        t.g(rPlusIdentifier, "rPlusIdentifier");
+        Intrinsics.checkNotNullParameter(loginParams, "loginParams");
+        Intrinsics.checkNotNullParameter(rPlusIdentifier, "rPlusIdentifier");
         String clientId = loginParams.clientId;
         String userAuth = loginParams.userAuth;
         // The epoch in seconds goes into the encrypted Authorization header.
         long nowSecond = System.currentTimeMillis() / (long)1000;
 
-        t.g(clientId, "clientId");
-        t.g(userAuth, "userAuth");
+        Intrinsics.checkNotNullParameter(clientId, "clientId");
+        Intrinsics.checkNotNullParameter(userAuth, "userAuth");
         // The Authorization header is the JSON of client_id, user_auth and epoch, encrypted with
         // the client key; the body carries only client_id.
-        Map headers = n0_2.h(new n_2[]{u_2.a((Object)"Authorization", (Object)AesCipher.encrypt((new JSONObject()).put("client_id", clientId).put("user_auth", userAuth).put("epoch", nowSecond).toString(), loginParams.clientKey)), u_2.a((Object)"content-type", (Object)"application/json; charset=utf-8"), u_2.a((Object)"Device-Type", (Object)"Android"), u_2.a((Object)"Device-Id", (Object)rPlusIdentifier.getDeviceId()), u_2.a((Object)"System-Version", (Object)Build.VERSION.RELEASE), u_2.a((Object)"SDK-Version", (Object)"1.0.2")});
+        Map headers = MapsKt.mapOf(new Pair[]{TuplesKt.to((Object)"Authorization", (Object)AesCipher.encrypt((new JSONObject()).put("client_id", clientId).put("user_auth", userAuth).put("epoch", nowSecond).toString(), loginParams.clientKey)), TuplesKt.to((Object)"content-type", (Object)"application/json; charset=utf-8"), TuplesKt.to((Object)"Device-Type", (Object)"Android"), TuplesKt.to((Object)"Device-Id", (Object)rPlusIdentifier.getDeviceId()), TuplesKt.to((Object)"System-Version", (Object)Build.VERSION.RELEASE), TuplesKt.to((Object)"SDK-Version", (Object)"1.0.2")});
         String payloadClientId = loginParams.clientId;
-        t.g(payloadClientId, "clientId");
+        Intrinsics.checkNotNullParameter(payloadClientId, "clientId");
         bodyPayload = (new JSONObject()).put("client_id", payloadClientId).toString();
 
         Map<String, String> customerConfigs;
@@ -87,19 +87,19 @@ public final class LoginService  {
                     if (authorizationList == null) {
                         authorizationList = (List) responseHeaders.get("Authorization");
                     }
-                    String authorization = authorizationList != null ? (String) s_2.d0(authorizationList) : null;
+                    String authorization = authorizationList != null ? (String) CollectionsKt.d0(authorizationList) : null;
 
                     List refreshAuthorizationList = (List) responseHeaders.get("refresh-authorization");
                     if (refreshAuthorizationList == null) {
                         refreshAuthorizationList = (List) responseHeaders.get("Refresh-Authorization");
                     }
-                    String refreshAuthorization = refreshAuthorizationList != null ? (String) s_2.d0(refreshAuthorizationList) : null;
+                    String refreshAuthorization = refreshAuthorizationList != null ? (String) CollectionsKt.d0(refreshAuthorizationList) : null;
                     // The fields are checked in the order webUrl, Authorization,
                     // Refresh-Authorization; the first one that fails names the error, always with
                     // code "-1".
-                    if (rPlusUrl != null && !l_2.u(rPlusUrl)) {
-                        if (authorization != null && !l_2.u(authorization)) {
-                            if (refreshAuthorization == null || l_2.u(refreshAuthorization)) {
+                    if (rPlusUrl != null && !StringsKt.u(rPlusUrl)) {
+                        if (authorization != null && !StringsKt.u(authorization)) {
+                            if (refreshAuthorization == null || StringsKt.u(refreshAuthorization)) {
                                 return new NetworkResult(null, new RPlusError("-1", "Refresh-Authorization not valid."));
                             } else {
                                 LoginResult loginResult = new LoginResult(rPlusUrl, configs, authorization, refreshAuthorization);

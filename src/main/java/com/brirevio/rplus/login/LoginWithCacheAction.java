@@ -10,17 +10,17 @@ import com.brirevio.rplus.utils.LogLevel;
 import com.brirevio.rplus.utils.RPlusLogger;
 import com.brirevio.rplus.utils.TokenUtils;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.a_2;
+import kotlin.jvm.functions.Function0;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs one login: it reuses the cached result while its token is fresh, otherwise it logs in
  * remotely and caches the answer. Handlers are called on the thread that runs invoke.
  */
-public final class LoginWithCacheAction extends u_2 implements a_2 {
+public final class LoginWithCacheAction extends Lambda implements Function0 {
     public final String clientId;
     public final String clientKey;
     public final String userAuth;
@@ -90,6 +90,6 @@ public final class LoginWithCacheAction extends u_2 implements a_2 {
             // code "-1" with its message.
             errorHandler.onError(new RPlusError("-1", e.getMessage()));
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

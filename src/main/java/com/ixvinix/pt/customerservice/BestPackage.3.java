@@ -153,7 +153,7 @@ public class BestPackage extends CommonActivity{
 							
 							// voice pie chart
 							Bitmap bmPie1;
-							String urlRqsPie1 = customerParam.urlGoogleChart + urlp3Api;
+							String urlRqsPie1 = CustomerParam.urlGoogleChart + urlp3Api;
 							// The chart gets the raw minute counts and scales them itself, so the
 							// pie keeps exact proportions while the legends show the rounded
 							// percentages. With no usage, a single grey slice of 100 keeps the
@@ -234,7 +234,7 @@ public class BestPackage extends CommonActivity{
 
 							// video pie chart
 							Bitmap bmPie2;
-							String urlRqsPie2 = customerParam.urlGoogleChart + urlp3Api;
+							String urlRqsPie2 = CustomerParam.urlGoogleChart + urlp3Api;
 							if(total2_1>0) urlRqsPie2 +=  color_b + "|" + color_y + "&chd=t:" + po_onnet_vd_mins + "," + po_offnet_vd_mins ;
 							else urlRqsPie2 += "CCCCCC&chd=t:100" ;
 		
@@ -286,7 +286,7 @@ public class BestPackage extends CommonActivity{
 							}
 							// sms pie chart
 							Bitmap bmPie3;
-							String urlRqsPie3 = customerParam.urlGoogleChart + urlp3Api;
+							String urlRqsPie3 = CustomerParam.urlGoogleChart + urlp3Api;
 							if(total3>0) urlRqsPie3 +=  color_b + "|" + color_y + "&chd=t:" + po_onnet_sms_cnt + "," + po_offnet_sms_cnt ;
 							else urlRqsPie3 += "CCCCCC&chd=t:100" ;
 		

@@ -746,7 +746,7 @@ public class BestPackage extends CommonActivity {
 				// The x grid step 14.3 is 100/7, one line per gap between eight points: the
 				// leading blank, six months and the trailing blank. chxr sets the y axis to run
 				// from minY to maxY, the same bounds used to scale chd.
-				String urlRqsLine1 = customerParam.urlGoogleChart + urllcApi
+				String urlRqsLine1 = CustomerParam.urlGoogleChart + urllcApi
 						+ "&chxt=x,y" + "&chxr=1," + minY + "," + maxY
 						+ "|2,0,70" + "&chxp=1" + chxp_voice + "&chg=14.3,"
 						+ chg_voice;
@@ -1185,7 +1185,7 @@ public class BestPackage extends CommonActivity {
 
 				// The data chart reuses the voice colors and the same fixed URL layout. Only the
 				// axis strings and series strings differ.
-				String urlRqsLine2 = customerParam.urlGoogleChart + urllcApi
+				String urlRqsLine2 = CustomerParam.urlGoogleChart + urllcApi
 						+ "&chxt=x,y" + "&chxr=1," + minY + "," + maxY
 						+ "|2,0,70" + "&chxp=1" + chxp_data + "&chg=14.3,"
 						+ chg_data;

@@ -78,7 +78,7 @@ public class BestPackage extends CommonActivity {
 		
 		// Outside "stage", the request uses the session token. In "stage", a subid is asked for
 		// first and the DEV token is sent instead.
-		if(!customerParam.applifecycle.equals("stage")){
+		if(!CustomerParam.applifecycle.equals("stage")){
 			myDialog = ProgressDialog.show(BestPackage.this,"", BestPackage.this.getString(R.string.bestpkg_loading), true);
 			showtimer = new Timer();
 			// A delay of 0 runs the fetch at once on the timer's own thread, so the network call
@@ -106,7 +106,7 @@ public class BestPackage extends CommonActivity {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						// This button keeps the account's own subscrid and ignores any typed
 						// input.
-						subid = customerParam.subscrid;
+						subid = CustomerParam.subscrid;
 						myDialog = ProgressDialog.show(BestPackage.this,"", BestPackage.this.getString(R.string.bestpkg_loading), true);
 						showtimer = new Timer();
 						showtimer.schedule(new TimerTask() {
@@ -123,7 +123,7 @@ public class BestPackage extends CommonActivity {
 						subid = input.getText().toString().trim();
 						// A blank entry falls back to the account's own subscrid.
 						if(subid.equals(""))
-							subid = customerParam.subscrid;
+							subid = CustomerParam.subscrid;
 
 						myDialog = ProgressDialog.show(BestPackage.this,"", BestPackage.this.getString(R.string.bestpkg_loading), true);
 						showtimer = new Timer();
@@ -147,24 +147,24 @@ public class BestPackage extends CommonActivity {
 			// The months result is fetched once and kept. Later calls reuse it until it is
 			// cleared.
 			if(result==null){
-				if(!customerParam.applifecycle.equals("stage")){
-					result = cpm.connectData_ns(customerParam.CustomerInfo +
-							"?token=" + customerParam.savetokenid +
-							"&os=android&ver=" + customerParam.versions +
+				if(!CustomerParam.applifecycle.equals("stage")){
+					result = cpm.connectData_ns(CustomerParam.CustomerInfo +
+							"?token=" + CustomerParam.savetokenid +
+							"&os=android&ver=" + CustomerParam.versions +
 							"&type=CI0016", 20);
 					// the token is masked so it does not end up in the log
-					Log.d("csapp","getAllMonths="+customerParam.CustomerInfo +
+					Log.d("csapp","getAllMonths="+CustomerParam.CustomerInfo +
 							"?token=***" +
-							"&os=android&ver=" + customerParam.versions +
+							"&os=android&ver=" + CustomerParam.versions +
 							"&type=CI0016");
 				}else{
-					result = cpm.connectData_ns(customerParam.CustomerInfo +
+					result = cpm.connectData_ns(CustomerParam.CustomerInfo +
 							"?token=DEV&subid=" + subid + 
-							"&os=android&ver=" + customerParam.versions +
+							"&os=android&ver=" + CustomerParam.versions +
 							"&type=CI0016", 20);
-					Log.d("csapp","getAllMonths="+customerParam.CustomerInfo +
+					Log.d("csapp","getAllMonths="+CustomerParam.CustomerInfo +
 							"?token=DEV&subid=" + subid + 
-							"&os=android&ver=" + customerParam.versions +
+							"&os=android&ver=" + CustomerParam.versions +
 							"&type=CI0016");
 				}
 			}
@@ -181,21 +181,21 @@ public class BestPackage extends CommonActivity {
 		JSONArray voices = null;
 		Message m = new Message();
 		try {
-			if(!customerParam.applifecycle.equals("stage")){
-				result2 = cpm.connectData(customerParam.CustomerInfo +
-						"?token=" + customerParam.savetokenid +
-						"&os=android&ver=" + customerParam.versions +
+			if(!CustomerParam.applifecycle.equals("stage")){
+				result2 = cpm.connectData(CustomerParam.CustomerInfo +
+						"?token=" + CustomerParam.savetokenid +
+						"&os=android&ver=" + CustomerParam.versions +
 						"&type=CI0017" +
 						"&year_month=" + year_month);
 			}else{
-				result2 = cpm.connectData(customerParam.CustomerInfo +
+				result2 = cpm.connectData(CustomerParam.CustomerInfo +
 						"?token=DEV&subid=" + subid +
-						"&os=android&ver=" + customerParam.versions +
+						"&os=android&ver=" + CustomerParam.versions +
 						"&type=CI0017" +
 						"&year_month=" + year_month);
-				Log.d("csapp","getOneMonthData()="+customerParam.CustomerInfo +
+				Log.d("csapp","getOneMonthData()="+CustomerParam.CustomerInfo +
 						"?token=DEV&subid=" + subid +
-						"&os=android&ver=" + customerParam.versions +
+						"&os=android&ver=" + CustomerParam.versions +
 						"&type=CI0017" +
 						"&year_month=" + year_month);
 			}
@@ -234,10 +234,10 @@ public class BestPackage extends CommonActivity {
 						// A blank field is still "" here, and parseFloat throws on it. The catch
 						// then sets ermessage2, and any pie charts not yet loaded stay unset.
 						if(Float.parseFloat(po_onarea_mins) + Float.parseFloat(po_offarea_mins) > 0)
-							urlRqsPie1 = customerParam.urlGoogleChart + urlp3Api + color_b + "|" + color_y + "|" + color_p +
+							urlRqsPie1 = CustomerParam.urlGoogleChart + urlp3Api + color_b + "|" + color_y + "|" + color_p +
 										 "&chd=t:" + po_onnet_mins + "," + po_offnet_mins + "," + po_fxdnet_mins;
 						else
-							urlRqsPie1 = customerParam.urlGoogleChart + urlp3Api + "CCCCCC" +"&chd=t:100";
+							urlRqsPie1 = CustomerParam.urlGoogleChart + urlp3Api + "CCCCCC" +"&chd=t:100";
 						Log.d("csapp","urlRqsPie1="+urlRqsPie1);
 						mPieBmp01 = loadChart(urlRqsPie1);
 						
@@ -246,9 +246,9 @@ public class BestPackage extends CommonActivity {
 						if(voice.has("po_offnet_vd_mins")) po_offnet_vd_mins = voice.getString("po_offnet_vd_mins");
 						
 						if(Float.parseFloat(po_onnet_vd_mins) + Float.parseFloat(po_offnet_vd_mins) > 0)
-							urlRqsPie2 = customerParam.urlGoogleChart + urlp3Api + color_b + "|" + color_y + "&chd=t:" + po_onnet_vd_mins + "," + po_offnet_vd_mins;
+							urlRqsPie2 = CustomerParam.urlGoogleChart + urlp3Api + color_b + "|" + color_y + "&chd=t:" + po_onnet_vd_mins + "," + po_offnet_vd_mins;
 						else
-							urlRqsPie2 = customerParam.urlGoogleChart + urlp3Api + "CCCCCC" + "&chd=t:100";
+							urlRqsPie2 = CustomerParam.urlGoogleChart + urlp3Api + "CCCCCC" + "&chd=t:100";
 						Log.d("csapp","urlRqsPie2="+urlRqsPie2);
 						mPieBmp02 = loadChart(urlRqsPie2);
 
@@ -257,9 +257,9 @@ public class BestPackage extends CommonActivity {
 						if(voice.has("po_offnet_sms_cnt")) po_offnet_sms_cnt = voice.getString("po_offnet_sms_cnt");
 						
 						if(Float.parseFloat(po_onnet_sms_cnt) + Float.parseFloat(po_offnet_sms_cnt) > 0)
-							urlRqsPie3 = customerParam.urlGoogleChart + urlp3Api + color_b + "|" + color_y + "&chd=t:" + po_onnet_sms_cnt + "," + po_offnet_sms_cnt;
+							urlRqsPie3 = CustomerParam.urlGoogleChart + urlp3Api + color_b + "|" + color_y + "&chd=t:" + po_onnet_sms_cnt + "," + po_offnet_sms_cnt;
 						else
-							urlRqsPie3 = customerParam.urlGoogleChart + urlp3Api + "CCCCCC" + "&chd=t:100";
+							urlRqsPie3 = CustomerParam.urlGoogleChart + urlp3Api + "CCCCCC" + "&chd=t:100";
 						Log.d("csapp","urlRqsPie3="+urlRqsPie3);
 						mPieBmp03 = loadChart(urlRqsPie3);
 					}

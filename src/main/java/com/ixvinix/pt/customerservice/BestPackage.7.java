@@ -63,13 +63,13 @@ public class BestPackage extends CommonActivity {
         try {
             // The response is cached in result3, so later calls reuse it without another request.
             if (result3 == null) {
-                if (!customerParam.applifecycle.equals("stage")) {
-                    result3 = cpm.connectData_ns(customerParam.CustomerInfo+"?token="+customerParam.savetokenid+"&os=android&ver="+customerParam.versions+"&type=CI0016", 20);
+                if (!CustomerParam.applifecycle.equals("stage")) {
+                    result3 = cpm.connectData_ns(CustomerParam.CustomerInfo+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions+"&type=CI0016", 20);
                 } else {
                     // The stage lifecycle sends the DEV token and subid instead of the saved
                     // token, and only this path logs the request URL.
-                    result3 = cpm.connectData_ns(customerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+customerParam.versions+"&type=CI0016", 20);
-                    Log.d("csapp", "getAllMonthsData()="+customerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+customerParam.versions+"&type=CI0016");
+                    result3 = cpm.connectData_ns(CustomerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+CustomerParam.versions+"&type=CI0016", 20);
+                    Log.d("csapp", "getAllMonthsData()="+CustomerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+CustomerParam.versions+"&type=CI0016");
                 }
             }
             
@@ -430,7 +430,7 @@ public class BestPackage extends CommonActivity {
                         
                         // Axis 1 runs from minY_voice to maxY_voice, and chxp places the tick
                         // labels computed above.
-                        String urlRqsLine1 = customerParam.urlGoogleChart + urllcApi + "&chxt=x,y"
+                        String urlRqsLine1 = CustomerParam.urlGoogleChart + urllcApi + "&chxt=x,y"
                         + "&chxr=1,"+minY_voice+","+maxY_voice+"|2,0,70"
                             + "&chxp=1"+chxp_voice + "&chg=14.3,"+chg_voice
                             + "&chxl=0:||" + chxl_voice+"&chco="+color_b_line+","+color_g_line+","+color_p_line+"&chd="+chd_b_voice+"-1"+chd_g_voice+"-1"+chd_p_voice+"-1"
@@ -612,7 +612,7 @@ public class BestPackage extends CommonActivity {
                                 chm_tp_data += "|t"+tag_p_data+","+color_p_line+",2,"+(i+1)+",14";
                             }
                         }
-                        String urlRqsLine2 = customerParam.urlGoogleChart + urllcApi + "&chxt=x,y"
+                        String urlRqsLine2 = CustomerParam.urlGoogleChart + urllcApi + "&chxt=x,y"
                         + "&chxr=1,"+minY_data+","+maxY_data+"|2,0,70"
                             + "&chxp=1"+chxp_data + "&chg=14.3,"+chg_data
                             + "&chxl=0:||" + chxl_data+"&chco="+color_b_line+","+color_g_line+","+color_p_line+"&chd="+chd_b_data+"-1"+chd_g_data+"-1"+chd_p_data+"-1"

@@ -228,7 +228,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
     v.setOnClickListener(this);
 
     // The stage lifecycle first asks for a subid. All other builds start loading at once.
-    if (!"stage".equals(customerParam.applifecycle)) {
+    if (!"stage".equals(CustomerParam.applifecycle)) {
 
       mProgressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
       mProgressDialog.setCancelable(true);
@@ -377,10 +377,10 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
     // bundle, and the UI message is always sent.
     try {
 
-      String url = Uri.parse(customerParam.queryServerTime)
+      String url = Uri.parse(CustomerParam.queryServerTime)
           .buildUpon()
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", customerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.versions)
           .build()
           .toString();
 
@@ -399,11 +399,11 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
     try {
 
-      String checkLowDownSpeedURL = Uri.parse(customerParam.getLtePackage)
+      String checkLowDownSpeedURL = Uri.parse(CustomerParam.getLtePackage)
           .buildUpon()
-          .appendQueryParameter("token", customerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.savetokenid)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", customerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.versions)
           .appendQueryParameter("type", "LTE005")
           .build()
           .toString();
@@ -414,8 +414,8 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       } else {
 
         ltePackagePo =
-            cpm.connectData(customerParam.getLtePackage + "?token=DEV&os=android&ver="
-                + customerParam.versions + "&subid=" + mStageTestSubId + "&type=LTE005");
+            cpm.connectData(CustomerParam.getLtePackage + "?token=DEV&os=android&ver="
+                + CustomerParam.versions + "&subid=" + mStageTestSubId + "&type=LTE005");
       }
 
       String status = null;
@@ -445,11 +445,11 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
     try {
 
-      String url = Uri.parse(customerParam.CustomerInfo)
+      String url = Uri.parse(CustomerParam.CustomerInfo)
           .buildUpon()
-          .appendQueryParameter("token", customerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.savetokenid)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", customerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.versions)
           .appendQueryParameter("type", "CI0028")
           .build()
           .toString();
@@ -459,8 +459,8 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       } else {
 
         po2 =
-            cpm.connectData(customerParam.CustomerInfo + "?token=DEV&os=android&ver="
-                + customerParam.versions + "&subid=" + mStageTestSubId + "&type=CI0028");
+            cpm.connectData(CustomerParam.CustomerInfo + "?token=DEV&os=android&ver="
+                + CustomerParam.versions + "&subid=" + mStageTestSubId + "&type=CI0028");
       }
 
       String type = null;
@@ -508,11 +508,11 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
     try {
 
-      String url = Uri.parse(customerParam.getNewBillingInfoII)
+      String url = Uri.parse(CustomerParam.getNewBillingInfoII)
           .buildUpon()
-          .appendQueryParameter("token", customerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.savetokenid)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", customerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.versions)
           .build()
           .toString();
 
@@ -521,16 +521,16 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       } else {
 
         po =
-            cpm.connectData(customerParam.getNewBillingInfoII + "?token=DEV&os=android&ver="
-                + customerParam.versions + "&subid=" + mStageTestSubId);
+            cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=DEV&os=android&ver="
+                + CustomerParam.versions + "&subid=" + mStageTestSubId);
       }
 
 
-     url = Uri.parse(customerParam.RPProduct)
+     url = Uri.parse(CustomerParam.RPProduct)
           .buildUpon()
-          .appendQueryParameter("token", customerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.savetokenid)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", customerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.versions)
           .appendQueryParameter("type", "RP0004")
           .appendQueryParameter("product_type", "AC")
           .build()
@@ -542,8 +542,8 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       } else {
 
         po3 =
-            cpm.connectData(customerParam.RPProduct + "?token=DEV&os=android&ver="
-                + customerParam.versions + "&type=RP0004&product_type=AC&subid="
+            cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver="
+                + CustomerParam.versions + "&type=RP0004&product_type=AC&subid="
                 + mStageTestSubId);
       }
 
@@ -1090,10 +1090,10 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       }
     } else if (v.getId() == R.id.btn_buy_4g_quantity) {
 
-      // Uses customerParam.sIsAccountActive. changeToBuyExtraNetworkQuantity reads this activity's
+      // Uses CustomerParam.sIsAccountActive. changeToBuyExtraNetworkQuantity reads this activity's
       // intent extra instead.
       Bundle bundle = new Bundle();
-      bundle.putBoolean("isAccountActive", customerParam.sIsAccountActive);
+      bundle.putBoolean("isAccountActive", CustomerParam.sIsAccountActive);
 
       Intent buyExtraQuantityIntent = new Intent(this, BuyExtraNetworkQuantityActivity.class);
       buyExtraQuantityIntent.putExtra("returned_class", BillingAndNetworkUsage.class.getName());
@@ -1645,8 +1645,8 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
     try {
 
       JSONObject result =
-          cpm.connectData_ns(customerParam.getChangeInfo + "?token=" + customerParam.savetokenid
-              + "&os=android&ver=" + customerParam.versions, 15);
+          cpm.connectData_ns(CustomerParam.getChangeInfo + "?token=" + CustomerParam.savetokenid
+              + "&os=android&ver=" + CustomerParam.versions, 15);
 
       if (result != null && result.has("ret_code") && result.getString("ret_code").equals("0")) {
 

@@ -28,8 +28,8 @@ public class CsJsonObjectRequest extends JsonObjectRequest {
 		try {
 			String jsonString = new String(response.data,
 					HttpHeaderParser.parseCharset(response.headers));
-			// The raw body is logged only when customerParam.ENABLE_API_OUTPUT is set.
-			if (customerParam.ENABLE_API_OUTPUT) {
+			// The raw body is logged only when CustomerParam.ENABLE_API_OUTPUT is set.
+			if (CustomerParam.ENABLE_API_OUTPUT) {
 				Log.i("csapp", "url " + getUrl() + ", jsonString " + jsonString);
 			}
 			// The payload sits under "cs_app"; a missing "cs_app" or "ret_code" raises

@@ -39,7 +39,7 @@ public class CsJsonRequestWithButtons extends JsonObjectRequest {
         try {
             final String jsonString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            if (BannerActionHandler.debugMode) {
+            if (CustomerParam.debugMode) {
                 Log.i("csapp", "url " + getUrl() + ", jsonString " + jsonString);
             }
             final JSONObject jsonResponse = (new JSONObject(jsonString)).getJSONObject(

@@ -36,7 +36,7 @@ public class CsStringRequest extends StringRequest {
             final String strString = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
             // The full body is logged only while debugMode is on.
-            if (BannerActionHandler.debugMode) {
+            if (CustomerParam.debugMode) {
                 AppLog.logInfo("csapp", "url " + getUrl() + ", strString "
                         + strString);
             }

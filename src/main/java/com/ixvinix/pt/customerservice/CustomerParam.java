@@ -840,8 +840,8 @@ public class CustomerParam {
     }
 
     public void openMyContract(AppCompatActivity activity, Fragment fragment) {
-        CustomerParam customerParam = new CustomerParam();
-        AccountAlertController accountAlertController = new AccountAlertController(activity, customerParam);
+        CustomerParam CustomerParam = new CustomerParam();
+        AccountAlertController accountAlertController = new AccountAlertController(activity, CustomerParam);
 
         // Without a token, the user is sent to log in again instead of opening the contract
         // screen.

@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -24,12 +24,12 @@ import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.util.AesCipher;
 import com.ixvinix.pt.customerservice.util.SignalStrengthListener;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -172,14 +172,14 @@ public final class CustomerServiceApplication extends Application implements App
         preferenceHelper.putString("common_service_msisdn", "");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         Map<String, ?> all = preferences.getAll();
-        t.d(all);
+        Intrinsics.checkNotNull(all);
         Iterator<? extends Map.Entry<String, ?>> it = all.entrySet().iterator();
         while (it.hasNext()) {
             String key = it.next().getKey();
-            t.d(key);
+            Intrinsics.checkNotNull(key);
             // Keys are removed through the editor one at a time. The map from getAll() is only
             // read, because it must not be modified.
-            if (l_2.J(key, "common_service_", false, 2, null)) {
+            if (StringsKt.J(key, "common_service_", false, 2, null)) {
                 preferences.edit().remove(key).apply();
             }
         }
@@ -199,7 +199,7 @@ public final class CustomerServiceApplication extends Application implements App
      * This is the callback passed to ah.a_2.a in onCreate. invoke casts its argument to yg.b_2 and
      * hands it to configureKoin.
      */
-    private final class KoinStarter extends u_2 implements re.l_2 {
+    private final class KoinStarter extends Lambda implements re.l_2 {
         KoinStarter() {
             super(1);
         }
@@ -207,13 +207,13 @@ public final class CustomerServiceApplication extends Application implements App
         public final void configureKoin(yg.b_2 startKoin) {
             qg.a_2.b(startKoin, eh.b_2.ERROR);
             qg.a_2.a(startKoin, CustomerServiceApplication.this);
-            startKoin.d(s_2.m(new fh.a_2[]{KoinModules.firstModule(), KoinModules.secondModule(), KoinModules.thirdModule(), KoinModules.fourthModule(), KoinModules.fifthModule()}));
+            startKoin.d(CollectionsKt.listOf(new fh.a_2[]{KoinModules.firstModule(), KoinModules.secondModule(), KoinModules.thirdModule(), KoinModules.fourthModule(), KoinModules.fifthModule()}));
         }
 
         @Override
         public Object invoke(Object obj) {
             configureKoin((yg.b_2) obj);
-            return e0_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -226,7 +226,7 @@ public final class CustomerServiceApplication extends Application implements App
             this.requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         RequestQueue requestQueue = this.requestQueue;
-        t.d(requestQueue);
+        Intrinsics.checkNotNull(requestQueue);
         return requestQueue;
     }
 
@@ -245,7 +245,7 @@ public final class CustomerServiceApplication extends Application implements App
             }
             AppLogger.logDebug("CustomerServiceApplication", "cancel request tag = " + str);
             RequestQueue requestQueue = this.requestQueue;
-            t.d(requestQueue);
+            Intrinsics.checkNotNull(requestQueue);
             requestQueue.cancelAll(str);
         }
     }
@@ -271,7 +271,7 @@ public final class CustomerServiceApplication extends Application implements App
          */
         public final CustomerServiceApplication getInstance() {
             CustomerServiceApplication instance = CustomerServiceApplication.instance;
-            t.d(instance);
+            Intrinsics.checkNotNull(instance);
             return instance;
         }
 

@@ -212,9 +212,9 @@ public class ExclusiveBenefit extends CommonActivity {
 		try {
 			if(!sessionId.equals(""))
 				sessionId = "&sessionid=" + sessionId;
-			result = cpm.connectData(customerParam.CustomerInfo 
-					+ "?token=" + customerParam.savetokenid 
-					+ "&os=android&ver=" + customerParam.versions 
+			result = cpm.connectData(CustomerParam.CustomerInfo 
+					+ "?token=" + CustomerParam.savetokenid 
+					+ "&os=android&ver=" + CustomerParam.versions 
 					+ "&type=CI0002&sessionId="
 					);
 
@@ -401,11 +401,11 @@ public class ExclusiveBenefit extends CommonActivity {
 		mProgressDialog = ProgressDialog.show(this,"", getString(R.string.loading) , true);
 		mProgressDialog.setCancelable(false);
 		
-		Uri.Builder builder = Uri.parse(customerParam.CustomerInfo).buildUpon();
+		Uri.Builder builder = Uri.parse(CustomerParam.CustomerInfo).buildUpon();
 		String mURL = builder
-					.appendQueryParameter("token", customerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "CI0028")
 					.build().toString();
 		
@@ -448,9 +448,9 @@ public class ExclusiveBenefit extends CommonActivity {
 									if(retE){
 										doClickLog("url", "http://csapp.example/MoreCampaign");
 										cpm.connectData(
-											customerParam.CustomerInfo 
-											+ "?token=" + customerParam.savetokenid 
-											+ "&os=android&ver="         + customerParam.versions
+											CustomerParam.CustomerInfo 
+											+ "?token=" + CustomerParam.savetokenid 
+											+ "&os=android&ver="         + CustomerParam.versions
 											+ "&type=CI0006"             
 											+ "&sessionid="              + log_sessionid
 											+ "&webseqid="               + log_webseqid  
@@ -463,9 +463,9 @@ public class ExclusiveBenefit extends CommonActivity {
 										Bundle bl = new Bundle();
 										it.setClass(ExclusiveBenefit.this, contract_webview.class);						
 										bl.putString("title", getString(R.string.contracttitle3));
-										String link = customerParam.urlsource_prepayment+"/emyfone/action/appMobile.do?method=addMemberData" ;
+										String link = CustomerParam.urlsource_prepayment+"/emyfone/action/appMobile.do?method=addMemberData" ;
 										bl.putString("link", link);
-										bl.putString("subid", customerParam.subscrid);
+										bl.putString("subid", CustomerParam.subscrid);
 										bl.putString("backTo" , "ExclusiveBenefit");
 										bl.putString("generation_type" , generation_type);
 										it.putExtras(bl);	
@@ -474,9 +474,9 @@ public class ExclusiveBenefit extends CommonActivity {
 									}else{
 										doClickLog("url", "http://csapp.example/ClickCampaign");
 										cpm.connectData(
-											customerParam.CustomerInfo 
-											+ "?token=" + customerParam.savetokenid 
-											+ "&os=android&ver="         + customerParam.versions
+											CustomerParam.CustomerInfo 
+											+ "?token=" + CustomerParam.savetokenid 
+											+ "&os=android&ver="         + CustomerParam.versions
 											+ "&type=CI0006"             
 											+ "&sessionid="              + log_sessionid
 											+ "&webseqid="               + log_webseqid  
@@ -490,12 +490,12 @@ public class ExclusiveBenefit extends CommonActivity {
 										Bundle bl = new Bundle();
 										it.setClass(ExclusiveBenefit.this, contract_webview.class);						
 										bl.putString("title", getString(R.string.contracttitle3));
-										String link = customerParam.urlsource_prepayment+"/emyfone/action/appMobile.do?method=addMemberData" ;
+										String link = CustomerParam.urlsource_prepayment+"/emyfone/action/appMobile.do?method=addMemberData" ;
 										bl.putString("link", link);
 										bl.putBoolean("redirect", true);
 										// Only the first parsed link is passed on.
 										bl.putString("redirectURL", linkUrls.get(0));
-										bl.putString("subid", customerParam.subscrid);
+										bl.putString("subid", CustomerParam.subscrid);
 										bl.putString("backTo" , "ExclusiveBenefit");
 										bl.putString("generation_type" , generation_type);
 										it.putExtras(bl);	

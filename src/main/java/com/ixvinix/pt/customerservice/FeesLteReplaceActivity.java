@@ -137,11 +137,11 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 
 		// 呼叫Server API
 		// 查詢當前門號的費率
-		Uri uri = Uri.parse(customerParam.getLteFeesProductList);
+		Uri uri = Uri.parse(CustomerParam.getLteFeesProductList);
 		String getLteFeesProduct = uri.buildUpon()
-					.appendQueryParameter("token",customerParam.savetokenid)
+					.appendQueryParameter("token",CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "PF0002")
 					.build().toString();
 		
@@ -217,11 +217,11 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 	 */
 	private void callGetProductListApi() {
 		// 查詢可更換的費率列表
-		Uri uri = Uri.parse(customerParam.getLteFeesProductList);
+		Uri uri = Uri.parse(CustomerParam.getLteFeesProductList);
 		String getLteProductListUrl = uri.buildUpon()
-					.appendQueryParameter("token",customerParam.savetokenid)
+					.appendQueryParameter("token",CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "PF0001")
 					.build().toString();
 		
@@ -346,11 +346,11 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 
 		// 呼叫Server API
 		// 更換當前門號的費率
-		Uri uri = Uri.parse(customerParam.getLteFeesProductList);
+		Uri uri = Uri.parse(CustomerParam.getLteFeesProductList);
 		String changeFeeProduct = uri.buildUpon()
-					.appendQueryParameter("token",customerParam.savetokenid)
+					.appendQueryParameter("token",CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "PF0003")
 					.appendQueryParameter("packageCode", selectProduct.packageCode)
 					.build().toString();
@@ -398,10 +398,10 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 	private void getServerTime(final FeeProduct selectProduct, final boolean isSuccess) {
 		// 呼叫Server API
 		// 查詢Server時間
-		Uri uri = Uri.parse(customerParam.queryServerTime);
+		Uri uri = Uri.parse(CustomerParam.queryServerTime);
 		String url = uri.buildUpon()
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.build().toString();
 		
 		CsJsonObjectRequest req = new CsJsonObjectRequest(

@@ -67,7 +67,7 @@ public class Loginswitch extends CommonActivity {
 		TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		cpm.chkNetwork(this, telMgr);
 
-		if (customerParam.networktype.equals("3")) {
+		if (CustomerParam.networktype.equals("3")) {
 			// 客服首頁無網路服務無法使用！
 			noNetWorkAlert();
 		} else {
@@ -80,7 +80,7 @@ public class Loginswitch extends CommonActivity {
 						Loginswitch.this);
 				if ("auto".equals(autoLoginStatus)) {
 
-					if ("0".equals(customerParam.networktype)) {
+					if ("0".equals(CustomerParam.networktype)) {
 						doSSOLogin();
 					} else {
 						doMyLogin();
@@ -153,7 +153,7 @@ public class Loginswitch extends CommonActivity {
             }
         }
 
-		if (customerParam.applifecycle.equals(customerParam.applifecycle_stage)) {
+		if (CustomerParam.applifecycle.equals(CustomerParam.applifecycle_stage)) {
 			Toast.makeText(this, R.string.stage, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -167,11 +167,11 @@ public class Loginswitch extends CommonActivity {
 			exitAlert();
 			break;
 		case R.id.forgetpsw:
-			openBrowserURL("url", customerParam.urlsource_personal
+			openBrowserURL("url", CustomerParam.urlsource_personal
 					+ "/MemberCenter/forgetPassword_Mobile/begin.do");
 			break;
 		case R.id.getpsw:
-			openBrowserURL("url", customerParam.urlsource_personal
+			openBrowserURL("url", CustomerParam.urlsource_personal
 					+ "/MemberCenter/register_Mobile/begin.do");
 			break;
 		case R.id.login:
@@ -213,9 +213,9 @@ public class Loginswitch extends CommonActivity {
 			paramsMap.put("passwd", password);
 
 			MyLogin ml = new MyLogin();
-			tokenid = ml.getToken(customerParam.api_host
+			tokenid = ml.getToken(CustomerParam.api_host
 					+ "/auth/login_client.jsp", paramsMap);
-			String userInfo = ml.getUserInfo(customerParam.api_host
+			String userInfo = ml.getUserInfo(CustomerParam.api_host
 					+ "/auth/get_login_data.jsp?token=" + tokenid);
 
 			JSONObject jsonUserInfo = new JSONObject(userInfo);
@@ -238,7 +238,7 @@ public class Loginswitch extends CommonActivity {
 			if (jsonUserInfo.has("status")) {
 				String activeUser = jsonUserInfo.getString("status");
 				mIsAccountActive = "ACTV".equals(activeUser);
-				customerParam.sIsAccountActive = mIsAccountActive;
+				CustomerParam.sIsAccountActive = mIsAccountActive;
 			}
 
 			getNetworkType(tokenid);
@@ -396,11 +396,11 @@ public class Loginswitch extends CommonActivity {
 
 		twmsso = new TWMAuth(login_alive);
 		
-		if (customerParam.applifecycle_stage.equals(customerParam.applifecycle)) {
+		if (CustomerParam.applifecycle_stage.equals(CustomerParam.applifecycle)) {
 			twmsso.setStagingMode(this, "Staging");
-			twmsso.getLoginData(this, new MyListener(), customerParam.networktype);
-		}else if(customerParam.applifecycle_prod.equals(customerParam.applifecycle)){
-			twmsso.getLoginData(this, new MyListener(), customerParam.networktype);
+			twmsso.getLoginData(this, new MyListener(), CustomerParam.networktype);
+		}else if(CustomerParam.applifecycle_prod.equals(CustomerParam.applifecycle)){
+			twmsso.getLoginData(this, new MyListener(), CustomerParam.networktype);
 		}
 		
 		cpm.setSharedPreferences("thisLoginType", "auto", Loginswitch.this);
@@ -427,11 +427,11 @@ public class Loginswitch extends CommonActivity {
 			userKind = logindata.getUserKind();
 			String activeUser = logindata.getStatus();
 			mIsAccountActive = "ACTV".equals(activeUser);
-			customerParam.sIsAccountActive = mIsAccountActive;
+			CustomerParam.sIsAccountActive = mIsAccountActive;
 			com.ixvinix.pt.Log.d("SSOLoginTrack", "onComplete, retCode " + getretcode
 					+ ", has token " + !TextUtils.isEmpty(tokenid)
 					+ ", subId " + getsubscrid);
-			customerParam.isAutoLogin = logindata.getIsAutoLogin();
+			CustomerParam.isAutoLogin = logindata.getIsAutoLogin();
 	
 			if (getretcode.equals("0")) {//SSO登入成功
 	            if ("".equals(tokenid) || "".equals(getsubscrid)) {
@@ -509,7 +509,7 @@ public class Loginswitch extends CommonActivity {
 		    	doSSOLogin();
 		    } else {
 				Utils.syncCookies(Loginswitch.this);
-				logAutoLoginFail(error_type, customerParam.subscrid);
+				logAutoLoginFail(error_type, CustomerParam.subscrid);
 		    	setLoginStatus(false,false,false,null,null,null,"範例電信客服");
 		    }
 
@@ -526,9 +526,9 @@ public class Loginswitch extends CommonActivity {
 
 	private void runChkVIP(){
 
-		String uri = customerParam.CustomerInfo
-				+ "?token=" + customerParam.savetokenid
-				+ "&os=" + "android" + "&ver=" + customerParam.versions + "&type=" + "CI0007";
+		String uri = CustomerParam.CustomerInfo
+				+ "?token=" + CustomerParam.savetokenid
+				+ "&os=" + "android" + "&ver=" + CustomerParam.versions + "&type=" + "CI0007";
 
         JsonObjectRequest jsonObjReq = new CsJsonObjectRequest(
             Request.Method.GET, uri, null,
@@ -544,10 +544,10 @@ public class Loginswitch extends CommonActivity {
 						String date = null;
 
 						try {
-							if(customerParam.ENABLE_API_OUTPUT) {Log.d("csapp", "vip result=" + result);}
+							if(CustomerParam.ENABLE_API_OUTPUT) {Log.d("csapp", "vip result=" + result);}
 
 							String po_return_flag = result.getString("po_return_flag");
-							customerParam.isVIP = po_return_flag;
+							CustomerParam.isVIP = po_return_flag;
 
 							if ("Y".equals(po_return_flag)) {
 								String po_vip_type = result.getString("po_vip_type");
@@ -680,11 +680,11 @@ public class Loginswitch extends CommonActivity {
 
 	private void getNetworkType(String tokenId) {
 		try {
-			String networkTypeUrl = Uri.parse(customerParam.CustomerInfo)
+			String networkTypeUrl = Uri.parse(CustomerParam.CustomerInfo)
 					.buildUpon()
 					.appendQueryParameter("token", tokenId)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "CI0028").build().toString();
 			JSONObject networkType = cpm.connectData(networkTypeUrl);
 			if ("0".equals(networkType.get("ret_code"))) {

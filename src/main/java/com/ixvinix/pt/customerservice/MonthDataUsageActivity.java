@@ -138,16 +138,16 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 	 * mHandler.
 	 */
 	private void callApi(){
-		Uri ctl_uri = Uri.parse(customerParam.CustomerInfo);
+		Uri ctl_uri = Uri.parse(CustomerParam.CustomerInfo);
 		Uri.Builder ctl_builder = ctl_uri.buildUpon();
 		String url;
 		// When a "stag_subid" extra is present, the token is "DEV" and the subid is added to the
 		// query instead.
 		if(TextUtils.isEmpty(mStageSubId)){
 			url = ctl_builder
-					.appendQueryParameter("token", customerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "CI0014")
 					.appendQueryParameter("billing_period", mFormattedMonth).build().toString();
 		}
@@ -155,7 +155,7 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 			url = ctl_builder
 					.appendQueryParameter("token", "DEV")
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "CI0014")
 					.appendQueryParameter("billing_period", mFormattedMonth)					
 					.appendQueryParameter("subid", mStageSubId)
@@ -166,20 +166,20 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 		Bundle data = new Bundle();
 		//------ 先呼叫CI0028，檢查4G 再呼叫CI0014，
 		try {
-			ctl_uri = Uri.parse(customerParam.CustomerInfo);
+			ctl_uri = Uri.parse(CustomerParam.CustomerInfo);
 			ctl_builder = ctl_uri.buildUpon();
 			String networkTypeUrl = ctl_builder
-					.appendQueryParameter("token", customerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "CI0028").build().toString();
 			
 			if(TextUtils.isEmpty(mStageSubId)){
 				result = cpm.connectData(networkTypeUrl);
 			} else {
-				result = cpm.connectData(new StringBuilder(String.valueOf(customerParam.CustomerInfo))
+				result = cpm.connectData(new StringBuilder(String.valueOf(CustomerParam.CustomerInfo))
                 .append("?token=DEV").append("&os=android&ver=")
-                .append(customerParam.versions).append("&subid=").append(mStageSubId)
+                .append(CustomerParam.versions).append("&subid=").append(mStageSubId)
                 .append("&type=CI0028").toString());
 			}
 			
@@ -283,9 +283,9 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 		JSONObject json;
 		Bundle data = new Bundle();
 		try {
-			json = cpm.connectData_ns(new StringBuilder(String.valueOf(customerParam.getChangeInfo))
-			.append("?token=").append(customerParam.savetokenid)
-			.append("&os=android&ver=").append(customerParam.versions).toString(), 15);
+			json = cpm.connectData_ns(new StringBuilder(String.valueOf(CustomerParam.getChangeInfo))
+			.append("?token=").append(CustomerParam.savetokenid)
+			.append("&os=android&ver=").append(CustomerParam.versions).toString(), 15);
 			if (json != null) {
 				// A non-zero ret_code or a missing "primary" object posts an empty bundle.
 				// changeToBestPackage then shows the error alert.

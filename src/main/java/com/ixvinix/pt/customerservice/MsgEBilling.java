@@ -92,8 +92,8 @@ public class MsgEBilling extends CommonActivity {
 		// instead.
 		Message m = new Message();
 		try {
-			result = cpm.connectData(customerParam.ebillListIII + "?token=" + customerParam.savetokenid
-					+ "&os=android&ver=" + customerParam.versions);
+			result = cpm.connectData(CustomerParam.ebillListIII + "?token=" + CustomerParam.savetokenid
+					+ "&os=android&ver=" + CustomerParam.versions);
 		} catch (Exception ex) {
 			// 連線異常
 			ex.printStackTrace();

@@ -110,10 +110,10 @@ public class MsgEBilling_action extends CommonActivity {
 	private void runTimeNews() {
 		Message m = new Message();
 		try {
-			result = cpm.connectData(customerParam.ebillActionIII + "?token="
-					+ customerParam.savetokenid
+			result = cpm.connectData(CustomerParam.ebillActionIII + "?token="
+					+ CustomerParam.savetokenid
 					+ "&os=android&ver="
-					+ customerParam.versions + "&service_item=" + service_item
+					+ CustomerParam.versions + "&service_item=" + service_item
 					+ "&action_type=" + action_type + new_email + reson_id);
 
 			Log.d("csapp", "action >> service_item=" + service_item

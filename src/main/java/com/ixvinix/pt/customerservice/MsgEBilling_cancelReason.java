@@ -57,9 +57,9 @@ public class MsgEBilling_cancelReason extends CommonActivity {
 	private void runTimeNews() {
 		Message m = new Message();
 		try {
-			result = cpm.connectData(customerParam.ebillReson + "?token="
-					+ customerParam.savetokenid + "&os=android&ver="
-					+ customerParam.versions);
+			result = cpm.connectData(CustomerParam.ebillReson + "?token="
+					+ CustomerParam.savetokenid + "&os=android&ver="
+					+ CustomerParam.versions);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			ermessage = "no";

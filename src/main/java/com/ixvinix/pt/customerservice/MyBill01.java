@@ -74,13 +74,13 @@ public class MyBill01 extends CommonActivity {
 	private void runTimeNews() {
 		Message m = new Message();
 		try {
-			// The return value is unused; the handler reads the result from customerParam.items
+			// The return value is unused; the handler reads the result from CustomerParam.items
 			// and v_items.
-			cpm.connectData(customerParam.billing1,
-					customerParam.bill_url + "?token="
-							+ customerParam.savetokenid
-							+ "&os=android&ver=" + customerParam.versions,
-					customerParam.billint1, customerParam.billing2);
+			cpm.connectData(CustomerParam.billing1,
+					CustomerParam.bill_url + "?token="
+							+ CustomerParam.savetokenid
+							+ "&os=android&ver=" + CustomerParam.versions,
+					CustomerParam.billint1, CustomerParam.billing2);
 		} catch (Exception e) {
 			ermessage = "no";
 		}
@@ -93,22 +93,22 @@ public class MyBill01 extends CommonActivity {
 				// items.get(3) equal to "no" marks a failed load, and items.get(0) equal to "0"
 				// marks success. With no finally here, each branch dismisses the dialog itself.
 				if (ermessage.equals("no")
-						|| customerParam.items.get(3).equals("no")) {
+						|| CustomerParam.items.get(3).equals("no")) {
 					myDialog.dismiss();
 					errorAlert();
 				} else {
-					if (customerParam.items.get(0).equals("0")) {
+					if (CustomerParam.items.get(0).equals("0")) {
 
-						tvs[0].setText(customerParam.items.get(3));
+						tvs[0].setText(CustomerParam.items.get(3));
 						// If the first v_items entry is "no", the whole list counts as empty and
 						// noData is shown.
-						if (customerParam.v_items.size() > 0
-								&& !customerParam.v_items.get(0).equals("no")) {
-							for (int i = 0; i < customerParam.v_items.size(); i++) {
+						if (CustomerParam.v_items.size() > 0
+								&& !CustomerParam.v_items.get(0).equals("no")) {
+							for (int i = 0; i < CustomerParam.v_items.size(); i++) {
 								// Later "no" entries are skipped, and those views keep their
 								// layout text.
-								if (!customerParam.v_items.get(i).equals("no"))
-									tvs[i + 1].setText(customerParam.v_items
+								if (!CustomerParam.v_items.get(i).equals("no"))
+									tvs[i + 1].setText(CustomerParam.v_items
 											.get(i).trim());
 							}
 							myDialog.dismiss();

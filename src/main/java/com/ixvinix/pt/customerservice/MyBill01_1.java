@@ -36,9 +36,9 @@ public class MyBill01_1 extends CommonActivity {
         setReturnClass(MyBill01_list.class);
         // An empty items list leaves nothing to show or query with, so the error dialog appears at
         // once.
-        if (customerParam.items.isEmpty()) {
+        if (CustomerParam.items.isEmpty()) {
             errorAlert();
-        } else if (!customerParam.items.get(0).equals("2") || !customerParam.items.get(2).equals("A")) {
+        } else if (!CustomerParam.items.get(0).equals("2") || !CustomerParam.items.get(2).equals("A")) {
             this.myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
             this.showtimer = new Timer();
             // The request runs on the Timer's thread with no delay, so the main thread stays free
@@ -52,8 +52,8 @@ public class MyBill01_1 extends CommonActivity {
             this.showtimer = null;
         } else {
             setContentView(R.layout.mybill_indic);
-            if (!customerParam.items.get(3).equals("no")) {
-                ((TextView) findViewById(R.id.indic)).setText(customerParam.items.get(3));
+            if (!CustomerParam.items.get(3).equals("no")) {
+                ((TextView) findViewById(R.id.indic)).setText(CustomerParam.items.get(3));
             }
         }
     }
@@ -65,7 +65,7 @@ public class MyBill01_1 extends CommonActivity {
     private void runTimeNews() {
         Message m = new Message();
         try {
-            this.cpm.connectData(customerParam.queryBillingDetails, String.valueOf(customerParam.queryBillingDetail) + "&token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions, customerParam.queryBillingDetail_int, customerParam.queryBillingDetaillist);
+            this.cpm.connectData(CustomerParam.queryBillingDetails, String.valueOf(CustomerParam.queryBillingDetail) + "&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, CustomerParam.queryBillingDetail_int, CustomerParam.queryBillingDetaillist);
         } catch (Exception ex) {
             ex.printStackTrace();
             this.ermessage = "no";
@@ -80,16 +80,16 @@ public class MyBill01_1 extends CommonActivity {
     Handler myViewUpdateHandler = new Handler() {
         public void handleMessage(Message msg) {
             try {
-                if (MyBill01_1.this.ermessage.equals("no") || customerParam.items.isEmpty()) {
+                if (MyBill01_1.this.ermessage.equals("no") || CustomerParam.items.isEmpty()) {
                     MyBill01_1.this.myDialog.dismiss();
                     MyBill01_1.this.errorAlert();
                 } else {
-                    if (customerParam.items.get(0).equals("0")) {
+                    if (CustomerParam.items.get(0).equals("0")) {
                         int count = 0;
                         // Items 3 to 8 count as empty when they are "no" or a single space. When
                         // all six are empty, the short layout view1 is filled from items 9 to 13.
                         for (int i = 3; i <= 8; i++) {
-                            if (customerParam.items.get(i).equals("no") || customerParam.items.get(i).equals(" ")) {
+                            if (CustomerParam.items.get(i).equals("no") || CustomerParam.items.get(i).equals(" ")) {
                                 count++;
                             }
                         }
@@ -97,11 +97,11 @@ public class MyBill01_1 extends CommonActivity {
                         // setVisibility(0) is View.VISIBLE.
                         if (count == 6) {
                             ((LinearLayout) MyBill01_1.this.findViewById(R.id.view1)).setVisibility(0);
-                            ((TextView) MyBill01_1.this.findViewById(R.id.textView7_1)).setText(customerParam.items.get(9));
-                            ((TextView) MyBill01_1.this.findViewById(R.id.textView8_1)).setText(customerParam.items.get(10));
-                            ((TextView) MyBill01_1.this.findViewById(R.id.textView9_1)).setText(customerParam.items.get(11));
-                            ((TextView) MyBill01_1.this.findViewById(R.id.textView10_1)).setText(customerParam.items.get(12));
-                            ((TextView) MyBill01_1.this.findViewById(R.id.textView11)).setText(customerParam.items.get(13));
+                            ((TextView) MyBill01_1.this.findViewById(R.id.textView7_1)).setText(CustomerParam.items.get(9));
+                            ((TextView) MyBill01_1.this.findViewById(R.id.textView8_1)).setText(CustomerParam.items.get(10));
+                            ((TextView) MyBill01_1.this.findViewById(R.id.textView9_1)).setText(CustomerParam.items.get(11));
+                            ((TextView) MyBill01_1.this.findViewById(R.id.textView10_1)).setText(CustomerParam.items.get(12));
+                            ((TextView) MyBill01_1.this.findViewById(R.id.textView11)).setText(CustomerParam.items.get(13));
                         } else {
                             ((LinearLayout) MyBill01_1.this.findViewById(R.id.view2)).setVisibility(0);
                             while (true) {
@@ -112,10 +112,10 @@ public class MyBill01_1 extends CommonActivity {
                                 // Only "no" is blanked here; a single space is written as is. This
                                 // reads items 3 to 13, so fewer than 14 items throws and ends in
                                 // the error dialog through the catch.
-                                if (customerParam.items.get(index + 3).equals("no")) {
+                                if (CustomerParam.items.get(index + 3).equals("no")) {
                                     ((TextView) MyBill01_1.this.findViewById(MyBill01_1.this.tvsint[index])).setText("");
                                 } else {
-                                    ((TextView) MyBill01_1.this.findViewById(MyBill01_1.this.tvsint[index])).setText(customerParam.items.get(index + 3));
+                                    ((TextView) MyBill01_1.this.findViewById(MyBill01_1.this.tvsint[index])).setText(CustomerParam.items.get(index + 3));
                                 }
                                 next = index + 1;
                             }
@@ -124,12 +124,12 @@ public class MyBill01_1 extends CommonActivity {
                         // a_items is flat, with baseCount fields per row. The row count uses
                         // integer division, so a trailing partial row is dropped. Example:
                         // baseCount 4 and 10 entries give 2 rows, using entries 1, 2 and 5, 6.
-                        int baseCount = customerParam.queryBillingDetaillist[14].length;
-                        if (customerParam.a_items.size() > 0) {
-                            for (int row = 0; row < customerParam.a_items.size() / baseCount; row++) {
+                        int baseCount = CustomerParam.queryBillingDetaillist[14].length;
+                        if (CustomerParam.a_items.size() > 0) {
+                            for (int row = 0; row < CustomerParam.a_items.size() / baseCount; row++) {
                                 MyBill01_1.this.item_view = (LinearLayout) LayoutInflater.from(MyBill01_1.this).inflate(R.layout.mybill_01_1_list, null);
-                                ((TextView) MyBill01_1.this.item_view.findViewById(R.id.item)).setText(customerParam.a_items.get((row * baseCount) + 1));
-                                ((TextView) MyBill01_1.this.item_view.findViewById(R.id.detail)).setText(customerParam.a_items.get((row * baseCount) + 2));
+                                ((TextView) MyBill01_1.this.item_view.findViewById(R.id.item)).setText(CustomerParam.a_items.get((row * baseCount) + 1));
+                                ((TextView) MyBill01_1.this.item_view.findViewById(R.id.detail)).setText(CustomerParam.a_items.get((row * baseCount) + 2));
                                 MyBill01_1.this.list.addView(MyBill01_1.this.item_view);
                             }
                         }

@@ -65,7 +65,7 @@ public class MyBill01_2 extends CommonActivity
 			findViewById(R.id.roamingview).setVisibility(View.GONE);
 			findViewById(R.id.nodata).setVisibility(View.VISIBLE);
 		}
-		else if (!"stage".equals(customerParam.applifecycle))
+		else if (!"stage".equals(CustomerParam.applifecycle))
 		{
 
 			this.myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
@@ -145,14 +145,14 @@ public class MyBill01_2 extends CommonActivity
 	private void runTimeNews_stage() {
 		Message m = new Message();
 		try {
-			// Empty input falls back to customerParam.subscrid. The value stays in the field and
+			// Empty input falls back to CustomerParam.subscrid. The value stays in the field and
 			// is later passed on as stag_subid.
-			subid = (subid.equals("") ? customerParam.subscrid : subid);
+			subid = (subid.equals("") ? CustomerParam.subscrid : subid);
 			this.cpm.connectData(
-					customerParam.queryLastBillingMonths, customerParam.queryLastBillingMonthStage +
-					"?token=DEV&os=android&ver=" + customerParam.versions + "&subid=" + subid,
-					customerParam.queryLastBillingMonth_int,
-					customerParam.queryLastBillingMonthlist);
+					CustomerParam.queryLastBillingMonths, CustomerParam.queryLastBillingMonthStage +
+					"?token=DEV&os=android&ver=" + CustomerParam.versions + "&subid=" + subid,
+					CustomerParam.queryLastBillingMonth_int,
+					CustomerParam.queryLastBillingMonthlist);
 
 		} catch (Exception e) {
 			// Failure is only flagged here. The message below still goes out, so the dialog is
@@ -166,12 +166,12 @@ public class MyBill01_2 extends CommonActivity
 		Message m = new Message();
 		try {
 			this.cpm.connectData(
-					customerParam.queryLastBillingMonths,
-					customerParam.queryLastBillingMonth + "&token="
-							+ customerParam.savetokenid + "&os=android&ver="
-							+ customerParam.versions,
-					customerParam.queryLastBillingMonth_int,
-					customerParam.queryLastBillingMonthlist);
+					CustomerParam.queryLastBillingMonths,
+					CustomerParam.queryLastBillingMonth + "&token="
+							+ CustomerParam.savetokenid + "&os=android&ver="
+							+ CustomerParam.versions,
+					CustomerParam.queryLastBillingMonth_int,
+					CustomerParam.queryLastBillingMonthlist);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			this.ermessage = "no";
@@ -188,36 +188,36 @@ public class MyBill01_2 extends CommonActivity
 				// replaces the whole layout; then status "0" with rows; otherwise the no-data
 				// screen.
 				if ((MyBill01_2.this.ermessage.equals("no"))
-						|| (customerParam.items.isEmpty())) {
+						|| (CustomerParam.items.isEmpty())) {
 					MyBill01_2.this.myDialog.dismiss();
 					MyBill01_2.this.errorAlert();
-				} else if ((customerParam.items.get(0).equals("2"))
-						&& (customerParam.items.get(2).equals("A"))) {
+				} else if ((CustomerParam.items.get(0).equals("2"))
+						&& (CustomerParam.items.get(2).equals("A"))) {
 					MyBill01_2.this.myDialog.dismiss();
 					MyBill01_2.this.setContentView(R.layout.mybill_indic);
 
-					if (!customerParam.items.get(3).equals("no")) {
+					if (!CustomerParam.items.get(3).equals("no")) {
 						((TextView) MyBill01_2.this.findViewById(R.id.indic))
-								.setText(customerParam.items.get(3));
+								.setText(CustomerParam.items.get(3));
 					}
-				} else if ((customerParam.items.get(0).equals("0"))
-						&& (customerParam.a_items.size() > 0)) {
+				} else if ((CustomerParam.items.get(0).equals("0"))
+						&& (CustomerParam.a_items.size() > 0)) {
 					MyBill01_2.this.billNos = new HashMap();
 					// a_items is flat, with baseCount fields per month. Field 1 of row i is the
 					// bill date and field 3 is the bill number.
-					int baseCount = customerParam.queryLastBillingMonthlist[4].length;
+					int baseCount = CustomerParam.queryLastBillingMonthlist[4].length;
 
 					for (int i = 0; i < MyBill01_2.this.tvsint.length; i++) {
 						// Rows past the end of a_items or marked "no" are hidden. At most six rows
 						// are read.
-						if ((customerParam.a_items.size() <= i * baseCount + 1)
-								|| (customerParam.a_items.get(i * baseCount + 1)
+						if ((CustomerParam.a_items.size() <= i * baseCount + 1)
+								|| (CustomerParam.a_items.get(i * baseCount + 1)
 								.equals("no"))) {
 							MyBill01_2.this.findViewById(
 									MyBill01_2.this.llsint[i]).setVisibility(
 									View.GONE);
 						} else {
-							String billDate = customerParam.a_items
+							String billDate = CustomerParam.a_items
 									.get(i * baseCount + 1);
 							// The tag keeps the date before the year conversion, for the data
 							// usage query.
@@ -239,9 +239,9 @@ public class MyBill01_2 extends CommonActivity
 
 						// Keys are "0" to "5", matching the index strings passed to
 						// showMybillView.
-						if (customerParam.a_items.size() > i * baseCount + 3) {
+						if (CustomerParam.a_items.size() > i * baseCount + 3) {
 							MyBill01_2.this.billNos.put(i + "",
-									customerParam.a_items.get(i * baseCount + 3));
+									CustomerParam.a_items.get(i * baseCount + 3));
 						}
 					}
 					MyBill01_2.this.myDialog.dismiss();

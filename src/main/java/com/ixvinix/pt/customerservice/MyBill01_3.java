@@ -47,12 +47,12 @@ public class MyBill01_3 extends CommonActivity {
 	private void runTimeNews(){		
 		Message m = new Message();
 		try {
-			String grapuri = customerParam.queryBillingDetailByBillNo + "?token=" +
-					         customerParam.savetokenid+"&os=" +
+			String grapuri = CustomerParam.queryBillingDetailByBillNo + "?token=" +
+					         CustomerParam.savetokenid+"&os=" +
 							 "android&ver=" +
-							 customerParam.versions+"&bill_no=" + 
+							 CustomerParam.versions+"&bill_no=" + 
 							 bundle.getString("bill_no");
-			cpm.connectData(customerParam.queryBillingDetailByBillNos, grapuri,customerParam.queryBillingDetailByBillNo_int,customerParam.queryBillingDetailByBillNollist);			
+			cpm.connectData(CustomerParam.queryBillingDetailByBillNos, grapuri,CustomerParam.queryBillingDetailByBillNo_int,CustomerParam.queryBillingDetailByBillNollist);			
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			ermessage="no";
@@ -63,13 +63,13 @@ public class MyBill01_3 extends CommonActivity {
 	Handler myViewUpdateHandler = new Handler() {
 		public void handleMessage(Message msg) {			
 			try {
-				if (!ermessage.equals("no") && !customerParam.items.isEmpty()) {				
-					if (customerParam.items.get(0).equals("0")) {
+				if (!ermessage.equals("no") && !CustomerParam.items.isEmpty()) {				
+					if (CustomerParam.items.get(0).equals("0")) {
 						TextView title = (TextView) findViewById(R.id.textView_01);
 						title.setText(bundle.getString("title"));	
 						int count=0;
 						for(int i=3 ; i<=8 ; i++){
-							if(customerParam.items.get(i).equals("no") || customerParam.items.get(i).equals(" ")){
+							if(CustomerParam.items.get(i).equals("no") || CustomerParam.items.get(i).equals(" ")){
 								count++;
 							}
 						}
@@ -77,41 +77,41 @@ public class MyBill01_3 extends CommonActivity {
 							LinearLayout vi1= (LinearLayout) findViewById(R.id.view1);
 							vi1.setVisibility(LinearLayout.VISIBLE);
 							TextView memo =(TextView)findViewById(R.id.textView7_1);
-							memo.setText(customerParam.items.get(9));								
+							memo.setText(CustomerParam.items.get(9));								
 							memo =(TextView)findViewById(R.id.textView8_1);
-							memo.setText(customerParam.items.get(10));								
+							memo.setText(CustomerParam.items.get(10));								
 							memo =(TextView)findViewById(R.id.textView9_1);
-							memo.setText(customerParam.items.get(11));								
+							memo.setText(CustomerParam.items.get(11));								
 							memo =(TextView)findViewById(R.id.textView10_1);
-							memo.setText(customerParam.items.get(12));								
+							memo.setText(CustomerParam.items.get(12));								
 							memo =(TextView)findViewById(R.id.textView11);
-							memo.setText(customerParam.items.get(13));
+							memo.setText(CustomerParam.items.get(13));
 						}else{
 							LinearLayout vi2= (LinearLayout) findViewById(R.id.view2);
 							vi2.setVisibility(LinearLayout.VISIBLE);
 							for(int i=0 ; i<tvsint.length ; i++){
-								if(customerParam.items.get(i+3).equals("no")){
+								if(CustomerParam.items.get(i+3).equals("no")){
 									((TextView)findViewById(tvsint[i])).setText("");
 								}else{
-									((TextView)findViewById(tvsint[i])).setText(customerParam.items.get(i+3));
+									((TextView)findViewById(tvsint[i])).setText(CustomerParam.items.get(i+3));
 								}
 							}
 						}
 						
 						list=(LinearLayout)findViewById(R.id.listview);
-						int fillInt = customerParam.queryBillingDetaillist[14].length; // 一筆資料有幾個欄位要填
-						if(customerParam.a_items.size() >0){
-							for(int i=0 ; i< (customerParam.a_items.size()/fillInt) ; i++){
+						int fillInt = CustomerParam.queryBillingDetaillist[14].length; // 一筆資料有幾個欄位要填
+						if(CustomerParam.a_items.size() >0){
+							for(int i=0 ; i< (CustomerParam.a_items.size()/fillInt) ; i++){
 								item_view =(LinearLayout)LayoutInflater.from(MyBill01_3.this).inflate(R.layout.mybill_01_1_list, null);//生成布局Layout
 								TextView item =(TextView)item_view.findViewById(R.id.item);
-								String items =customerParam.a_items.get(i*fillInt+1);
+								String items =CustomerParam.a_items.get(i*fillInt+1);
 								if("no".equals(items)){
 									item.setText("");
 								}else{
 									item.setText(items);
 								}
 								TextView detail=(TextView)item_view.findViewById(R.id.detail);
-								detail.setText(customerParam.a_items.get(i*fillInt+2));
+								detail.setText(CustomerParam.a_items.get(i*fillInt+2));
 								list.addView(item_view);
 							}
 						}

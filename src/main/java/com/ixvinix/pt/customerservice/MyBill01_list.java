@@ -75,9 +75,9 @@ public class MyBill01_list extends CommonActivity {
 	private void runTimeNews(){		
 		Message m = new Message();
 		try {
-			String grapuri = customerParam.queryLastBillingMonth + "&token="
-							 + customerParam.savetokenid + "&os=" + "android&ver=" + customerParam.versions;
-			cpm.connectData(customerParam.queryLastBillingMonths, grapuri,customerParam.queryLastBillingMonth_int,customerParam.queryLastBillingMonthlist);
+			String grapuri = CustomerParam.queryLastBillingMonth + "&token="
+							 + CustomerParam.savetokenid + "&os=" + "android&ver=" + CustomerParam.versions;
+			cpm.connectData(CustomerParam.queryLastBillingMonths, grapuri,CustomerParam.queryLastBillingMonth_int,CustomerParam.queryLastBillingMonthlist);
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -89,15 +89,15 @@ public class MyBill01_list extends CommonActivity {
 	Handler myViewUpdateHandler = new Handler() {
 		public void handleMessage(Message msg) {			
 			try {
-				if (!ermessage.equals("no") && !customerParam.items.isEmpty()) {					
-					if(customerParam.items.get(0).equals("2") && customerParam.items.get(2).equals("A")){
+				if (!ermessage.equals("no") && !CustomerParam.items.isEmpty()) {					
+					if(CustomerParam.items.get(0).equals("2") && CustomerParam.items.get(2).equals("A")){
 						myDialog.dismiss();
 						setContentView(R.layout.mybill_indic);
 				    	String indic="https://service.example/csonline/index.html";
 				    	TextView ind=(TextView) findViewById(R.id.indic);
 				    	SpannableString sp;
-				    	if(!customerParam.items.get(3).equals("no")){
-				    		sp =new SpannableString(customerParam.items.get(3));
+				    	if(!CustomerParam.items.get(3).equals("no")){
+				    		sp =new SpannableString(CustomerParam.items.get(3));
 				    		sp.setSpan(new URLSpan(indic), 34, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				    	}else{
 				    		sp =new SpannableString(getString(R.string.mybill01_indic));
@@ -105,7 +105,7 @@ public class MyBill01_list extends CommonActivity {
 				    	}
 				    	ind.setText(sp);
 				    	ind.setMovementMethod(LinkMovementMethod.getInstance());			            
-					}else if (customerParam.items.get(0).equals("0")) {	
+					}else if (CustomerParam.items.get(0).equals("0")) {	
 			    		myDialog.dismiss();
 			    		showPswAlert();
 					} else {		
@@ -153,7 +153,7 @@ public class MyBill01_list extends CommonActivity {
 		String chkStatus = cpm.getSharedPreferences("chkStatus", MyBill01_list.this);
         if ("checked".equals(chkStatus)) {
        	 	String psw=cpm.getSharedPreferences("psw", MyBill01_list.this);
-        	input.setText(AesEncrypter.selfDecode(customerParam.subscrid, psw));
+        	input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, psw));
             ck.setChecked(true);
         } else {
         	input.setHint(R.string.input);
@@ -179,7 +179,7 @@ public class MyBill01_list extends CommonActivity {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String chkStatus = cpm.getSharedPreferences("chkStatus", MyBill01_list.this);
 	            if ("checked".equals(chkStatus)) {
-	            	cpm.setSharedPreferences("psw", AesEncrypter.selfEncode(customerParam.subscrid,input.getText().toString()), MyBill01_list.this);
+	            	cpm.setSharedPreferences("psw", AesEncrypter.selfEncode(CustomerParam.subscrid,input.getText().toString()), MyBill01_list.this);
 	                cpm.setSharedPreferences("chkStatus", "checked", MyBill01_list.this);            
 	            } else {
 	            	cpm.setSharedPreferences("psw", "", MyBill01_list.this);
@@ -203,9 +203,9 @@ public class MyBill01_list extends CommonActivity {
 	private void runTimeNews2(){		
 	  Message m = new Message();
 	  try {
-		  String grapu= customerParam.code_url+ "?token=" +customerParam.savetokenid+
-				  		"&os=" + "android&ver=" +customerParam.versions+ "&pwd_chk_md5=" + wording;		  
-		  cpm.connectData(customerParam.getcode, grapu, customerParam.code_int,null);
+		  String grapu= CustomerParam.code_url+ "?token=" +CustomerParam.savetokenid+
+				  		"&os=" + "android&ver=" +CustomerParam.versions+ "&pwd_chk_md5=" + wording;		  
+		  cpm.connectData(CustomerParam.getcode, grapu, CustomerParam.code_int,null);
 	  } catch (Exception e) {
 		  ermessage="er";
 	  }
@@ -218,13 +218,13 @@ public class MyBill01_list extends CommonActivity {
 				if(ermessage.equals("er")){
 					errorAlert();								
 				}else{	
-					if(customerParam.items.get(2).equals("0")){
+					if(CustomerParam.items.get(2).equals("0")){
 						Intent intent = new Intent();
 				    	if(selectItem == 2){
 				    		intent.setClass(MyBill01_list.this, MyBill01_1.class);
-				    		String grapuri =customerParam.queryLastBillingMonth+"&token="+
-							customerParam.savetokenid +"&os=android&ver=" +customerParam.versions;
-				    		cpm.connectData(customerParam.queryLastBillingMonths,grapuri,customerParam.queryLastBillingMonth_int, customerParam.queryLastBillingMonthlist);
+				    		String grapuri =CustomerParam.queryLastBillingMonth+"&token="+
+							CustomerParam.savetokenid +"&os=android&ver=" +CustomerParam.versions;
+				    		cpm.connectData(CustomerParam.queryLastBillingMonths,grapuri,CustomerParam.queryLastBillingMonth_int, CustomerParam.queryLastBillingMonthlist);
 				    	}
 				    	if(selectItem == 3){
 				    		intent.setClass(MyBill01_list.this, MyBill01_2.class);
@@ -234,7 +234,7 @@ public class MyBill01_list extends CommonActivity {
 				    	startActivity(intent);
 				    	finish();
 					}else{
-						getDialogShow(customerParam.items.get(3));
+						getDialogShow(CustomerParam.items.get(3));
 					}
 				}				
 			}catch(Exception e){

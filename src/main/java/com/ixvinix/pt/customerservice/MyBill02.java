@@ -352,8 +352,8 @@ public class MyBill02 extends CommonActivity {
 	final void runTimeNews() {
     	Message m = new Message();
         try {
-        	billingInfo = cpm.connectData(customerParam.getNewBillingInfoII + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions);
-        	result2 = cpm.connectData(customerParam.RPProduct + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions + "&type=RP0004&product_type=AC");
+        	billingInfo = cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions);
+        	result2 = cpm.connectData(CustomerParam.RPProduct + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=AC");
         } catch(Exception e) {
         	ermessage = "no";
         }
@@ -364,11 +364,11 @@ public class MyBill02 extends CommonActivity {
 	final void runTimeNews_stage() {
     	Message m = new Message();
         try {
-        	subid = (subid.equals(""))   ?  customerParam.subscrid   : subid; 
+        	subid = (subid.equals(""))   ?  CustomerParam.subscrid   : subid; 
         	
-        	billingInfo = cpm.connectData(customerParam.getNewBillingInfoII + "?token=DEV&os=android&ver=" + customerParam.versions + "&subid=" + subid);
+        	billingInfo = cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&subid=" + subid);
         	
-        	result2 = cpm.connectData(customerParam.RPProduct + "?token=DEV&os=android&ver=" + customerParam.versions + "&type=RP0004&product_type=AC&subid=" + subid);        	
+        	result2 = cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=AC&subid=" + subid);        	
         } catch(Exception e) {
         	ermessage = "no";
         }
@@ -415,7 +415,7 @@ public class MyBill02 extends CommonActivity {
 	private void runGetStrPrimaryDesc() {
     	Message m = new Message();
         try {
-        	result = cpm.connectData_ns(customerParam.getChangeInfo + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions, 15);
+        	result = cpm.connectData_ns(CustomerParam.getChangeInfo + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, 15);
         } catch(Exception e) {
         	e.printStackTrace();
         	ermessage = "no";

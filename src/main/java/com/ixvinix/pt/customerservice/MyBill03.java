@@ -34,13 +34,13 @@ public class MyBill03 extends CommonActivity {
             try {
                 if (ermessage.equals("er")) {
                     errorAlert();
-                } else if (customerParam.items.get(2).equals("0")) {
+                } else if (CustomerParam.items.get(2).equals("0")) {
                     Intent intent = new Intent();
                     intent.setClass(MyBill03.this, MyBill03_1.class);
                     startActivity(intent);
                     MyBill03.this.finish();
                 } else {
-                    getDialogShow(customerParam.items.get(3));
+                    getDialogShow(CustomerParam.items.get(3));
                 }
             } catch (Exception ex) {
                 errorAlert();
@@ -75,7 +75,7 @@ public class MyBill03 extends CommonActivity {
 
         String chkStatus = cpm.getSharedPreferences("chkStatus", this);
         if ("checked".equals(chkStatus)) {
-            input.setText(AesEncrypter.selfDecode(customerParam.subscrid, cpm.getSharedPreferences("psw", this)));
+            input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, cpm.getSharedPreferences("psw", this)));
             ck.setChecked(true);
         } else {
             input.setHint(R.string.input);
@@ -105,7 +105,7 @@ public class MyBill03 extends CommonActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String chkStatus = cpm.getSharedPreferences("chkStatus", MyBill03.this);
                 if ("checked".equals(chkStatus)) {
-                    cpm.setSharedPreferences("psw", AesEncrypter.selfEncode(customerParam.subscrid, input.getText().toString()), MyBill03.this);
+                    cpm.setSharedPreferences("psw", AesEncrypter.selfEncode(CustomerParam.subscrid, input.getText().toString()), MyBill03.this);
                     cpm.setSharedPreferences("chkStatus", "checked", MyBill03.this);
                 } else {
                     cpm.setSharedPreferences("psw", "", MyBill03.this);
@@ -132,8 +132,8 @@ public class MyBill03 extends CommonActivity {
         Message m = new Message();
         try {
             // 帳單設定
-            cpm.connectData(customerParam.getcode, customerParam.code_url + "?token=" + customerParam.savetokenid
-                    + "&os=android&ver=" + customerParam.versions + "&pwd_chk_md5=" + wording, customerParam.code_int, null);
+            cpm.connectData(CustomerParam.getcode, CustomerParam.code_url + "?token=" + CustomerParam.savetokenid
+                    + "&os=android&ver=" + CustomerParam.versions + "&pwd_chk_md5=" + wording, CustomerParam.code_int, null);
         } catch (Exception e) {
             ermessage = "er";
         }

@@ -42,11 +42,11 @@ public class MyBill03_1_1 extends CommonActivity {
         Message m = new Message();
         try {
             if (loops == 1) {
-                cpm.connectData(customerParam.getmybill1, customerParam.mybill1_url
-                        + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions, customerParam.mybill1_int, null);
+                cpm.connectData(CustomerParam.getmybill1, CustomerParam.mybill1_url
+                        + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, CustomerParam.mybill1_int, null);
             } else if (loops == 2) {
-                cpm.connectData(customerParam.getmybill3, customerParam.mybill3_url
-                        + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions + "&action=A", customerParam.mybill3_int, null);
+                cpm.connectData(CustomerParam.getmybill3, CustomerParam.mybill3_url
+                        + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&action=A", CustomerParam.mybill3_int, null);
             }
         } catch (Exception ex) {
         }
@@ -73,10 +73,10 @@ public class MyBill03_1_1 extends CommonActivity {
         public void handleMessage(Message msg) {
             try {
                 if (loops == 1) {
-                    if (customerParam.items.get(3).equals("Y") || customerParam.items.get(4).equals("N")) {
+                    if (CustomerParam.items.get(3).equals("Y") || CustomerParam.items.get(4).equals("N")) {
                         tv.setText(getString(R.string.mybill03_6));
                         myDialog.dismiss();
-                    } else if (customerParam.items.get(5).equals("null") && customerParam.items.get(6).equals("null")) {
+                    } else if (CustomerParam.items.get(5).equals("null") && CustomerParam.items.get(6).equals("null")) {
                         loops = 2;
                         showtimer = new Timer(); //定義計時器
                         showtimer.schedule(new TimerTask() {//計時器開始
@@ -85,7 +85,7 @@ public class MyBill03_1_1 extends CommonActivity {
                             }
                         }, 0);    //計時器結束
                         showtimer = null;//把計時器清空
-                    } else if (customerParam.items.get(5).equals("E") && customerParam.items.get(6).equals("E")) {
+                    } else if (CustomerParam.items.get(5).equals("E") && CustomerParam.items.get(6).equals("E")) {
                         tv.setText(getString(R.string.mybill03_5_1));
                         myDialog.dismiss();
                     } else {
@@ -93,7 +93,7 @@ public class MyBill03_1_1 extends CommonActivity {
                         myDialog.dismiss();
                     }
                 } else {
-                    if (customerParam.items.get(0).equals("0")) {
+                    if (CustomerParam.items.get(0).equals("0")) {
                         tv.setText(getString(R.string.mybill03_5));
                     } else {
                         tv.setText(getString(R.string.mybill03_6));

@@ -50,8 +50,8 @@ public class MyBill03_1_1_1 extends CommonActivity {
     private void runTimeNews() {
         Message m = new Message();
         try {
-            cpm.connectData(customerParam.queryEdetailCodes, customerParam.queryEdetailCode
-                    + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions, customerParam.queryEdetailCode_int, customerParam.queryEdetailCodelist);
+            cpm.connectData(CustomerParam.queryEdetailCodes, CustomerParam.queryEdetailCode
+                    + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, CustomerParam.queryEdetailCode_int, CustomerParam.queryEdetailCodelist);
         } catch (Exception ex) {
             ermessage = "er";
             ex.printStackTrace();
@@ -65,24 +65,24 @@ public class MyBill03_1_1_1 extends CommonActivity {
                 if (ermessage.equals("er")) {
                     myDialog.dismiss();
                     errorAlert();
-                } else if (customerParam.items.get(0).equals("0")) {
-                    if (customerParam.items.get(1).equals("Y")) {
+                } else if (CustomerParam.items.get(0).equals("0")) {
+                    if (CustomerParam.items.get(1).equals("Y")) {
                         myDialog.dismiss();
                         msgAlert("您的帳單為合併帳單，無法申請每月通話明細!", true);
-                    } else if (customerParam.items.get(2).equals("N")) {
+                    } else if (CustomerParam.items.get(2).equals("N")) {
                         myDialog.dismiss();
                         msgAlert("您尚未申請電子帳單，無法申請每月通話明細!", true);
-                    } else if (customerParam.a_items.size() > 0) {
-                        int ssize = customerParam.queryEdetailCodelist[3].length;
-                        int slists = customerParam.a_items.size() / ssize;
+                    } else if (CustomerParam.a_items.size() > 0) {
+                        int ssize = CustomerParam.queryEdetailCodelist[3].length;
+                        int slists = CustomerParam.a_items.size() / ssize;
                         itemsName = new String[slists];
                         itemsValue = new String[slists];
                         checkStat = new String[slists];
                         isChecked = new boolean[slists];
                         for (int i = 0; i < slists; i++) {
-                            itemsValue[i] = customerParam.a_items.get(i * ssize + 1);
-                            itemsName[i] = customerParam.a_items.get(i * ssize + 2);
-                            checkStat[i] = customerParam.a_items.get(i * ssize + 3);
+                            itemsValue[i] = CustomerParam.a_items.get(i * ssize + 1);
+                            itemsName[i] = CustomerParam.a_items.get(i * ssize + 2);
+                            checkStat[i] = CustomerParam.a_items.get(i * ssize + 3);
                         }
                         setView();
                         myDialog.dismiss();

@@ -62,20 +62,20 @@ public class MyBill03_1_1_2 extends CommonActivity {
 	}
 
 	private void runTimeNews() {
-		// The message carries no data. The handler reads ermessage and customerParam.items
+		// The message carries no data. The handler reads ermessage and CustomerParam.items
 		// instead.
 		Message m = new Message();
 		try {
 
 			cpm.connectData(
-					customerParam.modifyEdetailByCodes,
-					customerParam.modifyEdetailByCode
+					CustomerParam.modifyEdetailByCodes,
+					CustomerParam.modifyEdetailByCode
 							+ "?token="
-							+ customerParam.savetokenid
+							+ CustomerParam.savetokenid
 							+ "&os=android&ver="
-							+ customerParam.versions
+							+ CustomerParam.versions
 							+ ("&action=" + itemVal),
-					customerParam.modifyEdetailByCode_int, null);
+					CustomerParam.modifyEdetailByCode_int, null);
 		} catch (Exception ex) {
 			// "er" tells the handler to show the network-error dialog instead of reading the
 			// result.
@@ -101,7 +101,7 @@ public class MyBill03_1_1_2 extends CommonActivity {
 					// Result code "0" shows the mybill03_5 texts, "6" shows mybill03_6_3, and any
 					// other code shows mybill03_6. An empty items list throws and ends in
 					// errorAlert.
-					if (customerParam.items.get(0).equals("0")) {
+					if (CustomerParam.items.get(0).equals("0")) {
 
 						tv1.setText(getString(R.string.mybill03_5_3));
 						// When itemStrA is empty, tv2 stays hidden. The same applies to itemStrD
@@ -123,7 +123,7 @@ public class MyBill03_1_1_2 extends CommonActivity {
 						tv4.setVisibility(View.VISIBLE);
 						tv4.setText(getString(R.string.mybill03_5_4));
 
-					} else if (customerParam.items.get(0).equals("6")) {
+					} else if (CustomerParam.items.get(0).equals("6")) {
 						tv1.setText(getString(R.string.mybill03_6_3));
 					} else {
 						tv1.setText(getString(R.string.mybill03_6));

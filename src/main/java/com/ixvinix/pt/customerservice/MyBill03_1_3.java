@@ -60,25 +60,25 @@ public class MyBill03_1_3 extends CommonActivity {
 			// and the period succeeds only if both return "0".
 			for (int i = 0; i < datearray.length; i++) {
 				cpm.connectData(
-						customerParam.getmybill2,
-						customerParam.mybill2_url
+						CustomerParam.getmybill2,
+						CustomerParam.mybill2_url
 								+ "?token="
-								+ customerParam.savetokenid
+								+ CustomerParam.savetokenid
 								+ "&os=android&ver="
-								+ customerParam.versions
+								+ CustomerParam.versions
 								+ ("&billing_period=" + datearray[i] + "&type=CDRCA"),
-						customerParam.mybill2_int, null);
-				if (customerParam.items.get(0).equals("0")) {
+						CustomerParam.mybill2_int, null);
+				if (CustomerParam.items.get(0).equals("0")) {
 					cpm.connectData(
-							customerParam.getmybill2,
-							customerParam.mybill2_url
+							CustomerParam.getmybill2,
+							CustomerParam.mybill2_url
 									+ "?token="
-									+ customerParam.savetokenid
+									+ CustomerParam.savetokenid
 									+ "&os=android&ver="
-									+ customerParam.versions
+									+ CustomerParam.versions
 									+ ("&billing_period=" + datearray[i] + "&type=CDRDL"),
-							customerParam.mybill2_int, null);
-					if (customerParam.items.get(0).equals("0")) {
+							CustomerParam.mybill2_int, null);
+					if (CustomerParam.items.get(0).equals("0")) {
 						// "no" is set when at least one period succeeded. It selects the
 						// mybill03_8 header over mybill03_9.
 						wording = "no";

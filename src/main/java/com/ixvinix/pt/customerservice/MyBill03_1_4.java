@@ -49,21 +49,21 @@ public class MyBill03_1_4 extends CommonActivity {
 	private void runTimeNews() {
 		Message m = new Message();
 		try {
-			// Connection exceptions are swallowed. The handler then reads whatever customerParam
+			// Connection exceptions are swallowed. The handler then reads whatever CustomerParam
 			// holds.
 			if (vloops == 1) {
-				cpm.connectData(customerParam.queryEdetailCodes,
-						customerParam.queryEdetailCode + "?token="
-								+ customerParam.savetokenid + "&os=android&ver="
-								+ customerParam.versions,
-						customerParam.queryEdetailCode_int,
-						customerParam.queryEdetailCodelist);
+				cpm.connectData(CustomerParam.queryEdetailCodes,
+						CustomerParam.queryEdetailCode + "?token="
+								+ CustomerParam.savetokenid + "&os=android&ver="
+								+ CustomerParam.versions,
+						CustomerParam.queryEdetailCode_int,
+						CustomerParam.queryEdetailCodelist);
 			} else if (vloops == 2) {
-				cpm.connectData(customerParam.getmybill3,
-						customerParam.mybill3_url + "?token="
-								+ customerParam.savetokenid + "&os=android&ver="
-								+ customerParam.versions + "&action=D",
-						customerParam.mybill3_int, null);
+				cpm.connectData(CustomerParam.getmybill3,
+						CustomerParam.mybill3_url + "?token="
+								+ CustomerParam.savetokenid + "&os=android&ver="
+								+ CustomerParam.versions + "&action=D",
+						CustomerParam.mybill3_int, null);
 			}
 		} catch (Exception ex) {
 		}
@@ -79,10 +79,10 @@ public class MyBill03_1_4 extends CommonActivity {
 					// a_items is a flat list with baseCount fields per record, and field 3 of each
 					// record is checked for "E". With baseCount 5 and 12 items there are 2
 					// records, indices 3 and 8 are checked, and the 2 leftover items are ignored.
-					int baseCount = customerParam.queryEdetailCodelist[3].length;
-					int items = customerParam.a_items.size() / baseCount;
+					int baseCount = CustomerParam.queryEdetailCodelist[3].length;
+					int items = CustomerParam.a_items.size() / baseCount;
 					for (int i = 0; i < items; i++) {
-						if (customerParam.a_items.get((i * baseCount) + 3)
+						if (CustomerParam.a_items.get((i * baseCount) + 3)
 								.equals("E")) {
 							status = true;
 							break;
@@ -109,9 +109,9 @@ public class MyBill03_1_4 extends CommonActivity {
 				} else {
 					// Result code "0" shows mybill03_11, "6" shows mybill03_6_2, and any other
 					// code shows mybill03_6.
-					if (customerParam.items.get(0).equals("0")) {
+					if (CustomerParam.items.get(0).equals("0")) {
 						tv.setText(getString(R.string.mybill03_11));
-					} else if (customerParam.items.get(0).equals("6")) {
+					} else if (CustomerParam.items.get(0).equals("6")) {
 						tv.setText(getString(R.string.mybill03_6_2));
 					} else {
 						tv.setText(getString(R.string.mybill03_6));

@@ -39,10 +39,10 @@ public class MyBill04 extends CommonActivity {
 				switch (msg.what) {
 				case 1:
 					try {
-						if (customerParam.items.get(0).equals("0")) {
+						if (CustomerParam.items.get(0).equals("0")) {
 							// items[2] is the current status. "1" offers cancellation (action
 							// "d"), and any other value offers applying (action "a").
-							getstatus = customerParam.items.get(2);
+							getstatus = CustomerParam.items.get(2);
 							if (getstatus.equals("1")) {
 								text_apply
 										.setText(getString(R.string.mybill04_description04_2));
@@ -68,7 +68,7 @@ public class MyBill04 extends CommonActivity {
 					// reading the result fails.
 					myDialog.dismiss();
 					try {
-						changeSMS = customerParam.items.get(0);
+						changeSMS = CustomerParam.items.get(0);
 						getDialogShow();
 
 					} catch (Exception ex) {
@@ -116,19 +116,19 @@ public class MyBill04 extends CommonActivity {
 		try {
 			if (viewlink == 1) {
 				cpm.connectData(
-						customerParam.chk_bill,
-						customerParam.chk_bill_url
+						CustomerParam.chk_bill,
+						CustomerParam.chk_bill_url
 								+ "?token="
-								+ customerParam.savetokenid
+								+ CustomerParam.savetokenid
 								+ "&os=android&ver="
-								+ customerParam.versions,
-						customerParam.chk_bill_int, null);
+								+ CustomerParam.versions,
+						CustomerParam.chk_bill_int, null);
 			} else {
-				cpm.connectData(customerParam.apply_bill,
-						customerParam.apply_bill_url + "?token="
-								+ customerParam.savetokenid + "&os=android&ver="
-								+ customerParam.versions + ("&action=" + action),
-						customerParam.apply_bill_int, null);
+				cpm.connectData(CustomerParam.apply_bill,
+						CustomerParam.apply_bill_url + "?token="
+								+ CustomerParam.savetokenid + "&os=android&ver="
+								+ CustomerParam.versions + ("&action=" + action),
+						CustomerParam.apply_bill_int, null);
 			}
 			// Set only when connectData returns normally. After an exception, what stays 0 and
 			// matches neither case.

@@ -106,7 +106,7 @@ public class MyBillIndex extends CommonActivity{
 			
 		String chkStatus = cpm.getSharedPreferences("chkStatus",this);
 		if("checked".equals(chkStatus)){
-			input.setText(AesEncrypter.selfDecode(customerParam.subscrid, cpm.getSharedPreferences("psw",this)));
+			input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, cpm.getSharedPreferences("psw",this)));
 			ck.setChecked(true);
 		}else{
 			input.setHint(R.string.input);
@@ -131,7 +131,7 @@ public class MyBillIndex extends CommonActivity{
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String chkStatus = cpm.getSharedPreferences("chkStatus",MyBillIndex.this);
 				if("checked".equals(chkStatus)){
-					cpm.setSharedPreferences("psw",AesEncrypter.selfEncode(customerParam.subscrid, input.getText().toString()),MyBillIndex.this);
+					cpm.setSharedPreferences("psw",AesEncrypter.selfEncode(CustomerParam.subscrid, input.getText().toString()),MyBillIndex.this);
 					cpm.setSharedPreferences("chkStatus", "checked",MyBillIndex.this);
 				}else{
 					cpm.setSharedPreferences("psw", "",MyBillIndex.this);
@@ -190,9 +190,9 @@ public class MyBillIndex extends CommonActivity{
 				if(ermessage.equals("er")){					
 					errorAlert();
 				}else{
-					if(customerParam.items.get(2).equals("0")){
+					if(CustomerParam.items.get(2).equals("0")){
 						//前往線上申請
-						String changeInfoURL = customerParam.queryCustomerInfo+"?token="+customerParam.savetokenid+"&os=android&ver="+customerParam.versions;
+						String changeInfoURL = CustomerParam.queryCustomerInfo+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions;
 						Intent intent = new Intent();
 						bundle.putString("title", getString(R.string.customer_title3));
 						bundle.putString("link", changeInfoURL);
@@ -201,7 +201,7 @@ public class MyBillIndex extends CommonActivity{
 						startActivity(intent);
 						finish();
 					}else{//狀態不符合不導頁顯示訊息
-						getDialogShow(customerParam.items.get(3));							
+						getDialogShow(CustomerParam.items.get(3));							
 					}
 				
 				}
@@ -218,7 +218,7 @@ public class MyBillIndex extends CommonActivity{
 	{
 		Message m = new Message();
 		try{		
-			cpm.connectData(customerParam.getcode, customerParam.code_url+"?token="+customerParam.savetokenid+"&os=android&ver="+customerParam.versions+"&pwd_chk_md5="+wording, customerParam.code_int,null);						
+			cpm.connectData(CustomerParam.getcode, CustomerParam.code_url+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions+"&pwd_chk_md5="+wording, CustomerParam.code_int,null);						
 		}catch(Exception e){
 			ermessage = "er";
 		}

@@ -108,8 +108,8 @@ public class MyBillTest extends CommonActivity{
 	{
 		Message m = new Message();
 		try{		
-			result = cpm.connectData("http://"+customerParam.urlsource_cs+"/API/CustomerInfo?type=CI0015&token=DEV&bill_no="+bill_no+"&issue_date=&analysis_only=N&phone_no="+phone_no+"&pic_size="+pic_size);
-			Log.d("csapp","http://"+customerParam.urlsource_cs+"/API/CustomerInfo?type=CI0015&token=DEV&bill_no="+bill_no+"&issue_date=&analysis_only=N&phone_no="+phone_no+"&pic_size="+pic_size);
+			result = cpm.connectData("http://"+CustomerParam.urlsource_cs+"/API/CustomerInfo?type=CI0015&token=DEV&bill_no="+bill_no+"&issue_date=&analysis_only=N&phone_no="+phone_no+"&pic_size="+pic_size);
+			Log.d("csapp","http://"+CustomerParam.urlsource_cs+"/API/CustomerInfo?type=CI0015&token=DEV&bill_no="+bill_no+"&issue_date=&analysis_only=N&phone_no="+phone_no+"&pic_size="+pic_size);
 		}catch(Exception ex){
 			ex.printStackTrace();
 
@@ -219,7 +219,7 @@ public class MyBillTest extends CommonActivity{
 			
 		String chkStatus = cpm.getSharedPreferences("chkStatus",this);
 		if("checked".equals(chkStatus)){
-			input.setText(AesEncrypter.selfDecode(customerParam.subscrid, cpm.getSharedPreferences("psw",this)));
+			input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, cpm.getSharedPreferences("psw",this)));
 			ck.setChecked(true);
 		}else{
 			input.setHint(R.string.input);
@@ -244,7 +244,7 @@ public class MyBillTest extends CommonActivity{
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String chkStatus = cpm.getSharedPreferences("chkStatus",MyBillTest.this);
 				if("checked".equals(chkStatus)){
-					cpm.setSharedPreferences("psw",AesEncrypter.selfEncode(customerParam.subscrid, input.getText().toString()),MyBillTest.this);
+					cpm.setSharedPreferences("psw",AesEncrypter.selfEncode(CustomerParam.subscrid, input.getText().toString()),MyBillTest.this);
 					cpm.setSharedPreferences("chkStatus", "checked",MyBillTest.this);
 				}else{
 					cpm.setSharedPreferences("psw", "",MyBillTest.this);
@@ -303,9 +303,9 @@ public class MyBillTest extends CommonActivity{
 				if(ermessage.equals("er")){					
 					errorAlert();
 				}else{
-					if(customerParam.items.get(2).equals("0")){
+					if(CustomerParam.items.get(2).equals("0")){
 						//前往線上申請
-						String changeInfoURL = customerParam.queryCustomerInfo+"?token="+customerParam.savetokenid+"&os=android&ver="+customerParam.versions;
+						String changeInfoURL = CustomerParam.queryCustomerInfo+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions;
 						Intent intent = new Intent();
 						bundle.putString("title", getString(R.string.customer_title3));
 						bundle.putString("link", changeInfoURL);
@@ -314,7 +314,7 @@ public class MyBillTest extends CommonActivity{
 						startActivity(intent);
 						finish();
 					}else{//狀態不符合不導頁顯示訊息
-						getDialogShow(customerParam.items.get(3));							
+						getDialogShow(CustomerParam.items.get(3));							
 					}
 				
 				}
@@ -331,7 +331,7 @@ public class MyBillTest extends CommonActivity{
 	{
 		Message m = new Message();
 		try{		
-			cpm.connectData(customerParam.getcode, customerParam.code_url+"?token="+customerParam.savetokenid+"&os=android&ver="+customerParam.versions+"&pwd_chk_md5="+wording, customerParam.code_int,null);						
+			cpm.connectData(CustomerParam.getcode, CustomerParam.code_url+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions+"&pwd_chk_md5="+wording, CustomerParam.code_int,null);						
 		}catch(Exception e){
 			ermessage = "er";
 		}

@@ -140,16 +140,16 @@ public class NetworkTransExpired extends CommonActivity {
 							
 
 				if(!subid.equals("")){
-					result1 = cpm.connectData(customerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + customerParam.versions + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
-					Log.d("csapp", customerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + customerParam.versions + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
-					result2 = cpm.connectData(customerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + customerParam.versions + "&type=RP0004&product_type=%25&subid=" + subid);					
-					Log.d("csapp", customerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + customerParam.versions + "&type=RP0004&product_type=%25&subid=" + subid);										
+					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
+					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25&subid=" + subid);					
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25&subid=" + subid);										
 				}else{
 					// the session token is masked in the log output
-					result1 = cpm.connectData(customerParam.RPProduct + "?" + "token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions + "&type=RP0007&main_seq_no=" + main_seq_no);
-					Log.d("csapp", customerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + customerParam.versions + "&type=RP0007&main_seq_no=" + main_seq_no);
-					result2 = cpm.connectData(customerParam.RPProduct + "?" + "token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions + "&type=RP0004&product_type=%25");				
-					Log.d("csapp", customerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + customerParam.versions + "&type=RP0004&product_type=%25");															
+					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&main_seq_no=" + main_seq_no);
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&main_seq_no=" + main_seq_no);
+					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25");				
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25");															
 				}
 				
 				
@@ -164,7 +164,7 @@ public class NetworkTransExpired extends CommonActivity {
 	 
 	 @Override
 		public void backButton() {
-			if(getReturnClass().equals(IndexActivity.class) && (customerParam.getMainActivity() == null || !customerParam.getMainActivity().isFinishing())) {
+			if(getReturnClass().equals(IndexActivity.class) && (CustomerParam.getMainActivity() == null || !CustomerParam.getMainActivity().isFinishing())) {
 				finish();
 				System.gc();
 			} else {

@@ -81,11 +81,11 @@ public class NetworkTrans_1 extends CommonActivity {
 	private void callApi(){
 		Bundle data = new Bundle();
 		try {
-			Uri uri = Uri.parse(customerParam.RPProduct);
+			Uri uri = Uri.parse(CustomerParam.RPProduct);
 			uri = uri.buildUpon()
-					.appendQueryParameter("token", customerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.savetokenid)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", customerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.versions)
 					.appendQueryParameter("type", "RP0004")
 					.appendQueryParameter("product_type", "%")
 					.build();
@@ -258,9 +258,9 @@ public class NetworkTrans_1 extends CommonActivity {
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		String url = Uri.parse(customerParam.queryServerTime).buildUpon()
+		String url = Uri.parse(CustomerParam.queryServerTime).buildUpon()
 				.appendQueryParameter("os", "android")
-				.appendQueryParameter("ver", customerParam.versions)
+				.appendQueryParameter("ver", CustomerParam.versions)
 				.build().toString();
 
 		CsJsonObjectRequest req = new CsJsonObjectRequest(
@@ -389,8 +389,8 @@ public class NetworkTrans_1 extends CommonActivity {
 	public void backButton() {
 		// finish() comes before startActivity, and the return screen receives the same extras.
 		if (getReturnClass().equals(IndexActivity.class)
-				&& (customerParam.getMainActivity() == null
-				|| customerParam.getMainActivity().isFinishing() == false)) {
+				&& (CustomerParam.getMainActivity() == null
+				|| CustomerParam.getMainActivity().isFinishing() == false)) {
 			finish();
 			System.gc();
 		} else {

@@ -19,16 +19,16 @@ public class NotifyDataUsageAlert extends CommonActivity{
 			Bundle bundle = new Bundle();
 			String getsubscrid;
 			//儲存後的session為OUTSIDER, 但進入程式後，先從外面讀值，讀不到再從session中取
-			if (!customerParam.subscrid.equals("") && !customerParam.subscrid.equals("OUTSIDER")){
-				getsubscrid = customerParam.subscrid;
+			if (!CustomerParam.subscrid.equals("") && !CustomerParam.subscrid.equals("OUTSIDER")){
+				getsubscrid = CustomerParam.subscrid;
 			}else{
 				getsubscrid = cpm.getSharedPreferences("subscrid",this);
 			}
 			String getuid;
-			if (customerParam.uid.equals("")){
+			if (CustomerParam.uid.equals("")){
 				getuid = cpm.getSharedPreferences("uid",this);
 			}else{
-				getuid = customerParam.uid;
+				getuid = CustomerParam.uid;
 			}
 			String type = getIntent().getStringExtra("type");
 			Intent intent;

@@ -23,14 +23,14 @@ public class Notify_BillingAlert extends CommonActivity {
 
 			// If the in-memory subscrid is blank or "OUTSIDER", the stored preference is used
 			// instead.
-			if (customerParam.subscrid.equals("") || customerParam.subscrid.equals("OUTSIDER"))
+			if (CustomerParam.subscrid.equals("") || CustomerParam.subscrid.equals("OUTSIDER"))
 				getsubscrid = cpm.getSharedPreferences("subscrid", Notify_BillingAlert.this);
 			else
-				getsubscrid = customerParam.subscrid;
-			if (customerParam.uid.equals(""))
+				getsubscrid = CustomerParam.subscrid;
+			if (CustomerParam.uid.equals(""))
 				getuid = cpm.getSharedPreferences("uid", Notify_BillingAlert.this);
 			else
-				getuid = customerParam.uid;
+				getuid = CustomerParam.uid;
 
 			Log.d("csapp", "inService="+cpm.getSharedPreferences("inService", Notify_BillingAlert.this));
 			Log.d("csapp", "get uid="+getuid);

@@ -21,14 +21,14 @@ public class Notify_ContractAlert extends CommonActivity {
 			Intent it;
 			// If the in-memory subscrid is blank or "OUTSIDER", the stored value is used; the same
 			// applies to a blank uid.
-			if (customerParam.subscrid.equals("") || customerParam.subscrid.equals("OUTSIDER"))
+			if (CustomerParam.subscrid.equals("") || CustomerParam.subscrid.equals("OUTSIDER"))
 				getsubscrid = cpm.getSharedPreferences("subscrid", Notify_ContractAlert.this);
 			else
-				getsubscrid = customerParam.subscrid;
-			if (customerParam.uid.equals(""))
+				getsubscrid = CustomerParam.subscrid;
+			if (CustomerParam.uid.equals(""))
 				getuid = cpm.getSharedPreferences("uid", Notify_ContractAlert.this);
 			else
-				getuid = customerParam.uid;
+				getuid = CustomerParam.uid;
 			Log.d("csapp", "inService="+cpm.getSharedPreferences("inService", Notify_ContractAlert.this));
 			Log.d("csapp", "get uid="+getuid);
 			Log.d("csapp", "get subscrid="+getsubscrid);

@@ -338,12 +338,12 @@ public class PushNotifySetting extends CommonActivity implements
             // An empty enableType means nothing to enable; callers pass "" for the unused side.
             if (!TextUtils.isEmpty(enableType)) {
 
-                Uri uri = Uri.parse(customerParam.CloudMessageControl);
+                Uri uri = Uri.parse(CustomerParam.CloudMessageControl);
 
                 String url = uri.buildUpon()
-                        .appendQueryParameter("token", customerParam.savetokenid)
+                        .appendQueryParameter("token", CustomerParam.savetokenid)
                         .appendQueryParameter("os", "android")
-                        .appendQueryParameter("ver", customerParam.versions)
+                        .appendQueryParameter("ver", CustomerParam.versions)
                         .appendQueryParameter("type", "CM0002")
                         .appendQueryParameter("status", NOTIFY_ENABLE)
                         .appendQueryParameter("cm_type", enableType)
@@ -377,12 +377,12 @@ public class PushNotifySetting extends CommonActivity implements
                     // Empty entries are skipped, so a "" in disableTypes sends nothing.
                     if (!TextUtils.isEmpty(disableType)) {
 
-                        Uri uri = Uri.parse(customerParam.CloudMessageControl);
+                        Uri uri = Uri.parse(CustomerParam.CloudMessageControl);
 
                         String url = uri.buildUpon()
-                                .appendQueryParameter("token", customerParam.savetokenid)
+                                .appendQueryParameter("token", CustomerParam.savetokenid)
                                 .appendQueryParameter("os", "android")
-                                .appendQueryParameter("ver", customerParam.versions)
+                                .appendQueryParameter("ver", CustomerParam.versions)
                                 .appendQueryParameter("type", "CM0002")
                                 .appendQueryParameter("status", NOTIFY_DISABLE)
                                 .appendQueryParameter("cm_type", disableType)
@@ -456,12 +456,12 @@ public class PushNotifySetting extends CommonActivity implements
                 return;
             }
 
-            Uri uri = Uri.parse(customerParam.CloudMessageControl);
+            Uri uri = Uri.parse(CustomerParam.CloudMessageControl);
 
             String url = uri.buildUpon()
-                    .appendQueryParameter("token", customerParam.savetokenid)
+                    .appendQueryParameter("token", CustomerParam.savetokenid)
                     .appendQueryParameter("os", "android")
-                    .appendQueryParameter("ver", customerParam.versions)
+                    .appendQueryParameter("ver", CustomerParam.versions)
                     .appendQueryParameter("type", "CM0001")
                     .appendQueryParameter("new_token", regId_new)
                     .appendQueryParameter("old_token", regId_old)

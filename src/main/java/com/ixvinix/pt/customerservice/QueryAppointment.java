@@ -68,9 +68,9 @@ public class QueryAppointment extends CommonActivity {
 		Message m = new Message();
 		try {
 			result = cpm
-					.connectData(customerParam.CustomerInfo
-							+ "?type=CI0023&token=" + customerParam.savetokenid
-							+ "&os=android&ver=" + customerParam.versions
+					.connectData(CustomerParam.CustomerInfo
+							+ "?type=CI0023&token=" + CustomerParam.savetokenid
+							+ "&os=android&ver=" + CustomerParam.versions
 							+ "&status=");
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -44,7 +44,7 @@ class QuestionnaireDialog : Dialog {
     private val questionVersion: String
     private val submitFlag: String
     private val ratingMode: Boolean
-    private lateinit var cpm: BannerActionHandler
+    private lateinit var cpm: CustomerParam
 
     // data and views
     private var titleView: TextView? = null
@@ -83,14 +83,14 @@ class QuestionnaireDialog : Dialog {
         // instance, and every submit decision uses this snapshot.
         this.questionVersion = PreferenceHelper.getInstance(context).getString("csapp_question_ver")
         this.submitFlag = PreferenceHelper.getInstance(context).getString(this.questionVersion + "_submit")
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
     }
 
     fun loadStatus(listener: StringResponseCallback) {
-        val url = Uri.parse(BannerActionHandler.questionnaireStatusUrl).buildUpon()
-            .appendQueryParameter("token", BannerActionHandler.token)
+        val url = Uri.parse(CustomerParam.questionnaireStatusUrl).buildUpon()
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
-            .appendQueryParameter("ver", BannerActionHandler.appVersion)
+            .appendQueryParameter("ver", CustomerParam.appVersion)
             .build()
             .toString()
 
@@ -156,10 +156,10 @@ class QuestionnaireDialog : Dialog {
     }
 
     private fun openQuestionnaireWeb() {
-        val url = Uri.parse(BannerActionHandler.questionnaireBaseUrl).buildUpon()
-            .appendQueryParameter("token", BannerActionHandler.token)
+        val url = Uri.parse(CustomerParam.questionnaireBaseUrl).buildUpon()
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
-            .appendQueryParameter("ver", BannerActionHandler.appVersion)
+            .appendQueryParameter("ver", CustomerParam.appVersion)
             .appendQueryParameter("type", "CI0049")
             .build()
             .toString()
@@ -544,10 +544,10 @@ class QuestionnaireDialog : Dialog {
      * only the base parameters are sent.
      */
     private fun submitAnswers() {
-        val url = Uri.parse(BannerActionHandler.questionnaireBaseUrl).buildUpon()
-            .appendQueryParameter("token", BannerActionHandler.token)
+        val url = Uri.parse(CustomerParam.questionnaireBaseUrl).buildUpon()
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
-            .appendQueryParameter("ver", BannerActionHandler.appVersion)
+            .appendQueryParameter("ver", CustomerParam.appVersion)
             .appendQueryParameter("type", "CI0108")
 
         val size = questionSeqs.size
@@ -558,7 +558,7 @@ class QuestionnaireDialog : Dialog {
 
         val finalUrl = url.build().toString()
         // the token is masked before logging
-        AppLog.logDebug("URL", finalUrl.replace("token=" + Uri.encode(BannerActionHandler.token), "token=***"))
+        AppLog.logDebug("URL", finalUrl.replace("token=" + Uri.encode(CustomerParam.token), "token=***"))
         ApiClient.getJson(context as MainActivity, finalUrl, LoggingCallback(), QuestionnaireDialog::class.java.simpleName)
     }
 

@@ -83,7 +83,7 @@ public class SaleCenterMap extends MapActivity{
 	
 	public static String[] roadpath = null;
 	
-	customerParam cpm = new customerParam();
+	CustomerParam cpm = new CustomerParam();
 	
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -251,7 +251,7 @@ public class SaleCenterMap extends MapActivity{
 	
 	public void homeButton(View V){
 		// IndexActivity is started again only when the main activity is already finishing.
-		if (customerParam.getMainActivity().isFinishing()) {
+		if (CustomerParam.getMainActivity().isFinishing()) {
             Intent intent = new Intent();
             intent.setClass(SaleCenterMap.this, com.ixvinix.pt.customerservice.IndexActivity.class);
 			startActivity(intent);

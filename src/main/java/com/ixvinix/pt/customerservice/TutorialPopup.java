@@ -34,7 +34,7 @@ public class TutorialPopup extends ViewPager2.OnPageChangeCallback implements Po
     private ViewPager2 viewPager;
     private TutorialAdapter adapter;
     private ViewGroup indicatorContainer;
-    private BannerActionHandler appConfig;
+    private CustomerParam appConfig;
     private PopupWindow popupWindow;
     private View tutorialView;
 
@@ -253,7 +253,7 @@ public class TutorialPopup extends ViewPager2.OnPageChangeCallback implements Po
         TutorialAdapter(Activity activity) {
             indexCache = new SparseArray(upImageResIds.length);
             this.activity = activity;
-            appConfig = new BannerActionHandler();
+            appConfig = new CustomerParam();
 
             // calculate ViewPager2's like match_parent
             View dummyLayout = LayoutInflater.from(this.activity).inflate(

@@ -133,9 +133,9 @@ public class VIPAppointmentService extends CommonActivity {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putString("title", getString(R.string.viparea_title));
-			bundle.putString("url", customerParam.CustomerInfo + "?token="
-					+ customerParam.savetokenid + "&os=android&ver="
-					+ customerParam.versions + "&type=CI0008&show_new_item=vip125");
+			bundle.putString("url", CustomerParam.CustomerInfo + "?token="
+					+ CustomerParam.savetokenid + "&os=android&ver="
+					+ CustomerParam.versions + "&type=CI0008&show_new_item=vip125");
 			intent.setClass(this, VIPArea_webview.class);
 			intent.putExtras(bundle);
 			this.startActivity(intent);

@@ -125,19 +125,19 @@ public class Welcome extends CommonActivity {
 		cpm.chkNetwork(Welcome.this, telMgr);
 
 		try {
-			customerParam.cs_versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+			CustomerParam.cs_versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
 
 		// When networktype is "3", only the no-network dialog is shown: no version check,
 		// animation or GCM registration.
-		if (customerParam.networktype.equals("3")) {
+		if (CustomerParam.networktype.equals("3")) {
 			noNetWorkAlert();
 
 		} else {
 			// To get subscrid when first install app or after update app.
-			customerParam.subscrid = cpm.getSharedPreferences("subscrid", Welcome.this);
+			CustomerParam.subscrid = cpm.getSharedPreferences("subscrid", Welcome.this);
 			// Get the value of isVerUpdated
 			String isVerUpdated = cpm.getSharedPreferences("isVerUpdated",Welcome.this);
 			if (isVerUpdated.equals("Y")) {
@@ -195,9 +195,9 @@ public class Welcome extends CommonActivity {
 		// stays 0, and the user goes straight to login routing.
 		Message m = Message.obtain();
 		try {
-			JSONObject result = cpm.connectData(customerParam.updateAPP
-					+ "?subscrid=" + customerParam.subscrid + "&os=android"
-					+ "&ver=" + customerParam.versions);
+			JSONObject result = cpm.connectData(CustomerParam.updateAPP
+					+ "?subscrid=" + CustomerParam.subscrid + "&os=android"
+					+ "&ver=" + CustomerParam.versions);
 
 			String ver = result.getString("ver");
 			String versionName = result.getString("version_name");
@@ -270,7 +270,7 @@ public class Welcome extends CommonActivity {
 					 * save new version name
 					 */
 					String newVersionName = data.getString("ver_name");
-					customerParam.cs_latestVersionName = newVersionName;
+					CustomerParam.cs_latestVersionName = newVersionName;
 
                     cpm.setSharedPreferences("newVersionName",
                             newVersionName, Welcome.this);

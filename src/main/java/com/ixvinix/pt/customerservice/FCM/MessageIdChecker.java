@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.FCM;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the fixed set of msgId values that FcmMessageService routes through its known-id branch.
@@ -20,7 +20,7 @@ public final class MessageIdChecker {
      */
     public static final boolean isKnownMessageId(String msgId) {
 
-        t.g(msgId, "msgId");
+        Intrinsics.checkNotNullParameter(msgId, "msgId");
 
         // Dispatches on String.hashCode() and then confirms with equals, because different strings
         // can share a hash. For a two-character id the hash is 31 * first char + second char. For

@@ -19,7 +19,7 @@ import com.android.volley.toolbox.JsonObjectRequest
 import com.google.firebase.perf.metrics.Trace
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.AutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment
@@ -104,7 +104,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
     private lateinit var twmPayFrom: TwmPayFrom
 
-    private val notifier = BannerActionHandler()
+    private val notifier = CustomerParam()
 
     private var pushId: String? = ""
     private var campaignId: String? = ""
@@ -186,7 +186,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
         (activity as CustomActivity).showProgressAlert(false, null)
 
         val data = OpenUrlData()
-        val uid = BannerActionHandler.getUid()
+        val uid = CustomerParam.getUid()
         val newUrl = data.buildUrl(uid, url!!)
 
         ApiClient.getJson(activity, newUrl, object : ApiCallback {
@@ -287,10 +287,10 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                     val args = Bundle()
                     args.putString("title", activity.getString(R.string.online_stored_value))
 
-                    if (BannerActionHandler.environment == BannerActionHandler.STAGE_ENV) {
-                        args.putString("link", BannerActionHandler.STORED_VALUE_URL)
+                    if (CustomerParam.environment == CustomerParam.STAGE_ENV) {
+                        args.putString("link", CustomerParam.STORED_VALUE_URL)
                     } else {
-                        args.putString("link", BannerActionHandler.STORED_VALUE_BASE_URL + "1")
+                        args.putString("link", CustomerParam.STORED_VALUE_BASE_URL + "1")
                     }
 
                     FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, fragment, PrepaidWebViewFragment(), R.id.custom_Layout, args, true, true, false)
@@ -370,7 +370,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                                 try {
                                     dataObj.put("WaliID", null)
                                     dataObj.put("PhoneNumber", null)
-                                    dataObj.put("SubID", BannerActionHandler.getSubscrId())
+                                    dataObj.put("SubID", CustomerParam.getSubscrId())
                                     val randomKey = AesCipher.generateKey().substring(0, 20)
                                     dataObj.put("Rand", randomKey)
                                     dataObj.put("EncryptDataValidTime", aftertime)
@@ -391,7 +391,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                                 args.putString("link", finalUrl)
 
-                                if (BannerActionHandler.isAbTestEnabled(activity) && !notifier.isPrepaidUser(activity)) {
+                                if (CustomerParam.isAbTestEnabled(activity) && !notifier.isPrepaidUser(activity)) {
                                     args.putBoolean("popBack", true)
                                 }
 
@@ -435,7 +435,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                 val bundle = Bundle()
                 bundle.putInt("point", 0)
-                if (BannerActionHandler.isAbTestEnabled(activity) && !notifier.isPrepaidUser(activity)) {
+                if (CustomerParam.isAbTestEnabled(activity) && !notifier.isPrepaidUser(activity)) {
 
                     FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, fragment, com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageCenterFragment3(), R.id.custom_Layout, bundle, true, true, false)
 
@@ -448,7 +448,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                 val bundle = Bundle()
                 bundle.putInt("point", 1)
 
-                if (BannerActionHandler.isAbTestEnabled(activity) && !notifier.isPrepaidUser(activity)) {
+                if (CustomerParam.isAbTestEnabled(activity) && !notifier.isPrepaidUser(activity)) {
 
                     FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, fragment, com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageCenterFragment3(), R.id.custom_Layout, bundle, true, true, false)
 
@@ -496,7 +496,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
             }
             else if (notificationId == "56" || notificationId == "61" || notificationId == "62" || notificationId == "63") {
 
-                BannerActionHandler().openDigitalLife(notificationId,"",activity, fragment)
+                CustomerParam().openDigitalLife(notificationId,"",activity, fragment)
 
             } else if (notificationId == "57" || notificationId == "60") {
 
@@ -553,7 +553,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
             }
             else if (notificationId == NotificationType.StoreNumber.value) {
 
-                storeNumber = arguments?.getString(BannerActionHandler.STORE_NUMBER_KEY, "")
+                storeNumber = arguments?.getString(CustomerParam.STORE_NUMBER_KEY, "")
                 requestStoreTicket("F0040", notificationId)
 
             } else if (notificationId == NotificationType.MomoCoupon.value) {
@@ -605,14 +605,14 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                 viewModel.requestService(activity, DcbViewModel.DcbTab.Dashboard.value, null, TAG)
             } else if (notificationId == NotificationType.TwmPay.value) {
-                val url = arguments?.getString(BannerActionHandler.TWM_PAY_KEY, "")
+                val url = arguments?.getString(CustomerParam.TWM_PAY_KEY, "")
 
                 TwmPayWebViewActivity.open(activity, url.toString())
 
             } else if (notificationId == NotificationType.TravelInsurance.value) {
 
-                val name = arguments?.getString(BannerActionHandler.TRAVEL_NAME_KEY, "") ?: ""
-                val phone = arguments?.getString(BannerActionHandler.TRAVEL_PHONE_KEY, "") ?: ""
+                val name = arguments?.getString(CustomerParam.TRAVEL_NAME_KEY, "") ?: ""
+                val phone = arguments?.getString(CustomerParam.TRAVEL_PHONE_KEY, "") ?: ""
 
                 if (name.isNotEmpty() || phone.isNotEmpty()) {
 
@@ -649,8 +649,8 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                         (activity as CustomActivity).dismissProgressAlert()
 
                         if (model is CustomerInfoViewModel.UiState.SuccessState) {
-                            val service = arguments?.getString(BannerActionHandler.QR_SERVICE_KEY, "") ?: ""
-                            val code = arguments?.getString(BannerActionHandler.CODE_KEY, "") ?: ""
+                            val service = arguments?.getString(CustomerParam.QR_SERVICE_KEY, "") ?: ""
+                            val code = arguments?.getString(CustomerParam.CODE_KEY, "") ?: ""
 
                             AppLog.logDebug(TAG, "掃描大哥付你分期 QR Code 開啟網頁, service=$service, code=$code")
                             TwmPayWebViewActivity.openScan(activity, code, true, "systemCamera")
@@ -665,7 +665,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
             } else if (notificationId == "64") {
 
-                BannerActionHandler().routeBannerAction("ParkingPay", activity, fragment)
+                CustomerParam().routeBannerAction("ParkingPay", activity, fragment)
 
             }
             else if (notificationId == "65" || notificationId == "66") {
@@ -684,7 +684,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
             } else if (notificationId == "68") {
 
-                BannerActionHandler().openDigitalLife(notificationId,"",activity, fragment)
+                CustomerParam().openDigitalLife(notificationId,"",activity, fragment)
 
                 if (activity is MainActivity) {
                     (activity as MainActivity).setBottomNavigationItemSelected(3)
@@ -694,7 +694,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
             } else if (notificationId == "69" || notificationId == "70" || notificationId == "71" || notificationId == "72" || notificationId == "73" || notificationId == "74") {
 
-                BannerActionHandler().openDigitalLife(notificationId,"",activity, fragment)
+                CustomerParam().openDigitalLife(notificationId,"",activity, fragment)
 
             }
 
@@ -729,7 +729,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                 } else {
 
-                    if(BannerActionHandler.hasToken()) {
+                    if(CustomerParam.hasToken()) {
 
                         if (model.apiKeySecondary.isEmpty()) {
 
@@ -739,9 +739,9 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                             val phoneNo: String?
                             if(PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual") {
-                               phoneNo = BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))
+                               phoneNo = CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))
                             } else {
-                                phoneNo = BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
+                                phoneNo = CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
                             }
 
                             val data = phoneNo!!
@@ -785,7 +785,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                 } else {
 
-                    val enterPage = if (BannerActionHandler.environment == "stage") {
+                    val enterPage = if (CustomerParam.environment == "stage") {
                         "https://sitecrm-www.carrier.example/cs/public/storeTicket/enterPage.htm"
                     } else {
                         "https://www.carrier.example/cs/public/storeTicket/enterPage.htm"
@@ -805,7 +805,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                 } else {
 
-                    val enterPage = if (BannerActionHandler.environment == "stage") {
+                    val enterPage = if (CustomerParam.environment == "stage") {
                         "https://sitecrm-www.carrier.example/cs/public/storeTicket/enterPage.htm"
                     } else {
                         "https://www.carrier.example/cs/public/storeTicket/enterPage.htm"
@@ -820,7 +820,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
     fun handleEventNoAsync(callback: UrlCallbackResult?) {
         val json = JSONObject()
-        json.put("sub_id", BannerActionHandler.getSubscrId())
+        json.put("sub_id", CustomerParam.getSubscrId())
         val encodedData = URLEncoder.encode(encryptAes(json.toString(), f0027Model.data), "utf-8")
         val url = f0027Model.whiteListUrl + "?data=" + encodedData
         AppLog.logDebug(TAG, url)
@@ -877,11 +877,11 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
     private fun handleEventError(url: String, trace: Trace, callback: UrlCallbackResult?, e: VolleyError?) {
 
-        val phone = if (BannerActionHandler.hasToken()) {
+        val phone = if (CustomerParam.hasToken()) {
             if (PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual") {
-                BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))
+                CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))
             } else {
-                BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
+                CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
             }
         } else {
             ""

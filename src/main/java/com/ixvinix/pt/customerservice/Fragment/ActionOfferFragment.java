@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -55,7 +55,7 @@ public class ActionOfferFragment extends Fragment implements View.OnClickListene
 
     private ImageView imageView;
 
-    private BannerActionHandler helper;
+    private CustomerParam helper;
 
     private String imageUrl;
     private String linkUrl;
@@ -109,7 +109,7 @@ public class ActionOfferFragment extends Fragment implements View.OnClickListene
     }
 
     private void callAPI() {
-        String _url = BannerActionHandler.apiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&SEQ=1";
+        String _url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&SEQ=1";
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
         ApiClient.getJson(hostActivity, _url, new ApiCallback() {
             @Override
@@ -147,7 +147,7 @@ public class ActionOfferFragment extends Fragment implements View.OnClickListene
         super.onAttach(context);
         hostActivity = (AppCompatActivity) context;
 
-        helper = new BannerActionHandler();
+        helper = new CustomerParam();
         // This is tracked on each attach, not on each view creation.
         helper.trackClick(hostActivity, "url", "http://promo.example/UIUXMonthPromoVAS");
         AnalyticsLogger.logFirebaseEvent(hostActivity, "優惠"
@@ -158,7 +158,7 @@ public class ActionOfferFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         // Taps are ignored until the response has supplied a non-empty url.
         if (!TextUtils.isEmpty(linkUrl)) {
-            new BannerActionHandler().trackClick(hostActivity, "url", "http://promo.example/UIUXMonthPromoVASView");
+            new CustomerParam().trackClick(hostActivity, "url", "http://promo.example/UIUXMonthPromoVASView");
             AnalyticsLogger.logFirebaseEvent(hostActivity, "優惠"
                     , "範例電信用戶獨享", "UIUX_優惠_本月優惠_數位加值_立即看更多");
             UrlOpener.open(hostActivity, linkUrl);

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -34,7 +34,7 @@ public class AtmAccountFragment extends BaseFragment {
     private TextView atmNumberView;
     private String atmNumber;
 
-    protected BannerActionHandler helper;
+    protected CustomerParam helper;
 
     /**
      * The progress alert opened here is dismissed on every callback path: success, parse failure,
@@ -43,8 +43,8 @@ public class AtmAccountFragment extends BaseFragment {
     private void callAPI() {
         ((CustomActivity) activity).showProgressAlert(false, null);
         // Builds ATM_API_URL?token=<token>&os=android&ver=<appVersion>.
-        String atmAccount = BannerActionHandler.ATM_API_URL + "?token=" + BannerActionHandler.token +
-                "&os=android" + "&ver=" + BannerActionHandler.appVersion;
+        String atmAccount = CustomerParam.ATM_API_URL + "?token=" + CustomerParam.token +
+                "&os=android" + "&ver=" + CustomerParam.appVersion;
         ApiClient.getJson(activity, atmAccount, new ApiCallback() {
             @Override
             public void onComplete(JSONObject json) {
@@ -90,7 +90,7 @@ public class AtmAccountFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = new BannerActionHandler();
+        helper = new CustomerParam();
         setToolBarTitle(activity.getString(R.string.patment_title));
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class FreeTiedFragment extends BaseFragment {
 
-    protected BannerActionHandler helper;
+    protected CustomerParam helper;
 
     private ListView listView;
     private LinearLayout reminderContainer;
@@ -244,11 +244,11 @@ public class FreeTiedFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = new BannerActionHandler();
+        helper = new CustomerParam();
         hideFragment = this;
 
         // The newer toolbar is used only when the A/B test is on and the user is not prepaid.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
             this.setNewToolBarTitle(getString(R.string.content_title_free_tied), false, false, true);
         } else {
             this.setToolBarTitle(getString(R.string.content_title_free_tied));

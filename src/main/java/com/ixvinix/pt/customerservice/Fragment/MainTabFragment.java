@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.adapter.TabPagerAdapter;
@@ -36,7 +36,7 @@ public class MainTabFragment extends Fragment implements BackPressListener {
     private int type;
     private TabPagerAdapter pagerAdapter = null;
     private AppCompatActivity activity;
-    private BannerActionHandler utils;
+    private CustomerParam utils;
     /**
      * Static, so it is shared by every instance and both tab sets. Nothing in this class resets
      * it, so once it is non-zero the gated trackClick calls below stop for the rest of the
@@ -113,7 +113,7 @@ public class MainTabFragment extends Fragment implements BackPressListener {
         // The context must be an AppCompatActivity. Later casts also require it to be a
         // MainActivity, or they throw ClassCastException.
         activity = (AppCompatActivity) context;
-        utils = new BannerActionHandler();
+        utils = new CustomerParam();
     }
 
     @Override

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class MsisdnInquiryFragment extends BaseFragment implements View.OnClickListener {
 
     protected AppCompatActivity hostActivity;
-    protected BannerActionHandler preferenceHelper;
+    protected CustomerParam preferenceHelper;
 
     private String phoneNumber = "";
     private EditText msisdnInput;
@@ -59,8 +59,8 @@ public class MsisdnInquiryFragment extends BaseFragment implements View.OnClickL
         // The number travels Base64-encoded. Ten ASCII digits, such as "0912345678", are 10 bytes,
         // which encode to 16 Base64 characters.
         String msisdnParameter = new String(Base64.encode(msisdn.getBytes(), Base64.DEFAULT));
-        String URL = BannerActionHandler.msisdnQueryUrl + "?token=" + BannerActionHandler.token + "&os=android" +
-                "&ver=" + BannerActionHandler.appVersion + "&msisdn=" + msisdnParameter;
+        String URL = CustomerParam.msisdnQueryUrl + "?token=" + CustomerParam.token + "&os=android" +
+                "&ver=" + CustomerParam.appVersion + "&msisdn=" + msisdnParameter;
         requestInquiry(URL);
     }
 
@@ -251,7 +251,7 @@ public class MsisdnInquiryFragment extends BaseFragment implements View.OnClickL
         // onAttach runs before onCreate, so hostActivity is set here.
         setToolBarTitle(hostActivity.getString(R.string.inquire_number_title));
 
-        preferenceHelper = new BannerActionHandler();
+        preferenceHelper = new CustomerParam();
 
     }
 

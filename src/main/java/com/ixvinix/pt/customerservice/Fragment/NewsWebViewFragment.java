@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -41,7 +41,7 @@ public class NewsWebViewFragment extends BaseFragment {
     private Trace loadTrace = null;
     private AppCompatActivity hostActivity;
 
-    protected BannerActionHandler preferenceHelper;
+    protected CustomerParam preferenceHelper;
 
     public NewsWebViewFragment() {
     }
@@ -128,10 +128,10 @@ public class NewsWebViewFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         AppLogger.logInfo(logTag, "onCreate");
-        preferenceHelper = new BannerActionHandler();
+        preferenceHelper = new CustomerParam();
 
-        if(BannerActionHandler.isAbTestEnabled(activity) && ! preferenceHelper.isPrepaidUser(activity)){
-    		if(BannerActionHandler.isAbTestEnabled(activity) && ! preferenceHelper.isPrepaidUser(activity)){
+        if(CustomerParam.isAbTestEnabled(activity) && ! preferenceHelper.isPrepaidUser(activity)){
+    		if(CustomerParam.isAbTestEnabled(activity) && ! preferenceHelper.isPrepaidUser(activity)){
     			setNewToolBarTitle(hostActivity.getString(R.string.content_title_action_preferential), false, false, true);
     		}else{
     			setNewToolBarTitle(activity.getString(R.string.content_title_action_preferential), false, false, true);

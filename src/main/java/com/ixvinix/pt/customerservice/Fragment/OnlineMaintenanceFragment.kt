@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.models.LandingUrlInfo
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
 import com.ixvinix.pt.customerservice.util.DisplayUtils
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import org.json.JSONObject
 
 class OnlineMaintenanceFragment : BaseFragment(), View.OnClickListener {
@@ -29,7 +29,7 @@ class OnlineMaintenanceFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        browserLauncher = BannerActionHandler()
+        browserLauncher = CustomerParam()
         // Newlines are stripped so the title shows on one toolbar line.
         setToolBarTitle(activity.getString(R.string.content_title_bb).replace("\n", ""))
         // Fails with a cast exception if the arguments lack this entry, because null cannot be
@@ -62,7 +62,7 @@ class OnlineMaintenanceFragment : BaseFragment(), View.OnClickListener {
 
 
 
-    private var browserLauncher : BannerActionHandler? = null
+    private var browserLauncher : CustomerParam? = null
     /**
      * Tracking is skipped if browserLauncher is still null.
      */

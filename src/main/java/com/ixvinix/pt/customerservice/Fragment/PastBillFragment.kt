@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment
 import com.ixvinix.pt.customerservice.Fragment.newInvoice.NewInvoiceFragment
 import com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageFragmentAdapter
 import com.ixvinix.pt.customerservice.R
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.OrangeBaseTabLayoutFragmentBinding
 import com.ixvinix.pt.customerservice.util.ToolbarHelper
@@ -40,7 +40,7 @@ class PastBillFragment : Fragment() {
     private lateinit var paymentFragment: PaymentOptionsFragment
     private lateinit var invoiceFragment: NewInvoiceFragment
     private lateinit var mActivity: AppCompatActivity
-    private lateinit var pageManager: BannerActionHandler
+    private lateinit var pageManager: CustomerParam
 
     private var sourcePage: String = ""
 
@@ -98,7 +98,7 @@ class PastBillFragment : Fragment() {
         super.onAttach(context)
         mActivity = activity as AppCompatActivity
         (activity as MainActivity).setlinevisibility(View.GONE)
-        pageManager = BannerActionHandler()
+        pageManager = CustomerParam()
     }
 
     override fun onCreateView(

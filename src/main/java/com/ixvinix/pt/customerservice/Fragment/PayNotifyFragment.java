@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class PayNotifyFragment extends BaseFragment {
 
-    protected BannerActionHandler appUtil;
+    protected CustomerParam appUtil;
     protected AppCompatActivity hostActivity;
 
     private LinearLayout setServiceLayout;
@@ -49,8 +49,8 @@ public class PayNotifyFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created before isPrepaidUser is called on it below.
-        appUtil = new BannerActionHandler();
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appUtil.isPrepaidUser(activity)){
+        appUtil = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !appUtil.isPrepaidUser(activity)){
             setNewToolBarTitle(getString(R.string.pay_notify_title).replace("\n", ""), false, false, true);
         }else{
             setToolBarTitle(getString(R.string.pay_notify_title).replace("\n", ""));
@@ -69,13 +69,13 @@ public class PayNotifyFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final LinearLayout root = view.findViewById(R.ViewIds.root);
+        final LinearLayout root = view.findViewById(R.id.root);
         ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
 
-        statusText = (TextView) view.findViewById(R.ViewIds.status);
-        statusText2 = (TextView) view.findViewById(R.ViewIds.status2);
-        okButton = (Button) view.findViewById(R.ViewIds.ok_tiny);
-        setServiceLayout = (LinearLayout) view.findViewById(R.ViewIds.setservice);
+        statusText = (TextView) view.findViewById(R.id.status);
+        statusText2 = (TextView) view.findViewById(R.id.status2);
+        okButton = (Button) view.findViewById(R.id.ok_tiny);
+        setServiceLayout = (LinearLayout) view.findViewById(R.id.setservice);
 
         // Called only after the views are bound, because the callback writes to them.
         callAPI();
@@ -85,7 +85,7 @@ public class PayNotifyFragment extends BaseFragment {
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
         // action is "a" or "d", set in callAPI. The button that triggers this is wired only after
         // the status loads.
-        String url = BannerActionHandler.payActionUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&action=" + action;
+        String url = CustomerParam.payActionUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&action=" + action;
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject jsonObject) {
@@ -93,7 +93,7 @@ public class PayNotifyFragment extends BaseFragment {
                     Bundle bundle = new Bundle();
                     // The success screen receives the same action code that was submitted.
                     bundle.putString("action", PayNotifyFragment.this.action);
-                    FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PayNotifySuccessFragment(), R.ViewIds.custom_Layout, bundle, true, false, false);
+                    FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PayNotifySuccessFragment(), R.id.custom_Layout, bundle, true, false, false);
                 } catch (Exception e) {
                     ((CustomActivity) hostActivity).errorAlert();
                 } finally {
@@ -117,7 +117,7 @@ public class PayNotifyFragment extends BaseFragment {
 
     private void callAPI() {
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
-        String url = BannerActionHandler.payStatusUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion;
+        String url = CustomerParam.payStatusUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject jsonObject) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
@@ -28,7 +28,7 @@ public class PayNotifySuccessFragment extends ToolbarFragment {
     private String action;
     private TextView statusView;
 
-    private BannerActionHandler helper;
+    private CustomerParam helper;
 
     @Override
     public void onAttach(Context context) {
@@ -41,9 +41,9 @@ public class PayNotifySuccessFragment extends ToolbarFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = new BannerActionHandler();
+        helper = new CustomerParam();
         /** A/B 二擇一 **/
-        if (BannerActionHandler.isAbTestEnabled(super.activity) && !helper.isPrepaidUser(super.activity)) {
+        if (CustomerParam.isAbTestEnabled(super.activity) && !helper.isPrepaidUser(super.activity)) {
             setNewToolBarTitle(
                     activity.getString(R.string.pay_notify_title),
                     false,

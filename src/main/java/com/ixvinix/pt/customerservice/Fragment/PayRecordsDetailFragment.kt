@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.util.DisplayUtils
@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
  */
 class PayRecordsDetailFragment : BaseFragment() {
 
-    private var helper: BannerActionHandler? = null
+    private var helper: CustomerParam? = null
     private lateinit var activity: AppCompatActivity
 
     override fun onAttach(context: Context) {
@@ -34,7 +34,7 @@ class PayRecordsDetailFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        helper = BannerActionHandler()
+        helper = CustomerParam()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter
 import com.ixvinix.pt.customerservice.R
@@ -28,7 +28,7 @@ import java.util.HashMap
 class PayRecordsFragment : Fragment() {
 
     private lateinit var activity: AppCompatActivity
-    private lateinit var session: BannerActionHandler
+    private lateinit var session: CustomerParam
     private lateinit var listView: ListView
     private val records = ArrayList<Map<String, String>>()
     private var payType = "BT0001"
@@ -46,9 +46,9 @@ class PayRecordsFragment : Fragment() {
 
         // payType is read from the arguments in onViewCreated before this runs, so the request
         // uses the tab's own type rather than the default.
-        val url = "${BannerActionHandler.CS_BASE_URL}?token=${BannerActionHandler.token}" +
+        val url = "${CustomerParam.CS_BASE_URL}?token=${CustomerParam.token}" +
                 "&os=android" +
-                "&ver=${BannerActionHandler.appVersion}" +
+                "&ver=${CustomerParam.appVersion}" +
                 "&type=$payType"
 
         ApiClient.getJson(activity, url, object : ApiCallback {
@@ -192,7 +192,7 @@ class PayRecordsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        session = BannerActionHandler()
+        session = CustomerParam()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

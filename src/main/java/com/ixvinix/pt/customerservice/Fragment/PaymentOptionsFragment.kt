@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.CustomerInfoViewModel
@@ -27,7 +27,7 @@ class PaymentOptionsFragment : BaseFragment() {
 
     private lateinit var binding: NewPayTabBinding
     private var point: Int = 0
-    private var helper: BannerActionHandler? = null
+    private var helper: CustomerParam? = null
     /**
      * Starts at -1 so the first click on any of tabs 0 to 2 passes the same-tab guard.
      */
@@ -36,7 +36,7 @@ class PaymentOptionsFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        helper = BannerActionHandler()
+        helper = CustomerParam()
         // The host activity must be a MainActivity here and a CustomActivity in the observer and
         // requestPayData(), or these casts throw.
         setByToolbarUtil(true, false)

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class PushNotifySettingFragment extends BaseFragment implements View.OnClickListener {
 
     protected AppCompatActivity hostActivity;
-    protected BannerActionHandler banner;
+    protected CustomerParam banner;
 
     private ImageView contractToggle;
     private ImageView allDayToggle;
@@ -72,11 +72,11 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        banner = new BannerActionHandler();
+        banner = new CustomerParam();
 
         // The newer toolbar style is used only when the A/B test is enabled and the user is not
         // prepaid.
-        if(BannerActionHandler.isAbTestEnabled(activity) && !banner.isPrepaidUser(activity)) {
+        if(CustomerParam.isAbTestEnabled(activity) && !banner.isPrepaidUser(activity)) {
             this.setNewToolBarTitle(getString(R.string.notify_setting_title), false, false, true);
         } else {
             this.setToolBarTitle(getString(R.string.notify_setting_title));
@@ -93,14 +93,14 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
         super.onViewCreated(view, savedInstanceState);
 
         // The root view must be a LinearLayout or this cast throws.
-        ViewUtilsKt.applyInsetsPadding((LinearLayout) view.findViewById(R.ViewIds.root), StatusBarMode.StatusBarAndActionBar);
-        contractToggle = (ImageView) view.findViewById(R.ViewIds.notify_contract_toggle);
-        allDayToggle = (ImageView) view.findViewById(R.ViewIds.notify_usage_allday_toggle);
-        dayToggle = (ImageView) view.findViewById(R.ViewIds.notify_usage_day_toggle);
-        nightToggle = (ImageView) view.findViewById(R.ViewIds.notify_usage_night_toggle);
-        preferentialToggle = (ImageView) view.findViewById(R.ViewIds.notify_preferential_toggle);
-        contractExpireToggle = (ImageView) view.findViewById(R.ViewIds.notify_contract_expire_before_one_month_toggle);
-        billExpireToggle = (ImageView) view.findViewById(R.ViewIds.notify_bill_expire_before_one_month_toggle);
+        ViewUtilsKt.applyInsetsPadding((LinearLayout) view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
+        contractToggle = (ImageView) view.findViewById(R.id.notify_contract_toggle);
+        allDayToggle = (ImageView) view.findViewById(R.id.notify_usage_allday_toggle);
+        dayToggle = (ImageView) view.findViewById(R.id.notify_usage_day_toggle);
+        nightToggle = (ImageView) view.findViewById(R.id.notify_usage_night_toggle);
+        preferentialToggle = (ImageView) view.findViewById(R.id.notify_preferential_toggle);
+        contractExpireToggle = (ImageView) view.findViewById(R.id.notify_contract_expire_before_one_month_toggle);
+        billExpireToggle = (ImageView) view.findViewById(R.id.notify_bill_expire_before_one_month_toggle);
 
         // Seeding all three as false shows the usage toggles off until the first response arrives.
         toggleStates.put("0008", false);
@@ -368,11 +368,11 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
             // An empty action_on means nothing is turned on in this call.
             if (!TextUtils.isEmpty(action_on)) {
                 {
-                    Uri.Builder builder = Uri.parse(BannerActionHandler.API_URL)
+                    Uri.Builder builder = Uri.parse(CustomerParam.API_URL)
                             .buildUpon()
-                            .appendQueryParameter("token", BannerActionHandler.token)
+                            .appendQueryParameter("token", CustomerParam.token)
                             .appendQueryParameter("os", "android")
-                            .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                            .appendQueryParameter("ver", CustomerParam.appVersion)
                             .appendQueryParameter("type", "CM0002")
                             .appendQueryParameter("status", "0")//上線
                             .appendQueryParameter("cm_type", action_on);
@@ -459,11 +459,11 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                 for (String action_off_ : action_off) {
                     if (!TextUtils.isEmpty(action_off_)) {
                         {
-                            Uri.Builder builder = Uri.parse(BannerActionHandler.API_URL)
+                            Uri.Builder builder = Uri.parse(CustomerParam.API_URL)
                                     .buildUpon()
-                                    .appendQueryParameter("token", BannerActionHandler.token)
+                                    .appendQueryParameter("token", CustomerParam.token)
                                     .appendQueryParameter("os", "android")
-                                    .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                                    .appendQueryParameter("ver", CustomerParam.appVersion)
                                     .appendQueryParameter("type", "CM0002")
                                     .appendQueryParameter("status", "1")//下線
                                     .appendQueryParameter("cm_type", action_off_);
@@ -555,11 +555,11 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
         // Handle the response
         Bundle result = new Bundle();
 
-        Uri.Builder builder = Uri.parse(BannerActionHandler.API_URL)
+        Uri.Builder builder = Uri.parse(CustomerParam.API_URL)
                 .buildUpon()
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "CM0001")
                 .appendQueryParameter("new_token", newToken)
                 .appendQueryParameter("old_token", oldToken);

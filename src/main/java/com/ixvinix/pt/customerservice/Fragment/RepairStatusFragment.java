@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -54,7 +54,7 @@ public class RepairStatusFragment extends BaseFragment implements
 	private int visibleHeight;
 
 	public void initWebView(View rootView) {
-		webView = rootView.findViewById(R.ViewIds.webview);
+		webView = rootView.findViewById(R.id.webview);
 		webView.setWebViewClient(new PageWebViewClient());
 		webView.setWebChromeClient(new WebChromeDialogClient());
 
@@ -67,13 +67,13 @@ public class RepairStatusFragment extends BaseFragment implements
 		webSettings.setSupportZoom(false);
 	}
 
-	private BannerActionHandler displayInfo;
+	private CustomerParam displayInfo;
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
 		hostActivity = (AppCompatActivity) context;
-		displayInfo = new BannerActionHandler();
+		displayInfo = new CustomerParam();
 	}
 
 	// 頁面 /cs/public/appConsumerAction.do?method=orderPage 在第一條則退回手機
@@ -101,15 +101,15 @@ public class RepairStatusFragment extends BaseFragment implements
 		}
 	}
 
-	protected BannerActionHandler deviceInfo;
+	protected CustomerParam deviceInfo;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		deviceInfo = new BannerActionHandler();
+		deviceInfo = new CustomerParam();
 
-		if (BannerActionHandler.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
+		if (CustomerParam.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
 			setNewToolBarTitle(hostActivity.getString(R.string.content_title_repair_status_inquire).replace("\n", ""),
 					false, false, true);
 		} else {
@@ -148,7 +148,7 @@ public class RepairStatusFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		LinearLayout root = view.findViewById(R.ViewIds.root);
+		LinearLayout root = view.findViewById(R.id.root);
 		// Top padding equal to the status bar plus action bar height keeps the page below both
 		// bars.
 		root.setPadding(0,

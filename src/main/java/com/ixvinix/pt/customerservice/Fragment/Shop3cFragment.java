@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -98,7 +98,7 @@ public class Shop3cFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void callAPI() {
-        String url = BannerActionHandler.adsApiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&SEQ=2";
+        String url = CustomerParam.adsApiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&SEQ=2";
         ((CustomActivity) activity).showProgressAlert(false, null);
 
         ApiClient.getJson(activity, url, new ApiCallback() {
@@ -156,7 +156,7 @@ public class Shop3cFragment extends BaseFragment implements View.OnClickListener
                             return;
                         }
                         // resize
-                        BannerActionHandler bannerActionHandler = new BannerActionHandler();
+                        CustomerParam bannerActionHandler = new CustomerParam();
                         DisplayMetrics dm = bannerActionHandler.getDisplayMetrics(activity);
                         // 56 dp converted to pixels. For example, density 3 gives 168.
                         int actionbarHeight = (int) (dm.density * 56);
@@ -191,7 +191,7 @@ public class Shop3cFragment extends BaseFragment implements View.OnClickListener
         // Before the response arrives, or when it has no "url", clicks are ignored. Tracking,
         // analytics and opening the URL happen together or not at all.
         if (!TextUtils.isEmpty(downloadUrl)) {
-            BannerActionHandler utils = new BannerActionHandler();
+            CustomerParam utils = new CustomerParam();
             utils.trackClick(activity, "url", "http://cs.example/UIUX3CBuyDownload");
             AnalyticsLogger.logFirebaseEvent(activity, "優惠", "範例電信用戶獨享", "優惠_3C購物通_下載電子型錄");
             UrlOpener.open(activity, downloadUrl);

@@ -90,7 +90,7 @@ import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -1594,10 +1594,10 @@ public class SubMainContentFragment extends Fragment {
      *
      * @return Unit type for Kotlin compatibility
      */
-    private e0_2 openMapActivity() {
+    private Unit openMapActivity() {
         Intent intent = new Intent(activity, MapFragmentActivity.class);
         activity.startActivity(intent);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
     /**

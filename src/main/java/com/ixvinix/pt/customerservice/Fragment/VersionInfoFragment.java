@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionFragment;
@@ -48,7 +48,7 @@ public class VersionInfoFragment extends BaseFragment {
     public static String accountDeleteKey = "accountDelete";
     private final String tag = this.getClass().getSimpleName();
     protected AppCompatActivity hostActivity;
-    protected BannerActionHandler appUtil;
+    protected CustomerParam appUtil;
     private LinearLayout allView, accountDeleteLayout;
     private Button updateButton;
     private TextView yourVersionText, nowVersionText;
@@ -155,7 +155,7 @@ public class VersionInfoFragment extends BaseFragment {
 
     private void checkVersion() {
 
-        String url = BannerActionHandler.versionUrl + "?subscrid=" + BannerActionHandler.getSubscrId() + "&os=android&ver=" + BannerActionHandler.appVersion;
+        String url = CustomerParam.versionUrl + "?subscrid=" + CustomerParam.getSubscrId() + "&os=android&ver=" + CustomerParam.appVersion;
 
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
@@ -170,7 +170,7 @@ public class VersionInfoFragment extends BaseFragment {
                         // tap toast.
                         String versionName = responseObject.getString("version_name");
                         String ver = responseObject.getString("ver");
-                        if ("stage".equals(BannerActionHandler.environment)) {
+                        if ("stage".equals(CustomerParam.environment)) {
                             String nowVersion = versionName + " (" + ver + ")";
                             nowVersionText.setText(nowVersion);
                         } else {
@@ -220,13 +220,13 @@ public class VersionInfoFragment extends BaseFragment {
 
         hostActivity = (AppCompatActivity) context;
         // Created here because onCreate calls isPrepaidUser on it.
-        appUtil = new BannerActionHandler();
+        appUtil = new CustomerParam();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appUtil.isPrepaidUser(activity)){
+        if (CustomerParam.isAbTestEnabled(activity) && !appUtil.isPrepaidUser(activity)){
             setNewToolBarTitle(getString(R.string.version_info_title), false, false, true);
         }else{
             setToolBarTitle(getString(R.string.version_info_title));
@@ -242,17 +242,17 @@ public class VersionInfoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final RelativeLayout root = view.findViewById(R.ViewIds.root);
+        final RelativeLayout root = view.findViewById(R.id.root);
         ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
 
-        allView = view.findViewById(R.ViewIds.allView);
-        LinearLayout appVersionLayout = view.findViewById(R.ViewIds.app_version_layout);
-        yourVersionText = view.findViewById(R.ViewIds.your_app_version);
-        nowVersionText = view.findViewById(R.ViewIds.now_version);
-        updateButton = view.findViewById(R.ViewIds.update);
-        LinearLayout privacyLayout = view.findViewById(R.ViewIds.layout_privacy);
-        accountDeleteLayout = view.findViewById(R.ViewIds.layout_account_delete);
-        screenSwitch = view.findViewById(R.ViewIds.img_screenSwitch);
+        allView = view.findViewById(R.id.allView);
+        LinearLayout appVersionLayout = view.findViewById(R.id.app_version_layout);
+        yourVersionText = view.findViewById(R.id.your_app_version);
+        nowVersionText = view.findViewById(R.id.now_version);
+        updateButton = view.findViewById(R.id.update);
+        LinearLayout privacyLayout = view.findViewById(R.id.layout_privacy);
+        accountDeleteLayout = view.findViewById(R.id.layout_account_delete);
+        screenSwitch = view.findViewById(R.id.img_screenSwitch);
 
         appVersionLayout.setOnClickListener(this::onAppVersionClicked);
         updateButton.setOnClickListener(this::onUpdateClicked);
@@ -300,7 +300,7 @@ public class VersionInfoFragment extends BaseFragment {
         // putSerializable requires CopywritingModel to be Serializable.
         b.putSerializable(accountDeleteKey, accountInfo);
         FragmentUtils.hideAndReplaceFragment(
-                activity.getSupportFragmentManager(), VersionInfoFragment.this, new AccountDeletionFragment(), R.ViewIds.custom_Layout, b, true, true, false);
+                activity.getSupportFragmentManager(), VersionInfoFragment.this, new AccountDeletionFragment(), R.id.custom_Layout, b, true, true, false);
     }
 
     private void showAccountDelete() {
@@ -323,7 +323,7 @@ public class VersionInfoFragment extends BaseFragment {
         } catch (PackageManager.NameNotFoundException e) {
             Log.w(tag, e);
         }
-        if ("stage".equals(BannerActionHandler.environment)) {
+        if ("stage".equals(CustomerParam.environment)) {
             String version = versionName + " (" + versionCode + ")";
             yourVersionText.setText(version);
         } else {

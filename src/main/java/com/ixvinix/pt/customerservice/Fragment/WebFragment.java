@@ -50,7 +50,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.android.volley.VolleyError;
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -158,7 +158,7 @@ public class WebFragment extends BaseFragment {
     private WebView webView;
     private File cameraFile;
     private String url;
-    private BannerActionHandler config;
+    private CustomerParam config;
     AppCompatActivity hostActivity;
 
     /**
@@ -399,15 +399,15 @@ public class WebFragment extends BaseFragment {
 
         // SSUSD is always present: the encrypted subscriber id with a token, otherwise an empty
         // string.
-        if (BannerActionHandler.hasToken())
-            params.put("SSUSD", toCleanString(encryptAes(BannerActionHandler.getSubscrId().getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
+        if (CustomerParam.hasToken())
+            params.put("SSUSD", toCleanString(encryptAes(CustomerParam.getSubscrId().getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
         else
             params.put("SSUSD", "");
         // Each value goes plaintext, then AES/CBC/PKCS5, then Base64, then line breaks are
         // stripped. Example: "android" is 7 bytes, pads to one 16-byte block, and becomes 24
         // Base64 characters. Equal inputs give equal output because the key and IV are fixed.
         params.put("os", toCleanString(encryptAes("android".getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
-        params.put("ver", toCleanString(encryptAes(BannerActionHandler.appVersion.getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
+        params.put("ver", toCleanString(encryptAes(CustomerParam.appVersion.getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
         params.put("device_brand", toCleanString(encryptAes(Build.BRAND.getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
         params.put("device_type", toCleanString(encryptAes(Build.MODEL.getBytes(), WebFragment.aesKey.getBytes(), WebFragment.aesIv.getBytes())));
 
@@ -622,7 +622,7 @@ public class WebFragment extends BaseFragment {
         // The host must be an AppCompatActivity; other code here also casts it to CustomActivity.
         hostActivity = (AppCompatActivity) context;
         // Created here because onCreate already needs it for the toolbar choice.
-        config = new BannerActionHandler();
+        config = new CustomerParam();
     }
 
     @Override
@@ -648,12 +648,12 @@ public class WebFragment extends BaseFragment {
 
         // Same condition as the queryTWMPhoneNbr action uses to choose between the two query
         // pages.
-        if (BannerActionHandler.isAbTestEnabled(hostActivity) && !config.isPrepaidUser(hostActivity))
+        if (CustomerParam.isAbTestEnabled(hostActivity) && !config.isPrepaidUser(hostActivity))
             setNewToolBarTitle(hostActivity.getResources().getString(R.string.content_title_online_serviece).replace("\n", ""), false, false, true);
         else
             setToolBarTitle(hostActivity.getResources().getString(R.string.content_title_online_serviece).replace("\n", ""));
 
-        if (BannerActionHandler.environment.equals(BannerActionHandler.STAGE_ENV))
+        if (CustomerParam.environment.equals(CustomerParam.STAGE_ENV))
             host = "stage.service.example";
 
         // Reset on every creation so a flag left by an earlier instance does not carry over.
@@ -977,13 +977,13 @@ public class WebFragment extends BaseFragment {
                 }
                 if (action.equals("trusIndex")) {//滿意度指標
                     Bundle b = new Bundle();
-                    b.putString("url", BannerActionHandler.trustIndexUrl);
+                    b.putString("url", CustomerParam.trustIndexUrl);
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
                             WebFragment.this, new RepairStatusFragment(),
                             R.id.custom_Layout, b, true, true, false);
                 }
                 if (action.equals("prePayCard")) {//線上儲值
-                    ((CustomActivity) hostActivity).openBrowserURL(BannerActionHandler.prePayCardUrl);
+                    ((CustomActivity) hostActivity).openBrowserURL(CustomerParam.prePayCardUrl);
                 }
                 if (action.equals("serviceAccount")) {//我的服務帳號
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
@@ -991,7 +991,7 @@ public class WebFragment extends BaseFragment {
                             R.id.custom_Layout, null, true, true, false);
                 }
                 if (action.equals("showTopupInput")) {//儲值金額
-                    ((CustomActivity) hostActivity).openBrowserURL(BannerActionHandler.topupInputUrl);
+                    ((CustomActivity) hostActivity).openBrowserURL(CustomerParam.topupInputUrl);
                 }
                 if (action.equals("bill")) {//帳單繳費
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
@@ -1000,7 +1000,7 @@ public class WebFragment extends BaseFragment {
                 }
                 if (action.equals("autoPaymentform")) {//申辦信用卡自動扣款
                     Bundle b = new Bundle();
-                    b.putString("link", BannerActionHandler.autoPaymentUrl);
+                    b.putString("link", CustomerParam.autoPaymentUrl);
                     b.putInt("title_res_id", R.string.content_title_credit_card_transfer);
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
                             WebFragment.this, new BankAccountCreditCardPayment(),
@@ -1075,7 +1075,7 @@ public class WebFragment extends BaseFragment {
                 if (action.equals("courseRegistration")) {//我要報名
                     Bundle b = new Bundle();
                     b.putString("title", hostActivity.getString(R.string.myfone_lesson));
-                    b.putString("url", BannerActionHandler.courseUrl);
+                    b.putString("url", CustomerParam.courseUrl);
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
                             WebFragment.this, new WebPageFragment(),
                             R.id.custom_Layout, b, true, true, false);
@@ -1158,7 +1158,7 @@ public class WebFragment extends BaseFragment {
                 }
                 if (action.equals("queryTWMPhoneNbr")) {//門號查詢
                     // Same condition as the toolbar choice in onCreate.
-                    if (BannerActionHandler.isAbTestEnabled(hostActivity) && !config.isPrepaidUser(hostActivity))
+                    if (CustomerParam.isAbTestEnabled(hostActivity) && !config.isPrepaidUser(hostActivity))
                         FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
                                 WebFragment.this, new MsisdnQueryFragment(),
                                 R.id.custom_Layout, null, true, true, false);
@@ -1171,10 +1171,10 @@ public class WebFragment extends BaseFragment {
                     Bundle b = new Bundle();
                     b.putString("title", hostActivity.getString(R.string.online_stored_value));
                     // Stage uses its URL as-is; production appends "1" to prepayTopupUrl.
-                    if (BannerActionHandler.environment.equals(BannerActionHandler.STAGE_ENV))
-                        b.putString("link", BannerActionHandler.prepayTopupStageUrl);
+                    if (CustomerParam.environment.equals(CustomerParam.STAGE_ENV))
+                        b.putString("link", CustomerParam.prepayTopupStageUrl);
                     else
-                        b.putString("link", BannerActionHandler.prepayTopupUrl + "1");
+                        b.putString("link", CustomerParam.prepayTopupUrl + "1");
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
                             WebFragment.this, new PrepaidWebViewFragment(),
                             R.id.custom_Layout, b, true, true, false);
@@ -1262,9 +1262,9 @@ public class WebFragment extends BaseFragment {
 
                             // All three are derived from info1. Example: info1 "B" gives
                             // "B/forwarder/TransferReq".
-                            BannerActionHandler.transferReqUrl = config.getInfo1() + "/forwarder/TransferReq";
-                            BannerActionHandler.addMemberUrl = config.getInfo1() + "/WaliBridgeGateWay/api/AddMember";
-                            BannerActionHandler.exchangePointUrl = config.getInfo1() + "/WaliBridgeGateWay/api/ExchangePoint";
+                            CustomerParam.transferReqUrl = config.getInfo1() + "/forwarder/TransferReq";
+                            CustomerParam.addMemberUrl = config.getInfo1() + "/WaliBridgeGateWay/api/AddMember";
+                            CustomerParam.exchangePointUrl = config.getInfo1() + "/WaliBridgeGateWay/api/ExchangePoint";
 
                             //有 NoticeUrl 時改導 Notice 頁, 不進入優惠券頁
                             if (TextUtils.isEmpty(noticeUrl)) { //沒有 URL
@@ -1273,9 +1273,9 @@ public class WebFragment extends BaseFragment {
                                 // The "manual" login type reads phone_no; any other type reads
                                 // sso_phone_no. Both are stored encrypted.
                                 if (PreferenceHelper.getInstance(activity).getString("thisLoginType").equals("manual"))
-                                    phoneNo = BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"));
+                                    phoneNo = CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"));
                                 else
-                                    phoneNo = BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"));
+                                    phoneNo = CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"));
                                 // This local map shadows the header field; the WebView headers are
                                 // untouched.
                                 HashMap params = new HashMap<>();

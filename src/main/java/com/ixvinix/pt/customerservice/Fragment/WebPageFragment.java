@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class WebPageFragment extends BaseFragment implements BackPressListener {
 
     private final String tag = WebPageFragment.class.getName();
-    protected BannerActionHandler appUtil;
+    protected CustomerParam appUtil;
     private WebView webView;
     private ArrayList urlHistory = new ArrayList();
     private boolean inSubPage = false;
@@ -40,7 +40,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
     private Trace pageTrace = null;
 
     public void initWebView(View view) {
-        webView = view.findViewById(R.ViewIds.webview);
+        webView = view.findViewById(R.id.webview);
         webView.setScrollbarFadingEnabled(false);
         webView.setWebViewClient(new WebPageClient());
         WebSettings setting = webView.getSettings();
@@ -83,8 +83,8 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appUtil = new BannerActionHandler();
-        if (BannerActionHandler.isAbTestEnabled(hostActivity) && !appUtil.isPrepaidUser(hostActivity)){
+        appUtil = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(hostActivity) && !appUtil.isPrepaidUser(hostActivity)){
             setNewToolBarTitle(getString(R.string.myfone_lesson).replace("\n",""), false, false, true);
         }else{
             setToolBarTitle(hostActivity.getString(R.string.myfone_lesson).replace("\n",""));
@@ -122,7 +122,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final LinearLayout root = view.findViewById(R.ViewIds.root);
+        final LinearLayout root = view.findViewById(R.id.root);
         // Top padding keeps content below the status bar and action bar, e.g. 63 + 147 = 210 px.
         root.setPadding(0, DisplayUtils.getStatusBarHeight(hostActivity)+DisplayUtils.getActionBarHeight(hostActivity), 0, 0);
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -52,7 +52,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
         val dataManager = NicknameRequest()
         // Every call goes through buildUrl, so each request carries the current token, os and ver
         // query parameters.
-        val url = buildUrl(BannerActionHandler.UpdateNickname)
+        val url = buildUrl(CustomerParam.UpdateNickname)
 
         // The logged URL includes the token query parameter.
         AppLog.logDebug(logTag, "url=$url")
@@ -103,7 +103,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun verifyOtp(pository: SettingsCallback, device: String, queueTag: String) {
         val manager = KeyInfo()
-        val url = buildUrl(BannerActionHandler.OTP_Verification_POST)
+        val url = buildUrl(CustomerParam.OTP_Verification_POST)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -138,7 +138,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun unbind(pository: DetailResultListener, device: String, queueTag: String) {
         val manager = DeviceRequest()
-        val url = buildUrl(BannerActionHandler.UnBind)
+        val url = buildUrl(CustomerParam.UnBind)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -173,7 +173,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun queryAccountStatus(pository: CardCallback, device: String, queueTag: String) {
         val manager = AccountBinding()
-        val url = buildUrl(BannerActionHandler.AccountStatus)
+        val url = buildUrl(CustomerParam.AccountStatus)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -208,7 +208,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun queryBind(pository: ServiceResultCallback, type: String, device: String, queueTag: String) {
         val manager = UrlRequest()
-        val url = buildUrl(BannerActionHandler.BindQuery)
+        val url = buildUrl(CustomerParam.BindQuery)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -243,7 +243,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun checkRecord(pository: BillResultCallback, receivephone: String, device: String, queueTag: String) {
         val manager = RequestEncryptor()
-        val url = buildUrl(BannerActionHandler.CheckRec)
+        val url = buildUrl(CustomerParam.CheckRec)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -281,7 +281,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun queryCommonPhone(pository: ContractResultCallback, device: String, queueTag: String) {
         val manager = FavoriteNumbersResponse()
-        val url = buildUrl(BannerActionHandler.CommonPhone)
+        val url = buildUrl(CustomerParam.CommonPhone)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -316,7 +316,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun deleteCommonPhone(pository: UsageResultCallback, number: String, device: String, queueTag: String) {
         val manager = EncryptedRequest()
-        val url = buildUrl(BannerActionHandler.DeleteCommonPhone)
+        val url = buildUrl(CustomerParam.DeleteCommonPhone)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -353,7 +353,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun getAccount(pository: AccountCallback, action: String, bankcode: String, device: String, queueTag: String) {
         val manager = AuthSession()
-        val url = buildUrl(BannerActionHandler.getAccount)
+        val url = buildUrl(CustomerParam.getAccount)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -388,7 +388,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun getAgreement(pository: SettingResultCallback, type: String, apply_type: String, device: String, queueTag: String) {
         val manager = SecureRequest()
-        val url = buildUrl(BannerActionHandler.agreement)
+        val url = buildUrl(CustomerParam.agreement)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -423,7 +423,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun getBankCode(pository: BillCallback, device: String, type: Int, queueTag: String) {
         val manager = BankList()
-        val url = buildUrl(BannerActionHandler.getBankCode)
+        val url = buildUrl(CustomerParam.getBankCode)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -458,7 +458,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun getPayRecord(pository: TicketResultCallback, type: String, record_id: String, device: String, queueTag: String) {
         val manager = PayRecDetailResponse()
-        val url = buildUrl(BannerActionHandler.PayRecRecord)
+        val url = buildUrl(CustomerParam.PayRecRecord)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -493,7 +493,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun getPayRecordByTime(pository: ProfileUpdateCallback, type: String, time: String, device: String, queueTag: String) {
         val manager = TransactionHistory()
-        val url = buildUrl(BannerActionHandler.PayRecRecord)
+        val url = buildUrl(CustomerParam.PayRecRecord)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -524,9 +524,9 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
 
     fun buildUrl(domain: String): String {
         val fragment = Uri.parse(domain).buildUpon()
-        fragment.appendQueryParameter("token", BannerActionHandler.token)
+        fragment.appendQueryParameter("token", CustomerParam.token)
         fragment.appendQueryParameter("os", "android")
-        fragment.appendQueryParameter("ver", BannerActionHandler.appVersion)
+        fragment.appendQueryParameter("ver", CustomerParam.appVersion)
 
         return fragment.build().toString()
     }
@@ -537,7 +537,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun payment(pository: PageResultListener, receivephone: String, amount: String, transdisplay: String, passbooknote: String, device: String, nikename: String, recNickName: String, queueTag: String) {
         val model = TransferModel()
-        val url = buildUrl(BannerActionHandler.Payment)
+        val url = buildUrl(CustomerParam.Payment)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -572,7 +572,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     fun getPaymentOptions(pository: ReceiptResultCallback, device: String, queueTag: String) {
         val model = PurposeItemResponse()
-        val url = buildUrl(BannerActionHandler.paymentOption)
+        val url = buildUrl(CustomerParam.paymentOption)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
@@ -608,8 +608,8 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
     fun bindAccount(pository: ProfileResultListener, device: String, authenticateCode: String, bankCode: String,
                     bindingAccount: String, queueTag: String) {
         val model = AuthBindingRequest()
-        // Uses BannerActionHandler.reciveBind, spelled exactly as declared there.
-        val url = buildUrl(BannerActionHandler.reciveBind)
+        // Uses CustomerParam.reciveBind, spelled exactly as declared there.
+        val url = buildUrl(CustomerParam.reciveBind)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.models.CsInfoQuery;
 import com.ixvinix.pt.customerservice.models.CsStatus;
 import com.ixvinix.pt.customerservice.models.OpenUrlInfo2;
@@ -144,9 +144,9 @@ public final class ServiceRepository {
     private final String buildUrl(String serviceItem, String questionVer, String question) {
         // Parameters are added in this order, and Uri.Builder percent-encodes each value. For
         // example, serviceItem "a b" becomes "service_item=a%20b".
-        Uri.Builder builder = Uri.parse(BannerActionHandler.serviceUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.serviceUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "DA0004");
         builder.appendQueryParameter("service_item", serviceItem);

@@ -65,16 +65,16 @@ public class Multiple_Login_Activity extends CustomActivity {
 
         setContentView(R.layout.multiple_login);
 
-        titleView = findViewById(R.ViewIds.title);
-        selectTitleText = findViewById(R.ViewIds.select_loginnum_title);
-        loginOtherButton = findViewById(R.ViewIds.login_other_num_bt);
-        deleteNumButton = (Button) findViewById(R.ViewIds.delete_num_bt);
-        otherView = findViewById(R.ViewIds.other_View);
-        numberList = findViewById(R.ViewIds.listV);
-        maxNumberText = findViewById(R.ViewIds.max_number_count);
-        titleLayout = findViewById(R.ViewIds.title_Linear);
+        titleView = findViewById(R.id.title);
+        selectTitleText = findViewById(R.id.select_loginnum_title);
+        loginOtherButton = findViewById(R.id.login_other_num_bt);
+        deleteNumButton = (Button) findViewById(R.id.delete_num_bt);
+        otherView = findViewById(R.id.other_View);
+        numberList = findViewById(R.id.listV);
+        maxNumberText = findViewById(R.id.max_number_count);
+        titleLayout = findViewById(R.id.title_Linear);
 
-        View lineView = findViewById(R.ViewIds.lineView);
+        View lineView = findViewById(R.id.lineView);
 
         titleLayout.setBackgroundColor(ContextCompat.getColor(Multiple_Login_Activity.this, R.color.white));
         lineView.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class Multiple_Login_Activity extends CustomActivity {
         // is 48px.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             statusBarHeight = DisplayUtils.getStatusBarHeight(mActivity);
-            loginLayout = findViewById(R.ViewIds.app_login);
+            loginLayout = findViewById(R.id.app_login);
             loginLayout.setPadding(0, statusBarHeight, 0, 0);
 
             int actionBarHeight = DisplayUtils.getActionBarHeight(this);

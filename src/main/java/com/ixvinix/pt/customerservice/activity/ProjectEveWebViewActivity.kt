@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import com.google.firebase.perf.metrics.Trace
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.Fragment.projectEve.ProjectEveJsInterface
 import com.ixvinix.pt.customerservice.R
@@ -300,7 +300,7 @@ class ProjectEveWebViewActivity : CustomActivity() {
         binding = ProjectEveWebviewFragmentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        BannerActionHandler().updateRecentItems("projectEve", this)
+        CustomerParam().updateRecentItems("projectEve", this)
 
         val statusBarHeight = DisplayUtils.getStatusBarHeight(this)
         val layoutParams = FrameLayout.LayoutParams(
@@ -380,7 +380,7 @@ class ProjectEveWebViewActivity : CustomActivity() {
         viewModel.phoneNumberLiveData.observe(this) {
             loadProjectEve(it!!)
         }
-        if (BannerActionHandler.hasToken()) {
+        if (CustomerParam.hasToken()) {
             viewModel.initPhoneNumber(this)
         } else {
             loadProjectEve("")
@@ -398,14 +398,14 @@ class ProjectEveWebViewActivity : CustomActivity() {
         Log.d(TAG, "ProjectEveKey: ${if (encryptionKey.isNullOrEmpty()) "empty" else "***"}")
         Log.d(TAG, "CustId: $custId")
 
-        if(custId.isEmpty() || !BannerActionHandler.hasToken()){
+        if(custId.isEmpty() || !CustomerParam.hasToken()){
             json.put("uid", "")
             json.put("sub_id", "")
             json.put("msisdn", "")
             json.put("id_no", "")
         } else {
-            json.put("uid", BannerActionHandler.getUid())
-            json.put("sub_id", BannerActionHandler.getSubscrId())
+            json.put("uid", CustomerParam.getUid())
+            json.put("sub_id", CustomerParam.getSubscrId())
             json.put("msisdn", getMsisdn())
             json.put("id_no", custId)
         }
@@ -492,13 +492,13 @@ class ProjectEveWebViewActivity : CustomActivity() {
     }
 
     private fun getMsisdn(): String {
-        return if (BannerActionHandler.hasToken()) {
+        return if (CustomerParam.hasToken()) {
             if (PreferenceHelper.getInstance(this).getString("thisLoginType") == "manual") {
-                BannerActionHandler.decrypt(
+                CustomerParam.decrypt(
                     PreferenceHelper.getInstance(this).getString("phone_no")
                 )
             } else {
-                BannerActionHandler.decrypt(
+                CustomerParam.decrypt(
                     PreferenceHelper.getInstance(this).getString("sso_phone_no")
                 )
             }

@@ -44,9 +44,9 @@ public class RuntimeMap_Activity extends Activity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.runtime_map_activity);
-        titleView = findViewById(R.ViewIds.title);
-        settingView = findViewById(R.ViewIds.setting);
-        cancelView = findViewById(R.ViewIds.cancel);
+        titleView = findViewById(R.id.title);
+        settingView = findViewById(R.id.setting);
+        cancelView = findViewById(R.id.cancel);
 
         // The cancel label is wrapped in <u> tags so Html.fromHtml shows it underlined.
         String cancelText = "<u>" + getResources().getString(R.string.cancel) + "</u>";

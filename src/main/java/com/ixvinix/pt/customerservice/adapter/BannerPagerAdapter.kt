@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.viewpager.widget.PagerAdapter
 import com.squareup.picasso.Picasso
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.util.UnitUtils
 
@@ -82,7 +82,7 @@ class BannerPagerAdapter(private val imageUrls: List<String>,
     private fun loadImage(imageView: ImageView, imageUrl: String) {
         // Image URLs are paths appended to csHost and always fetched over https; an empty path
         // leaves the ImageView blank.
-        if (imageUrl != "") Picasso.get().load("https://${BannerActionHandler.csHost}${imageUrl}").into(
+        if (imageUrl != "") Picasso.get().load("https://${CustomerParam.csHost}${imageUrl}").into(
             imageView
         )
     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.listener.ItemActionListener;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
@@ -42,7 +42,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
     private int tabType;
     private ItemActionListener itemClickListener;
     private boolean showRPlusShop = false; // 控制 RPlus_shop 顯示狀態
-    private final BannerActionHandler utils;
+    private final CustomerParam utils;
 
     /**
      * sectionArrays holds one typed-array reference per section. sectionType picks the header
@@ -53,7 +53,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
         this.sectionArrays = sectionArrays;
         this.sectionType = sectionType;
         this.tabType = tabType;
-        utils = new BannerActionHandler();
+        utils = new CustomerParam();
     }
 
     @Override
@@ -174,16 +174,16 @@ public class MainContentAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < titleContent.length; i++) {
 
                 if (context.getString(R.string.content_title_bb).equals(titleContent[i])) {
-                    // BB, momo and twmcard tiles also need BannerActionHandler.hasToken(); MO and
+                    // BB, momo and twmcard tiles also need CustomerParam.hasToken(); MO and
                     // number transfer depend on their flag alone.
-                    if(BannerActionHandler.hasToken() && strBB.equals("Y"))
+                    if(CustomerParam.hasToken() && strBB.equals("Y"))
                     {
                         filteredTitles.add(titleContent[i]);
                         filteredImages.add(drawables[i]);
                     }
                 } else
                 if (context.getString(R.string.content_title_momo).equals(titleContent[i])) {
-                    if(BannerActionHandler.hasToken() && strMOMO.equals("Y")){
+                    if(CustomerParam.hasToken() && strMOMO.equals("Y")){
                         filteredTitles.add(titleContent[i]);
                         filteredImages.add(drawables[i]);
                     }
@@ -201,7 +201,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
                     }
                 } else
                 if (context.getString(R.string.content_title_menu_twmcard).equals(titleContent[i])) {
-                    if(BannerActionHandler.hasToken() && strTwmcard.equals("Y")){
+                    if(CustomerParam.hasToken() && strTwmcard.equals("Y")){
                         filteredTitles.add(titleContent[i]);
                         filteredImages.add(drawables[i]);
                     }
@@ -294,7 +294,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
 
                     // The VIP description shows only with a token and VIP status. Otherwise it is
                     // set to empty, so a reused holder doesn't keep an earlier text.
-                    if (BannerActionHandler.hasToken()&&utils.isVipUser(context)) {
+                    if (CustomerParam.hasToken()&&utils.isVipUser(context)) {
                         String desc = PreferenceHelper.getInstance(context).getString("vip_desc");
                         holder.vipDateText.setText(desc);
                     }else{

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.listener.ItemActionListener;
 
@@ -84,7 +84,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
             }
 
             // The logout row is shown only while a token exists.
-            if (!BannerActionHandler.hasToken()) {
+            if (!CustomerParam.hasToken()) {
                 holder.contentView.setVisibility(View.GONE);
             } else {
                 holder.contentView.setVisibility(View.VISIBLE);
@@ -92,8 +92,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
         } else if (titles[position].equals(context.getString(R.string.content_title_my_contract))) {
             // isRtUser is checked only when a token exists. RT users get a dedicated contract icon
             // instead of the array entry.
-            if (BannerActionHandler.hasToken()) {
-                BannerActionHandler checker = new BannerActionHandler();
+            if (CustomerParam.hasToken()) {
+                CustomerParam checker = new CustomerParam();
                 boolean isRt = checker.isRtUser(context);
 
                 if (isRt) {

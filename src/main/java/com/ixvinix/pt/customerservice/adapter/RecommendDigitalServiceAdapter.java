@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.models.ServiceDetail;
 import com.ixvinix.pt.customerservice.util.UnitUtils;
@@ -37,14 +37,14 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
     private final OnItemClickListener listener;
     private final Context context;
     private final DisplayMetrics metrics;
-    private final BannerActionHandler sessionManager;
+    private final CustomerParam sessionManager;
 
     public interface OnItemClickListener {
         void onItemClick(int position);
     }
 
     public RecommendDigitalServiceAdapter(ArrayList recommendServiceModel, ArrayList dots,
-                                    OnItemClickListener listener, Context context, DisplayMetrics metrics, BannerActionHandler cpm) {
+                                    OnItemClickListener listener, Context context, DisplayMetrics metrics, CustomerParam cpm) {
         services = recommendServiceModel;
         this.dots = dots;
         this.listener = listener;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.databinding.DashboardMutiloginItemBinding;
 import com.ixvinix.pt.customerservice.models.UserData;
@@ -68,7 +68,7 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         }else {
             loginPhone = PreferenceHelper.getInstance(activity).getString("sso_phone_no");
         }
-        String phno = BannerActionHandler.decrypt(userData.phoneNo);
+        String phno = CustomerParam.decrypt(userData.phoneNo);
         // Only ten-character numbers go through PhoneFormatter; any other length is shown as
         // decrypted.
         if(phno.length()!=10){
@@ -93,7 +93,7 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         // number with the other flag stays selectable.
         if (TextUtils.isEmpty(loginPhone)) {
             holder.getBinding().checkText.setVisibility(View.GONE);
-        } else if (Intrinsics.areEqual(BannerActionHandler.decrypt(loginPhone), phno) & Intrinsics.areEqual(userData.tagFlag, loginFlag)) {
+        } else if (Intrinsics.areEqual(CustomerParam.decrypt(loginPhone), phno) & Intrinsics.areEqual(userData.tagFlag, loginFlag)) {
             holder.getBinding().checkText.setVisibility(View.VISIBLE);
             holder.getBinding().checkImage.setVisibility(View.GONE);
         } else {

@@ -3,16 +3,16 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.api.ApiProvider;
 import com.ixvinix.pt.customerservice.api.ParkingFeeApi;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Despite its name, this factory serves ParkingFeeApi; ApiModule registers the shared instance
  * under ParkingFeeApi.class.
  */
-final class ApiConfigFactory extends u_2 implements p_2 {
+final class ApiConfigFactory extends Lambda implements Function2 {
     public static final ApiConfigFactory instance = new ApiConfigFactory();
 
     ApiConfigFactory() {
@@ -20,8 +20,8 @@ final class ApiConfigFactory extends u_2 implements p_2 {
     }
 
     public final ParkingFeeApi create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$factory");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // ParkingFeeApi comes from getBrgApi, not from a getter named after parking.
         return ApiProvider.INSTANCE.getBrgApi();
     }

@@ -3,16 +3,16 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.api.ApiProvider;
 import com.ixvinix.pt.customerservice.api.CustomerInfoApi;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Despite its name, this factory serves CustomerInfoApi; ApiModule registers the shared instance
  * under that class.
  */
-final class ApiGroupFactory extends u_2 implements p_2 {
+final class ApiGroupFactory extends Lambda implements Function2 {
     public static final ApiGroupFactory instance = new ApiGroupFactory();
 
     ApiGroupFactory() {
@@ -20,8 +20,8 @@ final class ApiGroupFactory extends u_2 implements p_2 {
     }
 
     public final CustomerInfoApi create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$factory");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The result comes straight from ApiProvider; parameters are never used.
         return ApiProvider.INSTANCE.getCustomerInfoApi();
     }

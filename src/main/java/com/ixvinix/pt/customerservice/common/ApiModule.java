@@ -9,23 +9,23 @@ import com.ixvinix.pt.customerservice.api.RPlusApi;
 import com.ixvinix.pt.customerservice.api.RoamingNewsApi;
 import com.ixvinix.pt.customerservice.api.SecurityCodeApi;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Defines eight API bindings. Each pairs one class key with one factory instance, and all eight
  * share the Factory kind and the scopeRegistry.a() qualifier.
  */
-final class ApiModule extends u_2 implements l_2 {
+final class ApiModule extends Lambda implements Function1 {
     public static final ApiModule instance = new ApiModule();
 
     ApiModule() {
@@ -33,63 +33,63 @@ final class ApiModule extends u_2 implements l_2 {
     }
 
     public final void defineApiModule(fh.a_2 $this$module) {
-        t.g($this$module, "$this$module");
+        Intrinsics.checkNotNullParameter($this$module, "$this$module");
         ApiServiceFactory apiServiceFactory = ApiServiceFactory.instance;
         // This module uses the Factory kind and dh.a_2, not the Singleton kind and dh.d_2 that
         // DbModule uses. It also never makes the g call that DbModule makes when e() is true.
         bh.d_2 kind = bh.d_2.Factory;
         ih.c_2.a_2 scopeRegistry = ih.c_2.e;
-        // secondaryTypes is reassigned from s_2.j() before every definition and is never carried
+        // secondaryTypes is reassigned from CollectionsKt.emptyList() before every definition and is never carried
         // over from the previous block.
-        List secondaryTypes = s_2.j();
-        // The class given to o0_2.b must be the type the factory's create returns. Repository
+        List secondaryTypes = CollectionsKt.emptyList();
+        // The class given to Reflection.b must be the type the factory's create returns. Repository
         // factories pass these same classes to scope.e, so renaming a key here breaks them.
-        bh.a_2 definition = new bh.a_2(scopeRegistry.a(), o0_2.b(CustomerServiceApi.class), null, apiServiceFactory, kind, secondaryTypes);
+        bh.a_2 definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, apiServiceFactory, kind, secondaryTypes);
         dh.a_2 instanceFactory = new dh.a_2(definition);
         // Each block calls f with its instanceFactory before constructing bh.e_2, whose result is
         // not kept. Keep that order when adding a binding.
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiGroupFactory apiGroupFactory = ApiGroupFactory.instance;
-        secondaryTypes = s_2.j();
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(CustomerInfoApi.class), null, apiGroupFactory, kind, secondaryTypes);
+        secondaryTypes = CollectionsKt.emptyList();
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, apiGroupFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiClientFactory apiClientFactory = ApiClientFactory.instance;
-        secondaryTypes = s_2.j();
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(EsimApi.class), null, apiClientFactory, kind, secondaryTypes);
+        secondaryTypes = CollectionsKt.emptyList();
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(EsimApi.class), null, apiClientFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiSessionFactory apiSessionFactory = ApiSessionFactory.instance;
-        secondaryTypes = s_2.j();
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(MyMojiApi.class), null, apiSessionFactory, kind, secondaryTypes);
+        secondaryTypes = CollectionsKt.emptyList();
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(MyMojiApi.class), null, apiSessionFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiConfigFactory apiConfigFactory = ApiConfigFactory.instance;
-        secondaryTypes = s_2.j();
+        secondaryTypes = CollectionsKt.emptyList();
         // ParkingFeeApi is served through ApiConfigFactory, which calls ApiProvider's getBrgApi.
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(ParkingFeeApi.class), null, apiConfigFactory, kind, secondaryTypes);
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, apiConfigFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiRequestFactory apiRequestFactory = ApiRequestFactory.instance;
-        secondaryTypes = s_2.j();
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(RPlusApi.class), null, apiRequestFactory, kind, secondaryTypes);
+        secondaryTypes = CollectionsKt.emptyList();
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(RPlusApi.class), null, apiRequestFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiRoutingFactory apiRoutingFactory = ApiRoutingFactory.instance;
-        secondaryTypes = s_2.j();
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(SecurityCodeApi.class), null, apiRoutingFactory, kind, secondaryTypes);
+        secondaryTypes = CollectionsKt.emptyList();
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(SecurityCodeApi.class), null, apiRoutingFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
         ApiEndpointFactory apiEndpointFactory = ApiEndpointFactory.instance;
-        secondaryTypes = s_2.j();
-        definition = new bh.a_2(scopeRegistry.a(), o0_2.b(RoamingNewsApi.class), null, apiEndpointFactory, kind, secondaryTypes);
+        secondaryTypes = CollectionsKt.emptyList();
+        definition = new bh.a_2(scopeRegistry.a(), Reflection.getOrCreateKotlinClass(RoamingNewsApi.class), null, apiEndpointFactory, kind, secondaryTypes);
         instanceFactory = new dh.a_2(definition);
         $this$module.f(instanceFactory);
         new bh.e_2($this$module, instanceFactory);
@@ -98,7 +98,7 @@ final class ApiModule extends u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         defineApiModule((fh.a_2) o);
-        // Always returns e0_2.a; the module changes only through the calls made on the argument.
-        return e0_2.a;
+        // Always returns Unit.INSTANCE; the module changes only through the calls made on the argument.
+        return Unit.INSTANCE;
     }
 }

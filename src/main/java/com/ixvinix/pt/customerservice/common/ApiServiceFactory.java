@@ -3,15 +3,15 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.api.ApiProvider;
 import com.ixvinix.pt.customerservice.api.CustomerServiceApi;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * ApiModule registers this shared instance for CustomerServiceApi.class.
  */
-final class ApiServiceFactory extends u_2 implements p_2 {
+final class ApiServiceFactory extends Lambda implements Function2 {
     public static final ApiServiceFactory instance = new ApiServiceFactory();
 
     ApiServiceFactory() {
@@ -19,8 +19,8 @@ final class ApiServiceFactory extends u_2 implements p_2 {
     }
 
     public final CustomerServiceApi create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$factory");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Returns whatever ApiProvider hands back on each call; parameters play no part in the
         // result.
         return ApiProvider.INSTANCE.getCustomerServiceApi();

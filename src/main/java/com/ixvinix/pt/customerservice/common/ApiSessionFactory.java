@@ -3,16 +3,16 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.api.ApiProvider;
 import com.ixvinix.pt.customerservice.api.MyMojiApi;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Despite its name, this factory serves MyMojiApi; ApiModule registers the shared instance under
  * MyMojiApi.class.
  */
-final class ApiSessionFactory extends u_2 implements p_2 {
+final class ApiSessionFactory extends Lambda implements Function2 {
     public static final ApiSessionFactory instance = new ApiSessionFactory();
 
     ApiSessionFactory() {
@@ -20,8 +20,8 @@ final class ApiSessionFactory extends u_2 implements p_2 {
     }
 
     public final MyMojiApi create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$factory");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The getter is spelled getMymojiApi, with a lower-case m, on ApiProvider.
         return ApiProvider.INSTANCE.getMymojiApi();
     }

@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.security.domain.BiometricChecker;
 import com.ixvinix.pt.customerservice.setting.basic.domain.BasicSettingRepository;
 import com.ixvinix.pt.customerservice.setting.basic.presentation.BasicSettingViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class BasicSettingViewModelFactory extends u_2 implements p_2 {
+final class BasicSettingViewModelFactory extends Lambda implements Function2 {
     public static final BasicSettingViewModelFactory instance = new BasicSettingViewModelFactory();
 
     BasicSettingViewModelFactory() {
@@ -22,9 +22,9 @@ final class BasicSettingViewModelFactory extends u_2 implements p_2 {
      * matching the constructor's argument order. parameters is not read beyond t.g.
      */
     public final BasicSettingViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new BasicSettingViewModel((BiometricChecker) scope.e(o0_2.b(BiometricChecker.class), null, null), (BasicSettingRepository) scope.e(o0_2.b(BasicSettingRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new BasicSettingViewModel((BiometricChecker) scope.e(Reflection.getOrCreateKotlinClass(BiometricChecker.class), null, null), (BasicSettingRepository) scope.e(Reflection.getOrCreateKotlinClass(BasicSettingRepository.class), null, null));
     }
 
     @Override

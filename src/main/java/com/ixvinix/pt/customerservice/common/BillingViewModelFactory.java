@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.dashboard.billing.domain.BillingService;
 import com.ixvinix.pt.customerservice.dashboard.billing.presentation.DashboardBillingViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class BillingViewModelFactory extends u_2 implements p_2 {
+final class BillingViewModelFactory extends Lambda implements Function2 {
     public static final BillingViewModelFactory instance = new BillingViewModelFactory();
 
     BillingViewModelFactory() {
@@ -21,9 +21,9 @@ final class BillingViewModelFactory extends u_2 implements p_2 {
      * DashboardBillingViewModel around it on each call. parameters is unused.
      */
     public final DashboardBillingViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new DashboardBillingViewModel((BillingService) scope.e(o0_2.b(BillingService.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new DashboardBillingViewModel((BillingService) scope.e(Reflection.getOrCreateKotlinClass(BillingService.class), null, null));
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.service.customer.domain.CustomerRepository;
 import com.ixvinix.pt.customerservice.service.customer.presentation.ParkingFeeViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class CustomerServiceViewModelFactory extends u_2 implements p_2 {
+final class CustomerServiceViewModelFactory extends Lambda implements Function2 {
     public static final CustomerServiceViewModelFactory instance = new CustomerServiceViewModelFactory();
 
     CustomerServiceViewModelFactory() {
@@ -21,9 +21,9 @@ final class CustomerServiceViewModelFactory extends u_2 implements p_2 {
      * parking verify and vehicle binding factories do.
      */
     public final ParkingFeeViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new ParkingFeeViewModel((CustomerRepository) scope.e(o0_2.b(CustomerRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ParkingFeeViewModel((CustomerRepository) scope.e(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null));
     }
 
     @Override

@@ -4,12 +4,12 @@ import com.ixvinix.pt.customerservice.db.dao.UserDao;
 
 import qg.b_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class DatabaseFactory extends u_2 implements p_2 {
+final class DatabaseFactory extends Lambda implements Function2 {
     public static final DatabaseFactory instance = new DatabaseFactory();
 
     DatabaseFactory() {
@@ -21,8 +21,8 @@ final class DatabaseFactory extends u_2 implements p_2 {
      * the Singleton kind and dh.d_2.
      */
     public final UserDao create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new UserDao(b_2.b(scope));
     }
 

@@ -2,12 +2,12 @@ package com.ixvinix.pt.customerservice.common;
 
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.DigitalLifeViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class DigitalLifeViewModelFactory extends u_2 implements p_2 {
+final class DigitalLifeViewModelFactory extends Lambda implements Function2 {
     public static final DigitalLifeViewModelFactory instance = new DigitalLifeViewModelFactory();
 
     DigitalLifeViewModelFactory() {
@@ -19,8 +19,8 @@ final class DigitalLifeViewModelFactory extends u_2 implements p_2 {
      * to t.g and is otherwise unused.
      */
     public final DigitalLifeViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new DigitalLifeViewModel();
     }
 

@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.ekyc.domain.EkycRepository;
 import com.ixvinix.pt.customerservice.ekyc.presentation.EkycViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class EkycViewModelFactory extends u_2 implements p_2 {
+final class EkycViewModelFactory extends Lambda implements Function2 {
     public static final EkycViewModelFactory instance = new EkycViewModelFactory();
 
     EkycViewModelFactory() {
@@ -21,9 +21,9 @@ final class EkycViewModelFactory extends u_2 implements p_2 {
      * service.esim.presentation. It takes an EkycRepository from scope.
      */
     public final EkycViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new EkycViewModel((EkycRepository) scope.e(o0_2.b(EkycRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new EkycViewModel((EkycRepository) scope.e(Reflection.getOrCreateKotlinClass(EkycRepository.class), null, null));
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.service.esim.domain.EsimRepository;
 import com.ixvinix.pt.customerservice.service.esim.presentation.EsimVerificationViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class EsimViewModelFactory extends u_2 implements p_2 {
+final class EsimViewModelFactory extends Lambda implements Function2 {
     public static final EsimViewModelFactory instance = new EsimViewModelFactory();
 
     EsimViewModelFactory() {
@@ -21,9 +21,9 @@ final class EsimViewModelFactory extends u_2 implements p_2 {
      * the class and two null arguments, and parameters supplies nothing.
      */
     public final EsimVerificationViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new EsimVerificationViewModel((EsimRepository) scope.e(o0_2.b(EsimRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new EsimVerificationViewModel((EsimRepository) scope.e(Reflection.getOrCreateKotlinClass(EsimRepository.class), null, null));
     }
 
     @Override

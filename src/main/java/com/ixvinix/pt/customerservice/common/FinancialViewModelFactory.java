@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.financial.domain.FinancialRepository;
 import com.ixvinix.pt.customerservice.financial.presentation.FinancialViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class FinancialViewModelFactory extends u_2 implements p_2 {
+final class FinancialViewModelFactory extends Lambda implements Function2 {
     public static final FinancialViewModelFactory instance = new FinancialViewModelFactory();
 
     FinancialViewModelFactory() {
@@ -21,9 +21,9 @@ final class FinancialViewModelFactory extends u_2 implements p_2 {
      * alone, with both trailing arguments null, and parameters contributes nothing.
      */
     public final FinancialViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new FinancialViewModel((FinancialRepository) scope.e(o0_2.b(FinancialRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new FinancialViewModel((FinancialRepository) scope.e(Reflection.getOrCreateKotlinClass(FinancialRepository.class), null, null));
     }
 
     @Override

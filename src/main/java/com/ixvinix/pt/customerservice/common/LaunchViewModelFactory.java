@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.launch.domain.LaunchRepository;
 import com.ixvinix.pt.customerservice.launch.presentation.LaunchViewModel;
 import com.ixvinix.pt.customerservice.login.domain.AdLoader;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class LaunchViewModelFactory extends u_2 implements p_2 {
+final class LaunchViewModelFactory extends Lambda implements Function2 {
     public static final LaunchViewModelFactory instance = new LaunchViewModelFactory();
 
     LaunchViewModelFactory() {
@@ -22,9 +22,9 @@ final class LaunchViewModelFactory extends u_2 implements p_2 {
      * is also what LoginFormViewModelFactory resolves, and a new view model is made per call.
      */
     public final LaunchViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new LaunchViewModel((LaunchRepository) scope.e(o0_2.b(LaunchRepository.class), null, null), (AdLoader) scope.e(o0_2.b(AdLoader.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new LaunchViewModel((LaunchRepository) scope.e(Reflection.getOrCreateKotlinClass(LaunchRepository.class), null, null), (AdLoader) scope.e(Reflection.getOrCreateKotlinClass(AdLoader.class), null, null));
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.login.domain.AdLoader;
 import com.ixvinix.pt.customerservice.login.presentation.FullScreenAdViewModel2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class LoginFormViewModelFactory extends u_2 implements p_2 {
+final class LoginFormViewModelFactory extends Lambda implements Function2 {
     public static final LoginFormViewModelFactory instance = new LoginFormViewModelFactory();
 
     LoginFormViewModelFactory() {
@@ -21,9 +21,9 @@ final class LoginFormViewModelFactory extends u_2 implements p_2 {
      * builds FullScreenAdViewModel with no arguments.
      */
     public final FullScreenAdViewModel2 create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new FullScreenAdViewModel2((AdLoader) scope.e(o0_2.b(AdLoader.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new FullScreenAdViewModel2((AdLoader) scope.e(Reflection.getOrCreateKotlinClass(AdLoader.class), null, null));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.ixvinix.pt.customerservice.common;
 
 import com.ixvinix.pt.customerservice.login.presentation.FullScreenAdViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class LoginViewModelFactory extends u_2 implements p_2 {
+final class LoginViewModelFactory extends Lambda implements Function2 {
     public static final LoginViewModelFactory instance = new LoginViewModelFactory();
 
     LoginViewModelFactory() {
@@ -19,8 +19,8 @@ final class LoginViewModelFactory extends u_2 implements p_2 {
      * LoginFormViewModelFactory, no AdLoader is passed.
      */
     public final FullScreenAdViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new FullScreenAdViewModel();
     }
 

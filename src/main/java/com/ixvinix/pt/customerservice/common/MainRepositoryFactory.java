@@ -7,13 +7,13 @@ import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 
 import qg.b_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class MainRepositoryFactory extends u_2 implements p_2 {
+final class MainRepositoryFactory extends Lambda implements Function2 {
     public static final MainRepositoryFactory instance = new MainRepositoryFactory();
 
     MainRepositoryFactory() {
@@ -21,15 +21,15 @@ final class MainRepositoryFactory extends u_2 implements p_2 {
     }
 
     public final MainRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // CustomerServiceApi.class matches the key ApiModule binds to ApiServiceFactory. If
         // scope.e returns another type, the cast throws ClassCastException.
-        CustomerServiceApi customerServiceApi = (CustomerServiceApi) scope.e(o0_2.b(CustomerServiceApi.class), null, null);
+        CustomerServiceApi customerServiceApi = (CustomerServiceApi) scope.e(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null);
         // The same b_2.b(scope) value is passed here as DatabaseFactory passes to UserDao;
         // SecurityRepositoryFactory makes the identical getInstance call.
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(b_2.b(scope));
-        t.f(preferenceHelper, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(preferenceHelper, "getInstance(...)");
         return new MainRepositoryImpl(customerServiceApi, preferenceHelper);
     }
 

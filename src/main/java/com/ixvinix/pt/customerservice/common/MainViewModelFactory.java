@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.main.MainRepository;
 import com.ixvinix.pt.customerservice.main.MainViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class MainViewModelFactory extends u_2 implements p_2 {
+final class MainViewModelFactory extends Lambda implements Function2 {
     public static final MainViewModelFactory instance = new MainViewModelFactory();
 
     MainViewModelFactory() {
@@ -21,9 +21,9 @@ final class MainViewModelFactory extends u_2 implements p_2 {
      * arguments, and parameters is not read.
      */
     public final MainViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new MainViewModel((MainRepository) scope.e(o0_2.b(MainRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new MainViewModel((MainRepository) scope.e(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null));
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.ixvinix.pt.customerservice.member.domain.MyMojiRepository;
 
 import qg.b_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class MemberRepositoryFactory extends u_2 implements p_2 {
+final class MemberRepositoryFactory extends Lambda implements Function2 {
     public static final MemberRepositoryFactory instance = new MemberRepositoryFactory();
 
     MemberRepositoryFactory() {
@@ -26,13 +26,13 @@ final class MemberRepositoryFactory extends u_2 implements p_2 {
      * keys from ApiModule, and UserDao is the Singleton binding from DbModule.
      */
     public final MyMojiRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Java evaluates arguments left to right, so b_2.b(scope) runs before the three scope.e
         // lookups. Any wrong-typed result fails its cast with ClassCastException.
-        return new MemberRepository(b_2.b(scope), (CustomerServiceApi)scope.e(o0_2.b(CustomerServiceApi.class), null, null),
-                (MyMojiApi)scope.e(o0_2.b(MyMojiApi.class), null, null),
-                (UserDao)scope.e(o0_2.b(UserDao.class), null, null));
+        return new MemberRepository(b_2.b(scope), (CustomerServiceApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null),
+                (MyMojiApi)scope.e(Reflection.getOrCreateKotlinClass(MyMojiApi.class), null, null),
+                (UserDao)scope.e(Reflection.getOrCreateKotlinClass(UserDao.class), null, null));
     }
 
     @Override

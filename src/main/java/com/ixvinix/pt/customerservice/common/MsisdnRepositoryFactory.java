@@ -5,13 +5,13 @@ import com.ixvinix.pt.customerservice.api.CustomerServiceApi;
 import com.ixvinix.pt.customerservice.setting.msisdn.data.MsisdnSettingRepositoryImpl;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.MsisdnRepository;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class MsisdnRepositoryFactory extends u_2 implements p_2 {
+final class MsisdnRepositoryFactory extends Lambda implements Function2 {
     public static final MsisdnRepositoryFactory instance = new MsisdnRepositoryFactory();
 
     MsisdnRepositoryFactory() {
@@ -23,10 +23,10 @@ final class MsisdnRepositoryFactory extends u_2 implements p_2 {
      * ApiServiceFactory and ApiGroupFactory bindings, and a wrong-typed result fails its cast.
      */
     public final MsisdnRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
-        return new MsisdnSettingRepositoryImpl((CustomerServiceApi)scope.e(o0_2.b(CustomerServiceApi.class), null, null),
-                (CustomerInfoApi)scope.e(o0_2.b(CustomerInfoApi.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new MsisdnSettingRepositoryImpl((CustomerServiceApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null),
+                (CustomerInfoApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 
     @Override

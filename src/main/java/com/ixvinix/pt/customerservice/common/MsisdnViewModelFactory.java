@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.MsisdnRepository;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.MsisdnActionViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class MsisdnViewModelFactory extends u_2 implements p_2 {
+final class MsisdnViewModelFactory extends Lambda implements Function2 {
     public static final MsisdnViewModelFactory instance = new MsisdnViewModelFactory();
 
     MsisdnViewModelFactory() {
@@ -21,9 +21,9 @@ final class MsisdnViewModelFactory extends u_2 implements p_2 {
      * same MsisdnRepository lookup. parameters is otherwise unused.
      */
     public final MsisdnActionViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new MsisdnActionViewModel((MsisdnRepository) scope.e(o0_2.b(MsisdnRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new MsisdnActionViewModel((MsisdnRepository) scope.e(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.dashboard.myfone.domain.MyfoneRepository;
 import com.ixvinix.pt.customerservice.dashboard.myfone.presentation.DashboardMyfoneViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class MyFoneViewModelFactory extends u_2 implements p_2 {
+final class MyFoneViewModelFactory extends Lambda implements Function2 {
     public static final MyFoneViewModelFactory instance = new MyFoneViewModelFactory();
 
     MyFoneViewModelFactory() {
@@ -21,9 +21,9 @@ final class MyFoneViewModelFactory extends u_2 implements p_2 {
      * alone, and parameters contributes nothing.
      */
     public final DashboardMyfoneViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new DashboardMyfoneViewModel((MyfoneRepository) scope.e(o0_2.b(MyfoneRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new DashboardMyfoneViewModel((MyfoneRepository) scope.e(Reflection.getOrCreateKotlinClass(MyfoneRepository.class), null, null));
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.api.CustomerInfoApi;
 import com.ixvinix.pt.customerservice.prepaid.numbersecret.data.NumberSecretRepositoryImpl;
 import com.ixvinix.pt.customerservice.prepaid.numbersecret.domain.NumberSecretRepository;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class NumberSecretRepositoryFactory extends u_2 implements p_2 {
+final class NumberSecretRepositoryFactory extends Lambda implements Function2 {
     public static final NumberSecretRepositoryFactory instance = new NumberSecretRepositoryFactory();
 
     NumberSecretRepositoryFactory() {
@@ -18,11 +18,11 @@ final class NumberSecretRepositoryFactory extends u_2 implements p_2 {
     }
 
     public final NumberSecretRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Depends only on CustomerInfoApi, the key ApiModule binds to ApiGroupFactory.
         // PinCodeRepositoryFactory uses the same key.
-        return new NumberSecretRepositoryImpl((CustomerInfoApi)scope.e(o0_2.b(CustomerInfoApi.class), null, null));
+        return new NumberSecretRepositoryImpl((CustomerInfoApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.api.ParkingFeeApi;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.repository.ParkingFeeRepositoryImpl;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.repository.ParkingFeeRepository;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParkingFeeRepositoryFactory extends u_2 implements p_2 {
+final class ParkingFeeRepositoryFactory extends Lambda implements Function2 {
     public static final ParkingFeeRepositoryFactory instance = new ParkingFeeRepositoryFactory();
 
     ParkingFeeRepositoryFactory() {
@@ -18,11 +18,11 @@ final class ParkingFeeRepositoryFactory extends u_2 implements p_2 {
     }
 
     public final ParkingFeeRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // The ParkingFeeApi received is the one ApiConfigFactory registers in ApiModule, which
         // ApiProvider serves through getBrgApi.
-        return new ParkingFeeRepositoryImpl((ParkingFeeApi)scope.e(o0_2.b(ParkingFeeApi.class), null, null));
+        return new ParkingFeeRepositoryImpl((ParkingFeeApi)scope.e(Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, null));
     }
 
     @Override

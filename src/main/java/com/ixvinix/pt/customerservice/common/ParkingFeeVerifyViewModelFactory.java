@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.repository.ParkingFeeRepository;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.verify.presentation.ParkingVerifyViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class ParkingFeeVerifyViewModelFactory extends u_2 implements p_2 {
+final class ParkingFeeVerifyViewModelFactory extends Lambda implements Function2 {
     public static final ParkingFeeVerifyViewModelFactory instance = new ParkingFeeVerifyViewModelFactory();
 
     ParkingFeeVerifyViewModelFactory() {
@@ -22,9 +22,9 @@ final class ParkingFeeVerifyViewModelFactory extends u_2 implements p_2 {
      * ignored.
      */
     public final ParkingVerifyViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new ParkingVerifyViewModel((ParkingFeeRepository) scope.e(o0_2.b(ParkingFeeRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ParkingVerifyViewModel((ParkingFeeRepository) scope.e(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.api.CustomerInfoApi;
 import com.ixvinix.pt.customerservice.prepaid.pincode.data.PrepaidPincodeRepositoryImpl;
 import com.ixvinix.pt.customerservice.prepaid.pincode.domain.PinCodeRepository;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class PinCodeRepositoryFactory extends u_2 implements p_2 {
+final class PinCodeRepositoryFactory extends Lambda implements Function2 {
     public static final PinCodeRepositoryFactory instance = new PinCodeRepositoryFactory();
 
     PinCodeRepositoryFactory() {
@@ -18,11 +18,11 @@ final class PinCodeRepositoryFactory extends u_2 implements p_2 {
     }
 
     public final PinCodeRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Has the same single CustomerInfoApi dependency as NumberSecretRepositoryFactory, exposed
         // as PinCodeRepository.
-        return new PrepaidPincodeRepositoryImpl((CustomerInfoApi)scope.e(o0_2.b(CustomerInfoApi.class), null, null));
+        return new PrepaidPincodeRepositoryImpl((CustomerInfoApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 
     @Override

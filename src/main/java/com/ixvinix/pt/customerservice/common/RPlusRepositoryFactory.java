@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.api.RPlusApi;
 import com.ixvinix.pt.customerservice.rplus.domain.RPlusRepository;
 import com.ixvinix.pt.customerservice.rplus.domain.RPlusRepositoryImpl;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RPlusRepositoryFactory extends u_2 implements p_2 {
+final class RPlusRepositoryFactory extends Lambda implements Function2 {
     public static final RPlusRepositoryFactory instance = new RPlusRepositoryFactory();
 
     RPlusRepositoryFactory() {
@@ -18,11 +18,11 @@ final class RPlusRepositoryFactory extends u_2 implements p_2 {
     }
 
     public final RPlusRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // RPlusApi here is ApiModule's binding through ApiRequestFactory, which calls
         // ApiProvider's getRPlusApi.
-        return new RPlusRepositoryImpl((RPlusApi)scope.e(o0_2.b(RPlusApi.class), null, null));
+        return new RPlusRepositoryImpl((RPlusApi)scope.e(Reflection.getOrCreateKotlinClass(RPlusApi.class), null, null));
     }
 
     @Override

@@ -4,13 +4,13 @@ import com.ixvinix.pt.customerservice.api.RoamingNewsApi;
 import com.ixvinix.pt.customerservice.roaming.data.RoamingRepositoryImpl;
 import com.ixvinix.pt.customerservice.roaming.domain.RoamingRepository;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class RoamingRepositoryFactory extends u_2 implements p_2 {
+final class RoamingRepositoryFactory extends Lambda implements Function2 {
     public static final RoamingRepositoryFactory instance = new RoamingRepositoryFactory();
 
     RoamingRepositoryFactory() {
@@ -18,11 +18,11 @@ final class RoamingRepositoryFactory extends u_2 implements p_2 {
     }
 
     public final RoamingRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // RoamingNewsApi here is ApiModule's binding through ApiEndpointFactory, which calls
         // ApiProvider's getRoamingNewsApi.
-        return new RoamingRepositoryImpl((RoamingNewsApi)scope.e(o0_2.b(RoamingNewsApi.class), null, null));
+        return new RoamingRepositoryImpl((RoamingNewsApi)scope.e(Reflection.getOrCreateKotlinClass(RoamingNewsApi.class), null, null));
     }
 
     @Override

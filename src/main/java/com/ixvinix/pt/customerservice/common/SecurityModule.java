@@ -2,23 +2,23 @@ package com.ixvinix.pt.customerservice.common;
 
 import com.ixvinix.pt.customerservice.security.domain.BiometricChecker;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no fields, so the single shared instance serves every call. The 1 passed to super matches
  * the one argument invoke takes.
  */
-final class SecurityModule extends u_2 implements l_2 {
+final class SecurityModule extends Lambda implements Function1 {
     public static final SecurityModule instance = new SecurityModule();
 
     SecurityModule() {
@@ -26,14 +26,14 @@ final class SecurityModule extends u_2 implements l_2 {
     }
 
     public final void defineModule(fh.a_2 definitionModule) {
-        t.g(definitionModule, "$this$module");
+        Intrinsics.checkNotNullParameter(definitionModule, "$this$module");
         bh.d_2 kind = bh.d_2.Factory;
-        List list = s_2.j();
+        List list = CollectionsKt.emptyList();
         SecurityDefinition securityDefinition = SecurityDefinition.INSTANCE;
         hh.c_2 qualifier = ih.c_2.e.a();
 
         // Registers BiometricChecker as a factory definition in the root scope
-        bh.a_2 definition = new bh.a_2(qualifier, o0_2.b(BiometricChecker.class), null, securityDefinition, kind, list);
+        bh.a_2 definition = new bh.a_2(qualifier, Reflection.getOrCreateKotlinClass(BiometricChecker.class), null, securityDefinition, kind, list);
         // The definition must be complete before this wrap. f and bh.e_2 then both take this same
         // factory object.
         dh.a_2 instanceFactory = new dh.a_2(definition);
@@ -44,6 +44,6 @@ final class SecurityModule extends u_2 implements l_2 {
     @Override
     public Object invoke(Object module) {
         defineModule((fh.a_2) module);
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

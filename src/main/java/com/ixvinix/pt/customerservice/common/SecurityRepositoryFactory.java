@@ -8,13 +8,13 @@ import com.ixvinix.pt.customerservice.security.domain.SecurityRepository;
 
 import qg.b_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class SecurityRepositoryFactory extends u_2 implements p_2 {
+final class SecurityRepositoryFactory extends Lambda implements Function2 {
     public static final SecurityRepositoryFactory instance = new SecurityRepositoryFactory();
 
     SecurityRepositoryFactory() {
@@ -27,16 +27,16 @@ final class SecurityRepositoryFactory extends u_2 implements p_2 {
      * Singleton binding.
      */
     public final SecurityRepository create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$single");
-        t.g(parameters, "it");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         Object companion = SecurityDataRepository.Companion;
-        SecurityCodeApi securityCodeApi = (SecurityCodeApi)scope.e(o0_2.b(SecurityCodeApi.class), null,
+        SecurityCodeApi securityCodeApi = (SecurityCodeApi)scope.e(Reflection.getOrCreateKotlinClass(SecurityCodeApi.class), null,
                 null);
         // This is the same getInstance call, on the same b_2.b(scope) value, as in
         // MainRepositoryFactory.
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(b_2.b(scope));
-        t.f(preferenceHelper, "getInstance(...)");
-        UserDao userDao = (UserDao) scope.e(o0_2.b(UserDao.class), null, null);
+        Intrinsics.checkNotNullExpressionValue(preferenceHelper, "getInstance(...)");
+        UserDao userDao = (UserDao) scope.e(Reflection.getOrCreateKotlinClass(UserDao.class), null, null);
         return new SecurityDataRepository(securityCodeApi, preferenceHelper, userDao);
     }
 

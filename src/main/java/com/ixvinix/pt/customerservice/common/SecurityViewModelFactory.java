@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.security.domain.SecurityRepository;
 import com.ixvinix.pt.customerservice.security.presentation.SecurityCodeViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class SecurityViewModelFactory extends u_2 implements p_2 {
+final class SecurityViewModelFactory extends Lambda implements Function2 {
     public static final SecurityViewModelFactory instance = new SecurityViewModelFactory();
 
     SecurityViewModelFactory() {
@@ -21,9 +21,9 @@ final class SecurityViewModelFactory extends u_2 implements p_2 {
      * BiometricChecker that SecurityModule registers. A new view model is made per call.
      */
     public final SecurityCodeViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new SecurityCodeViewModel((SecurityRepository) scope.e(o0_2.b(SecurityRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new SecurityCodeViewModel((SecurityRepository) scope.e(Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, null));
     }
 
     @Override

@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.home.unbilled.domain.UnbilledUsageRepository;
 import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.UnbilledViewModel;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.o0_2;
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class UnbilledViewModelFactory extends u_2 implements p_2 {
+final class UnbilledViewModelFactory extends Lambda implements Function2 {
     public static final UnbilledViewModelFactory instance = new UnbilledViewModelFactory();
 
     UnbilledViewModelFactory() {
@@ -21,9 +21,9 @@ final class UnbilledViewModelFactory extends u_2 implements p_2 {
      * to the UnbilledUsageRepository from scope. parameters is not used.
      */
     public final UnbilledViewModel create(jh.a_2 scope, gh.a_2 parameters) {
-        t.g(scope, "$this$viewModel");
-        t.g(parameters, "it");
-        return new UnbilledViewModel((UnbilledUsageRepository) scope.e(o0_2.b(UnbilledUsageRepository.class), null, null));
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new UnbilledViewModel((UnbilledUsageRepository) scope.e(Reflection.getOrCreateKotlinClass(UnbilledUsageRepository.class), null, null));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout rooted at a RelativeLayout, holding a toolbar, its title, a divider
@@ -56,16 +56,16 @@ public final class AboutWebviewFragmentBinding {
         View lineView;
         id = R.id.lineView;
         // lineView is not cast, so any View type under this ID is accepted.
-        lineView = ViewFinder.findChildView(view, id);
+        lineView = ViewBindings.findChildViewById(view, id);
         if (lineView != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildView(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 id = R.id.toolbar_title;
-                TextView toolbarTitle = (TextView) ViewFinder.findChildView(view, id);
+                TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(view, id);
                 if (toolbarTitle != null) {
                     id = R.id.webView;
-                    WebView webView = (WebView) ViewFinder.findChildView(view, id);
+                    WebView webView = (WebView) ViewBindings.findChildViewById(view, id);
                     if (webView != null) {
                         // If any lookup fails, control falls through to the exception, which names
                         // the last ID set.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the account_delete_fragment layout: a button, a bottom bar and a WebView under a
@@ -65,19 +65,19 @@ public final class AccountDeleteBinding {
     // exception.
     missingId: {
       id = R.id.account_bt;
-      Button accountBt = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button accountBt = (Button) ViewBindings.findChildViewById(rootView, id);
       if (accountBt == null) {
         break missingId;
       }
 
       id = R.id.layout_bottom;
-      LinearLayout layoutBottom = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutBottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ChildViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for accountdeletionsuccess_fragment. All seven views are non-null once bind returns.
@@ -52,28 +52,28 @@ public final class AccountDeletionSuccessFragmentBinding {
    public static AccountDeletionSuccessFragmentBinding bind(View rootView) {
       // Lookups run in this order with id updated each time, so the message names the first view
       // not found.
-      int id = R.ViewIds.complete_btn;
-      Button completeButton = (Button)ViewFinder.findChildViewById(rootView, id);
+      int id = R.id.complete_btn;
+      Button completeButton = (Button)ViewBindings.findChildViewById(rootView, id);
       if (completeButton != null) {
-         id = R.ViewIds.imageView9;
-         ImageView image = (ImageView)ViewFinder.findChildViewById(rootView, id);
+         id = R.id.imageView9;
+         ImageView image = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (image != null) {
-            id = R.ViewIds.phone_bill_graybar_1;
+            id = R.id.phone_bill_graybar_1;
             // Here phone_bill_graybar_1 is cast to TextView, so in this layout that ID must be a
             // TextView.
-            TextView graybar = (TextView)ViewFinder.findChildViewById(rootView, id);
+            TextView graybar = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (graybar != null) {
-               id = R.ViewIds.service_name;
-               TextView serviceName = (TextView)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.service_name;
+               TextView serviceName = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (serviceName != null) {
-                  id = R.ViewIds.service_title;
-                  TextView serviceTitle = (TextView)ViewFinder.findChildViewById(rootView, id);
+                  id = R.id.service_title;
+                  TextView serviceTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (serviceTitle != null) {
-                     id = R.ViewIds.textView104;
-                     TextView detailText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                     id = R.id.textView104;
+                     TextView detailText = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (detailText != null) {
-                        id = R.ViewIds.textView98;
-                        TextView summaryText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.textView98;
+                        TextView summaryText = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (summaryText != null) {
                            // The root is cast to ConstraintLayout.
                            return new AccountDeletionSuccessFragmentBinding((ConstraintLayout)rootView, completeButton, image, graybar, serviceName, serviceTitle, detailText, summaryText);

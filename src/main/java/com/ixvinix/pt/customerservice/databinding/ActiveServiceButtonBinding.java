@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout holding one required button.
@@ -50,8 +50,8 @@ public final class ActiveServiceButtonBinding {
     int id;
     missingId: {
       // If the button is absent, the break carries this id to the message below.
-      id = R.ViewIds.button;
-      Button button = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.button;
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

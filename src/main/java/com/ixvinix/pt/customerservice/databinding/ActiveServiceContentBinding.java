@@ -51,7 +51,7 @@ public final class ActiveServiceContentBinding {
     // On a missing view the block is left with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

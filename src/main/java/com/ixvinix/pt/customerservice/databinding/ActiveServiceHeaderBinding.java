@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,14 +56,14 @@ public final class ActiveServiceHeaderBinding {
     int id;
     missingId: {
       // id records the current lookup. A null result breaks out, and the exception names this ID.
-      id = R.ViewIds.status;
-      TextView statusText = (TextView) t5.a_2.a(rootView, R.ViewIds.status);
+      id = R.id.status;
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.status);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView titleText = (TextView) t5.a_2.a(rootView, R.ViewIds.title);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_holder_active_service_info: an item TextView and a value TextView under a
@@ -49,11 +49,11 @@ public final class ActiveServiceInfoBinding {
    * ConstraintLayout.
    */
   public static ActiveServiceInfoBinding bind(View rootView) {
-    int i = R.ViewIds.item;
-    TextView item = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.item;
+    TextView item = ViewBindings.findChildViewById(rootView, i);
     if (item != null) {
-      i = R.ViewIds.value;
-      TextView value = ChildViewFinder.findChildViewById(rootView, i);
+      i = R.id.value;
+      TextView value = ViewBindings.findChildViewById(rootView, i);
       if (value != null) {
         return new ActiveServiceInfoBinding((ConstraintLayout) rootView, item, value);
       }

@@ -15,7 +15,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.view.ScannerOverlayView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_scanner. All of them are required, and a binding is only built once
@@ -84,33 +84,33 @@ public final class ActivityScannerBinding {
     // that view for the error below.
     missingId: {
       id = R.id.camera_preview;
-      PreviewView cameraPreview = (PreviewView) ViewLookup.findChildViewById(rootView, id);
+      PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreview == null) {
         break missingId;
       }
 
       id = R.id.flash_button;
       FloatingActionButton flashButton =
-          (FloatingActionButton) ViewLookup.findChildViewById(rootView, id);
+          (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (flashButton == null) {
         break missingId;
       }
 
       id = R.id.scanner_overlay;
       ScannerOverlayView scannerOverlay =
-          (ScannerOverlayView) ViewLookup.findChildViewById(rootView, id);
+          (ScannerOverlayView) ViewBindings.findChildViewById(rootView, id);
       if (scannerOverlay == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

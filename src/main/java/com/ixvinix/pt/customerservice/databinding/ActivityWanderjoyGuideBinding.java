@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,22 +68,22 @@ public final class ActivityWanderjoyGuideBinding {
     int id;
     missingId: {
       // The id keeps its mixed case, custom_Layout, while the field is customLayout.
-      id = R.ViewIds.custom_Layout;
-      FrameLayout customLayout = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.custom_Layout;
+      FrameLayout customLayout = ViewBindings.findChildViewById(rootView, id);
       if (customLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_backkey;
-      ImageView imageBackkey = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.image_backkey;
+      ImageView imageBackkey = ViewBindings.findChildViewById(rootView, id);
       if (imageBackkey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // The layout must use the androidx.appcompat Toolbar. A view of another class makes this
       // typed assignment throw ClassCastException.
-      Toolbar toolbar = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image and the two buttons of announcement_alert, under a ConstraintLayout root.
@@ -46,13 +46,13 @@ public final class AnnouncementAlertBinding {
     @NonNull
     public static AnnouncementAlertBinding bind(@NonNull View rootView) {
         int i10 = R.id.image;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(rootView, i10);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i10);
         if (imageView != null) {
             i10 = R.id.negative_button;
-            Button button = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, i10);
             if (button != null) {
                 i10 = R.id.positive_button;
-                Button button2 = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+                Button button2 = (Button) ViewBindings.findChildViewById(rootView, i10);
                 if (button2 != null) {
                     return new AnnouncementAlertBinding((ConstraintLayout) rootView, imageView, button, button2);
                 }

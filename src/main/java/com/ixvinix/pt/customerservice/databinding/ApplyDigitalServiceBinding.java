@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for apply_digital_service. All ten child views are required and the root must be a
@@ -99,31 +99,31 @@ public final class ApplyDigitalServiceBinding {
     // after it are not looked up.
     missingId: {
       id = R.id.apply_service_btn;
-      Button applyServiceButton = (Button) ViewFinder.findChildViewById(rootView, R.id.apply_service_btn);
+      Button applyServiceButton = (Button) ViewBindings.findChildViewById(rootView, R.id.apply_service_btn);
       if (applyServiceButton == null) {
         break missingId;
       }
 
       id = R.id.apply_tip_text;
-      TextView applyTipText = (TextView) ViewFinder.findChildViewById(rootView, R.id.apply_tip_text);
+      TextView applyTipText = (TextView) ViewBindings.findChildViewById(rootView, R.id.apply_tip_text);
       if (applyTipText == null) {
         break missingId;
       }
 
       id = R.id.phone_bill_graybar_1;
-      TextView phoneBillGraybar = (TextView) ViewFinder.findChildViewById(rootView, R.id.phone_bill_graybar_1);
+      TextView phoneBillGraybar = (TextView) ViewBindings.findChildViewById(rootView, R.id.phone_bill_graybar_1);
       if (phoneBillGraybar == null) {
         break missingId;
       }
 
       id = R.id.service_desc;
-      ImageView serviceDescImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.service_desc);
+      ImageView serviceDescImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.service_desc);
       if (serviceDescImage == null) {
         break missingId;
       }
 
       id = R.id.service_image;
-      ImageView serviceImage = (ImageView) ViewFinder.findChildViewById(rootView, R.id.service_image);
+      ImageView serviceImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.service_image);
       if (serviceImage == null) {
         break missingId;
       }
@@ -131,31 +131,31 @@ public final class ApplyDigitalServiceBinding {
       id = R.id.service_image_card;
       // The result is cast to CardView. A view of another type under this ID throws
       // ClassCastException instead of being reported as missing.
-      CardView serviceImageCard = (CardView) ViewFinder.findChildViewById(rootView, R.id.service_image_card);
+      CardView serviceImageCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.service_image_card);
       if (serviceImageCard == null) {
         break missingId;
       }
 
       id = R.id.service_name;
-      TextView serviceNameText = (TextView) ViewFinder.findChildViewById(rootView, R.id.service_name);
+      TextView serviceNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.service_name);
       if (serviceNameText == null) {
         break missingId;
       }
 
       id = R.id.service_plan;
-      LinearLayout servicePlanLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.service_plan);
+      LinearLayout servicePlanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.service_plan);
       if (servicePlanLayout == null) {
         break missingId;
       }
 
       id = R.id.service_plan_title;
-      LinearLayout servicePlanTitleLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.service_plan_title);
+      LinearLayout servicePlanTitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.service_plan_title);
       if (servicePlanTitleLayout == null) {
         break missingId;
       }
 
       id = R.id.service_status;
-      TextView serviceStatusText = (TextView) ViewFinder.findChildViewById(rootView, R.id.service_status);
+      TextView serviceStatusText = (TextView) ViewBindings.findChildViewById(rootView, R.id.service_status);
       if (serviceStatusText == null) {
         break missingId;
       }

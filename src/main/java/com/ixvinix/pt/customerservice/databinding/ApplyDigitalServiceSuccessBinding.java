@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,62 +103,62 @@ public final class ApplyDigitalServiceSuccessBinding {
     int id;
     // Leaving this block without returning means the lookup for the current id failed.
     missingId: {
-      id = R.ViewIds.complete_btn;
-      Button completeBtn = (Button) t5.a_2.a(rootView, id);
+      id = R.id.complete_btn;
+      Button completeBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (completeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView9;
-      ImageView imageView9 = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.imageView9;
+      ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_bill_graybar_1;
-      TextView phoneBillGraybar1 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.phone_bill_graybar_1;
+      TextView phoneBillGraybar1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneBillGraybar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_name;
-      TextView serviceName = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.service_name;
+      TextView serviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_plan_name;
-      TextView servicePlanName = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.service_plan_name;
+      TextView servicePlanName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (servicePlanName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_plan_title;
-      TextView servicePlanTitle = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.service_plan_title;
+      TextView servicePlanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (servicePlanTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_title;
-      TextView serviceTitle = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.service_title;
+      TextView serviceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView104;
-      TextView textView104 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView104;
+      TextView textView104 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView104 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView98;
-      TextView textView98 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView98;
+      TextView textView98 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView98 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView99;
-      TextView textView99 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView99;
+      TextView textView99 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView99 == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the service-term layout. All are required, so bind either fills every field or throws.
@@ -83,32 +83,32 @@ public final class ApplyServiceTermBinding {
     // id holds the last id tried. A break reports that id, so the first missing view in lookup
     // order is the one named.
     missingId: {
-      id = R.ViewIds.check_img;
-      ImageView checkImage = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.check_img;
+      ImageView checkImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comfirm_bg;
-      LinearLayout confirmBackground = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.comfirm_bg;
+      LinearLayout confirmBackground = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_btn;
-      Button confirmButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.confirm_btn;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_term;
-      ConstraintLayout confirmTerm = (ConstraintLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.confirm_term;
+      ConstraintLayout confirmTerm = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmTerm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -117,14 +117,14 @@ public final class ApplyServiceTermBinding {
       // change which id a failure reports. rootView and rootLayout end up as the same object.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.term_text;
-      TextView termText = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.term_text;
+      TextView termText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
-      WebView webView = (WebView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.webview;
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,32 +77,32 @@ public final class BankConfirmDialogBinding {
     int id;
     missingId: {
       // id is set before each lookup. The first null breaks out, and only that view is reported.
-      id = R.ViewIds.cancel;
-      Button cancelButton = (Button) t5.a_2.a(rootView, R.ViewIds.cancel);
+      id = R.id.cancel;
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
-      Button confirmButton = (Button) t5.a_2.a(rootView, R.ViewIds.confirm);
+      id = R.id.confirm;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info;
-      TextView infoText = (TextView) t5.a_2.a(rootView, R.ViewIds.info);
+      id = R.id.info;
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, R.id.info);
       if (infoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title1;
-      TextView title1Text = (TextView) t5.a_2.a(rootView, R.ViewIds.title1);
+      id = R.id.title1;
+      TextView title1Text = (TextView) ViewBindings.findChildViewById(rootView, R.id.title1);
       if (title1Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title2;
-      TextView title2Text = (TextView) t5.a_2.a(rootView, R.ViewIds.title2);
+      id = R.id.title2;
+      TextView title2Text = (TextView) ViewBindings.findChildViewById(rootView, R.id.title2);
       if (title2Text == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bankdata_item_layout, whose only required child is title.
@@ -42,8 +42,8 @@ public final class BankDataItemBinding {
    * nested-branch bindings.
    */
   public static BankDataItemBinding bind(View rootView) {
-    int i = R.ViewIds.title;
-    TextView title = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.title;
+    TextView title = ViewBindings.findChildViewById(rootView, i);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(i);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

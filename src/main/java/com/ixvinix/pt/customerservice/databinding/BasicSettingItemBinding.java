@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.adapter_basic_setting. The root must be a LinearLayout, and all seven
@@ -72,28 +72,28 @@ public final class BasicSettingItemBinding {
       // Lookups run in the order arrow, bottom_line, containerEnd, icon, item_layout,
       // switchBiometric, title. The first null ends the chain, and id keeps that value.
       int id = R.id.arrow;
-      ImageView arrowImage = (ImageView)ViewFinder.find(rootView, id);
+      ImageView arrowImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (arrowImage != null) {
          id = R.id.bottom_line;
          // Left uncast, so any view type with R.id.bottom_line is accepted.
-         View bottomLineView = ViewFinder.find(rootView, id);
+         View bottomLineView = ViewBindings.findChildViewById(rootView, id);
          if (bottomLineView != null) {
             id = R.id.containerEnd;
-            FrameLayout containerEndLayout = (FrameLayout)ViewFinder.find(rootView, id);
+            FrameLayout containerEndLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
             if (containerEndLayout != null) {
                id = R.id.icon;
-               ImageView iconImage = (ImageView)ViewFinder.find(rootView, id);
+               ImageView iconImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (iconImage != null) {
                   id = R.id.item_layout;
-                  ConstraintLayout itemLayout = (ConstraintLayout)ViewFinder.find(rootView, id);
+                  ConstraintLayout itemLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                   if (itemLayout != null) {
                      id = R.id.switchBiometric;
                      // Must be a SwitchCompat or a subclass. A framework Switch with this id would
                      // throw ClassCastException.
-                     SwitchCompat biometricSwitch = (SwitchCompat)ViewFinder.find(rootView, id);
+                     SwitchCompat biometricSwitch = (SwitchCompat)ViewBindings.findChildViewById(rootView, id);
                      if (biometricSwitch != null) {
                         id = R.id.title;
-                        TextView titleText = (TextView)ViewFinder.find(rootView, id);
+                        TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
                            return new BasicSettingItemBinding((LinearLayout)rootView, arrowImage, bottomLineView, containerEndLayout, iconImage, itemLayout, biometricSwitch, titleText);
                         }

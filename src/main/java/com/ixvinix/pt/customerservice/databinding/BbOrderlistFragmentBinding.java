@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for bb_orderlist_fragment: a ConstraintLayout root with a list and a title.
@@ -46,11 +46,11 @@ public final class BbOrderlistFragmentBinding {
         int id;
         RecyclerView recyclerView;
         id = R.id.recyclerView;
-        recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+        recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             // The field titleText maps to the ID text_BBOrder_title.
             id = R.id.text_BBOrder_title;
-            TextView titleText = (TextView) ViewFinder.findChildView(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 return new BbOrderlistFragmentBinding((ConstraintLayout) view, recyclerView, titleText);
             }

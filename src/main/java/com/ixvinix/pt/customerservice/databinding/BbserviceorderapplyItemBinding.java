@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +58,14 @@ public final class BbserviceorderapplyItemBinding {
     int id;
     // text_title is checked first, so if both views are missing only text_title is reported.
     missingId: {
-      id = R.ViewIds.text_title;
-      TextView textTitle = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.text_title;
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_value;
-      TextView textValue = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.text_value;
+      TextView textValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }

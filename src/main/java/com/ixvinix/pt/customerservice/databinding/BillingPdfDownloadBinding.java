@@ -49,7 +49,7 @@ public final class BillingPdfDownloadBinding {
     public static BillingPdfDownloadBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.pdfView;
+            id = R.id.pdfView;
             PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
             if (pdfView == null) {
                 break missingId;

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for dialog_block_text_alert. The root must be a ConstraintLayout containing button,
@@ -69,13 +69,13 @@ public final class BlockTextAlertBinding {
     // Each lookup sets id first, and the first missing view ends the block with that ID.
     missingId: {
       id = R.id.button;
-      Button actionButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, R.id.description);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (descriptionText == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class BlockTextAlertBinding {
       ConstraintLayout dialogLayout = (ConstraintLayout) rootView;
 
       id = R.id.title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.title);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BonusChoosePointBinding {
   @NonNull
@@ -67,20 +67,20 @@ public final class BonusChoosePointBinding {
     // Each id is stored before its lookup, so a break reports the first missing view in this
     // order.
     missingId: {
-      id = R.ViewIds.btnCancel;
-      Button cancelButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.btnCancel;
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm;
-      Button confirmButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.btn_confirm;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_group;
-      RadioGroup radioGroup = (RadioGroup) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.radio_group;
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }

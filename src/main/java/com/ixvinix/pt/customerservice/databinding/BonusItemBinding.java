@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for vh_uupon_bonus. The root must be a LinearLayout containing description and
@@ -59,13 +59,13 @@ public final class BonusItemBinding {
     // Lookups stop at the first missing view, and that view's ID is reported below.
     missingId: {
       id = R.id.description;
-      TextView descriptionText = (TextView) ViewFinder.findChildViewById(rootView, R.id.description);
+      TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, R.id.title);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleText == null) {
         break missingId;
       }

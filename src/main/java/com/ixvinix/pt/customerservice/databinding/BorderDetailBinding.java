@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for bborder_detail_fragment: four independent RecyclerViews for apply, order,
@@ -69,25 +69,25 @@ public final class BorderDetailBinding {
     // if Order and Reminder are both missing, only recyclerView_Order is reported.
     missingId: {
       id = R.id.recyclerView_Apply;
-      RecyclerView recyclerViewApply = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewApply = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewApply == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_Order;
-      RecyclerView recyclerViewOrder = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewOrder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewOrder == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_Project;
-      RecyclerView recyclerViewProject = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewProject = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewProject == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_Reminder;
-      RecyclerView recyclerViewReminder = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerViewReminder = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewReminder == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for bottom_sheet_dialog_data_usage, rooted at a NestedScrollView. All five child views
@@ -79,27 +79,27 @@ public final class BottomSheetDialogDataUsageBinding {
         // A null lookup breaks to the shared throw below, with id still naming the missing view.
         missingId: {
             id = R.id.description;
-            TextView description = (TextView) ViewFinder.find(rootView, R.id.description);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
             id = R.id.dismiss;
-            ImageView dismiss = (ImageView) ViewFinder.find(rootView, R.id.dismiss);
+            ImageView dismiss = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dismiss);
             if (dismiss == null) {
                 break missingId;
             }
             id = R.id.line;
-            ImageView line = (ImageView) ViewFinder.find(rootView, R.id.line);
+            ImageView line = (ImageView) ViewBindings.findChildViewById(rootView, R.id.line);
             if (line == null) {
                 break missingId;
             }
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.find(rootView, R.id.title);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.view.CameraMaskView;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.camera_ui_container. Every public field is non-null once built,
@@ -104,38 +104,38 @@ public final class CameraUiContainerBinding {
     // first view not found, and the exception reports that one. Reordering the lookups changes
     // which ID is reported, not whether binding fails.
     missingId: {
-      id = R.ViewIds.backbutton;
-      ImageButton backButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.backbutton;
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_button_group;
-      Group cameraButtonGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.camera_button_group;
+      Group cameraButtonGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (cameraButtonGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_capture_button;
-      ImageButton cameraCaptureButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.camera_capture_button;
+      ImageButton cameraCaptureButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cameraCaptureButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_info_button;
-      ImageButton cameraInfoButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.camera_info_button;
+      ImageButton cameraInfoButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cameraInfoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_preview_group;
-      Group cameraPreviewGroup = (Group) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.camera_preview_group;
+      Group cameraPreviewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (cameraPreviewGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.camera_switch_button;
-      ImageButton cameraSwitchButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.camera_switch_button;
+      ImageButton cameraSwitchButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (cameraSwitchButton == null) {
         break missingId;
       }
@@ -144,51 +144,51 @@ public final class CameraUiContainerBinding {
       // here with ClassCastException, and containerLayout is the same object getRoot() returns.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.cameracapture_view;
-      ImageView cameraCaptureView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cameracapture_view;
+      ImageView cameraCaptureView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cameraCaptureView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cameramask_view;
-      CameraMaskView cameraMaskView = (CameraMaskView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cameramask_view;
+      CameraMaskView cameraMaskView = (CameraMaskView) ViewBindings.findChildViewById(rootView, id);
       if (cameraMaskView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_backbutton;
-      ImageButton previewBackButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.preview_backbutton;
+      ImageButton previewBackButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (previewBackButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_bottom_background;
+      id = R.id.preview_bottom_background;
       // Kept as a plain View, so a view of any type with this ID is accepted.
-      View previewBottomBackground = ViewFinder.findChildViewById(rootView, id);
+      View previewBottomBackground = ViewBindings.findChildViewById(rootView, id);
       if (previewBottomBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_cancel;
-      Button previewCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.preview_cancel;
+      Button previewCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (previewCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_submit;
-      Button previewSubmit = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.preview_submit;
+      Button previewSubmit = (Button) ViewBindings.findChildViewById(rootView, id);
       if (previewSubmit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preview_title;
-      TextView previewTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.preview_title;
+      TextView previewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (previewTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_camera;
-      TextView textCamera = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.text_camera;
+      TextView textCamera = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCamera == null) {
         break missingId;
       }

@@ -72,7 +72,7 @@ public final class CancelDigitalServiceReasonBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cancel_reason_list;
+      id = R.id.cancel_reason_list;
       // cancelReasonList must be a RecyclerView. A ListView or other class with this id throws
       // ClassCastException instead of a missing-view error.
       RecyclerView cancelReasonList = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +80,7 @@ public final class CancelDigitalServiceReasonBinding {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_cancel_btn;
+      id = R.id.confirm_cancel_btn;
       Button confirmCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (confirmCancelBtn == null) {
         break missingId;
@@ -88,19 +88,19 @@ public final class CancelDigitalServiceReasonBinding {
 
       // The field linearLayout is the child with id linearLayout. It is neither the root nor an
       // arbitrary LinearLayout in the tree.
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_subject;
+      id = R.id.question_subject;
       TextView questionSubject = ViewBindings.findChildViewById(rootView, id);
       if (questionSubject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.question_subtitle;
+      id = R.id.question_subtitle;
       TextView questionSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (questionSubtitle == null) {
         break missingId;

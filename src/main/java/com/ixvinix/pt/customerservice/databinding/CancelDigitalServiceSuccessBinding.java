@@ -96,7 +96,7 @@ public final class CancelDigitalServiceSuccessBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.complete_btn;
+      id = R.id.complete_btn;
       Button completeButton = ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
@@ -104,56 +104,56 @@ public final class CancelDigitalServiceSuccessBinding {
 
       // The layout id imageView9 fills the field imageView. A rename in the layout must be matched
       // here.
-      id = R.ViewIds.imageView9;
+      id = R.id.imageView9;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       // The id phone_bill_graybar_1 fills phoneBillGraybar.
-      id = R.ViewIds.phone_bill_graybar_1;
+      id = R.id.phone_bill_graybar_1;
       TextView phoneBillGraybar = ViewBindings.findChildViewById(rootView, id);
       if (phoneBillGraybar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_name;
+      id = R.id.service_name;
       TextView serviceName = ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_plan_name;
+      id = R.id.service_plan_name;
       TextView servicePlanName = ViewBindings.findChildViewById(rootView, id);
       if (servicePlanName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_plan_title;
+      id = R.id.service_plan_title;
       TextView servicePlanTitle = ViewBindings.findChildViewById(rootView, id);
       if (servicePlanTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_title;
+      id = R.id.service_title;
       TextView serviceTitle = ViewBindings.findChildViewById(rootView, id);
       if (serviceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView104;
+      id = R.id.textView104;
       TextView textView104 = ViewBindings.findChildViewById(rootView, id);
       if (textView104 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView98;
+      id = R.id.textView98;
       TextView textView98 = ViewBindings.findChildViewById(rootView, id);
       if (textView98 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView99;
+      id = R.id.textView99;
       TextView textView99 = ViewBindings.findChildViewById(rootView, id);
       if (textView99 == null) {
         break missingId;

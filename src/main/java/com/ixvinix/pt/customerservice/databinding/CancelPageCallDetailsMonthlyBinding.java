@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,8 +48,8 @@ public final class CancelPageCallDetailsMonthlyBinding {
     // Stops at the first child view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.cancel_bt;
-      Button cancelBt = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.cancel_bt;
+      Button cancelBt = ViewBindings.findChildViewById(rootView, id);
       if (cancelBt == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds cancel_digital_service_2, with one button and two text views. Each must exist or bind
@@ -64,19 +64,19 @@ public final class CancelServiceItemBinding {
     // absent one is the id reported.
     missingId: {
       id = R.id.cancel_service_btn;
-      Button cancelServiceBtn = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button cancelServiceBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelServiceBtn == null) {
         break missingId;
       }
 
       id = R.id.service_name;
-      TextView serviceName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView serviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
       id = R.id.service_status;
-      TextView serviceStatus = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView serviceStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceStatus == null) {
         break missingId;
       }

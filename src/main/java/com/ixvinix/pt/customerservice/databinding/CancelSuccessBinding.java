@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the prepaid_management_cancel_success layout. Its root is a LinearLayout that is
@@ -106,19 +106,19 @@ public final class CancelSuccessBinding {
     // that id.
     missingId: {
       id = R.id.logo;
-      ImageView logo = (ImageView) ChildViewFinder.findChildViewById(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.number;
-      TextView number = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView number = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = R.id.prepaid_management_stored_cycle;
-      TextView prepaidManagementStoredCycle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView prepaidManagementStoredCycle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prepaidManagementStoredCycle == null) {
         break missingId;
       }
@@ -127,19 +127,19 @@ public final class CancelSuccessBinding {
       // prepaid_management_stored_cycle_Linear and prepaid_management_stored_cycle are different
       // views.
       id = R.id.prepaid_management_stored_cycle_Linear;
-      LinearLayout prepaidManagementStoredCycleLinear = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout prepaidManagementStoredCycleLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prepaidManagementStoredCycleLinear == null) {
         break missingId;
       }
 
       id = R.id.prepaid_management_stored_type;
-      TextView prepaidManagementStoredType = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView prepaidManagementStoredType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prepaidManagementStoredType == null) {
         break missingId;
       }
 
       id = R.id.product_name;
-      TextView productName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
@@ -147,13 +147,13 @@ public final class CancelSuccessBinding {
       // The id and field keep the spelling Linaer. Renaming the id in the layout without changing
       // it here makes bind throw.
       id = R.id.product_name_Linaer;
-      LinearLayout productNameLinaer = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout productNameLinaer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productNameLinaer == null) {
         break missingId;
       }
 
       id = R.id.reminder_linear;
-      LinearLayout reminderLinear = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout reminderLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (reminderLinear == null) {
         break missingId;
       }
@@ -163,19 +163,19 @@ public final class CancelSuccessBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       id = R.id.store_reservation_date;
-      TextView storeReservationDate = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView storeReservationDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (storeReservationDate == null) {
         break missingId;
       }
 
       id = R.id.store_reservation_date_Linear;
-      LinearLayout storeReservationDateLinear = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout storeReservationDateLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (storeReservationDateLinear == null) {
         break missingId;
       }
 
       id = R.id.sub_reminder_linear;
-      LinearLayout subReminderLinear = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout subReminderLinear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subReminderLinear == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of card_apply_fragment. Instances come only from bind, so every public field is
@@ -81,62 +81,62 @@ public final class CardApplyFragmentBinding {
   public static CardApplyFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.CardApply_birthday;
-      TextView birthday = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.CardApply_birthday;
+      TextView birthday = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (birthday == null) {
         break missingId;
       }
 
-      id = R.ViewIds.CardApply_ID;
-      TextView idText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.CardApply_ID;
+      TextView idText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.CardApply_Personal_information;
-      Button personalInformation = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.CardApply_Personal_information;
+      Button personalInformation = (Button) ViewBindings.findChildViewById(rootView, id);
       if (personalInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.CardApply_phoneNum;
-      TextView phoneNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.CardApply_phoneNum;
+      TextView phoneNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom;
-      LinearLayout bottom = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.bottom;
+      LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottomText;
-      TextView bottomText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.bottomText;
+      TextView bottomText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.information_CheckBox;
-      CheckedTextView informationCheckBox = (CheckedTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.information_CheckBox;
+      CheckedTextView informationCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (informationCheckBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.information_CheckBoxLayout;
-      LinearLayout informationCheckBoxLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.information_CheckBoxLayout;
+      LinearLayout informationCheckBoxLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (informationCheckBoxLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.informationText;
-      TextView informationText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.informationText;
+      TextView informationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (informationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.next;
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }

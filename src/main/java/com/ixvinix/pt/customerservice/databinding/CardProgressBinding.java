@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for cardprogress_fragment. It needs a LinearLayout root with noData, noDataLayout
@@ -64,7 +64,7 @@ public final class CardProgressBinding {
     int id;
     missingId: {
       id = R.id.noData;
-      TextView noDataText = (TextView) ViewFinder.findChildViewById(rootView, R.id.noData);
+      TextView noDataText = (TextView) ViewBindings.findChildViewById(rootView, R.id.noData);
       if (noDataText == null) {
         break missingId;
       }
@@ -72,13 +72,13 @@ public final class CardProgressBinding {
       id = R.id.noDataLayout;
       // noDataLayout is cast to CardView. A different view type under this ID throws
       // ClassCastException, not the missing-view error.
-      CardView noDataCard = (CardView) ViewFinder.findChildViewById(rootView, R.id.noDataLayout);
+      CardView noDataCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.noDataLayout);
       if (noDataCard == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds cardprogress_bottom: a LinearLayout root holding one required TextView.

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,38 +82,38 @@ public final class CardProgressItemBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.CardApply_phoneNum;
-      TextView cardApplyPhoneNum = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.CardApply_phoneNum;
+      TextView cardApplyPhoneNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardApplyPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_Bid_time;
-      TextView cardBidTime = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.card_Bid_time;
+      TextView cardBidTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardBidTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_Case_number;
-      TextView cardCaseNumber = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.card_Case_number;
+      TextView cardCaseNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardCaseNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_status;
-      TextView cardStatus = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.card_status;
+      TextView cardStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_type;
-      TextView cardType = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.card_type;
+      TextView cardType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc;
-      TextView desc = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.desc;
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }

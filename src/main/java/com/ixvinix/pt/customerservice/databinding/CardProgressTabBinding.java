@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pairs the tab strip with the pager. Both are required, so bind either fills both or throws.
@@ -58,14 +58,14 @@ public final class CardProgressTabBinding {
     missingId: {
       // The tab layout is checked first, so if both views are missing the message names
       // tab_layout.
-      id = R.ViewIds.tab_layout;
-      TabLayout tabLayout = (TabLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.view_pager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for cardrights_fragment: two buttons, btLayout and a RecyclerView, all under a
@@ -60,17 +60,17 @@ public final class CardRightsFragmentBinding {
    * the first absent one is reported, even if several are missing.
    */
   public static CardRightsFragmentBinding bind(View rootView) {
-    int i = R.ViewIds.Card_application_progress;
-    Button cardApplicationProgressButton = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.Card_application_progress;
+    Button cardApplicationProgressButton = ViewBindings.findChildViewById(rootView, i);
     if (cardApplicationProgressButton != null) {
-      i = R.ViewIds.Card_Apply_now;
-      Button cardApplyNowButton = ChildViewFinder.findChildViewById(rootView, i);
+      i = R.id.Card_Apply_now;
+      Button cardApplyNowButton = ViewBindings.findChildViewById(rootView, i);
       if (cardApplyNowButton != null) {
-        i = R.ViewIds.btLayout;
-        LinearLayout btLayout = ChildViewFinder.findChildViewById(rootView, i);
+        i = R.id.btLayout;
+        LinearLayout btLayout = ViewBindings.findChildViewById(rootView, i);
         if (btLayout != null) {
-          i = R.ViewIds.recyclerView;
-          RecyclerView recyclerView = ChildViewFinder.findChildViewById(rootView, i);
+          i = R.id.recyclerView;
+          RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, i);
           if (recyclerView != null) {
             // The root cast comes after every lookup. rootView must be a RelativeLayout or this
             // throws ClassCastException.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the discount button and the list of carddiscount_fragment under a RelativeLayout root.
@@ -41,10 +41,10 @@ public final class CarddiscountFragmentBinding {
     @NonNull
     public static CarddiscountFragmentBinding bind(@NonNull View rootView) {
         int i10 = R.id.Go_to_discount;
-        Button button = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, i10);
         if (button != null) {
             i10 = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, i10);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i10);
             if (recyclerView != null) {
                 return new CarddiscountFragmentBinding((RelativeLayout) rootView, button, recyclerView);
             }

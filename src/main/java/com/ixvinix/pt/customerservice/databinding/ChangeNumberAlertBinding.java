@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for changenumber_alert: a msg text and a sure button under a ConstraintLayout root.
@@ -64,13 +64,13 @@ public final class ChangeNumberAlertBinding {
     // msg is checked before sure; the first one missing is named in the thrown exception.
     missingId: {
       id = R.id.msg;
-      TextView msg = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.msg);
+      TextView msg = (TextView) ViewBindings.findChildViewById(rootView, R.id.msg);
       if (msg == null) {
         break missingId;
       }
 
       id = R.id.sure;
-      Button sure = (Button) ChildViewFinder.findChildViewById(rootView, R.id.sure);
+      Button sure = (Button) ViewBindings.findChildViewById(rootView, R.id.sure);
       if (sure == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for view_holder_communication_usage_detail: a ConstraintLayout root with two
@@ -44,10 +44,10 @@ public final class CommunicationUsageDetailBinding {
         int id;
         TextView itemText;
         id = R.id.item;
-        itemText = (TextView) ViewFinder.findChildView(view, id);
+        itemText = (TextView) ViewBindings.findChildViewById(view, id);
         if (itemText != null) {
             id = R.id.usage;
-            TextView usageText = (TextView) ViewFinder.findChildView(view, id);
+            TextView usageText = (TextView) ViewBindings.findChildViewById(view, id);
             if (usageText != null) {
                 // Both children were found. The root must still be a ConstraintLayout, or the cast
                 // throws.

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,49 +77,49 @@ public final class ConfirmAlertBinding {
       // cancel and next are cast to Button, so a view of another type under these IDs fails the
       // cast rather than being reported missing.
       id = R.id.cancel;
-      Button cancelButton = (Button) t5.a_2.a(rootView, id);
+      Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.money;
-      TextView money = (TextView) t5.a_2.a(rootView, id);
+      TextView money = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (money == null) {
         break missingId;
       }
 
       id = R.id.next;
-      Button nextButton = (Button) t5.a_2.a(rootView, id);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.nick_name;
-      TextView nickName = (TextView) t5.a_2.a(rootView, id);
+      TextView nickName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
       id = R.id.number;
-      TextView number = (TextView) t5.a_2.a(rootView, id);
+      TextView number = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
       id = R.id.passbook_notes;
-      TextView passbookNotes = (TextView) t5.a_2.a(rootView, id);
+      TextView passbookNotes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (passbookNotes == null) {
         break missingId;
       }
 
       id = R.id.text_bindStatus;
-      TextView bindStatusText = (TextView) t5.a_2.a(rootView, id);
+      TextView bindStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindStatusText == null) {
         break missingId;
       }
 
       id = R.id.words_to_other;
-      TextView wordsToOther = (TextView) t5.a_2.a(rootView, id);
+      TextView wordsToOther = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wordsToOther == null) {
         break missingId;
       }

@@ -14,12 +14,12 @@ public class ContactCustomerBinding extends FragmentContactCustomerServiceNewBin
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.contact_customer_title_bg, 1);
-        sViewsWithIds.put(R.ViewIds.contact_customer_title, 2);
-        sViewsWithIds.put(R.ViewIds.contact_linear_layout, 3);
-        sViewsWithIds.put(R.ViewIds.toolbar_contact_title_bg, 4);
-        sViewsWithIds.put(R.ViewIds.toolbar_contact_title, 5);
-        sViewsWithIds.put(R.ViewIds.contact_linear_layout2, 6);
+        sViewsWithIds.put(R.id.contact_customer_title_bg, 1);
+        sViewsWithIds.put(R.id.contact_customer_title, 2);
+        sViewsWithIds.put(R.id.contact_linear_layout, 3);
+        sViewsWithIds.put(R.id.toolbar_contact_title_bg, 4);
+        sViewsWithIds.put(R.id.toolbar_contact_title, 5);
+        sViewsWithIds.put(R.id.contact_linear_layout2, 6);
     }
 
     private long contactDirtyFlags = 0xffffffffffffffffL;

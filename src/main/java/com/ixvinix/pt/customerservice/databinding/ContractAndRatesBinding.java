@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -177,92 +178,92 @@ public final class ContractAndRatesBinding {
     // Every successful path returns inside this block. Falling out of it means a lookup failed,
     // and id still holds that view's id.
     missingId: {
-      id = R.ViewIds.change_contract_btn;
-      Button changeContractBtn = (Button) t5.a_2.a(rootView, id);
+      id = R.id.change_contract_btn;
+      Button changeContractBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (changeContractBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_plan_layout;
-      LinearLayout changePlanLayout = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.change_plan_layout;
+      LinearLayout changePlanLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (changePlanLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_rate_btn;
-      Button checkRateBtn = (Button) t5.a_2.a(rootView, id);
+      id = R.id.check_rate_btn;
+      Button checkRateBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (checkRateBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_and_rates_layout;
-      LinearLayout contractAndRatesLayout = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.contract_and_rates_layout;
+      LinearLayout contractAndRatesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contractAndRatesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_rate;
-      TextView contractRate = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.contract_rate;
+      TextView contractRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contractRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_rates_layout;
-      LinearLayout contractRatesLayout = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.contract_rates_layout;
+      LinearLayout contractRatesLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contractRatesLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crm_image;
-      ImageView crmImage = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.crm_image;
+      ImageView crmImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crmImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crm_layout;
-      LinearLayout crmLayout = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.crm_layout;
+      LinearLayout crmLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (crmLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_layout_contract_rates;
-      FrameLayout frameLayoutContractRates = (FrameLayout) t5.a_2.a(rootView, id);
+      id = R.id.frame_layout_contract_rates;
+      FrameLayout frameLayoutContractRates = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayoutContractRates == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_cust_exp;
-      LinearLayout layoutCustExp = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.layout_cust_exp;
+      LinearLayout layoutCustExp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCustExp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.momo_coinback_btn;
-      Button momoCoinbackBtn = (Button) t5.a_2.a(rootView, id);
+      id = R.id.momo_coinback_btn;
+      Button momoCoinbackBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (momoCoinbackBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_bind_offer_layout;
-      ConstraintLayout noBindOfferLayout = (ConstraintLayout) t5.a_2.a(rootView, id);
+      id = R.id.no_bind_offer_layout;
+      ConstraintLayout noBindOfferLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (noBindOfferLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_bind_offer_list;
-      RecyclerView noBindOfferList = (RecyclerView) t5.a_2.a(rootView, id);
+      id = R.id.no_bind_offer_list;
+      RecyclerView noBindOfferList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (noBindOfferList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_no;
-      TextView phoneNo = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.phone_no;
+      TextView phoneNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_layout;
-      ConstraintLayout reminderLayout = (ConstraintLayout) t5.a_2.a(rootView, id);
+      id = R.id.reminder_layout;
+      ConstraintLayout reminderLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (reminderLayout == null) {
         break missingId;
       }
@@ -272,62 +273,62 @@ public final class ContractAndRatesBinding {
       // run.
       LinearLayout rootLayout1 = (LinearLayout) rootView;
 
-      id = R.ViewIds.smart_change_contract_btn;
-      Button smartChangeContractBtn = (Button) t5.a_2.a(rootView, id);
+      id = R.id.smart_change_contract_btn;
+      Button smartChangeContractBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (smartChangeContractBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
-      TabLayout tabLayout = (TabLayout) t5.a_2.a(rootView, id);
+      id = R.id.tabLayout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_cust_exp;
-      TextView textCustExp = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.text_cust_exp;
+      TextView textCustExp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textCustExp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView35;
-      TextView textView35 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView35;
+      TextView textView35 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView35 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView52;
-      TextView textView52 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView52;
+      TextView textView52 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView52 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView53;
-      TextView textView53 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView53;
+      TextView textView53 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView53 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView54;
-      TextView textView54 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView54;
+      TextView textView54 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView54 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView57;
-      TextView textView57 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView57;
+      TextView textView57 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView57 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView59;
-      TextView textView59 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView59;
+      TextView textView59 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView59 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView60;
-      TextView textView60 = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textView60;
+      TextView textView60 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView60 == null) {
         break missingId;
       }

@@ -62,13 +62,13 @@ public final class CouponCardFragmentBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.addImage;
+      id = R.id.addImage;
       ImageView addImage = ViewBindings.findChildViewById(rootView, id);
       if (addImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardCount;
+      id = R.id.cardCount;
       TextView cardCount = ViewBindings.findChildViewById(rootView, id);
       if (cardCount == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class CouponCardFragmentBinding {
 
       // The field recyclerView is bound to id recycler_view. The other two ids match their field
       // names exactly.
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

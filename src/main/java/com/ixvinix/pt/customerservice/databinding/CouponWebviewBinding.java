@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,14 +55,14 @@ public final class CouponWebviewBinding {
     @NonNull
     public static CouponWebviewBinding bind(@NonNull View view) {
         // id tracks the lookup in progress, so a null result makes the exception name that view.
-        int id = R.ViewIds.layout_bottom;
-        LinearLayout layoutBottom = (LinearLayout)t5.a_2.a(view, R.ViewIds.layout_bottom);
+        int id = R.id.layout_bottom;
+        LinearLayout layoutBottom = (LinearLayout)ViewBindings.findChildViewById(view, R.id.layout_bottom);
         if (layoutBottom != null) {
-            id = R.ViewIds.sure_btn;
-            Button sureBtn = (Button)t5.a_2.a(view, R.ViewIds.sure_btn);
+            id = R.id.sure_btn;
+            Button sureBtn = (Button)ViewBindings.findChildViewById(view, R.id.sure_btn);
             if (sureBtn != null) {
-                id = R.ViewIds.webView;
-                WebView webView = (WebView)t5.a_2.a(view, R.ViewIds.webView);
+                id = R.id.webView;
+                WebView webView = (WebView)ViewBindings.findChildViewById(view, R.id.webView);
                 if (webView != null) {
                     // The root view must be a RelativeLayout, or the cast throws
                     // ClassCastException.

@@ -17,35 +17,35 @@ public class CustomerServiceBinding extends BaseCustomerServiceBinding {
         // Indices 1 to 29 are mapped here. Index 0 is left for the root, which the constructor
         // casts to ScrollView. Every index must stay unique and below 30, the array size passed to
         // mapBindings.
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.help_title, 1);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.help_bg, 2);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.middle_line, 3);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.custom_mail_button, 4);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.custom_mail_text, 5);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.custom_mail_image, 6);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.location_button, 7);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.location_text, 8);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.location_image, 9);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.other_service_title, 10);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.other_service_recyclerview, 11);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.myfone_title, 12);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.buy_3c_bg, 13);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.CardView, 14);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.buy_3c_image, 15);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.myfone_button, 16);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.myfone_3c_button, 17);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.contact_benefit_button, 18);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.contact_benefit_image, 19);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.contract_benefit_text1, 20);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.contract_benefit_text2, 21);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.phone_free_select_button, 22);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.phone_free_select_image, 23);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.phone_free_select_text1, 24);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.phone_free_select_text2, 25);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.single_number_button, 26);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.single_number_image, 27);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.single_number_text1, 28);
-        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.ViewIds.single_number_text2, 29);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.help_title, 1);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.help_bg, 2);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.middle_line, 3);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.custom_mail_button, 4);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.custom_mail_text, 5);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.custom_mail_image, 6);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.location_button, 7);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.location_text, 8);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.location_image, 9);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.other_service_title, 10);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.other_service_recyclerview, 11);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.myfone_title, 12);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.buy_3c_bg, 13);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.CardView, 14);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.buy_3c_image, 15);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.myfone_button, 16);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.myfone_3c_button, 17);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.contact_benefit_button, 18);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.contact_benefit_image, 19);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.contract_benefit_text1, 20);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.contract_benefit_text2, 21);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.phone_free_select_button, 22);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.phone_free_select_image, 23);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.phone_free_select_text1, 24);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.phone_free_select_text2, 25);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.single_number_button, 26);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.single_number_image, 27);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.single_number_text1, 28);
+        sViewsWithIds.put(com.ixvinix.pt.customerservice.R.id.single_number_text2, 29);
     }
 
     public CustomerServiceBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.new_dashboard_mutilogin_item, whose root must be a ConstraintLayout.
@@ -57,13 +57,13 @@ public final class DashboardMutiloginItemBinding {
       // Checked in the order check_img, check_text, dashboard_number. The first one that is null
       // is the one reported.
       int id = R.id.check_img;
-      ImageView checkImage = (ImageView)ViewFinder.find(rootView, id);
+      ImageView checkImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (checkImage != null) {
          id = R.id.check_text;
-         TextView checkText = (TextView)ViewFinder.find(rootView, id);
+         TextView checkText = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (checkText != null) {
             id = R.id.dashboard_number;
-            TextView dashboardNumberText = (TextView)ViewFinder.find(rootView, id);
+            TextView dashboardNumberText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (dashboardNumberText != null) {
                return new DashboardMutiloginItemBinding((ConstraintLayout)rootView, checkImage, checkText, dashboardNumberText);
             }

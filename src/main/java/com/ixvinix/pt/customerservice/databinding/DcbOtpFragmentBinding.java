@@ -94,19 +94,19 @@ public final class DcbOtpFragmentBinding {
     missingId: {
       // Ids mix case and underscores, as in authenticate_codeBt and day_Edit, while the field
       // names are camel case. Edit the layout by the exact id, not the field name.
-      id = R.ViewIds.authenticate_codeBt;
+      id = R.id.authenticate_codeBt;
       Button authenticateCodeBt = ViewBindings.findChildViewById(rootView, id);
       if (authenticateCodeBt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.birthdayLayout;
+      id = R.id.birthdayLayout;
       LinearLayout birthdayLayout = ViewBindings.findChildViewById(rootView, id);
       if (birthdayLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.day_Edit;
+      id = R.id.day_Edit;
       // dayEdit, monthEdit and yearEdit are each looked up by their own id. Which one the error
       // message names depends on this order: day, id, month, then year after the others.
       EditText dayEdit = ViewBindings.findChildViewById(rootView, id);
@@ -114,13 +114,13 @@ public final class DcbOtpFragmentBinding {
         break missingId;
       }
 
-      id = R.ViewIds.id_Edit;
+      id = R.id.id_Edit;
       EditText idEdit = ViewBindings.findChildViewById(rootView, id);
       if (idEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_Edit;
+      id = R.id.month_Edit;
       EditText monthEdit = ViewBindings.findChildViewById(rootView, id);
       if (monthEdit == null) {
         break missingId;
@@ -128,26 +128,26 @@ public final class DcbOtpFragmentBinding {
 
       // The id next must be a Button here. FastRenewalFragmentStep3Binding binds an id of the same
       // name as TextView, and each binding checks only its own layout.
-      id = R.ViewIds.next;
+      id = R.id.next;
       Button next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otpLayout;
+      id = R.id.otpLayout;
       LinearLayout otpLayout = ViewBindings.findChildViewById(rootView, id);
       if (otpLayout == null) {
         break missingId;
       }
 
       // The field phoneNum is bound to id phonenum.
-      id = R.ViewIds.phonenum;
+      id = R.id.phonenum;
       TextView phoneNum = ViewBindings.findChildViewById(rootView, id);
       if (phoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sms_otp;
+      id = R.id.sms_otp;
       // smsOtp must be an EditText. A plain TextView with id sms_otp throws ClassCastException
       // rather than a missing-view error.
       EditText smsOtp = ViewBindings.findChildViewById(rootView, id);
@@ -155,7 +155,7 @@ public final class DcbOtpFragmentBinding {
         break missingId;
       }
 
-      id = R.ViewIds.year_Edit;
+      id = R.id.year_Edit;
       EditText yearEdit = ViewBindings.findChildViewById(rootView, id);
       if (yearEdit == null) {
         break missingId;

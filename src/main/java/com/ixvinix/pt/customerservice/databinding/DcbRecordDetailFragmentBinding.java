@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for dcbrecorddetail_fragment. Construction goes through bind, which refuses to build
@@ -73,50 +73,50 @@ public final class DcbRecordDetailFragmentBinding {
   public static DcbRecordDetailFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.amount;
-      TextView amount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.amount;
+      TextView amount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcb_ouput_account;
-      TextView outputAccount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.dcb_ouput_account;
+      TextView outputAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outputAccount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcb_ouput_bank;
-      TextView outputBank = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.dcb_ouput_bank;
+      TextView outputBank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outputBank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dcb_ouput_time;
-      TextView outputTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.dcb_ouput_time;
+      TextView outputTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (outputTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ransaction_number_Title;
-      TextView transactionNumberTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ransaction_number_Title;
+      TextView transactionNumberTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (transactionNumberTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.record_id;
-      TextView recordIdText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.record_id;
+      TextView recordIdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recordIdText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
-      LinearLayout top = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.top;
+      LinearLayout top = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }
 
-      id = R.ViewIds.type;
-      TextView type = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.type;
+      TextView type = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (type == null) {
         break missingId;
       }

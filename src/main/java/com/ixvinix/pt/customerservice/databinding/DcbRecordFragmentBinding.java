@@ -81,19 +81,19 @@ public final class DcbRecordFragmentBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.copywriting;
+      id = R.id.copywriting;
       TextView copywriting = ViewBindings.findChildViewById(rootView, id);
       if (copywriting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hasAccountLayout;
+      id = R.id.hasAccountLayout;
       RelativeLayout hasAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (hasAccountLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noAccountLayout;
+      id = R.id.noAccountLayout;
       LinearLayout noAccountLayout = ViewBindings.findChildViewById(rootView, id);
       if (noAccountLayout == null) {
         break missingId;
@@ -101,25 +101,25 @@ public final class DcbRecordFragmentBinding {
 
       // Here the field names differ from the ids. The id noData fills noDataText, noSetting fills
       // noSettingText, and top fills topLayout.
-      id = R.ViewIds.noData;
+      id = R.id.noData;
       TextView noDataText = ViewBindings.findChildViewById(rootView, id);
       if (noDataText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noSetting;
+      id = R.id.noSetting;
       TextView noSettingText = ViewBindings.findChildViewById(rootView, id);
       if (noSettingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
+      id = R.id.top;
       LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;

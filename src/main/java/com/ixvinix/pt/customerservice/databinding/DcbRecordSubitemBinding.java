@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,38 +80,38 @@ public final class DcbRecordSubitemBinding {
     // Lookups run in the order center, date, end, icon, line, money. The first view missing in
     // that order is the one reported.
     missingId: {
-      id = R.ViewIds.center;
-      LinearLayout center = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.center;
+      LinearLayout center = ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
-      TextView date = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.date;
+      TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.end;
-      LinearLayout end = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.end;
+      LinearLayout end = ViewBindings.findChildViewById(rootView, id);
       if (end == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
-      ImageView icon = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
-      View line = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.money;
-      TextView money = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.money;
+      TextView money = ViewBindings.findChildViewById(rootView, id);
       if (money == null) {
         break missingId;
       }

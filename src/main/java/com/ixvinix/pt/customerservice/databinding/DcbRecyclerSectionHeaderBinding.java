@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.dcb_recycler_section_header; both text fields are non-null once built.
@@ -48,14 +48,14 @@ public final class DcbRecyclerSectionHeaderBinding {
     int id;
     // id holds the last ID tried, so the exception names the first view that was not found.
     missingId: {
-      id = R.ViewIds.list_item_section_right_text;
-      TextView rightText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.list_item_section_right_text;
+      TextView rightText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_item_section_text;
-      TextView sectionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.list_item_section_text;
+      TextView sectionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionText == null) {
         break missingId;
       }

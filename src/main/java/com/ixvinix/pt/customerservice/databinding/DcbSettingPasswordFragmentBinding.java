@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the password-setting screen. It has three rows of four EditTexts (old, new, confirm
@@ -123,59 +123,59 @@ public final class DcbSettingPasswordFragmentBinding {
    * reported.
    */
   public static DcbSettingPasswordFragmentBinding bind(View rootView) {
-    int i = R.ViewIds.bt_confirm;
-    Button confirmButton = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.bt_confirm;
+    Button confirmButton = ViewBindings.findChildViewById(rootView, i);
     if (confirmButton != null) {
-      i = R.ViewIds.edit_new_confirm_pwd_Number1;
-      EditText newConfirmPwd1 = ChildViewFinder.findChildViewById(rootView, i);
+      i = R.id.edit_new_confirm_pwd_Number1;
+      EditText newConfirmPwd1 = ViewBindings.findChildViewById(rootView, i);
       if (newConfirmPwd1 != null) {
-        i = R.ViewIds.edit_new_confirm_pwd_Number2;
-        EditText newConfirmPwd2 = ChildViewFinder.findChildViewById(rootView, i);
+        i = R.id.edit_new_confirm_pwd_Number2;
+        EditText newConfirmPwd2 = ViewBindings.findChildViewById(rootView, i);
         if (newConfirmPwd2 != null) {
-          i = R.ViewIds.edit_new_confirm_pwd_Number3;
-          EditText newConfirmPwd3 = ChildViewFinder.findChildViewById(rootView, i);
+          i = R.id.edit_new_confirm_pwd_Number3;
+          EditText newConfirmPwd3 = ViewBindings.findChildViewById(rootView, i);
           if (newConfirmPwd3 != null) {
-            i = R.ViewIds.edit_new_confirm_pwd_Number4;
-            EditText newConfirmPwd4 = ChildViewFinder.findChildViewById(rootView, i);
+            i = R.id.edit_new_confirm_pwd_Number4;
+            EditText newConfirmPwd4 = ViewBindings.findChildViewById(rootView, i);
             if (newConfirmPwd4 != null) {
-              i = R.ViewIds.edit_new_pwd_Number1;
-              EditText newPwd1 = ChildViewFinder.findChildViewById(rootView, i);
+              i = R.id.edit_new_pwd_Number1;
+              EditText newPwd1 = ViewBindings.findChildViewById(rootView, i);
               if (newPwd1 != null) {
-                i = R.ViewIds.edit_new_pwd_Number2;
-                EditText newPwd2 = ChildViewFinder.findChildViewById(rootView, i);
+                i = R.id.edit_new_pwd_Number2;
+                EditText newPwd2 = ViewBindings.findChildViewById(rootView, i);
                 if (newPwd2 != null) {
-                  i = R.ViewIds.edit_new_pwd_Number3;
-                  EditText newPwd3 = ChildViewFinder.findChildViewById(rootView, i);
+                  i = R.id.edit_new_pwd_Number3;
+                  EditText newPwd3 = ViewBindings.findChildViewById(rootView, i);
                   if (newPwd3 != null) {
-                    i = R.ViewIds.edit_new_pwd_Number4;
-                    EditText newPwd4 = ChildViewFinder.findChildViewById(rootView, i);
+                    i = R.id.edit_new_pwd_Number4;
+                    EditText newPwd4 = ViewBindings.findChildViewById(rootView, i);
                     if (newPwd4 != null) {
-                      i = R.ViewIds.edit_old_pwd_Number1;
-                      EditText oldPwd1 = ChildViewFinder.findChildViewById(rootView, i);
+                      i = R.id.edit_old_pwd_Number1;
+                      EditText oldPwd1 = ViewBindings.findChildViewById(rootView, i);
                       if (oldPwd1 != null) {
-                        i = R.ViewIds.edit_old_pwd_Number2;
-                        EditText oldPwd2 = ChildViewFinder.findChildViewById(rootView, i);
+                        i = R.id.edit_old_pwd_Number2;
+                        EditText oldPwd2 = ViewBindings.findChildViewById(rootView, i);
                         if (oldPwd2 != null) {
-                          i = R.ViewIds.edit_old_pwd_Number3;
-                          EditText oldPwd3 = ChildViewFinder.findChildViewById(rootView, i);
+                          i = R.id.edit_old_pwd_Number3;
+                          EditText oldPwd3 = ViewBindings.findChildViewById(rootView, i);
                           if (oldPwd3 != null) {
-                            i = R.ViewIds.edit_old_pwd_Number4;
-                            EditText oldPwd4 = ChildViewFinder.findChildViewById(rootView, i);
+                            i = R.id.edit_old_pwd_Number4;
+                            EditText oldPwd4 = ViewBindings.findChildViewById(rootView, i);
                             if (oldPwd4 != null) {
-                              i = R.ViewIds.layout_bottom;
-                              LinearLayout layoutBottom = ChildViewFinder.findChildViewById(rootView, i);
+                              i = R.id.layout_bottom;
+                              LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, i);
                               if (layoutBottom != null) {
-                                i = R.ViewIds.layout_old_pwd;
-                                ConstraintLayout layoutOldPwd = ChildViewFinder.findChildViewById(rootView, i);
+                                i = R.id.layout_old_pwd;
+                                ConstraintLayout layoutOldPwd = ViewBindings.findChildViewById(rootView, i);
                                 if (layoutOldPwd != null) {
-                                  i = R.ViewIds.text_new_confirm_title;
-                                  TextView newConfirmTitle = ChildViewFinder.findChildViewById(rootView, i);
+                                  i = R.id.text_new_confirm_title;
+                                  TextView newConfirmTitle = ViewBindings.findChildViewById(rootView, i);
                                   if (newConfirmTitle != null) {
-                                    i = R.ViewIds.text_new_title;
-                                    TextView newTitle = ChildViewFinder.findChildViewById(rootView, i);
+                                    i = R.id.text_new_title;
+                                    TextView newTitle = ViewBindings.findChildViewById(rootView, i);
                                     if (newTitle != null) {
-                                      i = R.ViewIds.text_old_title;
-                                      TextView oldTitle = ChildViewFinder.findChildViewById(rootView, i);
+                                      i = R.id.text_old_title;
+                                      TextView oldTitle = ViewBindings.findChildViewById(rootView, i);
                                       if (oldTitle != null) {
                                         // Reached only after all eighteen lookups succeed.
                                         // rootView must be a RelativeLayout or the cast throws

@@ -120,7 +120,7 @@ public final class DcbSettingStatusBinding {
     // On a missing view the block is left with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.bt_confirm;
+      id = R.id.bt_confirm;
       // The generic result is cast to the declared type at this assignment. A view that has this
       // id but another class throws ClassCastException and never reaches the missing-view report.
       Button btConfirm = ViewBindings.findChildViewById(rootView, id);
@@ -128,7 +128,7 @@ public final class DcbSettingStatusBinding {
         break missingId;
       }
 
-      id = R.ViewIds.bt_send_otp;
+      id = R.id.bt_send_otp;
       Button btSendOtp = ViewBindings.findChildViewById(rootView, id);
       if (btSendOtp == null) {
         break missingId;
@@ -137,79 +137,79 @@ public final class DcbSettingStatusBinding {
       // These ids use a capital N (edit_id_Number1 to 4, edit_otp_Number1 to 6). Each field is
       // tied to its own numbered id, so the id references must match the layout's spelling
       // exactly.
-      id = R.ViewIds.edit_id_Number1;
+      id = R.id.edit_id_Number1;
       EditText editIdNumber1 = ViewBindings.findChildViewById(rootView, id);
       if (editIdNumber1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_id_Number2;
+      id = R.id.edit_id_Number2;
       EditText editIdNumber2 = ViewBindings.findChildViewById(rootView, id);
       if (editIdNumber2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_id_Number3;
+      id = R.id.edit_id_Number3;
       EditText editIdNumber3 = ViewBindings.findChildViewById(rootView, id);
       if (editIdNumber3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_id_Number4;
+      id = R.id.edit_id_Number4;
       EditText editIdNumber4 = ViewBindings.findChildViewById(rootView, id);
       if (editIdNumber4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_otp_Number1;
+      id = R.id.edit_otp_Number1;
       EditText editOtpNumber1 = ViewBindings.findChildViewById(rootView, id);
       if (editOtpNumber1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_otp_Number2;
+      id = R.id.edit_otp_Number2;
       EditText editOtpNumber2 = ViewBindings.findChildViewById(rootView, id);
       if (editOtpNumber2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_otp_Number3;
+      id = R.id.edit_otp_Number3;
       EditText editOtpNumber3 = ViewBindings.findChildViewById(rootView, id);
       if (editOtpNumber3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_otp_Number4;
+      id = R.id.edit_otp_Number4;
       EditText editOtpNumber4 = ViewBindings.findChildViewById(rootView, id);
       if (editOtpNumber4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_otp_Number5;
+      id = R.id.edit_otp_Number5;
       EditText editOtpNumber5 = ViewBindings.findChildViewById(rootView, id);
       if (editOtpNumber5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_otp_Number6;
+      id = R.id.edit_otp_Number6;
       EditText editOtpNumber6 = ViewBindings.findChildViewById(rootView, id);
       if (editOtpNumber6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.id_type;
+      id = R.id.id_type;
       TextView idType = ViewBindings.findChildViewById(rootView, id);
       if (idType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_bottom;
+      id = R.id.layout_bottom;
       LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_number;
+      id = R.id.text_number;
       TextView textNumber = ViewBindings.findChildViewById(rootView, id);
       if (textNumber == null) {
         break missingId;

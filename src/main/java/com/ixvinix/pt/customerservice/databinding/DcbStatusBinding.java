@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dcb_status_layout: four ImageViews and three TextViews, all required, so none of the
@@ -88,43 +88,43 @@ public final class DcbStatusBinding {
     // text_mp_pwd are both missing, the exception names quota_info.
     missingId: {
       id = R.id.img_apple_switch;
-      ImageView imgAppleSwitch = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgAppleSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAppleSwitch == null) {
         break missingId;
       }
 
       id = R.id.img_google_switch;
-      ImageView imgGoogleSwitch = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgGoogleSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgGoogleSwitch == null) {
         break missingId;
       }
 
       id = R.id.img_mp_switch;
-      ImageView imgMpSwitch = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView imgMpSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMpSwitch == null) {
         break missingId;
       }
 
       id = R.id.quota_info;
-      ImageView quotaInfo = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView quotaInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (quotaInfo == null) {
         break missingId;
       }
 
       id = R.id.quota_title;
-      TextView quotaTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView quotaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (quotaTitle == null) {
         break missingId;
       }
 
       id = R.id.text_google_store;
-      TextView textGoogleStore = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textGoogleStore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textGoogleStore == null) {
         break missingId;
       }
 
       id = R.id.text_mp_pwd;
-      TextView textMpPwd = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textMpPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMpPwd == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dcbtransfer_fragment: a LinearLayout root with seven required children, two of them

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dcbterms_fragment: two checkable rows with their layouts, a text, three term
@@ -72,35 +72,35 @@ public final class DcbtermsFragmentBinding {
     @NonNull
     public static DcbtermsFragmentBinding bind(@NonNull View rootView) {
         int i10 = R.id.checkBox1;
-        CheckedTextView checkedTextView = (CheckedTextView) ChildViewFinder.findChildViewById(rootView, i10);
+        CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(rootView, i10);
         if (checkedTextView != null) {
             i10 = R.id.checkBox1Layout;
-            LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, i10);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i10);
             if (linearLayout != null) {
                 i10 = R.id.checkBox2;
-                CheckedTextView checkedTextView2 = (CheckedTextView) ChildViewFinder.findChildViewById(rootView, i10);
+                CheckedTextView checkedTextView2 = (CheckedTextView) ViewBindings.findChildViewById(rootView, i10);
                 if (checkedTextView2 != null) {
                     i10 = R.id.checkBox2Layout;
-                    LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, i10);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i10);
                     if (linearLayout2 != null) {
                         i10 = R.id.copywriting;
-                        TextView textView = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i10);
                         if (textView != null) {
                             // dcbTerms_Bt1 to Bt3 map to dcbTermsBt1 to Bt3 in that order. The
                             // constructor takes them by position, so the three buttons must stay
                             // in this order.
                             i10 = R.id.dcbTerms_Bt1;
-                            Button button = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+                            Button button = (Button) ViewBindings.findChildViewById(rootView, i10);
                             if (button != null) {
                                 i10 = R.id.dcbTerms_Bt2;
-                                Button button2 = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+                                Button button2 = (Button) ViewBindings.findChildViewById(rootView, i10);
                                 if (button2 != null) {
                                     i10 = R.id.dcbTerms_Bt3;
-                                    Button button3 = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+                                    Button button3 = (Button) ViewBindings.findChildViewById(rootView, i10);
                                     if (button3 != null) {
                                         // The layout id is next, while the field is nextButton.
                                         i10 = R.id.next;
-                                        Button button4 = (Button) ChildViewFinder.findChildViewById(rootView, i10);
+                                        Button button4 = (Button) ViewBindings.findChildViewById(rootView, i10);
                                         if (button4 != null) {
                                             // Arguments must match the constructor order. Several
                                             // share a type (two CheckedTextViews, two

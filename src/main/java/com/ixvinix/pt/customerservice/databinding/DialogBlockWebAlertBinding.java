@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,14 +83,14 @@ public final class DialogBlockWebAlertBinding {
     // Falling out of this block means the lookup for the current id returned null. Any earlier
     // failure skips the lookups that follow it.
     missingId: {
-      id = R.ViewIds.button_layout;
-      LinearLayout buttonLayout = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.button_layout;
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -98,20 +99,20 @@ public final class DialogBlockWebAlertBinding {
       // fails here with ClassCastException, before the button lookups run.
       ConstraintLayout rootConstraintLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.negative_button;
-      Button negativeButton = (Button) t5.a_2.a(rootView, id);
+      id = R.id.negative_button;
+      Button negativeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positive_button;
-      Button positiveButton = (Button) t5.a_2.a(rootView, id);
+      id = R.id.positive_button;
+      Button positiveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

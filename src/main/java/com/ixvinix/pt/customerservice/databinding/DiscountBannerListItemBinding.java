@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for discount_banner_list_item. It holds the root and its single required image view.
@@ -55,7 +55,7 @@ public final class DiscountBannerListItemBinding {
         // With only one lookup, a failed bind always names R.id.image.
         missingId: {
             id = R.id.image;
-            ImageView image = (ImageView) ViewFinder.find(rootView, R.id.image);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (image == null) {
                 break missingId;
             }

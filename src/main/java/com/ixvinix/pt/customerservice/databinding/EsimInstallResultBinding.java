@@ -83,44 +83,44 @@ public final class EsimInstallResultBinding {
     // Each id is stored before its lookup, so after a break id names the view that was not found.
     // When several are missing, lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.install_image;
+      id = R.id.install_image;
       // Lookups search below rootView. An id on a view outside this layout never satisfies them.
       ImageView installImage = ViewBindings.<ImageView>findChildViewById(rootView, id);
       if (installImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result;
+      id = R.id.result;
       TextView result = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (result == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_apply_again_button;
+      id = R.id.result_apply_again_button;
       Button resultApplyAgainButton = ViewBindings.<Button>findChildViewById(rootView, id);
       if (resultApplyAgainButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_back;
+      id = R.id.result_back;
       Button resultBack = ViewBindings.<Button>findChildViewById(rootView, id);
       if (resultBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_content;
+      id = R.id.result_content;
       TextView resultContent = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (resultContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_download;
+      id = R.id.result_download;
       TextView resultDownload = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (resultDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.result_status;
+      id = R.id.result_status;
       TextView resultStatus = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (resultStatus == null) {
         break missingId;

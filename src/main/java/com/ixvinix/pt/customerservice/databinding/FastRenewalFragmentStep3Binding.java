@@ -76,20 +76,20 @@ public final class FastRenewalFragmentStep3Binding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_Linear;
+      id = R.id.bottom_Linear;
       LinearLayout bottomLinear = ViewBindings.findChildViewById(rootView, id);
       if (bottomLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_read;
+      id = R.id.check_read;
       // checkRead must be a CheckedTextView. A plain CheckBox with id check_read fails the cast.
       CheckedTextView checkRead = ViewBindings.findChildViewById(rootView, id);
       if (checkRead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listV;
+      id = R.id.listV;
       ListView listV = ViewBindings.findChildViewById(rootView, id);
       if (listV == null) {
         break missingId;
@@ -97,7 +97,7 @@ public final class FastRenewalFragmentStep3Binding {
 
       // next is typed TextView, so a Button or any other TextView subclass with this id is
       // accepted.
-      id = R.ViewIds.next;
+      id = R.id.next;
       TextView next = ViewBindings.findChildViewById(rootView, id);
       if (next == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class FastRenewalFragmentStep3Binding {
       // here.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.top_Linear;
+      id = R.id.top_Linear;
       LinearLayout topLinear = ViewBindings.findChildViewById(rootView, id);
       if (topLinear == null) {
         break missingId;

@@ -83,25 +83,25 @@ public final class FastRenewalStep4Binding {
     int id;
     missingId: {
       // The id e_edition_Linear keeps its mixed case. It fills eEditionLinear.
-      id = R.ViewIds.e_edition_Linear;
+      id = R.id.e_edition_Linear;
       LinearLayout eEditionLinear = ViewBindings.findChildViewById(rootView, id);
       if (eEditionLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fast_renewal_download_link;
+      id = R.id.fast_renewal_download_link;
       CheckedTextView fastRenewalDownloadLink = ViewBindings.findChildViewById(rootView, id);
       if (fastRenewalDownloadLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fast_renewal_e_edition;
+      id = R.id.fast_renewal_e_edition;
       CheckedTextView fastRenewalEEdition = ViewBindings.findChildViewById(rootView, id);
       if (fastRenewalEEdition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fast_renewal_e_edition_content;
+      id = R.id.fast_renewal_e_edition_content;
       TextView fastRenewalEEditionContent = ViewBindings.findChildViewById(rootView, id);
       if (fastRenewalEEditionContent == null) {
         break missingId;
@@ -112,13 +112,13 @@ public final class FastRenewalStep4Binding {
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
       // The id sure fills confirmText, and text_ebilling_notice fills ebillingNoticeText.
-      id = R.ViewIds.sure;
+      id = R.id.sure;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_ebilling_notice;
+      id = R.id.text_ebilling_notice;
       TextView ebillingNoticeText = ViewBindings.findChildViewById(rootView, id);
       if (ebillingNoticeText == null) {
         break missingId;

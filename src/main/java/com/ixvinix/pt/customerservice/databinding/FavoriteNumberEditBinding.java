@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,64 +104,64 @@ public final class FavoriteNumberEditBinding {
     // Stops at the first child view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.bottom;
-      LinearLayout bottom = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.bottom;
+      LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
-      ImageView close = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm;
-      Button confirm = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.confirm;
+      Button confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
-      Button delete = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.delete;
+      Button delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
-      View line = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       // The nickName and nickNameWordsCount ids are camel case in the layout, so they match their
       // field names exactly.
-      id = R.ViewIds.nickName;
-      EditText nickName = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.nickName;
+      EditText nickName = ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickNameWordsCount;
-      TextView nickNameWordsCount = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.nickNameWordsCount;
+      TextView nickNameWordsCount = ViewBindings.findChildViewById(rootView, id);
       if (nickNameWordsCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number;
-      TextView number = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.number;
+      TextView number = ViewBindings.findChildViewById(rootView, id);
       if (number == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
-      LinearLayout top = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.top;
+      LinearLayout top = ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

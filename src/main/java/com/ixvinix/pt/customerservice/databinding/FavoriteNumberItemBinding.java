@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of one favoritenumber_item row; bind guarantees all six are present before an instance
@@ -67,38 +67,38 @@ public final class FavoriteNumberItemBinding {
   public static FavoriteNumberItemBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.center;
-      LinearLayout center = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.center;
+      LinearLayout center = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (center == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkBox;
-      ImageView checkBox = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.checkBox;
+      ImageView checkBox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit;
-      ImageView edit = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.edit;
+      ImageView edit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (edit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nickName;
-      TextView nickName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.nickName;
+      TextView nickName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nickName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.transactionItem;
-      TextView transactionItem = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.transactionItem;
+      TextView transactionItem = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (transactionItem == null) {
         break missingId;
       }

@@ -20,12 +20,12 @@ public class FeeComparisonBinding extends RateChangeListItemBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.time, 1);
-        sViewsWithIds.put(R.ViewIds.old_fee_title, 2);
-        sViewsWithIds.put(R.ViewIds.old_fee, 3);
-        sViewsWithIds.put(R.ViewIds.new_fee_title, 4);
-        sViewsWithIds.put(R.ViewIds.new_fee, 5);
-        sViewsWithIds.put(R.ViewIds.bottom_line, 6);
+        sViewsWithIds.put(R.id.time, 1);
+        sViewsWithIds.put(R.id.old_fee_title, 2);
+        sViewsWithIds.put(R.id.old_fee, 3);
+        sViewsWithIds.put(R.id.new_fee_title, 4);
+        sViewsWithIds.put(R.id.new_fee, 5);
+        sViewsWithIds.put(R.id.bottom_line, 6);
     }
 
     // State variable

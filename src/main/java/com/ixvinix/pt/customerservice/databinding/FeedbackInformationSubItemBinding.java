@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feedbackinformationsub_item: a LinearLayout root with the amt and item TextViews.

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,159 +185,159 @@ public final class FeedbackQueryFragmentBinding {
       // id is set before each lookup so the error names this view. Keep each assignment next to
       // its lookup when reordering or adding views.
       id = R.id.NoDateInfo;
-      TextView NoDateInfo = (TextView) t5.a_2.a(rootView, R.id.NoDateInfo);
+      TextView NoDateInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.NoDateInfo);
       if (NoDateInfo == null) {
         break missingId;
       }
 
       // Field names are the layout ids in camel case, e.g. bind_number becomes bindNumber.
       id = R.id.bind_number;
-      TextView bindNumber = (TextView) t5.a_2.a(rootView, R.id.bind_number);
+      TextView bindNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.bind_number);
       if (bindNumber == null) {
         break missingId;
       }
 
       id = R.id.cardCardView;
-      CardView cardCardView = (CardView) t5.a_2.a(rootView, R.id.cardCardView);
+      CardView cardCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardCardView);
       if (cardCardView == null) {
         break missingId;
       }
 
       id = R.id.cash_back;
-      TextView cashBack = (TextView) t5.a_2.a(rootView, R.id.cash_back);
+      TextView cashBack = (TextView) ViewBindings.findChildViewById(rootView, R.id.cash_back);
       if (cashBack == null) {
         break missingId;
       }
 
       id = R.id.credit_card_bill;
-      TextView creditCardBill = (TextView) t5.a_2.a(rootView, R.id.credit_card_bill);
+      TextView creditCardBill = (TextView) ViewBindings.findChildViewById(rootView, R.id.credit_card_bill);
       if (creditCardBill == null) {
         break missingId;
       }
 
       id = R.id.credit_card_noData;
-      TextView creditCardNoData = (TextView) t5.a_2.a(rootView, R.id.credit_card_noData);
+      TextView creditCardNoData = (TextView) ViewBindings.findChildViewById(rootView, R.id.credit_card_noData);
       if (creditCardNoData == null) {
         break missingId;
       }
 
       id = R.id.dataCardView;
-      CardView dataCardView = (CardView) t5.a_2.a(rootView, R.id.dataCardView);
+      CardView dataCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.dataCardView);
       if (dataCardView == null) {
         break missingId;
       }
 
       id = R.id.filterBt;
-      LinearLayout filterBt = (LinearLayout) t5.a_2.a(rootView, R.id.filterBt);
+      LinearLayout filterBt = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.filterBt);
       if (filterBt == null) {
         break missingId;
       }
 
       id = R.id.filterTxt;
-      TextView filterTxt = (TextView) t5.a_2.a(rootView, R.id.filterTxt);
+      TextView filterTxt = (TextView) ViewBindings.findChildViewById(rootView, R.id.filterTxt);
       if (filterTxt == null) {
         break missingId;
       }
 
       id = R.id.layout_card_apply;
-      LinearLayout layoutCardApply = (LinearLayout) t5.a_2.a(rootView, R.id.layout_card_apply);
+      LinearLayout layoutCardApply = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_card_apply);
       if (layoutCardApply == null) {
         break missingId;
       }
 
       id = R.id.layout_credit_twm_number;
-      LinearLayout layoutCreditTwmNumber = (LinearLayout) t5.a_2.a(rootView, R.id.layout_credit_twm_number);
+      LinearLayout layoutCreditTwmNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_credit_twm_number);
       if (layoutCreditTwmNumber == null) {
         break missingId;
       }
 
       id = R.id.layout_digital_account;
-      LinearLayout layoutDigitalAccount = (LinearLayout) t5.a_2.a(rootView, R.id.layout_digital_account);
+      LinearLayout layoutDigitalAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_digital_account);
       if (layoutDigitalAccount == null) {
         break missingId;
       }
 
       id = R.id.layout_twm_number;
-      LinearLayout layoutTwmNumber = (LinearLayout) t5.a_2.a(rootView, R.id.layout_twm_number);
+      LinearLayout layoutTwmNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_twm_number);
       if (layoutTwmNumber == null) {
         break missingId;
       }
 
       id = R.id.my_card;
-      TextView myCard = (TextView) t5.a_2.a(rootView, R.id.my_card);
+      TextView myCard = (TextView) ViewBindings.findChildViewById(rootView, R.id.my_card);
       if (myCard == null) {
         break missingId;
       }
 
       id = R.id.page_indicator;
-      LinearLayout pageIndicator = (LinearLayout) t5.a_2.a(rootView, R.id.page_indicator);
+      LinearLayout pageIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.page_indicator);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t5.a_2.a(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.remindersCardView;
-      CardView remindersCardView = (CardView) t5.a_2.a(rootView, R.id.remindersCardView);
+      CardView remindersCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.remindersCardView);
       if (remindersCardView == null) {
         break missingId;
       }
 
       id = R.id.remindersRw;
-      RecyclerView remindersRw = (RecyclerView) t5.a_2.a(rootView, R.id.remindersRw);
+      RecyclerView remindersRw = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.remindersRw);
       if (remindersRw == null) {
         break missingId;
       }
 
       id = R.id.telecom_bill;
-      TextView telecomBill = (TextView) t5.a_2.a(rootView, R.id.telecom_bill);
+      TextView telecomBill = (TextView) ViewBindings.findChildViewById(rootView, R.id.telecom_bill);
       if (telecomBill == null) {
         break missingId;
       }
 
       id = R.id.text_card_apply;
-      TextView textCardApply = (TextView) t5.a_2.a(rootView, R.id.text_card_apply);
+      TextView textCardApply = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_card_apply);
       if (textCardApply == null) {
         break missingId;
       }
 
       id = R.id.text_cardStatus;
-      TextView textCardStatus = (TextView) t5.a_2.a(rootView, R.id.text_cardStatus);
+      TextView textCardStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_cardStatus);
       if (textCardStatus == null) {
         break missingId;
       }
 
       id = R.id.text_digital_account;
-      TextView textDigitalAccount = (TextView) t5.a_2.a(rootView, R.id.text_digital_account);
+      TextView textDigitalAccount = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_digital_account);
       if (textDigitalAccount == null) {
         break missingId;
       }
 
       id = R.id.text_twm_tilte;
-      TextView textTwmTilte = (TextView) t5.a_2.a(rootView, R.id.text_twm_tilte);
+      TextView textTwmTilte = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_twm_tilte);
       if (textTwmTilte == null) {
         break missingId;
       }
 
       id = R.id.top;
-      LinearLayout top = (LinearLayout) t5.a_2.a(rootView, R.id.top);
+      LinearLayout top = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.top);
       if (top == null) {
         break missingId;
       }
 
       id = R.id.view_card_apply_line;
       // There is no cast here, so this id may point at a view of any type.
-      View viewCardApplyLine = t5.a_2.a(rootView, R.id.view_card_apply_line);
+      View viewCardApplyLine = ViewBindings.findChildViewById(rootView, R.id.view_card_apply_line);
       if (viewCardApplyLine == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) t5.a_2.a(rootView, R.id.viewPager);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -50,7 +50,7 @@ public final class FeedbackQueryItemBinding {
   public static FeedbackQueryItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       // The break leaves the labeled block with id still holding the missing view's id, which the
       // exception below names.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title, description, divider line and nested list of one feedbackinformation_item.
@@ -49,16 +49,16 @@ public final class FeedbackinformationItemBinding {
     @NonNull
     public static FeedbackinformationItemBinding bind(@NonNull View rootView) {
         int i10 = R.id.desc;
-        TextView textView = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i10);
         if (textView != null) {
             i10 = R.id.line;
-            View viewFindChildViewById = ChildViewFinder.findChildViewById(rootView, i10);
+            View viewFindChildViewById = ViewBindings.findChildViewById(rootView, i10);
             if (viewFindChildViewById != null) {
                 i10 = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, i10);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i10);
                 if (recyclerView != null) {
                     i10 = R.id.title;
-                    TextView textView2 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i10);
                     if (textView2 != null) {
                         return new FeedbackinformationItemBinding((LinearLayout) rootView, textView, viewFindChildViewById, recyclerView, textView2);
                     }

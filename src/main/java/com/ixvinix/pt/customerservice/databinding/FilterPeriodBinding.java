@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the period filter layout. All eight are required. line is kept as a plain View, so any
@@ -95,52 +95,52 @@ public final class FilterPeriodBinding {
     // Each id is stored before its lookup. A break hands the first missing id, in this order, to
     // the message below.
     missingId: {
-      id = R.ViewIds.bottom;
-      LinearLayout bottomLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.bottom;
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
-      ImageView closeImage = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.close;
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_selectionBt;
-      Button confirmSelectionButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.confirm_selectionBt;
+      Button confirmSelectionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmSelectionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       // There is no cast here, so this lookup fails only when the view is absent, never with
       // ClassCastException.
-      View line = ChildViewFinder.findChildView(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView titleText = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
-      RelativeLayout titleLayout = (RelativeLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.titleLayout;
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
-      RelativeLayout topLayout = (RelativeLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.top;
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for financial_non_active_item: active and msg labels, an icon, name and nameLayout, all
@@ -61,20 +61,20 @@ public final class FinancialNonActiveItemBinding {
    * the exception message.
    */
   public static FinancialNonActiveItemBinding bind(View rootView) {
-    int i = R.ViewIds.active;
-    TextView active = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.active;
+    TextView active = ViewBindings.findChildViewById(rootView, i);
     if (active != null) {
-      i = R.ViewIds.icon;
-      ImageView icon = ChildViewFinder.findChildViewById(rootView, i);
+      i = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, i);
       if (icon != null) {
-        i = R.ViewIds.msg;
-        TextView msg = ChildViewFinder.findChildViewById(rootView, i);
+        i = R.id.msg;
+        TextView msg = ViewBindings.findChildViewById(rootView, i);
         if (msg != null) {
-          i = R.ViewIds.name;
-          TextView name = ChildViewFinder.findChildViewById(rootView, i);
+          i = R.id.name;
+          TextView name = ViewBindings.findChildViewById(rootView, i);
           if (name != null) {
-            i = R.ViewIds.name_layout;
-            LinearLayout nameLayout = ChildViewFinder.findChildViewById(rootView, i);
+            i = R.id.name_layout;
+            LinearLayout nameLayout = ViewBindings.findChildViewById(rootView, i);
             if (nameLayout != null) {
               // Reached only when all five views exist. rootView must be a ConstraintLayout or the
               // cast throws ClassCastException.

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeRecyclerView;
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_financial_service_setting. root and rootLayout are the same ConstraintLayout, and
@@ -84,31 +84,31 @@ public final class FinancialServiceSettingBinding {
     // Lookups run in field order, and the first absent id is the one reported in the exception.
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.change;
-      Button change = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button change = (Button) ViewBindings.findChildViewById(rootView, id);
       if (change == null) {
         break missingId;
       }
 
       id = R.id.default_service_switch;
-      ImageView defaultServiceSwitch = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView defaultServiceSwitch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (defaultServiceSwitch == null) {
         break missingId;
       }
 
       id = R.id.default_service_switch_msg;
-      TextView defaultServiceSwitchMsg = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView defaultServiceSwitchMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultServiceSwitchMsg == null) {
         break missingId;
       }
 
       id = R.id.default_service_switch_text;
-      TextView defaultServiceSwitchText = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView defaultServiceSwitchText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (defaultServiceSwitchText == null) {
         break missingId;
       }
@@ -122,13 +122,13 @@ public final class FinancialServiceSettingBinding {
       // The layout must declare this exact DragDropSwipeRecyclerView type. A plain RecyclerView
       // under this id would fail the cast, not the null check.
       DragDropSwipeRecyclerView serviceList =
-          (DragDropSwipeRecyclerView) ViewLookup.findChildViewById(rootView, id);
+          (DragDropSwipeRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (serviceList == null) {
         break missingId;
       }
 
       id = R.id.sort_title;
-      TextView sortTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView sortTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortTitle == null) {
         break missingId;
       }

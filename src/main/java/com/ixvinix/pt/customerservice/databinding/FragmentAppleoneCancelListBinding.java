@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for fragment_appleone_cancel_list. Every field is non-null once bind returns,
@@ -52,26 +52,26 @@ public final class FragmentAppleoneCancelListBinding {
    public static FragmentAppleoneCancelListBinding bind(View rootView) {
       // id is reassigned before each lookup, so when one fails the exception below names exactly
       // that view. Lookups stop at the first missing one.
-      int id = R.ViewIds.bottom;
-      LinearLayout bottomLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+      int id = R.id.bottom;
+      LinearLayout bottomLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout != null) {
-         id = R.ViewIds.bt_next;
-         Button nextButton = (Button)ViewFinder.findChildViewById(rootView, id);
+         id = R.id.bt_next;
+         Button nextButton = (Button)ViewBindings.findChildViewById(rootView, id);
          if (nextButton != null) {
-            id = R.ViewIds.information_CheckBox;
-            CheckedTextView informationCheckBox = (CheckedTextView)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.information_CheckBox;
+            CheckedTextView informationCheckBox = (CheckedTextView)ViewBindings.findChildViewById(rootView, id);
             if (informationCheckBox != null) {
-               id = R.ViewIds.information_CheckBoxLayout;
-               LinearLayout informationCheckBoxLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.information_CheckBoxLayout;
+               LinearLayout informationCheckBoxLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                if (informationCheckBoxLayout != null) {
-                  id = R.ViewIds.informationText;
-                  TextView informationText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                  id = R.id.informationText;
+                  TextView informationText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (informationText != null) {
-                     id = R.ViewIds.recyclerView;
-                     RecyclerView recyclerView = (RecyclerView)ViewFinder.findChildViewById(rootView, id);
+                     id = R.id.recyclerView;
+                     RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                      if (recyclerView != null) {
-                        id = R.ViewIds.service_image_card;
-                        CardView serviceImageCard = (CardView)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.service_image_card;
+                        CardView serviceImageCard = (CardView)ViewBindings.findChildViewById(rootView, id);
                         if (serviceImageCard != null) {
                            // The root is cast to RelativeLayout; a layout whose root is another
                            // type throws ClassCastException here.

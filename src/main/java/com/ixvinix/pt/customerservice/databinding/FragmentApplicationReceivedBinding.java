@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_application_received: button, message, result and success_image under a
@@ -68,25 +68,25 @@ public final class FragmentApplicationReceivedBinding {
     // Each id is recorded before its lookup; the first null ends the block and that id is named.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ChildViewFinder.findChildViewById(rootView, R.id.button);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.message);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
       if (message == null) {
         break missingId;
       }
 
       id = R.id.result;
-      TextView result = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.result);
+      TextView result = (TextView) ViewBindings.findChildViewById(rootView, R.id.result);
       if (result == null) {
         break missingId;
       }
 
       id = R.id.success_image;
-      ImageView successImage = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.success_image);
+      ImageView successImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.success_image);
       if (successImage == null) {
         break missingId;
       }

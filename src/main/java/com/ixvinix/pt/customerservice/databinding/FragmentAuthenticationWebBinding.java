@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public final class FragmentAuthenticationWebBinding {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) t5.a_2.a(rootView, id);
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -64,7 +65,7 @@ public final class FragmentAuthenticationWebBinding {
       // The id is webView in camelCase, unlike progress_bar. The R field name must match the
       // layout's id exactly.
       id = R.id.webView;
-      WebView webView = (WebView) t5.a_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

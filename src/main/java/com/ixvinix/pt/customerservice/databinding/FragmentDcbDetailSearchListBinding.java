@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_dcb_detail_search_list: the period header with start, to and end
@@ -76,35 +76,35 @@ public final class FragmentDcbDetailSearchListBinding {
     @NonNull
     public static FragmentDcbDetailSearchListBinding bind(@NonNull View rootView) {
         int i10 = R.id.date_end;
-        TextView textView = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i10);
         if (textView != null) {
             i10 = R.id.date_start;
-            TextView textView2 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i10);
             if (textView2 != null) {
                 i10 = R.id.date_to;
-                TextView textView3 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i10);
                 if (textView3 != null) {
                     i10 = R.id.image;
-                    ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(rootView, i10);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i10);
                     if (imageView != null) {
                         i10 = R.id.message_noData;
-                        ConstraintLayout constraintLayout = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, i10);
+                        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i10);
                         if (constraintLayout != null) {
                             i10 = R.id.period;
-                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, i10);
+                            ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i10);
                             if (constraintLayout2 != null) {
                                 i10 = R.id.period_title;
-                                TextView textView4 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, i10);
                                 if (textView4 != null) {
                                     // recycler_View is the ConstraintLayout wrapping the list and
                                     // becomes recyclerViewLayout. recyclerview, differing only in
                                     // case and underscore, is the RecyclerView itself. Mixing the
                                     // two up fails the cast.
                                     i10 = R.id.recycler_View;
-                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, i10);
+                                    ConstraintLayout constraintLayout3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, i10);
                                     if (constraintLayout3 != null) {
                                         i10 = R.id.recyclerview;
-                                        RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, i10);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i10);
                                         if (recyclerView != null) {
                                             return new FragmentDcbDetailSearchListBinding((RelativeLayout) rootView, textView, textView2, textView3, imageView, constraintLayout, constraintLayout2, textView4, constraintLayout3, recyclerView);
                                         }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for fragment_dcb_setting_success. bind either returns an instance with all seventeen
@@ -83,57 +83,57 @@ public final class FragmentDcbSettingSuccessBinding {
    public static FragmentDcbSettingSuccessBinding bind(View rootView) {
       // Lookups run in this fixed order and id tracks the current one, so the error names the
       // first missing view. Once one view is absent, later views are not checked.
-      int id = R.ViewIds.broder;
+      int id = R.id.broder;
       // border and graybar are kept as plain View, so any view type under these IDs is accepted
       // without a cast.
-      View border = ViewFinder.findChildViewById(rootView, id);
+      View border = ViewBindings.findChildViewById(rootView, id);
       if (border != null) {
-         id = R.ViewIds.btn_info;
-         TextView infoButton = (TextView)ViewFinder.findChildViewById(rootView, id);
+         id = R.id.btn_info;
+         TextView infoButton = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (infoButton != null) {
-            id = R.ViewIds.btn_setting;
-            LinearLayout settingButton = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.btn_setting;
+            LinearLayout settingButton = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
             if (settingButton != null) {
-               id = R.ViewIds.btn_setting_arrow;
-               ImageView settingArrow = (ImageView)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.btn_setting_arrow;
+               ImageView settingArrow = (ImageView)ViewBindings.findChildViewById(rootView, id);
                if (settingArrow != null) {
-                  id = R.ViewIds.button_layout;
-                  LinearLayout buttonLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+                  id = R.id.button_layout;
+                  LinearLayout buttonLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                   if (buttonLayout != null) {
-                     id = R.ViewIds.complete_btn;
-                     Button completeButton = (Button)ViewFinder.findChildViewById(rootView, id);
+                     id = R.id.complete_btn;
+                     Button completeButton = (Button)ViewBindings.findChildViewById(rootView, id);
                      if (completeButton != null) {
-                        id = R.ViewIds.dcb_info;
+                        id = R.id.dcb_info;
                         // Group is a ConstraintLayout helper. It is looked up like a child, and
                         // changing its visibility affects the views it references.
-                        Group dcbInfoGroup = (Group)ViewFinder.findChildViewById(rootView, id);
+                        Group dcbInfoGroup = (Group)ViewBindings.findChildViewById(rootView, id);
                         if (dcbInfoGroup != null) {
-                           id = R.ViewIds.img_success;
-                           ImageView successImage = (ImageView)ViewFinder.findChildViewById(rootView, id);
+                           id = R.id.img_success;
+                           ImageView successImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
                            if (successImage != null) {
-                              id = R.ViewIds.phone_bill_graybar_1;
-                              View graybar = ViewFinder.findChildViewById(rootView, id);
+                              id = R.id.phone_bill_graybar_1;
+                              View graybar = ViewBindings.findChildViewById(rootView, id);
                               if (graybar != null) {
-                                 id = R.ViewIds.scrollView;
-                                 ScrollView scrollView = (ScrollView)ViewFinder.findChildViewById(rootView, id);
+                                 id = R.id.scrollView;
+                                 ScrollView scrollView = (ScrollView)ViewBindings.findChildViewById(rootView, id);
                                  if (scrollView != null) {
-                                    id = R.ViewIds.text_info;
-                                    TextView infoText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                    id = R.id.text_info;
+                                    TextView infoText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                     if (infoText != null) {
-                                       id = R.ViewIds.text_now;
-                                       TextView nowText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                       id = R.id.text_now;
+                                       TextView nowText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                        if (nowText != null) {
-                                          id = R.ViewIds.text_status;
-                                          TextView statusText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                          id = R.id.text_status;
+                                          TextView statusText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                           if (statusText != null) {
-                                             id = R.ViewIds.text_success;
-                                             TextView successText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                             id = R.id.text_success;
+                                             TextView successText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                              if (successText != null) {
-                                                id = R.ViewIds.text_title;
-                                                TextView titleText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                id = R.id.text_title;
+                                                TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                 if (titleText != null) {
-                                                   id = R.ViewIds.text_what_happening;
-                                                   TextView whatHappeningText = (TextView)ViewFinder.findChildViewById(rootView, id);
+                                                   id = R.id.text_what_happening;
+                                                   TextView whatHappeningText = (TextView)ViewBindings.findChildViewById(rootView, id);
                                                    if (whatHappeningText != null) {
                                                       // The root is cast to ConstraintLayout; any other
                                                       // root type throws ClassCastException.

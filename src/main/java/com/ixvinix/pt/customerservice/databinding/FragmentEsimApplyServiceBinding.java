@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_esim_apply_service with nine required child views under a ConstraintLayout
@@ -94,7 +94,7 @@ public final class FragmentEsimApplyServiceBinding {
     // reported, and later ones are not checked.
     missingId: {
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.bottom_layout);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_layout);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class FragmentEsimApplyServiceBinding {
       id = R.id.esim_checked;
       // The cast requires esim_checked to be a CheckedTextView; a plain TextView there throws
       // ClassCastException.
-      CheckedTextView esimChecked = (CheckedTextView) ChildViewFinder.findChildViewById(rootView, R.id.esim_checked);
+      CheckedTextView esimChecked = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.esim_checked);
       if (esimChecked == null) {
         break missingId;
       }
 
       id = R.id.esim_checked_text;
-      TextView esimCheckedText = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.esim_checked_text);
+      TextView esimCheckedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.esim_checked_text);
       if (esimCheckedText == null) {
         break missingId;
       }
@@ -116,37 +116,37 @@ public final class FragmentEsimApplyServiceBinding {
       id = R.id.next_button;
       // next_button and submit_button are held as TextView, so any TextView subclass in the layout
       // matches.
-      TextView nextButton = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.next_button);
+      TextView nextButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.next_button);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.next_layout;
-      LinearLayout nextLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.next_layout);
+      LinearLayout nextLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.next_layout);
       if (nextLayout == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      TextView submitButton = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.submit_button);
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.submit_button);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.submit_layout;
-      LinearLayout submitLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.submit_layout);
+      LinearLayout submitLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.submit_layout);
       if (submitLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ChildViewFinder.findChildViewById(rootView, R.id.webView);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.webView);
       if (webView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,61 +96,61 @@ public final class FragmentEsimAuthBinding {
     // argument below, all kept in the same order.
     missingId: {
       id = R.id.btnForceSuccess;
-      Button btnForceSuccess = (Button) t5.a_2.a(rootView, id);
+      Button btnForceSuccess = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnForceSuccess == null) {
         break missingId;
       }
 
       id = R.id.btnNext;
-      Button btnNext = (Button) t5.a_2.a(rootView, id);
+      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btnReturn;
-      Button btnReturn = (Button) t5.a_2.a(rootView, id);
+      Button btnReturn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnReturn == null) {
         break missingId;
       }
 
       id = R.id.ivAppIcon;
-      ImageView ivAppIcon = (ImageView) t5.a_2.a(rootView, id);
+      ImageView ivAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
       id = R.id.ivQrCode;
-      ImageView ivQrCode = (ImageView) t5.a_2.a(rootView, id);
+      ImageView ivQrCode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQrCode == null) {
         break missingId;
       }
 
       id = R.id.llTitleGroup;
-      LinearLayout llTitleGroup = (LinearLayout) t5.a_2.a(rootView, id);
+      LinearLayout llTitleGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTitleGroup == null) {
         break missingId;
       }
 
       id = R.id.tvBottomDescription;
-      TextView tvBottomDescription = (TextView) t5.a_2.a(rootView, id);
+      TextView tvBottomDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBottomDescription == null) {
         break missingId;
       }
 
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) t5.a_2.a(rootView, id);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvMainTitle;
-      TextView tvMainTitle = (TextView) t5.a_2.a(rootView, id);
+      TextView tvMainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMainTitle == null) {
         break missingId;
       }
 
       id = R.id.tvScanTitle;
-      TextView tvScanTitle = (TextView) t5.a_2.a(rootView, id);
+      TextView tvScanTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScanTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_family_province, rooted at a LinearLayout. The field names differ from the
@@ -64,17 +64,17 @@ public final class FragmentFamilyProvinceBinding {
         // reported as text_count. The first missing view in this order is the one reported.
         missingId: {
             id = R.id.text_count;
-            TextView countText = (TextView) ViewFinder.find(rootView, R.id.text_count);
+            TextView countText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_count);
             if (countText == null) {
                 break missingId;
             }
             id = R.id.text_sub_title;
-            TextView subTitleText = (TextView) ViewFinder.find(rootView, R.id.text_sub_title);
+            TextView subTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_sub_title);
             if (subTitleText == null) {
                 break missingId;
             }
             id = R.id.title;
-            TextView titleText = (TextView) ViewFinder.find(rootView, R.id.title);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (titleText == null) {
                 break missingId;
             }

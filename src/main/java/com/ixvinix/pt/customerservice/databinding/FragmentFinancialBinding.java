@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.financial.presentation.ui.FinancialCardView;
 import com.ixvinix.pt.customerservice.financial.presentation.ui.StackedCardLayout;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_financial. All nineteen public fields are non-null once
@@ -112,64 +112,64 @@ public final class FragmentFinancialBinding {
     // The four card views and default_service are each required separately; one missing card fails
     // the whole bind.
     missingId: {
-      id = R.ViewIds.active_layout;
-      ConstraintLayout activeLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.active_layout;
+      ConstraintLayout activeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (activeLayout == null) {
         break missingId;
       }
 
       // Field names do not follow every ID: banner goes to bannerList, card1 to card4 go to
       // card1View to card4View, default_service to defaultServiceCard, and swap to swapImage.
-      id = R.ViewIds.banner;
-      RecyclerView bannerList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.banner;
+      RecyclerView bannerList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card1;
-      FinancialCardView card1View = (FinancialCardView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card1;
+      FinancialCardView card1View = (FinancialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card1View == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card2;
-      FinancialCardView card2View = (FinancialCardView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card2;
+      FinancialCardView card2View = (FinancialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card2View == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card3;
-      FinancialCardView card3View = (FinancialCardView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card3;
+      FinancialCardView card3View = (FinancialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card3View == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card4;
-      FinancialCardView card4View = (FinancialCardView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.card4;
+      FinancialCardView card4View = (FinancialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card4View == null) {
         break missingId;
       }
 
-      id = R.ViewIds.default_service;
-      FinancialCardView defaultServiceCard = (FinancialCardView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.default_service;
+      FinancialCardView defaultServiceCard = (FinancialCardView) ViewBindings.findChildViewById(rootView, id);
       if (defaultServiceCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.insurance_compose;
-      ComposeView insuranceCompose = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.insurance_compose;
+      ComposeView insuranceCompose = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (insuranceCompose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.momo_layout;
-      LinearLayout momoLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.momo_layout;
+      LinearLayout momoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (momoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nonActive_services;
-      RecyclerView nonActiveServices = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.nonActive_services;
+      RecyclerView nonActiveServices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (nonActiveServices == null) {
         break missingId;
       }
@@ -178,46 +178,46 @@ public final class FragmentFinancialBinding {
       // here with ClassCastException, and rootLayout is the same object getRoot() returns.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.services_list;
-      StackedCardLayout servicesList = (StackedCardLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.services_list;
+      StackedCardLayout servicesList = (StackedCardLayout) ViewBindings.findChildViewById(rootView, id);
       if (servicesList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swap;
-      ImageView swapImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.swap;
+      ImageView swapImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (swapImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.swipe_refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
-      // R.ViewIds.title is also looked up by other bindings; each lookup starts from its own
+      // R.id.title is also looked up by other bindings; each lookup starts from its own
       // rootView.
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.twmcard_layout;
-      LinearLayout twmcardLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.twmcard_layout;
+      LinearLayout twmcardLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (twmcardLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.un_open_layout;
-      LinearLayout unOpenLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.un_open_layout;
+      LinearLayout unOpenLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (unOpenLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.un_open_title;
-      TextView unOpenTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.un_open_title;
+      TextView unOpenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unOpenTitle == null) {
         break missingId;
       }

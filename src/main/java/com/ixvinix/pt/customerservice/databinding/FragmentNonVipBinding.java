@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_non_vip; the class has no getRoot, so introLayout is the way to reach the
@@ -49,7 +49,7 @@ public final class FragmentNonVipBinding {
     int id;
     missingId: {
       id = R.id.intro_image;
-      ImageView introImage = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.intro_image);
+      ImageView introImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.intro_image);
       if (introImage == null) {
         break missingId;
       }

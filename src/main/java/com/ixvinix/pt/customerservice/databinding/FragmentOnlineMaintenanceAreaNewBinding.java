@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,19 +88,19 @@ public final class FragmentOnlineMaintenanceAreaNewBinding {
     int id;
     missingId: {
       id = R.id.good_speed_family_button;
-      ConstraintLayout goodSpeedFamilyButton = (ConstraintLayout) t5.a_2.a(rootView, id);
+      ConstraintLayout goodSpeedFamilyButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (goodSpeedFamilyButton == null) {
         break missingId;
       }
 
       id = R.id.good_speed_family_icon;
-      ImageView goodSpeedFamilyIcon = (ImageView) t5.a_2.a(rootView, id);
+      ImageView goodSpeedFamilyIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (goodSpeedFamilyIcon == null) {
         break missingId;
       }
 
       id = R.id.good_speed_family_title;
-      TextView goodSpeedFamilyTitle = (TextView) t5.a_2.a(rootView, id);
+      TextView goodSpeedFamilyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goodSpeedFamilyTitle == null) {
         break missingId;
       }
@@ -107,20 +108,20 @@ public final class FragmentOnlineMaintenanceAreaNewBinding {
       // Ids keep the layout's mixed casing, such as layout_bbService_Order and text_BBOrder_title,
       // and the R field must match exactly.
       id = R.id.layout_bbService_Order;
-      ConstraintLayout layoutBbServiceOrder = (ConstraintLayout) t5.a_2.a(rootView, id);
+      ConstraintLayout layoutBbServiceOrder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutBbServiceOrder == null) {
         break missingId;
       }
 
       // line and view_bb_line are bound as plain View, so any View subclass is accepted.
       id = R.id.line;
-      View line = t5.a_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t5.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -130,19 +131,19 @@ public final class FragmentOnlineMaintenanceAreaNewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.text_BBOrder_title;
-      TextView textBbOrderTitle = (TextView) t5.a_2.a(rootView, id);
+      TextView textBbOrderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textBbOrderTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) t5.a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view_bb_line;
-      View viewBbLine = t5.a_2.a(rootView, id);
+      View viewBbLine = ViewBindings.findChildViewById(rootView, id);
       if (viewBbLine == null) {
         break missingId;
       }

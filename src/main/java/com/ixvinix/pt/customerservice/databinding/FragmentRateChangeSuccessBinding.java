@@ -115,7 +115,7 @@ public final class FragmentRateChangeSuccessBinding {
     // Holds the id being looked up; on a miss the break leaves it naming the view that failed.
     int id;
     missingId: {
-      id = R.ViewIds.btn_done;
+      id = R.id.btn_done;
       // Lookups run in this order, so if several views are missing, only the first in this
       // sequence is reported, btn_done before the rest. findChildViewById is generic: a view with
       // the right id but another class throws ClassCastException here instead of being reported
@@ -125,43 +125,43 @@ public final class FragmentRateChangeSuccessBinding {
         break missingId;
       }
 
-      id = R.ViewIds.c_item_3_title;
+      id = R.id.c_item_3_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_2;
+      id = R.id.desc_2;
       TextView description2 = ViewBindings.findChildViewById(rootView, id);
       if (description2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_2_title;
+      id = R.id.desc_2_title;
       TextView description2Title = ViewBindings.findChildViewById(rootView, id);
       if (description2Title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_3;
+      id = R.id.desc_3;
       TextView description3 = ViewBindings.findChildViewById(rootView, id);
       if (description3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView3;
+      id = R.id.imageView3;
       ImageView image3 = ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout6;
+      id = R.id.linearLayout6;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_bill_graybar_1;
+      id = R.id.phone_bill_graybar_1;
       TextView phoneBillGrayBar1 = ViewBindings.findChildViewById(rootView, id);
       if (phoneBillGrayBar1 == null) {
         break missingId;
@@ -172,43 +172,43 @@ public final class FragmentRateChangeSuccessBinding {
       // fails here, after the earlier lookups have passed.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.textView10;
+      id = R.id.textView10;
       TextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView14;
+      id = R.id.textView14;
       TextView textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView23;
+      id = R.id.textView23;
       TextView textView23 = ViewBindings.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView24;
+      id = R.id.textView24;
       TextView textView24 = ViewBindings.findChildViewById(rootView, id);
       if (textView24 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView29;
+      id = R.id.textView29;
       TextView textView29 = ViewBindings.findChildViewById(rootView, id);
       if (textView29 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView30;
+      id = R.id.textView30;
       TextView textView30 = ViewBindings.findChildViewById(rootView, id);
       if (textView30 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView6;
+      id = R.id.textView6;
       TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_setting_account; the NestedScrollView root is exposed as scrollContainer,
@@ -55,7 +55,7 @@ public final class FragmentSettingAccountBinding {
     missingId: {
       id = R.id.recyclerview;
       // The id here is recyclerview, not recycler_view.
-      RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, R.id.recyclerview);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerview);
       if (recyclerView == null) {
         break missingId;
       }
@@ -66,7 +66,7 @@ public final class FragmentSettingAccountBinding {
 
       id = R.id.view;
       // There is no cast, so any widget type with id view matches.
-      View separator = ChildViewFinder.findChildViewById(rootView, R.id.view);
+      View separator = ViewBindings.findChildViewById(rootView, R.id.view);
       if (separator == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,19 +63,19 @@ public final class FragmentSettingCallForwardingBinding {
       // The field is btnChangeStatus but the layout id is bt_change_status. Renaming either one
       // does not rename the other.
       id = R.id.bt_change_status;
-      Button btnChangeStatus = (Button) t5.a_2.a(rootView, id);
+      Button btnChangeStatus = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeStatus == null) {
         break missingId;
       }
 
       id = R.id.text_status;
-      TextView textStatus = (TextView) t5.a_2.a(rootView, id);
+      TextView textStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) t5.a_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

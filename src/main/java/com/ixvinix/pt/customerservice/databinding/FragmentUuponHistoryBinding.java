@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_uupon_history, rooted at a FrameLayout. It holds a list and the view with
@@ -60,14 +60,14 @@ public final class FragmentUuponHistoryBinding {
             // The view with this id must be a LinearLayout. Any other type fails the cast with
             // ClassCastException, not with the missing-view error.
             id = R.id.progressBar;
-            LinearLayout progressBar = (LinearLayout) ViewFinder.find(rootView, R.id.progressBar);
+            LinearLayout progressBar = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.progressBar);
             if (progressBar == null) {
                 break missingId;
             }
             // This is reached only if progressBar was found, because the first missing id is the
             // one reported.
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(rootView, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_uuponhome. The public fields are non-null once built, because
@@ -63,8 +63,8 @@ public final class FragmentUuponHomeBinding {
     int id;
     // id holds the last ID tried, so the exception names the first view that was not found.
     missingId: {
-      id = R.ViewIds.point;
-      TextView pointText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.point;
+      TextView pointText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pointText == null) {
         break missingId;
       }
@@ -73,20 +73,20 @@ public final class FragmentUuponHomeBinding {
       // here with ClassCastException, and containerLayout is the same object getRoot() returns.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tab_layout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uupon_banner_icon;
-      ImageView uuponBannerIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.uupon_banner_icon;
+      ImageView uuponBannerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uuponBannerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.view_pager;
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

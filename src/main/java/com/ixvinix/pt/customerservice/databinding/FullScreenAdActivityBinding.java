@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,38 +83,38 @@ public final class FullScreenAdActivityBinding {
     // Stops at the first child view that is missing and reports its id.
     int id;
     missingId: {
-      id = R.ViewIds.adImage;
-      ImageView adImage = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.adImage;
+      ImageView adImage = ViewBindings.findChildViewById(rootView, id);
       if (adImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button;
-      TextView button = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.button;
+      TextView button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardView;
-      CardView cardView = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
-      TextView close = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.close;
+      TextView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
-      TextView content = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.content;
+      TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

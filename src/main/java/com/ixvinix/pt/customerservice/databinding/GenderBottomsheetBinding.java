@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.gender_bottomsheet_dialog. The root must be a CoordinatorLayout, and
@@ -75,19 +75,19 @@ public final class GenderBottomsheetBinding {
       // Lookups run in this order and stop at the first null. Reporting also stops there: if
       // bt_confirm and text_title are both absent, only bt_confirm is named.
       int id = R.id.bt_confirm;
-      Button confirmButton = (Button)ViewFinder.find(rootView, id);
+      Button confirmButton = (Button)ViewBindings.findChildViewById(rootView, id);
       if (confirmButton != null) {
          id = R.id.btn_close;
-         ImageView closeImage = (ImageView)ViewFinder.find(rootView, id);
+         ImageView closeImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (closeImage != null) {
             id = R.id.layout_title;
-            RelativeLayout titleLayout = (RelativeLayout)ViewFinder.find(rootView, id);
+            RelativeLayout titleLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
             if (titleLayout != null) {
                id = R.id.recyclerView;
-               RecyclerView optionRecyclerView = (RecyclerView)ViewFinder.find(rootView, id);
+               RecyclerView optionRecyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                if (optionRecyclerView != null) {
                   id = R.id.text_title;
-                  TextView titleText = (TextView)ViewFinder.find(rootView, id);
+                  TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (titleText != null) {
                      return new GenderBottomsheetBinding((CoordinatorLayout)rootView, confirmButton, closeImage, titleLayout, optionRecyclerView, titleText);
                   }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,17 +59,17 @@ public final class GenderItemBinding {
     public static GenderItemBinding bind(@NonNull View view) {
         // id always holds the view being checked, so on a null result the exception names that
         // view. Checks run in this order and stop at the first miss.
-        int id = R.ViewIds.img_gender_orange;
-        RoundImageView imgGenderOrange = (RoundImageView)t5.a_2.a(view, R.ViewIds.img_gender_orange);
+        int id = R.id.img_gender_orange;
+        RoundImageView imgGenderOrange = (RoundImageView)ViewBindings.findChildViewById(view, R.id.img_gender_orange);
         if (imgGenderOrange != null) {
-            id = R.ViewIds.img_gender_white;
-            RoundImageView imgGenderWhite = (RoundImageView)t5.a_2.a(view, R.ViewIds.img_gender_white);
+            id = R.id.img_gender_white;
+            RoundImageView imgGenderWhite = (RoundImageView)ViewBindings.findChildViewById(view, R.id.img_gender_white);
             if (imgGenderWhite != null) {
-                id = R.ViewIds.layout_select_avatar;
-                RelativeLayout layoutSelectAvatar = (RelativeLayout)t5.a_2.a(view, R.ViewIds.layout_select_avatar);
+                id = R.id.layout_select_avatar;
+                RelativeLayout layoutSelectAvatar = (RelativeLayout)ViewBindings.findChildViewById(view, R.id.layout_select_avatar);
                 if (layoutSelectAvatar != null) {
-                    id = R.ViewIds.text_gender;
-                    TextView textGender = (TextView)t5.a_2.a(view, R.ViewIds.text_gender);
+                    id = R.id.text_gender;
+                    TextView textGender = (TextView)ViewBindings.findChildViewById(view, R.id.text_gender);
                     if (textGender != null) {
                         // The passed view itself is the root and must be a LinearLayout, or the
                         // cast throws ClassCastException.

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds inapplicable_service_fragment, whose root must be a RelativeLayout. rootView and

@@ -103,13 +103,13 @@ public final class InquireNumberNewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.first_information;
+      id = R.id.first_information;
       TextView firstInformation = ViewBindings.findChildViewById(rootView, id);
       if (firstInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_title;
+      id = R.id.first_title;
       TextView firstTitle = ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
@@ -117,32 +117,32 @@ public final class InquireNumberNewBinding {
 
       // good_speed_family_button is a ConstraintLayout, not a Button. Click handling goes on the
       // container.
-      id = R.ViewIds.good_speed_family_button;
+      id = R.id.good_speed_family_button;
       ConstraintLayout goodSpeedFamilyButton = ViewBindings.findChildViewById(rootView, id);
       if (goodSpeedFamilyButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.information_bg;
+      id = R.id.information_bg;
       ConstraintLayout informationBg = ViewBindings.findChildViewById(rootView, id);
       if (informationBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.information_title;
+      id = R.id.information_title;
       TextView informationTitle = ViewBindings.findChildViewById(rootView, id);
       if (informationTitle == null) {
         break missingId;
       }
 
       // The id input_Number keeps its capital N. It fills inputNumber, the only EditText here.
-      id = R.ViewIds.input_Number;
+      id = R.id.input_Number;
       EditText inputNumber = ViewBindings.findChildViewById(rootView, id);
       if (inputNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.input_number_bg;
+      id = R.id.input_number_bg;
       ConstraintLayout inputNumberBg = ViewBindings.findChildViewById(rootView, id);
       if (inputNumberBg == null) {
         break missingId;
@@ -152,32 +152,32 @@ public final class InquireNumberNewBinding {
       // field order.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.second_information;
+      id = R.id.second_information;
       TextView secondInformation = ViewBindings.findChildViewById(rootView, id);
       if (secondInformation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_title;
+      id = R.id.second_title;
       TextView secondTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_bg;
+      id = R.id.send_bg;
       ConstraintLayout sendBg = ViewBindings.findChildViewById(rootView, id);
       if (sendBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_button;
+      id = R.id.send_button;
       Button sendButton = ViewBindings.findChildViewById(rootView, id);
       if (sendButton == null) {
         break missingId;
       }
 
       // The id title fills titleText.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -28,14 +28,14 @@ public class LoginManageBinding extends MyListViewBinding {
     private long dirtyFlags;
 
     static {
-        viewIndexById.put(R.ViewIds.title_Linear, 1);
-        viewIndexById.put(R.ViewIds.image_backkey, 2);
-        viewIndexById.put(R.ViewIds.title, 3);
-        viewIndexById.put(R.ViewIds.lineView, 4);
-        viewIndexById.put(R.ViewIds.login_text, 5);
-        viewIndexById.put(R.ViewIds.listV, 6);
-        viewIndexById.put(R.ViewIds.add_login_num, 7);
-        viewIndexById.put(R.ViewIds.manage_login_remind, 8);
+        viewIndexById.put(R.id.title_Linear, 1);
+        viewIndexById.put(R.id.image_backkey, 2);
+        viewIndexById.put(R.id.title, 3);
+        viewIndexById.put(R.id.lineView, 4);
+        viewIndexById.put(R.id.login_text, 5);
+        viewIndexById.put(R.id.listV, 6);
+        viewIndexById.put(R.id.add_login_num, 7);
+        viewIndexById.put(R.id.manage_login_remind, 8);
     }
 
     public LoginManageBinding(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +57,13 @@ public final class LowestPriceDetailItemBinding {
       // Ids text_title and text_value fill the fields title and value. The root must be a
       // RelativeLayout, or the cast at the return throws ClassCastException.
       id = R.id.text_title;
-      TextView title = (TextView) t5.a_2.a(rootView, R.id.text_title);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.text_value;
-      TextView value = (TextView) t5.a_2.a(rootView, R.id.text_value);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_value);
       if (value == null) {
         break missingId;
       }

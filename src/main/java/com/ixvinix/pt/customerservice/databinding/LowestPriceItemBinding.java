@@ -74,19 +74,19 @@ public final class LowestPriceItemBinding {
     // A break from any check skips the constructor and falls through to the throw, with id set to
     // the view that failed.
     missingId: {
-      id = R.ViewIds.layout_detail;
+      id = R.id.layout_detail;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_plan;
+      id = R.id.layout_plan;
       LinearLayout planLayout = ViewBindings.findChildViewById(rootView, id);
       if (planLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       // The RecyclerView is only located here; no adapter or layout manager is set, so callers
       // must configure it.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -94,19 +94,19 @@ public final class LowestPriceItemBinding {
         break missingId;
       }
 
-      id = R.ViewIds.text_title;
+      id = R.id.text_title;
       TextView textTitle = ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_value;
+      id = R.id.text_value;
       TextView textValue = ViewBindings.findChildViewById(rootView, id);
       if (textValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +51,8 @@ public final class LowestPriceTabItemBinding {
     int id;
     missingId: {
       // id is set before the lookup so the exception below can name it.
-      id = R.ViewIds.bt_tab;
-      Button tabButton = (Button) t5.a_2.a(rootView, R.ViewIds.bt_tab);
+      id = R.id.bt_tab;
+      Button tabButton = (Button) ViewBindings.findChildViewById(rootView, R.id.bt_tab);
       if (tabButton == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for ltepackagemonthcontent_item, with one value TextView and a separator kept as a
@@ -34,11 +34,11 @@ public final class LtePackageMonthContentItemBinding {
     * only.
     */
    public static LtePackageMonthContentItemBinding bind(View rootView) {
-      int id = R.ViewIds.text_value;
-      TextView textValue = (TextView)ViewFinder.findChildViewById(rootView, id);
+      int id = R.id.text_value;
+      TextView textValue = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (textValue != null) {
-         id = R.ViewIds.view_line;
-         View lineView = ViewFinder.findChildViewById(rootView, id);
+         id = R.id.view_line;
+         View lineView = ViewBindings.findChildViewById(rootView, id);
          if (lineView != null) {
             return new LtePackageMonthContentItemBinding((ConstraintLayout)rootView, textValue, lineView);
          }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for ltepackagemonth_item, a CardView-rooted layout with nine required children.
@@ -80,33 +80,33 @@ public final class LtePackageMonthItemBinding {
         // The nesting order below only decides which missing ID is reported. It does not change
         // the result when all views exist.
         id = R.id.bt_service;
-        btService = (LinearLayout) ViewFinder.findChildView(view, id);
+        btService = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (btService != null) {
             id = R.id.img_arrow;
-            ImageView imgArrow = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView imgArrow = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imgArrow != null) {
                 id = R.id.text_basic;
-                TextView textBasic = (TextView) ViewFinder.findChildView(view, id);
+                TextView textBasic = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textBasic != null) {
                     id = R.id.text_basic_title;
-                    TextView textBasicTitle = (TextView) ViewFinder.findChildView(view, id);
+                    TextView textBasicTitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textBasicTitle != null) {
                         id = R.id.text_limit;
-                        TextView textLimit = (TextView) ViewFinder.findChildView(view, id);
+                        TextView textLimit = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textLimit != null) {
                             id = R.id.text_limit_title;
-                            TextView textLimitTitle = (TextView) ViewFinder.findChildView(view, id);
+                            TextView textLimitTitle = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textLimitTitle != null) {
                                 id = R.id.text_money_end;
-                                TextView textMoneyEnd = (TextView) ViewFinder.findChildView(view, id);
+                                TextView textMoneyEnd = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textMoneyEnd != null) {
                                     id = R.id.text_money_start;
-                                    TextView textMoneyStart = (TextView) ViewFinder.findChildView(view, id);
+                                    TextView textMoneyStart = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textMoneyStart != null) {
                                         // The ID keeps its mixed case, text_productName, and the
                                         // field name does not match it.
                                         id = R.id.text_productName;
-                                        TextView textProductName = (TextView) ViewFinder.findChildView(view, id);
+                                        TextView textProductName = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textProductName != null) {
                                             // Casts the bound view itself to CardView, so bind()
                                             // accepts only this layout's root, not one of its

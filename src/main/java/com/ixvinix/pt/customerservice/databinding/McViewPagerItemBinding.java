@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for mc_viewpager_item: an image plus title and content texts under a LinearLayout root.
@@ -62,19 +62,19 @@ public final class McViewPagerItemBinding {
     // in the NullPointerException.
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.text_content;
-      TextView textContent = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.text_content);
+      TextView textContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_content);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.text_title);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
       if (textTitle == null) {
         break missingId;
       }

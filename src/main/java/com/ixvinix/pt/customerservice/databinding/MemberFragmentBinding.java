@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,80 +141,80 @@ public final class MemberFragmentBinding {
     // Lookups run in this order, so when several views are missing only the first one's id is
     // reported.
     missingId: {
-      id = R.ViewIds.banner_bg;
-      ConstraintLayout bannerBg = (ConstraintLayout) t5.a_2.a(rootView, id);
+      id = R.id.banner_bg;
+      ConstraintLayout bannerBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_button;
-      Button bannerButton = (Button) t5.a_2.a(rootView, id);
+      id = R.id.banner_button;
+      Button bannerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bannerButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_content;
-      TextView bannerContent = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.banner_content;
+      TextView bannerContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_count;
-      BannerIndicator bannerCount = (BannerIndicator) t5.a_2.a(rootView, id);
+      id = R.id.banner_count;
+      BannerIndicator bannerCount = (BannerIndicator) ViewBindings.findChildViewById(rootView, id);
       if (bannerCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_recyclerView;
-      RecyclerView bannerRecyclerView = (RecyclerView) t5.a_2.a(rootView, id);
+      id = R.id.banner_recyclerView;
+      RecyclerView bannerRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bannerRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_title;
-      TextView bannerTitle = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.banner_title;
+      TextView bannerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_change_msisdn;
-      Button btChangeMsisdn = (Button) t5.a_2.a(rootView, id);
+      id = R.id.bt_change_msisdn;
+      Button btChangeMsisdn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btChangeMsisdn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_camera;
-      ImageView imgCamera = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.img_camera;
+      ImageView imgCamera = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_user;
-      RoundImageView imgUser = (RoundImageView) t5.a_2.a(rootView, id);
+      id = R.id.img_user;
+      RoundImageView imgUser = (RoundImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgUser == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_logo;
-      RelativeLayout layoutLogo = (RelativeLayout) t5.a_2.a(rootView, id);
+      id = R.id.layout_logo;
+      RelativeLayout layoutLogo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_member;
-      RelativeLayout layoutMember = (RelativeLayout) t5.a_2.a(rootView, id);
+      id = R.id.layout_member;
+      RelativeLayout layoutMember = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_recyclerView;
-      RecyclerView listRecyclerView = (RecyclerView) t5.a_2.a(rootView, id);
+      id = R.id.list_recyclerView;
+      RecyclerView listRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
-      LottieAnimationView progress = (LottieAnimationView) t5.a_2.a(rootView, id);
+      id = R.id.progress;
+      LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -222,20 +223,20 @@ public final class MemberFragmentBinding {
       // assigns text_msisdn.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.text_msisdn;
-      TextView textMsisdn = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.text_msisdn;
+      TextView textMsisdn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMsisdn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textUseStatus;
-      TextView textUseStatus = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.textUseStatus;
+      TextView textUseStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textUseStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_user_circle;
-      View viewUserCircle = t5.a_2.a(rootView, id);
+      id = R.id.view_user_circle;
+      View viewUserCircle = ViewBindings.findChildViewById(rootView, id);
       if (viewUserCircle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_modify_service_success. The layout's root must be a
@@ -87,31 +87,31 @@ public final class ModifyServiceSuccessBinding {
       // view that came back null, in the order listed here. R.id.button fills actionButton, and
       // R.id.line fills lineImage.
       int id = R.id.action_description;
-      TextView actionDescriptionText = (TextView)ViewFinder.find(rootView, id);
+      TextView actionDescriptionText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (actionDescriptionText != null) {
          id = R.id.action_result;
-         TextView actionResultText = (TextView)ViewFinder.find(rootView, id);
+         TextView actionResultText = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (actionResultText != null) {
             id = R.id.button;
-            Button actionButton = (Button)ViewFinder.find(rootView, id);
+            Button actionButton = (Button)ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
                id = R.id.button_layout;
-               LinearLayout buttonLayout = (LinearLayout)ViewFinder.find(rootView, id);
+               LinearLayout buttonLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
                if (buttonLayout != null) {
                   id = R.id.description;
-                  TextView descriptionText = (TextView)ViewFinder.find(rootView, id);
+                  TextView descriptionText = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (descriptionText != null) {
                      id = R.id.function;
-                     TextView functionText = (TextView)ViewFinder.find(rootView, id);
+                     TextView functionText = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (functionText != null) {
                         id = R.id.line;
-                        ImageView lineImage = (ImageView)ViewFinder.find(rootView, id);
+                        ImageView lineImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
                         if (lineImage != null) {
                            id = R.id.success_image;
-                           ImageView successImage = (ImageView)ViewFinder.find(rootView, id);
+                           ImageView successImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
                            if (successImage != null) {
                               id = R.id.title;
-                              TextView titleText = (TextView)ViewFinder.find(rootView, id);
+                              TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if (titleText != null) {
                                  // Throws ClassCastException if the root is not a
                                  // ConstraintLayout, even when every child was found.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the ltepackagemonthcontent_fragment layout. Every field is set once, by bind,
@@ -182,26 +182,26 @@ public final class MonthlyPackageContentBinding {
     // lookup tried.
     missingId: {
       id = R.id.bt_next;
-      Button btNext = (Button) ChildViewFinder.findChildViewById(rootView, id);
+      Button btNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btNext == null) {
         break missingId;
       }
 
       id = R.id.button_bg;
-      LinearLayout buttonBg = (LinearLayout) ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayout buttonBg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonBg == null) {
         break missingId;
       }
 
       id = R.id.chrgAmt_title;
-      TextView chrgAmtTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView chrgAmtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chrgAmtTitle == null) {
         break missingId;
       }
 
       // The left and right lists are separate required views, and each is checked on its own.
       id = R.id.leftRecyclerView;
-      RecyclerView leftRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView leftRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (leftRecyclerView == null) {
         break missingId;
       }
@@ -209,13 +209,13 @@ public final class MonthlyPackageContentBinding {
       id = R.id.line;
       // Read as a plain View, so a view of any type with this id is accepted. The other lookups
       // cast, and throw ClassCastException when the view type differs.
-      View line = ChildViewFinder.findChildViewById(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = R.id.name_title;
-      TextView nameTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView nameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
@@ -223,127 +223,127 @@ public final class MonthlyPackageContentBinding {
       // Each of the seven reminders is a title view plus a content view. Both are required, so
       // dropping any one of the fourteen from the layout makes bind throw.
       id = R.id.reminder_1;
-      TextView reminder1 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder1 == null) {
         break missingId;
       }
 
       id = R.id.reminder_1_content;
-      TextView reminder1Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder1Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder1Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_2;
-      TextView reminder2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder2 == null) {
         break missingId;
       }
 
       id = R.id.reminder_2_content;
-      TextView reminder2Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder2Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder2Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_3;
-      TextView reminder3 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder3 == null) {
         break missingId;
       }
 
       id = R.id.reminder_3_content;
-      TextView reminder3Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder3Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder3Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_4;
-      TextView reminder4 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder4 == null) {
         break missingId;
       }
 
       id = R.id.reminder_4_content;
-      TextView reminder4Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder4Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder4Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_5;
-      TextView reminder5 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder5 == null) {
         break missingId;
       }
 
       id = R.id.reminder_5_content;
-      TextView reminder5Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder5Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder5Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_6;
-      TextView reminder6 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder6 == null) {
         break missingId;
       }
 
       id = R.id.reminder_6_content;
-      TextView reminder6Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder6Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder6Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_7;
-      TextView reminder7 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder7 == null) {
         break missingId;
       }
 
       id = R.id.reminder_7_content;
-      TextView reminder7Content = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminder7Content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminder7Content == null) {
         break missingId;
       }
 
       id = R.id.reminder_title;
-      TextView reminderTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView reminderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reminderTitle == null) {
         break missingId;
       }
 
       id = R.id.rightRecyclerView;
-      RecyclerView rightRecyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView rightRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rightRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = (ScrollView) ChildViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.text_content_title;
-      TextView textContentTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContentTitle == null) {
         break missingId;
       }
 
       id = R.id.text_money;
-      TextView textMoney = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textMoney = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMoney == null) {
         break missingId;
       }
 
       id = R.id.text_name;
-      TextView textName = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textName == null) {
         break missingId;
       }
 
       id = R.id.top_bg;
-      ConstraintLayout topBg = (ConstraintLayout) ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout topBg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topBg == null) {
         break missingId;
       }

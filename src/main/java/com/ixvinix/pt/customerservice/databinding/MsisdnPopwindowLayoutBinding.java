@@ -67,7 +67,7 @@ public final class MsisdnPopwindowLayoutBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bt_management_number;
+      id = R.id.bt_management_number;
       Button btManagementNumber = ViewBindings.<Button>findChildViewById(rootView, id);
       if (btManagementNumber == null) {
         break missingId;
@@ -75,13 +75,13 @@ public final class MsisdnPopwindowLayoutBinding {
 
       // The search is limited to rootView's subtree, so other layouts using the id recyclerView do
       // not clash with this lookup.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.<RecyclerView>findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of fragment_mymoji_model. bind builds an instance only when all nine children are found,
@@ -79,56 +79,56 @@ public final class MymojiModelFragmentBinding {
   public static MymojiModelFragmentBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.button_layout;
-      LinearLayout buttonLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.button_layout;
+      LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_look;
-      TextView changeLook = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.change_look;
+      TextView changeLook = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_model_button;
-      Button changeModelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.change_model_button;
+      Button changeModelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (changeModelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_model_button;
-      Button createModelButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.create_model_button;
+      Button createModelButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (createModelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_button;
-      TextView deleteButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.delete_button;
+      TextView deleteButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.make_sticker;
-      TextView makeSticker = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.make_sticker;
+      TextView makeSticker = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (makeSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.model;
-      ImageView model = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.model;
+      ImageView model = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (model == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mymoji_icon;
-      ImageView mymojiIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.mymoji_icon;
+      ImageView mymojiIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mymojiIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for network5gpurchasedetail_fragment. contentLayout is the root itself, so the same view
@@ -86,27 +86,27 @@ public final class Network5gPurchaseDetailFragmentBinding {
         // contentLayout has no id and can never be reported missing.
         missingId: {
             id = R.id.advolLayout;
-            LinearLayout advolLayout = (LinearLayout) ViewFinder.find(rootView, R.id.advolLayout);
+            LinearLayout advolLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.advolLayout);
             if (advolLayout == null) {
                 break missingId;
             }
             id = R.id.day_use;
-            TextView dayUseText = (TextView) ViewFinder.find(rootView, R.id.day_use);
+            TextView dayUseText = (TextView) ViewBindings.findChildViewById(rootView, R.id.day_use);
             if (dayUseText == null) {
                 break missingId;
             }
             id = R.id.dpassLayout;
-            LinearLayout dpassLayout = (LinearLayout) ViewFinder.find(rootView, R.id.dpassLayout);
+            LinearLayout dpassLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.dpassLayout);
             if (dpassLayout == null) {
                 break missingId;
             }
             id = R.id.lasttimeDeferQty;
-            TextView lasttimeDeferQtyText = (TextView) ViewFinder.find(rootView, R.id.lasttimeDeferQty);
+            TextView lasttimeDeferQtyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.lasttimeDeferQty);
             if (lasttimeDeferQtyText == null) {
                 break missingId;
             }
             id = R.id.left_4g_quantity;
-            TextView left4gQuantityText = (TextView) ViewFinder.find(rootView, R.id.left_4g_quantity);
+            TextView left4gQuantityText = (TextView) ViewBindings.findChildViewById(rootView, R.id.left_4g_quantity);
             if (left4gQuantityText == null) {
                 break missingId;
             }
@@ -117,17 +117,17 @@ public final class Network5gPurchaseDetailFragmentBinding {
             LinearLayout contentLayout = (LinearLayout) rootView;
 
             id = R.id.thistimeCtrlQty;
-            TextView thistimeCtrlQtyText = (TextView) ViewFinder.find(rootView, R.id.thistimeCtrlQty);
+            TextView thistimeCtrlQtyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.thistimeCtrlQty);
             if (thistimeCtrlQtyText == null) {
                 break missingId;
             }
             id = R.id.totalAmountQty;
-            TextView totalAmountQtyText = (TextView) ViewFinder.find(rootView, R.id.totalAmountQty);
+            TextView totalAmountQtyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.totalAmountQty);
             if (totalAmountQtyText == null) {
                 break missingId;
             }
             id = R.id.used_4g_quantity;
-            TextView used4gQuantityText = (TextView) ViewFinder.find(rootView, R.id.used_4g_quantity);
+            TextView used4gQuantityText = (TextView) ViewBindings.findChildViewById(rootView, R.id.used_4g_quantity);
             if (used4gQuantityText == null) {
                 break missingId;
             }

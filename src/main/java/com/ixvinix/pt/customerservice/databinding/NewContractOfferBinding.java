@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,26 +68,26 @@ public final class NewContractOfferBinding {
     missingId: {
       // id tracks the current lookup. A null result breaks out and is reported by this ID; later
       // views are not checked.
-      id = R.ViewIds.contract_offer_list;
-      RecyclerView contractOfferList = (RecyclerView) t5.a_2.a(rootView, R.ViewIds.contract_offer_list);
+      id = R.id.contract_offer_list;
+      RecyclerView contractOfferList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.contract_offer_list);
       if (contractOfferList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_rate_layout;
-      ConstraintLayout contractRateLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.contract_rate_layout);
+      id = R.id.contract_rate_layout;
+      ConstraintLayout contractRateLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.contract_rate_layout);
       if (contractRateLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView102;
-      TextView contractTitleText = (TextView) t5.a_2.a(rootView, R.ViewIds.textView102);
+      id = R.id.textView102;
+      TextView contractTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView102);
       if (contractTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView35;
-      TextView contractNoteText = (TextView) t5.a_2.a(rootView, R.ViewIds.textView35);
+      id = R.id.textView35;
+      TextView contractNoteText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView35);
       if (contractNoteText == null) {
         break missingId;
       }

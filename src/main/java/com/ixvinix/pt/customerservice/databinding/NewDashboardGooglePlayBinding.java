@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,112 +141,112 @@ public final class NewDashboardGooglePlayBinding {
     missingId: {
       // The field canUseQuota is bound to the id can_use_quota_2. Renaming the id in the layout
       // means changing this line, not the field.
-      id = R.ViewIds.can_use_quota_2;
-      TextView canUseQuota = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.can_use_quota_2;
+      TextView canUseQuota = ViewBindings.findChildViewById(rootView, id);
       if (canUseQuota == null) {
         break missingId;
       }
 
-      id = R.ViewIds.can_use_total_amount;
-      TextView canUseTotalAmount = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.can_use_total_amount;
+      TextView canUseTotalAmount = ViewBindings.findChildViewById(rootView, id);
       if (canUseTotalAmount == null) {
         break missingId;
       }
 
       // The three Group views are required like any other child. A layout that drops one of them
       // fails here, even though a Group only toggles the visibility of the views it references.
-      id = R.ViewIds.case_not_used;
-      Group caseNotUsed = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.case_not_used;
+      Group caseNotUsed = ViewBindings.findChildViewById(rootView, id);
       if (caseNotUsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.case_not_used_no_internet;
-      Group caseNotUsedNoInternet = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.case_not_used_no_internet;
+      Group caseNotUsedNoInternet = ViewBindings.findChildViewById(rootView, id);
       if (caseNotUsedNoInternet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.case_used;
-      Group caseUsed = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.case_used;
+      Group caseUsed = ViewBindings.findChildViewById(rootView, id);
       if (caseUsed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout;
-      ConstraintLayout constraintLayout = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.constraintLayout;
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_btn;
-      RelativeLayout eventBtn = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.event_btn;
+      RelativeLayout eventBtn = ViewBindings.findChildViewById(rootView, id);
       if (eventBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_arrow;
-      ImageView icArrow = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.ic_arrow;
+      ImageView icArrow = ViewBindings.findChildViewById(rootView, id);
       if (icArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay_in_advance;
-      Button payInAdvance = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.pay_in_advance;
+      Button payInAdvance = ViewBindings.findChildViewById(rootView, id);
       if (payInAdvance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_details;
-      Button paymentDetails = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.payment_details;
+      Button paymentDetails = ViewBindings.findChildViewById(rootView, id);
       if (paymentDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressbar;
-      ProgressBar progressbar = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.progressbar;
+      ProgressBar progressbar = ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remaining_quota_title;
-      TextView remainingQuotaTitle = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.remaining_quota_title;
+      TextView remainingQuotaTitle = ViewBindings.findChildViewById(rootView, id);
       if (remainingQuotaTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_amount_details;
-      Button smallAmountDetails = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.small_amount_details;
+      Button smallAmountDetails = ViewBindings.findChildViewById(rootView, id);
       if (smallAmountDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_amount_image;
-      ImageView smallAmountImage = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.small_amount_image;
+      ImageView smallAmountImage = ViewBindings.findChildViewById(rootView, id);
       if (smallAmountImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_amount_image_card;
-      CardView smallAmountImageCard = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.small_amount_image_card;
+      CardView smallAmountImageCard = ViewBindings.findChildViewById(rootView, id);
       if (smallAmountImageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_amount_setting;
-      Button smallAmountSetting = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.small_amount_setting;
+      Button smallAmountSetting = ViewBindings.findChildViewById(rootView, id);
       if (smallAmountSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_amount_text;
-      TextView smallAmountText = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.small_amount_text;
+      TextView smallAmountText = ViewBindings.findChildViewById(rootView, id);
       if (smallAmountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.small_amount_title;
-      TextView smallAmountTitle = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.small_amount_title;
+      TextView smallAmountTitle = ViewBindings.findChildViewById(rootView, id);
       if (smallAmountTitle == null) {
         break missingId;
       }

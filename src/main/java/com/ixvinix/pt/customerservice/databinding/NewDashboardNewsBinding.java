@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,30 +70,30 @@ public final class NewDashboardNewsBinding {
     public static NewDashboardNewsBinding bind(@NonNull View view) {
         // id is updated before every lookup, so the exception below names the first view that came
         // back null. Only that first miss is reported.
-        int id = R.ViewIds.news_Tab1_Bt;
-        TextView newsTab1Bt = (TextView)t5.a_2.a(view, R.ViewIds.news_Tab1_Bt);
+        int id = R.id.news_Tab1_Bt;
+        TextView newsTab1Bt = (TextView)ViewBindings.findChildViewById(view, R.id.news_Tab1_Bt);
         if (newsTab1Bt != null) {
-            id = R.ViewIds.news_Tab1_Line;
+            id = R.id.news_Tab1_Line;
             // No cast here, so any view type with this id is accepted, unlike the typed fields.
-            View newsTab1Line = t5.a_2.a(view, R.ViewIds.news_Tab1_Line);
+            View newsTab1Line = ViewBindings.findChildViewById(view, R.id.news_Tab1_Line);
             if (newsTab1Line != null) {
-                id = R.ViewIds.news_Tab1_Linear;
-                LinearLayout newsTab1Linear = (LinearLayout)t5.a_2.a(view, R.ViewIds.news_Tab1_Linear);
+                id = R.id.news_Tab1_Linear;
+                LinearLayout newsTab1Linear = (LinearLayout)ViewBindings.findChildViewById(view, R.id.news_Tab1_Linear);
                 if (newsTab1Linear != null) {
-                    id = R.ViewIds.news_Tab2_Bt;
-                    TextView newsTab2Bt = (TextView)t5.a_2.a(view, R.ViewIds.news_Tab2_Bt);
+                    id = R.id.news_Tab2_Bt;
+                    TextView newsTab2Bt = (TextView)ViewBindings.findChildViewById(view, R.id.news_Tab2_Bt);
                     if (newsTab2Bt != null) {
-                        id = R.ViewIds.news_Tab2_Line;
-                        View newsTab2Line = t5.a_2.a(view, R.ViewIds.news_Tab2_Line);
+                        id = R.id.news_Tab2_Line;
+                        View newsTab2Line = ViewBindings.findChildViewById(view, R.id.news_Tab2_Line);
                         if (newsTab2Line != null) {
-                            id = R.ViewIds.news_Tab2_Linear;
-                            LinearLayout newsTab2Linear = (LinearLayout)t5.a_2.a(view, R.ViewIds.news_Tab2_Linear);
+                            id = R.id.news_Tab2_Linear;
+                            LinearLayout newsTab2Linear = (LinearLayout)ViewBindings.findChildViewById(view, R.id.news_Tab2_Linear);
                             if (newsTab2Linear != null) {
-                                id = R.ViewIds.newsViewPager;
-                                LargestItemHeightViewPager newsViewPager = (LargestItemHeightViewPager)t5.a_2.a(view, R.ViewIds.newsViewPager);
+                                id = R.id.newsViewPager;
+                                LargestItemHeightViewPager newsViewPager = (LargestItemHeightViewPager)ViewBindings.findChildViewById(view, R.id.newsViewPager);
                                 if (newsViewPager != null) {
-                                    id = R.ViewIds.viewPager_Layout;
-                                    LinearLayout viewPagerLayout = (LinearLayout)t5.a_2.a(view, R.ViewIds.viewPager_Layout);
+                                    id = R.id.viewPager_Layout;
+                                    LinearLayout viewPagerLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.viewPager_Layout);
                                     if (viewPagerLayout != null) {
                                         // The passed view is the root and must be a LinearLayout,
                                         // or the cast throws ClassCastException.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of new_dashboard_official_account. bind throws unless both the title and the
@@ -43,10 +43,10 @@ public final class NewDashboardOfficialAccountBinding {
     @NonNull
     public static NewDashboardOfficialAccountBinding bind(@NonNull View rootView) {
         int i10 = R.id.official_account_Title;
-        TextView textView = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i10);
         if (textView != null) {
             int i11 = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ChildViewFinder.findChildViewById(rootView, i11);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, i11);
             if (recyclerView != null) {
                 return new NewDashboardOfficialAccountBinding((LinearLayout) rootView, textView, recyclerView);
             }

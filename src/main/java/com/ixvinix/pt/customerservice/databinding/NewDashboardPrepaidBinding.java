@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds new_dashboard_prepaid. The root must be a LinearLayout, and all five TextViews must exist.

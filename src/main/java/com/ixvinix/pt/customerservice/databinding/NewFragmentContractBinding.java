@@ -135,7 +135,7 @@ public final class NewFragmentContractBinding {
     // Checks run in this order; the first missing view ends the block, and only that one is named
     // in the exception, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.consent_dscr_btn;
+      id = R.id.consent_dscr_btn;
       // The type comes from the declared variable. A view found by this id but of another class
       // throws ClassCastException here instead of being reported missing.
       Button consentDscrButton = ViewBindings.findChildViewById(rootView, id);
@@ -143,49 +143,49 @@ public final class NewFragmentContractBinding {
         break missingId;
       }
 
-      id = R.ViewIds.consent_dscr_detail;
+      id = R.id.consent_dscr_detail;
       TextView consentDscrDetail = ViewBindings.findChildViewById(rootView, id);
       if (consentDscrDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.consent_dscr_title;
+      id = R.id.consent_dscr_title;
       TextView consentDscrTitle = ViewBindings.findChildViewById(rootView, id);
       if (consentDscrTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_btn;
+      id = R.id.contract_btn;
       Button contractButton = ViewBindings.findChildViewById(rootView, id);
       if (contractButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_date;
+      id = R.id.contract_date;
       TextView contractDate = ViewBindings.findChildViewById(rootView, id);
       if (contractDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_date_title;
+      id = R.id.contract_date_title;
       TextView contractDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (contractDateTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_dscr;
+      id = R.id.contract_dscr;
       TextView contractDscr = ViewBindings.findChildViewById(rootView, id);
       if (contractDscr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_dscr_title;
+      id = R.id.contract_dscr_title;
       TextView contractDscrTitle = ViewBindings.findChildViewById(rootView, id);
       if (contractDscrTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_layout;
+      id = R.id.contract_layout;
       // contract_layout is looked up below the root like the other children; only the root itself
       // is taken by cast.
       ConstraintLayout contractLayout = ViewBindings.findChildViewById(rootView, id);
@@ -193,55 +193,55 @@ public final class NewFragmentContractBinding {
         break missingId;
       }
 
-      id = R.ViewIds.contract_plan;
+      id = R.id.contract_plan;
       TextView contractPlan = ViewBindings.findChildViewById(rootView, id);
       if (contractPlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copywriting;
+      id = R.id.copywriting;
       TextView copywriting = ViewBindings.findChildViewById(rootView, id);
       if (copywriting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copywritingLayout;
+      id = R.id.copywritingLayout;
       LinearLayout copywritingLayout = ViewBindings.findChildViewById(rootView, id);
       if (copywritingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gray_bar1;
+      id = R.id.gray_bar1;
       TextView grayBar1 = ViewBindings.findChildViewById(rootView, id);
       if (grayBar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gray_bar2;
+      id = R.id.gray_bar2;
       TextView grayBar2 = ViewBindings.findChildViewById(rootView, id);
       if (grayBar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gray_bar3;
+      id = R.id.gray_bar3;
       TextView grayBar3 = ViewBindings.findChildViewById(rootView, id);
       if (grayBar3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.po_prom_dscr;
+      id = R.id.po_prom_dscr;
       TextView poPromDscr = ViewBindings.findChildViewById(rootView, id);
       if (poPromDscr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promLinear;
+      id = R.id.promLinear;
       LinearLayout promLinear = ViewBindings.findChildViewById(rootView, id);
       if (promLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promRecyclerView;
+      id = R.id.promRecyclerView;
       // Returned without an adapter or layout manager; callers must set both before the list shows
       // anything.
       RecyclerView promRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -249,7 +249,7 @@ public final class NewFragmentContractBinding {
         break missingId;
       }
 
-      id = R.ViewIds.textView42;
+      id = R.id.textView42;
       TextView textView42 = ViewBindings.findChildViewById(rootView, id);
       if (textView42 == null) {
         break missingId;

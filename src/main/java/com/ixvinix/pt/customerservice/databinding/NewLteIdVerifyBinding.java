@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,50 +87,50 @@ public final class NewLteIdVerifyBinding {
     missingId: {
       // id is updated before each lookup, so a break names the view that just came back null.
       // Lookups after the first missing view are never made.
-      id = R.ViewIds.confirm_btn;
-      Button confirmButton = (Button) t5.a_2.a(rootView, R.ViewIds.confirm_btn);
+      id = R.id.confirm_btn;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm_btn);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idNumber1;
-      EditText idNumber1Input = (EditText) t5.a_2.a(rootView, R.ViewIds.idNumber1);
+      id = R.id.idNumber1;
+      EditText idNumber1Input = (EditText) ViewBindings.findChildViewById(rootView, R.id.idNumber1);
       if (idNumber1Input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idNumber2;
-      EditText idNumber2Input = (EditText) t5.a_2.a(rootView, R.ViewIds.idNumber2);
+      id = R.id.idNumber2;
+      EditText idNumber2Input = (EditText) ViewBindings.findChildViewById(rootView, R.id.idNumber2);
       if (idNumber2Input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idNumber3;
-      EditText idNumber3Input = (EditText) t5.a_2.a(rootView, R.ViewIds.idNumber3);
+      id = R.id.idNumber3;
+      EditText idNumber3Input = (EditText) ViewBindings.findChildViewById(rootView, R.id.idNumber3);
       if (idNumber3Input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.idNumber4;
-      EditText idNumber4Input = (EditText) t5.a_2.a(rootView, R.ViewIds.idNumber4);
+      id = R.id.idNumber4;
+      EditText idNumber4Input = (EditText) ViewBindings.findChildViewById(rootView, R.id.idNumber4);
       if (idNumber4Input == null) {
         break missingId;
       }
 
-      id = R.ViewIds.id_type;
-      TextView idTypeText = (TextView) t5.a_2.a(rootView, R.ViewIds.id_type);
+      id = R.id.id_type;
+      TextView idTypeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.id_type);
       if (idTypeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView100;
-      TextView titleText = (TextView) t5.a_2.a(rootView, R.ViewIds.textView100);
+      id = R.id.textView100;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView100);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView101;
-      TextView subtitleText = (TextView) t5.a_2.a(rootView, R.ViewIds.textView101);
+      id = R.id.textView101;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView101);
       if (subtitleText == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for new_lte_package_item. bind guarantees that all nine child views are present, or
@@ -57,36 +57,36 @@ public final class NewLtePackageItemBinding {
     * Lookups follow this order and id follows them, so the message names the first missing view.
     */
    public static NewLtePackageItemBinding bind(View rootView) {
-      int id = R.ViewIds.bg;
+      int id = R.id.bg;
       // background and priceBackground are cast to ConstraintLayout; a different container type
       // under these IDs throws ClassCastException.
-      ConstraintLayout background = (ConstraintLayout)ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout background = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
       if (background != null) {
-         id = R.ViewIds.expire_date;
-         TextView expireDate = (TextView)ViewFinder.findChildViewById(rootView, id);
+         id = R.id.expire_date;
+         TextView expireDate = (TextView)ViewBindings.findChildViewById(rootView, id);
          if (expireDate != null) {
-            id = R.ViewIds.ori_price;
-            TextView originalPrice = (TextView)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.ori_price;
+            TextView originalPrice = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (originalPrice != null) {
-               id = R.ViewIds.ori_qty;
-               TextView originalQuantity = (TextView)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.ori_qty;
+               TextView originalQuantity = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (originalQuantity != null) {
-                  id = R.ViewIds.price_bg;
-                  ConstraintLayout priceBackground = (ConstraintLayout)ViewFinder.findChildViewById(rootView, id);
+                  id = R.id.price_bg;
+                  ConstraintLayout priceBackground = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
                   if (priceBackground != null) {
-                     id = R.ViewIds.promo_price;
-                     TextView promoPrice = (TextView)ViewFinder.findChildViewById(rootView, id);
+                     id = R.id.promo_price;
+                     TextView promoPrice = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (promoPrice != null) {
-                        id = R.ViewIds.promo_qty;
-                        TextView promoQuantity = (TextView)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.promo_qty;
+                        TextView promoQuantity = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (promoQuantity != null) {
-                           id = R.ViewIds.title;
-                           TextView title = (TextView)ViewFinder.findChildViewById(rootView, id);
+                           id = R.id.title;
+                           TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
                            if (title != null) {
-                              id = R.ViewIds.top_image;
+                              id = R.id.top_image;
                               // topImage is held as a TextView, so the view under top_image must
                               // be a TextView or a subclass.
-                              TextView topImage = (TextView)ViewFinder.findChildViewById(rootView, id);
+                              TextView topImage = (TextView)ViewBindings.findChildViewById(rootView, id);
                               if (topImage != null) {
                                  // The root itself is cast to ConstraintLayout.
                                  return new NewLtePackageItemBinding((ConstraintLayout)rootView, background, expireDate, originalPrice, originalQuantity, priceBackground, promoPrice, promoQuantity, title, topImage);

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_new_lte_package_list layout. Every field is a required view, so a
@@ -79,33 +79,33 @@ public final class NewLtePackageListBinding {
         // Lookups run in this fixed order and stop at the first missing view. Only that first
         // missing ID is reported.
         id = R.id.content;
-        contentText = (TextView) ViewFinder.findChildView(view, id);
+        contentText = (TextView) ViewBindings.findChildViewById(view, id);
         if (contentText != null) {
             id = R.id.introduction;
-            ConstraintLayout introduction = (ConstraintLayout) ViewFinder.findChildView(view, id);
+            ConstraintLayout introduction = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (introduction != null) {
                 id = R.id.line;
-                ImageView line = (ImageView) ViewFinder.findChildView(view, id);
+                ImageView line = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (line != null) {
                     id = R.id.new_custom_fragment_layout3;
                     // The field name differs from the layout ID new_custom_fragment_layout3.
                     // Renaming that ID in the layout means changing this line too.
-                    FrameLayout customFragmentLayout = (FrameLayout) ViewFinder.findChildView(view, id);
+                    FrameLayout customFragmentLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (customFragmentLayout != null) {
                         id = R.id.promotionImage;
-                        ImageView promotionImage = (ImageView) ViewFinder.findChildView(view, id);
+                        ImageView promotionImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (promotionImage != null) {
                             id = R.id.promotionImage_bg;
-                            CardView promotionImageBg = (CardView) ViewFinder.findChildView(view, id);
+                            CardView promotionImageBg = (CardView) ViewBindings.findChildViewById(view, id);
                             if (promotionImageBg != null) {
                                 id = R.id.root;
-                                LinearLayout root = (LinearLayout) ViewFinder.findChildView(view, id);
+                                LinearLayout root = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (root != null) {
                                     id = R.id.tabLayout;
-                                    TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(view, id);
+                                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
                                     if (tabLayout != null) {
                                         id = R.id.title;
-                                        TextView titleText = (TextView) ViewFinder.findChildView(view, id);
+                                        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (titleText != null) {
                                             // The cast requires the bound view to be a
                                             // ConstraintLayout. Any other root type throws

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for new_lte_package_purchase_history_item: five TextViews, graybar and four item fields,
@@ -72,31 +72,31 @@ public final class NewLtePackagePurchaseHistoryItemBinding {
     missingId: {
       id = R.id.graybar;
       // graybar is cast to TextView, so the layout element must be a TextView or a subclass.
-      TextView graybar = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.graybar);
+      TextView graybar = (TextView) ViewBindings.findChildViewById(rootView, R.id.graybar);
       if (graybar == null) {
         break missingId;
       }
 
       id = R.id.item_buy_method;
-      TextView itemBuyMethod = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.item_buy_method);
+      TextView itemBuyMethod = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_buy_method);
       if (itemBuyMethod == null) {
         break missingId;
       }
 
       id = R.id.item_name;
-      TextView itemName = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.item_name);
+      TextView itemName = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_name);
       if (itemName == null) {
         break missingId;
       }
 
       id = R.id.item_status;
-      TextView itemStatus = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.item_status);
+      TextView itemStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_status);
       if (itemStatus == null) {
         break missingId;
       }
 
       id = R.id.item_time;
-      TextView itemTime = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.item_time);
+      TextView itemTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_time);
       if (itemTime == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,88 +125,88 @@ public final class NewMessageCenterFragmentBinding {
     int id;
     // Only the first missing id in this order is reported, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.bottom_button;
-      ConstraintLayout bottomButton = (ConstraintLayout) t5.a_2.a(rootView, id);
+      id = R.id.bottom_button;
+      ConstraintLayout bottomButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete;
-      LinearLayout btnDelete = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.btn_delete;
+      LinearLayout btnDelete = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete_image;
-      ImageView btnDeleteImage = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.btn_delete_image;
+      ImageView btnDeleteImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_delete_text;
-      TextView btnDeleteText = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.btn_delete_text;
+      TextView btnDeleteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDeleteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_read;
-      LinearLayout btnRead = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.btn_read;
+      LinearLayout btnRead = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_read_image;
-      ImageView btnReadImage = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.btn_read_image;
+      ImageView btnReadImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnReadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_read_text;
-      TextView btnReadText = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.btn_read_text;
+      TextView btnReadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnReadText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.funcListView;
-      ListView funcListView = (ListView) t5.a_2.a(rootView, id);
+      id = R.id.funcListView;
+      ListView funcListView = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (funcListView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // message_Checkbox, message_noData and recycler_View keep their layout casing and do not
       // match the field names.
-      id = R.ViewIds.message_Checkbox;
-      ImageView messageCheckbox = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.message_Checkbox;
+      ImageView messageCheckbox = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (messageCheckbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_noData;
-      ConstraintLayout messageNoData = (ConstraintLayout) t5.a_2.a(rootView, id);
+      id = R.id.message_noData;
+      ConstraintLayout messageNoData = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (messageNoData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_View;
-      RecyclerView recyclerView = (RecyclerView) t5.a_2.a(rootView, id);
+      id = R.id.recycler_View;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_all;
-      LinearLayout selectAll = (LinearLayout) t5.a_2.a(rootView, id);
+      id = R.id.select_all;
+      LinearLayout selectAll = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) t5.a_2.a(rootView, id);
+      id = R.id.swipe_refresh_layout;
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

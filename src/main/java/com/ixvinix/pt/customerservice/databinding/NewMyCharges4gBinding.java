@@ -250,19 +250,19 @@ public final class NewMyCharges4gBinding {
     missingId: {
       // The field is changePlanButton while the id is change_plan_btn. Search the layout by the
       // id, not the field name.
-      id = R.ViewIds.change_plan_btn;
+      id = R.id.change_plan_btn;
       Button changePlanButton = ViewBindings.<Button>findChildViewById(rootView, id);
       if (changePlanButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_record_btn;
+      id = R.id.change_record_btn;
       Button changeRecordButton = ViewBindings.<Button>findChildViewById(rootView, id);
       if (changeRecordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contract_rate_desc;
+      id = R.id.contract_rate_desc;
       // The typed lookup casts at this assignment. A view of another class under this id throws
       // ClassCastException rather than reporting it missing.
       TextView contractRateDesc = ViewBindings.<TextView>findChildViewById(rootView, id);
@@ -270,19 +270,19 @@ public final class NewMyCharges4gBinding {
         break missingId;
       }
 
-      id = R.ViewIds.gray_bar1;
+      id = R.id.gray_bar1;
       TextView grayBar1 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (grayBar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gray_bar2;
+      id = R.id.gray_bar2;
       TextView grayBar2 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (grayBar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gray_bar3;
+      id = R.id.gray_bar3;
       TextView grayBar3 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (grayBar3 == null) {
         break missingId;
@@ -290,31 +290,31 @@ public final class NewMyCharges4gBinding {
 
       // Groups are looked up and required like any other view. A layout that drops a group fails
       // binding even if its member views remain.
-      id = R.ViewIds.image_rate_group;
+      id = R.id.image_rate_group;
       Group imageRateGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (imageRateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_rate_inter_image;
+      id = R.id.image_rate_inter_image;
       TextView imageRateInterImage = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (imageRateInterImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_rate_outer_image;
+      id = R.id.image_rate_outer_image;
       TextView imageRateOuterImage = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (imageRateOuterImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_rate_group;
+      id = R.id.message_rate_group;
       Group messageRateGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (messageRateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_rate_inter_message;
+      id = R.id.message_rate_inter_message;
       TextView messageRateInterMessage = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (messageRateInterMessage == null) {
         break missingId;
@@ -322,55 +322,55 @@ public final class NewMyCharges4gBinding {
 
       // message_rate_international_message and message_rate_inter_message are separate ids, and
       // each must be present.
-      id = R.ViewIds.message_rate_international_message;
+      id = R.id.message_rate_international_message;
       TextView messageRateInternationalMessage = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (messageRateInternationalMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_rate_outer_message;
+      id = R.id.message_rate_outer_message;
       TextView messageRateOuterMessage = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (messageRateOuterMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monthly_discount_data;
+      id = R.id.monthly_discount_data;
       TextView monthlyDiscountData = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (monthlyDiscountData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monthly_discount_group;
+      id = R.id.monthly_discount_group;
       Group monthlyDiscountGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (monthlyDiscountGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monthly_discount_inter_call;
+      id = R.id.monthly_discount_inter_call;
       TextView monthlyDiscountInterCall = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (monthlyDiscountInterCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.monthly_discount_outer_call;
+      id = R.id.monthly_discount_outer_call;
       TextView monthlyDiscountOuterCall = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (monthlyDiscountOuterCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_no;
+      id = R.id.phone_no;
       TextView phoneNo = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (phoneNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_group;
+      id = R.id.reminder_group;
       Group reminderGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (reminderGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_text;
+      id = R.id.reminder_text;
       TextView reminderText = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (reminderText == null) {
         break missingId;
@@ -378,103 +378,103 @@ public final class NewMyCharges4gBinding {
 
       // The textViewNN ids have no descriptive names. Their order here is simply the order of the
       // lookups and carries no further meaning.
-      id = R.ViewIds.textView45;
+      id = R.id.textView45;
       TextView textView45 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView45 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView56;
+      id = R.id.textView56;
       TextView textView56 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView56 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView58;
+      id = R.id.textView58;
       TextView textView58 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView58 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView63;
+      id = R.id.textView63;
       TextView textView63 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView63 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView64;
+      id = R.id.textView64;
       TextView textView64 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView64 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView65;
+      id = R.id.textView65;
       TextView textView65 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView65 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView70;
+      id = R.id.textView70;
       TextView textView70 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView70 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView71;
+      id = R.id.textView71;
       TextView textView71 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView71 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView76;
+      id = R.id.textView76;
       TextView textView76 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView76 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView80;
+      id = R.id.textView80;
       TextView textView80 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView80 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView83;
+      id = R.id.textView83;
       TextView textView83 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView83 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView84;
+      id = R.id.textView84;
       TextView textView84 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView84 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView85;
+      id = R.id.textView85;
       TextView textView85 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView85 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView90;
+      id = R.id.textView90;
       TextView textView90 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView90 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView91;
+      id = R.id.textView91;
       TextView textView91 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView91 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView94;
+      id = R.id.textView94;
       TextView textView94 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView94 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView95;
+      id = R.id.textView95;
       TextView textView95 = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textView95 == null) {
         break missingId;
@@ -482,25 +482,25 @@ public final class NewMyCharges4gBinding {
 
       // Like the other groups, voice_rate_group is required even though it is only a helper and
       // not drawn.
-      id = R.ViewIds.voice_rate_group;
+      id = R.id.voice_rate_group;
       Group voiceRateGroup = ViewBindings.<Group>findChildViewById(rootView, id);
       if (voiceRateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_rate_inter_call;
+      id = R.id.voice_rate_inter_call;
       TextView voiceRateInterCall = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (voiceRateInterCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_rate_local_call;
+      id = R.id.voice_rate_local_call;
       TextView voiceRateLocalCall = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (voiceRateLocalCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_rate_outer_call;
+      id = R.id.voice_rate_outer_call;
       TextView voiceRateOuterCall = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (voiceRateOuterCall == null) {
         break missingId;

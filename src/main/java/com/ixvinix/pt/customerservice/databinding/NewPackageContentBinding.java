@@ -200,31 +200,31 @@ public final class NewPackageContentBinding {
     // On a missing view the block is left with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.button;
+      id = R.id.button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_bg;
+      id = R.id.button_bg;
       LinearLayout buttonBg = ViewBindings.findChildViewById(rootView, id);
       if (buttonBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chrgAmt_title;
+      id = R.id.chrgAmt_title;
       TextView chrgAmtTitle = ViewBindings.findChildViewById(rootView, id);
       if (chrgAmtTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chrgAmt_txt;
+      id = R.id.chrgAmt_txt;
       TextView chrgAmtTxt = ViewBindings.findChildViewById(rootView, id);
       if (chrgAmtTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       // line is declared as a plain View, so any view class with this id is accepted. Only its
       // absence fails the bind.
       View line = ViewBindings.findChildViewById(rootView, id);
@@ -232,151 +232,151 @@ public final class NewPackageContentBinding {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_title;
+      id = R.id.name_title;
       TextView nameTitle = ViewBindings.findChildViewById(rootView, id);
       if (nameTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_1;
+      id = R.id.reminder_1;
       TextView reminder1 = ViewBindings.findChildViewById(rootView, id);
       if (reminder1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_10;
+      id = R.id.reminder_10;
       TextView reminder10 = ViewBindings.findChildViewById(rootView, id);
       if (reminder10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_10_content;
+      id = R.id.reminder_10_content;
       TextView reminder10Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder10Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_11;
+      id = R.id.reminder_11;
       TextView reminder11 = ViewBindings.findChildViewById(rootView, id);
       if (reminder11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_11_content;
+      id = R.id.reminder_11_content;
       TextView reminder11Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder11Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_1_content;
+      id = R.id.reminder_1_content;
       TextView reminder1Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder1Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_2;
+      id = R.id.reminder_2;
       TextView reminder2 = ViewBindings.findChildViewById(rootView, id);
       if (reminder2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_2_content;
+      id = R.id.reminder_2_content;
       TextView reminder2Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder2Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_3;
+      id = R.id.reminder_3;
       TextView reminder3 = ViewBindings.findChildViewById(rootView, id);
       if (reminder3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_3_content;
+      id = R.id.reminder_3_content;
       TextView reminder3Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder3Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_4;
+      id = R.id.reminder_4;
       TextView reminder4 = ViewBindings.findChildViewById(rootView, id);
       if (reminder4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_4_content;
+      id = R.id.reminder_4_content;
       TextView reminder4Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder4Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_5;
+      id = R.id.reminder_5;
       TextView reminder5 = ViewBindings.findChildViewById(rootView, id);
       if (reminder5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_5_content;
+      id = R.id.reminder_5_content;
       TextView reminder5Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder5Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_6;
+      id = R.id.reminder_6;
       TextView reminder6 = ViewBindings.findChildViewById(rootView, id);
       if (reminder6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_6_content;
+      id = R.id.reminder_6_content;
       TextView reminder6Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder6Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_7;
+      id = R.id.reminder_7;
       TextView reminder7 = ViewBindings.findChildViewById(rootView, id);
       if (reminder7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_7_content;
+      id = R.id.reminder_7_content;
       TextView reminder7Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder7Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_8;
+      id = R.id.reminder_8;
       TextView reminder8 = ViewBindings.findChildViewById(rootView, id);
       if (reminder8 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_8_content;
+      id = R.id.reminder_8_content;
       TextView reminder8Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder8Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_9;
+      id = R.id.reminder_9;
       TextView reminder9 = ViewBindings.findChildViewById(rootView, id);
       if (reminder9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_9_content;
+      id = R.id.reminder_9_content;
       TextView reminder9Content = ViewBindings.findChildViewById(rootView, id);
       if (reminder9Content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_title;
+      id = R.id.reminder_title;
       TextView reminderTitle = ViewBindings.findChildViewById(rootView, id);
       if (reminderTitle == null) {
         break missingId;
@@ -386,13 +386,13 @@ public final class NewPackageContentBinding {
       // missing. The cast still throws ClassCastException when the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.scrollview;
+      id = R.id.scrollview;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bg;
+      id = R.id.top_bg;
       // topBg is a separate ConstraintLayout found among the descendants. It is not the root
       // container.
       ConstraintLayout topBg = ViewBindings.findChildViewById(rootView, id);

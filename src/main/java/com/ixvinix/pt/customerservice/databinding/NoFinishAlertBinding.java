@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,21 +64,21 @@ public final class NoFinishAlertBinding {
     missingId: {
       // Here close is bound as a Button. The same close id is an ImageView or TextView in other
       // layouts, so the expected type comes from this layout, not from the id.
-      id = R.ViewIds.close;
-      Button close = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.close;
+      Button close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       // The id keeps its mixed case, continue_Setting, while the field is continueSetting.
-      id = R.ViewIds.continue_Setting;
-      Button continueSetting = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.continue_Setting;
+      Button continueSetting = ViewBindings.findChildViewById(rootView, id);
       if (continueSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg;
-      TextView msg = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.msg;
+      TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }

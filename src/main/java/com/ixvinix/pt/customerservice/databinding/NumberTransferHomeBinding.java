@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.numbertransferhome_fragment. The root must be a ConstraintLayout
@@ -53,10 +53,10 @@ public final class NumberTransferHomeBinding {
       // tab_layout is checked before view_pager. If both are absent, the exception names
       // tab_layout.
       int id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout)ViewFinder.find(rootView, id);
+      TabLayout tabLayout = (TabLayout)ViewBindings.findChildViewById(rootView, id);
       if (tabLayout != null) {
          id = R.id.view_pager;
-         ViewPager2 viewPager = (ViewPager2)ViewFinder.find(rootView, id);
+         ViewPager2 viewPager = (ViewPager2)ViewBindings.findChildViewById(rootView, id);
          if (viewPager != null) {
             return new NumberTransferHomeBinding((ConstraintLayout)rootView, tabLayout, viewPager);
          }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,20 +61,20 @@ public final class OneAccountSetp2FragmentBinding {
     public static OneAccountSetp2FragmentBinding bind(@NonNull View view) {
         // id tracks the current lookup, so a null result reports that view's name. Lookups stop at
         // the first miss, in this fixed order.
-        int id = R.ViewIds.authenticate_code;
-        EditText authenticateCode = (EditText)t5.a_2.a(view, R.ViewIds.authenticate_code);
+        int id = R.id.authenticate_code;
+        EditText authenticateCode = (EditText)ViewBindings.findChildViewById(view, R.id.authenticate_code);
         if (authenticateCode != null) {
-            id = R.ViewIds.authenticate_codeBt;
-            Button authenticateCodeBt = (Button)t5.a_2.a(view, R.ViewIds.authenticate_codeBt);
+            id = R.id.authenticate_codeBt;
+            Button authenticateCodeBt = (Button)ViewBindings.findChildViewById(view, R.id.authenticate_codeBt);
             if (authenticateCodeBt != null) {
-                id = R.ViewIds.bank_account;
-                EditText bankAccount = (EditText)t5.a_2.a(view, R.ViewIds.bank_account);
+                id = R.id.bank_account;
+                EditText bankAccount = (EditText)ViewBindings.findChildViewById(view, R.id.bank_account);
                 if (bankAccount != null) {
-                    id = R.ViewIds.bank_code;
-                    EditText bankCode = (EditText)t5.a_2.a(view, R.ViewIds.bank_code);
+                    id = R.id.bank_code;
+                    EditText bankCode = (EditText)ViewBindings.findChildViewById(view, R.id.bank_code);
                     if (bankCode != null) {
-                        id = R.ViewIds.sure;
-                        Button sure = (Button)t5.a_2.a(view, R.ViewIds.sure);
+                        id = R.id.sure;
+                        Button sure = (Button)ViewBindings.findChildViewById(view, R.id.sure);
                         if (sure != null) {
                             // The root view must itself be a ScrollView, or the cast throws
                             // ClassCastException.

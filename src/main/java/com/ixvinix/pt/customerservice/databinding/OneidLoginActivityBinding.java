@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of oneid_login_activity. container is the root RelativeLayout itself, not a
@@ -74,28 +74,28 @@ public final class OneidLoginActivityBinding {
     public static OneidLoginActivityBinding bind(@NonNull View rootView) {
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
         int i10 = R.id.content;
-        FrameLayout frameLayout = (FrameLayout) ChildViewFinder.findChildViewById(rootView, i10);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, i10);
         if (frameLayout != null) {
             i10 = R.id.home;
-            LinearLayout linearLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, i10);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, i10);
             if (linearLayout != null) {
                 i10 = R.id.lineView;
-                View viewFindChildViewById = ChildViewFinder.findChildViewById(rootView, i10);
+                View viewFindChildViewById = ViewBindings.findChildViewById(rootView, i10);
                 if (viewFindChildViewById != null) {
                     i10 = R.id.newWorkText;
-                    TextView textView = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i10);
                     if (textView != null) {
                         i10 = R.id.oneIDWebView;
-                        WebView webView = (WebView) ChildViewFinder.findChildViewById(rootView, i10);
+                        WebView webView = (WebView) ViewBindings.findChildViewById(rootView, i10);
                         if (webView != null) {
                             i10 = R.id.stage_textview;
-                            TextView textView2 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i10);
                             if (textView2 != null) {
                                 i10 = R.id.title;
-                                TextView textView3 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i10);
                                 if (textView3 != null) {
                                     i10 = R.id.title_Linear;
-                                    LinearLayout linearLayout2 = (LinearLayout) ChildViewFinder.findChildViewById(rootView, i10);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, i10);
                                     if (linearLayout2 != null) {
                                         // The root is passed twice, once as rootView and once as
                                         // container.

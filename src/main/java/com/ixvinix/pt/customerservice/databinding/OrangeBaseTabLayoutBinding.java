@@ -71,7 +71,7 @@ public final class OrangeBaseTabLayoutBinding {
     int id;
     // id is set before each lookup so that a break reports the first missing view in this order.
     missingId: {
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ConstraintLayout background = ViewBindings.<ConstraintLayout>findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class OrangeBaseTabLayoutBinding {
       // cast throws ClassCastException if the root is another type.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.selected_tab_background;
+      id = R.id.selected_tab_background;
       // Untyped lookup: any View class with this id is accepted, so changing the class in the
       // layout does not break binding.
       View selectedTabBackground = ViewBindings.findChildViewById(rootView, id);
@@ -89,19 +89,19 @@ public final class OrangeBaseTabLayoutBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tab_background;
+      id = R.id.tab_background;
       View tabBackground = ViewBindings.findChildViewById(rootView, id);
       if (tabBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabLayout;
+      id = R.id.tabLayout;
       TabLayout tabLayout = ViewBindings.<TabLayout>findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.<ViewPager2>findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

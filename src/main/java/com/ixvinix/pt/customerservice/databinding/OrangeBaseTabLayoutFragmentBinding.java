@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public final class OrangeBaseTabLayoutFragmentBinding {
     int id;
     missingId: {
       id = R.id.bg;
-      ConstraintLayout backgroundLayout = (ConstraintLayout) t5.a_2.a(rootView, id);
+      ConstraintLayout backgroundLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (backgroundLayout == null) {
         break missingId;
       }
@@ -69,25 +70,25 @@ public final class OrangeBaseTabLayoutFragmentBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.selected_tab_background;
-      View selectedTabBackground = t5.a_2.a(rootView, id);
+      View selectedTabBackground = ViewBindings.findChildViewById(rootView, id);
       if (selectedTabBackground == null) {
         break missingId;
       }
 
       id = R.id.tab_background;
-      View tabBackground = t5.a_2.a(rootView, id);
+      View tabBackground = ViewBindings.findChildViewById(rootView, id);
       if (tabBackground == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = (TabLayout) t5.a_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager2 viewPager = (ViewPager2) t5.a_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -20,26 +20,26 @@ public class OrderDetailBinding extends FragmentDcbSearchDetailBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.ViewIds.order_detail, 1);
-        sViewsWithIds.put(R.ViewIds.order_number_title, 2);
-        sViewsWithIds.put(R.ViewIds.order_number, 3);
-        sViewsWithIds.put(R.ViewIds.transaction_date_title, 4);
-        sViewsWithIds.put(R.ViewIds.transaction_date, 5);
-        sViewsWithIds.put(R.ViewIds.transaction_status_title, 6);
-        sViewsWithIds.put(R.ViewIds.transaction_status, 7);
-        sViewsWithIds.put(R.ViewIds.payment_status_title, 8);
-        sViewsWithIds.put(R.ViewIds.payment_status, 9);
-        sViewsWithIds.put(R.ViewIds.line, 10);
-        sViewsWithIds.put(R.ViewIds.transaction_money_title, 11);
-        sViewsWithIds.put(R.ViewIds.transaction_money, 12);
-        sViewsWithIds.put(R.ViewIds.line2, 13);
-        sViewsWithIds.put(R.ViewIds.product_info, 14);
-        sViewsWithIds.put(R.ViewIds.recyclerview, 15);
-        sViewsWithIds.put(R.ViewIds.information_title, 16);
-        sViewsWithIds.put(R.ViewIds.first_title, 17);
-        sViewsWithIds.put(R.ViewIds.first_information, 18);
-        sViewsWithIds.put(R.ViewIds.second_title, 19);
-        sViewsWithIds.put(R.ViewIds.second_information, 20);
+        sViewsWithIds.put(R.id.order_detail, 1);
+        sViewsWithIds.put(R.id.order_number_title, 2);
+        sViewsWithIds.put(R.id.order_number, 3);
+        sViewsWithIds.put(R.id.transaction_date_title, 4);
+        sViewsWithIds.put(R.id.transaction_date, 5);
+        sViewsWithIds.put(R.id.transaction_status_title, 6);
+        sViewsWithIds.put(R.id.transaction_status, 7);
+        sViewsWithIds.put(R.id.payment_status_title, 8);
+        sViewsWithIds.put(R.id.payment_status, 9);
+        sViewsWithIds.put(R.id.line, 10);
+        sViewsWithIds.put(R.id.transaction_money_title, 11);
+        sViewsWithIds.put(R.id.transaction_money, 12);
+        sViewsWithIds.put(R.id.line2, 13);
+        sViewsWithIds.put(R.id.product_info, 14);
+        sViewsWithIds.put(R.id.recyclerview, 15);
+        sViewsWithIds.put(R.id.information_title, 16);
+        sViewsWithIds.put(R.id.first_title, 17);
+        sViewsWithIds.put(R.id.first_information, 18);
+        sViewsWithIds.put(R.id.second_title, 19);
+        sViewsWithIds.put(R.id.second_information, 20);
     }
 
     // State variable

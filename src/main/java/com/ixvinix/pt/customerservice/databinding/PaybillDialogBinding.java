@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,26 +74,26 @@ public final class PaybillDialogBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.billing_title;
-      TextView billingTitle = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.billing_title;
+      TextView billingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (billingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_bill;
-      Button btBill = (Button) t5.a_2.a(rootView, id);
+      id = R.id.bt_bill;
+      Button btBill = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btBill == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_twm_pay;
-      Button btTwmPay = (Button) t5.a_2.a(rootView, id);
+      id = R.id.bt_twm_pay;
+      Button btTwmPay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btTwmPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dismiss;
-      ImageView dismissImage = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.dismiss;
+      ImageView dismissImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dismissImage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the prepaid rate-change layout. Every field is filled once in bind and is
@@ -78,38 +78,38 @@ public final class PrepaidChangeRateBinding {
     // Each lookup stores its id before searching. A break therefore leaves the id of the first
     // missing view in id, and lookup order decides which id is reported when several are missing.
     missingId: {
-      id = R.ViewIds.after_generations_Value;
-      TextView afterGenerationsValue = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.after_generations_Value;
+      TextView afterGenerationsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (afterGenerationsValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.after_program_Value;
-      TextView afterProgramValue = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.after_program_Value;
+      TextView afterProgramValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (afterProgramValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_Bt;
-      Button nextButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.next_Bt;
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.now_generations_Value;
-      TextView nowGenerationsValue = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.now_generations_Value;
+      TextView nowGenerationsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nowGenerationsValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.now_program_Value;
-      TextView nowProgramValue = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.now_program_Value;
+      TextView nowProgramValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nowProgramValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminders_LinearLayout;
-      LinearLayout remindersLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.reminders_LinearLayout;
+      LinearLayout remindersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (remindersLayout == null) {
         break missingId;
       }

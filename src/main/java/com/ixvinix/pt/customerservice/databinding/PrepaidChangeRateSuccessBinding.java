@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,20 +66,20 @@ public final class PrepaidChangeRateSuccessBinding {
     // Required views are looked up in order; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.logo;
-      ImageView logoImage = (ImageView) t5.a_2.a(rootView, R.ViewIds.logo);
+      id = R.id.logo;
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.program_value;
-      TextView programValueText = (TextView) t5.a_2.a(rootView, R.ViewIds.program_value);
+      id = R.id.program_value;
+      TextView programValueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.program_value);
       if (programValueText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminders_LinearLayout;
-      LinearLayout remindersLayout = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.reminders_LinearLayout);
+      id = R.id.reminders_LinearLayout;
+      LinearLayout remindersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.reminders_LinearLayout);
       if (remindersLayout == null) {
         break missingId;
       }
@@ -87,8 +88,8 @@ public final class PrepaidChangeRateSuccessBinding {
       // It is the same object as rootView.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = R.ViewIds.success_title;
-      TextView successTitleText = (TextView) t5.a_2.a(rootView, R.ViewIds.success_title);
+      id = R.id.success_title;
+      TextView successTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.success_title);
       if (successTitleText == null) {
         break missingId;
       }

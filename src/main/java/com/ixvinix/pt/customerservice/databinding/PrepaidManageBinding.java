@@ -12,16 +12,16 @@ public class PrepaidManageBinding extends FragmentPrepaidBinding {
     private static final android.util.SparseIntArray prepaidViewIndexMap = new android.util.SparseIntArray();
 
     static {
-        prepaidViewIndexMap.put(R.ViewIds.prepaid_manage_button, 1);
-        prepaidViewIndexMap.put(R.ViewIds.prepaid_manage_image, 2);
-        prepaidViewIndexMap.put(R.ViewIds.prepaid_manage_text, 3);
-        prepaidViewIndexMap.put(R.ViewIds.fast_stored_button, 4);
-        prepaidViewIndexMap.put(R.ViewIds.fast_stored_image, 5);
-        prepaidViewIndexMap.put(R.ViewIds.fast_stored_text, 6);
-        prepaidViewIndexMap.put(R.ViewIds.pingCode_button, 7);
-        prepaidViewIndexMap.put(R.ViewIds.pingCode_image, 8);
-        prepaidViewIndexMap.put(R.ViewIds.pingCode_text, 9);
-        prepaidViewIndexMap.put(R.ViewIds.recyclerview, 10);
+        prepaidViewIndexMap.put(R.id.prepaid_manage_button, 1);
+        prepaidViewIndexMap.put(R.id.prepaid_manage_image, 2);
+        prepaidViewIndexMap.put(R.id.prepaid_manage_text, 3);
+        prepaidViewIndexMap.put(R.id.fast_stored_button, 4);
+        prepaidViewIndexMap.put(R.id.fast_stored_image, 5);
+        prepaidViewIndexMap.put(R.id.fast_stored_text, 6);
+        prepaidViewIndexMap.put(R.id.pingCode_button, 7);
+        prepaidViewIndexMap.put(R.id.pingCode_image, 8);
+        prepaidViewIndexMap.put(R.id.pingCode_text, 9);
+        prepaidViewIndexMap.put(R.id.recyclerview, 10);
     }
 
     private long prepaidDirtyFlags = 0xffffffffffffffffL;

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for prepaid_management_book_stored. The bound view must be a RelativeLayout.
@@ -75,21 +75,21 @@ public final class PrepaidManagementBookStoredBinding {
         int id;
         Button changeButton;
         id = R.id.change_Bt;
-        changeButton = (Button) ViewFinder.findChildView(view, id);
+        changeButton = (Button) ViewBindings.findChildViewById(view, id);
         if (changeButton != null) {
             id = R.id.mail_Edit;
-            EditText mailEdit = (EditText) ViewFinder.findChildView(view, id);
+            EditText mailEdit = (EditText) ViewBindings.findChildViewById(view, id);
             if (mailEdit != null) {
                 id = R.id.numberText;
-                TextView numberText = (TextView) ViewFinder.findChildView(view, id);
+                TextView numberText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (numberText != null) {
                     // The field bookDateText comes from the ID prepaid_management_book_date; the
                     // two names do not match.
                     id = R.id.prepaid_management_book_date;
-                    TextView bookDateText = (TextView) ViewFinder.findChildView(view, id);
+                    TextView bookDateText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (bookDateText != null) {
                         id = R.id.reminder_linear;
-                        LinearLayout reminderLinear = (LinearLayout) ViewFinder.findChildView(view, id);
+                        LinearLayout reminderLinear = (LinearLayout) ViewBindings.findChildViewById(view, id);
                         if (reminderLinear != null) {
                             // rootLayout is the bound view itself, not a looked-up child. It
                             // cannot be missing, so id is left unchanged here, and it is the same
@@ -97,13 +97,13 @@ public final class PrepaidManagementBookStoredBinding {
                             RelativeLayout rootLayout = (RelativeLayout) view;
                             // The field scrollView maps to the ID scroV.
                             id = R.id.scroV;
-                            ScrollView scrollView = (ScrollView) ViewFinder.findChildView(view, id);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                             if (scrollView != null) {
                                 id = R.id.sub_reminder_linear;
-                                LinearLayout subReminderLinear = (LinearLayout) ViewFinder.findChildView(view, id);
+                                LinearLayout subReminderLinear = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                 if (subReminderLinear != null) {
                                     id = R.id.top_title;
-                                    LinearLayout topTitle = (LinearLayout) ViewFinder.findChildView(view, id);
+                                    LinearLayout topTitle = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (topTitle != null) {
                                         // The root is passed twice: once as rootView and once as
                                         // rootLayout.

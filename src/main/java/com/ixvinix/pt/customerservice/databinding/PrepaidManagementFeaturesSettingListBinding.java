@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.models.MyListView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for prepaid_management_features_settinglist. The root is a LinearLayout and the list
@@ -41,22 +41,22 @@ public final class PrepaidManagementFeaturesSettingListBinding {
    public static PrepaidManagementFeaturesSettingListBinding bind(View rootView) {
       // id tracks the current lookup, so the exception names the first missing view among the
       // five.
-      int id = R.ViewIds.info_title;
-      LinearLayout infoTitle = (LinearLayout)ViewFinder.findChildViewById(rootView, id);
+      int id = R.id.info_title;
+      LinearLayout infoTitle = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
       if (infoTitle != null) {
-         id = R.ViewIds.line_View;
-         View lineView = ViewFinder.findChildViewById(rootView, id);
+         id = R.id.line_View;
+         View lineView = ViewBindings.findChildViewById(rootView, id);
          if (lineView != null) {
-            id = R.ViewIds.listV;
+            id = R.id.listV;
             // The element under listV must be a MyListView; a view of another type there throws
             // ClassCastException.
-            MyListView listView = (MyListView)ViewFinder.findChildViewById(rootView, id);
+            MyListView listView = (MyListView)ViewBindings.findChildViewById(rootView, id);
             if (listView != null) {
-               id = R.ViewIds.phone_Number;
-               TextView phoneNumber = (TextView)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.phone_Number;
+               TextView phoneNumber = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (phoneNumber != null) {
-                  id = R.ViewIds.sub_title;
-                  TextView subTitle = (TextView)ViewFinder.findChildViewById(rootView, id);
+                  id = R.id.sub_title;
+                  TextView subTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                   if (subTitle != null) {
                      return new PrepaidManagementFeaturesSettingListBinding((LinearLayout)rootView, infoTitle, lineView, listView, phoneNumber, subTitle);
                   }

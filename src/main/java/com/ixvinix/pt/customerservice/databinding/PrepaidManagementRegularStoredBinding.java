@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.models.MyListView;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for prepaid_management_regular_stored with a RelativeLayout root; there is no getRoot,
@@ -90,7 +90,7 @@ public final class PrepaidManagementRegularStoredBinding {
     // subReminderLayout.
     missingId: {
       id = R.id.change_Bt;
-      Button changeButton = (Button) ChildViewFinder.findChildViewById(rootView, R.id.change_Bt);
+      Button changeButton = (Button) ViewBindings.findChildViewById(rootView, R.id.change_Bt);
       if (changeButton == null) {
         break missingId;
       }
@@ -98,25 +98,25 @@ public final class PrepaidManagementRegularStoredBinding {
       id = R.id.listV;
       // listV must be a MyListView in the layout; any other type fails the cast with
       // ClassCastException.
-      MyListView listView = (MyListView) ChildViewFinder.findChildViewById(rootView, R.id.listV);
+      MyListView listView = (MyListView) ViewBindings.findChildViewById(rootView, R.id.listV);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.mail_Edit;
-      EditText mailEdit = (EditText) ChildViewFinder.findChildViewById(rootView, R.id.mail_Edit);
+      EditText mailEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.mail_Edit);
       if (mailEdit == null) {
         break missingId;
       }
 
       id = R.id.numberText;
-      TextView numberText = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.numberText);
+      TextView numberText = (TextView) ViewBindings.findChildViewById(rootView, R.id.numberText);
       if (numberText == null) {
         break missingId;
       }
 
       id = R.id.reminder_linear;
-      LinearLayout reminderLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.reminder_linear);
+      LinearLayout reminderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.reminder_linear);
       if (reminderLayout == null) {
         break missingId;
       }
@@ -126,19 +126,19 @@ public final class PrepaidManagementRegularStoredBinding {
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
       id = R.id.scroV;
-      ScrollView scrollView = (ScrollView) ChildViewFinder.findChildViewById(rootView, R.id.scroV);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroV);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.sub_reminder_linear;
-      LinearLayout subReminderLayout = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.sub_reminder_linear);
+      LinearLayout subReminderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.sub_reminder_linear);
       if (subReminderLayout == null) {
         break missingId;
       }
 
       id = R.id.top_title;
-      LinearLayout topTitle = (LinearLayout) ChildViewFinder.findChildViewById(rootView, R.id.top_title);
+      LinearLayout topTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.top_title);
       if (topTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_prepaid_number_secret: one button and one status text, both required, so neither
@@ -59,13 +59,13 @@ public final class PrepaidSecretBinding {
     // bt_change_status is checked first, so if both views are absent the error names it.
     missingId: {
       id = R.id.bt_change_status;
-      Button btChangeStatus = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button btChangeStatus = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btChangeStatus == null) {
         break missingId;
       }
 
       id = R.id.text_status;
-      TextView textStatus = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView textStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textStatus == null) {
         break missingId;
       }

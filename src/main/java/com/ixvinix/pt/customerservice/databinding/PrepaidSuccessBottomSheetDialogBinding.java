@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,27 +77,27 @@ public final class PrepaidSuccessBottomSheetDialogBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.btnConfirm;
-      Button btnConfirm = (Button) t5.a_2.a(rootView, id);
+      id = R.id.btnConfirm;
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnDetail;
-      Button btnDetail = (Button) t5.a_2.a(rootView, id);
+      id = R.id.btnDetail;
+      Button btnDetail = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDetail == null) {
         break missingId;
       }
 
       // The icon and desc fields come from the ids ivIcon and tvDesc.
-      id = R.ViewIds.ivIcon;
-      ImageView icon = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.ivIcon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
-      TextView desc = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.tvDesc;
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }

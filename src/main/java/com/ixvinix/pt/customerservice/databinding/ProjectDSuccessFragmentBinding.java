@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.projectdsuccess_fragment. All eight view fields are non-null once
@@ -71,52 +71,52 @@ public final class ProjectDSuccessFragmentBinding {
     int id;
     // id holds the last ID tried, so the exception names the first view that was not found.
     missingId: {
-      id = R.ViewIds.complete_btn;
-      Button completeButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.complete_btn;
+      Button completeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (completeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentTitle;
-      TextView contentTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.contentTitle;
+      TextView contentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentTitle == null) {
         break missingId;
       }
 
       // Field names do not follow every ID here: imageView9 goes to infoImage,
       // phone_bill_graybar_1 goes to phoneBillGraybar, and complete_btn goes to completeButton.
-      id = R.ViewIds.imageView9;
-      ImageView infoImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.imageView9;
+      ImageView infoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_bill_graybar_1;
-      TextView phoneBillGraybar = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.phone_bill_graybar_1;
+      TextView phoneBillGraybar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneBillGraybar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_name;
-      TextView serviceName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.service_name;
+      TextView serviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_title;
-      TextView serviceTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.service_title;
+      TextView serviceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
-      TextView subTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.subTitle;
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

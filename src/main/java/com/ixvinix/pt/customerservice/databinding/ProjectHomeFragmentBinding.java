@@ -198,7 +198,7 @@ public final class ProjectHomeFragmentBinding {
     missingId: {
       // The field applyLayout is bound to id apply, not to an id named after the field. Renaming
       // only one side breaks the match.
-      id = R.ViewIds.apply;
+      id = R.id.apply;
       // findChildViewById searches descendants only, never rootView itself. It returns null when
       // rootView is not a ViewGroup, so a non-ViewGroup root is reported as a missing apply view.
       ConstraintLayout applyLayout = ViewBindings.findChildViewById(rootView, id);
@@ -206,163 +206,163 @@ public final class ProjectHomeFragmentBinding {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_btn;
+      id = R.id.apply_service_btn;
       Button applyServiceBtn = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_desc;
+      id = R.id.apply_service_desc;
       ImageView applyServiceDesc = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_extend;
+      id = R.id.apply_service_extend;
       TextView applyServiceExtend = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceExtend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_image;
+      id = R.id.apply_service_image;
       ImageView applyServiceImage = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_image_card;
+      id = R.id.apply_service_image_card;
       CardView applyServiceImageCard = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceImageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_name;
+      id = R.id.apply_service_name;
       TextView applyServiceName = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_plan;
+      id = R.id.apply_service_plan;
       LinearLayout applyServicePlan = ViewBindings.findChildViewById(rootView, id);
       if (applyServicePlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_plan_title;
+      id = R.id.apply_service_plan_title;
       LinearLayout applyServicePlanTitle = ViewBindings.findChildViewById(rootView, id);
       if (applyServicePlanTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_service_status;
+      id = R.id.apply_service_status;
       TextView applyServiceStatus = ViewBindings.findChildViewById(rootView, id);
       if (applyServiceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply_tip_text;
+      id = R.id.apply_tip_text;
       TextView applyTipText = ViewBindings.findChildViewById(rootView, id);
       if (applyTipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_service_btn;
+      id = R.id.cancel_service_btn;
       Button cancelServiceBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelServiceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.graybar1;
+      id = R.id.graybar1;
       TextView graybar1 = ViewBindings.findChildViewById(rootView, id);
       if (graybar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.graybar2;
+      id = R.id.graybar2;
       TextView graybar2 = ViewBindings.findChildViewById(rootView, id);
       if (graybar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noApply;
+      id = R.id.noApply;
       ScrollView noApply = ViewBindings.findChildViewById(rootView, id);
       if (noApply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_bill_graybar_1;
+      id = R.id.phone_bill_graybar_1;
       TextView phoneBillGraybar1 = ViewBindings.findChildViewById(rootView, id);
       if (phoneBillGraybar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_bill_graybar_2;
+      id = R.id.phone_bill_graybar_2;
       TextView phoneBillGraybar2 = ViewBindings.findChildViewById(rootView, id);
       if (phoneBillGraybar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_desc;
+      id = R.id.service_desc;
       ImageView serviceDesc = ViewBindings.findChildViewById(rootView, id);
       if (serviceDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_extend;
+      id = R.id.service_extend;
       TextView serviceExtend = ViewBindings.findChildViewById(rootView, id);
       if (serviceExtend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_image;
+      id = R.id.service_image;
       ImageView serviceImage = ViewBindings.findChildViewById(rootView, id);
       if (serviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_image_card;
+      id = R.id.service_image_card;
       CardView serviceImageCard = ViewBindings.findChildViewById(rootView, id);
       if (serviceImageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_name;
+      id = R.id.service_name;
       TextView serviceName = ViewBindings.findChildViewById(rootView, id);
       if (serviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_plan;
+      id = R.id.service_plan;
       LinearLayout servicePlan = ViewBindings.findChildViewById(rootView, id);
       if (servicePlan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_plan_title;
+      id = R.id.service_plan_title;
       LinearLayout servicePlanTitle = ViewBindings.findChildViewById(rootView, id);
       if (servicePlanTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_status;
+      id = R.id.service_status;
       TextView serviceStatus = ViewBindings.findChildViewById(rootView, id);
       if (serviceStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_text;
+      id = R.id.tip_text;
       TextView tipText = ViewBindings.findChildViewById(rootView, id);
       if (tipText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_service_btn;
+      id = R.id.to_service_btn;
       Button toServiceBtn = ViewBindings.findChildViewById(rootView, id);
       if (toServiceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_service_btn_layout;
+      id = R.id.to_service_btn_layout;
       LinearLayout toServiceBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (toServiceBtnLayout == null) {
         break missingId;

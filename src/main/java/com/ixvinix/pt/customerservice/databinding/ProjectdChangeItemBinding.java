@@ -81,13 +81,13 @@ public final class ProjectdChangeItemBinding {
     // id is set before each lookup so that a break names the missing view. The lookup order
     // decides which id is reported first.
     missingId: {
-      id = R.ViewIds.bt_action;
+      id = R.id.bt_action;
       Button btAction = ViewBindings.<Button>findChildViewById(rootView, id);
       if (btAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_price;
+      id = R.id.text_price;
       TextView textPrice = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textPrice == null) {
         break missingId;
@@ -95,32 +95,32 @@ public final class ProjectdChangeItemBinding {
 
       // The ids mix naming styles (text_projectDesc, text_show_remarks) while the fields are all
       // camel case. Search the layout by the id as written.
-      id = R.ViewIds.text_projectDesc;
+      id = R.id.text_projectDesc;
       TextView textProjectDesc = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textProjectDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_projectName;
+      id = R.id.text_projectName;
       TextView textProjectName = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textProjectName == null) {
         break missingId;
       }
 
       // text_remarks and text_show_remarks are separate views, and both are required.
-      id = R.ViewIds.text_remarks;
+      id = R.id.text_remarks;
       TextView textRemarks = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textRemarks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_reminder;
+      id = R.id.text_reminder;
       TextView textReminder = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textReminder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_show_remarks;
+      id = R.id.text_show_remarks;
       TextView textShowRemarks = ViewBindings.<TextView>findChildViewById(rootView, id);
       if (textShowRemarks == null) {
         break missingId;

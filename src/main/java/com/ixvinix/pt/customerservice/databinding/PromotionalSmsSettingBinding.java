@@ -118,31 +118,31 @@ public final class PromotionalSmsSettingBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.button_layout;
+      id = R.id.button_layout;
       LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.check_icon;
+      id = R.id.check_icon;
       ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_layout;
+      id = R.id.content_layout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
@@ -150,19 +150,19 @@ public final class PromotionalSmsSettingBinding {
 
       // This screen has two lists. recyclerView and reminder_recyclerView are separate ids and
       // both must be present.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_recyclerView;
+      id = R.id.reminder_recyclerView;
       RecyclerView reminderRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (reminderRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reminder_title;
+      id = R.id.reminder_title;
       TextView reminderTitle = ViewBindings.findChildViewById(rootView, id);
       if (reminderTitle == null) {
         break missingId;
@@ -170,38 +170,38 @@ public final class PromotionalSmsSettingBinding {
 
       // select_all is the TextView, and select_all_button is the ConstraintLayout around it. Each
       // is looked up and required on its own.
-      id = R.ViewIds.select_all;
+      id = R.id.select_all;
       TextView selectAll = ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.select_all_button;
+      id = R.id.select_all_button;
       ConstraintLayout selectAllButton = ViewBindings.findChildViewById(rootView, id);
       if (selectAllButton == null) {
         break missingId;
       }
 
       // service_card must be an androidx CardView, matching the field type.
-      id = R.ViewIds.service_card;
+      id = R.id.service_card;
       CardView serviceCard = ViewBindings.findChildViewById(rootView, id);
       if (serviceCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_button;
+      id = R.id.setting_button;
       Button settingButton = ViewBindings.findChildViewById(rootView, id);
       if (settingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,22 +66,22 @@ public final class ProvisionalAlertBinding {
     int id;
     missingId: {
       // Here close is an ImageView, unlike in layouts where the same id is a Button or TextView.
-      id = R.ViewIds.close;
-      ImageView close = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // A layout without the WebView fails at this point, during binding, rather than on first
       // use.
-      id = R.ViewIds.webView;
-      WebView webView = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.purpose_layout. The root must be a LinearLayout, and all seven
@@ -80,28 +80,28 @@ public final class PurposeLayoutBinding {
       // Lookups run in the order bottom, close, confirm_selectionBt, line, recyclerView, title,
       // top. The first null stops the chain, and id names it below.
       int id = R.id.bottom;
-      LinearLayout bottomLayout = (LinearLayout)ViewFinder.find(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout != null) {
          id = R.id.close;
-         ImageView closeButtonImage = (ImageView)ViewFinder.find(rootView, id);
+         ImageView closeButtonImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
          if (closeButtonImage != null) {
             id = R.id.confirm_selectionBt;
-            Button confirmSelectionButton = (Button)ViewFinder.find(rootView, id);
+            Button confirmSelectionButton = (Button)ViewBindings.findChildViewById(rootView, id);
             if (confirmSelectionButton != null) {
                id = R.id.line;
                // Kept as a plain View with no cast, so any view type carrying R.id.line passes.
-               View lineView = ViewFinder.find(rootView, id);
+               View lineView = ViewBindings.findChildViewById(rootView, id);
                if (lineView != null) {
                   id = R.id.recyclerView;
-                  RecyclerView recyclerView = (RecyclerView)ViewFinder.find(rootView, id);
+                  RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, id);
                   if (recyclerView != null) {
                      id = R.id.title;
                      // In this layout R.id.title must be a RelativeLayout. Any other type throws
                      // ClassCastException.
-                     RelativeLayout titleLayout = (RelativeLayout)ViewFinder.find(rootView, id);
+                     RelativeLayout titleLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                      if (titleLayout != null) {
                         id = R.id.top;
-                        RelativeLayout topLayout = (RelativeLayout)ViewFinder.find(rootView, id);
+                        RelativeLayout topLayout = (RelativeLayout)ViewBindings.findChildViewById(rootView, id);
                         if (topLayout != null) {
                            return new PurposeLayoutBinding((LinearLayout)rootView, bottomLayout, closeButtonImage, confirmSelectionButton, lineView, recyclerView, titleLayout, topLayout);
                         }

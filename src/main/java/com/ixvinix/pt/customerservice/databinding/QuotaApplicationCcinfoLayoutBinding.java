@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,58 +104,58 @@ public final class QuotaApplicationCcinfoLayoutBinding {
     public static QuotaApplicationCcinfoLayoutBinding bind(@NonNull View view) {
         // id is set before each lookup so the exception below names the first missing view. The
         // checks run in this order and report only the first miss.
-        int id = R.ViewIds.ScroView;
-        ScrollView scroView = (ScrollView)t5.a_2.a(view, R.ViewIds.ScroView);
+        int id = R.id.ScroView;
+        ScrollView scroView = (ScrollView)ViewBindings.findChildViewById(view, R.id.ScroView);
         if (scroView != null) {
-            id = R.ViewIds.agree_Terms_CheckBox;
-            CheckedTextView agreeTermsCheckBox = (CheckedTextView)t5.a_2.a(view, R.ViewIds.agree_Terms_CheckBox);
+            id = R.id.agree_Terms_CheckBox;
+            CheckedTextView agreeTermsCheckBox = (CheckedTextView)ViewBindings.findChildViewById(view, R.id.agree_Terms_CheckBox);
             if (agreeTermsCheckBox != null) {
-                id = R.ViewIds.annual_income_Linear;
-                LinearLayout annualIncomeLinear = (LinearLayout)t5.a_2.a(view, R.ViewIds.annual_income_Linear);
+                id = R.id.annual_income_Linear;
+                LinearLayout annualIncomeLinear = (LinearLayout)ViewBindings.findChildViewById(view, R.id.annual_income_Linear);
                 if (annualIncomeLinear != null) {
-                    id = R.ViewIds.ccinfo_Linear;
-                    LinearLayout ccinfoLinear = (LinearLayout)t5.a_2.a(view, R.ViewIds.ccinfo_Linear);
+                    id = R.id.ccinfo_Linear;
+                    LinearLayout ccinfoLinear = (LinearLayout)ViewBindings.findChildViewById(view, R.id.ccinfo_Linear);
                     if (ccinfoLinear != null) {
-                        id = R.ViewIds.ccinfo_type_Recycler_View;
-                        RecyclerView ccinfoTypeRecyclerView = (RecyclerView)t5.a_2.a(view, R.ViewIds.ccinfo_type_Recycler_View);
+                        id = R.id.ccinfo_type_Recycler_View;
+                        RecyclerView ccinfoTypeRecyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.ccinfo_type_Recycler_View);
                         if (ccinfoTypeRecyclerView != null) {
-                            id = R.ViewIds.next_Bt;
-                            Button nextBt = (Button)t5.a_2.a(view, R.ViewIds.next_Bt);
+                            id = R.id.next_Bt;
+                            Button nextBt = (Button)ViewBindings.findChildViewById(view, R.id.next_Bt);
                             if (nextBt != null) {
-                                id = R.ViewIds.perinfo_resources_Rrecycler_View;
-                                RecyclerView perinfoResourcesRecyclerView = (RecyclerView)t5.a_2.a(view, R.ViewIds.perinfo_resources_Rrecycler_View);
+                                id = R.id.perinfo_resources_Rrecycler_View;
+                                RecyclerView perinfoResourcesRecyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.perinfo_resources_Rrecycler_View);
                                 if (perinfoResourcesRecyclerView != null) {
                                     // These three EditText fields are bound from ids whose names
                                     // differ from the field names. Renaming an id means updating
                                     // the lookup here.
-                                    id = R.ViewIds.quota_applicationl_perinfo_annual_income_Edit;
-                                    EditText annualIncomeEdit = (EditText)t5.a_2.a(view, R.ViewIds.quota_applicationl_perinfo_annual_income_Edit);
+                                    id = R.id.quota_applicationl_perinfo_annual_income_Edit;
+                                    EditText annualIncomeEdit = (EditText)ViewBindings.findChildViewById(view, R.id.quota_applicationl_perinfo_annual_income_Edit);
                                     if (annualIncomeEdit != null) {
-                                        id = R.ViewIds.quota_applicationl_perinfo_ccNumber_Edit1;
-                                        EditText ccNumberEdit1 = (EditText)t5.a_2.a(view, R.ViewIds.quota_applicationl_perinfo_ccNumber_Edit1);
+                                        id = R.id.quota_applicationl_perinfo_ccNumber_Edit1;
+                                        EditText ccNumberEdit1 = (EditText)ViewBindings.findChildViewById(view, R.id.quota_applicationl_perinfo_ccNumber_Edit1);
                                         if (ccNumberEdit1 != null) {
-                                            id = R.ViewIds.quota_applicationl_perinfo_ccNumber_Edit2;
-                                            EditText ccNumberEdit2 = (EditText)t5.a_2.a(view, R.ViewIds.quota_applicationl_perinfo_ccNumber_Edit2);
+                                            id = R.id.quota_applicationl_perinfo_ccNumber_Edit2;
+                                            EditText ccNumberEdit2 = (EditText)ViewBindings.findChildViewById(view, R.id.quota_applicationl_perinfo_ccNumber_Edit2);
                                             if (ccNumberEdit2 != null) {
-                                                id = R.ViewIds.quota_applicationl_perinfo_ccQuota_Edit;
-                                                EditText ccQuotaEdit = (EditText)t5.a_2.a(view, R.ViewIds.quota_applicationl_perinfo_ccQuota_Edit);
+                                                id = R.id.quota_applicationl_perinfo_ccQuota_Edit;
+                                                EditText ccQuotaEdit = (EditText)ViewBindings.findChildViewById(view, R.id.quota_applicationl_perinfo_ccQuota_Edit);
                                                 if (ccQuotaEdit != null) {
-                                                    id = R.ViewIds.recyclerView;
-                                                    RecyclerView recyclerView = (RecyclerView)t5.a_2.a(view, R.ViewIds.recyclerView);
+                                                    id = R.id.recyclerView;
+                                                    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.recyclerView);
                                                     if (recyclerView != null) {
                                                         // This is the root view itself, not a lookup, so it
                                                         // can never be missing and id is not updated for it.
                                                         // rootRelative and rootView end up as the same
                                                         // object.
                                                         RelativeLayout rootRelative = (RelativeLayout)view;
-                                                        id = R.ViewIds.sample_Bt;
-                                                        Button sampleBt = (Button)t5.a_2.a(view, R.ViewIds.sample_Bt);
+                                                        id = R.id.sample_Bt;
+                                                        Button sampleBt = (Button)ViewBindings.findChildViewById(view, R.id.sample_Bt);
                                                         if (sampleBt != null) {
-                                                            id = R.ViewIds.uploadLayout;
-                                                            LinearLayout uploadLayout = (LinearLayout)t5.a_2.a(view, R.ViewIds.uploadLayout);
+                                                            id = R.id.uploadLayout;
+                                                            LinearLayout uploadLayout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.uploadLayout);
                                                             if (uploadLayout != null) {
-                                                                id = R.ViewIds.word_Txt;
-                                                                TextView wordTxt = (TextView)t5.a_2.a(view, R.ViewIds.word_Txt);
+                                                                id = R.id.word_Txt;
+                                                                TextView wordTxt = (TextView)ViewBindings.findChildViewById(view, R.id.word_Txt);
                                                                 if (wordTxt != null) {
                                                                     // The passed view is cast to RelativeLayout for the
                                                                     // root, so a layout with another root type throws

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a RelativeLayout, and the same object is exposed both through getRoot() and as

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the delete and upload images of one quota_applicationl_image_item row.
@@ -40,10 +40,10 @@ public final class QuotaApplicationImageItemBinding {
     @NonNull
     public static QuotaApplicationImageItemBinding bind(@NonNull View rootView) {
         int i10 = R.id.delete_img;
-        ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(rootView, i10);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i10);
         if (imageView != null) {
             i10 = R.id.uploadImage;
-            ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(rootView, i10);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i10);
             if (imageView2 != null) {
                 return new QuotaApplicationImageItemBinding((LinearLayout) rootView, imageView, imageView2);
             }

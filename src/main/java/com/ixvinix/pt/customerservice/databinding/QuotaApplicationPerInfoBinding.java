@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for quota_applicationl_perinfo_layout.xml
@@ -105,43 +105,43 @@ public final class QuotaApplicationPerInfoBinding {
     // absent, only the earliest in this order is reported.
     missingId: {
       id = R.id.ScroView;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, R.id.ScroView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.ScroView);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.company_Edit;
-      EditText companyEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.company_Edit);
+      EditText companyEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.company_Edit);
       if (companyEdit == null) {
         break missingId;
       }
 
       id = R.id.companyNumber_Edit;
-      EditText companyNumberEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.companyNumber_Edit);
+      EditText companyNumberEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.companyNumber_Edit);
       if (companyNumberEdit == null) {
         break missingId;
       }
 
       id = R.id.id_Edit;
-      EditText idEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.id_Edit);
+      EditText idEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.id_Edit);
       if (idEdit == null) {
         break missingId;
       }
 
       id = R.id.id_type;
-      TextView idTypeText = (TextView) ViewFinder.findChildViewById(rootView, R.id.id_type);
+      TextView idTypeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.id_type);
       if (idTypeText == null) {
         break missingId;
       }
 
       id = R.id.next_Bt;
-      Button nextButton = (Button) ViewFinder.findChildViewById(rootView, R.id.next_Bt);
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, R.id.next_Bt);
       if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.number_Txt;
-      TextView numberText = (TextView) ViewFinder.findChildViewById(rootView, R.id.number_Txt);
+      TextView numberText = (TextView) ViewBindings.findChildViewById(rootView, R.id.number_Txt);
       if (numberText == null) {
         break missingId;
       }
@@ -149,19 +149,19 @@ public final class QuotaApplicationPerInfoBinding {
       id = R.id.office_worker_CheckBox;
       // The cast to CheckedTextView throws ClassCastException for a view of another type under
       // this ID, rather than the missing-view error.
-      CheckedTextView officeWorkerCheckBox = (CheckedTextView) ViewFinder.findChildViewById(rootView, R.id.office_worker_CheckBox);
+      CheckedTextView officeWorkerCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.office_worker_CheckBox);
       if (officeWorkerCheckBox == null) {
         break missingId;
       }
 
       id = R.id.other_CheckBox;
-      CheckedTextView otherCheckBox = (CheckedTextView) ViewFinder.findChildViewById(rootView, R.id.other_CheckBox);
+      CheckedTextView otherCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.other_CheckBox);
       if (otherCheckBox == null) {
         break missingId;
       }
 
       id = R.id.otherNumber_Edit;
-      EditText otherNumberEdit = (EditText) ViewFinder.findChildViewById(rootView, R.id.otherNumber_Edit);
+      EditText otherNumberEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.otherNumber_Edit);
       if (otherNumberEdit == null) {
         break missingId;
       }
@@ -171,7 +171,7 @@ public final class QuotaApplicationPerInfoBinding {
       RelativeLayout containerLayout = (RelativeLayout) rootView;
 
       id = R.id.student_CheckBox;
-      CheckedTextView studentCheckBox = (CheckedTextView) ViewFinder.findChildViewById(rootView, R.id.student_CheckBox);
+      CheckedTextView studentCheckBox = (CheckedTextView) ViewBindings.findChildViewById(rootView, R.id.student_CheckBox);
       if (studentCheckBox == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,20 +61,20 @@ public final class RateChangeRecordBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) t5.a_2.a(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.noData;
-      ConstraintLayout noData = (ConstraintLayout) t5.a_2.a(rootView, R.id.noData);
+      ConstraintLayout noData = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.noData);
       if (noData == null) {
         break missingId;
       }
 
       // The layout id is recycler_View, while the field is recyclerView.
       id = R.id.recycler_View;
-      RecyclerView recyclerView = (RecyclerView) t5.a_2.a(rootView, R.id.recycler_View);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_View);
       if (recyclerView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,70 +102,70 @@ public final class RecommendDigitalServiceBinding {
     missingId: {
       // Lookups run in this order and stop at the first null. id is reassigned before each one so
       // the exception names the failing view.
-      id = R.ViewIds.clAppliedService;
-      ConstraintLayout appliedServiceLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.clAppliedService);
+      id = R.id.clAppliedService;
+      ConstraintLayout appliedServiceLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clAppliedService);
       if (appliedServiceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMore;
-      ImageView moreIcon = (ImageView) t5.a_2.a(rootView, R.ViewIds.ivMore);
+      id = R.id.ivMore;
+      ImageView moreIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivMore);
       if (moreIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRecommendDigitalService;
-      LinearLayout recommendDigitalServiceLayout = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.llRecommendDigitalService);
+      id = R.id.llRecommendDigitalService;
+      LinearLayout recommendDigitalServiceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llRecommendDigitalService);
       if (recommendDigitalServiceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvAppliedService;
-      RecyclerView appliedServiceList = (RecyclerView) t5.a_2.a(rootView, R.ViewIds.rvAppliedService);
+      id = R.id.rvAppliedService;
+      RecyclerView appliedServiceList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvAppliedService);
       if (appliedServiceList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvRecommendDigitalService;
-      RecyclerView recommendServiceList = (RecyclerView) t5.a_2.a(rootView, R.ViewIds.rvRecommendDigitalService);
+      id = R.id.rvRecommendDigitalService;
+      RecyclerView recommendServiceList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rvRecommendDigitalService);
       if (recommendServiceList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvApplied;
-      TextView appliedText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvApplied);
+      id = R.id.tvApplied;
+      TextView appliedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvApplied);
       if (appliedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMore;
-      TextView moreText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvMore);
+      id = R.id.tvMore;
+      TextView moreText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMore);
       if (moreText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoAppliedDigitalService;
-      TextView noAppliedServiceText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvNoAppliedDigitalService);
+      id = R.id.tvNoAppliedDigitalService;
+      TextView noAppliedServiceText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvNoAppliedDigitalService);
       if (noAppliedServiceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecommendServiceTitle;
-      TextView recommendServiceTitleText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvRecommendServiceTitle);
+      id = R.id.tvRecommendServiceTitle;
+      TextView recommendServiceTitleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRecommendServiceTitle);
       if (recommendServiceTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vBottom;
+      id = R.id.vBottom;
       // vBottom and vLine are kept as plain View without a cast, so any view type with these IDs
       // is accepted.
-      View bottomDivider = t5.a_2.a(rootView, R.ViewIds.vBottom);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, R.id.vBottom);
       if (bottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vLine;
-      View lineDivider = t5.a_2.a(rootView, R.ViewIds.vLine);
+      id = R.id.vLine;
+      View lineDivider = ViewBindings.findChildViewById(rootView, R.id.vLine);
       if (lineDivider == null) {
         break missingId;
       }

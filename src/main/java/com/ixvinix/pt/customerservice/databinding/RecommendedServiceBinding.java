@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds new_dashboard_common_service: a title and a RecyclerView, both required, so neither field
@@ -60,13 +60,13 @@ public final class RecommendedServiceBinding {
       // The id keeps its capital T. R field names are case-sensitive, so the layout must declare
       // it the same way.
       id = R.id.recommended_service_Title;
-      TextView recommendedServiceTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView recommendedServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recommendedServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

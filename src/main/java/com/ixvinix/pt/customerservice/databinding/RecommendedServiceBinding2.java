@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for new_dashboard_recommended_service. It needs a LinearLayout root containing the
@@ -63,19 +63,19 @@ public final class RecommendedServiceBinding2 {
     int id;
     missingId: {
       id = R.id.load_More_Txt;
-      TextView loadMoreText = (TextView) ViewFinder.findChildViewById(rootView, R.id.load_More_Txt);
+      TextView loadMoreText = (TextView) ViewBindings.findChildViewById(rootView, R.id.load_More_Txt);
       if (loadMoreText == null) {
         break missingId;
       }
 
       id = R.id.recommended_service_Title;
-      TextView recommendedServiceTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.recommended_service_Title);
+      TextView recommendedServiceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.recommended_service_Title);
       if (recommendedServiceTitle == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view the record-detail layout must contain. Instances come only from
@@ -149,85 +149,85 @@ public final class RecordDetailFragmentBinding {
   public static RecordDetailFragmentBinding bind(View rootView) {
     // i always holds the id currently being looked up. When a branch fails, it still names the
     // view that was missing for the message below.
-    int i = R.ViewIds.Handling_fee_title;
-    TextView Handlingfeetitle = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.Handling_fee_title;
+    TextView Handlingfeetitle = ViewBindings.findChildViewById(rootView, i);
     if (Handlingfeetitle != null) {
-      i = R.ViewIds.amount;
-      TextView amount = ChildViewFinder.findChildViewById(rootView, i);
+      i = R.id.amount;
+      TextView amount = ViewBindings.findChildViewById(rootView, i);
       if (amount != null) {
-        i = R.ViewIds.charge;
-        TextView charge = ChildViewFinder.findChildViewById(rootView, i);
+        i = R.id.charge;
+        TextView charge = ViewBindings.findChildViewById(rootView, i);
         if (charge != null) {
-          i = R.ViewIds.input_number;
-          LinearLayout inputNumber = ChildViewFinder.findChildViewById(rootView, i);
+          i = R.id.input_number;
+          LinearLayout inputNumber = ViewBindings.findChildViewById(rootView, i);
           if (inputNumber != null) {
-            i = R.ViewIds.ouput_money_time_title;
-            TextView ouputMoneyTimeTitle = ChildViewFinder.findChildViewById(rootView, i);
+            i = R.id.ouput_money_time_title;
+            TextView ouputMoneyTimeTitle = ViewBindings.findChildViewById(rootView, i);
             if (ouputMoneyTimeTitle != null) {
-              i = R.ViewIds.ouput_number_title;
-              TextView ouputNumberTitle = ChildViewFinder.findChildViewById(rootView, i);
+              i = R.id.ouput_number_title;
+              TextView ouputNumberTitle = ViewBindings.findChildViewById(rootView, i);
               if (ouputNumberTitle != null) {
-                i = R.ViewIds.output_money_account_title;
-                TextView outputMoneyAccountTitle = ChildViewFinder.findChildViewById(rootView, i);
+                i = R.id.output_money_account_title;
+                TextView outputMoneyAccountTitle = ViewBindings.findChildViewById(rootView, i);
                 if (outputMoneyAccountTitle != null) {
-                  i = R.ViewIds.output_number;
-                  LinearLayout outputNumber = ChildViewFinder.findChildViewById(rootView, i);
+                  i = R.id.output_number;
+                  LinearLayout outputNumber = ViewBindings.findChildViewById(rootView, i);
                   if (outputNumber != null) {
-                    i = R.ViewIds.passbook_notes_tilte;
-                    TextView passbookNotesTilte = ChildViewFinder.findChildViewById(rootView, i);
+                    i = R.id.passbook_notes_tilte;
+                    TextView passbookNotesTilte = ViewBindings.findChildViewById(rootView, i);
                     if (passbookNotesTilte != null) {
-                      i = R.ViewIds.passbooknote;
-                      TextView passbooknote = ChildViewFinder.findChildViewById(rootView, i);
+                      i = R.id.passbooknote;
+                      TextView passbooknote = ViewBindings.findChildViewById(rootView, i);
                       if (passbooknote != null) {
-                        i = R.ViewIds.passbooknoteLayout;
-                        LinearLayout passbooknoteLayout = ChildViewFinder.findChildViewById(rootView, i);
+                        i = R.id.passbooknoteLayout;
+                        LinearLayout passbooknoteLayout = ViewBindings.findChildViewById(rootView, i);
                         if (passbooknoteLayout != null) {
                           // The pay_ and rec_ groups each hold four views (bank code, binding
                           // account, date, msisdn). All eight are required here.
-                          i = R.ViewIds.pay_bankcode;
-                          TextView payBankcode = ChildViewFinder.findChildViewById(rootView, i);
+                          i = R.id.pay_bankcode;
+                          TextView payBankcode = ViewBindings.findChildViewById(rootView, i);
                           if (payBankcode != null) {
-                            i = R.ViewIds.pay_bindingAccount;
-                            TextView payBindingAccount = ChildViewFinder.findChildViewById(rootView, i);
+                            i = R.id.pay_bindingAccount;
+                            TextView payBindingAccount = ViewBindings.findChildViewById(rootView, i);
                             if (payBindingAccount != null) {
-                              i = R.ViewIds.pay_date;
-                              TextView payDate = ChildViewFinder.findChildViewById(rootView, i);
+                              i = R.id.pay_date;
+                              TextView payDate = ViewBindings.findChildViewById(rootView, i);
                               if (payDate != null) {
-                                i = R.ViewIds.pay_msisdn;
-                                TextView payMsisdn = ChildViewFinder.findChildViewById(rootView, i);
+                                i = R.id.pay_msisdn;
+                                TextView payMsisdn = ViewBindings.findChildViewById(rootView, i);
                                 if (payMsisdn != null) {
-                                  i = R.ViewIds.ransaction_number_Title;
-                                  TextView ransactionNumberTitle = ChildViewFinder.findChildViewById(rootView, i);
+                                  i = R.id.ransaction_number_Title;
+                                  TextView ransactionNumberTitle = ViewBindings.findChildViewById(rootView, i);
                                   if (ransactionNumberTitle != null) {
-                                    i = R.ViewIds.rec_bankcode;
-                                    TextView recBankcode = ChildViewFinder.findChildViewById(rootView, i);
+                                    i = R.id.rec_bankcode;
+                                    TextView recBankcode = ViewBindings.findChildViewById(rootView, i);
                                     if (recBankcode != null) {
-                                      i = R.ViewIds.rec_bindingAccount;
-                                      TextView recBindingAccount = ChildViewFinder.findChildViewById(rootView, i);
+                                      i = R.id.rec_bindingAccount;
+                                      TextView recBindingAccount = ViewBindings.findChildViewById(rootView, i);
                                       if (recBindingAccount != null) {
-                                        i = R.ViewIds.rec_date;
-                                        TextView recDate = ChildViewFinder.findChildViewById(rootView, i);
+                                        i = R.id.rec_date;
+                                        TextView recDate = ViewBindings.findChildViewById(rootView, i);
                                         if (recDate != null) {
-                                          i = R.ViewIds.rec_msisdn;
-                                          TextView recMsisdn = ChildViewFinder.findChildViewById(rootView, i);
+                                          i = R.id.rec_msisdn;
+                                          TextView recMsisdn = ViewBindings.findChildViewById(rootView, i);
                                           if (recMsisdn != null) {
-                                            i = R.ViewIds.record_id;
-                                            TextView recordId = ChildViewFinder.findChildViewById(rootView, i);
+                                            i = R.id.record_id;
+                                            TextView recordId = ViewBindings.findChildViewById(rootView, i);
                                             if (recordId != null) {
-                                              i = R.ViewIds.status;
-                                              TextView status = ChildViewFinder.findChildViewById(rootView, i);
+                                              i = R.id.status;
+                                              TextView status = ViewBindings.findChildViewById(rootView, i);
                                               if (status != null) {
-                                                i = R.ViewIds.top;
-                                                LinearLayout top = ChildViewFinder.findChildViewById(rootView, i);
+                                                i = R.id.top;
+                                                LinearLayout top = ViewBindings.findChildViewById(rootView, i);
                                                 if (top != null) {
-                                                  i = R.ViewIds.transdisplay;
-                                                  TextView transdisplay = ChildViewFinder.findChildViewById(rootView, i);
+                                                  i = R.id.transdisplay;
+                                                  TextView transdisplay = ViewBindings.findChildViewById(rootView, i);
                                                   if (transdisplay != null) {
-                                                    i = R.ViewIds.type;
-                                                    TextView type = ChildViewFinder.findChildViewById(rootView, i);
+                                                    i = R.id.type;
+                                                    TextView type = ViewBindings.findChildViewById(rootView, i);
                                                     if (type != null) {
-                                                      i = R.ViewIds.words_to_other_title;
-                                                      TextView wordsToOtherTitle = ChildViewFinder.findChildViewById(rootView, i);
+                                                      i = R.id.words_to_other_title;
+                                                      TextView wordsToOtherTitle = ViewBindings.findChildViewById(rootView, i);
                                                       if (wordsToOtherTitle != null) {
                                                         // Reached only when all 26 lookups returned
                                                         // non-null. The argument order must match the

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for recycler_section_header: a LinearLayout root with one required TextView.
@@ -39,7 +39,7 @@ public final class RecyclerSectionHeaderBinding {
         TextView sectionText;
         // The field sectionText comes from the ID list_item_section_text.
         id = R.id.list_item_section_text;
-        sectionText = (TextView) ViewFinder.findChildView(view, id);
+        sectionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (sectionText == null) {
             String missingId = view.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for reminder_item: a title and content pair under a LinearLayout root.
@@ -58,13 +58,13 @@ public final class ReminderItemBinding {
     // named.
     missingId: {
       id = R.id.text_content;
-      TextView textContent = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
       id = R.id.text_title;
-      TextView textTitle = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds update_4g_reminder_item. Both TextViews are required, and this class has no parentless
@@ -58,13 +58,13 @@ public final class ReminderItemBinding2 {
     // order is checked before purchase_reminder, so if both are absent the error names order.
     missingId: {
       id = R.id.order;
-      TextView order = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView order = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (order == null) {
         break missingId;
       }
 
       id = R.id.purchase_reminder;
-      TextView purchaseReminder = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView purchaseReminder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseReminder == null) {
         break missingId;
       }

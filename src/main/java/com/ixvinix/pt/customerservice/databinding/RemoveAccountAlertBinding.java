@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for removeaccount_alert, with cancel and confirm buttons, a message and a title.
@@ -37,17 +37,17 @@ public final class RemoveAccountAlertBinding {
 
    public static RemoveAccountAlertBinding bind(View rootView) {
       // id is updated before each lookup, so the exception names the first missing view.
-      int id = R.ViewIds.cancel;
-      Button cancelButton = (Button)ViewFinder.findChildViewById(rootView, id);
+      int id = R.id.cancel;
+      Button cancelButton = (Button)ViewBindings.findChildViewById(rootView, id);
       if (cancelButton != null) {
-         id = R.ViewIds.confirm;
-         Button confirmButton = (Button)ViewFinder.findChildViewById(rootView, id);
+         id = R.id.confirm;
+         Button confirmButton = (Button)ViewBindings.findChildViewById(rootView, id);
          if (confirmButton != null) {
-            id = R.ViewIds.msg;
-            TextView message = (TextView)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.msg;
+            TextView message = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (message != null) {
-               id = R.ViewIds.title;
-               TextView title = (TextView)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.title;
+               TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (title != null) {
                   return new RemoveAccountAlertBinding((ConstraintLayout)rootView, cancelButton, confirmButton, message, title);
                }

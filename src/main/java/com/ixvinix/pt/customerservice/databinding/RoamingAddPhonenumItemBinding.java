@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,38 +82,38 @@ public final class RoamingAddPhonenumItemBinding {
     // missing view in this order.
     missingId: {
       id = R.id.add_Phonenum_Linear;
-      RelativeLayout addPhonenumLinear = (RelativeLayout) t5.a_2.a(rootView, id);
+      RelativeLayout addPhonenumLinear = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (addPhonenumLinear == null) {
         break missingId;
       }
 
       id = R.id.edit_number;
-      EditText editNumber = (EditText) t5.a_2.a(rootView, id);
+      EditText editNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editNumber == null) {
         break missingId;
       }
 
       id = R.id.img_status;
-      ImageView imgStatus = (ImageView) t5.a_2.a(rootView, id);
+      ImageView imgStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgStatus == null) {
         break missingId;
       }
 
       id = R.id.text_error;
-      TextView textError = (TextView) t5.a_2.a(rootView, id);
+      TextView textError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
       id = R.id.view_line;
       // There is no cast here, so view_line may be any View subclass in the layout.
-      View viewLine = t5.a_2.a(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
 
       id = R.id.view_loading;
-      LottieAnimationView viewLoading = (LottieAnimationView) t5.a_2.a(rootView, id);
+      LottieAnimationView viewLoading = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (viewLoading == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,38 +99,38 @@ public final class RoamingApplicationAddphonenumBinding {
     missingId: {
       // Ids and fields differ: ScroV, imageV, next_Bt and pk_long_dscrText fill scrollView, image,
       // nextButton and pkLongDescription.
-      id = R.ViewIds.ScroV;
-      ScrollView scrollView = (ScrollView) t5.a_2.a(rootView, id);
+      id = R.id.ScroV;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageV;
-      ImageView image = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.imageV;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.max_phonenum_count;
-      TextView maxPhonenumCount = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.max_phonenum_count;
+      TextView maxPhonenumCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maxPhonenumCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_Bt;
-      Button nextButton = (Button) t5.a_2.a(rootView, id);
+      id = R.id.next_Bt;
+      Button nextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pk_long_dscrText;
-      TextView pkLongDescription = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.pk_long_dscrText;
+      TextView pkLongDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pkLongDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t5.a_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -138,14 +139,14 @@ public final class RoamingApplicationAddphonenumBinding {
       // reassigned.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.service_item_name;
-      TextView serviceItemName = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.service_item_name;
+      TextView serviceItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (serviceItemName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_country;
-      TextView toCountry = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.to_country;
+      TextView toCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toCountry == null) {
         break missingId;
       }

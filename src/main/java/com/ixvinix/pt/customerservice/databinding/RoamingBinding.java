@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,70 +122,70 @@ public final class RoamingBinding {
     missingId: {
       // Lookups run in this fixed order and stop at the first null result, so only the earliest
       // missing view is reported.
-      id = R.ViewIds.application_recyclerview;
-      RecyclerView applicationRecyclerView = (RecyclerView) t5.a_2.a(rootView, R.ViewIds.application_recyclerview);
+      id = R.id.application_recyclerview;
+      RecyclerView applicationRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.application_recyclerview);
       if (applicationRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_line;
-      View bottomLine = t5.a_2.a(rootView, R.ViewIds.bottom_line);
+      id = R.id.bottom_line;
+      View bottomLine = ViewBindings.findChildViewById(rootView, R.id.bottom_line);
       if (bottomLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clRoamingDeals;
-      ConstraintLayout roamingDealsLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.clRoamingDeals);
+      id = R.id.clRoamingDeals;
+      ConstraintLayout roamingDealsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clRoamingDeals);
       if (roamingDealsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clRoamingMore;
-      ConstraintLayout roamingMoreLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.clRoamingMore);
+      id = R.id.clRoamingMore;
+      ConstraintLayout roamingMoreLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clRoamingMore);
       if (roamingMoreLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
-      ImageView icon = (ImageView) t5.a_2.a(rootView, R.ViewIds.icon);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_container;
-      LinearLayout itemContainer = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.item_container);
+      id = R.id.item_container;
+      LinearLayout itemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.item_container);
       if (itemContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivRoamingMore;
-      ImageView roamingMoreIcon = (ImageView) t5.a_2.a(rootView, R.ViewIds.ivRoamingMore);
+      id = R.id.ivRoamingMore;
+      ImageView roamingMoreIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivRoamingMore);
       if (roamingMoreIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_apply_button;
-      ConstraintLayout applyButtonLayout = (ConstraintLayout) t5.a_2.a(rootView, R.ViewIds.layout_apply_button);
+      id = R.id.layout_apply_button;
+      ConstraintLayout applyButtonLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_apply_button);
       if (applyButtonLayout == null) {
         break missingId;
       }
 
       // The ID is used exactly as spelled, messgae_Arrow. The field name differs from it, so a
       // search by field name will not find the layout entry.
-      id = R.ViewIds.messgae_Arrow;
-      ImageView messageArrow = (ImageView) t5.a_2.a(rootView, R.ViewIds.messgae_Arrow);
+      id = R.id.messgae_Arrow;
+      ImageView messageArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.messgae_Arrow);
       if (messageArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roamingDealsIndicator;
-      LinearLayout roamingDealsIndicator = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.roamingDealsIndicator);
+      id = R.id.roamingDealsIndicator;
+      LinearLayout roamingDealsIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.roamingDealsIndicator);
       if (roamingDealsIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roamingDealsViewPager;
-      ToggleableViewPager roamingDealsViewPager = (ToggleableViewPager) t5.a_2.a(rootView, R.ViewIds.roamingDealsViewPager);
+      id = R.id.roamingDealsViewPager;
+      ToggleableViewPager roamingDealsViewPager = (ToggleableViewPager) ViewBindings.findChildViewById(rootView, R.id.roamingDealsViewPager);
       if (roamingDealsViewPager == null) {
         break missingId;
       }
@@ -193,28 +194,28 @@ public final class RoamingBinding {
       // there is no null check. scrollView and rootView end up referencing the same object.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = R.ViewIds.title;
-      TextView titleText = (TextView) t5.a_2.a(rootView, R.ViewIds.title);
+      id = R.id.title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoamingDeals;
-      TextView roamingDealsText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvRoamingDeals);
+      id = R.id.tvRoamingDeals;
+      TextView roamingDealsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRoamingDeals);
       if (roamingDealsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRoamingMore;
-      TextView roamingMoreText = (TextView) t5.a_2.a(rootView, R.ViewIds.tvRoamingMore);
+      id = R.id.tvRoamingMore;
+      TextView roamingMoreText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRoamingMore);
       if (roamingMoreText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // Like bottomLine, this is kept as a plain View with no cast, so any view type carrying this
       // ID is accepted.
-      View dividerView = t5.a_2.a(rootView, R.ViewIds.view);
+      View dividerView = ViewBindings.findChildViewById(rootView, R.id.view);
       if (dividerView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_roaming_deals_vertical. The root must be a LinearLayout holding a view
@@ -39,7 +39,7 @@ public final class RoamingDealsVerticalBinding {
         int id;
         RecyclerView recyclerView;
         id = R.id.recyclerView;
-        recyclerView = (RecyclerView) ViewFinder.findChildView(view, id);
+        recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         // There is a single required child, so a missing view is reported at once with its
         // resource name.
         if (recyclerView == null) {

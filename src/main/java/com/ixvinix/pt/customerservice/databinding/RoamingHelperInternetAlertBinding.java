@@ -142,55 +142,55 @@ public final class RoamingHelperInternetAlertBinding {
     // On a missing view the block is left with its id, which is reported below.
     int id;
     missingId: {
-      id = R.ViewIds.all_data_Txt;
+      id = R.id.all_data_Txt;
       TextView allDataTxt = ViewBindings.findChildViewById(rootView, id);
       if (allDataTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_roaming_internet_traffic;
+      id = R.id.layout_roaming_internet_traffic;
       LinearLayout layoutRoamingInternetTraffic = ViewBindings.findChildViewById(rootView, id);
       if (layoutRoamingInternetTraffic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_share;
+      id = R.id.layout_share;
       LinearLayout layoutShare = ViewBindings.findChildViewById(rootView, id);
       if (layoutShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.none_data;
+      id = R.id.none_data;
       TextView noneData = ViewBindings.findChildViewById(rootView, id);
       if (noneData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.none_data_Linear;
+      id = R.id.none_data_Linear;
       LinearLayout noneDataLinear = ViewBindings.findChildViewById(rootView, id);
       if (noneDataLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nopkg_desc1;
+      id = R.id.nopkg_desc1;
       TextView nopkgDesc1 = ViewBindings.findChildViewById(rootView, id);
       if (nopkgDesc1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nopkg_desc2;
+      id = R.id.nopkg_desc2;
       TextView nopkgDesc2 = ViewBindings.findChildViewById(rootView, id);
       if (nopkgDesc2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nopkg_desc3;
+      id = R.id.nopkg_desc3;
       TextView nopkgDesc3 = ViewBindings.findChildViewById(rootView, id);
       if (nopkgDesc3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_List_Linear;
+      id = R.id.product_List_Linear;
       LinearLayout productListLinear = ViewBindings.findChildViewById(rootView, id);
       if (productListLinear == null) {
         break missingId;
@@ -199,19 +199,19 @@ public final class RoamingHelperInternetAlertBinding {
       // The field remainingDataTxt is bound to the id remining_data_Txt. The id reference must
       // keep the layout's spelling, so renaming the field alone is fine but renaming the id is
       // not.
-      id = R.ViewIds.remining_data_Txt;
+      id = R.id.remining_data_Txt;
       TextView remainingDataTxt = ViewBindings.findChildViewById(rootView, id);
       if (remainingDataTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roaming_add_data_Linear;
+      id = R.id.roaming_add_data_Linear;
       LinearLayout roamingAddDataLinear = ViewBindings.findChildViewById(rootView, id);
       if (roamingAddDataLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roaming_alert_query_all_data_Linear;
+      id = R.id.roaming_alert_query_all_data_Linear;
       LinearLayout roamingAlertQueryAllDataLinear = ViewBindings.findChildViewById(rootView, id);
       if (roamingAlertQueryAllDataLinear == null) {
         break missingId;
@@ -219,13 +219,13 @@ public final class RoamingHelperInternetAlertBinding {
 
       // As above, this field uses "Remaining" while its id uses remining. The two are linked only
       // by this line.
-      id = R.ViewIds.roaming_alert_query_remining_data_Linear;
+      id = R.id.roaming_alert_query_remining_data_Linear;
       LinearLayout roamingAlertQueryRemainingDataLinear = ViewBindings.findChildViewById(rootView, id);
       if (roamingAlertQueryRemainingDataLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roaming_alert_use_remining_data_Linear;
+      id = R.id.roaming_alert_use_remining_data_Linear;
       // The view is typed RelativeLayout despite the Linear suffix in its name. A LinearLayout
       // with this id would throw ClassCastException here.
       RelativeLayout roamingAlertUseRemainingDataLinear = ViewBindings.findChildViewById(rootView, id);
@@ -237,31 +237,31 @@ public final class RoamingHelperInternetAlertBinding {
       // fails when the layout root is not a RelativeLayout.
       RelativeLayout rootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.sub_reminder_linear;
+      id = R.id.sub_reminder_linear;
       LinearLayout subReminderLinear = ViewBindings.findChildViewById(rootView, id);
       if (subReminderLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_other_data;
+      id = R.id.text_other_data;
       TextView textOtherData = ViewBindings.findChildViewById(rootView, id);
       if (textOtherData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_person_data;
+      id = R.id.text_person_data;
       TextView textPersonData = ViewBindings.findChildViewById(rootView, id);
       if (textPersonData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_use_data;
+      id = R.id.text_use_data;
       TextView textUseData = ViewBindings.findChildViewById(rootView, id);
       if (textUseData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_use_data_title;
+      id = R.id.text_use_data_title;
       TextView textUseDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (textUseDataTitle == null) {
         break missingId;

@@ -70,19 +70,19 @@ public final class RoamingHelperInternetSuccessBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.dollar;
+      id = R.id.dollar;
       TextView dollar = ViewBindings.findChildViewById(rootView, id);
       if (dollar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_name;
+      id = R.id.product_name;
       TextView productName = ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
@@ -94,13 +94,13 @@ public final class RoamingHelperInternetSuccessBinding {
       // here.
       LinearLayout rootLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.sub_reminder_linear;
+      id = R.id.sub_reminder_linear;
       LinearLayout subReminderLinear = ViewBindings.findChildViewById(rootView, id);
       if (subReminderLinear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_title;
+      id = R.id.success_title;
       TextView successTitle = ViewBindings.findChildViewById(rootView, id);
       if (successTitle == null) {
         break missingId;

@@ -182,67 +182,67 @@ public final class RoamingStep4Binding {
         // Each break leaves id set to the view that was not found, so the message below names
         // exactly that id. Views after it are never checked.
         missingId: {
-            id = R.ViewIds.cancel_Program;
+            id = R.id.cancel_Program;
             TextView cancelProgram = ViewBindings.findChildViewById(rootView, id);
             if (cancelProgram == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.country_name;
+            id = R.id.country_name;
             TextView countryName = ViewBindings.findChildViewById(rootView, id);
             if (countryName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.end_date_linear;
+            id = R.id.end_date_linear;
             LinearLayout endDateLinear = ViewBindings.findChildViewById(rootView, id);
             if (endDateLinear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.end_time_linear;
+            id = R.id.end_time_linear;
             RelativeLayout endTimeLinear = ViewBindings.findChildViewById(rootView, id);
             if (endTimeLinear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main_phonenum;
+            id = R.id.main_phonenum;
             TextView mainPhonenum = ViewBindings.findChildViewById(rootView, id);
             if (mainPhonenum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main_phonenum_linear;
+            id = R.id.main_phonenum_linear;
             LinearLayout mainPhonenumLinear = ViewBindings.findChildViewById(rootView, id);
             if (mainPhonenumLinear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pk_long_dscrText;
+            id = R.id.pk_long_dscrText;
             TextView pkLongDscrText = ViewBindings.findChildViewById(rootView, id);
             if (pkLongDscrText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.renewLinear;
+            id = R.id.renewLinear;
             LinearLayout renewLinear = ViewBindings.findChildViewById(rootView, id);
             if (renewLinear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.reservation_reminder2;
+            id = R.id.reservation_reminder2;
             TextView reservationReminder2 = ViewBindings.findChildViewById(rootView, id);
             if (reservationReminder2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.roaming_alert_query_haspkg_text2;
+            id = R.id.roaming_alert_query_haspkg_text2;
             TextView roamingAlertQueryHaspkgText2 = ViewBindings.findChildViewById(rootView, id);
             if (roamingAlertQueryHaspkgText2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.roaming_alert_query_haspkg_text3;
+            id = R.id.roaming_alert_query_haspkg_text3;
             TextView roamingAlertQueryHaspkgText3 = ViewBindings.findChildViewById(rootView, id);
             if (roamingAlertQueryHaspkgText3 == null) {
                 break missingId;
@@ -252,67 +252,67 @@ public final class RoamingStep4Binding {
             // root that is not a RelativeLayout throws ClassCastException here instead.
             RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-            id = R.ViewIds.select_day;
+            id = R.id.select_day;
             TextView selectDay = ViewBindings.findChildViewById(rootView, id);
             if (selectDay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share_phonenum;
+            id = R.id.share_phonenum;
             TextView sharePhonenum = ViewBindings.findChildViewById(rootView, id);
             if (sharePhonenum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share_phonenum_linear;
+            id = R.id.share_phonenum_linear;
             LinearLayout sharePhonenumLinear = ViewBindings.findChildViewById(rootView, id);
             if (sharePhonenumLinear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sure;
+            id = R.id.sure;
             TextView sure = ViewBindings.findChildViewById(rootView, id);
             if (sure == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_end_country;
+            id = R.id.text_end_country;
             TextView textEndCountry = ViewBindings.findChildViewById(rootView, id);
             if (textEndCountry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_end_date;
+            id = R.id.text_end_date;
             TextView textEndDate = ViewBindings.findChildViewById(rootView, id);
             if (textEndDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_end_local_date;
+            id = R.id.text_end_local_date;
             TextView textEndLocalDate = ViewBindings.findChildViewById(rootView, id);
             if (textEndLocalDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_end_title;
+            id = R.id.text_end_title;
             TextView textEndTitle = ViewBindings.findChildViewById(rootView, id);
             if (textEndTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_start_country;
+            id = R.id.text_start_country;
             TextView textStartCountry = ViewBindings.findChildViewById(rootView, id);
             if (textStartCountry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_start_date;
+            id = R.id.text_start_date;
             TextView textStartDate = ViewBindings.findChildViewById(rootView, id);
             if (textStartDate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_start_local_date;
+            id = R.id.text_start_local_date;
             TextView textStartLocalDate = ViewBindings.findChildViewById(rootView, id);
             if (textStartLocalDate == null) {
                 break missingId;
@@ -320,25 +320,25 @@ public final class RoamingStep4Binding {
 
             // Ids such as text_Start_title and cancel_Program must match the layout spelling
             // exactly, even where the field name uses different casing.
-            id = R.ViewIds.text_Start_title;
+            id = R.id.text_Start_title;
             TextView textStartTitle = ViewBindings.findChildViewById(rootView, id);
             if (textStartTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.to_country;
+            id = R.id.to_country;
             TextView toCountry = ViewBindings.findChildViewById(rootView, id);
             if (toCountry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.typeDDay;
+            id = R.id.typeDDay;
             LinearLayout typeDDay = ViewBindings.findChildViewById(rootView, id);
             if (typeDDay == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.typeDMoney;
+            id = R.id.typeDMoney;
             LinearLayout typeDMoney = ViewBindings.findChildViewById(rootView, id);
             if (typeDMoney == null) {
                 break missingId;

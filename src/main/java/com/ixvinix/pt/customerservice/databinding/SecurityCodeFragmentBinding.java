@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeDotsView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for fragment_security_code. It combines plain views, a SecurityCodeDotsView and the
@@ -47,31 +47,31 @@ public final class SecurityCodeFragmentBinding {
 
    public static SecurityCodeFragmentBinding bind(View rootView) {
       // id is set before every lookup so the exception names the first view not found.
-      int id = R.ViewIds.biometric;
-      TextView biometricText = (TextView)ViewFinder.findChildViewById(rootView, id);
+      int id = R.id.biometric;
+      TextView biometricText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (biometricText != null) {
-         id = R.ViewIds.dots_view;
+         id = R.id.dots_view;
          // The cast requires the dots_view element to be a SecurityCodeDotsView or a subclass;
          // otherwise it throws ClassCastException.
-         SecurityCodeDotsView dotsView = (SecurityCodeDotsView)ViewFinder.findChildViewById(rootView, id);
+         SecurityCodeDotsView dotsView = (SecurityCodeDotsView)ViewBindings.findChildViewById(rootView, id);
          if (dotsView != null) {
-            id = R.ViewIds.error_message;
-            TextView errorMessage = (TextView)ViewFinder.findChildViewById(rootView, id);
+            id = R.id.error_message;
+            TextView errorMessage = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (errorMessage != null) {
-               id = R.ViewIds.forget_code;
-               TextView forgetCode = (TextView)ViewFinder.findChildViewById(rootView, id);
+               id = R.id.forget_code;
+               TextView forgetCode = (TextView)ViewBindings.findChildViewById(rootView, id);
                if (forgetCode != null) {
-                  id = R.ViewIds.numeric_keypad;
+                  id = R.id.numeric_keypad;
                   // Only the keypad's root is checked here. Binding its children is left to
                   // NumericKeypadBinding.bind, which runs before subtitle and title are looked up.
-                  View keypadView = ViewFinder.findChildViewById(rootView, id);
+                  View keypadView = ViewBindings.findChildViewById(rootView, id);
                   if (keypadView != null) {
                      NumericKeypadBinding keypad = NumericKeypadBinding.bind(keypadView);
-                     id = R.ViewIds.subtitle;
-                     TextView subtitle = (TextView)ViewFinder.findChildViewById(rootView, id);
+                     id = R.id.subtitle;
+                     TextView subtitle = (TextView)ViewBindings.findChildViewById(rootView, id);
                      if (subtitle != null) {
-                        id = R.ViewIds.title;
-                        TextView title = (TextView)ViewFinder.findChildViewById(rootView, id);
+                        id = R.id.title;
+                        TextView title = (TextView)ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
                            return new SecurityCodeFragmentBinding((ConstraintLayout)rootView, biometricText, dotsView, errorMessage, forgetCode, keypad, subtitle, title);
                         }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,28 +67,28 @@ public final class SetAccountStep1FragmentBinding {
     public static SetAccountStep1FragmentBinding bind(@NonNull View view) {
         // id holds the view currently being checked, so the exception names whichever view was
         // missing first. Later views are not checked after a miss.
-        int id = R.ViewIds.checkBox1;
-        CheckedTextView checkBox1 = (CheckedTextView)t5.a_2.a(view, R.ViewIds.checkBox1);
+        int id = R.id.checkBox1;
+        CheckedTextView checkBox1 = (CheckedTextView)ViewBindings.findChildViewById(view, R.id.checkBox1);
         if (checkBox1 != null) {
-            id = R.ViewIds.checkBox1Layout;
-            LinearLayout checkBox1Layout = (LinearLayout)t5.a_2.a(view, R.ViewIds.checkBox1Layout);
+            id = R.id.checkBox1Layout;
+            LinearLayout checkBox1Layout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.checkBox1Layout);
             if (checkBox1Layout != null) {
-                id = R.ViewIds.checkBox2;
-                CheckedTextView checkBox2 = (CheckedTextView)t5.a_2.a(view, R.ViewIds.checkBox2);
+                id = R.id.checkBox2;
+                CheckedTextView checkBox2 = (CheckedTextView)ViewBindings.findChildViewById(view, R.id.checkBox2);
                 if (checkBox2 != null) {
-                    id = R.ViewIds.checkBox2Layout;
-                    LinearLayout checkBox2Layout = (LinearLayout)t5.a_2.a(view, R.ViewIds.checkBox2Layout);
+                    id = R.id.checkBox2Layout;
+                    LinearLayout checkBox2Layout = (LinearLayout)ViewBindings.findChildViewById(view, R.id.checkBox2Layout);
                     if (checkBox2Layout != null) {
                         // The nextButton field is bound from the id named next, not one matching
                         // the field name.
-                        id = R.ViewIds.next;
-                        Button nextButton = (Button)t5.a_2.a(view, R.ViewIds.next);
+                        id = R.id.next;
+                        Button nextButton = (Button)ViewBindings.findChildViewById(view, R.id.next);
                         if (nextButton != null) {
-                            id = R.ViewIds.set_bank_bt1;
-                            Button setBankBt1 = (Button)t5.a_2.a(view, R.ViewIds.set_bank_bt1);
+                            id = R.id.set_bank_bt1;
+                            Button setBankBt1 = (Button)ViewBindings.findChildViewById(view, R.id.set_bank_bt1);
                             if (setBankBt1 != null) {
-                                id = R.ViewIds.set_bank_bt2;
-                                Button setBankBt2 = (Button)t5.a_2.a(view, R.ViewIds.set_bank_bt2);
+                                id = R.id.set_bank_bt2;
+                                Button setBankBt2 = (Button)ViewBindings.findChildViewById(view, R.id.set_bank_bt2);
                                 if (setBankBt2 != null) {
                                     // The passed view must be a LinearLayout, or the cast throws
                                     // ClassCastException.

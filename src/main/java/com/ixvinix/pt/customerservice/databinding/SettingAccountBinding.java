@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the account-settings layout. hasSettingLayout and noSettingLayout are both required, so
@@ -91,56 +91,56 @@ public final class SettingAccountBinding {
     // Each id is stored before its lookup, so a break carries the first missing id to the message.
     // With several views absent, the one earliest in this order is reported.
     missingId: {
-      id = R.ViewIds.account;
-      TextView accountText = (TextView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.account;
+      TextView accountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeBt;
-      Button changeButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.changeBt;
+      Button changeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (changeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgetBt;
-      Button forgetButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.forgetBt;
+      Button forgetButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (forgetButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hasSettingLayout;
-      LinearLayout hasSettingLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.hasSettingLayout;
+      LinearLayout hasSettingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (hasSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noSettingLayout;
-      LinearLayout noSettingLayout = (LinearLayout) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.noSettingLayout;
+      LinearLayout noSettingLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.removeBt;
-      Button removeButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.removeBt;
+      Button removeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (removeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setAllAccountBt;
-      Button setAllAccountButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.setAllAccountBt;
+      Button setAllAccountButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (setAllAccountButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setOneAccountBt;
-      Button setOneAccountButton = (Button) ChildViewFinder.findChildView(rootView, id);
+      id = R.id.setOneAccountBt;
+      Button setOneAccountButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (setOneAccountButton == null) {
         break missingId;
       }

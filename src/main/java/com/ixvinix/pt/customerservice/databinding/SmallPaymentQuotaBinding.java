@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,16 +66,16 @@ public final class SmallPaymentQuotaBinding {
     // Required views are looked up in order; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.increase_quota_bt;
-      Button increaseQuotaButton = (Button) t5.a_2.a(rootView, R.ViewIds.increase_quota_bt);
+      id = R.id.increase_quota_bt;
+      Button increaseQuotaButton = (Button) ViewBindings.findChildViewById(rootView, R.id.increase_quota_bt);
       if (increaseQuotaButton == null) {
         break missingId;
       }
 
       // id is reassigned before each lookup so the exception names whichever view came back null
       // first.
-      id = R.ViewIds.reminders_LinearLayout;
-      LinearLayout remindersLayout = (LinearLayout) t5.a_2.a(rootView, R.ViewIds.reminders_LinearLayout);
+      id = R.id.reminders_LinearLayout;
+      LinearLayout remindersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.reminders_LinearLayout);
       if (remindersLayout == null) {
         break missingId;
       }
@@ -83,8 +84,8 @@ public final class SmallPaymentQuotaBinding {
       // scrollView and rootView reference the same object.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = R.ViewIds.status_value_Txt;
-      TextView statusValueText = (TextView) t5.a_2.a(rootView, R.ViewIds.status_value_Txt);
+      id = R.id.status_value_Txt;
+      TextView statusValueText = (TextView) ViewBindings.findChildViewById(rootView, R.id.status_value_Txt);
       if (statusValueText == null) {
         break missingId;
       }

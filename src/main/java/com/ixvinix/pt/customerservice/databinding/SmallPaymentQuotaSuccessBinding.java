@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the small-payment-quota success layout. container is not a separate child but the
@@ -48,14 +48,14 @@ public final class SmallPaymentQuotaSuccessBinding {
   }
 
   public static SmallPaymentQuotaSuccessBinding bind(View rootView) {
-    int i = R.ViewIds.copywriting_Txt;
-    TextView copywritingTxt = ChildViewFinder.findChildViewById(rootView, i);
+    int i = R.id.copywriting_Txt;
+    TextView copywritingTxt = ViewBindings.findChildViewById(rootView, i);
     if (copywritingTxt != null) {
-      i = R.ViewIds.layout_item;
-      LinearLayout layoutItem = ChildViewFinder.findChildViewById(rootView, i);
+      i = R.id.layout_item;
+      LinearLayout layoutItem = ViewBindings.findChildViewById(rootView, i);
       if (layoutItem != null) {
-        i = R.ViewIds.logo;
-        ImageView logo = ChildViewFinder.findChildViewById(rootView, i);
+        i = R.id.logo;
+        ImageView logo = ViewBindings.findChildViewById(rootView, i);
         if (logo != null) {
           // container is the root itself, not looked up. rootView must be a LinearLayout, and
           // container and rootView are always the same object.

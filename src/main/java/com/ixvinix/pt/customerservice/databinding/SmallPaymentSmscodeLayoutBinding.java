@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for small_payment_smscode_layout, rooted at a RelativeLayout with four required
@@ -60,16 +60,16 @@ public final class SmallPaymentSmscodeLayoutBinding {
         Button checkCodeRetryButton;
         // Field names differ from the IDs used: check_code_retry, clear_img2, id_Edit and next.
         id = R.id.check_code_retry;
-        checkCodeRetryButton = (Button) ViewFinder.findChildView(view, id);
+        checkCodeRetryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (checkCodeRetryButton != null) {
             id = R.id.clear_img2;
-            ImageView clearImage = (ImageView) ViewFinder.findChildView(view, id);
+            ImageView clearImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (clearImage != null) {
                 id = R.id.id_Edit;
-                EditText idEdit = (EditText) ViewFinder.findChildView(view, id);
+                EditText idEdit = (EditText) ViewBindings.findChildViewById(view, id);
                 if (idEdit != null) {
                     id = R.id.next;
-                    Button nextButton = (Button) ViewFinder.findChildView(view, id);
+                    Button nextButton = (Button) ViewBindings.findChildViewById(view, id);
                     if (nextButton != null) {
                         // rootLayout is the root view itself, not a lookup. It never fails, and
                         // rootView and rootLayout end up as the same object.

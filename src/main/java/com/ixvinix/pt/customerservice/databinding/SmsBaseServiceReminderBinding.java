@@ -55,13 +55,13 @@ public final class SmsBaseServiceReminderBinding {
         // If description is missing, number is never looked up, and description is the id
         // reported.
         missingId: {
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.number;
+            id = R.id.number;
             TextView number = ViewBindings.findChildViewById(rootView, id);
             if (number == null) {
                 break missingId;

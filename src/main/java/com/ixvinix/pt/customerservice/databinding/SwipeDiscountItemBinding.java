@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the swipediscountitem layout; the root must be a LinearLayout holding a
@@ -58,13 +58,13 @@ public final class SwipeDiscountItemBinding {
     // id is set before each lookup, so the exception names the first view not found.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.cardView);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.cardView);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ChildViewFinder.findChildViewById(rootView, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,32 +79,32 @@ public final class TimezoneLayoutBinding {
     missingId: {
       // The short ids close, search, title and top fill closeButton, searchInput, titleLayout and
       // topLayout.
-      id = R.ViewIds.close;
-      ImageView closeButton = (ImageView) t5.a_2.a(rootView, id);
+      id = R.id.close;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) t5.a_2.a(rootView, id);
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search;
-      EditText searchInput = (EditText) t5.a_2.a(rootView, id);
+      id = R.id.search;
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      RelativeLayout titleLayout = (RelativeLayout) t5.a_2.a(rootView, id);
+      id = R.id.title;
+      RelativeLayout titleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top;
-      RelativeLayout topLayout = (RelativeLayout) t5.a_2.a(rootView, id);
+      id = R.id.top;
+      RelativeLayout topLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

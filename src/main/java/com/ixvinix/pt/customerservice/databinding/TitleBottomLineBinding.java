@@ -15,9 +15,9 @@ public class TitleBottomLineBinding extends SettingNumberListItemBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.title, 1);
-        sViewsWithIds.put(R.ViewIds.bottom_line, 2);
-        sViewsWithIds.put(R.ViewIds.messgae_Arrow, 3);
+        sViewsWithIds.put(R.id.title, 1);
+        sViewsWithIds.put(R.id.bottom_line, 2);
+        sViewsWithIds.put(R.id.messgae_Arrow, 3);
     }
 
     /**

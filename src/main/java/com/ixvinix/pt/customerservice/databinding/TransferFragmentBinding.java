@@ -138,73 +138,73 @@ public final class TransferFragmentBinding {
         missingId: {
             // The id is Contact with a capital C while the field is contact. The id must match the
             // layout spelling exactly.
-            id = R.ViewIds.Contact;
+            id = R.id.Contact;
             ImageView contact = ViewBindings.findChildViewById(rootView, id);
             if (contact == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.allAccountLayout;
+            id = R.id.allAccountLayout;
             LinearLayout allAccountLayout = ViewBindings.findChildViewById(rootView, id);
             if (allAccountLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.chamberlainStatus;
+            id = R.id.chamberlainStatus;
             TextView chamberlainStatus = ViewBindings.findChildViewById(rootView, id);
             if (chamberlainStatus == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.favoriteNumber;
+            id = R.id.favoriteNumber;
             TextView favoriteNumber = ViewBindings.findChildViewById(rootView, id);
             if (favoriteNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.money;
+            id = R.id.money;
             EditText money = ViewBindings.findChildViewById(rootView, id);
             if (money == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nickNameWordsCount;
+            id = R.id.nickNameWordsCount;
             TextView nickNameWordsCount = ViewBindings.findChildViewById(rootView, id);
             if (nickNameWordsCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noAccountLayout;
+            id = R.id.noAccountLayout;
             LinearLayout noAccountLayout = ViewBindings.findChildViewById(rootView, id);
             if (noAccountLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.noSetting;
+            id = R.id.noSetting;
             TextView noSetting = ViewBindings.findChildViewById(rootView, id);
             if (noSetting == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.number;
+            id = R.id.number;
             EditText number = ViewBindings.findChildViewById(rootView, id);
             if (number == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.passbookNotes;
+            id = R.id.passbookNotes;
             EditText passbookNotes = ViewBindings.findChildViewById(rootView, id);
             if (passbookNotes == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.passbookNotesCount;
+            id = R.id.passbookNotesCount;
             TextView passbookNotesCount = ViewBindings.findChildViewById(rootView, id);
             if (passbookNotesCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.passbookNotesLayout;
+            id = R.id.passbookNotesLayout;
             LinearLayout passbookNotesLayout = ViewBindings.findChildViewById(rootView, id);
             if (passbookNotesLayout == null) {
                 break missingId;
@@ -212,37 +212,37 @@ public final class TransferFragmentBinding {
 
             // The ids payer_nick_name and please_purpose are snake_case while the fields are
             // camelCase. Renaming either id in the layout breaks this lookup.
-            id = R.ViewIds.payer_nick_name;
+            id = R.id.payer_nick_name;
             EditText payerNickName = ViewBindings.findChildViewById(rootView, id);
             if (payerNickName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.please_purpose;
+            id = R.id.please_purpose;
             EditText pleasePurpose = ViewBindings.findChildViewById(rootView, id);
             if (pleasePurpose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.scrollView;
+            id = R.id.scrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.transferPaymentBt;
+            id = R.id.transferPaymentBt;
             Button transferPaymentBt = ViewBindings.findChildViewById(rootView, id);
             if (transferPaymentBt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wordsToOther;
+            id = R.id.wordsToOther;
             EditText wordsToOther = ViewBindings.findChildViewById(rootView, id);
             if (wordsToOther == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.wordsToOtherCount;
+            id = R.id.wordsToOtherCount;
             TextView wordsToOtherCount = ViewBindings.findChildViewById(rootView, id);
             if (wordsToOtherCount == null) {
                 break missingId;

@@ -78,13 +78,13 @@ public final class TravelInsuranceWebviewBinding {
     // The order lineView, toolbar, toolbar_title, webView decides which id the error message
     // names.
     missingId: {
-      id = R.ViewIds.lineView;
+      id = R.id.lineView;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // The field is the androidx Toolbar. A platform android.widget.Toolbar with this id fails
       // with ClassCastException, not a missing-view error.
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +92,13 @@ public final class TravelInsuranceWebviewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -55,13 +55,13 @@ public final class TstLowestPriceBinding {
     int id;
     missingId: {
       // recyclerView is checked first, so if both are absent the error names recyclerView.
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.<RecyclerView>findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView_tab;
+      id = R.id.recyclerView_tab;
       RecyclerView recyclerViewTab = ViewBindings.<RecyclerView>findChildViewById(rootView, id);
       if (recyclerViewTab == null) {
         break missingId;

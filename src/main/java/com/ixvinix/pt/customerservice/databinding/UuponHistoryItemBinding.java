@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,32 +74,32 @@ public final class UuponHistoryItemBinding {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.date;
-      TextView date = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.date;
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fuyo_riyu;
-      TextView fuyoRiyu = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.fuyo_riyu;
+      TextView fuyoRiyu = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fuyoRiyu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.kmtg_name;
-      TextView kmtgName = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.kmtg_name;
+      TextView kmtgName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (kmtgName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.point;
-      TextView point = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.point;
+      TextView point = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (point == null) {
         break missingId;
       }
 
-      id = R.ViewIds.torihiki_kbn;
-      TextView torihikiKbn = (TextView) t5.a_2.a(rootView, id);
+      id = R.id.torihiki_kbn;
+      TextView torihikiKbn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (torihikiKbn == null) {
         break missingId;
       }

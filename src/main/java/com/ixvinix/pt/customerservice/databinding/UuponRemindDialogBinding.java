@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.databinding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,14 +61,14 @@ public final class UuponRemindDialogBinding {
     int id;
     missingId: {
       // btn_confirm is checked before msg. If both are missing, the exception names btn_confirm.
-      id = R.ViewIds.btn_confirm;
-      Button btnConfirm = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_confirm;
+      Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg;
-      TextView msg = ViewBindingUtils.ChildViewFinder.findChildViewById(rootView, id);
+      id = R.id.msg;
+      TextView msg = ViewBindings.findChildViewById(rootView, id);
       if (msg == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.uupon_sign_in_fragment. The root must be a LinearLayout holding all
@@ -60,16 +60,16 @@ public final class UuponSignInFragmentBinding {
       // Checked in the order pwd, pwdConfirm, sign_up_button, uuponPhone. The first one that is
       // null stops the chain, and its id is reported below.
       int id = R.id.pwd;
-      EditText passwordInput = (EditText)ViewFinder.find(rootView, id);
+      EditText passwordInput = (EditText)ViewBindings.findChildViewById(rootView, id);
       if (passwordInput != null) {
          id = R.id.pwdConfirm;
-         EditText passwordConfirmInput = (EditText)ViewFinder.find(rootView, id);
+         EditText passwordConfirmInput = (EditText)ViewBindings.findChildViewById(rootView, id);
          if (passwordConfirmInput != null) {
             id = R.id.sign_up_button;
-            Button signUpButton = (Button)ViewFinder.find(rootView, id);
+            Button signUpButton = (Button)ViewBindings.findChildViewById(rootView, id);
             if (signUpButton != null) {
                id = R.id.uuponPhone;
-               EditText phoneInput = (EditText)ViewFinder.find(rootView, id);
+               EditText phoneInput = (EditText)ViewBindings.findChildViewById(rootView, id);
                if (phoneInput != null) {
                   return new UuponSignInFragmentBinding((LinearLayout)rootView, passwordInput, passwordConfirmInput, signUpButton, phoneInput);
                }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of one vh_card_menu item: three text fields plus the edit and delete icons.
@@ -54,19 +54,19 @@ public final class VhCardMenuBinding {
     @NonNull
     public static VhCardMenuBinding bind(@NonNull View rootView) {
         int i10 = R.id.cardName;
-        TextView textView = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i10);
         if (textView != null) {
             i10 = R.id.createDate;
-            TextView textView2 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i10);
             if (textView2 != null) {
                 i10 = R.id.deleteImage;
-                ImageView imageView = (ImageView) ChildViewFinder.findChildViewById(rootView, i10);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i10);
                 if (imageView != null) {
                     i10 = R.id.editImage;
-                    ImageView imageView2 = (ImageView) ChildViewFinder.findChildViewById(rootView, i10);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, i10);
                     if (imageView2 != null) {
                         i10 = R.id.externalNumber;
-                        TextView textView3 = (TextView) ChildViewFinder.findChildViewById(rootView, i10);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, i10);
                         if (textView3 != null) {
                             return new VhCardMenuBinding((LinearLayout) rootView, textView, textView2, imageView, imageView2, textView3);
                         }

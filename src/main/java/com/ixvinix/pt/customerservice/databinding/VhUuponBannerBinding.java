@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.ixvinix.pt.customerservice.R;
 
-import com.ixvinix.pt.customerservice.databinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds vh_uupon_banner: a LinearLayout root holding one required ImageView.

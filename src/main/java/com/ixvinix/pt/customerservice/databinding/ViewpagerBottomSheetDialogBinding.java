@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixvinix.pt.customerservice.R;
 
-import viewbindingutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of viewpager_bottom_sheet_dialog. An instance exists only after bind() has found
@@ -83,27 +83,27 @@ public final class ViewpagerBottomSheetDialogBinding {
         // Lookups run in field order and stop at the first null, and only that id is reported.
         missingId: {
             id = R.id.ViewPager;
-            ViewPager2 viewPager = (ViewPager2) ViewFinder.find(rootView, R.id.ViewPager);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, R.id.ViewPager);
             if (viewPager == null) {
                 break missingId;
             }
             id = R.id.btn_close;
-            ImageView btnClose = (ImageView) ViewFinder.find(rootView, R.id.btn_close);
+            ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_close);
             if (btnClose == null) {
                 break missingId;
             }
             id = R.id.layout_title;
-            RelativeLayout layoutTitle = (RelativeLayout) ViewFinder.find(rootView, R.id.layout_title);
+            RelativeLayout layoutTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_title);
             if (layoutTitle == null) {
                 break missingId;
             }
             id = R.id.page_indicator;
-            LinearLayout pageIndicator = (LinearLayout) ViewFinder.find(rootView, R.id.page_indicator);
+            LinearLayout pageIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.page_indicator);
             if (pageIndicator == null) {
                 break missingId;
             }
             id = R.id.text_title;
-            TextView textTitle = (TextView) ViewFinder.find(rootView, R.id.text_title);
+            TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
             if (textTitle == null) {
                 break missingId;
             }

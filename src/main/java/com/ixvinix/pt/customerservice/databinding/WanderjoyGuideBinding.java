@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_wanderjoy_guide_web: a progress indicator and a WebView, both required, so
@@ -61,13 +61,13 @@ public final class WanderjoyGuideBinding {
     missingId: {
       id = R.id.progress_bar;
       LinearProgressIndicator progressBar =
-          (LinearProgressIndicator) ViewLookup.findChildViewById(rootView, id);
+          (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      WebView webView = (WebView) ViewLookup.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.ixvinix.pt.customerservice.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_webview. The root must be a RelativeLayout, and all four
@@ -64,17 +64,17 @@ public final class WebviewActivityBinding {
    public static WebviewActivityBinding bind(@NonNull View rootView) {
       int id = R.id.lineView;
       // Left uncast, so any view type with R.id.lineView is accepted.
-      View lineView = ViewFinder.find(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView != null) {
          id = R.id.toolbar;
-         Toolbar toolbar = (Toolbar)ViewFinder.find(rootView, id);
+         Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id);
          if (toolbar != null) {
             id = R.id.toolbar_title;
-            TextView toolbarTitleText = (TextView)ViewFinder.find(rootView, id);
+            TextView toolbarTitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitleText != null) {
                id = R.id.webView;
                // Must be an android.webkit.WebView or a subclass of it, or the cast throws.
-               WebView webView = (WebView)ViewFinder.find(rootView, id);
+               WebView webView = (WebView)ViewBindings.findChildViewById(rootView, id);
                if (webView != null) {
                   return new WebviewActivityBinding((RelativeLayout)rootView, lineView, toolbar, toolbarTitleText, webView);
                }

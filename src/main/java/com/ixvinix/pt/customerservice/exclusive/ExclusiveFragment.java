@@ -28,7 +28,7 @@ import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.contract_webview;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -175,7 +175,7 @@ public class ExclusiveFragment extends Fragment {
 	private void sendRecommendClickLog() {
 		// Values are concatenated without URL encoding, so each must already be query-safe. A null
 		// field is sent as the text "null". No listeners are passed, so the result is ignored.
-		String logDataCI006 = customerParam.CustomerInfo + "?" + "token=" + customerParam.savetokenid + "&os=android" + "&ver=" + customerParam.versions + "&type=CI0006"
+		String logDataCI006 = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.savetokenid + "&os=android" + "&ver=" + CustomerParam.versions + "&type=CI0006"
 				+ "&sessionid=" + log_sessionid + "&webseqid=" + log_webseqid + "&commid=" + log_commid + "&stepid=" + log_stepid + "&offerid=" + log_offerid + "&url=" + log_url;
 		CsJsonObjectRequest logjsonObjRequest = new CsJsonObjectRequest(Method.GET, logDataCI006, null, null, null);
 		// 10 s per attempt, using Volley's default retry count and backoff.
@@ -197,8 +197,8 @@ public class ExclusiveFragment extends Fragment {
 			}
 		});
 
-		String requestUrl = Uri.parse(customerParam.CustomerInfo).buildUpon().appendQueryParameter("token", customerParam.savetokenid).appendQueryParameter("os", "android")
-				.appendQueryParameter("ver", customerParam.versions).appendQueryParameter("type", "CI0028").build().toString();
+		String requestUrl = Uri.parse(CustomerParam.CustomerInfo).buildUpon().appendQueryParameter("token", CustomerParam.savetokenid).appendQueryParameter("os", "android")
+				.appendQueryParameter("ver", CustomerParam.versions).appendQueryParameter("type", "CI0028").build().toString();
 		CsJsonObjectRequest request = new CsJsonObjectRequest(Method.GET, requestUrl, null, new Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
@@ -238,9 +238,9 @@ public class ExclusiveFragment extends Fragment {
 							Bundle bundle = new Bundle();
 							intent.setClass(mActivity, contract_webview.class);
 							bundle.putString("title", getString(R.string.contracttitle3));
-							String link = customerParam.urlsource_prepayment + "/emyfone/action/appMobile.do?" + "method=addMemberData";
+							String link = CustomerParam.urlsource_prepayment + "/emyfone/action/appMobile.do?" + "method=addMemberData";
 							bundle.putString("link", link);
-							bundle.putString("subid", customerParam.subscrid);
+							bundle.putString("subid", CustomerParam.subscrid);
 							bundle.putString("backTo", "ExclusiveBenefit");
 							bundle.putString("generation_type", generation_type);
 							intent.putExtras(bundle);
@@ -257,11 +257,11 @@ public class ExclusiveFragment extends Fragment {
 							Bundle bundle = new Bundle();
 							intent.setClass(mActivity, contract_webview.class);
 							bundle.putString("title", getString(R.string.contracttitle3));
-							String link = customerParam.urlsource_prepayment + "/emyfone/action/appMobile.do?" + "method=addMemberData";
+							String link = CustomerParam.urlsource_prepayment + "/emyfone/action/appMobile.do?" + "method=addMemberData";
 							bundle.putString("link", link);
 							bundle.putBoolean("redirect", true);
 							bundle.putString("redirectURL", redirectLink);
-							bundle.putString("subid", customerParam.subscrid);
+							bundle.putString("subid", CustomerParam.subscrid);
 							bundle.putString("backTo", "ExclusiveBenefit");
 							bundle.putString("generation_type", generation_type);
 							intent.putExtras(bundle);

@@ -19,7 +19,7 @@ import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 import java.text.SimpleDateFormat;
@@ -212,7 +212,7 @@ public class NewExclusiveBenefit extends CommonActivity implements OnClickListen
 	}
 
 	private void callApi() {
-		String logData = customerParam.CustomerInfo + "?" + "token=" + customerParam.savetokenid + "&os=android" + "&ver=" + customerParam.versions + "&type=CI0002" + "&sessionId=";
+		String logData = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.savetokenid + "&os=android" + "&ver=" + CustomerParam.versions + "&type=CI0002" + "&sessionId=";
 		CsJsonObjectRequest logjsonObjRequest = new CsJsonObjectRequest(Method.GET, logData, null, mResponseListener, mErrorListener);
 		logjsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		logjsonObjRequest.setShouldCache(false);

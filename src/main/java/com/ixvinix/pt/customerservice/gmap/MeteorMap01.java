@@ -38,7 +38,7 @@ import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.IndexActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
 import com.ixvinix.pt.customerservice.userContact02;
 
@@ -64,7 +64,7 @@ public class MeteorMap01 extends MapActivity {
 	private GeoPoint gp = null;
 	private String city;
 	private String locality;
-	private customerParam ap = null;
+	private CustomerParam ap = null;
 	private Timer showtimer = null;
 	private String buttontype = "";
 	private String viewbuttontype = "";
@@ -96,15 +96,15 @@ public class MeteorMap01 extends MapActivity {
 				if (locality == null) {
 					areaid = "";
 				}
-				ap.connectData(customerParam.poi, customerParam.poi_url
-						+ "?os=android" + "&ver=" + customerParam.versions
+				ap.connectData(CustomerParam.poi, CustomerParam.poi_url
+						+ "?os=android" + "&ver=" + CustomerParam.versions
 						+ provinceid + areaid + "&type=" + buttontype
-						+ "&subscrid=" + customerParam.subscrid,
-						customerParam.poi_int, customerParam.poilist);
+						+ "&subscrid=" + CustomerParam.subscrid,
+						CustomerParam.poi_int, CustomerParam.poilist);
 				poi_word
 						.setText(getString(R.string.gmap1) + addr);
 				// This runs after connectData in the same message, so the markers are built from
-				// customerParam.a_items at that point.
+				// CustomerParam.a_items at that point.
 				getLocationAllMAP();
 				break;
 			}
@@ -125,7 +125,7 @@ public class MeteorMap01 extends MapActivity {
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		poi_word = (TextView) findViewById(R.id.poi_word);
 
-		ap = new customerParam();
+		ap = new CustomerParam();
 		ivs = new ImageView[mapint.length];
 		for (int i = 0; i < mapint.length; i++) {
 			ivs[i] = (ImageView) findViewById(mapint[i]);
@@ -386,13 +386,13 @@ public class MeteorMap01 extends MapActivity {
 
 	private void getLocationAllMAP() {
 		try {
-			if (customerParam.a_items.size() > 0) {
-				// customerParam.a_items is read as a flat list of 8-field records: item i goes to
+			if (CustomerParam.a_items.size() > 0) {
+				// CustomerParam.a_items is read as a flat list of 8-field records: item i goes to
 				// row i/8, column i%8, so item 13 lands in row 1, column 5. Any exception here is
 				// swallowed, and no new marker overlay is added.
-				mapData = new String[customerParam.a_items.size() / 8][8];
-				for (int i = 0; i < customerParam.a_items.size(); i++) {
-					mapData[i / 8][i % 8] = customerParam.a_items.get(i);
+				mapData = new String[CustomerParam.a_items.size() / 8][8];
+				for (int i = 0; i < CustomerParam.a_items.size(); i++) {
+					mapData[i / 8][i % 8] = CustomerParam.a_items.get(i);
 				}
 				gpint.clear();
 				for (int i = 0; i < mapData.length; i++) {
@@ -531,7 +531,7 @@ public class MeteorMap01 extends MapActivity {
 	public void homeButton(View v) {
 		// IndexActivity is started only when the main activity is already finishing, so the user
 		// does not end up with no screen to return to.
-		if (customerParam.getMainActivity().isFinishing()) {
+		if (CustomerParam.getMainActivity().isFinishing()) {
 			Intent intent = new Intent();
 			intent.setClass(this, IndexActivity.class);
 			startActivity(intent);
@@ -597,7 +597,7 @@ public class MeteorMap01 extends MapActivity {
 		return false;
 	}
 
-	customerParam cpm = new customerParam();
+	CustomerParam cpm = new CustomerParam();
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.userContact02;
 
 import java.net.URLEncoder;
@@ -144,7 +144,7 @@ public class MeteorMap02 extends CommonActivity{
 	private void runTimeNews(){
 		try{
 			Message m = new Message();
-			cpm.connectData(customerParam.poi2, customerParam.poi2_url+"?os=android&ver="+customerParam.versions+"&provinceid="+URLEncoder.encode(savetile[1],"utf-8")+"&subscrid="+customerParam.subscrid, customerParam.poi2_int, customerParam.poi2list);
+			cpm.connectData(CustomerParam.poi2, CustomerParam.poi2_url+"?os=android&ver="+CustomerParam.versions+"&provinceid="+URLEncoder.encode(savetile[1],"utf-8")+"&subscrid="+CustomerParam.subscrid, CustomerParam.poi2_int, CustomerParam.poi2list);
 			myViewUpdateHandler.sendMessage(m);
 		}catch (Exception e) {
 			myDialog.dismiss();
@@ -155,10 +155,10 @@ public class MeteorMap02 extends CommonActivity{
 	Handler myViewUpdateHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			try{
-				if(customerParam.a_items.size()>0){
-					items3=new CharSequence[customerParam.a_items.size()];
+				if(CustomerParam.a_items.size()>0){
+					items3=new CharSequence[CustomerParam.a_items.size()];
 					for (int i=0;i<items3.length;i++){
-						items3[i]=customerParam.a_items.get(i);
+						items3[i]=CustomerParam.a_items.get(i);
 					}
 					selectDialog("3",titlename[2], items3);
 				}else

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -72,25 +72,25 @@ public class MeteorMap02_1 extends CommonActivity{
 		Handler myViewUpdateHandler = new Handler(){
 			public void handleMessage(Message msg) {
 				try{
-					if(customerParam.a_items.size()>0&&!customerParam.a_items.get(0).equals("no")){
-						for(int i=0;i<(customerParam.a_items.size()/8);i++){
+					if(CustomerParam.a_items.size()>0&&!CustomerParam.a_items.get(0).equals("no")){
+						for(int i=0;i<(CustomerParam.a_items.size()/8);i++){
 							item_view=(LinearLayout)LayoutInflater.from(MeteorMap02_1.this).inflate(R.layout.mymap_list, null);
 							mapviewlist=(LinearLayout)item_view.findViewById(R.id.mapviewlist);
 							if(i==0)
 								mapviewlist.setBackgroundResource(R.drawable.roaming_bg1);
-							else if(i==((customerParam.a_items.size()/8)-1))
+							else if(i==((CustomerParam.a_items.size()/8)-1))
 								mapviewlist.setBackgroundResource(R.drawable.roaming_bg3);
 							else
 								mapviewlist.setBackgroundResource(R.drawable.roaming_bg2);
 							textview1=(TextView)item_view.findViewById(R.id.maptextview1);
 							textview2=(TextView)item_view.findViewById(R.id.maptextview2);
-							if(customerParam.a_items.get((i*8)+6).equals("no"))
-								textview1.setText(customerParam.a_items.get((i*8)+1));
+							if(CustomerParam.a_items.get((i*8)+6).equals("no"))
+								textview1.setText(CustomerParam.a_items.get((i*8)+1));
 							else
-								textview1.setText(customerParam.a_items.get((i*8)+1)+" "+customerParam.a_items.get((i*8)+6));
-							textview2.setText(customerParam.a_items.get((i*8)+2));
+								textview1.setText(CustomerParam.a_items.get((i*8)+1)+" "+CustomerParam.a_items.get((i*8)+6));
+							textview2.setText(CustomerParam.a_items.get((i*8)+2));
 							mapviewlist.setOnClickListener(applyvaule);
-							mapviewlist.setTag(customerParam.a_items.get(i*8));
+							mapviewlist.setTag(CustomerParam.a_items.get(i*8));
 							list.addView(item_view);
 						}
 						myDialog.dismiss();
@@ -109,8 +109,8 @@ public class MeteorMap02_1 extends CommonActivity{
 		private void runTimeNews(){
 			Message m = new Message();
 			try{
-				cpm.connectData(customerParam.poi, customerParam.poi_url+"?os=android&ver="+customerParam.versions+"&provinceid="+provinceid+"&areaid="+areaid+"&type="+type+"&subscrid="+customerParam.subscrid, 
-					customerParam.poi_int, customerParam.poilist);
+				cpm.connectData(CustomerParam.poi, CustomerParam.poi_url+"?os=android&ver="+CustomerParam.versions+"&provinceid="+provinceid+"&areaid="+areaid+"&type="+type+"&subscrid="+CustomerParam.subscrid, 
+					CustomerParam.poi_int, CustomerParam.poilist);
 			}catch (Exception e) {
 			}
 				myViewUpdateHandler.sendMessage(m);

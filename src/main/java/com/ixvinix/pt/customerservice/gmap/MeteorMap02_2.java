@@ -33,7 +33,7 @@ import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.IndexActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
 
 import java.lang.reflect.Array;
@@ -70,7 +70,7 @@ public class MeteorMap02_2 extends MapActivity {
 	private List<Overlay> overlays=null;
 	private String arrayMAP[][]=null;
 	public static String startlocation="";
-	customerParam cpm=new customerParam();
+	CustomerParam cpm=new CustomerParam();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -220,10 +220,10 @@ public class MeteorMap02_2 extends MapActivity {
 		}
 		mylayer.enableMyLocation();
 		//每八筆資料為一家店家
-		int[] dimensions = new int[] { (customerParam.a_items.size())/8, 8 };
+		int[] dimensions = new int[] { (CustomerParam.a_items.size())/8, 8 };
 		arrayMAP=(String[][]) Array.newInstance(String.class, dimensions);		
-		for(int i=0;i<customerParam.a_items.size();i++){
-			arrayMAP[i/8][i%8]=customerParam.a_items.get(i);
+		for(int i=0;i<CustomerParam.a_items.size();i++){
+			arrayMAP[i/8][i%8]=CustomerParam.a_items.get(i);
 		}
 		//跟id比對後設定為GPS定位
 		for(int i=0;i<arrayMAP.length;i++){
@@ -364,7 +364,7 @@ public class MeteorMap02_2 extends MapActivity {
 	public void homeButton(View v) {
 		// This opens the index only when the main activity is already finishing, so there is a
 		// screen to return to.
-		if (customerParam.getMainActivity().isFinishing()) {
+		if (CustomerParam.getMainActivity().isFinishing()) {
 			Intent intent = new Intent();
 			intent.setClass(MeteorMap02_2.this, IndexActivity.class);
 			startActivity(intent);

@@ -40,7 +40,7 @@ import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.IndexActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
 import com.ixvinix.pt.customerservice.userContact02;
 
@@ -78,7 +78,7 @@ public class MeteorMap03 extends MapActivity {
 	private Bitmap markerImage = null;
 	private String best = "";
 	private GeoPoint gp = null;
-	private customerParam ap = null;
+	private CustomerParam ap = null;
 	private Timer showtimer = null;
 	private String buttontype = "";
 	private String viewbuttontype = "";
@@ -119,7 +119,7 @@ public class MeteorMap03 extends MapActivity {
 		webview = (LinearLayout) findViewById(R.id.webview);
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		poi_word = (TextView) findViewById(R.id.poi_word);
-		ap = new customerParam();
+		ap = new CustomerParam();
 		ivs = new ImageView[mapint.length];
 		for (int i = 0; i < mapint.length; i++) {
 			ivs[i] = (ImageView) this.findViewById(mapint[i]);
@@ -388,12 +388,12 @@ public class MeteorMap03 extends MapActivity {
 		String localityString = "&areaid=" + locality;
 		// cityString and localityString are built but not added to this request. Only position,
 		// version and token are sent.
-		ap.connectData(customerParam.queryWifiPois, customerParam.queryWifiPoi2
-				+ "?os=android&ver=" + customerParam.versions + "&longitude="
+		ap.connectData(CustomerParam.queryWifiPois, CustomerParam.queryWifiPoi2
+				+ "?os=android&ver=" + CustomerParam.versions + "&longitude="
 				+ geoLongitude + "&latitude=" + geoLatitude + "&token="
-				+ customerParam.savetokenid,
-				customerParam.queryWifiPoi_int,
-				customerParam.queryWifiPoilist);
+				+ CustomerParam.savetokenid,
+				CustomerParam.queryWifiPoi_int,
+				CustomerParam.queryWifiPoilist);
 		Message m = new Message();
 		m.what = 2;
 		myViewUpdateHandler.sendMessage(m);
@@ -432,8 +432,8 @@ public class MeteorMap03 extends MapActivity {
 	private void getLocationAllList() {
 		try {
 			// An empty list or a first entry of "no" means the server returned no hotspots.
-			if (customerParam.a_items.size() <= 0
-					|| customerParam.a_items.get(0).equals("no")) {
+			if (CustomerParam.a_items.size() <= 0
+					|| CustomerParam.a_items.get(0).equals("no")) {
 				// A null city means the geocoder never resolved a place, which is reported
 				// differently from a city with no hotspots.
 				if (city == null) {
@@ -443,7 +443,7 @@ public class MeteorMap03 extends MapActivity {
 				}
 			} else {
 				mapalllist.removeAllViews();
-				for (int i = 0; i < (customerParam.a_items.size() / 6); i++) {
+				for (int i = 0; i < (CustomerParam.a_items.size() / 6); i++) {
 					item_view = (LinearLayout) LayoutInflater.from(this)
 							.inflate(R.layout.mywifi_list, null);
 					mapviewlist = (LinearLayout) item_view
@@ -452,7 +452,7 @@ public class MeteorMap03 extends MapActivity {
 					// a single hotspot, i == 0 wins, so it gets the top background.
 					if (i == 0)
 						mapviewlist.setBackgroundResource(R.drawable.roaming_bg1);
-					else if (i == (customerParam.a_items.size() / 6) - 1)
+					else if (i == (CustomerParam.a_items.size() / 6) - 1)
 						mapviewlist
 								.setBackgroundResource(R.drawable.roaming_bg3);
 					else
@@ -465,18 +465,18 @@ public class MeteorMap03 extends MapActivity {
 							.findViewById(R.id.maptextview2);
 					textview3 = (TextView) item_view
 							.findViewById(R.id.maptextview3);
-					textview1.setText(customerParam.a_items.get(i * 6 + 1));
-					textview2.setText(customerParam.a_items.get(i * 6 + 2));
+					textview1.setText(CustomerParam.a_items.get(i * 6 + 1));
+					textview2.setText(CustomerParam.a_items.get(i * 6 + 2));
 					// Two spaces in the distance column mean no distance, and the km text is left
 					// empty.
-					if (!"  ".equals(customerParam.a_items.get(i * 6 + 5)))
-						textview3.setText(customerParam.a_items.get(i * 6 + 5)
+					if (!"  ".equals(CustomerParam.a_items.get(i * 6 + 5)))
+						textview3.setText(CustomerParam.a_items.get(i * 6 + 5)
 								+ "km");
 					// The tag is entry 0 and keys to_points. If two rows share a tag, the later
 					// row's destination replaces the earlier one.
-					mapviewlist.setTag(customerParam.a_items.get(i * 6));
+					mapviewlist.setTag(CustomerParam.a_items.get(i * 6));
 					to_points
-							.put(mapviewlist.getTag(), customerParam.a_items
+							.put(mapviewlist.getTag(), CustomerParam.a_items
 									.get(i * 6 + 2));
 					mapviewlist.setOnClickListener(applyvaule);
 					mapalllist.addView(item_view);
@@ -507,13 +507,13 @@ public class MeteorMap03 extends MapActivity {
 	 */
 	private void getLocationAllMAP() {
 		try {
-			if (customerParam.a_items.size() > 0
-					&& !customerParam.a_items.get(0).equals("no")) {
-				mapData = new String[customerParam.a_items.size() / 6][6];
-				for (int i = 0; i < customerParam.a_items.size(); i++) {
+			if (CustomerParam.a_items.size() > 0
+					&& !CustomerParam.a_items.get(0).equals("no")) {
+				mapData = new String[CustomerParam.a_items.size() / 6][6];
+				for (int i = 0; i < CustomerParam.a_items.size(); i++) {
 					// a_items is flat, six entries per hotspot, so entry i goes to row i / 6,
 					// column i % 6. With 12 entries, entry 7 lands in mapData[1][1].
-					mapData[i / 6][i % 6] = customerParam.a_items.get(i);
+					mapData[i / 6][i % 6] = CustomerParam.a_items.get(i);
 				}
 				// gpint is static and shared, so it is emptied before each refill to keep markers
 				// from piling up.
@@ -620,12 +620,12 @@ public class MeteorMap03 extends MapActivity {
 			switch (v.getId()) {
 			case R.id.set:
 				bundle.putString("title", getString(R.string.myfone4));
-				bundle.putString("link", customerParam.wifiSetting
-						+ "?os=android&ver=" + customerParam.versions);
+				bundle.putString("link", CustomerParam.wifiSetting
+						+ "?os=android&ver=" + CustomerParam.versions);
 				break;
 			case R.id.about:
 				bundle.putString("title", getString(R.string.myfone5));
-				bundle.putString("link", customerParam.aboutHotSpot);
+				bundle.putString("link", CustomerParam.aboutHotSpot);
 				break;
 			}
 			mCurrentSelectId = v.getId();
@@ -711,7 +711,7 @@ public class MeteorMap03 extends MapActivity {
 	public void homeButton(View v) {
 		// If the main activity is going away, the index page is started again so home has
 		// somewhere to land.
-		if (customerParam.getMainActivity().isFinishing()) {
+		if (CustomerParam.getMainActivity().isFinishing()) {
 			Intent intent = new Intent();
 			intent.setClass(this, IndexActivity.class);
 			startActivity(intent);
@@ -809,7 +809,7 @@ public class MeteorMap03 extends MapActivity {
 		return false;
 	}
 
-	customerParam cpm = new customerParam();
+	CustomerParam cpm = new CustomerParam();
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.userContact02;
 
 import java.net.URLEncoder;
@@ -121,17 +121,17 @@ public class MeteorMap04 extends CommonActivity {
 
 	/**
 	 * Created with the activity on the main thread, so dialogs and toasts can be shown here. Reads
-	 * customerParam.a_items after the query in runTimeNews; any exception closes the progress
+	 * CustomerParam.a_items after the query in runTimeNews; any exception closes the progress
 	 * dialog and shows the network error, which leaves this screen.
 	 */
 	Handler myViewUpdateHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
-				if (customerParam.a_items.size() > 0) {
-					items3 = new CharSequence[customerParam.a_items.size()];
+				if (CustomerParam.a_items.size() > 0) {
+					items3 = new CharSequence[CustomerParam.a_items.size()];
 					for (int i = 0; i < items3.length; i++) {
-						items3[i] = customerParam.a_items.get(i);
+						items3[i] = CustomerParam.a_items.get(i);
 					}
 					selectDialog("3", titlename[2], items3);
 				} else {
@@ -198,12 +198,12 @@ public class MeteorMap04 extends CommonActivity {
 	private void runTimeNews() {
 		try {
 			Message m = new Message();
-			cpm.connectData(customerParam.queryWifiAreaIds,
-					customerParam.queryWifiAreaId + "?" + "os=android&ver="
-							+ customerParam.versions + "&provinceid="
+			cpm.connectData(CustomerParam.queryWifiAreaIds,
+					CustomerParam.queryWifiAreaId + "?" + "os=android&ver="
+							+ CustomerParam.versions + "&provinceid="
 							+ URLEncoder.encode(savetile[1], "utf-8"),
-					customerParam.queryWifiAreaId_int,
-					customerParam.queryWifiAreaIdlist);
+					CustomerParam.queryWifiAreaId_int,
+					CustomerParam.queryWifiAreaIdlist);
 			myViewUpdateHandler.sendMessage(m);
 		} catch (Exception e) {
 			myDialog.dismiss();

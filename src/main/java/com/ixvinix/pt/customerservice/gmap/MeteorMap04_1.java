@@ -38,7 +38,7 @@ import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.IndexActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
 import com.ixvinix.pt.customerservice.userContact02;
 
@@ -71,7 +71,7 @@ public class MeteorMap04_1 extends MapActivity {
 	private String locality; 
 	private boolean enableTool;
 
-	private customerParam ap = null;
+	private CustomerParam ap = null;
 	private Timer showtimer = null;
 	
 	private String buttontype = "";
@@ -140,7 +140,7 @@ public class MeteorMap04_1 extends MapActivity {
 		list = (LinearLayout)findViewById(R.id.list);
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE); 
 		poi_word = (TextView)findViewById(R.id.poi_word);
-		ap = new customerParam();
+		ap = new CustomerParam();
 	    
 		ivs = new ImageView[mapint.length];
 	    for (int i=0; i<mapint.length; i++) {
@@ -200,16 +200,16 @@ public class MeteorMap04_1 extends MapActivity {
 		// and locality. Inside, it sends coordinates with the provinceid and areaid passed in the
 		// intent.
 		if ((geoLongitude < 118)||(geoLongitude > 123)||(geoLatitude < 21)||(geoLatitude > 27)){	
-			ap.connectData(customerParam.queryWifiPois, customerParam.queryWifiPoi + 
-					"?os=android&ver=" + customerParam.versions+ "&provinceid=" + 
+			ap.connectData(CustomerParam.queryWifiPois, CustomerParam.queryWifiPoi + 
+					"?os=android&ver=" + CustomerParam.versions+ "&provinceid=" + 
 					city + "&areaid=" + locality,
-					customerParam.queryWifiPoi_int,customerParam.queryWifiPoilist);
+					CustomerParam.queryWifiPoi_int,CustomerParam.queryWifiPoilist);
 		}else{
-			ap.connectData(customerParam.queryWifiPois, customerParam.queryWifiPoi + 
-					"?os=android&ver=" + customerParam.versions+ "&provinceid=" + 
+			ap.connectData(CustomerParam.queryWifiPois, CustomerParam.queryWifiPoi + 
+					"?os=android&ver=" + CustomerParam.versions+ "&provinceid=" + 
 					bundle.getString("provinceid") + "&areaid=" + bundle.getString("areaid") + 
 					"&longitude=" + geoLongitude + "&latitude=" + geoLatitude,
-					customerParam.queryWifiPoi_int,customerParam.queryWifiPoilist);
+					CustomerParam.queryWifiPoi_int,CustomerParam.queryWifiPoilist);
 		}
 		// Runs on the Timer thread, so the result is handed to the UI thread as message 2.
 		Message m = new Message();
@@ -254,7 +254,7 @@ public class MeteorMap04_1 extends MapActivity {
 			
 			overlays.remove(itemizedOverlay);
 			// Results already loaded are reused. Otherwise a new query runs.
-			if(customerParam.a_items!=null&&customerParam.a_items.size()>0){
+			if(CustomerParam.a_items!=null&&CustomerParam.a_items.size()>0){
 				Message m = new Message();
 				m.what = 2;
 				myViewUpdateHandler.sendMessage(m);	
@@ -350,11 +350,11 @@ public class MeteorMap04_1 extends MapActivity {
 	private void getLocationAllList(){
 		try { 
 			// a_items is flat, 6 strings per record. "no" as the first item means no results.
-			if (customerParam.a_items.size() > 0 && !customerParam.a_items.get(0).equals("no")) {
+			if (CustomerParam.a_items.size() > 0 && !CustomerParam.a_items.get(0).equals("no")) {
 				// Rows are built only once. Later messages reuse the existing list.
 				if(mapalllist.getChildCount() <= 0){
 					mapalllist.removeAllViews();
-					for(int i=0;i<customerParam.a_items.size()/6;i++){
+					for(int i=0;i<CustomerParam.a_items.size()/6;i++){
 						item_view = (LinearLayout) LayoutInflater.from(MeteorMap04_1.this).inflate(R.layout.mywifi_list, null);
 						mapviewlist = (LinearLayout) item_view.findViewById(R.id.mapviewlist);
 						mapviewlist.setBackgroundResource(R.drawable.roaming_bg2);
@@ -362,7 +362,7 @@ public class MeteorMap04_1 extends MapActivity {
 						// only the top style applies.
 						if(i==0){
 							mapviewlist.setBackgroundResource(R.drawable.roaming_bg1);
-						}else if(i==customerParam.a_items.size()/6-1){
+						}else if(i==CustomerParam.a_items.size()/6-1){
 							mapviewlist.setBackgroundResource(R.drawable.roaming_bg3);
 						}else{
 							mapviewlist.setBackgroundResource(R.drawable.roaming_bg2);
@@ -372,13 +372,13 @@ public class MeteorMap04_1 extends MapActivity {
 						textview2 = (TextView) item_view.findViewById(R.id.maptextview2);
 						textview3 = (TextView) item_view.findViewById(R.id.maptextview3);
 
-						textview1.setText(customerParam.a_items.get(i*6 + 1));
-						textview2.setText(customerParam.a_items.get(i*6 + 2));
+						textview1.setText(CustomerParam.a_items.get(i*6 + 1));
+						textview2.setText(CustomerParam.a_items.get(i*6 + 2));
 						// Field 5 is the distance and is shown with a km suffix.
-						textview3.setText(customerParam.a_items.get(i*6 + 5)+"km");
-						mapviewlist.setTag(customerParam.a_items.get(i*6));
+						textview3.setText(CustomerParam.a_items.get(i*6 + 5)+"km");
+						mapviewlist.setTag(CustomerParam.a_items.get(i*6));
 						// Field 0 keys the row and field 2 is its directions destination.
-						to_points.put(mapviewlist.getTag(), customerParam.a_items.get(i*6 + 2));
+						to_points.put(mapviewlist.getTag(), CustomerParam.a_items.get(i*6 + 2));
 						mapviewlist.setOnClickListener(applyvaule);
 						mapalllist.addView(item_view); 
 					}
@@ -394,7 +394,7 @@ public class MeteorMap04_1 extends MapActivity {
 		}  
 	}
 	
-	customerParam cpm = new customerParam();
+	CustomerParam cpm = new CustomerParam();
 	View.OnClickListener applyvaule = new View.OnClickListener() { 
         public void onClick(View v) { 
 			Intent intent = new Intent();
@@ -408,11 +408,11 @@ public class MeteorMap04_1 extends MapActivity {
 
 	private void getLocationAllMAP(){
 		try {
-			if (customerParam.a_items.size() > 0 && !customerParam.a_items.get(0).equals("no")) {
+			if (CustomerParam.a_items.size() > 0 && !CustomerParam.a_items.get(0).equals("no")) {
 				// Example: 12 items give 2 rows of 6.
-				mapData = new String[customerParam.a_items.size()/6][6];
-				for (int i = 0; i < customerParam.a_items.size(); i++)
-					mapData[i/6][i%6] = customerParam.a_items.get(i);
+				mapData = new String[CustomerParam.a_items.size()/6][6];
+				for (int i = 0; i < CustomerParam.a_items.size(); i++)
+					mapData[i/6][i%6] = CustomerParam.a_items.get(i);
 				
 				gpint.clear();
 				GeoPoint gpoint = null;
@@ -560,7 +560,7 @@ public class MeteorMap04_1 extends MapActivity {
 	}
 	public void homeButton(View v){
 		// IndexActivity is restarted only when the main activity is finishing.
-		if(customerParam.getMainActivity().isFinishing() == true){
+		if(CustomerParam.getMainActivity().isFinishing() == true){
 			Intent intent = new Intent();
 			intent.setClass(this, IndexActivity.class);
 			startActivity(intent);

@@ -18,7 +18,7 @@ import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.MyBill01;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -99,9 +99,9 @@ public class HomeTabBillInfoFragment extends CommonTabFragment {
         mProgressDialog = ProgressDialog.show( getActivity(), "", getString(R.string.loading), true );
         mProgressDialog.setCancelable( false );
         
-        // The token and version come from customerParam statics and are concatenated into the
+        // The token and version come from CustomerParam statics and are concatenated into the
         // query string without URL encoding.
-        String urlString = customerParam.bill_url + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions;
+        String urlString = CustomerParam.bill_url + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions;
         
         CsJsonObjectRequest req = new CsJsonObjectRequest( Method.GET, urlString, null,
                 mListener, mErrorListener);

@@ -30,7 +30,7 @@ import com.ixvinix.pt.FixedSpeedScroller;
 import com.ixvinix.pt.PreventRecycleBitmapDrawable;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.news_webview;
 import com.ixvinix.pt.util.DownloadCompleteResponse;
 import com.ixvinix.pt.util.DownloadDecodeRequest;
@@ -101,9 +101,9 @@ public class HomeTabNewsFragment extends CommonTabFragment{
 		}
         
         mPageIndicators = (ViewGroup) view.findViewById(R.id.page_indicator);
-        mLoadURL = customerParam.getLatestNews + "?token="
-                + customerParam.savetokenid + "&os=android&ver="
-                + customerParam.versions+"&type=NS0002";
+        mLoadURL = CustomerParam.getLatestNews + "?token="
+                + CustomerParam.savetokenid + "&os=android&ver="
+                + CustomerParam.versions+"&type=NS0002";
         
         mProgressBar = (ProgressBar) view.findViewById(R.id.progress);
         mRetryButton = view.findViewById(R.id.btn_retry);
@@ -498,14 +498,14 @@ public class HomeTabNewsFragment extends CommonTabFragment{
                     JSONObject item = csAppArray.getJSONObject(i);
                     String imgURL = item.getString("title_img_uri");
                     banner.downloadURL = new StringBuilder("http://")
-                            .append(customerParam.urlsource).append(imgURL)
+                            .append(CustomerParam.urlsource).append(imgURL)
                             .toString();
                     
                     String connectURL = item.getString("click_uri");
                     String os = item.getString("os_type");
                     String news_seq = item.getString("cs_seq");
                     String subject = item.getString("news_subject");
-                    Uri tmpUri = Uri.parse(new StringBuilder("http://").append(customerParam.urlsource).append(connectURL).toString());
+                    Uri tmpUri = Uri.parse(new StringBuilder("http://").append(CustomerParam.urlsource).append(connectURL).toString());
                     tmpUri.buildUpon();
                     String schema = tmpUri.getScheme();
                     String hot = tmpUri.getHost();
@@ -515,8 +515,8 @@ public class HomeTabNewsFragment extends CommonTabFragment{
                             .appendQueryParameter("news_seq", news_seq)
                             .appendQueryParameter("subject", URLEncoder.encode(subject, "UTF-8"))
                             .appendQueryParameter("os", os)
-                            .appendQueryParameter("ver", customerParam.versions)
-                            .appendQueryParameter("token", customerParam.savetokenid).build();
+                            .appendQueryParameter("ver", CustomerParam.versions)
+                            .appendQueryParameter("token", CustomerParam.savetokenid).build();
                     banner.connectURL = uri.toString();
                     retList.add(banner);
                 }

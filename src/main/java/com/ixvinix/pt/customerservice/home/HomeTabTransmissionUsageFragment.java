@@ -29,7 +29,7 @@ import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
 import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -398,10 +398,10 @@ public class HomeTabTransmissionUsageFragment extends CommonTabFragment {
 	
 	private void callNewBillingApi(){
 		
-    	String url = Uri.parse(customerParam.getNewBillingInfoII).buildUpon()
-				.appendQueryParameter("token", customerParam.savetokenid)
+    	String url = Uri.parse(CustomerParam.getNewBillingInfoII).buildUpon()
+				.appendQueryParameter("token", CustomerParam.savetokenid)
 				.appendQueryParameter("os", "android")
-				.appendQueryParameter("ver", customerParam.versions).build()
+				.appendQueryParameter("ver", CustomerParam.versions).build()
 				.toString();
 		
 		CsJsonObjectRequest mVolleyRequest = new CsJsonObjectRequest(
@@ -427,9 +427,9 @@ public class HomeTabTransmissionUsageFragment extends CommonTabFragment {
         // dismisses it.
         mProgressDialog = ProgressDialog.show(getActivity(), "",getString(R.string.loading), true); 
         mProgressDialog.setCancelable(false);
-        String url = Uri.parse(customerParam.queryServerTime).buildUpon()
+        String url = Uri.parse(CustomerParam.queryServerTime).buildUpon()
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", customerParam.versions).build()
+                .appendQueryParameter("ver", CustomerParam.versions).build()
                 .toString();
         CsJsonObjectRequest mVolleyRequest = new CsJsonObjectRequest(
                 Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

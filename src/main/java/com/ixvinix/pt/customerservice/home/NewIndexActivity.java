@@ -39,7 +39,7 @@ import com.ixvinix.pt.customerservice.Loginswitch;
 import com.ixvinix.pt.customerservice.Logintype;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.addValue07;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.news_webview;
 import com.ixvinix.pt.customerservice.purchasequantity.BuyExtraNetworkQuantityActivity;
 import com.ixvinix.pt.customerservice.setting;
@@ -91,7 +91,7 @@ public class NewIndexActivity extends CommonActivity {
 					String vip_sDate = result.getString("po_start_date").substring(0, 10);
 					String vip_eDate = result.getString("po_end_date").substring(0, 10);
 					String vip_date = vip_sDate + " ~ " + vip_eDate;
-					customerParam.isVIP = isVip;
+					CustomerParam.isVIP = isVip;
 
 					if (isVip.equals("Y")) {
 						String isVIPHide = cpm.getSharedPreferences("isVIPHide", NewIndexActivity.this);
@@ -121,7 +121,7 @@ public class NewIndexActivity extends CommonActivity {
 		mNews = findViewById(R.id.newsrow);
 
 		mBottomBar = (BottomBar) findViewById(R.id.bottom_bar);
-		// Each button's action depends on customerParam.sUserTypeVar as set by setHomePageView: 1
+		// Each button's action depends on CustomerParam.sUserTypeVar as set by setHomePageView: 1
 		// general, 2 non-login, 3 no network, 4 prepaid.
 		mBottomBar.setOnBottomBarClickListener(new BottomBar.OnBottomBarClickListener() {
 
@@ -134,9 +134,9 @@ public class NewIndexActivity extends CommonActivity {
 					startActivity(intent);
 				} else if (item == R.id.btn_recommend) {
 					// No-network users get no response from this button.
-					if (customerParam.sUserTypeVar == 3) {
+					if (CustomerParam.sUserTypeVar == 3) {
 
-					} else if (customerParam.sUserTypeVar == 4) {
+					} else if (CustomerParam.sUserTypeVar == 4) {
 						GATracker.homePageEventTracker(NewIndexActivity.this,
 								"ServicesPromo", "\u619f\u8cdc\uf3e7\ufffd\u523b\ue83d");
 						try {
@@ -149,17 +149,17 @@ public class NewIndexActivity extends CommonActivity {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (customerParam.sUserTypeVar == 1) {
+					} else if (CustomerParam.sUserTypeVar == 1) {
 						doClickLog("url",
 								"http://csapp.example/ServicesPromo");
 						GATracker.homePageEventTracker(NewIndexActivity.this,
 								"ServicesPromo", "\ufffd\u68a2\ufffd\ufffd\u523b\ue83d");
 						Bundle bundle = new Bundle();
 						bundle.putString("uri",
-								customerParam.queryHotValueAddService + "?token="
-										+ customerParam.savetokenid
+								CustomerParam.queryHotValueAddService + "?token="
+										+ CustomerParam.savetokenid
 										+ "&os=android&ver="
-										+ customerParam.versions);
+										+ CustomerParam.versions);
 						Intent intent = new Intent(NewIndexActivity.this,
 								addValue07.class);
 						intent.putExtras(bundle);
@@ -180,20 +180,20 @@ public class NewIndexActivity extends CommonActivity {
 						}
 					}
 				} else if (item == R.id.btn_site_map) {
-					if (customerParam.sUserTypeVar == 3) {
+					if (CustomerParam.sUserTypeVar == 3) {
 
 					} else {
 						GATracker.homePageEventTracker(NewIndexActivity.this,
 								"AppMap", "APP\ufffd\u5563\ufffd");
-						if (customerParam.sUserTypeVar == 1
-								|| customerParam.sUserTypeVar == 4) {
+						if (CustomerParam.sUserTypeVar == 1
+								|| CustomerParam.sUserTypeVar == 4) {
 							doClickLog("url", "http://csapp.example/AppMap");
 							AppMapFragment fragment = new AppMapFragment();
 							Bundle bundle = new Bundle();
 							bundle.putInt("user_type",
-									customerParam.sUserTypeVar);
+									CustomerParam.sUserTypeVar);
 							bundle.putBoolean("is_vip",
-									"Y".equals(customerParam.isVIP));
+									"Y".equals(CustomerParam.isVIP));
 							fragment.setArguments(bundle);
 
 							// Added with a back-stack entry so the map can be popped off again
@@ -217,9 +217,9 @@ public class NewIndexActivity extends CommonActivity {
 						}
 					}
 				} else if (item == R.id.btn_retail_hotspot) {
-					if (customerParam.sUserTypeVar == 1
-							|| customerParam.sUserTypeVar == 4
-							|| customerParam.sUserTypeVar == 2) {
+					if (CustomerParam.sUserTypeVar == 1
+							|| CustomerParam.sUserTypeVar == 4
+							|| CustomerParam.sUserTypeVar == 2) {
 						doClickLog("url",
 								"http://csapp.example/SaleCenterWiFi");
 						GATracker.homePageEventTracker(NewIndexActivity.this,
@@ -240,9 +240,9 @@ public class NewIndexActivity extends CommonActivity {
 						startActivity(intent);
 					}
 				} else if (item == R.id.btn_buy_quantity) {
-					if (customerParam.sUserTypeVar == 3) {
+					if (CustomerParam.sUserTypeVar == 3) {
 
-					} else if (customerParam.sUserTypeVar == 2) {
+					} else if (CustomerParam.sUserTypeVar == 2) {
 						try {
 							new AlertDialog.Builder(NewIndexActivity.this)
 									.setTitle(R.string.app_name)
@@ -273,7 +273,7 @@ public class NewIndexActivity extends CommonActivity {
 			}
 		});
 
-		customerParam.setMainActivity(NewIndexActivity.this);
+		CustomerParam.setMainActivity(NewIndexActivity.this);
 
 		int getTrunk = 0;
 		boolean isCheckedVip = false, isVip = false;
@@ -308,7 +308,7 @@ public class NewIndexActivity extends CommonActivity {
 			isNewLogin = true;
 
 			// Network type "3" forces the no-network home, whatever user type was passed.
-			if (customerParam.networktype.equals("3")) {
+			if (CustomerParam.networktype.equals("3")) {
 				getTrunk = 3;
 			}
 			if (getTrunk == 1) {
@@ -333,30 +333,30 @@ public class NewIndexActivity extends CommonActivity {
 		} else {
 			// Restore branch. Each value prefers the in-memory session and falls back to the saved
 			// preference when that is empty.
-			if (customerParam.savetokenid.equals("")) {
+			if (CustomerParam.savetokenid.equals("")) {
 				tokenid = cpm.getSharedPreferences("tokenid", NewIndexActivity.this);
 			} else {
-				tokenid = customerParam.savetokenid;
+				tokenid = CustomerParam.savetokenid;
 			}
 
 			// "OUTSIDER" also falls back to the stored subscriber id.
-			if (customerParam.subscrid.equals("") || customerParam.subscrid.equals("OUTSIDER")) {
+			if (CustomerParam.subscrid.equals("") || CustomerParam.subscrid.equals("OUTSIDER")) {
 				getsubscrid = cpm.getSharedPreferences("subscrid", NewIndexActivity.this);
 			} else {
-				getsubscrid = customerParam.subscrid;
+				getsubscrid = CustomerParam.subscrid;
 			}
 
-			if (customerParam.uid.equals("")) {
+			if (CustomerParam.uid.equals("")) {
 				getuid = cpm.getSharedPreferences("uid", NewIndexActivity.this);
 			} else {
-				getuid = customerParam.uid;
+				getuid = CustomerParam.uid;
 			}
 
 			String getVTU, type_user;
-			if (customerParam.userType.equals("")) {
+			if (CustomerParam.userType.equals("")) {
 				getVTU = cpm.getSharedPreferences("userType", NewIndexActivity.this);
 			} else {
-				getVTU = customerParam.userType;
+				getVTU = CustomerParam.userType;
 			}
 			type_user = "no";
 
@@ -373,10 +373,10 @@ public class NewIndexActivity extends CommonActivity {
 				imsi = mTelephonyMgr.getSubscriberId();
 			} catch (Exception e) {
 			}
-			customerParam.versions = cpm.getSDKVersion(this);
-			customerParam.imsi = imsi;
+			CustomerParam.versions = cpm.getSDKVersion(this);
+			CustomerParam.imsi = imsi;
 
-			if (customerParam.networktype.equals("3")) {
+			if (CustomerParam.networktype.equals("3")) {
 				setHomePageView(3);
 			} else {
 				if (!isBacktoHome) {
@@ -432,13 +432,13 @@ public class NewIndexActivity extends CommonActivity {
 					// Device info is sent once after install, and again whenever isVerUpdated is
 					// "Y". This block never clears isVerUpdated.
 					if (!isInstalled.equals("Y") || isVerUpdated.equals("Y")) {
-						cpm.connectData(customerParam.GetDeviceInfo + "?OSNum=" + Build.VERSION.RELEASE
+						cpm.connectData(CustomerParam.GetDeviceInfo + "?OSNum=" + Build.VERSION.RELEASE
 								+ "&DeviceName=" + Build.MANUFACTURER + " " + Build.MODEL + "&subId="
-								+ customerParam.subscrid + "&os=android&ver=" + customerParam.cs_versionName );
+								+ CustomerParam.subscrid + "&os=android&ver=" + CustomerParam.cs_versionName );
 						cpm.setSharedPreferences("isInstalled", "Y", NewIndexActivity.this);
-						Log.d("deviceinfo", "GetDeviceInfo=" + customerParam.GetDeviceInfo + "?OSNum=" + Build.VERSION.RELEASE
+						Log.d("deviceinfo", "GetDeviceInfo=" + CustomerParam.GetDeviceInfo + "?OSNum=" + Build.VERSION.RELEASE
 								+ "&DeviceName=" + Build.MANUFACTURER + " " + Build.MODEL + "&subId="
-								+ customerParam.subscrid + "&os=android&ver=" + customerParam.cs_versionName);	
+								+ CustomerParam.subscrid + "&os=android&ver=" + CustomerParam.cs_versionName);	
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -643,7 +643,7 @@ public class NewIndexActivity extends CommonActivity {
 	private void setHomePageView(int sUserType) {
 		// The bottom bar handlers read this global value, so it must match the fragment shown
 		// below.
-		customerParam.sUserTypeVar = sUserType;
+		CustomerParam.sUserTypeVar = sUserType;
 		mBottomBar.setBottomBarType(sUserType == 4 ? BottomBar.BottomBarType.TYPE_PREPAID : BottomBar.BottomBarType.TYPE_GENERAL);
 
 		// Exactly one of recommend and buy-quantity is visible: recommend when the user-type check
@@ -664,7 +664,7 @@ public class NewIndexActivity extends CommonActivity {
 		// Values other than 1 to 4 leave the current fragment in place.
 		if (f != null) {
 			Bundle bundle = new Bundle();
-			bundle.putBoolean("is_vip",	"Y".equals(customerParam.isVIP));
+			bundle.putBoolean("is_vip",	"Y".equals(CustomerParam.isVIP));
 			bundle.putBoolean("isCheckUserTypeError", mIsCheckUserTypeError);
 			bundle.putBoolean("isAccountActive", mIsAccountActive);
 			f.setArguments(bundle);
@@ -684,7 +684,7 @@ public class NewIndexActivity extends CommonActivity {
 			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.checkManifest(this);
 			regId = GCMRegistrar.getRegistrationId(this);
-			if (customerParam.ENABLE_API_OUTPUT) {
+			if (CustomerParam.ENABLE_API_OUTPUT) {
 				Log.d("csapp_gcm", "regId=" + regId);
 			}
 
@@ -709,16 +709,16 @@ public class NewIndexActivity extends CommonActivity {
 				oldRegId = "&old_token=" + oldRegId;
 			}
 
-			if (customerParam.ENABLE_API_OUTPUT) {
+			if (CustomerParam.ENABLE_API_OUTPUT) {
 
-				Log.d("csapp_gcm", customerParam.CloudMessageControl + "?token="
-						+ customerParam.savetokenid + "&os=android&ver="
-						+ customerParam.versions + "&type=CM0001&new_token="
+				Log.d("csapp_gcm", CustomerParam.CloudMessageControl + "?token="
+						+ CustomerParam.savetokenid + "&os=android&ver="
+						+ CustomerParam.versions + "&type=CM0001&new_token="
 						+ regId + oldRegId );
 			}
-			cpm.connectData(customerParam.CloudMessageControl + "?token="
-					+ customerParam.savetokenid + "&os=android&ver="
-					+ customerParam.versions + "&type=CM0001&new_token=" + regId
+			cpm.connectData(CustomerParam.CloudMessageControl + "?token="
+					+ CustomerParam.savetokenid + "&os=android&ver="
+					+ CustomerParam.versions + "&type=CM0001&new_token=" + regId
 					+ oldRegId );
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -759,7 +759,7 @@ public class NewIndexActivity extends CommonActivity {
 	};
 
 	private void getNews() {
-		String url = customerParam.queryNewsList + "?os=android&ver="	+ customerParam.versions;
+		String url = CustomerParam.queryNewsList + "?os=android&ver="	+ CustomerParam.versions;
 
 		JsonObjectRequest request = new CsJsonObjectRequest(
 				Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -780,9 +780,9 @@ public class NewIndexActivity extends CommonActivity {
 							mNews.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									String newsURL = customerParam.queryNewsListWebView + "?token="
-											+ customerParam.savetokenid + "&os=android&ver="
-											+ customerParam.versions + "&news_seq="
+									String newsURL = CustomerParam.queryNewsListWebView + "?token="
+											+ CustomerParam.savetokenid + "&os=android&ver="
+											+ CustomerParam.versions + "&news_seq="
 											+ news_seq.get(showNewsIndex);
 									Uri uri = Uri.parse(cpm.clickLog("url", newsURL ));
 									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -824,9 +824,9 @@ public class NewIndexActivity extends CommonActivity {
 		myDialog = ProgressDialog.show(this, "", getString(R.string.loading2),
 				true);
 
-		String strUrl = customerParam.CustomerInfo + "?token="
-				+ customerParam.savetokenid + "&os=android&ver="
-				+ customerParam.versions + "&type=CI0007";
+		String strUrl = CustomerParam.CustomerInfo + "?token="
+				+ CustomerParam.savetokenid + "&os=android&ver="
+				+ CustomerParam.versions + "&type=CI0007";
 
 		JsonObjectRequest request = new CsJsonObjectRequest(
 				Request.Method.GET, strUrl, null,
@@ -839,7 +839,7 @@ public class NewIndexActivity extends CommonActivity {
 							// therefore still leaves the flag set for the bottom bar and the
 							// fragments.
 							String isVip = response.getString("po_return_flag");
-							customerParam.isVIP = isVip;
+							CustomerParam.isVIP = isVip;
 							String vip_type = response.getString("po_vip_type");
 							String userName = response.getString("cust_nme");
 							String vip_sDate = response.getString("po_start_date").substring(0, 10);

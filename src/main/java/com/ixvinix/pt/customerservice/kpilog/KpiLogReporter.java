@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.text.format.Formatter;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.db.manager.KpiLogManager;
 import com.ixvinix.pt.customerservice.models.KpiLog;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
@@ -148,13 +148,13 @@ public class KpiLogReporter {
                     kpilog.b = DisplayUtils.getTimeZoneId();
 
                     // In the stage environment the token is replaced by "DEV".
-                    if (BannerActionHandler.STAGE_ENV.equals(BannerActionHandler.environment)) {
+                    if (CustomerParam.STAGE_ENV.equals(CustomerParam.environment)) {
                         kpilog.d = "DEV";
                     } else {
-                        kpilog.d = BannerActionHandler.token;
+                        kpilog.d = CustomerParam.token;
                     }
 
-                    kpilog.e = BannerActionHandler.getSubscrId();
+                    kpilog.e = CustomerParam.getSubscrId();
 
                     kpilog.f = url;
                     if (!TextUtils.isEmpty(url)) {
@@ -197,13 +197,13 @@ public class KpiLogReporter {
                         if ("auto".equals(thisLoginType)) {
                             String tmpPhoneNo = PreferenceHelper.getInstance(context).getString("sso_phone_no");
                             if (tmpPhoneNo.length() > 10) {
-                                tmpPhoneNo = BannerActionHandler.decrypt(tmpPhoneNo);
+                                tmpPhoneNo = CustomerParam.decrypt(tmpPhoneNo);
                             }
                             kpilog.y = tmpPhoneNo;
                         } else if ("manual".equals(thisLoginType)) {
                             String tmpPhoneNo = PreferenceHelper.getInstance(context).getString("phone_no");
                             if (tmpPhoneNo.length() > 10) {
-                                tmpPhoneNo = BannerActionHandler.decrypt(tmpPhoneNo);
+                                tmpPhoneNo = CustomerParam.decrypt(tmpPhoneNo);
                             }
                             kpilog.y = tmpPhoneNo;
                         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.models.KpiLog;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -183,7 +183,7 @@ public class KpiLogSender {
 	}	
 	
 	private String buildUploadUrl(String msg) {
-		 String BOUND = BannerActionHandler.API_URL;
+		 String BOUND = CustomerParam.API_URL;
 		 String url = Uri.parse(BOUND).buildUpon()
 		   .appendQueryParameter("action_id", "APPLOG0103")
 		   .appendQueryParameter("message", msg)

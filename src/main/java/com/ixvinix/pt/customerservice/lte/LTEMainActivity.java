@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.addValue07;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap01;
 import com.ixvinix.pt.customerservice.home.AppMapFragment;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * LTE landing screen: a banner scaled to the screen width, a bottom bar whose actions depend on
- * customerParam.sUserTypeVar, and public void x(View) handlers whose signature suits
+ * CustomerParam.sUserTypeVar, and public void x(View) handlers whose signature suits
  * android:onClick.
  */
 public class LTEMainActivity extends CommonActivity {
@@ -60,8 +60,8 @@ public class LTEMainActivity extends CommonActivity {
                 if (selectedId == R.id.btn_retail_hotspot) {
                     // Only user types 1, 2 and 4 open the hotspot screen; any other value makes
                     // the tap do nothing.
-                    if (customerParam.sUserTypeVar == 1 || customerParam.sUserTypeVar == 4 ||
-                            customerParam.sUserTypeVar == 2) {
+                    if (CustomerParam.sUserTypeVar == 1 || CustomerParam.sUserTypeVar == 4 ||
+                            CustomerParam.sUserTypeVar == 2) {
                         doClickLog("url", "http://service.example/SaleCenterWiFi");
                         Intent intent = new Intent(LTEMainActivity.this, userContact02.class);
                         // Incoming extras are carried forward, and a new Bundle is made when there
@@ -83,22 +83,22 @@ public class LTEMainActivity extends CommonActivity {
                 } else if (selectedId == R.id.btn_recommend) {
                     // Type 3 ignores the tap, type 4 only gets a warning, type 1 opens the promo
                     // page, and every other type gets the non-login warning.
-                    if (customerParam.sUserTypeVar == 3) {
+                    if (CustomerParam.sUserTypeVar == 3) {
                         // do nothing
-                    } else if (customerParam.sUserTypeVar == 4) {
+                    } else if (CustomerParam.sUserTypeVar == 4) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(LTEMainActivity.this);
                         builder.setTitle(R.string.app_name)
                                 .setMessage(R.string.new_home_recommend_warning)
                                 .setPositiveButton(R.string.ok, null)
                                 .show();
                     } else {
-                        if (customerParam.sUserTypeVar == 1) {
+                        if (CustomerParam.sUserTypeVar == 1) {
                             doClickLog("url", "http://service.example/ServicesPromo");
                             Bundle b = new Bundle();
                             // The query is joined by plain concatenation, so token and versions go
                             // in unencoded, whereas callCardTypeApi builds its query through
                             // Uri.Builder.
-                            b.putString("uri", customerParam.queryHotValueAddService + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions);
+                            b.putString("uri", CustomerParam.queryHotValueAddService + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions);
                             Intent go = new Intent(LTEMainActivity.this, addValue07.class);
                             go.putExtras(b);
                             startActivity(go);
@@ -120,9 +120,9 @@ public class LTEMainActivity extends CommonActivity {
                 } else if (selectedId == R.id.btn_site_map) {
                     // Type 3 does nothing, types 1 and 4 open the map fragment, and every other
                     // type gets the non-login warning.
-                    if (customerParam.sUserTypeVar == 3) {
+                    if (CustomerParam.sUserTypeVar == 3) {
                         // do nothing
-                    } else if (customerParam.sUserTypeVar != 1 && customerParam.sUserTypeVar != 4) {
+                    } else if (CustomerParam.sUserTypeVar != 1 && CustomerParam.sUserTypeVar != 4) {
                         try {
                             new AlertDialog.Builder(LTEMainActivity.this)
                                     .setTitle(R.string.app_name)
@@ -139,15 +139,15 @@ public class LTEMainActivity extends CommonActivity {
                         // state is saved, but such a commit is not restored.
                         AppMapFragment f = new AppMapFragment();
                         Bundle data = new Bundle();
-                        data.putInt("user_type", customerParam.sUserTypeVar);
-                        data.putBoolean("is_vip", "Y".equals(customerParam.isVIP));
+                        data.putInt("user_type", CustomerParam.sUserTypeVar);
+                        data.putBoolean("is_vip", "Y".equals(CustomerParam.isVIP));
                         f.setArguments(data);
                         getSupportFragmentManager().beginTransaction().add(R.id.fragment_panel, f).addToBackStack(AppMapFragment.class.getName()).commitAllowingStateLoss();
                     }
                 } else if (selectedId == R.id.btn_home) {
                     homeButton();
                 } else if (selectedId == R.id.btn_buy_quantity) {
-                    if (customerParam.sUserTypeVar == 3) {
+                    if (CustomerParam.sUserTypeVar == 3) {
                         // do nothing
                     } else {
                         // Unlike the other targets, this one does not call finish(), so Back
@@ -220,7 +220,7 @@ public class LTEMainActivity extends CommonActivity {
 
     public void applyStoreClick(View v) {
         // Type 3 users get no response from this link.
-        if (customerParam.sUserTypeVar != 3) {
+        if (CustomerParam.sUserTypeVar != 3) {
             doClickLog("url", "http://service.example/4GHPForShop");
 
             Intent intent = new Intent(this, MeteorMap01.class);
@@ -293,12 +293,12 @@ public class LTEMainActivity extends CommonActivity {
         mProgressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
         mProgressDialog.setCancelable(false);
 
-        Uri apiUri = Uri.parse(customerParam.CustomerInfo);
+        Uri apiUri = Uri.parse(CustomerParam.CustomerInfo);
         // Uri.Builder encodes each query value.
         apiUri = apiUri.buildUpon()
-                .appendQueryParameter("token", customerParam.savetokenid)
+                .appendQueryParameter("token", CustomerParam.savetokenid)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", customerParam.versions)
+                .appendQueryParameter("ver", CustomerParam.versions)
                 .appendQueryParameter("type", "CI0028")
                 .build();
 
@@ -333,7 +333,7 @@ public class LTEMainActivity extends CommonActivity {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
                                 intent.setClass(LTEMainActivity.this, LTEPhoneWebActivity.class);
-                                bundle.putString("subid", customerParam.subscrid);
+                                bundle.putString("subid", CustomerParam.subscrid);
                                 bundle.putString("backTo", "LTEMainActivity");
                                 bundle.putString("generation_type", generationType);
                                 intent.putExtras(bundle);

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 
 import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.HashMap;
 
@@ -79,7 +79,7 @@ public class LTEPhoneWebActivity extends CommonActivity
         else
         {
             mHeaders.put( "SSUSD",
-                    Base64.encodeToString( customerParam.subscrid.getBytes(), 0 ) + " "  );
+                    Base64.encodeToString( CustomerParam.subscrid.getBytes(), 0 ) + " "  );
 
         }
         mHeaders.put( "GENERATIONTYPE",
@@ -90,7 +90,7 @@ public class LTEPhoneWebActivity extends CommonActivity
         // mURL stays fixed after this. It is the reload target and the history entry that
         // shouldOverrideUrlLoading searches for, so it must match the loaded URL exactly.
         mURL="";
-        mURL += customerParam.urlsource_prepayment;
+        mURL += CustomerParam.urlsource_prepayment;
         mURL += "/emyfone/action/appMobile.do?";
         mURL += ( "method=addMemberData" );
         mWebView = (WebView) findViewById( R.id.webView );

@@ -1,25 +1,25 @@
 package com.ixvinix.pt.customerservice.main;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import gf.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import je.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method except fetchAnnouncement takes a continuation parameter and returns Object instead
  * of its typed result.
  */
 public interface MainRepository {
-    f_2 fetchAnnouncement();
+    Flow fetchAnnouncement();
 
-    Object acknowledgeAnnouncement(d_2<? super f_2> continuation);
+    Object acknowledgeAnnouncement(Continuation<? super Flow> continuation);
 
-    Object getLastDisplayAnnouncementId(d_2<? super String> continuation);
+    Object getLastDisplayAnnouncementId(Continuation<? super String> continuation);
 
-    Object setLastDisplayAnnouncementId(String announcementId, d_2<? super e0_2> continuation);
+    Object setLastDisplayAnnouncementId(String announcementId, Continuation<? super Unit> continuation);
 
-    Object getLastAnnouncementHideExpirationTime(d_2<? super Long> continuation);
+    Object getLastAnnouncementHideExpirationTime(Continuation<? super Long> continuation);
 
-    Object setLastAnnouncementHideExpirationTime(long expirationTime, d_2<? super e0_2> continuation);
+    Object setLastAnnouncementHideExpirationTime(long expirationTime, Continuation<? super Unit> continuation);
 }

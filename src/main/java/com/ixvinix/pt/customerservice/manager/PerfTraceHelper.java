@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.manager;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.util.PhoneFormatter;
@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.UnknownHostException;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts and stops Firebase Performance traces for API calls and web views. subId is static, so it
@@ -30,12 +30,12 @@ public final class PerfTraceHelper {
 
   public final Trace startApiTrace(String url) {
     try {
-      t.g(url, "url");
+      Intrinsics.checkNotNullParameter(url, "url");
       String path = (new URL(url)).getPath();
       String type = PhoneFormatter.getQueryParameter(url, "type", false);
       String csCode = PhoneFormatter.getQueryParameter(url, "cs_code", false);
       Trace apiTrace = ra.e_2.c().e("CsAppAPI");
-      t.f(apiTrace, "newTrace(...)");
+      Intrinsics.checkNotNullExpressionValue(apiTrace, "newTrace(...)");
       apiTrace.putAttribute("APIName", path);
       String mSubId = subId;
       // subId is attached only after setSubId has stored a non-null value.
@@ -43,11 +43,11 @@ public final class PerfTraceHelper {
         apiTrace.putAttribute("subId", mSubId);
       }
 
-      if (type != null && !l_2.u(type)) {
+      if (type != null && !StringsKt.u(type)) {
         apiTrace.putAttribute("type", type);
       }
 
-      if (csCode != null && !l_2.u(csCode)) {
+      if (csCode != null && !StringsKt.u(csCode)) {
         apiTrace.putAttribute("csCode", csCode);
       }
 
@@ -60,16 +60,16 @@ public final class PerfTraceHelper {
   }
 
   public final Trace startWebViewTrace(String url) {
-    t.g(url, "url");
+    Intrinsics.checkNotNullParameter(url, "url");
     Trace webviewTrace = ra.e_2.c().e("WebView");
-    t.f(webviewTrace, "newTrace(...)");
+    Intrinsics.checkNotNullExpressionValue(webviewTrace, "newTrace(...)");
     webviewTrace.putAttribute("url", url);
     webviewTrace.start();
     return webviewTrace;
   }
 
   public final void stopTrace(Trace trace, Integer responseCode) {
-    t.g(trace, "trace");
+    Intrinsics.checkNotNullParameter(trace, "trace");
     if (responseCode != null) {
       trace.putAttribute("response", responseCode.toString());
     }
@@ -78,7 +78,7 @@ public final class PerfTraceHelper {
   }
 
   public final void stopTraceWithError(Trace trace, Exception error) {
-    t.g(trace, "trace");
+    Intrinsics.checkNotNullParameter(trace, "trace");
     if (error != null) {
       String errMsg = this.errorLabel(error);
       if (errMsg != null) {
@@ -93,7 +93,7 @@ public final class PerfTraceHelper {
    * Records the same decimal string as stopTrace.
    */
   public final void stopTraceWithCode(Trace trace, Integer responseCode) {
-    t.g(trace, "trace");
+    Intrinsics.checkNotNullParameter(trace, "trace");
     if (responseCode != null) {
       trace.putAttribute("response", String.valueOf(responseCode.intValue()));
     }

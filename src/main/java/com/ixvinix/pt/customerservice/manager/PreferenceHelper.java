@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.manager;
 
 import com.ixvinix.pt.customerservice.models.SharedPrefsHelper;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton facade that reads and writes string preferences through SharedPrefsHelper. privacyVer
@@ -15,13 +15,13 @@ public final class PreferenceHelper {
   }
 
   public final String readPreference(String mKey) {
-    t.g(mKey, "mKey");
+    Intrinsics.checkNotNullParameter(mKey, "mKey");
     return SharedPrefsHelper.getString(mKey);
   }
 
   public final void writePreference(String mKey, String privacyVer) {
-    t.g(mKey, "mKey");
-    t.g(privacyVer, "privacyVer");
+    Intrinsics.checkNotNullParameter(mKey, "mKey");
+    Intrinsics.checkNotNullParameter(privacyVer, "privacyVer");
     SharedPrefsHelper.put(mKey, privacyVer);
   }
 }

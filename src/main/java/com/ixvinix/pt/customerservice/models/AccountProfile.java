@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -26,23 +26,23 @@ public class AccountProfile extends ServiceModel {
 
     /**
      * Returns a URL built by string concatenation, so the token and version are not
-     * percent-encoded. The token is passed through BannerActionHandler.decrypt before it is
+     * percent-encoded. The token is passed through CustomerParam.decrypt before it is
      * inserted.
      */
     public String buildLoginUrl(String acctToken, String acctMobile) {
         // The built URI is not used; the returned URL is assembled by hand below.
-        Uri.Builder builder =  Uri.parse(BannerActionHandler.loginUrl).buildUpon();
+        Uri.Builder builder =  Uri.parse(CustomerParam.loginUrl).buildUpon();
         builder.appendQueryParameter("token", acctToken).appendQueryParameter("type", "LG0018");
         // A null or empty mobile number leaves out msisdn. Otherwise the number is Base64-encoded
         // with DEFAULT flags, which wrap lines and end the output with a newline.
         if (!TextUtils.isEmpty(acctMobile)) {
-           String append = BannerActionHandler.loginUrl + "?token=" + BannerActionHandler.decrypt(acctToken) + "&type=LG0018" +
-                    "&os=android&ver=" + BannerActionHandler.appVersion + "&msisdn=" + new String(android.util.Base64.encode(acctMobile.getBytes(), Base64.DEFAULT));
+           String append = CustomerParam.loginUrl + "?token=" + CustomerParam.decrypt(acctToken) + "&type=LG0018" +
+                    "&os=android&ver=" + CustomerParam.appVersion + "&msisdn=" + new String(android.util.Base64.encode(acctMobile.getBytes(), Base64.DEFAULT));
             return append;
         }
         else {
-            return BannerActionHandler.loginUrl + "?token="+ BannerActionHandler.decrypt(acctToken) +"&type=LG0018" +
-                    "&os=android&ver=" + BannerActionHandler.appVersion;
+            return CustomerParam.loginUrl + "?token="+ CustomerParam.decrypt(acctToken) +"&type=LG0018" +
+                    "&os=android&ver=" + CustomerParam.appVersion;
         }
 
 

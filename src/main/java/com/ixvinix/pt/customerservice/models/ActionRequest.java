@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class ActionRequest extends ServiceModel {
 
@@ -11,11 +11,11 @@ public class ActionRequest extends ServiceModel {
      * percent-encoded. type is fixed to RN002.
      */
     public String buildActionUrl(String action) {
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.actionUrl).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.actionUrl).buildUpon();
 
-        uriBuilder.appendQueryParameter("token", BannerActionHandler.token);
+        uriBuilder.appendQueryParameter("token", CustomerParam.token);
         uriBuilder.appendQueryParameter("os", "android");
-        uriBuilder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        uriBuilder.appendQueryParameter("ver", CustomerParam.appVersion);
         uriBuilder.appendQueryParameter("action", action);
         uriBuilder.appendQueryParameter("type", "RN002");
 

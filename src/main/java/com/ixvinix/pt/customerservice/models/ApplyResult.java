@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +16,9 @@ public class ApplyResult extends ServiceModel {
    public String retCode;
 
    public String buildRequestUrl() {
-      Uri.Builder builder = Uri.parse(BannerActionHandler.ciUrl).buildUpon();
-      builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-      builder.appendQueryParameter("token", BannerActionHandler.token);
+      Uri.Builder builder = Uri.parse(CustomerParam.ciUrl).buildUpon();
+      builder.appendQueryParameter("ver", CustomerParam.appVersion);
+      builder.appendQueryParameter("token", CustomerParam.token);
       builder.appendQueryParameter("os", "android");
       builder.appendQueryParameter("type", "CI0067");
       return builder.build().toString();

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public final class ApplyStatusResponse extends ServiceModel {
     public final String buildApplyStatusUrl() {
         // Uri.Builder encodes each value, so a token with reserved characters still yields a valid
         // query.
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csPaymentUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.csPaymentUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "CP0003");
         return builder.build().toString();

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * authCode stays null until parseAuthCode runs.
@@ -19,8 +19,8 @@ public class AuthCodeRequest extends ServiceModel {
      * uses List.toString, so ["a","b"] is sent as "[a, b]", percent-encoded.
      */
     public String buildAuthUrl(String client_id, String uid, List scopes) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.AUTH_URL).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        Uri.Builder builder = Uri.parse(CustomerParam.AUTH_URL).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "LG0020");
         builder.appendQueryParameter("client_id", client_id.trim());

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public final class AuthorizationData extends ServiceModel {
 
     /**
      * The caller picks the endpoint and request type. Token and version are read from
-     * BannerActionHandler's static fields at call time. All parameters are appended after any
+     * CustomerParam's static fields at call time. All parameters are appended after any
      * query already present in domain.
      */
     public final String buildUrl(String domain, String type, String device, String bankCode) {
@@ -35,9 +35,9 @@ public final class AuthorizationData extends ServiceModel {
         se.t.g(device, "device");
         se.t.g(bankCode, "bankCode");
         Uri.Builder builder = Uri.parse(domain).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("device", device);
         builder.appendQueryParameter("bankcode", bankCode);

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.twmid.provider.bean.Authorization;
 
 import java.util.ArrayList;
@@ -28,8 +28,8 @@ public class AuthorizationInfo extends ServiceModel {
      * percent-encoded by Uri.Builder.
      */
     public String buildUrl(String clientId, String uid) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.authorizationInfoUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
+        Uri.Builder builder = Uri.parse(CustomerParam.authorizationInfoUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "LG0019")
                 .appendQueryParameter("client_id", clientId.trim())

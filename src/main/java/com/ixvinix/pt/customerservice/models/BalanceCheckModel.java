@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class BalanceCheckModel extends ServiceModel {
     /**
@@ -23,10 +23,10 @@ public class BalanceCheckModel extends ServiceModel {
      * appendQueryParameter.
      */
     public String buildQueryUrl(String packageCode, String projectCde) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.rpUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.rpUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                .appendQueryParameter("os", "android")
-               .appendQueryParameter("ver", BannerActionHandler.appVersion)
+               .appendQueryParameter("ver", CustomerParam.appVersion)
                .appendQueryParameter("type", typeCode)
                .appendQueryParameter(packageCdeParam, packageCode)
                .appendQueryParameter(projectCdeParam, projectCde);

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -41,10 +41,10 @@ public final class BalanceInfo extends ServiceModel {
      * Sends only the shared session values. The matching response is read by updateFromJson.
      */
     public final String buildUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.btApiUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.btApiUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "BT0004");
         String payload = builder.build().toString();
         se.t.f(payload, "toString(...)");

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class BankAuthorization extends ServiceModel {
 
@@ -25,9 +25,9 @@ public final class BankAuthorization extends ServiceModel {
 
     public final String buildBankUrl(String domain,String type,String device,String bankCode) {
         Uri.Builder builder = Uri.parse(domain).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("device", device);
         builder.appendQueryParameter("bankcode", bankCode);

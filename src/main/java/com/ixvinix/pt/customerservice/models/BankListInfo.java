@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -31,9 +31,9 @@ public final class BankListInfo extends ServiceModel {
       Intrinsics.checkNotNullParameter(type, "type");
       Intrinsics.checkNotNullParameter(device, "device");
       Uri.Builder builder = Uri.parse(domain).buildUpon();
-      builder.appendQueryParameter("token", BannerActionHandler.token);
+      builder.appendQueryParameter("token", CustomerParam.token);
       builder.appendQueryParameter("os", "android");
-      builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+      builder.appendQueryParameter("ver", CustomerParam.appVersion);
       builder.appendQueryParameter("type", type);
       builder.appendQueryParameter("device", device);
       String url = builder.build().toString();

@@ -5,7 +5,7 @@ import android.net.Uri;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Bill fields are public and filled only by parseBill.
@@ -21,10 +21,10 @@ public class BillInfo extends ServiceModel {
      * Uri.Builder percent-encodes each value; type is fixed to CI0098.
      */
     public String buildUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.BILL_INFO_URL).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.BILL_INFO_URL).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", "CI0098");
         return builder.build().toString();
     }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,10 +22,10 @@ public class BillRequest extends ServiceModel {
      * is percent-encoded by Uri.Builder.
      */
     public String buildUrl(String billNo, String issueDate, String isTstBill) {
-        Uri baseUri = Uri.parse(BannerActionHandler.poUrl);
+        Uri baseUri = Uri.parse(CustomerParam.poUrl);
         Uri.Builder uri = baseUri.buildUpon();
-        uri.appendQueryParameter("token", BannerActionHandler.token)
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+        uri.appendQueryParameter("token", CustomerParam.token)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", this.type)
                 .appendQueryParameter(billNoKey, billNo)

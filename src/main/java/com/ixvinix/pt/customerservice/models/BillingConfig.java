@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton. All state is static, so every reader sees the values from the latest
@@ -86,13 +86,13 @@ public final class BillingConfig extends ServiceModel {
      * uses the same base with type CI0122.
      */
     public final String buildInfoUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.ciUrl).buildUpon();
         builder.appendQueryParameter("type", "CI0121")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         String uri = builder.build().toString();
-        t.f(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         return uri;
     }
 
@@ -125,62 +125,62 @@ public final class BillingConfig extends ServiceModel {
      * Writes the shared static fields and does not keep the JSON object itself.
      */
     public void fromJson(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // A missing key gives false, which skips the amount fields below.
         registered = data.optBoolean("registered");
         // Read whether or not the user is registered.
         String isShowValue = data.optString("is_show");
-        t.f(isShowValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(isShowValue, "optString(...)");
         isShow = isShowValue;
         // Billing amounts and related links are only present for registered users.
         if (registered) {
             String unPaidAmtDueValue = data.optString("unPaidAmtDue");
-            t.f(unPaidAmtDueValue, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(unPaidAmtDueValue, "optString(...)");
             unPaidAmtDue = unPaidAmtDueValue;
             String billingDueDateValue = data.optString("billingDueDate");
-            t.f(billingDueDateValue, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(billingDueDateValue, "optString(...)");
             billingDueDate = billingDueDateValue;
             String unPaidAmtTotalValue = data.optString("unPaidAmtTotal");
-            t.f(unPaidAmtTotalValue, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(unPaidAmtTotalValue, "optString(...)");
             unPaidAmtTotal = unPaidAmtTotalValue;
             String unPaidAmtBillValue = data.optString("unPaidAmtBill");
-            t.f(unPaidAmtBillValue, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(unPaidAmtBillValue, "optString(...)");
             unPaidAmtBill = unPaidAmtBillValue;
             String detailUrlValue = data.optString("detailUrl");
-            t.f(detailUrlValue, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(detailUrlValue, "optString(...)");
             detailUrl = detailUrlValue;
             String payRecordUrlValue = data.optString("payRecordUrl");
-            t.f(payRecordUrlValue, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(payRecordUrlValue, "optString(...)");
             payRecordUrl = payRecordUrlValue;
         }
         // These links are read whatever registered is, so every call replaces them. A missing key
         // stores "".
         String indexUrlValue = data.optString("indexUrl");
-        t.f(indexUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(indexUrlValue, "optString(...)");
         indexUrl = indexUrlValue;
         String pushUrlValue = data.optString("pushUrl");
-        t.f(pushUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(pushUrlValue, "optString(...)");
         pushUrl = pushUrlValue;
         String commonUrlValue = data.optString("commonUrl");
-        t.f(commonUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(commonUrlValue, "optString(...)");
         commonUrl = commonUrlValue;
         String custServiceUrlValue = data.optString("custServiceUrl");
-        t.f(custServiceUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(custServiceUrlValue, "optString(...)");
         custServiceUrl = custServiceUrlValue;
         String payBill1UrlValue = data.optString("payBill1Url");
-        t.f(payBill1UrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(payBill1UrlValue, "optString(...)");
         payBill1Url = payBill1UrlValue;
         String payBill2UrlValue = data.optString("payBill2Url");
-        t.f(payBill2UrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(payBill2UrlValue, "optString(...)");
         payBill2Url = payBill2UrlValue;
         String billUrlValue = data.optString("billUrl");
-        t.f(billUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(billUrlValue, "optString(...)");
         billUrl = billUrlValue;
         String payHistoryUrlValue = data.optString("payHistoryUrl");
-        t.f(payHistoryUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(payHistoryUrlValue, "optString(...)");
         payHistoryUrl = payHistoryUrlValue;
         String staticQrCodeUrlValue = data.optString("staticQrCodeUrl");
-        t.f(staticQrCodeUrlValue, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(staticQrCodeUrlValue, "optString(...)");
         staticQrCodeUrl = staticQrCodeUrlValue;
     }
 }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -51,9 +51,9 @@ public final class BindStatusResponse extends ServiceModel {
     public final String buildUrl(String domain, String type, String device) {
         Uri baseUri = Uri.parse(domain);
         Uri.Builder uri = baseUri.buildUpon();
-        String str = uri.appendQueryParameter("token", BannerActionHandler.token)
+        String str = uri.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", type)
                 .appendQueryParameter("device", device)
                 .build().toString();

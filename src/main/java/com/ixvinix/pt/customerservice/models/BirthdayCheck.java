@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ public final class BirthdayCheck extends ServiceModel {
     */
    public final String buildBirthdayUrl(String birthdayCode) {
       Intrinsics.checkNotNullParameter(birthdayCode, "birthdayCode");
-      return Uri.parse(BannerActionHandler.birthdayUrl).buildUpon().appendQueryParameter("ver", BannerActionHandler.appVersion).appendQueryParameter("token", BannerActionHandler.token).appendQueryParameter("os", "android").appendQueryParameter("type", "V001").appendQueryParameter("key", birthdayCode).build().toString();
+      return Uri.parse(CustomerParam.birthdayUrl).buildUpon().appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("token", CustomerParam.token).appendQueryParameter("os", "android").appendQueryParameter("type", "V001").appendQueryParameter("key", birthdayCode).build().toString();
    }
 
    /**

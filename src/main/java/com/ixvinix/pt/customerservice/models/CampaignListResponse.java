@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.LinkedList;
 
@@ -21,10 +21,10 @@ public final class CampaignListResponse extends ServiceModel {
     private final LinkedList<CI0084Item> campaigns = new LinkedList<>();
 
     public final String buildUrl(String pageType) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csServiceUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.csServiceUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", "CI0084");
         builder.appendQueryParameter("page_type", pageType);
         String url = builder.build().toString();

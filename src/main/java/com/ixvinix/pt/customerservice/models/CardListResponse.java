@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Card list result. The lists start empty and the strings start as "", so getters never return
@@ -71,14 +71,14 @@ public final class CardListResponse extends ServiceModel {
     }
 
     /**
-     * Reads the base URL, version and token from BannerActionHandler statics each time it is
+     * Reads the base URL, version and token from CustomerParam statics each time it is
      * called.
      */
     @NotNull
     public final String buildCardListUrl() {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.cardListUrl).buildUpon();
-        buildUpon.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        buildUpon.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.cardListUrl).buildUpon();
+        buildUpon.appendQueryParameter("ver", CustomerParam.appVersion);
+        buildUpon.appendQueryParameter("token", CustomerParam.token);
         buildUpon.appendQueryParameter("os", "android");
         buildUpon.appendQueryParameter("type", "CP0010");
         String uri = buildUpon.build().toString();

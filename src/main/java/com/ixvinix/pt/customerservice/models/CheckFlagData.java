@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -22,11 +22,11 @@ public final class CheckFlagData extends ServiceModel {
      * The FP0002 request carries only the shared token, os and version, with no per-call argument.
      */
     public final String buildUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.fpApiUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.fpApiUrl).buildUpon();
         builder.appendQueryParameter("type", "FP0002")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         String payload = builder.build().toString();
         se.t.f(payload, "toString(...)");
         return payload;

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -15,12 +15,12 @@ public class CheckStatusModel extends ServiceModel {
 
     @Override
     public String buildUrl() {
-        String urlString = BannerActionHandler.CS_URL;
+        String urlString = CustomerParam.CS_URL;
         Uri uri = Uri.parse(urlString);
         Uri.Builder builder = uri.buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "CI0096");
         uri = builder.build();
 

@@ -4,20 +4,20 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class ClientLinkModel extends ServiceModel {
     public String needLink = "";
     public String url = "";
 
     public String buildLinkUrl(String clientId, String momoCode, String mcCode) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.clientLinkUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.clientLinkUrl).buildUpon();
         builder.appendQueryParameter("client_id", mcCode)
                .appendQueryParameter("mc_code", clientId)
                .appendQueryParameter("momo_code", momoCode);
         builder.appendQueryParameter("type", "LG0024");
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         return builder.build().toString();
     }
 

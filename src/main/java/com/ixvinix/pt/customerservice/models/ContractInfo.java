@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -41,9 +41,9 @@ public final class ContractInfo extends ServiceModel {
       Intrinsics.checkNotNullParameter(type, "type");
       Intrinsics.checkNotNullParameter(binding_type, "binding_type");
       Uri.Builder builder = Uri.parse(domain).buildUpon();
-      builder.appendQueryParameter("token", BannerActionHandler.token);
+      builder.appendQueryParameter("token", CustomerParam.token);
       builder.appendQueryParameter("os", "android");
-      builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+      builder.appendQueryParameter("ver", CustomerParam.appVersion);
       builder.appendQueryParameter("type", type);
       builder.appendQueryParameter("binding_type", binding_type);
       String url = builder.build().toString();

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -18,11 +18,11 @@ public final class CopywritingData extends ServiceModel {
      */
     public final String buildUrl(String group_id) {
         se.t.g(group_id, "group_id");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.fpApiUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.fpApiUrl).buildUpon();
         builder.appendQueryParameter("type", "FP0004")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("group_id", group_id);
         String payload = builder.build().toString();
         se.t.f(payload, "toString(...)");

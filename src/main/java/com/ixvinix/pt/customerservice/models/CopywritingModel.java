@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -26,14 +26,14 @@ public final class CopywritingModel extends ServiceModel {
   private String status = "";
 
   public final String buildCopywritingUrl() {
-    String urlString = BannerActionHandler.CS_URL;
+    String urlString = CustomerParam.CS_URL;
     Uri uri = Uri.parse(urlString);
     Uri.Builder builder = uri.buildUpon();
 
     builder.appendQueryParameter("type", "CI0112")
-        .appendQueryParameter("token", BannerActionHandler.token)
+        .appendQueryParameter("token", CustomerParam.token)
         .appendQueryParameter("os", "android")
-        .appendQueryParameter("ver", BannerActionHandler.appVersion);
+        .appendQueryParameter("ver", CustomerParam.appVersion);
 
     uri = builder.build();
 

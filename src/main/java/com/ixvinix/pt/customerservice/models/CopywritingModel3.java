@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Fetches copywriting from the same base URL as the apply request.
@@ -18,9 +18,9 @@ public class CopywritingModel3 extends ServiceModel {
      * with no reformatting.
      */
     public String buildUrl(String phoneNumber, String storeType, String period) {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.serviceBaseUrl).buildUpon();
-        buildUpon.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        buildUpon.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.serviceBaseUrl).buildUpon();
+        buildUpon.appendQueryParameter("ver", CustomerParam.appVersion);
+        buildUpon.appendQueryParameter("token", CustomerParam.token);
         buildUpon.appendQueryParameter("os", "android");
         buildUpon.appendQueryParameter("phone_nbr", phoneNumber);
         buildUpon.appendQueryParameter("store_type", storeType);

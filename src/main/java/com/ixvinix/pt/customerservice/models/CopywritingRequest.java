@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment2;
 
@@ -36,10 +36,10 @@ public class CopywritingRequest extends ServiceModel {
      */
     public String buildUrl(String username, String organization, String orgPhone, String career, String otherPhone, String creditKind, String creditNo, String limitKey, String otherPhoneKey1, String poStreamKey, String poStreamKey2, ArrayList<String> imageExtension, ArrayList<String> imageData) {
         {
-            Uri baseUri = Uri.parse(BannerActionHandler.baseUrl);
+            Uri baseUri = Uri.parse(CustomerParam.baseUrl);
             Uri.Builder uri = baseUri.buildUpon();
-            uri.appendQueryParameter("token", BannerActionHandler.token)
-                    .appendQueryParameter("ver", BannerActionHandler.appVersion);
+            uri.appendQueryParameter("token", CustomerParam.token)
+                    .appendQueryParameter("ver", CustomerParam.appVersion);
             Uri built = uri.build();
             return built.toString();
         }

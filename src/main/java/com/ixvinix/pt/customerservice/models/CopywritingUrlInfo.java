@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -18,13 +18,13 @@ public final class CopywritingUrlInfo extends ServiceModel {
 
     /**
      * Same endpoint as the other customer-info requests, with type CI0100. Here the uid is passed
-     * in rather than read from BannerActionHandler.
+     * in rather than read from CustomerParam.
      */
     public final String buildUrl(String uid) {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.CUSTOMER_INFO_URL).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.CUSTOMER_INFO_URL).buildUpon();
         buildUpon.appendQueryParameter("type", "CI0100");
-        Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", BannerActionHandler.token);
-        String str = BannerActionHandler.appVersion;
+        Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", CustomerParam.token);
+        String str = CustomerParam.appVersion;
         Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", str);
         Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("uid", uid);
         String uri = appendQueryParameter3.build().toString();

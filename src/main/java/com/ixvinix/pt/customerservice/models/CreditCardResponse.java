@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -38,9 +38,9 @@ public final class CreditCardResponse extends ServiceModel {
      * 組成信用卡帳單期別查詢的 Url
      */
     public final String buildUrl(String cardBillingPeriod) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csPaymentUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.csPaymentUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "CP0004");
         builder.appendQueryParameter("card_billing_period", cardBillingPeriod);

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * All fields stay null until parseResponse runs.
@@ -16,9 +16,9 @@ public class CreditLimitInfo extends ServiceModel {
     public String content;
 
     public String getCreditUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.CREDIT_URL).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.CREDIT_URL).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "CI0068");
         Uri uri = builder.build();

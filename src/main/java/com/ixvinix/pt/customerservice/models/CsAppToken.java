@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,9 +18,9 @@ public class CsAppToken extends ServiceModel {
      * uid is trimmed before sending, so leading or trailing spaces never reach the server.
      */
     public String buildUrl(String uid ) {
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.CS_APP_TOKEN_URL).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.CS_APP_TOKEN_URL).buildUpon();
         uriBuilder.
-                appendQueryParameter("ver", BannerActionHandler.appVersion).
+                appendQueryParameter("ver", CustomerParam.appVersion).
                 appendQueryParameter("os", "android").
                 appendQueryParameter("uid", uid.trim()).
                 appendQueryParameter("type", typeCode);

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,9 +26,9 @@ public final class CsInfoQuery extends ServiceModel {
      * Uri.Builder percent-encodes each value, so id can be passed as entered.
      */
     public final String buildInquiryUrl(String id) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csInfoUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.csInfoUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "RP0012")
                 .appendQueryParameter("input_id", id);

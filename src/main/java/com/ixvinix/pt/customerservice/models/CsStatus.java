@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,10 +19,10 @@ public class CsStatus extends ServiceModel {
      * The argument is sent as cs_code; the csStatus field is not used here.
      */
     public String buildUrl(String csStatus) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csStatusUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.csStatusUrl).buildUpon();
         builder.appendQueryParameter("cs_code", csStatus)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         return builder.build().toString();
     }
 

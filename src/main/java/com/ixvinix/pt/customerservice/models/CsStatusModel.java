@@ -5,7 +5,7 @@ import android.net.Uri;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class CsStatusModel extends ServiceModel {
     public String csStatus = "";
@@ -16,10 +16,10 @@ public class CsStatusModel extends ServiceModel {
      * URL is built.
      */
     public String buildStatusUrl(String clientId) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csStatusUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.csStatusUrl).buildUpon();
         builder.appendQueryParameter("cs_code", clientId);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         return builder.build().toString();
     }
 

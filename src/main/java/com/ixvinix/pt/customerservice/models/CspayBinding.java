@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class CspayBinding extends ServiceModel {
 
@@ -37,9 +37,9 @@ public final class CspayBinding extends ServiceModel {
      */
     public final String buildBindingUrl(String domain,String type,String device) {
         Uri.Builder builder = Uri.parse(domain).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("device", device);
         String url = builder.build().toString();

@@ -7,7 +7,7 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,13 +68,13 @@ public final class CustomerServiceConfig extends ServiceModel {
      */
     public final String buildCsUrl(String type) {
         Intrinsics.checkNotNullParameter(type, "type");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.CS_URL).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.CS_URL).buildUpon();
         builder.appendQueryParameter("cs_code", type);
         builder.appendQueryParameter("mode_name", Build.MODEL);
         builder.appendQueryParameter("device_os", Build.VERSION.RELEASE);
         builder.appendQueryParameter("device_brand", Build.BRAND);
-        builder.appendQueryParameter("subscrid", BannerActionHandler.getSubscrId());
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("subscrid", CustomerParam.getSubscrId());
+        builder.appendQueryParameter("token", CustomerParam.token);
 
         String url = builder.build().toString();
         Intrinsics.checkNotNullExpressionValue(url, "toString(...)");

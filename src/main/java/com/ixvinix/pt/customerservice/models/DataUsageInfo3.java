@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.models;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,10 +52,10 @@ public class DataUsageInfo3 extends ServiceModel {
     public String buildUrl(String serviceItem) {
         // Plain concatenation inserts serviceItem and the other values exactly as given, with no
         // URL encoding.
-        return (BannerActionHandler.csServiceUrl
-                + "?token=" + BannerActionHandler.token
+        return (CustomerParam.csServiceUrl
+                + "?token=" + CustomerParam.token
                 + "&type=CI0073"
-                + "&os=android&ver=" + BannerActionHandler.appVersion
+                + "&os=android&ver=" + CustomerParam.appVersion
                 + "&service_item=" + serviceItem);
     }
 

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.TreeMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payment history grouped by month. Keys sort by reversed String order, so month keys need a
@@ -44,17 +44,17 @@ public final class DcbRecordHistory extends ServiceModel {
      * query already on domain is kept.
      */
     public final String buildRequestUrl(String domain, String type, String device) {
-        t.g(domain, "domain");
-        t.g(type, "type");
-        t.g(device, "device");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(device, "device");
         Uri.Builder builder = Uri.parse(domain).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("device", device);
         String uri = builder.build().toString();
-        t.f(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         return uri;
     }
 
@@ -64,9 +64,9 @@ public final class DcbRecordHistory extends ServiceModel {
      * replaced.
      */
     public void fromJson(JSONObject response) {
-        t.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         String copywriting = response.optString("copywriting");
-        t.f(copywriting, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(copywriting, "optString(...)");
         this.copywriting = copywriting;
         JSONArray recordArray = response.optJSONArray("records");
         if (recordArray != null) {
@@ -83,7 +83,7 @@ public final class DcbRecordHistory extends ServiceModel {
                 dcbRecordData.setHeaderFlag("Y");
                 headerList.add(dcbRecordData);
                 TreeMap treeMap = this.records;
-                t.d(month);
+                Intrinsics.checkNotNull(month);
                 treeMap.put(month, headerList);
                 JSONArray monthRecordsArr = monthObj.optJSONArray("month_records");
                 // A fresh list for each month keeps months from sharing entries.

@@ -5,7 +5,7 @@ import com.ixvinix.pt.customerservice.util.AesCipher;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceRequest extends ServiceModel {
     private final String tag = DeviceRequest.class.getSimpleName();
@@ -17,12 +17,12 @@ public final class DeviceRequest extends ServiceModel {
      */
     public final String buildDeviceRequest(String device) {
         try {
-            t.g(device, "device");
+            Intrinsics.checkNotNullParameter(device, "device");
             JSONObject request = new JSONObject();
             request.put("device", device);
             AppLog.logDebug(this.tag, request.toString());
             String json = request.toString();
-            t.f(json, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             return AesCipher.encryptPayload(json);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Holds the application statuses, plus the top-level reminder and empty-list message, from the
@@ -58,9 +58,9 @@ public final class DigitalApplyStatusResponse extends ServiceModel {
      * String
      */
     public final String buildUrl() {
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.serviceUrl).buildUpon();
-        uriBuilder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        uriBuilder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.serviceUrl).buildUpon();
+        uriBuilder.appendQueryParameter("ver", CustomerParam.appVersion);
+        uriBuilder.appendQueryParameter("token", CustomerParam.token);
         uriBuilder.appendQueryParameter("os", "android");
         // Uses the same serviceUrl as other requests. Type CP0009 selects this query.
         uriBuilder.appendQueryParameter("type", "CP0009");

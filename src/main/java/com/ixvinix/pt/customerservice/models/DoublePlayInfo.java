@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,10 +23,10 @@ public class DoublePlayInfo extends ServiceModel {
     }
 
     public String buildUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.doublePlayUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.doublePlayUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", serviceType);
 
 

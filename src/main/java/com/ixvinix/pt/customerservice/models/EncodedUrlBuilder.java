@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 import android.util.Base64;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -21,9 +21,9 @@ public class EncodedUrlBuilder extends ServiceModel {
     public String buildEncodedUrl(String msisdn) {
         // Base64.DEFAULT adds a trailing newline, and appendQueryParameter then percent-encodes
         // that newline along with any + / = characters. getBytes uses the platform charset.
-        String builtUrl = Uri.parse(BannerActionHandler.otpApiUrl).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        String builtUrl = Uri.parse(CustomerParam.otpApiUrl).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter(msisdnParam, new String(Base64.encode(msisdn.getBytes(), Base64.DEFAULT)))
                 .appendQueryParameter("type", otpType).build().toString();

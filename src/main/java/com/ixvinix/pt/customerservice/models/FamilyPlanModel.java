@@ -7,7 +7,7 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class FamilyPlanModel extends ServiceModel {
     private final LinkedList applyRecords;
@@ -96,11 +96,11 @@ public final class FamilyPlanModel extends ServiceModel {
      * The returned URL carries the token in its query.
      */
     public final String buildFamilyUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.familyPlanUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.familyPlanUrl).buildUpon();
         builder.appendQueryParameter("type", "FP0001")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         String uri = builder.build().toString();
         return uri;
     }

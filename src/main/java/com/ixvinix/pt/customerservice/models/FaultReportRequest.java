@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class FaultReportRequest extends ServiceModel {
     private String typeCode= "SG0002";
@@ -37,11 +37,11 @@ public class FaultReportRequest extends ServiceModel {
      * which add a trailing newline.
      */
     public String buildReportUrl(boolean isTos, CustomerMailBoxItem mail, String selItem) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.faultReportUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.faultReportUrl).buildUpon();
         if(isTos) typeCode = "SG0002";
         else typeCode = "SG0003";
 
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
+        builder.appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", typeCode)
                 .appendQueryParameter(custNameKey, new String(Base64.encode(mail.custName.getBytes(), Base64.DEFAULT)))

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Holds the periods parsed from the latest date_list response. The same list instance is reused
@@ -47,9 +47,9 @@ public final class FilterPeriodResponse extends ServiceModel {
     public final String buildUrl() {
         // Parameters are appended after any query already in serviceUrl, and the builder encodes
         // each value.
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.serviceUrl).buildUpon();
-        uriBuilder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        uriBuilder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.serviceUrl).buildUpon();
+        uriBuilder.appendQueryParameter("ver", CustomerParam.appVersion);
+        uriBuilder.appendQueryParameter("token", CustomerParam.token);
         uriBuilder.appendQueryParameter("os", "android");
         uriBuilder.appendQueryParameter("type", "CP0007");
         

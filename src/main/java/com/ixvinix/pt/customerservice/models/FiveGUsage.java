@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,10 +81,10 @@ public final class FiveGUsage extends ServiceModel {
      * Unlike OpenUrlStatus, no uid is sent, only the type, token, os and version.
      */
     public final String buildUrl() {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.CUSTOMER_INFO_URL).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.CUSTOMER_INFO_URL).buildUpon();
         buildUpon.appendQueryParameter("type", "CI0104");
-        Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", BannerActionHandler.token);
-        String str = BannerActionHandler.appVersion;
+        Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", CustomerParam.token);
+        String str = CustomerParam.appVersion;
         Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", str);
         String uri = appendQueryParameter2.build().toString();
         return uri;

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -20,12 +20,12 @@ public final class Fp0009Copywriting extends ServiceModel {
 
    /**
     * The type is fixed to FP0009, so only group_id varies per call. The base is read from
-    * BannerActionHandler.groupUrl at call time.
+    * CustomerParam.groupUrl at call time.
     */
    public final String buildFp0009Url(String groupId) {
       Intrinsics.checkNotNullParameter(groupId, "group_id");
-      Uri.Builder builder = Uri.parse(BannerActionHandler.groupUrl).buildUpon();
-      builder.appendQueryParameter("type", "FP0009").appendQueryParameter("token", BannerActionHandler.token).appendQueryParameter("os", "android").appendQueryParameter("ver", BannerActionHandler.appVersion).appendQueryParameter("group_id", groupId);
+      Uri.Builder builder = Uri.parse(CustomerParam.groupUrl).buildUpon();
+      builder.appendQueryParameter("type", "FP0009").appendQueryParameter("token", CustomerParam.token).appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("group_id", groupId);
       String url = builder.build().toString();
       Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
       return url;

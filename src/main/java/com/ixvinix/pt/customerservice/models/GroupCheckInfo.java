@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps only the copywriting text from the group check reply.
@@ -25,17 +25,17 @@ public final class GroupCheckInfo extends ServiceModel {
      * Both arguments go out as given, percent-encoded.
      */
     public final String buildGroupUrl(String group_id, String new_check_key) {
-        t.g(group_id, "group_id");
-        t.g(new_check_key, "new_check_key");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.groupUrl).buildUpon();
+        Intrinsics.checkNotNullParameter(group_id, "group_id");
+        Intrinsics.checkNotNullParameter(new_check_key, "new_check_key");
+        Uri.Builder builder = Uri.parse(CustomerParam.groupUrl).buildUpon();
         builder.appendQueryParameter("type", "FP0007")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("group_id", group_id)
                 .appendQueryParameter("new_check_key", new_check_key);
         String uri = builder.build().toString();
-        t.f(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         return uri;
     }
 
@@ -44,9 +44,9 @@ public final class GroupCheckInfo extends ServiceModel {
      * A missing copywriting key stores "".
      */
     public void fromJson(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String copywriting = data.optString("copywriting");
-        t.f(copywriting, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(copywriting, "optString(...)");
         this.copywriting = copywriting;
     }
 }

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class GroupInfo extends ServiceModel {
     private String copywriting = "";
@@ -24,11 +24,11 @@ public final class GroupInfo extends ServiceModel {
     public final String buildGroupUrl(String member_flag, String groupId, String groupLeaderPhone) {
         Charset charset = StandardCharsets.UTF_8;
         byte[] phoneBytes = groupLeaderPhone.getBytes(charset);
-        Uri.Builder builder = Uri.parse(BannerActionHandler.groupHost).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.groupHost).buildUpon();
         builder.appendQueryParameter("type", "FP0006")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("relation", member_flag)
                 .appendQueryParameter("group_id", groupId);
         // Base64.DEFAULT appends a newline and wraps long output: 10 phone bytes give 16

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CreditCardPagerFragment;
 
 import java.util.ArrayList;
@@ -81,9 +81,9 @@ public final class JointNameCardInfo extends ServiceModel {
    }
 
    public final String buildRequestUrl() {
-      Uri.Builder builder = Uri.parse(BannerActionHandler.joinNameCardUrl).buildUpon();
-      builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-      builder.appendQueryParameter("token", BannerActionHandler.token);
+      Uri.Builder builder = Uri.parse(CustomerParam.joinNameCardUrl).buildUpon();
+      builder.appendQueryParameter("ver", CustomerParam.appVersion);
+      builder.appendQueryParameter("token", CustomerParam.token);
       builder.appendQueryParameter("os", "android");
       builder.appendQueryParameter("type", "CP0001");
       String url = builder.build().toString();

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -16,12 +16,12 @@ public class LandingUrlInfo extends ServiceModel {
      */
     public String buildUrl(String landingUrl) {
         Uri.Builder uriBuilder =
-                Uri.parse(BannerActionHandler.LANDING_URL)
+                Uri.parse(CustomerParam.LANDING_URL)
                         .buildUpon()
                         .appendQueryParameter("os","android")
-                        .appendQueryParameter("ver",BannerActionHandler.appVersion)
+                        .appendQueryParameter("ver",CustomerParam.appVersion)
                         .appendQueryParameter("type","LG0022")
-                        .appendQueryParameter("uid",BannerActionHandler.getUid())
+                        .appendQueryParameter("uid",CustomerParam.getUid())
                         .appendQueryParameter("landing_uri",landingUrl);
         return  uriBuilder.build().toString();
     }

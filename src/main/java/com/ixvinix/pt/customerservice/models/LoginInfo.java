@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -32,12 +32,12 @@ public class LoginInfo extends ServiceModel {
      * this one carries no token.
      */
     public String buildVerifyUrl(String code) {
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.loginUrl).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.loginUrl).buildUpon();
 
         uriBuilder.appendQueryParameter("code", code);
         uriBuilder.appendQueryParameter("type", "LG0017");
         uriBuilder.appendQueryParameter("os", "android");
-        uriBuilder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        uriBuilder.appendQueryParameter("ver", CustomerParam.appVersion);
 
         return uriBuilder.build().toString();
     }

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class MomoInfo extends ServiceModel {
     private String momoBinded = "";
@@ -40,13 +40,13 @@ public final class MomoInfo extends ServiceModel {
      * holding only the type.
      */
     public final String buildMomoUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciHost).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.ciHost).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "CI0114");
         // logged without the token
-        AppLog.logDebug("CI0114Model", Uri.parse(BannerActionHandler.ciHost).buildUpon()
+        AppLog.logDebug("CI0114Model", Uri.parse(CustomerParam.ciHost).buildUpon()
                 .appendQueryParameter("type", "CI0114").build().toString());
         String url = builder.build().toString();
         return url;

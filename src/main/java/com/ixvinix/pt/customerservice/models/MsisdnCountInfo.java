@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Count and title fields of an MSISDN count response. Each starts as an empty string and is only
@@ -36,30 +36,30 @@ public final class MsisdnCountInfo extends ServiceModel {
      * changes only the query text.
      */
     public final String getFpUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.FP_URL).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.FP_URL).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                .appendQueryParameter("os", "android")
-               .appendQueryParameter("ver", BannerActionHandler.appVersion)
+               .appendQueryParameter("ver", CustomerParam.appVersion)
                .appendQueryParameter("type", "FP0011");
         Uri uri = builder.build();
         String string = uri.toString();
-        t.f(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
     @Override
     public void parseData(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // optString returns an empty string for a missing key, so an absent field overwrites any
         // earlier value with an empty string.
         String optString = data.optString("msisdnCntTitle");
-        t.f(optString, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
         msisdnCntTitle = optString;
         String string = data.optString("msisdnCnt");
-        t.f(string, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "optString(...)");
         msisdnCnt = string;
         String string2 = data.optString("title");
-        t.f(string2, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "optString(...)");
         title = string2;
     }
 }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import java.util.LinkedList;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public class NewsInfo extends ServiceModel {
    public String buildNewsUrl() {
       // Built by string concatenation, so token and appVersion go in unencoded, unlike the
       // Uri.Builder URLs.
-      return BannerActionHandler.newsUrl + "?token=" + BannerActionHandler.token + "&type=PN0001" + "&os=android" + "&ver=" + BannerActionHandler.appVersion;
+      return CustomerParam.newsUrl + "?token=" + CustomerParam.token + "&type=PN0001" + "&os=android" + "&ver=" + CustomerParam.appVersion;
    }
 
    public void parseResponse(JSONObject response) {
@@ -29,7 +29,7 @@ public class NewsInfo extends ServiceModel {
             NewsInfo.NewsItem item = new NewsInfo.NewsItem();
             StringBuilder imageUrl = new StringBuilder();
             imageUrl.append("https://");
-            imageUrl.append(BannerActionHandler.csHost);
+            imageUrl.append(CustomerParam.csHost);
             imageUrl.append(entry.optString("title_img_uri"));
             item.imageUrl = imageUrl.toString();
             item.clickUri = entry.optString("click_uri");

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class NewsList extends ServiceModel {
 
@@ -28,11 +28,11 @@ public class NewsList extends ServiceModel {
     }
 
     public String getNewsUrl() {
-        return BannerActionHandler.NEWS_URL
-                + "?token=" + BannerActionHandler.token
+        return CustomerParam.NEWS_URL
+                + "?token=" + CustomerParam.token
                 + "&type=" + "PN0002"
                 + "&os=" + "android"
-                + "&ver=" + BannerActionHandler.appVersion;
+                + "&ver=" + CustomerParam.appVersion;
     }
 
     /**
@@ -46,7 +46,7 @@ public class NewsList extends ServiceModel {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject obj = arr.optJSONObject(i);
                 NewsItem item = new NewsItem();
-                item.imageUrl = "https://" + BannerActionHandler.csHost + obj.optString("title_img_uri");
+                item.imageUrl = "https://" + CustomerParam.csHost + obj.optString("title_img_uri");
                 item.clickUri = obj.optString("click_uri");
                 newsList.add(item);
             }

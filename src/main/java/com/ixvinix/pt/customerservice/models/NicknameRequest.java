@@ -8,7 +8,7 @@ import com.ixvinix.pt.customerservice.util.AesCipher;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NicknameRequest extends ServiceModel {
     private final String tag = NicknameRequest.class.getSimpleName();
@@ -19,16 +19,16 @@ public final class NicknameRequest extends ServiceModel {
      * put is declared here rather than rethrown unchecked.
      */
     public final String buildNicknameRequest(String msisdn, String nickname, String device) throws JSONException {
-        t.g(msisdn, "msisdn");
-        t.g(nickname, "nickname");
-        t.g(device, "device");
+        Intrinsics.checkNotNullParameter(msisdn, "msisdn");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(device, "device");
         JSONObject request = new JSONObject();
         request.put("device", device);
         request.put("msisdn", msisdn);
         request.put("nickname", nickname);
         AppLog.logDebug(this.tag, request.toString());
         String json = request.toString();
-        t.f(json, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
         return AesCipher.encryptPayload(json);
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class NoticeInfo extends ServiceModel {
 
@@ -26,14 +26,14 @@ public final class NoticeInfo extends ServiceModel {
     }
 
     /**
-     * Builds the RP0069 request from the host, token and version held in BannerActionHandler at
+     * Builds the RP0069 request from the host, token and version held in CustomerParam at
      * call time. Uri.Builder percent-encodes each value.
      */
     public final String buildRp0069Url() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.rpHost).buildUpon()
-                .appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.rpHost).buildUpon()
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "RP0069");
         String url = builder.build().toString();
         return url;

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -20,11 +20,11 @@ public final class OpenUrlData extends ServiceModel {
     public final String buildUrl(String uid, String url) {
         se.t.g(uid, "uid");
         se.t.g(url, "url");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciApiUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.ciApiUrl).buildUpon();
         builder.appendQueryParameter("type", "CI0107")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("uid", uid)
                 .appendQueryParameter("url", url);
         String payload = builder.build().toString();

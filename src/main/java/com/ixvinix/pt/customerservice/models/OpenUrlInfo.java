@@ -5,9 +5,9 @@ import android.net.Uri;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUrlInfo extends ServiceModel {
     private final String logTag = OpenUrlInfo.class.getSimpleName();
@@ -22,14 +22,14 @@ public final class OpenUrlInfo extends ServiceModel {
      * Request URL with type CP0002. Query values are encoded by Uri.Builder.
      */
     public final String getOpenUrlRequest() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.OPEN_URL).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.OPEN_URL).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "CP0002");
         Uri uri = builder.build();
         String string = uri.toString();
-        t.f(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 

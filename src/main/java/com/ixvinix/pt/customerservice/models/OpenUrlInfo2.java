@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -34,9 +34,9 @@ public final class OpenUrlInfo2 extends ServiceModel {
     public final String buildDownloadUrl(String service_item) {
         // The type DL0003 plus the given service_item pick the download link. service_item is
         // encoded by Uri.Builder.
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csDigitalLifeUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.csDigitalLifeUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "DL0003");
         builder.appendQueryParameter("service_item", service_item);

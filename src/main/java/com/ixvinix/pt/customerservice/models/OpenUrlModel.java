@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class OpenUrlModel extends ServiceModel {
     private String openUrl = "";
@@ -18,11 +18,11 @@ public final class OpenUrlModel extends ServiceModel {
      * value.
      */
     public final String buildUidUrl(String uid) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.ciUrl).buildUpon();
         builder.appendQueryParameter("type", "CI0106")
-               .appendQueryParameter("token", BannerActionHandler.token)
+               .appendQueryParameter("token", CustomerParam.token)
                .appendQueryParameter("os", "android")
-               .appendQueryParameter("ver", BannerActionHandler.appVersion)
+               .appendQueryParameter("ver", CustomerParam.appVersion)
                .appendQueryParameter("uid", uid);
         String uri = builder.build().toString();
         return uri;

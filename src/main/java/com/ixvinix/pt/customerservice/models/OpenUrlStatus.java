@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -13,17 +13,17 @@ public class OpenUrlStatus extends ServiceModel {
     public String copywriting;
 
     /**
-     * Uses CUSTOMER_INFO_URL with type CI0099, plus the uid and token held by BannerActionHandler.
+     * Uses CUSTOMER_INFO_URL with type CI0099, plus the uid and token held by CustomerParam.
      */
     public String buildUrl() {
         Uri.Builder uriBuilder =
-                Uri.parse(BannerActionHandler.CUSTOMER_INFO_URL)
+                Uri.parse(CustomerParam.CUSTOMER_INFO_URL)
                         .buildUpon()
-                        .appendQueryParameter("token",BannerActionHandler.token)
+                        .appendQueryParameter("token",CustomerParam.token)
                         .appendQueryParameter("os","android")
-                        .appendQueryParameter("ver",BannerActionHandler.appVersion)
+                        .appendQueryParameter("ver",CustomerParam.appVersion)
                         .appendQueryParameter("type","CI0099")
-                        .appendQueryParameter("uid",BannerActionHandler.getUid());
+                        .appendQueryParameter("uid",CustomerParam.getUid());
         return  uriBuilder.build().toString();
     }
 

@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class OtpRequest extends ServiceModel {
 
@@ -22,9 +22,9 @@ public class OtpRequest extends ServiceModel {
      * which is percent-encoded into the query.
      */
     public String buildOtpUrl(String phoneNumber, String otp) {
-        return Uri.parse(BannerActionHandler.otpHost).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        return Uri.parse(CustomerParam.otpHost).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter(msisdnParam, new String(Base64.encode(phoneNumber.getBytes(), Base64.DEFAULT)))
                 .appendQueryParameter(keyParam, new String(Base64.encode(otp.getBytes(), Base64.DEFAULT)))

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class OtpVerify extends ServiceModel {
 
@@ -20,9 +20,9 @@ public final class OtpVerify extends ServiceModel {
     }
 
     public final String buildOtpUrl(String msisdn, String from) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.otpHost).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.otpHost).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android");
         // Uses UTF-8 in both directions, so the value does not depend on the platform charset.
         // Base64.DEFAULT still adds a trailing newline.

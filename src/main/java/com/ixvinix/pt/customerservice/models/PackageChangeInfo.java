@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -12,15 +12,15 @@ public class PackageChangeInfo extends ServiceModel {
     public String copywriting;
 
     /**
-     * Uri.Builder percent-encodes each value. A null pkg or static value from BannerActionHandler
+     * Uri.Builder percent-encodes each value. A null pkg or static value from CustomerParam
      * is not rejected here.
      */
     public String buildChangePackageUrl(String pkg) {
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.changePackageUrl).buildUpon();
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.changePackageUrl).buildUpon();
 
-        uriBuilder.appendQueryParameter("token", BannerActionHandler.token);
+        uriBuilder.appendQueryParameter("token", CustomerParam.token);
         uriBuilder.appendQueryParameter("os", "android");
-        uriBuilder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        uriBuilder.appendQueryParameter("ver", CustomerParam.appVersion);
         uriBuilder.appendQueryParameter("type", "CI0095");
         uriBuilder.appendQueryParameter("new_pkg", pkg);
 

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,15 +31,15 @@ public class PackageChangeInfo2 extends ServiceModel {
     public String netType = "";
 
     /**
-     * The token and version come from BannerActionHandler's static fields, so they must be set
+     * The token and version come from CustomerParam's static fields, so they must be set
      * before this is called. Uri.Builder percent-encodes each value.
      */
     public String buildUrl() {
-        final Uri.Builder builder = Uri.parse(BannerActionHandler.PACKAGE_URL).buildUpon();
+        final Uri.Builder builder = Uri.parse(CustomerParam.PACKAGE_URL).buildUpon();
         builder.
-                appendQueryParameter("token", BannerActionHandler.token).
+                appendQueryParameter("token", CustomerParam.token).
                 appendQueryParameter("os", "android").
-                appendQueryParameter("ver", BannerActionHandler.appVersion).
+                appendQueryParameter("ver", CustomerParam.appVersion).
                 appendQueryParameter("type", PACKAGE_CHANGE_TYPE);
         return builder.build().toString();
     }

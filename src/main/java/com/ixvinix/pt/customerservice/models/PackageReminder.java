@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -27,11 +27,11 @@ public class PackageReminder extends ServiceModel {
 
 
     public String buildUrl(String oldPackageCode, String newPackageCode ) {
-        final Uri.Builder builder = Uri.parse(BannerActionHandler.PACKAGE_URL).buildUpon();
+        final Uri.Builder builder = Uri.parse(CustomerParam.PACKAGE_URL).buildUpon();
         builder.
-                appendQueryParameter("token", BannerActionHandler.token).
+                appendQueryParameter("token", CustomerParam.token).
                 appendQueryParameter("os", "android").
-                appendQueryParameter("ver", BannerActionHandler.appVersion).
+                appendQueryParameter("ver", CustomerParam.appVersion).
                 appendQueryParameter("type", PACKAGE_REMINDER_TYPE).
                 appendQueryParameter(KEY_OLD_PACKAGE_CDE, oldPackageCode).
                 appendQueryParameter(KEY_NEW_PACKAGE_CDE, newPackageCode);

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public class PageUrlModel extends ServiceModel {
     /**
@@ -10,11 +10,11 @@ public class PageUrlModel extends ServiceModel {
      * appended: ver, os, type, token.
      */
     public String buildPageUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.pageUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
+        Uri.Builder builder = Uri.parse(CustomerParam.pageUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion)
                .appendQueryParameter("os", "android")
                .appendQueryParameter("type", "LG0027")
-               .appendQueryParameter("token", BannerActionHandler.token);
+               .appendQueryParameter("token", CustomerParam.token);
         return builder.build().toString();
     }
 }

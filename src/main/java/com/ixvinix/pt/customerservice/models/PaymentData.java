@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -38,9 +38,9 @@ public final class PaymentData extends ServiceModel {
         se.t.g(type, "type");
         se.t.g(device, "device");
         Uri.Builder builder = Uri.parse(domain).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("device", device);
         String payload = builder.build().toString();

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,9 +24,9 @@ public class PhoneBindingInfo extends ServiceModel {
    public String unbound;
 
    public String buildPhoneInfoUrl() {
-      Uri.Builder builder = Uri.parse(BannerActionHandler.phoneBindingUrl).buildUpon();
-      builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-      builder.appendQueryParameter("token", BannerActionHandler.token);
+      Uri.Builder builder = Uri.parse(CustomerParam.phoneBindingUrl).buildUpon();
+      builder.appendQueryParameter("ver", CustomerParam.appVersion);
+      builder.appendQueryParameter("token", CustomerParam.token);
       builder.appendQueryParameter("os", "android");
       builder.appendQueryParameter("type", "CI0061");
       return builder.build().toString();

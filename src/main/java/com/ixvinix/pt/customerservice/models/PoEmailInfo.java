@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -13,9 +13,9 @@ public class PoEmailInfo extends ServiceModel {
 
     public String buildServiceUrl() {
         // No type parameter is sent. The request carries only ver, token and os.
-        return Uri.parse(BannerActionHandler.csPoEmailUrl).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        return Uri.parse(CustomerParam.csPoEmailUrl).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android").build().toString();
     }
 

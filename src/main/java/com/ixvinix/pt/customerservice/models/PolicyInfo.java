@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -33,8 +33,8 @@ public final class PolicyInfo extends ServiceModel {
    public final String buildPolicyUrl(String policyType, String countryCode) {
       Intrinsics.checkNotNullParameter(policyType, "policyType");
       Intrinsics.checkNotNullParameter(countryCode, "countryCode");
-      Uri.Builder builder = Uri.parse(BannerActionHandler.ciUrl).buildUpon();
-      builder.appendQueryParameter("type", "CI0123").appendQueryParameter("token", BannerActionHandler.token).appendQueryParameter("os", "android").appendQueryParameter("ver", BannerActionHandler.appVersion).appendQueryParameter("policyType", policyType).appendQueryParameter("countryCode", countryCode);
+      Uri.Builder builder = Uri.parse(CustomerParam.ciUrl).buildUpon();
+      builder.appendQueryParameter("type", "CI0123").appendQueryParameter("token", CustomerParam.token).appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("policyType", policyType).appendQueryParameter("countryCode", countryCode);
       String url = builder.build().toString();
       Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
       return url;

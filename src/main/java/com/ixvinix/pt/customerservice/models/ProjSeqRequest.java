@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,11 +27,11 @@ public class ProjSeqRequest extends ServiceModel {
      * Same poUrl base as BillRequest, but with type CI0093 and keyed by projSeq.
      */
     public String buildUrl(String projSeq) {
-        Uri baseUri = Uri.parse(BannerActionHandler.poUrl);
+        Uri baseUri = Uri.parse(CustomerParam.poUrl);
         Uri.Builder uri = baseUri.buildUpon();
-        uri.appendQueryParameter("token", BannerActionHandler.token)
+        uri.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", this.type)
                 .appendQueryParameter(projSeqKey, projSeq);
         Uri built = uri.build();

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -53,11 +53,11 @@ public final class PromotionData extends ServiceModel {
     }
 
     public final String buildUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciApiUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.ciApiUrl).buildUpon();
         builder.appendQueryParameter("type", "CI0111")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         String payload = builder.build().toString();
         se.t.f(payload, "toString(...)");
         return payload;

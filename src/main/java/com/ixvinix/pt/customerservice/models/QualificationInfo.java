@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -17,9 +17,9 @@ public final class QualificationInfo extends ServiceModel {
 
     public final String buildUrl() {
         // No type parameter is sent. The request carries only ver, token and os.
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csQualificationUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.csQualificationUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         return builder.build().toString();
     }

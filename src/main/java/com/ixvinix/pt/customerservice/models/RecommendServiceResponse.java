@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +20,8 @@ public final class RecommendServiceResponse extends ServiceModel {
 
     public final String buildUrl(String query_type, String enable) {
         // Unlike the other builders, this request carries no token. The caller chooses the type.
-        Uri.Builder builder = Uri.parse(BannerActionHandler.csRecommendUrl).buildUpon()
-            .appendQueryParameter("ver", BannerActionHandler.appVersion)
+        Uri.Builder builder = Uri.parse(CustomerParam.csRecommendUrl).buildUpon()
+            .appendQueryParameter("ver", CustomerParam.appVersion)
             .appendQueryParameter("os", "android")
             .appendQueryParameter("type", query_type);
         // enable is sent only when non-empty. With null or "", the parameter is left out entirely.

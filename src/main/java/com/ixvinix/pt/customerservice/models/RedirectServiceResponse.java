@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RedirectServiceResponse extends ServiceModel {
     /**
@@ -28,12 +28,12 @@ public final class RedirectServiceResponse extends ServiceModel {
      * encodes them, so raw text can be passed.
      */
     public final String buildServiceUrl(String service_item, String action, String apply_status) {
-        t.g(service_item, "service_item");
-        t.g(action, "action");
-        t.g(apply_status, "apply_status");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.SERVICE_URL).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Intrinsics.checkNotNullParameter(service_item, "service_item");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(apply_status, "apply_status");
+        Uri.Builder builder = Uri.parse(CustomerParam.SERVICE_URL).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "DL0002");
         builder.appendQueryParameter("service_item", service_item);
@@ -41,7 +41,7 @@ public final class RedirectServiceResponse extends ServiceModel {
         builder.appendQueryParameter("apply_status", apply_status);
         Uri uri = builder.build();
         String string = uri.toString();
-        t.f(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
@@ -50,11 +50,11 @@ public final class RedirectServiceResponse extends ServiceModel {
      * here, so repeated calls accumulate entries.
      */
     public void parseJson(JSONObject response) {
-        t.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppLog.logDebug(this.logTag, response.toString());
         JSONObject redirectServiceObj = response.optJSONObject("redirect_service");
         ServiceDetail model = new ServiceDetail();
-        t.d(redirectServiceObj);
+        Intrinsics.checkNotNull(redirectServiceObj);
         model.parseDetail(redirectServiceObj);
         this.redirectServices.add(model);
     }

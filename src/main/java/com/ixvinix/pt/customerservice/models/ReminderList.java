@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.models;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ public class ReminderList extends ServiceModel {
      * exactly as passed.
      */
     public String buildUrl(String svcItem, String action) {
-        return BannerActionHandler.csInfoUrl +
-                "?token=" + BannerActionHandler.token +
+        return CustomerParam.csInfoUrl +
+                "?token=" + CustomerParam.token +
                 "&type=RP0046&os=android" +
-                "&ver=" + BannerActionHandler.appVersion +
+                "&ver=" + CustomerParam.appVersion +
                 "&svc_item=" + svcItem +
                 "&action=" + action;
     }

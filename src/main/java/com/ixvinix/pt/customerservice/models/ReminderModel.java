@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class ReminderModel extends ServiceModel {
     /**
@@ -60,9 +60,9 @@ public final class ReminderModel extends ServiceModel {
     }
 
     public final String buildUrl() {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.rpUrl).buildUpon();
-        buildUpon.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        buildUpon.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.rpUrl).buildUpon();
+        buildUpon.appendQueryParameter("ver", CustomerParam.appVersion);
+        buildUpon.appendQueryParameter("token", CustomerParam.token);
         buildUpon.appendQueryParameter("os", "android");
         buildUpon.appendQueryParameter("type", "RP0060");
         // The query is left out of the log so the token is not written there

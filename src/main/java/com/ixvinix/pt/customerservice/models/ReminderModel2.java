@@ -7,7 +7,7 @@ import android.util.Base64;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * All fields stay null until parseResponse runs.
@@ -29,10 +29,10 @@ public class ReminderModel2 extends ServiceModel {
     public JSONArray reminders;
 
     public String buildUrl() {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.reminderUrl).buildUpon();
-        buildUpon.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.reminderUrl).buildUpon();
+        buildUpon.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", TYPE_CODE);
 
         return buildUpon.build().toString();

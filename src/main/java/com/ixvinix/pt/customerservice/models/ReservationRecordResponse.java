@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Parses reservation and store records into lists of maps keyed by the names below.
@@ -51,9 +51,9 @@ public class ReservationRecordResponse extends ServiceModel {
     public String buildQueryUrl(String phoneNbr) {
 
         // Query order is ver, token, os, phone_nbr, type, and the builder encodes each value.
-        Uri.Builder uriBuilder = Uri.parse(BannerActionHandler.reservationUrl).buildUpon();
-        uriBuilder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        uriBuilder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder uriBuilder = Uri.parse(CustomerParam.reservationUrl).buildUpon();
+        uriBuilder.appendQueryParameter("ver", CustomerParam.appVersion);
+        uriBuilder.appendQueryParameter("token", CustomerParam.token);
         uriBuilder.appendQueryParameter("os", "android");
         uriBuilder.appendQueryParameter("phone_nbr", phoneNbr);
         uriBuilder.appendQueryParameter("type", "CI0087");

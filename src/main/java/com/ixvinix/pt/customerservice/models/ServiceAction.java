@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -20,9 +20,9 @@ public final class ServiceAction extends ServiceModel {
      * remaining parameters are sent with type DA0002.
      */
     public final String buildActionUrl(String serviceItem, String serviceId, String action, String channel, String serviceSeq) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.serviceActionUrl).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.serviceActionUrl).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "DA0002")
                 .appendQueryParameter("service_item", serviceItem)

@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceActionInfo extends ServiceModel {
     private String buttonText = "";
@@ -18,19 +18,19 @@ public final class ServiceActionInfo extends ServiceModel {
      * are only percent-encoded, and the dates get no format check.
      */
     public final String buildActionUrl(String svcItem, String actionDate, String endDate) {
-        t.g(svcItem, "svcItem");
-        t.g(actionDate, "actionDate");
-        t.g(endDate, "endDate");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.reportUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Intrinsics.checkNotNullParameter(svcItem, "svcItem");
+        Intrinsics.checkNotNullParameter(actionDate, "actionDate");
+        Intrinsics.checkNotNullParameter(endDate, "endDate");
+        Uri.Builder builder = Uri.parse(CustomerParam.reportUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "RP0072")
                 .appendQueryParameter("svc_item", svcItem)
                 .appendQueryParameter("action_date", actionDate)
                 .appendQueryParameter("end_date", endDate);
         String uri = builder.build().toString();
-        t.f(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         return uri;
     }
 
@@ -39,12 +39,12 @@ public final class ServiceActionInfo extends ServiceModel {
      * Only the two button labels are read. Missing keys store "".
      */
     public void fromJson(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String buttonText = data.optString("button_txt");
-        t.f(buttonText, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(buttonText, "optString(...)");
         this.buttonText = buttonText;
         String exitButtonText = data.optString("exit_button_txt");
-        t.f(exitButtonText, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(exitButtonText, "optString(...)");
         this.exitButtonText = exitButtonText;
     }
 }

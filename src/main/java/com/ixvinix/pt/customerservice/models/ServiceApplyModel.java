@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 /**
  * Result of one apply request. All fields stay null until parseResponse runs.
@@ -42,9 +42,9 @@ public class ServiceApplyModel extends ServiceModel {
             }
         }
         String formattedPeriod = period;
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.serviceBaseUrl).buildUpon();
-        buildUpon.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        buildUpon.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.serviceBaseUrl).buildUpon();
+        buildUpon.appendQueryParameter("ver", CustomerParam.appVersion);
+        buildUpon.appendQueryParameter("token", CustomerParam.token);
         buildUpon.appendQueryParameter("os", "android");
         buildUpon.appendQueryParameter("phone_nbr", phoneNumber);
         buildUpon.appendQueryParameter("store_type", storeType);

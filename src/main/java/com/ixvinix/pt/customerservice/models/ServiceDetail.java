@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import bf.l_2;
-import se.t;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One service entry parsed from JSON. String fields start as "" and lists as empty, so unset parts
@@ -49,36 +49,36 @@ public final class ServiceDetail extends ServiceModel {
      * appended to, never cleared, so reusing an instance adds to the earlier entries.
      */
     public void parseDetail(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String optString = data.optString("service_item");
-        t.f(optString, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
         serviceItem = optString;
         String string = data.optString("layout_type");
-        t.f(string, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "optString(...)");
         layoutType = string;
         String string2 = data.optString("service_id");
-        t.f(string2, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "optString(...)");
         serviceId = string2;
         String string3 = data.optString("channel");
-        t.f(string3, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "optString(...)");
         channel = string3;
         String string4 = data.optString("service_type");
-        t.f(string4, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string4, "optString(...)");
         serviceType = string4;
         String string5 = data.optString("intro");
-        t.f(string5, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string5, "optString(...)");
         intro = string5;
         String string6 = data.optString("title");
-        t.f(string6, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string6, "optString(...)");
         title = string6;
         String string7 = data.optString("new_layout_intro");
-        t.f(string7, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string7, "optString(...)");
         newLayoutIntro = string7;
         String string8 = data.optString("need_id_auth");
-        t.f(string8, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string8, "optString(...)");
         needIdAuth = string8;
         String string9 = data.optString("service_seq");
-        t.f(string9, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(string9, "optString(...)");
         serviceSeq = string9;
         int index;
 
@@ -99,22 +99,22 @@ public final class ServiceDetail extends ServiceModel {
         data1 = data.optJSONObject("inner_page");
         if(data1 != null) {
             String string10 = data1.optString("banner_img");
-            t.f(string10, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(string10, "optString(...)");
             bannerImg = string10;
             String string11 = data1.optString("status_text");
-            t.f(string11, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(string11, "optString(...)");
             statusText = string11;
             String string12 = data1.optString("service_title");
-            t.f(string12, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(string12, "optString(...)");
             serviceTitle = string12;
             String string13 = data1.optString("desc_img");
-            t.f(string13, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(string13, "optString(...)");
             descImg = string13;
             String string14 = data1.optString("note");
-            t.f(string14, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(string14, "optString(...)");
             note = string14;
             String string15 = data1.optString("service_type");
-            t.f(string15, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(string15, "optString(...)");
             innerServiceType = string15;
 
             // news comes from the top-level object, though only when inner_page exists. The three
@@ -132,19 +132,19 @@ public final class ServiceDetail extends ServiceModel {
 
             // Layouts D, P, T and R take apply_status and agreement_url from the top-level object.
             // Any other layout goes to the final branch, which reads desc_info alone.
-            if (t.b(layoutType, "D") || t.b(layoutType, "P") || t.b(layoutType, "T") || t.b(layoutType, "R")) {
+            if (Intrinsics.areEqual(layoutType, "D") || Intrinsics.areEqual(layoutType, "P") || Intrinsics.areEqual(layoutType, "T") || Intrinsics.areEqual(layoutType, "R")) {
                 String string16 = data.optString("apply_status");
-                t.f(string16, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(string16, "optString(...)");
                 applyStatus = string16;
                 String string17 = data.optString("agreement_url");
-                t.f(string17, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(string17, "optString(...)");
                 agreementUrl = string17;
 
                 // NEW with D, T or R reads proj_info. If proj_info exists, the method returns
                 // after it. If it is missing, nothing more is read, because neither later branch
                 // matches.
-                if (t.b(applyStatus, "NEW")) {
-                    if (t.b(layoutType, "D") || t.b(layoutType, "T") || t.b(layoutType, "R")) {
+                if (Intrinsics.areEqual(applyStatus, "NEW")) {
+                    if (Intrinsics.areEqual(layoutType, "D") || Intrinsics.areEqual(layoutType, "T") || Intrinsics.areEqual(layoutType, "R")) {
                         jsonArray = data1.optJSONArray("proj_info");
                         if (jsonArray != null) {
                             int length = jsonArray.length();
@@ -157,9 +157,9 @@ public final class ServiceDetail extends ServiceModel {
                                 // For layout T an entry may name target_serivce_item. When
                                 // non-empty, it replaces every row's serivce_item as the end-date
                                 // value.
-                                if (t.b(layoutType, "T") && optJSONObject.has("target_serivce_item")) {
+                                if (Intrinsics.areEqual(layoutType, "T") && optJSONObject.has("target_serivce_item")) {
                                     String optString4 = optJSONObject.optString("target_serivce_item");
-                                    t.f(optString4, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
                                     optString3 = optString4;
                                 }
                                 JSONArray projDescArray = optJSONObject.optJSONArray("proj_desc");
@@ -172,46 +172,46 @@ public final class ServiceDetail extends ServiceModel {
                                     for (int i2 = 0; i2 < length2; i2++) {
                                         JSONObject position = projDescArray.optJSONObject(i2);
                                         String col = position.optString("col");
-                                        t.f(col, "optString(...)");
-                                        if (l_2.J(col, "TITLE", false, 2, null)) {
+                                        Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
+                                        if (StringsKt.J(col, "TITLE", false, 2, null)) {
                                             String string18 = position.optString("col_value");
-                                            t.f(string18, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(string18, "optString(...)");
                                             item.setProjType(string18);
                                         } else {
                                             String col1 = position.optString("col");
-                                            t.f(col1, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(col1, "optString(...)");
                                             item.setProjId(col1);
                                             // Setter names differ from the keys they receive. For
                                             // example, projName gets col_value_color and
                                             // projStartDate gets show_identity.
                                             String col_value_color = position.optString("col_value_color");
-                                            t.f(col_value_color, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                                             item.setProjName(col_value_color);
                                             String col_value = position.optString("col_value");
-                                            t.f(col_value, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                                             item.setProjDesc(col_value);
                                             String isShowID = position.optString("show_identity");
-                                            t.f(isShowID, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(isShowID, "optString(...)");
                                             item.setProjStartDate(isShowID);
                                             String prjEndDate;
                                             if (optString3.length() == 0) {
                                                 prjEndDate = position.optString("serivce_item");
-                                                t.f(prjEndDate, "optString(...)");
+                                                Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                                 item.setProjEndDate(prjEndDate);
                                             } else {
                                                 item.setProjEndDate(optString3);
                                             }
 
                                             prjEndDate = position.optString("col_desc");
-                                            t.f(prjEndDate, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                             item.setProjStatus(prjEndDate);
 
                                             prjEndDate = position.optString("sort");
-                                            t.f(prjEndDate, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                             item.setProjPrice(prjEndDate);
 
                                             prjEndDate = position.optString("status");
-                                            t.f(prjEndDate, "optString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                             item.setProjImage(prjEndDate);
 
                                             // Button text and action come from the proj_info
@@ -238,10 +238,10 @@ public final class ServiceDetail extends ServiceModel {
                 // For TOBE_CANCELED with D, T or R, desc_info rows go into projInfoList, one item
                 // per row, not into descInfoList. Here col_value sets the project type, whereas
                 // the proj_info branch stores it as the description.
-                if (t.b(applyStatus, "TOBE_CANCELED")
-                        && (t.b(layoutType, "D")
-                        || t.b(layoutType, "T")
-                        || t.b(layoutType, "R"))) {
+                if (Intrinsics.areEqual(applyStatus, "TOBE_CANCELED")
+                        && (Intrinsics.areEqual(layoutType, "D")
+                        || Intrinsics.areEqual(layoutType, "T")
+                        || Intrinsics.areEqual(layoutType, "R"))) {
                     jsonArray = data1.optJSONArray("desc_info");
                     if (jsonArray != null) {
                         int length3 = jsonArray.length();
@@ -252,28 +252,28 @@ public final class ServiceDetail extends ServiceModel {
                             if (position != null) {
                                 RecommendServiceProjInfoItem item = new RecommendServiceProjInfoItem();
                                 String col = position.optString("col");
-                                t.f(col, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                                 item.setProjId(col);
                                 String col_value_color = position.optString("col_value_color");
-                                t.f(col_value_color, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                                 item.setProjName(col_value_color);
                                 String col_value = position.optString("col_value");
-                                t.f(col_value, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                                 item.setProjType(col_value);
                                 String isShowID = position.optString("show_identity");
-                                t.f(isShowID, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(isShowID, "optString(...)");
                                 item.setProjStartDate(isShowID);
                                 String serivce_item = position.optString("serivce_item");
-                                t.f(serivce_item, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(serivce_item, "optString(...)");
                                 item.setProjEndDate(serivce_item);
                                 String col_desc = position.optString("col_desc");
-                                t.f(col_desc, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(col_desc, "optString(...)");
                                 item.setProjStatus(col_desc);
                                 String sort = position.optString("sort");
-                                t.f(sort, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(sort, "optString(...)");
                                 item.setProjPrice(sort);
                                 String status = position.optString("status");
-                                t.f(status, "optString(...)");
+                                Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
                                 item.setProjImage(status);
                                 this.projInfoList.add(item);
                             }
@@ -282,19 +282,19 @@ public final class ServiceDetail extends ServiceModel {
 
                     // Only this branch reads service_button_text and service_url.
                     String string19 = data1.optString("service_remark");
-                    t.f(string19, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string19, "optString(...)");
                     serviceRemark = string19;
                     String string20 = data1.optString("button_action");
-                    t.f(string20, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string20, "optString(...)");
                     buttonAction = string20;
                     String string21 = data1.optString("button_text");
-                    t.f(string21, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string21, "optString(...)");
                     buttonText = string21;
                     String string22 = data1.optString("service_button_text");
-                    t.f(string22, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string22, "optString(...)");
                     serviceButtonText = string22;
                     String string23 = data1.optString("service_url");
-                    t.f(string23, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string23, "optString(...)");
                     serviceUrl = string23;
                 } else {
                     // Reached for P with any status, and for D, T or R whose status is neither
@@ -302,7 +302,7 @@ public final class ServiceDetail extends ServiceModel {
                     String string24;
                     // P reads desc_info into descInfoList plus the remark and button fields. For
                     // D, T or R reaching here, nothing more is read.
-                    if (t.b(layoutType, "P")) {
+                    if (Intrinsics.areEqual(layoutType, "P")) {
                         jsonArray = data1.optJSONArray("desc_info");
                         if (jsonArray != null) {
                             int length3 = jsonArray.length();
@@ -312,41 +312,41 @@ public final class ServiceDetail extends ServiceModel {
                                 if (optJSONObject != null) {
                                     AppliedServiceDescInfoItem item = new AppliedServiceDescInfoItem();
                                     String col = optJSONObject.optString("col");
-                                    t.f(col, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                                     item.setId(col);
                                     String col_value_color = optJSONObject.optString("col_value_color");
-                                    t.f(col_value_color, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                                     item.setTitle(col_value_color);
                                     String col_value = optJSONObject.optString("col_value");
-                                    t.f(col_value, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                                     item.setContent(col_value);
                                     String show_identity = optJSONObject.optString("show_identity");
-                                    t.f(show_identity, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(show_identity, "optString(...)");
                                     item.setCode(show_identity);
                                     String serivce_item = optJSONObject.optString("serivce_item");
-                                    t.f(serivce_item, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(serivce_item, "optString(...)");
                                     item.setPrice(serivce_item);
                                     String col_desc = optJSONObject.optString("col_desc");
-                                    t.f(col_desc, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(col_desc, "optString(...)");
                                     item.setTime(col_desc);
                                     String sort = optJSONObject.optString("sort");
-                                    t.f(sort, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(sort, "optString(...)");
                                     item.setRemark(sort);
                                     String status = optJSONObject.optString("status");
-                                    t.f(status, "optString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
                                     item.setNote(status);
                                     descInfoList.add(item);
                                 }
                             }
                         }
                         string24 = data1.optString("service_remark");
-                        t.f(string24, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string24, "optString(...)");
                         serviceRemark = string24;
                         String string25 = data1.optString("button_action");
-                        t.f(string25, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string25, "optString(...)");
                         buttonAction = string25;
                         String string26 = data1.optString("button_text");
-                        t.f(string26, "optString(...)");
+                        Intrinsics.checkNotNullExpressionValue(string26, "optString(...)");
                         buttonText = string26;
                     }
                 }
@@ -362,28 +362,28 @@ public final class ServiceDetail extends ServiceModel {
                         if (optJSONObject != null) {
                             AppliedServiceDescInfoItem item = new AppliedServiceDescInfoItem();
                             String col = optJSONObject.optString("col");
-                            t.f(col, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                             item.setId(col);
                             String col_value_color = optJSONObject.optString("col_value_color");
-                            t.f(col_value_color, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                             item.setTitle(col_value_color);
                             String col_value = optJSONObject.optString("col_value");
-                            t.f(col_value, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                             item.setContent(col_value);
                             String show_identity = optJSONObject.optString("show_identity");
-                            t.f(show_identity, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(show_identity, "optString(...)");
                             item.setCode(show_identity);
                             String serivce_item = optJSONObject.optString("serivce_item");
-                            t.f(serivce_item, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(serivce_item, "optString(...)");
                             item.setPrice(serivce_item);
                             String col_desc = optJSONObject.optString("col_desc");
-                            t.f(col_desc, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(col_desc, "optString(...)");
                             item.setTime(col_desc);
                             String sort = optJSONObject.optString("sort");
-                            t.f(sort, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(sort, "optString(...)");
                             item.setRemark(sort);
                             String status = optJSONObject.optString("status");
-                            t.f(status, "optString(...)");
+                            Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
                             item.setNote(status);
                             descInfoList.add(item);
                         }

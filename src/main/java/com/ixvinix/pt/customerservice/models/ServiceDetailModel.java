@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -40,12 +40,12 @@ public final class ServiceDetailModel extends ServiceModel {
     se.t.g(channel, "channel");
     se.t.g(serviceSeq, "serviceSeq");
 
-    String urlString = BannerActionHandler.SERVICE_DETAIL_URL;
+    String urlString = CustomerParam.SERVICE_DETAIL_URL;
     Uri uri = Uri.parse(urlString);
     Uri.Builder builder = uri.buildUpon();
 
-    builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-    builder.appendQueryParameter("token", BannerActionHandler.token);
+    builder.appendQueryParameter("ver", CustomerParam.appVersion);
+    builder.appendQueryParameter("token", CustomerParam.token);
     builder.appendQueryParameter("os", "android");
     builder.appendQueryParameter("type", "DA0001");
 

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.models;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -10,14 +10,14 @@ public class ServiceItemInfo extends ServiceModel {
     public String serviceItem;
 
     /**
-     * Values come from static BannerActionHandler fields, so token, URL and version must be set
+     * Values come from static CustomerParam fields, so token, URL and version must be set
      * before calling. The type CI0072 selects this service.
      */
     public String getServiceUrl() {
-        return BannerActionHandler.csServiceUrl +
-                "?token=" + BannerActionHandler.token +
+        return CustomerParam.csServiceUrl +
+                "?token=" + CustomerParam.token +
                 "&type=CI0072" +
-                "&os=android&ver=" + BannerActionHandler.appVersion;
+                "&os=android&ver=" + CustomerParam.appVersion;
     }
 
     public void parseResponse(JSONObject data) {

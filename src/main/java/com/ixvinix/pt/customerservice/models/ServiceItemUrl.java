@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class ServiceItemUrl extends ServiceModel {
     /**
@@ -15,10 +15,10 @@ public final class ServiceItemUrl extends ServiceModel {
      * raw text can be passed.
      */
     public final String buildUrl(String serviceItem) {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.rpApiUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.rpApiUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", this.type)
                 .appendQueryParameter("service_item", serviceItem);
         String payload = builder.build().toString();

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,11 +24,11 @@ public class ServiceItemsReminder extends ServiceModel {
     public String copywriting;
 
     public String buildUrl(String newPkgCode) {
-        final Uri.Builder builder = Uri.parse(BannerActionHandler.PACKAGE_URL).buildUpon();
+        final Uri.Builder builder = Uri.parse(CustomerParam.PACKAGE_URL).buildUpon();
         builder.
-                appendQueryParameter("token", BannerActionHandler.token).
+                appendQueryParameter("token", CustomerParam.token).
                 appendQueryParameter("os", "android").
-                appendQueryParameter("ver", BannerActionHandler.appVersion).
+                appendQueryParameter("ver", CustomerParam.appVersion).
                 appendQueryParameter("type", PACKAGE_SERVICE_TYPE).
                 appendQueryParameter(KEY_NEW_PKG_CODE, newPkgCode);
         return builder.build().toString();

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -35,11 +35,11 @@ public final class ServiceListResponse extends ServiceModel {
      * Only token, os and ver go in the query.
      */
     public final String buildUrl() {
-        Uri baseUri = Uri.parse(BannerActionHandler.serviceListUrl);
+        Uri baseUri = Uri.parse(CustomerParam.serviceListUrl);
         Uri.Builder uri = baseUri.buildUpon();
-        String str = uri.appendQueryParameter("token", BannerActionHandler.token)
+        String str = uri.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .build().toString();
         return str;
     }

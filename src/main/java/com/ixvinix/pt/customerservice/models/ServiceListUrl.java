@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class ServiceListUrl extends ServiceModel {
     /**
@@ -10,10 +10,10 @@ public final class ServiceListUrl extends ServiceModel {
      * stand at call time.
      */
     public final String buildUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.rpApiUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.rpApiUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "RP0068");
         String payload = builder.build().toString();
         se.t.f(payload, "toString(...)");

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,10 +24,10 @@ public class ServiceMenuModel extends ServiceModel {
 
     @Override
     public String buildUrl() {
-        Uri uri = Uri.parse(BannerActionHandler.SERVICE_MENU_URL);
+        Uri uri = Uri.parse(CustomerParam.SERVICE_MENU_URL);
         Uri.Builder buider = uri.buildUpon();
 
-        buider.appendQueryParameter("ver", BannerActionHandler.appVersion);
+        buider.appendQueryParameter("ver", CustomerParam.appVersion);
         buider.appendQueryParameter("os", "android");
         buider.appendQueryParameter("type", "SG0001");
 

@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parsed service overview with applied, recommended and item lists plus CRM messages. Getters
@@ -45,20 +45,20 @@ public final class ServiceOverview extends ServiceModel {
      */
     public final String getServiceListUrl() {
 
-        Uri.Builder builder = Uri.parse(BannerActionHandler.SERVICE_URL).buildUpon();
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.SERVICE_URL).buildUpon();
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "DL0001");
         Uri uri = builder.build();
         String string = uri.toString();
-        t.f(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 
     @Override
     public void parseResponse(JSONObject response) {
-        t.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         AppLog.logDebug(this.logTag, response.toString());
         JSONArray jsonArray = response.optJSONArray("applied_service");
 
@@ -69,7 +69,7 @@ public final class ServiceOverview extends ServiceModel {
         for(index = 0; index < length1; ++index) {
             JSONObject o = jsonArray.optJSONObject(index);
             AppliedServiceDetail model = new AppliedServiceDetail();
-            t.d(o);
+            Intrinsics.checkNotNull(o);
             model.parseDetail(o);
             this.appliedServices.add(model);
         }
@@ -82,7 +82,7 @@ public final class ServiceOverview extends ServiceModel {
         for(index = 0; index < length1; ++index) {
             JSONObject o = jsonArray.optJSONObject(index);
             AppliedServiceDetail model = new AppliedServiceDetail();
-            t.d(o);
+            Intrinsics.checkNotNull(o);
             model.parseNameSetting(o, index);
             this.appliedServices.add(model);
             ServiceItem model1 = new ServiceItem();
@@ -97,7 +97,7 @@ public final class ServiceOverview extends ServiceModel {
         for(index = 0; index < length1; ++index) {
             JSONObject o = jsonArray.optJSONObject(index);
             ServiceDetail model = new ServiceDetail();
-            t.d(o);
+            Intrinsics.checkNotNull(o);
             model.parseDetail(o);
             recommendServices.add(model);
         }
@@ -112,9 +112,9 @@ public final class ServiceOverview extends ServiceModel {
 
                 ArrayList<CrmInfo> arrayList = crmInfos;
                 String optString = jsonObject.optString("msgId");
-                t.f(optString, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 String optString2 = jsonObject.optString("type");
-                t.f(optString2, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                 JSONArray optJSONArray = jsonObject.optJSONArray("items");
                 String string;
                 // A missing items array is stored as an empty string rather than null; a present

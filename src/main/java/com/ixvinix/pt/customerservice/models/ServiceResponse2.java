@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
@@ -313,7 +313,7 @@ public final class ServiceResponse2 extends SerializableModel {
         // Only a response whose text passes this "DS_retcode" test is parsed as JSON, and then
         // only retcode is set; every other response is read as XML, so the other fields stay "" on
         // the JSON path.
-        if (l_2.J(response, "DS_retcode", false, 2, null)) {
+        if (StringsKt.J(response, "DS_retcode", false, 2, null)) {
             try {
                 retcode = new JSONObject(response).optString("DS_retcode");
             } catch (JSONException jsonException) {

@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a service-status reply. Every text field starts as "", so the getters never return null
@@ -56,13 +56,13 @@ public final class ServiceStatusInfo extends ServiceModel {
      * reportUrl is kept, so base?a=1 becomes base?a=1&token=...&os=android&ver=...&type=RP0071.
      */
     public final String buildStatusUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.reportUrl).buildUpon();
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.reportUrl).buildUpon();
+        builder.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "RP0071");
         String uri = builder.build().toString();
-        t.f(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         return uri;
     }
 
@@ -71,27 +71,27 @@ public final class ServiceStatusInfo extends ServiceModel {
      * Keys missing from data are stored as "", not null.
      */
     public void fromJson(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String hasService = data.optString("hasService");
-        t.f(hasService, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(hasService, "optString(...)");
         this.hasService = hasService;
         String hasRevService = data.optString("hasRevService");
-        t.f(hasRevService, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(hasRevService, "optString(...)");
         this.hasRevService = hasRevService;
         String renewStatus = data.optString("renew_status");
-        t.f(renewStatus, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(renewStatus, "optString(...)");
         this.renewStatus = renewStatus;
         String copywriting = data.optString("copywriting");
-        t.f(copywriting, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(copywriting, "optString(...)");
         this.copywriting = copywriting;
         String buttonText = data.optString("button_txt");
-        t.f(buttonText, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(buttonText, "optString(...)");
         this.buttonText = buttonText;
         String exitButtonText = data.optString("exit_button_txt");
-        t.f(exitButtonText, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(exitButtonText, "optString(...)");
         this.exitButtonText = exitButtonText;
         String canApply = data.optString("canApply");
-        t.f(canApply, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(canApply, "optString(...)");
         this.canApply = canApply;
         this.serviceTotal = data.optInt("serviceTotal");
     }

@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SIM and VoLTE details. Text fields start as "", so the getters never return null.
@@ -38,13 +38,13 @@ public final class SimInfo extends ServiceModel {
      * BillingConfig uses the same base with type CI0121.
      */
     public final String buildInfoUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.ciUrl).buildUpon();
         builder.appendQueryParameter("type", "CI0122")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         String uri = builder.build().toString();
-        t.f(uri, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
         return uri;
     }
 
@@ -64,33 +64,33 @@ public final class SimInfo extends ServiceModel {
      * key spelled differently in the reply silently stores "". data must not be null.
      */
     public void fromJson(JSONObject data) {
-        t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String simType = data.optString("sim_type");
-        t.f(simType, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(simType, "optString(...)");
         this.simType = simType;
         String simDesc = data.optString("sim_Desc");
-        t.f(simDesc, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(simDesc, "optString(...)");
         this.simDesc = simDesc;
         String eSimType = data.optString("eSim_type");
-        t.f(eSimType, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(eSimType, "optString(...)");
         this.eSimType = eSimType;
         String voLteSupport = data.optString("voLte_support");
-        t.f(voLteSupport, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(voLteSupport, "optString(...)");
         this.voLteSupport = voLteSupport;
         String voLteSupportDesc = data.optString("voLte_support_Desc");
-        t.f(voLteSupportDesc, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(voLteSupportDesc, "optString(...)");
         this.voLteSupportDesc = voLteSupportDesc;
         String voLteStatus = data.optString("voLte_status");
-        t.f(voLteStatus, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(voLteStatus, "optString(...)");
         this.voLteStatus = voLteStatus;
         String title = data.optString("title");
-        t.f(title, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(title, "optString(...)");
         this.title = title;
         String copywriting = data.optString("copywriting");
-        t.f(copywriting, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(copywriting, "optString(...)");
         this.copywriting = copywriting;
         String voLteApplyButton = data.optString("voLte_apply_button");
-        t.f(voLteApplyButton, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(voLteApplyButton, "optString(...)");
         this.voLteApplyButton = voLteApplyButton;
     }
 }

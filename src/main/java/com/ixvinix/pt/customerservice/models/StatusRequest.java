@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -28,11 +28,11 @@ public class StatusRequest extends ServiceModel {
      * Query order is token, os, ver, type, input_id. Uri.Builder percent-encodes each value.
      */
     public String buildUrl(String inputId) {
-        Uri baseUri = Uri.parse(BannerActionHandler.baseUrl);
+        Uri baseUri = Uri.parse(CustomerParam.baseUrl);
         Uri.Builder uri = baseUri.buildUpon();
-        uri.appendQueryParameter("token", BannerActionHandler.token)
+        uri.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", typeCode)
                 .appendQueryParameter(inputIdKey, inputId);
         Uri built = uri.build();

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -60,9 +60,9 @@ public final class SurveyQuestions extends ServiceModel {
 
     public final String buildServiceItemUrl(String service_item) {
         Intrinsics.checkNotNullParameter(service_item, "service_item");
-        Uri.Builder builder = Uri.parse(BannerActionHandler.SERVICE_ITEM_URL).buildUpon();
-        builder.appendQueryParameter("ver",BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token",BannerActionHandler.token);
+        Uri.Builder builder = Uri.parse(CustomerParam.SERVICE_ITEM_URL).buildUpon();
+        builder.appendQueryParameter("ver",CustomerParam.appVersion);
+        builder.appendQueryParameter("token",CustomerParam.token);
         builder.appendQueryParameter("os", "android");
         builder.appendQueryParameter("type", "DA0003");
         builder.appendQueryParameter("service_item", service_item);

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
 
@@ -14,12 +14,12 @@ public final class SuspendStatus extends ServiceModel {
 
     /**
      * Unlike the other models here, the token comes from the caller rather than
-     * BannerActionHandler. action is sent unchanged.
+     * CustomerParam. action is sent unchanged.
      */
     public final String buildUrl(String action, String token) {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.SUSPEND_STATUS_URL).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.SUSPEND_STATUS_URL).buildUpon();
         Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", token).appendQueryParameter("os", "android");
-        String str = BannerActionHandler.appVersion;
+        String str = CustomerParam.appVersion;
         Uri build = appendQueryParameter.appendQueryParameter("ver", str).appendQueryParameter("action", action).build();
         return build.toString();
     }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.net.Uri;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public final class TrafficBuyInfo extends ServiceModel {
      * Only cs_code is sent; there is no token or app version, unlike the customer-info requests.
      */
     public final String buildUrl(String csCode) {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.TRAFFIC_BUY_URL).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.TRAFFIC_BUY_URL).buildUpon();
         buildUpon.appendQueryParameter("cs_code", csCode);
         String uri = buildUpon.build().toString();
         return uri;

@@ -9,7 +9,7 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class TrialPlanInfo extends ServiceModel {
 
@@ -50,10 +50,10 @@ public final class TrialPlanInfo extends ServiceModel {
     }
 
     public final String buildRp0070Url() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.rpHost).buildUpon()
-                .appendQueryParameter("token", BannerActionHandler.token)
+        Uri.Builder builder = Uri.parse(CustomerParam.rpHost).buildUpon()
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "RP0070");
         String url = builder.build().toString();
         return url;

@@ -7,7 +7,7 @@ import com.ixvinix.pt.customerservice.util.AesCipher;
 
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlRequest extends ServiceModel {
     private final String tag = UrlRequest.class.getSimpleName();
@@ -19,14 +19,14 @@ public final class UrlRequest extends ServiceModel {
      */
     public final String buildRequest(String type, String device) {
         try {
-            t.g(type, "type");
-            t.g(device, "device");
+            Intrinsics.checkNotNullParameter(type, "type");
+            Intrinsics.checkNotNullParameter(device, "device");
             JSONObject request = new JSONObject();
             request.put("device", device);
             request.put("type", type);
             AppLog.logDebug(this.tag, request.toString());
             String json = request.toString();
-            t.f(json, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
             return AesCipher.encryptPayload(json);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -55,7 +55,7 @@ public final class UrlRequest extends ServiceModel {
                 AppLog.logDebug(this.tag, decryptPayload);
                 // A decrypted object without "url" stores "".
                 String url = new JSONObject(decryptPayload).optString("url");
-                t.f(url, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
                 this.url = url;
             }
         } catch (Throwable thrown) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 public final class VersionInfo extends ServiceModel {
 
@@ -13,14 +13,14 @@ public final class VersionInfo extends ServiceModel {
 
     /**
      * Query parameters keep the order they are appended: type first, then token, os and ver, all
-     * read from BannerActionHandler at call time.
+     * read from CustomerParam at call time.
      */
     public final String buildVersionUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.ciHost).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.ciHost).buildUpon();
         builder.appendQueryParameter("type", "CI0113")
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion);
+                .appendQueryParameter("ver", CustomerParam.appVersion);
         String url = builder.build().toString();
         return url;
     }

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 import android.os.Build;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.util.ArrayList;
 
@@ -42,14 +42,14 @@ public final class WhiteListConfig extends ServiceModel {
      * Sends the device model, OS release and brand along with the subscriber id and token.
      */
     public final String buildUrl(String type) {
-        Uri.Builder buildUpon = Uri.parse(BannerActionHandler.WHITE_LIST_URL).buildUpon();
+        Uri.Builder buildUpon = Uri.parse(CustomerParam.WHITE_LIST_URL).buildUpon();
         buildUpon.appendQueryParameter("cs_code", type);
         buildUpon.appendQueryParameter("cs_code", type);
         buildUpon.appendQueryParameter("mode_name", Build.MODEL);
         buildUpon.appendQueryParameter("device_os", Build.VERSION.RELEASE);
         buildUpon.appendQueryParameter("device_brand", Build.BRAND);
-        buildUpon.appendQueryParameter("subscrid", BannerActionHandler.getSubscrId());
-        buildUpon.appendQueryParameter("token", BannerActionHandler.token);
+        buildUpon.appendQueryParameter("subscrid", CustomerParam.getSubscrId());
+        buildUpon.appendQueryParameter("token", CustomerParam.token);
         String uri = buildUpon.build().toString();
         return uri;
     }

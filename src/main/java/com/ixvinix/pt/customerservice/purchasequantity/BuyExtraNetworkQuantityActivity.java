@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.NetworkTrans;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.benefitCase_webview;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 import org.json.JSONArray;
@@ -138,10 +138,10 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
 		mProgressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
 		mProgressDialog.setCancelable(false);
 		
-        String netwrokTypePackageUrl = Uri.parse(customerParam.CustomerInfo).buildUpon()
-        		.appendQueryParameter("token", customerParam.savetokenid)
+        String netwrokTypePackageUrl = Uri.parse(CustomerParam.CustomerInfo).buildUpon()
+        		.appendQueryParameter("token", CustomerParam.savetokenid)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", customerParam.versions)
+                .appendQueryParameter("ver", CustomerParam.versions)
                 .appendQueryParameter("type", "CI0028")
                 .build().toString();
         
@@ -201,7 +201,7 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
      * Fetches the user's GPRS charge info, which decides the purchase flow to check.
      */
     private void callGetChargeInfoApi() {
-        String get_charge_url = customerParam.getChangeInfo + "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions;
+        String get_charge_url = CustomerParam.getChangeInfo + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions;
         CsJsonObjectRequest getChargeGprsRequest = new CsJsonObjectRequest(
                 Method.GET, get_charge_url, null, mGetChargeApiResponse, this);
         getChargeGprsRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -218,10 +218,10 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
         // "0002" for micro quantity and "0001" otherwise.
         Log.d("522", "call 1.191 檢查是否有上網加價購限制 hlrg_type = " + hlrg_type);
         
-        String checkCheckGprsBuyingURL = Uri.parse(customerParam.CheckGprsBuying).buildUpon()
-                .appendQueryParameter("token", customerParam.savetokenid)
+        String checkCheckGprsBuyingURL = Uri.parse(CustomerParam.CheckGprsBuying).buildUpon()
+                .appendQueryParameter("token", CustomerParam.savetokenid)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", customerParam.versions)
+                .appendQueryParameter("ver", CustomerParam.versions)
                 .appendQueryParameter("checkType", checkType)
                 .build().toString();
         
@@ -233,10 +233,10 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
     }
     
     private void checkLteNotSlowDownSpeed() {
-    	String checkLowDownSpeedURL = Uri.parse(customerParam.getLtePackage).buildUpon()
-    			.appendQueryParameter("token", customerParam.savetokenid)
+    	String checkLowDownSpeedURL = Uri.parse(CustomerParam.getLtePackage).buildUpon()
+    			.appendQueryParameter("token", CustomerParam.savetokenid)
     			.appendQueryParameter("os", "android")
-    			.appendQueryParameter("ver", customerParam.versions)
+    			.appendQueryParameter("ver", CustomerParam.versions)
     			.appendQueryParameter("type", "LTE005")
     			.build().toString();
     	
@@ -508,7 +508,7 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
     private void showLteBuyTransmissionQuantitiy() {
         // Only in the stage lifecycle can a tester enter a sub id. The positive button continues
         // without one. The negative button passes the typed text, which may be empty.
-        if ("stage".equals(customerParam.applifecycle)) {
+        if ("stage".equals(CustomerParam.applifecycle)) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             final EditText input = new EditText(this);
             input.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -568,7 +568,7 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
     
     // 3G 加價購
     private void showBuyTranmissionQuantitiy() {
-        String URL = customerParam.queryPromoteService +  "?token=" + customerParam.savetokenid + "&os=android&ver=" + customerParam.versions;
+        String URL = CustomerParam.queryPromoteService +  "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions;
         Bundle bundle = new Bundle();
         bundle.putString("url", URL);
         bundle.putBoolean("is_from_buy_extra_quantity", true);

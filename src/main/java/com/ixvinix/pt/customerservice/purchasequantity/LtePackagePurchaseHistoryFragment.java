@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -153,14 +153,14 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 		showWaitDialog();
 		// History query: type=LTE003 selects purchase records. Token and version are appended
 		// without URL encoding.
-		StringBuilder sb = new StringBuilder(customerParam.getLtePackage);
+		StringBuilder sb = new StringBuilder(CustomerParam.getLtePackage);
 		sb.append("?token=");
-		sb.append(customerParam.savetokenid);
+		sb.append(CustomerParam.savetokenid);
 		sb.append("&");
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(customerParam.versions);
+		sb.append(CustomerParam.versions);
 		sb.append("&");
 		// set purchase_history flag
 		sb.append("type=");
@@ -175,14 +175,14 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 	// for test
 	private void callStageApi() {
 		showWaitDialog();
-		StringBuilder sb = new StringBuilder(customerParam.getLtePackage);
+		StringBuilder sb = new StringBuilder(CustomerParam.getLtePackage);
 		// Test variant: fixed DEV token plus the stage subid instead of the saved token.
 		sb.append("?token=DEV");
 		sb.append("&");
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(customerParam.versions);
+		sb.append(CustomerParam.versions);
 		sb.append("&");
 		sb.append("subid");
 		sb.append("=");
@@ -256,13 +256,13 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 			e.printStackTrace();
 			packName = item.product_name;
 		}
-		StringBuilder sb = new StringBuilder(customerParam.getLtePackage);
+		StringBuilder sb = new StringBuilder(CustomerParam.getLtePackage);
 		sb.append("?token=DEV");
 		sb.append("&");
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(customerParam.versions);
+		sb.append(CustomerParam.versions);
 		sb.append("&");
 		sb.append("subid");
 		sb.append("=");
@@ -315,14 +315,14 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 			e.printStackTrace();
 			packName = item.product_name;
 		}
-		StringBuilder sb = new StringBuilder(customerParam.getLtePackage);
+		StringBuilder sb = new StringBuilder(CustomerParam.getLtePackage);
 		sb.append("?token=");
-		sb.append(customerParam.savetokenid);
+		sb.append(CustomerParam.savetokenid);
 		sb.append("&");
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(customerParam.versions);
+		sb.append(CustomerParam.versions);
 		sb.append("&");
 		// cancel purchase flag
 		sb.append("type");
@@ -424,7 +424,7 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 				String errCode = ((CsVolleyError) error).getErrorCode();
 				errMessage = ((CsVolleyError) error).getErrorMessage();
 
-				if (customerParam.ENABLE_API_LOG)
+				if (CustomerParam.ENABLE_API_LOG)
 					Log.e("csapp", "errCode " + errCode
 							+ ", errMessage " + errMessage);
 			}

@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.CsJsonObjectRequest;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.customerParam;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -221,9 +221,9 @@ public class PackagePurchaseFragment extends Fragment {
 	private void purchaseFlow(){
 		showWaitDialog();
 		
-    	String url = Uri.parse(customerParam.queryServerTime).buildUpon()
+    	String url = Uri.parse(CustomerParam.queryServerTime).buildUpon()
     			.appendQueryParameter("os","android")
-    			.appendQueryParameter("ver",customerParam.versions)
+    			.appendQueryParameter("ver",CustomerParam.versions)
     			.build().toString();
 		CsJsonObjectRequest req = new CsJsonObjectRequest(0, url, null,
 				new Response.Listener<JSONObject>() {
@@ -289,10 +289,10 @@ public class PackagePurchaseFragment extends Fragment {
 	
 	private void queryPurchaseHistoryApi(){
 		showWaitDialog();
-		String url = customerParam.getLtePackage
-				+ "?token=" + customerParam.savetokenid
+		String url = CustomerParam.getLtePackage
+				+ "?token=" + CustomerParam.savetokenid
 				+ "&os=android"
-				+ "&ver=" + customerParam.versions
+				+ "&ver=" + CustomerParam.versions
 				+ "&type=LTE003";
 		CsJsonObjectRequest request = createRequest(url, mOnQueryResponseListener, mOnErrorListener);
 		CustomerServiceApplication.getInstance().addRequestToQueue(request);
@@ -300,10 +300,10 @@ public class PackagePurchaseFragment extends Fragment {
 	
 	private void queryPurchaseHistoryApiStage(){
 		showWaitDialog();
-		String url = customerParam.getLtePackage
+		String url = CustomerParam.getLtePackage
 				+ "?token=DEV"
 				+ "&os=android"
-				+ "&ver=" + customerParam.versions
+				+ "&ver=" + CustomerParam.versions
 				+ "&subid=" + mStageTestSubId
 				+ "&type=LTE003";
 		CsJsonObjectRequest request = createRequest(url, mOnQueryResponseListener, mOnErrorListener);
@@ -320,7 +320,7 @@ public class PackagePurchaseFragment extends Fragment {
 			if(error instanceof CsVolleyError){
 				errCode = ((CsVolleyError) error).getErrorCode();
 				errMessage = ((CsVolleyError) error).getErrorMessage();
-				if(customerParam.ENABLE_API_LOG){
+				if(CustomerParam.ENABLE_API_LOG){
 			      	Log.e("csapp", "errCode " + errCode + ", errMessage " + errMessage);
 				}
 			}
@@ -396,10 +396,10 @@ public class PackagePurchaseFragment extends Fragment {
 			encodedPackageName = mPackage.name;
 		}
 		
-		String url = customerParam.getLtePackage
-				+ "?token=" + customerParam.savetokenid
+		String url = CustomerParam.getLtePackage
+				+ "?token=" + CustomerParam.savetokenid
 				+ "&os=android"
-				+ "&ver=" + customerParam.versions
+				+ "&ver=" + CustomerParam.versions
 				+ "&type=LTE002"
 				+ "&productCde=" + mPackage.product_cde 
 				+ "&productType=" + mPackage.product_type 
@@ -421,10 +421,10 @@ public class PackagePurchaseFragment extends Fragment {
 			encodedPackageName = mPackage.name;
 		}
 	
-		String url = customerParam.getLtePackage
+		String url = CustomerParam.getLtePackage
 				+ "?token=DEV"
 				+ "&os=android"
-				+ "&ver=" + customerParam.versions
+				+ "&ver=" + CustomerParam.versions
 				+ "&subid=" + mStageTestSubId
 				+ "&type=LTE002"
 				+ "&productCde=" + mPackage.product_cde 

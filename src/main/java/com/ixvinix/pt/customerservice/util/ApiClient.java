@@ -24,7 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.AccountAlertController;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsJsonRequest;
 import com.ixvinix.pt.customerservice.CsJsonRequestWithButtons;
@@ -105,7 +105,7 @@ public abstract class ApiClient {
                     String jsonString = new String(response.data,
                             HttpHeaderParser.parseCharset(response.headers));
                     // Convert it to JSONObject
-                    if (BannerActionHandler.debugLogEnabled == true)
+                    if (CustomerParam.debugLogEnabled == true)
                         Log.i("csapp", "url " + getUrl() + ", jsonString " + jsonString);
                     // The payload must sit under a top-level "cs_app" object that holds
                     // "ret_code". A missing key throws into the catch below and becomes a
@@ -221,7 +221,7 @@ public abstract class ApiClient {
                     String jsonString = new String(response.data,
                             HttpHeaderParser.parseCharset(response.headers));
                     // Convert it to JSONObject
-                    if (BannerActionHandler.debugLogEnabled == true)
+                    if (CustomerParam.debugLogEnabled == true)
                         Log.i("csapp", "url " + getUrl() + ", jsonString " + jsonString);
                     // Same cs_app / ret_code rules as postJson: only "0" succeeds and the inner
                     // object is delivered.
@@ -313,7 +313,7 @@ public abstract class ApiClient {
 
         // 98 goes straight to re-login, and the callback is not called.
         if (errorCode.equals("98")) {
-            AccountAlertController aacObj = new AccountAlertController(activity, new BannerActionHandler());
+            AccountAlertController aacObj = new AccountAlertController(activity, new CustomerParam());
             aacObj.reLoginWithNext(errorCode);
         } else {
             // With no summary there is nothing to show, so onFail is called without a dialog.
@@ -334,7 +334,7 @@ public abstract class ApiClient {
                         currentActivityName = null;
                         // In the stage environment, tapping the button only closes the dialog and
                         // onFail never fires.
-                        if (BannerActionHandler.environment.equals(BannerActionHandler.STAGE_ENV)) {
+                        if (CustomerParam.environment.equals(CustomerParam.STAGE_ENV)) {
                             return;
                         }
                         if (callback != null)
@@ -371,7 +371,7 @@ public abstract class ApiClient {
 
         // 98 goes straight to re-login without calling the callback.
         if (errorCode.equals("98")) {
-            AccountAlertController aacObj = new AccountAlertController(activity, new BannerActionHandler());
+            AccountAlertController aacObj = new AccountAlertController(activity, new CustomerParam());
             aacObj.reLoginWithNext(errorCode);
         } else {
             // With no summary, onFail is called directly and no dialog is shown.
@@ -391,7 +391,7 @@ public abstract class ApiClient {
                         currentActivityName = null;
                         // In the stage environment the tap only closes the dialog and onFail never
                         // fires.
-                        if (BannerActionHandler.environment.equals(BannerActionHandler.STAGE_ENV)) {
+                        if (CustomerParam.environment.equals(CustomerParam.STAGE_ENV)) {
                             return;
                         }
                         if (callback != null)
@@ -442,7 +442,7 @@ public abstract class ApiClient {
                 // In this variant 98 re-logs in only after the tap, and uses reLogin rather than
                 // reLoginWithNext.
                 if (errorCode.equals("98")) {
-                    AccountAlertController aacObj = new AccountAlertController(activity, new BannerActionHandler());
+                    AccountAlertController aacObj = new AccountAlertController(activity, new CustomerParam());
                     aacObj.reLogin();
                 } else {
                     if (callback != null)
@@ -717,7 +717,7 @@ public abstract class ApiClient {
         final CopywritingUrlInfo info = new CopywritingUrlInfo();
 
         ((CustomActivity) activity).showProgressAlert(false, null);
-        getJson(activity, info.buildUrl(BannerActionHandler.getUid()), new ApiCallback() {
+        getJson(activity, info.buildUrl(CustomerParam.getUid()), new ApiCallback() {
             @Override
             public void onComplete(JSONObject json) {
                 info.parseJson(json);
@@ -1052,7 +1052,7 @@ public abstract class ApiClient {
                         if (currentTrace != null) {
                             PerfTraceHelper.instance.stopTrace(currentTrace, 200);
                         }
-                        if (BannerActionHandler.debugLogEnabled == true) {
+                        if (CustomerParam.debugLogEnabled == true) {
                             Log.i("csapp", "url " + url + ", jsonString " + response.toString());
                         }
                         if (callback != null) {
@@ -1194,7 +1194,7 @@ public abstract class ApiClient {
                 String jsonString = "";
                 try {
                     jsonString = new String(response.data, "utf-8");
-                    if (BannerActionHandler.debugLogEnabled == true)
+                    if (CustomerParam.debugLogEnabled == true)
                         Log.i("csapp", "url " + url + ", jsonString " + jsonString);
 
                     // Same cs_app / ret_code rules as postJson.

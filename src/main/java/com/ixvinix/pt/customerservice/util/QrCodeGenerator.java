@@ -7,11 +7,11 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 
-import ee.u_2;
+import kotlin.TuplesKt;
 
 import fc.b_2;
 
-import fe.n0_2;
+import kotlin.collections.MapsKt;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class QrCodeGenerator {
         Bitmap bitmap;
         // The text is encoded as UTF-8 with a one-module margin, which keeps the white border
         // narrow.
-        final HashMap<EncodeHintType, Object> hints = n0_2.g(u_2.a(EncodeHintType.CHARACTER_SET, "UTF-8"), u_2.a(EncodeHintType.MARGIN, 1));
+        final HashMap<EncodeHintType, Object> hints = MapsKt.mapOf(TuplesKt.to(EncodeHintType.CHARACTER_SET, "UTF-8"), TuplesKt.to(EncodeHintType.MARGIN, 1));
 
         try {
             b_2 matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE, size, size, hints);

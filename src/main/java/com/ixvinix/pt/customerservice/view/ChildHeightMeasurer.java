@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.view;
 
 import android.view.View;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
-final class ChildHeightMeasurer extends u_2 implements l_2 {
+final class ChildHeightMeasurer extends Lambda implements Function1 {
     final int widthMeasureSpec;
     final int heightMeasureSpec;
 

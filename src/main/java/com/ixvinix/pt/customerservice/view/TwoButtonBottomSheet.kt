@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.databinding.PrepaidSuccessBottomSheetDialogBinding
 
@@ -61,7 +61,7 @@ class TwoButtonBottomSheet private constructor(
         binding.btnConfirm.setOnClickListener(secondListener)
 
         // 第一個按鈕只有預付制顯示，後付制不顯示此按鈕
-        if (!BannerActionHandler().isPrepaidUser(context)) {
+        if (!CustomerParam().isPrepaidUser(context)) {
             binding.btnDetail.visibility = View.GONE
         }
     }

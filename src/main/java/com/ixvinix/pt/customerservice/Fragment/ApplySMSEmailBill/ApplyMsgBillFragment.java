@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -43,7 +43,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
     public TextView confirm;
     public AppCompatActivity hostActivity;
     private String billIndic, personalIndic;
-    public BannerActionHandler csState;
+    public CustomerParam csState;
 
     @Override
     public void onAttach(Context context) {
@@ -58,7 +58,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        csState = new BannerActionHandler();
+        csState = new CustomerParam();
 
         // hideFragment points at this screen so the success fragments hide or replace it.
         hideFragment = this;
@@ -67,26 +67,26 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
         // the two must stay in step.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("mail"))) {//申請email通知
             if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("change"))) {
-                if (BannerActionHandler.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
+                if (CustomerParam.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
                     setNewToolBarTitle(getString(R.string.msgebilling_text1_4_1).replace("「", "").replace("」", ""), false, false, true);
                 } else {
                     setToolBarTitle(getString(R.string.msgebilling_text1_4_1).replace("「", "").replace("」", ""));
                 }
             } else {
-                if (BannerActionHandler.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
+                if (CustomerParam.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
                     setNewToolBarTitle(getString(R.string.applying_ebilling).replace("「", "").replace("」", ""), false, false, true);
                 } else {
                     setToolBarTitle(getString(R.string.applying_ebilling).replace("「", "").replace("」", ""));
                 }
             }
         } else if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("close_TS018"))) {//取消TS018，改申請簡訊通知
-            if (BannerActionHandler.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
+            if (CustomerParam.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
                 setNewToolBarTitle(getString(R.string.msgebilling_text1_3_1), false, false, true);
             } else {
                 setToolBarTitle(getString(R.string.msgebilling_text1_3_1));
             }
         } else {//申請簡訊通知
-            if (BannerActionHandler.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
+            if (CustomerParam.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
                 setNewToolBarTitle(getString(R.string.msg_terms), false, false, true);
             } else {
                 setToolBarTitle(getString(R.string.msg_terms));
@@ -144,7 +144,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
                 } else if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("close_TS018"))) {//取消TS018，改申請簡訊通知
                     // TS018 is cancelled first. TS064 is applied only after the cancel succeeds,
                     // with b = true.
-                    url = BannerActionHandler.apiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&service_item=TS018&action_type=CANCEL";
+                    url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=CANCEL";
                     ((CustomActivity) hostActivity).showProgressAlert(false, null);
                     ApiClient.getJson(hostActivity, url, new ApiCallback() {
                         @Override
@@ -207,7 +207,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
      * message instead of the server's.
      */
     private void submitSmsApply(boolean b) {
-        String url = BannerActionHandler.apiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&service_item=TS064&action_type=APPLY";
+        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS064&action_type=APPLY";
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
@@ -249,7 +249,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
 
         String mail = getArguments().getString("mail");
 
-        String url = BannerActionHandler.apiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&service_item=TS018&action_type=APPLY"
+        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=APPLY"
                 + "&new_email=" + Uri.encode(mail);
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
@@ -282,7 +282,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
      * Applies TS064 and, only on success, chains into submitMailApply.
      */
     private void submitSmsOnlyApply() {
-        String url = BannerActionHandler.apiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&service_item=TS064&action_type=APPLY";
+        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS064&action_type=APPLY";
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {

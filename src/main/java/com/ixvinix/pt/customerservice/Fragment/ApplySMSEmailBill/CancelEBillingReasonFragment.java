@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog.AlertButtonListener;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class CancelEBillingReasonFragment extends BaseFragment implements OnClickListener {
 
-  private BannerActionHandler appSettings;
+  private CustomerParam appSettings;
 
   private String logTag = ConfirmFragment.class.getSimpleName();
 
@@ -75,13 +75,13 @@ public class CancelEBillingReasonFragment extends BaseFragment implements OnClic
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    appSettings = new BannerActionHandler();
+    appSettings = new CustomerParam();
 
     // The success step hides this fragment and shows CancelMsgBillSuccessFragment in its place.
     hideFragment = this;
 
     // The new toolbar style is used only when the AB test is on and the user is not prepaid.
-    if (BannerActionHandler.isAbTestEnabled(activity) && !appSettings.isPrepaidUser(activity)) {
+    if (CustomerParam.isAbTestEnabled(activity) && !appSettings.isPrepaidUser(activity)) {
       setNewToolBarTitle(getString(R.string.cancel_msgbilling), false,
           false, true);
     } else {
@@ -116,8 +116,8 @@ public class CancelEBillingReasonFragment extends BaseFragment implements OnClic
   }
 
   private void callAPI() {
-    String url = BannerActionHandler.cancelReasonsUrl + "?token=" + BannerActionHandler.token
-        + "&os=android&ver=" + BannerActionHandler.appVersion + "&type=new";
+    String url = CustomerParam.cancelReasonsUrl + "?token=" + CustomerParam.token
+        + "&os=android&ver=" + CustomerParam.appVersion + "&type=new";
     AppLog.logDebug(logTag, "url=" + url);
     ((CustomActivity) parentActivity).showProgressAlert(false, null);
     ApiClient.getJson(parentActivity, url, new ApiCallback() {
@@ -234,9 +234,9 @@ public class CancelEBillingReasonFragment extends BaseFragment implements OnClic
         // the dialog.
         switch (action) {
           case 0:
-            String url = BannerActionHandler.serviceApplyUrl + "?token="
-                + BannerActionHandler.token + "&os=android&ver="
-                + BannerActionHandler.appVersion + "&service_item=TS064"
+            String url = CustomerParam.serviceApplyUrl + "?token="
+                + CustomerParam.token + "&os=android&ver="
+                + CustomerParam.appVersion + "&service_item=TS064"
                 + "&action_type=CANCEL&reson_id=" + reasonId;
 
             ((CustomActivity) parentActivity)

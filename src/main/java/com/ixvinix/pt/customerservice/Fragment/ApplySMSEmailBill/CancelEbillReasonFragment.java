@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class CancelEbillReasonFragment extends BaseFragment implements View.OnClickListener{
 	private String logTag=CancelEbillReasonFragment.class.getSimpleName();
-	private BannerActionHandler uD;
+	private CustomerParam uD;
 	private TextView changeButton;
 	private AppCompatActivity hostActivity;
 	private MultiTypeListAdapter adapter;
@@ -65,11 +65,11 @@ public class CancelEbillReasonFragment extends BaseFragment implements View.OnCl
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		uD=new BannerActionHandler();
+		uD=new CustomerParam();
 		// hideAndReplaceFragment hides the fragment held in hideFragment when the success screen
 		// is shown.
 		hideFragment=this;
-		if (BannerActionHandler.isAbTestEnabled(activity)) {
+		if (CustomerParam.isAbTestEnabled(activity)) {
 			if (!uD.isPrepaidUser(activity)){
 				setNewToolBarTitle(getString(R.string.cancel_ebilling), false, false, true);
 			}
@@ -104,10 +104,10 @@ public class CancelEbillReasonFragment extends BaseFragment implements View.OnCl
 	}
 	
 	private void callAPI() {
-		String url = BannerActionHandler.reasonsUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion;
+		String url = CustomerParam.reasonsUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
 		
 		// The token is left out of the log
-		AppLog.logDebug(logTag, "url=" + BannerActionHandler.reasonsUrl);
+		AppLog.logDebug(logTag, "url=" + CustomerParam.reasonsUrl);
 		
 		((CustomActivity) hostActivity).showProgressAlert(false, null);
 		ApiClient.getJson(hostActivity, url, new ApiCallback() {
@@ -240,7 +240,7 @@ public class CancelEbillReasonFragment extends BaseFragment implements View.OnCl
 				// Only the first button, the "sure" text, sends the cancel request; any other
 				// index does nothing here.
 				if (0 == clickButtonIndex) {
-					url = BannerActionHandler.cancelUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&service_item=TS018&action_type=CANCEL" + "&reson_id="
+					url = CustomerParam.cancelUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=CANCEL" + "&reson_id="
 							+ ((Map) reasons.get(checkPosition)).get("reson_id");
 					((CustomActivity) hostActivity).showProgressAlert(false, null);
 					ApiClient.getJson(hostActivity, url, new ApiCallback() {

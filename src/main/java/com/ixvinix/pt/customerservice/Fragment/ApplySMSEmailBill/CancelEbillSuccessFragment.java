@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
  */
 public class CancelEbillSuccessFragment extends ToolbarFragment{
 	private AppCompatActivity hostActivity;
-	private BannerActionHandler uD;
+	private CustomerParam uD;
 	
 	@Override
 	public void onAttach(Context context) {
@@ -33,10 +33,10 @@ public class CancelEbillSuccessFragment extends ToolbarFragment{
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		uD=new BannerActionHandler();
+		uD=new CustomerParam();
 		// The new toolbar is used only when the A/B test is on and the user is not prepaid; every
 		// other case keeps the plain title.
-		if (BannerActionHandler.isAbTestEnabled(activity)) {
+		if (CustomerParam.isAbTestEnabled(activity)) {
 			if (!uD.isPrepaidUser(activity)){
 				setNewToolBarTitle(getString(R.string.cancel_ebilling), false, false, true);
 			}

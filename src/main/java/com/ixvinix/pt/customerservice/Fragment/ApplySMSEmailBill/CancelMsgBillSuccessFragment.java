@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
  * rewraps one text by character once its width is known.
  */
 public class CancelMsgBillSuccessFragment extends ToolbarFragment {
-	private BannerActionHandler uD;
+	private CustomerParam uD;
 	private TextView wrappedView;
 	private String fullText;
 
@@ -36,8 +36,8 @@ public class CancelMsgBillSuccessFragment extends ToolbarFragment {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		uD=new BannerActionHandler();
-		if (BannerActionHandler.isAbTestEnabled(activity)) {
+		uD=new CustomerParam();
+		if (CustomerParam.isAbTestEnabled(activity)) {
 			if (!uD.isPrepaidUser(activity)){
 				setNewToolBarTitle(getString(R.string.cancel_msgbilling), false, false, true);
 			}

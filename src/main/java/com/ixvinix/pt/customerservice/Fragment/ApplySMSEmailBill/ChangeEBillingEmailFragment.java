@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class ChangeEBillingEmailFragment extends BaseFragment implements OnClickListener {
 
-  private BannerActionHandler appSettings;
+  private CustomerParam appSettings;
 
   private TextView currentEmailLabel, changeMessageButton;
   private EditText emailInput;
@@ -91,9 +91,9 @@ public class ChangeEBillingEmailFragment extends BaseFragment implements OnClick
       return;
     }
 
-    String url = BannerActionHandler.serviceApplyUrl + "?token="
-        + BannerActionHandler.token + "&os=android&ver="
-        + BannerActionHandler.appVersion + "&service_item=TS018"
+    String url = CustomerParam.serviceApplyUrl + "?token="
+        + CustomerParam.token + "&os=android&ver="
+        + CustomerParam.appVersion + "&service_item=TS018"
         + "&action_type=UPDATE&new_email=" + new_email;
 
     ((CustomActivity) activity).showProgressAlert(false, null);
@@ -127,7 +127,7 @@ public class ChangeEBillingEmailFragment extends BaseFragment implements OnClick
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    appSettings = new BannerActionHandler();
+    appSettings = new CustomerParam();
     // Density converts dp to pixels for the scroll view margin below.
     screenDensity = appSettings.getDisplayMetrics(activity).density;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.R.ViewIds;
 import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
  */
 public class ChangeEBillingSuccessFragment extends ToolbarFragment {
 
-  private BannerActionHandler appSettings;
+  private CustomerParam appSettings;
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -38,11 +38,11 @@ public class ChangeEBillingSuccessFragment extends ToolbarFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    appSettings = new BannerActionHandler();
+    appSettings = new CustomerParam();
 
     // Same rule as the other screens: the new toolbar style only when the AB test is on and the
     // user is not prepaid.
-    if (BannerActionHandler.isAbTestEnabled(activity) && !appSettings.isPrepaidUser(activity)) {
+    if (CustomerParam.isAbTestEnabled(activity) && !appSettings.isPrepaidUser(activity)) {
       setNewToolBarTitle(getString(R.string.change_ebilling_mail), false,
           false, true);
     } else {

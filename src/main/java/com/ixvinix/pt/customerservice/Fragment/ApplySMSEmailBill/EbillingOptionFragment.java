@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -39,7 +39,7 @@ public class EbillingOptionFragment extends BaseFragment implements
 	private String reminderText;
 	private AppCompatActivity hostActivity;
 
-	private BannerActionHandler deviceInfo;
+	private CustomerParam deviceInfo;
 
 	@Override
 	public void onAttach(Context context) {
@@ -51,13 +51,13 @@ public class EbillingOptionFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		deviceInfo = new BannerActionHandler();
+		deviceInfo = new CustomerParam();
 
 		// hideAndReplaceFragment hides hideFragment, so it must point at this screen before any
 		// navigation.
 		hideFragment = this;
 
-		if (BannerActionHandler.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
+		if (CustomerParam.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
 			setNewToolBarTitle(getString(R.string.content_title_sms_e_billing2).replace("\n", ""), false, false, true);
 		} else {
 			setToolBarTitle(getString(R.string.content_title_sms_e_billing2).replace("\n", ""));
@@ -73,18 +73,18 @@ public class EbillingOptionFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.ViewIds.root), StatusBarMode.StatusBarAndActionBar);
-		cancelEbillingBox = (CheckedTextView) view.findViewById(R.ViewIds.cancel_ebilling);
-		changeMailBox = (CheckedTextView) view.findViewById(R.ViewIds.change_mail);
-		onlyMsgBox = (CheckedTextView) view.findViewById(R.ViewIds.only_msg);
-		changeButton = (TextView) view.findViewById(R.ViewIds.change_Bt);
+		ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
+		cancelEbillingBox = (CheckedTextView) view.findViewById(R.id.cancel_ebilling);
+		changeMailBox = (CheckedTextView) view.findViewById(R.id.change_mail);
+		onlyMsgBox = (CheckedTextView) view.findViewById(R.id.only_msg);
+		changeButton = (TextView) view.findViewById(R.id.change_Bt);
 
 		cancelEbillingBox.setOnClickListener(this);
 		onlyMsgBox.setOnClickListener(this);
 		changeMailBox.setOnClickListener(this);
 		changeButton.setOnClickListener(this);
 
-		reminderView = (TextView) view.findViewById(R.ViewIds.reminder);
+		reminderView = (TextView) view.findViewById(R.id.reminder);
 		reminderText = getResources().getString(R.string.msgebilling_reminder);
 		reminderView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ReminderLayoutListener());
@@ -146,7 +146,7 @@ public class EbillingOptionFragment extends BaseFragment implements
 					Bundle args = new Bundle();
 					args.putString("close_TS018", "Y");
 					FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new ApplyMsgBillFragment(),
-							R.ViewIds.custom_Layout, args, true, false,
+							R.id.custom_Layout, args, true, false,
 							false);
 				}
 
@@ -162,13 +162,13 @@ public class EbillingOptionFragment extends BaseFragment implements
 				} else {
 					FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
 							hideFragment, new CancelEbillReasonFragment(),
-							R.ViewIds.custom_Layout, getArguments(), true,
+							R.id.custom_Layout, getArguments(), true,
 							false, false);
 				}
 			} else if (changeMailBox.isChecked()) {
 				FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
 						hideFragment, new ChangeEBillingEmailFragment(),
-						R.ViewIds.custom_Layout, getArguments(), true, false,
+						R.id.custom_Layout, getArguments(), true, false,
 						false);
 			}
 		}
@@ -179,7 +179,7 @@ public class EbillingOptionFragment extends BaseFragment implements
 			Bundle args = new Bundle();
 			args.putString("close_TS018", "Y");
 			FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new ApplyMsgBillFragment(),
-					R.ViewIds.custom_Layout, args, true, false,
+					R.id.custom_Layout, args, true, false,
 					false);
 		}
 

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
  */
 public class EbillingSuccessFragment extends ToolbarFragment{
 
-    private BannerActionHandler csState;
+    private CustomerParam csState;
     private TextView title;
     private String mailText;
 
@@ -36,20 +36,20 @@ public class EbillingSuccessFragment extends ToolbarFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        csState = new BannerActionHandler();
+        csState = new CustomerParam();
 
         // A non-empty "change" argument picks the change-email title; otherwise the apply title is
         // used. Both strip the 「」 brackets from the string resource.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("change"))) {
             // The new toolbar style is used only when the A/B test is on and the user is not
             // prepaid.
-            if (BannerActionHandler.isAbTestEnabled(activity)&&!csState.isPrepaidUser(activity)){
+            if (CustomerParam.isAbTestEnabled(activity)&&!csState.isPrepaidUser(activity)){
                 setNewToolBarTitle(getString(R.string.msgebilling_text1_4_1).replace("「", "").replace("」", ""), false, false, true);
             }else {
                 setToolBarTitle(getString(R.string.msgebilling_text1_4_1).replace("「", "").replace("」", ""));
             }
         }else {
-            if (BannerActionHandler.isAbTestEnabled(activity)&&!csState.isPrepaidUser(activity)){
+            if (CustomerParam.isAbTestEnabled(activity)&&!csState.isPrepaidUser(activity)){
                 setNewToolBarTitle(getString(R.string.applying_ebilling).replace("「", "").replace("」", ""), false, false, true);
             }else {
                 setToolBarTitle(getString(R.string.applying_ebilling).replace("「", "").replace("」", ""));

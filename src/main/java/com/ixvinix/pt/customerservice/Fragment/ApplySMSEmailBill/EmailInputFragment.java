@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
@@ -36,13 +36,13 @@ public class EmailInputFragment extends BaseFragment implements View.OnClickList
     private ScrollView scroV;
     private String personal_indic;
     private float density;
-    private BannerActionHandler deviceInfo;
+    private CustomerParam deviceInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        deviceInfo = new BannerActionHandler();
+        deviceInfo = new CustomerParam();
 
         // Density converts the 56 dp button margin to pixels.
         DisplayMetrics metrics = deviceInfo
@@ -52,7 +52,7 @@ public class EmailInputFragment extends BaseFragment implements View.OnClickList
         Bundle args = getArguments();
         if (args != null && !TextUtils.isEmpty(args.getString("change"))) {
 
-            if (BannerActionHandler.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
+            if (CustomerParam.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
                 // The 「」 brackets are stripped from the string before it becomes the toolbar
                 // title.
                 setNewToolBarTitle(getString(R.string.msgebilling_text1_4_1).replace("「", "").replace("」", ""), false, false, true);
@@ -61,7 +61,7 @@ public class EmailInputFragment extends BaseFragment implements View.OnClickList
             }
 
         } else {
-            if (BannerActionHandler.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
+            if (CustomerParam.isAbTestEnabled(activity) && (!deviceInfo.isPrepaidUser(activity))) {
                 setNewToolBarTitle(getString(R.string.applying_ebilling).replace("「", "").replace("」", ""), false, false, true);
             } else {
                 setToolBarTitle(getString(R.string.applying_ebilling).replace("「", "").replace("」", ""));
@@ -78,10 +78,10 @@ public class EmailInputFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.ViewIds.root), StatusBarMode.StatusBarAndActionBar);
-        mailInput = (EditText) view.findViewById(R.ViewIds.inpunt_mail);
-        sureButton = (TextView) view.findViewById(R.ViewIds.sure);
-        scroV = (ScrollView) view.findViewById(R.ViewIds.scroV);
+        ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
+        mailInput = (EditText) view.findViewById(R.id.inpunt_mail);
+        sureButton = (TextView) view.findViewById(R.id.sure);
+        scroV = (ScrollView) view.findViewById(R.id.scroV);
         personal_indic = getArguments().getString("personal_indic");
 
         // Show the confirm button only while some text is entered
@@ -143,7 +143,7 @@ public class EmailInputFragment extends BaseFragment implements View.OnClickList
                 }
                 FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(),
                         hideFragment, new ApplyMsgBillFragment(),
-                        R.ViewIds.custom_Layout, args, true, false,
+                        R.id.custom_Layout, args, true, false,
                         false);
 
             } else {

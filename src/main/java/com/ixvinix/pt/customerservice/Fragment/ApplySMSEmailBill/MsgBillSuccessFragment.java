@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
  */
 public class MsgBillSuccessFragment extends ToolbarFragment {
 
-    private BannerActionHandler csState;
+    private CustomerParam csState;
 
     @Override
     public void onAttach(Context context) {
@@ -31,19 +31,19 @@ public class MsgBillSuccessFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        csState = new BannerActionHandler();
+        csState = new CustomerParam();
         // A non-empty "close_TS018" picks the cancel-email title; otherwise the SMS apply title is
         // used with its 「」 brackets stripped.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("close_TS018"))) {
             // The new toolbar style is used only when the A/B test is on and the user is not
             // prepaid.
-            if (BannerActionHandler.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
+            if (CustomerParam.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
                 setNewToolBarTitle(getString(R.string.msgebilling_text1_3_1), false, false, true);
             } else {
                 setToolBarTitle(getString(R.string.msgebilling_text1_3_1));
             }
         } else {
-            if (BannerActionHandler.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
+            if (CustomerParam.isAbTestEnabled(activity) && !csState.isPrepaidUser(activity)) {
                 setNewToolBarTitle(getString(R.string.applying_msbilling).replace("「", "").replace("」", ""), false, false, true);
             } else {
                 setToolBarTitle(getString(R.string.applying_msbilling).replace("「", "").replace("」", ""));

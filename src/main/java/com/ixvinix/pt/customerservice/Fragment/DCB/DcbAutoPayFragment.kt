@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.squareup.picasso.Picasso
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.AutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.DCBCallback
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.DcbAutoSetupFragment
@@ -41,7 +41,7 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
     private lateinit var binding: DcbSettingBinding
     private lateinit var viewModel: DeviceViewModel
     private lateinit var callback: DCBCallback
-    private var tracker: BannerActionHandler? = null
+    private var tracker: CustomerParam? = null
     private var accountInfo = ""
 
     /**
@@ -346,7 +346,7 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLog.logDebug(TAG, "onCreate")
-        tracker = BannerActionHandler()
+        tracker = CustomerParam()
         // The host must be a MainActivity. Other code here only casts it to CustomActivity.
         val activity: MainActivity = activity as MainActivity
         val repository: PaymentRepository = PaymentRepository(activity)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.SoftKeyboardResizer
@@ -35,14 +35,14 @@ class DcbPasswordFragment : BaseFragment() {
     private var digitLength = 1
     private var changePw: Boolean? = false
 
-    private lateinit var urlLauncher: BannerActionHandler
+    private lateinit var urlLauncher: CustomerParam
     private lateinit var binding: DcbSettingPasswordFragmentBinding
     private val viewModel: DcbViewModel by viewModels()
 
     override fun onAttach(activity: Context) {
         super.onAttach(activity)
         setNewToolBarTitle(arguments?.getString("title"), false, false, true)
-        urlLauncher = BannerActionHandler()
+        urlLauncher = CustomerParam()
         // A missing key gives false. A missing arguments bundle gives null, and a null status
         // stops the status request from being sent.
         status = arguments?.getBoolean("status", false)

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.AutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.DCBGroupAdapter
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.RecordDetailFragment
@@ -37,7 +37,7 @@ class DcbRecordsFragment : Fragment() {
 
     private val TAG = DcbRecordsFragment::class.java.simpleName
     private lateinit var viewModel: DeviceViewModel
-    private var navigator: BannerActionHandler? = null
+    private var navigator: CustomerParam? = null
     private lateinit var binding: DcbRecordFragmentBinding
     private var adapter: DCBGroupAdapter? = null
 
@@ -205,7 +205,7 @@ class DcbRecordsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigator = BannerActionHandler()
+        navigator = CustomerParam()
         // The host must be a MainActivity here and a CustomActivity elsewhere, or the casts throw
         // ClassCastException.
         val repository = PaymentRepository(activity as MainActivity)

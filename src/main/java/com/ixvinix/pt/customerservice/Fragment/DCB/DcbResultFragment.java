@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.DcbWebViewActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils;
 
 import java.util.Objects;
 
-import se.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result screen after a DCB setting change. The arguments pick the branch: "isSetQuota" is checked
@@ -38,7 +38,7 @@ public final class DcbResultFragment extends BaseFragment {
     // Becomes true once an instance of this fragment has been attached
     private static boolean attached;
     private FragmentDcbSettingSuccessBinding binding;
-    private BannerActionHandler webHelper;
+    private CustomerParam webHelper;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -46,7 +46,7 @@ public final class DcbResultFragment extends BaseFragment {
         Bundle args = getArguments();
         // The title is null when the fragment was created without arguments.
         setNewToolBarTitle(args != null ? args.getString("title") : null, false, false, false);
-        webHelper = new BannerActionHandler();
+        webHelper = new CustomerParam();
         // The flag is static, so it outlives this instance and stays true until setAttached(false)
         // is called.
         attached = true;
@@ -159,13 +159,13 @@ public final class DcbResultFragment extends BaseFragment {
     }
 
     /**
-     * Forwards to the static attached flag. The k_2 constructor argument is ignored.
+     * Forwards to the static attached flag. The DefaultConstructorMarker constructor argument is ignored.
      */
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(k_2 k) {
+        public Companion(DefaultConstructorMarker k) {
             this();
         }
 

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CustomerServiceApplication
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.DcbViewModel
@@ -46,7 +46,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
  */
 class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
     private lateinit var binding: DcbSettingStatusBinding
-    private lateinit var serviceController: BannerActionHandler
+    private lateinit var serviceController: CustomerParam
     private val TAG = DcbVerifyCodeFragment::class.java.simpleName
     private val minDigits = 1
     private var countdown = 30
@@ -493,9 +493,9 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
         // The stored value is chosen by the saved login type. Each value must decrypt to non-null,
         // or the !! throws here.
         phoneNo = if (PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual") {
-            BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))!!
+            CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))!!
         } else {
-            BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))!!
+            CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))!!
         }
         // phoneNo is set only here. Request and submit read it later, so this must run before any
         // click is handled.
@@ -558,7 +558,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 is SubscriptionViewModel.ReportResult.ReportSuccess-> {
                     // Only when the environment equals "stage" does the toast include the returned
                     // code.
-                    if (BannerActionHandler.environment.equals("stage")) {
+                    if (CustomerParam.environment.equals("stage")) {
                         val toast = Toast.makeText(
                             activity,
                             "成功發送驗證碼:" + it.data.verifyCode,
@@ -756,7 +756,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
         setNewToolBarTitle(title, false, false, true)
         // Created here so it exists before onViewCreated calls setKeyboardType and before any
         // click uses trackClick.
-        serviceController =  BannerActionHandler()
+        serviceController =  CustomerParam()
 
     }
 

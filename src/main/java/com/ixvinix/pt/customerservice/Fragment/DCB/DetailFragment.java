@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -64,7 +64,7 @@ public final class DetailFragment extends BaseFragment {
             ((CustomActivity) appCompatActivity).showProgressAlert(false, null);
             // GET request with the query token, os=android, the app version, type=DETAIL and
             // this.tid. tid is appended exactly as read from the arguments.
-            ApiClient.getJson(this.mActivity, BannerActionHandler.detailApiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&type=DETAIL&tid=" + this.tid, new ApiCallback() {
+            ApiClient.getJson(this.mActivity, CustomerParam.detailApiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=DETAIL&tid=" + this.tid, new ApiCallback() {
                 public void onComplete(@NotNull JSONObject response) {
                     AppCompatActivity appCompatActivity;
                     AppCompatActivity appCompatActivity2;

@@ -1,15 +1,15 @@
 package com.ixvinix.pt.customerservice.Fragment.DCB;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default row listener shared through INSTANCE. It discards the position, which must be a Number.
  */
-final class NoOpItemClickListener extends u_2 implements l_2 {
+final class NoOpItemClickListener extends Lambda implements Function1 {
     public static final NoOpItemClickListener INSTANCE = new NoOpItemClickListener();
 
     NoOpItemClickListener() {
@@ -22,6 +22,6 @@ final class NoOpItemClickListener extends u_2 implements l_2 {
     @Override
     public Object invoke(Object o) {
         onSelect(((Number) o).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

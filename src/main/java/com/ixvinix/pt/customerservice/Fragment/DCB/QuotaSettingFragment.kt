@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.adapter.QuotaSelectAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
@@ -24,13 +24,13 @@ class QuotaSettingFragment : BaseFragment() {
     private var adapter: QuotaSelectAdapter? = null
     private lateinit var data: DcbQuotaModel
     private lateinit var binding: FragmentDcbSetQuotaBinding
-    private lateinit var cpm: BannerActionHandler
+    private lateinit var cpm: CustomerParam
 
     companion object
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
         setNewToolBarTitle(getString(R.string.google_play_button_set_quota), false, false, true)
     }
 

@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.databinding.DcbDetailSearchListItemBinding
 import java.util.List;
 import java.util.Map;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each item must be a Map holding String values under "transactiondate" and "totalprice". The list
@@ -26,7 +26,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
     private final AppCompatActivity activity;
 
-    private l_2 itemClickListener;
+    private Function1 itemClickListener;
 
     public static final class TransactionViewHolder extends RecyclerView.ViewHolder {
 
@@ -103,7 +103,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         return new TransactionViewHolder(binding);
     }
 
-    public final void setItemClickListener(@NonNull l_2 listener) {
+    public final void setItemClickListener(@NonNull Function1 listener) {
         this.itemClickListener = listener;
     }
 

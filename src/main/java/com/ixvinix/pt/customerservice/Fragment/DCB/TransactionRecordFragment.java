@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,9 +37,9 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lists DCB transactions for the date range and point type from the arguments. Tapping a row opens
@@ -79,9 +79,9 @@ public final class TransactionRecordFragment extends BaseFragment {
         }
 
         // Values are appended as given, so a null startDate or endDate is sent as the text "null".
-        String url = BannerActionHandler.TRANSACTION_API_URL+
-                "?token="+BannerActionHandler.token +
-                "&os=android&ver=" + BannerActionHandler.version +
+        String url = CustomerParam.TRANSACTION_API_URL+
+                "?token="+CustomerParam.token +
+                "&os=android&ver=" + CustomerParam.version +
                 "&type=RECORD&action="+action+
                 "&begindate="+startDate+
                 "&enddate="+endDate;
@@ -177,7 +177,7 @@ public final class TransactionRecordFragment extends BaseFragment {
     /**
      * Opens DetailFragment with the tapped row's "tid" and "point" values.
      */
-    private final class OpenDetailListener extends u_2 implements l_2 {
+    private final class OpenDetailListener extends Lambda implements Function1 {
 
         public final void openDetail (int position){
 
@@ -206,7 +206,7 @@ public final class TransactionRecordFragment extends BaseFragment {
         public Object invoke(Object o) {
             openDetail(((Number) o).intValue());
 
-            return e0_2.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.squareup.picasso.Picasso
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ServiceDetailFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
@@ -42,7 +42,7 @@ class RecommendServiceFragment : BaseFragment() {
     private var serviceId = ""
     private var itemPosition = 0
     private val TAG = RecommendServiceFragment::class.java.name
-    private lateinit var cpm: BannerActionHandler
+    private lateinit var cpm: CustomerParam
 
     /**
      * The progress alert shown here is dismissed by whichever observer fires next: the apply
@@ -109,11 +109,11 @@ class RecommendServiceFragment : BaseFragment() {
 
     private fun setUI() {
         Picasso.get().load(
-            "https://" + BannerActionHandler.csHost + recommendServiceModel.bannerImg
+            "https://" + CustomerParam.csHost + recommendServiceModel.bannerImg
         ).into(binding.serviceImage)
         binding.serviceNameText.text = recommendServiceModel.serviceTitle
         Picasso.get().load(
-            "https://" + BannerActionHandler.csHost + recommendServiceModel.descImg
+            "https://" + CustomerParam.csHost + recommendServiceModel.descImg
         ).into(binding.serviceDescImage)
         binding.serviceStatusText.text = recommendServiceModel.statusText
         // The tip row stays in its layout default state unless the note has non-blank text.
@@ -165,7 +165,7 @@ class RecommendServiceFragment : BaseFragment() {
         super.onAttach(context)
         // The host must be an AppCompatActivity, or this cast throws.
         mActivity = context as AppCompatActivity
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
         val repo =
             CustomerServiceRepository3(mActivity)
         val factory = ProjectDSecondViewModelFactory(repo)

@@ -17,7 +17,7 @@ import android.webkit.WebViewClient
 
 import com.google.firebase.perf.metrics.Trace
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
@@ -139,7 +139,7 @@ class DiscountWebFragment: BaseFragment() {
                 val urlType = PhoneFormatter.getQueryParameter(url, "type", false)
                 AppLogger.logDebug(LOG_TAG, urlType)
                 if (urlType == contractType) { // 我的續約
-                    BannerActionHandler().openMyContract(activity, hideFragment)
+                    CustomerParam().openMyContract(activity, hideFragment)
                     return true
                 } else if (urlType == vipType) { // VIP 預約
                     FragmentUtils.hideAndReplaceFragment(

@@ -88,12 +88,12 @@ public class ReceiptDonationFragment extends BaseFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
 
         // Apply insets to the root layout
-        LinearLayout rootLayout = view.findViewById(R.ViewIds.root);
+        LinearLayout rootLayout = view.findViewById(R.id.root);
         ViewUtilsKt.applyInsetsPadding(rootLayout, StatusBarMode.StatusBarAndActionBar);
 
         // Setup checkboxes
-        yesCheckBox = view.findViewById(R.ViewIds.checkBox_data1);
-        noCheckBox = view.findViewById(R.ViewIds.checkBox_data2);
+        yesCheckBox = view.findViewById(R.id.checkBox_data1);
+        noCheckBox = view.findViewById(R.id.checkBox_data2);
 
         yesCheckBox.setOnClickListener(this);
         noCheckBox.setOnClickListener(this);

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
@@ -57,7 +57,7 @@ class CreateGroupSuccessFragment2 : ToolbarFragment() {
         )
 
 
-        val helper = BannerActionHandler()
+        val helper = CustomerParam()
         val url = "http://csapp.example/UIUXFPCrtGrpSucPage"
         helper.trackClick(
                 activity,

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import com.android.volley.VolleyError
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -33,16 +33,16 @@ import org.json.JSONObject
  */
 class FamilyPlanStep1Fragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var helper: BannerActionHandler
+    private lateinit var helper: CustomerParam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         //判斷是否開放A/B測試,且登入用戶是否為預付用戶
-        helper = BannerActionHandler()
+        helper = CustomerParam()
         // With the A/B test on, non-prepaid users get setNewToolBarTitle and the early return
         // skips setToolBarTitle; prepaid users and the test-off case get the plain title.
-        if (BannerActionHandler.isAbTestEnabled(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity)) {
             val title = if (helper.isPrepaidUser(activity)) {
                 activity.resources.getString(R.string.content_title_familyPlan)
             } else {
@@ -88,7 +88,7 @@ class FamilyPlanStep1Fragment : BaseFragment(), View.OnClickListener {
                         // The load finishes asynchronously; once the fragment is detached the
                         // bitmap is dropped instead of touching activity.
                         if (this@FamilyPlanStep1Fragment.isAdded) {
-                            val helper = BannerActionHandler()
+                            val helper = CustomerParam()
                             val windowWidth = helper.getWindowWidth(activity)
                             // Scale to window width keeping aspect ratio, e.g. a 540x300 bitmap on
                             // a 1080-wide window gives ratio 2.0 and 1080x600.
@@ -126,7 +126,7 @@ class FamilyPlanStep1Fragment : BaseFragment(), View.OnClickListener {
                 )
 
 
-                val helper = BannerActionHandler()
+                val helper = CustomerParam()
                 val url = "http://csapp.example/UIUXFPCrtGrp"
                 helper.trackClick(
                     activity,
@@ -203,7 +203,7 @@ class FamilyPlanStep1Fragment : BaseFragment(), View.OnClickListener {
                 )
 
 
-                val helper = BannerActionHandler()
+                val helper = CustomerParam()
                 val url = "http://csapp.example/UIUXFPApplyGrp"
                 helper.trackClick(
                     activity,

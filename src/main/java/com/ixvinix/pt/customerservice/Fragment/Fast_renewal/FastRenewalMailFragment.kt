@@ -109,7 +109,7 @@ class FastRenewalMailFragment : BaseFragment(), View.OnClickListener {
                             activity.getSupportFragmentManager(),
                             hideFragment,
                             FastRenewalFinalFragment(),
-                            R.ViewIds.custom_Layout,
+                            R.id.custom_Layout,
                             bundle,
                             true,
                             true,

@@ -84,7 +84,7 @@ class FastRenewalNoticeFragment : BaseFragment(), View.OnClickListener {
                 fm,
                 hideFragment,
                 FastRenewalMailFragment(),
-                R.ViewIds.custom_Layout,
+                R.id.custom_Layout,
                 bundle,
                 true,
                 true,

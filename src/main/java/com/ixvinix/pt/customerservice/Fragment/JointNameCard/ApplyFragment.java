@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.adapter.JointNameCardPagerAdapter;
@@ -32,7 +32,7 @@ public final class ApplyFragment extends BaseFragment {
     public static final int maxTabs = 8;
     private static String argIndexKey = "index";
     private CardProgressTabBinding binding;
-    private BannerActionHandler customerParam;
+    private CustomerParam CustomerParam;
     private final String tag = ApplyFragment.class.getSimpleName();
     private Integer selectedTab = 0;
 
@@ -48,13 +48,13 @@ public final class ApplyFragment extends BaseFragment {
                         "優惠",
                         "範例電信用戶獨享",
                         "UIUX_EXAMPLE聯名卡_辦卡進度");
-                customerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardApplyQuery");
+                CustomerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardApplyQuery");
             } else {
                 AnalyticsLogger.logFirebaseEvent(activity,
                         "優惠",
                         "範例電信用戶獨享",
                         "UIUX_EXAMPLE聯名卡_辦卡進度_數位帳戶");
-                customerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardDigiQuery");
+                CustomerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardDigiQuery");
             }
         }
     };
@@ -87,7 +87,7 @@ public final class ApplyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        customerParam =new BannerActionHandler();
+        CustomerParam =new CustomerParam();
         final Boolean isFalse = false;
         setNewToolBarTitle(this.activity.getString(R.string.cardProgress_title), isFalse, isFalse, true);
         Bundle arg = getArguments();

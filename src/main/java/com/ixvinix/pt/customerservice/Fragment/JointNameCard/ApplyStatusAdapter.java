@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.ixvinix.pt.customerservice.databinding.CardProgressBottomBinding;
 import com.ixvinix.pt.customerservice.databinding.CardProgressItemBinding;
@@ -105,10 +105,10 @@ public final class ApplyStatusAdapter extends RecyclerView.Adapter {
         public final void bindReminders(String reminders) {
             Intrinsics.checkNotNullParameter(reminders, "reminders");
             String remarks = reminders;
-            remarks = l_2.A(remarks,"&lt;","<",false,4,null);
-            remarks = l_2.A(remarks,"&gt",">",false,4,null);
-            remarks = l_2.A(remarks,"&quot","\"",false,4,null);
-            remarks = l_2.A(remarks,";","",false,4,null);
+            remarks = StringsKt.A(remarks,"&lt;","<",false,4,null);
+            remarks = StringsKt.A(remarks,"&gt",">",false,4,null);
+            remarks = StringsKt.A(remarks,"&quot","\"",false,4,null);
+            remarks = StringsKt.A(remarks,";","",false,4,null);
             // The movement method is needed for links in the parsed text to respond to taps.
             binding.remindersText.setMovementMethod(LinkMovementMethod.getInstance());
             binding.remindersText.setText(HtmlCompat.fromHtml(remarks,0));

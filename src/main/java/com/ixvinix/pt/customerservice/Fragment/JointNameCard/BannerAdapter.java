@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback;
 import com.ixvinix.pt.customerservice.databinding.MyMoneyItemBinding;
 import com.ixvinix.pt.customerservice.models.JointNameCardBannerItem;
@@ -90,7 +90,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         public void bind(JointNameCardBannerItem item,  ViewClickCallback listener) {
             // The image path is appended right after the host as is, so it must bring its own
             // leading slash.
-            String imgUrl = "https://" + BannerActionHandler.csHost + item.getImagePath();
+            String imgUrl = "https://" + CustomerParam.csHost + item.getImagePath();
             Picasso.get()
                     .load(imgUrl)
                     .q(createTransformation(binding.image))

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback;
 import com.ixvinix.pt.customerservice.databinding.CardRightsBottomBtBinding;
 import com.ixvinix.pt.customerservice.databinding.SwipeDiscountItemBinding;
@@ -60,7 +60,7 @@ public final class JointNameCardBannerAdapter extends RecyclerView.Adapter<Recyc
         public final void bindBanner(JointNameCardBannerItem item, ViewClickCallback listener,int position) {
             // linkUrl is appended straight after the host, so it has to start with the path
             // separator.
-            String imagePath = "https://"+ BannerActionHandler.csHost+item.getLinkUrl();
+            String imagePath = "https://"+ CustomerParam.csHost+item.getLinkUrl();
             RequestCreator request = Picasso.get()
                     .load(imagePath);
             request.transform(createTransformation(binding.image))
@@ -99,8 +99,8 @@ public final class JointNameCardBannerAdapter extends RecyclerView.Adapter<Recyc
             ViewGroup.LayoutParams layoutParams = binding.openBt.getLayoutParams();
             // Makes the button 80% of the screen width and 50dp tall. For example, a 1080px-wide
             // screen at density 3 gives 864px by 150px.
-            layoutParams.width = (int) (new BannerActionHandler().getDisplayMetrics(activity).widthPixels * 0.8);
-            layoutParams.height = (int) (50 * new BannerActionHandler().getDisplayMetrics(activity).density);
+            layoutParams.width = (int) (new CustomerParam().getDisplayMetrics(activity).widthPixels * 0.8);
+            layoutParams.height = (int) (50 * new CustomerParam().getDisplayMetrics(activity).density);
             binding.openBt.setText(button_text);
             // The landing URL travels on the view tag for footListener to read.
             binding.openBt.setTag(landing_url);

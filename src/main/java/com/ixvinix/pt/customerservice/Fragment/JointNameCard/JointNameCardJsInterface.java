@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ public final class JointNameCardJsInterface {
     private final String tag ;
     private WeakReference fragmentRef;
     private AppCompatActivity activity;
-    private BannerActionHandler customerParam ;
+    private CustomerParam CustomerParam ;
 
     public JointNameCardJsInterface(AppCompatActivity activity,Fragment f) {
         tag = "JavaScriptInterface";
@@ -29,7 +29,7 @@ public final class JointNameCardJsInterface {
         Intrinsics.checkNotNullParameter(f, "f");
         fragmentRef = new WeakReference<>(f);
         this.activity = activity;
-        customerParam =new BannerActionHandler();
+        CustomerParam =new CustomerParam();
     }
 
     private static final void dispatchUrl(JointNameCardJsInterface this$0, String $url) {

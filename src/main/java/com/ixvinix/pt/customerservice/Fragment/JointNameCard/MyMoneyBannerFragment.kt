@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import bf.l_2
+import kotlin.text.StringsKt
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
@@ -53,7 +53,7 @@ class MyMoneyBannerFragment : Fragment() {
                 // The click is tracked before either branch runs, so it is recorded even when
                 // nothing opens.
                 CustomerParam().trackClick(getActivity(),"url", "http://tracking.example/UIUXCreditCardmyMoneyPromo^" + item.price + "^" + item.imageUrl)
-                if (l_2.s(item.description, "Y", false, 2, null)) {
+                if (StringsKt.s(item.description, "Y", false, 2, null)) {
                     // An empty itemName ends the click without opening anything.
                     if (TextUtils.isEmpty(item.itemName)) return
                     (activity as CustomActivity).openBrowserURL(item.itemName)

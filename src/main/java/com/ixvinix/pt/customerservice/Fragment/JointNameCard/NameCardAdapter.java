@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.ixvinix.pt.customerservice.databinding.CardProgressBottomBinding;
 import com.ixvinix.pt.customerservice.databinding.DigitalAccountItemBinding;
@@ -112,11 +112,11 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
                 binding.desc.setVisibility(View.VISIBLE);
                 // Each step works on the previous step's output, so the semicolon step last
                 // applies to the result of the three before it.
-                String source = l_2.A(item.getDescription(), "&lt;", "<", false, 4, (Object)null);
-                source = l_2.A(source, "&gt", ">", false, 4, (Object)null);
-                source = l_2.A(source, "&quot", "\"", false, 4, (Object)null);
+                String source = StringsKt.A(item.getDescription(), "&lt;", "<", false, 4, (Object)null);
+                source = StringsKt.A(source, "&gt", ">", false, 4, (Object)null);
+                source = StringsKt.A(source, "&quot", "\"", false, 4, (Object)null);
                 //過濾「; 分號」
-                source = l_2.A(source, ";", "", false, 4, (Object)null);
+                source = StringsKt.A(source, ";", "", false, 4, (Object)null);
                 // Without LinkMovementMethod, links in the HTML show but do not respond to taps.
                 binding.desc.setMovementMethod(LinkMovementMethod.getInstance());
                 // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
@@ -147,11 +147,11 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
         public void bindReminders(String reminders) {
             // Same sequence of steps as the description in ApplyStatusViewHolder; the two are kept
             // alike.
-            String source = l_2.A(reminders, "&lt;", "<", false, 4, (Object)null);
-            source = l_2.A(source, "&gt", ">", false, 4, (Object)null);
-            source = l_2.A(source, "&quot", "\"", false, 4, (Object)null);
+            String source = StringsKt.A(reminders, "&lt;", "<", false, 4, (Object)null);
+            source = StringsKt.A(source, "&gt", ">", false, 4, (Object)null);
+            source = StringsKt.A(source, "&quot", "\"", false, 4, (Object)null);
             //過濾「; 分號」
-            source = l_2.A(source, ";", "", false, 4, (Object)null);
+            source = StringsKt.A(source, ";", "", false, 4, (Object)null);
             // Needed for the footer's HTML links to respond to taps.
             binding.remindersText.setMovementMethod(LinkMovementMethod.getInstance());
             binding.remindersText.setText(HtmlCompat.fromHtml(source, 0));

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -52,7 +52,7 @@ public class MiStepOneFragment extends BaseFragment implements View.OnClickListe
     private String jsonData,subscriptionId,descUrl,hlrgType;
     private ArrayList projects=new ArrayList();
     private ArrayList projects5G=new ArrayList();
-    protected BannerActionHandler tracker;
+    protected CustomerParam tracker;
 
 
     @Override
@@ -66,7 +66,7 @@ public class MiStepOneFragment extends BaseFragment implements View.OnClickListe
     public void onBackPressed()
     {
         tracker.trackClick(activity, "url", "http://csapp.telecom.example/UIUXMIApplyPageBack");
-        if(BannerActionHandler.isAbTestEnabled(activity)&&!tracker.isPrepaidUser(activity))
+        if(CustomerParam.isAbTestEnabled(activity)&&!tracker.isPrepaidUser(activity))
         {
             FragmentManager fm=activity.getSupportFragmentManager();
 
@@ -90,14 +90,14 @@ public class MiStepOneFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        tracker=new BannerActionHandler();
+        tracker=new CustomerParam();
         // hideFragment is the fragment hidden when a project row opens MiStepOneFragment2.
         hideFragment = this;
         jsonData = getArguments().getString("json");
         // Parsing runs in onCreate so that projects and projects5G are filled before onViewCreated
         // picks the initial tab.
         parseJsonData();
-        if(BannerActionHandler.isAbTestEnabled(activity)&&!tracker.isPrepaidUser(activity))
+        if(CustomerParam.isAbTestEnabled(activity)&&!tracker.isPrepaidUser(activity))
         {
             setNewToolBarTitle(hostActivity.getString(R.string.mi_1_title_4g), false,false,true);
         }else
@@ -182,7 +182,7 @@ public class MiStepOneFragment extends BaseFragment implements View.OnClickListe
     private void loadTopImage()
     {
         // descUrl is a path taken from hlrg_desc_url and appended to csHost.
-        String imageUrl = "https://" + BannerActionHandler.csHost + descUrl;
+        String imageUrl = "https://" + CustomerParam.csHost + descUrl;
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(hostActivity));
         ImageLoader.getInstance().displayImage(imageUrl, topImage, ImageOptionsProvider.createImageOptions(), new SimpleImageLoadingListener()
         {

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.R.ViewIds;
+import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 
@@ -59,15 +59,15 @@ public class ServiceSuccessFragment extends ToolbarFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout pageRoot = view.findViewById(ViewIds.root);
+        LinearLayout pageRoot = view.findViewById(R.id.root);
         // Top padding is status bar height plus action bar height, so content starts below both.
         pageRoot.setPadding( 0 , DisplayUtils.getStatusBarHeight(activity) + DisplayUtils.getActionBarHeight(activity) , 0 , 0 );
 
         serviceName = getArguments().getString("service_name");
         serviceStatus = getArguments().getString("service_status");
 
-        successTitleView = (TextView) view.findViewById(ViewIds.success_title);
-        featuresView = (TextView) view.findViewById(ViewIds.features);
+        successTitleView = (TextView) view.findViewById(R.id.success_title);
+        featuresView = (TextView) view.findViewById(R.id.features);
 
         // Only "0" selects the apply title; any other value, including empty, selects the close
         // title. The argument must be present because equals is called on it.

@@ -78,7 +78,7 @@ public class PackageRateFragment extends Fragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v,savedInstanceState);
 
-        listView = (ListView) v.findViewById(R.ViewIds.listV);
+        listView = (ListView) v.findViewById(R.id.listV);
         listView.setDividerHeight(0);
         // The fragment needs arguments carrying "point" and "data". getInt returns 0 when "point"
         // is missing, so that case falls back to mobile rates.
@@ -318,7 +318,7 @@ public class PackageRateFragment extends Fragment {
                 b.putString("p_item_14", rates.get(position).get("p_item_14"));
                 b.putString("p_item_15", rates.get(position).get("p_item_15"));
                 Fragment f = new MoreRatesDetailFragment();
-                FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(),PackageRateFragment.this,f, R.ViewIds.custom_Layout,b,true,true,false);
+                FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(),PackageRateFragment.this,f, R.id.custom_Layout,b,true,true,false);
             }
         });
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -23,7 +23,7 @@ public class CancelSuccessFragment extends ToolbarFragment {
 
 
     private AppCompatActivity activity;
-    private BannerActionHandler config;
+    private CustomerParam config;
 
     @Override
     public void onAttach(Context context) {
@@ -45,7 +45,7 @@ public class CancelSuccessFragment extends ToolbarFragment {
     {
         super.onCreate(savedInstanceState);
 
-        config = new BannerActionHandler();
+        config = new CustomerParam();
 
         // onAttach runs before onCreate, so activity is already set here.
         setToolBarTitle(activity.getString(R.string.param_change_title));

@@ -22,7 +22,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.Fragment
 
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.databinding.NotOutVoiceDetailBinding
@@ -39,7 +39,7 @@ class NotOutDetailFragment3 : Fragment() {
 
     private lateinit var mActivity: AppCompatActivity
     private lateinit var binding: NotOutVoiceDetailBinding
-    private var usageHelper: BannerActionHandler? = null
+    private var usageHelper: CustomerParam? = null
     private var billItems: ArrayList<BillItem> = ArrayList()
     private var callFeeCount = 0
     private var smsFeeCount = 0
@@ -140,7 +140,7 @@ class NotOutDetailFragment3 : Fragment() {
                 // The decrypted value is forced non-null. It must be at least 8 characters long,
                 // or substring throws. Characters 5–7 are replaced by "***", so a 10-character
                 // value keeps characters 0–4 and 8–9.
-                val decrypted = BannerActionHandler.decrypt(it)!!
+                val decrypted = CustomerParam.decrypt(it)!!
                 val modifiedPhoneNo =
                     decrypted.substring(0, 5) + "***" + decrypted.substring(8)
                 binding.phoneNo.setText(getString(R.string.mylogin_id) + " " + modifiedPhoneNo)
@@ -284,7 +284,7 @@ class NotOutDetailFragment3 : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        usageHelper = BannerActionHandler()
+        usageHelper = CustomerParam()
     }
 
     override fun onCreateView(

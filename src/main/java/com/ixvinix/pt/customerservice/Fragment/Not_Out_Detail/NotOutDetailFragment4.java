@@ -185,7 +185,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                     FragmentUtils.hideAndReplaceFragment(
                             activity.getSupportFragmentManager(),
                             NotOutDetailFragment4.this,
-                            new CancelSuccessFragment(), R.ViewIds.custom_Layout,
+                            new CancelSuccessFragment(), R.id.custom_Layout,
                             null,
                             true, true, false);
                 } catch (Exception e) {
@@ -896,7 +896,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             FragmentUtils.hideAndReplaceFragment(
                     activity.getSupportFragmentManager(),
                     NotOutDetailFragment4.this,
-                    new Network5gUsageFragment(), R.ViewIds.custom_Layout,
+                    new Network5gUsageFragment(), R.id.custom_Layout,
                     arguments,
                     true,
                     true,
@@ -914,7 +914,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             FragmentUtils.hideAndReplaceFragment(
                     activity.getSupportFragmentManager(),
                     NotOutDetailFragment4.this,
-                    new QuotaDetailFragment(), R.ViewIds.custom_Layout,
+                    new QuotaDetailFragment(), R.id.custom_Layout,
                     arguments,
                     true,
                     true,
@@ -931,7 +931,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                 FragmentUtils.hideAndReplaceFragment(
                         activity.getSupportFragmentManager(),
                         NotOutDetailFragment4.this,
-                        new TimeZoneListFragment(), R.ViewIds.custom_Layout,
+                        new TimeZoneListFragment(), R.id.custom_Layout,
                         arguments,
                         true,
                         true,
@@ -988,7 +988,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             FragmentUtils.hideAndReplaceFragment(
                     activity.getSupportFragmentManager(),
                     NotOutDetailFragment4.this,
-                    new HotQuantityDetailFragment(), R.ViewIds.custom_Layout,
+                    new HotQuantityDetailFragment(), R.id.custom_Layout,
                     arguments,
                     true,
                     true,
@@ -1049,36 +1049,36 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
         arguments = getArguments();
         currentServerTime = arguments.getLong("mCurrentServerTime");
 
-        desc1 = view.findViewById(R.ViewIds.desc1);
-        dateText = view.findViewById(R.ViewIds.textDate);
-        total4gQuantity = view.findViewById(R.ViewIds.total_4g_quantity);
-        used4gQuantity = view.findViewById(R.ViewIds.used_4g_quantity);
-        left4gQuantity = view.findViewById(R.ViewIds.left_4g_quantity);
-        specialDesc = view.findViewById(R.ViewIds.special_desc);
-        specialDesc2 = view.findViewById(R.ViewIds.special_desc2);
-        specialDesc3 = view.findViewById(R.ViewIds.special_desc3);
-        offerDescriptionLinear = view.findViewById(R.ViewIds.offer_description_Linear);
-        imgLinearLine = view.findViewById(R.ViewIds.imgLinear_line);
-        noSlowUsdataLinear = view.findViewById(R.ViewIds.no_slow_usdata_Linear);
-        noSlowUsdataLine = view.findViewById(R.ViewIds.no_slow_usdata_Line);
-        noSlowUsdata = view.findViewById(R.ViewIds.no_slow_usdata);
-        info1Txt = view.findViewById(R.ViewIds.info_1_txt);
-        info3Txt = view.findViewById(R.ViewIds.info_3_txt);
-        noSlowUsdataItemLinear = view.findViewById(R.ViewIds.no_slow_usdata_itmeLinear);
-        cancellationsButton  = view.findViewById(R.ViewIds.cancellations);
-        info1TxtLinear  = view.findViewById(R.ViewIds.info_1_txt_Linear);
-        info3TxtLinear = view.findViewById(R.ViewIds.info_3_txt_Linear);
+        desc1 = view.findViewById(R.id.desc1);
+        dateText = view.findViewById(R.id.textDate);
+        total4gQuantity = view.findViewById(R.id.total_4g_quantity);
+        used4gQuantity = view.findViewById(R.id.used_4g_quantity);
+        left4gQuantity = view.findViewById(R.id.left_4g_quantity);
+        specialDesc = view.findViewById(R.id.special_desc);
+        specialDesc2 = view.findViewById(R.id.special_desc2);
+        specialDesc3 = view.findViewById(R.id.special_desc3);
+        offerDescriptionLinear = view.findViewById(R.id.offer_description_Linear);
+        imgLinearLine = view.findViewById(R.id.imgLinear_line);
+        noSlowUsdataLinear = view.findViewById(R.id.no_slow_usdata_Linear);
+        noSlowUsdataLine = view.findViewById(R.id.no_slow_usdata_Line);
+        noSlowUsdata = view.findViewById(R.id.no_slow_usdata);
+        info1Txt = view.findViewById(R.id.info_1_txt);
+        info3Txt = view.findViewById(R.id.info_3_txt);
+        noSlowUsdataItemLinear = view.findViewById(R.id.no_slow_usdata_itmeLinear);
+        cancellationsButton  = view.findViewById(R.id.cancellations);
+        info1TxtLinear  = view.findViewById(R.id.info_1_txt_Linear);
+        info3TxtLinear = view.findViewById(R.id.info_3_txt_Linear);
 
-        ndaypFreeQtyLinear = view.findViewById(R.ViewIds.ndayp_free_qty_Linear);
-        ndaypFreeQtyText = view.findViewById(R.ViewIds.ndayp_free_qty);
-        hotFreeQtyLinear = view.findViewById(R.ViewIds.hot_free_qty_Linear);
-        hotFreeQtyText = view.findViewById(R.ViewIds.hot_free_qty);
+        ndaypFreeQtyLinear = view.findViewById(R.id.ndayp_free_qty_Linear);
+        ndaypFreeQtyText = view.findViewById(R.id.ndayp_free_qty);
+        hotFreeQtyLinear = view.findViewById(R.id.hot_free_qty_Linear);
+        hotFreeQtyText = view.findViewById(R.id.hot_free_qty);
 
-        network5gPurchaseLayout = view.findViewById(R.ViewIds.network5G_purchase_Layout);
+        network5gPurchaseLayout = view.findViewById(R.id.network5G_purchase_Layout);
 
-        layoutMonth = view.findViewById(R.ViewIds.layout_month);
-        textMonthTitle = view.findViewById(R.ViewIds.text_month_title);
-        textMonthUsedTitle = view.findViewById(R.ViewIds.text_month_used_title);
+        layoutMonth = view.findViewById(R.id.layout_month);
+        textMonthTitle = view.findViewById(R.id.text_month_title);
+        textMonthUsedTitle = view.findViewById(R.id.text_month_used_title);
 
         // renderData writes to every view above, so it must run after all of them are looked up.
         renderData(arguments);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -45,13 +45,13 @@ public class QuotaDetailFragment extends BaseFragment {
     }
 
     protected AppCompatActivity activity;
-    protected BannerActionHandler config;
+    protected CustomerParam config;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        config = new BannerActionHandler();
+        config = new CustomerParam();
 
         setToolBarTitle(getString(R.string.period_usedata2));
     }

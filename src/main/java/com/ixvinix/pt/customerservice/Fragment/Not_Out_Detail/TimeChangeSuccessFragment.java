@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.util.DisplayUtils;
 public class TimeChangeSuccessFragment extends ToolbarFragment {
 
     private AppCompatActivity activity;
-    private BannerActionHandler config;
+    private CustomerParam config;
     private TextView statusText;
     private String timezoneDescription;
 
@@ -36,7 +36,7 @@ public class TimeChangeSuccessFragment extends ToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        config = new BannerActionHandler();
+        config = new CustomerParam();
 
         setToolBarTitle(activity.getString(R.string.param_change_title));
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
@@ -132,10 +132,10 @@ public class TimeZoneListFragment extends BaseFragment implements View.OnClickLi
     private void callAPI() {
         ((CustomActivity)activity).showProgressAlert(false, null);
         // Uri.Builder percent-encodes each query value.
-        String url = Uri.parse(BannerActionHandler.apiUrl).buildUpon()
-                .appendQueryParameter("token", BannerActionHandler.token)
+        String url = Uri.parse(CustomerParam.apiUrl).buildUpon()
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("project_cde", projectCode)
                 .appendQueryParameter("timezone_id", oldTimezoneId)
 
@@ -222,13 +222,13 @@ public class TimeZoneListFragment extends BaseFragment implements View.OnClickLi
     }
 
     protected AppCompatActivity activity;
-    protected BannerActionHandler config;
+    protected CustomerParam config;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        config = new BannerActionHandler();
+        config = new CustomerParam();
 
         // Uses the activity set in onAttach, which runs before onCreate.
         setToolBarTitle(activity.getString(R.string.param_change_title));
@@ -252,10 +252,10 @@ public class TimeZoneListFragment extends BaseFragment implements View.OnClickLi
     //變更時區
     private void requestTimezoneChange() {
         ((CustomActivity)activity).showProgressAlert(false, null);
-        String url = Uri.parse(BannerActionHandler.apiUrl).buildUpon()
-                .appendQueryParameter("token", BannerActionHandler.token)
+        String url = Uri.parse(CustomerParam.apiUrl).buildUpon()
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("proj_seq_nbr", projSeqNbr)
                 .appendQueryParameter("old_timezone_id", oldTimezoneId)
                 .appendQueryParameter("new_timezone_id", (String)((Map)timeZones.get(clickedIndex)).get("timezone_id"))

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.CustomerServiceViewModel
@@ -183,7 +183,7 @@ class FavoriteNumberPicker(
         binding = FavoriteNumberBinding.inflate(LayoutInflater.from(activity))
         editSheet = BottomSheetDialog(activity)
 
-        val windowHeight = BannerActionHandler().getWindowHeight(activity)
+        val windowHeight = CustomerParam().getWindowHeight(activity)
         // The list area takes two thirds of the window, e.g. 1800 px gives 1200 px.
         binding.top.layoutParams.height = windowHeight * 2 / 3
 

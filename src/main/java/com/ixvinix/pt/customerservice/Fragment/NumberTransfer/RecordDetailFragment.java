@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -32,7 +32,7 @@ import java.util.Date;
  */
 public final class RecordDetailFragment extends BaseFragment {
     private RecordDetailFragmentBinding binding;
-    private CustomerParam customerParam;
+    private CustomerParam CustomerParam;
     private PayRecDetailData recordData;
     private int type = 0;
     private String remark;
@@ -41,11 +41,11 @@ public final class RecordDetailFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        customerParam = new CustomerParam();
+        CustomerParam = new CustomerParam();
         // The newer toolbar is used only when the A/B test is on and the user is not prepaid.
         // Every other case falls back to setToolBarTitle.
         if (CustomerParam.isAbTestEnabled(this.activity)) {
-            if (!customerParam.isPrepaidUser(this.activity)) {
+            if (!CustomerParam.isPrepaidUser(this.activity)) {
                 this.setNewToolBarTitle(activity.getString(R.string.recordDetail_Title), false, false, true);
             } else {
                 this.setToolBarTitle(activity.getString(R.string.recordDetail_Title));
@@ -110,9 +110,9 @@ public final class RecordDetailFragment extends BaseFragment {
         binding.recMsisdn.setText((recordData != null ? recordData.getTotalAmount() : null) + " " + (recordData != null ? recordData.getContactPhone() : null));
         binding.recBankCode.setText((recordData != null ? recordData.getCustomerName() : null) + " " + (recordData != null ? recordData.getCustomerId() : null));
 
-        // The receipt line is set only when the result of l_2.H0 on the value is non-empty.
+        // The receipt line is set only when the result of StringsKt.H0 on the value is non-empty.
         // Otherwise the view keeps its layout text.
-        if (!TextUtils.isEmpty(recordData != null && recordData.getReceiptNo() != null ? l_2.H0(recordData.getReceiptNo()).toString() : null)) {
+        if (!TextUtils.isEmpty(recordData != null && recordData.getReceiptNo() != null ? StringsKt.H0(recordData.getReceiptNo()).toString() : null)) {
             binding.recBindingAccount.setText("(" + (recordData != null ? recordData.getReceiptNo() : null) + ")");
         }
 
@@ -146,9 +146,9 @@ public final class RecordDetailFragment extends BaseFragment {
             binding.passbookNote.setText(recordData != null ? recordData.getPaymentMethod() : "");
             binding.type.setText(activity.getResources().getString(R.string.ouput_money));
             binding.outputNumber.setVisibility(View.GONE);
-            // The passbook note stays visible only when l_2.s returns true for getStartDate() and
+            // The passbook note stays visible only when StringsKt.s returns true for getStartDate() and
             // "012".
-            if (!l_2.s(recordData != null ? recordData.getStartDate() : null, "012", false, 2, null)) {
+            if (!StringsKt.s(recordData != null ? recordData.getStartDate() : null, "012", false, 2, null)) {
                 binding.passbookNoteLayout.setVisibility(View.GONE);
             }
         }

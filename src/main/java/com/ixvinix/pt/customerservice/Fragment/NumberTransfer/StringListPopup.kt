@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.databinding.PurposeLayoutBinding
@@ -42,7 +42,7 @@ class StringListPopup(private val activity: FragmentActivity) : PopupWindow.OnDi
 
         binding = PurposeLayoutBinding.inflate(LayoutInflater.from(activity))
 
-        val windowHeight = BannerActionHandler().getWindowHeight(activity)
+        val windowHeight = CustomerParam().getWindowHeight(activity)
         // The list area takes two thirds of the window height, e.g. 1800 px gives 1200 px.
         binding.topLayout.layoutParams.height = windowHeight * 2 / 3
 

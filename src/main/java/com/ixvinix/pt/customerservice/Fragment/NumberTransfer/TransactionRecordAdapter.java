@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 /**
  * Lists the TransactionRecordData rows of one group. type is passed unchanged to every row.
@@ -100,10 +100,10 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Transac
                 binding.title.setText("來自" + (data != null ? data.getTxnId() : null) + " " + (data != null ? data.getAccount() : null) + " 的款項");
             }
 
-            // The date is shown for outgoing rows, or for rows where l_2.s returns false for
+            // The date is shown for outgoing rows, or for rows where StringsKt.s returns false for
             // getMerchant() and "1". Otherwise it is cleared, because a recycled holder would
             // still show the previous row's date.
-            if ("Y".equals(data != null ? data.getRefNo() : "") || !l_2.s(data != null ? data.getMerchant() : null, "1", false, 2, null)) {
+            if ("Y".equals(data != null ? data.getRefNo() : "") || !StringsKt.s(data != null ? data.getMerchant() : null, "1", false, 2, null)) {
 
                 try {
                     SimpleDateFormat dtFor = new SimpleDateFormat("yyyyMMddHHmmss");

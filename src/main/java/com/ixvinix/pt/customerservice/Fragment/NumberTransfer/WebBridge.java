@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 
 import java.lang.ref.WeakReference;
@@ -23,7 +23,7 @@ public final class WebBridge {
      * 忘記密碼 -> Companion.getForgetPasswordType()
      */
     private final String action;
-    private BannerActionHandler navigator;
+    private CustomerParam navigator;
     /**
      * Held weakly so the bridge does not keep the fragment alive. Once it is cleared, get()
      * returns null, no instanceof branch matches, and every run method does nothing.
@@ -34,7 +34,7 @@ public final class WebBridge {
         this.activity = activity;
         this.action = action;
         fragmentRef = new WeakReference<>(f);
-        navigator = new BannerActionHandler();
+        navigator = new CustomerParam();
     }
 
     /**

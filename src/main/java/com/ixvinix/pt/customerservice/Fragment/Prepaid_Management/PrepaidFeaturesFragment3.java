@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -73,7 +73,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
     private LinearLayout storeCycleLinear;
     private LinearLayout storeReservationLinear;
     private LinearLayout mailLinear;
-    protected BannerActionHandler actionHandler;
+    protected CustomerParam actionHandler;
 
     public PrepaidFeaturesFragment3() {
     }
@@ -88,26 +88,26 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         com.ixvinix.pt.customerservice.common.ViewUtilsKt.applyInsetsPadding(
-                (RelativeLayout) view.findViewById(R.ViewIds.root),
+                (RelativeLayout) view.findViewById(R.id.root),
                 com.ixvinix.pt.customerservice.common.ui.StatusBarMode.StatusBarAndActionBar);
-        numberView=(TextView)view.findViewById(R.ViewIds.number);
-        productNameView=(TextView)view.findViewById(R.ViewIds.product_name);
-        giftItemView=(TextView)view.findViewById(R.ViewIds.giftItem);
-        supplementTextView=(TextView)view.findViewById(R.ViewIds.supplementText);
-        productPriceView=(TextView)view.findViewById(R.ViewIds.productPrice);
-        nextButton=(TextView)view.findViewById(R.ViewIds.next);
+        numberView=(TextView)view.findViewById(R.id.number);
+        productNameView=(TextView)view.findViewById(R.id.product_name);
+        giftItemView=(TextView)view.findViewById(R.id.giftItem);
+        supplementTextView=(TextView)view.findViewById(R.id.supplementText);
+        productPriceView=(TextView)view.findViewById(R.id.productPrice);
+        nextButton=(TextView)view.findViewById(R.id.next);
 
-        giftItemLinear=(LinearLayout)view.findViewById(R.ViewIds.giftItem_Linear);
-        supplementTextLinear=(LinearLayout)view.findViewById(R.ViewIds.supplementText_Linear);
-        productPriceLinear=(LinearLayout)view.findViewById(R.ViewIds.productPrice_Linear);
-        storeLinear=(LinearLayout)view.findViewById(R.ViewIds.prepaid_management_store_Linear);
-        storeCycleLinear=(LinearLayout)view.findViewById(R.ViewIds.prepaid_management_store_cycle_Linear);
-        storeReservationLinear=(LinearLayout)view.findViewById(R.ViewIds.prepaid_management_store_reservation_Linear);
-        mailLinear=(LinearLayout)view.findViewById(R.ViewIds.prepaid_management_mail_Linear);
+        giftItemLinear=(LinearLayout)view.findViewById(R.id.giftItem_Linear);
+        supplementTextLinear=(LinearLayout)view.findViewById(R.id.supplementText_Linear);
+        productPriceLinear=(LinearLayout)view.findViewById(R.id.productPrice_Linear);
+        storeLinear=(LinearLayout)view.findViewById(R.id.prepaid_management_store_Linear);
+        storeCycleLinear=(LinearLayout)view.findViewById(R.id.prepaid_management_store_cycle_Linear);
+        storeReservationLinear=(LinearLayout)view.findViewById(R.id.prepaid_management_store_reservation_Linear);
+        mailLinear=(LinearLayout)view.findViewById(R.id.prepaid_management_mail_Linear);
 
-        storeCycleView=(TextView)view.findViewById(R.ViewIds.prepaid_management_store_cycle);
-        reservationDateView=(TextView)view.findViewById(R.ViewIds.prepaid_management_store_reservation_date);
-        mailView=(TextView)view.findViewById(R.ViewIds.prepaid_management_mail);
+        storeCycleView=(TextView)view.findViewById(R.id.prepaid_management_store_cycle);
+        reservationDateView=(TextView)view.findViewById(R.id.prepaid_management_store_reservation_date);
+        mailView=(TextView)view.findViewById(R.id.prepaid_management_mail);
         nextButton.setOnClickListener(this);
 
         setUI();
@@ -120,7 +120,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
         // actionHandler is assigned in onAttach, which runs before onCreate, so it is set by this
         // point. The new-style toolbar is used only when the A/B test is on and the user is not
         // prepaid.
-        if(BannerActionHandler.isAbTestEnabled(activity) && !actionHandler.isPrepaidUser(activity)){
+        if(CustomerParam.isAbTestEnabled(activity) && !actionHandler.isPrepaidUser(activity)){
             setNewToolBarTitle(getString(R.string.prepaid_management_features2),false,false,true);
         }else{
             setToolBarTitle(getString(R.string.prepaid_management_features2));
@@ -157,7 +157,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
         // The host must be an AppCompatActivity here, and callbacks further cast it to
         // CustomActivity for progress and alert dialogs.
         hostActivity=(AppCompatActivity)context;
-        actionHandler=new BannerActionHandler();
+        actionHandler=new CustomerParam();
     }
 
 
@@ -270,12 +270,12 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
         String uri=null;
         // A non-empty "subid" argument selects the first URL, which sends that value and omits
         // transactionAmount. Otherwise the "sub_id" argument is sent along with productPrice as
-        // transactionAmount. Both variants take the token from BannerActionHandler, not from this
+        // transactionAmount. Both variants take the token from CustomerParam, not from this
         // fragment's token field.
         if (!TextUtils.isEmpty(getArguments().getString("subid"))) {
-            uri = Uri.parse(BannerActionHandler.serviceUrl).buildUpon()
-                    .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                    .appendQueryParameter("token", BannerActionHandler.token)
+            uri = Uri.parse(CustomerParam.serviceUrl).buildUpon()
+                    .appendQueryParameter("ver", CustomerParam.appVersion)
+                    .appendQueryParameter("token", CustomerParam.token)
                     .appendQueryParameter("phone_subid", getArguments().getString("subid"))
                     .appendQueryParameter("chrgItem", chrgItem)
                     .appendQueryParameter("serviceLabel", serviceLabel)
@@ -284,9 +284,9 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                     .build().toString();
         }else {
 
-            uri = Uri.parse(BannerActionHandler.serviceUrl).buildUpon()
-                    .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                    .appendQueryParameter("token", BannerActionHandler.token)
+            uri = Uri.parse(CustomerParam.serviceUrl).buildUpon()
+                    .appendQueryParameter("ver", CustomerParam.appVersion)
+                    .appendQueryParameter("token", CustomerParam.token)
                     .appendQueryParameter("phone_subid", getArguments().getString("sub_id"))
                     .appendQueryParameter("chrgItem", chrgItem)
                     .appendQueryParameter("serviceLabel", serviceLabel)
@@ -324,7 +324,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                             bundle.putString("number", number);
                             bundle.putString("productPrice",productPrice);
                             FragmentUtils.switchFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidManagementSuccessFragment(),
-                                    R.ViewIds.custom_Layout, bundle, true, false, false);
+                                    R.id.custom_Layout, bundle, true, false, false);
                         } else {
                             String errMsg = csApp.optString("errMsg");
                             // With no errMsg from the server, the generic error alert is shown
@@ -381,7 +381,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                     Bundle bundle= getArguments();
                     bundle.putString("Reminder",serviceApplyModel.reminder.toString());
                     FragmentUtils.switchFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidManagementSuccessFragment(),
-                            R.ViewIds.custom_Layout, bundle, true, false, false);
+                            R.id.custom_Layout, bundle, true, false, false);
                 } else {
                     // A duplicated reservation offers two choices. The first goes back to
                     // reselect, and the second opens the prepaid tab with this number.
@@ -400,7 +400,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                                     Bundle bundle = new Bundle();
                                     bundle.putString("number",number);
                                     FragmentUtils.switchFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidTabFragment(),
-                                            R.ViewIds.custom_Layout, bundle, true, false, false);
+                                            R.id.custom_Layout, bundle, true, false, false);
                                 }
                             }
                         });

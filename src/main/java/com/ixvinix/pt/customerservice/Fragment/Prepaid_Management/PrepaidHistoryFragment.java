@@ -93,14 +93,14 @@ public class PrepaidHistoryFragment extends BaseFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtilsKt.applyInsetsPadding((LinearLayout) view.findViewById(R.ViewIds.root), StatusBarMode.StatusBarAndActionBar);
+        ViewUtilsKt.applyInsetsPadding((LinearLayout) view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
 
-        this.listView = (ListView) view.findViewById(R.ViewIds.listV);
-        this.numberText = (TextView) view.findViewById(R.ViewIds.number);
-        this.recordTitle = (TextView) view.findViewById(R.ViewIds.record_title);
-        this.dividerLine = (View) view.findViewById(R.ViewIds.line);
+        this.listView = (ListView) view.findViewById(R.id.listV);
+        this.numberText = (TextView) view.findViewById(R.id.number);
+        this.recordTitle = (TextView) view.findViewById(R.id.record_title);
+        this.dividerLine = (View) view.findViewById(R.id.line);
 
-        Button searchButton = (Button) view.findViewById(R.ViewIds.bt_search);
+        Button searchButton = (Button) view.findViewById(R.id.bt_search);
 
         // without a title the number arrives Base64-encoded
         if (TextUtils.isEmpty(title)) {

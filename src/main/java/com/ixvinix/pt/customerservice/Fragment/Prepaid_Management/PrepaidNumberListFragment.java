@@ -76,11 +76,11 @@ public class PrepaidNumberListFragment extends BaseFragment implements View.OnCl
 
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.ViewIds.root), StatusBarMode.StatusBarAndActionBar);
+        ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
 
-        this.listView = (ListView) view.findViewById(R.ViewIds.listV);
-        this.emptyText = (TextView) view.findViewById(R.ViewIds.title);
-        this.changeButton = (TextView) view.findViewById(R.ViewIds.change_Bt);
+        this.listView = (ListView) view.findViewById(R.id.listV);
+        this.emptyText = (TextView) view.findViewById(R.id.title);
+        this.changeButton = (TextView) view.findViewById(R.id.change_Bt);
         this.changeButton.setOnClickListener(this);
         this.callAPI();
 
@@ -109,7 +109,7 @@ public class PrepaidNumberListFragment extends BaseFragment implements View.OnCl
                     // number will not match. No "title" is passed, so the history screen
                     // Base64-decodes this value.
                     bundle.putString("number", (String) ((Map) items.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.phoneEncoderKey));
-                    FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), PrepaidNumberListFragment.this.hideFragment, new PrepaidHistoryFragment(), R.ViewIds.custom_Layout, bundle, true, false, false);
+                    FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), PrepaidNumberListFragment.this.hideFragment, new PrepaidHistoryFragment(), R.id.custom_Layout, bundle, true, false, false);
                 } else if (appToken.retCode.equals("9")) {
                     ((CustomActivity) PrepaidNumberListFragment.this.hostActivity).msgAlert(PrepaidNumberListFragment.this.activity.getResources().getString(R.string.no_prepaid_data), false);
                 } else {
@@ -162,11 +162,11 @@ public class PrepaidNumberListFragment extends BaseFragment implements View.OnCl
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (adapter.getSelectedPosition() == -1) {
 
-                params.addRule(RelativeLayout.BELOW, R.ViewIds.title);
+                params.addRule(RelativeLayout.BELOW, R.id.title);
                 listView.setLayoutParams(params);
                 changeButton.setVisibility(View.GONE);
             } else {
-                params.addRule(RelativeLayout.BELOW, R.ViewIds.title);
+                params.addRule(RelativeLayout.BELOW, R.id.title);
                 // Leaves 56dp below the list for the change button, converted to pixels. At
                 // density 3.0 that is 168px.
                 params.bottomMargin = (int) (56 * density);

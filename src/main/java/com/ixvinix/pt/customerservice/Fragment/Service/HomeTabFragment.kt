@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.Digita
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
-class HomeTabFragment : TabHostFragment(R.ViewIds.custom_fragment_Layout_home) {
+class HomeTabFragment : TabHostFragment(R.id.custom_fragment_Layout_home) {
     private lateinit var mActivity: AppCompatActivity
 
     private lateinit var cpm: CustomerParam
@@ -155,8 +155,8 @@ class HomeTabFragment : TabHostFragment(R.ViewIds.custom_fragment_Layout_home) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tabLayout = view.findViewById<TabLayout>(R.ViewIds.tabLayout)
-        view.findViewById<View>(R.ViewIds.root).setPadding(0, 0, 0, 0)
+        val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
+        view.findViewById<View>(R.id.root).setPadding(0, 0, 0, 0)
 
         val layoutParams = tabLayout.layoutParams as ConstraintLayout.LayoutParams
         // Keeps the tabs below the status bar, since the root padding is zeroed above.

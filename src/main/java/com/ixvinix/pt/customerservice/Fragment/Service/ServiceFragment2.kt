@@ -33,7 +33,7 @@ import com.ixvinix.pt.customerservice.financial.presentation.FinancialViewModel
 import com.ixvinix.pt.customerservice.financial.presentation.FinancialViewModelFactory
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.api.ApiProvider
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -46,7 +46,7 @@ class ServiceFragment2 : BaseFragment() {
     private val TAG = ServiceFragment2::class.java.simpleName
 
     private lateinit var mActivity: AppCompatActivity
-    private lateinit var customerParam: BannerActionHandler
+    private lateinit var customerParam: CustomerParam
     private lateinit var binding: CustomerServiceUnloginBinding
 
     private val dashboardViewModel: DashboardMyfoneViewModel by viewModel()
@@ -62,7 +62,7 @@ class ServiceFragment2 : BaseFragment() {
         // The host must be a MainActivity, and other code casts it to CustomActivity. Any other
         // host throws ClassCastException here.
         mActivity = context as AppCompatActivity
-        customerParam = BannerActionHandler()
+        customerParam = CustomerParam()
         (context as MainActivity).showToolbar()
         setNewToolBarTitle(context.getString(R.string.app_name), false, false, true)
     }
@@ -178,7 +178,7 @@ class ServiceFragment2 : BaseFragment() {
             // on both success and failure.
             if (it.needSSO) {
                 (activity as CustomActivity).showProgressAlert(false, null)
-                myfoneViewModel.openLink(activity as CustomActivity, BannerActionHandler.getUid(), it.url, TAG)
+                myfoneViewModel.openLink(activity as CustomActivity, CustomerParam.getUid(), it.url, TAG)
             }
             else
                 (activity as CustomActivity).openBrowserURL(it.url)
@@ -269,7 +269,7 @@ class ServiceFragment2 : BaseFragment() {
                             "http://tracking.example/UIUXQMaintain")
                         // The service URL is passed to the next screen under the key "url".
                         val bundle = Bundle().apply {
-                            putString("url", BannerActionHandler.serviceUrl)
+                            putString("url", CustomerParam.serviceUrl)
                         }
                         navigateTo(RepairStatusFragment(), bundle)
                     }
@@ -371,7 +371,7 @@ class ServiceFragment2 : BaseFragment() {
             activity, "url",
             "http://tracking.example/UIUXCSMailbox")
         val bundle = Bundle().apply {
-            putString("url", BannerActionHandler.serviceUrl)
+            putString("url", CustomerParam.serviceUrl)
         }
         navigateTo(CustomerMailBox_Step1(), bundle)
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.CsVolleyError
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -33,7 +33,7 @@ import org.json.JSONObject
 class IncreaseQuotaFragment2 : BaseFragment(), View.OnClickListener {
     private val tag = IncreaseQuotaFragment2::class.java.name
     private lateinit var binding: SmallPaymentSmscodeLayoutBinding
-    private var helper: BannerActionHandler? = null
+    private var helper: CustomerParam? = null
     private var argument: String? = null
     /**
      * Asks the server to send a new code for the same number. The response body is not read;
@@ -124,10 +124,10 @@ class IncreaseQuotaFragment2 : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        helper = BannerActionHandler()
+        helper = CustomerParam()
         // The new toolbar style applies only when the A/B test is on and the user is not prepaid.
         // Every other case gets the plain title.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !helper!!.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !helper!!.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.increase_quota_title),
                 false,
                 false,

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CustomerServiceApplication
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ModelFactory.UuPonViewModelFactory
@@ -44,7 +44,7 @@ class UuponCardFragment : BaseFragment() {
     private val tag = UuponCardFragment::class.java.simpleName
     private lateinit var viewModel: UuponViewModel
     private var adapter: UuponCardAdapter? = null
-    private lateinit var preferenceManager: BannerActionHandler
+    private lateinit var preferenceManager: CustomerParam
 
     private val addCardClickListener = View.OnClickListener {
         val dialogBinding = DialogCardMenuAddBinding.inflate(layoutInflater)
@@ -231,11 +231,11 @@ class UuponCardFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        preferenceManager = BannerActionHandler()
+        preferenceManager = CustomerParam()
 
         // The new toolbar style is used only when the A/B test is on and the user is not prepaid.
         // Every other case uses the plain title.
-        if (BannerActionHandler.isAbTestEnabled(context)) {
+        if (CustomerParam.isAbTestEnabled(context)) {
             if (!preferenceManager.isPrepaidUser(context)) {
                 setNewToolBarTitle(activity.getString(R.string.uupon_card_title), false, true, true)
             } else {

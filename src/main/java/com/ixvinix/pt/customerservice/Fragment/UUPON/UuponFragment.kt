@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CustomerServiceApplication
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -37,7 +37,7 @@ class UuponFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: FragmentUuponHomeBinding
     private lateinit var adapter: UuponPagerAdapter
-    private lateinit var cpm: BannerActionHandler
+    private lateinit var cpm: CustomerParam
     private lateinit var viewModel: UuponViewModel
     private val TAG = UuponFragment::class.java.simpleName
 
@@ -53,10 +53,10 @@ class UuponFragment : BaseFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
         // The new toolbar is used only when the A/B test is on and the user is not prepaid. Every
         // other case keeps the old toolbar.
-        if (BannerActionHandler.isAbTestEnabled(context)) {
+        if (CustomerParam.isAbTestEnabled(context)) {
             if (!cpm.isPrepaidUser(context)) {
                 setNewToolBarTitle(context?.getString(R.string.content_title_uupon), false, true, true)
             } else {

@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository4
 import com.ixvinix.pt.customerservice.ViewModel.UuponViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.databinding.CouponWebviewBinding
 import com.ixvinix.pt.customerservice.models.CustomerServiceResponse
@@ -107,7 +107,7 @@ class UuponFragment2 : BaseFragment(), View.OnClickListener {
             // decrypt result throws before any request is made.
             phoneNo = if (PreferenceHelper.getInstance(activity).read("thisLoginType") ==
                 "manual"
-            ) BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).read("phone_no"))!! else BannerActionHandler.decrypt(
+            ) CustomerParam.decrypt(PreferenceHelper.getInstance(activity).read("phone_no"))!! else CustomerParam.decrypt(
                 PreferenceHelper.getInstance(activity).read("sso_phone_no")
             )!!
             val map = HashMap<String, String>()

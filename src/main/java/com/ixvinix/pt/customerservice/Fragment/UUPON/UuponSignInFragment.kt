@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ModelFactory.UuPonViewModelFactory
 import com.ixvinix.pt.customerservice.R
@@ -31,7 +31,7 @@ class UuponSignInFragment : BaseFragment(), View.OnClickListener
 {
     private lateinit var binding: UuponSignInFragmentBinding
     private lateinit var viewModel: UuponViewModel
-    private lateinit var phoneHelper: BannerActionHandler
+    private lateinit var phoneHelper: CustomerParam
 
     private val isSameValue: (String, String) -> Boolean = { a, b -> a == b }
 
@@ -84,10 +84,10 @@ class UuponSignInFragment : BaseFragment(), View.OnClickListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        phoneHelper = BannerActionHandler()
+        phoneHelper = CustomerParam()
         // The new toolbar style is used only when the A/B test is on and the user is not prepaid;
         // every other case keeps the old title bar.
-        if(BannerActionHandler.isAbTestEnabled(activity))
+        if(CustomerParam.isAbTestEnabled(activity))
         {
            if(!phoneHelper.isPrepaidUser(activity))
            {
@@ -125,9 +125,9 @@ class UuponSignInFragment : BaseFragment(), View.OnClickListener
         binding.root.setPadding(0, DisplayUtils.getActionBarHeight(activity) + DisplayUtils.getStatusBarHeight(activity) , 0 , 0)
         //assign手機號碼
         if(PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual")
-            binding.phoneInput.setText(BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no")))
+            binding.phoneInput.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no")))
         else
-            binding.phoneInput.setText(BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no")))   //手機自動套入
+            binding.phoneInput.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no")))   //手機自動套入
         binding.signUpButton.setOnClickListener(this)
 
         // Observers are bound to viewLifecycleOwner, so they are removed when the view is
@@ -156,9 +156,9 @@ class UuponSignInFragment : BaseFragment(), View.OnClickListener
         override fun invoke(p1: PaymentRequest) {
             // 以登入的手機號碼送出申請，並監聽申請結果與錯誤
             val phoneNumber = if (PreferenceHelper.getInstance(fragment.activity).getString("thisLoginType") == "manual")
-                BannerActionHandler.decrypt(PreferenceHelper.getInstance(fragment.activity).getString("phone_no"))
+                CustomerParam.decrypt(PreferenceHelper.getInstance(fragment.activity).getString("phone_no"))
             else
-                BannerActionHandler.decrypt(PreferenceHelper.getInstance(fragment.activity).getString("sso_phone_no"))
+                CustomerParam.decrypt(PreferenceHelper.getInstance(fragment.activity).getString("sso_phone_no"))
             val params = HashMap<String, String>()
             // If decrypt returns null, the !! throws NullPointerException here.
             params["CP_NO"] = phoneNumber!!

@@ -148,7 +148,7 @@ public class GoodiesFragment extends Fragment {
             }
         }
     };
-    private CustomerParam customerParam;
+    private CustomerParam CustomerParam;
     private String seqId;
     private String sessionId;
 
@@ -172,8 +172,8 @@ public class GoodiesFragment extends Fragment {
 
         // The root is measured against the window size, at most, so the pager size is known before
         // the first layout pass.
-        int width = customerParam.getWindowWidth(activity);
-        int height = customerParam.getWindowHeight(activity);
+        int width = CustomerParam.getWindowWidth(activity);
+        int height = CustomerParam.getWindowHeight(activity);
         int wspec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST);
         int hspec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST);
         root.measure(wspec, hspec);
@@ -211,10 +211,10 @@ public class GoodiesFragment extends Fragment {
         super.onAttach(context);
         activity = (AppCompatActivity) context;
 
-        customerParam = new CustomerParam();
+        CustomerParam = new CustomerParam();
         String url = "http://csapp.example/UIUXMonthPromoLimit";
         // This click tracking and the analytics event run on every attach.
-        customerParam.trackClick(activity, "url", url);
+        CustomerParam.trackClick(activity, "url", url);
 
         AnalyticsLogger.logFirebaseEvent(
                 activity,

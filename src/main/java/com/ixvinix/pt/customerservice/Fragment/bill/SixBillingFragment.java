@@ -542,7 +542,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                                 activity.getSupportFragmentManager(),
                                 ((NewDashboardFragment) n).getTransmissionFragment(),
                                 new CallDetailsResultFragment(),
-                                R.ViewIds.custom_Layout,
+                                R.id.custom_Layout,
                                 bundle,
                                 true,
                                 true,
@@ -603,7 +603,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewIds.apply_call_details) {
+        if (viewId == R.id.apply_call_details) {
             AnalyticsLogger.logFirebaseEvent(hostActivity, "帳單", "帳單", "UIUX_帳單_申請通話明細_單月");
             prefs.trackClick(hostActivity, "url", "http://tracking.example/UIUXApplyCDROneMonth");
             // For a TST bill, call details are not applied for in the app. The dialog's button
@@ -628,7 +628,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             }
-        }else if(viewId == R.ViewIds.bill_date){
+        }else if(viewId == R.id.bill_date){
             // The month picker holds only the placeholder option until data loads, so it is not
             // shown before then.
             if (monthList.size() != 0) {
@@ -636,25 +636,25 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                     monthPickerDialog.show();
                 }
             }
-        }else if(viewId == R.ViewIds.phone_bill_view_details || viewId == R.ViewIds.bt_tst_phone_detail){
-            if(viewId == R.ViewIds.phone_bill_view_details) {
+        }else if(viewId == R.id.phone_bill_view_details || viewId == R.id.bt_tst_phone_detail){
+            if(viewId == R.id.phone_bill_view_details) {
                 prefs.trackClick(activity, "url", "http://tracking.example/UIUXPastBillRecordView^電信費");
             }
-            if(viewId == R.ViewIds.bt_tst_phone_detail) {
+            if(viewId == R.id.bt_tst_phone_detail) {
                 prefs.trackClick(activity, "url", "http://tracking.example/UIUXPastBillRecordView^原TST電信");
             }
             // Type codes passed on to the detail screen: "1" is the phone bill (bill_no), "2" is
             // mp (mp_bill_no), "3" is rp (rp_bill_no).
             openBillDetail("1");
-        }else if(viewId == R.ViewIds.small_amount_bill_view_details || viewId == R.ViewIds.bt_tst_mp_detail){
-            if(viewId == R.ViewIds.small_amount_bill_view_details) {
+        }else if(viewId == R.id.small_amount_bill_view_details || viewId == R.id.bt_tst_mp_detail){
+            if(viewId == R.id.small_amount_bill_view_details) {
                 prefs.trackClick(activity, "url", "http://tracking.example/UIUXPastBillRecordView^小額及其他");
             }
-            if(viewId == R.ViewIds.bt_tst_mp_detail) {
+            if(viewId == R.id.bt_tst_mp_detail) {
                 prefs.trackClick(activity, "url", "http://tracking.example/UIUXPastBillRecordView^原TST代收");
             }
             openBillDetail("2");
-        }else if(viewId == R.ViewIds.plan_subsidy_bill_view_details){
+        }else if(viewId == R.id.plan_subsidy_bill_view_details){
             prefs.trackClick(activity, "url", "http://tracking.example/UIUXPastBillRecordView^專案補貼款");
             openBillDetail("3");
         }
@@ -697,7 +697,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                         hostActivity.getSupportFragmentManager(),
                         ((NewDashboardFragment) n).getTransmissionFragment(),
                         new ImageBillFragment(),
-                        R.ViewIds.custom_Layout,
+                        R.id.custom_Layout,
                         bundle,
                         true,
                         true,
@@ -744,35 +744,35 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AppLogger.logInfo(logTag, "onViewCreated");
-        LinearLayout rootLayout = view.findViewById(R.ViewIds.six_root);
+        LinearLayout rootLayout = view.findViewById(R.id.six_root);
         rootLayout.setPadding(0,0,0,0);
 
-        phoneBillLayout = view.findViewById(R.ViewIds.phone_bill);
-        smallAmountBillLayout = view.findViewById(R.ViewIds.small_amount_bill);
-        planSubsidyBillLayout = view.findViewById(R.ViewIds.plan_subsidy_bill);
-        buttonLayout = view.findViewById(R.ViewIds.button_view);
-        noPhoneBillLayout = view.findViewById(R.ViewIds.no_phone_bill);
-        phoneBillCurrentBill = view.findViewById(R.ViewIds.phone_bill_current_bill);
-        smallAmountCurrentBill = view.findViewById(R.ViewIds.small_amount_bill_current_bill);
-        planSubsidyCurrentBill = view.findViewById(R.ViewIds.plan_subsidy_bill_current_bill);
-        phoneBillDueDate = view.findViewById(R.ViewIds.phone_bill_current_bill_due_date);
-        smallAmountDueDate = view.findViewById(R.ViewIds.small_amount_bill_current_bill_due_date);
-        planSubsidyDueDate = view.findViewById(R.ViewIds.plan_subsidy_bill_current_bill_due_date);
+        phoneBillLayout = view.findViewById(R.id.phone_bill);
+        smallAmountBillLayout = view.findViewById(R.id.small_amount_bill);
+        planSubsidyBillLayout = view.findViewById(R.id.plan_subsidy_bill);
+        buttonLayout = view.findViewById(R.id.button_view);
+        noPhoneBillLayout = view.findViewById(R.id.no_phone_bill);
+        phoneBillCurrentBill = view.findViewById(R.id.phone_bill_current_bill);
+        smallAmountCurrentBill = view.findViewById(R.id.small_amount_bill_current_bill);
+        planSubsidyCurrentBill = view.findViewById(R.id.plan_subsidy_bill_current_bill);
+        phoneBillDueDate = view.findViewById(R.id.phone_bill_current_bill_due_date);
+        smallAmountDueDate = view.findViewById(R.id.small_amount_bill_current_bill_due_date);
+        planSubsidyDueDate = view.findViewById(R.id.plan_subsidy_bill_current_bill_due_date);
         // Initialize TST phone and mp layouts and their widgets
-        tstPhoneLayout = view.findViewById(R.ViewIds.layout_tst_phone);
-        tstMpLayout = view.findViewById(R.ViewIds.layout_tst_mp);
-        tstPhoneCurrent = view.findViewById(R.ViewIds.text_tst_phone_current);
-        tstPhoneDueDate = view.findViewById(R.ViewIds.text_tst_phone_due_date);
-        tstMpCurrent = view.findViewById(R.ViewIds.text_tst_mp_current);
-        tstMpDueDate = view.findViewById(R.ViewIds.text_tst_mp_due_date);
+        tstPhoneLayout = view.findViewById(R.id.layout_tst_phone);
+        tstMpLayout = view.findViewById(R.id.layout_tst_mp);
+        tstPhoneCurrent = view.findViewById(R.id.text_tst_phone_current);
+        tstPhoneDueDate = view.findViewById(R.id.text_tst_phone_due_date);
+        tstMpCurrent = view.findViewById(R.id.text_tst_mp_current);
+        tstMpDueDate = view.findViewById(R.id.text_tst_mp_due_date);
 
-        Button btnCallDetails = view.findViewById(R.ViewIds.apply_call_details);
-        billDateText = view.findViewById(R.ViewIds.bill_date);
-        Button btnPhoneBillDetails = view.findViewById(R.ViewIds.phone_bill_view_details);
-        Button btnSmallAmountBillDetails = view.findViewById(R.ViewIds.small_amount_bill_view_details);
-        Button btnPlanSubsidyBillDetails = view.findViewById(R.ViewIds.plan_subsidy_bill_view_details);
-        Button btnTstPhoneDetail = view.findViewById(R.ViewIds.bt_tst_phone_detail);
-        Button btnTstMpDetail = view.findViewById(R.ViewIds.bt_tst_mp_detail);
+        Button btnCallDetails = view.findViewById(R.id.apply_call_details);
+        billDateText = view.findViewById(R.id.bill_date);
+        Button btnPhoneBillDetails = view.findViewById(R.id.phone_bill_view_details);
+        Button btnSmallAmountBillDetails = view.findViewById(R.id.small_amount_bill_view_details);
+        Button btnPlanSubsidyBillDetails = view.findViewById(R.id.plan_subsidy_bill_view_details);
+        Button btnTstPhoneDetail = view.findViewById(R.id.bt_tst_phone_detail);
+        Button btnTstMpDetail = view.findViewById(R.id.bt_tst_mp_detail);
 
         btnCallDetails.setOnClickListener(this);
         billDateText.setOnClickListener(this);

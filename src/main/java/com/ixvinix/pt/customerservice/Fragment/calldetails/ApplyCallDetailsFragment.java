@@ -147,14 +147,14 @@ public class ApplyCallDetailsFragment extends BaseFragment {
                     bundle.putStringArrayList("change_item", changeItems);
                     bundle.putStringArrayList("action_item", actionItems);
                     FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
-                            new CallDetailsFragment(), R.ViewIds.custom_Layout, bundle, true, true, false);
+                            new CallDetailsFragment(), R.id.custom_Layout, bundle, true, true, false);
                 } else {
                     Bundle bundle = new Bundle();
                     // allItems is put as a Serializable, so its elements travel as SettingItem
                     // objects rather than strings.
                     bundle.putSerializable("all_item", allItems);
                     FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
-                            new ChangeCallDetailsMonthlyFragment(), R.ViewIds.custom_Layout, bundle, true, true, false);
+                            new ChangeCallDetailsMonthlyFragment(), R.id.custom_Layout, bundle, true, true, false);
                 }
             }
 
@@ -174,7 +174,7 @@ public class ApplyCallDetailsFragment extends BaseFragment {
 
     private void showFragment(Fragment mFragment) {
         FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment, mFragment,
-                R.ViewIds.custom_Layout, null, true, true, false);
+                R.id.custom_Layout, null, true, true, false);
     }
 
     private void callAPI() {
@@ -250,11 +250,11 @@ public class ApplyCallDetailsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.ViewIds.root),
+        ViewUtilsKt.applyInsetsPadding((RelativeLayout) view.findViewById(R.id.root),
                 StatusBarMode.StatusBarAndActionBar);
 
-        nextButton = view.findViewById(R.ViewIds.next);
-        listView = view.findViewById(R.ViewIds.funcListView);
+        nextButton = view.findViewById(R.id.next);
+        listView = view.findViewById(R.id.funcListView);
 
         nextButton.setOnClickListener(nextClickListener);
 

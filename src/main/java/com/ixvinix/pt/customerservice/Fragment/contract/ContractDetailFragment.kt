@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import c7.b_2
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -30,14 +30,14 @@ class ContractDetailFragment : BaseFragment() {
     private val tag = ContractDetailFragment::class.java.simpleName
     private lateinit var projectSeqNbr: String
     private lateinit var binding: BillingPdfDownloadBinding
-    private lateinit var appConfig: BannerActionHandler
+    private lateinit var appConfig: CustomerParam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        appConfig = BannerActionHandler()
+        appConfig = CustomerParam()
         // The new toolbar is used only when the A/B test is on and the user is not prepaid. Every
         // other case sets the old title.
-        if(BannerActionHandler.isAbTestEnabled(activity)) {
+        if(CustomerParam.isAbTestEnabled(activity)) {
             if (!appConfig.isPrepaidUser(activity)) {
                 setNewToolBarTitle(getString(R.string.content_title_my_contract), false, false, true)
             } else {

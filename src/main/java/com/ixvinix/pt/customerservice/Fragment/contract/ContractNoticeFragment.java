@@ -18,7 +18,7 @@ import com.ixvinix.pt.customerservice.adapter.ContractOfferAdapter;
 import com.ixvinix.pt.customerservice.databinding.NewContractOfferBinding;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContractNoticeFragment extends BaseFragment {
     private final String tag = ContractNoticeFragment.class.getName();
@@ -44,7 +44,7 @@ public final class ContractNoticeFragment extends BaseFragment {
 
     @Override
     public void onAttach(Context context) {
-        t.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         sessionHelper = new CustomerParam();
         activity = (AppCompatActivity) context;
@@ -62,38 +62,38 @@ public final class ContractNoticeFragment extends BaseFragment {
         // The offers are read under the same key getOfferItemKey returns. If the bundle has
         // arguments but no entry for the key, the value passed to t.d is null.
         sparseParcelableArray = arguments.getSparseParcelableArray(offerItemKey);
-        t.d(sparseParcelableArray);
+        Intrinsics.checkNotNull(sparseParcelableArray);
         offers = sparseParcelableArray;
     }
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        t.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         NewContractOfferBinding inflate = NewContractOfferBinding.inflate(layoutInflater, viewGroup, false);
-        t.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         return inflate.getRoot();
     }
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        t.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        CustomerParam customerParam =  new CustomerParam();
+        CustomerParam CustomerParam =  new CustomerParam();
         // The analytics event and click tracking run each time the view is created, including when
         // it is recreated from the back stack.
         AnalyticsLogger.logFirebaseEvent(activity, "合約", "合約與資費", "UIUX_合約_我的合約_優惠到期");
-        customerParam.trackClick(activity, "url", "http://service.example/UIUXMyContract_Prom");
+        CustomerParam.trackClick(activity, "url", "http://service.example/UIUXMyContract_Prom");
         ContractOfferAdapter contractOfferAdapter = new ContractOfferAdapter(offers, activity);
         NewContractOfferBinding newContractOfferBinding = binding;
         RecyclerView recyclerView = null;
         if(newContractOfferBinding == null){
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             newContractOfferBinding = null;
         }
         newContractOfferBinding.contractOfferList.setAdapter(contractOfferAdapter);
         NewContractOfferBinding newContractOfferBinding2 = binding;
 
         if (newContractOfferBinding2==null) {
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }else{
             recyclerView = newContractOfferBinding2.contractOfferList;
         }

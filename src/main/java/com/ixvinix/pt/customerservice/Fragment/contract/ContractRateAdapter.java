@@ -10,7 +10,7 @@ import com.ixvinix.pt.customerservice.models.CI0109_note_data_Item;
 
 import java.util.ArrayList;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raw-typed adapter. Every element of the list must be a CI0109_note_data_Item, or the cast in
@@ -24,19 +24,19 @@ public final class ContractRateAdapter extends RecyclerView.Adapter {
 
         public NoteViewHolder(ContractPromItemBinding contractPromItemBinding) {
             super(contractPromItemBinding.getRoot());
-            t.g(contractPromItemBinding, "itemBinding");
+            Intrinsics.checkNotNullParameter(contractPromItemBinding, "itemBinding");
             binding = contractPromItemBinding;
 
         }
         public final void bind(CI0109_note_data_Item cI0109_note_data_Item) {
-            t.g(cI0109_note_data_Item, "item");
+            Intrinsics.checkNotNullParameter(cI0109_note_data_Item, "item");
             binding.itemDescription.setText(cI0109_note_data_Item.getDescription());
             binding.notice.setText(cI0109_note_data_Item.getNotice());
         }
     }
 
     public ContractRateAdapter(ArrayList arrayList) {
-        t.g(arrayList, "dataList");
+        Intrinsics.checkNotNullParameter(arrayList, "dataList");
         // The caller's list is kept by reference, not copied. Changes to it show only after the
         // adapter is notified.
         items = arrayList;
@@ -44,9 +44,9 @@ public final class ContractRateAdapter extends RecyclerView.Adapter {
 
     @Override
     public NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        t.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ContractPromItemBinding inflate = ContractPromItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        t.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new NoteViewHolder(inflate);
     }
 
@@ -55,9 +55,9 @@ public final class ContractRateAdapter extends RecyclerView.Adapter {
      * 1.
      */
     public void bindItem(NoteViewHolder noteViewHolder, int i) {
-        t.g(noteViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(noteViewHolder, "holder");
         Object get = items.get(i);
-        t.f(get, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(get, "get(...)");
         noteViewHolder.bind((CI0109_note_data_Item) get);
     }
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -32,7 +32,7 @@ class ContractRateFragment2 : BaseFragment() {
 
     private lateinit var binding: NewFragmentContractBinding
     private lateinit var hostActivity: AppCompatActivity
-    private var appConfig: BannerActionHandler? = null
+    private var appConfig: CustomerParam? = null
     private val logTag = ContractRateFragment2::class.java.name
     private var contractItem: ContractItem? = null
     private lateinit var contractModel: CI0109Model
@@ -44,7 +44,7 @@ class ContractRateFragment2 : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        appConfig = BannerActionHandler()
+        appConfig = CustomerParam()
         // The host must be an AppCompatActivity, or this throws ClassCastException. requestNotice
         // further needs it to be a CustomActivity.
         hostActivity = context as AppCompatActivity
@@ -124,7 +124,7 @@ class ContractRateFragment2 : BaseFragment() {
                                     promRecyclerView.adapter = mAdapter
                                     contractButton.setOnClickListener { view ->
                                         val alert = AlertBottomSheet(activity)
-                                        val totalHeight = BannerActionHandler().getWindowHeight(activity)
+                                        val totalHeight = CustomerParam().getWindowHeight(activity)
                                         // Multiplying before dividing keeps integer precision:
                                         // 1920 * 5 / 6 = 1600.
                                         val popHeight = totalHeight * 5 / 6
@@ -195,10 +195,10 @@ class ContractRateFragment2 : BaseFragment() {
 
     private fun requestNotice() {
         // appendQueryParameter encodes each value, so the token and version need no escaping here.
-        val builder = Uri.parse(BannerActionHandler.NOTICE_URL).buildUpon()
-        builder.appendQueryParameter("token", BannerActionHandler.token)
+        val builder = Uri.parse(CustomerParam.NOTICE_URL).buildUpon()
+        builder.appendQueryParameter("token", CustomerParam.token)
         builder.appendQueryParameter("os", "android")
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion)
+        builder.appendQueryParameter("ver", CustomerParam.appVersion)
         builder.appendQueryParameter("type", "CI0076")
         val url = builder.build().toString()
         ApiClient.getJson(hostActivity, url, object : ApiCallback {

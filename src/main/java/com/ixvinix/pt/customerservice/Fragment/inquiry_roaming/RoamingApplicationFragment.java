@@ -18,7 +18,7 @@ import androidx.core.view.b1_2;
 import androidx.core.view.d2_2;
 import androidx.fragment.app.Fragment;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -42,7 +42,7 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
     private int checkedCount = 0;
     private float density;
     private int lastClicked;
-    protected BannerActionHandler commonUtil;
+    protected CustomerParam commonUtil;
     protected AppCompatActivity activity;
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
     public void onAttach(Context activity1) {
         super.onAttach(activity1);
         activity = (AppCompatActivity) activity1;
-        commonUtil = new BannerActionHandler();
+        commonUtil = new CustomerParam();
         DisplayMetrics displayMetrics = commonUtil.getDisplayMetrics(activity);
         // Density turns the 56 dp button reservation into pixels; for example 3.0 gives 168 px.
         density = displayMetrics.density;
@@ -134,8 +134,8 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
         // "country_name" and "country_id".
         items = bundle.getParcelableArrayList("data");
 
-        listView = (ListView) view.findViewById(R.ViewIds.listV);
-        nextButton = (TextView) view.findViewById(R.ViewIds.next);
+        listView = (ListView) view.findViewById(R.id.listV);
+        nextButton = (TextView) view.findViewById(R.id.next);
         listView.setDividerHeight(0);// 清除Listview分隔線
 
         adapter = new MultiTypeListAdapter(activity, items,
@@ -176,7 +176,7 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
                         activity.getSupportFragmentManager(),
                         RoamingApplicationFragment.this,
                         new RoamingCountryListFragment(),
-                        R.ViewIds.custom_Layout, bundle, true, false, false);
+                        R.id.custom_Layout, bundle, true, false, false);
             }
         });
 
@@ -311,7 +311,7 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
                         .get("country_id"));
         FragmentUtils.hideAndReplaceFragment(
                 activity.getSupportFragmentManager(), this,
-                new RoamingCountryListFragment(), R.ViewIds.custom_Layout,
+                new RoamingCountryListFragment(), R.id.custom_Layout,
                 bundle, true, false, false);
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class RoamingCostResultFragment  extends BaseFragment {
 
     protected AppCompatActivity activity;
-    protected BannerActionHandler commonUtil;
+    protected CustomerParam commonUtil;
     private String countryName;
     private String vplmnName;
     private String vplmnCode;
@@ -71,7 +71,7 @@ public class RoamingCostResultFragment  extends BaseFragment {
         // The host must be an AppCompatActivity; any other host makes this cast throw
         // ClassCastException.
         activity = (AppCompatActivity) context;
-        commonUtil = new BannerActionHandler();
+        commonUtil = new CustomerParam();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class RoamingCostResultFragment  extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // the base fragment's activity field, not this class's own
-        if (BannerActionHandler.isAbTestEnabled(super.activity) && !commonUtil.isPrepaidUser(super.activity)) {
+        if (CustomerParam.isAbTestEnabled(super.activity) && !commonUtil.isPrepaidUser(super.activity)) {
             setNewToolBarTitle(getString(R.string.roaming_cost_title), false, false, true);
         } else {
             setToolBarTitle(getString(R.string.roaming_cost_title));
@@ -94,7 +94,7 @@ public class RoamingCostResultFragment  extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LinearLayout root = (LinearLayout) view.findViewById(R.ViewIds.root);
+        LinearLayout root = (LinearLayout) view.findViewById(R.id.root);
         int actionBarHeight = com.ixvinix.pt.customerservice.util.DisplayUtils.getActionBarHeight(activity);
         int statusBarHeight = com.ixvinix.pt.customerservice.util.DisplayUtils.getStatusBarHeight(activity);
         // Top padding is the status bar plus the action bar height, so the content starts below
@@ -106,32 +106,32 @@ public class RoamingCostResultFragment  extends BaseFragment {
         countryName = getArguments().getString("country_name");
         vplmnName = getArguments().getString("vplmnname");
         vplmnCode = getArguments().getString("vplmncode");
-        countryNameView = (TextView) view.findViewById(R.ViewIds.country_name);
-        industryView = (TextView) view.findViewById(R.ViewIds.industry);
-        countryName2View = (TextView) view.findViewById(R.ViewIds.country_name2);
-        updateDateView = (TextView) view.findViewById(R.ViewIds.update_date);
-        voiceLocal = (TextView) view.findViewById(R.ViewIds.voice_phone_local);
-        imageLocal =(TextView) view.findViewById(R.ViewIds.Image_phone_local);
-        voiceTaiwan = (TextView) view.findViewById(R.ViewIds.voice_phone_Taiwan);
-        imageTaiwan = (TextView) view.findViewById(R.ViewIds.Image_phone_Taiwan);
-        voiceAnswer = (TextView) view.findViewById(R.ViewIds.voice_phone_Answer);
-        imageAnswer = (TextView) view.findViewById(R.ViewIds.Image_phone_Answer);
-        sendSms = (TextView) view.findViewById(R.ViewIds.send_sms);
-        getSms = (TextView) view.findViewById(R.ViewIds.get_sms);
-        gprsListLayout = (LinearLayout)view.findViewById(R.ViewIds.listview);
-        smsListLayout = (LinearLayout)view.findViewById(R.ViewIds.listview2);
-        volteLayout = (LinearLayout)view.findViewById(R.ViewIds.layout_VoTLE);
-        volteLocalTitle = (TextView)view.findViewById(R.ViewIds.lte_voice_phone_local_title);
-        volteTaiwanTitle = (TextView)view.findViewById(R.ViewIds.lte_voice_phone_Taiwan_title);
-        volteAnswerTitle = (TextView)view.findViewById(R.ViewIds.lte_voice_phone_Answer_title);
-        volteLocal = (TextView) view.findViewById(R.ViewIds.lte_voice_phone_local);
-        volteTaiwan = (TextView) view.findViewById(R.ViewIds.lte_voice_phone_Taiwan);
-        volteAnswer = (TextView) view.findViewById(R.ViewIds.lte_voice_phone_Answer);
-        volteSmsLayout = (LinearLayout)view.findViewById(R.ViewIds.layout_VoTLE_Sms);
-        volteSendSms = (TextView)view.findViewById(R.ViewIds.text_lte_sendSms);
-        volteGetSms = (TextView)view.findViewById(R.ViewIds.text_lte_getSms);
-        volteSendSmsTitle = (TextView)view.findViewById(R.ViewIds.text_lte_sendSms_title);
-        volteGetSmsTitle = (TextView)view.findViewById(R.ViewIds.text_lte_getSms_title);
+        countryNameView = (TextView) view.findViewById(R.id.country_name);
+        industryView = (TextView) view.findViewById(R.id.industry);
+        countryName2View = (TextView) view.findViewById(R.id.country_name2);
+        updateDateView = (TextView) view.findViewById(R.id.update_date);
+        voiceLocal = (TextView) view.findViewById(R.id.voice_phone_local);
+        imageLocal =(TextView) view.findViewById(R.id.Image_phone_local);
+        voiceTaiwan = (TextView) view.findViewById(R.id.voice_phone_Taiwan);
+        imageTaiwan = (TextView) view.findViewById(R.id.Image_phone_Taiwan);
+        voiceAnswer = (TextView) view.findViewById(R.id.voice_phone_Answer);
+        imageAnswer = (TextView) view.findViewById(R.id.Image_phone_Answer);
+        sendSms = (TextView) view.findViewById(R.id.send_sms);
+        getSms = (TextView) view.findViewById(R.id.get_sms);
+        gprsListLayout = (LinearLayout)view.findViewById(R.id.listview);
+        smsListLayout = (LinearLayout)view.findViewById(R.id.listview2);
+        volteLayout = (LinearLayout)view.findViewById(R.id.layout_VoTLE);
+        volteLocalTitle = (TextView)view.findViewById(R.id.lte_voice_phone_local_title);
+        volteTaiwanTitle = (TextView)view.findViewById(R.id.lte_voice_phone_Taiwan_title);
+        volteAnswerTitle = (TextView)view.findViewById(R.id.lte_voice_phone_Answer_title);
+        volteLocal = (TextView) view.findViewById(R.id.lte_voice_phone_local);
+        volteTaiwan = (TextView) view.findViewById(R.id.lte_voice_phone_Taiwan);
+        volteAnswer = (TextView) view.findViewById(R.id.lte_voice_phone_Answer);
+        volteSmsLayout = (LinearLayout)view.findViewById(R.id.layout_VoTLE_Sms);
+        volteSendSms = (TextView)view.findViewById(R.id.text_lte_sendSms);
+        volteGetSms = (TextView)view.findViewById(R.id.text_lte_getSms);
+        volteSendSmsTitle = (TextView)view.findViewById(R.id.text_lte_sendSms_title);
+        volteGetSmsTitle = (TextView)view.findViewById(R.id.text_lte_getSms_title);
 
         // Must run before setUI, which reads the rateJson this fills in.
         loadRateInfo();
@@ -281,9 +281,9 @@ public class RoamingCostResultFragment  extends BaseFragment {
                     LinearLayout layout;
                     if(i==0){
                         layout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.roamingrate_list_data, null);
-                        TextView itemTv = (TextView) layout.findViewById(R.ViewIds.item);
-                        TextView unitTv = (TextView) layout.findViewById(R.ViewIds.unit);
-                        TextView amountTv = (TextView) layout.findViewById(R.ViewIds.amount);
+                        TextView itemTv = (TextView) layout.findViewById(R.id.item);
+                        TextView unitTv = (TextView) layout.findViewById(R.id.unit);
+                        TextView amountTv = (TextView) layout.findViewById(R.id.amount);
                         itemTv.setText(getString(R.string.roaming_basic_fee));
                         unitTv.setText("每KB");
                         // The price comes from element 0, unlike the voice rates, which use the
@@ -376,16 +376,16 @@ public class RoamingCostResultFragment  extends BaseFragment {
                 // A fresh row is inflated for each entry. Each entry needs "desc", "in", "out" and
                 // "inter", or the JSONException stops all remaining rows.
                 rowLayout = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.roamingrate_list_data2, null);
-                TextView descTv = (TextView) rowLayout.findViewById(R.ViewIds.desc);
+                TextView descTv = (TextView) rowLayout.findViewById(R.id.desc);
                 descTv.setText(obj.get("desc").toString());
 
-                TextView incoming = (TextView) rowLayout.findViewById(R.ViewIds.in);
+                TextView incoming = (TextView) rowLayout.findViewById(R.id.in);
                 incoming.setText(obj.get("in").toString());
 
-                TextView outgoingTv = (TextView) rowLayout.findViewById(R.ViewIds.out);
+                TextView outgoingTv = (TextView) rowLayout.findViewById(R.id.out);
                 outgoingTv.setText(obj.get("out").toString());
 
-                TextView interTv = (TextView) rowLayout.findViewById(R.ViewIds.inter);
+                TextView interTv = (TextView) rowLayout.findViewById(R.id.inter);
                 interTv.setText(obj.get("inter").toString());
                 smsListLayout.addView(rowLayout);
             }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter
 import com.ixvinix.pt.customerservice.R
@@ -31,7 +31,7 @@ class LegacyMultipleLoginFragment : BaseFragment() {
     private lateinit var addLoginNumView: TextView
     private lateinit var manageLoginRemind: TextView
     private lateinit var adapter: MultiTypeListAdapter
-    private lateinit var loginHelper: BannerActionHandler
+    private lateinit var loginHelper: CustomerParam
     private val accounts = ArrayList<Map<String, String>>()
 
     /**
@@ -66,7 +66,7 @@ class LegacyMultipleLoginFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        loginHelper = BannerActionHandler()
+        loginHelper = CustomerParam()
         setToolBarTitle(activity.getString(R.string.manage_login_number))
     }
 
@@ -78,12 +78,12 @@ class LegacyMultipleLoginFragment : BaseFragment() {
         val r = resources
         // Decrypted numbers shorter than 10 characters are shown as they are; 10 or more go
         // through PhoneFormatter.
-        if (BannerActionHandler.decrypt(accounts[pos]["phoneNum"]).length < 10) {
+        if (CustomerParam.decrypt(accounts[pos]["phoneNum"]).length < 10) {
             deleteDialog.content =
-                r.getString(R.string.delete_num_alert) + BannerActionHandler.decrypt(accounts[pos]["phoneNum"])
+                r.getString(R.string.delete_num_alert) + CustomerParam.decrypt(accounts[pos]["phoneNum"])
         } else {
             deleteDialog.content =
-                r.getString(R.string.delete_num_alert) + PhoneFormatter.format(BannerActionHandler.decrypt(accounts[pos]["phoneNum"])) + "  "
+                r.getString(R.string.delete_num_alert) + PhoneFormatter.format(CustomerParam.decrypt(accounts[pos]["phoneNum"])) + "  "
         }
         deleteDialog.setButtonTexts(arrayOf(r.getString(R.string.sure), r.getString(R.string.cancel)))
 
@@ -179,10 +179,10 @@ class LegacyMultipleLoginFragment : BaseFragment() {
 
     private fun refreshAfterChange() {
         // With 6 or more rows, adding is always disabled. Below that, it is disabled only when the
-        // count of isiplogin='0' rows equals BannerActionHandler.retryLimit.
+        // count of isiplogin='0' rows equals CustomerParam.retryLimit.
         if (accounts.size < 6) {
             if (UserDataManager.getInstance(activity)
-                    .countUsers("isiplogin='0'").toInt() == BannerActionHandler.retryLimit
+                    .countUsers("isiplogin='0'").toInt() == CustomerParam.retryLimit
             ) {
                 // Removing the arrow and the listener makes the row look and act inactive.
                 addLoginNumView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -31,7 +31,7 @@ class MultipleLoginFragment : BaseFragment() {
     private lateinit var addLoginNumButton: Button
     private lateinit var manageLoginRemind: TextView
     private lateinit var adapter: MultiTypeListAdapter
-    private lateinit var loginHelper: BannerActionHandler
+    private lateinit var loginHelper: CustomerParam
     private val accounts = ArrayList<Map<String, String>>()
 
     /**
@@ -65,7 +65,7 @@ class MultipleLoginFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        loginHelper = BannerActionHandler()
+        loginHelper = CustomerParam()
         setNewToolBarTitle(
             activity.getString(R.string.manage_login_number),
             false,
@@ -81,13 +81,13 @@ class MultipleLoginFragment : BaseFragment() {
         val sheet = AlertBottomSheet(activity)
         // Decrypted numbers shorter than 10 characters are shown as they are; 10 or more go
         // through PhoneFormatter.
-        if (BannerActionHandler.decrypt(accounts[pos]["phoneNum"]).length < 10) {
+        if (CustomerParam.decrypt(accounts[pos]["phoneNum"]).length < 10) {
             sheet.setContent(
-                resources.getString(R.string.delete_num_alert) + BannerActionHandler.decrypt(accounts[pos]["phoneNum"])
+                resources.getString(R.string.delete_num_alert) + CustomerParam.decrypt(accounts[pos]["phoneNum"])
             )
         } else {
             sheet.setContent(
-                resources.getString(R.string.delete_num_alert) + PhoneFormatter.format(BannerActionHandler.decrypt(accounts[pos]["phoneNum"])) + "  "
+                resources.getString(R.string.delete_num_alert) + PhoneFormatter.format(CustomerParam.decrypt(accounts[pos]["phoneNum"])) + "  "
             )
         }
         sheet.setDialogTitle("刪除登入門號")
@@ -216,10 +216,10 @@ class MultipleLoginFragment : BaseFragment() {
 
     private fun refreshAfterChange() {
         // With 6 or more rows, the add button is always hidden. Below that, it is hidden only when
-        // the count of isiplogin='0' rows equals BannerActionHandler.retryLimit.
+        // the count of isiplogin='0' rows equals CustomerParam.retryLimit.
         if (accounts.size < 6) {
             if (UserDataManager.getInstance(activity)
-                    .countUsers("isiplogin='0'").toInt() == BannerActionHandler.retryLimit
+                    .countUsers("isiplogin='0'").toInt() == CustomerParam.retryLimit
             ) {
                 // The listener is dropped as well as the button hidden, so no click path remains
                 // while adding is blocked.

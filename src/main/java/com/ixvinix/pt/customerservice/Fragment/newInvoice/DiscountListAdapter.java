@@ -13,9 +13,9 @@ import com.ixvinix.pt.customerservice.databinding.NewInvoiceListItemBinding;
 import java.util.List;
 import java.util.Map;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 優惠代碼列表
@@ -28,14 +28,14 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
      * Never null: it starts as NoOpIntCallback, so clicks before setOnItemClickListener is called
      * do nothing.
      */
-    private l_2 onItemClickListener;
+    private Function1 onItemClickListener;
 
     public DiscountListAdapter(List dataList,
                                AppCompatActivity activity) {
         super();
         this.items = dataList;
         this.activity = activity;
-        this.onItemClickListener = (l_2) NoOpIntCallback.INSTANCE;
+        this.onItemClickListener = (Function1) NoOpIntCallback.INSTANCE;
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
         bindItem((DiscountListAdapter.ViewHolder) holder, position);
     }
 
-    public final void setOnItemClickListener(l_2 listener) {
-        t.g(listener, "<set-?>");
+    public final void setOnItemClickListener(Function1 listener) {
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onItemClickListener = listener;
     }
 
     public void bindItem(DiscountListAdapter.ViewHolder holder, int position) {
-        t.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         NewInvoiceListItemBinding binding = holder.getBinding();
         // String.valueOf shows a missing "item_no" as the text "null". A missing period becomes
         // "", and bind hides that field.
@@ -69,9 +69,9 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         NewInvoiceListItemBinding binding = NewInvoiceListItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        t.f(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new DiscountListAdapter.ViewHolder(binding);
     }
 
@@ -81,7 +81,7 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
     }
 
     private static final void dispatchItemClick(DiscountListAdapter adapter, int position, View it) {
-        t.g(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         adapter.onItemClickListener.invoke(position);
     }
 
@@ -98,12 +98,12 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(String mainText, String timeText) {
-            t.g(mainText, "mainText");
-            t.g(timeText, "timeText");
+            Intrinsics.checkNotNullParameter(mainText, "mainText");
+            Intrinsics.checkNotNullParameter(timeText, "timeText");
             this.binding.titleText.setText((CharSequence) mainText);
             this.binding.amountText.setText((CharSequence) timeText);
             // An empty time text hides amountText. Nothing in this class makes it visible again.
-            if (t.b(timeText, "")) {
+            if (Intrinsics.areEqual(timeText, "")) {
                 this.binding.amountText.setVisibility(View.GONE);
             }
 

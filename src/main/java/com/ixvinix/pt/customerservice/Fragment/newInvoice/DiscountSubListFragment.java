@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bf.j_2;
+import kotlin.text.Regex;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
@@ -36,7 +36,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one discount item fetched by the "item_no" argument. Only the first entry of the response
@@ -53,7 +53,7 @@ public final class DiscountSubListFragment extends BaseFragment {
      */
     @Override
     public void onAttach(Context activity) {
-        t.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.onAttach(activity);
         this.hostActivity = (AppCompatActivity) activity;
         // The title set here is replaced in onDestroyView by the past-bill title of the screen
@@ -70,12 +70,12 @@ public final class DiscountSubListFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        t.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         NewDiscountDetailBinding inflate = NewDiscountDetailBinding.inflate(inflater, container, false);
-        t.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         if (binding == null) {
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflate = null;
         }
         // The top padding is the action bar height plus the status bar height, so content starts
@@ -83,17 +83,17 @@ public final class DiscountSubListFragment extends BaseFragment {
         inflate.getRoot().setPadding(0, DisplayUtils.getActionBarHeight(activity) + DisplayUtils.getStatusBarHeight(activity), 0, 0);
         NewDiscountDetailBinding newDiscountDetailBinding = binding;
         if (newDiscountDetailBinding == null) {
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             newDiscountDetailBinding = null;
         }
         ConstraintLayout constraintLayout = newDiscountDetailBinding.getRoot();
-        t.f(constraintLayout, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
         return constraintLayout;
     }
 
     @Override
     public void onViewCreated(View view, @androidx.annotation.Nullable Bundle savedInstanceState) {
-        t.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         callAPI();
     }
@@ -117,7 +117,7 @@ public final class DiscountSubListFragment extends BaseFragment {
         AppCompatActivity mActivity = hostActivity;
 
         if (mActivity == null) {
-            t.u("mActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
             mActivity = null;
         }
         ((CustomActivity) mActivity).showProgressAlert(false, null);
@@ -133,17 +133,17 @@ public final class DiscountSubListFragment extends BaseFragment {
         builder.appendQueryParameter("status_flag", "Y");
         Uri uri = builder.build();
         String apiURL = uri.toString();
-        t.f(apiURL, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(apiURL, "toString(...)");
 
         AppCompatActivity activity = hostActivity;
         if (activity == null) {
-            t.u("mActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
             activity = null;
         }
         ApiClient.getJson(activity, apiURL, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
-                t.g(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 AppLog.logDebug("csapp", response.toString());
                 AppCompatActivity activity;
                 try {
@@ -161,37 +161,37 @@ public final class DiscountSubListFragment extends BaseFragment {
                             // Absent fields are stored as "", so every map carries all eleven
                             // keys.
                             value = jsonObject.has("original_gui_no") ? jsonObject.optString("original_gui_no") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("original_gui_no", value);
                             value = jsonObject.has("buyer_type") ? jsonObject.optString("buyer_type") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("buyer_type", value);
                             value = jsonObject.has("gui_date") ? jsonObject.optString("gui_date") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("gui_date", value);
                             value = jsonObject.has("disc_date") ? jsonObject.optString("disc_date") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("disc_date", value);
                             value = jsonObject.has("item_status") ? jsonObject.optString("item_status") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("item_status", value);
                             value = jsonObject.has("tax_flag") ? jsonObject.optString("tax_flag") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("tax_flag", value);
                             value = jsonObject.has("disc_tax") ? jsonObject.optString("disc_tax") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("disc_tax", value);
                             value = jsonObject.has("item_no") ? jsonObject.optString("item_no") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("item_no", value);
                             value = jsonObject.has("item_name") ? jsonObject.optString("item_name") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("item_name", value);
                             value = jsonObject.has("undisc_amt") ? jsonObject.optString("undisc_amt") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("undisc_amt", value);
                             value = jsonObject.has("sub_disc_amt") ? jsonObject.optString("sub_disc_amt") : "";
-                            t.d(value);
+                            Intrinsics.checkNotNull(value);
                             map.put("sub_disc_amt", value);
                             discountList.add(map);
                         }
@@ -202,7 +202,7 @@ public final class DiscountSubListFragment extends BaseFragment {
                 } catch (Exception e) {
                     AppCompatActivity errorActivity = DiscountSubListFragment.this.hostActivity;
                     if (errorActivity == null) {
-                        t.u("mActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                         errorActivity = null;
                     }
 
@@ -210,7 +210,7 @@ public final class DiscountSubListFragment extends BaseFragment {
                 } finally {
                     activity = DiscountSubListFragment.this.hostActivity;
                     if (activity == null) {
-                        t.u("mActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                         activity = null;
                     }
 
@@ -221,20 +221,20 @@ public final class DiscountSubListFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error, String errorCode, String errorMsg, String errMSgDesc) {
-                t.g(error, "error");
-                t.g(errorCode, "errorCode");
-                t.g(errorMsg, "errorMsg");
-                t.g(errMSgDesc, "errMSgDesc");
+                Intrinsics.checkNotNullParameter(error, "error");
+                Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+                Intrinsics.checkNotNullParameter(errorMsg, "errorMsg");
+                Intrinsics.checkNotNullParameter(errMSgDesc, "errMSgDesc");
                 AppCompatActivity activity = DiscountSubListFragment.this.hostActivity;
                 if (activity == null) {
-                    t.u("mActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                     activity = null;
                 }
 
                 ((CustomActivity) activity).dismissProgressAlert();
                 activity = DiscountSubListFragment.this.hostActivity;
                 if (activity == null) {
-                    t.u("mActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                     activity = null;
                 }
 
@@ -243,17 +243,17 @@ public final class DiscountSubListFragment extends BaseFragment {
 
             @Override
             public void onFail(CsVolleyError error) {
-                t.g(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 AppCompatActivity activity = DiscountSubListFragment.this.hostActivity;
                 if (activity == null) {
-                    t.u("mActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                     activity = null;
                 }
 
                 ((CustomActivity) activity).dismissProgressAlert();
                 activity = DiscountSubListFragment.this.hostActivity;
                 if (activity == null) {
-                    t.u("mActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mActivity");
                     activity = null;
                 }
 
@@ -278,7 +278,7 @@ public final class DiscountSubListFragment extends BaseFragment {
                     throw new IllegalStateException("");
                 }
 
-                String[] dateTimeArray = (String[]) ((Collection) (new j_2("\n")).g(guiDate, 0)).toArray(new String[0]);
+                String[] dateTimeArray = (String[]) ((Collection) (new Regex("\n")).g(guiDate, 0)).toArray(new String[0]);
                 DisplayDate.setText(dateTimeArray[0]);
             } else {
                 binding.date.setText((CharSequence) ((Map) discountList.get(0)).get("gui_date"));
@@ -288,11 +288,11 @@ public final class DiscountSubListFragment extends BaseFragment {
 
             // "T", "N" and "F" each select their own string. Any other value leaves itemMoney1
             // with its layout text.
-            if (t.b(((Map) discountList.get(0)).get("tax_flag"), "T")) {
+            if (Intrinsics.areEqual(((Map) discountList.get(0)).get("tax_flag"), "T")) {
                 binding.itemMoney1.setText(hostActivity.getResources().getString(R.string.tax_flag));
-            } else if (t.b(((Map) discountList.get(0)).get("tax_flag"), "N")) {
+            } else if (Intrinsics.areEqual(((Map) discountList.get(0)).get("tax_flag"), "N")) {
                 binding.itemMoney1.setText(hostActivity.getResources().getString(R.string.tax_flag2));
-            } else if (t.b(((Map) discountList.get(0)).get("tax_flag"), "F")) {
+            } else if (Intrinsics.areEqual(((Map) discountList.get(0)).get("tax_flag"), "F")) {
                 binding.itemMoney1.setText(hostActivity.getResources().getString(R.string.tax_flag3));
             }
 

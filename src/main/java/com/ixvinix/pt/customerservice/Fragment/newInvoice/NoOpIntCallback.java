@@ -1,15 +1,15 @@
 package com.ixvinix.pt.customerservice.Fragment.newInvoice;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default item click callback of {@link DiscountListAdapter}; ignores the clicked position.
  */
-final class NoOpIntCallback extends u_2 implements l_2 {
+final class NoOpIntCallback extends Lambda implements Function1 {
     public static final NoOpIntCallback INSTANCE;
 
     public final void acceptIndex(int position) {
@@ -23,7 +23,7 @@ final class NoOpIntCallback extends u_2 implements l_2 {
     public Object invoke(Object value) {
         // The argument is unboxed and ignored. A non-Number argument throws ClassCastException.
         this.acceptIndex(((Number)value).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
     static {

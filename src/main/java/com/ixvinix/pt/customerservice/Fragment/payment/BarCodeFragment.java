@@ -254,7 +254,7 @@ public class BarCodeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        RelativeLayout rootLayout = (RelativeLayout)view.findViewById(R.ViewIds.root);
+        RelativeLayout rootLayout = (RelativeLayout)view.findViewById(R.id.root);
         int actionBarHeight = DisplayUtils.getActionBarHeight(activity);
         int statusBarHeight = DisplayUtils.getStatusBarHeight(activity);
         
@@ -262,7 +262,7 @@ public class BarCodeFragment extends BaseFragment {
         rootLayout.setPadding(0, actionBarHeight + statusBarHeight, 0, 0);
 
         // set for picture
-        ImageView logo = (ImageView) view.findViewById(R.ViewIds.reminderImage);
+        ImageView logo = (ImageView) view.findViewById(R.id.reminderImage);
         String code = CsInfoManager.getInstance(activity).getCurrentCode();
         ImageLoaderHelper.getInstance(activity).displayImage(code, logo, ImageLoaderHelper.displayOptionsStretched, null);
 
@@ -285,20 +285,20 @@ public class BarCodeFragment extends BaseFragment {
         String po_barcode3desc = mBarCodeDataHashmap.get(type + "po_barcode3desc");
         String po_barcode3 = mBarCodeDataHashmap.get(type + "po_barcode3");
 
-        TextView paymentAmount = (TextView) view.findViewById(R.ViewIds.paymentAmount);
+        TextView paymentAmount = (TextView) view.findViewById(R.id.paymentAmount);
         String textDue =  due_amtdue + activity.getString(R.string.money_unit);
         paymentAmount.setText(textDue);
 
-        TextView barcodeDes1 = (TextView) view.findViewById(R.ViewIds.barcodeDes1);
+        TextView barcodeDes1 = (TextView) view.findViewById(R.id.barcodeDes1);
         barcodeDes1.setText(po_barcode1desc);
-        TextView barcodeDes2 = (TextView) view.findViewById(R.ViewIds.barcodeDes2);
+        TextView barcodeDes2 = (TextView) view.findViewById(R.id.barcodeDes2);
         barcodeDes2.setText(po_barcode2desc);
-        TextView barcodeDes3 = (TextView) view.findViewById(R.ViewIds.barcodeDes3);
+        TextView barcodeDes3 = (TextView) view.findViewById(R.id.barcodeDes3);
         barcodeDes3.setText(po_barcode3desc);
 
-        ImageView image1 = (ImageView)view.findViewById(R.ViewIds.barcode1);
-        ImageView image2 = (ImageView)view.findViewById(R.ViewIds.barcode2);
-        ImageView image3 = (ImageView)view.findViewById(R.ViewIds.barcode3);
+        ImageView image1 = (ImageView)view.findViewById(R.id.barcode1);
+        ImageView image2 = (ImageView)view.findViewById(R.id.barcode2);
+        ImageView image3 = (ImageView)view.findViewById(R.id.barcode3);
 
         // Same test as onCreateView, so this sizing pairs with the small layout inflated there.
         // These barcodes are generated at their final size with no Matrix scaling.

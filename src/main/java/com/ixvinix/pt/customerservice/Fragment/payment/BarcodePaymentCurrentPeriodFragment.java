@@ -60,11 +60,11 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
         mBarCodeDataHashmap.putAll(CsInfoManager.getInstance(mActivity)
                 .getInfoMapValues());
 
-        CustomerParam customerParam = new CustomerParam();
+        CustomerParam CustomerParam = new CustomerParam();
         // The window size is read only here. Both onCreateView and onViewCreated size against
         // these values.
-        displayWidth = customerParam.getWindowWidth(mActivity);
-        displayHeight = customerParam.getWindowHeight(mActivity);
+        displayWidth = CustomerParam.getWindowWidth(mActivity);
+        displayHeight = CustomerParam.getWindowHeight(mActivity);
 
         isTablet = isTablet(mActivity);
     }
@@ -114,7 +114,7 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         final ImageView reminderImage = (ImageView) view
-                .findViewById(R.ViewIds.reminderImage);
+                .findViewById(R.id.reminderImage);
         ImageLoaderHelper.getInstance(mActivity).displayImage(
                 CsInfoManager.getInstance(mActivity).getCurrentCode(),
                 reminderImage, ImageLoaderHelper.displayOptionsStretched, null);
@@ -131,25 +131,25 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
         String barcodeDes3 = mBarCodeDataHashmap.get("diffpo_barcode3desc");
         String barcode3 = mBarCodeDataHashmap.get("diffpo_barcode3");
 
-        ((TextView) view.findViewById(R.ViewIds.phoneNumber)).setText(phoneNumber);
-        ((TextView) view.findViewById(R.ViewIds.paymentAmount)).setText(paymentAmount + mActivity.getString(R.string.money_unit));
+        ((TextView) view.findViewById(R.id.phoneNumber)).setText(phoneNumber);
+        ((TextView) view.findViewById(R.id.paymentAmount)).setText(paymentAmount + mActivity.getString(R.string.money_unit));
 
         TextView barcodeDes1View = (TextView) view
-                .findViewById(R.ViewIds.barcodeDes1);
+                .findViewById(R.id.barcodeDes1);
         barcodeDes1View.setText(barcodeDes1);
         TextView barcodeDes2View = (TextView) view
-                .findViewById(R.ViewIds.barcodeDes2);
+                .findViewById(R.id.barcodeDes2);
         barcodeDes2View.setText(barcodeDes2);
         TextView barcodeDes3View = (TextView) view
-                .findViewById(R.ViewIds.barcodeDes3);
+                .findViewById(R.id.barcodeDes3);
         barcodeDes3View.setText(barcodeDes3);
 
         ImageView barcode1View = (ImageView) view
-                .findViewById(R.ViewIds.barcode1);
+                .findViewById(R.id.barcode1);
         ImageView barcode2View = (ImageView) view
-                .findViewById(R.ViewIds.barcode2);
+                .findViewById(R.id.barcode2);
         ImageView barcode3View = (ImageView) view
-                .findViewById(R.ViewIds.barcode3);
+                .findViewById(R.id.barcode3);
 
         // set height
         int barCode1Height;

@@ -80,12 +80,12 @@ public class BarcodePaymentExpiredFragment extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 
 		final ImageView reminderImage = (ImageView) view
-				.findViewById(R.ViewIds.reminderImage);
+				.findViewById(R.id.reminderImage);
 		ImageLoaderHelper.getInstance(activity).displayImage(
 				CsInfoManager.getInstance(activity).getCurrentCode(),
 				reminderImage, ImageLoaderHelper.displayOptionsStretched, null);
 
-		listView = (MyListView) view.findViewById(R.ViewIds.funcListView);
+		listView = (MyListView) view.findViewById(R.id.funcListView);
 		listView.setDividerHeight(0);
 		listView.setOnItemClickListener(mOnItemClickListener);
 
@@ -126,7 +126,7 @@ public class BarcodePaymentExpiredFragment extends Fragment {
 			bundle.putString("bundle_title", mTitle);
 			FragmentUtils.hideAndReplaceFragment(
 					activity.getSupportFragmentManager(), hideFragment,
-					mBarcodeWeb, R.ViewIds.custom_Layout, bundle, true, false,
+					mBarcodeWeb, R.id.custom_Layout, bundle, true, false,
 					false);
 		}
 	};

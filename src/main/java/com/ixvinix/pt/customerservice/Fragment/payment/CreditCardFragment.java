@@ -34,7 +34,7 @@ public class CreditCardFragment
 
     private WebView mWebView;
     private AppCompatActivity mActivity;
-    private CustomerParam customerParam;
+    private CustomerParam CustomerParam;
 
     /**
      * Asks before dialing. Only the first button (index 0) places the call, and it uses
@@ -88,7 +88,7 @@ public class CreditCardFragment
     @SuppressLint("SetJavaScriptEnabled")
     public void initWebView(View view)
     {
-        mWebView = (WebView) view.findViewById(R.ViewIds.webview);
+        mWebView = (WebView) view.findViewById(R.id.webview);
         mWebView.setWebViewClient(new MyWebViewClient());
         mWebView.setScrollbarFadingEnabled(false);
         mWebView.requestFocus();
@@ -115,10 +115,10 @@ public class CreditCardFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        customerParam = new CustomerParam();
+        CustomerParam = new CustomerParam();
         // The alternate toolbar is used only when the A/B test is on and the user is not prepaid.
         // Newlines are stripped in both cases so the title stays on one line.
-        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity))
+        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity))
         {
             setNewToolBarTitle(getString(R.string.content_title_extension).replace("\n", ""), Boolean.FALSE, Boolean.FALSE, Boolean.TRUE);
         }
@@ -157,7 +157,7 @@ public class CreditCardFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        ViewUtilsKt.applyInsetsPadding((LinearLayout) view.findViewById(R.ViewIds.root), StatusBarMode.StatusBarAndActionBar);
+        ViewUtilsKt.applyInsetsPadding((LinearLayout) view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
         // mWebView is set in onCreateView, which always runs before onViewCreated.
         mWebView.loadUrl(createCreditCardRequestUrl());
     }

@@ -246,9 +246,9 @@ public class NewBarCodeFragment
         // fragment.
         mBarCodeDataHashmap.putAll(CsInfoManager.getInstance(activity).getInfoMapValues());
 
-        CustomerParam customerParam = new CustomerParam();
-        displayWidth = customerParam.getWindowWidth(activity);
-        displayHeight = customerParam.getWindowHeight(activity);
+        CustomerParam CustomerParam = new CustomerParam();
+        displayWidth = CustomerParam.getWindowWidth(activity);
+        displayHeight = CustomerParam.getWindowHeight(activity);
         // Arguments must be present with BUNDLE_TYPE set. Otherwise type.equals in onViewCreated
         // throws a NullPointerException.
         Bundle bundle = getArguments();
@@ -295,11 +295,11 @@ public class NewBarCodeFragment
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        RelativeLayout root = view.findViewById(R.ViewIds.root);
+        RelativeLayout root = view.findViewById(R.id.root);
         // The top padding is action bar height plus status bar height, e.g. 56 + 24 = 80 px, so
         // content starts below both bars.
         root.setPadding(0, DisplayUtils.getActionBarHeight(activity) + DisplayUtils.getStatusBarHeight(activity), 0, 0);
-        ImageView reminderImage = (ImageView) view.findViewById(R.ViewIds.reminderImage);
+        ImageView reminderImage = (ImageView) view.findViewById(R.id.reminderImage);
 
         ImageLoaderHelper.getInstance(activity).displayImage(CsInfoManager.getInstance(activity).getCurrentCode(), reminderImage, ImageLoaderHelper.displayOptionsStretched, null);
 
@@ -333,12 +333,12 @@ public class NewBarCodeFragment
         String barcodeDes3 = mBarCodeDataHashmap.get(type + "po_barcode3desc");
         String barCodeText3 = mBarCodeDataHashmap.get(type + "po_barcode3");
 
-        TextView phoneNumber = (TextView) view.findViewById(R.ViewIds.phoneNumber);
-        TextView paymentAmountText = (TextView) view.findViewById(R.ViewIds.paymentAmount);
+        TextView phoneNumber = (TextView) view.findViewById(R.id.phoneNumber);
+        TextView paymentAmountText = (TextView) view.findViewById(R.id.paymentAmount);
 
-        TextView txtTsize1 = (TextView) view.findViewById(R.ViewIds.barcodeDes1);
-        TextView txtTsize2 = (TextView) view.findViewById(R.ViewIds.barcodeDes2);
-        TextView txtTsize3 = (TextView) view.findViewById(R.ViewIds.barcodeDes3);
+        TextView txtTsize1 = (TextView) view.findViewById(R.id.barcodeDes1);
+        TextView txtTsize2 = (TextView) view.findViewById(R.id.barcodeDes2);
+        TextView txtTsize3 = (TextView) view.findViewById(R.id.barcodeDes3);
 
         // "phone_nbr" must be present, because trim on null throws.
         phoneNumber.setText(phoneEditText.trim());
@@ -348,9 +348,9 @@ public class NewBarCodeFragment
         txtTsize2.setText(barcodeDes2);
         txtTsize3.setText(barcodeDes3);
 
-        final ImageView imgTsize1 = (ImageView) view.findViewById(R.ViewIds.barcode1);
-        final ImageView imgTsize2 = (ImageView) view.findViewById(R.ViewIds.barcode2);
-        final ImageView imgTsize3 = (ImageView) view.findViewById(R.ViewIds.barcode3);
+        final ImageView imgTsize1 = (ImageView) view.findViewById(R.id.barcode1);
+        final ImageView imgTsize2 = (ImageView) view.findViewById(R.id.barcode2);
+        final ImageView imgTsize3 = (ImageView) view.findViewById(R.id.barcode3);
 
         int height;
         int width;

@@ -258,11 +258,11 @@ class NewBarcodeStorePayment : BaseFragment() {
         val bundle = arguments
         if (bundle != null) {
             // The amount is shown only when arguments were supplied.
-            payment_amount = view.findViewById<View>(R.ViewIds.payment_amount) as TextView
+            payment_amount = view.findViewById<View>(R.id.payment_amount) as TextView
             payment_amount!!.text = bundle.getString("PAYMENT_AMOUNT")
         }
 
-        val layoutRoot = view.findViewById<View>(R.ViewIds.root) as LinearLayout
+        val layoutRoot = view.findViewById<View>(R.id.root) as LinearLayout
         // The top padding keeps content below the status bar and the action bar.
         layoutRoot.setPadding(0,
                 DisplayUtils.getStatusBarHeight(activity) + DisplayUtils.getActionBarHeight(activity),
@@ -270,11 +270,11 @@ class NewBarcodeStorePayment : BaseFragment() {
                 0
         )
 
-        msisdn_txt = view.findViewById<View>(R.ViewIds.msisdn_txt) as TextView
-        barcode_img = view.findViewById<View>(R.ViewIds.barcode_img) as ImageView
-        barcode_img_txt = view.findViewById<View>(R.ViewIds.barcode_img_txt) as TextView
-        barcode_storepayment_reminder = view.findViewById<View>(R.ViewIds.barcode_storepayment_reminder) as TextView
-        barcode_storepayment_reminder_text = view.findViewById<View>(R.ViewIds.barcode_storepayment_reminder_text) as TextView
+        msisdn_txt = view.findViewById<View>(R.id.msisdn_txt) as TextView
+        barcode_img = view.findViewById<View>(R.id.barcode_img) as ImageView
+        barcode_img_txt = view.findViewById<View>(R.id.barcode_img_txt) as TextView
+        barcode_storepayment_reminder = view.findViewById<View>(R.id.barcode_storepayment_reminder) as TextView
+        barcode_storepayment_reminder_text = view.findViewById<View>(R.id.barcode_storepayment_reminder_text) as TextView
 
         // The views above must be bound before the request is made, because its callback writes
         // into them.

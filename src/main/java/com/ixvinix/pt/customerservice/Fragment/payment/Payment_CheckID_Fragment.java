@@ -46,8 +46,8 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
 
     // Input type 2 is a numeric keyboard, 1 a text keyboard.
     private void setKeyboardType() {
-        CustomerParam customerParam = this.appConfig;
-        if (customerParam.isReady()) {
+        CustomerParam CustomerParam = this.appConfig;
+        if (CustomerParam.isReady()) {
             EditText editText = this.binding.userIdEdit;
             editText.setInputType(2);
         } else {
@@ -127,8 +127,8 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
                                         Payment_CheckID_Fragment.this.text2 = jsonObject2.getString("text2");
                                     }
                                     if (CustomerParam.isAbTestEnabled(Payment_CheckID_Fragment.this.activity)) {
-                                        CustomerParam customerParam = Payment_CheckID_Fragment.this.appConfig;
-                                        if (!customerParam.isPrepaidUser(Payment_CheckID_Fragment.this.activity)) {
+                                        CustomerParam CustomerParam = Payment_CheckID_Fragment.this.appConfig;
+                                        if (!CustomerParam.isPrepaidUser(Payment_CheckID_Fragment.this.activity)) {
                                             AppCompatActivity dialogActivity = Payment_CheckID_Fragment.this.mActivity;
                                             AlertBottomSheet alertBottomSheet = new AlertBottomSheet(dialogActivity);
                                             String title = Payment_CheckID_Fragment.this.getResources().getString(R.string.verify_id_error);
@@ -219,8 +219,8 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
         // A/B-test users who are not prepaid get the new-style toolbar. Everyone else gets the
         // plain title.
         if (CustomerParam.isAbTestEnabled(this.activity)) {
-            CustomerParam customerParam = this.appConfig;
-            if (!customerParam.isPrepaidUser(this.activity)) {
+            CustomerParam CustomerParam = this.appConfig;
+            if (!CustomerParam.isPrepaidUser(this.activity)) {
                 String title = this.getString(titleRes);
                 String string = title.replace("\n", "");
                 Boolean bool = Boolean.FALSE;

@@ -46,7 +46,7 @@ public class SmallPaymentWebviewFragment extends BaseFragment
 	public String subId;
 	private ProgressBar progressBar;
 	private AppCompatActivity mActivity;
-	private CustomerParam customerParam;
+	private CustomerParam CustomerParam;
 	private Trace firebasePerfTrace = null;
 
 	public SmallPaymentWebviewFragment() {
@@ -102,7 +102,7 @@ public class SmallPaymentWebviewFragment extends BaseFragment
 	{
 		super.onAttach(context);
 		mActivity = (AppCompatActivity) context;
-		customerParam = new CustomerParam();
+		CustomerParam = new CustomerParam();
 	}
 
 	@Override

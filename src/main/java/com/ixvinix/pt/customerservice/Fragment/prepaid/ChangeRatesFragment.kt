@@ -112,9 +112,9 @@ class ChangeRatesFragment : BaseFragment(), View.OnClickListener {
                     R.layout.update_4g_reminder_item, null,
                     false
                 )
-                val orderNum = orderItem.findViewById<View>(R.ViewIds.order) as TextView
+                val orderNum = orderItem.findViewById<View>(R.id.order) as TextView
                 val orderContent =
-                    orderItem.findViewById<View>(R.ViewIds.purchase_reminder) as TextView
+                    orderItem.findViewById<View>(R.id.purchase_reminder) as TextView
 
                 orderNum.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
                 orderContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
@@ -169,7 +169,7 @@ class ChangeRatesFragment : BaseFragment(), View.OnClickListener {
                         activity.supportFragmentManager,
                         hideFragment,
                         ChangeRatesResultFragment(),
-                        R.ViewIds.custom_Layout,
+                        R.id.custom_Layout,
                         bundle,
                         true,
                         false,

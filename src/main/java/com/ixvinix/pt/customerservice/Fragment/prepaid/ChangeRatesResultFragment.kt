@@ -65,9 +65,9 @@ class ChangeRatesResultFragment : BaseContentFragment() {
                     R.layout.update_4g_reminder_item, null,
                     false
                 )
-                val orderNum = orderItem.findViewById<View>(R.ViewIds.order) as TextView
+                val orderNum = orderItem.findViewById<View>(R.id.order) as TextView
                 val orderContent =
-                    orderItem.findViewById<View>(R.ViewIds.purchase_reminder) as TextView
+                    orderItem.findViewById<View>(R.id.purchase_reminder) as TextView
 
                 orderNum.setTextSize(COMPLEX_UNIT_SP, 15f)
                 orderContent.setTextSize(COMPLEX_UNIT_SP, 15f)

@@ -37,7 +37,7 @@ public class PrepaidWebviewFragment extends BaseFragment
 	private final String TAG = PrepaidWebviewFragment.class.getName();
 	private WebView webView;
 	private WebSettings webSettings;
-	private CustomerParam customerParam;
+	private CustomerParam CustomerParam;
 	private Trace firebasePerfTrace = null;
 
 	public PrepaidWebviewFragment() {
@@ -85,16 +85,16 @@ public class PrepaidWebviewFragment extends BaseFragment
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		customerParam = new CustomerParam();
+		CustomerParam = new CustomerParam();
 	}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// customerParam is created in onAttach, which runs before onCreate, so it is non-null
+		// CustomerParam is created in onAttach, which runs before onCreate, so it is non-null
 		// here.
-		boolean isPrepaid = customerParam.isPrepaidUser(activity);
+		boolean isPrepaid = CustomerParam.isPrepaidUser(activity);
 		// The new-style toolbar is used only when the A/B test is on and the user is not prepaid.
 		if(CustomerParam.isAbTestEnabled(activity)&& !isPrepaid){
 			setNewToolBarTitle(activity.getString(R.string.content_title_fast_stored_value),false,false,true);
@@ -146,12 +146,12 @@ public class PrepaidWebviewFragment extends BaseFragment
 
 			if(url.contains("intent://pay/payment"))
 			{
-					customerParam.openLine(activity,url);
+					CustomerParam.openLine(activity,url);
 					return true;
 			}
 			else if(url.contains("intent://easycard.page.link"))
 			{
-				customerParam.openEasyCard(activity,url);
+				CustomerParam.openEasyCard(activity,url);
 				return  true;
 			}
 

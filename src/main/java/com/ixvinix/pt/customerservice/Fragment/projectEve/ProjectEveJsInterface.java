@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bf.l_2;
+import kotlin.text.StringsKt;
 
 import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
@@ -15,8 +15,8 @@ import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProjectEveJsInterface {
     public static final Companion Companion = new Companion(null);
@@ -32,13 +32,13 @@ public final class ProjectEveJsInterface {
     }
 
     public ProjectEveJsInterface(AppCompatActivity activity) {
-        t.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activityRef = new WeakReference(activity);
     }
 
     @JavascriptInterface
     public final void postMessage(String command) {
-        t.g(command, "command");
+        Intrinsics.checkNotNullParameter(command, "command");
         AppLog.logDebug("ProjectEveJSInterface", command);
         // JavaScript bridge calls arrive off the main thread, so the command is posted to the main
         // looper before it touches the activity.
@@ -47,8 +47,8 @@ public final class ProjectEveJsInterface {
 
     private static final void dispatchCommand(ProjectEveJsInterface this$0, String str) {
         ProjectEveJsInterface jsInterface = this$0;
-        t.g(jsInterface, "this$0");
-        t.g(str, "$command");
+        Intrinsics.checkNotNullParameter(jsInterface, "this$0");
+        Intrinsics.checkNotNullParameter(str, "$command");
         Reference reference2 = jsInterface.activityRef;
         AppCompatActivity activity = reference2 != null ? (AppCompatActivity) reference2.get() : null;
         // The command is ignored when the activity is gone, is not a ProjectEveWebViewActivity, or
@@ -56,21 +56,21 @@ public final class ProjectEveJsInterface {
         if (!(activity instanceof ProjectEveWebViewActivity) || TextUtils.isEmpty(str)) {
             return;
         }
-        if (l_2.E(str, "http", false, 2, null)) {
+        if (StringsKt.E(str, "http", false, 2, null)) {
             ((ProjectEveWebViewActivity)activity).openBrowserURL(str);
             return;
         }
         // Both recognised csapp commands close the activity; any other text does nothing.
-        if (t.b(str, "csapp=OpcryptoexLoginFail")) {
+        if (Intrinsics.areEqual(str, "csapp=OpcryptoexLoginFail")) {
             ((ProjectEveWebViewActivity)activity).finish();
-        } else if (t.b(str, "csapp=OpcryptoexQuit")) {
+        } else if (Intrinsics.areEqual(str, "csapp=OpcryptoexQuit")) {
             ((ProjectEveWebViewActivity)activity).finish();
         }
     }
 
     public static final class Companion {
 
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

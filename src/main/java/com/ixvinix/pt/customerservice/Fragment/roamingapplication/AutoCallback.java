@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 import com.ixvinix.pt.customerservice.AlertBottomSheet;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ConfirmBottomSheet;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -82,7 +82,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
     private ArrayList hourItems = new ArrayList();
     private ArrayList minuteItems = new ArrayList();
 
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
     private String renewFlag;
     private String countryCode;
     private String countryName;
@@ -436,7 +436,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      */
     private void fetchServerDateTime() {
         ((CustomActivity) this.activity).showProgressAlert(false, null);
-        ApiClient.getJson(this.activity, Uri.parse(BannerActionHandler.timezoneUrl).buildUpon().appendQueryParameter("os", "android").appendQueryParameter("ver", BannerActionHandler.appVersion).build().toString(), new ApiCallback() {
+        ApiClient.getJson(this.activity, Uri.parse(CustomerParam.timezoneUrl).buildUpon().appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion).build().toString(), new ApiCallback() {
             @Override // com.ixvinix.pt.customerservice.util.ApiCallback
             public void onComplete(JSONObject jsonResult) {
                 ((CustomActivity) AutoCallback.this.activity).dismissProgressAlert();
@@ -468,7 +468,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      */
     private void fetchAndApplyCalendar() {
         ((CustomActivity) this.activity).showProgressAlert(false, null);
-        ApiClient.getJson(this.activity, Uri.parse(BannerActionHandler.timezoneUrl).buildUpon().appendQueryParameter("os", "android").appendQueryParameter("ver", BannerActionHandler.appVersion).build().toString(), new ApiCallback() {
+        ApiClient.getJson(this.activity, Uri.parse(CustomerParam.timezoneUrl).buildUpon().appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion).build().toString(), new ApiCallback() {
             @Override // com.ixvinix.pt.customerservice.util.ApiCallback
             public void onComplete(JSONObject jsonResult) {
                 try {
@@ -622,7 +622,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
     }
 
     private void loadRoamingImage() {
-        Picasso.get().load("https://" + BannerActionHandler.csHost + this.image2Url).into(this.binding.imageV);
+        Picasso.get().load("https://" + CustomerParam.csHost + this.image2Url).into(this.binding.imageV);
     }
 
     /**
@@ -1063,8 +1063,8 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.appConfig = new BannerActionHandler();
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
+        this.appConfig = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
             setNewToolBarTitle(getString(R.string.roaming_application_title), false, false, true);
         } else {
             setToolBarTitle(getString(R.string.roaming_application_title));
@@ -1169,7 +1169,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         this.dayCount = String.valueOf(this.minDays);
         this.binding.textSelectDay.setText(this.minDays + "天");
         ((CustomActivity) this.activity).showProgressAlert(false, null);
-        ApiClient.getJson(this.activity, Uri.parse(BannerActionHandler.timezoneUrl).buildUpon().appendQueryParameter("os", "android").appendQueryParameter("ver", BannerActionHandler.appVersion).build().toString(), new ApiCallback() {
+        ApiClient.getJson(this.activity, Uri.parse(CustomerParam.timezoneUrl).buildUpon().appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion).build().toString(), new ApiCallback() {
             @Override // com.ixvinix.pt.customerservice.util.ApiCallback
             public void onComplete(JSONObject jsonResult) {
                 try {

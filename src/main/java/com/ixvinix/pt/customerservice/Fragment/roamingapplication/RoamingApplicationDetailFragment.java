@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -42,7 +42,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
     private ImageView imageView1, imageView2;
     private TextView readButton, toCountry, serviceItemName, serviceItemMoney, pkLongDscrText;
     protected AppCompatActivity appActivity;
-    protected BannerActionHandler deviceHelper;
+    protected CustomerParam deviceHelper;
     private String shareNum, mainMsisdn, pkLongDscr,isRenew;
     private String applyStartDay = "";
     private String applyEndDay = "";
@@ -150,10 +150,10 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
      * manual escaping.
      */
     private String buildSubmitUrl() {
-        return Uri.parse(BannerActionHandler.roamingApplyUrl).buildUpon()
-                .appendQueryParameter("token", BannerActionHandler.token)
+        return Uri.parse(CustomerParam.roamingApplyUrl).buildUpon()
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("country_cde", countryCode)
                 .appendQueryParameter("svc_item", serviceItem)
                 .toString();
@@ -196,12 +196,12 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
         // next is shown.
         FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
                 new RoamingApplicationFragment3(),
-                R.ViewIds.custom_Layout,
+                R.id.custom_Layout,
                 bundle, true, false, false);
     }
 
     private void loadImage(final ImageView imageView, String url) {
-        url = "https://" + BannerActionHandler.csHost + url;
+        url = "https://" + CustomerParam.csHost + url;
         ImageLoaderHelper.getInstance(appActivity).displayImage(url, imageView, ImageLoaderHelper.displayOptionsSampled,
                 new fd.c_2() {
                     @Override
@@ -263,7 +263,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
             public void onClick(View v) {
                 FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
                         new RoamingRecordTabsFragment(),
-                        R.ViewIds.custom_Layout,
+                        R.id.custom_Layout,
                         null, true, false, false);
                 dialog.dismiss();
             }
@@ -277,9 +277,9 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
      */
     private void callAPI() {
         ((CustomActivity) appActivity).showProgressAlert(false, null);
-        String url = Uri.parse(BannerActionHandler.commonApiUrl).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        String url = Uri.parse(CustomerParam.commonApiUrl).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "RP0024")
                 .appendQueryParameter("country_cde", countryCode)
@@ -327,7 +327,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
         appActivity = (AppCompatActivity) context;
         // Created here because onCreate, which runs after onAttach, already calls
         // deviceHelper.isPrepaidUser.
-        deviceHelper = new BannerActionHandler();
+        deviceHelper = new CustomerParam();
     }
 
     @java.lang.Override
@@ -340,7 +340,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
         super.onCreate(savedInstanceState);
         // When isAbTestEnabled is true and the user is not prepaid, the new toolbar style is used;
         // otherwise the plain title is set.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !deviceHelper.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !deviceHelper.isPrepaidUser(activity)) {
             setNewToolBarTitle(
                     getString(R.string.roaming_application_title),
                     false,
@@ -370,13 +370,13 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarHelper.Companion.applyInsets(binding.rootLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
-        readButton = (TextView) view.findViewById(R.ViewIds.read);
-        imageView1 = (ImageView) view.findViewById(R.ViewIds.imageV);
-        imageView2 = (ImageView) view.findViewById(R.ViewIds.imageV2);
-        toCountry = (TextView) view.findViewById(R.ViewIds.to_country);
-        serviceItemName = (TextView) view.findViewById(R.ViewIds.service_item_name);
-        serviceItemMoney = (TextView) view.findViewById(R.ViewIds.service_item_money);
-        pkLongDscrText = (TextView) view.findViewById(R.ViewIds.pk_long_dscrText);
+        readButton = (TextView) view.findViewById(R.id.read);
+        imageView1 = (ImageView) view.findViewById(R.id.imageV);
+        imageView2 = (ImageView) view.findViewById(R.id.imageV2);
+        toCountry = (TextView) view.findViewById(R.id.to_country);
+        serviceItemName = (TextView) view.findViewById(R.id.service_item_name);
+        serviceItemMoney = (TextView) view.findViewById(R.id.service_item_money);
+        pkLongDscrText = (TextView) view.findViewById(R.id.pk_long_dscrText);
 
         // Missing keys give null. actionType is compared with equals below, so action_type must be
         // present.

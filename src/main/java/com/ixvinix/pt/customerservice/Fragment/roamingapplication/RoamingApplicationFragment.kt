@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat
 
 import com.android.volley.VolleyError
 import com.squareup.picasso.Picasso
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -37,7 +37,7 @@ class RoamingApplicationFragment : BaseFragment(), View.OnClickListener, PanelLi
     }
 
     private lateinit var binding: RoamingApplicationAddphonenumBinding
-    private lateinit var cpm: BannerActionHandler
+    private lateinit var cpm: CustomerParam
     private var customerName: String? = null
     private var countryName: String? = null
     private var svcItem: String? = null
@@ -57,9 +57,9 @@ class RoamingApplicationFragment : BaseFragment(), View.OnClickListener, PanelLi
      */
     private fun buildUrl(phoneNumber: String): String {
         // the phone number is sent Base64-encoded
-        return Uri.parse(BannerActionHandler.apiUrl).buildUpon()
-            .appendQueryParameter("ver", BannerActionHandler.appVersion)
-            .appendQueryParameter("token", BannerActionHandler.token)
+        return Uri.parse(CustomerParam.apiUrl).buildUpon()
+            .appendQueryParameter("ver", CustomerParam.appVersion)
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
             .appendQueryParameter("type", "RS0001")
             .appendQueryParameter("svc_item", svcItem)
@@ -73,13 +73,13 @@ class RoamingApplicationFragment : BaseFragment(), View.OnClickListener, PanelLi
 
     private fun loadImage() {
         Picasso.get()
-            .load("https://" + BannerActionHandler.csHost + imageUrl)
+            .load("https://" + CustomerParam.csHost + imageUrl)
             .into(binding.image)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
         customerName = requireArguments().getString("name")
         countryName = requireArguments().getString("country_name")
         svcItem = requireArguments().getString("svc_item")
@@ -92,7 +92,7 @@ class RoamingApplicationFragment : BaseFragment(), View.OnClickListener, PanelLi
         pkLongDescription = requireArguments().getString("pk_long_dscr")
         // The new toolbar is used only when the A/B test is enabled and the user is not prepaid.
         // Every other case uses the plain title.
-        if (BannerActionHandler.isAbTestEnabled(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity)) {
             if (!cpm.isPrepaidUser(activity))
                 setNewToolBarTitle(getString(R.string.roaming_application_title), false, false, true)
             else

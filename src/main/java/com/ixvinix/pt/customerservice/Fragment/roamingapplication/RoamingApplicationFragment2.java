@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.VolleyError;
 import com.google.android.flexbox.FlexboxLayout;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class RoamingApplicationFragment2 extends BaseFragment implements View.OnClickListener {
     private static final String TAG = "k";
     protected AppCompatActivity hostActivity;
-    protected BannerActionHandler deviceHelper;
+    protected CustomerParam deviceHelper;
     private String countryCode;
     private String countryName;
 
@@ -231,14 +231,14 @@ public class RoamingApplicationFragment2 extends BaseFragment implements View.On
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = (AppCompatActivity) context;
-        deviceHelper = new BannerActionHandler();
+        deviceHelper = new CustomerParam();
         density = deviceHelper.getDisplayMetrics(activity).density;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (BannerActionHandler.isAbTestEnabled(activity) && !deviceHelper.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !deviceHelper.isPrepaidUser(activity)) {
             setNewToolBarTitle(getString(R.string.roaming_application_title), false, false, true);
         } else {
             setToolBarTitle(getString(R.string.roaming_application_title));
@@ -310,10 +310,10 @@ public class RoamingApplicationFragment2 extends BaseFragment implements View.On
         // nothing is appended to old entries.
         dataList.clear();
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
-        String apiName = Uri.parse(BannerActionHandler.apiUrl)
+        String apiName = Uri.parse(CustomerParam.apiUrl)
                 .buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "RP0025")
                 .appendQueryParameter("country_cde", countryCode)

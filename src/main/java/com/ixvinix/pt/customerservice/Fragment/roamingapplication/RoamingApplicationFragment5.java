@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.AppLogger;
@@ -24,7 +24,7 @@ public class RoamingApplicationFragment5 extends ToolbarFragment {
 
     private static final String TAG = "x";
 
-    protected BannerActionHandler appSession;
+    protected CustomerParam appSession;
     private ImageView logoView;
     private TextView effectiveView;
     private TextView programView;
@@ -38,7 +38,7 @@ public class RoamingApplicationFragment5 extends ToolbarFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setToolBarTitle(getString(R.string.roaming_application_title));
-        appSession = new BannerActionHandler();
+        appSession = new CustomerParam();
         AppLogger.log(TAG, "onCreate");
 
     }
@@ -89,7 +89,7 @@ public class RoamingApplicationFragment5 extends ToolbarFragment {
 
     private void loadImage() {
         // imageUrl is appended straight after the host, with no separator added.
-        String imgUrl = "https://" + BannerActionHandler.csHost + imageUrl;
+        String imgUrl = "https://" + CustomerParam.csHost + imageUrl;
 
 
         yc.d_2 imageLoader = yc.d_2.i();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -33,7 +33,7 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
     private TextView sureButton;
     private String serviceName, imageUrl1, imageUrl2, imageLink, infoText;
     private String serviceItem,  imageUrl3, actionType;
-    protected BannerActionHandler deviceHelper;
+    protected CustomerParam deviceHelper;
 
     /**
      * Sends request type "RP0018" for the service item. The response body is not read: any
@@ -41,9 +41,9 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
      */
     private void fetchNoticeDetail() {
         ((CustomActivity) activity).showProgressAlert(false, null);
-        String url = Uri.parse(BannerActionHandler.commonApiUrl).buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+        String url = Uri.parse(CustomerParam.commonApiUrl).buildUpon()
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("type", "RP0018")
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("svc_item", serviceItem)
@@ -59,7 +59,7 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
                         bundle.putString("img_3_url", imageUrl3);
                         FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
                                 new RoamingApplicationFragment5(),
-                                R.ViewIds.custom_Layout,
+                                R.id.custom_Layout,
                                 bundle, true, false, false);
                     }
 
@@ -100,7 +100,7 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
      * image on a 1080-pixel-wide window is scaled by 1.5 on both axes.
      */
     private void loadImage(final ImageView imageView, String url) {
-        url = "https://" + BannerActionHandler.csHost + url;
+        url = "https://" + CustomerParam.csHost + url;
         yc.d_2 imageLoader = yc.d_2.i();
         imageLoader.k(yc.e_2.a(activity));
         imageLoader.e(url, imageView, buildDisplayOptions(), new fd.c_2() {
@@ -161,8 +161,8 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
     public void onCreate(@androidx.annotation.Nullable android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must come before isPrepaidUser below and before any image load calls getWindowWidth.
-        deviceHelper = new BannerActionHandler();
-        if (BannerActionHandler.isAbTestEnabled(activity) && !deviceHelper.isPrepaidUser(activity)) {
+        deviceHelper = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !deviceHelper.isPrepaidUser(activity)) {
             setNewToolBarTitle(
                     getString(R.string.roaming_application_title),
                     false,
@@ -190,9 +190,9 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarHelper.Companion.applyInsets(binding.container, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
-        imageView1 = (ImageView) view.findViewById(R.ViewIds.imageV);
-        imageView2 = (ImageView) view.findViewById(R.ViewIds.imageV2);
-        sureButton= (TextView) view.findViewById(R.ViewIds.sure);
+        imageView1 = (ImageView) view.findViewById(R.id.imageV);
+        imageView2 = (ImageView) view.findViewById(R.id.imageV2);
+        sureButton= (TextView) view.findViewById(R.id.sure);
 
         // Arguments are read on every view creation, and missing keys give null.
         serviceItem = getArguments().getString("svc_item");

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.AppLogger;
@@ -39,7 +39,7 @@ public class RoamingApplicationStep1Fragment extends Fragment implements View.On
     private int selectedIndex = -1;
     private ListView listView;
     protected AppCompatActivity activity;
-    protected BannerActionHandler screenHelper;
+    protected CustomerParam screenHelper;
     private float density;
     private TextView nextButton;
     private String msgId;
@@ -49,7 +49,7 @@ public class RoamingApplicationStep1Fragment extends Fragment implements View.On
         super.onAttach(context);
         // The host must be an AppCompatActivity, or this cast throws.
         activity = (AppCompatActivity) context;
-        screenHelper = new BannerActionHandler();
+        screenHelper = new CustomerParam();
         DisplayMetrics displayMetrics = screenHelper.getDisplayMetrics(activity);
         density = displayMetrics.density;
     }

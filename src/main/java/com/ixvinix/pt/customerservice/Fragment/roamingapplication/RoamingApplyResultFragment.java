@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.AppLogger;
@@ -28,7 +28,7 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils;
 public class RoamingApplyResultFragment extends ToolbarFragment {
     private static final String TAG = RoamingRecordTabsFragment.class.getSimpleName();
     public AppCompatActivity attachedActivity;
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
     public String svcItemDescription;
 
     private LinearLayout serviceLayout, programLayout;
@@ -40,7 +40,7 @@ public class RoamingApplyResultFragment extends ToolbarFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
         attachedActivity = (AppCompatActivity) context;
     }
 
@@ -65,19 +65,19 @@ public class RoamingApplyResultFragment extends ToolbarFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LinearLayout root = view.findViewById(R.ViewIds.root);
+        LinearLayout root = view.findViewById(R.id.root);
         int statusBarHeight = DisplayUtils.getStatusBarHeight(attachedActivity),
                 actionBarHeight = DisplayUtils.getActionBarHeight(attachedActivity);
         // Top padding clears the status bar and action bar. For example, heights of 60 and 150
         // give a padding of 210.
         root.setPadding(0, statusBarHeight + actionBarHeight, 0, 0);
-        logo = view.findViewById(R.ViewIds.logo);
-        successTitle = view.findViewById(R.ViewIds.success_title);
-        effectiveText = view.findViewById(R.ViewIds.effective);
-        applyTitle = view.findViewById(R.ViewIds.cancel_content);
-        programText = view.findViewById(R.ViewIds.program);
-        programLayout = view.findViewById(R.ViewIds.program_Linear);
-        serviceLayout = view.findViewById(R.ViewIds.service_Linear);
+        logo = view.findViewById(R.id.logo);
+        successTitle = view.findViewById(R.id.success_title);
+        effectiveText = view.findViewById(R.id.effective);
+        applyTitle = view.findViewById(R.id.cancel_content);
+        programText = view.findViewById(R.id.program);
+        programLayout = view.findViewById(R.id.program_Linear);
+        serviceLayout = view.findViewById(R.id.service_Linear);
 
         // The arguments must not be null. A missing isOnlyRenew reads as false, which selects the
         // program branch.

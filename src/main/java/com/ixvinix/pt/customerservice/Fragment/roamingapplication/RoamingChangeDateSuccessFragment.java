@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -80,7 +80,7 @@ public class RoamingChangeDateSuccessFragment extends ToolbarFragment {
     private void loadImage(String imageUrl, final ImageView imageView) {
 
         // The path is appended straight after the host, with no separator added.
-        String loadUrl = "https://" + BannerActionHandler.csHost + imageUrl;
+        String loadUrl = "https://" + CustomerParam.csHost + imageUrl;
         d_2 imageLoader= d_2.i();
         imageLoader.k(e_2.a(hostActivity));
         imageLoader.c();
@@ -133,14 +133,14 @@ public class RoamingChangeDateSuccessFragment extends ToolbarFragment {
     }
 
     protected AppCompatActivity hostActivity;
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must be an AppCompatActivity, or this cast throws.
         hostActivity = (AppCompatActivity) context;
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
 
     }
     @Override

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
@@ -126,7 +126,7 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
 
     private void loadImage(String imageUrl, final ImageView imageView) {
 
-        String loadUrl = "https://" + BannerActionHandler.csHost + imageUrl;
+        String loadUrl = "https://" + CustomerParam.csHost + imageUrl;
 
         d_2 imageLoader = d_2.i();
         imageLoader.k(e_2.a(hostActivity));
@@ -173,7 +173,7 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
 
         // This relies on onAttach having created appConfig, which the fragment lifecycle runs
         // before onCreate.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity))
+        if (CustomerParam.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity))
             setNewToolBarTitle(getString(R.string.change_date_title), false, false, true);
         else
             setToolBarTitle(getString(R.string.change_date_title));
@@ -236,7 +236,7 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
     }
 
     private AppCompatActivity hostActivity;
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
 
     private void invokeSubmit(final String dateRange) {
 
@@ -271,10 +271,10 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
         // Uri.Builder encodes each value. new_endDate is the displayed date and time joined by a
         // space.
-        String changeDateUrl = Uri.parse(BannerActionHandler.changeEndDateUrl).buildUpon()
+        String changeDateUrl = Uri.parse(CustomerParam.changeEndDateUrl).buildUpon()
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("serviceItem", serviceItem)
                 .appendQueryParameter("startDate", getArguments().getString( "eff_date") )
                 .appendQueryParameter("old_endDate", getArguments().getString("expect_end_date"))
@@ -340,7 +340,7 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
     public void onAttach(Context context) {
         super.onAttach(context);
         hostActivity = (AppCompatActivity) context;
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
 
     }
 
@@ -367,9 +367,9 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
     public void fetchServerDate() {
 
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
-        String uri = Uri.parse(BannerActionHandler.serverTimeUrl).buildUpon()
+        String uri = Uri.parse(CustomerParam.serverTimeUrl).buildUpon()
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .build().toString();
 
         ApiClient.getJson(hostActivity, uri, new ApiCallback() {

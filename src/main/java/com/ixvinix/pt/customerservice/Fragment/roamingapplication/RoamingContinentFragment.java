@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.Fragment.basetablayout.TabHostFragment;
@@ -49,7 +49,7 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
 
     private FragmentOrangeBaseTabLayoutBinding binding;
     private static final String TAG = "e";
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
 
     /**
      * Static, so a value set by one instance stays for later instances unless their arguments
@@ -83,7 +83,7 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         activity = (AppCompatActivity) context;
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
     }
 
     @Override
@@ -94,10 +94,10 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setFragmentLayoutId(R.ViewIds.custom_fragment_Layout2);
+        setFragmentLayoutId(R.id.custom_fragment_Layout2);
         ((MainActivity) activity).addOnBackPressedListener(this);
 
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
             setNewToolBarTitle(getString(R.string.roaming_application_title), false, false, true);
         } else {
             setToolBarTitle(getString(R.string.roaming_application_title));
@@ -151,10 +151,10 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
         ((CustomActivity) activity).showProgressAlert(false, null);
 
         // The Uri builder encodes each query value, so the token and version are escaped.
-        Uri builtUri = Uri.parse(BannerActionHandler.apiUrl)
+        Uri builtUri = Uri.parse(CustomerParam.apiUrl)
                 .buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", "RP0016")
                 .build();

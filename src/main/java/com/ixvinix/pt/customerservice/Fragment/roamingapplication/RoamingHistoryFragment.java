@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
@@ -45,7 +45,7 @@ public class RoamingHistoryFragment extends Fragment {
     private TextView reminderText;
     private ListView listView;
     private LinearLayout listContainer;
-    private BannerActionHandler appConfig;
+    private CustomerParam appConfig;
     /**
      * Emptied at the start of each callAPI so records from a previous call do not accumulate.
      */
@@ -55,7 +55,7 @@ public class RoamingHistoryFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
         activity = (AppCompatActivity) context;
     }
 
@@ -76,9 +76,9 @@ public class RoamingHistoryFragment extends Fragment {
         // Logs the analytics event and click each time the view is created.
         AnalyticsLogger.logFirebaseEvent(activity, "服務", "漫遊", "漫遊服務申辦紀錄查詢");
         appConfig.trackClick(activity, "url", "http://cs.example/UIUXRoamHistoryQuery");
-        reminderText = view.findViewById(R.ViewIds.tilte);
-        listView = view.findViewById(R.ViewIds.listV);
-        listContainer = view.findViewById(R.ViewIds.listLinear);
+        reminderText = view.findViewById(R.id.tilte);
+        listView = view.findViewById(R.id.listV);
+        listContainer = view.findViewById(R.id.listLinear);
 
         setReminderText();
         callAPI();
@@ -114,7 +114,7 @@ public class RoamingHistoryFragment extends Fragment {
         records.clear();
         ((CustomActivity) activity).showProgressAlert(false, null);
 
-        String url = BannerActionHandler.apiUrl + "?token=" + BannerActionHandler.token + "&os=android&ver=" + BannerActionHandler.appVersion + "&type=RP0026";
+        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0026";
 
         ApiClient.getJson(activity, url, new ApiCallback() {
             @Override

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback
 import com.ixvinix.pt.customerservice.adapter.CouponListAdapter
@@ -41,7 +41,7 @@ class RoamingNumberPopup(private val activity: FragmentActivity) : PopupWindow.O
         binding = TimezoneLayoutBinding.inflate(LayoutInflater.from(activity))
         val width: Int = ViewGroup.LayoutParams.MATCH_PARENT
         val height: Int = ViewGroup.LayoutParams.MATCH_PARENT
-        val bannerActionHandler = BannerActionHandler()
+        val bannerActionHandler = CustomerParam()
         // The top area is half of the height returned by getWindowHeight, so a value of 1920 gives
         // 960.
         binding.topLayout.layoutParams.height = bannerActionHandler.getWindowHeight(activity) / 2

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
@@ -49,7 +49,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
     private static final String LOG_TAG = "h";
     private ScrollView titleScroll;
     private MyListView listView;
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
     private MultiTypeListAdapter adapter;
     private List records = new ArrayList();
     private boolean pendingRenew;
@@ -61,7 +61,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
         // The host is also cast to CustomActivity and MainActivity elsewhere, so it must be all
         // three types.
         activity = (AppCompatActivity) context;
@@ -478,17 +478,17 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
         String svcItem = null;
         if (!TextUtils.isEmpty((String) ((Map) records.get(position)).get("is_leader"))) {
             if (!((String) ((Map) records.get(position)).get("type")).equals("service_list")) {
-                cancelUrl = Uri.parse(BannerActionHandler.workOrderUrl).buildUpon()
-                        .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                        .appendQueryParameter("token", BannerActionHandler.token)
+                cancelUrl = Uri.parse(CustomerParam.workOrderUrl).buildUpon()
+                        .appendQueryParameter("ver", CustomerParam.appVersion)
+                        .appendQueryParameter("token", CustomerParam.token)
                         .appendQueryParameter("os", "android")
                         .appendQueryParameter("work_order_nbr", workOrderNbr)
                         .appendQueryParameter("action", "D").build().toString();
             } else {
                 svcItem = (String) ((Map) records.get(position)).get("svc_item");
-                cancelUrl = Uri.parse(BannerActionHandler.serviceListUrl).buildUpon()
-                        .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                        .appendQueryParameter("token", BannerActionHandler.token)
+                cancelUrl = Uri.parse(CustomerParam.serviceListUrl).buildUpon()
+                        .appendQueryParameter("ver", CustomerParam.appVersion)
+                        .appendQueryParameter("token", CustomerParam.token)
                         .appendQueryParameter("os", "android")
                         .appendQueryParameter("type", "RS0003")
                         .appendQueryParameter("svc_item", svcItem).build().toString();
@@ -496,17 +496,17 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
             }
         } else {
             if (!((String) ((Map) records.get(position)).get("type")).equals("service_list")) {
-                cancelUrl = Uri.parse(BannerActionHandler.workOrderUrl).buildUpon()
-                        .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                        .appendQueryParameter("token", BannerActionHandler.token)
+                cancelUrl = Uri.parse(CustomerParam.workOrderUrl).buildUpon()
+                        .appendQueryParameter("ver", CustomerParam.appVersion)
+                        .appendQueryParameter("token", CustomerParam.token)
                         .appendQueryParameter("os", "android")
                         .appendQueryParameter("work_order_nbr", workOrderNbr)
                         .appendQueryParameter("action", "D").build().toString();
             } else {
                 svcItem = (String) ((Map) records.get(position)).get("svc_item");
-                cancelUrl = Uri.parse(BannerActionHandler.serviceListUrl).buildUpon()
-                        .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                        .appendQueryParameter("token", BannerActionHandler.token)
+                cancelUrl = Uri.parse(CustomerParam.serviceListUrl).buildUpon()
+                        .appendQueryParameter("ver", CustomerParam.appVersion)
+                        .appendQueryParameter("token", CustomerParam.token)
                         .appendQueryParameter("os", "android")
                         .appendQueryParameter("type", "RS0003")
                         .appendQueryParameter("svc_item", svcItem).build().toString();

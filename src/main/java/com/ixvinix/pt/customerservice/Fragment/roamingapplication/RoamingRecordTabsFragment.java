@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basetablayout.TabHostFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.AppLogger;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class RoamingRecordTabsFragment extends TabHostFragment {
     private static final String LOG_TAG = "i";
     protected AppCompatActivity hostActivity;
-    protected BannerActionHandler appConfig;
+    protected CustomerParam appConfig;
     private Bundle args;
 
     @Override
@@ -39,10 +39,10 @@ public class RoamingRecordTabsFragment extends TabHostFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
         // The new toolbar style is used only for non-prepaid users with the test enabled. Both
         // titles drop the string's line breaks.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.content_title_roaming_apply2).replace("\n", ""), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.content_title_roaming_apply2).replace("\n", ""));

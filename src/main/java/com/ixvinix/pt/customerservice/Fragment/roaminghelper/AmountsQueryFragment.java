@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -64,8 +64,8 @@ public class AmountsQueryFragment extends BaseFragment implements ApiCallback, V
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BannerActionHandler appSession = new BannerActionHandler();
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
+        CustomerParam appSession = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.list_how_to_roaming_internet_alert_service_title), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.list_how_to_roaming_internet_alert_service_title));
@@ -215,10 +215,10 @@ public class AmountsQueryFragment extends BaseFragment implements ApiCallback, V
     private String buildQueryUrl() {
         final String url;
         // Uri.Builder encodes each appended value.
-        Uri.Builder builder = Uri.parse(BannerActionHandler.queryApiUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.queryApiUrl).buildUpon();
         builder.appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("type", "CI0021");
         url = builder.build().toString();
         AppLog.logDebug(TAG, " url=" + url);

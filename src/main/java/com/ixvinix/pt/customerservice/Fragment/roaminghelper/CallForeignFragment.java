@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -22,10 +22,10 @@ public class CallForeignFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BannerActionHandler appSession = new BannerActionHandler();
+        CustomerParam appSession = new CustomerParam();
         // The new-style toolbar is used only when the A/B test is enabled and the user is not
         // prepaid. Otherwise the plain title is used.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_call_foreign), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.how_to_roaming_list_call_foreign));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -17,20 +17,20 @@ import com.ixvinix.pt.customerservice.util.DisplayUtils;
  */
 public class CallTaiwanFragment extends BaseFragment {
 
-    private BannerActionHandler appSession;
+    private CustomerParam appSession;
 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
         // Created in onAttach, which runs before onCreate, so it is set when onCreate reads it.
-        appSession = new BannerActionHandler();
+        appSession = new CustomerParam();
     }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The new-style toolbar requires both an enabled A/B test and a non-prepaid user.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_call_taiwan), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.how_to_roaming_list_call_taiwan));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -20,10 +20,10 @@ public class CheckBalanceFragment extends BaseFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BannerActionHandler appSession = new BannerActionHandler();
+        CustomerParam appSession = new CustomerParam();
         // The new-style toolbar applies only with the A/B test on and a non-prepaid user.
         // Otherwise the plain title is used.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_check_balance), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.how_to_roaming_list_check_balance));

@@ -19,7 +19,7 @@ import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows how to contact customer service and offers to call customerPhone. When
- * BannerActionHandler.isFeatureEnabled() is true, the CALL_PHONE grant is requested before the
+ * CustomerParam.isFeatureEnabled() is true, the CALL_PHONE grant is requested before the
  * call dialog opens.
  */
 public class ContactCustomerFragment extends BaseFragment {
@@ -45,7 +45,7 @@ public class ContactCustomerFragment extends BaseFragment {
     private int userPlanType = postpaidType;
 
     private AppCompatActivity appCompatActivity;
-    private BannerActionHandler helper = new BannerActionHandler();
+    private CustomerParam helper = new CustomerParam();
 
     // 客服電話
     private final String customerPhone = "+886900000000";
@@ -69,7 +69,7 @@ public class ContactCustomerFragment extends BaseFragment {
         public void onClick(View v) {
             
             // 功能開啟時需先確認撥號權限
-            if (BannerActionHandler.isFeatureEnabled()) {
+            if (CustomerParam.isFeatureEnabled()) {
                 // 無權限：記錄待撥打，並請求權限
                 if (!checkNeededPermissions()) {
                     // Remembers that the request came from a tap, so onCallPermissionResult opens
@@ -112,7 +112,7 @@ public class ContactCustomerFragment extends BaseFragment {
 
         // A/B-tested non-prepaid users get the new toolbar style; everyone else keeps the old
         // title bar.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
             setNewToolBarTitle(
                     activity.getString(R.string.how_to_roaming_list_contact_customer),
                     false,
@@ -244,7 +244,7 @@ public class ContactCustomerFragment extends BaseFragment {
 
         missingPermissions.clear();
 
-        if (!BannerActionHandler.hasPermission(context, "android.permission.CALL_PHONE"))
+        if (!CustomerParam.hasPermission(context, "android.permission.CALL_PHONE"))
             missingPermissions.add("android.permission.CALL_PHONE");
 
         // Caches the outcome in hasPermission as well as returning it.
@@ -256,7 +256,7 @@ public class ContactCustomerFragment extends BaseFragment {
     private void checkPermission(){
 
         // With the feature off, no permission is ever requested.
-        if (!BannerActionHandler.isFeatureEnabled()) return;
+        if (!CustomerParam.isFeatureEnabled()) return;
 
         if (!checkNeededPermissions()) {
             permissionLauncher.a("android.permission.CALL_PHONE");

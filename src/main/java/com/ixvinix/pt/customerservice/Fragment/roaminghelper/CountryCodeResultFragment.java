@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -39,9 +39,9 @@ public class CountryCodeResultFragment extends BaseFragment {
 
 
 
-        BannerActionHandler helper = new BannerActionHandler();
+        CustomerParam helper = new CustomerParam();
         // A/B-tested non-prepaid users get the new toolbar style, titled with the country name.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
             setNewToolBarTitle(
                     countryName,
                     false,

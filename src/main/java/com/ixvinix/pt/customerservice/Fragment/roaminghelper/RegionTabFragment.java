@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basetablayout.TabHostFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.models.TabItem;
@@ -27,8 +27,8 @@ public class RegionTabFragment extends TabHostFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BannerActionHandler helper = new BannerActionHandler();
-        if (BannerActionHandler.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
+        CustomerParam helper = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
             setNewToolBarTitle(
                     activity.getString(R.string.how_to_roaming_country_introduction),
                     false,

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.android.volley.VolleyError
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
@@ -30,17 +30,17 @@ import org.json.JSONObject
 
 class RoamingDataFragment: BaseFragment() {
     private lateinit var binding: RoamingHelperInternetAlertBinding
-    private lateinit var configManager: BannerActionHandler
+    private lateinit var configManager: CustomerParam
     private var serviceItem: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        configManager = BannerActionHandler()
+        configManager = CustomerParam()
         serviceItem = requireArguments().getString("service_item")
 
         // The new-style toolbar is used only when the A/B flag is on and the user is not prepaid;
         // every other case gets the plain title. Newlines in the title resource are stripped.
-        if (BannerActionHandler.isAbTestEnabled(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity)) {
             if (!configManager.isPrepaidUser(activity)) {
                 setNewToolBarTitle(activity.getString(R.string.content_title_roaming_data_search).replace("\n", ""), false, false, true)
             } else {

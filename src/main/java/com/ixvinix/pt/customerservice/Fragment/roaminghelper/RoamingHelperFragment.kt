@@ -9,7 +9,7 @@ import android.widget.ListView
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import com.ixvinix.pt.customerservice.AccountAlertController
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -26,7 +26,7 @@ class RoamingHelperFragment : BaseFragment() {
     private lateinit var listView: ListView
     private lateinit var adapter: MultiTypeListAdapter
     private var type = 0
-    private lateinit var manager: BannerActionHandler
+    private lateinit var manager: CustomerParam
     private lateinit var loginOptions: AccountAlertController
 
     /** 跳至各個功能 */
@@ -68,7 +68,7 @@ class RoamingHelperFragment : BaseFragment() {
      * must tap the item again after logging in.
      */
     private fun showFragment(fragment: Fragment, needLogin: Boolean) {
-        if(needLogin&&!BannerActionHandler.hasToken()){
+        if(needLogin&&!CustomerParam.hasToken()){
             loginOptions.reLogin()
         }else {
             FragmentUtils.hideAndReplaceFragment(
@@ -87,7 +87,7 @@ class RoamingHelperFragment : BaseFragment() {
         } else {
             // The logged-in or logged-out menu is chosen only when the view is built, so logging
             // in later does not change the list until the view is recreated.
-            if(BannerActionHandler.hasToken()){
+            if(CustomerParam.hasToken()){
             stringArray = activity.resources.getStringArray(R.array.menu_res_how_to_roaming)
             }else{
                 stringArray = activity.resources.getStringArray(R.array.menu_res_how_to_roaming_unlogin)
@@ -100,8 +100,8 @@ class RoamingHelperFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        manager = BannerActionHandler()
-        val abTestEnabled = BannerActionHandler.isAbTestEnabled(activity)
+        manager = CustomerParam()
+        val abTestEnabled = CustomerParam.isAbTestEnabled(activity)
         // The new-style toolbar is used only when the A/B test is on and the user is not prepaid.
         // Every other case keeps the classic title.
         if(abTestEnabled) {

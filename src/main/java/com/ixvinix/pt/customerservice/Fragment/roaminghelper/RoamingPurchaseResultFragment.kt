@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment
 import com.ixvinix.pt.customerservice.databinding.RoamingHelperInternetSuccessBinding
@@ -20,12 +20,12 @@ import com.ixvinix.pt.customerservice.util.DisplayUtils
 class RoamingPurchaseResultFragment: ToolbarFragment() {
 
     private lateinit var binding: RoamingHelperInternetSuccessBinding
-    private lateinit var configManager: BannerActionHandler
+    private lateinit var configManager: CustomerParam
     private var reminders: ArrayList<String> = arrayListOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        configManager = BannerActionHandler()
+        configManager = CustomerParam()
         setToolBarTitle(activity.getString(R.string.content_title_roaming_data_search).replace("\n", ""))
         // This needs the "reminder" entry put by RoamingDataFragment.submitPurchase. If the entry
         // is absent, casting null to ArrayList<String> throws, and the element type is never

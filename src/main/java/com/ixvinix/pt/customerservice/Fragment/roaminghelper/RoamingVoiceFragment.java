@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.AppLog;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -59,7 +59,7 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
     private String rgbtsStatus = "";
     private String ts055Status = "";
     private String mrbt2Status = "";
-    private BannerActionHandler appConfig;
+    private CustomerParam appConfig;
 
     @Override
     public void onAttach(Context context) {
@@ -67,7 +67,7 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
         // The host must be an AppCompatActivity. Later code also casts it to CustomActivity.
         this.hostActivity = (AppCompatActivity) context;
 
-        appConfig = new BannerActionHandler();
+        appConfig = new CustomerParam();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
         super.onCreate(savedInstanceState);
 
         // appConfig is set in onAttach, which runs before onCreate, so it is never null here.
-        if (BannerActionHandler.isAbTestEnabled(hostActivity) && !appConfig.isPrepaidUser(hostActivity)) {
+        if (CustomerParam.isAbTestEnabled(hostActivity) && !appConfig.isPrepaidUser(hostActivity)) {
             // The title string may contain line breaks, which are removed for the single-line
             // toolbar.
             setNewToolBarTitle(getString(R.string.roaming_service_title).replace("\n", ""), false, false, true);
@@ -283,10 +283,10 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
      * Example result: apiUrl?os=android&ver=<appVersion>&token=<token>&type=CI0004.
      */
     private String buildStatusUrl() {
-        Uri.Builder builder = Uri.parse(BannerActionHandler.apiUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.apiUrl).buildUpon();
         builder.appendQueryParameter("os", "android");
-        builder.appendQueryParameter("ver", BannerActionHandler.appVersion);
-        builder.appendQueryParameter("token", BannerActionHandler.token);
+        builder.appendQueryParameter("ver", CustomerParam.appVersion);
+        builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("type", "CI0004");
         String endPoint = builder.build().toString();
         AppLog.logDebug(logTag, " url=" + endPoint);
@@ -321,10 +321,10 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
      */
     private void submitAction(final String actionType, final int point, String type) {
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
-        String requestUrl = Uri.parse(BannerActionHandler.apiUrl)
+        String requestUrl = Uri.parse(CustomerParam.apiUrl)
                 .buildUpon()
-                .appendQueryParameter("ver", BannerActionHandler.appVersion)
-                .appendQueryParameter("token", BannerActionHandler.token)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("type", type)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("action_type", actionType)

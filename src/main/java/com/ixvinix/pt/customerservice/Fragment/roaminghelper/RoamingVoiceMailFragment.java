@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -25,11 +25,11 @@ public class RoamingVoiceMailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BannerActionHandler appConfig = new BannerActionHandler();
+        CustomerParam appConfig = new CustomerParam();
 
         // Only A/B-test users who are not prepaid get the new toolbar style. Everyone else keeps
         // the old title bar.
-        if (BannerActionHandler.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !appConfig.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_voice_mail), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.how_to_roaming_list_voice_mail));

@@ -396,8 +396,8 @@ public class StoreMapFragment extends Fragment implements ApiCallback, BackPress
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        CustomerParam customerParam = new CustomerParam();
-        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
+        CustomerParam CustomerParam = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
             menu.clear();
         } else {
 

@@ -1,12 +1,12 @@
 package com.ixvinix.pt.customerservice.ekyc.domain;
 
-import je.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both methods return Object, so result types are not checked at compile time.
  */
 public interface EkycRepository {
-    Object getEkycStatus(d_2 continuation);
+    Object getEkycStatus(Continuation continuation);
 
-    Object submitESimAuth(String str, d_2 continuation);
+    Object submitESimAuth(String str, Continuation continuation);
 }

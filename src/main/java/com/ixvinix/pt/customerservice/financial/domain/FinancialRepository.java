@@ -1,20 +1,20 @@
 package com.ixvinix.pt.customerservice.financial.domain;
 
-import je.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method returns Object, so result types are not checked at compile time.
  */
 public interface FinancialRepository {
-    Object fetchAccountInfo(String str, d_2 continuation);
+    Object fetchAccountInfo(String str, Continuation continuation);
 
-    Object fetchBanners(d_2 continuation);
+    Object fetchBanners(Continuation continuation);
 
-    Object fetchEveCurrencies(d_2 continuation);
+    Object fetchEveCurrencies(Continuation continuation);
 
-    Object fetchInsuranceProducts(d_2 continuation);
+    Object fetchInsuranceProducts(Continuation continuation);
 
-    Object fetchServiceDetail(String str, d_2 continuation);
+    Object fetchServiceDetail(String str, Continuation continuation);
 
-    Object fetchServiceList(d_2 continuation);
+    Object fetchServiceList(Continuation continuation);
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.volley.Request
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.Fragment.UUPON.SingleLiveEvent
 import com.ixvinix.pt.customerservice.api.ApiResult
@@ -83,7 +83,7 @@ class FinancialViewModel(
         val loginName = getPhoneNumber(activity)
         val findUserList = mutableListOf<UserData>()
         getMatchingUsers(activity).forEach {
-            if (BannerActionHandler.decrypt(it.phone) == BannerActionHandler.decrypt(loginName)) {
+            if (CustomerParam.decrypt(it.phone) == CustomerParam.decrypt(loginName)) {
                 findUserList.add(it)
             }
         }
@@ -113,7 +113,7 @@ class FinancialViewModel(
         val loginName = getPhoneNumber(activity)
         val findUserList = mutableListOf<UserData>()
         UserDao(activity).queryUsers("", if (thisLoginType) "1" else "0").forEach {
-            if (BannerActionHandler.decrypt(it.phone) == BannerActionHandler.decrypt(loginName)) {
+            if (CustomerParam.decrypt(it.phone) == CustomerParam.decrypt(loginName)) {
                 findUserList.add(it)
             }
         }
@@ -148,7 +148,7 @@ class FinancialViewModel(
         if (findUserList.isNullOrEmpty()) return Unit
 
         val url: String? = if (thisLoginType) {
-            apiManager.buildLoginUrl(findUserList[0].uid, BannerActionHandler.decrypt(findUserList[0].phone))
+            apiManager.buildLoginUrl(findUserList[0].uid, CustomerParam.decrypt(findUserList[0].phone))
         } else {
             apiManager.buildLoginUrl(findUserList[0].uid, "")
         }
@@ -168,8 +168,8 @@ class FinancialViewModel(
                     ) {
                         val tokenId = apiManager.token
                         if (tokenId != null && tokenId != "no") {
-                            BannerActionHandler.token = tokenId
-                            PreferenceHelper.getInstance(activity).putString("tokenid", BannerActionHandler.encrypt(tokenId))
+                            CustomerParam.token = tokenId
+                            PreferenceHelper.getInstance(activity).putString("tokenid", CustomerParam.encrypt(tokenId))
                         }
                         // 更新全部符合手機的 user
                         val users = getMatchingUsers(activity)
@@ -178,8 +178,8 @@ class FinancialViewModel(
                         users.forEach { user ->
                             dao.updateCustIdAndToken(
                                 user.id,
-                                BannerActionHandler.encrypt(apiManager.custId),
-                                BannerActionHandler.encrypt(apiManager.token)
+                                CustomerParam.encrypt(apiManager.custId),
+                                CustomerParam.encrypt(apiManager.token)
                             )
                         }
                     }
@@ -198,12 +198,12 @@ class FinancialViewModel(
         // 嘗試優先用快取名稱
         val name = findUserName(activity)
         if (name.isNotEmpty()) {
-            phoneNumberLiveData.value = BannerActionHandler.decrypt(name)
+            phoneNumberLiveData.value = CustomerParam.decrypt(name)
         } else {
             // 沒有快取就顯示 Loading
             loading.value = true
             viewModelScope.launch { syncUserData(activity) }
-            phoneNumberLiveData.value = BannerActionHandler.decrypt(findUserName(activity))
+            phoneNumberLiveData.value = CustomerParam.decrypt(findUserName(activity))
             loading.value = false
         }
     }
@@ -421,8 +421,8 @@ class FinancialViewModel(
      */
     fun sendProjectEveRequest(projectEveInfo: ProjectEveInfo) {
         val jsonObject =JSONObject()
-        if (BannerActionHandler.hasToken()) {
-            jsonObject.put("sub_id",BannerActionHandler.getSubscrId())
+        if (CustomerParam.hasToken()) {
+            jsonObject.put("sub_id",CustomerParam.getSubscrId())
         }else{
             jsonObject.put("sub_id","0")
         }
@@ -470,7 +470,7 @@ class FinancialViewModel(
                         var adapterImagePath = detail.imagePath
                         adapterImagePath = adapterImagePath.trim()
                         if(!adapterImagePath.startsWith("http://") && !adapterImagePath.startsWith("https://")){
-                            adapterImagePath = "https://" + BannerActionHandler.csHost + adapterImagePath
+                            adapterImagePath = "https://" + CustomerParam.csHost + adapterImagePath
                         }
                         itemCallbacks += ConfirmCallback(adapterImagePath, detail.linkUrl, detail.productDetailName)
                     }

@@ -5,20 +5,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvinix.pt.customerservice.financial.domain.FinancialRepository;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FinancialViewModelFactory implements ViewModelProvider.Factory {
 
     private final FinancialRepository repository;
 
     public FinancialViewModelFactory(FinancialRepository repository) {
-        t.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        t.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Builds FinancialViewModel for that class or any supertype of it, and every instance
         // shares the repository given to this factory.
         if (modelClass.isAssignableFrom(FinancialViewModel.class)) {

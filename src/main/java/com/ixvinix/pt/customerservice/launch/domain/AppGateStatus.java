@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.launch.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch gate state: an optional block notice and a limiting notice. Only blockInfo may be null,
@@ -16,7 +16,7 @@ public final class AppGateStatus implements Parcelable {
     public static final Creator<AppGateStatus> CREATOR = new Creator<AppGateStatus>() {
         @Override
         public final AppGateStatus createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The leading int is the presence flag that writeToParcel writes. A 0 means no
             // BlockInfo follows. Limiting is always read next, with no flag.
             return new AppGateStatus(parcel.readInt() == 0 ? null : BlockInfo.CREATOR.createFromParcel(parcel),
@@ -30,7 +30,7 @@ public final class AppGateStatus implements Parcelable {
     };
 
     public AppGateStatus(BlockInfo blockInfo, Limiting limiting) {
-        t.g(limiting, "limiting");
+        Intrinsics.checkNotNullParameter(limiting, "limiting");
         this.blockInfo = blockInfo;
         this.limiting = limiting;
     }
@@ -51,7 +51,7 @@ public final class AppGateStatus implements Parcelable {
             return false;
         }
         AppGateStatus appGateStatus = (AppGateStatus) obj;
-        return t.b((Object) this.blockInfo, (Object) appGateStatus.blockInfo) && t.b((Object) this.limiting, (Object) appGateStatus.limiting);
+        return Intrinsics.areEqual((Object) this.blockInfo, (Object) appGateStatus.blockInfo) && Intrinsics.areEqual((Object) this.limiting, (Object) appGateStatus.limiting);
     }
 
     public int hashCode() {
@@ -68,7 +68,7 @@ public final class AppGateStatus implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         BlockInfo blockInfo = this.blockInfo;
         // The flag goes first, then the BlockInfo fields, then Limiting. CREATOR reads in this
         // order, so the two must change together.

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.launch.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Content of a blocking notice. closeAlert is the only field that may be null; a null in any of
@@ -20,7 +20,7 @@ public final class BlockInfo implements Parcelable {
     public static final Creator<BlockInfo> CREATOR = new Creator<BlockInfo>() {
         @Override
         public final BlockInfo createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads follow constructor-parameter order (closeAction, closeAlert, actType, actLink,
             // title, content), not field declaration order, to match writeToParcel.
             return new BlockInfo(parcel.readString(), parcel.readString(), parcel.readString(),
@@ -38,11 +38,11 @@ public final class BlockInfo implements Parcelable {
      * arguments still compile; check positions at each call.
      */
     public BlockInfo(String closeAction, String closeAlert, String actType, String actLink, String title, String content) {
-        t.g(closeAction, "closeAction");
-        t.g(actType, "actType");
-        t.g(actLink, "actLink");
-        t.g(title, "title");
-        t.g(content, "content");
+        Intrinsics.checkNotNullParameter(closeAction, "closeAction");
+        Intrinsics.checkNotNullParameter(actType, "actType");
+        Intrinsics.checkNotNullParameter(actLink, "actLink");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
         this.closeAction = closeAction;
         this.closeAlert = closeAlert;
         this.actType = actType;
@@ -83,7 +83,7 @@ public final class BlockInfo implements Parcelable {
             return false;
         }
         BlockInfo blockInfo = (BlockInfo) obj;
-        return t.b((Object) this.closeAction, (Object) blockInfo.closeAction) && t.b((Object) this.closeAlert, (Object) blockInfo.closeAlert) && t.b((Object) this.actType, (Object) blockInfo.actType) && t.b((Object) this.actLink, (Object) blockInfo.actLink) && t.b((Object) this.title, (Object) blockInfo.title) && t.b((Object) this.content, (Object) blockInfo.content);
+        return Intrinsics.areEqual((Object) this.closeAction, (Object) blockInfo.closeAction) && Intrinsics.areEqual((Object) this.closeAlert, (Object) blockInfo.closeAlert) && Intrinsics.areEqual((Object) this.actType, (Object) blockInfo.actType) && Intrinsics.areEqual((Object) this.actLink, (Object) blockInfo.actLink) && Intrinsics.areEqual((Object) this.title, (Object) blockInfo.title) && Intrinsics.areEqual((Object) this.content, (Object) blockInfo.content);
     }
 
     public int hashCode() {
@@ -105,7 +105,7 @@ public final class BlockInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Parcel strings carry no names, so this write order must match the reads in CREATOR.
         // Moving one field shifts every later field.
         parcel.writeString(this.closeAction);

@@ -3,34 +3,34 @@ package com.ixvinix.pt.customerservice.launch.domain;
 import android.app.Activity;
 import android.content.Context;
 
-import je.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Launch-flow operations. Each Object-returning method takes a d_2 as its last argument. The
+ * Launch-flow operations. Each Object-returning method takes a Continuation as its last argument. The
  * navigation and dialog methods return nothing and act on the Activity or Context passed in.
  */
 public interface LaunchRepository {
-    Object checkMsisdn(String msisdn, int i, d_2 continuation);
+    Object checkMsisdn(String msisdn, int i, Continuation continuation);
 
     void finishLaunch(Activity activity);
 
-    Object loadAccountInfo(d_2 continuation);
+    Object loadAccountInfo(Continuation continuation);
 
-    Object loadAppGateStatus(d_2 continuation);
+    Object loadAppGateStatus(Continuation continuation);
 
-    Object loadBlockInfo(d_2 continuation);
+    Object loadBlockInfo(Continuation continuation);
 
-    Object loadLimiting(d_2 continuation);
+    Object loadLimiting(Continuation continuation);
 
-    Object loadNoticeByCode(String code, d_2 continuation);
+    Object loadNoticeByCode(String code, Continuation continuation);
 
-    Object loadServiceStatus(String serviceId, d_2 continuation);
+    Object loadServiceStatus(String serviceId, Continuation continuation);
 
-    Object loadSystemConfig(d_2 continuation);
+    Object loadSystemConfig(Continuation continuation);
 
-    Object loadUserProfile(d_2 continuation);
+    Object loadUserProfile(Continuation continuation);
 
-    Object loadVersionInfo(d_2 continuation);
+    Object loadVersionInfo(Continuation continuation);
 
     void navigateToHome(Activity activity);
 
@@ -48,5 +48,5 @@ public interface LaunchRepository {
 
     void showUpdateDialog(Activity activity);
 
-    Object submitRequest(String type, String value, d_2 continuation);
+    Object submitRequest(String type, String value, Continuation continuation);
 }

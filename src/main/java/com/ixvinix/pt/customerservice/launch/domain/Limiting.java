@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.launch.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Limiting notice of three strings, none of which may be null, because hashCode dereferences all
@@ -17,7 +17,7 @@ public final class Limiting implements Parcelable {
     public static final Creator<Limiting> CREATOR = new Creator<Limiting>() {
         @Override
         public final Limiting createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads message, type, url in the same order writeToParcel writes them, which is also
             // the constructor's argument order.
             return new Limiting(parcel.readString(), parcel.readString(), parcel.readString());
@@ -30,9 +30,9 @@ public final class Limiting implements Parcelable {
     };
 
     public Limiting(String message, String type, String url) {
-        t.g(message, "message");
-        t.g(type, "type");
-        t.g(url, "url");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.message = message;
         this.type = type;
         this.url = url;
@@ -50,7 +50,7 @@ public final class Limiting implements Parcelable {
             return false;
         }
         Limiting limiting = (Limiting) obj;
-        return t.b((Object) this.message, (Object) limiting.message) && t.b((Object) this.type, (Object) limiting.type) && t.b((Object) this.url, (Object) limiting.url);
+        return Intrinsics.areEqual((Object) this.message, (Object) limiting.message) && Intrinsics.areEqual((Object) this.type, (Object) limiting.type) && Intrinsics.areEqual((Object) this.url, (Object) limiting.url);
     }
 
     public int hashCode() {
@@ -65,7 +65,7 @@ public final class Limiting implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Keep this order in step with CREATOR; a reorder here alone would swap values on the
         // reading side.
         parcel.writeString(this.message);

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.launch.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field may be null. The constructor stores arguments as given, hashCode maps null to 0, and
@@ -21,7 +21,7 @@ public final class Link2ActionInfo implements Parcelable {
     public static final Creator<Link2ActionInfo> CREATOR = new Creator<Link2ActionInfo>() {
         @Override
         public final Link2ActionInfo createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Seven strings are read in constructor order (msgId, storeQuery, opPayURL,
             // policyType, countryCode, qrcodeService, qrcode). A null written by writeToParcel
             // reads back as null.
@@ -81,7 +81,7 @@ public final class Link2ActionInfo implements Parcelable {
             return false;
         }
         Link2ActionInfo link2ActionInfo = (Link2ActionInfo) obj;
-        return t.b((Object) this.msgId, (Object) link2ActionInfo.msgId) && t.b((Object) this.storeQuery, (Object) link2ActionInfo.storeQuery) && t.b((Object) this.opPayURL, (Object) link2ActionInfo.opPayURL) && t.b((Object) this.policyType, (Object) link2ActionInfo.policyType) && t.b((Object) this.countryCode, (Object) link2ActionInfo.countryCode) && t.b((Object) this.qrcodeService, (Object) link2ActionInfo.qrcodeService) && t.b((Object) this.qrcode, (Object) link2ActionInfo.qrcode);
+        return Intrinsics.areEqual((Object) this.msgId, (Object) link2ActionInfo.msgId) && Intrinsics.areEqual((Object) this.storeQuery, (Object) link2ActionInfo.storeQuery) && Intrinsics.areEqual((Object) this.opPayURL, (Object) link2ActionInfo.opPayURL) && Intrinsics.areEqual((Object) this.policyType, (Object) link2ActionInfo.policyType) && Intrinsics.areEqual((Object) this.countryCode, (Object) link2ActionInfo.countryCode) && Intrinsics.areEqual((Object) this.qrcodeService, (Object) link2ActionInfo.qrcodeService) && Intrinsics.areEqual((Object) this.qrcode, (Object) link2ActionInfo.qrcode);
     }
 
     public final String getQrcodeService() {
@@ -128,7 +128,7 @@ public final class Link2ActionInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Same sequence as the reads in CREATOR. Changing one side alone shifts every later field.
         parcel.writeString(this.msgId);
         parcel.writeString(this.storeQuery);

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.launch.domain;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Version data for launch. Only systemMessage may be null; versionName is dereferenced in
@@ -13,7 +13,7 @@ public final class SystemConfig {
     private final String versionName;
 
     public SystemConfig(int version, String versionName, boolean forceUpdate, VersionFunction versionFunction) {
-        t.g(versionName, "versionName");
+        Intrinsics.checkNotNullParameter(versionName, "versionName");
         this.version = version;
         this.versionName = versionName;
         this.forceUpdate = forceUpdate;
@@ -40,7 +40,7 @@ public final class SystemConfig {
             return false;
         }
         SystemConfig systemConfig = (SystemConfig) obj;
-        return this.version == systemConfig.version && t.b((Object) this.versionName, (Object) systemConfig.versionName) && this.forceUpdate == systemConfig.forceUpdate && t.b((Object) this.systemMessage, (Object) systemConfig.systemMessage);
+        return this.version == systemConfig.version && Intrinsics.areEqual((Object) this.versionName, (Object) systemConfig.versionName) && this.forceUpdate == systemConfig.forceUpdate && Intrinsics.areEqual((Object) this.systemMessage, (Object) systemConfig.systemMessage);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.launch.domain;
 
 import java.util.Date;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled message with an optional validity window. beginDate and endDate may be null; title and
@@ -15,8 +15,8 @@ public final class VersionFunction {
     private final String title;
 
     public VersionFunction(String title, String message, Date beginDate, Date endDate) {
-        t.g(title, "title");
-        t.g(message, "message");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.title = title;
         this.message = message;
         this.beginDate = beginDate;
@@ -51,7 +51,7 @@ public final class VersionFunction {
             return false;
         }
         VersionFunction versionFunction = (VersionFunction) obj;
-        return t.b((Object) this.title, (Object) versionFunction.title) && t.b((Object) this.message, (Object) versionFunction.message) && t.b((Object) this.beginDate, (Object) versionFunction.beginDate) && t.b((Object) this.endDate, (Object) versionFunction.endDate);
+        return Intrinsics.areEqual((Object) this.title, (Object) versionFunction.title) && Intrinsics.areEqual((Object) this.message, (Object) versionFunction.message) && Intrinsics.areEqual((Object) this.beginDate, (Object) versionFunction.beginDate) && Intrinsics.areEqual((Object) this.endDate, (Object) versionFunction.endDate);
     }
 
     public int hashCode() {

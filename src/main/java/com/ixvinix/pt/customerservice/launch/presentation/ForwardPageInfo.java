@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.launch.presentation;
 import com.ixvinix.pt.customerservice.launch.domain.Link2ActionInfo;
 import com.ixvinix.pt.customerservice.login.domain.FullScreenAD;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder. fullScreenAD and link2ActionInfo may be null, and equals and hashCode
@@ -30,7 +30,7 @@ public final class ForwardPageInfo {
             return false;
         }
         ForwardPageInfo forwardPageInfo = (ForwardPageInfo) obj;
-        return this.needAutoLogin == forwardPageInfo.needAutoLogin && t.b(this.fullScreenAD, forwardPageInfo.fullScreenAD) && this.hasPushNotifyId == forwardPageInfo.hasPushNotifyId && t.b(this.link2ActionInfo, forwardPageInfo.link2ActionInfo);
+        return this.needAutoLogin == forwardPageInfo.needAutoLogin && Intrinsics.areEqual(this.fullScreenAD, forwardPageInfo.fullScreenAD) && this.hasPushNotifyId == forwardPageInfo.hasPushNotifyId && Intrinsics.areEqual(this.link2ActionInfo, forwardPageInfo.link2ActionInfo);
     }
 
     public final FullScreenAD getFullScreenAD() {

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.ixvinix.pt.customerservice.launch.domain.SystemConfig;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests handed to the launch logic. Each subclass is an immutable value with equals and
@@ -23,7 +23,7 @@ public abstract class LaunchAction {
 
         public CheckAppGateStatus(Context context) {
             super(null);
-            t.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
@@ -34,7 +34,7 @@ public abstract class LaunchAction {
             if (!(obj instanceof CheckAppGateStatus)) {
                 return false;
             }
-            return t.b(this.context, ((CheckAppGateStatus) obj).context);
+            return Intrinsics.areEqual(this.context, ((CheckAppGateStatus) obj).context);
         }
 
         public final Context getContext() {
@@ -62,7 +62,7 @@ public abstract class LaunchAction {
 
         public CheckMsisdnStatus(Context context) {
             super(null);
-            t.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
@@ -73,7 +73,7 @@ public abstract class LaunchAction {
             if (!(obj instanceof CheckMsisdnStatus)) {
                 return false;
             }
-            return t.b(this.context, ((CheckMsisdnStatus) obj).context);
+            return Intrinsics.areEqual(this.context, ((CheckMsisdnStatus) obj).context);
         }
 
         public final Context getContext() {
@@ -100,8 +100,8 @@ public abstract class LaunchAction {
 
         public CheckVersion(Context context, SystemConfig systemConfig) {
             super(null);
-            t.g(context, "context");
-            t.g(systemConfig, "versionInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(systemConfig, "versionInfo");
             this.context = context;
             this.versionInfo = systemConfig;
         }
@@ -114,7 +114,7 @@ public abstract class LaunchAction {
                 return false;
             }
             CheckVersion checkVersion = (CheckVersion) obj;
-            return t.b(this.context, checkVersion.context) && t.b(this.versionInfo, checkVersion.versionInfo);
+            return Intrinsics.areEqual(this.context, checkVersion.context) && Intrinsics.areEqual(this.versionInfo, checkVersion.versionInfo);
         }
 
         public final Context getContext() {
@@ -144,7 +144,7 @@ public abstract class LaunchAction {
 
         public FetchAbTestConfig(Activity activity) {
             super(null);
-            t.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
         }
 
@@ -155,7 +155,7 @@ public abstract class LaunchAction {
             if (!(obj instanceof FetchAbTestConfig)) {
                 return false;
             }
-            return t.b(this.activity, ((FetchAbTestConfig) obj).activity);
+            return Intrinsics.areEqual(this.activity, ((FetchAbTestConfig) obj).activity);
         }
 
         public final Activity getActivity() {
@@ -182,8 +182,8 @@ public abstract class LaunchAction {
 
         public GetForwardPageInfo(Context context, Intent intent) {
             super(null);
-            t.g(context, "context");
-            t.g(intent, "intent");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             this.context = context;
             this.intent = intent;
         }
@@ -196,7 +196,7 @@ public abstract class LaunchAction {
                 return false;
             }
             GetForwardPageInfo getForwardPageInfo = (GetForwardPageInfo) obj;
-            return t.b(this.context, getForwardPageInfo.context) && t.b(this.intent, getForwardPageInfo.intent);
+            return Intrinsics.areEqual(this.context, getForwardPageInfo.context) && Intrinsics.areEqual(this.intent, getForwardPageInfo.intent);
         }
 
         public final Context getContext() {
@@ -226,7 +226,7 @@ public abstract class LaunchAction {
 
         public GetVersionInfoAndCheckSystemAlert(Context context) {
             super(null);
-            t.g(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
         }
 
@@ -237,7 +237,7 @@ public abstract class LaunchAction {
             if (!(obj instanceof GetVersionInfoAndCheckSystemAlert)) {
                 return false;
             }
-            return t.b(this.context, ((GetVersionInfoAndCheckSystemAlert) obj).context);
+            return Intrinsics.areEqual(this.context, ((GetVersionInfoAndCheckSystemAlert) obj).context);
         }
 
         public final Context getContext() {
@@ -262,7 +262,7 @@ public abstract class LaunchAction {
 
         public InitSystemParameters(Activity activity) {
             super(null);
-            t.g(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             this.activity = activity;
         }
 
@@ -273,7 +273,7 @@ public abstract class LaunchAction {
             if (!(obj instanceof InitSystemParameters)) {
                 return false;
             }
-            return t.b(this.activity, ((InitSystemParameters) obj).activity);
+            return Intrinsics.areEqual(this.activity, ((InitSystemParameters) obj).activity);
         }
 
         public final Activity getActivity() {
@@ -293,7 +293,7 @@ public abstract class LaunchAction {
     private LaunchAction() {
     }
 
-    public LaunchAction(k_2 defaultConstructorMarker) {
+    public LaunchAction(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

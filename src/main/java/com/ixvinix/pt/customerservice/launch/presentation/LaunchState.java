@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.launch.presentation;
 
 import com.ixvinix.pt.customerservice.launch.domain.SystemConfig;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each subclass is a value type whose instances are equal when all their fields are equal. The
@@ -25,7 +25,7 @@ public abstract class LaunchState {
          */
         public AppUpdate(String message, boolean forceUpdate, int version) {
             super(null);
-            t.g(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
             this.forceUpdate = forceUpdate;
             this.version = version;
@@ -39,7 +39,7 @@ public abstract class LaunchState {
                 return false;
             }
             AppUpdate appUpdate = (AppUpdate) obj;
-            return t.b(this.message, appUpdate.message) && this.forceUpdate == appUpdate.forceUpdate && this.version == appUpdate.version;
+            return Intrinsics.areEqual(this.message, appUpdate.message) && this.forceUpdate == appUpdate.forceUpdate && this.version == appUpdate.version;
         }
 
         public final boolean getForceUpdate() {
@@ -103,7 +103,7 @@ public abstract class LaunchState {
          */
         public PrepaidAppUpdate(String message, boolean forceUpdate, int version) {
             super(null);
-            t.g(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.message = message;
             this.forceUpdate = forceUpdate;
             this.version = version;
@@ -117,7 +117,7 @@ public abstract class LaunchState {
                 return false;
             }
             PrepaidAppUpdate prepaidAppUpdate = (PrepaidAppUpdate) obj;
-            return t.b(this.message, prepaidAppUpdate.message) && this.forceUpdate == prepaidAppUpdate.forceUpdate && this.version == prepaidAppUpdate.version;
+            return Intrinsics.areEqual(this.message, prepaidAppUpdate.message) && this.forceUpdate == prepaidAppUpdate.forceUpdate && this.version == prepaidAppUpdate.version;
         }
 
         public final boolean getForceUpdate() {
@@ -159,9 +159,9 @@ public abstract class LaunchState {
 
         public PrepaidSystemMessage(String title, String message, SystemConfig systemConfig) {
             super(null);
-            t.g(title, "title");
-            t.g(message, "message");
-            t.g(systemConfig, "versionInfo");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(systemConfig, "versionInfo");
             this.title = title;
             this.message = message;
             this.versionInfo = systemConfig;
@@ -175,7 +175,7 @@ public abstract class LaunchState {
                 return false;
             }
             PrepaidSystemMessage prepaidSystemMessage = (PrepaidSystemMessage) obj;
-            return t.b(this.title, prepaidSystemMessage.title) && t.b(this.message, prepaidSystemMessage.message) && t.b(this.versionInfo, prepaidSystemMessage.versionInfo);
+            return Intrinsics.areEqual(this.title, prepaidSystemMessage.title) && Intrinsics.areEqual(this.message, prepaidSystemMessage.message) && Intrinsics.areEqual(this.versionInfo, prepaidSystemMessage.versionInfo);
         }
 
         public final String getMessage() {
@@ -235,9 +235,9 @@ public abstract class LaunchState {
 
         public SystemMessage(String title, String message, SystemConfig systemConfig) {
             super(null);
-            t.g(title, "title");
-            t.g(message, "message");
-            t.g(systemConfig, "versionInfo");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(systemConfig, "versionInfo");
             this.title = title;
             this.message = message;
             this.versionInfo = systemConfig;
@@ -251,7 +251,7 @@ public abstract class LaunchState {
                 return false;
             }
             SystemMessage systemMessage = (SystemMessage) obj;
-            return t.b(this.title, systemMessage.title) && t.b(this.message, systemMessage.message) && t.b(this.versionInfo, systemMessage.versionInfo);
+            return Intrinsics.areEqual(this.title, systemMessage.title) && Intrinsics.areEqual(this.message, systemMessage.message) && Intrinsics.areEqual(this.versionInfo, systemMessage.versionInfo);
         }
 
         public final String getMessage() {
@@ -281,7 +281,7 @@ public abstract class LaunchState {
     private LaunchState() {
     }
 
-    public LaunchState(k_2 defaultConstructorMarker) {
+    public LaunchState(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.messaging.FirebaseMessaging
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.FCM.NotificationHandler
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager
 import com.ixvinix.pt.customerservice.Fragment.UUPON.SingleLiveEvent
@@ -62,7 +62,7 @@ class LaunchViewModel(
     private val forwardState = SingleLiveEvent<ForwardPageInfo>()
     val forwardLiveData: LiveData<ForwardPageInfo> get() = forwardState
 
-    private val networkHelper = BannerActionHandler()
+    private val networkHelper = CustomerParam()
 
     //取得系統設定資訊
     private suspend fun fetchSystemConfig(activity: Activity) {
@@ -78,7 +78,7 @@ class LaunchViewModel(
         val loginFlag = repository.readLoginFlag()
         // Login is opened only when the stored flag is exactly "Y" and a token is present.
         // initParameters must run first so a saved token is already restored.
-        if ("Y" == loginFlag && BannerActionHandler.hasToken()) {
+        if ("Y" == loginFlag && CustomerParam.hasToken()) {
             repository.goToLogin(activity)
         }
     }
@@ -111,7 +111,7 @@ class LaunchViewModel(
                 if (serverTime != 0L && serverTime > startDate && serverTime < endDate) {
                     // The plain variant is used only with the AB test on and a non-prepaid user.
                     // Every other case gets the prepaid variant.
-                    if (BannerActionHandler.isAbTestEnabled(context) && !networkHelper.isPrepaidUser(context)) {
+                    if (CustomerParam.isAbTestEnabled(context) && !networkHelper.isPrepaidUser(context)) {
                         alertState.value = LaunchState.SystemMessage(systemMsg.title, systemMsg.message, versionInfo)
                     } else {
                         alertState.value = LaunchState.PrepaidSystemMessage(systemMsg.title, systemMsg.message, versionInfo)
@@ -134,39 +134,39 @@ class LaunchViewModel(
 
         // A saved token is restored only when none is held in memory. An empty value or "no" means
         // nothing was saved.
-        if (BannerActionHandler.token.isNullOrEmpty()) {
+        if (CustomerParam.token.isNullOrEmpty()) {
             val savedToken = repository.readPreference("tokenid")
             if (savedToken.isNotEmpty() && "no" != savedToken) {
-                val decryptedToken = BannerActionHandler.decrypt(savedToken)
+                val decryptedToken = CustomerParam.decrypt(savedToken)
                 AppLogger.logDebug("LaunchViewModel", "token = ***")
-                BannerActionHandler.token = decryptedToken
+                CustomerParam.token = decryptedToken
             }
         }
 
-        if (BannerActionHandler.hasToken()) {
+        if (CustomerParam.hasToken()) {
             // checkLoginTimeout may leave the token unset. loginRequired records that change and
             // stays false when no token existed.
             networkHelper.checkLoginTimeout(activity)
-            loginRequired = !BannerActionHandler.hasToken()
+            loginRequired = !CustomerParam.hasToken()
         }
 
         // The app version is read once and kept for later calls.
-        if (BannerActionHandler.appVersion.isNullOrEmpty()) {
-            BannerActionHandler.appVersion = networkHelper.getAppVersion(activity.applicationContext)
+        if (CustomerParam.appVersion.isNullOrEmpty()) {
+            CustomerParam.appVersion = networkHelper.getAppVersion(activity.applicationContext)
         }
 
         val savedSubscribeId = repository.readPreference("subscrid")
         if (savedSubscribeId.isNotEmpty()) {
-            val decryptedSubscr = BannerActionHandler.decrypt(savedSubscribeId)
+            val decryptedSubscr = CustomerParam.decrypt(savedSubscribeId)
             AppLogger.logDebug("LaunchViewModel", "subscribeId = $decryptedSubscr")
-            BannerActionHandler.setSubscrId(decryptedSubscr)
+            CustomerParam.setSubscrId(decryptedSubscr)
         }
 
         val savedUid = repository.readPreference("uid")
         if (savedUid.isNotEmpty()) {
-            val decryptedUid = BannerActionHandler.decrypt(savedUid)
+            val decryptedUid = CustomerParam.decrypt(savedUid)
             AppLogger.logDebug("LaunchViewModel", "uid = $decryptedUid")
-            BannerActionHandler.setUid(decryptedUid)
+            CustomerParam.setUid(decryptedUid)
         }
     }
 
@@ -196,7 +196,7 @@ class LaunchViewModel(
         }
         val userCount = UserDataManager.getInstance(activity).countUsers("isiplogin='0' or '1'")
         // The Android ID and the user count are joined with '^' into the tracked value.
-        BannerActionHandler().trackClick(
+        CustomerParam().trackClick(
             activity,
             "url",
             "http://service.example/UIUXMsisdnCount^$androidId^$userCount"
@@ -254,7 +254,7 @@ class LaunchViewModel(
             // changes only when a status arrives.
             if (status != null) {
                 AppLogger.logDebug("LaunchViewModel", status.toString())
-                BannerActionHandler.ready = status.ready
+                CustomerParam.ready = status.ready
                 if (status.unavailable) {
                     // 服務無法正常使用
                     alertState.value = LaunchState.ServiceNotAvailable
@@ -315,7 +315,7 @@ class LaunchViewModel(
                         repository.fetchSystemMessage()
                     }
                     val message = if (remoteMessage.isNullOrEmpty()) context.getString(R.string.update_ap) else remoteMessage
-                    if (BannerActionHandler.isAbTestEnabled(context) && !networkHelper.isPrepaidUser(context)) {
+                    if (CustomerParam.isAbTestEnabled(context) && !networkHelper.isPrepaidUser(context)) {
                         alertState.value = LaunchState.AppUpdate(message, versionInfo.forceUpdate, versionInfo.versionCode)
                     } else {
                         alertState.value = LaunchState.PrepaidAppUpdate(message, versionInfo.forceUpdate, versionInfo.versionCode)
@@ -349,7 +349,7 @@ class LaunchViewModel(
 
             var fullScreenAd: FullScreenAD? = null
             // A full-screen ad is considered only for users with a token.
-            if (BannerActionHandler.hasToken()) {
+            if (CustomerParam.hasToken()) {
                 val adInfo = loginRepository.load()
                 AppLogger.logDebug("LaunchViewModel", adInfo.toString())
                 if (adInfo != null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixvinix.pt.customerservice.launch.domain.LaunchRepository;
 import com.ixvinix.pt.customerservice.login.domain.AdLoader;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies LaunchViewModel with the launch repository and the AdLoader.
@@ -16,15 +16,15 @@ public final class LaunchViewModelFactory implements ViewModelProvider.Factory {
     private final LaunchRepository repository;
 
     public LaunchViewModelFactory(LaunchRepository launchRepository, AdLoader adLoader) {
-        t.g(launchRepository, "repository");
-        t.g(adLoader, "loginRepository");
+        Intrinsics.checkNotNullParameter(launchRepository, "repository");
+        Intrinsics.checkNotNullParameter(adLoader, "loginRepository");
         this.repository = launchRepository;
         this.loginRepository = adLoader;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> cls) {
-        t.g(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         // isAssignableFrom also accepts supertypes, so asking for ViewModel.class still yields a
         // LaunchViewModel. Any unrelated class throws.
         if (cls.isAssignableFrom(LaunchViewModel.class)) {

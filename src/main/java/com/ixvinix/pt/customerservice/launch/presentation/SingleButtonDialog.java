@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import com.ixvinix.pt.customerservice.common.AppLogger;
 import com.ixvinix.pt.customerservice.databinding.BlockTextAlertBinding;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One-button alert built through Builder. Title, message and button text are copied into the
@@ -44,20 +44,20 @@ public final class SingleButtonDialog extends DialogFragment {
         }
 
         public final Builder setButton(String text, DialogInterface.OnClickListener onClickListener) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             SingleButtonDialog.setButtonText(this.dialog, text);
             SingleButtonDialog.setButtonListener(this.dialog, onClickListener);
             return this;
         }
 
         public final Builder setMessage(String text) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             SingleButtonDialog.setMessage(this.dialog, text);
             return this;
         }
 
         public final Builder setTitle(String text) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             SingleButtonDialog.setTitle(this.dialog, text);
             return this;
         }
@@ -67,7 +67,7 @@ public final class SingleButtonDialog extends DialogFragment {
         private Companion() {
         }
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -75,7 +75,7 @@ public final class SingleButtonDialog extends DialogFragment {
     private SingleButtonDialog() {
     }
 
-    public SingleButtonDialog(k_2 defaultConstructorMarker) {
+    public SingleButtonDialog(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -100,7 +100,7 @@ public final class SingleButtonDialog extends DialogFragment {
      */
     private final BlockTextAlertBinding getBinding() {
         BlockTextAlertBinding blockTextAlertBinding = this.binding;
-        t.d(blockTextAlertBinding);
+        Intrinsics.checkNotNull(blockTextAlertBinding);
         return blockTextAlertBinding;
     }
 
@@ -109,7 +109,7 @@ public final class SingleButtonDialog extends DialogFragment {
      * afterwards whether or not a listener was set.
      */
     private static final void onButtonClick$lambda$0(SingleButtonDialog singleButtonDialog, View view) {
-        t.g(singleButtonDialog, "this$0");
+        Intrinsics.checkNotNullParameter(singleButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = singleButtonDialog.buttonListener;
         if (onClickListener != null) {
             onClickListener.onClick(singleButtonDialog.getDialog(), -1);
@@ -128,10 +128,10 @@ public final class SingleButtonDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        t.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = BlockTextAlertBinding.inflate(layoutInflater, viewGroup, false);
         ConstraintLayout root = getBinding().getRoot();
-        t.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -151,7 +151,7 @@ public final class SingleButtonDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        t.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         if (dialog != null) {

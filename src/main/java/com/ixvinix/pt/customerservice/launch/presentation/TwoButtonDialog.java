@@ -15,8 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import com.ixvinix.pt.customerservice.common.AppLogger;
 import com.ixvinix.pt.customerservice.databinding.DialogBlockWebAlertBinding;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-button alert on the same pattern as SingleButtonDialog, with builder values applied in
@@ -45,27 +45,27 @@ public final class TwoButtonDialog extends DialogFragment {
         }
 
         public final Builder setMessage(String text) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             TwoButtonDialog.setMessage(this.dialog, text);
             return this;
         }
 
         public final Builder setNegativeButton(String text, DialogInterface.OnClickListener onClickListener) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             TwoButtonDialog.setNegativeText(this.dialog, text);
             TwoButtonDialog.setNegativeListener(this.dialog, onClickListener);
             return this;
         }
 
         public final Builder setPositiveButton(String text, DialogInterface.OnClickListener onClickListener) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             TwoButtonDialog.setPositiveText(this.dialog, text);
             TwoButtonDialog.setPositiveListener(this.dialog, onClickListener);
             return this;
         }
 
         public final Builder setTitle(String text) {
-            t.g(text, "text");
+            Intrinsics.checkNotNullParameter(text, "text");
             TwoButtonDialog.setTitle(this.dialog, text);
             return this;
         }
@@ -75,7 +75,7 @@ public final class TwoButtonDialog extends DialogFragment {
         private Companion() {
         }
 
-        public Companion(k_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -83,7 +83,7 @@ public final class TwoButtonDialog extends DialogFragment {
     private TwoButtonDialog() {
     }
 
-    public TwoButtonDialog(k_2 defaultConstructorMarker) {
+    public TwoButtonDialog(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -116,7 +116,7 @@ public final class TwoButtonDialog extends DialogFragment {
      */
     private final DialogBlockWebAlertBinding getBinding() {
         DialogBlockWebAlertBinding dialogBlockWebAlertBinding = this.binding;
-        t.d(dialogBlockWebAlertBinding);
+        Intrinsics.checkNotNull(dialogBlockWebAlertBinding);
         return dialogBlockWebAlertBinding;
     }
 
@@ -125,7 +125,7 @@ public final class TwoButtonDialog extends DialogFragment {
      * open.
      */
     private static final void onNegativeClick$lambda$1(TwoButtonDialog twoButtonDialog, View view) {
-        t.g(twoButtonDialog, "this$0");
+        Intrinsics.checkNotNullParameter(twoButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = twoButtonDialog.negativeListener;
         if (onClickListener != null) {
             onClickListener.onClick(twoButtonDialog.getDialog(), -1);
@@ -137,7 +137,7 @@ public final class TwoButtonDialog extends DialogFragment {
      * if that is wanted.
      */
     private static final void onPositiveClick$lambda$0(TwoButtonDialog twoButtonDialog, View view) {
-        t.g(twoButtonDialog, "this$0");
+        Intrinsics.checkNotNullParameter(twoButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = twoButtonDialog.positiveListener;
         if (onClickListener != null) {
             onClickListener.onClick(twoButtonDialog.getDialog(), -1);
@@ -154,10 +154,10 @@ public final class TwoButtonDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        t.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = DialogBlockWebAlertBinding.inflate(layoutInflater, viewGroup, false);
         ConstraintLayout root = getBinding().getRoot();
-        t.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -177,7 +177,7 @@ public final class TwoButtonDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        t.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         Dialog dialog = getDialog();
         if (dialog != null) {

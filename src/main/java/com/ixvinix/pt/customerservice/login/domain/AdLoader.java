@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.login.domain;
 
-import je.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface AdLoader {
    /**
     * Single loading call; the result comes back as Object, so callers must cast it.
     */
-   Object load(d_2 continuation);
+   Object load(Continuation continuation);
 }

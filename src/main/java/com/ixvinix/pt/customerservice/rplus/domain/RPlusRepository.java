@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.rplus.domain;
 
-import gf.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation;
 public interface RPlusRepository {
 
     /**
-     * Both calls deliver their result as f_2 through the continuation.
+     * Both calls deliver their result as Flow through the continuation.
      */
-    Object getAuthToken(String first, String second, String third, String fourth, Continuation<? super f_2> continuation);
+    Object getAuthToken(String first, String second, String third, String fourth, Continuation<? super Flow> continuation);
 
-    Object getRPlusEntrySwitch(Continuation<? super f_2> continuation);
+    Object getRPlusEntrySwitch(Continuation<? super Flow> continuation);
 }

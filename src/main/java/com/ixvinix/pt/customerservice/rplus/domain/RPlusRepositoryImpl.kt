@@ -6,7 +6,7 @@ import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.data.BaseRepository
 import com.ixvinix.pt.customerservice.rplus.data.model.RPlusAuthTokenResponse
 
-import gf.f_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * R+ 儲存庫實作
@@ -27,7 +27,7 @@ class RPlusRepositoryImpl(
         os: String,
         ver: String,
         type: String
-    ): f_2<ApiResult<RPlusAuthTokenResponse>> = apiCall(
+    ): Flow<ApiResult<RPlusAuthTokenResponse>> = apiCall(
         apiCall = {
             AppLogger.logDebug(TAG, "getAuthToken")
             apiService.getAuthToken(
@@ -75,7 +75,7 @@ class RPlusRepositoryImpl(
         }
     )
 
-    override suspend fun getRPlusEntrySwitch(): f_2<ApiResult<RPlusEntrySwitchResponse>> {
+    override suspend fun getRPlusEntrySwitch(): Flow<ApiResult<RPlusEntrySwitchResponse>> {
         return apiCall(
             apiCall = {
                 // 使用 API endpoint (F0051) 进行入口开关查询

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CustomerServiceApplication
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -57,7 +57,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
      * Gate for jumping focus back on delete; set true only by the delayed enableFocusMove.
      */
     private var focusReady : Boolean =false
-    private var configHelper: BannerActionHandler? = null
+    private var configHelper: CustomerParam? = null
     private val tag = AutoPayBankIdFragment::class.java.simpleName
 
     private var countdown = 30
@@ -198,7 +198,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
     private fun onAuthCodeSent(data: OtpVerify) {
         (activity as CustomActivity).dismissProgressAlert()
         // Only the stage environment shows the returned key in the toast.
-        if (BannerActionHandler.environment == "stage") {
+        if (CustomerParam.environment == "stage") {
             Toast.makeText(activity, "成功發送驗證碼:" + data.key, Toast.LENGTH_LONG).show()
         } else {
             Toast.makeText(activity, "成功發送驗證碼", Toast.LENGTH_SHORT).show()
@@ -353,13 +353,13 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
             .getString("thisLoginType") == "manual"
         if (isManual) {
             binding.phoneNum.setText(
-                BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity)
+                CustomerParam.decrypt(PreferenceHelper.getInstance(activity)
                     .getString("phone_no")
                 )
             )
         } else {
             binding.phoneNum.setText(
-                BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity)
+                CustomerParam.decrypt(PreferenceHelper.getInstance(activity)
                     .getString("sso_phone_no")
                 )
             )
@@ -414,7 +414,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
     // —— Lifecycle Callbacks ——
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        configHelper = BannerActionHandler()
+        configHelper = CustomerParam()
         // The repository needs the host activity to be a MainActivity, or this cast throws.
         val model = DcbViewModelFactory(
             PaymentRepository(activity as MainActivity)

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CustomerServiceApplication
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbAutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbRecordsFragment
@@ -29,7 +29,7 @@ class AutoPayFragment: BaseFragment(), DCBCallback {
     private lateinit var viewModel: DeviceViewModel
     private lateinit var binding: DcbHomeFragmentBinding
     private lateinit var adapter: DCBPagerAdapter
-    private var cpm: BannerActionHandler? = null
+    private var cpm: CustomerParam? = null
     /**
      * Only the first status callback may switch tabs; it is cleared after that callback.
      */
@@ -54,7 +54,7 @@ class AutoPayFragment: BaseFragment(), DCBCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
 
         setNewToolBarTitle(activity.resources.getString(R.string.content_title_dcb_auto), false, false, true)
         // The host must be MainActivity; any other activity makes this cast throw.

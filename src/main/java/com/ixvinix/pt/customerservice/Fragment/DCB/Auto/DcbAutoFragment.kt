@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbAutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ModelFactory.DcbViewModelFactory
@@ -96,9 +96,9 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
         val thisLoginType = PreferenceHelper.getInstance(activity).getString("thisLoginType")
         // Manual logins read "phone_no"; every other login type reads "sso_phone_no".
         if(thisLoginType == "manual") {
-            binding.phoneNumberText.setText(BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no")))
+            binding.phoneNumberText.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no")))
         }else{
-            binding.phoneNumberText.setText(BannerActionHandler.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no")))
+            binding.phoneNumberText.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no")))
         }
         val x = dCB007Model!!.bankCode
         val y = dCB007Model!!.bankDesc

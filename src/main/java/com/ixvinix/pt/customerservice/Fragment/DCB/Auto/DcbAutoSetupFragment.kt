@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.ViewModelProvider
 import com.ixvinix.pt.customerservice.AppLog
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbAutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ModelFactory.DcbViewModelFactory
@@ -39,12 +39,12 @@ class DcbAutoSetupFragment : BaseFragment(), View.OnClickListener {
     private lateinit var viewModel: DeviceViewModel
     private lateinit var binding: DcbtermsFragmentBinding
 
-    private var webTracker: BannerActionHandler? = null
+    private var webTracker: CustomerParam? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        webTracker = BannerActionHandler()
+        webTracker = CustomerParam()
 
         // The host must be a MainActivity, or this cast throws. The callbacks below also cast it
         // to CustomActivity.

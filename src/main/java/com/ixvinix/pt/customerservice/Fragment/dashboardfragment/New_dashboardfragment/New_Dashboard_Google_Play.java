@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.ixvinix.pt.customerservice.AlertBottomSheet;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment;
 import com.ixvinix.pt.customerservice.Fragment.payment.Payment_CheckID_Fragment;
 import com.ixvinix.pt.customerservice.Fragment.payment.SmallPaymentWebviewFragment;
@@ -50,7 +50,7 @@ public final class New_Dashboard_Google_Play extends Fragment
 
     private AlertBottomSheet paymentMenu;
     private PaymentMethodAdapter paymentAdapter;
-    private BannerActionHandler cpm;
+    private CustomerParam cpm;
 
     private final Lazy viewModel;
 
@@ -194,7 +194,7 @@ public final class New_Dashboard_Google_Play extends Fragment
         switch (position) {
             case 0:
                 bundle.putString("title", activity.getString(R.string.check_box_credit_card_payment));
-                bundle.putString("link", BannerActionHandler.CREDIT_CARD_PAYMENT_URL);
+                bundle.putString("link", CustomerParam.CREDIT_CARD_PAYMENT_URL);
                 startFragment(new SmallPaymentWebviewFragment(), bundle);
                 break;
             case 1:
@@ -216,7 +216,7 @@ public final class New_Dashboard_Google_Play extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        cpm = new BannerActionHandler();
+        cpm = new CustomerParam();
     }
 
     @Override

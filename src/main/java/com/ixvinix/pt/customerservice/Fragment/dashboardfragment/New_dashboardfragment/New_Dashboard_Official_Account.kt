@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.customadapter.OfficialAccountAdapter
@@ -33,7 +33,7 @@ class New_Dashboard_Official_Account : Fragment(), View.OnClickListener {
     private var youtubeUrl : String = "https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID"
 
     private lateinit var activity: AppCompatActivity
-    protected lateinit var cpm: BannerActionHandler
+    protected lateinit var cpm: CustomerParam
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -76,7 +76,7 @@ class New_Dashboard_Official_Account : Fragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created here so cpm exists before any click reaches onClick.
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
     }
 
     override fun onCreateView(

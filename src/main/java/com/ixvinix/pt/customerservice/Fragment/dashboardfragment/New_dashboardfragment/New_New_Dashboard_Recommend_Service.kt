@@ -19,7 +19,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.android.volley.VolleyError
 import com.squareup.picasso.Picasso
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -49,7 +49,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
 
     // The size of one icon adapter item, number in dp.
     private val itemWidth = 226f
-    private lateinit var cpm: BannerActionHandler
+    private lateinit var cpm: CustomerParam
 
     // cache response flag
     private var hasLoaded = false
@@ -63,7 +63,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cpm = BannerActionHandler()
+        cpm = CustomerParam()
     }
 
     class PageChangeListener (private val recommendData: RecommendServiceResponse,private val service: New_New_Dashboard_Recommend_Service) : ViewPager.OnPageChangeListener{
@@ -89,7 +89,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
     inner class RecommendPagerAdapter(private var activity: AppCompatActivity) : PagerAdapter() {
         private var items = ArrayList<Map<String, Any?>>()
 
-        private val cpm: BannerActionHandler = BannerActionHandler()
+        private val cpm: CustomerParam = CustomerParam()
 
         /**
          * Pages with an image take a fixed fraction of the screen width, so several cards show at
@@ -137,12 +137,12 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
 
             if (items.size > 0) {
                 // Checks environment.
-                var address: String = "https://" + BannerActionHandler.csHost + items[position].get("img_url").toString()
+                var address: String = "https://" + CustomerParam.csHost + items[position].get("img_url").toString()
 
 
                 // In the stage environment, the host part of the built address is replaced before
                 // loading.
-                if (BannerActionHandler.environment == BannerActionHandler.STAGE_ENV) {
+                if (CustomerParam.environment == CustomerParam.STAGE_ENV) {
                     address = address.replace("172.20.33.47", "csappstage.example")
                 }
 
@@ -252,7 +252,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
             } else if (actionStr.startsWith("2")) {
                 // Opening App Content Type
                 val packageName = items[position].get("package_name") as String?
-                if (BannerActionHandler.isPackageInstalled(
+                if (CustomerParam.isPackageInstalled(
                         activity,
                         packageName
                     )

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.Vehicle
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.peresentation.ParkingFeeMainViewModel
 
@@ -13,7 +13,7 @@ internal class LazyColumnContent(
     private val remainingBalance: Int,
     private val remainingBalanceLimit: Int,
     private val activity: Activity,
-    private val customer: BannerActionHandler,
+    private val customer: CustomerParam,
     private val viewModel: ParkingFeeMainViewModel,
     private val uiState: State<CallLimitUiState>,
     private val navController: NavController,

@@ -1,12 +1,12 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain
 
 import android.app.Activity
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.ParkingFeeAction
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.peresentation.ParkingFeeMainViewModel
 
 internal class OpenVehicleCheckAction(
-    private val customer: BannerActionHandler,
+    private val customer: CustomerParam,
     private val activity: Activity,
     private val viewModel: ParkingFeeMainViewModel,
     private val action: ParkingFeeAction

@@ -11,7 +11,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.peresentation.ParkingFeeMainViewModel
 
 /**
@@ -21,7 +21,7 @@ internal class ParkingFeeHeaderItem(
     private val remainingBalance: Int,
     private val remainingBalanceLimit: Int,
     private val activity: Activity,
-    private val customer: BannerActionHandler,
+    private val customer: CustomerParam,
     private val viewModel: ParkingFeeMainViewModel
 ) : @Composable LazyItemScope.() -> Unit {
 

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.NavController
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.ParkingRecordResult
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.PaymentRecord
 
@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMai
 internal class ParkingRecordListItem(
     private val navController: NavController,
     private val activity: Activity,
-    private val customer: BannerActionHandler,
+    private val customer: CustomerParam,
     private val uiState: State<CallLimitUiState>
 ) : @Composable LazyItemScope.() -> Unit {
     @Composable

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.Vehicle
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.peresentation.ParkingFeeMainViewModel
 
@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMai
 internal class VehicleMapItem(
     private val vehicleList: List<Vehicle>,
     private val activity: Activity,
-    private val customer: BannerActionHandler,
+    private val customer: CustomerParam,
     private val viewModel: ParkingFeeMainViewModel,
     private val uiState: State<CallLimitUiState>
 ) : @Composable LazyItemScope.() -> Unit {

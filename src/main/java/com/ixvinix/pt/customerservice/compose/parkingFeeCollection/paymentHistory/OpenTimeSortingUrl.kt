@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory
 
 import android.app.Activity
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.presentation.PaymentHistoryViewModel
 
 class OpenTimeSortingUrl(
-    private val bannerActionHandler: BannerActionHandler,
+    private val bannerActionHandler: CustomerParam,
     private val activity: Activity,
     private val viewModel: PaymentHistoryViewModel
 ) : Function1<String, Unit> {

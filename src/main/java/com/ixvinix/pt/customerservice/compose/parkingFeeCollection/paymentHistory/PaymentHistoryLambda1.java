@@ -6,15 +6,15 @@ import androidx.compose.ui.Modifier;
 
 import com.ixvinix.pt.customerservice.compose.ui.theme.ThemeColors;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import q1.l_2;
 import q1.o_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 
@@ -24,7 +24,7 @@ import z0.c_2;
  * Draws a full-width light gray strip 16dp tall as a list item. The item receiver is passed only
  * to t.g.
  */
-final class PaymentHistoryLambda1 extends u_2 implements q_2 {
+final class PaymentHistoryLambda1 extends Lambda implements Function3 {
     public static final PaymentHistoryLambda1 INSTANCE = new PaymentHistoryLambda1();
 
     PaymentHistoryLambda1() {
@@ -34,11 +34,11 @@ final class PaymentHistoryLambda1 extends u_2 implements q_2 {
     @Override
     public Object d(Object item, Object composer, Object changed) {
         invoke((c_2) item, (l_2) composer, ((Number) changed).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(c_2 item, l_2 composer, int i) {
-        t.g(item, "$this$item");
+        Intrinsics.checkNotNullParameter(item, "$this$item");
         // 81 is 0b1010001 and 16 is 0b0010000, so returning early without drawing needs bit 4 set
         // and bits 0 and 6 clear in the flags.
         if ((i & 81) == 16 && composer.t()) {

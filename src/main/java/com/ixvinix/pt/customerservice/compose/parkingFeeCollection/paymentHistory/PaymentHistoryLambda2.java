@@ -7,17 +7,17 @@ import com.ixvinix.pt.customerservice.R;
 
 import e3.e_2;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import m1.a0_2;
 
 import q1.l_2;
 import q1.o_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 
@@ -27,7 +27,7 @@ import y0.c_2;
  * Shows an 8dp dropdown arrow placed through scope.a. The arrow uses the alignment from
  * c2.c_2.a.f().
  */
-final class PaymentHistoryLambda2 extends u_2 implements q_2 {
+final class PaymentHistoryLambda2 extends Lambda implements Function3 {
     public static final PaymentHistoryLambda2 INSTANCE = new PaymentHistoryLambda2();
 
     PaymentHistoryLambda2() {
@@ -37,11 +37,11 @@ final class PaymentHistoryLambda2 extends u_2 implements q_2 {
     @Override
     public Object d(Object scope, Object composer, Object changed) {
         invoke((c_2) scope, (l_2) composer, ((Number) changed).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(c_2 scope, l_2 composer, int i) {
-        t.g(scope, "$this$null");
+        Intrinsics.checkNotNullParameter(scope, "$this$null");
         // 14 is 0b1110. When bits 1 to 3 are all clear, 4 or 2 is ORed in before the early-return
         // test reads them.
         if ((i & 14) == 0) {

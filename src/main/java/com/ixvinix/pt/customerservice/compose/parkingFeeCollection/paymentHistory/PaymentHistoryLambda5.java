@@ -22,10 +22,10 @@ import q1.o_2;
 import q1.v3_2;
 import q1.x_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 import u3.w_2;
@@ -37,7 +37,7 @@ import z2.e0_2;
  * horizontally and 12dp vertically. PaymentHistoryLambda6 and PaymentHistoryLambda7 repeat this
  * layout under other keys.
  */
-final class PaymentHistoryLambda5 extends u_2 implements p_2 {
+final class PaymentHistoryLambda5 extends Lambda implements Function2 {
     public static final PaymentHistoryLambda5 INSTANCE = new PaymentHistoryLambda5();
 
     PaymentHistoryLambda5() {
@@ -85,8 +85,8 @@ final class PaymentHistoryLambda5 extends u_2 implements p_2 {
         l_2 updater = v3_2.a(composer);
         v3_2.b(updater, measurePolicy, node.c());
         v3_2.b(updater, localMap, node.e());
-        p_2 setCompositeKeyHash = node.b();
-        if (updater.m() || !t.b(updater.g(), compositeKeyHash)) {
+        Function2 setCompositeKeyHash = node.b();
+        if (updater.m() || !Intrinsics.areEqual(updater.g(), compositeKeyHash)) {
             updater.J(compositeKeyHash);
             updater.G(compositeKeyHash, setCompositeKeyHash);
         }

@@ -22,10 +22,10 @@ import q1.o_2;
 import q1.v3_2;
 import q1.x_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 import u3.w_2;
@@ -36,7 +36,7 @@ import z2.e0_2;
  * Same box layout as PaymentHistoryLambda5, a full-width box padded 16dp by 12dp. The arrow here
  * loads R.drawable.arrow_down.
  */
-final class PaymentHistoryLambda6 extends u_2 implements p_2 {
+final class PaymentHistoryLambda6 extends Lambda implements Function2 {
     public static final PaymentHistoryLambda6 INSTANCE = new PaymentHistoryLambda6();
 
     PaymentHistoryLambda6() {
@@ -84,8 +84,8 @@ final class PaymentHistoryLambda6 extends u_2 implements p_2 {
         l_2 updater = v3_2.a(composer);
         v3_2.b(updater, measurePolicy, node.c());
         v3_2.b(updater, localMap, node.e());
-        p_2 setCompositeKeyHash = node.b();
-        if (updater.m() || !t.b(updater.g(), compositeKeyHash)) {
+        Function2 setCompositeKeyHash = node.b();
+        if (updater.m() || !Intrinsics.areEqual(updater.g(), compositeKeyHash)) {
             updater.J(compositeKeyHash);
             updater.G(compositeKeyHash, setCompositeKeyHash);
         }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHisto
 
 import com.ixvinix.pt.customerservice.compose.ui.theme.ThemeColors;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import m1.e1_2;
 
@@ -11,10 +11,10 @@ import n3.a0_2;
 import q1.l_2;
 import q1.o_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.w_2;
 
@@ -24,7 +24,7 @@ import y0.c0_2;
  * Label for a TextButton: "取消" at 16sp in the theme text color. It matches PaymentHistoryLambda3
  * but has its own key.
  */
-final class PaymentHistoryLambda8 extends u_2 implements q_2 {
+final class PaymentHistoryLambda8 extends Lambda implements Function3 {
     public static final PaymentHistoryLambda8 INSTANCE = new PaymentHistoryLambda8();
 
     PaymentHistoryLambda8() {
@@ -34,11 +34,11 @@ final class PaymentHistoryLambda8 extends u_2 implements q_2 {
     @Override
     public Object d(Object scope, Object composer, Object changed) {
         invoke((c0_2) scope, (l_2) composer, ((Number) changed).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(c0_2 TextButton, l_2 composer, int i) {
-        t.g(TextButton, "$this$TextButton");
+        Intrinsics.checkNotNullParameter(TextButton, "$this$TextButton");
         // 81 is 0b1010001 and 16 is 0b0010000, so an early return needs bit 4 set and bits 0 and 6
         // clear.
         if ((i & 81) == 16 && composer.t()) {

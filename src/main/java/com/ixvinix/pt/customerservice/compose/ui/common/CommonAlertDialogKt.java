@@ -31,10 +31,10 @@ import q1.t2_2;
 import q1.v3_2;
 import q1.x_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 import u3.w_2;
@@ -55,10 +55,10 @@ public abstract class CommonAlertDialogKt {
         // 0x70, onDismiss 0x380, and so on). In that group, 4 marks a changed value, 2 an
         // unchanged one and 6 a defaulted one.
         int dirty = $changed;
-        t.g(title, "title");
-        t.g(message, "message");
-        t.g(onDismiss, "onDismiss");
-        t.g(confirmButtonText, "confirmButtonText");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(confirmButtonText, "confirmButtonText");
         $composer = $composer.q(796197825);
         if ((defaults & 1) != 0) {
             dirty = $changed | 6;
@@ -180,7 +180,7 @@ public abstract class CommonAlertDialogKt {
             v3_2.b(rootUpdater, rootMeasurePolicy, nodeCompanion.c());
             v3_2.b(rootUpdater, rootLocals, nodeCompanion.e());
             re.p_2 rootSetHash = nodeCompanion.b();
-            if (rootUpdater.m() || !t.b(rootUpdater.g(), rootHash)) {
+            if (rootUpdater.m() || !Intrinsics.areEqual(rootUpdater.g(), rootHash)) {
                 rootUpdater.J(rootHash);
                 rootUpdater.G(rootHash, rootSetHash);
             }
@@ -215,7 +215,7 @@ public abstract class CommonAlertDialogKt {
             v3_2.b(cardUpdater, cardMeasurePolicy, nodeCompanion.c());
             v3_2.b(cardUpdater, cardLocals, nodeCompanion.e());
             re.p_2 cardSetHash = nodeCompanion.b();
-            if (cardUpdater.m() || !t.b(cardUpdater.g(), cardHash)) {
+            if (cardUpdater.m() || !Intrinsics.areEqual(cardUpdater.g(), cardHash)) {
                 cardUpdater.J(cardHash);
                 cardUpdater.G(cardHash, cardSetHash);
             }
@@ -240,7 +240,7 @@ public abstract class CommonAlertDialogKt {
             v3_2.b(columnUpdater, columnMeasurePolicy, nodeCompanion.c());
             v3_2.b(columnUpdater, columnLocals, nodeCompanion.e());
             re.p_2 columnSetHash = nodeCompanion.b();
-            if (columnUpdater.m() || !t.b(columnUpdater.g(), columnHash)) {
+            if (columnUpdater.m() || !Intrinsics.areEqual(columnUpdater.g(), columnHash)) {
                 columnUpdater.J(columnHash);
                 columnUpdater.G(columnHash, columnSetHash);
             }
@@ -265,7 +265,7 @@ public abstract class CommonAlertDialogKt {
             v3_2.b(titleBoxUpdater, titleBoxMeasurePolicy, nodeCompanion.c());
             v3_2.b(titleBoxUpdater, titleBoxLocals, nodeCompanion.e());
             re.p_2 titleBoxSetHash = nodeCompanion.b();
-            if (titleBoxUpdater.m() || !t.b(titleBoxUpdater.g(), titleBoxHash)) {
+            if (titleBoxUpdater.m() || !Intrinsics.areEqual(titleBoxUpdater.g(), titleBoxHash)) {
                 titleBoxUpdater.J(titleBoxHash);
                 titleBoxUpdater.G(titleBoxHash, titleBoxSetHash);
             }
@@ -316,7 +316,7 @@ public abstract class CommonAlertDialogKt {
             v3_2.b(rowUpdater, rowMeasurePolicy, nodeCompanion.c());
             v3_2.b(rowUpdater, rowLocals, nodeCompanion.e());
             re.p_2 rowSetHash = nodeCompanion.b();
-            if (rowUpdater.m() || !t.b(rowUpdater.g(), rowHash)) {
+            if (rowUpdater.m() || !Intrinsics.areEqual(rowUpdater.g(), rowHash)) {
                 rowUpdater.J(rowHash);
                 rowUpdater.G(rowHash, rowSetHash);
             }
@@ -344,7 +344,7 @@ public abstract class CommonAlertDialogKt {
                 if (callbacksChanged || rememberedClick == l_2.a.a()) {
                     re.a_2 dismissClickAction = effectiveOnDismissClick;
                     // Runs the dismiss button action, then closes the dialog
-                    final class DismissButtonClick extends u_2 implements re.a_2 {
+                    final class DismissButtonClick extends Lambda implements re.a_2 {
                         DismissButtonClick() {
                             super(0);
                         }
@@ -366,13 +366,13 @@ public abstract class CommonAlertDialogKt {
                 re.a_2 dismissButtonClick = (re.a_2) rememberedClick;
                 $composer.O();
                 String dismissLabel = effectiveDismissText;
-                final class DismissButtonLabel extends u_2 implements q_2 {
+                final class DismissButtonLabel extends Lambda implements Function3 {
                     DismissButtonLabel() {
                         super(3);
                     }
 
                     public final void drawLabel(c0_2 $this$Button, l_2 buttonComposer, int buttonChanged) {
-                        t.g($this$Button, "$this$Button");
+                        Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
                         if ((buttonChanged & 0x51) == 16 && buttonComposer.t()) {
                             buttonComposer.z();
                         } else {
@@ -414,13 +414,13 @@ public abstract class CommonAlertDialogKt {
             d_2 confirmButtonModifier = p_2.f(c0_2.c(rowScope, modifierCompanion, 1.0F, false, 2, null), h_2.k(48));
             m1.d_2 confirmButtonColors = m1.e_2.a.b(ThemeColors.getPrimaryColor(), 0L, 0L, 0L, $composer,
                     m1.e_2.o << 12 | 6, 14);
-            final class ConfirmButtonLabel extends u_2 implements q_2 {
+            final class ConfirmButtonLabel extends Lambda implements Function3 {
                 ConfirmButtonLabel() {
                     super(3);
                 }
 
                 public final void drawLabel(c0_2 $this$Button, l_2 buttonComposer, int buttonChanged) {
-                    t.g($this$Button, "$this$Button");
+                    Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
                     if ((buttonChanged & 0x51) == 16 && buttonComposer.t()) {
                         buttonComposer.z();
                     } else {
@@ -473,7 +473,7 @@ public abstract class CommonAlertDialogKt {
             re.a_2 finalOnConfirm = effectiveOnConfirm;
             String finalDismissText = effectiveDismissText;
             re.a_2 finalOnDismissClick = effectiveOnDismissClick;
-            final class RecomposeAction extends u_2 implements re.p_2 {
+            final class RecomposeAction extends Lambda implements re.p_2 {
                 RecomposeAction() {
                     super(2);
                 }

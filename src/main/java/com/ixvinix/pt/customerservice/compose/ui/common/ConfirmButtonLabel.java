@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.compose.ui.common;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import j2.q1_2;
 
@@ -11,10 +11,10 @@ import n3.a0_2;
 import q1.l_2;
 import q1.o_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import t3.j_2;
 
@@ -26,7 +26,7 @@ import y0.c0_2;
  * Confirm label for the single-button dialog: size 16, centred, in q1_2.b.h(), the surface's own
  * color.
  */
-final class ConfirmButtonLabel extends u_2 implements q_2 {
+final class ConfirmButtonLabel extends Lambda implements Function3 {
     final String $confirmText;
 
     ConfirmButtonLabel(String $confirmText) {
@@ -35,7 +35,7 @@ final class ConfirmButtonLabel extends u_2 implements q_2 {
     }
 
     public final void invoke(c0_2 $this$Button, l_2 $composer, int $changed) {
-        t.g($this$Button, "$this$Button");
+        Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
         // 81 = 1 + 16 + 64. Skips only when bit 4 is set and bits 0 and 6 are clear.
         if (($changed & 81) == 16 && $composer.t()) {
             $composer.z();
@@ -58,6 +58,6 @@ final class ConfirmButtonLabel extends u_2 implements q_2 {
     @Override
     public Object d(Object scopeArg, Object composerArg, Object changedArg) {
         invoke((c0_2) scopeArg, (l_2) composerArg, ((Number) changedArg).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -21,10 +21,10 @@ import q1.t2_2;
 import q1.v3_2;
 import q1.x_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 
@@ -50,12 +50,12 @@ public abstract class CustomDialogKt {
         // confirmText 0x1c00, onCancelClick 0xe000 and onConfirmClick 0x70000. Bit 0 stays as the
         // caller passed it.
         int dirty = $changed;
-        t.g(title, "title");
-        t.g(content, "content");
-        t.g(cancelText, "cancelText");
-        t.g(confirmText, "confirmText");
-        t.g(onCancelClick, "onCancelClick");
-        t.g(onConfirmClick, "onConfirmClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(cancelText, "cancelText");
+        Intrinsics.checkNotNullParameter(confirmText, "confirmText");
+        Intrinsics.checkNotNullParameter(onCancelClick, "onCancelClick");
+        Intrinsics.checkNotNullParameter(onConfirmClick, "onConfirmClick");
         // The group key -1764632637 is repeated in the o_2.Q trace call below. Change both
         // together.
         l_2 composer = $composer.q(-1764632637);
@@ -90,7 +90,7 @@ public abstract class CustomDialogKt {
                 o_2.Q(-1764632637, dirty, -1, "com.ixvinix.pt.customerservice.compose.ui.common.CustomDialog (CustomDialog.kt:42)");
             }
             // Full-width padded box holding the rounded white surface
-            final class CustomDialogSurface extends u_2 implements p_2 {
+            final class CustomDialogSurface extends Lambda implements Function2 {
                 CustomDialogSurface() {
                     super(2);
                 }
@@ -132,10 +132,10 @@ public abstract class CustomDialogKt {
                         l_2 updater = v3_2.a(surfaceComposer);
                         v3_2.b(updater, measurePolicy, nodeCompanion.c());
                         v3_2.b(updater, localMap, nodeCompanion.e());
-                        p_2 setKeyHash = nodeCompanion.b();
+                        Function2 setKeyHash = nodeCompanion.b();
                         // The key hash is written only when m() is true or the stored value
                         // differs, so an unchanged box skips this write.
-                        if (updater.m() || !t.b(updater.g(), compositeKeyHash)) {
+                        if (updater.m() || !Intrinsics.areEqual(updater.g(), compositeKeyHash)) {
                             updater.J(compositeKeyHash);
                             updater.G(compositeKeyHash, setKeyHash);
                         }
@@ -171,7 +171,7 @@ public abstract class CustomDialogKt {
         // is registered.
         t2_2 endRestartGroup = composer.x();
         if (endRestartGroup != null) {
-            final class CustomDialogRestart extends u_2 implements p_2 {
+            final class CustomDialogRestart extends Lambda implements Function2 {
                 CustomDialogRestart() {
                     super(2);
                 }
@@ -199,9 +199,9 @@ public abstract class CustomDialogKt {
      * repeated in its trace call.
      */
     public static final void CustomDialog(final String content, final String confirmText, final re.a_2 onConfirmClick, l_2 $composer, final int $changed) {
-        t.g(content, "content");
-        t.g(confirmText, "confirmText");
-        t.g(onConfirmClick, "onConfirmClick");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(confirmText, "confirmText");
+        Intrinsics.checkNotNullParameter(onConfirmClick, "onConfirmClick");
         l_2 composer = $composer.q(1264000983);
         int dirty;
         if (($changed & 0xe) == 0) {
@@ -223,7 +223,7 @@ public abstract class CustomDialogKt {
                 o_2.Q(1264000983, dirty, -1, "com.ixvinix.pt.customerservice.compose.ui.common.CustomDialog (CustomDialog.kt:228)");
             }
             // Full-width padded box holding the rounded white surface
-            final class ConfirmOnlySurface extends u_2 implements p_2 {
+            final class ConfirmOnlySurface extends Lambda implements Function2 {
                 ConfirmOnlySurface() {
                     super(2);
                 }
@@ -255,8 +255,8 @@ public abstract class CustomDialogKt {
                         l_2 updater = v3_2.a(surfaceComposer);
                         v3_2.b(updater, measurePolicy, nodeCompanion.c());
                         v3_2.b(updater, localMap, nodeCompanion.e());
-                        p_2 setKeyHash = nodeCompanion.b();
-                        if (updater.m() || !t.b(updater.g(), compositeKeyHash)) {
+                        Function2 setKeyHash = nodeCompanion.b();
+                        if (updater.m() || !Intrinsics.areEqual(updater.g(), compositeKeyHash)) {
                             updater.J(compositeKeyHash);
                             updater.G(compositeKeyHash, setKeyHash);
                         }
@@ -286,7 +286,7 @@ public abstract class CustomDialogKt {
         }
         t2_2 endRestartGroup = composer.x();
         if (endRestartGroup != null) {
-            final class ConfirmOnlyRestart extends u_2 implements p_2 {
+            final class ConfirmOnlyRestart extends Lambda implements Function2 {
                 ConfirmOnlyRestart() {
                     super(2);
                 }
@@ -312,10 +312,10 @@ public abstract class CustomDialogKt {
      * four slots, with onConfirmClick at 0x1c00.
      */
     public static final void CustomDialogWordingLeft(final String title, final String content, final String confirmText, final re.a_2 onConfirmClick, l_2 $composer, final int $changed) {
-        t.g(title, "title");
-        t.g(content, "content");
-        t.g(confirmText, "confirmText");
-        t.g(onConfirmClick, "onConfirmClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(confirmText, "confirmText");
+        Intrinsics.checkNotNullParameter(onConfirmClick, "onConfirmClick");
         l_2 composer = $composer.q(1820349293);
         int dirty;
         if (($changed & 0xe) == 0) {
@@ -341,7 +341,7 @@ public abstract class CustomDialogKt {
                 o_2.Q(1820349293, dirty, -1, "com.ixvinix.pt.customerservice.compose.ui.common.CustomDialogWordingLeft (CustomDialog.kt:296)");
             }
             // Full-width padded box holding the rounded white surface
-            final class WordingLeftSurface extends u_2 implements p_2 {
+            final class WordingLeftSurface extends Lambda implements Function2 {
                 WordingLeftSurface() {
                     super(2);
                 }
@@ -373,8 +373,8 @@ public abstract class CustomDialogKt {
                         l_2 updater = v3_2.a(surfaceComposer);
                         v3_2.b(updater, measurePolicy, nodeCompanion.c());
                         v3_2.b(updater, localMap, nodeCompanion.e());
-                        p_2 setKeyHash = nodeCompanion.b();
-                        if (updater.m() || !t.b(updater.g(), compositeKeyHash)) {
+                        Function2 setKeyHash = nodeCompanion.b();
+                        if (updater.m() || !Intrinsics.areEqual(updater.g(), compositeKeyHash)) {
                             updater.J(compositeKeyHash);
                             updater.G(compositeKeyHash, setKeyHash);
                         }
@@ -404,7 +404,7 @@ public abstract class CustomDialogKt {
         }
         t2_2 endRestartGroup = composer.x();
         if (endRestartGroup != null) {
-            final class WordingLeftRestart extends u_2 implements p_2 {
+            final class WordingLeftRestart extends Lambda implements Function2 {
                 WordingLeftRestart() {
                     super(2);
                 }

@@ -23,10 +23,10 @@ import q1.o_2;
 import q1.v3_2;
 import q1.x_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 import u3.w_2;
@@ -40,7 +40,7 @@ import z2.e0_2;
  * Body of the two-button dialog: the title, then the content, then a row with cancel and confirm.
  * It holds only the six CustomDialog arguments it was given.
  */
-final class DialogBodyContent extends u_2 implements p_2 {
+final class DialogBodyContent extends Lambda implements Function2 {
     final String $cancelText;
     final String $confirmText;
     final String $content;
@@ -100,8 +100,8 @@ final class DialogBodyContent extends u_2 implements p_2 {
         l_2 $this$Column$iv = v3_2.a($composer);
         v3_2.b($this$Column$iv, measurePolicy$iv, nodeCompanion.c());
         v3_2.b($this$Column$iv, local$iv, nodeCompanion.e());
-        p_2 setKeyHash = nodeCompanion.b();
-        if ($this$Column$iv.m() || !t.b($this$Column$iv.g(), compositeKeyHash)) {
+        Function2 setKeyHash = nodeCompanion.b();
+        if ($this$Column$iv.m() || !Intrinsics.areEqual($this$Column$iv.g(), compositeKeyHash)) {
             $this$Column$iv.J(compositeKeyHash);
             $this$Column$iv.G(compositeKeyHash, setKeyHash);
         }
@@ -142,8 +142,8 @@ final class DialogBodyContent extends u_2 implements p_2 {
         l_2 $this$Row$iv = v3_2.a($composer);
         v3_2.b($this$Row$iv, measurePolicy$iv2, nodeCompanion.c());
         v3_2.b($this$Row$iv, local$iv2, nodeCompanion.e());
-        p_2 setKeyHash2 = nodeCompanion.b();
-        if ($this$Row$iv.m() || !t.b($this$Row$iv.g(), compositeKeyHash2)) {
+        Function2 setKeyHash2 = nodeCompanion.b();
+        if ($this$Row$iv.m() || !Intrinsics.areEqual($this$Row$iv.g(), compositeKeyHash2)) {
             $this$Row$iv.J(compositeKeyHash2);
             $this$Row$iv.G(compositeKeyHash2, setKeyHash2);
         }

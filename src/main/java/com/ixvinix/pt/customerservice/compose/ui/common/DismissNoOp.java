@@ -1,13 +1,13 @@
 package com.ixvinix.pt.customerservice.compose.ui.common;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismiss callback with an empty body, so invoking it changes no state.
  */
-final class DismissNoOp extends u_2 implements re.a_2 {
+final class DismissNoOp extends Lambda implements re.a_2 {
     public static final DismissNoOp INSTANCE = new DismissNoOp();
 
     DismissNoOp() {
@@ -20,6 +20,6 @@ final class DismissNoOp extends u_2 implements re.a_2 {
     @Override
     public Object invoke() {
         onDismiss();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package com.ixvinix.pt.customerservice.compose.ui.common;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dismiss callback with an empty body, so invoking it changes no state.
  */
-final class DismissNoOpLeft extends u_2 implements re.a_2 {
+final class DismissNoOpLeft extends Lambda implements re.a_2 {
     public static final DismissNoOpLeft INSTANCE = new DismissNoOpLeft();
 
     DismissNoOpLeft() {
@@ -20,6 +20,6 @@ final class DismissNoOpLeft extends u_2 implements re.a_2 {
     @Override
     public Object invoke() {
         onDismiss();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

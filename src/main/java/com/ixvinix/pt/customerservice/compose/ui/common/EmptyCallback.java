@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.compose.ui.common;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 // Default action of the dismiss button: does nothing
-final class EmptyCallback extends u_2 implements re.a_2 {
+final class EmptyCallback extends Lambda implements re.a_2 {
     /**
      * One shared instance serves every dialog that omits onDismissClick.
      */
@@ -20,6 +20,6 @@ final class EmptyCallback extends u_2 implements re.a_2 {
     @Override
     public Object invoke() {
         onClick();
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

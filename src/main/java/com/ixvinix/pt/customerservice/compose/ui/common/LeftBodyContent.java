@@ -21,10 +21,10 @@ import q1.o_2;
 import q1.v3_2;
 import q1.x_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 import u3.w_2;
@@ -35,7 +35,7 @@ import z2.e0_2;
  * Body of CustomDialogWordingLeft. It lays out the same as SingleButtonBody plus a title, but the
  * content uses text alignment f() instead of a().
  */
-final class LeftBodyContent extends u_2 implements p_2 {
+final class LeftBodyContent extends Lambda implements Function2 {
     final String $confirmText;
     final String $content;
     final re.a_2 $onConfirmClick;
@@ -87,8 +87,8 @@ final class LeftBodyContent extends u_2 implements p_2 {
         l_2 $this$Column$iv = v3_2.a($composer);
         v3_2.b($this$Column$iv, measurePolicy$iv, nodeCompanion.c());
         v3_2.b($this$Column$iv, local$iv, nodeCompanion.e());
-        p_2 setKeyHash = nodeCompanion.b();
-        if ($this$Column$iv.m() || !t.b($this$Column$iv.g(), compositeKeyHash)) {
+        Function2 setKeyHash = nodeCompanion.b();
+        if ($this$Column$iv.m() || !Intrinsics.areEqual($this$Column$iv.g(), compositeKeyHash)) {
             $this$Column$iv.J(compositeKeyHash);
             $this$Column$iv.G(compositeKeyHash, setKeyHash);
         }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.compose.ui.common;
 
 import com.ixvinix.pt.customerservice.compose.ui.theme.ThemeColors;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import m1.e1_2;
 
@@ -11,10 +11,10 @@ import n3.a0_2;
 import q1.l_2;
 import q1.o_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import t3.j_2;
 
@@ -26,7 +26,7 @@ import y0.c0_2;
  * Label for the cancel button: centred text at size 16 in the primary color. This matches the
  * outlined button, whose border is also drawn in the primary color.
  */
-final class OutlinedButtonLabel extends u_2 implements q_2 {
+final class OutlinedButtonLabel extends Lambda implements Function3 {
     final String $cancelText;
 
     OutlinedButtonLabel(String $cancelText) {
@@ -35,7 +35,7 @@ final class OutlinedButtonLabel extends u_2 implements q_2 {
     }
 
     public final void invoke(c0_2 $this$OutlinedButton, l_2 $composer, int $changed) {
-        t.g($this$OutlinedButton, "$this$OutlinedButton");
+        Intrinsics.checkNotNullParameter($this$OutlinedButton, "$this$OutlinedButton");
         // Skips only when bit 4 is set and bits 0 and 6 are clear (81 = 1 + 16 + 64), and t()
         // agrees.
         if (($changed & 81) == 16 && $composer.t()) {
@@ -59,6 +59,6 @@ final class OutlinedButtonLabel extends u_2 implements q_2 {
     @Override
     public Object d(Object scopeArg, Object composerArg, Object changedArg) {
         invoke((c0_2) scopeArg, (l_2) composerArg, ((Number) changedArg).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import h5.NavHostController;
 import q1.Composer;
 import q1.ComposerKt;
 
-import re.r_2;
+import kotlin.jvm.functions.Function4;
 
 import s0.b_2;
 
@@ -24,16 +24,16 @@ import se.Lambda;
  * Content of the "binding_vehicle" route. It shares the view model and CustomerParam from show
  * with the other routes. super(4) matches the four arguments of h.
  */
-final class BindingVehicleContent extends Lambda implements r_2 {
+final class BindingVehicleContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam customerParam;
+   final CustomerParam CustomerParam;
    final NavHostController navController;
 
-   BindingVehicleContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam customerParam) {
+   BindingVehicleContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam CustomerParam) {
 	  super(4);
       this.navController = navController;
       this.viewModel = viewModel;
-      this.customerParam = customerParam;
+      this.CustomerParam = CustomerParam;
    }
 
   
@@ -50,7 +50,7 @@ final class BindingVehicleContent extends Lambda implements r_2 {
 
       // Only the second parameter is left null here. The screen takes one fewer argument than the
       // add_vehicle and verify_id screens.
-      BindingVehicleScreenKt.BindingVehicleScreen(this.navController, null, this.viewModel, this.customerParam, composer, 4616, 2);
+      BindingVehicleScreenKt.BindingVehicleScreen(this.navController, null, this.viewModel, this.CustomerParam, composer, 4616, 2);
       if (ComposerKt.H()) {
          ComposerKt.P();
       }

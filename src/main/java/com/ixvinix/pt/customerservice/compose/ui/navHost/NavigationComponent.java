@@ -68,7 +68,7 @@ public abstract class NavigationComponent {
       final ParkingFeeCollectionViewModel viewModel = (ParkingFeeCollectionViewModel)resolved;
       // A new CustomerParam is made each time show runs, and that one instance is shared by all
       // five routes built in the same run.
-      final CustomerParam customerParam = new CustomerParam();
+      final CustomerParam CustomerParam = new CustomerParam();
 
       // Registers the routes. Each route string is the key that the start route and navigation
       // calls must match exactly.
@@ -81,11 +81,11 @@ public abstract class NavigationComponent {
             Intrinsics.g(builder, "$this$NavHost");
             // Each content key matches the key its content class reports at the start of its body,
             // for example 1845959771 in ParkingFeeMainContent. Keep the two in step when editing.
-            NavGraphBuilderKt.b(builder, "parking_fee_main", null, null, null, null, null, null, null, ComposableLambdaKt.c(1845959771, true, new ParkingFeeMainContent(navController, viewModel, onBackToFragment, customerParam)), 254, null);
-            NavGraphBuilderKt.b(builder, "payment_history", null, null, null, null, null, null, null, ComposableLambdaKt.c(-543255228, true, new PaymentHistoryContent(navController, customerParam)), 254, null);
-            NavGraphBuilderKt.b(builder, "add_vehicle", null, null, null, null, null, null, null, ComposableLambdaKt.c(638977507, true, new AddVehicleContent(navController, viewModel, customerParam)), 254, null);
-            NavGraphBuilderKt.b(builder, "binding_vehicle", null, null, null, null, null, null, null, ComposableLambdaKt.c(1821210242, true, new BindingVehicleContent(navController, viewModel, customerParam)), 254, null);
-            NavGraphBuilderKt.b(builder, "verify_id", null, null, null, null, null, null, null, ComposableLambdaKt.c(-1291524319, true, new VerifyIdContent(navController, viewModel, customerParam)), 254, null);
+            NavGraphBuilderKt.b(builder, "parking_fee_main", null, null, null, null, null, null, null, ComposableLambdaKt.c(1845959771, true, new ParkingFeeMainContent(navController, viewModel, onBackToFragment, CustomerParam)), 254, null);
+            NavGraphBuilderKt.b(builder, "payment_history", null, null, null, null, null, null, null, ComposableLambdaKt.c(-543255228, true, new PaymentHistoryContent(navController, CustomerParam)), 254, null);
+            NavGraphBuilderKt.b(builder, "add_vehicle", null, null, null, null, null, null, null, ComposableLambdaKt.c(638977507, true, new AddVehicleContent(navController, viewModel, CustomerParam)), 254, null);
+            NavGraphBuilderKt.b(builder, "binding_vehicle", null, null, null, null, null, null, null, ComposableLambdaKt.c(1821210242, true, new BindingVehicleContent(navController, viewModel, CustomerParam)), 254, null);
+            NavGraphBuilderKt.b(builder, "verify_id", null, null, null, null, null, null, null, ComposableLambdaKt.c(-1291524319, true, new VerifyIdContent(navController, viewModel, CustomerParam)), 254, null);
          }
 
          @Override

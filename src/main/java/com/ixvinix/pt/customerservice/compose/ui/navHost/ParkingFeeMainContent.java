@@ -13,7 +13,7 @@ import h5.NavHostController;
 import q1.Composer;
 import q1.ComposerKt;
 
-import re.r_2;
+import kotlin.jvm.functions.Function4;
 
 import s0.b_2;
 
@@ -24,18 +24,18 @@ import se.Lambda;
  * Content of the "parking_fee_main" route and the only route that receives onBackToFragment.
  * super(4) matches the four arguments of h.
  */
-final class ParkingFeeMainContent extends Lambda implements r_2 {
+final class ParkingFeeMainContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam customerParam;
+   final CustomerParam CustomerParam;
    final NavHostController navController;
    final re.a_2 onBackToFragment;
 
-   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, re.a_2 onBackToFragment, CustomerParam customerParam) {
+   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, re.a_2 onBackToFragment, CustomerParam CustomerParam) {
 	  super(4);
       this.navController = navController;
       this.viewModel = viewModel;
       this.onBackToFragment = onBackToFragment;
-      this.customerParam = customerParam;
+      this.CustomerParam = CustomerParam;
    }
 
   
@@ -52,7 +52,7 @@ final class ParkingFeeMainContent extends Lambda implements r_2 {
 
       // Shares viewModel with the add_vehicle, binding_vehicle and verify_id routes, so all four
       // routes act on one object.
-      ParkingFeeMainScreenKt.ParkingFeeMainScreen(this.navController, null, this.viewModel, this.onBackToFragment, this.customerParam, composer, 33288, 2);
+      ParkingFeeMainScreenKt.ParkingFeeMainScreen(this.navController, null, this.viewModel, this.onBackToFragment, this.CustomerParam, composer, 33288, 2);
       if (ComposerKt.H()) {
          ComposerKt.P();
       }

@@ -12,7 +12,7 @@ import h5.NavHostController;
 import q1.Composer;
 import q1.ComposerKt;
 
-import re.r_2;
+import kotlin.jvm.functions.Function4;
 
 import s0.b_2;
 
@@ -21,16 +21,16 @@ import se.Lambda;
 
 /**
  * Content of the "payment_history" route. It is the one route built without the shared view model
- * and gets only navController and customerParam. super(4) matches the four arguments of h.
+ * and gets only navController and CustomerParam. super(4) matches the four arguments of h.
  */
-final class PaymentHistoryContent extends Lambda implements r_2 {
-   final CustomerParam customerParam;
+final class PaymentHistoryContent extends Lambda implements Function4 {
+   final CustomerParam CustomerParam;
    final NavHostController navController;
 
-   PaymentHistoryContent(NavHostController navController, CustomerParam customerParam) {
+   PaymentHistoryContent(NavHostController navController, CustomerParam CustomerParam) {
 	  super(4);
 	   this.navController = navController;
-      this.customerParam = customerParam;
+      this.CustomerParam = CustomerParam;
    }
 
   
@@ -45,7 +45,7 @@ final class PaymentHistoryContent extends Lambda implements r_2 {
       }
 
       // Both nulls leave the screen's own defaults in place for those two parameters.
-      PaymentHistoryScreenKt.PaymentHistoryScreen(this.navController, null, null, this.customerParam, composer, 4104, 6);
+      PaymentHistoryScreenKt.PaymentHistoryScreen(this.navController, null, null, this.CustomerParam, composer, 4104, 6);
       if (ComposerKt.H()) {
          ComposerKt.P();
       }

@@ -13,7 +13,7 @@ import h5.NavHostController;
 import q1.Composer;
 import q1.ComposerKt;
 
-import re.r_2;
+import kotlin.jvm.functions.Function4;
 
 import s0.b_2;
 
@@ -24,16 +24,16 @@ import se.Lambda;
  * Content of the "verify_id" route. It shares the view model and CustomerParam from show with the
  * other routes. super(4) matches the four arguments of h.
  */
-final class VerifyIdContent extends Lambda implements r_2 {
+final class VerifyIdContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam customerParam;
+   final CustomerParam CustomerParam;
    final NavHostController navController;
 
-   VerifyIdContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam customerParam) {
+   VerifyIdContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam CustomerParam) {
 	   super(4);
       this.navController = navController;
       this.viewModel = viewModel;
-      this.customerParam = customerParam;
+      this.CustomerParam = CustomerParam;
    }
 
    
@@ -49,7 +49,7 @@ final class VerifyIdContent extends Lambda implements r_2 {
 
       // Same argument shape as the add_vehicle screen: the second and fourth parameters are left
       // null.
-      VerifyMainScreenKt.VerifyMainScreen(this.navController, null, this.viewModel, null, this.customerParam, composer, 33288, 10);
+      VerifyMainScreenKt.VerifyMainScreen(this.navController, null, this.viewModel, null, this.CustomerParam, composer, 33288, 10);
       if (ComposerKt.H()) {
          ComposerKt.P();
       }

@@ -1,14 +1,14 @@
 package com.ixvinix.pt.customerservice.dashboard.myfone.domain;
 
-import je.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every operation takes the continuation as its last argument and returns its result as Object.
  */
 public interface MyfoneRepository {
-    Object deleteStore(d_2 continuation);
+    Object deleteStore(Continuation continuation);
 
-    Object getStore(d_2 continuation);
+    Object getStore(Continuation continuation);
 
-    Object updateStore(boolean value, d_2 continuation);
+    Object updateStore(boolean value, Continuation continuation);
 }

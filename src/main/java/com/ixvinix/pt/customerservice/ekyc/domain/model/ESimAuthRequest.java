@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ekyc.domain.model;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; success is always set, while spTicket and errorMessage may be null.
@@ -21,7 +21,7 @@ public final class ESimAuthRequest {
      * Bit 2 of the mask nulls spTicket and bit 4 nulls errorMessage; mask 6 nulls both, whatever
      * strings were passed.
      */
-    public /* synthetic */ ESimAuthRequest(boolean z, String str, String str2, int i, k_2 defaultConstructorMarker) {
+    public /* synthetic */ ESimAuthRequest(boolean z, String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(z, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2);
     }
 
@@ -46,7 +46,7 @@ public final class ESimAuthRequest {
             return false;
         }
         ESimAuthRequest eSimAuthRequest = (ESimAuthRequest) obj;
-        return this.success == eSimAuthRequest.success && t.b(this.spTicket, eSimAuthRequest.spTicket) && t.b(this.errorMessage, eSimAuthRequest.errorMessage);
+        return this.success == eSimAuthRequest.success && Intrinsics.areEqual(this.spTicket, eSimAuthRequest.spTicket) && Intrinsics.areEqual(this.errorMessage, eSimAuthRequest.errorMessage);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.financial.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All seven fields are final and set only in the constructor, so an instance never changes after
@@ -16,13 +16,13 @@ public final class FinancialBannerData {
     private final String scheme;
 
     public FinancialBannerData(String id, String imgUrl, String dscr, String actionType, String openUrl, String packageName, String scheme) {
-        t.g(id, "id");
-        t.g(imgUrl, "imgUrl");
-        t.g(dscr, "dscr");
-        t.g(actionType, "actionType");
-        t.g(openUrl, "openUrl");
-        t.g(packageName, "packageName");
-        t.g(scheme, "scheme");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(imgUrl, "imgUrl");
+        Intrinsics.checkNotNullParameter(dscr, "dscr");
+        Intrinsics.checkNotNullParameter(actionType, "actionType");
+        Intrinsics.checkNotNullParameter(openUrl, "openUrl");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(scheme, "scheme");
         this.id = id;
         this.imgUrl = imgUrl;
         this.dscr = dscr;
@@ -69,7 +69,7 @@ public final class FinancialBannerData {
             return false;
         }
         FinancialBannerData financialBannerData = (FinancialBannerData) obj;
-        return t.b(this.id, financialBannerData.id) && t.b(this.imgUrl, financialBannerData.imgUrl) && t.b(this.dscr, financialBannerData.dscr) && t.b(this.actionType, financialBannerData.actionType) && t.b(this.openUrl, financialBannerData.openUrl) && t.b(this.packageName, financialBannerData.packageName) && t.b(this.scheme, financialBannerData.scheme);
+        return Intrinsics.areEqual(this.id, financialBannerData.id) && Intrinsics.areEqual(this.imgUrl, financialBannerData.imgUrl) && Intrinsics.areEqual(this.dscr, financialBannerData.dscr) && Intrinsics.areEqual(this.actionType, financialBannerData.actionType) && Intrinsics.areEqual(this.openUrl, financialBannerData.openUrl) && Intrinsics.areEqual(this.packageName, financialBannerData.packageName) && Intrinsics.areEqual(this.scheme, financialBannerData.scheme);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.financial.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Price and fluctuation are kept as strings. All three fields may be null and have no setters, so
@@ -38,7 +38,7 @@ public final class FinancialEveCurrencyData {
             return false;
         }
         FinancialEveCurrencyData financialEveCurrencyData = (FinancialEveCurrencyData) obj;
-        return t.b(this.price, financialEveCurrencyData.price) && t.b(this.name, financialEveCurrencyData.name) && t.b(this.fluctuation, financialEveCurrencyData.fluctuation);
+        return Intrinsics.areEqual(this.price, financialEveCurrencyData.price) && Intrinsics.areEqual(this.name, financialEveCurrencyData.name) && Intrinsics.areEqual(this.fluctuation, financialEveCurrencyData.fluctuation);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.financial.domain.model;
 
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only serviceId is required; every other field may be null. Setters change fields that feed
@@ -39,7 +39,7 @@ public final class FinancialServiceData {
      * eveDepositPage, eveMarketPage, currencies. Two swapped string arguments still compile.
      */
     public FinancialServiceData(String serviceId, String serviceName, boolean z, Integer num, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, List list) {
-        t.g(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
         this.serviceId = serviceId;
         this.serviceName = serviceName;
         this.needSecurityCode = z;
@@ -162,7 +162,7 @@ public final class FinancialServiceData {
             return false;
         }
         FinancialServiceData financialServiceData = (FinancialServiceData) obj;
-        return t.b(this.serviceId, financialServiceData.serviceId) && t.b(this.serviceName, financialServiceData.serviceName) && this.needSecurityCode == financialServiceData.needSecurityCode && t.b(this.sortPosition, financialServiceData.sortPosition) && t.b(this.activeUrl, financialServiceData.activeUrl) && t.b(this.message, financialServiceData.message) && t.b(this.usedCredit, financialServiceData.usedCredit) && t.b(this.creditLimit, financialServiceData.creditLimit) && t.b(this.accountDetailUrl, financialServiceData.accountDetailUrl) && t.b(this.shopUrl, financialServiceData.shopUrl) && t.b(this.billingUrl, financialServiceData.billingUrl) && t.b(this.eveAccountsPage, financialServiceData.eveAccountsPage) && t.b(this.eveDepositPage, financialServiceData.eveDepositPage) && t.b(this.eveMarketPage, financialServiceData.eveMarketPage) && t.b(this.currencies, financialServiceData.currencies);
+        return Intrinsics.areEqual(this.serviceId, financialServiceData.serviceId) && Intrinsics.areEqual(this.serviceName, financialServiceData.serviceName) && this.needSecurityCode == financialServiceData.needSecurityCode && Intrinsics.areEqual(this.sortPosition, financialServiceData.sortPosition) && Intrinsics.areEqual(this.activeUrl, financialServiceData.activeUrl) && Intrinsics.areEqual(this.message, financialServiceData.message) && Intrinsics.areEqual(this.usedCredit, financialServiceData.usedCredit) && Intrinsics.areEqual(this.creditLimit, financialServiceData.creditLimit) && Intrinsics.areEqual(this.accountDetailUrl, financialServiceData.accountDetailUrl) && Intrinsics.areEqual(this.shopUrl, financialServiceData.shopUrl) && Intrinsics.areEqual(this.billingUrl, financialServiceData.billingUrl) && Intrinsics.areEqual(this.eveAccountsPage, financialServiceData.eveAccountsPage) && Intrinsics.areEqual(this.eveDepositPage, financialServiceData.eveDepositPage) && Intrinsics.areEqual(this.eveMarketPage, financialServiceData.eveMarketPage) && Intrinsics.areEqual(this.currencies, financialServiceData.currencies);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.financial.domain.model;
 
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The fields have no setters; all three may be null and then count as 0 in hashCode.
@@ -43,7 +43,7 @@ public final class FinancialServiceInfo {
         FinancialServiceInfo financialServiceInfo = (FinancialServiceInfo) obj;
         // defaultService can be changed through its own setters, and any such change alters this
         // result and hashCode.
-        return t.b(this.defaultService, financialServiceInfo.defaultService) && t.b(this.activeList, financialServiceInfo.activeList) && t.b(this.nonActiveList, financialServiceInfo.nonActiveList);
+        return Intrinsics.areEqual(this.defaultService, financialServiceInfo.defaultService) && Intrinsics.areEqual(this.activeList, financialServiceInfo.activeList) && Intrinsics.areEqual(this.nonActiveList, financialServiceInfo.nonActiveList);
     }
 
     @Override

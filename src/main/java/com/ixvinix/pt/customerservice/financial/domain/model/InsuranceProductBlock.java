@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.financial.domain.model;
 
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * productId and sortPosition take part in equals and hashCode but have no getters.
@@ -19,9 +19,9 @@ public final class InsuranceProductBlock {
      * and hashCode.
      */
     public InsuranceProductBlock(int i, String productName, String more, int i2, List productDetails) {
-        t.g(productName, "productName");
-        t.g(more, "more");
-        t.g(productDetails, "productDetails");
+        Intrinsics.checkNotNullParameter(productName, "productName");
+        Intrinsics.checkNotNullParameter(more, "more");
+        Intrinsics.checkNotNullParameter(productDetails, "productDetails");
         this.productId = i;
         this.productName = productName;
         this.more = more;
@@ -50,7 +50,7 @@ public final class InsuranceProductBlock {
             return false;
         }
         InsuranceProductBlock insuranceProductBlock = (InsuranceProductBlock) obj;
-        return this.productId == insuranceProductBlock.productId && t.b(this.productName, insuranceProductBlock.productName) && t.b(this.more, insuranceProductBlock.more) && this.sortPosition == insuranceProductBlock.sortPosition && t.b(this.productDetails, insuranceProductBlock.productDetails);
+        return this.productId == insuranceProductBlock.productId && Intrinsics.areEqual(this.productName, insuranceProductBlock.productName) && Intrinsics.areEqual(this.more, insuranceProductBlock.more) && this.sortPosition == insuranceProductBlock.sortPosition && Intrinsics.areEqual(this.productDetails, insuranceProductBlock.productDetails);
     }
 
     @Override

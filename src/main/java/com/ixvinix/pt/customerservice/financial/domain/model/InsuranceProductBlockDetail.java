@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.financial.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; productDetailId and detailSortPosition are compared in equals but have no getters.
@@ -13,9 +13,9 @@ public final class InsuranceProductBlockDetail {
     private final int productDetailId;
 
     public InsuranceProductBlockDetail(int i, String productDetailName, String linkUrl, String imagePath, int i2) {
-        t.g(productDetailName, "productDetailName");
-        t.g(linkUrl, "linkUrl");
-        t.g(imagePath, "imagePath");
+        Intrinsics.checkNotNullParameter(productDetailName, "productDetailName");
+        Intrinsics.checkNotNullParameter(linkUrl, "linkUrl");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
         this.productDetailId = i;
         this.productDetailName = productDetailName;
         this.linkUrl = linkUrl;
@@ -44,7 +44,7 @@ public final class InsuranceProductBlockDetail {
             return false;
         }
         InsuranceProductBlockDetail insuranceProductBlockDetail = (InsuranceProductBlockDetail) obj;
-        return this.productDetailId == insuranceProductBlockDetail.productDetailId && t.b(this.productDetailName, insuranceProductBlockDetail.productDetailName) && t.b(this.linkUrl, insuranceProductBlockDetail.linkUrl) && t.b(this.imagePath, insuranceProductBlockDetail.imagePath) && this.detailSortPosition == insuranceProductBlockDetail.detailSortPosition;
+        return this.productDetailId == insuranceProductBlockDetail.productDetailId && Intrinsics.areEqual(this.productDetailName, insuranceProductBlockDetail.productDetailName) && Intrinsics.areEqual(this.linkUrl, insuranceProductBlockDetail.linkUrl) && Intrinsics.areEqual(this.imagePath, insuranceProductBlockDetail.imagePath) && this.detailSortPosition == insuranceProductBlockDetail.detailSortPosition;
     }
 
     @Override

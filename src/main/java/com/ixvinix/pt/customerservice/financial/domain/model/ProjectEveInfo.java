@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.financial.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four fields may be null; there are no setters, so the values stay as constructed.
@@ -46,7 +46,7 @@ public final class ProjectEveInfo {
             return false;
         }
         ProjectEveInfo projectEveInfo = (ProjectEveInfo) obj;
-        return t.b(this.entrance, projectEveInfo.entrance) && t.b(this.projectEveKey, projectEveInfo.projectEveKey) && t.b(this.xApiKey, projectEveInfo.xApiKey) && t.b(this.whiteListURL, projectEveInfo.whiteListURL);
+        return Intrinsics.areEqual(this.entrance, projectEveInfo.entrance) && Intrinsics.areEqual(this.projectEveKey, projectEveInfo.projectEveKey) && Intrinsics.areEqual(this.xApiKey, projectEveInfo.xApiKey) && Intrinsics.areEqual(this.whiteListURL, projectEveInfo.whiteListURL);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.financial.presentation.model;
 
-import se.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of card actions, each a stateless singleton reached through INSTANCE;
@@ -11,7 +11,7 @@ public abstract class FinancialOperation {
     /**
      * The marker argument is never read; every nested singleton passes null here.
      */
-    public FinancialOperation(k_2 marker) {
+    public FinancialOperation(DefaultConstructorMarker marker) {
         this();
     }
 

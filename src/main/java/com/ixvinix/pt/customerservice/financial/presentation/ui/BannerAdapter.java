@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.databinding.FinancialBannerItemBinding;
 import com.ixvinix.pt.customerservice.financial.domain.model.FinancialBannerData;
 
 import java.util.List;
 
-import re.l_2;
-import se.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Endless banner carousel in which every position wraps modulo dataList.size(). Position 7 in a
@@ -29,7 +29,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
      */
     public Context context;
     private final List<FinancialBannerData> dataList;
-    private l_2 itemClickListener;
+    private Function1 itemClickListener;
 
     public static final class BannerViewHolder extends RecyclerView.ViewHolder {
         private FinancialBannerItemBinding binding;
@@ -37,8 +37,8 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
 
         public BannerViewHolder(FinancialBannerItemBinding binding, Context context) {
             super(binding.getRootView());
-            t.g(binding, "binding");
-            t.g(context, "context");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.binding = binding;
             this.context = context;
         }
@@ -49,17 +49,17 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
             if (bf.l_2.E(imgUrl, "http://", false, 2, (Object) null) || bf.l_2.E(imgUrl, "https://", false, 2, (Object) null)) {
                 imgUrl2 = imgUrl;
             } else {
-                imgUrl2 = "https://" + BannerActionHandler.csHost + imgUrl;
+                imgUrl2 = "https://" + CustomerParam.csHost + imgUrl;
             }
             Picasso.get().load(imgUrl2).into(imageView);
         }
 
         public final void bind(FinancialBannerData item, String indicator) {
-            t.g(indicator, "indicator");
+            Intrinsics.checkNotNullParameter(indicator, "indicator");
             // A null item leaves the recycled views showing their previous banner.
             if (item != null) {
                 ImageView image = binding.image;
-                t.f(image, "image");
+                Intrinsics.checkNotNullExpressionValue(image, "image");
                 loadImage(image, item.getImgUrl());
                 binding.dscr.setText(item.getDscr());
                 binding.indicator.setText(indicator);
@@ -68,7 +68,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
     }
 
     public BannerAdapter(List<FinancialBannerData> list) {
-        t.g(list, "dataList");
+        Intrinsics.checkNotNullParameter(list, "dataList");
         this.dataList = list;
         // Starts with a no-op listener, so taps before setItemClickListener do nothing.
         this.itemClickListener = BannerNoOpListener.INSTANCE;
@@ -84,17 +84,17 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         if (context2 != null) {
             return context2;
         }
-        t.u("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
     }
 
     public final void setContext(Context context2) {
-        t.g(context2, "<set-?>");
+        Intrinsics.checkNotNullParameter(context2, "<set-?>");
         this.context = context2;
     }
 
-    public final void setItemClickListener(l_2 intCallback) {
-        t.g(intCallback, "<set-?>");
+    public final void setItemClickListener(Function1 intCallback) {
+        Intrinsics.checkNotNullParameter(intCallback, "<set-?>");
         this.itemClickListener = intCallback;
     }
 
@@ -106,7 +106,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
 
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
-        t.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind((FinancialBannerData) this.dataList.get(position % this.dataList.size()), (position % this.dataList.size()) + 1 + "/" + this.dataList.size());
         // Captures this bind's position. The listener is replaced on every bind, so a recycled
         // view reports its new position.
@@ -115,12 +115,12 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
 
     @Override
     public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context2 = parent.getContext();
-        t.f(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         setContext(context2);
         FinancialBannerItemBinding inflate = FinancialBannerItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        t.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new BannerViewHolder(inflate, getContext());
     }
 }

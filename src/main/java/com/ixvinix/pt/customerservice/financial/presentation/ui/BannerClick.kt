@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.financial.presentation.ui
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.activity.WebViewActivity
@@ -72,7 +72,7 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
                         )
                     // A missing or empty "type" parameter skips routing.
                     if (type != null && type.length != 0) {
-                        val customerParam: BannerActionHandler = this.fragment.customerParam
+                        val customerParam: CustomerParam = this.fragment.customerParam
                         val activity: AppCompatActivity = this.fragment.activity
                         // This requires the host activity to be a MainActivity; the cast throws
                         // otherwise.
@@ -89,7 +89,7 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
                     val packageName: String = banner.package_name
                     // The fallback casts the host activity to CustomActivity, so that must be its
                     // type when the package is absent.
-                    if (BannerActionHandler.isPackageInstalled(
+                    if (CustomerParam.isPackageInstalled(
                             this.fragment.activity,
                             packageName
                         )

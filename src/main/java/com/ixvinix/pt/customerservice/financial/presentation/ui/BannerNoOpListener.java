@@ -1,14 +1,14 @@
 package com.ixvinix.pt.customerservice.financial.presentation.ui;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.l_2;
-import se.u_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default banner tap callback, which takes the position and does nothing.
  */
-final class BannerNoOpListener extends u_2 implements l_2 {
+final class BannerNoOpListener extends Lambda implements Function1 {
     public static final BannerNoOpListener INSTANCE = new BannerNoOpListener();
 
     BannerNoOpListener() {
@@ -22,6 +22,6 @@ final class BannerNoOpListener extends u_2 implements l_2 {
     public Object invoke(Object obj) {
         // Unboxes the Integer that the adapter passes.
         invoke(((Number) obj).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,8 +13,8 @@ import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceDat
 
 import java.util.List;
 
-import re.l_2;
-import se.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists inactive financial services, one row per dataList entry, and reports a tapped row's
@@ -23,7 +23,7 @@ import se.t;
 public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCardAdapter.FinancialCardViewHolder> {
     public Context context;
     private final List<FinancialServiceData> dataList;
-    private l_2 itemClickListener;
+    private Function1 itemClickListener;
 
     public static final class FinancialCardViewHolder extends RecyclerView.ViewHolder {
         private FinancialNonActiveItemBinding binding;
@@ -31,8 +31,8 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
 
         public FinancialCardViewHolder(FinancialNonActiveItemBinding binding, Context context) {
             super(binding.getRoot());
-            t.g(binding, "binding");
-            t.g(context, "context");
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.binding = binding;
             this.context = context;
         }
@@ -45,10 +45,10 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
             if (item != null) {
                 binding.name.setText(item.getServiceName());
                 String serviceId = item.getServiceId();
-                if (t.b(serviceId,"1")) {
+                if (Intrinsics.areEqual(serviceId,"1")) {
                     binding.msg.setText(androidx.core.content.ContextCompat.getString(this.context, R.string.financial_twmpay_msg));
                     binding.icon.setImageResource(R.drawable.ic_financial_twmpay);
-                } else if (t.b(serviceId,"2")) {
+                } else if (Intrinsics.areEqual(serviceId,"2")) {
                     binding.msg.setText(androidx.core.content.ContextCompat.getString(this.context, R.string.financial_eve_msg));
                     binding.icon.setImageResource(R.drawable.ic_financial_eve);
                 }
@@ -57,7 +57,7 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
     }
 
     public FinancialCardAdapter(List<FinancialServiceData> list) {
-        t.g(list, "dataList");
+        Intrinsics.checkNotNullParameter(list, "dataList");
         this.dataList = list;
         // A no-op default, so taps before setItemClickListener are ignored.
         this.itemClickListener = FinancialCardNoOpListener.INSTANCE;
@@ -73,17 +73,17 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
         if (context2 != null) {
             return context2;
         }
-        t.u("context");
+        Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
     }
 
     public final void setContext(Context context2) {
-        t.g(context2, "<set-?>");
+        Intrinsics.checkNotNullParameter(context2, "<set-?>");
         this.context = context2;
     }
 
-    public final void setItemClickListener(l_2 intCallback) {
-        t.g(intCallback, "<set-?>");
+    public final void setItemClickListener(Function1 intCallback) {
+        Intrinsics.checkNotNullParameter(intCallback, "<set-?>");
         this.itemClickListener = intCallback;
     }
 
@@ -94,20 +94,20 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
 
     @Override
     public void onBindViewHolder(FinancialCardViewHolder holder, int position) {
-        t.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind((FinancialServiceData) this.dataList.get(position));
         holder.itemView.setOnClickListener(v -> onItemClicked(FinancialCardAdapter.this, position, v));
     }
 
     @Override
     public FinancialCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        t.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context2 = parent.getContext();
-        t.f(context2, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
         // Keeps the parent's context and hands it to each holder for string lookups.
         setContext(context2);
         FinancialNonActiveItemBinding inflate = FinancialNonActiveItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        t.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FinancialCardViewHolder(inflate, getContext());
     }
 }

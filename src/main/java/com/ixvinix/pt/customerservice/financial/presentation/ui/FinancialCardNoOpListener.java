@@ -1,14 +1,14 @@
 package com.ixvinix.pt.customerservice.financial.presentation.ui;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import re.l_2;
-import se.u_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default row tap callback, used until setItemClickListener is called; it ignores the position.
  */
-final class FinancialCardNoOpListener extends u_2 implements l_2 {
+final class FinancialCardNoOpListener extends Lambda implements Function1 {
     public static final FinancialCardNoOpListener INSTANCE = new FinancialCardNoOpListener();
 
     FinancialCardNoOpListener() {
@@ -21,6 +21,6 @@ final class FinancialCardNoOpListener extends u_2 implements l_2 {
     @Override
     public Object invoke(Object obj) {
         invoke(((Number) obj).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

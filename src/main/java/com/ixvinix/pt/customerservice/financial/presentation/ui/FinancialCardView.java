@@ -19,31 +19,31 @@ import com.ixvinix.pt.customerservice.util.PhoneFormatter;
 
 import java.util.List;
 
-import re.p_2;
-import se.k_2;
-import se.t;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for one financial service. setData picks the layout from serviceId and sends button taps to
  * the custom click listener as an operation plus the service.
  */
 public final class FinancialCardView extends FrameLayout {
-    private p_2 customClickListener;
+    private Function2 customClickListener;
 
     public FinancialCardView(Context context, AttributeSet attrs) {
         // Mask 4 replaces the style attribute with 0 and keeps attrs.
         this(context, attrs, 0, 4, null);
-        t.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Default-argument constructor: bit 2 drops attrs, bit 4 drops defStyleAttr
-    public FinancialCardView(Context context, AttributeSet attrs, int defStyleAttr, int mask, k_2 marker) {
+    public FinancialCardView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public FinancialCardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        t.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The op-pay layout is inflated at once, so the card has child views before setData runs.
         inflateLayout(R.layout.financial_card_layout_op_pay);
     }
@@ -64,57 +64,57 @@ public final class FinancialCardView extends FrameLayout {
      * Each handler does nothing while no custom listener is set.
      */
     private static final void onAccountDetailClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        p_2 function2 = financialCardView.customClickListener;
+        Function2 function2 = financialCardView.customClickListener;
         if (function2 != null) {
             function2.invoke(FinancialOperation.AccountDetailOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onBillingClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        p_2 function2 = financialCardView.customClickListener;
+        Function2 function2 = financialCardView.customClickListener;
         if (function2 != null) {
             function2.invoke(FinancialOperation.BillingOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onEveAccountClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        p_2 function2 = financialCardView.customClickListener;
+        Function2 function2 = financialCardView.customClickListener;
         if (function2 != null) {
             function2.invoke(FinancialOperation.EveAccountDetailOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onReloadClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        p_2 function2 = financialCardView.customClickListener;
+        Function2 function2 = financialCardView.customClickListener;
         if (function2 != null) {
             function2.invoke(FinancialOperation.ReloadOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onScanClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        p_2 function2 = financialCardView.customClickListener;
+        Function2 function2 = financialCardView.customClickListener;
         if (function2 != null) {
             function2.invoke(FinancialOperation.ScanOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onShopClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        p_2 function2 = financialCardView.customClickListener;
+        Function2 function2 = financialCardView.customClickListener;
         if (function2 != null) {
             function2.invoke(FinancialOperation.ShopOperation.INSTANCE, financialServiceData);
         }
     }
 
-    public final p_2 getOnCustomClickListener() {
+    public final Function2 getOnCustomClickListener() {
         return this.customClickListener;
     }
 
     public final void setData(final FinancialServiceData service) {
-        t.g(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         String serviceId = service.getServiceId();
         // "1" selects the op-pay layout and "2" the eve layout. Any other id keeps the current
         // layout and only updates the shared header views below.
-        if (t.b(serviceId,"1")) {
+        if (Intrinsics.areEqual(serviceId,"1")) {
             inflateLayout(R.layout.financial_card_layout_op_pay);
 
             // Null amounts, and those rejected by bf.l_2.u, leave the layout's text unchanged.
@@ -129,15 +129,15 @@ public final class FinancialCardView extends FrameLayout {
             // still wired.
             try {
                 String usedCredit = service.getUsedCredit();
-                t.d(usedCredit);
+                Intrinsics.checkNotNull(usedCredit);
                 int parseInt = Integer.parseInt(usedCredit);
                 String creditLimit = service.getCreditLimit();
-                t.d(creditLimit);
+                Intrinsics.checkNotNull(creditLimit);
                 // Any used credit below 3% is still shown as 3%
                 if (parseInt <= 0 || (parseInt * 100) / Integer.parseInt(creditLimit) >= 3) {
                     ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressbar);
                     String creditLimit2 = service.getCreditLimit();
-                    t.d(creditLimit2);
+                    Intrinsics.checkNotNull(creditLimit2);
                     // Used 150 of limit 1000 sets progress 15. Used 25 of 1000 gives 2 in the
                     // threshold check, so the else branch shows 3.
                     progressBar.setProgress(calculatePercent(parseInt, Integer.parseInt(creditLimit2)));
@@ -151,7 +151,7 @@ public final class FinancialCardView extends FrameLayout {
             ((LinearLayout) findViewById(R.id.btn_scan)).setOnClickListener(v -> onScanClicked(FinancialCardView.this, service, v));
             ((LinearLayout) findViewById(R.id.btn_shop)).setOnClickListener(v -> onShopClicked(FinancialCardView.this, service, v));
             ((LinearLayout) findViewById(R.id.btn_billing)).setOnClickListener(v -> onBillingClicked(FinancialCardView.this, service, v));
-        } else if (t.b(serviceId,"2")) {
+        } else if (Intrinsics.areEqual(serviceId,"2")) {
             // At most two currencies are shown: index 0 fills the btc views and index 1 the eth
             // views. Later entries are parsed but have no views.
             inflateLayout(R.layout.financial_card_layout_project_eve);
@@ -161,11 +161,11 @@ public final class FinancialCardView extends FrameLayout {
             // A null currency list leaves the eve layout's default values.
             if (service.getCurrencies() != null) {
                 List<FinancialEveCurrencyData> currencies = service.getCurrencies();
-                t.d(currencies);
+                Intrinsics.checkNotNull(currencies);
                 int size = currencies.size();
                 for (int i = 0; i < size; i++) {
                     List<FinancialEveCurrencyData> currencies2 = service.getCurrencies();
-                    t.d(currencies2);
+                    Intrinsics.checkNotNull(currencies2);
                     FinancialEveCurrencyData currency = currencies2.get(i);
                     TextView textView = null;
                     TextView textView2 = null;
@@ -185,7 +185,7 @@ public final class FinancialCardView extends FrameLayout {
                     // text.
                     try {
                         String fluctuation = currency.getFluctuation();
-                        t.d(fluctuation);
+                        Intrinsics.checkNotNull(fluctuation);
                         // Only a strictly positive change gets red and a leading "+". Zero and
                         // negative values get green and show the text unchanged.
                         if (Float.parseFloat(fluctuation) > 0.0f) {
@@ -217,11 +217,11 @@ public final class FinancialCardView extends FrameLayout {
     /**
      * Both setters replace the same listener, and null turns every card tap into a no-op.
      */
-    public final void setOnClickListener(p_2 listener) {
+    public final void setOnClickListener(Function2 listener) {
         this.customClickListener = listener;
     }
 
-    public final void setOnCustomClickListener(p_2 function2) {
+    public final void setOnCustomClickListener(Function2 function2) {
         this.customClickListener = function2;
     }
 
@@ -230,7 +230,7 @@ public final class FinancialCardView extends FrameLayout {
      * later setData call shows the content again and hides this panel.
      */
     public final void setReloadUI(final FinancialServiceData service) {
-        t.g(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         ((LinearLayout) findViewById(R.id.cardRoot)).setVisibility(0);
         ((TextView) findViewById(R.id.cardTitle)).setText(service.getServiceName());
         ((LinearLayout) findViewById(R.id.cardContent)).setVisibility(8);

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.Discount.SmoothLinearLayoutManager
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CreditCardPagerFragment
 import com.ixvinix.pt.customerservice.Fragment.Mymomo.MymomoFragment
@@ -58,7 +58,7 @@ class FinancialFragment :
     BaseFragment(),
     LifecycleEventObserver {
     private lateinit var binding: FragmentFinancialBinding
-    private lateinit var customerParam: BannerActionHandler
+    private lateinit var customerParam: CustomerParam
     private var currentPage = 0
     private lateinit var cardViews: Array<FinancialCardView>
     private var pendingUrl: String? = null
@@ -213,7 +213,7 @@ class FinancialFragment :
         super.onAttach(context)
         (activity as MainActivity).setlinevisibility(View.GONE)
         (activity as MainActivity).toolbarLayout.visibility = View.GONE
-        customerParam = BannerActionHandler()
+        customerParam = CustomerParam()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -407,7 +407,7 @@ class FinancialFragment :
                     pendingSubtitle = url
                     pendingAction = 4
                     (activity as CustomActivity).showProgressAlert(false, null)
-                    productViewModel.getWebLink(activity, BannerActionHandler.getUid(), url, TAG)
+                    productViewModel.getWebLink(activity, CustomerParam.getUid(), url, TAG)
                 },
                 visible = visible,
             )
@@ -592,7 +592,7 @@ class FinancialFragment :
                     if (openUrl.isNotEmpty()) {
                         (activity as CustomActivity).showProgressAlert(false, null)
                         pendingAction = 0
-                        productViewModel.getWebLink(activity, BannerActionHandler.getUid(), openUrl, TAG)
+                        productViewModel.getWebLink(activity, CustomerParam.getUid(), openUrl, TAG)
                     }
                 }
                 "1" -> {
@@ -608,7 +608,7 @@ class FinancialFragment :
                 "2" -> {
                     // Type 2 treats openUrl as a package name: the app is launched if installed,
                     // otherwise the same string is opened in the browser.
-                    if (BannerActionHandler.isPackageInstalled(activity, openUrl)) {
+                    if (CustomerParam.isPackageInstalled(activity, openUrl)) {
                         val intent = activity.packageManager.getLaunchIntentForPackage(openUrl)
                         if (intent != null) {
                             startActivity(intent)

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Fragment.Discount.SmoothLinearLayoutManager
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel
@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
 
 class FinancialFragment : BaseFragment() {
 
-    private lateinit var customerParam: BannerActionHandler
+    private lateinit var customerParam: CustomerParam
     private lateinit var securityLauncher: ActivityResultLauncher<Intent>
     private val productViewModel: WebLinkViewModel by viewModels()
     private val securityViewModel: SecurityViewModel by viewModels()
@@ -121,7 +121,7 @@ class FinancialFragment : BaseFragment() {
         pendingSubtitle = serviceName
         productViewModel.openLink(
             activity,
-            BannerActionHandler.getUid(),
+            CustomerParam.getUid(),
             url,
             TAG
         )
@@ -144,7 +144,7 @@ class FinancialFragment : BaseFragment() {
             pendingSubtitle = null
             productViewModel.openLink(
                 activity,
-                BannerActionHandler.getUid(),
+                CustomerParam.getUid(),
                 moreUrl,
                 TAG
             )

@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.financial.presentation.ui;
 
 import java.util.List;
 
-import re.l_2;
+import kotlin.jvm.functions.Function1;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class InfiniteLoopRowContentType extends u_2 implements l_2 {
+public final class InfiniteLoopRowContentType extends Lambda implements Function1 {
     final List items;
 
     public InfiniteLoopRowContentType(List list) {

@@ -1,23 +1,23 @@
 package com.ixvinix.pt.customerservice.financial.presentation.ui;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import java.util.List;
 
 import q1.l_2;
 
-import re.p_2;
-import re.r_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
 import z0.c_2;
 
-public final class InsuranceSectionItemContent extends u_2 implements r_2 {
+public final class InsuranceSectionItemContent extends Lambda implements Function4 {
     final List items;
-    final p_2 onCardClick;
+    final Function2 onCardClick;
 
-    public InsuranceSectionItemContent(List list, p_2 cardClick) {
+    public InsuranceSectionItemContent(List list, Function2 cardClick) {
         super(4);
         items = list;
         onCardClick = cardClick;
@@ -57,6 +57,6 @@ public final class InsuranceSectionItemContent extends u_2 implements r_2 {
     @Override
     public Object h(Object itemScope, Object index, Object composer, Object changed) {
         content((c_2) itemScope, ((Number) index).intValue(), (l_2) composer, ((Number) changed).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

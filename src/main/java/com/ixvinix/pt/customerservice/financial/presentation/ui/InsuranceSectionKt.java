@@ -14,9 +14,9 @@ import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.ixvinix.pt.customerservice.R;
 
-import ee.e0_2;
+import kotlin.Unit;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
 import i3.o0_2;
 
@@ -31,11 +31,11 @@ import q1.l_2;
 import q1.t2_2;
 import q1.v3_2;
 
-import re.a_2;
-import re.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u0.e_2;
 
@@ -53,9 +53,9 @@ public abstract class InsuranceSectionKt {
     /**
      * Shows the cards in a horizontal row, 140dp high, that seems to have no end.
      */
-    public static final void InfiniteLoopRow(final List items, final p_2 onCardClick, l_2 composer, final int changed) {
-        t.g(items, "items");
-        t.g(onCardClick, "onCardClick");
+    public static final void InfiniteLoopRow(final List items, final Function2 onCardClick, l_2 composer, final int changed) {
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(onCardClick, "onCardClick");
         l_2 rowComposer = composer.q(1206410292);
         if (q1.o_2.H()) {
             q1.o_2.Q(1206410292, changed, -1, "com.ixvinix.pt.customerservice.financial.presentation.ui.InfiniteLoopRow (InsuranceSection.kt:101)");
@@ -73,21 +73,21 @@ public abstract class InsuranceSectionKt {
             }
             // InfiniteLoopRowItemContent casts each element of this list to ConfirmCallback, so
             // the remembered list must hold cards, not lists.
-            remembered = s_2.u(repeated);
+            remembered = CollectionsKt.u(repeated);
             rowComposer.J(remembered);
         }
         final List list = (List) remembered;
         // Start in the middle so the user can scroll both ways
         b0_2 listState = c0_2.c(list.size() / 2, 0, rowComposer, 0, 2);
-        final class RowContent extends u_2 implements re.l_2 {
+        final class RowContent extends Lambda implements re.l_2 {
             RowContent() {
                 super(1);
             }
 
             public final void invoke(z0.y_2 lazyRowScope) {
-                t.g(lazyRowScope, "$this$LazyRow");
+                Intrinsics.checkNotNullParameter(lazyRowScope, "$this$LazyRow");
                 List rowItems = list;
-                p_2 cardClick = onCardClick;
+                Function2 cardClick = onCardClick;
                 lazyRowScope.a(rowItems.size(), null, new InfiniteLoopRowContentType(rowItems),
                         c_2.c(-1091073711, true, new InfiniteLoopRowItemContent(rowItems, cardClick)));
             }
@@ -95,7 +95,7 @@ public abstract class InsuranceSectionKt {
             @Override
             public Object invoke(Object o) {
                 invoke((z0.y_2) o);
-                return e0_2.a;
+                return Unit.INSTANCE;
             }
         }
         float rowHeight = h_2.k(140);
@@ -107,7 +107,7 @@ public abstract class InsuranceSectionKt {
         // invalidated.
         t2_2 scope = rowComposer.x();
         if (scope != null) {
-            final class Restart extends u_2 implements p_2 {
+            final class Restart extends Lambda implements Function2 {
                 Restart() {
                     super(2);
                 }
@@ -119,7 +119,7 @@ public abstract class InsuranceSectionKt {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     invoke((l_2) o, ((Number) o1).intValue());
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Restart());
@@ -130,10 +130,10 @@ public abstract class InsuranceSectionKt {
      * One clickable card, 126 by 142dp, with a white background, a 1dp gray border and 20dp
      * rounded corners, filled by the product image.
      */
-    public static final void InsuranceCard(final ConfirmCallback product, final p_2 onCardClick, l_2 composer, final int changed) {
+    public static final void InsuranceCard(final ConfirmCallback product, final Function2 onCardClick, l_2 composer, final int changed) {
         int dirty;
-        t.g(product, "product");
-        t.g(onCardClick, "onCardClick");
+        Intrinsics.checkNotNullParameter(product, "product");
+        Intrinsics.checkNotNullParameter(onCardClick, "onCardClick");
         l_2 cardComposer = composer.q(-821250333);
         // Compose change bits: each parameter has a 3-bit slot (mask 14, then 112). A 4 means
         // changed and a 2 means unchanged.
@@ -165,7 +165,7 @@ public abstract class InsuranceSectionKt {
             boolean clickChanged = cardComposer.l(onCardClick) | com.ixvinix.pt.customerservice.R(product);
             Object remembered = cardComposer.g();
             if (clickChanged || remembered == l_2.a.a()) {
-                final class CardClick extends u_2 implements a_2 {
+                final class CardClick extends Lambda implements Function0 {
                     CardClick() {
                         super(0);
                     }
@@ -177,13 +177,13 @@ public abstract class InsuranceSectionKt {
                     @Override
                     public Object invoke() {
                         onClick();
-                        return e0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 remembered = new CardClick();
                 cardComposer.J(remembered);
             }
-            a_2 onClick = (a_2) remembered;
+            Function0 onClick = (Function0) remembered;
             cardComposer.O();
             Modifier clickable = androidx.compose.foundation.d_2.d(clipped, false, null, null, onClick, 7, null);
             z2.e0_2 measurePolicy = androidx.compose.foundation.layout.c_2.h(c2.c_2.a.n(), false);
@@ -191,7 +191,7 @@ public abstract class InsuranceSectionKt {
             q1.x_2 localMap = cardComposer.D();
             Modifier materialized = androidx.compose.ui.c_2.e(cardComposer, clickable);
             b3.g_2.a_2 nodeFactory = b3.g_2.F;
-            a_2 constructor = nodeFactory.a();
+            Function0 constructor = nodeFactory.a();
             if (cardComposer.v() == null) {
                 j_2.c();
             }
@@ -204,10 +204,10 @@ public abstract class InsuranceSectionKt {
             l_2 updater = v3_2.a(cardComposer);
             v3_2.b(updater, measurePolicy, nodeFactory.c());
             v3_2.b(updater, localMap, nodeFactory.e());
-            p_2 setCompositeKeyHash = nodeFactory.b();
+            Function2 setCompositeKeyHash = nodeFactory.b();
             // The composite key hash is written only on a new node or when it differs, which
             // avoids needless updates.
-            if (updater.m() || !t.b(updater.g(), Integer.valueOf(compositeKeyHash))) {
+            if (updater.m() || !Intrinsics.areEqual(updater.g(), Integer.valueOf(compositeKeyHash))) {
                 updater.J(Integer.valueOf(compositeKeyHash));
                 updater.G(Integer.valueOf(compositeKeyHash), setCompositeKeyHash);
             }
@@ -223,7 +223,7 @@ public abstract class InsuranceSectionKt {
         }
         t2_2 scope = cardComposer.x();
         if (scope != null) {
-            final class Restart extends u_2 implements p_2 {
+            final class Restart extends Lambda implements Function2 {
                 Restart() {
                     super(2);
                 }
@@ -235,7 +235,7 @@ public abstract class InsuranceSectionKt {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     invoke((l_2) o, ((Number) o1).intValue());
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Restart());
@@ -247,11 +247,11 @@ public abstract class InsuranceSectionKt {
      * them fit the screen width, otherwise an endlessly looping row. An empty list counts as
      * fitting.
      */
-    public static final void InsuranceSection(final String title, final List insuranceList, final a_2 onSeeMoreClick, final p_2 onCardClick, final boolean showSeeMore, l_2 composer, final int changed) {
-        t.g(title, "title");
-        t.g(insuranceList, "insuranceList");
-        t.g(onSeeMoreClick, "onSeeMoreClick");
-        t.g(onCardClick, "onCardClick");
+    public static final void InsuranceSection(final String title, final List insuranceList, final Function0 onSeeMoreClick, final Function2 onCardClick, final boolean showSeeMore, l_2 composer, final int changed) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(insuranceList, "insuranceList");
+        Intrinsics.checkNotNullParameter(onSeeMoreClick, "onSeeMoreClick");
+        Intrinsics.checkNotNullParameter(onCardClick, "onCardClick");
         l_2 sectionComposer = composer.q(1282118580);
         if (q1.o_2.H()) {
             q1.o_2.Q(1282118580, changed, -1, "com.ixvinix.pt.customerservice.financial.presentation.ui.InsuranceSection (InsuranceSection.kt:38)");
@@ -268,7 +268,7 @@ public abstract class InsuranceSectionKt {
         q1.x_2 columnLocalMap = sectionComposer.D();
         Modifier columnMaterialized = androidx.compose.ui.c_2.e(sectionComposer, columnModifier);
         b3.g_2.a_2 nodeFactory = b3.g_2.F;
-        a_2 columnConstructor = nodeFactory.a();
+        Function0 columnConstructor = nodeFactory.a();
         if (sectionComposer.v() == null) {
             j_2.c();
         }
@@ -281,8 +281,8 @@ public abstract class InsuranceSectionKt {
         l_2 columnUpdater = v3_2.a(sectionComposer);
         v3_2.b(columnUpdater, columnMeasurePolicy, nodeFactory.c());
         v3_2.b(columnUpdater, columnLocalMap, nodeFactory.e());
-        p_2 setColumnKeyHash = nodeFactory.b();
-        if (columnUpdater.m() || !t.b(columnUpdater.g(), Integer.valueOf(columnKeyHash))) {
+        Function2 setColumnKeyHash = nodeFactory.b();
+        if (columnUpdater.m() || !Intrinsics.areEqual(columnUpdater.g(), Integer.valueOf(columnKeyHash))) {
             columnUpdater.J(Integer.valueOf(columnKeyHash));
             columnUpdater.G(Integer.valueOf(columnKeyHash), setColumnKeyHash);
         }
@@ -294,7 +294,7 @@ public abstract class InsuranceSectionKt {
         int rowKeyHash = j_2.a(sectionComposer, 0);
         q1.x_2 rowLocalMap = sectionComposer.D();
         Modifier rowMaterialized = androidx.compose.ui.c_2.e(sectionComposer, rowModifier);
-        a_2 rowConstructor = nodeFactory.a();
+        Function0 rowConstructor = nodeFactory.a();
         if (sectionComposer.v() == null) {
             j_2.c();
         }
@@ -307,8 +307,8 @@ public abstract class InsuranceSectionKt {
         l_2 rowUpdater = v3_2.a(sectionComposer);
         v3_2.b(rowUpdater, rowMeasurePolicy, nodeFactory.c());
         v3_2.b(rowUpdater, rowLocalMap, nodeFactory.e());
-        p_2 setRowKeyHash = nodeFactory.b();
-        if (rowUpdater.m() || !t.b(rowUpdater.g(), Integer.valueOf(rowKeyHash))) {
+        Function2 setRowKeyHash = nodeFactory.b();
+        if (rowUpdater.m() || !Intrinsics.areEqual(rowUpdater.g(), Integer.valueOf(rowKeyHash))) {
             rowUpdater.J(Integer.valueOf(rowKeyHash));
             rowUpdater.G(Integer.valueOf(rowKeyHash), setRowKeyHash);
         }
@@ -334,7 +334,7 @@ public abstract class InsuranceSectionKt {
             boolean clickChanged = sectionComposer.l(onSeeMoreClick);
             Object remembered = sectionComposer.g();
             if (clickChanged || remembered == l_2.a.a()) {
-                final class SeeMoreClick extends u_2 implements a_2 {
+                final class SeeMoreClick extends Lambda implements Function0 {
                     SeeMoreClick() {
                         super(0);
                     }
@@ -346,13 +346,13 @@ public abstract class InsuranceSectionKt {
                     @Override
                     public Object invoke() {
                         onClick();
-                        return e0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 remembered = new SeeMoreClick();
                 sectionComposer.J(remembered);
             }
-            a_2 onClick = (a_2) remembered;
+            Function0 onClick = (Function0) remembered;
             sectionComposer.O();
             e1_2.a(seeMoreText, androidx.compose.foundation.d_2.d(companion, false, null, null, onClick, 7, null), seeMoreColor, seeMoreSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, sectionComposer, 3072, 0, 131056);
         }
@@ -380,15 +380,15 @@ public abstract class InsuranceSectionKt {
             // Each branch uses its own group key, so switching between a plain and a looping row
             // is seen as new content.
             sectionComposer.e(-1831115714);
-            final class RowContent extends u_2 implements re.l_2 {
+            final class RowContent extends Lambda implements re.l_2 {
                 RowContent() {
                     super(1);
                 }
 
                 public final void invoke(z0.y_2 lazyRowScope) {
-                    t.g(lazyRowScope, "$this$LazyRow");
+                    Intrinsics.checkNotNullParameter(lazyRowScope, "$this$LazyRow");
                     List rowItems = insuranceList;
-                    p_2 cardClick = onCardClick;
+                    Function2 cardClick = onCardClick;
                     lazyRowScope.a(rowItems.size(), null, new InsuranceSectionContentType(rowItems),
                             c_2.c(-1091073711, true, new InsuranceSectionItemContent(rowItems, cardClick)));
                 }
@@ -396,7 +396,7 @@ public abstract class InsuranceSectionKt {
                 @Override
                 public Object invoke(Object o) {
                     invoke((z0.y_2) o);
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             z0.b_2.b(androidx.compose.foundation.layout.p_2.f(androidx.compose.foundation.layout.p_2.e(companion, 0.0f, 1, null), h_2.k(140)), null, androidx.compose.foundation.layout.l_2.e(0.0f, 0.0f, h_2.k(16), 0.0f, 11, null), false, arrangement.n(h_2.k(spacing)), null, null, false, new RowContent(), sectionComposer, 24966, 234);
@@ -414,7 +414,7 @@ public abstract class InsuranceSectionKt {
         }
         t2_2 scope = sectionComposer.x();
         if (scope != null) {
-            final class Restart extends u_2 implements p_2 {
+            final class Restart extends Lambda implements Function2 {
                 Restart() {
                     super(2);
                 }
@@ -426,7 +426,7 @@ public abstract class InsuranceSectionKt {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     invoke((l_2) o, ((Number) o1).intValue());
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Restart());
@@ -439,7 +439,7 @@ public abstract class InsuranceSectionKt {
      */
     public static final void PicassoImage(final String url, Modifier modifier, l_2 composer, final int changed, final int mask) {
         int dirty;
-        t.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         l_2 imageComposer = composer.q(-365952401);
         int urlDefault = mask & 1;
         if (urlDefault != 0) {
@@ -474,13 +474,13 @@ public abstract class InsuranceSectionKt {
             // The loader lambda is kept until url changes, so a new url gives a new update lambda
             // for the view.
             if (urlChanged || remembered == l_2.a.a()) {
-                final class LoadImage extends u_2 implements re.l_2 {
+                final class LoadImage extends Lambda implements re.l_2 {
                     LoadImage() {
                         super(1);
                     }
 
                     public final void invoke(ImageView imageView) {
-                        t.g(imageView, "imageView");
+                        Intrinsics.checkNotNullParameter(imageView, "imageView");
                         // Both memory and network caching are skipped, so every run of this loader
                         // fetches the image again.
                         Picasso.h().l(url).k(MemoryPolicy.NO_CACHE).l(NetworkPolicy.NO_CACHE).f().a().h(imageView);
@@ -489,7 +489,7 @@ public abstract class InsuranceSectionKt {
                     @Override
                     public Object invoke(Object o) {
                         invoke((ImageView) o);
-                        return e0_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 remembered = new LoadImage();
@@ -507,7 +507,7 @@ public abstract class InsuranceSectionKt {
         t2_2 scope = imageComposer.x();
         if (scope != null) {
             final Modifier restartModifier = modifier;
-            final class Restart extends u_2 implements p_2 {
+            final class Restart extends Lambda implements Function2 {
                 Restart() {
                     super(2);
                 }
@@ -519,7 +519,7 @@ public abstract class InsuranceSectionKt {
                 @Override
                 public Object invoke(Object o, Object o1) {
                     invoke((l_2) o, ((Number) o1).intValue());
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             scope.a(new Restart());

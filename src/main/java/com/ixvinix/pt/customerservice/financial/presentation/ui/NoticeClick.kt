@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.financial.presentation.ui
 
 import androidx.appcompat.app.AppCompatActivity
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData
 
 /**
@@ -27,7 +27,7 @@ internal class NoticeClick(serviceList: List<FinancialServiceData?>, fragment: F
         if (service != null) {
             val activeUrl: String? = service.active_url
             if (activeUrl != null && activeUrl.length != 0) {
-                val customerParam: BannerActionHandler = this.fragment.customerParam
+                val customerParam: CustomerParam = this.fragment.customerParam
                 val act: AppCompatActivity = this.fragment.activity
                 val serviceName: String? = service.service_name
                 val fromUrl: String =

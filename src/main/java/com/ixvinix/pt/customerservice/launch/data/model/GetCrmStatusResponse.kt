@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.launch.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetCrmStatusResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -20,14 +20,14 @@ class GetCrmStatusResponse {
     }
 
     data class Parameter(
-        @c_2("cs_code") val code: String,
-        @c_2("cs_status") val status: String,
-        @c_2("cs_desc") val description: String
+        @SerializedName("cs_code") val code: String,
+        @SerializedName("cs_status") val status: String,
+        @SerializedName("cs_desc") val description: String
     )
 
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("parameter") val parameterList: List<Parameter>
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("parameter") val parameterList: List<Parameter>
     )
 }
 

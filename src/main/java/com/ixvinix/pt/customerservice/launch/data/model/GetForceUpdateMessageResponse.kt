@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.launch.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetForceUpdateMessageResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -18,17 +18,17 @@ class GetForceUpdateMessageResponse {
         return isSuccess
     }
 
-    data class CsInfo(@c_2("info_1") val info: String)
+    data class CsInfo(@SerializedName("info_1") val info: String)
     data class Parameter(
-        @c_2("cs_code") val code: String,
-        @c_2("cs_status") val status: String,
-        @c_2("cs_desc") val description: String,
-        @c_2("cs_info") val infoList: List<CsInfo>
+        @SerializedName("cs_code") val code: String,
+        @SerializedName("cs_status") val status: String,
+        @SerializedName("cs_desc") val description: String,
+        @SerializedName("cs_info") val infoList: List<CsInfo>
     )
 
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("parameter") val parameterList: List<Parameter>
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("parameter") val parameterList: List<Parameter>
     )
 }
 

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.launch.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetMsisdnStatusResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -22,11 +22,11 @@ class GetMsisdnStatusResponse {
      * must handle null for each.
      */
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("msisdn_status") val status: String?,
-        @c_2("status_msg") val statusMessage: String?,
-        @c_2("id_type") val idType: String?,
-        @c_2("gsmbs_wt") val gsmbsWt: String?
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("msisdn_status") val status: String?,
+        @SerializedName("status_msg") val statusMessage: String?,
+        @SerializedName("id_type") val idType: String?,
+        @SerializedName("gsmbs_wt") val gsmbsWt: String?
     )
 }
 

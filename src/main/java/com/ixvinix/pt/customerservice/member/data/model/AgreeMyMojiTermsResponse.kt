@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.member.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class AgreeMyMojiTermsResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -23,11 +23,11 @@ class AgreeMyMojiTermsResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("avatarId")
+        @SerializedName("avatarId")
         val avatarId: String
     )
 }

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.member.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class CheckMyMojiModelingAvailableResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -27,19 +27,19 @@ class CheckMyMojiModelingAvailableResponse {
      * hasData does not read available, so a successful call can still report false here.
      */
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("check")
+        @SerializedName("check")
         val available: Boolean,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val description: String,
-        @c_2("button_txt")
+        @SerializedName("button_txt")
         val buttonText: String,
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
-        @c_2("mymoji_retCode")
+        @SerializedName("mymoji_retCode")
         val myMojiReturnCode: String
     )
 }

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.member.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetMyMojiDataResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -27,19 +27,19 @@ class GetMyMojiDataResponse {
      * null even when it is true.
      */
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("access_token")
+        @SerializedName("access_token")
         val token: String,
-        @c_2("count")
+        @SerializedName("count")
         val count: Int,
-        @c_2("avatars")
+        @SerializedName("avatars")
         val avatarList: List<Avatar>?,
-        @c_2("defaultHeadShot")
+        @SerializedName("defaultHeadShot")
         val defaultList: List<DefaultAvatar>?,
-        @c_2("avatarDefault")
+        @SerializedName("avatarDefault")
         val generatingIconURL: String?
 
     )
@@ -49,40 +49,40 @@ class GetMyMojiDataResponse {
      * are non-null.
      */
     data class Avatar(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("metaAvatarId")
+        @SerializedName("metaAvatarId")
         val metaAvatarId: String,
-        @c_2("memberId")
+        @SerializedName("memberId")
         val memberId: String,
-        @c_2("fullbodyImgUrl")
+        @SerializedName("fullbodyImgUrl")
         val fullBodyUrl: String,
-        @c_2("fullbodyMd5")
+        @SerializedName("fullbodyMd5")
         val fullBodyMd5: String?,
-        @c_2("thumbnailUrl")
+        @SerializedName("thumbnailUrl")
         val thumbnailUrl: String,
-        @c_2("thumbnailMd5")
+        @SerializedName("thumbnailMd5")
         val thumbnailMd5: String?,
-        @c_2("avatarType")
+        @SerializedName("avatarType")
         val type: String,
-        @c_2("createdTime")
+        @SerializedName("createdTime")
         val createdTime: Long,
-        @c_2("status")
+        @SerializedName("status")
         val status: String
     )
 
     data class DefaultAvatar(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("sort")
+        @SerializedName("sort")
         val sort: Int,
-        @c_2("thumbnail")
+        @SerializedName("thumbnail")
         val thumbnailUrl: String,
-        @c_2("thumbnailMd5")
+        @SerializedName("thumbnailMd5")
         val thumbnailMd5: String,
-        @c_2("fullbody")
+        @SerializedName("fullbody")
         val fullBodyUrl: String,
-        @c_2("fullbodyMd5")
+        @SerializedName("fullbodyMd5")
         val fullBodyMd5: String
     )
 }

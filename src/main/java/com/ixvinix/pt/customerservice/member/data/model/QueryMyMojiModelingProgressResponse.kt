@@ -1,14 +1,14 @@
 package com.ixvinix.pt.customerservice.member.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is in the nested App object. A response where it is missing reads as unsuccessful.
  */
 class QueryMyMojiModelingProgressResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -29,11 +29,11 @@ class QueryMyMojiModelingProgressResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("statusMeta")
+        @SerializedName("statusMeta")
         val status: String
     )
 }

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.member.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class RegisterMyMojiResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -29,11 +29,11 @@ class RegisterMyMojiResponse {
      * isSuccess never looks at accessToken, so a success may still carry a null token.
      */
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("access_token")
+        @SerializedName("access_token")
         val accessToken: String?,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?
     )
 }

@@ -1,14 +1,14 @@
 package com.ixvinix.pt.customerservice.member.data.model;
 
-import lb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @java.lang.SuppressWarnings({"RedundantVisibilityModifier"})
 public final class UploadMyMojiPicConfirmResponse {
     public static final int $stable = 0;
     // No constructor or setter assigns these fields, so both getters can return null.
-    @c_2("ret_code")
+    @SerializedName("ret_code")
     private java.lang.String returnCode;
-    @c_2("msg")
+    @SerializedName("msg")
     private java.lang.String msg;
 
     public final java.lang.String getReturnCode() {

@@ -1,19 +1,19 @@
 package com.ixvinix.pt.customerservice.member.data.model;
 
-import lb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @java.lang.SuppressWarnings({"RedundantVisibilityModifier"})
 public final class UploadMyMojiPicResponse {
     public static final int $stable = 0;
     // No constructor or setter assigns these four fields, so every getter here can return null.
     // Check for null before using the upload URL or the avatar id.
-    @c_2("ret_code")
+    @SerializedName("ret_code")
     private java.lang.String returnCode;
-    @c_2("msg")
+    @SerializedName("msg")
     private java.lang.String msg;
-    @c_2("metaAvatarPicUploadUrl")
+    @SerializedName("metaAvatarPicUploadUrl")
     private java.lang.String uploadUrl;
-    @c_2("metaAvatarId")
+    @SerializedName("metaAvatarId")
     private java.lang.String avatarId;
 
     public final java.lang.String getReturnCode() {

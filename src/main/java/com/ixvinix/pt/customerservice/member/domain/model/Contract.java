@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All nine fields are plain Strings, including the dates and hasLetter. Equality and hashing
@@ -60,31 +60,31 @@ public final class Contract {
             return false;
         }
         Contract contract = (Contract) other;
-        if (!t.b(projectDescription, contract.projectDescription)) {
+        if (!Intrinsics.areEqual(projectDescription, contract.projectDescription)) {
             return false;
         }
-        if (!t.b(projectCode, contract.projectCode)) {
+        if (!Intrinsics.areEqual(projectCode, contract.projectCode)) {
             return false;
         }
-        if (!t.b(promDescription, contract.promDescription)) {
+        if (!Intrinsics.areEqual(promDescription, contract.promDescription)) {
             return false;
         }
-        if (!t.b(restrictionStartDate, contract.restrictionStartDate)) {
+        if (!Intrinsics.areEqual(restrictionStartDate, contract.restrictionStartDate)) {
             return false;
         }
-        if (!t.b(restrictionEndDate, contract.restrictionEndDate)) {
+        if (!Intrinsics.areEqual(restrictionEndDate, contract.restrictionEndDate)) {
             return false;
         }
-        if (!t.b(consentDescription, contract.consentDescription)) {
+        if (!Intrinsics.areEqual(consentDescription, contract.consentDescription)) {
             return false;
         }
-        if (!t.b(projectSeqNumber, contract.projectSeqNumber)) {
+        if (!Intrinsics.areEqual(projectSeqNumber, contract.projectSeqNumber)) {
             return false;
         }
-        if (!t.b(hasLetter, contract.hasLetter)) {
+        if (!Intrinsics.areEqual(hasLetter, contract.hasLetter)) {
             return false;
         }
-        if (!t.b(contractDescription, contract.contractDescription)) {
+        if (!Intrinsics.areEqual(contractDescription, contract.contractDescription)) {
             return false;
         }
         return true;

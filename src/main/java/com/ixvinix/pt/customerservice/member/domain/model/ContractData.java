@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields may be null. contractList has no getter and is read only by equals, hashCode and
@@ -35,10 +35,10 @@ public final class ContractData {
             return false;
         }
         ContractData data = (ContractData) other;
-        if (!t.b(custExp, data.custExp)) {
+        if (!Intrinsics.areEqual(custExp, data.custExp)) {
             return false;
         }
-        if (!t.b(contractList, data.contractList)) {
+        if (!Intrinsics.areEqual(contractList, data.contractList)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * available is a primitive and is always set. The four strings may each be null and are kept as
@@ -69,16 +69,16 @@ public final class ModelingCheck {
         if (available != check.available) {
             return false;
         }
-        if (!t.b(myMojiReturnCode, check.myMojiReturnCode)) {
+        if (!Intrinsics.areEqual(myMojiReturnCode, check.myMojiReturnCode)) {
             return false;
         }
-        if (!t.b(title, check.title)) {
+        if (!Intrinsics.areEqual(title, check.title)) {
             return false;
         }
-        if (!t.b(description, check.description)) {
+        if (!Intrinsics.areEqual(description, check.description)) {
             return false;
         }
-        if (!t.b(buttonText, check.buttonText)) {
+        if (!Intrinsics.areEqual(buttonText, check.buttonText)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holds the same four nullable strings as ModelingCheck but has no available flag. The two
@@ -58,16 +58,16 @@ public final class MyMojiAlert {
             return false;
         }
         MyMojiAlert alert = (MyMojiAlert) other;
-        if (!t.b(myMojiReturnCode, alert.myMojiReturnCode)) {
+        if (!Intrinsics.areEqual(myMojiReturnCode, alert.myMojiReturnCode)) {
             return false;
         }
-        if (!t.b(title, alert.title)) {
+        if (!Intrinsics.areEqual(title, alert.title)) {
             return false;
         }
-        if (!t.b(description, alert.description)) {
+        if (!Intrinsics.areEqual(description, alert.description)) {
             return false;
         }
-        if (!t.b(buttonText, alert.buttonText)) {
+        if (!Intrinsics.areEqual(buttonText, alert.buttonText)) {
             return false;
         }
         return true;

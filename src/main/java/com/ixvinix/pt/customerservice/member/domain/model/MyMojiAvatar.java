@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * id, thumbnailImg, fullBodyImg and type are declared non-null and are hashed without a null
@@ -134,22 +134,22 @@ public final class MyMojiAvatar {
             return false;
         }
         MyMojiAvatar avatar = (MyMojiAvatar) other;
-        if (!t.b(id, avatar.id)) {
+        if (!Intrinsics.areEqual(id, avatar.id)) {
             return false;
         }
-        if (!t.b(updatedTime, avatar.updatedTime)) {
+        if (!Intrinsics.areEqual(updatedTime, avatar.updatedTime)) {
             return false;
         }
-        if (!t.b(thumbnailImg, avatar.thumbnailImg)) {
+        if (!Intrinsics.areEqual(thumbnailImg, avatar.thumbnailImg)) {
             return false;
         }
-        if (!t.b(thumbnailMd5, avatar.thumbnailMd5)) {
+        if (!Intrinsics.areEqual(thumbnailMd5, avatar.thumbnailMd5)) {
             return false;
         }
-        if (!t.b(fullBodyImg, avatar.fullBodyImg)) {
+        if (!Intrinsics.areEqual(fullBodyImg, avatar.fullBodyImg)) {
             return false;
         }
-        if (!t.b(fullBodyMd5, avatar.fullBodyMd5)) {
+        if (!Intrinsics.areEqual(fullBodyMd5, avatar.fullBodyMd5)) {
             return false;
         }
         // Enum constants are singletons, so comparing type and status with != and == is exact. Two

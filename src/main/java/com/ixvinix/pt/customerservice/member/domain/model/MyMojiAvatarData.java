@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A null avatarList and an empty one are different states. They are not equal, and they hash
@@ -46,10 +46,10 @@ public final class MyMojiAvatarData {
             return false;
         }
         MyMojiAvatarData data = (MyMojiAvatarData) other;
-        if (!t.b(avatarList, data.avatarList)) {
+        if (!Intrinsics.areEqual(avatarList, data.avatarList)) {
             return false;
         }
-        if (!t.b(generatingIconURL, data.generatingIconURL)) {
+        if (!Intrinsics.areEqual(generatingIconURL, data.generatingIconURL)) {
             return false;
         }
         return unregistered == data.unregistered;

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * myMojiTerms may be null, and fromAvatar is always set. Two instances are equal only when both
@@ -37,7 +37,7 @@ public final class MyMojiBindDialogData {
             return false;
         }
         MyMojiBindDialogData data = (MyMojiBindDialogData) other;
-        if (!t.b(myMojiTerms, data.myMojiTerms)) {
+        if (!Intrinsics.areEqual(myMojiTerms, data.myMojiTerms)) {
             return false;
         }
         return fromAvatar == data.fromAvatar;

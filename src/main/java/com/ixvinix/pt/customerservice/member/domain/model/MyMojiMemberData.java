@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hasAvatar is stored independently of avatar, and the constructor does not make them agree.
@@ -58,7 +58,7 @@ public final class MyMojiMemberData {
         if (hasAvatar != data.hasAvatar) {
             return false;
         }
-        if (!t.b(avatar, data.avatar)) {
+        if (!Intrinsics.areEqual(avatar, data.avatar)) {
             return false;
         }
         return true;

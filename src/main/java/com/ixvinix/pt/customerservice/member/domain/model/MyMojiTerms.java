@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both URLs are declared non-null, and hashCode calls them without a null check. Passing null
@@ -40,10 +40,10 @@ public final class MyMojiTerms {
             return false;
         }
         MyMojiTerms terms = (MyMojiTerms) other;
-        if (!t.b(termOfUseURL, terms.termOfUseURL)) {
+        if (!Intrinsics.areEqual(termOfUseURL, terms.termOfUseURL)) {
             return false;
         }
-        if (!t.b(termOfPrivacyURL, terms.termOfPrivacyURL)) {
+        if (!Intrinsics.areEqual(termOfPrivacyURL, terms.termOfPrivacyURL)) {
             return false;
         }
         return true;

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.member.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 @java.lang.SuppressWarnings({"RedundantVisibilityModifier"})
 public final class MyMojiUploadUrlData {
@@ -33,10 +33,10 @@ public final class MyMojiUploadUrlData {
             return false;
         }
         MyMojiUploadUrlData data = (MyMojiUploadUrlData) other;
-        if (!t.b(uploadUrl, data.uploadUrl)) {
+        if (!Intrinsics.areEqual(uploadUrl, data.uploadUrl)) {
             return false;
         }
-        if (!t.b(metaAvatarId, data.metaAvatarId)) {
+        if (!Intrinsics.areEqual(metaAvatarId, data.metaAvatarId)) {
             return false;
         }
         return true;

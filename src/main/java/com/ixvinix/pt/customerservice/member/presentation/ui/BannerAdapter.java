@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
-import com.ixvinix.pt.customerservice.BannerActionHandler;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.databinding.DiscountBannerListItemBinding;
 
 import core.Unit;
@@ -48,7 +48,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         private final void loadImage(ImageView imageView, String str) {
             // In the stage environment every occurrence of the literal host is replaced,
             // case-sensitively, before loading. A null URL stays null.
-            if (Intrinsics.areEqual(BannerActionHandler.environment, BannerActionHandler.STAGE_ENV)) {
+            if (Intrinsics.areEqual(CustomerParam.environment, CustomerParam.STAGE_ENV)) {
                 str = str != null ? StringsKt.replace$default(str, "172.20.33.47", "banner-test.example", false, 4, null) : null;
             }
             Picasso.get().load(str).into(imageView);

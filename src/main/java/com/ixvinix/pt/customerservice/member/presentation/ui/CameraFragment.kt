@@ -36,7 +36,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.databinding.CameraUiContainerBinding
@@ -98,7 +98,7 @@ class CameraFragment : Fragment() {
 
     private var mediaHelper: f_2? = null
 
-    private var analytics: BannerActionHandler? = null
+    private var analytics: CustomerParam? = null
 
     private var capturedImageBytes: ByteArray? = null
 
@@ -334,7 +334,7 @@ class CameraFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        analytics = BannerActionHandler()
+        analytics = CustomerParam()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

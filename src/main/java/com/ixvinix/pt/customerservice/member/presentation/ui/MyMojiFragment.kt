@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.squareup.picasso.Picasso
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -49,7 +49,7 @@ class MyMojiFragment private constructor() : Fragment() {
      * screens of the same activity.
      */
     private val memberViewModel by activityViewModel<MemberViewModel>()
-    private var tracker : BannerActionHandler? = null
+    private var tracker : CustomerParam? = null
     private fun showAvatarListDialog() {
         AppLogger.logDebug(TAG,"showAvatarListDialog")
         val data = memberViewModel.filteredAvatars
@@ -105,7 +105,7 @@ class MyMojiFragment private constructor() : Fragment() {
                 }
                 // The progress alert shown just above stays up until mymojiViewModel.result emits.
                 // The observer in onViewCreated dismisses it for both success and failure.
-                mymojiViewModel.openLink((activity as CustomActivity),BannerActionHandler.getUid(), "$APPEARANCE_URL$param", TAG)
+                mymojiViewModel.openLink((activity as CustomActivity),CustomerParam.getUid(), "$APPEARANCE_URL$param", TAG)
                 dialog.dismiss()
             }
             .negativeButton(getString(R.string.cancel)) { dialog, _ ->
@@ -122,7 +122,7 @@ class MyMojiFragment private constructor() : Fragment() {
             .message(getString(R.string.mymoji_delete_model_description))
             .positiveButton(getString(R.string.mymoji_forward_to_delete_model)) { dialog, _ ->
                 (activity as CustomActivity).showProgressAlert(false, null)
-                mymojiViewModel.openLink((activity as CustomActivity), BannerActionHandler.getUid(), DELETE_AVATAR_URL, TAG)
+                mymojiViewModel.openLink((activity as CustomActivity), CustomerParam.getUid(), DELETE_AVATAR_URL, TAG)
                 dialog.dismiss()
             }
             .negativeButton(getString(R.string.mymoji_think_about_it)) { dialog, _ ->
@@ -181,7 +181,7 @@ class MyMojiFragment private constructor() : Fragment() {
                 AnalyticsLogger.logClick(activity, "UIUX_MyMoji_服務貼圖說明_立即體驗")
                 tracker?.trackClick(activity,"url","http://tracking.example/UIUXMojiStickerGo")
                 (activity as CustomActivity).showProgressAlert(false, null)
-                mymojiViewModel.openLink((activity as CustomActivity), BannerActionHandler.getUid(), STICKER_STORE_URL, TAG)
+                mymojiViewModel.openLink((activity as CustomActivity), CustomerParam.getUid(), STICKER_STORE_URL, TAG)
                 mojiDialog.hide()
             }
             .build(requireContext())
@@ -193,7 +193,7 @@ class MyMojiFragment private constructor() : Fragment() {
         super.onCreate(savedInstanceState)
         AppLogger.logInfo(TAG, "onCreate")
         (activity as MainActivity).toolbarLayout.visibility = View.VISIBLE
-        tracker = BannerActionHandler()
+        tracker = CustomerParam()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.prepaid.numbersecret.presentation;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state that changes only through copy. functionEnabled and settingResult are
@@ -23,7 +23,7 @@ public final class NumberSecretUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NumberSecretUiState(boolean loading, Boolean functionEnabled, boolean initError, boolean setting, Boolean settingResult, int mask, k_2 marker) {
+    public NumberSecretUiState(boolean loading, Boolean functionEnabled, boolean initError, boolean setting, Boolean settingResult, int mask, DefaultConstructorMarker marker) {
 
         // Example: mask 5 (1|4) forces loading and initError to false. The other three arguments
         // are kept as passed.
@@ -77,7 +77,7 @@ public final class NumberSecretUiState {
         if (this.loading != other.loading) {
             return false;
         }
-        if (!t.b(this.functionEnabled, other.functionEnabled)) {
+        if (!Intrinsics.areEqual(this.functionEnabled, other.functionEnabled)) {
             return false;
         }
         if (this.initError != other.initError) {
@@ -86,7 +86,7 @@ public final class NumberSecretUiState {
         if (this.setting != other.setting) {
             return false;
         }
-        if (!t.b(this.settingResult, other.settingResult)) {
+        if (!Intrinsics.areEqual(this.settingResult, other.settingResult)) {
             return false;
         }
         return true;

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.prepaid.pincode.presentation;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state for the PIN code screen that changes only through copy. The mask constructor
@@ -21,7 +21,7 @@ public final class PinCodeUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public PinCodeUiState(boolean loading, boolean success, boolean exception, String errMsgDesc, int mask, k_2 marker) {
+    public PinCodeUiState(boolean loading, boolean success, boolean exception, String errMsgDesc, int mask, DefaultConstructorMarker marker) {
         // Example: mask 9 (1|8) forces loading to false and errMsgDesc to null. success and
         // exception are kept as passed.
         this(
@@ -77,7 +77,7 @@ public final class PinCodeUiState {
         if (this.exception != state.exception) {
             return false;
         }
-        return t.b(this.errMsgDesc, state.errMsgDesc);
+        return Intrinsics.areEqual(this.errMsgDesc, state.errMsgDesc);
     }
 
     public final boolean getSuccess() {

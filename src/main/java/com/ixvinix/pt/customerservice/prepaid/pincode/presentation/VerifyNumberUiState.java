@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.prepaid.pincode.presentation;
 
 import com.ixvinix.pt.customerservice.prepaid.pincode.data.model.VerifyNumberAndIdResponse;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state for number and ID verification. verified is nullable, so null is a third value
@@ -23,7 +23,7 @@ public final class VerifyNumberUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public VerifyNumberUiState(boolean loading, Boolean verified, boolean error, VerifyNumberAndIdResponse response, int mask, k_2 marker) {
+    public VerifyNumberUiState(boolean loading, Boolean verified, boolean error, VerifyNumberAndIdResponse response, int mask, DefaultConstructorMarker marker) {
         // Example: mask 10 (2|8) sets verified and response to null. loading and error are kept as
         // passed.
         this(
@@ -74,14 +74,14 @@ public final class VerifyNumberUiState {
         if (this.loading != state.loading) {
             return false;
         }
-        if (!t.b(this.verified, state.verified)) {
+        if (!Intrinsics.areEqual(this.verified, state.verified)) {
             return false;
         }
         if (this.error != state.error) {
             return false;
         }
         // Equality, and likewise hashCode, also depends on response's own equals and hashCode.
-        return t.b(this.response, state.response);
+        return Intrinsics.areEqual(this.response, state.response);
     }
 
     public final Boolean getVerified() {

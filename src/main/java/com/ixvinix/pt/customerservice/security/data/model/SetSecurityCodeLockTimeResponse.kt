@@ -1,23 +1,23 @@
 package com.ixvinix.pt.customerservice.security.data.model
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class SetSecurityCodeLockTimeResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
 
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
 
-        @c_2("lock_time")
+        @SerializedName("lock_time")
         val lockTime: String?,
 
-        @c_2("unlock_time")
+        @SerializedName("unlock_time")
         val unlockTime: String?
     )
 

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.security.domain.model;
 
-import se.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Outcomes of an attempt to enable biometrics. Only EnableBiometricsByVerify holds data. The rest
@@ -8,7 +8,7 @@ import se.k_2;
  * these results are not Parcelable.
  */
 public abstract class EnableBiometricsResult {
-    public EnableBiometricsResult(k_2 marker) {
+    public EnableBiometricsResult(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.security.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of page steps. Every subclass is nested here and passes null to the public
@@ -15,7 +15,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
      * The marker argument is never read. It only delegates to the private constructor, and every
      * subclass passes null.
      */
-    public SecurityCodePageStep(k_2 marker) {
+    public SecurityCodePageStep(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -31,7 +31,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<ChangeCodeCheck> CREATOR = new Creator<>() {
             @Override
             public ChangeCodeCheck createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The placeholder int from writeToParcel is read and discarded. This keeps the
                 // parcel position in step with the writer. Returning INSTANCE keeps equality and
                 // identity aligned.
@@ -75,7 +75,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // Writes one placeholder int. createFromParcel reads exactly one int, so the two sides
             // must change together.
             out.writeInt(1);
@@ -92,7 +92,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<ChangeCodeInput> CREATOR = new Creator<>() {
             @Override
             public ChangeCodeInput createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return ChangeCodeInput.INSTANCE;
             }
@@ -131,7 +131,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -145,7 +145,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<ChangeCodeVerify> CREATOR = new Creator<>() {
             @Override
             public ChangeCodeVerify createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return ChangeCodeVerify.INSTANCE;
             }
@@ -184,7 +184,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -198,7 +198,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<ResetCodeCheck> CREATOR = new Creator<>() {
             @Override
             public ResetCodeCheck createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return ResetCodeCheck.INSTANCE;
             }
@@ -237,7 +237,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -251,7 +251,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<ResetCodeInput> CREATOR = new Creator<>() {
             @Override
             public ResetCodeInput createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return ResetCodeInput.INSTANCE;
             }
@@ -290,7 +290,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -304,7 +304,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<SetUpCodeCheck> CREATOR = new Creator<>() {
             @Override
             public SetUpCodeCheck createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return SetUpCodeCheck.INSTANCE;
             }
@@ -343,7 +343,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -357,7 +357,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<SetUpCodeInput> CREATOR = new Creator<>() {
             @Override
             public SetUpCodeInput createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return SetUpCodeInput.INSTANCE;
             }
@@ -396,7 +396,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeInt(1);
         }
     }
@@ -409,7 +409,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
         public static final Parcelable.Creator<VerifyCodeInput> CREATOR = new Creator<>() {
             @Override
             public VerifyCodeInput createFromParcel(Parcel parcel) {
-                t.g(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates the arguments left to right, so the reads follow the written
                 // order: show, enabled, enrolled, then text. Any nonzero int reads back as true.
                 return new VerifyCodeInput(
@@ -467,7 +467,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
             if (isShowBiometric != verifyCodeInput.isShowBiometric) return false;
             if (isBiometricEnabled != verifyCodeInput.isBiometricEnabled) return false;
             if (isBiometricEnrolled != verifyCodeInput.isBiometricEnrolled) return false;
-            return t.b(biometricText, verifyCodeInput.biometricText);
+            return Intrinsics.areEqual(biometricText, verifyCodeInput.biometricText);
         }
 
         @Override
@@ -497,7 +497,7 @@ public abstract class SecurityCodePageStep implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            t.g(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             // The flags are stored as 1 or 0. Reordering these writes without changing
             // createFromParcel would swap the flags on read.
             out.writeInt(isShowBiometric ? 1 : 0);

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.security.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a verify status with an error tolerance count. hashCode dereferences status, so status
@@ -11,7 +11,7 @@ public final class VerifySecurityCodeResult {
     private final int errorToleranceCount;
 
     public VerifySecurityCodeResult(VerifyStatus status, int errorToleranceCount) {
-        t.g(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.errorToleranceCount = errorToleranceCount;
     }
@@ -29,7 +29,7 @@ public final class VerifySecurityCodeResult {
         if (this == other) return true;
         if (!(other instanceof VerifySecurityCodeResult)) return false;
         VerifySecurityCodeResult that = (VerifySecurityCodeResult) other;
-        if (!t.b(status, that.status)) return false;
+        if (!Intrinsics.areEqual(status, that.status)) return false;
         return errorToleranceCount == that.errorToleranceCount;
     }
 

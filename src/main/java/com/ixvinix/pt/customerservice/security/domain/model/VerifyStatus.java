@@ -1,13 +1,13 @@
 package com.ixvinix.pt.customerservice.security.domain.model;
 
-import se.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Verify outcomes as stateless singletons. Each constructor is private and only INSTANCE exists,
  * so equals and == agree. Each type has a fixed hash.
  */
 public abstract class VerifyStatus {
-    public VerifyStatus(k_2 marker) {
+    public VerifyStatus(DefaultConstructorMarker marker) {
         this();
     }
 

@@ -14,14 +14,14 @@ import com.ixvinix.pt.customerservice.service.digitallife.presentation.model.Dig
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 
-import gf.h_2;
-import gf.i0_2;
-import gf.k0_2;
-import gf.u_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.json.JSONObject;
 
-import se.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the overview screen's loading and error flags in uiState. The parsed overview is published
@@ -35,8 +35,8 @@ public final class DigitalLifeViewModel extends ViewModel {
     /**
      * Mask 3 sets both default bits, so the screen starts with isLoading=false and isError=false.
      */
-    private final u_2 mutableUiState = k0_2.a(new DigitalLifeUiState(false, false, 3, null));
-    private final i0_2 uiState = h_2.b(mutableUiState);
+    private final MutableStateFlow mutableUiState = StateFlowKt.MutableStateFlow(new DigitalLifeUiState(false, false, 3, null));
+    private final StateFlow uiState = FlowKt.asStateFlow(mutableUiState);
     private final MutableLiveData<ServiceOverview> infoLiveData = new MutableLiveData<>();
 
     public final LiveData<ServiceOverview> getInfoLiveData() {
@@ -103,12 +103,12 @@ public final class DigitalLifeViewModel extends ViewModel {
         }, DigitalLifeViewModel.class.getSimpleName());
     }
 
-    public final i0_2 getUiState() {
+    public final StateFlow getUiState() {
         return uiState;
     }
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.setting.msisdn.presentation;
 
 import java.util.List;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable call-forwarding screen state. settingResult has three values (null, true, false), so a
@@ -90,10 +90,10 @@ public final class CallForwardingUiState {
         if (this.isSetting != callForwardingUiState.isSetting) {
             return false;
         }
-        if (!t.b(this.settingResult, callForwardingUiState.settingResult)) {
+        if (!Intrinsics.areEqual(this.settingResult, callForwardingUiState.settingResult)) {
             return false;
         }
-        return t.b(this.serviceList, callForwardingUiState.serviceList);
+        return Intrinsics.areEqual(this.serviceList, callForwardingUiState.serviceList);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class CallForwardingUiState {
      * null for settingResult and serviceList. It uses the same bit layout as copy$default, so mask
      * 31 gives an all-false, all-null state.
      */
-    public CallForwardingUiState(boolean isLoading, boolean initError, boolean isSetting, Boolean settingResult, List serviceList, int mask, k_2 marker) {
+    public CallForwardingUiState(boolean isLoading, boolean initError, boolean isSetting, Boolean settingResult, List serviceList, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? false : initError, (mask & 4) != 0 ? false : isSetting, (mask & 8) != 0 ? null : settingResult, (mask & 16) != 0 ? null : serviceList);
     }
 }

@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.setting.msisdn.presentation;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.BaseService;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.CallLimit;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Call-limit screen state. service, callLimit and successAction may each be null.
@@ -103,13 +103,13 @@ public final class CallLimitUiState {
         if (this.isLoading != callLimitUiState.isLoading) {
             return false;
         }
-        if (!t.b(this.service, callLimitUiState.service)) {
+        if (!Intrinsics.areEqual(this.service, callLimitUiState.service)) {
             return false;
         }
-        if (!t.b(this.callLimit, callLimitUiState.callLimit)) {
+        if (!Intrinsics.areEqual(this.callLimit, callLimitUiState.callLimit)) {
             return false;
         }
-        if (!t.b(this.successAction, callLimitUiState.successAction)) {
+        if (!Intrinsics.areEqual(this.successAction, callLimitUiState.successAction)) {
             return false;
         }
         if (this.modifyCallLimitPartialFail != callLimitUiState.modifyCallLimitPartialFail) {
@@ -141,7 +141,7 @@ public final class CallLimitUiState {
      * Example: mask 63 gives an all-false, all-null state; mask 62 keeps only the isLoading
      * argument.
      */
-    public CallLimitUiState(boolean isLoading, BaseService service, CallLimit callLimit, String successAction, boolean modifyCallLimitPartialFail, boolean hasError, int mask, k_2 marker) {
+    public CallLimitUiState(boolean isLoading, BaseService service, CallLimit callLimit, String successAction, boolean modifyCallLimitPartialFail, boolean hasError, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? null : service, (mask & 4) != 0 ? null : callLimit, (mask & 8) != 0 ? null : successAction, (mask & 16) != 0 ? false : modifyCallLimitPartialFail, (mask & 32) != 0 ? false : hasError);
     }
 }

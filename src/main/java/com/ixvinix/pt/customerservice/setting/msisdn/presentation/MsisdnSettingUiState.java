@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.setting.msisdn.presentation;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SimAndVoLteService;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseServiceInfo;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the number-settings screen. simAndVoLteService and smsBaseServiceInfo are nullable,
@@ -80,10 +80,10 @@ public final class MsisdnSettingUiState {
         if (this.isLoading != msisdnSettingUiState.isLoading) {
             return false;
         }
-        if (!t.b(this.simAndVoLteService, msisdnSettingUiState.simAndVoLteService)) {
+        if (!Intrinsics.areEqual(this.simAndVoLteService, msisdnSettingUiState.simAndVoLteService)) {
             return false;
         }
-        if (!t.b(this.smsBaseServiceInfo, msisdnSettingUiState.smsBaseServiceInfo)) {
+        if (!Intrinsics.areEqual(this.smsBaseServiceInfo, msisdnSettingUiState.smsBaseServiceInfo)) {
             return false;
         }
         return this.showErrorAlert == msisdnSettingUiState.showErrorAlert;
@@ -109,7 +109,7 @@ public final class MsisdnSettingUiState {
      * Defaulting constructor: a set mask bit gives false for a boolean and null for a nested
      * model. Mask 15 therefore yields a state with everything unset.
      */
-    public MsisdnSettingUiState(boolean isLoading, SimAndVoLteService simAndVoLteService, SmsBaseServiceInfo smsBaseServiceInfo, boolean showErrorAlert, int mask, k_2 marker) {
+    public MsisdnSettingUiState(boolean isLoading, SimAndVoLteService simAndVoLteService, SmsBaseServiceInfo smsBaseServiceInfo, boolean showErrorAlert, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? null : simAndVoLteService, (mask & 4) != 0 ? null : smsBaseServiceInfo, (mask & 8) != 0 ? false : showErrorAlert);
     }
 }

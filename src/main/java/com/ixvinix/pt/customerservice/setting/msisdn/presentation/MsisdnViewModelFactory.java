@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.MsisdnRepository;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every view model this factory builds shares the one repository passed in here.
@@ -14,13 +14,13 @@ public final class MsisdnViewModelFactory implements ViewModelProvider.Factory {
     private final MsisdnRepository repository;
 
     public MsisdnViewModelFactory(MsisdnRepository repository) {
-        t.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
     @Override
     public ViewModel create(Class modelClass) {
-        t.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // isAssignableFrom also accepts ViewModel or any other supertype, which still yields
         // MsisdnSettingViewModel. Any other class throws.
         if (modelClass.isAssignableFrom(MsisdnSettingViewModel.class)) {

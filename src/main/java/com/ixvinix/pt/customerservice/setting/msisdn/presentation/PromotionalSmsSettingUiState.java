@@ -2,12 +2,12 @@ package com.ixvinix.pt.customerservice.setting.msisdn.presentation;
 
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.ModifySmsBaseServiceResult;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the promotional SMS preferences. list and reminderList are required, while
@@ -27,8 +27,8 @@ public final class PromotionalSmsSettingUiState {
      * the defaulting constructor.
      */
     public PromotionalSmsSettingUiState(boolean isSelectAllButtonChecked, List list, List reminderList, boolean isEnableApplyButton, boolean isLoading, ModifySmsBaseServiceResult modifyResult) {
-        t.g(list, "list");
-        t.g(reminderList, "reminderList");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(reminderList, "reminderList");
         this.isSelectAllButtonChecked = isSelectAllButtonChecked;
         this.list = list;
         this.reminderList = reminderList;
@@ -69,8 +69,8 @@ public final class PromotionalSmsSettingUiState {
      * that holds it.
      */
     public final PromotionalSmsSettingUiState copy(boolean isSelectAllButtonChecked, List list, List reminderList, boolean isEnableApplyButton, boolean isLoading, ModifySmsBaseServiceResult modifyResult) {
-        t.g(list, "list");
-        t.g(reminderList, "reminderList");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(reminderList, "reminderList");
         return new PromotionalSmsSettingUiState(isSelectAllButtonChecked, list, reminderList, isEnableApplyButton, isLoading, modifyResult);
     }
 
@@ -110,10 +110,10 @@ public final class PromotionalSmsSettingUiState {
         if (this.isSelectAllButtonChecked != promotionalSmsSettingUiState.isSelectAllButtonChecked) {
             return false;
         }
-        if (!t.b(this.list, promotionalSmsSettingUiState.list)) {
+        if (!Intrinsics.areEqual(this.list, promotionalSmsSettingUiState.list)) {
             return false;
         }
-        if (!t.b(this.reminderList, promotionalSmsSettingUiState.reminderList)) {
+        if (!Intrinsics.areEqual(this.reminderList, promotionalSmsSettingUiState.reminderList)) {
             return false;
         }
         if (this.isEnableApplyButton != promotionalSmsSettingUiState.isEnableApplyButton) {
@@ -122,7 +122,7 @@ public final class PromotionalSmsSettingUiState {
         if (this.isLoading != promotionalSmsSettingUiState.isLoading) {
             return false;
         }
-        return t.b(this.modifyResult, promotionalSmsSettingUiState.modifyResult);
+        return Intrinsics.areEqual(this.modifyResult, promotionalSmsSettingUiState.modifyResult);
     }
 
     @Override
@@ -139,10 +139,10 @@ public final class PromotionalSmsSettingUiState {
         return "PromotionalSmsSettingUiState(isSelectAllButtonChecked=" + this.isSelectAllButtonChecked + ", list=" + this.list + ", reminderList=" + this.reminderList + ", isEnableApplyButton=" + this.isEnableApplyButton + ", isLoading=" + this.isLoading + ", modifyResult=" + this.modifyResult + ")";
     }
 
-    public PromotionalSmsSettingUiState(boolean isSelectAllButtonChecked, List list, List reminderList, boolean isEnableApplyButton, boolean isLoading, ModifySmsBaseServiceResult modifyResult, int mask, k_2 marker) {
-        // A set mask bit gives false for a boolean, null for modifyResult and the s_2.j() result
+    public PromotionalSmsSettingUiState(boolean isSelectAllButtonChecked, List list, List reminderList, boolean isEnableApplyButton, boolean isLoading, ModifySmsBaseServiceResult modifyResult, int mask, DefaultConstructorMarker marker) {
+        // A set mask bit gives false for a boolean, null for modifyResult and the CollectionsKt.emptyList() result
         // for a list. Example: mask 32 keeps every argument except modifyResult, which becomes
         // null.
-        this((mask & 1) != 0 ? false : isSelectAllButtonChecked, (mask & 2) != 0 ? s_2.j() : list, (mask & 4) != 0 ? s_2.j() : reminderList, (mask & 8) != 0 ? false : isEnableApplyButton, (mask & 16) != 0 ? false : isLoading, (mask & 32) != 0 ? null : modifyResult);
+        this((mask & 1) != 0 ? false : isSelectAllButtonChecked, (mask & 2) != 0 ? CollectionsKt.emptyList() : list, (mask & 4) != 0 ? CollectionsKt.emptyList() : reminderList, (mask & 8) != 0 ? false : isEnableApplyButton, (mask & 16) != 0 ? false : isLoading, (mask & 32) != 0 ? null : modifyResult);
     }
 }

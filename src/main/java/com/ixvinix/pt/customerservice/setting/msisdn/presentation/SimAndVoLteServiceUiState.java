@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.setting.msisdn.presentation;
 
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SimAndVoLteService;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State for the SIM and VoLTE service screen. isApplySuccess is a nullable Boolean, so null must
@@ -66,13 +66,13 @@ public final class SimAndVoLteServiceUiState {
             return false;
         }
         SimAndVoLteServiceUiState simAndVoLteServiceUiState = (SimAndVoLteServiceUiState) obj;
-        if (!t.b(this.simAndVoLteService, simAndVoLteServiceUiState.simAndVoLteService)) {
+        if (!Intrinsics.areEqual(this.simAndVoLteService, simAndVoLteServiceUiState.simAndVoLteService)) {
             return false;
         }
         if (this.isLoading != simAndVoLteServiceUiState.isLoading) {
             return false;
         }
-        return t.b(this.isApplySuccess, simAndVoLteServiceUiState.isApplySuccess);
+        return Intrinsics.areEqual(this.isApplySuccess, simAndVoLteServiceUiState.isApplySuccess);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class SimAndVoLteServiceUiState {
      * A set mask bit substitutes null or false. Mask 7 gives no service, isLoading false and
      * isApplySuccess null.
      */
-    public SimAndVoLteServiceUiState(SimAndVoLteService simAndVoLteService, boolean isLoading, Boolean isApplySuccess, int mask, k_2 marker) {
+    public SimAndVoLteServiceUiState(SimAndVoLteService simAndVoLteService, boolean isLoading, Boolean isApplySuccess, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : simAndVoLteService, (mask & 2) != 0 ? false : isLoading, (mask & 4) != 0 ? null : isApplySuccess);
     }
 }

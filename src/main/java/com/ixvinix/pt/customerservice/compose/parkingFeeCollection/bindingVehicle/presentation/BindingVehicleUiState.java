@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.bindingVehicle.presentation;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable state of the vehicle binding screen. copy never changes this instance; it always
@@ -15,7 +15,7 @@ public final class BindingVehicleUiState {
     private final String errMsgDesc;
 
     public BindingVehicleUiState(boolean isLoading, boolean isBindingSuccess, boolean isDeleteSuccess, boolean isError, String errMsgDesc) {
-        t.g(errMsgDesc, "errMsgDesc");
+        Intrinsics.checkNotNullParameter(errMsgDesc, "errMsgDesc");
         this.isLoading = isLoading;
         this.isBindingSuccess = isBindingSuccess;
         this.isDeleteSuccess = isDeleteSuccess;
@@ -24,7 +24,7 @@ public final class BindingVehicleUiState {
     }
 
     // Each set bit of defaults replaces the matching argument with its default value.
-    public BindingVehicleUiState(boolean isLoading, boolean isBindingSuccess, boolean isDeleteSuccess, boolean isError, String errMsgDesc, int defaults, k_2 marker) {
+    public BindingVehicleUiState(boolean isLoading, boolean isBindingSuccess, boolean isDeleteSuccess, boolean isError, String errMsgDesc, int defaults, DefaultConstructorMarker marker) {
         // Worked example: defaults 0x1F gives all four flags false and an empty message. defaults
         // 0x08 keeps every argument except isError, which becomes false.
         this((defaults & 1) != 0 ? false : isLoading, (defaults & 2) != 0 ? false : isBindingSuccess,
@@ -45,7 +45,7 @@ public final class BindingVehicleUiState {
     }
 
     public final BindingVehicleUiState copy(boolean isLoading, boolean isBindingSuccess, boolean isDeleteSuccess, boolean isError, String errMsgDesc) {
-        t.g(errMsgDesc, "errMsgDesc");
+        Intrinsics.checkNotNullParameter(errMsgDesc, "errMsgDesc");
         return new BindingVehicleUiState(isLoading, isBindingSuccess, isDeleteSuccess, isError, errMsgDesc);
     }
 
@@ -89,7 +89,7 @@ public final class BindingVehicleUiState {
         if (this.isError != bindingVehicleUiState.isError) {
             return false;
         }
-        return t.b(this.errMsgDesc, bindingVehicleUiState.errMsgDesc);
+        return Intrinsics.areEqual(this.errMsgDesc, bindingVehicleUiState.errMsgDesc);
     }
 
     public final int hashCode() {

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Written as id then name. createFromParcel must read in that same order, or the two strings swap.
@@ -15,7 +15,7 @@ public final class City implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<City> {
         public final City createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the first readString is id and the second
             // is name.
             return new City(parcel.readString(), parcel.readString());
@@ -27,8 +27,8 @@ public final class City implements Parcelable {
     }
 
     public City(String id, String name) {
-        t.g(id, "id");
-        t.g(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
     }
@@ -49,10 +49,10 @@ public final class City implements Parcelable {
             return false;
         }
         City city = (City) obj;
-        if (!t.b(this.id, city.id)) {
+        if (!Intrinsics.areEqual(this.id, city.id)) {
             return false;
         }
-        return t.b(this.name, city.name);
+        return Intrinsics.areEqual(this.name, city.name);
     }
 
     public final int hashCode() {
@@ -65,7 +65,7 @@ public final class City implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.name);
     }

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Either value may be null. Each one is parceled as a presence int followed by the value only when
@@ -17,7 +17,7 @@ public final class ParkingCredit implements Parcelable {
     public static final class Creator implements Parcelable.Creator<ParkingCredit> {
         public final ParkingCredit createFromParcel(Parcel parcel) {
             Integer creditAmount;
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Integer creditLimit = null;
             // A presence int of 0 means null and no value follows. Any other value means the next
             // int is the amount.
@@ -59,7 +59,7 @@ public final class ParkingCredit implements Parcelable {
      * them back in that order.
      */
     public final void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Integer creditAmount = this.creditAmount;
         if (creditAmount == null) {
             parcel.writeInt(0);

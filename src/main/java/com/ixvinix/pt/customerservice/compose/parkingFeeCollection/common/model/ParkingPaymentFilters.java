@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parceled as three blocks in the order cities, periods, vehicles. Each block is a count followed
@@ -21,7 +21,7 @@ public final class ParkingPaymentFilters implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<ParkingPaymentFilters> {
         public final ParkingPaymentFilters createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int cityCount = parcel.readInt();
             // The count is used as the initial capacity, so a negative count makes the ArrayList
             // constructor throw. A count of zero yields an empty list.
@@ -56,9 +56,9 @@ public final class ParkingPaymentFilters implements Parcelable {
      * equals, hashCode and parceling.
      */
     public ParkingPaymentFilters(List cities, List periods, List vehicles) {
-        t.g(cities, "cities");
-        t.g(periods, "periods");
-        t.g(vehicles, "vehicles");
+        Intrinsics.checkNotNullParameter(cities, "cities");
+        Intrinsics.checkNotNullParameter(periods, "periods");
+        Intrinsics.checkNotNullParameter(vehicles, "vehicles");
         this.cities = cities;
         this.periods = periods;
         this.vehicles = vehicles;
@@ -76,13 +76,13 @@ public final class ParkingPaymentFilters implements Parcelable {
             return false;
         }
         ParkingPaymentFilters parkingPaymentFilters = (ParkingPaymentFilters) obj;
-        if (!t.b(this.cities, parkingPaymentFilters.cities)) {
+        if (!Intrinsics.areEqual(this.cities, parkingPaymentFilters.cities)) {
             return false;
         }
-        if (!t.b(this.periods, parkingPaymentFilters.periods)) {
+        if (!Intrinsics.areEqual(this.periods, parkingPaymentFilters.periods)) {
             return false;
         }
-        return t.b(this.vehicles, parkingPaymentFilters.vehicles);
+        return Intrinsics.areEqual(this.vehicles, parkingPaymentFilters.vehicles);
     }
 
     public final int hashCode() {
@@ -100,7 +100,7 @@ public final class ParkingPaymentFilters implements Parcelable {
      * ClassCastException here.
      */
     public final void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         List cities = this.cities;
         parcel.writeInt(cities.size());
         Iterator cityIterator = cities.iterator();

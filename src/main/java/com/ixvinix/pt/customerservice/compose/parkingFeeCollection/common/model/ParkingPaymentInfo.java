@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parceled as the credit first, then a record count, then each record. createFromParcel reads in
@@ -20,7 +20,7 @@ public final class ParkingPaymentInfo implements Parcelable {
 
     public static final class Creator implements Parcelable.Creator<ParkingPaymentInfo> {
         public final ParkingPaymentInfo createFromParcel(Parcel parcel) {
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The credit is written with no presence marker of its own, so the reader always reads
             // a credit before the count.
             ParkingCredit credit = ParkingCredit.CREATOR.createFromParcel(parcel);
@@ -41,8 +41,8 @@ public final class ParkingPaymentInfo implements Parcelable {
      * The record list is stored as passed, not copied.
      */
     public ParkingPaymentInfo(ParkingCredit parkingCredit, List parkingPaymentRecords) {
-        t.g(parkingCredit, "parkingCredit");
-        t.g(parkingPaymentRecords, "parkingPaymentRecords");
+        Intrinsics.checkNotNullParameter(parkingCredit, "parkingCredit");
+        Intrinsics.checkNotNullParameter(parkingPaymentRecords, "parkingPaymentRecords");
         this.parkingCredit = parkingCredit;
         this.parkingPaymentRecords = parkingPaymentRecords;
     }
@@ -70,10 +70,10 @@ public final class ParkingPaymentInfo implements Parcelable {
             return false;
         }
         ParkingPaymentInfo parkingPaymentInfo = (ParkingPaymentInfo) obj;
-        if (!t.b(this.parkingCredit, parkingPaymentInfo.parkingCredit)) {
+        if (!Intrinsics.areEqual(this.parkingCredit, parkingPaymentInfo.parkingCredit)) {
             return false;
         }
-        return t.b(this.parkingPaymentRecords, parkingPaymentInfo.parkingPaymentRecords);
+        return Intrinsics.areEqual(this.parkingPaymentRecords, parkingPaymentInfo.parkingPaymentRecords);
     }
 
     public final int hashCode() {
@@ -93,7 +93,7 @@ public final class ParkingPaymentInfo implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         this.parkingCredit.writeToParcel(parcel, i);
         List parkingPaymentRecords = this.parkingPaymentRecords;
         parcel.writeInt(parkingPaymentRecords.size());

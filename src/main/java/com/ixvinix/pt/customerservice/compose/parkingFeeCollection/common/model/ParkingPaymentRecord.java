@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * amount, ticketDate and transDate may be null. ticketSimpleDate and transSimpleDate are kept as
@@ -25,7 +25,7 @@ public final class ParkingPaymentRecord implements Parcelable {
     public static final class Creator implements Parcelable.Creator<ParkingPaymentRecord> {
         public final ParkingPaymentRecord createFromParcel(Parcel parcel) {
             Integer amount;
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order mirrors writeToParcel: city, vehicle, amount flag and value,
             // ticketNum, ticketDate, ticketSimpleDate, transDate, transSimpleDate.
             City city = City.CREATOR.createFromParcel(parcel);
@@ -51,11 +51,11 @@ public final class ParkingPaymentRecord implements Parcelable {
      * construction changes this record's equality and hash.
      */
     public ParkingPaymentRecord(City city, Vehicle vehicle, Integer amount, String ticketNum, Date ticketDate, String ticketSimpleDate, Date transDate, String transSimpleDate) {
-        t.g(city, "city");
-        t.g(vehicle, "vehicle");
-        t.g(ticketNum, "ticketNum");
-        t.g(ticketSimpleDate, "ticketSimpleDate");
-        t.g(transSimpleDate, "transSimpleDate");
+        Intrinsics.checkNotNullParameter(city, "city");
+        Intrinsics.checkNotNullParameter(vehicle, "vehicle");
+        Intrinsics.checkNotNullParameter(ticketNum, "ticketNum");
+        Intrinsics.checkNotNullParameter(ticketSimpleDate, "ticketSimpleDate");
+        Intrinsics.checkNotNullParameter(transSimpleDate, "transSimpleDate");
         this.city = city;
         this.vehicle = vehicle;
         this.amount = amount;
@@ -102,28 +102,28 @@ public final class ParkingPaymentRecord implements Parcelable {
             return false;
         }
         ParkingPaymentRecord parkingPaymentRecord = (ParkingPaymentRecord) obj;
-        if (!t.b(this.city, parkingPaymentRecord.city)) {
+        if (!Intrinsics.areEqual(this.city, parkingPaymentRecord.city)) {
             return false;
         }
-        if (!t.b(this.vehicle, parkingPaymentRecord.vehicle)) {
+        if (!Intrinsics.areEqual(this.vehicle, parkingPaymentRecord.vehicle)) {
             return false;
         }
-        if (!t.b(this.amount, parkingPaymentRecord.amount)) {
+        if (!Intrinsics.areEqual(this.amount, parkingPaymentRecord.amount)) {
             return false;
         }
-        if (!t.b(this.ticketNum, parkingPaymentRecord.ticketNum)) {
+        if (!Intrinsics.areEqual(this.ticketNum, parkingPaymentRecord.ticketNum)) {
             return false;
         }
-        if (!t.b(this.ticketDate, parkingPaymentRecord.ticketDate)) {
+        if (!Intrinsics.areEqual(this.ticketDate, parkingPaymentRecord.ticketDate)) {
             return false;
         }
-        if (!t.b(this.ticketSimpleDate, parkingPaymentRecord.ticketSimpleDate)) {
+        if (!Intrinsics.areEqual(this.ticketSimpleDate, parkingPaymentRecord.ticketSimpleDate)) {
             return false;
         }
-        if (!t.b(this.transDate, parkingPaymentRecord.transDate)) {
+        if (!Intrinsics.areEqual(this.transDate, parkingPaymentRecord.transDate)) {
             return false;
         }
-        return t.b(this.transSimpleDate, parkingPaymentRecord.transSimpleDate);
+        return Intrinsics.areEqual(this.transSimpleDate, parkingPaymentRecord.transSimpleDate);
     }
 
     public final int hashCode() {
@@ -188,7 +188,7 @@ public final class ParkingPaymentRecord implements Parcelable {
      * Dates go through writeSerializable as whole objects.
      */
     public final void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         this.city.writeToParcel(parcel, i);
         this.vehicle.writeToParcel(parcel, i);
         Integer amount = this.amount;

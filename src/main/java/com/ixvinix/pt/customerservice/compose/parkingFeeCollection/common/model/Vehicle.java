@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * bindStatus and automaticPayment may be null. Each is parceled as a presence int followed by 1 or
@@ -20,7 +20,7 @@ public final class Vehicle implements Parcelable {
         public final Vehicle createFromParcel(Parcel parcel) {
             Boolean bindStatus;
             Boolean automaticPayment;
-            t.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The type travels by its enum name, not its code. Renaming a constant breaks parcels
             // written earlier, and an unknown name makes valueOf throw.
             VehicleType type = VehicleType.valueOf(parcel.readString());
@@ -56,8 +56,8 @@ public final class Vehicle implements Parcelable {
      * are written with presence markers.
      */
     public Vehicle(VehicleType type, String licensePlate, Boolean bindStatus, Boolean automaticPayment) {
-        t.g(type, "type");
-        t.g(licensePlate, "licensePlate");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
         this.type = type;
         this.licensePlate = licensePlate;
         this.bindStatus = bindStatus;
@@ -91,13 +91,13 @@ public final class Vehicle implements Parcelable {
         if (this.type != vehicle.type) {
             return false;
         }
-        if (!t.b(this.licensePlate, vehicle.licensePlate)) {
+        if (!Intrinsics.areEqual(this.licensePlate, vehicle.licensePlate)) {
             return false;
         }
-        if (!t.b(this.bindStatus, vehicle.bindStatus)) {
+        if (!Intrinsics.areEqual(this.bindStatus, vehicle.bindStatus)) {
             return false;
         }
-        return t.b(this.automaticPayment, vehicle.automaticPayment);
+        return Intrinsics.areEqual(this.automaticPayment, vehicle.automaticPayment);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class Vehicle implements Parcelable {
     }
 
     public final void writeToParcel(Parcel parcel, int i) {
-        t.g(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Must stay paired with VehicleType.valueOf in createFromParcel.
         parcel.writeString(this.type.name());
         parcel.writeString(this.licensePlate);

@@ -4,18 +4,18 @@ import com.ixvinix.pt.customerservice.R;
 
 import e3.e_2;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import m1.a0_2;
 
 import q1.l_2;
 import q1.o_2;
 
-import re.p_2;
+import kotlin.jvm.functions.Function2;
 
-import se.u_2;
+import kotlin.jvm.internal.Lambda;
 
-final class BackIconLambda extends u_2 implements p_2 {
+final class BackIconLambda extends Lambda implements Function2 {
     public static final BackIconLambda INSTANCE = new BackIconLambda();
 
     BackIconLambda() {
@@ -25,7 +25,7 @@ final class BackIconLambda extends u_2 implements p_2 {
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
         invoke((l_2) composerArg, ((Number) changedArg).intValue());
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(l_2 composer, int changed) {

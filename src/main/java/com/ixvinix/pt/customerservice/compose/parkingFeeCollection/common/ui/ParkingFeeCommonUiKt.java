@@ -12,7 +12,7 @@ import com.ixvinix.pt.customerservice.compose.ui.theme.ThemeColors;
 
 import e3.e_2;
 
-import ee.e0_2;
+import kotlin.Unit;
 
 import i3.o0_2;
 
@@ -33,8 +33,8 @@ import q1.t2_2;
 import q1.v3_2;
 import q1.x_2;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u0.f0_2;
 
@@ -65,8 +65,8 @@ public abstract class ParkingFeeCommonUiKt {
         l_2 composer;
         // Both arguments are checked for null before the group opens, so a null title or callback
         // fails here rather than inside layout.
-        t.g(title, "title");
-        t.g(onBackClick, "onBackClick");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(onBackClick, "onBackClick");
         l_2 startRestartGroup = outerComposer.q(1245989393);
         // Each parameter has a 3-bit slot in changed and dirty: title uses mask 14, onBackClick
         // 112, modifier 896. In a slot, 2 means same, 4 means different and 6 means static; a
@@ -111,7 +111,7 @@ public abstract class ParkingFeeCommonUiKt {
             // Only the container colour is themed; the other colour arguments are left to defaults
             // by mask 30.
             f1_2 colors = g1_2.a.e(ThemeColors.getTopBarColor(), 0L, 0L, 0L, 0L, startRestartGroup, g1_2.g << 15 | 6, 30);
-            final class TopBarTitle extends u_2 implements re.p_2 {
+            final class TopBarTitle extends Lambda implements re.p_2 {
                 TopBarTitle() {
                     super(2);
                 }
@@ -145,10 +145,10 @@ public abstract class ParkingFeeCommonUiKt {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     invoke((l_2) composerArg, ((Number) changedArg).intValue());
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
-            final class TopBarActions extends u_2 implements re.p_2 {
+            final class TopBarActions extends Lambda implements re.p_2 {
                 TopBarActions() {
                     super(2);
                 }
@@ -173,7 +173,7 @@ public abstract class ParkingFeeCommonUiKt {
                 @Override
                 public Object invoke(Object composerArg, Object changedArg) {
                     invoke((l_2) composerArg, ((Number) changedArg).intValue());
-                    return e0_2.a;
+                    return Unit.INSTANCE;
                 }
             }
             composer = startRestartGroup;
@@ -195,7 +195,7 @@ public abstract class ParkingFeeCommonUiKt {
         // so the default is applied again on restart.
         final d_2 restartModifier = modifierToUse;
         // Re-runs this composable when its scope is invalidated.
-        final class CustomTopBarRestart extends u_2 implements re.p_2 {
+        final class CustomTopBarRestart extends Lambda implements re.p_2 {
             CustomTopBarRestart() {
                 super(2);
             }
@@ -209,7 +209,7 @@ public abstract class ParkingFeeCommonUiKt {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 invoke((l_2) composerArg, ((Number) changedArg).intValue());
-                return e0_2.a;
+                return Unit.INSTANCE;
             }
         }
         scope.a(new CustomTopBarRestart());
@@ -249,7 +249,7 @@ public abstract class ParkingFeeCommonUiKt {
             Object clickHandler = startRestartGroup.g();
             if (onClickChanged || clickHandler == l_2.a.a()) {
                 final re.a_2 callback = onClick;
-                final class BindVehicleBannerClick extends u_2 implements re.a_2 {
+                final class BindVehicleBannerClick extends Lambda implements re.a_2 {
                     BindVehicleBannerClick() {
                         super(0);
                     }
@@ -257,7 +257,7 @@ public abstract class ParkingFeeCommonUiKt {
                     @Override
                     public Object invoke() {
                         invokeCallback();
-                        return e0_2.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invokeCallback() {
@@ -303,7 +303,7 @@ public abstract class ParkingFeeCommonUiKt {
             re.p_2 setKeyHash = nodeCompanion.b();
             // The key hash is written only for a new node or when it differs from the stored one,
             // which avoids redundant updates.
-            if (updater.m() || !t.b(updater.g(), keyHash)) {
+            if (updater.m() || !Intrinsics.areEqual(updater.g(), keyHash)) {
                 updater.J(keyHash);
                 updater.G(keyHash, setKeyHash);
             }
@@ -342,7 +342,7 @@ public abstract class ParkingFeeCommonUiKt {
             v3_2.b(endUpdater, endRowPolicy, nodeCompanion.c());
             v3_2.b(endUpdater, endLocalMap, nodeCompanion.e());
             re.p_2 setEndKeyHash = nodeCompanion.b();
-            if (endUpdater.m() || !t.b(endUpdater.g(), endKeyHash)) {
+            if (endUpdater.m() || !Intrinsics.areEqual(endUpdater.g(), endKeyHash)) {
                 endUpdater.J(endKeyHash);
                 endUpdater.G(endKeyHash, setEndKeyHash);
             }
@@ -373,7 +373,7 @@ public abstract class ParkingFeeCommonUiKt {
         final re.a_2 clickCallback = onClick;
         final int restartDefaults = defaults;
         // Re-runs this composable when its scope is invalidated.
-        final class BindVehicleBannerRestart extends u_2 implements re.p_2 {
+        final class BindVehicleBannerRestart extends Lambda implements re.p_2 {
             BindVehicleBannerRestart() {
                 super(2);
             }
@@ -385,7 +385,7 @@ public abstract class ParkingFeeCommonUiKt {
             @Override
             public Object invoke(Object composerArg, Object changedArg) {
                 invoke((l_2) composerArg, ((Number) changedArg).intValue());
-                return e0_2.a;
+                return Unit.INSTANCE;
             }
         }
         scope.a(new BindVehicleBannerRestart());

@@ -6,17 +6,17 @@ import androidx.compose.ui.d_2;
 import q1.l_2;
 import q1.o_2;
 
-import re.q_2;
+import kotlin.jvm.functions.Function3;
 
-import se.t;
-import se.u_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import u3.h_2;
 
 import y0.c0_2;
 import y0.e0_2;
 
-final class TopBarActionsLambda extends u_2 implements q_2 {
+final class TopBarActionsLambda extends Lambda implements Function3 {
     public static final TopBarActionsLambda INSTANCE = new TopBarActionsLambda();
 
     TopBarActionsLambda() {
@@ -34,7 +34,7 @@ final class TopBarActionsLambda extends u_2 implements q_2 {
      * differs from the two-argument lambdas.
      */
     public final void invoke(c0_2 TopAppBar, l_2 composer, int changed) {
-        t.g(TopAppBar, "$this$TopAppBar");
+        Intrinsics.checkNotNullParameter(TopAppBar, "$this$TopAppBar");
         if ((changed & 81) == 16 && composer.t()) {
             composer.z();
             return;

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModel;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.data.model.UpdateParkingServiceRequest;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.Vehicle;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds state for the parking fee screens. Derived lists are rebuilt from vehicles on every call,
@@ -27,8 +27,8 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
    private UpdateParkingServiceRequest request;
 
    public ParkingFeeCollectionViewModel() {
-      this.vehicles = s_2.j();
-      this.selectedItems = s_2.j();
+      this.vehicles = CollectionsKt.emptyList();
+      this.selectedItems = CollectionsKt.emptyList();
    }
 
    /**
@@ -37,7 +37,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
     */
    public final List getAvailableIds() {
       Iterable source = (Iterable)this.getUnselectedVehicles();
-      Collection destination = (Collection)(new ArrayList(s_2.t(source, 10)));
+      Collection destination = (Collection)(new ArrayList(CollectionsKt.t(source, 10)));
 
       for(Object item : source) {
          Vehicle it = (Vehicle)item;
@@ -68,7 +68,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
    }
 
    public final void setQuery(String value) {
-      t.g(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.query = value;
    }
 
@@ -77,7 +77,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
    }
 
    public final void setVehicles(List value) {
-      t.g(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.vehicles = value;
    }
 
@@ -91,7 +91,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
 
       for(Object element : source) {
          Vehicle it = (Vehicle)element;
-         if (t.b(it.a(), Boolean.FALSE)) {
+         if (Intrinsics.areEqual(it.a(), Boolean.FALSE)) {
             destination.add(element);
          }
       }
@@ -104,7 +104,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
    }
 
    public final void setSelectedItems(List value) {
-      t.g(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.selectedItems = value;
    }
 

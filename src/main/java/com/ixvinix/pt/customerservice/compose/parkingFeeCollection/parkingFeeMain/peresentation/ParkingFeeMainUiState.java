@@ -3,10 +3,10 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMa
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.ParkingCredit;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.data.model.ErrorType;
 
-import fe.s_2;
+import kotlin.collections.CollectionsKt;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class ParkingFeeMainUiState {
      * Only the two lists are passed to t.g. parkingCredit and errorType may be null.
      */
     public ParkingFeeMainUiState(boolean isLoading, ParkingCredit parkingCredit, List bindingVehicles, List parkingPaymentRecords, ErrorType errorType, boolean hasSinglePaymentVehicle) {
-        t.g(bindingVehicles, "bindingVehicles");
-        t.g(parkingPaymentRecords, "parkingPaymentRecords");
+        Intrinsics.checkNotNullParameter(bindingVehicles, "bindingVehicles");
+        Intrinsics.checkNotNullParameter(parkingPaymentRecords, "parkingPaymentRecords");
         this.isLoading = isLoading;
         this.parkingCredit = parkingCredit;
         this.bindingVehicles = bindingVehicles;
@@ -43,12 +43,12 @@ public final class ParkingFeeMainUiState {
 
     /**
      * Bit i selects the default for a parameter. 1 sets isLoading to false, 2 sets parkingCredit
-     * to null, 4 and 8 set the lists to s_2.j(), 16 sets errorType to null, and 32 sets
+     * to null, 4 and 8 set the lists to CollectionsKt.emptyList(), 16 sets errorType to null, and 32 sets
      * hasSinglePaymentVehicle to false. For example, i = 5 defaults isLoading and bindingVehicles
      * and keeps the rest.
      */
-    public ParkingFeeMainUiState(boolean z, ParkingCredit parkingCredit, List list, List list2, ErrorType errorType, boolean z2, int i, k_2 constructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? null : parkingCredit, (i & 4) != 0 ? s_2.j() : list, (i & 8) != 0 ? s_2.j() : list2, (i & 16) != 0 ? null : errorType, (i & 32) != 0 ? false : z2);
+    public ParkingFeeMainUiState(boolean z, ParkingCredit parkingCredit, List list, List list2, ErrorType errorType, boolean z2, int i, DefaultConstructorMarker constructorMarker) {
+        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? null : parkingCredit, (i & 4) != 0 ? CollectionsKt.emptyList() : list, (i & 8) != 0 ? CollectionsKt.emptyList() : list2, (i & 16) != 0 ? null : errorType, (i & 32) != 0 ? false : z2);
     }
 
     /**
@@ -82,8 +82,8 @@ public final class ParkingFeeMainUiState {
     }
 
     public final com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.peresentation.ParkingFeeMainUiState copy(boolean isLoading, ParkingCredit parkingCredit, List bindingVehicles, List parkingPaymentRecords, ErrorType errorType, boolean hasSinglePaymentVehicle) {
-        t.g(bindingVehicles, "bindingVehicles");
-        t.g(parkingPaymentRecords, "parkingPaymentRecords");
+        Intrinsics.checkNotNullParameter(bindingVehicles, "bindingVehicles");
+        Intrinsics.checkNotNullParameter(parkingPaymentRecords, "parkingPaymentRecords");
         return new ParkingFeeMainUiState(isLoading, parkingCredit, bindingVehicles, parkingPaymentRecords, errorType, hasSinglePaymentVehicle);
     }
 
@@ -111,13 +111,13 @@ public final class ParkingFeeMainUiState {
         if (this.isLoading != parkingFeeMainUiState.isLoading) {
             return false;
         }
-        if (!t.b(this.parkingCredit, parkingFeeMainUiState.parkingCredit)) {
+        if (!Intrinsics.areEqual(this.parkingCredit, parkingFeeMainUiState.parkingCredit)) {
             return false;
         }
-        if (!t.b(this.bindingVehicles, parkingFeeMainUiState.bindingVehicles)) {
+        if (!Intrinsics.areEqual(this.bindingVehicles, parkingFeeMainUiState.bindingVehicles)) {
             return false;
         }
-        if (!t.b(this.parkingPaymentRecords, parkingFeeMainUiState.parkingPaymentRecords)) {
+        if (!Intrinsics.areEqual(this.parkingPaymentRecords, parkingFeeMainUiState.parkingPaymentRecords)) {
             return false;
         }
         // errorType is compared by reference with !=, unlike the fields above, which go through

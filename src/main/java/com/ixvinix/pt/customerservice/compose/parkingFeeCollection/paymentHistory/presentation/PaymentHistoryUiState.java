@@ -2,14 +2,14 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHisto
 
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.data.model.VehicleSelectionItem;
 
-import fe.n0_2;
-import fe.s_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 import java.util.Map;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable screen state: every field is final, so any change means a new instance from copy.
@@ -58,18 +58,18 @@ public final class PaymentHistoryUiState {
      * the three nullable fields are stored as given.
      */
     public PaymentHistoryUiState(List paymentRecords, boolean isLoading, boolean isFiltersLoaded, boolean isFiltersError, boolean isPaymentError, boolean hasMoreData, int currentPage, List cityOptions, List timeOptions, List vehicleOptions, List vehicleOptionItems, String selectedCity, String selectedTime, VehicleSelectionItem selectedVehicleItem, String selectedCityId, String selectedPeriod, String selectedVehicleId, String dateRange, List bindingVehicles, Map cityMap, Map periodMap) {
-        t.g(paymentRecords, "paymentRecords");
-        t.g(cityOptions, "cityOptions");
-        t.g(timeOptions, "timeOptions");
-        t.g(vehicleOptions, "vehicleOptions");
-        t.g(vehicleOptionItems, "vehicleOptionItems");
-        t.g(selectedCity, "selectedCity");
-        t.g(selectedTime, "selectedTime");
-        t.g(selectedPeriod, "selectedPeriod");
-        t.g(dateRange, "dateRange");
-        t.g(bindingVehicles, "bindingVehicles");
-        t.g(cityMap, "cityMap");
-        t.g(periodMap, "periodMap");
+        Intrinsics.checkNotNullParameter(paymentRecords, "paymentRecords");
+        Intrinsics.checkNotNullParameter(cityOptions, "cityOptions");
+        Intrinsics.checkNotNullParameter(timeOptions, "timeOptions");
+        Intrinsics.checkNotNullParameter(vehicleOptions, "vehicleOptions");
+        Intrinsics.checkNotNullParameter(vehicleOptionItems, "vehicleOptionItems");
+        Intrinsics.checkNotNullParameter(selectedCity, "selectedCity");
+        Intrinsics.checkNotNullParameter(selectedTime, "selectedTime");
+        Intrinsics.checkNotNullParameter(selectedPeriod, "selectedPeriod");
+        Intrinsics.checkNotNullParameter(dateRange, "dateRange");
+        Intrinsics.checkNotNullParameter(bindingVehicles, "bindingVehicles");
+        Intrinsics.checkNotNullParameter(cityMap, "cityMap");
+        Intrinsics.checkNotNullParameter(periodMap, "periodMap");
         this.paymentRecords = paymentRecords;
         this.isLoading = isLoading;
         this.isFiltersLoaded = isFiltersLoaded;
@@ -96,15 +96,15 @@ public final class PaymentHistoryUiState {
     /**
      * Defaulting constructor. Bit n of mask (1 << n) stands for the nth parameter, counting from
      * 0. When that bit is set, the argument is ignored and the default below is used. Example:
-     * mask 3 sets bits 0 and 1, so paymentRecords comes from s_2.j() and isLoading becomes false,
+     * mask 3 sets bits 0 and 1, so paymentRecords comes from CollectionsKt.emptyList() and isLoading becomes false,
      * while every other argument is kept.
      */
-    public PaymentHistoryUiState(List paymentRecords, boolean isLoading, boolean isFiltersLoaded, boolean isFiltersError, boolean isPaymentError, boolean hasMoreData, int currentPage, List cityOptions, List timeOptions, List vehicleOptions, List vehicleOptionItems, String selectedCity, String selectedTime, VehicleSelectionItem selectedVehicleItem, String selectedCityId, String selectedPeriod, String selectedVehicleId, String dateRange, List bindingVehicles, Map cityMap, Map periodMap, int mask, k_2 marker) {
+    public PaymentHistoryUiState(List paymentRecords, boolean isLoading, boolean isFiltersLoaded, boolean isFiltersError, boolean isPaymentError, boolean hasMoreData, int currentPage, List cityOptions, List timeOptions, List vehicleOptions, List vehicleOptionItems, String selectedCity, String selectedTime, VehicleSelectionItem selectedVehicleItem, String selectedCityId, String selectedPeriod, String selectedVehicleId, String dateRange, List bindingVehicles, Map cityMap, Map periodMap, int mask, DefaultConstructorMarker marker) {
         // The defaults must agree with each other. cityOptions, timeOptions, vehicleOptions and
         // vehicleOptionItems are built from the same values that selectedCity, selectedTime and
         // selectedVehicleItem default to. Changing one default string means changing its match.
         // The last bit, 1048576 (1 << 20), belongs to periodMap.
-        this((mask & 1) != 0 ? s_2.j() : paymentRecords, (mask & 2) != 0 ? false : isLoading, (mask & 4) != 0 ? false : isFiltersLoaded, (mask & 8) != 0 ? false : isFiltersError, (mask & 16) != 0 ? false : isPaymentError, (mask & 32) != 0 ? true : hasMoreData, (mask & 64) != 0 ? 1 : currentPage, (mask & 128) != 0 ? s_2.d("全部縣市") : cityOptions, (mask & 256) != 0 ? s_2.m(new String[]{"近 30 天", "近 60 天", "近半年"}) : timeOptions, (mask & 512) != 0 ? s_2.d("全部車牌") : vehicleOptions, (mask & 1024) != 0 ? s_2.d(new VehicleSelectionItem("ALL", "ALL", "", "全部車牌")) : vehicleOptionItems, (mask & 2048) != 0 ? "全部縣市" : selectedCity, (mask & 4096) != 0 ? "近 30 天" : selectedTime, (mask & 8192) != 0 ? new VehicleSelectionItem("ALL", "ALL", "", "全部車牌") : selectedVehicleItem, (mask & 16384) != 0 ? null : selectedCityId, (mask & 32768) != 0 ? "30" : selectedPeriod, (mask & 65536) != 0 ? null : selectedVehicleId, (mask & 131072) != 0 ? "" : dateRange, (mask & 262144) != 0 ? s_2.j() : bindingVehicles, (mask & 524288) != 0 ? n0_2.e() : cityMap, (mask & 1048576) != 0 ? n0_2.e() : periodMap);
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : paymentRecords, (mask & 2) != 0 ? false : isLoading, (mask & 4) != 0 ? false : isFiltersLoaded, (mask & 8) != 0 ? false : isFiltersError, (mask & 16) != 0 ? false : isPaymentError, (mask & 32) != 0 ? true : hasMoreData, (mask & 64) != 0 ? 1 : currentPage, (mask & 128) != 0 ? CollectionsKt.d("全部縣市") : cityOptions, (mask & 256) != 0 ? CollectionsKt.listOf(new String[]{"近 30 天", "近 60 天", "近半年"}) : timeOptions, (mask & 512) != 0 ? CollectionsKt.d("全部車牌") : vehicleOptions, (mask & 1024) != 0 ? CollectionsKt.d(new VehicleSelectionItem("ALL", "ALL", "", "全部車牌")) : vehicleOptionItems, (mask & 2048) != 0 ? "全部縣市" : selectedCity, (mask & 4096) != 0 ? "近 30 天" : selectedTime, (mask & 8192) != 0 ? new VehicleSelectionItem("ALL", "ALL", "", "全部車牌") : selectedVehicleItem, (mask & 16384) != 0 ? null : selectedCityId, (mask & 32768) != 0 ? "30" : selectedPeriod, (mask & 65536) != 0 ? null : selectedVehicleId, (mask & 131072) != 0 ? "" : dateRange, (mask & 262144) != 0 ? CollectionsKt.emptyList() : bindingVehicles, (mask & 524288) != 0 ? MapsKt.emptyMap() : cityMap, (mask & 1048576) != 0 ? MapsKt.emptyMap() : periodMap);
     }
 
     /**
@@ -121,18 +121,18 @@ public final class PaymentHistoryUiState {
      * The receiver itself is never modified.
      */
     public final PaymentHistoryUiState copy(List paymentRecords, boolean isLoading, boolean isFiltersLoaded, boolean isFiltersError, boolean isPaymentError, boolean hasMoreData, int currentPage, List cityOptions, List timeOptions, List vehicleOptions, List vehicleOptionItems, String selectedCity, String selectedTime, VehicleSelectionItem selectedVehicleItem, String selectedCityId, String selectedPeriod, String selectedVehicleId, String dateRange, List bindingVehicles, Map cityMap, Map periodMap) {
-        t.g(paymentRecords, "paymentRecords");
-        t.g(cityOptions, "cityOptions");
-        t.g(timeOptions, "timeOptions");
-        t.g(vehicleOptions, "vehicleOptions");
-        t.g(vehicleOptionItems, "vehicleOptionItems");
-        t.g(selectedCity, "selectedCity");
-        t.g(selectedTime, "selectedTime");
-        t.g(selectedPeriod, "selectedPeriod");
-        t.g(dateRange, "dateRange");
-        t.g(bindingVehicles, "bindingVehicles");
-        t.g(cityMap, "cityMap");
-        t.g(periodMap, "periodMap");
+        Intrinsics.checkNotNullParameter(paymentRecords, "paymentRecords");
+        Intrinsics.checkNotNullParameter(cityOptions, "cityOptions");
+        Intrinsics.checkNotNullParameter(timeOptions, "timeOptions");
+        Intrinsics.checkNotNullParameter(vehicleOptions, "vehicleOptions");
+        Intrinsics.checkNotNullParameter(vehicleOptionItems, "vehicleOptionItems");
+        Intrinsics.checkNotNullParameter(selectedCity, "selectedCity");
+        Intrinsics.checkNotNullParameter(selectedTime, "selectedTime");
+        Intrinsics.checkNotNullParameter(selectedPeriod, "selectedPeriod");
+        Intrinsics.checkNotNullParameter(dateRange, "dateRange");
+        Intrinsics.checkNotNullParameter(bindingVehicles, "bindingVehicles");
+        Intrinsics.checkNotNullParameter(cityMap, "cityMap");
+        Intrinsics.checkNotNullParameter(periodMap, "periodMap");
         return new PaymentHistoryUiState(paymentRecords, isLoading, isFiltersLoaded, isFiltersError, isPaymentError, hasMoreData, currentPage, cityOptions, timeOptions, vehicleOptions, vehicleOptionItems, selectedCity, selectedTime, selectedVehicleItem, selectedCityId, selectedPeriod, selectedVehicleId, dateRange, bindingVehicles, cityMap, periodMap);
     }
 
@@ -147,7 +147,7 @@ public final class PaymentHistoryUiState {
         PaymentHistoryUiState paymentHistoryUiState = (PaymentHistoryUiState) obj;
         // Compares all 21 fields in constructor order, with primitives compared by ==. Any new
         // field must go both here and into hashCode to keep the two in step.
-        return t.b(this.paymentRecords, paymentHistoryUiState.paymentRecords) && this.isLoading == paymentHistoryUiState.isLoading && this.isFiltersLoaded == paymentHistoryUiState.isFiltersLoaded && this.isFiltersError == paymentHistoryUiState.isFiltersError && this.isPaymentError == paymentHistoryUiState.isPaymentError && this.hasMoreData == paymentHistoryUiState.hasMoreData && this.currentPage == paymentHistoryUiState.currentPage && t.b(this.cityOptions, paymentHistoryUiState.cityOptions) && t.b(this.timeOptions, paymentHistoryUiState.timeOptions) && t.b(this.vehicleOptions, paymentHistoryUiState.vehicleOptions) && t.b(this.vehicleOptionItems, paymentHistoryUiState.vehicleOptionItems) && t.b(this.selectedCity, paymentHistoryUiState.selectedCity) && t.b(this.selectedTime, paymentHistoryUiState.selectedTime) && t.b(this.selectedVehicleItem, paymentHistoryUiState.selectedVehicleItem) && t.b(this.selectedCityId, paymentHistoryUiState.selectedCityId) && t.b(this.selectedPeriod, paymentHistoryUiState.selectedPeriod) && t.b(this.selectedVehicleId, paymentHistoryUiState.selectedVehicleId) && t.b(this.dateRange, paymentHistoryUiState.dateRange) && t.b(this.bindingVehicles, paymentHistoryUiState.bindingVehicles) && t.b(this.cityMap, paymentHistoryUiState.cityMap) && t.b(this.periodMap, paymentHistoryUiState.periodMap);
+        return Intrinsics.areEqual(this.paymentRecords, paymentHistoryUiState.paymentRecords) && this.isLoading == paymentHistoryUiState.isLoading && this.isFiltersLoaded == paymentHistoryUiState.isFiltersLoaded && this.isFiltersError == paymentHistoryUiState.isFiltersError && this.isPaymentError == paymentHistoryUiState.isPaymentError && this.hasMoreData == paymentHistoryUiState.hasMoreData && this.currentPage == paymentHistoryUiState.currentPage && Intrinsics.areEqual(this.cityOptions, paymentHistoryUiState.cityOptions) && Intrinsics.areEqual(this.timeOptions, paymentHistoryUiState.timeOptions) && Intrinsics.areEqual(this.vehicleOptions, paymentHistoryUiState.vehicleOptions) && Intrinsics.areEqual(this.vehicleOptionItems, paymentHistoryUiState.vehicleOptionItems) && Intrinsics.areEqual(this.selectedCity, paymentHistoryUiState.selectedCity) && Intrinsics.areEqual(this.selectedTime, paymentHistoryUiState.selectedTime) && Intrinsics.areEqual(this.selectedVehicleItem, paymentHistoryUiState.selectedVehicleItem) && Intrinsics.areEqual(this.selectedCityId, paymentHistoryUiState.selectedCityId) && Intrinsics.areEqual(this.selectedPeriod, paymentHistoryUiState.selectedPeriod) && Intrinsics.areEqual(this.selectedVehicleId, paymentHistoryUiState.selectedVehicleId) && Intrinsics.areEqual(this.dateRange, paymentHistoryUiState.dateRange) && Intrinsics.areEqual(this.bindingVehicles, paymentHistoryUiState.bindingVehicles) && Intrinsics.areEqual(this.cityMap, paymentHistoryUiState.cityMap) && Intrinsics.areEqual(this.periodMap, paymentHistoryUiState.periodMap);
     }
 
     public final Map getCityMap() {

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.presentation;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for one payment row. Equality covers all six fields, so two records sharing a
@@ -25,11 +25,11 @@ public final class PaymentRecord {
      * The five strings go through t.g by name, while amount is a primitive and is stored directly.
      */
     public PaymentRecord(String date, String licensePlate, String location, String transactionDate, String transactionId, int amount) {
-        t.g(date, "date");
-        t.g(licensePlate, "licensePlate");
-        t.g(location, "location");
-        t.g(transactionDate, "transactionDate");
-        t.g(transactionId, "transactionId");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(transactionDate, "transactionDate");
+        Intrinsics.checkNotNullParameter(transactionId, "transactionId");
         this.date = date;
         this.licensePlate = licensePlate;
         this.location = location;
@@ -47,7 +47,7 @@ public final class PaymentRecord {
             return false;
         }
         PaymentRecord paymentRecord = (PaymentRecord) obj;
-        return t.b(this.date, paymentRecord.date) && t.b(this.licensePlate, paymentRecord.licensePlate) && t.b(this.location, paymentRecord.location) && t.b(this.transactionDate, paymentRecord.transactionDate) && t.b(this.transactionId, paymentRecord.transactionId) && this.amount == paymentRecord.amount;
+        return Intrinsics.areEqual(this.date, paymentRecord.date) && Intrinsics.areEqual(this.licensePlate, paymentRecord.licensePlate) && Intrinsics.areEqual(this.location, paymentRecord.location) && Intrinsics.areEqual(this.transactionDate, paymentRecord.transactionDate) && Intrinsics.areEqual(this.transactionId, paymentRecord.transactionId) && this.amount == paymentRecord.amount;
     }
 
     public final int getAmount() {

@@ -2,10 +2,10 @@ package com.ixvinix.pt.customerservice.dashboard.billing.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class CheckAutoPaymentResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -21,15 +21,15 @@ class CheckAutoPaymentResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("autoPay")
+        @SerializedName("autoPay")
         val autoPay: String?,
-        @c_2("autoPayDesc")
+        @SerializedName("autoPayDesc")
         val autoPayDesc: String?,
-        @c_2("api_name")
+        @SerializedName("api_name")
         val apiName: String?
     )
 }

@@ -1,23 +1,23 @@
 package com.ixvinix.pt.customerservice.dashboard.billing.data.model
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There is no hasData check here. Callers must test returnCode themselves and handle a null app.
  */
 class CheckUserTypeResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("subscrid")
+        @SerializedName("subscrid")
         val subscribeId: String?,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String
     )
 }

@@ -2,10 +2,10 @@ package com.ixvinix.pt.customerservice.dashboard.billing.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class DashboardBillingInfoResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -20,25 +20,25 @@ class DashboardBillingInfoResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("twm_diff_new_amt")
+        @SerializedName("twm_diff_new_amt")
         val twmDiffNewAmt: String,
-        @c_2("diff_new_amt")
+        @SerializedName("diff_new_amt")
         val diffNewAmt: String,
-        @c_2("diff_new_amt_total")
+        @SerializedName("diff_new_amt_total")
         val diffNewAmtTotal: String,
-        @c_2("registered")
+        @SerializedName("registered")
         val registered: Boolean,
-        @c_2("installmentAmtBill")
+        @SerializedName("installmentAmtBill")
         val opPayAmt: String?,
-        @c_2("billingDueDate")
+        @SerializedName("billingDueDate")
         val opPayDueDate: String?,
-        @c_2("returnStatusMessage")
+        @SerializedName("returnStatusMessage")
         val opPayStatus: String?,
-        @c_2("payBill1Url")
+        @SerializedName("payBill1Url")
         val payBill1Url: String?,
-        @c_2("payBill2Url")
+        @SerializedName("payBill2Url")
         val payBill2Url: String?
     )
 }

@@ -2,10 +2,10 @@ package com.ixvinix.pt.customerservice.dashboard.billing.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetBnBillNewsListResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -20,13 +20,13 @@ class GetBnBillNewsListResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("news")
+        @SerializedName("news")
         val news: List<News>?,
-        @c_2("api_name")
+        @SerializedName("api_name")
         val apiName: String?
     )
 
@@ -34,23 +34,23 @@ class GetBnBillNewsListResponse {
      * Every field here is declared non-null, unlike the optional fields of App.
      */
     data class News(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("img_url")
+        @SerializedName("img_url")
         val imgURL: String,
-        @c_2("dscr")
+        @SerializedName("dscr")
         val description: String,
-        @c_2("action_type")
+        @SerializedName("action_type")
         val actionType: String,
-        @c_2("open_url")
+        @SerializedName("open_url")
         val openURL: String,
-        @c_2("img_type")
+        @SerializedName("img_type")
         val imgType: String,
-        @c_2("package_name")
+        @SerializedName("package_name")
         val packageName: String,
-        @c_2("scheme")
+        @SerializedName("scheme")
         val scheme: String,
-        @c_2("bundle_id")
+        @SerializedName("bundle_id")
         val bundleID: String
     )
 }

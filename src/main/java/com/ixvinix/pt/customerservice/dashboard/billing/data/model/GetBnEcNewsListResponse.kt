@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.dashboard.billing.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetBnEcNewsListResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -24,20 +24,20 @@ class GetBnEcNewsListResponse {
         }
 
     data class App(
-        @field:c_2("ret_code") val returnCode: String,
-        @field:c_2("errMsg") val errorMessage: String?,
-        @field:c_2("news") val news: List<News>?,
-        @field:c_2("api_name") val apiName: String?
+        @field:SerializedName("ret_code") val returnCode: String,
+        @field:SerializedName("errMsg") val errorMessage: String?,
+        @field:SerializedName("news") val news: List<News>?,
+        @field:SerializedName("api_name") val apiName: String?
     )
 
     data class News(
-        @field:c_2("id") val id: String,
-        @field:c_2("img_url") val imgURL: String,
-        @field:c_2("dscr") val description: String,
-        @field:c_2("action_type") val actionType: String,
-        @field:c_2("open_url") val openURL: String,
-        @field:c_2("package_name") val packageName: String,
-        @field:c_2("scheme") val scheme: String,
-        @field:c_2("bundle_id") val bundleID: String
+        @field:SerializedName("id") val id: String,
+        @field:SerializedName("img_url") val imgURL: String,
+        @field:SerializedName("dscr") val description: String,
+        @field:SerializedName("action_type") val actionType: String,
+        @field:SerializedName("open_url") val openURL: String,
+        @field:SerializedName("package_name") val packageName: String,
+        @field:SerializedName("scheme") val scheme: String,
+        @field:SerializedName("bundle_id") val bundleID: String
     )
 }

@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.dashboard.billing.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class ServerDateTimeResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -24,8 +24,8 @@ class ServerDateTimeResponse {
         }
 
     data class App(
-        @field:c_2("ret_code") val returnCode: String,
-        @field:c_2("format") val format: String,
-        @field:c_2("date_time") val dateTime: String
+        @field:SerializedName("ret_code") val returnCode: String,
+        @field:SerializedName("format") val format: String,
+        @field:SerializedName("date_time") val dateTime: String
     )
 }

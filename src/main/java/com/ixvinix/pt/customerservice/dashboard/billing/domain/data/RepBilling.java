@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.dashboard.billing.domain.data;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value object whose equality covers all eleven fields. Any change to the field list
@@ -24,12 +24,12 @@ public final class RepBilling {
      * hashCode, so a null there would throw when hashed.
      */
     public RepBilling(String billNumber, String status, String billingDate, String billingPeriod, Integer lastAmount, Integer lastPaidAmount, Integer chargeAmount, Integer amount, boolean isCheckDate, String checkDateAlert, String issueDate) {
-        t.g(billNumber, "billNumber");
-        t.g(status, "status");
-        t.g(billingDate, "billingDate");
-        t.g(billingPeriod, "billingPeriod");
-        t.g(checkDateAlert, "checkDateAlert");
-        t.g(issueDate, "issueDate");
+        Intrinsics.checkNotNullParameter(billNumber, "billNumber");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(billingDate, "billingDate");
+        Intrinsics.checkNotNullParameter(billingPeriod, "billingPeriod");
+        Intrinsics.checkNotNullParameter(checkDateAlert, "checkDateAlert");
+        Intrinsics.checkNotNullParameter(issueDate, "issueDate");
         this.billNumber = billNumber;
         this.status = status;
         this.billingDate = billingDate;
@@ -85,6 +85,6 @@ public final class RepBilling {
         RepBilling repBilling = (RepBilling) obj;
         // isCheckDate is a primitive, so it is compared with == rather than the object comparison
         // used for the other fields.
-        return t.b(this.billNumber, repBilling.billNumber) && t.b(this.status, repBilling.status) && t.b(this.billingDate, repBilling.billingDate) && t.b(this.billingPeriod, repBilling.billingPeriod) && t.b(this.lastAmount, repBilling.lastAmount) && t.b(this.lastPaidAmount, repBilling.lastPaidAmount) && t.b(this.chargeAmount, repBilling.chargeAmount) && t.b(this.amount, repBilling.amount) && this.isCheckDate == repBilling.isCheckDate && t.b(this.checkDateAlert, repBilling.checkDateAlert) && t.b(this.issueDate, repBilling.issueDate);
+        return Intrinsics.areEqual(this.billNumber, repBilling.billNumber) && Intrinsics.areEqual(this.status, repBilling.status) && Intrinsics.areEqual(this.billingDate, repBilling.billingDate) && Intrinsics.areEqual(this.billingPeriod, repBilling.billingPeriod) && Intrinsics.areEqual(this.lastAmount, repBilling.lastAmount) && Intrinsics.areEqual(this.lastPaidAmount, repBilling.lastPaidAmount) && Intrinsics.areEqual(this.chargeAmount, repBilling.chargeAmount) && Intrinsics.areEqual(this.amount, repBilling.amount) && this.isCheckDate == repBilling.isCheckDate && Intrinsics.areEqual(this.checkDateAlert, repBilling.checkDateAlert) && Intrinsics.areEqual(this.issueDate, repBilling.issueDate);
     }
 }

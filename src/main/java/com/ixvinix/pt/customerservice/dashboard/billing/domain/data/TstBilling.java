@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.dashboard.billing.domain.data;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable pair of a required status and an optional amount. Equality and hashing cover both
@@ -12,7 +12,7 @@ public final class TstBilling {
     private final Integer amount;
 
     public TstBilling(String status, Integer amount) {
-        t.g(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         this.status = status;
         this.amount = amount;
     }
@@ -25,7 +25,7 @@ public final class TstBilling {
             return false;
         }
         TstBilling tstBilling = (TstBilling) obj;
-        return t.b(this.status, tstBilling.status) && t.b(this.amount, tstBilling.amount);
+        return Intrinsics.areEqual(this.status, tstBilling.status) && Intrinsics.areEqual(this.amount, tstBilling.amount);
     }
 
     /**

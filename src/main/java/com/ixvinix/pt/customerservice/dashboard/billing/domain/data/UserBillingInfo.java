@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.dashboard.billing.domain.data;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Container for four billing parts, any of which may be null because the constructor accepts them
@@ -29,7 +29,7 @@ public final class UserBillingInfo {
         UserBillingInfo userBillingInfo = (UserBillingInfo) obj;
         // Equality delegates to each part's own equals, so two infos are equal only if every part
         // matches or both sides are null.
-        return t.b(this.billing, userBillingInfo.billing) && t.b(this.microBilling, userBillingInfo.microBilling) && t.b(this.repBilling, userBillingInfo.repBilling) && t.b(this.tstBilling, userBillingInfo.tstBilling);
+        return Intrinsics.areEqual(this.billing, userBillingInfo.billing) && Intrinsics.areEqual(this.microBilling, userBillingInfo.microBilling) && Intrinsics.areEqual(this.repBilling, userBillingInfo.repBilling) && Intrinsics.areEqual(this.tstBilling, userBillingInfo.tstBilling);
     }
 
     public final Billing getBilling() {

@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.dashboard.myfone.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetMyfoneParameterResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -26,57 +26,57 @@ class GetMyfoneParameterResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("parameter")
+        @SerializedName("parameter")
         val parameter: List<Parameter>
     )
 
     data class Parameter(
-        @c_2("cs_info")
+        @SerializedName("cs_info")
         val csMyfoneInfo: List<CsMyfoneInfo>,
-        @c_2("cs_desc")
+        @SerializedName("cs_desc")
         val csDesc: String,
-        @c_2("cs_code")
+        @SerializedName("cs_code")
         val csCode: String
     )
 
     data class CsMyfoneInfo(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("HomePage_PostPaid_SP")
+        @SerializedName("HomePage_PostPaid_SP")
         val homePagePostPaidSP: String,
-        @c_2("HomePage_Prepaid")
+        @SerializedName("HomePage_Prepaid")
         val homePagePrepaid: String,
-        @c_2("HomePage")
+        @SerializedName("HomePage")
         val homePage: String,
-        @c_2("HomePage_PostPaid")
+        @SerializedName("HomePage_PostPaid")
         val homePagePostPaid: String,
-        @c_2("HomePageSP")
+        @SerializedName("HomePageSP")
         val homePageSP: String,
-        @c_2("WhiteList")
+        @SerializedName("WhiteList")
         val whiteList: List<WhiteList>,
-        @c_2("HomePagePic_Android")
+        @SerializedName("HomePagePic_Android")
         val homePagePicAndroid: List<HomePagePicAndroid>?
     )
 
     data class WhiteList(
-        @c_2("url")
+        @SerializedName("url")
         val url: String
     )
 
     data class HomePagePicAndroid(
-        @c_2("small")
+        @SerializedName("small")
         val small: String?,
-        @c_2("medium")
+        @SerializedName("medium")
         val medium: String?,
-        @c_2("large")
+        @SerializedName("large")
         val large: String?,
-        @c_2("extra_small")
+        @SerializedName("extra_small")
         val extraSmall: String?,
-        @c_2("extra_large")
+        @SerializedName("extra_large")
         val extraLarge: String?
     )
 }

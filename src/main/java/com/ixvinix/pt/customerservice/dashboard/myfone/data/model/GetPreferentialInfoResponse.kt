@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.dashboard.myfone.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetPreferentialInfoResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -22,15 +22,15 @@ class GetPreferentialInfoResponse {
         }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("title")
+        @SerializedName("title")
         val title: String?,
-        @c_2("img")
+        @SerializedName("img")
         val img: String?,
-        @c_2("url")
+        @SerializedName("url")
         val url: String?
     )
 }

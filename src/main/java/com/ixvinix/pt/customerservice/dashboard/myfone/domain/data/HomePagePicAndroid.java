@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.dashboard.myfone.domain.data;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Five image strings, one per size, all of which may be null.
@@ -33,7 +33,7 @@ public final class HomePagePicAndroid {
             return false;
         }
         HomePagePicAndroid homePagePicAndroid = (HomePagePicAndroid) obj;
-        return t.b(this.small, homePagePicAndroid.small) && t.b(this.medium, homePagePicAndroid.medium) && t.b(this.large, homePagePicAndroid.large) && t.b(this.extraSmall, homePagePicAndroid.extraSmall) && t.b(this.extraLarge, homePagePicAndroid.extraLarge);
+        return Intrinsics.areEqual(this.small, homePagePicAndroid.small) && Intrinsics.areEqual(this.medium, homePagePicAndroid.medium) && Intrinsics.areEqual(this.large, homePagePicAndroid.large) && Intrinsics.areEqual(this.extraSmall, homePagePicAndroid.extraSmall) && Intrinsics.areEqual(this.extraLarge, homePagePicAndroid.extraLarge);
     }
 
     public final String getExtraLarge() {

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.dashboard.myfone.domain.data;
 
 import java.util.List;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are declared non-final, but only the constructor assigns them.
@@ -24,12 +24,12 @@ public final class MyfoneInfo {
      * argument left unchecked, and the other six are required to be non-null when hashed.
      */
     public MyfoneInfo(String homePagePostPaid, String homePagePostPaidSP, String homePagePrepaid, String homePage, String homePageSP, List whiteList, List homePagePicAndroid) {
-        t.g(homePagePostPaid, "homePagePostPaid");
-        t.g(homePagePostPaidSP, "homePagePostPaidSP");
-        t.g(homePagePrepaid, "homePagePrepaid");
-        t.g(homePage, "homePage");
-        t.g(homePageSP, "homePageSP");
-        t.g(whiteList, "whiteList");
+        Intrinsics.checkNotNullParameter(homePagePostPaid, "homePagePostPaid");
+        Intrinsics.checkNotNullParameter(homePagePostPaidSP, "homePagePostPaidSP");
+        Intrinsics.checkNotNullParameter(homePagePrepaid, "homePagePrepaid");
+        Intrinsics.checkNotNullParameter(homePage, "homePage");
+        Intrinsics.checkNotNullParameter(homePageSP, "homePageSP");
+        Intrinsics.checkNotNullParameter(whiteList, "whiteList");
         this.homePagePostPaid = homePagePostPaid;
         this.homePagePostPaidSP = homePagePostPaidSP;
         this.homePagePrepaid = homePagePrepaid;
@@ -49,7 +49,7 @@ public final class MyfoneInfo {
         MyfoneInfo myfoneInfo = (MyfoneInfo) obj;
         // List comparison follows the List contract: element by element, in order. The same
         // elements in a different order make two infos unequal.
-        return t.b(this.homePagePostPaid, myfoneInfo.homePagePostPaid) && t.b(this.homePagePostPaidSP, myfoneInfo.homePagePostPaidSP) && t.b(this.homePagePrepaid, myfoneInfo.homePagePrepaid) && t.b(this.homePage, myfoneInfo.homePage) && t.b(this.homePageSP, myfoneInfo.homePageSP) && t.b(this.whiteList, myfoneInfo.whiteList) && t.b(this.homePagePicAndroid, myfoneInfo.homePagePicAndroid);
+        return Intrinsics.areEqual(this.homePagePostPaid, myfoneInfo.homePagePostPaid) && Intrinsics.areEqual(this.homePagePostPaidSP, myfoneInfo.homePagePostPaidSP) && Intrinsics.areEqual(this.homePagePrepaid, myfoneInfo.homePagePrepaid) && Intrinsics.areEqual(this.homePage, myfoneInfo.homePage) && Intrinsics.areEqual(this.homePageSP, myfoneInfo.homePageSP) && Intrinsics.areEqual(this.whiteList, myfoneInfo.whiteList) && Intrinsics.areEqual(this.homePagePicAndroid, myfoneInfo.homePagePicAndroid);
     }
 
     public final String getHomePage() {

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.dashboard.myfone.domain.data;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three fields may be null, and only url has a getter.
@@ -28,7 +28,7 @@ public final class PreferentialInfo {
             return false;
         }
         PreferentialInfo preferentialInfo = (PreferentialInfo) obj;
-        return t.b(this.title, preferentialInfo.title) && t.b(this.img, preferentialInfo.img) && t.b(this.url, preferentialInfo.url);
+        return Intrinsics.areEqual(this.title, preferentialInfo.title) && Intrinsics.areEqual(this.img, preferentialInfo.img) && Intrinsics.areEqual(this.url, preferentialInfo.url);
     }
 
     public final String getUrl() {

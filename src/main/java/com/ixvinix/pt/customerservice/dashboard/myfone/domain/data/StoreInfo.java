@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.dashboard.myfone.domain.data;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreInfo {
 
@@ -23,7 +23,7 @@ public final class StoreInfo {
         /**
          * The marker argument is ignored. This constructor only delegates to the private one.
          */
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -35,10 +35,10 @@ public final class StoreInfo {
      * All four strings are required to be non-null, because hashCode dereferences them directly.
      */
     public StoreInfo(String number, String id, String description, String url, boolean needSSO) {
-        t.g(number, "number");
-        t.g(id, "id");
-        t.g(description, "description");
-        t.g(url, "url");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.number = number;
         this.id = id;
         this.description = description;
@@ -56,7 +56,7 @@ public final class StoreInfo {
         StoreInfo storeInfo = (StoreInfo) obj;
         // needSSO is a primitive compared with ==, so two stores with identical strings but
         // different needSSO values are unequal.
-        return t.b(this.number, storeInfo.number) && t.b(this.id, storeInfo.id) && t.b(this.description, storeInfo.description) && t.b(this.url, storeInfo.url) && this.needSSO == storeInfo.needSSO;
+        return Intrinsics.areEqual(this.number, storeInfo.number) && Intrinsics.areEqual(this.id, storeInfo.id) && Intrinsics.areEqual(this.description, storeInfo.description) && Intrinsics.areEqual(this.url, storeInfo.url) && this.needSSO == storeInfo.needSSO;
     }
 
     public final String getId() {

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.home.unbilled.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class OneNumberCommunicationUsageResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         /**
          * Outside this class, app can only be read.
@@ -30,52 +30,52 @@ class OneNumberCommunicationUsageResponse {
 
     data class App(
 
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
 
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
 
-        @c_2("show_dev_cur_info")
+        @SerializedName("show_dev_cur_info")
         val showUsageInfo: String?,
 
-        @c_2("dev_cur_info")
+        @SerializedName("dev_cur_info")
         val usageInfo: UsageInfo?
     )
 
     data class UsageInfo(
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
 
-        @c_2("dscr")
+        @SerializedName("dscr")
         val description: String,
 
-        @c_2("dev_cur_car_data")
+        @SerializedName("dev_cur_car_data")
         val carUsageList: List<Usage?>?,
 
-        @c_2("dev_cur_watch_data")
+        @SerializedName("dev_cur_watch_data")
         val watchUsageList: List<Usage?>?,
     )
 
     data class Usage(
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
 
-        @c_2("details")
+        @SerializedName("details")
         val detailList: List<UsageDetail>?,
     )
 
     data class UsageDetail(
-        @c_2("volume")
+        @SerializedName("volume")
         val volume: String,
 
-        @c_2("unit")
+        @SerializedName("unit")
         val unit: String,
 
-        @c_2("billtem_dscr")
+        @SerializedName("billtem_dscr")
         val item: String,
 
-        @c_2("item_tag")
+        @SerializedName("item_tag")
         val tag: String,
     )
 }

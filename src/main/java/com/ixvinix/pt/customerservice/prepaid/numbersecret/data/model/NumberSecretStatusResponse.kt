@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.prepaid.numbersecret.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class NumberSecretStatusResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -22,8 +22,8 @@ class NumberSecretStatusResponse {
     }
 
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("errMsg") val errorMessage: String?,
-        @c_2("status") val status: String
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("errMsg") val errorMessage: String?,
+        @SerializedName("status") val status: String
     )
 }

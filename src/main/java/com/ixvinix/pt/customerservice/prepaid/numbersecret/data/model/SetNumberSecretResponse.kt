@@ -1,14 +1,14 @@
 package com.ixvinix.pt.customerservice.prepaid.numbersecret.data.model
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class SetNumberSecretResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
     data class App(
-        @c_2("ret_code") val returnCode: String
+        @SerializedName("ret_code") val returnCode: String
     )
 }

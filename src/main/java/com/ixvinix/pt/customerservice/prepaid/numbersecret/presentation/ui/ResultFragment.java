@@ -14,8 +14,8 @@ import com.ixvinix.pt.customerservice.databinding.PrepaidNumberSecretSuccessBind
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result screen shown after a number-secret request. actionType chooses the texts, and every exit
@@ -29,7 +29,7 @@ public final class ResultFragment extends BaseFragment {
     private String actionType;
 
     public static final class Companion {
-        public Companion(k_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -73,26 +73,26 @@ public final class ResultFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        t.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         PrepaidNumberSecretSuccessBinding inflatedBinding = PrepaidNumberSecretSuccessBinding.inflate(inflater, group, false);
-        t.f(inflatedBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflatedBinding, "inflate(...)");
         this.binding = inflatedBinding;
         if (inflatedBinding == null) {
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflatedBinding = null;
         }
         ConstraintLayout root = inflatedBinding.getRoot();
-        t.f(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        t.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         PrepaidNumberSecretSuccessBinding prepaidNumberSecretSuccessBinding = this.binding;
         if (prepaidNumberSecretSuccessBinding == null) {
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             prepaidNumberSecretSuccessBinding = null;
         }
 
@@ -101,29 +101,29 @@ public final class ResultFragment extends BaseFragment {
 
         // Only the exact value "A" shows the reservation texts. Any other value, including null,
         // shows the cancel texts.
-        if (t.b(this.actionType, "A")) {
+        if (Intrinsics.areEqual(this.actionType, "A")) {
             PrepaidNumberSecretSuccessBinding binding = this.binding;
             if (binding == null) {
-                t.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding = null;
             }
             binding.statusTitle.setText(getResources().getString(R.string.reservation_success));
             PrepaidNumberSecretSuccessBinding binding2 = this.binding;
             if (binding2 == null) {
-                t.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding2 = null;
             }
             binding2.statusSubtitle.setText(getResources().getString(R.string.application_content));
         } else {
             PrepaidNumberSecretSuccessBinding binding3 = this.binding;
             if (binding3 == null) {
-                t.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding3 = null;
             }
             binding3.statusTitle.setText(getResources().getString(R.string.cancel_success));
             PrepaidNumberSecretSuccessBinding binding4 = this.binding;
             if (binding4 == null) {
-                t.u("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding4 = null;
             }
             binding4.statusSubtitle.setText(getResources().getString(R.string.cancel_content));
@@ -131,7 +131,7 @@ public final class ResultFragment extends BaseFragment {
 
         PrepaidNumberSecretSuccessBinding binding5 = this.binding;
         if (binding5 == null) {
-            t.u("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
         binding5.completeButton.setOnClickListener(v -> ResultFragment.onCloseClicked(this, v));
@@ -141,7 +141,7 @@ public final class ResultFragment extends BaseFragment {
      * Performs the same action as onBackPressed, so closing and going back end in the same state.
      */
     private static final void onCloseClicked(ResultFragment fragment, View view) {
-        t.g(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         FragmentUtils.clearBackStack(fragment.activity.getSupportFragmentManager());
     }
 }

@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.service.digitallife.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class EsimHistoryResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -26,15 +26,15 @@ class EsimHistoryResponse {
         }
 
     data class CsApp(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("errMsgDesc") val errorDescription: String,
-        @c_2("errMsg") val errorMsg: String,
-        @c_2("esim_info_history") val list: List<List<DATA>>? = null
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("errMsgDesc") val errorDescription: String,
+        @SerializedName("errMsg") val errorMsg: String,
+        @SerializedName("esim_info_history") val list: List<List<DATA>>? = null
     )
 
     data class DATA(
-        @c_2("col") val column: String,
-        @c_2("col_value") val columnValue: String,
-        @c_2("col_value_color") val columnValueColor: String,
+        @SerializedName("col") val column: String,
+        @SerializedName("col_value") val columnValue: String,
+        @SerializedName("col_value_color") val columnValueColor: String,
     )
 }

@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.service.digitallife.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class EsimInfoResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -25,23 +25,23 @@ class EsimInfoResponse {
         }
 
     data class CsApp(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("errMsgDesc") val errorDescription: String,
-        @c_2("errMsg") val errorMsg: String,
-        @c_2("esim_info") val list: List<Info>? = null
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("errMsgDesc") val errorDescription: String,
+        @SerializedName("errMsg") val errorMsg: String,
+        @SerializedName("esim_info") val list: List<Info>? = null
     )
 
     /**
      * details may be null rather than empty.
      */
     data class Info(
-        @c_2("iccid") val iccid: String,
-        @c_2("details") val list: List<Detail>? = null
+        @SerializedName("iccid") val iccid: String,
+        @SerializedName("details") val list: List<Detail>? = null
     )
 
     data class Detail(
-        @c_2("col") val column: String,
-        @c_2("col_value") val columnValue: String,
-        @c_2("col_value_color") val columnValueColor: String,
+        @SerializedName("col") val column: String,
+        @SerializedName("col_value") val columnValue: String,
+        @SerializedName("col_value_color") val columnValueColor: String,
     )
 }

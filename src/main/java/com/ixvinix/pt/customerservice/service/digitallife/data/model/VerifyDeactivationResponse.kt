@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.service.digitallife.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class VerifyDeactivationResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -24,8 +24,8 @@ class VerifyDeactivationResponse {
         }
 
     data class CsApp(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("errMsg") val errorMessage: String?,
-        @c_2("copywriting") val copyWriting: String
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("errMsg") val errorMessage: String?,
+        @SerializedName("copywriting") val copyWriting: String
     )
 }

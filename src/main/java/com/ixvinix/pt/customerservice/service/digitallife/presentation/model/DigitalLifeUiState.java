@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.service.digitallife.presentation.model;
 
-import se.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable pair of flags. Every change goes through copy, which always returns a new instance.
@@ -15,7 +15,7 @@ public final class DigitalLifeUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public DigitalLifeUiState(boolean isLoading, boolean isError, int mask, k_2 marker) {
+    public DigitalLifeUiState(boolean isLoading, boolean isError, int mask, DefaultConstructorMarker marker) {
         // Mask 3 defaults both flags to false, whatever is passed. Mask 1 with (true, true) gives
         // (false, true).
         this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? false : isError);

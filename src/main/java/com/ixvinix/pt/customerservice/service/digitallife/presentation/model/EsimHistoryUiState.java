@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.service.digitallife.presentation.model;
 
 import java.util.List;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. A change is made by building a new instance through copy, and list may be null.
@@ -18,7 +18,7 @@ public final class EsimHistoryUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public EsimHistoryUiState(boolean loading, List list, int mask, k_2 marker) {
+    public EsimHistoryUiState(boolean loading, List list, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults loading to false and bit 2 defaults list to null. For example, mask 3
         // gives (false, null) whatever is passed.
         this((mask & 1) != 0 ? false : loading, (mask & 2) != 0 ? null : list);
@@ -56,7 +56,7 @@ public final class EsimHistoryUiState {
         if (loading != state.loading) {
             return false;
         }
-        if (!t.b(list, state.list)) {
+        if (!Intrinsics.areEqual(list, state.list)) {
             return false;
         }
         return true;

@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.service.digitallife.presentation.model;
 
 import java.util.List;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable. A change is made by building a new instance through copy, and list and alert may each
@@ -21,7 +21,7 @@ public final class EsimInfoUiState {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public EsimInfoUiState(boolean loading, List list, String alert, int mask, k_2 marker) {
+    public EsimInfoUiState(boolean loading, List list, String alert, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 default loading, list and alert to false, null and null. Mask 6 with
         // (true, items, text) gives (true, null, null).
         this((mask & 1) != 0 ? false : loading, (mask & 2) != 0 ? null : list, (mask & 4) != 0 ? null : alert);
@@ -64,10 +64,10 @@ public final class EsimInfoUiState {
         if (loading != state.loading) {
             return false;
         }
-        if (!t.b(list, state.list)) {
+        if (!Intrinsics.areEqual(list, state.list)) {
             return false;
         }
-        if (!t.b(alert, state.alert)) {
+        if (!Intrinsics.areEqual(alert, state.alert)) {
             return false;
         }
         return true;

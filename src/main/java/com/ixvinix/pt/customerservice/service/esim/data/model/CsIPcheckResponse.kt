@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.service.esim.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class CsIPcheckResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -19,11 +19,11 @@ class CsIPcheckResponse {
         }
 
     data class CsApp constructor(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMsg: String,
     )
 }

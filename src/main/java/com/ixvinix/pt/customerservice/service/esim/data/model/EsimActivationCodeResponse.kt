@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.service.esim.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class EsimActivationCodeResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -22,13 +22,13 @@ class EsimActivationCodeResponse {
      * data is nullable, so even a "0" response may carry no data string.
      */
     data class CsApp constructor(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMsg: String,
-        @c_2("data")
+        @SerializedName("data")
         val data: String?
     )
 }

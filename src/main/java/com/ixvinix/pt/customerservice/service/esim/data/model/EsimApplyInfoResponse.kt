@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.service.esim.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class EsimApplyInfoResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -23,25 +23,25 @@ class EsimApplyInfoResponse {
      * null.
      */
     data class CsApp constructor(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMsg: String,
-        @c_2("eSimUrl")
+        @SerializedName("eSimUrl")
         val eSimUrl: String,
-        @c_2("applicableUrl")
+        @SerializedName("applicableUrl")
         val applicableUrl: String,
-        @c_2("userCheckUrl")
+        @SerializedName("userCheckUrl")
         val userCheckUrl: String,
-        @c_2("dawnLoadUrl")
+        @SerializedName("dawnLoadUrl")
         val dawnLoadUrl: String,
-        @c_2("userCheck")
+        @SerializedName("userCheck")
         val userCheck: String,
-        @c_2("msgDesc")
+        @SerializedName("msgDesc")
         val msgDesc: String?,
-        @c_2("OEBrejectCde")
+        @SerializedName("OEBrejectCde")
         val OEBrejectCde: String?,
     )
 }

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.service.esim.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class EsimApplyRecordResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -23,19 +23,19 @@ class EsimApplyRecordResponse {
      * use.
      */
     data class CsApp constructor(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMsg: String,
-        @c_2("status")
+        @SerializedName("status")
         val status: String,
-        @c_2("message")
+        @SerializedName("message")
         val message: String?,
-        @c_2("tid")
+        @SerializedName("tid")
         val tid: String?,
-        @c_2("data")
+        @SerializedName("data")
         val data: String?,
     )
 }

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.service.esim.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class EsimDiscountInfoResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var data: CsApp? = null
         private set
 
@@ -22,17 +22,17 @@ class EsimDiscountInfoResponse {
      * hasDiscount is a String, not a Boolean, so callers compare its text.
      */
     data class CsApp constructor(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMsg: String,
-        @c_2("hasDiscount")
+        @SerializedName("hasDiscount")
         val hasDiscount: String,
-        @c_2("msg")
+        @SerializedName("msg")
         val msg: String,
-        @c_2("title")
+        @SerializedName("title")
         val title: String,
     )
 }

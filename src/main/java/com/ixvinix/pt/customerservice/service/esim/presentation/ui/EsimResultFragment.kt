@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.ixvinix.pt.customerservice.BannerActionHandler
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MapFragmentActivity
@@ -206,7 +206,7 @@ class EsimResultFragment : Fragment() {
     
     private fun onRetryClick(view: View) {
         // Prepaid users reapply with "1" and all others with "0".
-        if (BannerActionHandler().isPrepaidUser(activity)) {
+        if (CustomerParam().isPrepaidUser(activity)) {
             viewModel.reapplyEsim("1")
         } else {
             viewModel.reapplyEsim("0")

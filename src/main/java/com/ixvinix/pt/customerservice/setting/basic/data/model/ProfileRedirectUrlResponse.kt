@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.setting.basic.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class ProfileRedirectUrlResponse {
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -18,15 +18,15 @@ class ProfileRedirectUrlResponse {
     }
 
     data class App(
-        @c_2("ret_code")
+        @SerializedName("ret_code")
         val returnCode: String,
-        @c_2("errMsg")
+        @SerializedName("errMsg")
         val errorMessage: String?,
-        @c_2("errMsgDesc")
+        @SerializedName("errMsgDesc")
         val errorDescription: String?,
-        @c_2("open_url")
+        @SerializedName("open_url")
         val openURL: String?,
-        @c_2("copywriting")
+        @SerializedName("copywriting")
         val copyWriting: String?
     )
 }

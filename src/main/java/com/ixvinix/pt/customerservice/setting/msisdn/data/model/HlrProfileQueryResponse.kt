@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.setting.msisdn.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class HlrProfileQueryResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -25,10 +25,10 @@ class HlrProfileQueryResponse {
         }
 
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("errMsg") val errorMessage: String?,
-        @c_2("ban_voice_send") val banVoiceSend: String,
-        @c_2("ban_voice_receive") val banVoiceReceive: String,
-        @c_2("ban_voice_international") val banVoiceInternational: String
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("errMsg") val errorMessage: String?,
+        @SerializedName("ban_voice_send") val banVoiceSend: String,
+        @SerializedName("ban_voice_receive") val banVoiceReceive: String,
+        @SerializedName("ban_voice_international") val banVoiceInternational: String
     )
 }

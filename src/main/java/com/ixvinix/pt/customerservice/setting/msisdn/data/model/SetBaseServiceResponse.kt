@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.setting.msisdn.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
 
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class SetBaseServiceResponse {
 
-    @c_2("cs_app")
+    @SerializedName("cs_app")
     var app: App? = null
         private set
 
@@ -23,14 +23,14 @@ class SetBaseServiceResponse {
     }
 
     data class App(
-        @c_2("ret_code") val retCode: String,
-        @c_2("uid") val uid: String,
-        @c_2("subscrid") val subscribeId: String,
-        @c_2("service_list") val serviceList: List<Service>
+        @SerializedName("ret_code") val retCode: String,
+        @SerializedName("uid") val uid: String,
+        @SerializedName("subscrid") val subscribeId: String,
+        @SerializedName("service_list") val serviceList: List<Service>
     )
 
     data class Service(
-        @c_2("service_id") val id: String,
-        @c_2("service_status") val status: String
+        @SerializedName("service_id") val id: String,
+        @SerializedName("service_status") val status: String
     )
 }

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.setting.msisdn.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a service id with whether changing it succeeded. serviceId has no getter, so it shows only
@@ -11,7 +11,7 @@ public final class ModifyServiceResult {
     private final boolean success;
 
     public ModifyServiceResult(String serviceId, boolean success) {
-        t.g(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
         this.serviceId = serviceId;
         this.success = success;
     }
@@ -29,7 +29,7 @@ public final class ModifyServiceResult {
             return false;
         }
         ModifyServiceResult modifyServiceResult = (ModifyServiceResult) obj;
-        if (!t.b(this.serviceId, modifyServiceResult.serviceId)) {
+        if (!Intrinsics.areEqual(this.serviceId, modifyServiceResult.serviceId)) {
             return false;
         }
         return this.success == modifyServiceResult.success;

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.setting.msisdn.domain.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of an SMS base-service change. The description may be null, and equals, hashCode and
@@ -38,7 +38,7 @@ public final class ModifySmsBaseServiceResult {
         if (this.success != modifySmsBaseServiceResult.success) {
             return false;
         }
-        return t.b(this.modifyDescription, modifySmsBaseServiceResult.modifyDescription);
+        return Intrinsics.areEqual(this.modifyDescription, modifySmsBaseServiceResult.modifyDescription);
     }
 
     @Override

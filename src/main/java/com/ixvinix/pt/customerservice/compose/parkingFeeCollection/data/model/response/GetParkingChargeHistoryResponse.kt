@@ -1,41 +1,41 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.model.response
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetParkingChargeHistoryResponse {
-    @c_2("cs_app") var app: App? = null
+    @SerializedName("cs_app") var app: App? = null
         private set
 
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("uid") val uid: String,
-        @c_2("subscrid") val subscribeId: String,
-        @c_2("api_type") val apiType: String,
-        @c_2("errMsgDesc") val errMsgDesc: String,
-        @c_2("data") val parkingData: ParkingData,
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("uid") val uid: String,
+        @SerializedName("subscrid") val subscribeId: String,
+        @SerializedName("api_type") val apiType: String,
+        @SerializedName("errMsgDesc") val errMsgDesc: String,
+        @SerializedName("data") val parkingData: ParkingData,
     )
 
     /**
      * Credit figures are strings, so callers must parse them before comparing or summing.
      */
     data class ParkingData(
-        @c_2("period") val period: String,
-        @c_2("avaibleCredit") val availableCredit: String,
-        @c_2("maxCredit") val maxCredit: String,
-        @c_2("parkingVos") val parkingVoList: List<ParkingVo>,
+        @SerializedName("period") val period: String,
+        @SerializedName("avaibleCredit") val availableCredit: String,
+        @SerializedName("maxCredit") val maxCredit: String,
+        @SerializedName("parkingVos") val parkingVoList: List<ParkingVo>,
     )
 
     data class ParkingVo(
-        @c_2("productPriceId") val productPriceId: String,
-        @c_2("productPriceName") val productPriceName: String,
-        @c_2("carId") val carId: String,
-        @c_2("carKind") val carKind: String,
-        @c_2("amount") val amount: String,
-        @c_2("ticketNum") val ticketNum: String,
-        @c_2("ticketDate") val ticketDate: String,
-        @c_2("transDate") val transDate: String,
-        @c_2("autoCharge") val autoCharge: String,
+        @SerializedName("productPriceId") val productPriceId: String,
+        @SerializedName("productPriceName") val productPriceName: String,
+        @SerializedName("carId") val carId: String,
+        @SerializedName("carKind") val carKind: String,
+        @SerializedName("amount") val amount: String,
+        @SerializedName("ticketNum") val ticketNum: String,
+        @SerializedName("ticketDate") val ticketDate: String,
+        @SerializedName("transDate") val transDate: String,
+        @SerializedName("autoCharge") val autoCharge: String,
     )
 
     fun isSuccess(): Boolean {

@@ -1,19 +1,19 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.model.response
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetParkingFeeConfigsResponse {
-    @c_2("cs_app") var app: App? = null
+    @SerializedName("cs_app") var app: App? = null
         private set
 
     data class App(
-        @c_2("ret_code") val returnCode: String,
-        @c_2("uid") val uid: String,
-        @c_2("subscrid") val subscribeId: String,
-        @c_2("api_type") val apiType: String,
-        @c_2("errMsgDesc") val errMsgDesc: String,
-        @c_2("data") val data: String,
+        @SerializedName("ret_code") val returnCode: String,
+        @SerializedName("uid") val uid: String,
+        @SerializedName("subscrid") val subscribeId: String,
+        @SerializedName("api_type") val apiType: String,
+        @SerializedName("errMsgDesc") val errMsgDesc: String,
+        @SerializedName("data") val data: String,
     )
 
     fun isSuccess(): Boolean {

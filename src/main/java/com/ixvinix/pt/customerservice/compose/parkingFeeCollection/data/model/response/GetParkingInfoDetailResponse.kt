@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.model.response
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetParkingInfoDetailResponse {
-  @c_2("cs_app")
+  @SerializedName("cs_app")
   var app: App? = null
     private set
 
@@ -21,23 +21,23 @@ class GetParkingInfoDetailResponse {
     }
 
   data class App(
-    @field:c_2("uid") val uid: String,
-    @field:c_2("subscrid") val subscrid: String,
-    @field:c_2("api_type") val apiType: String,
-    @field:c_2("ret_code") val returnCode: String,
-    @field:c_2("errMsgDesc") val errMsgDesc: String,
-    @field:c_2("data") val data: List<ParkingData>,
+    @field:SerializedName("uid") val uid: String,
+    @field:SerializedName("subscrid") val subscrid: String,
+    @field:SerializedName("api_type") val apiType: String,
+    @field:SerializedName("ret_code") val returnCode: String,
+    @field:SerializedName("errMsgDesc") val errMsgDesc: String,
+    @field:SerializedName("data") val data: List<ParkingData>,
   )
 
   data class ParkingData(
-    @field:c_2("productPriceId") val productPriceId: String,
-    @field:c_2("productPriceName") val productPriceName: String,
-    @field:c_2("carId") val carId: String,
-    @field:c_2("carKind") val carKind: String,
-    @field:c_2("status") val status: String,
-    @field:c_2("registDate") val registDate: String,
-    @field:c_2("startDate") val startDate: String,
-    @field:c_2("endDate") val endDate: String?,
-    @field:c_2("autoCharge") val autoCharge: String,
+    @field:SerializedName("productPriceId") val productPriceId: String,
+    @field:SerializedName("productPriceName") val productPriceName: String,
+    @field:SerializedName("carId") val carId: String,
+    @field:SerializedName("carKind") val carKind: String,
+    @field:SerializedName("status") val status: String,
+    @field:SerializedName("registDate") val registDate: String,
+    @field:SerializedName("startDate") val startDate: String,
+    @field:SerializedName("endDate") val endDate: String?,
+    @field:SerializedName("autoCharge") val autoCharge: String,
   )
 }

@@ -1,10 +1,10 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.model.response
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.c_2
+import com.google.gson.annotations.SerializedName
 
 class GetParkingInfoResponse {
-  @c_2("cs_app")
+  @SerializedName("cs_app")
   var app: App? = null
     private set
 
@@ -19,20 +19,20 @@ class GetParkingInfoResponse {
     }
 
   data class App(
-    @field:c_2("ret_code") val returnCode: String,
-    @field:c_2("uid") val uid: String,
-    @field:c_2("subscrid") val subscribeId: String,
-    @field:c_2("api_type") val apiType: String,
-    @field:c_2("errMsgDesc") val errMsgDesc: String,
-    @field:c_2("data") val dataList: List<ParkingData>,
+    @field:SerializedName("ret_code") val returnCode: String,
+    @field:SerializedName("uid") val uid: String,
+    @field:SerializedName("subscrid") val subscribeId: String,
+    @field:SerializedName("api_type") val apiType: String,
+    @field:SerializedName("errMsgDesc") val errMsgDesc: String,
+    @field:SerializedName("data") val dataList: List<ParkingData>,
   )
 
   /**
    * Holds only three of the fields that the detail response's ParkingData carries.
    */
   data class ParkingData(
-    @field:c_2("autoCharge") val autoCharge: String,
-    @field:c_2("carKind") val carKind: String,
-    @field:c_2("carId") val carId: String,
+    @field:SerializedName("autoCharge") val autoCharge: String,
+    @field:SerializedName("carKind") val carKind: String,
+    @field:SerializedName("carId") val carId: String,
   )
 }

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model;
 
-import se.k_2;
-import se.t;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public abstract class ParkingRecordResult {
     /**
      * The marker argument is not used. This constructor only forwards to the private one.
      */
-    public ParkingRecordResult(k_2 constructorMarker) {
+    public ParkingRecordResult(DefaultConstructorMarker constructorMarker) {
         this();
     }
 
@@ -29,7 +29,7 @@ public abstract class ParkingRecordResult {
         private final List records;
 
         public MultipleRecords(List records) {
-            t.g(records, "records");
+            Intrinsics.checkNotNullParameter(records, "records");
             super(null);
             this.records = records;
         }
@@ -49,7 +49,7 @@ public abstract class ParkingRecordResult {
             MultipleRecords multipleRecords = (MultipleRecords) other;
             // Equality and hashCode delegate to the list, so two results are equal when their
             // lists are equal.
-            return t.b(this.records, multipleRecords.records);
+            return Intrinsics.areEqual(this.records, multipleRecords.records);
         }
 
         @Override
@@ -69,7 +69,7 @@ public abstract class ParkingRecordResult {
      */
     public static abstract class ParkingRecordResultBase extends ParkingRecordResult {
 
-        public ParkingRecordResultBase(k_2 constructorMarker) {
+        public ParkingRecordResultBase(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model;
 
-import se.t;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one payment: five string fields and an integer amount, with equality and hashing
@@ -25,11 +25,11 @@ public final class PaymentRecord {
      * with no range check.
      */
     public PaymentRecord(String date, String licensePlate, String location, String transactionDate, String transactionId, int amount) {
-        t.g(date, "date");
-        t.g(licensePlate, "licensePlate");
-        t.g(location, "location");
-        t.g(transactionDate, "transactionDate");
-        t.g(transactionId, "transactionId");
+        Intrinsics.checkNotNullParameter(date, "date");
+        Intrinsics.checkNotNullParameter(licensePlate, "licensePlate");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(transactionDate, "transactionDate");
+        Intrinsics.checkNotNullParameter(transactionId, "transactionId");
         this.date = date;
         this.licensePlate = licensePlate;
         this.location = location;
@@ -70,19 +70,19 @@ public final class PaymentRecord {
             return false;
         }
         PaymentRecord record = (PaymentRecord) other;
-        if (!t.b(this.date, record.date)) {
+        if (!Intrinsics.areEqual(this.date, record.date)) {
             return false;
         }
-        if (!t.b(this.licensePlate, record.licensePlate)) {
+        if (!Intrinsics.areEqual(this.licensePlate, record.licensePlate)) {
             return false;
         }
-        if (!t.b(this.location, record.location)) {
+        if (!Intrinsics.areEqual(this.location, record.location)) {
             return false;
         }
-        if (!t.b(this.transactionDate, record.transactionDate)) {
+        if (!Intrinsics.areEqual(this.transactionDate, record.transactionDate)) {
             return false;
         }
-        if (!t.b(this.transactionId, record.transactionId)) {
+        if (!Intrinsics.areEqual(this.transactionId, record.transactionId)) {
             return false;
         }
         return this.amount == record.amount;

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.data.model;
 
-import le.a_2;
-import le.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ErrorType {
     DEFAULT_API_ERROR,
@@ -14,9 +14,9 @@ public enum ErrorType {
     /**
      * Created once from values(), which lists constants in declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.a(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }
