@@ -91,6 +91,9 @@ public class AndroidPrepare {
     int rc = p.waitFor();
     if (rc != 0) { System.err.println("aapt failed: " + String.join(" ", cmd)); System.exit(rc); }
     rTxtByPackage.remove(appPackage);
+    // R classes of own library packages in src/main/java: src/main/r-packages/<package>.txt lists their symbols (R.txt form)
+    Path rPackages = base.resolve("src/main/r-packages");
+    if (Files.isDirectory(rPackages)) try (Stream<Path> s = Files.list(rPackages)) { s.forEach(f -> rTxtByPackage.computeIfAbsent(f.getFileName().toString().replaceAll("\\.txt$", ""), k -> new ArrayList<>()).add(f)); }
     int missing = libraryRClasses(target.resolve("R.txt"), rTxtByPackage, gen);
     System.out.printf("AndroidPrepare: %d AARs, %d library R classes (%d symbols only in dropped resources, set to 0), %d macros inlined, %d res files for API > %d dropped, %d ms%n",
         aars.size(), rTxtByPackage.size(), missing, macros.size(), droppedFiles, MAX_API, System.currentTimeMillis() - t0);

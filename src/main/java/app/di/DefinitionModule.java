@@ -1,7 +1,10 @@
 package app.di;
 
-import dh.c_2;
-import dh.d_2;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.instance.InstanceFactory;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.mp.KoinPlatformTools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,15 +19,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DefinitionModule {
     private final boolean createdAtStart;
     private final String identifier;
-    private HashSet<d_2> eagerInstances;
-    private final HashMap<String, c_2> instances;
+    private HashSet<SingleInstanceFactory> eagerInstances;
+    private final HashMap<String, InstanceFactory> instances;
     private final HashSet scopes;
     private final List<DefinitionModule> includedModules;
 
     public DefinitionModule(boolean createdAtStart) {
         this.createdAtStart = createdAtStart;
         // Taken once here and never changed; equals and hashCode depend on it alone.
-        this.identifier = nh.b_2.a.b();
+        this.identifier = KoinPlatformTools.INSTANCE.generateId();
         this.eagerInstances = new HashSet<>();
         this.instances = new HashMap<>();
         this.scopes = new HashSet<>();
@@ -34,7 +37,7 @@ public final class DefinitionModule {
     /**
      * The getters return the live collections, so callers change this module's state directly.
      */
-    public final HashSet<d_2> getEagerInstances() {
+    public final HashSet<SingleInstanceFactory> getEagerInstances() {
         return this.eagerInstances;
     }
 
@@ -42,7 +45,7 @@ public final class DefinitionModule {
         return this.includedModules;
     }
 
-    public final HashMap<String, c_2> getInstances() {
+    public final HashMap<String, InstanceFactory> getInstances() {
         return this.instances;
     }
 
@@ -63,20 +66,20 @@ public final class DefinitionModule {
         return true;
     }
 
-    public final void registerInstance(c_2 instanceFactory) {
+    public final void registerInstance(InstanceFactory instanceFactory) {
         Intrinsics.checkNotNullParameter(instanceFactory, "instanceFactory");
-        bh.a_2 beanDefinition = instanceFactory.c();
+        BeanDefinition beanDefinition = instanceFactory.getBeanDefinition();
         // The key combines three parts of the factory's definition.
-        putInstance(bh.b_2.a(beanDefinition.b(), beanDefinition.c(), beanDefinition.d()), instanceFactory);
+        putInstance(BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), beanDefinition.getQualifier(), beanDefinition.getScopeQualifier()), instanceFactory);
     }
 
-    public final void addEagerInstance(d_2 instanceFactory) {
+    public final void addEagerInstance(SingleInstanceFactory instanceFactory) {
         Intrinsics.checkNotNullParameter(instanceFactory, "instanceFactory");
         // A HashSet, so adding an equal factory again has no effect.
         this.eagerInstances.add(instanceFactory);
     }
 
-    public final void putInstance(String mapping, c_2 factory) {
+    public final void putInstance(String mapping, InstanceFactory factory) {
         Intrinsics.checkNotNullParameter(mapping, "mapping");
         Intrinsics.checkNotNullParameter(factory, "factory");
         // An existing entry under the same mapping is replaced without any override check.

@@ -1,6 +1,6 @@
 package app.di;
 
-import dh.c_2;
+import org.koin.core.instance.InstanceFactory;
 
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,12 +28,12 @@ public abstract class ModuleUtils {
         }
     }
 
-    public static final void throwOverrideError(c_2 factory, String mapping) {
+    public static final void throwOverrideError(InstanceFactory factory, String mapping) {
         try {
             Intrinsics.checkNotNullParameter(factory, "factory");
             Intrinsics.checkNotNullParameter(mapping, "mapping");
             // Always throws; the catch only rethrows the same exception unchanged.
-            throw new DefinitionOverrideException("Already existing definition for " + factory.c() + " at " + mapping);
+            throw new DefinitionOverrideException("Already existing definition for " + factory.getBeanDefinition() + " at " + mapping);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -1,6 +1,10 @@
 package app.http2;
 
+import java.io.IOException;
 import java.util.List;
+
+import okhttp3.internal.http2.ErrorCode;
+import okio.BufferedSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +42,7 @@ public interface StreamHandler {
             }
 
             @Override
-            public boolean onData(int id, mg.g_2 source, int byteCount, boolean finished) {
+            public boolean onData(int id, BufferedSource source, int byteCount, boolean finished) throws IOException {
                 Intrinsics.checkNotNullParameter(source, "source");
                 // The payload is skipped rather than left in source, so byteCount bytes are still
                 // consumed even though nothing keeps them.
@@ -56,7 +60,7 @@ public interface StreamHandler {
     /**
      * finished marks the last data for stream id.
      */
-    boolean onData(int id, mg.g_2 source, int byteCount, boolean finished);
+    boolean onData(int id, BufferedSource source, int byteCount, boolean finished) throws IOException;
 
     boolean onRequestHeaders(int id, List requestHeaders);
 

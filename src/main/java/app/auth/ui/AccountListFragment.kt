@@ -51,7 +51,7 @@ class AccountListFragment : Fragment() {
     var accounts: Array<Account>? = null
     val accountsKey = "accounts"
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -4,23 +4,23 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import bindings.ConfirmFragmentBinding;
+import databinding.AuthorizeListBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The binding must exist when a value arrives, or checkNotNull throws.
  */
 public final class AccountTextObserver implements Observer {
-    public final ConfirmFragment owner;
+    public final AuthorizeListFragment owner;
 
-    public AccountTextObserver(ConfirmFragment owner) {
+    public AccountTextObserver(AuthorizeListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onChanged(Object o) {
         String account = (String) o;
-        ConfirmFragmentBinding vb = owner.binding;
+        AuthorizeListBinding vb = owner.getBinding();
         Intrinsics.checkNotNull(vb);
         TextView tvAccount = vb.tvAccount;
         Intrinsics.checkNotNullExpressionValue(tvAccount, "vb.tvAccount");

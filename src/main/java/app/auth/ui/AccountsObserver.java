@@ -4,19 +4,21 @@ import androidx.lifecycle.Observer;
 
 import com.ixvinix.twmid.provider.bean.Account;
 
-public final class AccountsObserver implements Observer {
-    public final SignInViewModel viewModel;
+import kotlin.collections.ArraysKt;
 
-    public AccountsObserver(SignInViewModel viewModel) {
-        this.viewModel = viewModel;
+public final class AccountsObserver implements Observer {
+    public final AccountListFragment fragment;
+
+    public AccountsObserver(AccountListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void updateAccounts(Account[] it) {
-        SignInViewModel signInViewModel = viewModel;
-        // The raw array is kept on the view model; observers get the converted form, or null when
-        // the array is null.
-        signInViewModel.accounts = it;
-        signInViewModel.accountsLiveData.setValue(it != null ? fe.l_2.d(it) : null);
+        AccountListFragment accountListFragment = fragment;
+        // The raw array is kept on the fragment, which saves it with its state; the adapter gets
+        // the list form, or null when the array is null.
+        accountListFragment.setAccounts(it);
+        accountListFragment.getAdapter().setAccounts(it != null ? ArraysKt.asList(it) : null);
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.ixvinix.twmid.provider.R;
 
 import java.util.Arrays;
 
-import bindings.ConfirmFragmentBinding;
+import databinding.AuthorizeListBinding;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import spans.LinkSpanner;
+import util.LicenseTextBuilder;
 import viewmodel.ConfirmViewModel;
 import viewmodel.ConfirmViewModel.ActionsState;
 import viewmodel.ConfirmViewModel.ActionsState.Loaded;
@@ -21,9 +21,9 @@ import viewmodel.ConfirmViewModel.ActionsState.Loaded;
  * Fills the confirm screen from a Loaded state.
  */
 public final class ActionsStateObserver implements Observer {
-    public final ConfirmFragment owner;
+    public final AuthorizeListFragment owner;
 
-    public ActionsStateObserver(ConfirmFragment owner) {
+    public ActionsStateObserver(AuthorizeListFragment owner) {
         this.owner = owner;
     }
 
@@ -37,7 +37,7 @@ public final class ActionsStateObserver implements Observer {
             // The client name goes to the view model first, which drives the observers that use
             // it.
             viewModel.setClientName(loaded.clientName);
-            ConfirmFragmentBinding vb = owner.binding;
+            AuthorizeListBinding vb = owner.getBinding();
             Intrinsics.checkNotNull(vb);
             TextView tvAllowActions = vb.tvAllowActions;
             Intrinsics.checkNotNullExpressionValue(tvAllowActions, "vb.tvAllowActions");
@@ -62,10 +62,10 @@ public final class ActionsStateObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
                 // Link texts pair by index with actions: privacy policy opens privacyUrl, terms
                 // text opens termsUrl.
-                tvLabelLicenseAgreement.setText(LinkSpanner.build(
+                tvLabelLicenseAgreement.setText(LicenseTextBuilder.build(
                         format,
                         new String[]{owner.getString(R.string.privacy_policy), owner.getString(R.string.items_of_service)},
-                        new Function0[]{new OpenUrlAction(owner, loaded.privacyUrl), new OpenTermsAction(owner, loaded.termsUrl)}
+                        new Function0[]{new OpenUrlAction(owner, loaded.privacyUrl), new OpenUrlAction(owner, loaded.termsUrl)}
                 ));
                 // Without this movement method the spans are shown but cannot be clicked.
                 tvLabelLicenseAgreement.setMovementMethod(LinkMovementMethod.getInstance());

@@ -40,7 +40,7 @@ class AuthorizeListFragment : Fragment() {
     val viewModel: SignInViewModel by activityViewModels()
     val adapter = AuthorizeAdapter()
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -8,23 +8,23 @@ import com.ixvinix.twmid.provider.R;
 
 import java.util.Arrays;
 
-import bindings.ConfirmFragmentBinding;
+import databinding.AuthorizeListBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Puts the client name into two strings; the binding must exist or checkNotNull throws.
  */
 public final class ClientAccessObserver implements Observer {
-    public final ConfirmFragment owner;
+    public final AuthorizeListFragment owner;
 
-    public ClientAccessObserver(ConfirmFragment owner) {
+    public ClientAccessObserver(AuthorizeListFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onChanged(Object o) {
         String clientName = (String) o;
-        ConfirmFragmentBinding vb = owner.binding;
+        AuthorizeListBinding vb = owner.getBinding();
         Intrinsics.checkNotNull(vb);
         TextView tvClientAccess = vb.tvClientAccess;
         Intrinsics.checkNotNullExpressionValue(tvClientAccess, "vb.tvClientAccess");
@@ -35,7 +35,7 @@ public final class ClientAccessObserver implements Observer {
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
         tvClientAccess.setText(format);
         // The binding is read again before the second view, and it must still be non-null.
-        vb = owner.binding;
+        vb = owner.getBinding();
         Intrinsics.checkNotNull(vb);
         TextView tvTrustApp = vb.tvTrustApp;
         Intrinsics.checkNotNullExpressionValue(tvTrustApp, "vb.tvTrustApp");

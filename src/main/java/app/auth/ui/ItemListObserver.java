@@ -4,16 +4,18 @@ import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class ItemListObserver implements Observer {
-    public final ConfirmFragment owner;
+import kotlin.collections.CollectionsKt;
 
-    public ItemListObserver(ConfirmFragment fragment) {
+public final class ItemListObserver implements Observer {
+    public final AuthorizeListFragment owner;
+
+    public ItemListObserver(AuthorizeListFragment fragment) {
         this.owner = fragment;
     }
 
     public final void applyItems(List<String> items) {
         // The list is converted before submitting; null is passed on as null.
-        owner.itemAdapter.submitList(items != null ? fe.s_2.G0(items) : null);
+        owner.getAdapter().submitList(items != null ? CollectionsKt.toList(items) : null);
     }
 
     @Override

@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Lambda;
  * Opens url in whatever activity handles a VIEW intent.
  */
 public final class OpenUrlAction extends Lambda implements Function0 {
-    public final ConfirmFragment fragment;
+    public final AuthorizeListFragment fragment;
     public final String url;
 
-    public OpenUrlAction(ConfirmFragment fragment, String url) {
+    public OpenUrlAction(AuthorizeListFragment fragment, String url) {
         super(0);
         this.fragment = fragment;
         this.url = url;
@@ -22,7 +22,7 @@ public final class OpenUrlAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        ConfirmFragment fragment = this.fragment;
+        AuthorizeListFragment fragment = this.fragment;
         String url = this.url;
         // Used only as a null check; a null fragment throws here.
         fragment.getClass();

@@ -11,15 +11,15 @@ import java.lang.ref.Reference;
  * gone.
  */
 public final class SignInByWebTapListener implements View.OnClickListener {
-    public final SignInViewModel owner;
+    public final AccountListFragment owner;
 
-    public SignInByWebTapListener(SignInViewModel viewModel) {
-        this.owner = viewModel;
+    public SignInByWebTapListener(AccountListFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        Reference listenerRef = owner.listenerRef;
+        Reference listenerRef = owner.getListener();
         if (listenerRef != null) {
             SignInListener listener = (SignInListener) listenerRef.get();
             if (listener != null) {

@@ -35,7 +35,7 @@ public final class AuthSuccessHandler extends Lambda implements Function1 {
         activity.runOnUiThread((Runnable)(new Runnable() {
             public final void run() {
                 RPlusSDK.INSTANCE.getOnSuccessCallBack$rplus_prodRelease().invoke(true);
-                RPlusActivity.openFullScreenWeb(activity, loginResult);
+                activity.openFullScreenWeb(activity, loginResult);
             }
         }));
     }

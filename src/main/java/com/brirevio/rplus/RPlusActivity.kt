@@ -22,8 +22,8 @@ import com.brirevio.rplus.webview.JsBridge
 import kotlin.concurrent.thread
 
 class RPlusActivity : AppCompatActivity() {
-    private lateinit var binding: ActivityRplusBinding
-    internal var webviewBackPending = false
+    lateinit var binding: ActivityRplusBinding
+    @JvmField internal var webviewBackPending = false
     private lateinit var loginViewModel: LoginManagerHolder
 
     override fun finish() {
@@ -121,10 +121,10 @@ class RPlusActivity : AppCompatActivity() {
         )
     }
 
-    internal fun openFullScreenWeb(activity: RPlusActivity, loginResult: LoginResult) {
+    fun openFullScreenWeb(activity: RPlusActivity, loginResult: LoginResult) {
         RPlusLogger.log(
-            LogLevel.INFO,
-            "Opening web with full screen, url = ${loginResult.url}"
+            RPlusLogger.INSTANCE, LogLevel.INFO,
+            "Opening web with full screen, url = ${loginResult.webUrl}"
         )
         with(activity.binding) {
             webviewFullScreen.isVisible = true
@@ -133,14 +133,14 @@ class RPlusActivity : AppCompatActivity() {
             // Header order matters: later puts overwrite earlier keys, so customer configs can
             // replace the tokens, login headers can replace both, and the language header always
             // wins.
-            mapHeaders.put("token", loginResult.token)
-            mapHeaders.put("refresh-token", loginResult.refreshToken)
+            mapHeaders.put("token", loginResult.authorization)
+            mapHeaders.put("refresh-token", loginResult.refreshAuthorization)
 
             RPlusSDK.customerConfigs?.let {
                 mapHeaders.putAll(it)
             }
 
-            loginResult.headers?.let {
+            loginResult.webConfigs?.let {
                 mapHeaders.putAll(it)
             }
 
@@ -149,12 +149,12 @@ class RPlusActivity : AppCompatActivity() {
             mapHeaders.put("system-language-region", "${locale.language}-${locale.country}")
 
             webviewFullScreen.loadUrl(
-                loginResult.url,
+                loginResult.webUrl,
                 mapHeaders)
         }
     }
 
-    private fun closeWebview() {
+    fun closeWebview() {
         // Closing returns to the full-screen view and blanks the action-bar view so its old page
         // is not left loaded.
         binding.webviewFullScreen.isVisible = true

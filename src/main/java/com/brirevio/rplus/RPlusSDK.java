@@ -116,7 +116,7 @@ public final class RPlusSDK {
    private RPlusSDK() {
    }
 
-   private static Map<String, String> customerConfigs;
+   public static Map<String, String> customerConfigs;
    public static Function1 onErrorCallBack;
    public static Function1 onSuccessCallBack;
    public static final RPlusSDK INSTANCE;

@@ -6,6 +6,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import com.ixvinix.pt.widget.photoviewer.LegencyScaleGestureDetector;
+
 /**
  * <p>
  * Utility class for detect user double tap or pinch to zoom

@@ -2,9 +2,9 @@ package com.brirevio.rplus.login;
 
 public final class LoginManagerHolder {
 
-    public final ILoginCache loginManager;
+    public final LoginCache loginManager;
 
-    public LoginManagerHolder(ILoginCache loginManager) {
+    public LoginManagerHolder(LoginCache loginManager) {
         this.loginManager = loginManager;
     }
 }

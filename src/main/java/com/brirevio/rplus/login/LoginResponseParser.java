@@ -22,7 +22,7 @@ public abstract class LoginResponseParser {
             if (configs != null) {
                 keys = configs.keys();
             }
-            Map<String, String> parsedConfigs = new LinkedHashMap<>();
+            LinkedHashMap<String, String> parsedConfigs = new LinkedHashMap<>();
             if (keys != null) {
                 while (keys.hasNext()) {
                     String key = keys.next();

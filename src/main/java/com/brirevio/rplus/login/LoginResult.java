@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LoginResult {
     public final String webUrl;
-    public final Map<?, ?> webConfigs;
+    public final Map<String, String> webConfigs;
     public final String authorization;
     public final String refreshAuthorization;
 
-    public LoginResult(String webUrl, Map<?, ?> webConfigs, String authorization, String refreshAuthorization) {
+    public LoginResult(String webUrl, Map<String, String> webConfigs, String authorization, String refreshAuthorization) {
         Intrinsics.checkNotNullParameter(webUrl, "webUrl");
         Intrinsics.checkNotNullParameter(authorization, "authorization");
         Intrinsics.checkNotNullParameter(refreshAuthorization, "refreshAuthorization");

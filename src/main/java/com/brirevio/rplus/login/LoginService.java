@@ -53,7 +53,8 @@ public final class LoginService  {
 
         Map<String, String> customerConfigs;
         // The prod URL is the default; the environment values "dev_dev_dev", "staging" and "prod"
-        // select a host, and any other value, or none, keeps the default.
+        // select a host, a value starting with "http" is taken as the server's base URL, and any
+        // other value, or none, keeps the default.
         String url = "https://api.loyalty-service.example/opco/login";
         customerConfigs = RPlusSDK.INSTANCE.getCustomerConfigs$rplus_prodRelease();
         if (customerConfigs != null) {
@@ -63,12 +64,13 @@ public final class LoginService  {
                     case "dev_dev_dev": url = "https://api-dev.loyalty-service.example/opco/login"; break;
                     case "staging": url = "https://api-staging.loyalty-service.example/opco/login"; break;
                     case "prod": url = "https://api.loyalty-service.example/opco/login"; break;
+                    default: if (environment.startsWith("http")) url = environment + "/opco/login"; break;
                 }
             }
         }
 
         try {
-            HttpResponse responsePayload = HttpPoster.post(url, headers, bodyPayload);
+            HttpResponse responsePayload = httpPoster.post(url, headers, bodyPayload);
             // Any status outside 200–299 becomes an error whose code is the status as text, e.g.
             // "404".
             if (200<= responsePayload.code && responsePayload.code < 300) {
@@ -87,19 +89,19 @@ public final class LoginService  {
                     if (authorizationList == null) {
                         authorizationList = (List) responseHeaders.get("Authorization");
                     }
-                    String authorization = authorizationList != null ? (String) CollectionsKt.d0(authorizationList) : null;
+                    String authorization = authorizationList != null ? (String) CollectionsKt.firstOrNull(authorizationList) : null;
 
                     List refreshAuthorizationList = (List) responseHeaders.get("refresh-authorization");
                     if (refreshAuthorizationList == null) {
                         refreshAuthorizationList = (List) responseHeaders.get("Refresh-Authorization");
                     }
-                    String refreshAuthorization = refreshAuthorizationList != null ? (String) CollectionsKt.d0(refreshAuthorizationList) : null;
+                    String refreshAuthorization = refreshAuthorizationList != null ? (String) CollectionsKt.firstOrNull(refreshAuthorizationList) : null;
                     // The fields are checked in the order webUrl, Authorization,
                     // Refresh-Authorization; the first one that fails names the error, always with
                     // code "-1".
-                    if (rPlusUrl != null && !StringsKt.u(rPlusUrl)) {
-                        if (authorization != null && !StringsKt.u(authorization)) {
-                            if (refreshAuthorization == null || StringsKt.u(refreshAuthorization)) {
+                    if (rPlusUrl != null && !StringsKt.isBlank(rPlusUrl)) {
+                        if (authorization != null && !StringsKt.isBlank(authorization)) {
+                            if (refreshAuthorization == null || StringsKt.isBlank(refreshAuthorization)) {
                                 return new NetworkResult(null, new RPlusError("-1", "Refresh-Authorization not valid."));
                             } else {
                                 LoginResult loginResult = new LoginResult(rPlusUrl, configs, authorization, refreshAuthorization);

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs one login: it reuses the cached result while its token is fresh, otherwise it logs in
  * remotely and caches the answer. Handlers are called on the thread that runs invoke.
  */
-public final class LoginWithCacheAction extends Lambda implements Function0 {
+public final class LoginWithCacheAction extends Lambda<Unit> implements Function0<Unit> {
     public final String clientId;
     public final String clientKey;
     public final String userAuth;
@@ -39,7 +39,7 @@ public final class LoginWithCacheAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
 
         final LoginParams loginParams = new LoginParams(clientId, clientKey, userAuth);
         SharedPreferences preferences = loginCache.sharedPreferences;
@@ -57,11 +57,11 @@ public final class LoginWithCacheAction extends Lambda implements Function0 {
             RPlusLogger.log(RPlusLogger.INSTANCE, LogLevel.ERROR, "Parse cache login result error: " + e);
         }
 
-        // getExpiryTime is in seconds; for an expiry of 1,700,000,100 s the cache is used only
+        // getTokenExpiry is in seconds; for an expiry of 1,700,000,100 s the cache is used only
         // while now is before 1,700,000,040,000 ms.
         try {
             // the cached authorization must stay valid for at least another minute
-            if (loginResult!=null && TokenUtils.getExpiryTime(loginResult.authorization) * 1000 > System.currentTimeMillis() + 60000) {
+            if (loginResult!=null && TokenUtils.getTokenExpiry(loginResult.authorization) * 1000 > System.currentTimeMillis() + 60000) {
                 RPlusLogger.log(RPlusLogger.INSTANCE, LogLevel.INFO, "Auth cache valid, use cache");
                 successHandler.onSuccess(loginResult);
 

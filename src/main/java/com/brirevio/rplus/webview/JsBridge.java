@@ -66,7 +66,7 @@ public final class JsBridge {
             webviewFullScreen.setVisibility(View.GONE);
             View clWebviewWithActionBar = binding.clWebviewWithActionBar;
             clWebviewWithActionBar.setVisibility(View.VISIBLE);
-            binding.webviewWithActionBar.loadUrl(url);
+            binding.webviewBelowActionBar.loadUrl(url);
         });
     }
 

@@ -9,11 +9,11 @@ import android.os.BaseBundle;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import bf.StringsKt;
+import kotlin.text.StringsKt;
 
 import rc.ResultCallback;
 
-import se.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenIdAuth {
     public static final OpenIdAuth INSTANCE = new OpenIdAuth();
@@ -150,7 +150,7 @@ public final class OpenIdAuth {
 
     public final void handleRedirect(Uri uri) {
         String scheme = uri.getScheme();
-        if (StringsKt.equals$default(scheme, "momofmtoauth", false, 2, null)) {
+        if (StringsKt.equals(scheme, "momofmtoauth", false)) {
             try {
                 String code = uri.getQueryParameter("code");
                 if (code == null) {

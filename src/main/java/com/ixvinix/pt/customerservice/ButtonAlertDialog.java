@@ -42,6 +42,7 @@ public class ButtonAlertDialog extends AlertDialog {
     private DisplayMetrics displayMetrics;
     private boolean phoneLinkOnly = false;
     private Bitmap image;
+    private boolean loginVisible = true;
 
     public ButtonAlertDialog(Context context) {
         super(context);
@@ -120,6 +121,17 @@ public class ButtonAlertDialog extends AlertDialog {
      */
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    /**
+     * This alert has no login entry, so it stays hidden whatever is set.
+     */
+    public void setLoginVisible(boolean loginVisible) {
+        this.loginVisible = loginVisible;
     }
 
     public void setContentGravity(int contentGravity) {

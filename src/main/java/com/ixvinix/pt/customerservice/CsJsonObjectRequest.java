@@ -43,7 +43,7 @@ public class CsJsonObjectRequest extends JsonObjectRequest {
 				// Any code other than "0" becomes a CsVolleyError carrying the code and "errMsg",
 				// or an empty message when that key is absent.
 				String errMsg = result.has("errMsg") ? result.getString("errMsg") : "";
-				VolleyError error = new CsVolleyError(returnCode, errMsg);
+				VolleyError error = new CsVolleyError(response.statusCode, returnCode, errMsg, "");
 				parsedResponse = Response.error(error);
 
 			}

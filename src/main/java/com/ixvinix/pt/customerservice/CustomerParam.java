@@ -80,6 +80,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -120,7 +121,8 @@ public class CustomerParam {
     public static String vipStatus = "";
     public static boolean ready;
     public static String userType = "";
-    private static String subscrId = "", uid = "";
+    private static String subscrId = "";
+    public static String uid = "";
     public static String networkType;
     private static final String TAG = "com.ixvinix.pt.customerservice.w";
 
@@ -147,6 +149,119 @@ public class CustomerParam {
 
     public static int retryLimit = 5;
     public static String serviceKey = "service";
+
+    // The names below are the ones callers written against other versions of this class use.
+    // Each URL is assigned at the end of the static block, from the URL above that serves it.
+    public static String apiUrl, baseUrl, serviceUrl, CustomerInfo, csBaseUrl, API_URL, ciUrl, csServiceUrl,
+            CUSTOMER_INFO_URL, CS_URL, PROMO_API_URL, queryApiUrl, ciApiUrl, ciHost, csAppApiUrl, typedTokenUrl,
+            serviceBaseUrl, questionnaireBaseUrl, RATE_API_URL, campaignApiUrl, BASE_URL, BILL_INFO_URL, CREDIT_URL,
+            CRM_CAMPAIGN_URL, NOTICE_URL, TRACKING_URL, applyUrl, appointmentApiUrl, changePackageUrl, ci0054Url,
+            infoUrl, provinceUrl, mainUrl, packageInfoUrl, phoneBindingUrl, poUrl, reservationUrl, serviceStatusUrl,
+            updatePhoneUrl, queryCustomerInfo, accountInfoUrl, cityUrl, creditCardUrl,
+            RPProduct, apiBaseUrl, rpUrl, rpApiUrl, rpHost, roamingBaseUrl, commonApiUrl, csInfoUrl, idCheckUrl,
+            verifyIdUrl, verifyUrl, reportUrl, packageDescUrl, newPackageDescUrl, balanceUrl, prepaidUrl, projectUrl,
+            contractUrl, csQueryUrl, csStatusUrl, TRAFFIC_BUY_URL, WHITE_LIST_URL,
+            SERVICE_URL, queryUrl, csDigitalLifeUrl, actionUrl, csUrl, SERVICE_DETAIL_URL, SERVICE_ITEM_URL,
+            serviceActionUrl, surveySubmitUrl,
+            FP_URL, fpApiUrl, groupHost, groupUrl, apiWebUrl,
+            loginUrl, LOGIN_URL, loginBaseUrl, clientLinkUrl, LANDING_URL, pageUrl, AUTH_URL, authorizationInfoUrl,
+            aboutMomoUrl,
+            CloudMessageControl, pushTokenUrl, REGISTER_TOKEN_URL,
+            PACKAGE_FEE_URL, rateChangeUrl, getLteFeesProductList, csRecommendUrl, recommendedRatesUrl,
+            getLtePackage, LTE_API_URL, lte005Url, purchaseUrl, purchaseHistoryUrl,
+            DCB_Auto, detailApiUrl, statusUrl, TRANSACTION_API_URL,
+            NEWS_EN_URL, couponApiUrl, NEWS_URL, getLatestNews, newsUrl,
+            SERVICE_MENU_URL, faultReportUrl, birthdayUrl, btApiUrl, reminderUrl,
+            cardListUrl, csPaymentUrl, joinNameCardUrl, OPEN_URL,
+            messageCenterUrl, mailUrl, mailApiUrl, mailBaseUrl, mailDateBaseUrl,
+            crmLeadUrl, crmReportUrl, leadApiUrl, reportBaseUrl, messageReadUrl,
+            roamingSubUrl, serviceListUrl, workOrderUrl, roamingListUrl, roamingStatusUrl, roamingToggleUrl,
+            roamingApplyUrl, changeEndDateUrl, roamingCountriesUrl, roamingRatesUrl, roamingVersionUrl, smsCostsUrl,
+            cancelUrl, serviceApplyUrl, csPoEmailUrl, reasonsUrl, cancelReasonsUrl, billingStatusUrl, ebillListIII,
+            ebillActionIII, ebillReson,
+            AccountStatus, agreement, BindQuery, CheckRec, CommonPhone, DeleteCommonPhone, getAccount, getBankCode,
+            OTP_Verification_POST, PayRecRecord, Payment, paymentOption, reciveBind, UnBind, UpdateNickname,
+            otpApiUrl, otpHost, CS_APP_TOKEN_URL, HTYPE_URL, SUSPEND_STATUS_URL, csQualificationUrl, updateAPP,
+            queryServerTime, serverTimeUrl, timezoneUrl, getChangeInfo, PRIMARY_API_URL, primaryInfoUrl,
+            primaryMsisdnUrl, userGetPrimaryUrl, getNewBillingInfoII, bill_url, postpaidInfoUrl, billInfoUrl,
+            billDetailUrl, queryBillingDetailByBillNo, billingUrl, callDetailsUrl, monthListUrl, detailsUrl,
+            billMergeApiUrl, ATM_API_URL, atmInfoUrl, msisdnUrl, msisdnQueryUrl, queryBaseUrl, CONTRACT_API_URL,
+            NOTICE_API_URL, PACKAGE_URL, rateChangeHistoryUrl, rateChangeByPkeyUrl, rateChangeByZoneUrl,
+            imageInfoUrl, securityKeyUrl, adsApiUrl, webPageBaseUrl, USE_SETTINGS_URL, GetDeviceInfo, CheckGprsBuying,
+            checkTypeUrl, queryHotValueAddService, queryNewsList, queryNewsListWebView, suggestUrl, donateUrl,
+            donationPageUrl, questionnaireStatusUrl, versionUrl, wifiSetting, hlrgApiUrl, doublePlayUrl, cellGuideUrl,
+            phoneDescApiUrl, fillSatisfactionWebView, queryPromoteService, payActionUrl, payStatusUrl, CS_BASE_URL,
+            code_url, chk_bill_url, apply_bill_url, mybill1_url, mybill2_url, mybill3_url, modifyEdetailByCode,
+            queryEdetailCode, queryBillingDetail, queryLastBillingMonth, queryLastBillingMonthStage, poi_url,
+            poi2_url, queryWifiPoi, queryWifiPoi2, queryWifiAreaId,
+            autoPaymentUrl, creditTransferUrl, creditCardTransferLink, creditCardPaymentLink, CREDIT_CARD_PAYMENT_LINK,
+            CREDIT_CARD_PAYMENT_URL, bankAccountPaymentLink, smallPaymentCreditCardLink, smallPaymentBankAccountLink,
+            onlineStoredBaseUrl, onlineStoredValueUrl, STORED_VALUE_BASE_URL, promoLinkPrefix, onlineStoredUrl,
+            stageOnlineStoredValueUrl, STORED_VALUE_URL, promoLinkStage, prepayTopupStageUrl, FAST_STORED_VALUE_URL,
+            topupInputUrl, prePayCardUrl, KNOW_PREPAID_URL, prepaidKnowUrl, PREPAID_PRODUCT_URL, prepaidDescUrl,
+            cellUrl, tabletUrl, iotUrl, singleGateUrl, freeChoiceUrl, officialWebUrl, lteUrl, courseUrl,
+            myfoneLessonUrl, SPEED_TEST_URL, chatBotUrl, stageChatBotUrl, productionLinkUrl, stageLinkUrl,
+            repairStatusUrl, repairProgressUrl, trustIndexUrl, aboutHotSpot, BACK_TO_LOGIN_URL, urlGoogleChart,
+            api_host, host, domain, imageHost, urlsource, urlsource_cs, urlsource_personal, urlsource_prepayment,
+            closeWebViewUrl, exitWebViewUrl, returnAppUrl, urlFilter1, urlFilter2, urlFilter3;
+
+    // Set at run time from the F0027 configuration (info1) by the coupon entries.
+    public static String transferReqUrl = "", transferRequestUrl = "", addMemberUrl = "", exchangePointUrl = "",
+            F1 = "", G1 = "", H1 = "";
+
+    // State under the names of the older version of this class.
+    public static String savetokenid = "", versions = "", version = "", versionName = "", appToken = "",
+            subscrid = "", userKind = "", isVIP = "", networktype = "", imsi = "", isAutoLogin = "",
+            cs_versionName = "", cs_latestVersionName = "", applifecycle, applifecycle_stage, applifecycle_prod,
+            stageEnvironment, STAGING_ENV, videoAppPackage;
+    public static int sUserTypeVar;
+    public static boolean sIsAccountActive;
+    public static boolean debugLogEnabled, debugMode, logcatEnabled, logEnabled, ENABLE_API_LOG, ENABLE_API_OUTPUT;
+    public static boolean ENABLE_GA = true, gaEnabled = true;
+
+    // Filled by connectData(String[], String, int, String[][]): the top-level values in key order,
+    // the fields of each row of the list under keys[listIndex], and the plain values of that list.
+    public static ArrayList<String> items = new ArrayList<>(), a_items = new ArrayList<>(), v_items = new ArrayList<>();
+    public static String[] getcode = {"ret_code", "errMsg", "chk_code", "errMsgDesc"},
+            billing1 = {"ret_code", "errMsg", "bill_no", "bill_amt", "bill_list"},
+            chk_bill = {"ret_code", "errMsg", "errMsgDesc"},
+            apply_bill = {"ret_code", "errMsg", "errMsgDesc"},
+            getmybill1 = {"ret_code", "errMsg", "errMsgDesc", "merge_bill", "ebill", "call_detail", "data_detail"},
+            getmybill2 = {"ret_code", "errMsg", "errMsgDesc"},
+            getmybill3 = {"ret_code", "errMsg", "errMsgDesc"},
+            modifyEdetailByCodes = {"ret_code", "errMsg", "errMsgDesc"},
+            queryEdetailCodes = {"ret_code", "merge_bill", "ebill", "edetail_list"},
+            queryLastBillingMonths = {"ret_code", "errMsg", "status", "message", "month_list"},
+            queryBillingDetails = {"ret_code", "errMsg", "status", "bill_period", "total_amt", "month_fee",
+                    "call_fee", "data_fee", "other_fee", "discount", "tax", "pay_date", "due_date", "bill_no",
+                    "detail_list"},
+            queryBillingDetailByBillNos = queryBillingDetails,
+            poi = {"poi_list"}, poi2 = {"area_list"}, queryWifiPois = {"wifi_list"}, queryWifiAreaIds = {"area_list"};
+    public static int code_int = -1, billint1 = 4, chk_bill_int = -1, apply_bill_int = -1, mybill1_int = -1,
+            mybill2_int = -1, mybill3_int = -1, modifyEdetailByCode_int = -1, queryEdetailCode_int = 3,
+            queryLastBillingMonth_int = 4, queryBillingDetail_int = 14, queryBillingDetailByBillNo_int = 14,
+            poi_int = 0, poi2_int = 0, queryWifiPoi_int = 0, queryWifiAreaId_int = 0;
+    public static String[][] billing2 = new String[5][],
+            queryEdetailCodelist = {null, null, null, {"seq", "edetail_code", "edetail_name", "status"}},
+            queryLastBillingMonthlist = {null, null, null, null, {"seq", "bill_month", "bill_no", "amount"}},
+            queryBillingDetaillist = new String[15][], queryBillingDetailByBillNollist = queryBillingDetaillist,
+            poilist = {{"store_id", "name", "address", "tel", "longitude", "latitude", "type", "open_time"}},
+            poi2list = {{"area_name"}},
+            queryWifiPoilist = {{"name", "address", "tel", "longitude", "latitude", "type"}},
+            queryWifiAreaIdlist = {{"area_name"}};
+
+    public static final String EXTRA_PT_URL = "pt_url", EXTRA_SEARCH_VALUE = "search_value", EXTRA_SERIAL = "serial",
+            EXTRA_CHECK = "check", EXTRA_SHOW_BAR = "show_bar", EXTRA_TITLE = "title", EXTRA_QRCODE = "qrcode",
+            EXTRA_LINK_TYPE = "link_type", EXTRA_LINK_PAGE_ID = "link_page_id", EXTRA_LINK_MENU_ID = "link_menu_id",
+            EXTRA_LINK_SUB_MENU_ID = "link_sub_menu_id", EXTRA_LINK_URL = "link_url",
+            EXTRA_LINK_WEB_URL = "link_web_url", EXTRA_LINK_APP_URL = "link_app_url";
+    public static String CODE_KEY = codeKey, TWM_PAY_KEY = twmPayUrlKey, QR_SERVICE_KEY = serviceKey,
+            STORE_NUMBER_KEY = queryKey, NOTIFY_KEY = "notify", TRAVEL_NAME_KEY = "travel_name",
+            TRAVEL_PHONE_KEY = "travel_phone";
+
+    private static java.lang.ref.WeakReference<Activity> mainActivityRef;
+    /** "host:port" from the SERVER meta-data, or "" for the hosts named here. */
+    private static String serverSetting = "";
 
     static {
         // Every URL below is built once, at class load, from these hosts. A change to environment
@@ -592,6 +707,178 @@ public class CustomerParam {
         littleMyUrl = "https://assistant.operator.example/?eservice=app";
 
         littleMyStageUrl = "https://stage.assistant.operator.example/?eservice=app";
+
+        // Other names for the URLs above, grouped by the URL that serves them. The multiplexed
+        // endpoints take the operation code the callers send: CIxxxx CustomerInfo, RPxxxx
+        // RPProduct, cs_code Fxxxx Parameter, DLxxxx QueryDigitalLife, DAxxxx
+        // ApplyDigitalLifeService, FPxxxx FamilyPlan, LGxxxx CSLogin, CMxxxx CloudMessageControl,
+        // PFxxxx PackageFeeRecommend, LTExxx LtePackage, DCBxxx DCB_Auto, ENxxxx
+        // GetExternalNewsList, PNxxxx GetPrepaidNewsList, NSxxxx GetNewsList, SGxxxx
+        // SuggestionProject, CPxxxx GetCreditCardPromList, RSxxxx queryCustRoamingServiceList,
+        // SBxxxx SBillPayment, V001 Verification.
+        apiUrl = baseUrl = serviceUrl = CustomerInfo = ciUrl = csServiceUrl = CUSTOMER_INFO_URL = CS_URL =
+                PROMO_API_URL = queryApiUrl = ciApiUrl = ciHost = csAppApiUrl = typedTokenUrl = serviceBaseUrl =
+                questionnaireBaseUrl = RATE_API_URL = campaignApiUrl = BASE_URL = BILL_INFO_URL = CREDIT_URL =
+                CRM_CAMPAIGN_URL = NOTICE_URL = TRACKING_URL = applyUrl = appointmentApiUrl = changePackageUrl =
+                ci0054Url = infoUrl = provinceUrl = mainUrl = packageInfoUrl = phoneBindingUrl = poUrl =
+                reservationUrl = serviceStatusUrl = updatePhoneUrl = queryCustomerInfo = customerInfoUrl;
+        API_URL = cloudMessageControlUrl;
+        RPProduct = rpProductUrl;
+        csBaseUrl = apiBaseUrl = rpUrl = rpApiUrl = rpHost = roamingBaseUrl = commonApiUrl = csInfoUrl = idCheckUrl =
+                verifyIdUrl = verifyUrl = reportUrl = packageDescUrl = newPackageDescUrl = balanceUrl = prepaidUrl =
+                projectUrl = rpProductApiUrl;
+        contractUrl = csQueryUrl = csStatusUrl = TRAFFIC_BUY_URL = WHITE_LIST_URL = parameterApiUrl;
+        SERVICE_URL = queryUrl = csDigitalLifeUrl = digitalLifeQueryUrl;
+        actionUrl = csUrl = SERVICE_DETAIL_URL = SERVICE_ITEM_URL = serviceActionUrl = surveySubmitUrl = applyDigitalLifeUrl;
+        FP_URL = fpApiUrl = groupHost = groupUrl = apiWebUrl = familyPlanUrl;
+        loginUrl = LOGIN_URL = loginBaseUrl = clientLinkUrl = LANDING_URL = pageUrl = AUTH_URL = authorizationInfoUrl =
+                aboutMomoUrl = csLoginApiUrl;
+        CloudMessageControl = pushTokenUrl = REGISTER_TOKEN_URL = cloudMessageControlUrl;
+        PACKAGE_FEE_URL = rateChangeUrl = getLteFeesProductList = csRecommendUrl = recommendedRatesUrl = packageFeeRecommendUrl;
+        getLtePackage = LTE_API_URL = lte005Url = purchaseUrl = purchaseHistoryUrl = ltePackageUrl;
+        DCB_Auto = detailApiUrl = statusUrl = TRANSACTION_API_URL = dcbAutoUrl;
+        NEWS_EN_URL = couponApiUrl = externalNewsListApiUrl;
+        NEWS_URL = getLatestNews = newsListUrl;
+        newsUrl = prepaidNewsListUrl;
+        SERVICE_MENU_URL = faultReportUrl = suggestionProjectUrl;
+        birthdayUrl = verificationUrl;
+        btApiUrl = prepaidAccountDetailsUrl;
+        reminderUrl = sBillPaymentUrl;
+        cardListUrl = csPaymentUrl = joinNameCardUrl = OPEN_URL = creditCardUrl = creditCardPromListUrl;
+        // Message center mails (M002-M004) and the CRM lead reports (type, date_time, leadid)
+        // go to the message host.
+        messageCenterUrl = mailUrl = mailApiUrl = mailBaseUrl = mailDateBaseUrl = "https://"+csMsgHost+"/csmail/apis/MessageCenter";
+        crmLeadUrl = crmReportUrl = leadApiUrl = reportBaseUrl = messageReadUrl = crmClickUrl;
+        roamingSubUrl = serviceListUrl = workOrderUrl = roamingListUrl = queryCustRoamingServiceListUrl;
+        roamingStatusUrl = queryInternationalRoamingUrl;
+        roamingToggleUrl = changeInternationalRoamingUrl;
+        roamingApplyUrl = roamingRevServiceControlUrl;
+        changeEndDateUrl = roamingRevServiceEndDateChangedUrl;
+        roamingCountriesUrl = queryCountriesUrl;
+        roamingRatesUrl = queryRoamingRatesUrl;
+        roamingVersionUrl = queryRoamingRateVersionUrl;
+        smsCostsUrl = querySmsCostUrl;
+        // Bills by SMS or e-mail (service_item TSxxx, action_type) and their cancel reasons.
+        cancelUrl = serviceApplyUrl = csPoEmailUrl = ebillActionIII = apply_bill_url = ebillActionUrl;
+        billingStatusUrl = ebillListIII = chk_bill_url = mybill2_url = ebillListUrl;
+        reasonsUrl = cancelReasonsUrl = ebillReson = ebillResonUrl;
+        AccountStatus = accountStatusUrl;
+        agreement = getAgreementUrl;
+        BindQuery = bindQueryUrl;
+        CheckRec = checkRecUrl;
+        CommonPhone = commonPhoneUrl;
+        DeleteCommonPhone = deleteCommonPhoneUrl;
+        getAccount = accountUrl;
+        getBankCode = bankCodeUrl;
+        OTP_Verification_POST = otpVerificationPayUrl;
+        PayRecRecord = payRecRecordUrl;
+        Payment = paymentUrl;
+        paymentOption = paymentOptionUrl;
+        reciveBind = reciveBindUrl;
+        UnBind = unBindUrl;
+        UpdateNickname = updateNicknameUrl;
+        otpApiUrl = otpHost = otpVerificationUrl;
+        CS_APP_TOKEN_URL = accessTokenUrl;
+        HTYPE_URL = subIdHtypeUrl;
+        SUSPEND_STATUS_URL = accountSuspendUrl;
+        csQualificationUrl = checkCbtSvcitUrl;
+        updateAPP = apVerUrl;
+        queryServerTime = serverTimeUrl = timezoneUrl = queryCsServerDateTimeUrl;
+        // getChangeInfoII carries the "primary" (main rate plan) object.
+        getChangeInfo = accountInfoUrl = PRIMARY_API_URL = primaryInfoUrl = primaryMsisdnUrl = userGetPrimaryUrl = changeInfoUrl;
+        getNewBillingInfoII = bill_url = postpaidInfoUrl = newBillingInfoUrl;
+        billInfoUrl = billingInfoNewUrl;
+        billDetailUrl = queryBillingDetailByBillNo = queryBillingDetailByBillNoUrl;
+        billingUrl = callDetailsUrl = mybill3_url = applyEveryEdetailUrl;
+        detailsUrl = mybill1_url = queryEdetailCode = queryEdetailCodeUrl;
+        modifyEdetailByCode = modifyEdetailByCodeUrl;
+        monthListUrl = queryLastBillingMonthStage = queryLastBillingMonthUrl;
+        // The older callers append "&token=..." to these two, so they already hold a query.
+        queryBillingDetail = customerInfoUrl + "?type=CI0015";
+        queryLastBillingMonth = queryLastBillingMonthUrl + "?";
+        queryBillingDetaillist[14] = new String[]{"seq", "item", "detail"};
+        billMergeApiUrl = billMergerOrDivisionUrl;
+        ATM_API_URL = atmInfoUrl = atmCodeUrl;
+        msisdnUrl = msisdnStatusUrl;
+        msisdnQueryUrl = queryBaseUrl = checkMsisdnUrl;
+        CONTRACT_API_URL = queryCustomerContractUrl;
+        NOTICE_API_URL = announcementUrl;
+        PACKAGE_URL = packageNoticeUrl;
+        rateChangeHistoryUrl = feeChangeHistoriesUrl;
+        rateChangeByPkeyUrl = cancelPrimaryChargeChangeUrl;
+        rateChangeByZoneUrl = rollbackZoneIdUrl;
+        imageInfoUrl = securityKeyUrl = adsApiUrl = imgInfoApiUrl;
+        webPageBaseUrl = infoPeferentialUrl;
+        USE_SETTINGS_URL = queryStoreUrl;
+        GetDeviceInfo = deviceInfoUrl;
+        CheckGprsBuying = checkTypeUrl = checkGprsBuyingUrl;
+        queryHotValueAddService = queryHotValueAddServiceUrl;
+        queryNewsList = queryNewsListUrl;
+        suggestUrl = suggestionWebViewUrl;
+        donateUrl = donationActionUrl;
+        donationPageUrl = queryCharityWebViewUrl;
+        questionnaireStatusUrl = querySatisfactionStatusUrl;
+        versionUrl = apVerUrl;
+        wifiSetting = wifiSettingWebViewUrl;
+        poi_url = queryPoiUrl;
+        poi2_url = cityUrl = queryAreaIdUrl;
+        queryWifiPoi = queryWifiPoiUrl;
+        queryWifiPoi2 = queryWifiPoiIIUrl;
+        queryWifiAreaId = queryWifiAreaIdUrl;
+        // Endpoints that only the newer callers name.
+        queryNewsListWebView = "https://"+csBasePath+"/api/queryNewsDetailWebView";
+        fillSatisfactionWebView = "https://"+csBasePath+"/api/fillSatisfactionWebView";
+        queryPromoteService = "https://"+csBasePath+"/api/queryPromoteService";
+        hlrgApiUrl = "https://"+csBasePath+"/API/HLRProfileQuery";
+        doublePlayUrl = "https://"+csBasePath+"/API/DoublePlay";
+        cellGuideUrl = phoneDescApiUrl = "https://"+csBasePath+"/api/CellGuide";
+        payActionUrl = payStatusUrl = "https://"+csBasePath+"/API/PayNotify";
+        CS_BASE_URL = "https://"+csBasePath+"/API/PayRecords";
+        code_url = "https://"+csBasePath+"/API/getCode";
+        // Web pages.
+        autoPaymentUrl = creditTransferUrl = creditCardTransferLink = autoPayApplyUrl;
+        creditCardPaymentLink = CREDIT_CARD_PAYMENT_LINK = CREDIT_CARD_PAYMENT_URL = creditCardPaymentUrl;
+        bankAccountPaymentLink = debitCardPaymentUrl;
+        smallPaymentCreditCardLink = mpCreditPrepayUrl;
+        smallPaymentBankAccountLink = mpDebitPrepayUrl;
+        onlineStoredBaseUrl = onlineStoredValueUrl = STORED_VALUE_BASE_URL = promoLinkPrefix = prepayTopupUrl;
+        onlineStoredUrl = stageOnlineStoredValueUrl = STORED_VALUE_URL = promoLinkStage = prepayTopupStageUrl = prepayTopupUatUrl;
+        FAST_STORED_VALUE_URL = topupInputUrl = prePayCardUrl = prepayTopupInputUrl;
+        KNOW_PREPAID_URL = prepaidKnowUrl = prepaid5GUrl;
+        PREPAID_PRODUCT_URL = prepaidDescUrl = prepaidInternetUrl;
+        cellUrl = estorePhoneUrl;
+        tabletUrl = estorePdUrl;
+        iotUrl = estoreDigiUrl;
+        singleGateUrl = singleNumberUrl;
+        freeChoiceUrl = telecomHost+"/eshop/action/newMobile.do?method=showFreeChoice";
+        officialWebUrl = officialSiteUrl;
+        lteUrl = volTeUrl;
+        courseUrl = myfoneLessonUrl = courseRegistrationUrl;
+        SPEED_TEST_URL = speedTestUrl;
+        chatBotUrl = productionLinkUrl = littleMyUrl;
+        stageChatBotUrl = stageLinkUrl = littleMyStageUrl;
+        repairStatusUrl = repairProgressUrl = mobileHost+"/repair/repairStatus.html";
+        trustIndexUrl = webHost+"/cs/public/appTrustIndex.htm";
+        aboutHotSpot = mobileHost+"/wifi/aboutHotSpot.html";
+        BACK_TO_LOGIN_URL = memberHost+"/MemberCenter/backToLogin_Mobile/begin.do";
+        urlGoogleChart = "https://chart.googleapis.com/chart?";
+        // Hosts: with and without the scheme, as the callers prepend it or not.
+        api_host = "https://www.carrier.example";
+        host = domain = imageHost = urlsource = csHost;
+        urlsource_cs = csBasePath;
+        urlsource_personal = memberHost;
+        urlsource_prepayment = telecomHost;
+        // Markers a web page navigates to when it wants the app to close it.
+        closeWebViewUrl = urlFilter1 = "closeWebView";
+        exitWebViewUrl = urlFilter2 = "exitWebView";
+        returnAppUrl = urlFilter3 = "returnApp";
+
+        applifecycle = environment;
+        applifecycle_stage = stageEnvironment = STAGING_ENV = STAGE_ENV;
+        applifecycle_prod = PRODUCTION_ENV;
+        videoAppPackage = myVideoPackage;
+        debugLogEnabled = debugMode = ENABLE_API_OUTPUT = CustomerParam.debugFlag;
+        logcatEnabled = logEnabled = ENABLE_API_LOG = CustomerParam.logFlag;
     }//static
 
     /**
@@ -766,7 +1053,7 @@ public class CustomerParam {
             AppLogger.logTagged(TAG, e.getMessage());
         } finally {
             // Runs on success and failure alike.
-            com.ixvinix.pt.customerservice.Fragment.BaseFragment.lastClickTime = 0L;
+            com.ixvinix.pt.customerservice.Fragment.MainTabFragment.lastOpenTime = 0L;
         }
     }
 
@@ -917,7 +1204,7 @@ public class CustomerParam {
             }
 
         } else if (action.equals("WaliPromo")) {
-            CouponPageLauncher.INSTANCE.showCouponPage((CustomActivity) activity, fragment, false, "");
+            CouponPageLauncher.instance.showCouponPage((CustomActivity) activity, fragment, false, "");
 
         } else if (action.equals("CSPay")) {
             new NotificationHandler(activity, null, fragment).checkAccountStatus(-1);
@@ -1013,8 +1300,8 @@ public class CustomerParam {
             // it. The loading state drives the progress dialog, and the result is routed through
             // showParkingFee.
             ParkingFeeViewModel parkingFeeViewModel = new ViewModelProvider(activity, viewModelFactory).get(ParkingFeeViewModel.class);
-            parkingFeeViewModel.getLoadingLiveData().h(activity, isLoading -> toggleProgressAlert(activity, (Boolean) isLoading));
-            parkingFeeViewModel.getResultLiveData().h(activity, parkingFeeFuncStatus -> showParkingFee(activity, fragment, (ParkingFeeFuncStatus) parkingFeeFuncStatus));
+            parkingFeeViewModel.getLoadingLiveData().observe(activity, isLoading -> toggleProgressAlert(activity, (Boolean) isLoading));
+            parkingFeeViewModel.getResultLiveData().observe(activity, parkingFeeFuncStatus -> showParkingFee(activity, fragment, (ParkingFeeFuncStatus) parkingFeeFuncStatus));
             parkingFeeViewModel.checkParkingFee();
         } else if (action.equals("MyMojiAvatar")) {
             if (activity instanceof MainActivity) {
@@ -1043,7 +1330,7 @@ public class CustomerParam {
                 mainActivity.toolbarLayout.setVisibility(View.VISIBLE);
                 // The promotion is recorded in the recent-items list before the page opens.
                 updateRecentItems("limited_promotion", activity);
-                CouponPageLauncher.INSTANCE.showCouponPage((CustomActivity) activity, mainActivity.getNowFragment(), false, "");
+                CouponPageLauncher.instance.showCouponPage((CustomActivity) activity, mainActivity.getNowFragment(), false, "");
             }
         } else if (action.equals("WanderJoy")) {
             // Handle Wander Joy screen launch from banner click
@@ -1286,7 +1573,7 @@ public class CustomerParam {
                 String items = userList.get(i).recentItems;
                 // Users with no recent items are left untouched; nothing is seeded for them.
                 if (!TextUtils.isEmpty(items)) {
-                    List<String> recentList = PhoneFormatter.parseStringList(items);
+                    List<String> recentList = PhoneFormatter.parseList(items);
                     if (recentList.contains(type)) {
                         recentList.remove(type);
                         recentList.add(0, type);
@@ -1617,7 +1904,7 @@ public class CustomerParam {
      * isFeatureEnabled always returns true, so this reduces to a plain permission check.
      */
     public static boolean hasPermission(Context context, String permission) {
-        return !isFeatureEnabled() || androidx.core.content.a_2.checkSelfPermission(context, permission)
+        return !isFeatureEnabled() || androidx.core.content.ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1755,5 +2042,232 @@ public class CustomerParam {
         Configuration configuration = context.getResources().getConfiguration();
         configuration.fontScale = 1.0f;
         return context.createConfigurationContext(configuration);
+    }
+
+    public static boolean isLoggedIn() {
+        return hasToken();
+    }
+
+    public static String getToken() {
+        return token;
+    }
+
+    public static String getAppVersion() {
+        return appVersion;
+    }
+
+    public static String getCsHost() {
+        return csHost;
+    }
+
+    public static String getSubscrid() {
+        return getSubscrId();
+    }
+
+    /** RP0023 and the other project queries go to RPProduct. */
+    public static String getProjectUrl() {
+        return projectUrl;
+    }
+
+    /** Phone numbers are stored encrypted (encrypt); both names give the plain number. */
+    public static String formatPhoneNumber(String phoneNo) {
+        return decrypt(phoneNo);
+    }
+
+    public static String decodePh(String phoneNo) {
+        return decrypt(phoneNo);
+    }
+
+    public static Activity getMainActivity() {
+        return mainActivityRef == null ? null : mainActivityRef.get();
+    }
+
+    public static void setMainActivity(Activity activity) {
+        mainActivityRef = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    public void trackEvent(Context context, String type, String value) {
+        trackClick(context, type, value);
+    }
+
+    public DisplayMetrics getMetrics(Activity activity) {
+        return getDisplayMetrics(activity);
+    }
+
+    /** The contract icon, the contract layouts and the renewal (RT) campaign all follow CI0084 RENEW1. */
+    public boolean isContractUser(Context context) {
+        return isContractIconVisible(context);
+    }
+
+    public boolean isRtUser(Context context) {
+        return isContractIconVisible(context);
+    }
+
+    public boolean isAdEnabled(Context context) {
+        return isContractIconVisible(context);
+    }
+
+    public void showPrepaidManager(AppCompatActivity activity, boolean haveToManage, Fragment fragment) {
+        showCi0063Promo(activity, haveToManage, fragment);
+    }
+
+    public void openPrepaidKeeper(AppCompatActivity activity, boolean haveToManage, Fragment fragment) {
+        showCi0063Promo(activity, haveToManage, fragment);
+    }
+
+    public String getSDKVersion(Context context) {
+        return getAppVersion(context);
+    }
+
+    /** Preferences as the older screens read them: a missing value is "no". */
+    public String getSharedPreferences(String key, Context context) {
+        String value = PreferenceHelper.getInstance(context).getString(key);
+        return TextUtils.isEmpty(value) ? "no" : value;
+    }
+
+    public void setSharedPreferences(String key, String value, Context context) {
+        PreferenceHelper.getInstance(context).putString(key, value);
+    }
+
+    /** Counters (errorTimes): the flag only selects this int form. */
+    public int getSharedPreferences(String key, boolean asInt, Context context) {
+        return PreferenceHelper.getInstance(context).getInt(key);
+    }
+
+    public void setSharedPreferences(String key, int value, Context context) {
+        PreferenceHelper.getInstance(context).putInt(key, value);
+    }
+
+    /** detectNetworkType, with the result also under the older name. */
+    public void chkNetwork(Context context, TelephonyManager phoneMgr) {
+        detectNetworkType(context, phoneMgr);
+        networktype = networkType;
+    }
+
+    public String getLogoutURL() {
+        return logoutUrl;
+    }
+
+    /** Ends the session in memory; the screens that call it clear the stored login themselves. */
+    public void setLogout() {
+        token = "";
+        savetokenid = "";
+        loginType = 2;
+    }
+
+    /** The clickLog URL that trackClick sends, for the callers that send it themselves. */
+    public String clickLog(String type, String value) {
+        return buildClickLogUrl(type, value, CustomerServiceApplication.appContext);
+    }
+
+    /**
+     * Blocking GET, for callers already off the main thread. Returns the reply's cs_app object (or
+     * the whole reply when it has none), or null when the request or the parsing fails.
+     */
+    public JSONObject connectData(String url) {
+        return connectData_ns(url, 30);
+    }
+
+    public JSONObject connectData_ns(String url, int timeoutSeconds) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(timeoutSeconds * 1000);
+            connection.setReadTimeout(timeoutSeconds * 1000);
+            java.io.InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; in != null && (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
+            }
+            connection.disconnect();
+            JSONObject json = new JSONObject(body.toString("UTF-8"));
+            JSONObject csApp = json.optJSONObject("cs_app");
+            return csApp != null ? csApp : json;
+        } catch (Exception e) {
+            AppLogger.logTagged(TAG, e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * The older list form: items gets the reply's value for each key ("no" when missing). The
+     * value under keys[listIndex] is a list: with field names in lists[listIndex] each row adds
+     * those fields to a_items, otherwise each entry goes to v_items; an empty list leaves a
+     * single "no" in a_items.
+     */
+    public void connectData(String[] keys, String url, int listIndex, String[][] lists) {
+        items.clear();
+        a_items.clear();
+        v_items.clear();
+        JSONObject json = connectData(url);
+        if (json == null) {
+            return;
+        }
+        for (int i = 0; i < keys.length; i++) {
+            if (i != listIndex) {
+                items.add(json.optString(keys[i], "no"));
+                continue;
+            }
+            JSONArray rows = json.optJSONArray(keys[i]);
+            items.add(rows == null ? "no" : String.valueOf(rows.length()));
+            String[] fields = lists == null ? null : lists[i];
+            for (int r = 0; rows != null && r < rows.length(); r++) {
+                JSONObject row = rows.optJSONObject(r);
+                if (fields != null && row != null) {
+                    for (String field : fields) {
+                        a_items.add(row.optString(field, "no"));
+                    }
+                } else {
+                    v_items.add(rows.optString(r, "no"));
+                }
+            }
+            if (fields != null && a_items.isEmpty()) {
+                a_items.add("no");
+            }
+        }
+    }
+
+    /**
+     * The com.ixvinix.pt.customerservice.SERVER meta-data of the manifest. Empty (the default)
+     * keeps the hosts named above. "host:port" points csHost, csBasePath, csMsgHost and every
+     * absolute URL held here (web, member, telecom, mobile and log hosts included) at that
+     * server over https, keeping each path and query. The Application calls this first.
+     */
+    public static void applyServerSetting(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            Object value = metaData == null ? null : metaData.get("com.ixvinix.pt.customerservice.SERVER");
+            serverSetting = value == null ? "" : value.toString().trim();
+        } catch (PackageManager.NameNotFoundException e) {
+            serverSetting = "";
+        }
+        if (serverSetting.isEmpty()) {
+            return;
+        }
+        csHost = csMsgHost = serverSetting;
+        csBasePath = csHost + "/cs";
+        for (java.lang.reflect.Field field : CustomerParam.class.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (field.getType() == String.class && java.lang.reflect.Modifier.isStatic(modifiers)
+                    && !java.lang.reflect.Modifier.isFinal(modifiers)) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, serverUrl((String) field.get(null)));
+                } catch (IllegalAccessException e) {
+                    AppLogger.logException(TAG, e);
+                }
+            }
+        }
+        host = domain = imageHost = urlsource = csHost;
+        urlsource_cs = csBasePath;
+    }
+
+    /** url with its scheme and host replaced by the SERVER setting, when one is set. */
+    public static String serverUrl(String url) {
+        if (serverSetting.isEmpty() || url == null || !url.matches("(?s)https?://.*")) {
+            return url;
+        }
+        return url.replaceFirst("^https?://[^/?#]*", "https://" + serverSetting);
     }
 }

@@ -25,14 +25,22 @@ import com.ixvinix.pt.customerservice.util.AesCipher;
 import com.ixvinix.pt.customerservice.util.SignalStrengthListener;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.CollectionsKt;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.Map;
+
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.logger.Level;
+import org.koin.core.module.Module;
 
 /**
  * The Application also watches activity lifecycles. Its static fields are process-wide and start
@@ -57,6 +65,10 @@ public final class CustomerServiceApplication extends Application implements App
     public static Context appContext;
 
     public static final CustomerServiceApplication getInstance() {
+        return companion.getInstance();
+    }
+
+    public static final CustomerServiceApplication requireInstance() {
         return companion.getInstance();
     }
 
@@ -144,11 +156,13 @@ public final class CustomerServiceApplication extends Application implements App
     @Override // android.app.Application
     public void onCreate() {
         super.onCreate();
+        CustomerParam.applyServerSetting(this);
         // Set first so that code run later in onCreate can call getInstance().
         instance = this;
         AppLogger.initialize(false);
-        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+        // The default FirebaseApp must exist before FirebaseCrashlytics.getInstance() looks it up.
         FirebaseApp.initializeApp(this);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // Must run before addForegroundListener, which goes through ConfirmCallback.get().
         ConfirmCallback.init(this);
         addForegroundListener();
@@ -179,7 +193,7 @@ public final class CustomerServiceApplication extends Application implements App
             Intrinsics.checkNotNull(key);
             // Keys are removed through the editor one at a time. The map from getAll() is only
             // read, because it must not be modified.
-            if (StringsKt.J(key, "common_service_", false, 2, null)) {
+            if (StringsKt.startsWith(key, "common_service_", false)) {
                 preferences.edit().remove(key).apply();
             }
         }
@@ -188,31 +202,31 @@ public final class CustomerServiceApplication extends Application implements App
         // key.
         preferenceHelper.remove("isCanScreenshot");
         preferenceHelper.remove("isDCBCanScreenshot");
-        ah.a_2.a(new KoinStarter());
-        FlutterEngineHolder.Companion.init(this);
+        DefaultContextExtKt.startKoin(new KoinStarter());
+        FlutterEngineHolder.companion.initialize(this);
         Companion companion2 = companion;
         Context applicationContext = getApplicationContext();
         companion2.setAppContext(applicationContext);
     }
 
     /**
-     * This is the callback passed to ah.a_2.a in onCreate. invoke casts its argument to yg.b_2 and
+     * This is the callback passed to startKoin in onCreate. invoke casts its argument to KoinApplication and
      * hands it to configureKoin.
      */
-    private final class KoinStarter extends Lambda implements re.l_2 {
+    private final class KoinStarter extends Lambda implements Function1 {
         KoinStarter() {
             super(1);
         }
 
-        public final void configureKoin(yg.b_2 startKoin) {
-            qg.a_2.b(startKoin, eh.b_2.ERROR);
-            qg.a_2.a(startKoin, CustomerServiceApplication.this);
-            startKoin.d(CollectionsKt.listOf(new fh.a_2[]{KoinModules.firstModule(), KoinModules.secondModule(), KoinModules.thirdModule(), KoinModules.fourthModule(), KoinModules.fifthModule()}));
+        public final void configureKoin(KoinApplication startKoin) {
+            KoinExtKt.androidLogger(startKoin, Level.ERROR);
+            KoinExtKt.androidContext(startKoin, CustomerServiceApplication.this);
+            startKoin.modules(CollectionsKt.listOf(new Module[]{KoinModules.getApiModule(), KoinModules.getDbModule(), KoinModules.getRepositoryModule(), KoinModules.getFeatureModule(), KoinModules.getExtraModule()}));
         }
 
         @Override
         public Object invoke(Object obj) {
-            configureKoin((yg.b_2) obj);
+            configureKoin((KoinApplication) obj);
             return Unit.INSTANCE;
         }
     }
@@ -254,7 +268,7 @@ public final class CustomerServiceApplication extends Application implements App
         private Companion() {
         }
 
-        public /* synthetic */ Companion(se.k_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -22,9 +23,9 @@ import com.ixvinix.pt.customerservice.databinding.InvoiceDiscountBinding;
 import com.ixvinix.pt.customerservice.databinding.LoginManageBinding;
 import com.ixvinix.pt.customerservice.databinding.LoginOtherNumBinding;
 import com.ixvinix.pt.customerservice.databinding.MessageArrowItemBinding;
+import com.ixvinix.pt.customerservice.databinding.MessageItemBinding;
 import com.ixvinix.pt.customerservice.databinding.MessageItemBinding2;
 import com.ixvinix.pt.customerservice.databinding.MoneyItemBinding;
-import com.ixvinix.pt.customerservice.databinding.NewInvoiceListItemBinding;
 import com.ixvinix.pt.customerservice.databinding.NotificationItemBinding;
 import com.ixvinix.pt.customerservice.databinding.OrderDetailBinding;
 import com.ixvinix.pt.customerservice.databinding.PrepaidManageBinding;
@@ -36,6 +37,7 @@ import com.ixvinix.pt.customerservice.databinding.TitleLineArrowBinding;
 import com.ixvinix.pt.customerservice.databinding.UsageRateBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -142,9 +144,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // The base adapters mapper is the single dependency listed.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // No dependencies: the base adapters library (androidx.databinding.library.baseAdapters) is not
+    // on the class path, and these layouts use none of its adapters.
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(0);
     return result;
   }
 
@@ -286,7 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NEWINVOICELISTITEM: {
           if ("layout/new_invoice_list_item_0".equals(tag)) {
-            return new NewInvoiceListItemBinding(component, view);
+            return new MessageItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for new_invoice_list_item is invalid. Received: " + tag);
         }
@@ -356,5 +358,63 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // Tags are the "layout/<name>_0" strings that the root views carry.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(BR._all, "_all");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(27);
+
+    static {
+      sKeys.put("layout/activity_member_centre_mange_0", R.layout.activity_member_centre_mange);
+      sKeys.put("layout/bbservice_order_item_0", R.layout.bbservice_order_item);
+      sKeys.put("layout/change_rate_list_item_0", R.layout.change_rate_list_item);
+      sKeys.put("layout/dcb_detail_search_list_item_0", R.layout.dcb_detail_search_list_item);
+      sKeys.put("layout/dialog_card_menu_add_0", R.layout.dialog_card_menu_add);
+      sKeys.put("layout/dialog_card_menu_delete_0", R.layout.dialog_card_menu_delete);
+      sKeys.put("layout/dialog_card_menu_edit_0", R.layout.dialog_card_menu_edit);
+      sKeys.put("layout/discount_list_item_0", R.layout.discount_list_item);
+      sKeys.put("layout/fragment_contact_customer_service_new_0", R.layout.fragment_contact_customer_service_new);
+      sKeys.put("layout/fragment_customer_service_0", R.layout.fragment_customer_service);
+      sKeys.put("layout/fragment_customer_service_unlogin_0", R.layout.fragment_customer_service_unlogin);
+      sKeys.put("layout/fragment_dcb_detail_0", R.layout.fragment_dcb_detail);
+      sKeys.put("layout/fragment_dcb_introduction_0", R.layout.fragment_dcb_introduction);
+      sKeys.put("layout/fragment_dcb_search_detail_0", R.layout.fragment_dcb_search_detail);
+      sKeys.put("layout/fragment_new_invoice_0", R.layout.fragment_new_invoice);
+      sKeys.put("layout/fragment_new_invoice_detail_0", R.layout.fragment_new_invoice_detail);
+      sKeys.put("layout/fragment_prepaid_0", R.layout.fragment_prepaid);
+      sKeys.put("layout/fragment_rate_change_detail_0", R.layout.fragment_rate_change_detail);
+      sKeys.put("layout/fragment_rate_change_new_0", R.layout.fragment_rate_change_new);
+      sKeys.put("layout/new_invoice_list_item_0", R.layout.new_invoice_list_item);
+      sKeys.put("layout/new_multiple_login_0", R.layout.new_multiple_login);
+      sKeys.put("layout/online_maintenance_area_list_item_0", R.layout.online_maintenance_area_list_item);
+      sKeys.put("layout/rate_change_list_item_0", R.layout.rate_change_list_item);
+      sKeys.put("layout/roaming_information_item_layout_0", R.layout.roaming_information_item_layout);
+      sKeys.put("layout/service_list_item_0", R.layout.service_list_item);
+      sKeys.put("layout/setting_account_item_0", R.layout.setting_account_item);
+      sKeys.put("layout/setting_number_list_item_0", R.layout.setting_number_list_item);
+    }
   }
 }

@@ -32,7 +32,7 @@ import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.Fragment.RatesChange.RateChangeSuccessFragment;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.models.ApplyOptions;
-import com.ixvinix.pt.customerservice.models.PrepaidFeatureItem;
+import com.ixvinix.pt.customerservice.models.PhoneBindingInfo;
 import com.ixvinix.pt.customerservice.models.ReservationRecordResponse;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
@@ -1320,7 +1320,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                     break;
                 case 38:
                     // 名稱以 Base64 編碼儲存
-                    ((CheckedTextView) holder.getViews()[0]).setText(new String(Base64.decode((String) ((Map) dataList.get(position)).get(PrepaidFeatureItem.encodedNameKey), Base64.NO_WRAP)));
+                    ((CheckedTextView) holder.getViews()[0]).setText(new String(Base64.decode((String) ((Map) dataList.get(position)).get(PhoneBindingInfo.phoneEncoderKey), Base64.NO_WRAP)));
                     ((CheckedTextView) holder.getViews()[0]).setTag(Integer.valueOf(position));
                     // A single choice is kept in selectedPosition rather than in checkedStates.
                     // The default -1 means no row is checked.
@@ -1428,7 +1428,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                     if (localPhone.length() != 10) {
                         ((TextView) holder.getViews()[0]).setText(localPhone);
                     } else {
-                        String phone = PhoneFormatter.format(localPhone);
+                        String phone = PhoneFormatter.maskMiddle(localPhone);
                         ((TextView) holder.getViews()[0]).setText(phone);
                     }
 
@@ -1467,7 +1467,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                     if (localPhone2.length() != 10) {
                         ((TextView) holder.getViews()[0]).setText(localPhone2);
                     } else {
-                        String phone = PhoneFormatter.format(localPhone2);
+                        String phone = PhoneFormatter.maskMiddle(localPhone2);
                         ((TextView) holder.getViews()[0]).setText(phone);
                     }
 
@@ -1568,7 +1568,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                     if (localPhone3.length() != 10) {
                         ((TextView) holder.getViews()[0]).setText(localPhone3);
                     } else {
-                        String phone = PhoneFormatter.format(localPhone3);
+                        String phone = PhoneFormatter.maskMiddle(localPhone3);
                         ((TextView) holder.getViews()[0]).setText(phone);
                     }
                     String n_loginType = PreferenceHelper.getInstance(activity).getString("thisLoginType").equals(manualType) ? "0" : "1";
@@ -1604,7 +1604,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                     if (localPhone4.length() != 10) {
                         ((TextView) holder.getViews()[0]).setText(localPhone4);
                     } else {
-                        String phone = PhoneFormatter.format(localPhone4);
+                        String phone = PhoneFormatter.maskMiddle(localPhone4);
                         ((TextView) holder.getViews()[0]).setText(phone);
                     }
 
@@ -1638,7 +1638,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                     break;
                 case 52:
 
-                    ((TextView) holder.getViews()[0]).setText(PhoneFormatter.format(CustomerParam.decrypt((String) ((Map) dataList.get(position)).get("phoneNum")))); //顯示號碼
+                    ((TextView) holder.getViews()[0]).setText(PhoneFormatter.maskMiddle(CustomerParam.decrypt((String) ((Map) dataList.get(position)).get("phoneNum")))); //顯示號碼
                     ((TextView) holder.getViews()[0]).setTag(position);
                     ((ImageView) holder.getViews()[1]).setTag(position);
                     ((ImageView) holder.getViews()[1]).setImageResource(R.mipmap.icon_arrowright_01);

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
 
-import launcher.PermissionRequestLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public final class NotificationPermissionHelper {
     public static final NotificationPermissionHelper INSTANCE = new NotificationPermissionHelper();
@@ -24,7 +24,7 @@ public final class NotificationPermissionHelper {
         return false;
     }
 
-    public final void requestNotificationPermission(PermissionRequestLauncher register) {
+    public final void requestNotificationPermission(ActivityResultLauncher<String> register) {
         register.launch("android.permission.POST_NOTIFICATIONS");
     }
 

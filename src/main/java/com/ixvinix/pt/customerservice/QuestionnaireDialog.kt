@@ -203,7 +203,7 @@ class QuestionnaireDialog : Dialog {
         contentView = findViewById(R.id.content)
         choiceList = findViewById(R.id.single_choice_recyclerview)
 
-        val dummyList = ArrayList<JSONObject>()
+        val dummyList = ArrayList<Any>()
 
         // The adapter starts empty; showQuestion fills it for each option question.
         singleChoiceAdapter = QuestionnaireAdapter(dummyList, choiceListener, getContext())
@@ -302,7 +302,7 @@ class QuestionnaireDialog : Dialog {
                 contentView!!.text = content
 
                 val choices = toJsonObjectList(questionnaireData[questionKey]!!["answers"] as JSONArray)
-                singleChoiceAdapter.setItems(choices)
+                singleChoiceAdapter.setItems(ArrayList(choices))
                 singleChoiceAdapter.notifyDataSetChanged()
                 choiceList!!.visibility = View.VISIBLE
                 textArea.visibility = View.GONE

@@ -5,6 +5,8 @@ import android.os.Debug;
 import android.util.Log;
 import android.webkit.CookieSyncManager;
 
+import java.security.SecureRandom;
+
 public class Utils {    
     
     /**
@@ -39,6 +41,30 @@ public class Utils {
         x = x + 1;
 
         return x;
+    }
+
+    /**
+     * A random 32-character key (256 bits when read as ASCII bytes) for AES-256.
+     */
+    public static String generateKey() {
+        return randomString(32);
+    }
+
+    /**
+     * A random 16-character initialisation vector, one AES block.
+     */
+    public static String generateIv() {
+        return randomString(16);
+    }
+
+    private static String randomString(int length) {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
     }
 
     public static void syncCookies(Context context) {

@@ -14,6 +14,6 @@ public final class HttpClientFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new HttpPoster();
+        return HttpPoster.INSTANCE;
     }
 }

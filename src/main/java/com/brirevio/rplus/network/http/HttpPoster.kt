@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 internal object HttpPoster {
-    private val lazyLogger = lazy(HttpClientFactory::instance)
+    @JvmField val instance = lazy(HttpClientFactory.INSTANCE)
 
     // No-op trace hook for request and response details.
     @Suppress("UNUSED_PARAMETER")
@@ -88,7 +88,7 @@ internal object HttpPoster {
                 )
             }
         } catch (e: Exception) {
-            RPlusLogger.log(LogLevel.ERROR, "Post $url error: ${e.message}")
+            RPlusLogger.log(RPlusLogger.INSTANCE, LogLevel.ERROR, "Post $url error: ${e.message}")
 
             // Every exception, including a malformed URL, a timeout or a failed write, is returned
             // as status 503 with the exception message, or empty text, so callers never see a

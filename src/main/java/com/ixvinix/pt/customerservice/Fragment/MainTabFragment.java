@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.adapter.TabPagerAdapter;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 import com.ixvinix.pt.customerservice.listener.BackPressListener;
 
@@ -54,17 +54,17 @@ public class MainTabFragment extends Fragment implements BackPressListener {
      * Only c reacts. It highlights the tab for its position using the current type and logs the
      * position.
      */
-    private final ViewPager2.i_2 pageChangeListener = new ViewPager2.i_2() {
+    private final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
-        public void b(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void c(int arg0) {
+        public void onPageSelected(int arg0) {
             if (type == 0) {
                 highlightPrepaidTab(arg0);
             } else {
@@ -227,7 +227,7 @@ public class MainTabFragment extends Fragment implements BackPressListener {
         pagerAdapter = new TabPagerAdapter(type, activity.getSupportFragmentManager(), getLifecycle());
         viewPager = (ViewPager2) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.g(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         // Buttons must be looked up before any highlight call, because the highlight methods
         // dereference them.
         if (type == 0) {
@@ -236,7 +236,7 @@ public class MainTabFragment extends Fragment implements BackPressListener {
             findFullTabs(view);
         }
 
-        viewPager.j(tabType, false);
+        viewPager.setCurrentItem(tabType, false);
         // Highlighting the initial tab also fires that tab's analytics event and, when allowed,
         // its trackClick.
         if (type == 0) {

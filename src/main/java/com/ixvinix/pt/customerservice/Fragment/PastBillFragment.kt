@@ -30,7 +30,7 @@ import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 
 class PastBillFragment : Fragment() {

@@ -12,18 +12,18 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 /**
- * Completes requestBinding (DCB004) for a PlanCallback. Each callback ends in exactly one listener
+ * Completes requestBinding (DCB004) for a BindingCallback. Each callback ends in exactly one listener
  * call.
  */
 public final class BindingRequestListener implements ApiCallback {
      final BindingUrl model;
-     final @NotNull PlanCallback listener;
+     final @NotNull BindingCallback listener;
     final PaymentRepository repository;
 
     BindingRequestListener(
             BindingUrl
                     model,
-            @NotNull PlanCallback
+            @NotNull BindingCallback
                     listener,
             PaymentRepository repository
     ) {

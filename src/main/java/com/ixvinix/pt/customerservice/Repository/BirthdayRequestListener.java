@@ -12,18 +12,18 @@ import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 /**
- * Completes requestBirthday for a PlanDetailCallback. Each callback ends in exactly one listener
+ * Completes requestBirthday for a BirthdayCallback. Each callback ends in exactly one listener
  * call.
  */
 public final class BirthdayRequestListener implements ApiCallback {
     final BirthdayCheck model;
-    final PlanDetailCallback listener;
+    final BirthdayCallback listener;
     final PaymentRepository repository;
 
     BirthdayRequestListener(
             BirthdayCheck
                     model,
-            PlanDetailCallback
+            BirthdayCallback
                     listener,
             PaymentRepository repository
     ) {

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.Repository;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixvinix.pt.customerservice.CsLog;
+import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.models.ApplyStatusResponse;
 import com.ixvinix.pt.customerservice.models.CampaignListResponse;
 import com.ixvinix.pt.customerservice.models.CardListResponse;
@@ -54,8 +54,8 @@ public final class CustomerServiceRepository {
       // instance.
       FilterPeriodResponse model = new FilterPeriodResponse();
       String url = model.buildUrl();
-      CsLog.debug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new ReceiptCallback(model, pository, this), queueTag);
+      AppLog.logDebug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new ReceiptApiCallback(model, pository, this), queueTag);
    }
 
    public final void requestSummary(KeyResultCallback pository, String queueTag) {
@@ -75,7 +75,7 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CreditCardResponse model = new CreditCardResponse();
       String url = model.buildUrl(param);
-      CsLog.debug(this.tag, "url=" + url);
+      AppLog.logDebug(this.tag, "url=" + url);
       ApiClient.getJson(activity, url, new PeriodCallback(model, repository, this), queueTag);
    }
 
@@ -84,7 +84,7 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       JointNameCardInfo model = new JointNameCardInfo();
       String url = model.buildRequestUrl();
-      CsLog.debug(this.tag, "url=" + url);
+      AppLog.logDebug(this.tag, "url=" + url);
       ApiClient.getJson(activity, url, new BillingCallback(model, pository, this), queueTag);
    }
 
@@ -93,7 +93,7 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       ApplyStatusResponse model = new ApplyStatusResponse();
       String url = model.buildApplyStatusUrl();
-      CsLog.debug(this.tag, "url=" + url);
+      AppLog.logDebug(this.tag, "url=" + url);
       ApiClient.getJson(activity, url, new ListCallback(model, repository, this), queueTag);
    }
 
@@ -102,8 +102,8 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       DigitalApplyStatusResponse model = new DigitalApplyStatusResponse();
       String url = model.buildUrl();
-      CsLog.debug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new SettingsCallback(model, pository, this), queueTag);
+      AppLog.logDebug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new SettingsApiCallback(model, pository, this), queueTag);
    }
 
    public final void requestHistory(SummaryResultListener pository, String queueTag) {
@@ -111,8 +111,8 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CustomerInfo model = new CustomerInfo();
       String url = model.buildAgreementUrl();
-      CsLog.debug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new HistoryCallback(model, pository, this), queueTag);
+      AppLog.logDebug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new HistoryApiCallback(model, pository, this), queueTag);
    }
 
    public final void requestPage(ProfileResultCallback pository ,String param, String queueTag) {
@@ -122,7 +122,7 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CampaignListResponse model = new CampaignListResponse();
       String url = model.buildUrl(param);
-      CsLog.debug(this.tag, "url=" + url);
+      AppLog.logDebug(this.tag, "url=" + url);
       ApiClient.getJson(activity, url, new PageCallback(model, pository, this), queueTag);
    }
 
@@ -131,8 +131,8 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CardListResponse model = new CardListResponse();
       String url = model.buildCardListUrl();
-      CsLog.debug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new DetailCallback(model, pository, this), queueTag);
+      AppLog.logDebug(this.tag, "url=" + url);
+      ApiClient.getJson(activity, url, new DetailApiCallback(model, pository, this), queueTag);
    }
 
    public final void requestStatus(ProjectDSecondResultCallback repository, String queueTag) {
@@ -140,7 +140,7 @@ public final class CustomerServiceRepository {
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       OpenUrlInfo model = new OpenUrlInfo();
       String url = model.getOpenUrlRequest();
-      CsLog.debug(this.tag, "url=" + url);
+      AppLog.logDebug(this.tag, "url=" + url);
       ApiClient.getJson(activity, url, new StatusCallback(model, repository, this), queueTag);
    }
 

@@ -162,7 +162,7 @@ public final class CustomerServiceRepository3 {
         ApiClient.getJson(activity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
-                redirectServiceResponse.parseResponse(response);
+                redirectServiceResponse.parseJson(response);
                 callback.onSuccess(redirectServiceResponse);
             }
             @Override

@@ -73,7 +73,7 @@ public final class PaymentRepository {
 
 
     public void requestBinding(
-            PlanCallback
+            BindingCallback
                     listener,String deviceID,String bindingaccount,String tag) {
         BindingUrl model =new BindingUrl();
         String url= model.buildUrl(CustomerParam.DCB_Auto,"DCB004",deviceID,bindingaccount);
@@ -168,7 +168,7 @@ public final class PaymentRepository {
 
     }
 
-    public void requestBirthday( PlanDetailCallback
+    public void requestBirthday( BirthdayCallback
                                          listener,String id,String tag) {
         BirthdayCheck model =new BirthdayCheck();
         String url= model.buildBirthdayUrl(id);

@@ -1,63 +1,19 @@
 package com.ixvinix.pt.customerservice.Repository;
 
-import com.ixvinix.pt.customerservice.CsVolleyError;
-import com.ixvinix.pt.customerservice.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.ixvinix.pt.customerservice.models.APIError;
-import com.ixvinix.pt.customerservice.models.FilterPeriodResponse;
-import com.ixvinix.pt.customerservice.util.ApiCallback;
-
-import org.json.JSONObject;
-
-import kotlin.jvm.internal.Intrinsics;
+import com.ixvinix.pt.customerservice.models.DcbRecordHistory;
 
 /**
- * Relays one requestReceipt reply to a ReceiptResultListener. Success, server errors and transport
- * failures go to onSuccess, onError and onFailure in turn.
+ * Success delivers a non-null DcbRecordHistory. Failures arrive as a non-null message or a
+ * possibly null APIError.
  */
-public final class ReceiptCallback implements ApiCallback {
-    final FilterPeriodResponse model;
-    final ReceiptResultListener callback;
-    final CustomerServiceRepository repository;
+public interface ReceiptCallback {
 
-    ReceiptCallback(FilterPeriodResponse model, ReceiptResultListener callback, CustomerServiceRepository repository) {
-        this.model = model;
-        this.callback = callback;
-        this.repository = repository;
-    }
+    void onSuccess(@NonNull DcbRecordHistory result);
 
-    @Override
-    public void onComplete(JSONObject response) {
-        // A null response throws here, before parsing. The listener receives the
-        // FilterPeriodResponse that requestReceipt created.
-        Intrinsics.checkNotNullParameter(response, "response");
-        model.parseResponse(response);
-        callback.onSuccess(model);
-    }
-
-    @Override
-    public void onError(com.android.volley.VolleyError error,String code, String message, String details) {
-        // Only non-null fields are copied, so absent ones keep APIError's defaults. The
-        // VolleyError is not forwarded.
-        APIError apiError = new APIError();
-        if (details != null) {
-            apiError.setDetails(details);
-        }
-        if (message != null) {
-            apiError.setMessage(message);
-        }
-        if (code != null) {
-            apiError.setCode(code);
-        }
-        callback.onError(apiError);
-    }
-
-    @Override
-    public void onFail(CsVolleyError error) {
-        ReceiptResultListener receiptResultListener = this.callback;
-        // The CsVolleyError is dropped. onFailure gets only the systemerror string from the
-        // activity's resources.
-        String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
-         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         receiptResultListener.onFailure(string);
-    }
+    void onFailure(@NonNull String errorMessage);
+    void onApiError(@Nullable APIError error);
 }

@@ -30,7 +30,7 @@ public final class StatusCallback implements ApiCallback {
         // A null response throws here, before parsing. The listener receives the same OpenUrlInfo
         // that requestStatus created.
         Intrinsics.checkNotNullParameter(response, "response");
-        model.parseResponse(response);
+        model.parseJson(response);
         callback.onSuccess(model);
     }
 

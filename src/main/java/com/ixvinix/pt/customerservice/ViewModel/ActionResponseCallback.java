@@ -24,13 +24,13 @@ public final class ActionResponseCallback implements ApiCallback {
       // Parses into the same SuspendStatus that built the URL, then hands that instance on as the
       // data result.
       this.$suspendStatus.parseResponse(response);
-      this.$viewModel.getDataResult().o(this.$suspendStatus);
+      this.$viewModel.getDataResult().setValue(this.$suspendStatus);
    }
 
    @Override
    public void onFail(CsVolleyError error) {
       // The error details are discarded here. Only the generic system-error string is passed on.
-      this.$viewModel.getErrorMessage().o(this.$activity.getResources().getString(R.string.systemerror));
+      this.$viewModel.getErrorMessage().setValue(this.$activity.getResources().getString(R.string.systemerror));
    }
 
    @Override
@@ -49,7 +49,7 @@ public final class ActionResponseCallback implements ApiCallback {
          model.setCode(code);
       }
 
-      this.$viewModel.getApiErrorResult().o(model);
+      this.$viewModel.getApiErrorResult().setValue(model);
    }
 
    ActionResponseCallback(SuspendStatus suspendStatus, TokenActionViewModel viewModel, AppCompatActivity activity) {

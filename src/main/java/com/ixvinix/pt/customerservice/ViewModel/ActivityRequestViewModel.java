@@ -22,14 +22,14 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
 
     public ActivityRequestViewModel(Application application) {
         super(application);
-        Intrinsics.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         result = new MutableLiveData<Result>();
     }
 
     public final void fetchData(AppCompatActivity activity, String type, String queueTag) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(type, "type");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         // A new config is created for each call. RequestCallback fills this instance and wraps it
         // in Success, so every earlier Success keeps its own object.
         CustomerServiceConfig customerServiceConfig = new CustomerServiceConfig();
@@ -54,7 +54,7 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
 
             public Error(APIError apiError) {
                 super(null);
-                Intrinsics.g(apiError, "apiError");
+                Intrinsics.checkNotNullParameter(apiError, "apiError");
                 this.error = apiError;
             }
 
@@ -73,7 +73,7 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
                 if (!(obj instanceof Error)) {
                     return false;
                 }
-                if (!Intrinsics.b(this.error, ((Error) obj).error)) {
+                if (!Intrinsics.areEqual(this.error, ((Error) obj).error)) {
                     return false;
                 }
                 return true;
@@ -94,7 +94,7 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
 
             public Failure(String msg) {
                 super(null);
-                Intrinsics.g(msg, "msg");
+                Intrinsics.checkNotNullParameter(msg, "msg");
                 this.message = msg;
             }
 
@@ -105,7 +105,7 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
                 if (!(obj instanceof Failure)) {
                     return false;
                 }
-                if (!Intrinsics.b(this.message, ((Failure) obj).message)) {
+                if (!Intrinsics.areEqual(this.message, ((Failure) obj).message)) {
                     return false;
                 }
                 return true;
@@ -129,7 +129,7 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
 
             public Success(CustomerServiceConfig customerServiceConfig) {
                 super(null);
-                Intrinsics.g(customerServiceConfig, "data");
+                Intrinsics.checkNotNullParameter(customerServiceConfig, "data");
                 this.data = customerServiceConfig;
             }
 
@@ -144,7 +144,7 @@ public final class ActivityRequestViewModel extends AndroidViewModel {
                 if (!(obj instanceof Success)) {
                     return false;
                 }
-                if (!Intrinsics.b(this.data, ((Success) obj).data)) {
+                if (!Intrinsics.areEqual(this.data, ((Success) obj).data)) {
                     return false;
                 }
                 return true;

@@ -33,7 +33,7 @@ public final class AppInfoResponseListener implements ApiCallback {
    @Override
    public void onComplete(JSONObject response) {
       this.qualificationInfo.parseResponse(response);
-      this.viewModel.getSuccessLiveData().o(this.qualificationInfo);
+      this.viewModel.getSuccessLiveData().setValue(this.qualificationInfo);
    }
 
    /**
@@ -56,7 +56,7 @@ public final class AppInfoResponseListener implements ApiCallback {
          apiError.setCode(type);
       }
 
-      this.viewModel.getErrorLiveData().o(apiError);
+      this.viewModel.getErrorLiveData().setValue(apiError);
    }
 
    /**
@@ -65,6 +65,6 @@ public final class AppInfoResponseListener implements ApiCallback {
     */
    @Override
    public void onFail(CsVolleyError error) {
-      this.viewModel.getFailLiveData().o(this.activity.getResources().getString(R.string.systemerror));
+      this.viewModel.getFailLiveData().setValue(this.activity.getResources().getString(R.string.systemerror));
    }
 }

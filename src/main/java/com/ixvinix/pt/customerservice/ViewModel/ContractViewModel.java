@@ -78,7 +78,7 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestPage(new ProfileResultCallback() {
          @Override
          public void onSuccess(CampaignListResponse data) {
-            ContractViewModel.this.getPageLiveData().o(data);
+            ContractViewModel.this.getPageLiveData().setValue(data);
          }
 
          @Override
@@ -98,17 +98,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestSummary(new KeyResultCallback() {
          @Override
          public void onSuccess(PromotionData data) {
-            ContractViewModel.this.getContactsLiveData().o(data);
+            ContractViewModel.this.getContactsLiveData().setValue(data);
          }
 
          @Override
          public void onMessage(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -120,17 +120,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestBilling(new ProjectDResultCallback() {
          @Override
          public void onSuccess(JointNameCardInfo data) {
-            ContractViewModel.this.getQuestionsLiveData().o(data);
+            ContractViewModel.this.getQuestionsLiveData().setValue(data);
          }
 
          @Override
          public void onMessage(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -143,17 +143,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestDetail(new ClientCallback() {
          @Override
          public void onSuccess(CardListResponse data) {
-            ContractViewModel.this.getNewsLiveData().o(data);
+            ContractViewModel.this.getNewsLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -165,17 +165,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestStatus(new ProjectDSecondResultCallback() {
          @Override
          public void onSuccess(OpenUrlInfo data) {
-            ContractViewModel.this.getMenuLiveData().o(data);
+            ContractViewModel.this.getMenuLiveData().setValue(data);
          }
 
          @Override
          public void onMessage(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -187,17 +187,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestList(new UuPonResultCallback() {
          @Override
          public void onSuccess(ApplyStatusResponse data) {
-            ContractViewModel.this.getTermsLiveData().o(data);
+            ContractViewModel.this.getTermsLiveData().setValue(data);
          }
 
          @Override
          public void onMessage(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -210,17 +210,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestPeriod(new ServiceResultCallbackJ() {
          @Override
          public void onSuccess(CreditCardResponse data) {
-            ContractViewModel.this.getCardBillingLiveData().o(data);
+            ContractViewModel.this.getCardBillingLiveData().setValue(data);
          }
 
          @Override
          public void onMessage(String fail) {
-            ContractViewModel.this.getCardBillingFailLiveData().o(fail);
+            ContractViewModel.this.getCardBillingFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            ContractViewModel.this.getCardBillingErrorLiveData().o(error);
+            ContractViewModel.this.getCardBillingErrorLiveData().setValue(error);
          }
       }, card_billing_period, queueTag);
    }
@@ -232,17 +232,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestHistory(new SummaryResultListener() {
          @Override
          public void onSuccess(CustomerInfo data) {
-            ContractViewModel.this.getStatusLiveData().o(data);
+            ContractViewModel.this.getStatusLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -254,17 +254,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestReceipt(new ReceiptResultListener() {
          @Override
          public void onSuccess(FilterPeriodResponse data) {
-            ContractViewModel.this.getBannersLiveData().o(data);
+            ContractViewModel.this.getBannersLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }
@@ -276,17 +276,17 @@ public final class ContractViewModel extends ViewModel {
       this.repository.requestSettings(new SettingsResultListener() {
          @Override
          public void onSuccess(DigitalApplyStatusResponse data) {
-            ContractViewModel.this.getSettingsLiveData().o(data);
+            ContractViewModel.this.getSettingsLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            ContractViewModel.this.getFailLiveData().o(fail);
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onError(APIError error) {
-            ContractViewModel.this.getErrorLiveData().o(error);
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, queueTag);
    }

@@ -158,7 +158,7 @@ public final class CustomerInfoViewModel extends AndroidViewModel {
         // If the shared config already has content and reload is false, it is reused without a
         // network call. Passing reload true always refetches.
         if (config.hasContent() && !reload) {
-            this.result.o(new UiState.SuccessState(config));
+            this.result.setValue(new UiState.SuccessState(config));
         } else {
             // Each callback maps to one UiState: onComplete gives Success, onError gives Error,
             // and onFail gives Fail. queueTag goes to ApiClient together with the request.
@@ -168,7 +168,7 @@ public final class CustomerInfoViewModel extends AndroidViewModel {
                     // fromJson fills the shared INSTANCE in place instead of building a new
                     // config. Earlier SuccessStates therefore see the updated fields too.
                     updated.fromJson(response);
-                    CustomerInfoViewModel.this.getResult().o(new CustomerInfoViewModel.UiState.SuccessState(updated));
+                    CustomerInfoViewModel.this.getResult().setValue(new CustomerInfoViewModel.UiState.SuccessState(updated));
                 }
 
                 public void onError(VolleyError error, String code, String title, String message) {
@@ -185,7 +185,7 @@ public final class CustomerInfoViewModel extends AndroidViewModel {
                         apiError.setCode(code);
                     }
 
-                    CustomerInfoViewModel.this.getResult().o(new CustomerInfoViewModel.UiState.ErrorState(apiError));
+                    CustomerInfoViewModel.this.getResult().setValue(new CustomerInfoViewModel.UiState.ErrorState(apiError));
                 }
 
                 public void onFail(CsVolleyError error) {
@@ -193,7 +193,7 @@ public final class CustomerInfoViewModel extends AndroidViewModel {
                     // The text is read from the captured activity's resources when the failure
                     // arrives. The CsVolleyError is not used in the message.
                     String message = activity.getResources().getString(R.string.systemerror);
-                    liveData.o(new CustomerInfoViewModel.UiState.FailState(message));
+                    liveData.setValue(new CustomerInfoViewModel.UiState.FailState(message));
                 }
             }, queueTag);
         }

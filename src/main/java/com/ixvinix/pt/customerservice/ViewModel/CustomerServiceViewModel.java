@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.Repository.SettingsCallback;
 import com.ixvinix.pt.customerservice.Repository.TicketResultCallback;
 import com.ixvinix.pt.customerservice.Repository.UsageResultCallback;
 import com.ixvinix.pt.customerservice.models.APIError;
-import com.ixvinix.pt.customerservice.models.AccountDetails;
+import com.ixvinix.pt.customerservice.models.AccountBinding;
 import com.ixvinix.pt.customerservice.models.AuthBindingRequest;
 import com.ixvinix.pt.customerservice.models.AuthSession;
 import com.ixvinix.pt.customerservice.models.BankList;
@@ -51,7 +51,7 @@ public final class CustomerServiceViewModel extends ViewModel {
     private MutableLiveData<TransactionHistory> recordsByTimeData;
     private MutableLiveData<TransferModel> transferData;
     private MutableLiveData<DeviceRequest> balanceData;
-    private MutableLiveData<AccountDetails> accountDetailsData;
+    private MutableLiveData<AccountBinding> accountDetailsData;
     private MutableLiveData<UrlRequest> serviceStatusData;
     private MutableLiveData<BankList> primaryData;
     private MutableLiveData<RequestEncryptor> topUpData;
@@ -93,14 +93,14 @@ public final class CustomerServiceViewModel extends ViewModel {
      */
     public CustomerServiceViewModel(CustomerServiceRepository2 customerServiceRepository) {
         super();
-        Intrinsics.g(customerServiceRepository, "repository");
+        Intrinsics.checkNotNullParameter(customerServiceRepository, "repository");
         repository = customerServiceRepository;
         primaryData = new MutableLiveData<BankList>();
         bankData = new MutableLiveData<AuthSession>();
         bindData = new MutableLiveData<AuthBindingRequest>();
         profileData = new MutableLiveData<KeyInfo>();
         balanceData = new MutableLiveData<DeviceRequest>();
-        accountDetailsData = new MutableLiveData<AccountDetails>();
+        accountDetailsData = new MutableLiveData<AccountBinding>();
         serviceStatusData = new MutableLiveData<UrlRequest>();
         planListData = new MutableLiveData<FavoriteNumbersResponse>();
         transferData = new MutableLiveData<TransferModel>();
@@ -127,33 +127,33 @@ public final class CustomerServiceViewModel extends ViewModel {
     }
 
     public final void fetchRecord(String type, String record_id, String device, String queueTag) {
-        Intrinsics.g(type, "type");
-        Intrinsics.g(record_id, "record_id");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(record_id, "record_id");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         // The callback goes first. The other arguments are forwarded to the repository in the
         // order they are received.
         repository.getPayRecord(new TicketResultCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
+                Intrinsics.checkNotNullParameter(apiError, "error");
                 // The callback reaches the LiveData through the getters of the enclosing view
                 // model, so a result that arrives after this method returns still lands on this
                 // instance.
-                getCommonError().o(apiError);
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(PayRecDetailResponse data) {
-                Intrinsics.g(data, "data");
-                getRecordData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getRecordData().setValue(data);
             }
         }, type, record_id, device, queueTag);
     }
@@ -167,28 +167,28 @@ public final class CustomerServiceViewModel extends ViewModel {
      * success to recordsByTimeData.
      */
     public final void fetchRecordsByTime(String type, String time, String device, String queueTag) {
-        Intrinsics.g(type, "type");
-        Intrinsics.g(time, "time");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.getPayRecordByTime(new ProfileUpdateCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(TransactionHistory data) {
-                Intrinsics.g(data, "data");
-                getRecordsByTimeData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getRecordsByTimeData().setValue(data);
             }
         }, type, time, device, queueTag);
     }
@@ -227,32 +227,32 @@ public final class CustomerServiceViewModel extends ViewModel {
      * never sees a transfer error.
      */
     public final void transferMoney(String receivephone, String amount, String transdisplay, String passbooknote, String device, String nickname, String recNickName, String queueTag) {
-        Intrinsics.g(receivephone, "receivephone");
-        Intrinsics.g(amount, "amount");
-        Intrinsics.g(transdisplay, "transdisplay");
-        Intrinsics.g(passbooknote, "passbooknote");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(nickname, "nickname");
-        Intrinsics.g(recNickName, "recNickName");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(receivephone, "receivephone");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(transdisplay, "transdisplay");
+        Intrinsics.checkNotNullParameter(passbooknote, "passbooknote");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(recNickName, "recNickName");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.payment(new PageResultListener() {
 
             @Override
             public void onError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getTransferError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getTransferError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(TransferModel data) {
-                Intrinsics.g(data, "data");
-                getTransferData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getTransferData().setValue(data);
             }
         }, receivephone, amount, transdisplay, passbooknote, device, nickname, recNickName, queueTag);
     }
@@ -262,24 +262,24 @@ public final class CustomerServiceViewModel extends ViewModel {
      * a failed status check leaves statusData, commonError and failData unchanged.
      */
     public final void checkStatus(String device, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.getPaymentOptions(new ReceiptResultCallback() {
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail, "fail");
+                Intrinsics.checkNotNullParameter(fail, "fail");
             }
 
             @Override
             public void onSuccess(PurposeItemResponse data){
-                Intrinsics.g(data, "data");
-                getStatusData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getStatusData().setValue(data);
             }
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
+                Intrinsics.checkNotNullParameter(apiError, "error");
             }
         }, device, queueTag);
     }
@@ -289,28 +289,28 @@ public final class CustomerServiceViewModel extends ViewModel {
      * failData channels.
      */
     public final void bindAccount(String device, String authenticateCode, String bankCode, String bindingAccount, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(authenticateCode, "authenticateCode");
-        Intrinsics.g(bankCode, "bankCode");
-        Intrinsics.g(bindingAccount, "bindingAccount");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(authenticateCode, "authenticateCode");
+        Intrinsics.checkNotNullParameter(bankCode, "bankCode");
+        Intrinsics.checkNotNullParameter(bindingAccount, "bindingAccount");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.bindAccount(new ProfileResultListener() {
             @Override
             public void onError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(AuthBindingRequest data) {
-                Intrinsics.g(data, "data");
-                getBindData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getBindData().setValue(data);
             }
         }, device, authenticateCode, bankCode, bindingAccount, queueTag);
     }
@@ -320,26 +320,26 @@ public final class CustomerServiceViewModel extends ViewModel {
      * rethrow it. API errors go to verifyError, and message failures are not published anywhere.
      */
     public final void sendVerification(String msisdn, String nickname, String device, String queueTag) throws JSONException {
-        Intrinsics.g(msisdn, "msisdn");
-        Intrinsics.g(nickname, "nickname");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(msisdn, "msisdn");
+        Intrinsics.checkNotNullParameter(nickname, "nickname");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.updateNickname(new DetailCallback2() {
             @Override
             public void onError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getVerifyError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getVerifyError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
+                Intrinsics.checkNotNullParameter(fail, "fail");
             }
 
             @Override
             public void onSuccess(NicknameRequest data) {
-                Intrinsics.g(data, "data");
-                getVerifyData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getVerifyData().setValue(data);
             }
         }, msisdn, nickname, device, queueTag);
     }
@@ -352,25 +352,25 @@ public final class CustomerServiceViewModel extends ViewModel {
      * The result lands in profileData. Failures use the shared channels.
      */
     public final void fetchProfile(String device, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.verifyOtp(new SettingsCallback() {
             @Override
             public void onError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(KeyInfo data) {
-                Intrinsics.g(data, "data");
-                getProfileData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getProfileData().setValue(data);
             }
         }, device, queueTag);
     }
@@ -379,30 +379,30 @@ public final class CustomerServiceViewModel extends ViewModel {
      * Success posts to balanceData, and failures use the shared channels.
      */
     public final void fetchBalance(String device, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.unbind(new DetailResultListener() {
             @Override
             public void onError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(DeviceRequest data) {
-                Intrinsics.g(data, "data");
-                getBalanceData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getBalanceData().setValue(data);
             }
         }, device, queueTag);
     }
 
-    public final MutableLiveData<AccountDetails> getAccountDetailsData() {
+    public final MutableLiveData<AccountBinding> getAccountDetailsData() {
         return this.accountDetailsData;
     }
 
@@ -415,25 +415,25 @@ public final class CustomerServiceViewModel extends ViewModel {
      * shared failData.
      */
     public final void fetchAccountDetails(String device, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.queryAccountStatus(new CardCallback() {
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getAccountDetailsError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getAccountDetailsError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
-            public void onSuccess(AccountDetails data) {
-                Intrinsics.g(data, "data");
-                getAccountDetailsData().o(data);
+            public void onSuccess(AccountBinding data) {
+                Intrinsics.checkNotNullParameter(data, "data");
+                getAccountDetailsData().setValue(data);
             }
         }, device, queueTag);
     }
@@ -451,27 +451,27 @@ public final class CustomerServiceViewModel extends ViewModel {
      * message failures go to failData.
      */
     public final void fetchServiceStatus(String type, String device, String queueTag) {
-        Intrinsics.g(type, "type");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.queryBind(new ServiceResultCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getServiceStatusError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getServiceStatusError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(UrlRequest data) {
-                Intrinsics.g(data, "data");
-                getServiceStatusData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getServiceStatusData().setValue(data);
             }
         }, type, device, queueTag);
     }
@@ -481,26 +481,26 @@ public final class CustomerServiceViewModel extends ViewModel {
      * then dropped without being posted.
      */
     public final void sendTopUp(String receivephone, String device, String queueTag) {
-        Intrinsics.g(receivephone, "receivephone");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(receivephone, "receivephone");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.checkRecord(new BillResultCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getTopUpError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getTopUpError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail,"fail");
+                Intrinsics.checkNotNullParameter(fail,"fail");
             }
 
             @Override
             public void onSuccess(RequestEncryptor data){
-                Intrinsics.g(data, "data");
-                getTopUpData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getTopUpData().setValue(data);
             }
         }, receivephone, device, queueTag);
     }
@@ -521,26 +521,26 @@ public final class CustomerServiceViewModel extends ViewModel {
      * Success is published to planListData. Failures use the shared channels.
      */
     public final void fetchPlanList(String device, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.queryCommonPhone(new ContractResultCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(FavoriteNumbersResponse data) {
-                Intrinsics.g(data, "data");
-                getPlanListData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getPlanListData().setValue(data);
             }
         }, device, queueTag);
     }
@@ -550,26 +550,26 @@ public final class CustomerServiceViewModel extends ViewModel {
      * and validateError stay as they were.
      */
     public final void validateNumber(String number, String device, String queueTag) {
-        Intrinsics.g(number, "number");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.deleteCommonPhone(new UsageResultCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getValidateError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getValidateError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String error) {
-                Intrinsics.g(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
             }
 
             @Override
             public void onSuccess(EncryptedRequest data){
-                Intrinsics.g(data, "data");
-                getValidateData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getValidateData().setValue(data);
             }
         }, number, device, queueTag);
     }
@@ -578,28 +578,28 @@ public final class CustomerServiceViewModel extends ViewModel {
      * Success is published to bankData as an AuthSession. Failures use the shared channels.
      */
     public final void updateBank(String action, String bankcode, String device, String queueTag) {
-        Intrinsics.g(action, "action");
-        Intrinsics.g(bankcode, "bankcode");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(bankcode, "bankcode");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.getAccount(new AccountCallback() {
 
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(AuthSession data) {
-                Intrinsics.g(data, "data");
-                getBankData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getBankData().setValue(data);
             }
         }, action, bankcode, device, queueTag);
     }
@@ -613,27 +613,27 @@ public final class CustomerServiceViewModel extends ViewModel {
      * to applyData.
      */
     public final void applyService(String type, String apply_type, String device, String queueTag) {
-        Intrinsics.g(type, "type");
-        Intrinsics.g(apply_type, "apply_type");
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(apply_type, "apply_type");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.getAgreement(new SettingResultCallback() {
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onMessage(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(SecureRequest data){
-                Intrinsics.g(data, "data");
-                getApplyData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getApplyData().setValue(data);
             }
         }, type, apply_type, device, queueTag);
     }
@@ -646,25 +646,25 @@ public final class CustomerServiceViewModel extends ViewModel {
      * i is passed through unchanged, between device and queueTag, with no range check here.
      */
     public final void fetchPrimaryInfo(String device, int i, String queueTag) {
-        Intrinsics.g(device, "device");
-        Intrinsics.g(queueTag, "queueTag");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         repository.getBankCode(new BillCallback() {
             @Override
             public void onApiError(APIError apiError) {
-                Intrinsics.g(apiError, "error");
-                getCommonError().o(apiError);
+                Intrinsics.checkNotNullParameter(apiError, "error");
+                getCommonError().setValue(apiError);
             }
 
             @Override
             public void onFailure(String fail) {
-                Intrinsics.g(fail, "fail");
-                getFailData().o(fail);
+                Intrinsics.checkNotNullParameter(fail, "fail");
+                getFailData().setValue(fail);
             }
 
             @Override
             public void onSuccess(BankList data) {
-                Intrinsics.g(data, "data");
-                getPrimaryData().o(data);
+                Intrinsics.checkNotNullParameter(data, "data");
+                getPrimaryData().setValue(data);
             }
         }, device, i, queueTag);
     }

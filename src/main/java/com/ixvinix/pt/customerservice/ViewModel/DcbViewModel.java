@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -468,11 +468,11 @@ public final class DcbViewModel extends AndroidViewModel {
         }
     }
 
-    private j0_2 dcbInfo = new j0_2();
-    private j0_2 quota = new j0_2();
-    private j0_2 status = new j0_2();
-    private j0_2 password = new j0_2();
-    private j0_2 service = new j0_2();
+    private MutableLiveData dcbInfo = new MutableLiveData();
+    private MutableLiveData quota = new MutableLiveData();
+    private MutableLiveData status = new MutableLiveData();
+    private MutableLiveData password = new MutableLiveData();
+    private MutableLiveData service = new MutableLiveData();
 
     public DcbViewModel(@NonNull Application application) {
         super(application);
@@ -488,13 +488,13 @@ public final class DcbViewModel extends AndroidViewModel {
             @Override
             public void onComplete(@NonNull JSONObject response) {
                 creditLimitResponse.parseResponse(response);
-                getDcbInfo().o(new InfoResult.Success(creditLimitResponse));
+                getDcbInfo().setValue(new InfoResult.Success(creditLimitResponse));
             }
 
             @Override
             public void onFail(@NonNull CsVolleyError error) {
                 String message = activity.getResources().getString(R.string.systemerror);
-                getDcbInfo().o(new InfoResult.Fail(message));
+                getDcbInfo().setValue(new InfoResult.Fail(message));
             }
 
             @Override
@@ -509,12 +509,12 @@ public final class DcbViewModel extends AndroidViewModel {
                 if (code != null) {
                     apiError.setCode(code);
                 }
-                getDcbInfo().o(new InfoResult.Error(apiError));
+                getDcbInfo().setValue(new InfoResult.Error(apiError));
             }
         }, tag);
     }
 
-    public j0_2 getDcbInfo() {
+    public MutableLiveData getDcbInfo() {
         return dcbInfo;
     }
 
@@ -528,13 +528,13 @@ public final class DcbViewModel extends AndroidViewModel {
             @Override
             public void onComplete(@NonNull JSONObject response) {
                 statusResponse.parseResponse(response);
-                getService().o(new ServiceResult.Success(statusResponse));
+                getService().setValue(new ServiceResult.Success(statusResponse));
             }
 
             @Override
             public void onFail(@NonNull CsVolleyError error) {
                 String message = activity.getResources().getString(R.string.systemerror);
-                getService().o(new ServiceResult.Fail(message));
+                getService().setValue(new ServiceResult.Fail(message));
             }
 
             @Override
@@ -549,22 +549,22 @@ public final class DcbViewModel extends AndroidViewModel {
                 if (code != null) {
                     apiError.setCode(code);
                 }
-                getService().o(new ServiceResult.Error(apiError));
+                getService().setValue(new ServiceResult.Error(apiError));
             }
         }, tag);
     }
 
-    public j0_2 getService() {
+    public MutableLiveData getService() {
         return service;
     }
 
-    public j0_2 getPassword() {
+    public MutableLiveData getPassword() {
         return password;
     }
-    public j0_2 getQuota() {
+    public MutableLiveData getQuota() {
         return quota;
     }
-    public j0_2 getStatus() {
+    public MutableLiveData getStatus() {
         return status;
     }
 
@@ -575,13 +575,13 @@ public final class DcbViewModel extends AndroidViewModel {
         ApiClient.getJson(activity, buildSetPasswordUrl(pwd), new ApiCallback() {
             @Override
             public void onComplete(@NonNull JSONObject response) {
-                getPassword().o(PasswordResult.Success.INSTANCE);
+                getPassword().setValue(PasswordResult.Success.INSTANCE);
             }
 
             @Override
             public void onFail(@NonNull CsVolleyError error) {
                 String message = activity.getResources().getString(R.string.systemerror);
-                getPassword().o(new PasswordResult.Fail(message));
+                getPassword().setValue(new PasswordResult.Fail(message));
             }
 
             @Override
@@ -596,7 +596,7 @@ public final class DcbViewModel extends AndroidViewModel {
                 if (code != null) {
                     apiError.setCode(code);
                 }
-                getPassword().o(new PasswordResult.Error(apiError));
+                getPassword().setValue(new PasswordResult.Error(apiError));
             }
         }, tag);
     }
@@ -608,13 +608,13 @@ public final class DcbViewModel extends AndroidViewModel {
         ApiClient.getJson(activity, buildSetQuotaUrl(quotaId), new ApiCallback() {
             @Override
             public void onComplete(@NonNull JSONObject response) {
-                getQuota().o(QuotaResult.Success.INSTANCE);
+                getQuota().setValue(QuotaResult.Success.INSTANCE);
             }
 
             @Override
             public void onFail(@NonNull CsVolleyError error) {
                 String message = activity.getResources().getString(R.string.systemerror);
-                getQuota().o(new QuotaResult.Fail(message));
+                getQuota().setValue(new QuotaResult.Fail(message));
             }
 
             @Override
@@ -629,7 +629,7 @@ public final class DcbViewModel extends AndroidViewModel {
                 if (code != null) {
                     apiError.setCode(code);
                 }
-                getQuota().o(new QuotaResult.Error(apiError));
+                getQuota().setValue(new QuotaResult.Error(apiError));
             }
         }, tag);
     }
@@ -641,13 +641,13 @@ public final class DcbViewModel extends AndroidViewModel {
         ApiClient.getJson(activity, buildSetStatusUrl(svcType, isbool), new ApiCallback() {
             @Override
             public void onComplete(@NonNull JSONObject response) {
-                getStatus().o(StatusResult.Success.INSTANCE);
+                getStatus().setValue(StatusResult.Success.INSTANCE);
             }
 
             @Override
             public void onFail(@NonNull CsVolleyError error) {
                 String message = activity.getResources().getString(R.string.systemerror);
-                getStatus().o(new StatusResult.Fail(message));
+                getStatus().setValue(new StatusResult.Fail(message));
             }
 
             @Override
@@ -662,7 +662,7 @@ public final class DcbViewModel extends AndroidViewModel {
                 if (code != null) {
                     apiError.setCode(code);
                 }
-                getStatus().o(new StatusResult.Error(apiError));
+                getStatus().setValue(new StatusResult.Error(apiError));
             }
         }, tag);
     }

@@ -4,17 +4,17 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.ixvinix.pt.customerservice.Repository.ApiModelListener;
-import com.ixvinix.pt.customerservice.Repository.BankCallback;
-import com.ixvinix.pt.customerservice.Repository.BankCodeCallback;
+import com.ixvinix.pt.customerservice.Repository.ProfileCallback;
+import com.ixvinix.pt.customerservice.Repository.SubscriptionCallback;
 import com.ixvinix.pt.customerservice.Repository.BillingResultListener;
 import com.ixvinix.pt.customerservice.Repository.BindingCallback;
-import com.ixvinix.pt.customerservice.Repository.ConfirmCallback;
-import com.ixvinix.pt.customerservice.Repository.CustomerParam;
+import com.ixvinix.pt.customerservice.Repository.ServiceCallback2;
+import com.ixvinix.pt.customerservice.Repository.InvoiceCallback;
 import com.ixvinix.pt.customerservice.Repository.OrderResultCallback;
 import com.ixvinix.pt.customerservice.Repository.PaymentRepository;
-import com.ixvinix.pt.customerservice.Repository.PlanDetailCallback;
+import com.ixvinix.pt.customerservice.Repository.BirthdayCallback;
 import com.ixvinix.pt.customerservice.Repository.PlanListener;
-import com.ixvinix.pt.customerservice.Repository.IdentityCallback;
+import com.ixvinix.pt.customerservice.Repository.ListListener;
 import com.ixvinix.pt.customerservice.Repository.ReceiptCallback;
 import com.ixvinix.pt.customerservice.Repository.StatusResultListener;
 import com.ixvinix.pt.customerservice.models.APIError;
@@ -113,17 +113,17 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestAuto(new PlanListener() {
          @Override
          public void onSuccess(BankListInfo data) {
-            DeviceViewModel.this.getDeviceLiveData().o(data);
+            DeviceViewModel.this.getDeviceLiveData().setValue(data);
          }
 
          @Override
          public void onSystemError(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, queueTag);
    }
@@ -136,17 +136,17 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestRefund(new ApiModelListener() {
          @Override
          public void onSuccess(BindStatusResponse data) {
-            DeviceViewModel.this.getCardLiveData().o(data);
+            DeviceViewModel.this.getCardLiveData().setValue(data);
          }
 
          @Override
          public void onSystemError(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, queueTag);
    }
@@ -156,20 +156,20 @@ public final class DeviceViewModel extends ViewModel {
     * AuthorizationData result goes to the bank LiveData.
     */
    public final void fetchBankInfo(String device, String bankCode, String queueTag) {
-      this.repository.requestBankBinding(new BankCallback() {
+      this.repository.requestBankBinding(new ProfileCallback() {
          @Override
          public void onSuccess(AuthorizationData data) {
-            DeviceViewModel.this.getBankLiveData().o(data);
+            DeviceViewModel.this.getBankLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, bankCode, queueTag);
    }
@@ -182,39 +182,39 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestBinding(new BindingCallback() {
          @Override
          public void onSuccess(BindingUrl data) {
-            DeviceViewModel.this.getBindingLiveData().o(data);
+            DeviceViewModel.this.getBindingLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, bindingaccount, queueTag);
    }
 
    /**
-    * The service list arrives as PaymentData through requestQuery with a CustomerParam callback.
+    * The service list arrives as PaymentData through requestQuery with an InvoiceCallback.
     */
    public final void fetchServiceList(String device, String queueTag) {
-      this.repository.requestQuery(new CustomerParam() {
+      this.repository.requestQuery(new InvoiceCallback() {
          @Override
          public void onSuccess(PaymentData data) {
-            DeviceViewModel.this.getServiceLiveData().o(data);
+            DeviceViewModel.this.getServiceLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, queueTag);
    }
@@ -223,20 +223,20 @@ public final class DeviceViewModel extends ViewModel {
     * The product list arrives as CspayBinding through requestConfirm.
     */
    public final void fetchProductList(String device, String queueTag) {
-      this.repository.requestConfirm(new ConfirmCallback() {
+      this.repository.requestConfirm(new ServiceCallback2() {
          @Override
          public void onSuccess(CspayBinding data) {
-            DeviceViewModel.this.getProductLiveData().o(data);
+            DeviceViewModel.this.getProductLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, queueTag);
    }
@@ -247,20 +247,20 @@ public final class DeviceViewModel extends ViewModel {
     * a call site still compiles.
     */
    public final void fetchBankDetail(String bankcode, String device, String queueTag) {
-      this.repository.requestBankCode(new BankCodeCallback() {
+      this.repository.requestBankCode(new SubscriptionCallback() {
          @Override
          public void onSuccess(BankAuthorization data) {
-            DeviceViewModel.this.getBankDetailLiveData().o(data);
+            DeviceViewModel.this.getBankDetailLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, bankcode, device, queueTag);
    }
@@ -272,17 +272,17 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestStatus(new ReceiptCallback() {
          @Override
          public void onSuccess(DcbRecordHistory data) {
-            DeviceViewModel.this.getNoticeLiveData().o(data);
+            DeviceViewModel.this.getNoticeLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, device, queueTag);
    }
@@ -295,17 +295,17 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestBindingType(new OrderResultCallback() {
          @Override
          public void onSuccess(ContractInfo data) {
-            DeviceViewModel.this.getPlanLiveData().o(data);
+            DeviceViewModel.this.getPlanLiveData().setValue(data);
          }
 
          @Override
          public void onMessage(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, binding_type, queueTag);
    }
@@ -319,19 +319,19 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestMsisdnKey(new BillingResultListener() {
          @Override
          public void onSuccess(OtpRequest data) {
-            DeviceViewModel.this.getKeyLiveData().o(data);
+            DeviceViewModel.this.getKeyLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          // The handler here is onError, not onApiError, and its target is the key-specific error
          // LiveData.
          @Override
          public void onError(APIError error) {
-            DeviceViewModel.this.getKeyErrorLiveData().o(error);
+            DeviceViewModel.this.getKeyErrorLiveData().setValue(error);
          }
       }, msisdn, key_get, queueTag);
    }
@@ -344,17 +344,17 @@ public final class DeviceViewModel extends ViewModel {
       this.repository.requestMsisdnFrom(new StatusResultListener() {
          @Override
          public void onSuccess(OtpVerify data) {
-            DeviceViewModel.this.getMobileLiveData().o(data);
+            DeviceViewModel.this.getMobileLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, msisdn, from, queueTag);
    }
@@ -363,20 +363,20 @@ public final class DeviceViewModel extends ViewModel {
     * id is forwarded unchanged. The CsInfoQuery result goes to the identity LiveData.
     */
    public final void fetchIdentity(String id, String queueTag) {
-      this.repository.requestIdentity(new IdentityCallback() {
+      this.repository.requestIdentity(new ListListener() {
          @Override
          public void onSuccess(CsInfoQuery data) {
-            DeviceViewModel.this.getIdentityLiveData().o(data);
+            DeviceViewModel.this.getIdentityLiveData().setValue(data);
          }
 
          @Override
-         public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+         public void onSystemError(String fail) {
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, id, queueTag);
    }
@@ -385,20 +385,20 @@ public final class DeviceViewModel extends ViewModel {
     * birthdayCode is forwarded unchanged. The BirthdayCheck result goes to the birthday LiveData.
     */
    public final void fetchBirthdayInfo(String birthdayCode, String queueTag) {
-      this.repository.requestBirthday(new PlanDetailCallback() {
+      this.repository.requestBirthday(new BirthdayCallback() {
          @Override
          public void onSuccess(BirthdayCheck data) {
-            DeviceViewModel.this.getBirthdayLiveData().o(data);
+            DeviceViewModel.this.getBirthdayLiveData().setValue(data);
          }
 
          @Override
          public void onFailure(String fail) {
-            DeviceViewModel.this.getFailLiveData().o(fail);
+            DeviceViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
-            DeviceViewModel.this.getErrorLiveData().o(error);
+            DeviceViewModel.this.getErrorLiveData().setValue(error);
          }
       }, birthdayCode, queueTag);
    }

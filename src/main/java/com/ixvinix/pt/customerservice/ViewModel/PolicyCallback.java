@@ -30,7 +30,7 @@ public final class PolicyCallback implements ApiCallback {
         // Parses into the PolicyInfo created in openPolicy before wrapping it, so the success
         // carries the filled object.
         this.data.parseResponse(response);
-        viewModel.getResult().o(new PolicyViewModel.PolicyResult.PolicySuccess(this.data));
+        viewModel.getResult().setValue(new PolicyViewModel.PolicyResult.PolicySuccess(this.data));
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class PolicyCallback implements ApiCallback {
         if (errorDetail != null)  error.setDetails(errorDetail);
         if (message != null)  error.setMessage(message);
         if (errorCode != null)  error.setCode(errorCode);
-        viewModel.getResult().o(new PolicyViewModel.PolicyResult.PolicyError(error));
+        viewModel.getResult().setValue(new PolicyViewModel.PolicyResult.PolicyError(error));
     }
 
     @Override
     public void onFail(CsVolleyError error) {
         // The failure text is always the systemerror resource, whatever the CsVolleyError
         // contains.
-        viewModel.getResult().o(new PolicyViewModel.PolicyResult.PolicyFailure(activity.getResources().getString(R.string.systemerror)));
+        viewModel.getResult().setValue(new PolicyViewModel.PolicyResult.PolicyFailure(activity.getResources().getString(R.string.systemerror)));
     }
 }

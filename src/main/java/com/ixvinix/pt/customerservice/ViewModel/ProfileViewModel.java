@@ -47,7 +47,7 @@ public final class ProfileViewModel extends AndroidViewModel {
                 // fromJson fills simInfo in place before it is wrapped, so the observer gets the
                 // populated object.
                 simInfo.fromJson(response);
-                getProfileResult().o(new ProfileResult.ProfileSuccess(simInfo));
+                getProfileResult().setValue(new ProfileResult.ProfileSuccess(simInfo));
             }
 
             @Override
@@ -58,14 +58,14 @@ public final class ProfileViewModel extends AndroidViewModel {
                 if (details != null) apiError.setDetails(details);
                 if (message != null) apiError.setMessage(message);
                 if (code != null) apiError.setCode(code);
-                getProfileResult().o(new ProfileResult.ProfileError(apiError));
+                getProfileResult().setValue(new ProfileResult.ProfileError(apiError));
             }
 
             @Override
             public void onFail(CsVolleyError error) {
                 // The activity is held by this callback until it runs, and supplies the fixed
                 // system-error string.
-                getProfileResult().o(new ProfileResult.ProfileFailure(activity.getResources().getString(R.string.systemerror)));
+                getProfileResult().setValue(new ProfileResult.ProfileFailure(activity.getResources().getString(R.string.systemerror)));
 
 
             }

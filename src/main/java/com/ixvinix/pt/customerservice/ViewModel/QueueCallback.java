@@ -30,7 +30,7 @@ public final class QueueCallback implements ApiCallback {
         // Parses into the TrialPlanInfo created in openQueue, so QueueSuccess carries the filled
         // instance.
         this.data.parseJson(response);
-        this.viewModel.getResult().o(new QueueViewModel.QueueResult.QueueSuccess(this.data));
+        this.viewModel.getResult().setValue(new QueueViewModel.QueueResult.QueueSuccess(this.data));
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class QueueCallback implements ApiCallback {
         if (errorDetail != null)  error.setDetails(errorDetail);
         if (message != null)  error.setMessage(message);
         if (errorCode != null)  error.setCode(errorCode);
-        viewModel.getResult().o(new QueueViewModel.QueueResult.QueueError(error));
+        viewModel.getResult().setValue(new QueueViewModel.QueueResult.QueueError(error));
     }
 
     @Override
     public void onFail(CsVolleyError error) {
         // The message is always the systemerror resource read through the activity, not text taken
         // from the error.
-        this.viewModel.getResult().o(new QueueViewModel.QueueResult.QueueFailure(activity.getResources().getString(R.string.systemerror)));
+        this.viewModel.getResult().setValue(new QueueViewModel.QueueResult.QueueFailure(activity.getResources().getString(R.string.systemerror)));
     }
 }

@@ -36,17 +36,17 @@ public final class QueueDetailViewModel extends ViewModel {
       this.repository.requestData(new DcbResultCallback() {
          @Override
          public void onSuccess(PromNoticeData data) {
-            QueueDetailViewModel.this.getDataResult().o(data);
+            QueueDetailViewModel.this.getDataResult().setValue(data);
          }
 
          @Override
          public void onApiError(APIError error) {
-            QueueDetailViewModel.this.getApiErrorResult().o(error);
+            QueueDetailViewModel.this.getApiErrorResult().setValue(error);
          }
 
          @Override
          public void onMessage(String fail) {
-            QueueDetailViewModel.this.getErrorMessage().o(fail);
+            QueueDetailViewModel.this.getErrorMessage().setValue(fail);
          }
       }, queueTag);
    }

@@ -46,17 +46,17 @@ public final class QueueStatusViewModel extends ViewModel {
       this.repository.submitRequest(new StatusListener() {
          @Override
          public void onSuccess(ReminderModel data) {
-            QueueStatusViewModel.this.getDataResult().o(data);
+            QueueStatusViewModel.this.getDataResult().setValue(data);
          }
 
          @Override
          public void onApiError(APIError error) {
-            QueueStatusViewModel.this.getApiErrorResult().o(error);
+            QueueStatusViewModel.this.getApiErrorResult().setValue(error);
          }
 
          @Override
          public void onSystemError(String fail) {
-            QueueStatusViewModel.this.getErrorMessage().o(fail);
+            QueueStatusViewModel.this.getErrorMessage().setValue(fail);
          }
       }, queueTag);
    }

@@ -35,17 +35,17 @@ public final class QueueTicketViewModel extends ViewModel {
       this.repository.submitRequest(new ItemResultCallback() {
          @Override
          public void onSuccess(MomoInfo data) {
-            QueueTicketViewModel.this.getDataResult().o(data);
+            QueueTicketViewModel.this.getDataResult().setValue(data);
          }
 
          @Override
          public void onApiError(APIError error) {
-            QueueTicketViewModel.this.getApiErrorResult().o(error);
+            QueueTicketViewModel.this.getApiErrorResult().setValue(error);
          }
 
          @Override
          public void onMessage(String error) {
-            QueueTicketViewModel.this.getErrorMessage().o(error);
+            QueueTicketViewModel.this.getErrorMessage().setValue(error);
          }
       }, queueTag);
    }

@@ -28,11 +28,11 @@ public final class RequestCallback implements ApiCallback {
     }
 
     public void onComplete(JSONObject response) {
-        Intrinsics.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The response is parsed before posting, so observers receive a config that is already
         // filled.
         config.parseConfig(response);
-        viewModel.getResult().o(new ActivityRequestViewModel.Result.Success(this.config));
+        viewModel.getResult().setValue(new ActivityRequestViewModel.Result.Success(this.config));
     }
 
     public void onError(VolleyError volleyError, String message, String status, String code) {
@@ -48,7 +48,7 @@ public final class RequestCallback implements ApiCallback {
         if (message != null) {
             apiError.setMessage(message);
         }
-        viewModel.getResult().o(new ActivityRequestViewModel.Result.Error(apiError));
+        viewModel.getResult().setValue(new ActivityRequestViewModel.Result.Error(apiError));
     }
 
     public void onFail(CsVolleyError csVolleyError) {
@@ -56,7 +56,7 @@ public final class RequestCallback implements ApiCallback {
         // error text, read from the activity's resources.
         MutableLiveData resultData = viewModel.getResult();
         String string = activity.getResources().getString(R.string.systemerror);
-        Intrinsics.f(string, "getString(...)");
-        resultData.o(new ActivityRequestViewModel.Result.Failure(string));
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        resultData.setValue(new ActivityRequestViewModel.Result.Failure(string));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -32,7 +32,7 @@ public final class ServiceItemCallback implements ApiCallback {
     public void onComplete(@org.jetbrains.annotations.NotNull JSONObject response) {
         // Fills the CopywritingResponse created by loadServiceItem, then wraps that same instance.
         this.copywritingResponse.parseResponse(response);
-        this.viewModel.getItemResult().o(new ServiceViewModel.ItemResult.SuccessState(this.copywritingResponse));
+        this.viewModel.getItemResult().setValue(new ServiceViewModel.ItemResult.SuccessState(this.copywritingResponse));
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ServiceItemCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getItemResult().o(new ServiceViewModel.ItemResult.ErrorState(err_info));
+        this.viewModel.getItemResult().setValue(new ServiceViewModel.ItemResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getItemResult();
+        MutableLiveData liveData = this.viewModel.getItemResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.ItemResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.ItemResult.FailState(string));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -32,7 +32,7 @@ public final class ServiceQueryCallback implements ApiCallback {
     public void onComplete(@org.jetbrains.annotations.NotNull JSONObject response) {
         // Fills the AgreementInfo created by loadItemAction, then wraps that same instance.
         this.agreementInfo.parseResponse(response);
-        this.viewModel.getQueryResult().o(new ServiceViewModel.QueryResult.SuccessState(this.agreementInfo));
+        this.viewModel.getQueryResult().setValue(new ServiceViewModel.QueryResult.SuccessState(this.agreementInfo));
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ServiceQueryCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getQueryResult().o(new ServiceViewModel.QueryResult.ErrorState(err_info));
+        this.viewModel.getQueryResult().setValue(new ServiceViewModel.QueryResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getQueryResult();
+        MutableLiveData liveData = this.viewModel.getQueryResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.QueryResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.QueryResult.FailState(string));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -32,7 +32,7 @@ public final class ServiceRemoveCallback implements ApiCallback {
     public void onComplete(@org.jetbrains.annotations.NotNull JSONObject response) {
         // Fills the ServiceDescModel created by sendSwitch, then wraps that same instance.
         this.serviceDescModel.parseData(response);
-        this.viewModel.getRemoveResult().o(new ServiceViewModel.RemoveResult.SuccessState(this.serviceDescModel));
+        this.viewModel.getRemoveResult().setValue(new ServiceViewModel.RemoveResult.SuccessState(this.serviceDescModel));
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ServiceRemoveCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getRemoveResult().o(new ServiceViewModel.RemoveResult.ErrorState(err_info));
+        this.viewModel.getRemoveResult().setValue(new ServiceViewModel.RemoveResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getRemoveResult();
+        MutableLiveData liveData = this.viewModel.getRemoveResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.RemoveResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.RemoveResult.FailState(string));
     }
 }

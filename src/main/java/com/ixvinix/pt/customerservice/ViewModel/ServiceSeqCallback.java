@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -32,7 +32,7 @@ public final class ServiceSeqCallback implements ApiCallback {
     public void onComplete(@org.jetbrains.annotations.NotNull JSONObject response) {
         // Fills the CopywritingModel2 created by sendTransfer, then wraps that same instance.
         this.copywritingModel.parseCopywriting(response);
-        this.viewModel.getSeqResult().o(new ServiceViewModel.SeqResult.SuccessState(this.copywritingModel));
+        this.viewModel.getSeqResult().setValue(new ServiceViewModel.SeqResult.SuccessState(this.copywritingModel));
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ServiceSeqCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getSeqResult().o(new ServiceViewModel.SeqResult.ErrorState(err_info));
+        this.viewModel.getSeqResult().setValue(new ServiceViewModel.SeqResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getSeqResult();
+        MutableLiveData liveData = this.viewModel.getSeqResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.SeqResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.SeqResult.FailState(string));
     }
 }

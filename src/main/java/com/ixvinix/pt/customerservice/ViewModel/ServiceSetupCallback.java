@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -32,7 +32,7 @@ public final class ServiceSetupCallback implements ApiCallback {
     public void onComplete(@org.jetbrains.annotations.NotNull JSONObject response) {
         // Fills the ButtonInfo created by replaceServiceItem, then wraps that same instance.
         this.buttonInfo.parseJson(response);
-        this.viewModel.getSetupResult().o(new ServiceViewModel.SetupResult.SuccessState(this.buttonInfo));
+        this.viewModel.getSetupResult().setValue(new ServiceViewModel.SetupResult.SuccessState(this.buttonInfo));
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ServiceSetupCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getSetupResult().o(new ServiceViewModel.SetupResult.ErrorState(err_info));
+        this.viewModel.getSetupResult().setValue(new ServiceViewModel.SetupResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getSetupResult();
+        MutableLiveData liveData = this.viewModel.getSetupResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.SetupResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.SetupResult.FailState(string));
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -33,7 +33,7 @@ public final class ServiceTypeCallback implements ApiCallback {
         // Parsing fills the ProjectList created by loadTypedService, and that same instance is
         // wrapped.
         this.projectList.parse(response);
-        this.viewModel.getTypeResult().o(new ServiceViewModel.TypeResult.SuccessState(this.projectList));
+        this.viewModel.getTypeResult().setValue(new ServiceViewModel.TypeResult.SuccessState(this.projectList));
     }
 
     @Override
@@ -50,14 +50,14 @@ public final class ServiceTypeCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getTypeResult().o(new ServiceViewModel.TypeResult.ErrorState(err_info));
+        this.viewModel.getTypeResult().setValue(new ServiceViewModel.TypeResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getTypeResult();
+        MutableLiveData liveData = this.viewModel.getTypeResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.TypeResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.TypeResult.FailState(string));
     }
 }

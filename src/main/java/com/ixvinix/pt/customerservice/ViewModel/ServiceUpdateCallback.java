@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.ViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -32,7 +32,7 @@ public final class ServiceUpdateCallback implements ApiCallback {
     public void onComplete(@org.jetbrains.annotations.NotNull JSONObject response) {
         // Fills the CopywritingInfo created by swapServiceItem, then wraps that same instance.
         this.copywritingInfo.parseJson(response);
-        this.viewModel.getUpdateResult().o(new ServiceViewModel.UpdateResult.SuccessState(this.copywritingInfo));
+        this.viewModel.getUpdateResult().setValue(new ServiceViewModel.UpdateResult.SuccessState(this.copywritingInfo));
     }
 
     @Override
@@ -49,14 +49,14 @@ public final class ServiceUpdateCallback implements ApiCallback {
         if (errCode != null) {
             err_info.setCode(errCode);
         }
-        this.viewModel.getUpdateResult().o(new ServiceViewModel.UpdateResult.ErrorState(err_info));
+        this.viewModel.getUpdateResult().setValue(new ServiceViewModel.UpdateResult.ErrorState(err_info));
     }
 
     @Override
     public void onFail(@org.jetbrains.annotations.NotNull CsVolleyError fail) {
-        j0_2 liveData = this.viewModel.getUpdateResult();
+        MutableLiveData liveData = this.viewModel.getUpdateResult();
         // The CsVolleyError is not used; observers always get the systemerror string.
         String string = this.activity.getResources().getString(R.string.systemerror);
-        liveData.o(new ServiceViewModel.UpdateResult.FailState(string));
+        liveData.setValue(new ServiceViewModel.UpdateResult.FailState(string));
     }
 }

@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.ViewModel;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Repository.InvoiceResultCallback;
@@ -35,11 +35,11 @@ import org.jetbrains.annotations.NotNull;
 import java.util.Objects;
 
 /**
- * View model that starts customer-service requests and exposes one j0_2 per result kind. The
+ * View model that starts customer-service requests and exposes one MutableLiveData per result kind. The
  * fetch* methods go through the repository. The other request methods build a URL here, call
  * ApiClient.getJson, and leave the outcome to a package-local callback class.
  */
-public final class ServiceViewModel extends e1_2 {
+public final class ServiceViewModel extends ViewModel {
 
     /**
      * Used only by the fetch* methods and submitQuestion; the ApiClient-based methods never touch
@@ -47,78 +47,78 @@ public final class ServiceViewModel extends e1_2 {
      */
     private final ServiceRepository repository;
 
-    private j0_2 selectLive;
+    private MutableLiveData selectLive;
 
-    private j0_2 checkLive;
+    private MutableLiveData checkLive;
 
-    private j0_2 infoResult;
-    private j0_2 basicResult;
-    private j0_2 secondaryResult;
-    private j0_2 detailResult;
-    private j0_2 summaryResult;
-    private j0_2 completedResult;
+    private MutableLiveData infoResult;
+    private MutableLiveData basicResult;
+    private MutableLiveData secondaryResult;
+    private MutableLiveData detailResult;
+    private MutableLiveData summaryResult;
+    private MutableLiveData completedResult;
     /**
      * Receives API errors only from fetchSecondaryInfo, so observers of errorResult never see that
      * request's API errors.
      */
-    private j0_2 alternateResult;
+    private MutableLiveData alternateResult;
     /**
      * Shared by fetchItemById, fetchBasicInfo, fetchDetailInfo, fetchSummary and
      * fetchCompletedList, so an APIError here does not say which request produced it.
      */
-    private j0_2 errorResult;
+    private MutableLiveData errorResult;
     /**
      * Shared by every fetch* method, including onMessage from fetchSummary and fetchCompletedList;
      * a string here does not identify its request.
      */
-    private j0_2 failResult;
+    private MutableLiveData failResult;
     /**
-     * From here down, each j0_2 is fed only by one callback class, with instances of the matching
+     * From here down, each MutableLiveData is fed only by one callback class, with instances of the matching
      * nested result type.
      */
-    private j0_2 typeResult;
+    private MutableLiveData typeResult;
 
-    private j0_2 itemResult;
-    private j0_2 queryResult;
+    private MutableLiveData itemResult;
+    private MutableLiveData queryResult;
 
-    private j0_2 updateResult;
+    private MutableLiveData updateResult;
 
-    private j0_2 setupResult;
-    private j0_2 seqResult;
-    private j0_2 removeResult;
+    private MutableLiveData setupResult;
+    private MutableLiveData seqResult;
+    private MutableLiveData removeResult;
 
     /**
-     * Every j0_2 is created once here and never reassigned, so the getters never return null and
+     * Every MutableLiveData is created once here and never reassigned, so the getters never return null and
      * observers keep the same instance for the model's lifetime.
      */
     public ServiceViewModel(@NotNull ServiceRepository repository) {
 
         this.repository = repository;
-        this.selectLive = new j0_2();
-        this.checkLive = new j0_2();
+        this.selectLive = new MutableLiveData();
+        this.checkLive = new MutableLiveData();
 
-        this.infoResult = new j0_2();
+        this.infoResult = new MutableLiveData();
 
-        this.basicResult = new j0_2();
-        this.secondaryResult = new j0_2();
-        this.detailResult = new j0_2();
-        this.summaryResult = new j0_2();
+        this.basicResult = new MutableLiveData();
+        this.secondaryResult = new MutableLiveData();
+        this.detailResult = new MutableLiveData();
+        this.summaryResult = new MutableLiveData();
 
-        this.completedResult = new j0_2();
-        this.alternateResult = new j0_2();
-        this.errorResult = new j0_2();
-        this.failResult = new j0_2();
+        this.completedResult = new MutableLiveData();
+        this.alternateResult = new MutableLiveData();
+        this.errorResult = new MutableLiveData();
+        this.failResult = new MutableLiveData();
 
-        this.typeResult = new j0_2();
-        this.itemResult = new j0_2();
-        this.queryResult = new j0_2();
-        this.updateResult = new j0_2();
-        this.setupResult = new j0_2();
-        this.seqResult = new j0_2();
-        this.removeResult = new j0_2();
+        this.typeResult = new MutableLiveData();
+        this.itemResult = new MutableLiveData();
+        this.queryResult = new MutableLiveData();
+        this.updateResult = new MutableLiveData();
+        this.setupResult = new MutableLiveData();
+        this.seqResult = new MutableLiveData();
+        this.removeResult = new MutableLiveData();
     }
 
-    public final j0_2 getInfoResult() {
+    public final MutableLiveData getInfoResult() {
         return this.infoResult;
     }
 
@@ -130,43 +130,43 @@ public final class ServiceViewModel extends e1_2 {
         repository.loadServiceById(new ListListener() {
             @Override
             public void onSuccess(@NotNull CsInfoQuery data) {
-                infoResult.o(data);
+                infoResult.setValue(data);
             }
 
             @Override
             public void onSystemError(@NotNull String fail) {
-                failResult.o(fail);
+                failResult.setValue(fail);
             }
 
             @Override
             public void onApiError(@NotNull APIError error) {
-                errorResult.o(error);
+                errorResult.setValue(error);
             }
         }, id, tag);
     }
 
 
-    public final j0_2 getBasicResult() {
+    public final MutableLiveData getBasicResult() {
         return this.basicResult;
     }
 
-    public final j0_2 getSecondaryResult() {
+    public final MutableLiveData getSecondaryResult() {
         return this.secondaryResult;
     }
 
-    public final j0_2 getDetailResult() {
+    public final MutableLiveData getDetailResult() {
         return this.detailResult;
     }
 
-    public final j0_2 getSummaryResult() {
+    public final MutableLiveData getSummaryResult() {
         return this.summaryResult;
     }
 
-    public final j0_2 getCompletedResult() {
+    public final MutableLiveData getCompletedResult() {
         return this.completedResult;
     }
 
-    public final j0_2 getAlternateResult() {
+    public final MutableLiveData getAlternateResult() {
         return this.alternateResult;
     }
 
@@ -181,17 +181,17 @@ public final class ServiceViewModel extends e1_2 {
 
             @Override
             public void onSuccess(@NotNull ServiceDetailModel data) {
-                basicResult.o(data);
+                basicResult.setValue(data);
             }
 
             @Override
             public void onFailure(@NotNull String fail) {
-                failResult.o(fail);
+                failResult.setValue(fail);
             }
 
             @Override
             public void onError(@NotNull APIError error) {
-                errorResult.o(error);
+                errorResult.setValue(error);
             }
         }, service_item, service_id, action, channel, serviceSeq, queueTag);
     }
@@ -207,17 +207,17 @@ public final class ServiceViewModel extends e1_2 {
 
             @Override
             public void onSuccess(@NotNull ServiceAction data) {
-                secondaryResult.o(data);
+                secondaryResult.setValue(data);
             }
 
             @Override
             public void onApiError(@NotNull APIError error) {
-                alternateResult.o(error);
+                alternateResult.setValue(error);
             }
 
             @Override
             public void onSystemError(@NotNull String fail) {
-                failResult.o(fail);
+                failResult.setValue(fail);
             }
         }, service_item, service_id, action, channel, serviceSeq, queueTag);
     }
@@ -229,17 +229,17 @@ public final class ServiceViewModel extends e1_2 {
         repository.loadServiceItem(new ItemListener() {
             @Override
             public void onSuccess(@NotNull SurveyQuestions data) {
-                detailResult.o(data);
+                detailResult.setValue(data);
             }
 
             @Override
             public void onSystemError(@NotNull String fail) {
-                failResult.o(fail);
+                failResult.setValue(fail);
             }
 
             @Override
             public void onApiError(@NotNull APIError error) {
-                errorResult.o(error);
+                errorResult.setValue(error);
             }
         }, service_item, queueTag);
     }
@@ -260,17 +260,17 @@ public final class ServiceViewModel extends e1_2 {
 
             @Override
             public void onSuccess(@NotNull OpenUrlInfo2 data) {
-                summaryResult.o(data);
+                summaryResult.setValue(data);
             }
 
             @Override
             public void onMessage(@NotNull String message) {
-                failResult.o(message);
+                failResult.setValue(message);
             }
 
             @Override
             public void onApiError(@NotNull APIError error) {
-                errorResult.o(error);
+                errorResult.setValue(error);
             }
         }, service_item, queueTag);
     }
@@ -284,17 +284,17 @@ public final class ServiceViewModel extends e1_2 {
         repository.loadFixedService(new InvoiceResultCallback() {
             @Override
             public void onSuccess(@NotNull CsStatus data) {
-                completedResult.o(data);
+                completedResult.setValue(data);
             }
 
             @Override
             public void onMessage(@NotNull String message) {
-                failResult.o(message);
+                failResult.setValue(message);
             }
 
             @Override
             public void onApiError(@NotNull APIError error) {
-                errorResult.o(error);
+                errorResult.setValue(error);
             }
         }, queueTag);
 
@@ -419,7 +419,7 @@ public final class ServiceViewModel extends e1_2 {
         }
     }
 
-    public final j0_2 getTypeResult() {
+    public final MutableLiveData getTypeResult() {
         return this.typeResult;
     }
 
@@ -487,7 +487,7 @@ public final class ServiceViewModel extends e1_2 {
         return urlBuilder.build().toString();
     }
 
-    public final j0_2 getUpdateResult() {
+    public final MutableLiveData getUpdateResult() {
         return this.updateResult;
     }
 
@@ -667,7 +667,7 @@ public final class ServiceViewModel extends e1_2 {
         }
     }
 
-    public final j0_2 getItemResult() {
+    public final MutableLiveData getItemResult() {
         return this.itemResult;
     }
 
@@ -779,15 +779,15 @@ public final class ServiceViewModel extends e1_2 {
         }
     }
 
-    public final j0_2 getErrorResult() {
+    public final MutableLiveData getErrorResult() {
         return this.errorResult;
     }
 
-    public final j0_2 getFailResult() {
+    public final MutableLiveData getFailResult() {
         return this.failResult;
     }
 
-    public final j0_2 getQueryResult() {
+    public final MutableLiveData getQueryResult() {
         return this.queryResult;
     }
 
@@ -932,7 +932,7 @@ public final class ServiceViewModel extends e1_2 {
     }
 
 
-    public final j0_2 getSetupResult() {
+    public final MutableLiveData getSetupResult() {
         return this.setupResult;
     }
 
@@ -1081,7 +1081,7 @@ public final class ServiceViewModel extends e1_2 {
     }
 
 
-    public final j0_2 getSeqResult() {
+    public final MutableLiveData getSeqResult() {
         return this.seqResult;
     }
 
@@ -1228,7 +1228,7 @@ public final class ServiceViewModel extends e1_2 {
         return urlBuilder.build().toString();
     }
 
-    public final j0_2 getRemoveResult() {
+    public final MutableLiveData getRemoveResult() {
         return this.removeResult;
     }
 

@@ -69,17 +69,17 @@ public final class ServiceViewModel2 extends ViewModel {
         repository.getServiceItem(new ServiceCallback() {
             @Override
             public void onError(APIError error) {
-                ServiceViewModel2.this.error.o(error);
+                ServiceViewModel2.this.error.setValue(error);
             }
 
             @Override
             public void onFailure(String fail) {
-                ServiceViewModel2.this.failure.o(fail);
+                ServiceViewModel2.this.failure.setValue(fail);
             }
 
             @Override
             public void onSuccess(ServiceDetailModel data) {
-                item.o(data);
+                item.setValue(data);
             }
         }, service_item,
                 service_id,
@@ -104,17 +104,17 @@ public final class ServiceViewModel2 extends ViewModel {
         repository.getServiceStatus(new QueryListener() {
             @Override
             public void onApiError(APIError error) {
-                ServiceViewModel2.this.error.o(error);
+                ServiceViewModel2.this.error.setValue(error);
             }
 
             @Override
             public void onSystemError(String fail) {
-                ServiceViewModel2.this.failure.o(fail);
+                ServiceViewModel2.this.failure.setValue(fail);
             }
 
             @Override
             public void onSuccess(ServiceAction data) {
-                status.o(data);
+                status.setValue(data);
             }
         },
         service_item,
@@ -133,17 +133,17 @@ public final class ServiceViewModel2 extends ViewModel {
         repository.getServiceDetail(new ItemListener() {
             @Override
             public void onApiError(APIError error) {
-                ServiceViewModel2.this.error.o(error);
+                ServiceViewModel2.this.error.setValue(error);
             }
 
             @Override
             public void onSystemError(String fail) {
-                ServiceViewModel2.this.failure.o(fail);
+                ServiceViewModel2.this.failure.setValue(fail);
             }
 
             @Override
             public void onSuccess(SurveyQuestions data) {
-                detail.o(data);
+                detail.setValue(data);
             }
         },
                 service_item,
@@ -158,17 +158,17 @@ public final class ServiceViewModel2 extends ViewModel {
         repository.applyService(new ReportResultCallback() {
             @Override
             public void onApiError(APIError error) {
-                ServiceViewModel2.this.error.o(error);
+                ServiceViewModel2.this.error.setValue(error);
             }
 
             @Override
             public void onMessage(String fail) {
-                ServiceViewModel2.this.failure.o(fail);
+                ServiceViewModel2.this.failure.setValue(fail);
             }
 
             @Override
             public void onSuccess(RedirectServiceResponse data) {
-                ServiceViewModel2.this.apply.o(data);
+                ServiceViewModel2.this.apply.setValue(data);
             }
         },
                 service_item,
@@ -185,17 +185,17 @@ public final class ServiceViewModel2 extends ViewModel {
         repository.getServiceHistory(new PlanResultCallback() {
             @Override
             public void onApiError(APIError error) {
-                ServiceViewModel2.this.error.o(error);
+                ServiceViewModel2.this.error.setValue(error);
             }
 
             @Override
             public void onMessage(String fail) {
-                ServiceViewModel2.this.failure.o(fail);
+                ServiceViewModel2.this.failure.setValue(fail);
             }
 
             @Override
             public void onSuccess(OpenUrlInfo2 data) {
-                history.o(data);
+                history.setValue(data);
             }
         },
                 service_item,

@@ -53,7 +53,7 @@ public final class SubscriptionViewModel extends AndroidViewModel {
                 // The query is filled in place before it is wrapped, so the observer receives the
                 // populated instance.
                 query.parse(response);
-                getDetailResult().o(new DetailResult.DetailSuccess(query));
+                getDetailResult().setValue(new DetailResult.DetailSuccess(query));
             }
 
             @Override
@@ -64,14 +64,14 @@ public final class SubscriptionViewModel extends AndroidViewModel {
                 if(details!=null) apiError.setDetails(details);
                 if(message!=null) apiError.setMessage(message);
                 if(code!=null) apiError.setCode(code);
-                getDetailResult().o(new DetailResult.DetailError(apiError));
+                getDetailResult().setValue(new DetailResult.DetailError(apiError));
             }
 
             @Override
             public void onFail(CsVolleyError error) {
                 // The activity is captured by this callback, and its resources supply the fixed
                 // system-error text. The failure object carries no detail from error.
-                getDetailResult().o(new DetailResult.DetailFailure(activity.getResources().getString(R.string.systemerror)));
+                getDetailResult().setValue(new DetailResult.DetailFailure(activity.getResources().getString(R.string.systemerror)));
             }
         }, queueTag);
     }
@@ -92,7 +92,7 @@ public final class SubscriptionViewModel extends AndroidViewModel {
                 // The OtpRequest is filled from the response before it is wrapped in
                 // StatusSuccess.
                 otpRequest.parseJson(result);
-                getStatusResult().o(new StatusResult.StatusSuccess(otpRequest));
+                getStatusResult().setValue(new StatusResult.StatusSuccess(otpRequest));
             }
 
             @Override
@@ -106,9 +106,9 @@ public final class SubscriptionViewModel extends AndroidViewModel {
                 if(Objects.equals(apiError.getCode(), "1") || Objects.equals(apiError.getCode(), "2")) {
                     // Objects.equals tolerates a null code, which falls through to StatusError.
                     // Only the message survives here; code and details are dropped.
-                    getStatusResult().o(new StatusResult.StatusCodeError(apiError.getMessage()));
+                    getStatusResult().setValue(new StatusResult.StatusCodeError(apiError.getMessage()));
                 } else {
-                    getStatusResult().o(new StatusResult.StatusError(apiError));
+                    getStatusResult().setValue(new StatusResult.StatusError(apiError));
                 }
             }
 
@@ -116,7 +116,7 @@ public final class SubscriptionViewModel extends AndroidViewModel {
             public void onFail(CsVolleyError error) {
                 // Same fixed system-error text as the other loads, so observers cannot tell the
                 // loads' failures apart by message.
-                getStatusResult().o(new StatusResult.StatusFailure(activity.getResources().getString(R.string.systemerror)));
+                getStatusResult().setValue(new StatusResult.StatusFailure(activity.getResources().getString(R.string.systemerror)));
             }
         }, queueTag);
 
@@ -438,7 +438,7 @@ public final class SubscriptionViewModel extends AndroidViewModel {
             public void onComplete(JSONObject response) {
 
                 otpVerify.parseJson(response);
-                getReportResult().o(new ReportResult.ReportSuccess(otpVerify));
+                getReportResult().setValue(new ReportResult.ReportSuccess(otpVerify));
 
             }
 
@@ -448,13 +448,13 @@ public final class SubscriptionViewModel extends AndroidViewModel {
                 if (details != null) apiError.setDetails(details);
                 if (message != null) apiError.setMessage(message);
                 if (code != null) apiError.setCode(code);
-                getReportResult().o(new ReportResult.ReportError(apiError));
+                getReportResult().setValue(new ReportResult.ReportError(apiError));
 
             }
 
             @Override
             public void onFail(CsVolleyError error) {
-                getReportResult().o(new ReportResult.ReportFailure(activity.getResources().getString(R.string.systemerror)));
+                getReportResult().setValue(new ReportResult.ReportFailure(activity.getResources().getString(R.string.systemerror)));
 
             }
         }, queueTag);

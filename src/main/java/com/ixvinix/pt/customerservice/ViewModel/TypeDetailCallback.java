@@ -16,9 +16,9 @@ public final class TypeDetailCallback implements DetailCallback {
         // A "F0039" type goes to specialTypeDetail and all others to typeDetail. Calling equals on
         // the literal also handles a null type.
         if ("F0039".equals(field_type)) {
-            this.viewModel.getSpecialTypeDetail().o(data);
+            this.viewModel.getSpecialTypeDetail().setValue(data);
         } else {
-            this.viewModel.getTypeDetail().o(data);
+            this.viewModel.getTypeDetail().setValue(data);
         }
 
     }
@@ -27,9 +27,9 @@ public final class TypeDetailCallback implements DetailCallback {
         // Both branches use couponError. For "F0039", the literal code is sent instead of the
         // server message.
         if ("F0039".equals(field_type)) {
-            this.viewModel.getCouponError().o("F0039");
+            this.viewModel.getCouponError().setValue("F0039");
         } else {
-            this.viewModel.getCouponError().o(message);
+            this.viewModel.getCouponError().setValue(message);
         }
 
     }

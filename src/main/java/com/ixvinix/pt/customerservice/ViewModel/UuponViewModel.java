@@ -78,11 +78,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadUuponBalance(HashMap hashMap) {
         this.repository.requestContract(new ContractCallback() {
             public void onSuccess(BannerList data) {
-                UuponViewModel.this.getUuponBalance().o(data);
+                UuponViewModel.this.getUuponBalance().setValue(data);
             }
 
             public void onApiError(APIError error) {
-                UuponViewModel.this.getUuponBalanceError().o("error");
+                UuponViewModel.this.getUuponBalanceError().setValue("error");
             }
         }, hashMap);
     }
@@ -96,7 +96,7 @@ public final class UuponViewModel extends ViewModel {
         bonus.setName("【折抵範例電信帳單】");
         bonus.setCode("UUPON 每55點可折抵15元電信帳單");
         bonusList.add(bonus);
-        this.bonusList.o(bonusList);
+        this.bonusList.setValue(bonusList);
     }
 
     /**
@@ -106,11 +106,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadServiceStatus(HashMap hashMap) {
         this.repository.requestCard(new StatusResultCallback() {
             public void onSuccess(PointHistoryResponse data) {
-                UuponViewModel.this.getServiceStatus().o(data);
+                UuponViewModel.this.getServiceStatus().setValue(data);
             }
 
             public void onApiError(APIError error) {
-                UuponViewModel.this.getServiceStatusErrorAlt().o("error");
+                UuponViewModel.this.getServiceStatusErrorAlt().setValue("error");
             }
         }, hashMap);
     }
@@ -236,11 +236,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadUsageRecord(HashMap hashMap) {
         this.repository.requestBill(new UsageDetailCallback() {
             public void onSuccess(ServiceResponse2 data) {
-                UuponViewModel.this.getUsageRecord().o(data);
+                UuponViewModel.this.getUsageRecord().setValue(data);
             }
 
             public void onError(String message) {
-                UuponViewModel.this.getUsageRecordError().o(message);
+                UuponViewModel.this.getUsageRecordError().setValue(message);
             }
         }, hashMap);
     }
@@ -267,11 +267,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadCouponPage(HashMap hashMap) {
         this.repository.requestAccount(new AddressDetailCallback() {
             public void onSuccess(CustomerServiceResponse data) {
-                UuponViewModel.this.getCouponPage().o(data);
+                UuponViewModel.this.getCouponPage().setValue(data);
             }
 
             public void onError(String message) {
-                UuponViewModel.this.getCouponError().o(message);
+                UuponViewModel.this.getCouponError().setValue(message);
             }
         }, hashMap);
     }

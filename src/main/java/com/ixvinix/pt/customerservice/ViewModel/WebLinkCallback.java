@@ -30,7 +30,7 @@ public final class WebLinkCallback implements ApiCallback {
         // Fills the same OpenUrlData instance created in openLink before wrapping it, so the
         // success carries the parsed fields.
         this.data.updateFromJson(response);
-        viewModel.getResult().o(new WebLinkViewModel.WebLinkResult.WebLinkSuccess(this.data));
+        viewModel.getResult().setValue(new WebLinkViewModel.WebLinkResult.WebLinkSuccess(this.data));
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class WebLinkCallback implements ApiCallback {
         if (errorDetail != null)  error.setDetails(errorDetail);
         if (message != null)  error.setMessage(message);
         if (errorCode != null)  error.setCode(errorCode);
-        viewModel.getResult().o(new WebLinkViewModel.WebLinkResult.WebLinkError(error));
+        viewModel.getResult().setValue(new WebLinkViewModel.WebLinkResult.WebLinkError(error));
     }
 
     @Override
     public void onFail(CsVolleyError error) {
         // The message is always the systemerror string from the activity's resources, whatever the
         // error object holds.
-        viewModel.getResult().o(new WebLinkViewModel.WebLinkResult.WebLinkFailure(activity.getResources().getString(R.string.systemerror)));
+        viewModel.getResult().setValue(new WebLinkViewModel.WebLinkResult.WebLinkFailure(activity.getResources().getString(R.string.systemerror)));
     }
 }

@@ -18,7 +18,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.u_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -179,7 +178,7 @@ public class CustomActivity extends AppCompatActivity {
         window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            u_2.a(lp, 0);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
             window.setAttributes(lp);
             window.setAttributes(lp);
         }
@@ -235,8 +234,8 @@ public class CustomActivity extends AppCompatActivity {
             return;
         }
 
-        getSupportActionBar().u(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
 
         toolbar.setNavigationOnClickListener(navigationClickListener);
     }
@@ -409,7 +408,7 @@ public class CustomActivity extends AppCompatActivity {
 
     /**
      * The text switches to the network error message when there is no active network. The button
-     * finishes the activity or calls onBackPressed, depending on getSupportFragmentManager().x0().
+     * finishes the activity or calls onBackPressed, depending on getSupportFragmentManager().getBackStackEntryCount().
      */
     public void errorAlert() {
         if (isFinishing()) return;
@@ -486,7 +485,7 @@ public class CustomActivity extends AppCompatActivity {
     }
 
     private void onErrorDialogClick(View v, int i) {
-        if (getSupportFragmentManager().x0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
             onBackPressed();
@@ -494,7 +493,7 @@ public class CustomActivity extends AppCompatActivity {
     }
 
     private void onErrorAlertClick(View v, int i) {
-        if (getSupportFragmentManager().x0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             finish();
         } else {
             onBackPressed();
@@ -503,7 +502,7 @@ public class CustomActivity extends AppCompatActivity {
 
     private void onErrorDialogFlagClick(boolean closeActivity, View v, int i) {
         if (closeActivity) {
-            if (getSupportFragmentManager().x0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -513,7 +512,7 @@ public class CustomActivity extends AppCompatActivity {
 
     private void onErrorAlertFlagClick(boolean closeActivity, View v, int i) {
         if (closeActivity) {
-            if (getSupportFragmentManager().x0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -554,7 +553,7 @@ public class CustomActivity extends AppCompatActivity {
 
     private void onMsgDialogClick(boolean finish, View v, int i) {
         if (finish) {
-            if (getSupportFragmentManager().x0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();
@@ -564,7 +563,7 @@ public class CustomActivity extends AppCompatActivity {
 
     private void onMsgAlertClick(boolean finish, View v, int i) {
         if (finish) {
-            if (getSupportFragmentManager().x0() == 0) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 finish();
             } else {
                 onBackPressed();

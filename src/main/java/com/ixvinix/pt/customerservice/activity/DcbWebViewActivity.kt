@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.OppayWebViewBinding
 
 /**

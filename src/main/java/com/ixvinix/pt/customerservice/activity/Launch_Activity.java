@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import androidx.activity.u_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
@@ -41,11 +40,10 @@ import com.ixvinix.pt.customerservice.manager.LoginManager;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.util.UrlOpener;
 
-import badge.AppBadgeHelper;
-
 import java.util.Objects;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * 根據APP啟動狀態做相對應的頁面導流
@@ -70,11 +68,11 @@ public class Launch_Activity extends AppCompatActivity implements LifecycleEvent
         // back with setAttributes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            u_2.a(lp, 0);
+            lp.layoutInDisplayCutoutMode = 0;
             window.setAttributes(lp);
         }
         ProgressBar progress = findViewById(R.id.progressBar);
-        CustomerServiceApi api = ApiProvider.INSTANCE.getServiceF();
+        CustomerServiceApi api = ApiProvider.INSTANCE.getCustomerServiceApi();
         PreferenceHelper prefs = PreferenceHelper.getInstance(this);
         LaunchRepositoryImpl repository = new LaunchRepositoryImpl(api, prefs);
         FullScreenAdRepository adRepository = new FullScreenAdRepository(api);
@@ -167,7 +165,7 @@ public class Launch_Activity extends AppCompatActivity implements LifecycleEvent
         }
         if (forwardPageInfo.getHasPushNotifyId()) {
             try {
-                AppBadgeHelper.updateBadge(this);
+                ShortcutBadger.removeCountOrThrow(this);
             } catch (ShortcutBadgeException e) {
                 AppLogger.logException(tag, e);
             }
@@ -176,17 +174,17 @@ public class Launch_Activity extends AppCompatActivity implements LifecycleEvent
         }
         Link2ActionInfo link2ActionInfo = forwardPageInfo.getLink2ActionInfo();
         if (link2ActionInfo != null) {
-            String ptUrl = link2ActionInfo.getPtUrl();
+            String ptUrl = link2ActionInfo.getMsgId();
             // Link fields are forwarded only when ptUrl is present. Otherwise they are all
             // dropped.
             if (ptUrl != null) {
                 intent.putExtra(CustomerParam.EXTRA_PT_URL, ptUrl);
 
-                String searchValue = link2ActionInfo.getSearchValue();
-                String serial = link2ActionInfo.getSerial();
-                String check = link2ActionInfo.getCheck();
-                String title = link2ActionInfo.getTitle();
-                String showBar = link2ActionInfo.getShowBar();
+                String searchValue = link2ActionInfo.getStoreQuery();
+                String serial = link2ActionInfo.getPolicyType();
+                String check = link2ActionInfo.getCountryCode();
+                String title = link2ActionInfo.getOpPayURL();
+                String showBar = link2ActionInfo.getQrcodeService();
                 String qrcode = link2ActionInfo.getQrcode();
                 if (searchValue != null) {
                     intent.putExtra(CustomerParam.EXTRA_SEARCH_VALUE, searchValue);

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixvinix.pt.customerservice.AlertBottomSheet
-import com.ixvinix.pt.customerservice.CommonUtils
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.adapter.PhoneListAdapter
@@ -30,7 +30,7 @@ class NewMultipleLoginActivity : CustomActivity() {
     lateinit var adapter: MultiTypeListAdapter
     var isDeleteMode: Boolean = false
 
-    val phoneList: ArrayList<HashMap<String, String>> = ArrayList<HashMap<String, String>>()
+    val phoneList: ArrayList<Map<String, String>> = ArrayList<Map<String, String>>()
     private val loginType = "manual"
     private var statusBarHeight = 0
 
@@ -44,9 +44,9 @@ class NewMultipleLoginActivity : CustomActivity() {
     }
 
     private fun updateButtonVisibility() {
-        // Once the stored numbers reach CommonUtils.retryLimit, the "login other number" button is
+        // Once the stored numbers reach CustomerParam.retryLimit, the "login other number" button is
         // hidden and the title text shows instead. Below the limit it is the other way round.
-        if (phoneList.size >= CommonUtils.retryLimit) {
+        if (phoneList.size >= CustomerParam.retryLimit) {
             binding.loginButton.visibility = View.VISIBLE
             binding.titleText.visibility = View.VISIBLE
             binding.secondButton.visibility = View.GONE
@@ -97,9 +97,9 @@ class NewMultipleLoginActivity : CustomActivity() {
                 listMap["rowid"] = "" + dataList[i].rowId
                 // Every row must have phum, token and isiplogin. A null in any of them throws here
                 // and no list is built.
-                listMap["phoneNum"] = dataList[i].phum!!
+                listMap["phoneNum"] = dataList[i].phoneNum!!
                 listMap["token"] = dataList[i].token!!
-                listMap["isiplogin"] = dataList[i].isiplogin!!
+                listMap["isiplogin"] = dataList[i].isIpLogin!!
                 phoneList.add(listMap)
             }
         }
@@ -123,7 +123,7 @@ class NewMultipleLoginActivity : CustomActivity() {
             bottomSheet.setButtonTexts(arrayOf("確定刪除"))
             bottomSheet.setContent(
                 "是否要刪除門號「" +
-                        CommonUtils.decrypt(activity.phoneList[position]["phoneNum"]) + "」？"
+                        CustomerParam.decrypt(activity.phoneList[position]["phoneNum"]) + "」？"
             )
             bottomSheet.setButtonClickListener(DeleteConfirmAction(activity, position))
             dialog.dismiss()
@@ -272,7 +272,7 @@ class NewMultipleLoginActivity : CustomActivity() {
 
     fun login(i: Int) {
         PreferenceHelper.getInstance(this@NewMultipleLoginActivity).putString("thisLoginType", loginType)
-        // The number is saved as held in the list, in the form that CommonUtils.decrypt reads.
+        // The number is saved as held in the list, in the form that CustomerParam.decrypt reads.
         // OneIDLoginActivity then logs in with it automatically because of needAutologin.
         PreferenceHelper.getInstance(this@NewMultipleLoginActivity).putString("phone_no", phoneList[i]["phoneNum"])
         this@NewMultipleLoginActivity.finish()
@@ -299,7 +299,7 @@ class NewMultipleLoginActivity : CustomActivity() {
             binding.contentLayout.layoutParams = params
             val density = cpm.getDisplayMetrics(this@NewMultipleLoginActivity).density
             // The 16 is in dp; for example, density 2.75 gives 44 px of left padding.
-            binding.titleLayout.setPadding((16 * density).toInt(), 0, 0, 0)
+            binding.subtitleText.setPadding((16 * density).toInt(), 0, 0, 0)
         }
 
         binding.imageView.setOnClickListener {

@@ -23,18 +23,18 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
-import auth.AuthResult
-import auth.AuthResultCallback
 import com.android.volley.VolleyError
 import com.google.firebase.perf.metrics.Trace
+import rc.AuthResult
 import com.dorviria.sdk.login.OpenIdAuth
+import rc.ResultCallback
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.OneidLoginActivityBinding
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
@@ -82,7 +82,7 @@ class OneIDLoginActivity : CustomActivity() {
         override fun onSuccess() {
             // On success the next screen is decided by fullScreenAdLiveData, whose observer is set
             // up in onCreate.
-            viewModel.getInstance(this@OneIDLoginActivity)
+            viewModel.loadFullScreenAd(this@OneIDLoginActivity)
         }
 
         override fun onStatusCode(errorCode: String) {
@@ -137,7 +137,7 @@ class OneIDLoginActivity : CustomActivity() {
             !TextUtils.isEmpty(registeredUrl) -> {
                 loginMode = "0"
                 showProgressAlert(false, null)
-                binding.webView.loadUrl(registeredUrl.toString())
+                binding.oneIdWebView.loadUrl(registeredUrl.toString())
             }
             needAutologin -> {
                 val encrypted: String
@@ -158,7 +158,7 @@ class OneIDLoginActivity : CustomActivity() {
                     // Every stored account is scanned, so the last one whose phone matches wins.
                     // An empty decrypted phone never matches.
                     for (i in 0 until users.size) {
-                        val phone = CustomerParam.decrypt(users[i].phone)
+                        val phone = CustomerParam.decrypt(users[i].phoneNum)
                         if (phone == decrypted && !TextUtils.isEmpty(phone)) {
                             userData = users[i]
                         }
@@ -188,7 +188,7 @@ class OneIDLoginActivity : CustomActivity() {
                             // the last stored account whose phone matches is used
                             var userData: UserData? = null
                             for (i in 0 until users.size) {
-                                val phone = CustomerParam.decrypt(users[i].phone)
+                                val phone = CustomerParam.decrypt(users[i].phoneNum)
                                 if (phone == decrypted && !TextUtils.isEmpty(phone)) {
                                     userData = users[i]
                                 }
@@ -213,7 +213,7 @@ class OneIDLoginActivity : CustomActivity() {
                     // In mode "1" the first stored account is used as is, without comparing it to
                     // any saved phone.
                     if (users != null && users.size > 0) {
-                        val decrypted = CustomerParam.decrypt(users[0].phone)
+                        val decrypted = CustomerParam.decrypt(users[0].phoneNum)
                         val userData = users[0]
                         if (userData != null && !TextUtils.isEmpty(userData.token)) {
                             loginWithUserData(decrypted, userData, loginMode)
@@ -235,7 +235,7 @@ class OneIDLoginActivity : CustomActivity() {
 
         // Every emission ends this activity. A non-null ad opens the full-screen ad with the
         // original extras, and null goes straight to goToMain.
-        viewModel.fullScreenAdLiveData.observe(this) { ad ->
+        viewModel.getFullScreenAdLiveData().observe(this) { ad ->
             if (ad != null)
                 FullScreenAdActivity.start(this, ad, false, intent.extras)
             else
@@ -247,20 +247,20 @@ class OneIDLoginActivity : CustomActivity() {
 
     private fun setupViews() {
         configureWebSettings()
-        binding.headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
+        binding.titleLinear.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         if (CustomerParam.environment == CustomerParam.STAGING_ENV) {
-            binding.envLabel.visibility = View.VISIBLE
+            binding.stageTextView.visibility = View.VISIBLE
         }
-        binding.closeButton.setOnClickListener {
+        binding.homeLayout.setOnClickListener {
             goToUnLogin()
             finish()
         }
 
         // Back walks the WebView history first. Once it is empty, the activity leaves to the
         // unlogged screen, the same as the back key.
-        binding.backButton.setOnClickListener {
-            if (binding.webView.canGoBack()) {
-                binding.webView.goBack()
+        binding.homeLayout.setOnClickListener {
+            if (binding.oneIdWebView.canGoBack()) {
+                binding.oneIdWebView.goBack()
             } else {
                 goToUnLogin()
                 finish()
@@ -270,9 +270,9 @@ class OneIDLoginActivity : CustomActivity() {
 
     private fun configureWebSettings() {
 
-        binding.webView.webViewClient = WebClient()
+        binding.oneIdWebView.webViewClient = WebClient()
 
-        with(binding.webView.settings) {
+        with(binding.oneIdWebView.settings) {
             javaScriptEnabled = true
             domStorageEnabled = true
             loadsImagesAutomatically = true
@@ -290,7 +290,7 @@ class OneIDLoginActivity : CustomActivity() {
         AppLog.logDebug(TAG2, "onActivityResult")
         // Every result is forwarded to OpenIdAuth, because its login is started from
         // shouldOverrideUrlLoading in this activity.
-        OpenIdAuth.getInstance().onActivityResult(requestCode, resultCode, intent)
+        OpenIdAuth.INSTANCE.onActivityResult(requestCode, resultCode, intent)
     }
 
     override fun onDestroy() {
@@ -304,8 +304,8 @@ class OneIDLoginActivity : CustomActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (binding.webView.canGoBack()) {
-                binding.webView.goBack()
+            if (binding.oneIdWebView.canGoBack()) {
+                binding.oneIdWebView.goBack()
             } else {
                 goToUnLogin()
                 finish()
@@ -328,10 +328,10 @@ class OneIDLoginActivity : CustomActivity() {
             dialog.setLoginVisible(false)
             dialog.setAutoLinkWeb(false)
             dialog.setContent(message)
-            dialog.setButtonTexts(
+            dialog.setButtonTexts(arrayOf(
                 resources.getString(R.string.reLogin_bt),
                 resources.getString(R.string.cancel)
-            )
+            ))
 
             dialog.setListener { _, which ->
                 if (which == 0) {
@@ -364,7 +364,7 @@ class OneIDLoginActivity : CustomActivity() {
             val dialog = ButtonAlertDialog(this)
             dialog.setDialogTitle("")
             dialog.setContent(message)
-            dialog.setButtonTexts(resources.getString(R.string.sure))
+            dialog.setButtonTexts(arrayOf(resources.getString(R.string.sure)))
             dialog.setListener { _, _ ->
                 clearWebData()
                 loadLoginPage(loginMode)
@@ -399,7 +399,7 @@ class OneIDLoginActivity : CustomActivity() {
                 } else {
                     setContent(message)
                 }
-                setButtonTexts(resources.getString(R.string.sure))
+                setButtonTexts(arrayOf(resources.getString(R.string.sure)))
                 setListener { _, _ ->
                     clearWebData()
                     loadLoginPage(loginMode)
@@ -418,10 +418,10 @@ class OneIDLoginActivity : CustomActivity() {
             val dialog = ButtonAlertDialog(this)
             dialog.setDialogTitle("")
             dialog.setContent(message)
-            dialog.setButtonTexts(
+            dialog.setButtonTexts(arrayOf(
                 resources.getString(R.string.go_url),
                 resources.getString(R.string.cancel)
-            )
+            ))
 
             // Button 0 continues the load despite the SSL error, and the other button cancels it.
             dialog.setListener { _, which -> if (which == 0) handler.proceed() else handler.cancel() }
@@ -439,7 +439,7 @@ class OneIDLoginActivity : CustomActivity() {
         val total = endTime - loginTime
         var versionName = ""
         try {
-            versionName = packageManager.getPackageInfo(packageName, 0).versionName
+            versionName = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -466,7 +466,7 @@ class OneIDLoginActivity : CustomActivity() {
         // returns to a list (A/B variant) if any account with isiplogin='0' remains, and otherwise
         // goes to main.
         if (multipleLogin && !isLogin()) {
-            val count = UserDataManager.getInstance(this).count("isiplogin='0'")
+            val count = UserDataManager.getInstance(this).countUsers("isiplogin='0'")
             if (count > 0L) {
                 intent = if (CustomerParam.isAbTestEnabled(this)) {
                     Intent(this, NewMultipleLoginActivity::class.java)
@@ -500,7 +500,7 @@ class OneIDLoginActivity : CustomActivity() {
         val dialog = ButtonAlertDialog(this)
         dialog.setDialogTitle("")
         dialog.setContent(content)
-        dialog.setButtonTexts(buttem)
+        dialog.setButtonTexts(arrayOf(buttem))
         dialog.setListener { _, _ ->
             if (uid.isEmpty()) {
                 openBrowserURL(url)
@@ -526,7 +526,7 @@ class OneIDLoginActivity : CustomActivity() {
             // as the only entry, so back then leaves the activity instead of returning to stale
             // pages. The flag is one-shot and is reset here.
             if (needClearHistory) {
-                binding.webView.clearHistory()
+                binding.oneIdWebView.clearHistory()
                 needClearHistory = false
             }
         }
@@ -543,8 +543,8 @@ class OneIDLoginActivity : CustomActivity() {
             dismissProgressAlert()
             // The failed page is replaced with about:blank. That load fires onPageStarted and
             // onPageFinished again, which shows and then hides the progress alert.
-            binding.webView.loadUrl("about:blank")
-            binding.webView.invalidate()
+            binding.oneIdWebView.loadUrl("about:blank")
+            binding.oneIdWebView.invalidate()
         }
 
 
@@ -568,9 +568,9 @@ class OneIDLoginActivity : CustomActivity() {
                     loginStartTime = System.currentTimeMillis()
                     val momoAuthCode = PhoneFormatter.getUrlParameter(url2, "code", false)
 
-                    val authCallback: AuthResultCallback = MomoAuthCallback(this@OneIDLoginActivity, momoAuthCode)
+                    val authCallback: ResultCallback = MomoAuthCallback(this@OneIDLoginActivity, momoAuthCode)
 
-                    OpenIdAuth.getInstance().login(this@OneIDLoginActivity, authCallback)
+                    OpenIdAuth.INSTANCE.login(this@OneIDLoginActivity, authCallback)
                 } else {
 
                     if (CustomerParam.environment == CustomerParam.PRODUCTION_UAT_ENV) {
@@ -583,8 +583,8 @@ class OneIDLoginActivity : CustomActivity() {
             return false
         }
 
-        inner class MomoAuthCallback(private val activity: OneIDLoginActivity, private val mcAuthCode: String?) : AuthResultCallback {
-            override fun onAuthSuccess(result: AuthResult.Success) {
+        inner class MomoAuthCallback(private val activity: OneIDLoginActivity, private val mcAuthCode: String?) : ResultCallback {
+            override fun onSuccess(result: AuthResult.Success) {
                 val authCode = result.authCode
                 AppLog.logDebug(activity.TAG2, "authCode=***")
 
@@ -597,7 +597,7 @@ class OneIDLoginActivity : CustomActivity() {
                 }
             }
 
-            override fun onAuthFailed(error: AuthResult.Error) {
+            override fun onError(error: AuthResult.Error) {
                 AppLog.logDebug(activity.TAG2, "onError")
                 activity.apply {
                     // On failure or cancel, the login page is reloaded from scratch in the current
@@ -668,7 +668,7 @@ class OneIDLoginActivity : CustomActivity() {
         // The caller must set loginMode itself, because this only builds the URL. For example, "0"
         // gives loginBaseUrl + "?type=LG0016&isiplogin=0&os=android&ver=" + appVersion.
         currentUrl = CustomerParam.loginBaseUrl + "?type=LG0016&isiplogin=" + isIpLogin + "&os=android&ver=" + CustomerParam.appVersion
-        binding.webView.loadUrl(currentUrl)
+        binding.oneIdWebView.loadUrl(currentUrl)
     }
 
     private fun collectDeviceInfo() {
@@ -713,7 +713,7 @@ class OneIDLoginActivity : CustomActivity() {
                     // The formatted phone is stored encrypted under "phone_number" before
                     // LoginManager runs. The momo path in callLG0024 does not store it.
                     PreferenceHelper.getInstance(this@OneIDLoginActivity).putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhone(b3.mobileNbr)))
-                    LoginManager(this@OneIDLoginActivity, loginCallback).loginWithMode(b3, loginMode)
+                    LoginManager(this@OneIDLoginActivity, loginCallback).login(b3, loginMode)
                 } else if (TextUtils.isEmpty(b3.subscrId)) {
                     dismissProgressAlert()
                     needClearHistory = true
@@ -754,7 +754,7 @@ class OneIDLoginActivity : CustomActivity() {
                 // "Y" with a non-empty url continues linking inside the WebView. "Y" with an empty
                 // url falls through to the generic error.
                 if (!TextUtils.isEmpty(b.url) && b.needLink == "Y") {
-                    binding.webView.loadUrl(b.url)
+                    binding.oneIdWebView.loadUrl(b.url)
                 } else if (b.needLink == "D") {
                     val b3 = LoginInfo()
                     b3.parseLoginResponse(response)
@@ -771,7 +771,7 @@ class OneIDLoginActivity : CustomActivity() {
                             showLoginDialog(b3.tPpDesc, b3.tPpBtxt, b3.tPpUrl, b3.token, b3.uid)
                         }
                     } else if (!TextUtils.isEmpty(b3.subscrId) && !TextUtils.isEmpty(b3.token) && !TextUtils.isEmpty(b3.mobileNbr)) {
-                        LoginManager(this@OneIDLoginActivity, loginCallback).loginWithMode(b3, loginMode)
+                        LoginManager(this@OneIDLoginActivity, loginCallback).login(b3, loginMode)
                     } else if (TextUtils.isEmpty(b3.subscrId)) {
                         dismissProgressAlert()
                         needClearHistory = true
@@ -802,7 +802,7 @@ class OneIDLoginActivity : CustomActivity() {
 
     internal fun clearWebData() {
         // Passing true also removes cached files on disk, not only those in memory.
-        binding.webView.clearCache(true)
+        binding.oneIdWebView.clearCache(true)
         try {
             val cookieManager = CookieManager.getInstance()
             // Cookie removal is asynchronous. A RuntimeException from CookieManager is ignored, so
@@ -848,7 +848,7 @@ class OneIDLoginActivity : CustomActivity() {
     }
 
     private fun setNetTextVisibility(visibility: Int) {
-        binding.netText.visibility = visibility
+        binding.newWorkText.visibility = visibility
     }
 
     private fun loginWithUserData(decrypted: String, user: UserData, mode: String) {
@@ -956,7 +956,7 @@ class OneIDLoginActivity : CustomActivity() {
         AppLog.logDebug(TAG2, "status=" + b3.status)
         AppLog.logDebug(TAG2, "uid=" + b3.uid)
 
-        loginManager.login(b3)
+        loginManager.login(b3, mode)
     }
 
 }

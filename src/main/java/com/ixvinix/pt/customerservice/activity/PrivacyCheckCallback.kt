@@ -25,13 +25,13 @@ internal class PrivacyCheckCallback(
         // The key is scoped per subscriber id.
         val pref: String? =
             com.ixvinix.pt.customerservice.manager.PreferenceHelper
-                .readPreference("Privacy_$subscrId")
+                .instance.readPreference("Privacy_$subscrId")
         // Prompt only when no version is stored or it differs from the server's. The version is
         // written before the alert, so each version shows at most once per subscriber. A finishing
         // activity skips both, leaving the check for a later run.
         if ((TextUtils.isEmpty(pref) || pref != versionInfo.getVersion()) && !activity.isFinishing()) {
             com.ixvinix.pt.customerservice.manager.PreferenceHelper
-                .writePreference("Privacy_$subscrId", versionInfo.getVersion())
+                .instance.writePreference("Privacy_$subscrId", versionInfo.getVersion())
             activity.showPrivacyAlert(versionInfo.getVersion(), versionInfo.getUrl())
         }
     }

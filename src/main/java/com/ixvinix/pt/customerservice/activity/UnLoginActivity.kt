@@ -11,19 +11,20 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.api.ApiProvider
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.login.data.FullScreenAdRepository
 import com.ixvinix.pt.customerservice.login.domain.FullScreenAD
 import com.ixvinix.pt.customerservice.login.presentation.FullScreenAdActivity
-import com.ixvinix.pt.customerservice.login.presentation.FullScreenAdViewModel
-import com.ixvinix.pt.customerservice.login.presentation.FullScreenAdViewModelFactory
+import com.ixvinix.pt.customerservice.login.presentation.FullScreenAdViewModel2
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 
 class UnLoginActivity : CustomActivity() {
@@ -38,7 +39,7 @@ class UnLoginActivity : CustomActivity() {
     private lateinit var insideLayout: RelativeLayout
     private var displayDensity: Float = 0f
 
-    private lateinit var loginViewModel: FullScreenAdViewModel
+    private lateinit var loginViewModel: FullScreenAdViewModel2
 
     private fun startLoginScreen(isWifi: Boolean) {
         Log.d(TAG, "→ 開啟登入畫面")
@@ -292,16 +293,16 @@ class UnLoginActivity : CustomActivity() {
         val displayMetrics = deviceHelper.getDisplayMetrics(this)
         displayDensity = displayMetrics.density
 
-        val apiService = ApiProvider.getApiService()
+        val apiService = ApiProvider.INSTANCE.customerServiceApi
         val repository = FullScreenAdRepository(apiService)
-        val factory = FullScreenAdViewModelFactory(repository)
+        val factory = viewModelFactory { initializer { FullScreenAdViewModel2(repository) } }
         val viewModel = ViewModelProvider(
             this,
             factory
-        )[FullScreenAdViewModel::class.java]
+        )[FullScreenAdViewModel2::class.java]
         loginViewModel = viewModel
 
-        loginViewModel.loadingLiveData.observe(this) { isLoading: Boolean? ->
+        loginViewModel.getLoadingLiveData().observe(this) { isLoading: Boolean? ->
             if (isLoading!!) {
                 showProgressAlert(false, null)
             } else {
@@ -309,7 +310,7 @@ class UnLoginActivity : CustomActivity() {
             }
         }
 
-        loginViewModel.fullScreenAdLiveData.observe(this) { data: FullScreenAD? ->
+        loginViewModel.getFullScreenAdLiveData().observe(this) { data: FullScreenAD? ->
             if (data != null) {
                 FullScreenAdActivity.start(
                     this,

@@ -53,7 +53,7 @@ import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.listener.BackPressListener;
 import com.ixvinix.pt.customerservice.models.StoreItem;
 import com.ixvinix.pt.customerservice.util.NetworkUtils;

@@ -5,16 +5,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.ixvinix.pt.customerservice.databinding.MymomoBannerItemBinding
-import com.ixvinix.pt.customerservice.models.MyMomoBanner
+import com.ixvinix.pt.customerservice.models.Banner
 
 class BannerAdapter(
-    private val imageList: List<MyMomoBanner>, private val listener: OnBannerClickListener
+    private val imageList: List<Banner>, private val listener: OnBannerClickListener
 ) : RecyclerView.Adapter<BannerAdapter.BannerViewHolder>() {
     /**
      * Receives the whole banner model rather than its position.
      */
     interface OnBannerClickListener {
-        fun onBannerSelected(banner: MyMomoBanner)
+        fun onBannerSelected(banner: Banner)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
@@ -30,7 +30,7 @@ class BannerAdapter(
         holder.binding.imageView.setTag(banner)
         // The banner is read from the view tag when clicked, so a recycled view reports the banner
         // of its latest bind.
-        holder.binding.imageView.setOnClickListener {view -> listener.onBannerSelected(view.tag as MyMomoBanner) }
+        holder.binding.imageView.setOnClickListener {view -> listener.onBannerSelected(view.tag as Banner) }
     }
 
     override fun getItemCount(): Int {

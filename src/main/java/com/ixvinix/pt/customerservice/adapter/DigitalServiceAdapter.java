@@ -26,7 +26,7 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
     }
 
     public interface DigitalItemClickListener {
-        void onItemClick(int position);
+        void onItemClick2(int position);
     }
 
     public final class ServiceViewHolder extends RecyclerView.ViewHolder {
@@ -101,6 +101,6 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
      * Static target of the click lambda. It forwards the captured position unchanged.
      */
     private static final void notifyItemClick(DigitalServiceAdapter this$0, int position, View view) {
-        this$0.listener.onItemClick(position);
+        this$0.listener.onItemClick2(position);
     }
 }

@@ -14,10 +14,10 @@ import com.ixvinix.pt.customerservice.databinding.NewMultipleLoginManageItemBind
 import java.util.List;
 import java.util.Map;
 
-import ee.Unit;
-import re.Function1;
-import se.Intrinsics;
-import se.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows one row per map in dataList, displaying its "phoneNum" value after CustomerParam.decodePh,

@@ -67,7 +67,7 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
      */
     public final void bindItem(ServiceViewHolder viewHolder, int position) {
         String serviceUrl = "http://tracking.example/UIUXDigiServiceImp^" +
-                bf.l_2.A(((ServiceDetail) services.get(position)).getTrackingName(), " ", "", false, 4, null) +
+                kotlin.text.StringsKt.replace(((ServiceDetail) services.get(position)).getTrackingName(), " ", "", false) +
                 '^' + ((ServiceDetail) services.get(position)).getTrackingCode() +
                 '^' + (position + 1);
 
@@ -100,7 +100,7 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
 
                 // The page number is reported 1-based, so page 2 ends in "^3".
                 String bannerUrl = "http://tracking.example/UIUXDigiServiceAdImp^" +
-                        bf.l_2.A(((ServiceDetail) services.get(position)).getTrackingName(), " ", "", false, 4, null) +
+                        kotlin.text.StringsKt.replace(((ServiceDetail) services.get(position)).getTrackingName(), " ", "", false) +
                         '^' + ((ServiceDetail) services.get(position)).getBannerTrackingNames().get(page) +
                         '^' + (page + 1);
 

@@ -74,7 +74,7 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         if(phno.length()!=10){
             holder.getBinding().dashboardNumberText.setText(phno);
         }else{
-            holder.getBinding().dashboardNumberText.setText(PhoneFormatter.format(phno));
+            holder.getBinding().dashboardNumberText.setText(PhoneFormatter.maskMiddle(phno));
         }
         String tagFlag = userData.tagFlag;
         // 手動登入比對 "0"，其餘比對 "1"

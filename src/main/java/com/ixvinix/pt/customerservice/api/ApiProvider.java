@@ -1,8 +1,11 @@
 package com.ixvinix.pt.customerservice.api;
 
-import lg.HttpLoggingInterceptor;
-import oh.Retrofit;
-import xf.OkHttpClient;
+import com.ixvinix.pt.customerservice.CustomerParam;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Retrofit 建構於此。 */
 public final class ApiProvider {
@@ -37,8 +40,8 @@ public final class ApiProvider {
     private Object createService(Class serviceClass) {
         // Each call builds a new Retrofit for the main host but reuses the shared client.
         return new Retrofit.Builder()
-                .baseUrl("https://support.example")
-                .addConverterFactory(ph.a_2.f())
+                .baseUrl(CustomerParam.serverUrl("https://support.example"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build()
                 .create(serviceClass);
@@ -47,8 +50,8 @@ public final class ApiProvider {
     private MyMojiApi createMyMojiApi() {
         // Same setup as createService, with a different base URL.
         Object service = new Retrofit.Builder()
-                .baseUrl("https://avatar.example")
-                .addConverterFactory(ph.a_2.f())
+                .baseUrl(CustomerParam.serverUrl("https://avatar.example"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build()
                 .create(MyMojiApi.class);
@@ -57,8 +60,8 @@ public final class ApiProvider {
 
     private ParkingFeeApi createParkingFeeApi() {
         Object service = new Retrofit.Builder()
-                .baseUrl("https://gateway.example")
-                .addConverterFactory(ph.a_2.f())
+                .baseUrl(CustomerParam.serverUrl("https://gateway.example"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build()
                 .create(ParkingFeeApi.class);
@@ -111,7 +114,7 @@ public final class ApiProvider {
         return mymojiApi;
     }
 
-    public final ParkingFeeApi getParkingFeeApi() {
+    public final ParkingFeeApi getBrgApi() {
         return brgApi;
     }
 

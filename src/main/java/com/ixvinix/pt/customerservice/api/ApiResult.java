@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.api;
 
-import se.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 統一結果型別：成功 / 失敗 / 錯誤碼 / 載入中
  */
-public abstract class ApiResult {
+public abstract class ApiResult<T> {
 
     /**
      * The constructor is private, so only the nested result types can extend this class.
@@ -15,7 +15,7 @@ public abstract class ApiResult {
     /**
      * Equality and hash depend only on data; two Success values holding null are equal.
      */
-    public static final class Success<T> extends ApiResult {
+    public static final class Success<T> extends ApiResult<T> {
         private final T data;
 
         public Success(T data) {
@@ -53,7 +53,7 @@ public abstract class ApiResult {
         }
     }
 
-    public static final class Error extends ApiResult {
+    public static final class Error<T> extends ApiResult<T> {
         private final String returnCode;
         private final String message;
 
@@ -108,7 +108,7 @@ public abstract class ApiResult {
      * Inside ApiResult the simple name Exception refers to this class, not java.lang.Exception;
      * the latter needs its full name here.
      */
-    public static final class Exception extends ApiResult {
+    public static final class Exception<T> extends ApiResult<T> {
         private final String message;
 
         public Exception(String message) {
@@ -150,10 +150,10 @@ public abstract class ApiResult {
      * A stateless singleton. equals treats every Loading as equal, so callers can compare with
      * INSTANCE or use instanceof.
      */
-    public static final class Loading extends ApiResult {
+    public static final class Loading<T> extends ApiResult<T> {
         public static final Loading INSTANCE = new Loading();
 
-        private Loading() {}
+        public Loading() {}
 
         @Override
         public boolean equals(Object o) {

@@ -44,10 +44,12 @@ import com.ixvinix.pt.customerservice.setting.msisdn.data.model.SetBaseServiceRe
 
 import java.util.HashMap;
 
-import oh.s_2;
+import kotlin.coroutines.Continuation;
+import retrofit2.Response;
 
-import rh.t;
-import rh.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * Each method maps to one server path. Many methods share a path (cs/API/mymoji,
@@ -60,208 +62,208 @@ public interface CustomerServiceApi {
      * Path strings are sent exactly as written. Both "cs/API" and "cs/api" prefixes appear, so
      * keep the case of each one as it stands.
      */
-    @rh.f_2("cs/API/Verification")
-    Object verifyBirthday(@u_2 HashMap<String, String> params,
-                          je.d_2<? super s_2<VerifyBirthdayResponse>> continuation);
+    @GET("cs/API/Verification")
+    Object verifyBirthday(@QueryMap HashMap<String, String> params,
+                          Continuation<? super Response<VerifyBirthdayResponse>> continuation);
 
 
     /**
      * One of ten methods on cs/API/mymoji. Their params must differ enough for the server to pick
      * the operation, and each expects its own response type back.
      */
-    @rh.f_2("cs/API/mymoji")
-    Object agreeMyMojiTerms(@u_2 HashMap<String, String> params,
-                            je.d_2<? super s_2<AgreeMyMojiTermsResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object agreeMyMojiTerms(@QueryMap HashMap<String, String> params,
+                            Continuation<? super Response<AgreeMyMojiTermsResponse>> continuation);
 
 
-    @rh.f_2("cs/api/getApVer")
-    Object getAppVersion(@u_2 HashMap<String, String> params,
-                         je.d_2<? super s_2<GetAppVersionResponse>> continuation);
+    @GET("cs/api/getApVer")
+    Object getAppVersion(@QueryMap HashMap<String, String> params,
+                         Continuation<? super Response<GetAppVersionResponse>> continuation);
 
-    @rh.f_2("cs/API/announcement")
-    Object getAnnouncement(@u_2 HashMap<String, String> params,
-                           je.d_2<? super s_2<AnnouncementResponse>> continuation);
+    @GET("cs/API/announcement")
+    Object getAnnouncement(@QueryMap HashMap<String, String> params,
+                           Continuation<? super Response<AnnouncementResponse>> continuation);
 
     /**
      * The path decides the endpoint, not the method name: this verification goes to RPProduct, not
      * to Verification.
      */
-    @rh.f_2("cs/API/RPProduct")
-    Object verifyLastIdNumber(@u_2 HashMap<String, String> params,
-                              je.d_2<? super s_2<VerifyLastIdNumberResponse>> continuation);
+    @GET("cs/API/RPProduct")
+    Object verifyLastIdNumber(@QueryMap HashMap<String, String> params,
+                              Continuation<? super Response<VerifyLastIdNumberResponse>> continuation);
 
     /**
      * submitEsim and queryEsim share one path and differ only in their params. Both declare Object
      * as the response type, so callers must handle the response shape themselves.
      */
-    @rh.f_2("cs/API/ESIM")
-    Object submitEsim(@u_2 HashMap<String, String> params,
-                      je.d_2<? super s_2<Object>> continuation);
+    @GET("cs/API/ESIM")
+    Object submitEsim(@QueryMap HashMap<String, String> params,
+                      Continuation<? super Response<Object>> continuation);
 
 
-    @rh.f_2("cs/API/ESIM")
-    Object queryEsim(@u_2 HashMap<String, String> params,
-                     je.d_2<? super s_2<Object>> continuation);
+    @GET("cs/API/ESIM")
+    Object queryEsim(@QueryMap HashMap<String, String> params,
+                     Continuation<? super Response<Object>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object getMyMojiWhiteList(@u_2 HashMap<String, String> params,
-                              je.d_2<? super s_2<GetMyMojiWhiteListResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object getMyMojiWhiteList(@QueryMap HashMap<String, String> params,
+                              Continuation<? super Response<GetMyMojiWhiteListResponse>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object getMyMojiData(@u_2 HashMap<String, String> params,
-                         je.d_2<? super s_2<GetMyMojiDataResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object getMyMojiData(@QueryMap HashMap<String, String> params,
+                         Continuation<? super Response<GetMyMojiDataResponse>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object registerMyMoji(@u_2 HashMap<String, String> params,
-                          je.d_2<? super s_2<RegisterMyMojiResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object registerMyMoji(@QueryMap HashMap<String, String> params,
+                          Continuation<? super Response<RegisterMyMojiResponse>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object getMyMojiTerms(@u_2 HashMap<String, String> params,
-                          je.d_2<? super s_2<GetMyMojiTermsResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object getMyMojiTerms(@QueryMap HashMap<String, String> params,
+                          Continuation<? super Response<GetMyMojiTermsResponse>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object updateMyMojiToken(@u_2 HashMap<String, String> params,
-                             je.d_2<? super s_2<UpdateMyMojiTokenResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object updateMyMojiToken(@QueryMap HashMap<String, String> params,
+                             Continuation<? super Response<UpdateMyMojiTokenResponse>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object checkMyMojiModelingAvailable(@u_2 HashMap<String, String> params,
-                                        je.d_2<? super s_2<CheckMyMojiModelingAvailableResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object checkMyMojiModelingAvailable(@QueryMap HashMap<String, String> params,
+                                        Continuation<? super Response<CheckMyMojiModelingAvailableResponse>> continuation);
 
 
-    @rh.f_2("cs/API/mymoji")
-    Object updateMyMojiAvatar(@u_2 HashMap<String, String> params,
-                              je.d_2<? super s_2<UpdateMyMojiAvatarResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object updateMyMojiAvatar(@QueryMap HashMap<String, String> params,
+                              Continuation<? super Response<UpdateMyMojiAvatarResponse>> continuation);
 
-    @rh.f_2("cs/API/mymoji")
-    Object queryMyMojiModelingProgress(@u_2 HashMap<String, String> params,
-                                       je.d_2<? super s_2<QueryMyMojiModelingProgressResponse>> continuation);
+    @GET("cs/API/mymoji")
+    Object queryMyMojiModelingProgress(@QueryMap HashMap<String, String> params,
+                                       Continuation<? super Response<QueryMyMojiModelingProgressResponse>> continuation);
 
     /**
      * One of several methods on cs/api/Parameter that pass a params map. Each one expects a
      * different response type, so the params sent must match the type declared.
      */
-    @rh.f_2("cs/api/Parameter")
-    Object getMyfoneParameter(@u_2 HashMap<String, String> params,
-                              je.d_2<? super s_2<GetMyfoneParameterResponse>> continuation);
+    @GET("cs/api/Parameter")
+    Object getMyfoneParameter(@QueryMap HashMap<String, String> params,
+                              Continuation<? super Response<GetMyfoneParameterResponse>> continuation);
 
-    @rh.f_2("cs/api/GetBnEcNewsList")
-    Object getBnEcNewsList(@u_2 HashMap<String, String> params,
-                           je.d_2<? super s_2<GetBnEcNewsListResponse>> continuation);
+    @GET("cs/api/GetBnEcNewsList")
+    Object getBnEcNewsList(@QueryMap HashMap<String, String> params,
+                           Continuation<? super Response<GetBnEcNewsListResponse>> continuation);
 
-    @rh.f_2("cs/api/GetBnBillNewsList")
-    Object getBnBillNewsList(@u_2 HashMap<String, String> params,
-                             je.d_2<? super s_2<GetBnBillNewsListResponse>> continuation);
+    @GET("cs/api/GetBnBillNewsList")
+    Object getBnBillNewsList(@QueryMap HashMap<String, String> params,
+                             Continuation<? super Response<GetBnBillNewsListResponse>> continuation);
 
-    @rh.f_2("cs/api/Parameter")
-    Object getMyfoneOnlineStoreInfo(@u_2 HashMap<String, String> params,
-                                    je.d_2<? super s_2<GetMyfoneOnlineStoreInfoResponse>> continuation);
+    @GET("cs/api/Parameter")
+    Object getMyfoneOnlineStoreInfo(@QueryMap HashMap<String, String> params,
+                                    Continuation<? super Response<GetMyfoneOnlineStoreInfoResponse>> continuation);
 
     /**
      * The path is matched as spelled, so changing its spelling changes which endpoint is called.
      */
-    @rh.f_2("cs/api/InfoPeferential")
-    Object getPreferentialInfo(@u_2 HashMap<String, String> params,
-                               je.d_2<? super s_2<GetPreferentialInfoResponse>> continuation);
+    @GET("cs/api/InfoPeferential")
+    Object getPreferentialInfo(@QueryMap HashMap<String, String> params,
+                               Continuation<? super Response<GetPreferentialInfoResponse>> continuation);
 
-    @rh.f_2("cs/API/queryCustomerContract")
-    Object queryCustomerContract(@u_2 HashMap<String, String> params,
-                                 je.d_2<? super s_2<QueryContractResponse>> continuation);
+    @GET("cs/API/queryCustomerContract")
+    Object queryCustomerContract(@QueryMap HashMap<String, String> params,
+                                 Continuation<? super Response<QueryContractResponse>> continuation);
 
     /**
      * The cs_code is fixed in the path string, so these three methods take no params map, unlike
      * the other cs/api/Parameter methods.
      */
-    @rh.f_2("cs/api/Parameter?cs_code=F9900")
-    Object getAppGateStatus(je.d_2<? super s_2<GetAppGateStatusResponse>> continuation);
+    @GET("cs/api/Parameter?cs_code=F9900")
+    Object getAppGateStatus(Continuation<? super Response<GetAppGateStatusResponse>> continuation);
 
-    @rh.f_2("cs/api/Parameter?cs_code=F9901")
-    Object getFullScreenAdInfo(je.d_2<? super s_2<GetFullScreenAdInfoResponse>> continuation);
+    @GET("cs/api/Parameter?cs_code=F9901")
+    Object getFullScreenAdInfo(Continuation<? super Response<GetFullScreenAdInfoResponse>> continuation);
 
 
-    @rh.f_2("cs/api/Parameter?cs_code=F0015")
-    Object getCrmStatus(je.d_2<? super s_2<GetCrmStatusResponse>> continuation);
+    @GET("cs/api/Parameter?cs_code=F0015")
+    Object getCrmStatus(Continuation<? super Response<GetCrmStatusResponse>> continuation);
 
-    @rh.f_2("cs/API/HLRProfileQuery")
-    Object queryHlrProfile(@u_2 HashMap<String, String> params,
-                           je.d_2<? super s_2<HlrProfileQueryResponse>> continuation);
+    @GET("cs/API/HLRProfileQuery")
+    Object queryHlrProfile(@QueryMap HashMap<String, String> params,
+                           Continuation<? super Response<HlrProfileQueryResponse>> continuation);
 
-    @rh.f_2("cs/API/queryBaseService")
-    Object queryBaseService(@u_2 HashMap<String, String> params,
-                            je.d_2<? super s_2<QueryBaseServiceResponse>> continuation);
+    @GET("cs/API/queryBaseService")
+    Object queryBaseService(@QueryMap HashMap<String, String> params,
+                            Continuation<? super Response<QueryBaseServiceResponse>> continuation);
 
-    @rh.f_2("cs/API/checkAutoPayment")
-    Object checkAutoPayment(@u_2 HashMap<String, String> params,
-                            je.d_2<? super s_2<CheckAutoPaymentResponse>> continuation);
+    @GET("cs/API/checkAutoPayment")
+    Object checkAutoPayment(@QueryMap HashMap<String, String> params,
+                            Continuation<? super Response<CheckAutoPaymentResponse>> continuation);
 
-    @rh.f_2("cs/API/modifyBaseService")
-    Object setBaseService(@u_2 HashMap<String, String> params,
-                          je.d_2<? super s_2<SetBaseServiceResponse>> continuation);
+    @GET("cs/API/modifyBaseService")
+    Object setBaseService(@QueryMap HashMap<String, String> params,
+                          Continuation<? super Response<SetBaseServiceResponse>> continuation);
 
-    @rh.f_2("cs/API/ModifyService")
-    Object modifyService(@u_2 HashMap<String, String> params,
-                         je.d_2<? super s_2<ModifyServiceResponse>> continuation);
+    @GET("cs/API/ModifyService")
+    Object modifyService(@QueryMap HashMap<String, String> params,
+                         Continuation<? super Response<ModifyServiceResponse>> continuation);
 
-    @rh.f_2("cs/API/ApplyDigitalLifeService")
-    Object applyDigitalLifeService(@u_2 HashMap<String, String> params,
-                                   je.d_2<? super s_2<ApplyDigitalLifeServiceResponse>> continuation);
+    @GET("cs/API/ApplyDigitalLifeService")
+    Object applyDigitalLifeService(@QueryMap HashMap<String, String> params,
+                                   Continuation<? super Response<ApplyDigitalLifeServiceResponse>> continuation);
 
     /**
      * Five methods share cs/API/FinancialMgt. Only the params decide whether info, active info,
      * products, an order or a banner is handled.
      */
-    @rh.f_2("cs/API/FinancialMgt")
-    Object getFinancialInfo(@u_2 HashMap<String, String> params,
-                            je.d_2<? super s_2<GetFinancialInfoResponse>> continuation);
+    @GET("cs/API/FinancialMgt")
+    Object getFinancialInfo(@QueryMap HashMap<String, String> params,
+                            Continuation<? super Response<GetFinancialInfoResponse>> continuation);
 
-    @rh.f_2("cs/api/Parameter")
-    Object getProjectEveParameter(@u_2 HashMap<String, String> params,
-                                  je.d_2<? super s_2<GetProjectEveParameterResponse>> continuation);
+    @GET("cs/api/Parameter")
+    Object getProjectEveParameter(@QueryMap HashMap<String, String> params,
+                                  Continuation<? super Response<GetProjectEveParameterResponse>> continuation);
 
-    @rh.f_2("cs/API/FinancialMgt")
-    Object getFinancialActiveInfo(@u_2 HashMap<String, String> params,
-                                  je.d_2<? super s_2<GetFinancialActiveInfoResponse>> continuation);
+    @GET("cs/API/FinancialMgt")
+    Object getFinancialActiveInfo(@QueryMap HashMap<String, String> params,
+                                  Continuation<? super Response<GetFinancialActiveInfoResponse>> continuation);
 
-    @rh.f_2("cs/API/FinancialMgt")
-    Object getInsuranceProductList(@u_2 HashMap<String, String> params,
-                                   je.d_2<? super s_2<InsuranceProductListResponse>> continuation);
+    @GET("cs/API/FinancialMgt")
+    Object getInsuranceProductList(@QueryMap HashMap<String, String> params,
+                                   Continuation<? super Response<InsuranceProductListResponse>> continuation);
 
-    @rh.f_2("cs/API/FinancialMgt")
-    Object setFinancialOrder(@u_2 HashMap<String, String> params,
-                             je.d_2<? super s_2<SetFinancialOrderResponse>> continuation);
+    @GET("cs/API/FinancialMgt")
+    Object setFinancialOrder(@QueryMap HashMap<String, String> params,
+                             Continuation<? super Response<SetFinancialOrderResponse>> continuation);
 
-    @rh.f_2("cs/API/FinancialMgt")
-    Object getFinancialBanner(@u_2 HashMap<String, String> params,
-                              je.d_2<? super s_2<GetFinancialBannerResponse>> continuation);
+    @GET("cs/API/FinancialMgt")
+    Object getFinancialBanner(@QueryMap HashMap<String, String> params,
+                              Continuation<? super Response<GetFinancialBannerResponse>> continuation);
 
-    @rh.f_2("cs/api/MSISDNStatus")
-    Object getMsisdnStatus(@u_2 HashMap<String, String> params,
-                           je.d_2<? super s_2<GetMsisdnStatusResponse>> continuation);
+    @GET("cs/api/MSISDNStatus")
+    Object getMsisdnStatus(@QueryMap HashMap<String, String> params,
+                           Continuation<? super Response<GetMsisdnStatusResponse>> continuation);
 
-    @rh.f_2("cs/api/Parameter")
-    Object getForceUpdateMessage(@u_2 HashMap<String, String> params,
-                                 je.d_2<? super s_2<GetForceUpdateMessageResponse>> continuation);
+    @GET("cs/api/Parameter")
+    Object getForceUpdateMessage(@QueryMap HashMap<String, String> params,
+                                 Continuation<? super Response<GetForceUpdateMessageResponse>> continuation);
 
-    @rh.f_2("cs/api/Parameter")
-    Object getUpdateMessage(@u_2 HashMap<String, String> params,
-                            je.d_2<? super s_2<GetUpdateMessageResponse>> continuation);
+    @GET("cs/api/Parameter")
+    Object getUpdateMessage(@QueryMap HashMap<String, String> params,
+                            Continuation<? super Response<GetUpdateMessageResponse>> continuation);
 
-    @rh.f_2("cs/api/Parameter")
-    Object getSmsSettingParameter(@u_2 HashMap<String, String> params,
-                                  je.d_2<? super s_2<GetSmsSettingParameterResponse>> continuation);
+    @GET("cs/api/Parameter")
+    Object getSmsSettingParameter(@QueryMap HashMap<String, String> params,
+                                  Continuation<? super Response<GetSmsSettingParameterResponse>> continuation);
 
     /**
      * os and ver are passed as two named values instead of a map. These are the same names
      * buildOsVerUrl uses.
      */
-    @rh.f_2("cs/api/queryCSServerDateTime")
-    Object getServerDateTime(@t("os") String os,
-                             @t("ver") String ver,
-                             je.d_2<? super s_2<ServerDateTimeResponse>> continuation);
+    @GET("cs/api/queryCSServerDateTime")
+    Object getServerDateTime(@Query("os") String os,
+                             @Query("ver") String ver,
+                             Continuation<? super Response<ServerDateTimeResponse>> continuation);
 
 
-    @rh.f_2("cs/API/getBillingInfo_New")
-    Object getBillingInfo(@u_2 HashMap<String, String> params,
-                          je.d_2<? super s_2<BillingInfoResponse>> continuation);
+    @GET("cs/API/getBillingInfo_New")
+    Object getBillingInfo(@QueryMap HashMap<String, String> params,
+                          Continuation<? super Response<BillingInfoResponse>> continuation);
 
 
 
@@ -269,8 +271,8 @@ public interface CustomerServiceApi {
      * Despite its name, this method uses the same request annotation and parameter form as every
      * other method here.
      */
-    @rh.f_2("cs/API/ClickRecord")
-    Object postClickRecord(@u_2 HashMap<String, String> params,
-                           je.d_2<? super s_2<ClickRecordResponse>> continuation);
+    @GET("cs/API/ClickRecord")
+    Object postClickRecord(@QueryMap HashMap<String, String> params,
+                           Continuation<? super Response<ClickRecordResponse>> continuation);
 
 }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.common;
 
 import android.util.Base64;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.nio.charset.Charset;
 import java.security.SecureRandom;
@@ -49,7 +49,7 @@ public final class AesCrypto {
         byte[] aesKey = new byte[64];
         secureRandom.nextBytes(aesKey);
         String encodedKey = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(aesKey);
-        return StringUtils.take(encodedKey, 32);
+        return StringsKt.take(encodedKey, 32);
     }
 
     // The generated key is prefixed to the Base64 ciphertext

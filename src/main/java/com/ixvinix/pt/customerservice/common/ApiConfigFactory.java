@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Despite its name, this factory serves ParkingFeeApi; ApiModule registers the shared instance
  * under ParkingFeeApi.class.
@@ -19,7 +22,7 @@ final class ApiConfigFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final ParkingFeeApi create(jh.a_2 scope, gh.a_2 parameters) {
+    public final ParkingFeeApi create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // ParkingFeeApi comes from getBrgApi, not from a getter named after parking.
@@ -28,6 +31,6 @@ final class ApiConfigFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

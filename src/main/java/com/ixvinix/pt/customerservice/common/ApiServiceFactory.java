@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * ApiModule registers this shared instance for CustomerServiceApi.class.
  */
@@ -18,7 +21,7 @@ final class ApiServiceFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final CustomerServiceApi create(jh.a_2 scope, gh.a_2 parameters) {
+    public final CustomerServiceApi create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Returns whatever ApiProvider hands back on each call; parameters play no part in the
@@ -28,6 +31,6 @@ final class ApiServiceFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Despite its name, this factory serves MyMojiApi; ApiModule registers the shared instance under
  * MyMojiApi.class.
@@ -19,15 +22,15 @@ final class ApiSessionFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final MyMojiApi create(jh.a_2 scope, gh.a_2 parameters) {
+    public final MyMojiApi create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The getter is spelled getMymojiApi, with a lower-case m, on ApiProvider.
-        return ApiProvider.INSTANCE.getMymojiApi();
+        return ApiProvider.INSTANCE.getMyMojiApi();
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope;
  * Builds the BasicSettingRepository singleton from UserDao, PreferenceHelper and CustomerInfoApi,
  * passed to the constructor in that order.
  */
-final class BasicSettingDefinition extends Lambda implements Function2<Scope, ParametersHolder, BasicSettingRepository> {
+final class BasicSettingDefinition extends Lambda<BasicSettingRepository> implements Function2<Scope, ParametersHolder, BasicSettingRepository> {
     public static final BasicSettingDefinition INSTANCE = new BasicSettingDefinition();
 
     BasicSettingDefinition() {

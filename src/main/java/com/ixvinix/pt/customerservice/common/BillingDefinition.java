@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the BillingService singleton. DashboardBillingRepository needs both API clients.
  */
-final class BillingDefinition extends Lambda implements Function2<Scope, ParametersHolder, BillingService> {
+final class BillingDefinition extends Lambda<BillingService> implements Function2<Scope, ParametersHolder, BillingService> {
     public static final BillingDefinition INSTANCE = new BillingDefinition();
 
     BillingDefinition() {

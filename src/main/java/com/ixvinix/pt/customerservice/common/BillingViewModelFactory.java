@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class BillingViewModelFactory extends Lambda implements Function2 {
     public static final BillingViewModelFactory instance = new BillingViewModelFactory();
 
@@ -20,14 +23,14 @@ final class BillingViewModelFactory extends Lambda implements Function2 {
      * Resolves BillingService, a service rather than a repository, and builds a fresh
      * DashboardBillingViewModel around it on each call. parameters is unused.
      */
-    public final DashboardBillingViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final DashboardBillingViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new DashboardBillingViewModel((BillingService) scope.e(Reflection.getOrCreateKotlinClass(BillingService.class), null, null));
+        return new DashboardBillingViewModel((BillingService) scope.get(Reflection.getOrCreateKotlinClass(BillingService.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class BindingVehicleViewModelFactory extends Lambda implements Function2 {
     public static final BindingVehicleViewModelFactory instance = new BindingVehicleViewModelFactory();
 
@@ -18,16 +21,16 @@ final class BindingVehicleViewModelFactory extends Lambda implements Function2 {
 
     /**
      * Shares the ParkingFeeRepository lookup with ParkingFeeVerifyViewModelFactory. Each call
-     * yields a new BindingVehicleViewModel, and parameters is passed only to t.g.
+     * yields a new BindingVehicleViewModel, and parameters is passed only to checkNotNullParameter.
      */
-    public final BindingVehicleViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final BindingVehicleViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new BindingVehicleViewModel((ParkingFeeRepository) scope.e(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));
+        return new BindingVehicleViewModel((ParkingFeeRepository) scope.get(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

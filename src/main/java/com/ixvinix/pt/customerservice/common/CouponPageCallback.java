@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
@@ -56,7 +56,7 @@ public final class CouponPageCallback implements ApiCallback {
         AppLogger.logDebug(logTag2, "encrypt obj = " + encryptWithFixedKey);
         if (this.toSpecificPage) {
             // Drop the existing C parameter before appending the new one
-            couponUrl = StringUtils.substringBefore(couponUrl, "&C=");
+            couponUrl = StringsKt.substringBefore(couponUrl, "&C=", couponUrl);
         }
         Uri parse = Uri.parse(couponUrl);
         Uri.Builder builderBuildUpon = parse.buildUpon();

@@ -15,7 +15,7 @@ import org.koin.core.scope.Scope;
 /**
  * Definition for CustomerRepository. The implementation is built from ParkingFeeApi alone.
  */
-final class CustomerServiceDefinition extends Lambda implements Function2<Scope, ParametersHolder, CustomerRepository> {
+final class CustomerServiceDefinition extends Lambda<CustomerRepository> implements Function2<Scope, ParametersHolder, CustomerRepository> {
     public static final CustomerServiceDefinition INSTANCE = new CustomerServiceDefinition();
 
     CustomerServiceDefinition() {

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class CustomerServiceViewModelFactory extends Lambda implements Function2 {
     public static final CustomerServiceViewModelFactory instance = new CustomerServiceViewModelFactory();
 
@@ -20,14 +23,14 @@ final class CustomerServiceViewModelFactory extends Lambda implements Function2 
      * Builds ParkingFeeViewModel from CustomerRepository, not from ParkingFeeRepository as the
      * parking verify and vehicle binding factories do.
      */
-    public final ParkingFeeViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final ParkingFeeViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new ParkingFeeViewModel((CustomerRepository) scope.e(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null));
+        return new ParkingFeeViewModel((CustomerRepository) scope.get(Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -2,12 +2,15 @@ package com.ixvinix.pt.customerservice.common;
 
 import com.ixvinix.pt.customerservice.db.dao.UserDao;
 
-import qg.b_2;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 final class DatabaseFactory extends Lambda implements Function2 {
     public static final DatabaseFactory instance = new DatabaseFactory();
@@ -17,17 +20,17 @@ final class DatabaseFactory extends Lambda implements Function2 {
     }
 
     /**
-     * Builds a new UserDao on each call from b_2.b(scope). DbModule registers this factory with
-     * the Singleton kind and dh.d_2.
+     * Builds a new UserDao on each call from ModuleExtKt.androidContext(scope). DbModule registers this factory with
+     * the Singleton kind and SingleInstanceFactory.
      */
-    public final UserDao create(jh.a_2 scope, gh.a_2 parameters) {
+    public final UserDao create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new UserDao(b_2.b(scope));
+        return new UserDao(ModuleExtKt.androidContext(scope));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

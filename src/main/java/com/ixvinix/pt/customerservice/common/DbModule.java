@@ -14,6 +14,14 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 final class DbModule extends Lambda implements Function1 {
     public static final DbModule instance = new DbModule();
 
@@ -21,27 +29,27 @@ final class DbModule extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void defineDbModule(fh.a_2 $this$module) {
+    public final void defineDbModule(Module $this$module) {
         Intrinsics.checkNotNullParameter($this$module, "$this$module");
         DatabaseFactory databaseFactory = DatabaseFactory.instance;
-        hh.c_2 qualifier = ih.c_2.e.a();
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // This is the only binding shown with the Singleton kind. The API bindings all use the
         // Factory kind.
-        bh.d_2 kind = bh.d_2.Singleton;
+        Kind kind = Kind.Singleton;
         List secondaryTypes = CollectionsKt.emptyList();
-        bh.a_2 definition = new bh.a_2(qualifier, Reflection.getOrCreateKotlinClass(UserDao.class), null, databaseFactory, kind, secondaryTypes);
-        dh.d_2 instanceFactory = new dh.d_2(definition);
-        $this$module.f(instanceFactory);
-        // The g call runs only when e() is true. ApiModule's bindings have no such step.
-        if ($this$module.e()) {
-            $this$module.g(instanceFactory);
+        BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(UserDao.class), null, databaseFactory, kind, secondaryTypes);
+        SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
+        $this$module.indexPrimaryType(instanceFactory);
+        // prepareForCreationAtStart runs only when get_createdAtStart() is true. ApiModule's bindings have no such step.
+        if ($this$module.get_createdAtStart()) {
+            $this$module.prepareForCreationAtStart(instanceFactory);
         }
-        new bh.e_2($this$module, instanceFactory);
+        new KoinDefinition($this$module, instanceFactory);
     }
 
     @Override
     public Object invoke(Object o) {
-        defineDbModule((fh.a_2) o);
+        defineDbModule((Module) o);
         return Unit.INSTANCE;
     }
 }

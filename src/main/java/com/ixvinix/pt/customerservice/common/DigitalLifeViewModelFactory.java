@@ -7,6 +7,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class DigitalLifeViewModelFactory extends Lambda implements Function2 {
     public static final DigitalLifeViewModelFactory instance = new DigitalLifeViewModelFactory();
 
@@ -16,9 +19,9 @@ final class DigitalLifeViewModelFactory extends Lambda implements Function2 {
 
     /**
      * Builds a new DigitalLifeViewModel on each call, with no dependencies. parameters goes only
-     * to t.g and is otherwise unused.
+     * to checkNotNullParameter and is otherwise unused.
      */
-    public final DigitalLifeViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final DigitalLifeViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new DigitalLifeViewModel();
@@ -26,6 +29,6 @@ final class DigitalLifeViewModelFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

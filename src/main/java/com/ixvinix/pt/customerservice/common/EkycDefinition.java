@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Definition for EkycRepository, backed by EKycRepositoryImpl. The two type names are capitalised
  * differently.
  */
-final class EkycDefinition extends Lambda implements Function2<Scope, ParametersHolder, EkycRepository> {
+final class EkycDefinition extends Lambda<EkycRepository> implements Function2<Scope, ParametersHolder, EkycRepository> {
     public static final EkycDefinition INSTANCE = new EkycDefinition();
 
     EkycDefinition() {

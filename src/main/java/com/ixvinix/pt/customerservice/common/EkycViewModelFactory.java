@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class EkycViewModelFactory extends Lambda implements Function2 {
     public static final EkycViewModelFactory instance = new EkycViewModelFactory();
 
@@ -20,14 +23,14 @@ final class EkycViewModelFactory extends Lambda implements Function2 {
      * This is the ekyc.presentation EkycViewModel, not the class of the same name in
      * service.esim.presentation. It takes an EkycRepository from scope.
      */
-    public final EkycViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final EkycViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new EkycViewModel((EkycRepository) scope.e(Reflection.getOrCreateKotlinClass(EkycRepository.class), null, null));
+        return new EkycViewModel((EkycRepository) scope.get(Reflection.getOrCreateKotlinClass(EkycRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

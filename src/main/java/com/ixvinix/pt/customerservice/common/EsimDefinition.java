@@ -19,7 +19,7 @@ import org.koin.core.scope.Scope;
  * Builds the EsimRepository singleton from EsimApi, CustomerServiceApi and PreferenceHelper, in
  * that constructor order.
  */
-final class EsimDefinition extends Lambda implements Function2<Scope, ParametersHolder, EsimRepository> {
+final class EsimDefinition extends Lambda<EsimRepository> implements Function2<Scope, ParametersHolder, EsimRepository> {
     public static final EsimDefinition INSTANCE = new EsimDefinition();
 
     EsimDefinition() {

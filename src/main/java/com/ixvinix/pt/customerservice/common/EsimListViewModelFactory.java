@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class EsimListViewModelFactory extends Lambda implements Function2 {
     public static final EsimListViewModelFactory instance = new EsimListViewModelFactory();
 
@@ -20,14 +23,14 @@ final class EsimListViewModelFactory extends Lambda implements Function2 {
      * This EkycViewModel is the service.esim.presentation class, not the one in ekyc.presentation;
      * the import decides which. It takes EsimRepository, not EkycRepository.
      */
-    public final EkycViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final EkycViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new EkycViewModel((EsimRepository) scope.e(Reflection.getOrCreateKotlinClass(EsimRepository.class), null, null));
+        return new EkycViewModel((EsimRepository) scope.get(Reflection.getOrCreateKotlinClass(EsimRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class EsimViewModelFactory extends Lambda implements Function2 {
     public static final EsimViewModelFactory instance = new EsimViewModelFactory();
 
@@ -17,17 +20,17 @@ final class EsimViewModelFactory extends Lambda implements Function2 {
     }
 
     /**
-     * Builds a new EsimVerificationViewModel per call. Its EsimRepository comes from scope.e with
+     * Builds a new EsimVerificationViewModel per call. Its EsimRepository comes from scope.get with
      * the class and two null arguments, and parameters supplies nothing.
      */
-    public final EsimVerificationViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final EsimVerificationViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new EsimVerificationViewModel((EsimRepository) scope.e(Reflection.getOrCreateKotlinClass(EsimRepository.class), null, null));
+        return new EsimVerificationViewModel((EsimRepository) scope.get(Reflection.getOrCreateKotlinClass(EsimRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
-final class FinancialDefinition extends Lambda implements Function2<Scope, ParametersHolder, FinancialRepository> {
+final class FinancialDefinition extends Lambda<FinancialRepository> implements Function2<Scope, ParametersHolder, FinancialRepository> {
     public static final FinancialDefinition INSTANCE = new FinancialDefinition();
 
     FinancialDefinition() {

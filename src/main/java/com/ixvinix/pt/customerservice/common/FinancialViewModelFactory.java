@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class FinancialViewModelFactory extends Lambda implements Function2 {
     public static final FinancialViewModelFactory instance = new FinancialViewModelFactory();
 
@@ -20,14 +23,14 @@ final class FinancialViewModelFactory extends Lambda implements Function2 {
      * A new FinancialViewModel per call. Its FinancialRepository is taken from scope by class
      * alone, with both trailing arguments null, and parameters contributes nothing.
      */
-    public final FinancialViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final FinancialViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new FinancialViewModel((FinancialRepository) scope.e(Reflection.getOrCreateKotlinClass(FinancialRepository.class), null, null));
+        return new FinancialViewModel((FinancialRepository) scope.get(Reflection.getOrCreateKotlinClass(FinancialRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

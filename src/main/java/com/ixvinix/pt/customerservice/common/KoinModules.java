@@ -1,45 +1,46 @@
 package com.ixvinix.pt.customerservice.common;
 
-import kh.b_2;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Holds five module values built once when the class initialises; every getter returns that same
  * object.
  */
 public abstract class KoinModules {
-    private static final fh.a_2 apiModule;
-    private static final fh.a_2 dbModule;
-    private static final fh.a_2 featureModule;
-    private static final fh.a_2 repositoryModule;
-    private static final fh.a_2 extraModule;
+    private static final Module apiModule;
+    private static final Module dbModule;
+    private static final Module featureModule;
+    private static final Module repositoryModule;
+    private static final Module extraModule;
 
     static {
-        apiModule = b_2.b(false, ApiModule.instance, 1, null);
-        dbModule = b_2.b(false, DbModule.instance, 1, null);
+        apiModule = ModuleDSLKt.module(false, ApiModule.instance);
+        dbModule = ModuleDSLKt.module(false, DbModule.instance);
         // repositoryModule is built from AppModule, featureModule from SecurityModule and
         // extraModule from ViewModelModule, so match each getter to its source here.
-        repositoryModule = b_2.b(false, AppModule.instance, 1, null);
-        featureModule = b_2.b(false, SecurityModule.instance, 1, null);
-        extraModule = b_2.b(false, ViewModelModule.instance, 1, null);
+        repositoryModule = ModuleDSLKt.module(false, AppModule.INSTANCE);
+        featureModule = ModuleDSLKt.module(false, SecurityModule.instance);
+        extraModule = ModuleDSLKt.module(false, ViewModelModule.INSTANCE);
     }
 
-    public static final fh.a_2 getApiModule() {
+    public static final Module getApiModule() {
         return apiModule;
     }
 
-    public static final fh.a_2 getDbModule() {
+    public static final Module getDbModule() {
         return dbModule;
     }
 
-    public static final fh.a_2 getRepositoryModule() {
+    public static final Module getRepositoryModule() {
         return repositoryModule;
     }
 
-    public static final fh.a_2 getFeatureModule() {
+    public static final Module getFeatureModule() {
         return featureModule;
     }
 
-    public static final fh.a_2 getExtraModule() {
+    public static final Module getExtraModule() {
         return extraModule;
     }
 }

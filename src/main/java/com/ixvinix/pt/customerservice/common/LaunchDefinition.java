@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope;
 /**
  * Builds the LaunchRepository singleton from CustomerServiceApi and PreferenceHelper.
  */
-final class LaunchDefinition extends Lambda implements Function2<Scope, ParametersHolder, LaunchRepository> {
+final class LaunchDefinition extends Lambda<LaunchRepository> implements Function2<Scope, ParametersHolder, LaunchRepository> {
     public static final LaunchDefinition INSTANCE = new LaunchDefinition();
 
     LaunchDefinition() {

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Registers FullScreenAdRepository under AdLoader only, so asking for the implementation class
  * will not resolve.
  */
-final class LoginDefinition extends Lambda implements Function2<Scope, ParametersHolder, AdLoader> {
+final class LoginDefinition extends Lambda<AdLoader> implements Function2<Scope, ParametersHolder, AdLoader> {
     public static final LoginDefinition INSTANCE = new LoginDefinition();
 
     LoginDefinition() {

@@ -7,6 +7,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class LoginViewModelFactory extends Lambda implements Function2 {
     public static final LoginViewModelFactory instance = new LoginViewModelFactory();
 
@@ -18,7 +21,7 @@ final class LoginViewModelFactory extends Lambda implements Function2 {
      * Despite the class name, this builds FullScreenAdViewModel with no dependencies. Unlike
      * LoginFormViewModelFactory, no AdLoader is passed.
      */
-    public final FullScreenAdViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final FullScreenAdViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new FullScreenAdViewModel();
@@ -26,6 +29,6 @@ final class LoginViewModelFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class MainViewModelFactory extends Lambda implements Function2 {
     public static final MainViewModelFactory instance = new MainViewModelFactory();
 
@@ -20,14 +23,14 @@ final class MainViewModelFactory extends Lambda implements Function2 {
      * A new MainViewModel per call. MainRepository is taken from scope by its class with two null
      * arguments, and parameters is not read.
      */
-    public final MainViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final MainViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new MainViewModel((MainRepository) scope.e(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null));
+        return new MainViewModel((MainRepository) scope.get(Reflection.getOrCreateKotlinClass(MainRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -6,13 +6,16 @@ import com.ixvinix.pt.customerservice.db.dao.UserDao;
 import com.ixvinix.pt.customerservice.member.data.MemberRepository;
 import com.ixvinix.pt.customerservice.member.domain.MyMojiRepository;
 
-import qg.b_2;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 final class MemberRepositoryFactory extends Lambda implements Function2 {
     public static final MemberRepositoryFactory instance = new MemberRepositoryFactory();
@@ -25,18 +28,18 @@ final class MemberRepositoryFactory extends Lambda implements Function2 {
      * Returns MemberRepository typed as MyMojiRepository. CustomerServiceApi and MyMojiApi are
      * keys from ApiModule, and UserDao is the Singleton binding from DbModule.
      */
-    public final MyMojiRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final MyMojiRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        // Java evaluates arguments left to right, so b_2.b(scope) runs before the three scope.e
+        // Java evaluates arguments left to right, so ModuleExtKt.androidContext(scope) runs before the three scope.get
         // lookups. Any wrong-typed result fails its cast with ClassCastException.
-        return new MemberRepository(b_2.b(scope), (CustomerServiceApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null),
-                (MyMojiApi)scope.e(Reflection.getOrCreateKotlinClass(MyMojiApi.class), null, null),
-                (UserDao)scope.e(Reflection.getOrCreateKotlinClass(UserDao.class), null, null));
+        return new MemberRepository(ModuleExtKt.androidContext(scope), (CustomerServiceApi)scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null),
+                (MyMojiApi)scope.get(Reflection.getOrCreateKotlinClass(MyMojiApi.class), null, null),
+                (UserDao)scope.get(Reflection.getOrCreateKotlinClass(UserDao.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -3,14 +3,14 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.MsisdnRepository;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.MsisdnSettingViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Reflection;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
-import parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds a new MsisdnSettingViewModel on every call; it keeps no state, so the shared INSTANCE is

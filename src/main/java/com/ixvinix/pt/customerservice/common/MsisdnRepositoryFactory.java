@@ -11,6 +11,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class MsisdnRepositoryFactory extends Lambda implements Function2 {
     public static final MsisdnRepositoryFactory instance = new MsisdnRepositoryFactory();
 
@@ -22,15 +25,15 @@ final class MsisdnRepositoryFactory extends Lambda implements Function2 {
      * Returns MsisdnSettingRepositoryImpl typed as MsisdnRepository. Its two keys are ApiModule's
      * ApiServiceFactory and ApiGroupFactory bindings, and a wrong-typed result fails its cast.
      */
-    public final MsisdnRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final MsisdnRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new MsisdnSettingRepositoryImpl((CustomerServiceApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null),
-                (CustomerInfoApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
+        return new MsisdnSettingRepositoryImpl((CustomerServiceApi)scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null),
+                (CustomerInfoApi)scope.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class MsisdnSettingViewModelFactory extends Lambda implements Function2 {
     public static final MsisdnSettingViewModelFactory instance = new MsisdnSettingViewModelFactory();
 
@@ -20,14 +23,14 @@ final class MsisdnSettingViewModelFactory extends Lambda implements Function2 {
      * Despite the class name, this builds CallLimitViewModel, wired to the same MsisdnRepository
      * lookup as MsisdnViewModelFactory. One new instance is made per call.
      */
-    public final CallLimitViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final CallLimitViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new CallLimitViewModel((MsisdnRepository) scope.e(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));
+        return new CallLimitViewModel((MsisdnRepository) scope.get(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

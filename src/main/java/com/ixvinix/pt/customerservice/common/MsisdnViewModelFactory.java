@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class MsisdnViewModelFactory extends Lambda implements Function2 {
     public static final MsisdnViewModelFactory instance = new MsisdnViewModelFactory();
 
@@ -20,14 +23,14 @@ final class MsisdnViewModelFactory extends Lambda implements Function2 {
      * Builds MsisdnActionViewModel. CallLimitViewModel in MsisdnSettingViewModelFactory takes the
      * same MsisdnRepository lookup. parameters is otherwise unused.
      */
-    public final MsisdnActionViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final MsisdnActionViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new MsisdnActionViewModel((MsisdnRepository) scope.e(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));
+        return new MsisdnActionViewModel((MsisdnRepository) scope.get(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

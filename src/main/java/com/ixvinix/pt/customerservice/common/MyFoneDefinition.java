@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Definition for MyfoneRepository. The single instance is created on the first request unless the
  * module is created at start.
  */
-final class MyFoneDefinition extends Lambda implements Function2<Scope, ParametersHolder, MyfoneRepository> {
+final class MyFoneDefinition extends Lambda<MyfoneRepository> implements Function2<Scope, ParametersHolder, MyfoneRepository> {
     public static final MyFoneDefinition INSTANCE = new MyFoneDefinition();
 
     MyFoneDefinition() {

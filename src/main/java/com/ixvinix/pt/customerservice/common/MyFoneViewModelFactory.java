@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class MyFoneViewModelFactory extends Lambda implements Function2 {
     public static final MyFoneViewModelFactory instance = new MyFoneViewModelFactory();
 
@@ -20,14 +23,14 @@ final class MyFoneViewModelFactory extends Lambda implements Function2 {
      * A new DashboardMyfoneViewModel per call. The MyfoneRepository comes from scope by class
      * alone, and parameters contributes nothing.
      */
-    public final DashboardMyfoneViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final DashboardMyfoneViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new DashboardMyfoneViewModel((MyfoneRepository) scope.e(Reflection.getOrCreateKotlinClass(MyfoneRepository.class), null, null));
+        return new DashboardMyfoneViewModel((MyfoneRepository) scope.get(Reflection.getOrCreateKotlinClass(MyfoneRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class NumberSecretRepositoryFactory extends Lambda implements Function2 {
     public static final NumberSecretRepositoryFactory instance = new NumberSecretRepositoryFactory();
 
@@ -17,16 +20,16 @@ final class NumberSecretRepositoryFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final NumberSecretRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final NumberSecretRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Depends only on CustomerInfoApi, the key ApiModule binds to ApiGroupFactory.
         // PinCodeRepositoryFactory uses the same key.
-        return new NumberSecretRepositoryImpl((CustomerInfoApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
+        return new NumberSecretRepositoryImpl((CustomerInfoApi)scope.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class ParkingFeeRepositoryFactory extends Lambda implements Function2 {
     public static final ParkingFeeRepositoryFactory instance = new ParkingFeeRepositoryFactory();
 
@@ -17,16 +20,16 @@ final class ParkingFeeRepositoryFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final ParkingFeeRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final ParkingFeeRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The ParkingFeeApi received is the one ApiConfigFactory registers in ApiModule, which
         // ApiProvider serves through getBrgApi.
-        return new ParkingFeeRepositoryImpl((ParkingFeeApi)scope.e(Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, null));
+        return new ParkingFeeRepositoryImpl((ParkingFeeApi)scope.get(Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class ParkingFeeVerifyViewModelFactory extends Lambda implements Function2 {
     public static final ParkingFeeVerifyViewModelFactory instance = new ParkingFeeVerifyViewModelFactory();
 
@@ -21,14 +24,14 @@ final class ParkingFeeVerifyViewModelFactory extends Lambda implements Function2
      * BindingVehicleViewModelFactory uses. A new view model is made per call, and parameters is
      * ignored.
      */
-    public final ParkingVerifyViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final ParkingVerifyViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new ParkingVerifyViewModel((ParkingFeeRepository) scope.e(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));
+        return new ParkingVerifyViewModel((ParkingFeeRepository) scope.get(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class PinCodeRepositoryFactory extends Lambda implements Function2 {
     public static final PinCodeRepositoryFactory instance = new PinCodeRepositoryFactory();
 
@@ -17,16 +20,16 @@ final class PinCodeRepositoryFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final PinCodeRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final PinCodeRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Has the same single CustomerInfoApi dependency as NumberSecretRepositoryFactory, exposed
         // as PinCodeRepository.
-        return new PrepaidPincodeRepositoryImpl((CustomerInfoApi)scope.e(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
+        return new PrepaidPincodeRepositoryImpl((CustomerInfoApi)scope.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class RPlusRepositoryFactory extends Lambda implements Function2 {
     public static final RPlusRepositoryFactory instance = new RPlusRepositoryFactory();
 
@@ -17,16 +20,16 @@ final class RPlusRepositoryFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final RPlusRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final RPlusRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // RPlusApi here is ApiModule's binding through ApiRequestFactory, which calls
         // ApiProvider's getRPlusApi.
-        return new RPlusRepositoryImpl((RPlusApi)scope.e(Reflection.getOrCreateKotlinClass(RPlusApi.class), null, null));
+        return new RPlusRepositoryImpl((RPlusApi)scope.get(Reflection.getOrCreateKotlinClass(RPlusApi.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

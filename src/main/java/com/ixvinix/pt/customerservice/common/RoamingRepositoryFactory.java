@@ -10,6 +10,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class RoamingRepositoryFactory extends Lambda implements Function2 {
     public static final RoamingRepositoryFactory instance = new RoamingRepositoryFactory();
 
@@ -17,16 +20,16 @@ final class RoamingRepositoryFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    public final RoamingRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final RoamingRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // RoamingNewsApi here is ApiModule's binding through ApiEndpointFactory, which calls
         // ApiProvider's getRoamingNewsApi.
-        return new RoamingRepositoryImpl((RoamingNewsApi)scope.e(Reflection.getOrCreateKotlinClass(RoamingNewsApi.class), null, null));
+        return new RoamingRepositoryImpl((RoamingNewsApi)scope.get(Reflection.getOrCreateKotlinClass(RoamingNewsApi.class), null, null));
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

@@ -3,14 +3,14 @@ package com.ixvinix.pt.customerservice.common;
 import com.ixvinix.pt.customerservice.roaming.domain.RoamingRepository;
 import com.ixvinix.pt.customerservice.roaming.presentation.RoamingBannerViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Reflection;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
-import parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Stateless factory for RoamingBannerViewModel; INSTANCE is shared and each call builds a new view

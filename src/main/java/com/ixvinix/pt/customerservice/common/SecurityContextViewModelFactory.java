@@ -6,16 +6,16 @@ import com.ixvinix.pt.customerservice.security.domain.BiometricChecker;
 import com.ixvinix.pt.customerservice.security.domain.SecurityRepository;
 import com.ixvinix.pt.customerservice.security.presentation.SecurityCodeViewModel2;
 
-import qg.b_2;
+import org.koin.android.ext.koin.ModuleExtKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Reflection;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
-import parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds a new SecurityCodeViewModel2 per call.
@@ -34,8 +34,8 @@ implements Function2 {
         Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
         // Unlike the SecurityViewModel factory, this one constructs BiometricChecker from the
         // resolved Context instead of taking it from the scope. Arguments run left to right, so
-        // b_2.a(scope) is called first, and a failure there skips both lookups.
-        return new SecurityCodeViewModel2(b_2.a(scope), new BiometricChecker((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), (SecurityRepository)scope.get(Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, null));
+        // ModuleExtKt.androidApplication(scope) is called first, and a failure there skips both lookups.
+        return new SecurityCodeViewModel2(ModuleExtKt.androidApplication(scope), new BiometricChecker((Context)scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null)), (SecurityRepository)scope.get(Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, null));
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Builds a new BiometricChecker on every call. Registering it as a factory gives each lookup its
  * own checker.
  */
-final class SecurityDefinition extends Lambda implements Function2<Scope, ParametersHolder, BiometricChecker> {
+final class SecurityDefinition extends Lambda<BiometricChecker> implements Function2<Scope, ParametersHolder, BiometricChecker> {
     public static final SecurityDefinition INSTANCE = new SecurityDefinition();
 
     SecurityDefinition() {

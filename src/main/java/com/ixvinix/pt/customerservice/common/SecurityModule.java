@@ -14,6 +14,14 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 /**
  * Holds no fields, so the single shared instance serves every call. The 1 passed to super matches
  * the one argument invoke takes.
@@ -25,25 +33,25 @@ final class SecurityModule extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void defineModule(fh.a_2 definitionModule) {
+    public final void defineModule(Module definitionModule) {
         Intrinsics.checkNotNullParameter(definitionModule, "$this$module");
-        bh.d_2 kind = bh.d_2.Factory;
+        Kind kind = Kind.Factory;
         List list = CollectionsKt.emptyList();
         SecurityDefinition securityDefinition = SecurityDefinition.INSTANCE;
-        hh.c_2 qualifier = ih.c_2.e.a();
+        Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
 
         // Registers BiometricChecker as a factory definition in the root scope
-        bh.a_2 definition = new bh.a_2(qualifier, Reflection.getOrCreateKotlinClass(BiometricChecker.class), null, securityDefinition, kind, list);
-        // The definition must be complete before this wrap. f and bh.e_2 then both take this same
+        BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(BiometricChecker.class), null, securityDefinition, kind, list);
+        // The definition must be complete before this wrap. f and KoinDefinition then both take this same
         // factory object.
-        dh.a_2 instanceFactory = new dh.a_2(definition);
-        definitionModule.f(instanceFactory);
-        new bh.e_2(definitionModule, instanceFactory);
+        FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(definition);
+        definitionModule.indexPrimaryType(instanceFactory);
+        new KoinDefinition(definitionModule, instanceFactory);
     }
 
     @Override
     public Object invoke(Object module) {
-        defineModule((fh.a_2) module);
+        defineModule((Module) module);
         return Unit.INSTANCE;
     }
 }

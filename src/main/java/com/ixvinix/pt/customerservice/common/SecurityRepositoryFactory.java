@@ -6,13 +6,16 @@ import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.security.data.SecurityDataRepository;
 import com.ixvinix.pt.customerservice.security.domain.SecurityRepository;
 
-import qg.b_2;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 final class SecurityRepositoryFactory extends Lambda implements Function2 {
     public static final SecurityRepositoryFactory instance = new SecurityRepositoryFactory();
@@ -26,22 +29,22 @@ final class SecurityRepositoryFactory extends Lambda implements Function2 {
      * ApiRoutingFactory binding, PreferenceHelper from getInstance, and UserDao from DbModule's
      * Singleton binding.
      */
-    public final SecurityRepository create(jh.a_2 scope, gh.a_2 parameters) {
+    public final SecurityRepository create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         Object companion = SecurityDataRepository.Companion;
-        SecurityCodeApi securityCodeApi = (SecurityCodeApi)scope.e(Reflection.getOrCreateKotlinClass(SecurityCodeApi.class), null,
+        SecurityCodeApi securityCodeApi = (SecurityCodeApi)scope.get(Reflection.getOrCreateKotlinClass(SecurityCodeApi.class), null,
                 null);
-        // This is the same getInstance call, on the same b_2.b(scope) value, as in
+        // This is the same getInstance call, on the same ModuleExtKt.androidContext(scope) value, as in
         // MainRepositoryFactory.
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(b_2.b(scope));
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext(scope));
         Intrinsics.checkNotNullExpressionValue(preferenceHelper, "getInstance(...)");
-        UserDao userDao = (UserDao) scope.e(Reflection.getOrCreateKotlinClass(UserDao.class), null, null);
+        UserDao userDao = (UserDao) scope.get(Reflection.getOrCreateKotlinClass(UserDao.class), null, null);
         return new SecurityDataRepository(securityCodeApi, preferenceHelper, userDao);
     }
 
     @Override
     public Object invoke(Object o, Object o1) {
-        return create((jh.a_2) o, (gh.a_2) o1);
+        return create((Scope) o, (ParametersHolder) o1);
     }
 }

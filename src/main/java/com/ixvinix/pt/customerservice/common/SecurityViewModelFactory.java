@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class SecurityViewModelFactory extends Lambda implements Function2 {
     public static final SecurityViewModelFactory instance = new SecurityViewModelFactory();
 
@@ -20,14 +23,14 @@ final class SecurityViewModelFactory extends Lambda implements Function2 {
      * Builds SecurityCodeViewModel from the SecurityRepository lookup, a different type from the
      * BiometricChecker that SecurityModule registers. A new view model is made per call.
      */
-    public final SecurityCodeViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final SecurityCodeViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new SecurityCodeViewModel((SecurityRepository) scope.e(Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, null));
+        return new SecurityCodeViewModel((SecurityRepository) scope.get(Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -4,14 +4,14 @@ import com.ixvinix.pt.customerservice.security.domain.BiometricChecker;
 import com.ixvinix.pt.customerservice.security.domain.SecurityRepository;
 import com.ixvinix.pt.customerservice.security.presentation.SecurityViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.Reflection;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import scope.Scope;
-import parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import org.koin.core.parameter.ParametersHolder;
 
 /**
  * Builds a new SecurityViewModel per call from two scope lookups.

@@ -16,7 +16,7 @@ import org.koin.core.scope.Scope;
  * Koin definition for UnbilledUsageRepository. AppModule registers its static INSTANCE as a
  * singleton.
  */
-final class UnbilledDomainDefinition extends Lambda implements Function2<Scope, ParametersHolder, UnbilledUsageRepository> {
+final class UnbilledDomainDefinition extends Lambda<UnbilledUsageRepository> implements Function2<Scope, ParametersHolder, UnbilledUsageRepository> {
     public static final UnbilledDomainDefinition INSTANCE = new UnbilledDomainDefinition();
 
     UnbilledDomainDefinition() {

@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 final class UnbilledHomeViewModelFactory extends Lambda implements Function2 {
     public static final UnbilledHomeViewModelFactory instance = new UnbilledHomeViewModelFactory();
 
@@ -20,14 +23,14 @@ final class UnbilledHomeViewModelFactory extends Lambda implements Function2 {
      * Identical to UnbilledViewModelFactory; both yield UnbilledViewModel from the
      * UnbilledUsageRepository lookup. A change to that constructor must be made in both factories.
      */
-    public final UnbilledViewModel create(jh.a_2 scope, gh.a_2 parameters) {
+    public final UnbilledViewModel create(Scope scope, ParametersHolder parameters) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new UnbilledViewModel((UnbilledUsageRepository) scope.e(Reflection.getOrCreateKotlinClass(UnbilledUsageRepository.class), null, null));
+        return new UnbilledViewModel((UnbilledUsageRepository) scope.get(Reflection.getOrCreateKotlinClass(UnbilledUsageRepository.class), null, null));
     }
 
     @Override
     public Object invoke(Object scope, Object parameters) {
-        return create((jh.a_2) scope, (gh.a_2) parameters);
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

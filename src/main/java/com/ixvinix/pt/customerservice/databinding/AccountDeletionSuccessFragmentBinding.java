@@ -100,7 +100,7 @@ public final class AccountDeletionSuccessFragmentBinding {
       return bind(root);
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.R;
 
 /**
  * Typed references to the views of activity_wanderjoy_guide. Its root is a LinearLayout, so
- * getRootView returns that type.
+ * getRoot returns that type.
  */
 public final class ActivityWanderjoyGuideBinding {
   @NonNull
@@ -41,7 +41,7 @@ public final class ActivityWanderjoyGuideBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

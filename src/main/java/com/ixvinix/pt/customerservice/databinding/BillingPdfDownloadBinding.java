@@ -13,8 +13,8 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.ixvinix.pt.customerservice.R;
 
 /**
- * View-binding holder for billingpdf_download_fragment. It has no getRoot, so rootLayout is how
- * callers reach the root view.
+ * View-binding holder for billingpdf_download_fragment. getRoot and rootLayout both return the
+ * root view.
  */
 public final class BillingPdfDownloadBinding {
     @NonNull
@@ -31,6 +31,11 @@ public final class BillingPdfDownloadBinding {
         this.rootView = rootView;
         this.pdfView = pdfView;
         this.rootLayout = rootLayout;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import com.ixvinix.pt.customerservice.R;
 
 /**
- * Binding for cancel_pagecalldetailsmonthly. There is no getRootView, so the root is reached
- * through container.
+ * Binding for cancel_pagecalldetailsmonthly. getRoot and container both return the root.
  */
 public final class CancelPageCallDetailsMonthlyBinding {
   @NonNull
@@ -31,6 +30,11 @@ public final class CancelPageCallDetailsMonthlyBinding {
     this.rootView = rootView;
     this.cancelBt = cancelBt;
     this.container = container;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

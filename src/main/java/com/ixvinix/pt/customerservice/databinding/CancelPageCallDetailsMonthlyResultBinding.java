@@ -28,6 +28,11 @@ public final class CancelPageCallDetailsMonthlyResultBinding {
   }
 
   @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static CancelPageCallDetailsMonthlyResultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_cancel_page_call_details_monthly_result, parent, false);

@@ -86,6 +86,11 @@ public final class CancelSuccessBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static CancelSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaches manually so inflate returns the layout root rather than the parent. Parent is still

@@ -57,7 +57,7 @@ public final class CardApplyFragmentBinding {
     this.nextButton = nextButton;
   }
 
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -45,20 +45,20 @@ public class CipherCodeBinding extends DialogCardMenuDeleteBinding  {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
 
-        u(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized(this) {
-            // After clearing to 0, m() reports false until invalidateAll runs again.
+            // After clearing to 0, hasPendingBindings() reports false until invalidateAll runs again.
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,9 +72,21 @@ public class CipherCodeBinding extends DialogCardMenuDeleteBinding  {
 
     public void invalidateAll() {
         synchronized(this) {
-                // Any non-zero value makes m() return true until h() clears it.
+                // Any non-zero value makes hasPendingBindings() return true until executeBindings() clears it.
                 mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -150,6 +150,11 @@ public final class ContractAndRatesBinding {
     this.textView60 = textView60;
   }
 
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootLayout;
+  }
+
   /**
    * When attachToParent is true, parent must be non-null, because parent.addView is called on it
    * directly.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Data binding for the customer service screen with no variables. executeBindings only clears the
  * dirty flag and binds nothing.
  */
-public class CustomerServiceBinding extends BaseCustomerServiceBinding {
+public class CustomerServiceBinding extends CustomerServiceUnloginBinding {
     // Maps view ids to their index in the bindings array.
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -132,4 +132,16 @@ public class CustomerServiceBinding extends BaseCustomerServiceBinding {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -115,9 +115,9 @@ public abstract class CustomerServiceFragmentBinding extends ViewDataBinding {
   @NonNull
   public static CustomerServiceFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // This overload runs g_2.d() before delegating with a null component. Callers of the
+    // This overload runs DataBindingUtil.getDefaultComponent() before delegating with a null component. Callers of the
     // four-argument overload skip that call.
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 

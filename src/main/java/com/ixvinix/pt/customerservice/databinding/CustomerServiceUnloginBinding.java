@@ -174,7 +174,7 @@ public abstract class CustomerServiceUnloginBinding extends ViewDataBinding {
      */
     @NonNull
     public static CustomerServiceUnloginBinding inflate(@NonNull final LayoutInflater inflater,
-            @NonNull final ViewGroup root, final boolean attachToRoot) {
+            @Nullable final ViewGroup root, final boolean attachToRoot) {
         DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }

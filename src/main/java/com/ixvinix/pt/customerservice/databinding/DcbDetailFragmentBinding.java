@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.R;
  * Abstract binding for R.layout.fragment_dcb_detail. It looks up no views itself, so a subclass
  * must pass every view to the constructor. Each field is final and set exactly once there.
  */
-public abstract class DcbDetailFragmentBinding extends i_2 {
+public abstract class DcbDetailFragmentBinding extends ViewDataBinding {
    @NonNull
    public final TextView actionText;
    @NonNull
@@ -190,7 +190,7 @@ public abstract class DcbDetailFragmentBinding extends i_2 {
    @NonNull
    public static DcbDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
       // The default binding component is looked up but not passed on.
-      g_2.d();
+      DataBindingUtil.getDefaultComponent();
       return inflate(inflater, root, attachToRoot, null);
    }
 
@@ -201,6 +201,6 @@ public abstract class DcbDetailFragmentBinding extends i_2 {
    public static DcbDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
       // The layout id here and this binding class must stay paired. The result is returned as this
       // type with no check in between.
-      return i_2.n(inflater, R.layout.fragment_dcb_detail, root, attachToRoot, component);
+      return ViewDataBinding.inflateInternal(inflater, R.layout.fragment_dcb_detail, root, attachToRoot, component);
    }
 }

@@ -49,7 +49,7 @@ public final class DcbRecordDetailFragmentBinding {
     this.type = type;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -35,7 +35,7 @@ public abstract class DialogCardMenuAddBinding extends ViewDataBinding {
    * Delegates with a null component.
    */
   public static DialogCardMenuAddBinding inflate(LayoutInflater inflater) {
-    androidx.databinding.g_2.d();
+    androidx.databinding.DataBindingUtil.getDefaultComponent();
     return inflate(inflater, null);
   }
 

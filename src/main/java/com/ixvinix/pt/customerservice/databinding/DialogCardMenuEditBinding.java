@@ -10,7 +10,7 @@ import com.ixvinix.pt.customerservice.R;
  * Abstract data-binding base for dialog_card_menu_edit. The four view fields are final, and no
  * null check is made on them here.
  */
-public abstract class DialogCardMenuEditBinding extends androidx.databinding.i_2 {
+public abstract class DialogCardMenuEditBinding extends androidx.databinding.ViewDataBinding {
 
     public final android.widget.Button buttonOne;
     public final android.widget.Button buttonTwo;
@@ -39,7 +39,7 @@ public abstract class DialogCardMenuEditBinding extends androidx.databinding.i_2
      @NonNull
      public static DialogCardMenuEditBinding inflate(@NonNull LayoutInflater inflater) {
          // The one-argument form always delegates with a null component.
-         androidx.databinding.g_2.d();
+         androidx.databinding.DataBindingUtil.getDefaultComponent();
          return inflate(inflater, null);
      }
 
@@ -50,7 +50,7 @@ public abstract class DialogCardMenuEditBinding extends androidx.databinding.i_2
      public static DialogCardMenuEditBinding inflate(@NonNull LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching, so the caller must place the root itself.
         // The cast assumes this layout yields a DialogCardMenuEditBinding.
-        return (DialogCardMenuEditBinding)androidx.databinding.i_2.n(inflater, R.layout.dialog_card_menu_edit, null, false, component);
+        return (DialogCardMenuEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_card_menu_edit, null, false, component);
     }
 
 }

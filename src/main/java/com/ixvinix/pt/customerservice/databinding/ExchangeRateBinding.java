@@ -42,7 +42,7 @@ public class ExchangeRateBinding extends RateChangeFragmentBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ExchangeRateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments are in superclass parameter order. tabContainer is bindings[0], the root
+        // Arguments are in superclass parameter order. tabLayout is bindings[0], the root
         // layout.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
@@ -55,7 +55,7 @@ public class ExchangeRateBinding extends RateChangeFragmentBinding {
             , (com.google.android.material.tabs.TabLayout) bindings[7]
             , (androidx.viewpager2.widget.ViewPager2) bindings[8]
             );
-        this.tabContainer.setTag(null);
+        this.tabLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -83,5 +83,17 @@ public class ExchangeRateBinding extends RateChangeFragmentBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

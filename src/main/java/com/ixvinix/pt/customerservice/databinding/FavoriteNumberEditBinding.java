@@ -75,7 +75,7 @@ public final class FavoriteNumberEditBinding {
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -44,7 +44,7 @@ public final class FavoriteNumberItemBinding {
     this.transactionItem = transactionItem;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

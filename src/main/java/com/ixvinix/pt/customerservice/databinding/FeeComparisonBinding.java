@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.ixvinix.pt.customerservice.R;
 
@@ -31,11 +31,11 @@ public class FeeComparisonBinding extends RateChangeListItemBinding {
     // State variable
     private long mDirtyFlags = -1L;
 
-    public FeeComparisonBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i_2.q(bindingComponent, root, 7, null, sViewsWithIds));
+    public FeeComparisonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private FeeComparisonBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private FeeComparisonBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the slot numbers above: slot 6 is bottom_line and slot 0 is the
         // root ConstraintLayout.
         super(bindingComponent, root, 0,
@@ -47,22 +47,22 @@ public class FeeComparisonBinding extends RateChangeListItemBinding {
                 (android.widget.TextView) bindings[2],
                 (android.widget.TextView) bindings[1]
         );
-        rootLayout.setTag(null);
-        u(root);
+        itemContainer.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value marks pending work. m() reports true until h() clears the flags to
+            // Any nonzero value marks pending work. hasPendingBindings() reports true until executeBindings() clears the flags to
             // zero.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,9 +72,21 @@ public class FeeComparisonBinding extends RateChangeListItemBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

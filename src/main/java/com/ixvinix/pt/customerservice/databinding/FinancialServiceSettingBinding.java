@@ -18,8 +18,8 @@ import com.ixvinix.pt.customerservice.R;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds fragment_financial_service_setting. root and rootLayout are the same ConstraintLayout, and
- * with no getRoot here, rootLayout is the only public way to reach it.
+ * Binds fragment_financial_service_setting. root and rootLayout are the same ConstraintLayout,
+ * returned by getRoot and rootLayout.
  */
 public final class FinancialServiceSettingBinding {
   @NonNull
@@ -63,6 +63,11 @@ public final class FinancialServiceSettingBinding {
     this.rootLayout = rootLayout;
     this.serviceList = serviceList;
     this.sortTitle = sortTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 
   @NonNull

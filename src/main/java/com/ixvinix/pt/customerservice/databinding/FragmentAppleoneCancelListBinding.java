@@ -102,7 +102,7 @@ public final class FragmentAppleoneCancelListBinding {
       return bind(root);
    }
 
-   public RelativeLayout getRootView() {
+   public RelativeLayout getRoot() {
       return this.rootView;
    }
 }

@@ -76,7 +76,7 @@ public abstract class FragmentContactCustomerServiceNewBinding extends ViewDataB
 
     public static FragmentContactCustomerServiceNewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The data-binding library inflates the layout and handles attachToRoot itself.
-        return ViewDataBinding.inflate(
+        return ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.fragment_contact_customer_service_new,
                 root,

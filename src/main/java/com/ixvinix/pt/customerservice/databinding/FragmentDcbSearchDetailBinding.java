@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
@@ -119,7 +119,7 @@ public abstract class FragmentDcbSearchDetailBinding extends ViewDataBinding {
   @NonNull
   public static FragmentDcbSearchDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    g_2.d();
+    DataBindingUtil.getDefaultComponent();
     // The three-argument form always binds with a null component.
     return inflate(inflater, parent, attachToParent, null);
   }

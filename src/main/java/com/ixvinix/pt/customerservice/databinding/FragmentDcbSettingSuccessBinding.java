@@ -175,7 +175,7 @@ public final class FragmentDcbSettingSuccessBinding {
    /**
     * Returns the ConstraintLayout root that bind received, the same view inflate adds to parent.
     */
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

@@ -92,6 +92,10 @@ public final class FragmentFinancialBinding {
     this.unOpenTitle = unOpenTitle;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * The layout is always inflated unattached, so bind sees the same root either way; parent still
    * supplies the layout params. When attachToParent is true, the root is then added as the last

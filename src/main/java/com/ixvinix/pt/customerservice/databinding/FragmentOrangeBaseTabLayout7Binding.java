@@ -54,6 +54,11 @@ public final class FragmentOrangeBaseTabLayout7Binding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static FragmentOrangeBaseTabLayout7Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is attached below rather than by the inflater, so bind receives the inflated root.

@@ -96,7 +96,7 @@ public abstract class FragmentPrepaidBinding extends ViewDataBinding {
 
     public static FragmentPrepaidBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The library inflates fragment_prepaid and performs any attachment to root itself.
-        return ViewDataBinding.inflate(
+        return ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.fragment_prepaid,
                 root,

@@ -99,6 +99,11 @@ public final class FragmentRateChangeSuccessBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static FragmentRateChangeSuccessBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate detached so the returned view is the layout root, then attach by hand. parent must

@@ -34,15 +34,15 @@ public class IconTitleArrowItemBinding extends SettingAccountItemBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
-            // Clearing every bit makes m() report false until invalidateAll runs again.
+            // Clearing every bit makes hasPendingBindings() report false until invalidateAll runs again.
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             if (dirtyFlags != 0) {
@@ -56,7 +56,7 @@ public class IconTitleArrowItemBinding extends SettingAccountItemBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
     private IconTitleArrowItemBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -66,5 +66,17 @@ public class IconTitleArrowItemBinding extends SettingAccountItemBinding {
         this.contentLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -54,6 +54,11 @@ public final class InputCustomerPersonalDataPhoneBinding {
   }
 
   @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static InputCustomerPersonalDataPhoneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view the layout root, not the parent, so bind can cast it,

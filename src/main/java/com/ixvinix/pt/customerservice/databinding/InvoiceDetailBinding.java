@@ -121,4 +121,16 @@ public class InvoiceDetailBinding extends BaseInvoiceDetailBinding {
         sViewsWithIds.put(R.id.send_bg, 36);
         sViewsWithIds.put(R.id.send_button, 37);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -135,7 +135,7 @@ public class InvoiceDetailBinding2 extends FragmentNewInvoiceDetailBinding {
         // Stores this binding as the root's tag so it can be looked up from the view later.
         setRootTag(root);
         // Schedules a first pass so executeBindings runs once after construction.
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class InvoiceDetailBinding2 extends FragmentNewInvoiceDetailBinding {
         return true;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is enough because only zero versus non-zero is checked.
             mDirtyFlags = 0x1L;
@@ -165,5 +165,17 @@ public class InvoiceDetailBinding2 extends FragmentNewInvoiceDetailBinding {
         // Called after the lock is released, so scheduling the rebind does not hold this object's
         // monitor.
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

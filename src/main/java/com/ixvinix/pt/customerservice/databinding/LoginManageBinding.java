@@ -47,7 +47,7 @@ public class LoginManageBinding extends MyListViewBinding {
                 (ImageView) bindings[2], (View) bindings[4], (MyListView) bindings[6], (TextView) bindings[5],
                 (TextView) bindings[8], (TextView) bindings[3], (ConstraintLayout) bindings[1]);
         this.dirtyFlags = -1L;
-        rootLayout.setTag(null);
+        contentLayout.setTag(null);
         setRootTag(root);
         // Sets dirtyFlags to 1 and requests a rebind, so executeBindings runs once after
         // construction.
@@ -79,5 +79,17 @@ public class LoginManageBinding extends MyListViewBinding {
             this.dirtyFlags = 1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -52,7 +52,7 @@ public class LoginOtherNumBinding extends NewMultipleLoginBinding {
               );
         // Clears the tag left on this view during mapping, then tags the root so the binding can
         // be found from it.
-        this.constraintLayout.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -22,7 +22,7 @@ public class MoneyItemBinding extends DcbDetailSearchListItemBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     /**
-     * Starts with all bits set, so bindings count as pending even before markDirty first runs.
+     * Starts with all bits set, so bindings count as pending even before invalidateAll first runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -52,7 +52,7 @@ public class MoneyItemBinding extends DcbDetailSearchListItemBinding {
         itemContainer.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MoneyItemBinding extends DcbDetailSearchListItemBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
@@ -77,5 +77,17 @@ public class MoneyItemBinding extends DcbDetailSearchListItemBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,7 +55,7 @@ public final class MymojiModelFragmentBinding {
     this.progressBar = progressBar;
   }
 
-  public ScrollView getRootView() {
+  public ScrollView getRoot() {
     return rootView;
   }
 

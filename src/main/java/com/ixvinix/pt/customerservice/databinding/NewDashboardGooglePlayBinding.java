@@ -115,7 +115,7 @@ public final class NewDashboardGooglePlayBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -115,7 +115,7 @@ public final class NewLtePackageItemBinding {
       return bind(root);
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

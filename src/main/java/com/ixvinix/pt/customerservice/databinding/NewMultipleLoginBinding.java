@@ -81,6 +81,6 @@ public abstract class NewMultipleLoginBinding extends ViewDataBinding {
   @NonNull
   public static NewMultipleLoginBinding bind(@NonNull View view, @Nullable Object component) {
     // Passes the layout ID so that the binding chosen for the view matches new_multiple_login.
-    return bind(component, view, R.layout.new_multiple_login);
+    return (NewMultipleLoginBinding) bind(component, view, R.layout.new_multiple_login);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.ixvinix.pt.customerservice.R;
 
@@ -32,7 +32,7 @@ public abstract class OnlineMaintenanceAreaListItemBinding extends ViewDataBindi
     }
 
     public static OnlineMaintenanceAreaListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Delegates to the four-argument overload with a null binding component.
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }

@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.R;
 
 /**
- * This class has no getRoot(); the root view is exposed only through contentLayout.
+ * The root view is exposed through getRoot() and contentLayout.
  */
 public final class OrangeBaseTabLayoutFragmentBinding {
   private final ConstraintLayout rootView;
@@ -40,6 +40,10 @@ public final class OrangeBaseTabLayoutFragmentBinding {
     this.tabBackground = tabBackground;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
+  }
+
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   public static OrangeBaseTabLayoutFragmentBinding inflate(LayoutInflater inflater,

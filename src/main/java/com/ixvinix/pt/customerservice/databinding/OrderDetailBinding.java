@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.f_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.ixvinix.pt.customerservice.R;
 
@@ -45,11 +45,11 @@ public class OrderDetailBinding extends FragmentDcbSearchDetailBinding {
     // State variable
     private long mDirtyFlags = -1L;
 
-    public OrderDetailBinding(@Nullable f_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, i_2.q(bindingComponent, root, 21, null, sViewsWithIds));
+    public OrderDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, null, sViewsWithIds));
     }
 
-    private OrderDetailBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private OrderDetailBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass constructor's parameter order, not slot order. For
         // example, the first argument is slot 18, first_information, and the root ScrollView from
         // slot 0 comes thirteenth. Swapping a slot here casts the wrong view or throws
@@ -77,9 +77,9 @@ public class OrderDetailBinding extends FragmentDcbSearchDetailBinding {
                 (android.widget.TextView) bindings[7],
                 (android.widget.TextView) bindings[6]
         );
-        // scrollView is the field filled from slot 0, the root.
-        scrollView.setTag(null);
-        u(root);
+        // scrollContainer is the field filled from slot 0, the root.
+        scrollContainer.setTag(null);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -89,13 +89,13 @@ public class OrderDetailBinding extends FragmentDcbSearchDetailBinding {
             // binding starts with work pending.
             mDirtyFlags = 0x1L;
         }
-        t();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Returns true while any flag is set. h() clears the flags to zero.
+            // Returns true while any flag is set. executeBindings() clears the flags to zero.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -104,9 +104,21 @@ public class OrderDetailBinding extends FragmentDcbSearchDetailBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

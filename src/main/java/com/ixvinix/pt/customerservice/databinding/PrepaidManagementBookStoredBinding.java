@@ -69,6 +69,11 @@ public final class PrepaidManagementBookStoredBinding {
     }
 
     @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static PrepaidManagementBookStoredBinding bind(@NonNull View view) {
         // id is set before every lookup, so the exception names the first missing view in the
         // order below.

@@ -79,7 +79,7 @@ public final class PrepaidManagementFeaturesSettingListBinding {
       return bind(root);
    }
 
-   public LinearLayout getRootView() {
+   public LinearLayout getRoot() {
       return this.rootView;
    }
 }

@@ -19,8 +19,8 @@ import com.ixvinix.pt.customerservice.models.MyListView;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binding for prepaid_management_regular_stored with a RelativeLayout root; there is no getRoot,
- * so contentLayout gives access to the root.
+ * Binding for prepaid_management_regular_stored with a RelativeLayout root; getRoot and
+ * contentLayout give access to the root.
  */
 public final class PrepaidManagementRegularStoredBinding {
   @NonNull
@@ -68,6 +68,11 @@ public final class PrepaidManagementRegularStoredBinding {
     this.scrollView = scrollView;
     this.subReminderLayout = subReminderLayout;
     this.topTitle = topTitle;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

@@ -39,7 +39,7 @@ public final class ProvisionalAlertBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -85,6 +85,11 @@ public final class QuotaApplicationPerInfoBinding {
   }
 
   @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static QuotaApplicationPerInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attach false makes inflate return the layout root rather than the parent, so bind gets the

@@ -78,7 +78,7 @@ public class QuotaDetailBinding extends DcbDetailFragmentBinding {
     }
 
     /**
-     * Starts at -1, with all bits set, so m() reports pending work even before markDirty runs.
+     * Starts at -1, with all bits set, so hasPendingBindings() reports pending work even before invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -140,17 +140,17 @@ public class QuotaDetailBinding extends DcbDetailFragmentBinding {
                 , (LinearLayout) bindings[24]
                 , (TextView) bindings[25]
         );
-        this.scrollView.setTag(null);
-        this.u(root);
-        // Runs last, so t() is only invoked after every view field and the root have been set.
-        this.markDirty();
+        this.contentScroll.setTag(null);
+        this.setRootTag(root);
+        // Runs last, so requestRebind() is only invoked after every view field and the root have been set.
+        this.invalidateAll();
     }
 
     /**
      * Clears every flag under the instance lock.
      */
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -161,7 +161,7 @@ public class QuotaDetailBinding extends DcbDetailFragmentBinding {
      * non-zero value counts, including the initial -1.
      */
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -172,13 +172,24 @@ public class QuotaDetailBinding extends DcbDetailFragmentBinding {
 
     /**
      * Overwrites the flags with 1 rather than adding bit 0, so any other bits that were set are
-     * dropped. t() is called after the lock is released.
+     * dropped. requestRebind() is called after the lock is released.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        t();
+        requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -47,7 +47,7 @@ public abstract class RateChangeFragmentBinding extends ViewDataBinding {
     }
 
     public static RateChangeFragmentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        g_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Delegates to the four-argument overload with a null binding component.
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.g_2;
-import androidx.databinding.i_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.ixvinix.pt.customerservice.R;
 
@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.R;
  * Abstract; the view fields are stored as the subclass constructor passes them. Both inflate forms
  * use the rate_change_list_item layout.
  */
-public abstract class RateChangeListItemBinding extends i_2 {
+public abstract class RateChangeListItemBinding extends ViewDataBinding {
   @NonNull
   public final View itemView;
 
@@ -59,14 +59,14 @@ public abstract class RateChangeListItemBinding extends i_2 {
   @NonNull
   public static RateChangeListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // g_2.d() runs before delegating. This three-argument form always passes a null component.
-    g_2.d();
+    // DataBindingUtil.getDefaultComponent() runs before delegating. This three-argument form always passes a null component.
+    DataBindingUtil.getDefaultComponent();
     return inflate(inflater, parent, attachToParent, null);
   }
 
   @NonNull
   public static RateChangeListItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent, @Nullable Object component) {
-    return (RateChangeListItemBinding)n(inflater, R.layout.rate_change_list_item, parent, attachToParent, component);
+    return (RateChangeListItemBinding)inflateInternal(inflater, R.layout.rate_change_list_item, parent, attachToParent, component);
   }
 }

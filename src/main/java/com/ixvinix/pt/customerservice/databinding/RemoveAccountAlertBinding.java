@@ -76,7 +76,7 @@ public final class RemoveAccountAlertBinding {
       return bind(root);
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

@@ -72,6 +72,11 @@ public final class RoamingApplicationAddphonenumBinding {
     this.toCountry = toCountry;
   }
 
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
   /**
    * Inflates unattached and attaches with addView. parent must be non-null when attachToParent is
    * true.

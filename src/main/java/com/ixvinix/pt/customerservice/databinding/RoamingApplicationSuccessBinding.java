@@ -78,7 +78,7 @@ public final class RoamingApplicationSuccessBinding {
 
   /**
    * rootLayout is the root view itself, cast rather than looked up. It can never be missing, and
-   * it is how callers reach the root, since this class has no getRoot.
+   * getRoot returns the same view.
    */
   @NonNull
   public final LinearLayout rootLayout;
@@ -180,6 +180,11 @@ public final class RoamingApplicationSuccessBinding {
     this.textStartTitle = textStartTitle;
     this.typeDDay = typeDDay;
     this.typeDMoney = typeDMoney;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
   @NonNull

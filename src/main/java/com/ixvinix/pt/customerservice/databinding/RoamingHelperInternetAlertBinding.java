@@ -122,6 +122,11 @@ public final class RoamingHelperInternetAlertBinding {
   }
 
   @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static RoamingHelperInternetAlertBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only gives layout params to the inflated root. Attaching is done by addView,

@@ -51,6 +51,11 @@ public final class RoamingHelperInternetSuccessBinding {
     this.successTitle = successTitle;
   }
 
+  @NonNull
+  public LinearLayout getRoot() {
+    return root;
+  }
+
   /**
    * parent must be non-null when attachToParent is true. attachToRoot stays false so that bind
    * receives the layout root rather than parent.

@@ -97,7 +97,7 @@ public final class SecurityCodeFragmentBinding {
       return bind(root);
    }
 
-   public ConstraintLayout getRootView() {
+   public ConstraintLayout getRoot() {
       return this.rootView;
    }
 }

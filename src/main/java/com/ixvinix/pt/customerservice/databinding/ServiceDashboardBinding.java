@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.R;
  * Data binding for the dashboard layout. No expressions are bound, so executeBindings only clears
  * the dirty flags.
  */
-public class ServiceDashboardBinding extends BaseDataBinding {
+public class ServiceDashboardBinding extends CustomerServiceFragmentBinding {
 
     /**
      * Maps each view id to its slot in the bindings array. Slot 0 is kept for the root, so the ids
@@ -90,7 +90,7 @@ public class ServiceDashboardBinding extends BaseDataBinding {
         // Stores this binding on the root so it can later be fetched from the view.
         setRootTag(root);
 
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     @Override
@@ -109,11 +109,23 @@ public class ServiceDashboardBinding extends BaseDataBinding {
         }
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets a single dirty bit. requestRebind is called after the lock is released.
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

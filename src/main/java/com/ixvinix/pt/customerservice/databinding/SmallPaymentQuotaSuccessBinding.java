@@ -36,6 +36,10 @@ public final class SmallPaymentQuotaSuccessBinding {
     this.container = container;
   }
 
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
   public static SmallPaymentQuotaSuccessBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout's own root. A true attachToParent needs a

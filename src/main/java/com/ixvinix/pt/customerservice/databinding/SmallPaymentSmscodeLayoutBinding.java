@@ -53,6 +53,11 @@ public final class SmallPaymentSmscodeLayoutBinding {
     }
 
     @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static SmallPaymentSmscodeLayoutBinding bind(@NonNull View view) {
         // id tracks the last lookup, so the exception names the first missing view in the order
         // shown.

@@ -43,7 +43,7 @@ public class TitleArrowItemBinding extends OnlineMaintenanceAreaListItemBinding 
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[1]
             );
-        this.itemLayout.setTag(null);
+        this.layoutCustomerServiceItem.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,5 +71,17 @@ public class TitleArrowItemBinding extends OnlineMaintenanceAreaListItemBinding 
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -25,13 +25,13 @@ public class TitleBottomLineBinding extends SettingNumberListItemBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public TitleBottomLineBinding(androidx.databinding.f_2 bindingComponent, View root) {
+    public TitleBottomLineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 is the size of the bindings array, covering slots 0 to 3. Adding an id to
         // sViewsWithIds needs this count raised to match.
-        this(bindingComponent, root, q(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private TitleBottomLineBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TitleBottomLineBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The superclass takes the views in the order of slots 2, 0, 3, 1, not in slot order.
         super(bindingComponent, root, 0
                 , (android.view.View) bindings[2]
@@ -40,7 +40,7 @@ public class TitleBottomLineBinding extends SettingNumberListItemBinding {
                 , (android.widget.TextView) bindings[1]
         );
         this.contentLayout.setTag(null);
-        u(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,12 +48,12 @@ public class TitleBottomLineBinding extends SettingNumberListItemBinding {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        // t() is called only after the lock on this is released.
-        t();
+        // requestRebind() is called only after the lock on this is released.
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,9 +63,21 @@ public class TitleBottomLineBinding extends SettingNumberListItemBinding {
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

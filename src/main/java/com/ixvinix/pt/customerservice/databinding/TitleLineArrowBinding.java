@@ -20,10 +20,10 @@ public  class TitleLineArrowBinding extends BbServiceOrderItemBinding  {
 
     // Non-zero while a rebind is pending
     private long dirtyFlags = -1;
-    public TitleLineArrowBinding(androidx.databinding.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.i_2.q(bindingComponent, root, 4, null, bindingIndexes));
+    public TitleLineArrowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, null, bindingIndexes));
     }
-    private TitleLineArrowBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+    private TitleLineArrowBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
@@ -31,11 +31,11 @@ public  class TitleLineArrowBinding extends BbServiceOrderItemBinding  {
             , (android.view.View) bindings[2]
             );
         this.container.setTag(null);
-        u(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected void h() {
+    protected void executeBindings() {
         // Writes to a long are not atomic in Java without synchronization, so every access to
         // dirtyFlags holds this lock.
         synchronized(this) {
@@ -43,9 +43,9 @@ public  class TitleLineArrowBinding extends BbServiceOrderItemBinding  {
         }
     }
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // dirtyFlags starts at -1 and markDirty sets it to 1. Only h() returns it to 0.
+            // dirtyFlags starts at -1 and invalidateAll sets it to 1. Only executeBindings() returns it to 0.
             if (dirtyFlags != 0) {
                 return true;
             }
@@ -53,11 +53,23 @@ public  class TitleLineArrowBinding extends BbServiceOrderItemBinding  {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 1;
         }
-        // t() is called after the lock is released, so the lock is not held during that call.
-        t();
+        // requestRebind() is called after the lock is released, so the lock is not held during that call.
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

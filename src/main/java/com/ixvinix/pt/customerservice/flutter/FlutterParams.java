@@ -2,11 +2,11 @@ package com.ixvinix.pt.customerservice.flutter;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
 
-import collections.MapsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import tuples.TuplesKt;
+import kotlin.TuplesKt;
 
 public final class FlutterParams {
 
@@ -26,7 +26,7 @@ public final class FlutterParams {
 
         // All four values are read at call time, so call this only after CustomerParam has been
         // filled in.
-        return MapsKt.h(
+        return MapsKt.mapOf(
                 TuplesKt.to("baseUrl", api),
                 TuplesKt.to("token", token),
                 TuplesKt.to("os", os),

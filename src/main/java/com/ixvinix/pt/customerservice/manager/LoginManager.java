@@ -113,7 +113,7 @@ public class LoginManager {
 
             for (int i = 0; i < datas.size(); i++) {
                 UserData user = datas.get(i);
-                String db_phoneNumber = CustomerParam.decrypt(user.mobileNbr);
+                String db_phoneNumber = CustomerParam.decrypt(user.phoneNum);
                 if (db_phoneNumber.equals(mobileNbr)) {
                     datas.clear();
                     return result;  // not new Number
@@ -564,34 +564,34 @@ public class LoginManager {
                 // Rows whose number decrypts to empty are deleted.
                 for (int i = 0; i < datas.size(); i++) {
                     UserData user = datas.get(i);
-                    String db_phoneNumber = CustomerParam.decrypt(user.mobileNbr);
+                    String db_phoneNumber = CustomerParam.decrypt(user.phoneNum);
                     if (!TextUtils.isEmpty(db_phoneNumber) && !TextUtils.isEmpty(loginInfo.mobileNbr) && db_phoneNumber.equals(loginInfo.mobileNbr)) {
                         AppLog.logDebug(logTag, "update user DB");
                         UserData saveUser = new UserData();
-                        saveUser.id = datas.get(i).id;
-                        saveUser.mobileNbr = datas.get(i).mobileNbr;
+                        saveUser.rowId = datas.get(i).rowId;
+                        saveUser.phoneNum = datas.get(i).phoneNum;
                         saveUser.token = CustomerParam.encrypt(loginInfo.token);
-                        saveUser.loginType = "0";
-                        saveUser.subscrId = CustomerParam.encrypt(loginInfo.subscrId);
+                        saveUser.isIpLogin = "0";
+                        saveUser.subId = CustomerParam.encrypt(loginInfo.subscrId);
                         saveUser.uid = CustomerParam.encrypt(loginInfo.uid);
                         saveUser.status = loginInfo.status;
-                        saveUser.extra = datas.get(i).extra;
+                        saveUser.userKind = datas.get(i).userKind;
                         saveUser.custId = CustomerParam.encrypt(loginInfo.custId);
 
                         UserDataManager.getInstance(activity).updateUser(saveUser);
                         break;
                     } else {
                         if (TextUtils.isEmpty(db_phoneNumber)) {
-                            UserDataManager.getInstance(activity).deleteUsers(datas.get(i).id + "");
+                            UserDataManager.getInstance(activity).deleteUsers(datas.get(i).rowId + "");
                         }
                         // Reached only when no earlier row matched, because a match breaks out of
                         // the loop. A new row is added only when there is a number to store.
                         if (i == datas.size() - 1 && !TextUtils.isEmpty(loginInfo.mobileNbr)) { //No match
                             UserData newUser = new UserData();
-                            newUser.mobileNbr = CustomerParam.encrypt(loginInfo.mobileNbr);
+                            newUser.phoneNum = CustomerParam.encrypt(loginInfo.mobileNbr);
                             newUser.token = CustomerParam.encrypt(loginInfo.token);
-                            newUser.loginType = "0";
-                            newUser.subscrId = CustomerParam.encrypt(loginInfo.subscrId);
+                            newUser.isIpLogin = "0";
+                            newUser.subId = CustomerParam.encrypt(loginInfo.subscrId);
                             newUser.uid = CustomerParam.encrypt(loginInfo.uid);
                             newUser.status = loginInfo.status;
                             newUser.custId = CustomerParam.encrypt(loginInfo.custId);
@@ -603,10 +603,10 @@ public class LoginManager {
             } else {
                 // Add To DB
                 UserData user = new UserData();
-                user.mobileNbr = CustomerParam.encrypt(loginInfo.mobileNbr);
+                user.phoneNum = CustomerParam.encrypt(loginInfo.mobileNbr);
                 user.token = CustomerParam.encrypt(loginInfo.token);
-                user.loginType = "0";
-                user.subscrId = CustomerParam.encrypt(loginInfo.subscrId);
+                user.isIpLogin = "0";
+                user.subId = CustomerParam.encrypt(loginInfo.subscrId);
                 user.uid = CustomerParam.encrypt(loginInfo.uid);
                 user.status = loginInfo.status;
                 user.custId = CustomerParam.encrypt(loginInfo.custId);
@@ -639,17 +639,17 @@ public class LoginManager {
                 // Each stored SSO row is deleted and added again with this login's data. Its extra
                 // value is carried over.
                 for (int i = 0; i < datas.size(); i++) {
-                    String password = datas.get(i).extra;
-                    UserDataManager.getInstance(activity).deleteUsers(datas.get(i).id + "");
+                    String password = datas.get(i).userKind;
+                    UserDataManager.getInstance(activity).deleteUsers(datas.get(i).rowId + "");
                     // Add To DB
                     UserData user = new UserData();
-                    user.mobileNbr = CustomerParam.encrypt(loginInfo.mobileNbr);
+                    user.phoneNum = CustomerParam.encrypt(loginInfo.mobileNbr);
                     user.token = CustomerParam.encrypt(loginInfo.token);
-                    user.loginType = "1";
-                    user.subscrId = CustomerParam.encrypt(loginInfo.subscrId);
+                    user.isIpLogin = "1";
+                    user.subId = CustomerParam.encrypt(loginInfo.subscrId);
                     user.uid = CustomerParam.encrypt(loginInfo.uid);
                     user.status = loginInfo.status;
-                    user.extra = password;
+                    user.userKind = password;
                     user.custId = CustomerParam.encrypt(loginInfo.custId);
                     UserDataManager.getInstance(activity).addUser(user);
                 }
@@ -657,10 +657,10 @@ public class LoginManager {
             } else {
                 // Add To DB
                 UserData user = new UserData();
-                user.mobileNbr = CustomerParam.encrypt(loginInfo.mobileNbr);
+                user.phoneNum = CustomerParam.encrypt(loginInfo.mobileNbr);
                 user.token = CustomerParam.encrypt(loginInfo.token);
-                user.loginType = "1";
-                user.subscrId = CustomerParam.encrypt(loginInfo.subscrId);
+                user.isIpLogin = "1";
+                user.subId = CustomerParam.encrypt(loginInfo.subscrId);
                 user.uid = CustomerParam.encrypt(loginInfo.uid);
                 user.status = loginInfo.status;
                 user.custId = CustomerParam.encrypt(loginInfo.custId);

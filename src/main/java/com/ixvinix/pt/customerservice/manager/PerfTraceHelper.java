@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.manager;
 
 import kotlin.text.StringsKt;
 
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 import com.ixvinix.pt.customerservice.util.PhoneFormatter;
 
@@ -32,9 +33,9 @@ public final class PerfTraceHelper {
     try {
       Intrinsics.checkNotNullParameter(url, "url");
       String path = (new URL(url)).getPath();
-      String type = PhoneFormatter.getQueryParameter(url, "type", false);
-      String csCode = PhoneFormatter.getQueryParameter(url, "cs_code", false);
-      Trace apiTrace = ra.e_2.c().e("CsAppAPI");
+      String type = PhoneFormatter.getQueryParam(url, "type", false);
+      String csCode = PhoneFormatter.getQueryParam(url, "cs_code", false);
+      Trace apiTrace = FirebasePerformance.getInstance().newTrace("CsAppAPI");
       Intrinsics.checkNotNullExpressionValue(apiTrace, "newTrace(...)");
       apiTrace.putAttribute("APIName", path);
       String mSubId = subId;
@@ -43,11 +44,11 @@ public final class PerfTraceHelper {
         apiTrace.putAttribute("subId", mSubId);
       }
 
-      if (type != null && !StringsKt.u(type)) {
+      if (type != null && !StringsKt.isBlank(type)) {
         apiTrace.putAttribute("type", type);
       }
 
-      if (csCode != null && !StringsKt.u(csCode)) {
+      if (csCode != null && !StringsKt.isBlank(csCode)) {
         apiTrace.putAttribute("csCode", csCode);
       }
 
@@ -61,7 +62,7 @@ public final class PerfTraceHelper {
 
   public final Trace startWebViewTrace(String url) {
     Intrinsics.checkNotNullParameter(url, "url");
-    Trace webviewTrace = ra.e_2.c().e("WebView");
+    Trace webviewTrace = FirebasePerformance.getInstance().newTrace("WebView");
     Intrinsics.checkNotNullExpressionValue(webviewTrace, "newTrace(...)");
     webviewTrace.putAttribute("url", url);
     webviewTrace.start();

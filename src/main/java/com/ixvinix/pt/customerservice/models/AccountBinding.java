@@ -98,15 +98,15 @@ public final class AccountBinding extends ServiceModel {
                 // keep earlier values.
                 if (Intrinsics.areEqual(this.bindStatus, "N")) {
                     // 未繫結
-                    this.bindState = NumberTransferFragment2.Companion.getUnboundState();
+                    this.bindState = NumberTransferFragment2.Companion.getZero();
                 } else {
                     this.bindType = jsonResponse.optString("bind_type");
                     // "PR" gets its own state; every other bind_type, including "", shares one
                     // state.
                     if (Intrinsics.areEqual(this.bindType, "PR")) {
-                        this.bindState = NumberTransferFragment2.Companion.getPrBoundState();
+                        this.bindState = NumberTransferFragment2.Companion.getOne();
                     } else {
-                        this.bindState = NumberTransferFragment2.Companion.getOtherBoundState();
+                        this.bindState = NumberTransferFragment2.Companion.getTwo();
                     }
                     String bankCode = jsonResponse.optString("bankcode");
                     Intrinsics.checkNotNullExpressionValue(bankCode, "optString(...)");

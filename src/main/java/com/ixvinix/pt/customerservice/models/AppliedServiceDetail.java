@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one applied service entry. It is filled either by parseDetail from a full detail object or
@@ -167,7 +168,7 @@ public final class AppliedServiceDetail extends ServiceModel {
             this.serviceRemark = optString36;
             // Buttons are only parsed for layout types D, T, R and O. For any other type the
             // button list stays as it was.
-            if (se.t.b("D", this.layoutType) || se.t.b("T", this.layoutType) || se.t.b("R", this.layoutType) || se.t.b("O", this.layoutType)) {
+            if (Intrinsics.areEqual("D", this.layoutType) || Intrinsics.areEqual("T", this.layoutType) || Intrinsics.areEqual("R", this.layoutType) || Intrinsics.areEqual("O", this.layoutType)) {
                 JSONArray optJSONArray2 = optJSONObject.optJSONArray("button_array");
                 int length2 = optJSONArray2.length();
                 for (int i2 = 0; i2 < length2; i2++) {
@@ -219,14 +220,14 @@ public final class AppliedServiceDetail extends ServiceModel {
      * Returns the internal list itself, so callers that add or remove items change this object's
      * contents.
      */
-    public final ArrayList getButtons() {
+    public final ArrayList<AppliedServiceBt_Item> getButtons() {
         return this.buttons;
     }
 
     /**
      * Also returns the internal list, not a copy.
      */
-    public final ArrayList getDescItems() {
+    public final ArrayList<AppliedServiceDescInfoItem> getDescItems() {
         return this.descItems;
     }
 

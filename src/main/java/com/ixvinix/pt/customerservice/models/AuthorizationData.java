@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the url, entity and Authorization values from the response. All three stay empty until
@@ -30,10 +31,10 @@ public final class AuthorizationData extends ServiceModel {
      * query already present in domain.
      */
     public final String buildUrl(String domain, String type, String device, String bankCode) {
-        se.t.g(domain, "domain");
-        se.t.g(type, "type");
-        se.t.g(device, "device");
-        se.t.g(bankCode, "bankCode");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(bankCode, "bankCode");
         Uri.Builder builder = Uri.parse(domain).buildUpon();
         builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
@@ -42,7 +43,7 @@ public final class AuthorizationData extends ServiceModel {
         builder.appendQueryParameter("device", device);
         builder.appendQueryParameter("bankcode", bankCode);
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
@@ -51,17 +52,17 @@ public final class AuthorizationData extends ServiceModel {
     }
 
     public void updateFromJson(JSONObject response) {
-        se.t.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         String url = response.optString("url");
-        se.t.f(url, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
         this.url = url;
         String entity = response.optString("entity");
-        se.t.f(entity, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(entity, "optString(...)");
         this.entity = entity;
         // This key is capitalised, unlike url and entity. JSON key lookup is case-sensitive, so
         // "authorization" would read back empty.
         String authorization = response.optString("Authorization");
-        se.t.f(authorization, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(authorization, "optString(...)");
         this.authorization = authorization;
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Balance fields from the BT0004 response, kept as raw strings. Nothing here parses the dates or
@@ -47,7 +48,7 @@ public final class BalanceInfo extends ServiceModel {
                 .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "BT0004");
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
@@ -56,21 +57,21 @@ public final class BalanceInfo extends ServiceModel {
      * than keeping the old value.
      */
     public void updateFromJson(JSONObject data) {
-        se.t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String applyDate = data.optString("applyDate");
-        se.t.f(applyDate, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(applyDate, "optString(...)");
         this.applyDate = applyDate;
         String effDate = data.optString("effDate");
-        se.t.f(effDate, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(effDate, "optString(...)");
         this.effDate = effDate;
         String bonusDeduct = data.optString("bonusDeduct");
-        se.t.f(bonusDeduct, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(bonusDeduct, "optString(...)");
         this.bonusDeduct = bonusDeduct;
         String prepayDeduct = data.optString("prepayDeduct");
-        se.t.f(prepayDeduct, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(prepayDeduct, "optString(...)");
         this.prepayDeduct = prepayDeduct;
         String prepayBal = data.optString("prepayBal");
-        se.t.f(prepayBal, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(prepayBal, "optString(...)");
         this.prepayBal = prepayBal;
     }
 }

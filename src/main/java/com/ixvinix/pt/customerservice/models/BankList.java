@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bank list for number transfer. It builds an encrypted request and fills banks from an encrypted
@@ -29,17 +30,17 @@ public final class BankList extends ServiceModel {
      */
     public final String buildBankRequest(String device, int transfer_type) {
         try {
-            se.t.g(device, "device");
+            Intrinsics.checkNotNullParameter(device, "device");
             JSONObject obj = new JSONObject();
             obj.put("device", device);
-            if (transfer_type == NumberTransferFragment2.Companion.getTransferType()) {
+            if (transfer_type == NumberTransferFragment2.Companion.getOne()) {
                 obj.put("type", "1");
             } else {
                 obj.put("type", "0");
             }
             AppLog.logDebug(this.tag, obj.toString());
             String request = obj.toString();
-            se.t.f(request, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(request, "toString(...)");
             return AesCipher.encryptPayload(request);
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);
@@ -71,17 +72,17 @@ public final class BankList extends ServiceModel {
                     JSONObject item = jsonArrays.optJSONObject(i);
                     BankData banki = new BankData();
                     String bankCode = item.optString("bankCode");
-                    se.t.f(bankCode, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(bankCode, "optString(...)");
                     banki.setBankCode(bankCode);
                     String bankName = item.optString("bankName");
-                    se.t.f(bankName, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(bankName, "optString(...)");
                     banki.setBankName(bankName);
                     // is_fubon is optional. When it is absent the setter is skipped and BankData
                     // keeps its own default.
                     if (item.has("is_fubon")) {
                         String isFubon = item.optString("is_fubon");
-                        se.t.f(isFubon, "optString(...)");
-                        banki.setIsFubon(isFubon);
+                        Intrinsics.checkNotNullExpressionValue(isFubon, "optString(...)");
+                        banki.setAccount(isFubon);
                     }
                     // Appends without clearing, so parsing twice yields duplicate banks.
                     this.banks.add(banki);

@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable image URL plus click target. equals and hashCode cover both, so two banners with the
  * same URLs count as equal in sets and list lookups.
@@ -9,8 +11,8 @@ public final class Banner {
     private final String imageClickUrl;
 
     public Banner(String imageUrl, String imageClickUrl) {
-        se.t.g(imageUrl, "imageUrl");
-        se.t.g(imageClickUrl, "imageClickUrl");
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Intrinsics.checkNotNullParameter(imageClickUrl, "imageClickUrl");
         this.imageUrl = imageUrl;
         this.imageClickUrl = imageClickUrl;
     }
@@ -36,10 +38,10 @@ public final class Banner {
             return false;
         }
         Banner that = (Banner) obj;
-        if (!se.t.b(this.imageUrl, that.imageUrl)) {
+        if (!Intrinsics.areEqual(this.imageUrl, that.imageUrl)) {
             return false;
         }
-        return se.t.b(this.imageClickUrl, that.imageClickUrl);
+        return Intrinsics.areEqual(this.imageClickUrl, that.imageClickUrl);
     }
 
     public String toString() {

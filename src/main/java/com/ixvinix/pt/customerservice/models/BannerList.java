@@ -26,7 +26,7 @@ public final class BannerList extends SerializableModel {
         Map map = new HashMap();
         map.put("srv_id", "UUPON");
         map.put("func_id", "BannerList");
-        map.put("dataset", com.ixvinix.pt.customerservice.ViewModel.UuponViewModel.Companion.buildDataset(hashMap));
+        map.put("dataset", com.ixvinix.pt.customerservice.ViewModel.UuponViewModel.queryParams.toQueryString(hashMap));
         return map;
     }
 
@@ -38,7 +38,6 @@ public final class BannerList extends SerializableModel {
         return "0".equals(resultCode);
     }
 
-    @Override
     public void parseResponse(String response) {
         try {
             AppLog.logDebug("UUPONbanner", response);

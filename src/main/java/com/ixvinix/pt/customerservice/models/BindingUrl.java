@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BindingUrl extends ServiceModel {
     private final String tag = BindingUrl.class.getSimpleName();
@@ -15,10 +16,10 @@ public final class BindingUrl extends ServiceModel {
      * version.
      */
     public final String buildUrl(String domain, String type, String device, String bindingaccount) {
-        se.t.g(domain, "domain");
-        se.t.g(type, "type");
-        se.t.g(device, "device");
-        se.t.g(bindingaccount, "bindingaccount");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(device, "device");
+        Intrinsics.checkNotNullParameter(bindingaccount, "bindingaccount");
         Uri.Builder builder = Uri.parse(domain).buildUpon();
         builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
@@ -27,7 +28,7 @@ public final class BindingUrl extends ServiceModel {
         builder.appendQueryParameter("device", device);
         builder.appendQueryParameter("bindingaccount", bindingaccount);
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 

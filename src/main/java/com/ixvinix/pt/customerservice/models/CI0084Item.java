@@ -20,15 +20,15 @@ public final class CI0084Item implements Parcelable {
     private String fifth = "";
     private String sixth = "";
 
-    public final String getThird() {
+    public final String getImageUrl() {
         return this.third;
     }
 
-    public final String getFourth() {
+    public final String getUrl() {
         return this.fourth;
     }
 
-    public final String getSixth() {
+    public final String getLoginFlag() {
         return this.sixth;
     }
 
@@ -36,27 +36,27 @@ public final class CI0084Item implements Parcelable {
         return 0;
     }
 
-    public final String getFifth() {
+    public final String getPageChange() {
         return this.fifth;
     }
 
-    public final void setThird(String str) {
+    public final void setImageUrl(String str) {
         this.third = str;
     }
 
-    public final void setFourth(String str) {
+    public final void setLinkUrl(String str) {
         this.fourth = str;
     }
 
-    public final void setSixth(String str) {
+    public final void setTokenFlag(String str) {
         this.sixth = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setStepId(String str) {
         this.first = str;
     }
 
-    public final void setFifth(String str) {
+    public final void setPageChange(String str) {
         this.fifth = str;
     }
 

@@ -28,11 +28,11 @@ public final class CI0109_note_data_Item implements Parcelable {
     public CI0109_note_data_Item() {
     }
 
-    public final String getSecond() {
+    public final String getDescription() {
         return this.second;
     }
 
-    public final String getThird() {
+    public final String getNotice() {
         return this.third;
     }
 
@@ -40,19 +40,19 @@ public final class CI0109_note_data_Item implements Parcelable {
         return 0;
     }
 
-    public final void setSecond(String str) {
+    public final void setItemDscr(String str) {
         this.second = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setItemNo(String str) {
         this.first = str;
     }
 
-    public final void setThird(String str) {
+    public final void setNotice(String str) {
         this.third = str;
     }
 
-    public final void setFourth(String str) {
+    public final void setSeqNbr(String str) {
         this.fourth = str;
     }
 

@@ -15,11 +15,11 @@ public final class CardInfo implements Parcelable {
     private String first = "";
     private String second = "";
 
-    public final String getSecond() {
+    public final String getMyCard() {
         return this.second;
     }
 
-    public final String getFirst() {
+    public final String getBindCardNumber() {
         return this.first;
     }
 
@@ -27,11 +27,11 @@ public final class CardInfo implements Parcelable {
         return 0;
     }
 
-    public final void setSecond(String str) {
+    public final void setCardName(String str) {
         this.second = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setCardNumber(String str) {
         this.first = str;
     }
 

@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One charge line: description, indicator code, value and unit text. chrgIndic counts in equality
  * and hashing but has no getter.
@@ -11,10 +13,10 @@ public final class ChargeType {
     private String unitDscr;
 
     public ChargeType(String chrgIndicDscr, String chrgIndic, String chrgValue, String unitDscr) {
-        se.t.g(chrgIndicDscr, "chrgIndicDscr");
-        se.t.g(chrgIndic, "chrgIndic");
-        se.t.g(chrgValue, "chrgValue");
-        se.t.g(unitDscr, "unitDscr");
+        Intrinsics.checkNotNullParameter(chrgIndicDscr, "chrgIndicDscr");
+        Intrinsics.checkNotNullParameter(chrgIndic, "chrgIndic");
+        Intrinsics.checkNotNullParameter(chrgValue, "chrgValue");
+        Intrinsics.checkNotNullParameter(unitDscr, "unitDscr");
         this.chrgIndicDscr = chrgIndicDscr;
         this.chrgIndic = chrgIndic;
         this.chrgValue = chrgValue;
@@ -50,16 +52,16 @@ public final class ChargeType {
         ChargeType that = (ChargeType) obj;
         // All four fields must match. The order of the checks only decides how early a mismatch
         // returns.
-        if (!se.t.b(this.chrgIndicDscr, that.chrgIndicDscr)) {
+        if (!Intrinsics.areEqual(this.chrgIndicDscr, that.chrgIndicDscr)) {
             return false;
         }
-        if (!se.t.b(this.chrgIndic, that.chrgIndic)) {
+        if (!Intrinsics.areEqual(this.chrgIndic, that.chrgIndic)) {
             return false;
         }
-        if (!se.t.b(this.chrgValue, that.chrgValue)) {
+        if (!Intrinsics.areEqual(this.chrgValue, that.chrgValue)) {
             return false;
         }
-        return se.t.b(this.unitDscr, that.unitDscr);
+        return Intrinsics.areEqual(this.unitDscr, that.unitDscr);
     }
 
     public String toString() {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckFlagData extends ServiceModel {
     private String checkFlag = "";
@@ -28,20 +29,20 @@ public final class CheckFlagData extends ServiceModel {
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("ver", CustomerParam.appVersion);
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
     public void updateFromJson(JSONObject data) {
-        se.t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         String checkFlag = data.optString("check_flag");
-        se.t.f(checkFlag, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(checkFlag, "optString(...)");
         this.checkFlag = checkFlag;
         // errMsgDesc is read only when the flag is "N". Otherwise it keeps its previous value:
         // empty on a new instance, or the last error on a reused one.
-        if (se.t.b(this.checkFlag, "N")) {
+        if (Intrinsics.areEqual(this.checkFlag, "N")) {
             String errMsgDesc = data.optString("errMsgDesc");
-            se.t.f(errMsgDesc, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(errMsgDesc, "optString(...)");
             this.errMsgDesc = errMsgDesc;
         }
     }

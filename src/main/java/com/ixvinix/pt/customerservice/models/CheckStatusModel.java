@@ -13,7 +13,6 @@ public class CheckStatusModel extends ServiceModel {
 
     public String status, copywriting;
 
-    @Override
     public String buildUrl() {
         String urlString = CustomerParam.CS_URL;
         Uri uri = Uri.parse(urlString);

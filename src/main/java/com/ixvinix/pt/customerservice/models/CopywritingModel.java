@@ -6,6 +6,7 @@ import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 智能客服文案 ex: ?type=CI0112&token=token&os=android&ver=ver
@@ -38,21 +39,20 @@ public final class CopywritingModel extends ServiceModel {
     uri = builder.build();
 
     String url = uri.toString();
-    se.t.f(url, "toString(...)");
+    Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
     return url;
   }
 
-  @Override
   public void parseResponse(JSONObject data) {
-    se.t.g(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
 
     AppLog.logDebug(tag, "response=" + data);
 
     String optString = data.optString("copywriting");
-    se.t.f(optString, "optString(...)");
+    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
     copywriting = optString;
     String optString2 = data.optString("status");
-    se.t.f(optString2, "optString(...)");
+    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
     status = optString2;
   }
 }

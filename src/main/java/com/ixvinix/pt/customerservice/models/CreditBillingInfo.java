@@ -15,19 +15,19 @@ public final class CreditBillingInfo implements Parcelable {
     private String third = "";
     private String fourth = "";
 
-    public final String getSecond() {
+    public final String getCreditCardBillTitle() {
         return this.second;
     }
 
-    public final String getThird() {
+    public final String getTelecomBill() {
         return this.third;
     }
 
-    public final String getFirst() {
+    public final String getCreditCardBill() {
         return this.first;
     }
 
-    public final void setSecond(String str) {
+    public final void setCardBillPeriodBeg(String str) {
         this.second = str;
     }
 
@@ -35,11 +35,11 @@ public final class CreditBillingInfo implements Parcelable {
         return 0;
     }
 
-    public final void setThird(String str) {
-        this.third = str;
+    public final void addBillingPeriod(String str) {
+        this.third = this.third + str;
     }
 
-    public final void setFirst(String str) {
+    public final void setCardBillPeriodEnd(String str) {
         this.first = str;
     }
 

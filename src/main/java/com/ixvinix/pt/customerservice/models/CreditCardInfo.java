@@ -15,19 +15,19 @@ public final class CreditCardInfo implements Parcelable {
     private String third = "";
     private String fourth = "";
 
-    public final String getSecond() {
+    public final String getCardNumber() {
         return this.second;
     }
 
-    public final String getThird() {
+    public final String getBindNumber() {
         return this.third;
     }
 
-    public final String getFourth() {
+    public final String getCardName() {
         return this.fourth;
     }
 
-    public final String getFirst() {
+    public final String getCashBack() {
         return this.first;
     }
 
@@ -35,19 +35,19 @@ public final class CreditCardInfo implements Parcelable {
         return 0;
     }
 
-    public final void setSecond(String str) {
+    public final void setCardType(String str) {
         this.second = str;
     }
 
-    public final void setThird(String str) {
+    public final void setMsisdn(String str) {
         this.third = str;
     }
 
-    public final void setFourth(String str) {
+    public final void setCardTypeDesc(String str) {
         this.fourth = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setTotalAmt(String str) {
         this.first = str;
     }
 

@@ -16,6 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.ViewModel.UuponViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CustomerServiceResponse extends SerializableModel {
 
@@ -40,11 +41,11 @@ public final class CustomerServiceResponse extends SerializableModel {
      * when the reply is parsed.
      */
     public final Map buildRequestParams(HashMap params) {
-        se.t.g(params, "hashMap");
+        Intrinsics.checkNotNullParameter(params, "hashMap");
         Map map = new HashMap();
         map.put("srv_id", "UUPON");
         map.put("func_id", "IF0170");
-        map.put("dataset", UuponViewModel.queryParams.toDataset(params));
+        map.put("dataset", UuponViewModel.queryParams.toQueryString(params));
         return map;
     }
 
@@ -55,7 +56,7 @@ public final class CustomerServiceResponse extends SerializableModel {
         // retcode wins over every status field. Without one, a status of "050" defers to the
         // detail code, so getSyoriMessage's own "050" branch is reached only by calling it
         // directly.
-        return se.t.b("050", this.syoriSts) ? getSyosaiMessage() : getSyoriMessage();
+        return Intrinsics.areEqual("050", this.syoriSts) ? getSyosaiMessage() : getSyoriMessage();
     }
 
     public final String getKaiinNo() {
@@ -69,16 +70,16 @@ public final class CustomerServiceResponse extends SerializableModel {
         if (TextUtils.isEmpty(this.retcode)) {
             return null;
         }
-        if (se.t.b(this.retcode, "ERR001")) {
+        if (Intrinsics.areEqual(this.retcode, "ERR001")) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR001)";
         }
-        if (se.t.b(this.retcode, "ERR002")) {
+        if (Intrinsics.areEqual(this.retcode, "ERR002")) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR002)";
         }
-        if (se.t.b(this.retcode, "ERR003")) {
+        if (Intrinsics.areEqual(this.retcode, "ERR003")) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR003)";
         }
-        if (se.t.b(this.retcode, "ERR009")) {
+        if (Intrinsics.areEqual(this.retcode, "ERR009")) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(B-ERR009)";
         }
         // The listed codes produce the same text as this line would, so any other code is shown as
@@ -91,106 +92,106 @@ public final class CustomerServiceResponse extends SerializableModel {
      * such as "013" fall through and show their own value, "(U-013)".
      */
     public final String getSyoriMessage() {
-        if (se.t.b("000", this.syoriSts)) {
+        if (Intrinsics.areEqual("000", this.syoriSts)) {
             return "正常 (000)";
         }
-        if (se.t.b("001", this.syoriSts)) {
+        if (Intrinsics.areEqual("001", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-001)";
         }
-        if (se.t.b("002", this.syoriSts)) {
+        if (Intrinsics.areEqual("002", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-002)";
         }
-        if (se.t.b("003", this.syoriSts)) {
+        if (Intrinsics.areEqual("003", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-003)";
         }
-        if (se.t.b("004", this.syoriSts)) {
+        if (Intrinsics.areEqual("004", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-004)";
         }
-        if (se.t.b("005", this.syoriSts)) {
+        if (Intrinsics.areEqual("005", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-005)";
         }
-        if (se.t.b("006", this.syoriSts)) {
+        if (Intrinsics.areEqual("006", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-006)";
         }
-        if (se.t.b("007", this.syoriSts)) {
+        if (Intrinsics.areEqual("007", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-007)";
         }
-        if (se.t.b("008", this.syoriSts)) {
+        if (Intrinsics.areEqual("008", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-008)";
         }
-        if (se.t.b("009", this.syoriSts)) {
+        if (Intrinsics.areEqual("009", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-009)";
         }
-        if (se.t.b("010", this.syoriSts)) {
+        if (Intrinsics.areEqual("010", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-010)";
         }
-        if (se.t.b("011", this.syoriSts)) {
+        if (Intrinsics.areEqual("011", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-011)";
         }
-        if (se.t.b("012", this.syoriSts)) {
+        if (Intrinsics.areEqual("012", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-012)";
         }
-        if (se.t.b("014", this.syoriSts)) {
+        if (Intrinsics.areEqual("014", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-014)";
         }
-        if (se.t.b("015", this.syoriSts)) {
+        if (Intrinsics.areEqual("015", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-015)";
         }
-        if (se.t.b("016", this.syoriSts)) {
+        if (Intrinsics.areEqual("016", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-016)";
         }
-        if (se.t.b("017", this.syoriSts)) {
+        if (Intrinsics.areEqual("017", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-017)";
         }
-        if (se.t.b("018", this.syoriSts)) {
+        if (Intrinsics.areEqual("018", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-018)";
         }
-        if (se.t.b("019", this.syoriSts)) {
+        if (Intrinsics.areEqual("019", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-019)";
         }
-        if (se.t.b("020", this.syoriSts)) {
+        if (Intrinsics.areEqual("020", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-020)";
         }
-        if (se.t.b("021", this.syoriSts)) {
+        if (Intrinsics.areEqual("021", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-021)";
         }
-        if (se.t.b("022", this.syoriSts)) {
+        if (Intrinsics.areEqual("022", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-022)";
         }
-        if (se.t.b("023", this.syoriSts)) {
+        if (Intrinsics.areEqual("023", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-023)";
         }
-        if (se.t.b("024", this.syoriSts)) {
+        if (Intrinsics.areEqual("024", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-024)";
         }
-        if (se.t.b("025", this.syoriSts)) {
+        if (Intrinsics.areEqual("025", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-025)";
         }
-        if (se.t.b("026", this.syoriSts)) {
+        if (Intrinsics.areEqual("026", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-026)";
         }
-        if (se.t.b("027", this.syoriSts)) {
+        if (Intrinsics.areEqual("027", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-027)";
         }
-        if (se.t.b("028", this.syoriSts)) {
+        if (Intrinsics.areEqual("028", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-028)";
         }
-        if (se.t.b("029", this.syoriSts)) {
+        if (Intrinsics.areEqual("029", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-029)";
         }
-        if (se.t.b("030", this.syoriSts)) {
+        if (Intrinsics.areEqual("030", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-030)";
         }
-        if (se.t.b("031", this.syoriSts)) {
+        if (Intrinsics.areEqual("031", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-031)";
         }
-        if (se.t.b("040", this.syoriSts)) {
+        if (Intrinsics.areEqual("040", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-040)";
         }
-        if (se.t.b("050", this.syoriSts)) {
+        if (Intrinsics.areEqual("050", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-050)";
         }
-        if (se.t.b("099", this.syoriSts)) {
+        if (Intrinsics.areEqual("099", this.syoriSts)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-099)";
         }
         // An empty status is stored as the fallback code
@@ -207,28 +208,28 @@ public final class CustomerServiceResponse extends SerializableModel {
      * "(U-0008)".
      */
     public final String getSyosaiMessage() {
-        if (se.t.b("0000", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0000", this.syosaiCd)) {
             return "正常 (0000)";
         }
-        if (se.t.b("0001", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0001", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0001)";
         }
-        if (se.t.b("0002", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0002", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0002)";
         }
-        if (se.t.b("0003", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0003", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0003)";
         }
-        if (se.t.b("0004", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0004", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0004)";
         }
-        if (se.t.b("0005", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0005", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0005)";
         }
-        if (se.t.b("0006", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0006", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0006)";
         }
-        if (se.t.b("0007", this.syosaiCd)) {
+        if (Intrinsics.areEqual("0007", this.syosaiCd)) {
             return "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(U-0007)";
         }
         // An empty detail code is stored as the fallback code
@@ -241,7 +242,7 @@ public final class CustomerServiceResponse extends SerializableModel {
     }
 
     public final boolean isSyoriOk() {
-        return se.t.b("000", this.syoriSts);
+        return Intrinsics.areEqual("000", this.syoriSts);
     }
 
     /**
@@ -249,32 +250,32 @@ public final class CustomerServiceResponse extends SerializableModel {
      * long as the detail code is "0000", including an empty status.
      */
     public final boolean isFullySuccessful() {
-        return se.t.b("0000", this.syosaiCd) && !se.t.b("050", this.syoriSts) && !se.t.b("099", this.syoriSts);
+        return Intrinsics.areEqual("0000", this.syosaiCd) && !Intrinsics.areEqual("050", this.syoriSts) && !Intrinsics.areEqual("099", this.syoriSts);
     }
 
     public void parseResponse(String response) {
         try {
-            se.t.g(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             AppLog.logDebug("IF0170", response);
             // When the reply mentions "DS_retcode", it is read as JSON and only retcode is set.
             // The status, detail and member fields keep their previous values.
-            if (bf.l_2.J(response, "DS_retcode", false, 2, null)) {
+            if (kotlin.text.StringsKt.contains(response, "DS_retcode", false)) {
                 // optString yields "" for a missing key, so retcode stays empty rather than null.
                 // Malformed JSON throws and is rethrown unchanged by the outer catch.
                 this.retcode = new JSONObject(response).optString("DS_retcode");
             } else {
                 Charset charset = StandardCharsets.UTF_8;
-                se.t.f(charset, "UTF_8");
+                Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
                 byte[] bytes = response.getBytes(charset);
-                se.t.f(bytes, "getBytes(...)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                 ByteArrayInputStream stream = new ByteArrayInputStream(bytes);
                 XmlPullParser parser = Xml.newPullParser();
                 try {
                     parser.setInput(stream, "UTF-8");
                     // 1 = END_DOCUMENT, 2 = START_TAG
                     for (int i = parser.getEventType(); i != 1; i = parser.next()) {
-                        if (i == 2 && !se.t.b("RESPONSE", parser.getName())) {
-                            if (se.t.b("SYORI_STS", parser.getName())) {
+                        if (i == 2 && !Intrinsics.areEqual("RESPONSE", parser.getName())) {
+                            if (Intrinsics.areEqual("SYORI_STS", parser.getName())) {
                                 // nextText leaves the parser on the matching END_TAG, whose name
                                 // is the same. The following name checks therefore cannot match a
                                 // different field, and next() resumes after that element.
@@ -282,12 +283,12 @@ public final class CustomerServiceResponse extends SerializableModel {
                                 this.syoriSts = text;
                                 AppLog.logDebug("SYORI_STS", text);
                             }
-                            if (se.t.b("SYOSAI_CD", parser.getName())) {
+                            if (Intrinsics.areEqual("SYOSAI_CD", parser.getName())) {
                                 String text = parser.nextText();
                                 this.syosaiCd = text;
                                 AppLog.logDebug("SYOSAI_CD", text);
                             }
-                            if (se.t.b("KAIIN_NO", parser.getName())) {
+                            if (Intrinsics.areEqual("KAIIN_NO", parser.getName())) {
                                 String text = parser.nextText();
                                 this.kaiinNo = text;
                                 AppLog.logDebug("KAIIN_NO", text);
@@ -319,7 +320,7 @@ public final class CustomerServiceResponse extends SerializableModel {
         /**
          * The marker argument is ignored, and both constructors build the same empty object.
          */
-        public Companion(se.k_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 

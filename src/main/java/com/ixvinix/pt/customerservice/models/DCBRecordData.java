@@ -32,19 +32,19 @@ public final class DCBRecordData implements Parcelable {
     private String tenth = "";
     private String eleventh = "";
 
-    public final String getSeventh() {
+    public final String getBankCode() {
         return this.seventh;
     }
 
-    public final String getFourth() {
+    public final String getBankName() {
         return this.fourth;
     }
 
-    public final String getFifth() {
+    public final String getAccount() {
         return this.fifth;
     }
 
-    public final String getEleventh() {
+    public final String getMonthlyCount() {
         return this.eleventh;
     }
 
@@ -52,63 +52,63 @@ public final class DCBRecordData implements Parcelable {
         return 0;
     }
 
-    public final String getTenth() {
+    public final String getMonthlyAmount() {
         return this.tenth;
     }
 
-    public final String getSixth() {
+    public final String getAmount() {
         return this.sixth;
     }
 
-    public final String getEighth() {
+    public final String getTime() {
         return this.eighth;
     }
 
-    public final String getThird() {
+    public final String getRecordId() {
         return this.third;
     }
 
-    public final String getFirst() {
+    public final String getHeaderFlag() {
         return this.first;
     }
 
-    public final void setSeventh(String str) {
+    public final void setBankCode(String str) {
         this.seventh = str;
     }
 
-    public final void setFourth(String str) {
+    public final void setBankName(String str) {
         this.fourth = str;
     }
 
-    public final void setFifth(String str) {
+    public final void setAccount(String str) {
         this.fifth = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setHeaderFlag(String str) {
         this.first = str;
     }
 
-    public final void setEleventh(String str) {
+    public final void setMonthlyCount(String str) {
         this.eleventh = str;
     }
 
-    public final void setTenth(String str) {
+    public final void setMonthlyAmount(String str) {
         this.tenth = str;
     }
 
-    public final void setSixth(String str) {
+    public final void setAmount(String str) {
         this.sixth = str;
     }
 
-    public final void setEighth(String str) {
+    public final void setTime(String str) {
         this.eighth = str;
     }
 
-    public final void setSecond(String str) {
+    public final void setPayType(String str) {
         this.second = str;
     }
 
-    public final void setThird(String str) {
+    public final void setRecordId(String str) {
         this.third = str;
     }
 

@@ -93,14 +93,14 @@ public final class DcbRecordHistory extends ServiceModel {
                     JSONObject recordObj = monthRecordsArr.optJSONObject(i2);
                     DCBRecordData recordItem = new DCBRecordData();
                     recordItem.setPayType(recordObj.optString("payType"));
-                    recordItem.setTxnSeq(recordObj.optString("txnSeq"));
-                    recordItem.setBankDesc(recordObj.optString("bankdesc"));
-                    recordItem.setBindingAccount(recordObj.optString("bindingaccount"));
-                    recordItem.setPayAmt(recordObj.optString("payAmt"));
+                    recordItem.setRecordId(recordObj.optString("txnSeq"));
+                    recordItem.setBankName(recordObj.optString("bankdesc"));
+                    recordItem.setAccount(recordObj.optString("bindingaccount"));
+                    recordItem.setAmount(recordObj.optString("payAmt"));
                     recordItem.setBankCode(recordObj.optString("bankcode"));
-                    recordItem.setPayDate(recordObj.optString("payDate"));
-                    recordItem.setMonthPay(this.monthPay);
-                    recordItem.setMonthCount(this.monthCount);
+                    recordItem.setTime(recordObj.optString("payDate"));
+                    recordItem.setMonthlyAmount(this.monthPay);
+                    recordItem.setMonthlyCount(this.monthCount);
                     recordItem.setHeaderFlag("N");
                     this.monthRecords.add(recordItem);
                 }

@@ -19,19 +19,19 @@ public final class DigitalApplyStatus implements Parcelable {
     private String fifth = "";
     private String sixth = "";
 
-    public final String getThird() {
+    public final String getStatus() {
         return this.third;
     }
 
-    public final String getFourth() {
+    public final String getCaseNumber() {
         return this.fourth;
     }
 
-    public final String getFifth() {
+    public final String getBidTime() {
         return this.fifth;
     }
 
-    public final String getFirst() {
+    public final String getApplyId() {
         return this.first;
     }
 
@@ -39,31 +39,31 @@ public final class DigitalApplyStatus implements Parcelable {
         return 0;
     }
 
-    public final String getSixth() {
+    public final String getDescription() {
         return this.sixth;
     }
 
-    public final void setThird(String str) {
+    public final void setApplyStatusText(String str) {
         this.third = str;
     }
 
-    public final void setFourth(String str) {
+    public final void setApplyno(String str) {
         this.fourth = str;
     }
 
-    public final void setFifth(String str) {
+    public final void setApplytime(String str) {
         this.fifth = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setCustId(String str) {
         this.first = str;
     }
 
-    public final void setSixth(String str) {
+    public final void setDesc(String str) {
         this.sixth = str;
     }
 
-    public final void setSecond(String str) {
+    public final void setStatus(String str) {
         this.second = str;
     }
 

@@ -15,7 +15,7 @@ public class DoublePlayInfo extends ServiceModel {
     public static String serviceType = "CI0097";
     public String         status;
     public String         copywriting;
-    public List doublePlayInfo = new ArrayList();
+    public List<HashMap<String, String>> doublePlayInfo = new ArrayList<>();
     public static String descKey = "desc";
     public static String openUrlKey = "open_url";
 
@@ -49,7 +49,7 @@ public class DoublePlayInfo extends ServiceModel {
             for(int i = 0; i < dataList.length(); i++) {
                 // Each entry becomes a map keyed by descKey and openUrlKey. Missing values are
                 // stored as "".
-                HashMap map = new HashMap();
+                HashMap<String, String> map = new HashMap<>();
                 JSONObject jData = dataList.optJSONObject(i);
 
                 map.put(descKey, jData.optString(descKey));

@@ -16,6 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExchangePointModel extends SerializableModel {
 
@@ -56,7 +57,7 @@ public final class ExchangePointModel extends SerializableModel {
   }
 
   public final JSONObject buildRequestJson(HashMap hashMap) {
-    se.t.g(hashMap, "hashMap");
+    Intrinsics.checkNotNullParameter(hashMap, "hashMap");
 
     JSONObject json = new JSONObject();
     try {
@@ -88,31 +89,31 @@ public final class ExchangePointModel extends SerializableModel {
 
     String cmd;
 
-    if (se.t.b("0", status)) {
+    if (Intrinsics.areEqual("0", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(TB-0)(" + desc + ")";
-    } else if (se.t.b("1", status)) {
+    } else if (Intrinsics.areEqual("1", status)) {
       cmd = "兌換成功。";
-    } else if (se.t.b("2", status)) {
+    } else if (Intrinsics.areEqual("2", status)) {
       cmd = "本服務僅供範例電信月租型用戶使用。錯誤代碼(TB-2)";
-    } else if (se.t.b("3", status)) {
+    } else if (Intrinsics.areEqual("3", status)) {
       cmd = "您的門號狀態非正常使用中。錯誤代碼(TB-3)";
-    } else if (se.t.b("4", status)) {
+    } else if (Intrinsics.areEqual("4", status)) {
       cmd = "您的UUPON點數不足。錯誤代碼(TB-4)(" + desc + ")";
-    } else if (se.t.b("5", status)) {
+    } else if (Intrinsics.areEqual("5", status)) {
       cmd = "兌換失敗。如果您忘記UUPON密碼，請點選忘記密碼重新設定。錯誤代碼(TB-5)(" + desc + ")";
-    } else if (se.t.b("6", status)) {
+    } else if (Intrinsics.areEqual("6", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。" + "錯誤代碼(TB-6)";
-    } else if (se.t.b("7", status)) {
+    } else if (Intrinsics.areEqual("7", status)) {
       cmd = "每日限兌換一次，請隔天再試。錯誤代碼(TB-7)";
-    } else if (se.t.b("8", status)) {
+    } else if (Intrinsics.areEqual("8", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。錯誤代碼(TB-8)";
-    } else if (se.t.b("91", status)) {
+    } else if (Intrinsics.areEqual("91", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。" + "錯誤代碼(TB-91)";
-    } else if (se.t.b("92", status)) {
+    } else if (Intrinsics.areEqual("92", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。" + "錯誤代碼(TB-92)";
-    } else if (se.t.b("93", status)) {
+    } else if (Intrinsics.areEqual("93", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。" + "錯誤代碼(TB-93)";
-    } else if (se.t.b("94", status)) {
+    } else if (Intrinsics.areEqual("94", status)) {
       cmd = "很抱歉，目前系統暫時無法處理您的需求，請稍後再試。若仍無法使用，請記下錯誤代碼，透過「智能客服」與我們聯繫反映。" + "錯誤代碼(TB-94)";
     } else {
       if (TextUtils.isEmpty(status)) {
@@ -125,13 +126,12 @@ public final class ExchangePointModel extends SerializableModel {
   }
 
   public final boolean isSuccess() {
-    return se.t.b("1", status);
+    return Intrinsics.areEqual("1", status);
   }
 
-  @Override
   public void parseResponse(String response) {
     try {
-      se.t.g(response, "response");
+      Intrinsics.checkNotNullParameter(response, "response");
       AppLog.logDebug("ExchangePoint", response);
 
       JSONObject json = new JSONObject(response);
@@ -154,7 +154,7 @@ public final class ExchangePointModel extends SerializableModel {
    */
   public static final class CryptoHelper {
 
-    public CryptoHelper(se.k_2 marker) {
+    public CryptoHelper(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
     }
 
@@ -188,7 +188,7 @@ public final class ExchangePointModel extends SerializableModel {
 
       int i = 0;
       while (true) {
-        while ((i < len) && (se.t.i(str.charAt(i), 32) <= 0)) {
+        while ((i < len) && (Intrinsics.compare(str.charAt(i), 32) <= 0)) {
           ++i;
         }
 
@@ -200,7 +200,7 @@ public final class ExchangePointModel extends SerializableModel {
           (decodeBase64Char(str.charAt(i + 2)) << 6) +
           (decodeBase64Char(str.charAt(i + 3)));
 
-        se.t.d(outputStream);
+        Intrinsics.checkNotNull(outputStream);
 
         outputStream.write((tri >> 16) & 255);
 
@@ -240,8 +240,8 @@ public final class ExchangePointModel extends SerializableModel {
 
     public final String decryptAes(String seed, String iv, String encrypted) {
 
-      se.t.g(seed, "key");
-      se.t.g(iv, "initVector");
+      Intrinsics.checkNotNullParameter(seed, "key");
+      Intrinsics.checkNotNullParameter(iv, "initVector");
 
       if (null == encrypted) {
         return null;
@@ -260,7 +260,7 @@ public final class ExchangePointModel extends SerializableModel {
 
         byte[] original = cipher.doFinal(decodeBase64ToBytes(encrypted));
 
-        return new String(original, bf.d_2.b);
+        return new String(original, kotlin.text.Charsets.UTF_8);
 
       } catch (Exception ex) {
         ex.printStackTrace();
@@ -270,7 +270,7 @@ public final class ExchangePointModel extends SerializableModel {
     }
 
     public final String encodeBase64(byte[] v) {
-      se.t.g(v, "data");
+      Intrinsics.checkNotNullParameter(v, "data");
 
       int len = v.length;
 
@@ -317,14 +317,14 @@ public final class ExchangePointModel extends SerializableModel {
       }
 
       String encodeStr = sb.toString();
-      se.t.f(encodeStr, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(encodeStr, "toString(...)");
       return encodeStr;
     }
 
     public final String encryptAes(String seed, String iv, String src) {
 
-      se.t.g(seed, "key");
-      se.t.g(iv, "initVector");
+      Intrinsics.checkNotNullParameter(seed, "key");
+      Intrinsics.checkNotNullParameter(iv, "initVector");
 
       if (null == src) {
         return null;
@@ -341,7 +341,7 @@ public final class ExchangePointModel extends SerializableModel {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
         cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
 
-        byte[] original = cipher.doFinal(src.getBytes(bf.d_2.b));
+        byte[] original = cipher.doFinal(src.getBytes(kotlin.text.Charsets.UTF_8));
 
         String encoded = encodeBase64(original);
 
@@ -358,7 +358,7 @@ public final class ExchangePointModel extends SerializableModel {
     }
 
     public final void setSessionToken(String value) {
-      se.t.g(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       ExchangePointModel.setSessionToken(value);
     }
 
@@ -367,7 +367,7 @@ public final class ExchangePointModel extends SerializableModel {
     }
 
     public final void setSessionPassword(String value) {
-      se.t.g(value, "<set-?>");
+      Intrinsics.checkNotNullParameter(value, "<set-?>");
       ExchangePointModel.setSessionPassword(value);
     }
 
@@ -385,13 +385,13 @@ public final class ExchangePointModel extends SerializableModel {
     public final HashMap<String, String> buildRequestParams(String msisdn, String kaiinNo,
       String pwd, int discountCode) {
 
-      se.t.g(msisdn, "msisdn");
-      se.t.g(kaiinNo, "kaiinNo");
-      se.t.g(pwd, "pwd");
+      Intrinsics.checkNotNullParameter(msisdn, "msisdn");
+      Intrinsics.checkNotNullParameter(kaiinNo, "kaiinNo");
+      Intrinsics.checkNotNullParameter(pwd, "pwd");
 
       HashMap<String, String> hashMap = new HashMap<String, String>();
 
-      hashMap.put("msisdn", encodeBase64(msisdn.getBytes(bf.d_2.b)));
+      hashMap.put("msisdn", encodeBase64(msisdn.getBytes(kotlin.text.Charsets.UTF_8)));
       hashMap.put("KAIIN_NO", String.valueOf(ExchangePointModel.helper.encryptAes(getSecretKey() + "@201611",
         ExchangePointModel.helper.decryptAes(this.getSessionToken(), this.getSessionPassword(), "fTdC/qRF6WYzFIu0jg2OkT==")
           + getSecretKey() + "2016", kaiinNo)));

@@ -13,19 +13,19 @@ public final class FamilyPlanMember_Item implements Parcelable {
     private String first;
     private String second;
 
-    public final String getSecond() {
+    public final String getCrDate() {
         return this.second;
     }
 
-    public final String getFirst() {
+    public final String getMsisdn() {
         return this.first;
     }
 
-    public final void setSecond(String str) {
+    public final void setCrDate(String str) {
         this.second = str;
     }
 
-    public final void setFirst(String str) {
+    public final void setMsisdn(String str) {
         this.first = str;
     }
 

@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FamilyPlanModel extends ServiceModel {
     private final LinkedList applyRecords;
@@ -115,7 +116,7 @@ public final class FamilyPlanModel extends ServiceModel {
         this.msisdn = optString;
         String optString2 = data.optString("has_group_info");
         this.hasGroupInfo = optString2;
-        if (se.t.b(optString2, "Y")) {
+        if (Intrinsics.areEqual(optString2, "Y")) {
             JSONObject optJSONObject = data.optJSONObject("group_info");
             if (optJSONObject != null) {
                 String optString3 = optJSONObject.optString("grp_id");
@@ -150,7 +151,7 @@ public final class FamilyPlanModel extends ServiceModel {
         }
         String optString10 = data.optString("has_apply_record");
         this.hasApplyRecord = optString10;
-        if (se.t.b(optString10, "Y")) {
+        if (Intrinsics.areEqual(optString10, "Y")) {
             // Apply records are appended the same way and are never cleared between calls.
             JSONArray optJSONArray2 = data.optJSONArray("apply_records");
             if (optJSONArray2 != null) {
@@ -158,11 +159,11 @@ public final class FamilyPlanModel extends ServiceModel {
                 for (int i2 = 0; i2 < length2; i2++) {
                     TeamMembeRreview_Item teamMembeRreview_Item = new TeamMembeRreview_Item();
                     JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
-                    teamMembeRreview_Item.verifyDate = optJSONObject3.optString("verify_date");
-                    teamMembeRreview_Item.headerPhone = optJSONObject3.optString("header_phone");
-                    teamMembeRreview_Item.status = optJSONObject3.optString("status");
-                    teamMembeRreview_Item.reason = optJSONObject3.optString("reason");
-                    teamMembeRreview_Item.remark = optJSONObject3.optString("remark");
+                    teamMembeRreview_Item.applicationDate = optJSONObject3.optString("verify_date");
+                    teamMembeRreview_Item.groupNumber = optJSONObject3.optString("header_phone");
+                    teamMembeRreview_Item.applicationProgress = optJSONObject3.optString("status");
+                    teamMembeRreview_Item.description = optJSONObject3.optString("reason");
+                    teamMembeRreview_Item.descriptionDetail = optJSONObject3.optString("remark");
                     this.applyRecords.add(teamMembeRreview_Item);
                 }
                 return;

@@ -44,35 +44,35 @@ public class FaultReportRequest extends ServiceModel {
         builder.appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("type", typeCode)
-                .appendQueryParameter(custNameKey, new String(Base64.encode(mail.custName.getBytes(), Base64.DEFAULT)))
-                .appendQueryParameter(mobileNoKey, new String(Base64.encode(mail.mobileNo.getBytes(), Base64.DEFAULT)))
-                .appendQueryParameter(failTypeKey, mail.failType)
-                .appendQueryParameter(eventTimeKey, mail.eventTime)
-                .appendQueryParameter(locationKey, mail.location)
-                .appendQueryParameter(eventCityKey, new String(Base64.encode(mail.eventCity.getBytes(), Base64.DEFAULT)))
-                .appendQueryParameter(eventTownKey, new String(Base64.encode(mail.eventTown.getBytes(), Base64.DEFAULT)))
-                .appendQueryParameter(eventLocKey, new String(Base64.encode(mail.eventLoc.getBytes(), Base64.DEFAULT)))
-                .appendQueryParameter(othersDesKey, mail.othersDes)
+                .appendQueryParameter(custNameKey, new String(Base64.encode(mail.contactName.getBytes(), Base64.DEFAULT)))
+                .appendQueryParameter(mobileNoKey, new String(Base64.encode(mail.msisdn.getBytes(), Base64.DEFAULT)))
+                .appendQueryParameter(failTypeKey, mail.problemStatus)
+                .appendQueryParameter(eventTimeKey, mail.timeOccurrence)
+                .appendQueryParameter(locationKey, mail.obstacleLocation)
+                .appendQueryParameter(eventCityKey, new String(Base64.encode(mail.cityMap.getBytes(), Base64.DEFAULT)))
+                .appendQueryParameter(eventTownKey, new String(Base64.encode(mail.areaMap.getBytes(), Base64.DEFAULT)))
+                .appendQueryParameter(eventLocKey, new String(Base64.encode(mail.addressDetail.getBytes(), Base64.DEFAULT)))
+                .appendQueryParameter(othersDesKey, mail.conditionDescription)
                 .appendQueryParameter(contactTimeKey, mail.contactTime)
-                .appendQueryParameter(contactTelKey, new String(Base64.encode(mail.contactTel.getBytes(), Base64.DEFAULT)))
+                .appendQueryParameter(contactTelKey, new String(Base64.encode(mail.contactPhone.getBytes(), Base64.DEFAULT)))
                 .appendQueryParameter(contactEmailKey, new String(Base64.encode(mail.contactEmail.getBytes(), Base64.DEFAULT)))
                 .appendQueryParameter(phoneModelKey, mail.phoneModel);
         // Only non-TOS reports carry upload, download and sel_item.
         if(!isTos) {
-            builder.appendQueryParameter(uploadKey, mail.upload);
-            builder.appendQueryParameter(downloadKey, mail.download);
+            builder.appendQueryParameter(uploadKey, mail.uploadSpeed);
+            builder.appendQueryParameter(downloadKey, mail.downloadSpeed);
             builder.appendQueryParameter(selItemKey, selItem);
         }
         // others_reason is sent only when it is non-empty.
-        if(!TextUtils.isEmpty(mail.othersReason)) {
-            builder.appendQueryParameter(othersReasonKey, mail.othersReason);
+        if(!TextUtils.isEmpty(mail.otherText)) {
+            builder.appendQueryParameter(othersReasonKey, mail.otherText);
         }
 
         // selItem must be non-null even for TOS reports, where sel_item itself is not sent.
         // Exactly "N" adds security_code and security_key.
         if(selItem.equals("N")){
-            builder.appendQueryParameter(securityCodeKey, mail.securityCode);
-            builder.appendQueryParameter(securityKeyName, mail.securityKey);
+            builder.appendQueryParameter(securityCodeKey, mail.authenticateCode);
+            builder.appendQueryParameter(securityKeyName, mail.authenticateKey);
         }
 
         return builder.build().toString();

@@ -13,19 +13,19 @@ public final class FilterPeriod implements Parcelable {
     private String first = "";
     private String second = "";
 
-    public final String getFirst() {
+    public final String getTitle() {
         return this.first;
     }
 
-    public final String getSecond() {
+    public final String getPeriod() {
         return this.second;
     }
 
-    public final void setFirst(String str) {
+    public final void setShowValue(String str) {
         this.first = str;
     }
 
-    public final void setSecond(String str) {
+    public final void setValue(String str) {
         this.second = str;
     }
 

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable record of one past parking session. The field order on the parcel is set by
@@ -11,7 +12,7 @@ public final class HistoryParkingVos implements Parcelable  {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(je.k_2 defaultMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultMarker) {
             this();
         }
     }
@@ -55,7 +56,7 @@ public final class HistoryParkingVos implements Parcelable  {
     public static final Parcelable.Creator<HistoryParkingVos> CREATOR = new Parcelable.Creator<HistoryParkingVos>() {
         @Override
         public HistoryParkingVos createFromParcel(Parcel source) {
-            je.t.g(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new HistoryParkingVos(source);
         }
 
@@ -70,7 +71,7 @@ public final class HistoryParkingVos implements Parcelable  {
      * are overwritten at once, so a null that was written comes back as null.
      */
     public HistoryParkingVos(Parcel parcel) {
-        je.t.g(parcel, "p");
+        Intrinsics.checkNotNullParameter(parcel, "p");
 
         id = "";
         date = "";
@@ -199,7 +200,7 @@ public final class HistoryParkingVos implements Parcelable  {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        je.t.g(parcel, "p");
+        Intrinsics.checkNotNullParameter(parcel, "p");
 
         parcel.writeString(id);
         parcel.writeString(date);

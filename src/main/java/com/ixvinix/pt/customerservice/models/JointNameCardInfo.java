@@ -126,10 +126,10 @@ public final class JointNameCardInfo extends ServiceModel {
       int cardType;
       // hasCard stores one of CreditCardPagerFragment's two type constants, not the raw has_card
       // string.
-      if (bf.l_2.s(value, "Y", false, 2, null)) {
-         cardType = CreditCardPagerFragment.Companion.getHasCardType();
+      if (kotlin.text.StringsKt.equals(value, "Y", false)) {
+         cardType = CreditCardPagerFragment.Companion.getTypeMember();
       } else {
-         cardType = CreditCardPagerFragment.Companion.getNoCardType();
+         cardType = CreditCardPagerFragment.Companion.getTypeNone();
       }
 
       this.hasCard = cardType;

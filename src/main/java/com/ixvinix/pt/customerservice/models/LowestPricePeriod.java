@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.models;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LowestPricePeriod {
     private String chrgEffDate;
@@ -40,16 +41,16 @@ public final class LowestPricePeriod {
             return false;
         }
         LowestPricePeriod other2 = (LowestPricePeriod) other;
-        if (!se.t.b(this.chrgPeriodId, other2.chrgPeriodId)) {
+        if (!Intrinsics.areEqual(this.chrgPeriodId, other2.chrgPeriodId)) {
             return false;
         }
-        if (!se.t.b(this.chrgEffDate, other2.chrgEffDate)) {
+        if (!Intrinsics.areEqual(this.chrgEffDate, other2.chrgEffDate)) {
             return false;
         }
-        if (!se.t.b(this.chrgEndDate, other2.chrgEndDate)) {
+        if (!Intrinsics.areEqual(this.chrgEndDate, other2.chrgEndDate)) {
             return false;
         }
-        if (!se.t.b(this.projectList, other2.projectList)) {
+        if (!Intrinsics.areEqual(this.projectList, other2.projectList)) {
             return false;
         }
         return true;

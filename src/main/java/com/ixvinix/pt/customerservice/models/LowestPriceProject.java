@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.models;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one plan option: a description, a total kept as text, and a list of call types.
@@ -12,9 +13,9 @@ public final class LowestPriceProject {
     private List callTypeList;
 
     public LowestPriceProject(String replanDscr, String total, List callTypeList) {
-        se.t.g(replanDscr, "replanDscr");
-        se.t.g(total, "total");
-        se.t.g(callTypeList, "callTypeList");
+        Intrinsics.checkNotNullParameter(replanDscr, "replanDscr");
+        Intrinsics.checkNotNullParameter(total, "total");
+        Intrinsics.checkNotNullParameter(callTypeList, "callTypeList");
         this.replanDscr = replanDscr;
         this.total = total;
         this.callTypeList = callTypeList;
@@ -47,13 +48,13 @@ public final class LowestPriceProject {
             return false;
         }
         LowestPriceProject that = (LowestPriceProject) obj;
-        if (!se.t.b(this.replanDscr, that.replanDscr)) {
+        if (!Intrinsics.areEqual(this.replanDscr, that.replanDscr)) {
             return false;
         }
-        if (!se.t.b(this.total, that.total)) {
+        if (!Intrinsics.areEqual(this.total, that.total)) {
             return false;
         }
-        return se.t.b(this.callTypeList, that.callTypeList);
+        return Intrinsics.areEqual(this.callTypeList, that.callTypeList);
     }
 
     public String toString() {

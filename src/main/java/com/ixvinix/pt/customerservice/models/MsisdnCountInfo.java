@@ -47,7 +47,6 @@ public final class MsisdnCountInfo extends ServiceModel {
         return string;
     }
 
-    @Override
     public void parseData(JSONObject data) {
         Intrinsics.checkNotNullParameter(data, "data");
         // optString returns an empty string for a missing key, so an absent field overwrites any

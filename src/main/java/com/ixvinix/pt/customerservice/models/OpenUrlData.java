@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OpenUrlData extends ServiceModel {
     private String openUrl = "";
@@ -18,8 +19,8 @@ public final class OpenUrlData extends ServiceModel {
      * a full URL can be passed as url without escaping it first.
      */
     public final String buildUrl(String uid, String url) {
-        se.t.g(uid, "uid");
-        se.t.g(url, "url");
+        Intrinsics.checkNotNullParameter(uid, "uid");
+        Intrinsics.checkNotNullParameter(url, "url");
         Uri.Builder builder = Uri.parse(CustomerParam.ciApiUrl).buildUpon();
         builder.appendQueryParameter("type", "CI0107")
                 .appendQueryParameter("token", CustomerParam.token)
@@ -28,16 +29,16 @@ public final class OpenUrlData extends ServiceModel {
                 .appendQueryParameter("uid", uid)
                 .appendQueryParameter("url", url);
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
     public void updateFromJson(JSONObject data) {
-        se.t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // optString gives an empty string when open_url is absent, so openUrl does not become null
         // that way.
         String openUrl = data.optString("open_url");
-        se.t.f(openUrl, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(openUrl, "optString(...)");
         this.openUrl = openUrl;
     }
 }

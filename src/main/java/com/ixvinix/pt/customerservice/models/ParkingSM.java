@@ -9,6 +9,7 @@ import com.ixvinix.pt.customerservice.Fragment.Park.ActionStatus;
 import com.ixvinix.pt.customerservice.Fragment.Park.MsgType;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable model of a parking message. Only the fields written in writeToParcel survive a parcel
@@ -19,7 +20,7 @@ public final class ParkingSM implements Parcelable, Serializable {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(je.k_2 defaultMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultMarker) {
             this();
         }
     }
@@ -48,7 +49,7 @@ public final class ParkingSM implements Parcelable, Serializable {
     public static final Parcelable.Creator<ParkingSM> CREATOR = new Parcelable.Creator<ParkingSM>() {
         @Override
         public ParkingSM createFromParcel(Parcel source) {
-            je.t.g(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new ParkingSM(source, null);
         }
 
@@ -61,7 +62,7 @@ public final class ParkingSM implements Parcelable, Serializable {
     /**
      * This is the constructor CREATOR calls. The second argument is ignored.
      */
-    public ParkingSM(Parcel parcel, je.k_2 defaultMarker) {
+    public ParkingSM(Parcel parcel, kotlin.jvm.internal.DefaultConstructorMarker defaultMarker) {
         this(parcel);
     }
 
@@ -119,7 +120,7 @@ public final class ParkingSM implements Parcelable, Serializable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        je.t.g(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(indexOnIcc);
         dest.writeLong(timestamp);
         dest.writeString(sender);

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.models;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable record of one parking session with nine string fields. Every field starts as the
@@ -11,7 +12,7 @@ public final class ParkingVo implements Parcelable  {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(je.k_2 defaultMarker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultMarker) {
             this();
         }
     }
@@ -45,7 +46,7 @@ public final class ParkingVo implements Parcelable  {
     public static final Parcelable.Creator<ParkingVo> CREATOR = new Parcelable.Creator<ParkingVo>() {
         @Override
         public ParkingVo createFromParcel(Parcel source) {
-            je.t.g(source, "source");
+            Intrinsics.checkNotNullParameter(source, "source");
             return new ParkingVo(source);
         }
 
@@ -60,7 +61,7 @@ public final class ParkingVo implements Parcelable  {
      * declaration order. The defaults are overwritten, so a null that was written stays null.
      */
     public ParkingVo(Parcel parcel) {
-        je.t.g(parcel, "p");
+        Intrinsics.checkNotNullParameter(parcel, "p");
 
         id = "";
         date = "";
@@ -152,7 +153,7 @@ public final class ParkingVo implements Parcelable  {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        je.t.g(parcel, "p");
+        Intrinsics.checkNotNullParameter(parcel, "p");
 
         parcel.writeString(id);
         parcel.writeString(date);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Payment page parameters from the response: the URL plus the HPPID, MerPerCode and TransPerCode
@@ -34,9 +35,9 @@ public final class PaymentData extends ServiceModel {
      * appended after any query already present in domain.
      */
     public final String buildUrl(String domain, String type, String device) {
-        se.t.g(domain, "domain");
-        se.t.g(type, "type");
-        se.t.g(device, "device");
+        Intrinsics.checkNotNullParameter(domain, "domain");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(device, "device");
         Uri.Builder builder = Uri.parse(domain).buildUpon();
         builder.appendQueryParameter("token", CustomerParam.token);
         builder.appendQueryParameter("os", "android");
@@ -44,7 +45,7 @@ public final class PaymentData extends ServiceModel {
         builder.appendQueryParameter("type", type);
         builder.appendQueryParameter("device", device);
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
@@ -53,20 +54,20 @@ public final class PaymentData extends ServiceModel {
     }
 
     public void updateFromJson(JSONObject response) {
-        se.t.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         String url = response.optString("url");
-        se.t.f(url, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(url, "optString(...)");
         this.url = url;
         // These keys are case-sensitive and must keep this exact spelling. A differently cased key
         // reads back empty.
         String hppId = response.optString("HPPID");
-        se.t.f(hppId, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(hppId, "optString(...)");
         this.hppId = hppId;
         String merPerCode = response.optString("MerPerCode");
-        se.t.f(merPerCode, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(merPerCode, "optString(...)");
         this.merPerCode = merPerCode;
         String transPerCode = response.optString("TransPerCode");
-        se.t.f(transPerCode, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(transPerCode, "optString(...)");
         this.transPerCode = transPerCode;
     }
 }

@@ -109,7 +109,7 @@ public final class PaymentRequest extends SerializableModel {
             // Only the msisdn is Base64-encoded. transData still carries CP_NO as plain text.
             String cpNo = params.get("CP_NO");
             if (cpNo != null) {
-                cpNoBytes = cpNo.getBytes(bf.d_2.b);
+                cpNoBytes = cpNo.getBytes(kotlin.text.Charsets.UTF_8);
                 if (cpNoBytes != null) {
                     cpNo = encodeBase64(cpNoBytes);
                 } else {

@@ -68,7 +68,7 @@ public final class PointHistoryResponse extends SerializableModel {
         Map map = new HashMap();
         map.put("srv_id", "UUPON");
         map.put("func_id", "IF0400");
-        map.put("dataset", UuponViewModel.queryParams.buildDataset(hashMap));
+        map.put("dataset", UuponViewModel.queryParams.toQueryString(hashMap));
         return map;
     }
 
@@ -154,74 +154,74 @@ public final class PointHistoryResponse extends SerializableModel {
                         if (Intrinsics.areEqual(name, "TORIHIKI_BI")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setTorihikiBi(newPullParser.nextText());
+                                record.setPayType(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "TORIHIKI_BI=" + (loggedRecord == null ? null : loggedRecord.getTorihikiBi()));
+                            AppLog.logDebug("IF0400", "TORIHIKI_BI=" + (loggedRecord == null ? null : loggedRecord.getPayType()));
                         }
                         if (Intrinsics.areEqual(name, "TORIHIKI_TIME")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setTorihikiTime(newPullParser.nextText());
+                                record.setCode(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "TORIHIKI_TIME=" + (loggedRecord == null ? null : loggedRecord.getTorihikiTime()));
+                            AppLog.logDebug("IF0400", "TORIHIKI_TIME=" + (loggedRecord == null ? null : loggedRecord.getCode()));
                         }
                         if (Intrinsics.areEqual(name, "TORIHIKI_KINGAKU")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setTorihikiKingaku(newPullParser.nextText());
+                                record.setCategory(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "TORIHIKI_KINGAKU=" + (loggedRecord == null ? null : loggedRecord.getTorihikiKingaku()));
+                            AppLog.logDebug("IF0400", "TORIHIKI_KINGAKU=" + (loggedRecord == null ? null : loggedRecord.getCategory()));
                         }
                         if (Intrinsics.areEqual(name, "KMTG_MEI")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setKmtgMei(newPullParser.nextText());
+                                record.setInvoiceNo(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "KMTG_MEI=" + (loggedRecord == null ? null : loggedRecord.getKmtgMei()));
+                            AppLog.logDebug("IF0400", "KMTG_MEI=" + (loggedRecord == null ? null : loggedRecord.getInvoiceNo()));
                         }
                         if (Intrinsics.areEqual(name, "KMT_MEI")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setKmtMei(newPullParser.nextText());
+                                record.setStatus(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "KMT_MEI=" + (loggedRecord == null ? null : loggedRecord.getKmtMei()));
+                            AppLog.logDebug("IF0400", "KMT_MEI=" + (loggedRecord == null ? null : loggedRecord.getStatus()));
                         }
                         if (Intrinsics.areEqual(name, "TORIHIKI_KBN")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setTorihikiKbn(newPullParser.nextText());
+                                record.setCustomerName(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "TORIHIKI_KBN=" + (loggedRecord == null ? null : loggedRecord.getTorihikiKbn()));
+                            AppLog.logDebug("IF0400", "TORIHIKI_KBN=" + (loggedRecord == null ? null : loggedRecord.getCustomerName()));
                         }
                         if (Intrinsics.areEqual(name, "FUYO_PT")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setFuyoPt(newPullParser.nextText());
+                                record.setDate(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "FUYO_PT=" + (loggedRecord == null ? null : loggedRecord.getFuyoPt()));
+                            AppLog.logDebug("IF0400", "FUYO_PT=" + (loggedRecord == null ? null : loggedRecord.getDate()));
                         }
                         if (Intrinsics.areEqual(name, "RIYO_PT")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setRiyoPt(newPullParser.nextText());
+                                record.setNote(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "RIYO_PT=" + (loggedRecord == null ? null : loggedRecord.getRiyoPt()));
+                            AppLog.logDebug("IF0400", "RIYO_PT=" + (loggedRecord == null ? null : loggedRecord.getNote()));
                         }
                         if (Intrinsics.areEqual(name, "FUYO_RIYU")) {
                             IF0400PT_RIREKI record = this.currentRecord;
                             if (record != null) {
-                                record.setFuyoRiyu(newPullParser.nextText());
+                                record.setAmount(newPullParser.nextText());
                             }
                             IF0400PT_RIREKI loggedRecord = this.currentRecord;
-                            AppLog.logDebug("IF0400", "FUYO_RIYU=" + (loggedRecord == null ? null : loggedRecord.getFuyoRiyu()));
+                            AppLog.logDebug("IF0400", "FUYO_RIYU=" + (loggedRecord == null ? null : loggedRecord.getAmount()));
                         }
                     }
                 }

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parses CI0109 promotion notices into SelectionState entries. Each entry carries its own list of
@@ -35,7 +36,7 @@ public final class PromNoticeData extends ServiceModel {
         // same parameters.
         AppLog.logDebug(this.tag, builder.build().toString());
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
@@ -44,7 +45,7 @@ public final class PromNoticeData extends ServiceModel {
      * the entries.
      */
     public void updateFromJson(JSONObject response) {
-        se.t.g(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // The response must contain prom_notice_data as an array, and each of its entries must
         // contain note_data as an array. length() is called on both directly.
         JSONArray promNoticeDataArr = response.optJSONArray("prom_notice_data");
@@ -53,11 +54,11 @@ public final class PromNoticeData extends ServiceModel {
             JSONObject noteItem = promNoticeDataArr.optJSONObject(i);
             SelectionState state = new SelectionState();
             String copywriting = noteItem.optString("copywriting");
-            se.t.f(copywriting, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(copywriting, "optString(...)");
             // copywriting becomes the selected value and project_cde the selected label.
             state.setSelectedValue(copywriting);
             String project_cde = noteItem.optString("project_cde");
-            se.t.f(project_cde, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(project_cde, "optString(...)");
             state.setSelectedLabel(project_cde);
             JSONArray noteDataArr = noteItem.optJSONArray("note_data");
             int sizeNotice = noteDataArr.length();
@@ -65,16 +66,16 @@ public final class PromNoticeData extends ServiceModel {
                 JSONObject item = noteDataArr.optJSONObject(j);
                 CI0109_note_data_Item noteDataItem = new CI0109_note_data_Item();
                 String item_no = item.optString("item_no");
-                se.t.f(item_no, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(item_no, "optString(...)");
                 noteDataItem.setItemNo(item_no);
                 String item_desc = item.optString("item_dscr");
-                se.t.f(item_desc, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(item_desc, "optString(...)");
                 noteDataItem.setItemDscr(item_desc);
                 String notice = item.optString("notice");
-                se.t.f(notice, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(notice, "optString(...)");
                 noteDataItem.setNotice(notice);
                 String seq_nbr = item.optString("seq_nbr");
-                se.t.f(seq_nbr, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(seq_nbr, "optString(...)");
                 noteDataItem.setSeqNbr(seq_nbr);
                 state.getItems().add(noteDataItem);
             }

@@ -6,6 +6,7 @@ import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the CI0111 promotion fields as strings, all empty until updateFromJson runs.
@@ -59,36 +60,36 @@ public final class PromotionData extends ServiceModel {
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("ver", CustomerParam.appVersion);
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 
     public void updateFromJson(JSONObject data) {
-        se.t.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // Logs the whole response at debug level before parsing it.
         AppLog.logDebug(this.tag, "response=" + data);
         // Every field is replaced on each call, and missing keys become empty strings. The JSON
         // keys are snake_case while the fields are camelCase.
         String copywriting = data.optString("copywriting");
-        se.t.f(copywriting, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(copywriting, "optString(...)");
         this.copywriting = copywriting;
         String actionType = data.optString("action_type");
-        se.t.f(actionType, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(actionType, "optString(...)");
         this.actionType = actionType;
         String imgUrl = data.optString("img_url");
-        se.t.f(imgUrl, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(imgUrl, "optString(...)");
         this.imgUrl = imgUrl;
         String openUrl = data.optString("open_url");
-        se.t.f(openUrl, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(openUrl, "optString(...)");
         this.openUrl = openUrl;
         String packageName = data.optString("package_name");
-        se.t.f(packageName, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(packageName, "optString(...)");
         this.packageName = packageName;
         String funcId = data.optString("func_id");
-        se.t.f(funcId, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(funcId, "optString(...)");
         this.funcId = funcId;
         String status = data.optString("status");
-        se.t.f(status, "optString(...)");
+        Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
         this.status = status;
     }
 }

@@ -173,7 +173,7 @@ public final class ServiceDetail extends ServiceModel {
                                         JSONObject position = projDescArray.optJSONObject(i2);
                                         String col = position.optString("col");
                                         Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
-                                        if (StringsKt.J(col, "TITLE", false, 2, null)) {
+                                        if (StringsKt.contains(col, "TITLE", false)) {
                                             String string18 = position.optString("col_value");
                                             Intrinsics.checkNotNullExpressionValue(string18, "optString(...)");
                                             item.setProjType(string18);

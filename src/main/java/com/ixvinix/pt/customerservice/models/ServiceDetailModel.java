@@ -6,6 +6,7 @@ import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ?type=DA0001&token=token
@@ -34,11 +35,11 @@ public final class ServiceDetailModel extends ServiceModel {
   public final String buildUrl(String service_item, String service_id, String action,
     String channel, String serviceSeq) {
 
-    se.t.g(service_item, "service_item");
-    se.t.g(service_id, "service_id");
-    se.t.g(action, "action");
-    se.t.g(channel, "channel");
-    se.t.g(serviceSeq, "serviceSeq");
+    Intrinsics.checkNotNullParameter(service_item, "service_item");
+    Intrinsics.checkNotNullParameter(service_id, "service_id");
+    Intrinsics.checkNotNullParameter(action, "action");
+    Intrinsics.checkNotNullParameter(channel, "channel");
+    Intrinsics.checkNotNullParameter(serviceSeq, "serviceSeq");
 
     String urlString = CustomerParam.SERVICE_DETAIL_URL;
     Uri uri = Uri.parse(urlString);
@@ -59,25 +60,24 @@ public final class ServiceDetailModel extends ServiceModel {
 
     uri = builder.build();
     String url = uri.toString();
-    se.t.f(url, "toString(...)");
+    Intrinsics.checkNotNullExpressionValue(url, "toString(...)");
     return url;
   }
 
-  @Override
   public void parseResponse(JSONObject data) {
 
-    se.t.g(data, "data");
+    Intrinsics.checkNotNullParameter(data, "data");
 
     AppLog.logDebug(tag, data.toString());
 
     String optString = data.optString("desc");
-    se.t.f(optString, "optString(...)");
+    Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
     desc = optString;
     String optString2 = data.optString("button_text");
-    se.t.f(optString2, "optString(...)");
+    Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
     buttonText = optString2;
     String optString3 = data.optString("check_cbp_status");
-    se.t.f(optString3, "optString(...)");
+    Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
     checkCbpStatus = optString3;
   }
 }

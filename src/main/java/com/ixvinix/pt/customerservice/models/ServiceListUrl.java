@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.models;
 import android.net.Uri;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceListUrl extends ServiceModel {
     /**
@@ -16,7 +17,7 @@ public final class ServiceListUrl extends ServiceModel {
                 .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "RP0068");
         String payload = builder.build().toString();
-        se.t.f(payload, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
         return payload;
     }
 }

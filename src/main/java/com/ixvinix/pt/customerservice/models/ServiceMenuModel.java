@@ -22,7 +22,6 @@ public class ServiceMenuModel extends ServiceModel {
     public String timeText;
     public String internetText;
 
-    @Override
     public String buildUrl() {
         Uri uri = Uri.parse(CustomerParam.SERVICE_MENU_URL);
         Uri.Builder buider = uri.buildUpon();

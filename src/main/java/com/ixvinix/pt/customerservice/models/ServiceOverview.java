@@ -56,7 +56,6 @@ public final class ServiceOverview extends ServiceModel {
         return string;
     }
 
-    @Override
     public void parseResponse(JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
         AppLog.logDebug(this.logTag, response.toString());

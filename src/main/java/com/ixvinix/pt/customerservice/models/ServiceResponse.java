@@ -54,7 +54,7 @@ public final class ServiceResponse extends SerializableModel {
         Map map = new HashMap();
         map.put("srv_id", "UUPON");
         map.put("func_id", "sif0150");
-        UuponViewModel.Companion companion = UuponViewModel.Companion;
+        UuponViewModel.QueryParams companion = UuponViewModel.queryParams;
         AppLog.logDebug("sif0150", companion.toQueryString(hashMap));
         map.put("dataset", companion.toQueryString(hashMap));
 

@@ -50,7 +50,7 @@ public final class ServiceResponse2 extends SerializableModel {
         Map hashMap2 = new HashMap<>();
         hashMap2.put("srv_id", "UUPON");
         hashMap2.put("func_id", "IF0000");
-        hashMap2.put("dataset", UuponViewModel.queryParams.toDataset(hashMap));
+        hashMap2.put("dataset", UuponViewModel.queryParams.toQueryString(hashMap));
         return hashMap2;
     }
 
@@ -307,13 +307,12 @@ public final class ServiceResponse2 extends SerializableModel {
         return Intrinsics.areEqual("0000", syosaiCd) && !Intrinsics.areEqual("050", syoriSts) && !Intrinsics.areEqual("099", syoriSts);
     }
 
-    @Override
     public void parseResponse(String response) {
         AppLog.logDebug("IF0000", response);
         // Only a response whose text passes this "DS_retcode" test is parsed as JSON, and then
         // only retcode is set; every other response is read as XML, so the other fields stay "" on
         // the JSON path.
-        if (StringsKt.J(response, "DS_retcode", false, 2, null)) {
+        if (StringsKt.contains(response, "DS_retcode", false)) {
             try {
                 retcode = new JSONObject(response).optString("DS_retcode");
             } catch (JSONException jsonException) {

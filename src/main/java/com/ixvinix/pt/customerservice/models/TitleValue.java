@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.models;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable title/value pair. It does not override equals, so two instances compare by identity.
  */
@@ -9,8 +11,8 @@ public final class TitleValue {
     private final String value;
 
     public TitleValue(String title, String value) {
-        se.t.g(title, "title");
-        se.t.g(value, "value");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.title = title;
         this.value = value;
     }

@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.models;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TransactionRecordComparator implements Comparator {
     @Override
@@ -15,8 +16,8 @@ public final class TransactionRecordComparator implements Comparator {
      * otherwise.
      */
     public int compareRecords(TransactionRecordData o1, TransactionRecordData o2) {
-        se.t.g(o1, "o1");
-        se.t.g(o2, "o2");
+        Intrinsics.checkNotNullParameter(o1, "o1");
+        Intrinsics.checkNotNullParameter(o2, "o2");
         String other = o2.getAmount();
         Integer num = null;
         if (other != null) {
@@ -25,7 +26,7 @@ public final class TransactionRecordComparator implements Comparator {
                 num = own.compareTo(other);
             }
         }
-        se.t.d(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

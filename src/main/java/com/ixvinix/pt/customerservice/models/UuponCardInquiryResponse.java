@@ -617,7 +617,7 @@ public final class UuponCardInquiryResponse extends SerializableModel {
         Map<String, Object> all = new HashMap<>();
         all.put("srv_id", "UUPON");
         all.put("func_id", "IF0160");
-        all.put("dataset", UuponViewModel.Companion.buildParams(hashMap));
+        all.put("dataset", UuponViewModel.queryParams.toQueryString(hashMap));
         return all;
     }
 }

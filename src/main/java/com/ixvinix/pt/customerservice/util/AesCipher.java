@@ -9,6 +9,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import com.ixvinix.pt.customerservice.common.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AesCipher {
 
@@ -28,7 +29,7 @@ public final class AesCipher {
     public static String encrypt(String value) {
         final String val;
         if (value != null && value.length() != 0) {
-            se.t.d(value);
+            Intrinsics.checkNotNull(value);
             val = encryptPayload(value);
         } else {
             val = "";
@@ -38,7 +39,7 @@ public final class AesCipher {
 
     public static String decrypt(String value) {
         if (value != null && value.length() != 0) {
-            se.t.d(value);
+            Intrinsics.checkNotNull(value);
             return decryptPayload(value);
         } else {
             return "";
@@ -51,52 +52,52 @@ public final class AesCipher {
 
         random.nextBytes(bytes);
         String key = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-        se.t.d(key);
+        Intrinsics.checkNotNull(key);
         key = key.substring(0, 32);
-        se.t.f(key, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(key, "substring(...)");
         return key;
     }
 
     // The first 32 characters of the payload are the key, the rest is the Base64 cipher text.
     public static String decryptPayload(String value) {
-        se.t.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String str = "";
         if (value.length() < 32) {
             return str;
         }
         str = value.substring(0, 32);
-        se.t.f(str, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
         AppLogger.logDebug("AES", "value length=" + value.length());
         String s = value.substring(32);
-        se.t.f(s, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(s, "substring(...)");
         return decryptAes(str, s);
     }
 
     public static String encryptPayload(String value) {
-        se.t.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String key = generateKey();
         AppLogger.logDebug("AES", "value length=" + value.length());
         return key + encryptAes(key, value);
     }
 
     public static String decryptAes(String key, String value) {
-        se.t.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String paddedKey = AesCipher.INSTANCE.padKey(key);
-        Charset charset0 = bf.d_2.b;
+        Charset charset0 = kotlin.text.Charsets.UTF_8;
         byte[] keyBytes = paddedKey.getBytes(charset0);
-        se.t.f(keyBytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 
         try {
             Cipher cipher = Cipher.getInstance(cipherTransformation);
-            se.t.f(cipher, "getInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(...)");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
             byte[] input = android.util.Base64.decode(value, android.util.Base64.NO_WRAP);
             byte[] decrypted = cipher.doFinal(input);
-            se.t.f(decrypted, "doFinal(...)");
+            Intrinsics.checkNotNullExpressionValue(decrypted, "doFinal(...)");
             Charset charsetUtf = Charset.forName("UTF-8");
-            se.t.f(charsetUtf, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(charsetUtf, "forName(...)");
             return new String(decrypted, charsetUtf);
         } catch (Exception e) {
             AppLogger.logThrowable(e);
@@ -105,22 +106,22 @@ public final class AesCipher {
     }
 
     public static String encryptAes(String key, String value) {
-        se.t.g(key, "key");
-        se.t.g(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         String paddedKey = AesCipher.INSTANCE.padKey(key);
-        Charset charset0 = bf.d_2.b;
+        Charset charset0 = kotlin.text.Charsets.UTF_8;
         byte[] keyBytes = paddedKey.getBytes(charset0);
-        se.t.f(keyBytes, "getBytes(...)");
+        Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
 
         try {
             Cipher cipher = Cipher.getInstance(cipherTransformation);
-            se.t.f(cipher, "getInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(cipher, "getInstance(...)");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec);
 
             byte[] bytes = value.getBytes(charset0);
-            se.t.f(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] encrypt = cipher.doFinal(bytes);
 
             return android.util.Base64.encodeToString(encrypt, android.util.Base64.NO_WRAP);
@@ -152,33 +153,33 @@ public final class AesCipher {
             }
         } else {
             paddedKey = key.substring(0, 32);
-            se.t.f(paddedKey, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(paddedKey, "substring(...)");
         }
         return paddedKey;
     }
 
     public static String encryptWithFixedKey(String value) {
-        se.t.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         try {
             String str = aesKey;
             Charset rawKey = Charset.forName("UTF-8");
-            se.t.f(rawKey, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(rawKey, "forName(...)");
             byte[] bytes = str.getBytes(rawKey);
-            se.t.f(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
 
             String str0 = aesIv;
             Charset charsetUtf = Charset.forName("UTF-8");
-            se.t.f(charsetUtf, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(charsetUtf, "forName(...)");
             byte[] bytes0 = str0.getBytes(charsetUtf);
-            se.t.f(bytes0, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes0, "getBytes(...)");
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(bytes, "AES"), new IvParameterSpec(bytes0));
             Charset rawValue = Charset.forName("UTF-8");
-            se.t.f(rawValue, "forName(...)");
+            Intrinsics.checkNotNullExpressionValue(rawValue, "forName(...)");
             byte[] bytes2 = value.getBytes(rawValue);
-            se.t.f(bytes2, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
 
             byte[] encrypted = cipher.doFinal(bytes2);
 

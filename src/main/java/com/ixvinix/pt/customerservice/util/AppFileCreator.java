@@ -5,15 +5,16 @@ import android.content.Context;
 import com.ixvinix.pt.customerservice.R;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppFileCreator implements FileCreator {
 
     @Override
     public File createFile(Context context, FileExtension fileExtension, String fileName, String folderName) {
-        se.t.g(context, "context");
-        se.t.g(fileExtension, "extension");
-        se.t.g(fileName, "fileName");
-        se.t.g(folderName, "folderName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(fileExtension, "extension");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(folderName, "folderName");
 
         File storageDir = new File(context.getFilesDir(), context.getResources().getString(R.string.app_name));
         storageDir.mkdirs();

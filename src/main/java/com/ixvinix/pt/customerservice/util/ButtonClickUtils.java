@@ -1,12 +1,13 @@
 package com.ixvinix.pt.customerservice.util;
 
 import android.widget.ImageButton;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ButtonClickUtils {
     public static final void simulateClick(
             final ImageButton toolButton,
             long delay) {
-        se.t.g(toolButton, "<this>");
+        Intrinsics.checkNotNullParameter(toolButton, "<this>");
         toolButton.performClick();
         toolButton.setPressed(true);
         toolButton.invalidate();
@@ -19,7 +20,7 @@ public abstract class ButtonClickUtils {
     }
 
     private static final void simulateClick$lambda$0(ImageButton $this_simulateClick) {
-        se.t.g($this_simulateClick, "$this_simulateClick");
+        Intrinsics.checkNotNullParameter($this_simulateClick, "$this_simulateClick");
         $this_simulateClick.invalidate();
         $this_simulateClick.setPressed(false);
     }

@@ -14,7 +14,7 @@ public interface FileCreator {
 		KML(".KML", "kml"),
 		JSON(".json", "json");
 
-		private static final le.a_2 ENTRIES = le.b_2.a(values());
+		private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 		private final String extension;
 		private final String mimeType;

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixvinix.pt.customerservice.common.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Utility helpers for adding/replacing fragments safely. */
 public final class FragmentTransactor {
@@ -42,14 +43,14 @@ public final class FragmentTransactor {
 		}
 
 		try {
-			FragmentTransaction transaction = fragmentManager.s();
-			se.t.f(transaction, "beginTransaction(...)");
-			transaction.c(parentContainerId, fragment);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
+			transaction.add(parentContainerId, fragment);
 
 			if (backStackTag != null) {
-				transaction.h(backStackTag);
+				transaction.addToBackStack(backStackTag);
 			}
-			transaction.i();
+			transaction.commit();
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
 		}
@@ -68,14 +69,14 @@ public final class FragmentTransactor {
 		}
 
 		try {
-			FragmentTransaction transaction = fragmentManager.s();
-			se.t.f(transaction, "beginTransaction(...)");
-			transaction.r(parentContainerId, fragment);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
+			transaction.replace(parentContainerId, fragment);
 
 			if (backStackTag != null) {
-				transaction.h(backStackTag);
+				transaction.addToBackStack(backStackTag);
 			}
-			transaction.i();
+			transaction.commit();
 		} catch (Exception e) {
 			AppLogger.logThrowable(e);
 		}

@@ -23,9 +23,9 @@ public abstract class FragmentUtils {
             }
 
             if (immediate) {
-                fragmentManager.q1();
+                fragmentManager.popBackStackImmediate();
             } else {
-                fragmentManager.n1();
+                fragmentManager.popBackStack();
             }
         } catch (Exception ignore) {
         }
@@ -35,16 +35,16 @@ public abstract class FragmentUtils {
      * Returns the number of fragments in the back stack.
      */
     public static int getBackStackCount(FragmentManager fragmentManager) {
-        return fragmentManager.x0();
+        return fragmentManager.getBackStackEntryCount();
     }
 
     /**
      * Returns the top fragment in the back stack.
      */
     public static Fragment getTopFragment(FragmentManager fragmentManager) {
-        int count = fragmentManager.x0();
+        int count = fragmentManager.getBackStackEntryCount();
         if (count > 0) {
-            return fragmentManager.o0(fragmentManager.w0(count - 1).a());
+            return fragmentManager.findFragmentByTag(fragmentManager.getBackStackEntryAt(count - 1).getName());
         }
 
         return null;
@@ -59,11 +59,11 @@ public abstract class FragmentUtils {
                 return;
             }
 
-            while (fm.x0() != 0) {
+            while (fm.getBackStackEntryCount() != 0) {
                 try {
-                    AppLog.logDebug("backStackCount", "count===" + fm.x0());
-                    fm.q1();
-                    AppLog.logDebug("backStackCount", "count" + fm.x0());
+                    AppLog.logDebug("backStackCount", "count===" + fm.getBackStackEntryCount());
+                    fm.popBackStackImmediate();
+                    AppLog.logDebug("backStackCount", "count" + fm.getBackStackEntryCount());
                 } catch (RuntimeException e) {
                 }
             }
@@ -79,9 +79,9 @@ public abstract class FragmentUtils {
             if (fm == null) {
                 return;
             }
-            while (fm.x0() != count) {
+            while (fm.getBackStackEntryCount() != count) {
                 try {
-                    fm.q1();
+                    fm.popBackStackImmediate();
                 } catch (RuntimeException e) {
                 }
             }
@@ -98,9 +98,9 @@ public abstract class FragmentUtils {
             return;
         }
 
-        Fragment repeatCheck = fragmentManager.o0(fragment.getClass().getName());
+        Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.p1(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -108,15 +108,15 @@ public abstract class FragmentUtils {
                 fragment.setArguments(bundle);
             }
 
-            FragmentTransaction transaction = fragmentManager.s();
-            transaction.d(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(layoutId, fragment, fragment.getClass().getName());
             if (toBackStack) {
-                transaction.h(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
             if (isAllowingStateLoss) {
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.i();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,9 +131,9 @@ public abstract class FragmentUtils {
             return;
         }
 
-        Fragment repeatCheck = fragmentManager.o0(fragment.getClass().getName());
+        Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.p1(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -141,16 +141,16 @@ public abstract class FragmentUtils {
                 fragment.setArguments(bundle);
             }
 
-            FragmentTransaction transaction = fragmentManager.s();
-            transaction.u(enter, exit, popEnter, popExit);
-            transaction.d(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+            transaction.add(layoutId, fragment, fragment.getClass().getName());
             if (toBackStack) {
-                transaction.h(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
             if (isAllowingStateLoss) {
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.i();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,10 +168,10 @@ public abstract class FragmentUtils {
             return;
         }
 
-        Fragment repeatCheck = fragmentManager.o0(fragment.getClass().getName());
+        Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
             try {
-                fragmentManager.p1(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (RuntimeException e) {
             }
         }
@@ -180,15 +180,15 @@ public abstract class FragmentUtils {
             if (bundle != null) {
                 fragment.setArguments(bundle);
             }
-            FragmentTransaction transaction = fragmentManager.s();
-            transaction.s(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(layoutId, fragment, fragment.getClass().getName());
             if (toBackStack) {
-                transaction.h(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
             if (isAllowingStateLoss) {
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.i();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -205,9 +205,9 @@ public abstract class FragmentUtils {
             return;
         }
 
-        Fragment repeatCheck = fragmentManager.o0(fragment.getClass().getName());
+        Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.p1(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -215,16 +215,16 @@ public abstract class FragmentUtils {
                 fragment.setArguments(bundle);
             }
 
-            FragmentTransaction transaction = fragmentManager.s();
-            transaction.o(currentFragment);
-            transaction.d(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.hide(currentFragment);
+            transaction.add(layoutId, fragment, fragment.getClass().getName());
             if (toBackStack) {
-                transaction.h(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
             if (isAllowingStateLoss) {
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.i();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,9 +255,9 @@ public abstract class FragmentUtils {
             return;
         }
 
-        Fragment repeatCheck = fragmentManager.o0(fragment.getClass().getName());
+        Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.p1(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -265,17 +265,17 @@ public abstract class FragmentUtils {
                 fragment.setArguments(bundle);
             }
 
-            FragmentTransaction transaction = fragmentManager.s();
-            transaction.u(enter, exit, popEnter, popExit);
-            transaction.o(currentFragment);
-            transaction.d(layoutId, fragment, fragment.getClass().getName());
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+            transaction.hide(currentFragment);
+            transaction.add(layoutId, fragment, fragment.getClass().getName());
             if (toBackStack) {
-                transaction.h(fragment.getClass().getName());
+                transaction.addToBackStack(fragment.getClass().getName());
             }
             if (isAllowingStateLoss) {
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             } else {
-                transaction.i();
+                transaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();

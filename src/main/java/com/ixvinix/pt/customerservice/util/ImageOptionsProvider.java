@@ -2,6 +2,10 @@ package com.ixvinix.pt.customerservice.util;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImageOptionsProvider {
 
     public static final ImageOptionsProvider INSTANCE = new ImageOptionsProvider();
@@ -13,16 +17,16 @@ public final class ImageOptionsProvider {
     /**
      * Builds the default display options for image loading, using ARGB_8888 bitmaps.
      */
-    public static final yc.c_2 createImageOptions() {
-        yc.c_2 options =
-                new yc.c_2.b_2()
-                        .v(false)
-                        .w(true)
-                        .y(zc.d_2.NONE)
-                        .z(true)
-                        .t(Bitmap.Config.ARGB_8888)
-                        .u();
-        se.t.f(options, "build(...)");
+    public static final DisplayImageOptions createImageOptions() {
+        DisplayImageOptions options =
+                new DisplayImageOptions.Builder()
+                        .cacheInMemory(false)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.NONE)
+                        .considerExifParams(true)
+                        .bitmapConfig(Bitmap.Config.ARGB_8888)
+                        .build();
+        Intrinsics.checkNotNullExpressionValue(options, "build(...)");
         return options;
     }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import permission.PermissionRequestLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 public abstract class PermissionUtils {
 
@@ -42,8 +42,8 @@ public abstract class PermissionUtils {
         /**
          * Passes the array straight to the launcher, with no filtering here.
          */
-        public final void requestPermissions(PermissionRequestLauncher permissionRequest, String[] permissions) {
-            permissionRequest.request(permissions);
+        public final void requestPermissions(ActivityResultLauncher<String[]> permissionRequest, String[] permissions) {
+            permissionRequest.launch(permissions);
         }
     }
 }

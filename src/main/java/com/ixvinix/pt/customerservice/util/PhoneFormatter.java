@@ -95,7 +95,6 @@ public class PhoneFormatter
                 l_url = prQueryStr;
             }
             String[] l_query = l_url.split("&");
-            URLDecoder l_dec = new URLDecoder();
             for (int i = 0; i < l_query.length; i++) {
                 String[] l_args = l_query[i].split("=");
                 if (prParam.equals(l_args[0])) {
@@ -153,10 +152,10 @@ public class PhoneFormatter
      * Turns "[a, b, c]" into a, b, c. Brackets are removed anywhere, the separator must be exactly
      * ", ", and empty input gives one empty string.
      */
-    public static ArrayList parseList(String something) {
+    public static ArrayList<String> parseList(String something) {
         something = something.replace("[", "");
         something = something.replace("]", "");
-        ArrayList myList = new ArrayList<>(Arrays.asList(something.trim().split(", ")));
+        ArrayList<String> myList = new ArrayList<>(Arrays.asList(something.trim().split(", ")));
         return myList;
     }
 

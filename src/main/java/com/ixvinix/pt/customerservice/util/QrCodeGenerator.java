@@ -9,7 +9,7 @@ import com.google.zxing.WriterException;
 
 import kotlin.TuplesKt;
 
-import fc.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import kotlin.collections.MapsKt;
 
@@ -35,12 +35,12 @@ public final class QrCodeGenerator {
         Bitmap bitmap;
         // The text is encoded as UTF-8 with a one-module margin, which keeps the white border
         // narrow.
-        final HashMap<EncodeHintType, Object> hints = MapsKt.mapOf(TuplesKt.to(EncodeHintType.CHARACTER_SET, "UTF-8"), TuplesKt.to(EncodeHintType.MARGIN, 1));
+        final HashMap<EncodeHintType, Object> hints = MapsKt.hashMapOf(TuplesKt.to(EncodeHintType.CHARACTER_SET, "UTF-8"), TuplesKt.to(EncodeHintType.MARGIN, 1));
 
         try {
-            b_2 matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE, size, size, hints);
-            int bitmapWidth = matrix.f();
-            int bitmapHeight = matrix.e();
+            BitMatrix matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.QR_CODE, size, size, hints);
+            int bitmapWidth = matrix.getWidth();
+            int bitmapHeight = matrix.getHeight();
             // One int per pixel, row by row, so pixel (x, y) sits at y * width + x.
             int[] pixels = new int[bitmapWidth * bitmapHeight];
 
@@ -49,7 +49,7 @@ public final class QrCodeGenerator {
 
                 for(int x = 0; x < bitmapWidth; ++x) {
                     // -16777216 is opaque black (0xFF000000) and -1 is opaque white in ARGB_8888.
-                    pixels[offset + x] = matrix.d(x, y) ? -16777216 : -1;
+                    pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
                 }
             }
 

@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.core.graphics.b_2;
-import androidx.core.view.b1_2;
-import androidx.core.view.d2_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.ixvinix.pt.customerservice.R;
 
@@ -18,7 +18,7 @@ public final class StatusBarHelper {
 
     public static final StatusBarHelper INSTANCE = new StatusBarHelper();
 
-    public enum StatusBarMode { StatusBarOnly, StatusBarAndActionBar }
+    public enum StatusBarMode { StatusBar, StatusBarAndActionBar }
 
     private StatusBarHelper() { }
 
@@ -36,15 +36,15 @@ public final class StatusBarHelper {
 
         // Copied into an effectively final local so the lambda can capture it.
         int finalTopPadding = topPadding;
-        b1_2.C0(view, (v, insets) -> applyPaddingInsets(finalTopPadding, v, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, insets) -> applyPaddingInsets(finalTopPadding, v, insets));
     }
 
-    private static d2_2 applyPaddingInsets(int topPadding, View v, d2_2 insets) {
+    private static WindowInsetsCompat applyPaddingInsets(int topPadding, View v, WindowInsetsCompat insets) {
         // get insets
-        b_2 insets2 = insets.f(d2_2.m_2.h() | d2_2.m_2.b());
-        int topInset = insets2.b;
+        Insets insets2 = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        int topInset = insets2.top;
         // apply top padding + inset
-        v.setPadding(insets2.a, (topInset + topPadding), insets2.c, insets2.d);
+        v.setPadding(insets2.left, (topInset + topPadding), insets2.right, insets2.bottom);
         // let insets propagate
         return insets;
     }

@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.util;
 import android.content.Context;
 
 import java.io.File;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns and lists the per-user directory.
@@ -23,8 +24,8 @@ public final class UserFileStore {
      * @param uid     User ID
      */
     public final String getUserDir(Context context, String uid) {
-        se.t.g(context, "context");
-        se.t.g(uid, "uid");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         return context.getFilesDir() + File.separator + uid + File.separator;
     }
 
@@ -36,8 +37,8 @@ public final class UserFileStore {
      * @return File array under the user directory
      */
     public final File[] listUserFiles(Context context, String uid) {
-        se.t.g(context, "context");
-        se.t.g(uid, "uid");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         File file = new File(getUserDir(context, uid));
         file.mkdirs();
 

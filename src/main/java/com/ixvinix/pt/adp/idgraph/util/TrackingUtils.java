@@ -1,7 +1,9 @@
 package com.ixvinix.pt.adp.idgraph.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
@@ -109,7 +111,7 @@ public class TrackingUtils {
      */
     public static Map<String, Object> requestTrack(Context context, String applicationId, List<String> params, String advertisingId, boolean limitAdTracking) throws IOException {
         String urlStr = "";
-        urlStr = TRACKING_URL + buildBaseParams(context, applicationId,advertisingId,limitAdTracking);
+        urlStr = trackingUrl(context) + buildBaseParams(context, applicationId,advertisingId,limitAdTracking);
         if (params != null && params.size() > 0) {
             urlStr = urlStr + buildExtraParams(params);
         }
@@ -129,6 +131,24 @@ public class TrackingUtils {
         resultMap.put("return_code", returnCode);
         resultMap.put("return_message", returnMessage);
         return resultMap;
+    }
+
+    /**
+     * TRACKING_URL, with its scheme and host replaced by the host app's server setting (manifest
+     * meta-data com.ixvinix.pt.customerservice.SERVER, e.g. a local stand-in "127.0.0.1:8443") when
+     * one is set.
+     */
+    private static String trackingUrl(Context context) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object server = metaData == null ? null : metaData.get("com.ixvinix.pt.customerservice.SERVER");
+            if (server != null && server.toString().trim().length() > 0) {
+                return TRACKING_URL.replaceFirst("^https?://[^/]*", "https://" + server.toString().trim());
+            }
+        } catch (Exception ex) {
+            Logger2.error(LOGGER_TAG, "trackingUrl Exception: " + ex.getMessage());
+        }
+        return TRACKING_URL;
     }
 
     private static String getOsVersion() {

@@ -22,9 +22,8 @@ import com.ixvinix.pt.customerservice.ButtonAlertDialog.AlertButtonListener;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.R.ViewIds;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
@@ -103,13 +102,13 @@ public class CancelEBillingReasonFragment extends BaseFragment implements OnClic
   public void onViewCreated(View v, Bundle savedInstanceState) {
     super.onViewCreated(v, savedInstanceState);
 
-    RelativeLayout root = v.findViewById(ViewIds.root);
+    RelativeLayout root = v.findViewById(R.id.root);
 
     super.onViewCreated(v, savedInstanceState);
     ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
-    reasonList = v.findViewById(ViewIds.listV);
+    reasonList = v.findViewById(R.id.listV);
     reasonList.setDividerHeight(0);
-    changeButton = v.findViewById(ViewIds.change_Bt);
+    changeButton = v.findViewById(R.id.change_Bt);
     changeButton.setOnClickListener(this);
 
     callAPI();
@@ -254,7 +253,7 @@ public class CancelEBillingReasonFragment extends BaseFragment implements OnClic
                       FragmentUtils.hideAndReplaceFragment(parentActivity
                               .getSupportFragmentManager(), hideFragment,
                           new CancelMsgBillSuccessFragment(),
-                          ViewIds.custom_Layout, null, true, false, false);
+                          R.id.custom_Layout, null, true, false, false);
                     } catch (Exception e) {
                       ((CustomActivity) parentActivity)
                           .errorAlert();

@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 
 /**
  * Confirmation screen shown after the cancel request succeeds; it makes no request of its own.

@@ -19,9 +19,8 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.R.ViewIds;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
@@ -104,7 +103,7 @@ public class ChangeEBillingEmailFragment extends BaseFragment implements OnClick
         // The original arguments are passed on to the success screen.
         FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(),
             hideFragment, new ChangeEBillingSuccessFragment(),
-            ViewIds.custom_Layout, getArguments(), true, false, false);
+            R.id.custom_Layout, getArguments(), true, false, false);
       }
 
       @Override
@@ -145,17 +144,17 @@ public class ChangeEBillingEmailFragment extends BaseFragment implements OnClick
 
   @Override
   public void onViewCreated(View v, Bundle savedInstanceState) {
-    RelativeLayout root = v.findViewById(ViewIds.root);
+    RelativeLayout root = v.findViewById(R.id.root);
 
     super.onViewCreated(v, savedInstanceState);
     ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
     // The arguments must carry "po_email". It is shown as the current address and compared against
     // the new one.
     currentEmail = getArguments().getString("po_email");
-    currentEmailLabel = v.findViewById(ViewIds.ebilling_now_mail);
-    changeMessageButton = v.findViewById(ViewIds.change_message_bt);
-    emailInput = v.findViewById(ViewIds.inpunt_mail);
-    scrollView = v.findViewById(ViewIds.scroV);
+    currentEmailLabel = v.findViewById(R.id.ebilling_now_mail);
+    changeMessageButton = v.findViewById(R.id.change_message_bt);
+    emailInput = v.findViewById(R.id.inpunt_mail);
+    scrollView = v.findViewById(R.id.scroV);
     changeMessageButton.setOnClickListener(this);
 
     currentEmailLabel

@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.R.ViewIds;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 
@@ -53,7 +52,7 @@ public class ChangeEBillingSuccessFragment extends ToolbarFragment {
 
   @Override
   public void onViewCreated(View v, Bundle savedInstanceState) {
-    LinearLayout root = v.findViewById(ViewIds.root);
+    LinearLayout root = v.findViewById(R.id.root);
 
     super.onViewCreated(v, savedInstanceState);
     // Pads the root below the status bar and action bar so the content is not drawn under them.

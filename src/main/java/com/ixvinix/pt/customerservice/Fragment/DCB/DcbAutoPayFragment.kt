@@ -33,8 +33,8 @@ import com.ixvinix.pt.customerservice.models.BindingUrl
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
-import id.ImageLoadListener
-import id.ImageTransformation
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Transformation
 
 class DcbAutoPayFragment : Fragment(), View.OnClickListener {
     private val TAG = DcbAutoPayFragment::class.java.simpleName
@@ -62,7 +62,7 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
     }
 
     // Scales the bitmap to the view's width, keeping its aspect ratio
-    private class DesiredWidthTransformation(private val view: ImageView) : ImageTransformation {
+    private class DesiredWidthTransformation(private val view: ImageView) : Transformation {
         /**
          * view.width is 0 before layout, which makes targetHeight 0, so the source is returned
          * unscaled. Example: view 1080 wide, source 540x300 gives a ratio of 2.0 and a 1080x600
@@ -97,7 +97,7 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun createIntroTransformation(imageV: ImageView): ImageTransformation {
+    private fun createIntroTransformation(imageV: ImageView): Transformation {
         return DesiredWidthTransformation(imageV)
     }
 
@@ -156,7 +156,7 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
                     .load(update.imgUrl)
                     .placeholder(R.mipmap.dcbautopay_intro)
                     .transform(createIntroTransformation(binding.imageV))
-                    .into(binding.imageV, object : ImageLoadListener {
+                    .into(binding.imageV, object : Callback {
                         // If the remote image fails, the bundled intro image is scaled in its
                         // place.
                         override fun onError(e: Exception) {

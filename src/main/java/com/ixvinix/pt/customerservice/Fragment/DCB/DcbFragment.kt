@@ -31,7 +31,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.adapter.PaymentMethodAdapter
 import com.ixvinix.pt.customerservice.adapter.ReminderAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.DcbDetailFragmentBinding
 import com.ixvinix.pt.customerservice.databinding.DcbStatusBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger

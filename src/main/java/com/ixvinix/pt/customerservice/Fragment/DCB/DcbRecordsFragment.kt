@@ -114,7 +114,7 @@ class DcbRecordsFragment : Fragment() {
         adapter = DCBGroupAdapter(activity, records)
         adapter?.setItemClickCallback(object : ViewClickCallback {
             override fun onClick(view: View) {
-                AnalyticsLogger.logEvent(
+                AnalyticsLogger.logFirebaseEvent(
                     activity,
                     "登入",
                     "DCB", "UIUX_帳單代收自動扣繳_紀錄_詳細"

@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.DcbWebViewActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.databinding.FragmentDcbSettingSuccessBinding;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
@@ -75,18 +75,18 @@ public final class DcbResultFragment extends BaseFragment {
     }
 
     private void bindClickListeners() {
-        binding.finishButton.setOnClickListener(v -> {
+        binding.completeButton.setOnClickListener(v -> {
             FragmentUtils.popBackStack(activity.getSupportFragmentManager(), true);
         });
 
-        binding.paymentRecordButton.setOnClickListener(v -> {
+        binding.settingButton.setOnClickListener(v -> {
             Intent intent = new Intent(activity, DcbWebViewActivity.class);
             // The only extra given to DcbWebViewActivity is "type" set to "payment".
             intent.putExtra("type", "payment");
             startActivity(intent);
         });
 
-        binding.linkButton.setOnClickListener(v -> {
+        binding.infoButton.setOnClickListener(v -> {
             // ACTION_VIEW hands the link to whichever app handles it. startActivity throws
             // ActivityNotFoundException if no app does.
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -102,15 +102,15 @@ public final class DcbResultFragment extends BaseFragment {
         // Comparing with Boolean.TRUE counts missing arguments as false. Because quota is tested
         // first, it wins when both flags are true.
         if (Objects.equals(getArguments() != null ? Boolean.valueOf(getArguments().getBoolean("isSetQuota", false)) : null, Boolean.TRUE)) {
-            AnalyticsLogger.logEvent(activity, "Dashboard", "DCB額度", "DCB設定額度_3申請內容");
+            AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "DCB額度", "DCB設定額度_3申請內容");
             webHelper.trackClick(activity, "url",
                     "http://analytics.example/UIUXDCBSetQuotaContent^" + (getArguments() != null ? getArguments().getString("quotaMoney") : null));
-            binding.resultText.setText((getArguments() != null ? getArguments().getString("quotaMoney") : null) + "元");
+            binding.statusText.setText((getArguments() != null ? getArguments().getString("quotaMoney") : null) + "元");
 
         } else if (Objects.equals(getArguments() != null ? Boolean.valueOf(getArguments().getBoolean("isChangePw", false)) : null, Boolean.TRUE)) {
-            AnalyticsLogger.logEvent(activity, "Dashboard", "DCB額度", "UIUX_DCB小額設定密碼_3申請成功");
+            AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "DCB額度", "UIUX_DCB小額設定密碼_3申請成功");
             webHelper.trackClick(activity, "url", "http://analytics.example/UIUXDCBMPPwdSuccess");
-            binding.resultText.setText(getResources().getString(R.string.dcb_revise_pw));
+            binding.statusText.setText(getResources().getString(R.string.dcb_revise_pw));
         } else {
             if (getArguments() != null) {
                 String title = getArguments().getString("title");
@@ -122,19 +122,19 @@ public final class DcbResultFragment extends BaseFragment {
             // roaming_result_open. The chosen string is also sent as the tracking suffix.
             if (Objects.equals(getArguments() != null ? Boolean.valueOf(getArguments().getBoolean("status", false)) : null, Boolean.TRUE)) {
                 status = this.getResources().getString(R.string.roaming_result_cloase);
-                binding.resultText.setText(getResources().getString(R.string.roaming_result_cloase));
+                binding.statusText.setText(getResources().getString(R.string.roaming_result_cloase));
             } else {
                 status = this.getResources().getString(R.string.roaming_result_open);
-                binding.resultText.setText(getResources().getString(R.string.roaming_result_open));
+                binding.statusText.setText(getResources().getString(R.string.roaming_result_open));
 
                 // The notice appears only on the open result, and only when the title differs from
                 // dcb_mp_title.
                 if (!Objects.equals(getArguments() != null ? getArguments().getString("title") : null, getResources().getString(R.string.dcb_mp_title))) {
-                    binding.noticeView.setVisibility(View.VISIBLE);
+                    binding.dcbInfoGroup.setVisibility(View.VISIBLE);
                 }
             }
 
-            AnalyticsLogger.logEvent(activity, "Dashboard", "DCB額度", "DCB代收服務開關_3申請內容");
+            AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "DCB額度", "DCB代收服務開關_3申請內容");
 
             // The tracking label depends on the title matching one of three localized titles. If
             // none match, no trackClick is sent, but the logEvent above has already fired.

@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.databinding.FragmentDcbSearchDetailBinding;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
@@ -247,7 +247,7 @@ public final class DetailFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             FragmentDcbSearchDetailBinding fragmentDcbSearchDetailBinding9 = fragmentDcbSearchDetailBinding8;
-            fragmentDcbSearchDetailBinding9.paymentReceived.setText(this.paymentReceived);
+            fragmentDcbSearchDetailBinding9.value8.setText(this.paymentReceived);
         }
     }
 

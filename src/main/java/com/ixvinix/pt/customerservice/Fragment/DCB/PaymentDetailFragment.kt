@@ -141,7 +141,7 @@ class PaymentDetailFragment : Fragment() {
     private fun initViews() {
         // Line breaks in the title resource are stripped for the single-line toolbar.
         val titleText = getString(R.string.content_title_small_payment_detail)
-        ToolbarHelper.instance.setupToolbar(
+        ToolbarHelper.setupToolbar(
             mActivity,
             titleText.replace("\n", "")
         )

@@ -38,8 +38,8 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(@NonNull String mainText, @NonNull String timeText) {
-            binding.mainTextView.setText(mainText);
-            binding.timeTextView.setText(timeText);
+            binding.itemTitle.setText(mainText);
+            binding.money.setText(timeText);
         }
 
         public final DcbDetailSearchListItemBinding getBinding() {
@@ -75,13 +75,13 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                 if (position + 1 == getItemCount()) {
                     // 4 is View.INVISIBLE, so the divider keeps its space. The 0 below is
                     // View.VISIBLE.
-                    itemBinding.divider.setVisibility(4);
-                    itemBinding.container.setBackgroundResource(R.drawable.bg_bottom_corner_white);
+                    itemBinding.dcbDetailSepartor.setVisibility(4);
+                    itemBinding.itemContainer.setBackgroundResource(R.drawable.bg_bottom_corner_white);
                 }else{
                     // Recycled holders may previously have shown the last row, so the divider and
                     // background are both reset here.
-                    itemBinding.divider.setVisibility(0);
-                    itemBinding.container.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+                    itemBinding.dcbDetailSepartor.setVisibility(0);
+                    itemBinding.itemContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                 }
 
                 // The listener receives the position captured when this row was bound.

@@ -18,7 +18,7 @@ import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.databinding.FragmentDcbDetailSearchListBinding;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
@@ -86,7 +86,7 @@ public final class TransactionRecordFragment extends BaseFragment {
                 "&begindate="+startDate+
                 "&enddate="+endDate;
 
-        ApiClient.request(this.mActivity, url, new ApiCallback() {
+        ApiClient.getJson(this.mActivity, url, new ApiCallback() {
             @Override
             public void onComplete(@NotNull JSONObject resultJsonObject) {
                 try {
@@ -152,13 +152,13 @@ public final class TransactionRecordFragment extends BaseFragment {
 
     private void setUI(){
 
-        binding.startDateText.setText(startDate);
-        binding.endDateText.setText( endDate);
+        binding.dateStart.setText(startDate);
+        binding.dateEnd.setText( endDate);
 
         // With no rows, only the empty view shows and no adapter is set.
         if (transactions.size()==0){
-            binding.emptyView.setVisibility(View.VISIBLE);
-            binding.resultLayout.setVisibility(View.GONE);
+            binding.messageNoData.setVisibility(View.VISIBLE);
+            binding.recyclerViewLayout.setVisibility(View.GONE);
 
         }else {
 
@@ -187,7 +187,7 @@ public final class TransactionRecordFragment extends BaseFragment {
             args.putString("point",(String)((Map)transactions.get(position)).get("point"));
 
             // hideFragment was set to this fragment in onAttach.
-            FragmentUtils.switchFragment(mActivity.getSupportFragmentManager(),
+            FragmentUtils.hideAndReplaceFragment(mActivity.getSupportFragmentManager(),
                     hideFragment,
                     new DetailFragment(),
                     R.id.custom_Layout,

@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.CancelDigitalServiceBinding
 import com.ixvinix.pt.customerservice.models.AppliedServiceModel
 import com.ixvinix.pt.customerservice.util.ApiCallback

@@ -11,7 +11,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ServiceDetailFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.CancelServiceItemBinding
 import com.ixvinix.pt.customerservice.models.ServiceItemsModel
 import com.ixvinix.pt.customerservice.util.FragmentUtils

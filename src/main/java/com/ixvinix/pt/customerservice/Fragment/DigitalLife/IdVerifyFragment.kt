@@ -31,7 +31,7 @@ import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository3
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsMargins
 import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.DigitalServiceIdVerifyBinding
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.AppliedServiceDescInfoItem

@@ -110,7 +110,7 @@ class DiscountWebFragment: BaseFragment() {
             AppLogger.logDebug(LOG_TAG, "onPageStarted=$url")
 
             // Start Perf Trace for WebView
-            trace = PerfTraceHelper.startWebViewTrace(url)
+            trace = PerfTraceHelper.instance.startWebViewTrace(url)
 
             // The progress alert is shown on every page start and dismissed in onPageFinished. A
             // host that is not a CustomActivity makes the cast fail, and that is only logged.
@@ -136,7 +136,7 @@ class DiscountWebFragment: BaseFragment() {
             // open app screens, and any other non-empty type is treated as a phone number to dial.
             // Returning true stops the WebView from loading the link itself.
             if (url.contains(pageUrlPrefix)) {
-                val urlType = PhoneFormatter.getQueryParameter(url, "type", false)
+                val urlType = PhoneFormatter.getQueryParam(url, "type", false)
                 AppLogger.logDebug(LOG_TAG, urlType)
                 if (urlType == contractType) { // 我的續約
                     CustomerParam().openMyContract(activity, hideFragment)
@@ -187,9 +187,9 @@ class DiscountWebFragment: BaseFragment() {
             AppLogger.logDebug(LOG_TAG, "onPageFinished=$url")
             // Every finished page is reported with status 200. HTTP errors are reported in
             // onReceivedHttpError, which may stop the same trace first.
-            trace?.let { PerfTraceHelper.stopTraceWithCode(it, 200) }   // Stop Perf Trace with HTTP code 200 
+            trace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, 200) }   // Stop Perf Trace with HTTP code 200 
             // 判斷放大功能是否被開啟 by url parm
-            val type = PhoneFormatter.getQueryParameter(url, "type", false)
+            val type = PhoneFormatter.getQueryParam(url, "type", false)
 
             // Zoom is re-decided on every finished page. A type value of "CI0008" turns zoom and
             // its controls off, and any other page turns them on. initWebView keeps zoom off until
@@ -217,7 +217,7 @@ class DiscountWebFragment: BaseFragment() {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            trace?.let { PerfTraceHelper.stopTraceWithCode(it, errorResponse?.statusCode) }   // Stop Perf Trace with HTTP Error Code
+            trace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }   // Stop Perf Trace with HTTP Error Code
         }
     }
 

@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;

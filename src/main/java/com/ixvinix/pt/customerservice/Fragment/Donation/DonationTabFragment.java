@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.listener.BackPressListener;
 import com.ixvinix.pt.customerservice.models.TabItem;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
@@ -93,7 +93,7 @@ public class DonationTabFragment extends BaseFragment implements BackPressListen
         LinearLayout root = view.findViewById(R.id.root);
         ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
         tabLayout = view.findViewById(R.id.tabLayout);
-        tabLayout.h(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // This local list shadows the field. setTabHostData copies it into the field that
         // onTabSelected indexes.
@@ -116,16 +116,16 @@ public class DonationTabFragment extends BaseFragment implements BackPressListen
         setTabHostData(tabItems);
     }
 
-    public TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabReselected(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void onTabSelected(TabLayout.g_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The position is used as an index into tabItems, so it must lie within the items
             // copied by setTabHostData.
-            int selectedPosition = tab.g();
+            int selectedPosition = tab.getPosition();
             // getParentFragmentManager throws if the fragment is not attached, so selection events
             // that arrive then are ignored.
             if (isAdded()) {
@@ -137,7 +137,7 @@ public class DonationTabFragment extends BaseFragment implements BackPressListen
         }
 
         @Override
-        public void onTabUnselected(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -152,20 +152,20 @@ public class DonationTabFragment extends BaseFragment implements BackPressListen
 
         for (int index = 0; index < itemsList.size(); index++) {
             TabItem tabItem = (TabItem) itemsList.get(index);
-            TabLayout.g_2 tabSlot = tabLayout.D();
+            TabLayout.Tab tabSlot = tabLayout.newTab();
 
-            tabSlot.p(index);
-            tabSlot.q(tabItem.title);
+            tabSlot.setTag(index);
+            tabSlot.setText(tabItem.title);
 
             Drawable iconDrawable = tabItem.icon;
             // A custom tab view is inflated only for items that carry an icon.
             if (iconDrawable != null) {
-                tabSlot.n(iconDrawable);
+                tabSlot.setIcon(iconDrawable);
                 View tabCustomView = activity.getLayoutInflater().inflate(R.layout.custom_tab_layout, null);
-                tabSlot.m(tabCustomView);
+                tabSlot.setCustomView(tabCustomView);
             }
 
-            tabLayout.i(tabSlot);
+            tabLayout.addTab(tabSlot);
         }
     }
 }

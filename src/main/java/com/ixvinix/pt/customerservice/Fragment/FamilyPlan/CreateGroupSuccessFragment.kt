@@ -11,7 +11,7 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.util.ApiClient
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 
 /**
  * Success screen for leaving a group; shows the "copywriting" argument text under the Family Plan

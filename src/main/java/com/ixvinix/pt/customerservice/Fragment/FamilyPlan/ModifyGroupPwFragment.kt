@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.models.GroupCheckInfo
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient

@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.customadapter.TeamMemberReviewAdapter
 import com.ixvinix.pt.customerservice.models.FamilyPlanModel
 import com.ixvinix.pt.customerservice.models.TeamMembeRreview_Item

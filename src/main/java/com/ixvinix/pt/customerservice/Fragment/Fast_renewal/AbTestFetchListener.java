@@ -33,28 +33,28 @@ AbTestFetchListener(FastRenewalManager manager, Activity activity, AbTestCallbac
 @Override
 public void onComplete(Task task) {
         if (task.isSuccessful()) {
-        manager.remoteConfig.h();
-        final String value = manager.remoteConfig.n("csapp_abtest");
-        final String dashboard_promotion = manager.remoteConfig.n("ab_dashboard_promotion");
+        manager.remoteConfig.fetchAndActivate();
+        final String value = manager.remoteConfig.getString("csapp_abtest");
+        final String dashboard_promotion = manager.remoteConfig.getString("ab_dashboard_promotion");
 
-        final String experiment = manager.remoteConfig.n("experiment");
-        final String exp_section = manager.remoteConfig.n("exp_section");
-        final String exp_slicer = manager.remoteConfig.n("exp_slice");
-        final String csapp_notice = manager.remoteConfig.n("csapp_notice");
+        final String experiment = manager.remoteConfig.getString("experiment");
+        final String exp_section = manager.remoteConfig.getString("exp_section");
+        final String exp_slicer = manager.remoteConfig.getString("exp_slice");
+        final String csapp_notice = manager.remoteConfig.getString("csapp_notice");
         // These statics are shared with WebFragment, ExchangePointModel and AesCipher, and every
         // completed fetch overwrites them.
-        WebFragment.aesKey = manager.remoteConfig.n("sec_littlemy_AES");
-        WebFragment.aesIv = manager.remoteConfig.n("sec_littlemy_IV");
-        ExchangePointModel.CryptoHelper cryptoHelper = ExchangePointModel.cryptoHelper;
-        cryptoHelper.setSessionToken(manager.remoteConfig.n("sec_uupon_AES"));
-        cryptoHelper.setSessionPassword(manager.remoteConfig.n("sec_uupon_IV"));
+        WebFragment.aesKey = manager.remoteConfig.getString("sec_littlemy_AES");
+        WebFragment.aesIv = manager.remoteConfig.getString("sec_littlemy_IV");
+        ExchangePointModel.CryptoHelper cryptoHelper = ExchangePointModel.helper;
+        cryptoHelper.setSessionToken(manager.remoteConfig.getString("sec_uupon_AES"));
+        cryptoHelper.setSessionPassword(manager.remoteConfig.getString("sec_uupon_IV"));
         // Stage builds read their own "_Stage" keys.
         if (CustomerParam.environment.equals(CustomerParam.STAGE_ENV)) {
-            AesCipher.aesKey = manager.remoteConfig.n("sec_wali_AES_Stage");
-            AesCipher.aesIv = manager.remoteConfig.n("sec_wali_IV_Stage");
+            AesCipher.aesKey = manager.remoteConfig.getString("sec_wali_AES_Stage");
+            AesCipher.aesIv = manager.remoteConfig.getString("sec_wali_IV_Stage");
         } else {
-            AesCipher.aesKey = manager.remoteConfig.n("sec_wali_AES");
-            AesCipher.aesIv = manager.remoteConfig.n("sec_wali_IV");
+            AesCipher.aesKey = manager.remoteConfig.getString("sec_wali_AES");
+            AesCipher.aesIv = manager.remoteConfig.getString("sec_wali_IV");
         }
 
         // The "csapp_abtest" value is stored under the preference key "ABTest".
@@ -72,9 +72,9 @@ public void onComplete(Task task) {
         // Resets the shared fields so nothing from an earlier successful fetch is left behind.
         WebFragment.aesKey = "";
         WebFragment.aesIv = "";
-        ExchangePointModel.CryptoHelper cryptoHelper = ExchangePointModel.cryptoHelper;
-        cryptoHelper.setSessionToken(manager.remoteConfig.n(""));
-        cryptoHelper.setSessionPassword(manager.remoteConfig.n(""));
+        ExchangePointModel.CryptoHelper cryptoHelper = ExchangePointModel.helper;
+        cryptoHelper.setSessionToken(manager.remoteConfig.getString(""));
+        cryptoHelper.setSessionPassword(manager.remoteConfig.getString(""));
         AesCipher.aesKey = "";
         AesCipher.aesIv = "";
         // "A" is reported right away. If F0033 succeeds, AbTestRequestCallback calls the same

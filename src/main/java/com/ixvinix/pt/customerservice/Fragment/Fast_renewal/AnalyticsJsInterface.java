@@ -100,7 +100,7 @@ public class AnalyticsJsInterface {
         if ("complete".equals(cmd) || "timeout".equals(cmd)) {
             //結束
             //彈回首頁
-            fragment.getParentFragmentManager().n1();
+            fragment.getParentFragmentManager().popBackStack();
             ((MainActivity) fragment.activity).popBackToHomeFragment(fragment.activity.getSupportFragmentManager());
             // The bottom navigation is shown again only under the A/B test.
             if (CustomerParam.isAbTestEnabled(fragment.activity)){

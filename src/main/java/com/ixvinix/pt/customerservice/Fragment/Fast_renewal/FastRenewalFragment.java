@@ -58,7 +58,7 @@ public class FastRenewalFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            PerfTraceHelper.INSTANCE.startWebViewTrace(url);
+            PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity) hostActivity).showProgressAlert(false,null);
             // A URL already in the list is not added again, so revisiting a page leaves the order
             // unchanged.
@@ -70,7 +70,7 @@ public class FastRenewalFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (pageTrace != null) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(pageTrace, 200);
+                PerfTraceHelper.instance.stopTraceWithCode(pageTrace, 200);
             }
             ((CustomActivity) hostActivity).dismissProgressAlert();
         }
@@ -79,7 +79,7 @@ public class FastRenewalFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (pageTrace != null) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
             }
         }
     }
@@ -206,7 +206,7 @@ public class FastRenewalFragment extends BaseFragment {
             // If the last recorded URL contains "Success", back leaves the fragment instead of
             // stepping back into the finished flow.
             if (((String) history.get(history.size() - 1)).contains("Success")) {
-                activity.getSupportFragmentManager().n1();
+                activity.getSupportFragmentManager().popBackStack();
             } else {
                 // The last entry is dropped so the next back press checks the page before it.
                 history.remove(history.size() - 1);
@@ -219,7 +219,7 @@ public class FastRenewalFragment extends BaseFragment {
         } else {
             // With no WebView history, back leaves the fragment. Under the A/B test the toolbar is
             // reset to the contract title, with newlines removed.
-            activity.getSupportFragmentManager().n1();
+            activity.getSupportFragmentManager().popBackStack();
             if (CustomerParam.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
                 ((MainActivity) activity).setNewToolBarTitle(R.layout.actionbar_title_right_white,hostActivity.getResources().getString(R.string.content_title_my_contract_my_rate).replace("\n", ""),0);
             }

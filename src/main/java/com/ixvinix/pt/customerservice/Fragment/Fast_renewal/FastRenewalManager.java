@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerParam;
@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.ResultCallback;
 
-import db.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ public class FastRenewalManager {
     }
 
     // RemoteConfig相關
-    a_2 remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
     String abTestConfigName = "AbTestConfigs";
 
     /**
@@ -55,12 +55,12 @@ public class FastRenewalManager {
 
     private FastRenewalManager() {
         // 初始化 remoteConfig
-        remoteConfig = a_2.k();
-        j_2 fb_Settings = new j_2.b_2()
-                .e(60L)
-                .c();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings fb_Settings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(60L)
+                .build();
 
-        remoteConfig.u(fb_Settings);
+        remoteConfig.setConfigSettingsAsync(fb_Settings);
     }
 
     static String getBaseUrl() {
@@ -89,13 +89,13 @@ public class FastRenewalManager {
         // The listener is bound to the activity and is removed when the activity stops, so the
         // callback may never run. On failure only a log line is written, and callback is not
         // called.
-        remoteConfig.h().addOnCompleteListener(activity, new OnCompleteListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener() {
             @Override
             public void onComplete(Task task) {
                 if (task.isSuccessful()) {
-                    remoteConfig.h();
-                    String version = remoteConfig.n("csapp_question_ver");
-                    String n = remoteConfig.n("csapp_question_n");
+                    remoteConfig.fetchAndActivate();
+                    String version = remoteConfig.getString("csapp_question_ver");
+                    String n = remoteConfig.getString("csapp_question_n");
 
                     // Both values are stored before callback runs, so the callback can read them
                     // back from preferences.
@@ -113,7 +113,7 @@ public class FastRenewalManager {
     }
 
     public void fetchAbTestSettings(final Activity activity, AbTestCallback callback) {
-        remoteConfig.h().addOnCompleteListener(activity, new AbTestFetchListener(this, activity, callback));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new AbTestFetchListener(this, activity, callback));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.MI.MiTimezoneFragment
 import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.RateChangeFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.InapplicableServiceFragmentBinding
 import com.ixvinix.pt.customerservice.models.ServiceItemsReminder
 import com.ixvinix.pt.customerservice.util.ApiCallback

@@ -105,13 +105,13 @@ public final class ApplyStatusAdapter extends RecyclerView.Adapter {
         public final void bindReminders(String reminders) {
             Intrinsics.checkNotNullParameter(reminders, "reminders");
             String remarks = reminders;
-            remarks = StringsKt.A(remarks,"&lt;","<",false,4,null);
-            remarks = StringsKt.A(remarks,"&gt",">",false,4,null);
-            remarks = StringsKt.A(remarks,"&quot","\"",false,4,null);
-            remarks = StringsKt.A(remarks,";","",false,4,null);
+            remarks = StringsKt.replace(remarks,"&lt;","<",false);
+            remarks = StringsKt.replace(remarks,"&gt",">",false);
+            remarks = StringsKt.replace(remarks,"&quot","\"",false);
+            remarks = StringsKt.replace(remarks,";","",false);
             // The movement method is needed for links in the parsed text to respond to taps.
-            binding.remindersText.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.remindersText.setText(HtmlCompat.fromHtml(remarks,0));
+            binding.reminders.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.reminders.setText(HtmlCompat.fromHtml(remarks,0));
 
         }
     }

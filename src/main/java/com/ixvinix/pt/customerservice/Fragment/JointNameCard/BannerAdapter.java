@@ -57,7 +57,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         MyMoneyItemBinding binding = MyMoneyItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the row fills the width and its height
         // follows the scaled banner.
-        binding.getRootView().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        binding.getRoot().setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new BannerViewHolder(this.activity, binding);
     }
 
@@ -75,7 +75,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
 
 
         public BannerViewHolder(FragmentActivity activity, MyMoneyItemBinding itemBinding) {
-            super(itemBinding.getRootView());
+            super(itemBinding.getRoot());
             this.activity = activity;
             binding = itemBinding;
             tag = BannerAdapter.class.getSimpleName();
@@ -90,19 +90,19 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         public void bind(JointNameCardBannerItem item,  ViewClickCallback listener) {
             // The image path is appended right after the host as is, so it must bring its own
             // leading slash.
-            String imgUrl = "https://" + CustomerParam.csHost + item.getImagePath();
+            String imgUrl = "https://" + CustomerParam.csHost + item.getImageUrl();
             Picasso.get()
                     .load(imgUrl)
-                    .q(createTransformation(binding.image))
+                    .transform(createTransformation(binding.image))
                     .into(binding.image);
 
             AppLog.logDebug(tag, imgUrl);
             // The tapped view carries its banner item, so the click callback can read which banner
             // was chosen.
-            binding.getRootView().setTag(item);
+            binding.getRoot().setTag(item);
             // The listener is captured per bind; it must be set before rows bind or a tap calls
             // onClick on null.
-            binding.getRootView().setOnClickListener((v)->  {
+            binding.getRoot().setOnClickListener((v)->  {
                 onItemClick(listener, v);
             });
 
@@ -115,14 +115,14 @@ public final class BannerAdapter extends RecyclerView.Adapter {
         /**
          * A new transformation per bind, so each one reads the width of this row's image view.
          */
-        private id.e_2 createTransformation(final ImageView imageView) {
+        private com.squareup.picasso.Transformation createTransformation(final ImageView imageView) {
             return new DesiredWidthTransformation(imageView);
         }
 
         /**
          * Scales the bitmap to the image view's width, keeping its aspect ratio.
          */
-        private static final class DesiredWidthTransformation implements id.e_2 {
+        private static final class DesiredWidthTransformation implements com.squareup.picasso.Transformation {
             final ImageView imageView;
 
             DesiredWidthTransformation(final ImageView imageView) {
@@ -130,7 +130,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public Bitmap a(Bitmap source) {
+            public Bitmap transform(Bitmap source) {
                 final int desiredWidth = imageView.getWidth();
                 // Guards the division below; a zero width would give an infinite ratio.
                 if (source.getWidth() == 0) {
@@ -153,7 +153,7 @@ public final class BannerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public String b() {
+            public String key() {
                 // The same string for every instance, whatever the image view's width.
                 return "transformation desiredWidth";
             }

@@ -19,7 +19,7 @@ import com.ixvinix.pt.customerservice.models.CI0084Item;
 
 import java.util.LinkedList;
 
-import id.BitmapTransformation;
+import com.squareup.picasso.Transformation;
 
 /**
  * Shows each CI0084Item's image scaled to the width of its ImageView. dataList must hold
@@ -56,10 +56,10 @@ public final class CardImageAdapter extends RecyclerView.Adapter<CardImageAdapte
         logTag = CardImageAdapter.class.getSimpleName();
     }
 
-    private BitmapTransformation createTransformation(ImageView imageView){
-        return new BitmapTransformation() {
+    private Transformation createTransformation(ImageView imageView){
+        return new Transformation() {
             @Override
-            public String getKey() {
+            public String key() {
                 return "transformation desiredWidth";
             }
 

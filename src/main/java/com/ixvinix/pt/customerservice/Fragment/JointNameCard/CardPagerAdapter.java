@@ -9,7 +9,7 @@ import com.ixvinix.pt.customerservice.models.JointNameCardInfo;
 
 import java.util.ArrayList;
 
-public final class CardPagerAdapter extends u5.a_2 {
+public final class CardPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     private int selectedType;
     private boolean initialLoad = true;
     private final ArrayList fragments;
@@ -21,7 +21,7 @@ public final class CardPagerAdapter extends u5.a_2 {
     }
 
     @Override
-    public Fragment H(int position) {
+    public Fragment createFragment(int position) {
         // Before setData the list is empty, so any position throws IndexOutOfBoundsException.
         Object fragment = this.fragments.get(position);
         return (Fragment)fragment;
@@ -84,7 +84,7 @@ public final class CardPagerAdapter extends u5.a_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         // 0 until setData runs, 3 afterwards.
         return this.fragments.size();
     }

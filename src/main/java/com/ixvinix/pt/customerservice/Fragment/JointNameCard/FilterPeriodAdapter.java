@@ -70,7 +70,7 @@ public final class FilterPeriodAdapter extends RecyclerView.Adapter {
 
         public FilterPeriodViewHolder(FavoriteNumberItemBinding itemBinding) {
 
-            super(itemBinding.getRootView());
+            super(itemBinding.getRoot());
             binding = itemBinding;
         }
 
@@ -93,11 +93,11 @@ public final class FilterPeriodAdapter extends RecyclerView.Adapter {
             }
             // The tapped view carries its bind-time position, so the click callback can tell which
             // row was chosen.
-            binding.getRootView().setTag(position);
+            binding.getRoot().setTag(position);
 
             // The listener is captured per bind, so it must be set before rows bind; a later
             // setItemClickListener reaches only rebound rows.
-            binding.getRootView().setOnClickListener(v ->  {
+            binding.getRoot().setOnClickListener(v ->  {
                 onItemClick(listener, v);
             });
 

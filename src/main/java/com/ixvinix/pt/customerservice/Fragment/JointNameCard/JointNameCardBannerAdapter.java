@@ -19,7 +19,7 @@ import com.ixvinix.pt.customerservice.models.JointNameCardBannerItem;
 
 import java.util.ArrayList;
 
-import id.BitmapTransformation;
+import com.squareup.picasso.Transformation;
 
 /**
  * Lists banner images, optionally followed by a single footer button row. dataList must hold
@@ -52,7 +52,7 @@ public final class JointNameCardBannerAdapter extends RecyclerView.Adapter<Recyc
             binding = itemBinding;
         }
 
-        private BitmapTransformation createTransformation(final ImageView imageView){
+        private Transformation createTransformation(final ImageView imageView){
 
 
             return new WidthScaleTransformation(imageView);

@@ -12,7 +12,7 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 
 import java.lang.ref.WeakReference;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridge exposed to the web page. It holds the fragment weakly so the page cannot keep it alive.

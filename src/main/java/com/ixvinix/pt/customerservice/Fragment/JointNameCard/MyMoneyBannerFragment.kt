@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import kotlin.text.StringsKt
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
@@ -53,7 +52,7 @@ class MyMoneyBannerFragment : Fragment() {
                 // The click is tracked before either branch runs, so it is recorded even when
                 // nothing opens.
                 CustomerParam().trackClick(getActivity(),"url", "http://tracking.example/UIUXCreditCardmyMoneyPromo^" + item.price + "^" + item.imageUrl)
-                if (StringsKt.s(item.description, "Y", false, 2, null)) {
+                if (item.description.equals("Y", false)) {
                     // An empty itemName ends the click without opening anything.
                     if (TextUtils.isEmpty(item.itemName)) return
                     (activity as CustomActivity).openBrowserURL(item.itemName)

@@ -88,7 +88,7 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
 
         public ApplyStatusViewHolder(FragmentActivity activity
                 , DigitalAccountItemBinding itemBinding) {
-            super(itemBinding.getRootView());
+            super(itemBinding.getRoot());
             this.activity = activity;
             binding = itemBinding;
         }
@@ -112,11 +112,11 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
                 binding.desc.setVisibility(View.VISIBLE);
                 // Each step works on the previous step's output, so the semicolon step last
                 // applies to the result of the three before it.
-                String source = StringsKt.A(item.getDescription(), "&lt;", "<", false, 4, (Object)null);
-                source = StringsKt.A(source, "&gt", ">", false, 4, (Object)null);
-                source = StringsKt.A(source, "&quot", "\"", false, 4, (Object)null);
+                String source = StringsKt.replace(item.getDescription(), "&lt;", "<", false);
+                source = StringsKt.replace(source, "&gt", ">", false);
+                source = StringsKt.replace(source, "&quot", "\"", false);
                 //過濾「; 分號」
-                source = StringsKt.A(source, ";", "", false, 4, (Object)null);
+                source = StringsKt.replace(source, ";", "", false);
                 // Without LinkMovementMethod, links in the HTML show but do not respond to taps.
                 binding.desc.setMovementMethod(LinkMovementMethod.getInstance());
                 // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
@@ -136,7 +136,7 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
         private final CardProgressBottomBinding binding;
 
         public ReminderViewHolder(CardProgressBottomBinding itemBinding) {
-            super(itemBinding.getRootView());
+            super(itemBinding.getRoot());
             binding = itemBinding;
 
         }
@@ -147,14 +147,14 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
         public void bindReminders(String reminders) {
             // Same sequence of steps as the description in ApplyStatusViewHolder; the two are kept
             // alike.
-            String source = StringsKt.A(reminders, "&lt;", "<", false, 4, (Object)null);
-            source = StringsKt.A(source, "&gt", ">", false, 4, (Object)null);
-            source = StringsKt.A(source, "&quot", "\"", false, 4, (Object)null);
+            String source = StringsKt.replace(reminders, "&lt;", "<", false);
+            source = StringsKt.replace(source, "&gt", ">", false);
+            source = StringsKt.replace(source, "&quot", "\"", false);
             //過濾「; 分號」
-            source = StringsKt.A(source, ";", "", false, 4, (Object)null);
+            source = StringsKt.replace(source, ";", "", false);
             // Needed for the footer's HTML links to respond to taps.
-            binding.remindersText.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.remindersText.setText(HtmlCompat.fromHtml(source, 0));
+            binding.reminders.setMovementMethod(LinkMovementMethod.getInstance());
+            binding.reminders.setText(HtmlCompat.fromHtml(source, 0));
         }
 
     }

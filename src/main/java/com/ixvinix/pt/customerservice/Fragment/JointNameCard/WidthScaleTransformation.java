@@ -3,13 +3,13 @@ package com.ixvinix.pt.customerservice.Fragment.JointNameCard;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import id.BitmapTransformation;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales a bitmap to the ImageView's current width and keeps its aspect ratio. For example,
  * 600x300 into a 1080px view gives 1080x540.
  */
-public final class WidthScaleTransformation implements BitmapTransformation {
+public final class WidthScaleTransformation implements Transformation {
     final ImageView imageView;
     WidthScaleTransformation(ImageView view){
         this.imageView = view;
@@ -39,7 +39,7 @@ public final class WidthScaleTransformation implements BitmapTransformation {
     }
 
     @Override
-    public String getKey() {
+    public String key() {
         // The key does not include the width, so results for every width share it.
         return "transformation desiredWidth";
     }

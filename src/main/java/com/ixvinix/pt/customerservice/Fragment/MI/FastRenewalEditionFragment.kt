@@ -260,7 +260,7 @@ class FastRenewalEditionFragment : BaseFragment(), View.OnClickListener {
             alert.setButtonTexts(arrayOf(resources.getString(R.string.sure)))
             alert.setListener(object : ButtonAlertDialog.AlertButtonListener {
                 override fun action(v: View, i: Int) {
-                    activity.supportFragmentManager.n1()
+                    activity.supportFragmentManager.popBackStack()
                 }
 
             })

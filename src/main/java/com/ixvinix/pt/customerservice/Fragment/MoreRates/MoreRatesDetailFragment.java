@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.R.ViewIds;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 
@@ -88,74 +87,74 @@ public class MoreRatesDetailFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout pageRoot = view.findViewById(ViewIds.root);
+        LinearLayout pageRoot = view.findViewById(R.id.root);
         // Top padding is status bar height plus action bar height, so content starts below both.
         pageRoot.setPadding( 0 , DisplayUtils.getStatusBarHeight(activity) + DisplayUtils.getActionBarHeight(activity) , 0 , 0 );
 
-        description2Text = view.findViewById(ViewIds.desc_2);
-        description3Text = view.findViewById(ViewIds.desc_3);
-        pricingItem5Text = view.findViewById(ViewIds.p_item_5);
-        contentItem4Text = view.findViewById(ViewIds.c_item_4);
-        contentItem5Text = view.findViewById(ViewIds.c_item_5);
-        contentItem6Text = view.findViewById(ViewIds.c_item_6);
-        description4Text = view.findViewById(ViewIds.desc_4);
-        description5Text = view.findViewById(ViewIds.desc_5);
-        description6Text = view.findViewById(ViewIds.desc_6);
-        LinearLayout desc_4_Linear = view.findViewById(ViewIds.desc_4_Linear);
-        LinearLayout desc_5_Linear = view.findViewById(ViewIds.desc_5_Linear);
-        LinearLayout desc_6_Linear = view.findViewById(ViewIds.desc_6_Linear);
-        LinearLayout p_item_5_Linear = view.findViewById(ViewIds.p_item_5_Linear);
-        View line_p_item_5 = view.findViewById(ViewIds.line_p_item_5);
-        LinearLayout p_item_7_Linear = view.findViewById(ViewIds.p_item_7_Linear);
-        View line_p_item_7 = view.findViewById(ViewIds.line_p_item_7);
-        LinearLayout p_item_10_Linear = view.findViewById(ViewIds.p_item_10_Linear);
-        View line_p_item_10 =  view.findViewById(ViewIds.line_p_item_10);
-        LinearLayout p_item_12_Linear = view.findViewById(ViewIds.p_item_12_Linear);
+        description2Text = view.findViewById(R.id.desc_2);
+        description3Text = view.findViewById(R.id.desc_3);
+        pricingItem5Text = view.findViewById(R.id.p_item_5);
+        contentItem4Text = view.findViewById(R.id.c_item_4);
+        contentItem5Text = view.findViewById(R.id.c_item_5);
+        contentItem6Text = view.findViewById(R.id.c_item_6);
+        description4Text = view.findViewById(R.id.desc_4);
+        description5Text = view.findViewById(R.id.desc_5);
+        description6Text = view.findViewById(R.id.desc_6);
+        LinearLayout desc_4_Linear = view.findViewById(R.id.desc_4_Linear);
+        LinearLayout desc_5_Linear = view.findViewById(R.id.desc_5_Linear);
+        LinearLayout desc_6_Linear = view.findViewById(R.id.desc_6_Linear);
+        LinearLayout p_item_5_Linear = view.findViewById(R.id.p_item_5_Linear);
+        View line_p_item_5 = view.findViewById(R.id.line_p_item_5);
+        LinearLayout p_item_7_Linear = view.findViewById(R.id.p_item_7_Linear);
+        View line_p_item_7 = view.findViewById(R.id.line_p_item_7);
+        LinearLayout p_item_10_Linear = view.findViewById(R.id.p_item_10_Linear);
+        View line_p_item_10 =  view.findViewById(R.id.line_p_item_10);
+        LinearLayout p_item_12_Linear = view.findViewById(R.id.p_item_12_Linear);
 
-        pricingItem7Text = view.findViewById(ViewIds.p_item_7);
-        contentItem7Text = view.findViewById(ViewIds.c_item_7);
-        description7Text = view.findViewById(ViewIds.desc_7);
-        LinearLayout desc_7_Linear = view.findViewById(ViewIds.desc_7_Linear);
-
-
-        contentItem8Text = view.findViewById(ViewIds.c_item_8);
-        description8Text = view.findViewById(ViewIds.desc_8);
-        LinearLayout desc_8_Linear = view.findViewById(ViewIds.desc_8_Linear);
+        pricingItem7Text = view.findViewById(R.id.p_item_7);
+        contentItem7Text = view.findViewById(R.id.c_item_7);
+        description7Text = view.findViewById(R.id.desc_7);
+        LinearLayout desc_7_Linear = view.findViewById(R.id.desc_7_Linear);
 
 
-        contentItem9Text = view.findViewById(ViewIds.c_item_9);
-        description9Text = view.findViewById(ViewIds.desc_9);
-        LinearLayout desc_9_Linear = view.findViewById(ViewIds.desc_9_Linear);
+        contentItem8Text = view.findViewById(R.id.c_item_8);
+        description8Text = view.findViewById(R.id.desc_8);
+        LinearLayout desc_8_Linear = view.findViewById(R.id.desc_8_Linear);
 
 
-        pricingItem10Text = view.findViewById(ViewIds.p_item_10);
-        contentItem10Text = view.findViewById(ViewIds.c_item_10);
-        description10Text = view.findViewById(ViewIds.desc_10);
-        LinearLayout desc_10_Linear = view.findViewById(ViewIds.desc_10_Linear);
+        contentItem9Text = view.findViewById(R.id.c_item_9);
+        description9Text = view.findViewById(R.id.desc_9);
+        LinearLayout desc_9_Linear = view.findViewById(R.id.desc_9_Linear);
 
 
-        contentItem11Text = view.findViewById(ViewIds.c_item_11);
-        description11Text = view.findViewById(ViewIds.desc_11);
-        LinearLayout desc_11_Linear = view.findViewById(ViewIds.desc_11_Linear);
+        pricingItem10Text = view.findViewById(R.id.p_item_10);
+        contentItem10Text = view.findViewById(R.id.c_item_10);
+        description10Text = view.findViewById(R.id.desc_10);
+        LinearLayout desc_10_Linear = view.findViewById(R.id.desc_10_Linear);
 
 
-        pricingItem12Text = view.findViewById(ViewIds.p_item_12);
-        contentItem12Text = view.findViewById(ViewIds.c_item_12);
-        description12Text = view.findViewById(ViewIds.desc_12);
-        LinearLayout desc_12_Linear = view.findViewById(ViewIds.desc_12_Linear);
+        contentItem11Text = view.findViewById(R.id.c_item_11);
+        description11Text = view.findViewById(R.id.desc_11);
+        LinearLayout desc_11_Linear = view.findViewById(R.id.desc_11_Linear);
 
 
-        contentItem13Text = view.findViewById(ViewIds.c_item_13);
-        description13Text = view.findViewById(ViewIds.desc_13);
-        LinearLayout desc_13_Linear = view.findViewById(ViewIds.desc_13_Linear);
+        pricingItem12Text = view.findViewById(R.id.p_item_12);
+        contentItem12Text = view.findViewById(R.id.c_item_12);
+        description12Text = view.findViewById(R.id.desc_12);
+        LinearLayout desc_12_Linear = view.findViewById(R.id.desc_12_Linear);
 
 
-        contentItem14Text = view.findViewById(ViewIds.c_item_14);
-        description14Text = view.findViewById(ViewIds.desc_14);
-        LinearLayout desc_14_Linear = view.findViewById(ViewIds.desc_14_Linear);
+        contentItem13Text = view.findViewById(R.id.c_item_13);
+        description13Text = view.findViewById(R.id.desc_13);
+        LinearLayout desc_13_Linear = view.findViewById(R.id.desc_13_Linear);
 
-        description15Text = view.findViewById(ViewIds.desc_15);
-        LinearLayout desc_15_Linear = view.findViewById(ViewIds.desc_15_Linear);
+
+        contentItem14Text = view.findViewById(R.id.c_item_14);
+        description14Text = view.findViewById(R.id.desc_14);
+        LinearLayout desc_14_Linear = view.findViewById(R.id.desc_14_Linear);
+
+        description15Text = view.findViewById(R.id.desc_15);
+        LinearLayout desc_15_Linear = view.findViewById(R.id.desc_15_Linear);
 
 
         // A missing key gives null, which TextView shows as empty text. Only the three values

@@ -15,7 +15,6 @@ import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.R.ViewIds;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.Fragment.basetablayout.TabHostFragment;
 import com.ixvinix.pt.customerservice.models.TabItem;
@@ -138,7 +137,7 @@ public class MoreRatesFragment extends TabHostFragment {
         // "isV_D" changes both the fragment layout id and the inflated layout; keep these two
         // checks in step.
         if (getArguments() != null && getArguments().getBoolean("isV_D"))
-            setFragmentLayoutId(ViewIds.custom_fragment_Layout3);
+            setFragmentLayoutId(R.id.custom_fragment_Layout3);
     }
 
     @Override

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class ChargesPagerAdapter extends BasePagerAdapter {
+public final class ChargesPagerAdapter extends FragmentStateAdapter {
 
     private final ArrayList fragments;
 

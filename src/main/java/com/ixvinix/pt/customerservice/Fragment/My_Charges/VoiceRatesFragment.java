@@ -782,7 +782,7 @@ public class VoiceRatesFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void action(View view, int methodIndex) {
-                    activity.getSupportFragmentManager().n1();
+                    activity.getSupportFragmentManager().popBackStack();
                 }
             });
             alertDialog.show();

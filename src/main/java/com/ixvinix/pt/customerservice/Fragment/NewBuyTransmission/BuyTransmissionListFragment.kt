@@ -18,7 +18,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.adapter.ProductListAdapter
 import com.ixvinix.pt.customerservice.databinding.LtePackageMonthFragmentBinding
-import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewVersionDashBoardFragment
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment
 import com.ixvinix.pt.customerservice.models.ProductDetail
 import com.ixvinix.pt.customerservice.models.ServiceItemUrl
 import com.ixvinix.pt.customerservice.util.ApiCallback
@@ -94,11 +94,11 @@ class BuyTransmissionListFragment : Fragment() {
                 requestPurchase(item)
             } else {
                 (activity as MainActivity).getNowFragment()
-                    .let { it as NewVersionDashBoardFragment }
+                    .let { it as NewDashboardFragment }
                     .transmissionFragment
                     .let {
                         // This assumes the host is MainActivity and the current fragment is
-                        // NewVersionDashBoardFragment. Any other host throws ClassCastException.
+                        // NewDashboardFragment. Any other host throws ClassCastException.
                         // transmissionFragment is the fragment hidden behind the new one.
                         FragmentUtils.hideAndReplaceFragment(
                             activity?.supportFragmentManager,

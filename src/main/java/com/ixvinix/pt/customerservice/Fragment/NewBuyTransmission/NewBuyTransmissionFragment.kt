@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.FragmentNewLtePackageItemBinding
-import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewVersionDashBoardFragment
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment
 import com.ixvinix.pt.customerservice.models.LtePackageItem
 import com.ixvinix.pt.customerservice.models.TrafficBuyInfo
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
@@ -600,12 +600,12 @@ class NewBuyTransmissionFragment : Fragment() {
         if (hadPurchased)
             bundle.putBoolean("isPurchased", true)
         if (hostActivity != null) {
-            // The host's current fragment must be a NewVersionDashBoardFragment, otherwise the
+            // The host's current fragment must be a NewDashboardFragment, otherwise the
             // cast throws ClassCastException.
             val nowFragment = (hostActivity as MainActivity).nowFragment
             FragmentUtils.hideAndReplaceFragment(
                 activity?.supportFragmentManager,
-                (nowFragment as NewVersionDashBoardFragment).currentFragment,
+                (nowFragment as NewDashboardFragment).transmissionFragment,
                 packageProductFragment,
                 R.id.custom_Layout,
                 bundle,

@@ -19,7 +19,7 @@ import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.RatesChangeBinding
 import com.ixvinix.pt.customerservice.models.BalanceCheckModel
 import com.ixvinix.pt.customerservice.models.CheckStatusModel

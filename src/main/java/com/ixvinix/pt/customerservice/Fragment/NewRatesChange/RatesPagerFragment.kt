@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageFragmentAdapter
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.RateChangeFragmentBinding
 
 class RatesPagerFragment : Fragment() {

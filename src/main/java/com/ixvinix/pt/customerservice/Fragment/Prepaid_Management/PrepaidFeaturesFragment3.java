@@ -89,7 +89,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
         super.onViewCreated(view, savedInstanceState);
         com.ixvinix.pt.customerservice.common.ViewUtilsKt.applyInsetsPadding(
                 (RelativeLayout) view.findViewById(R.id.root),
-                com.ixvinix.pt.customerservice.common.ui.StatusBarMode.StatusBarAndActionBar);
+                com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
         numberView=(TextView)view.findViewById(R.id.number);
         productNameView=(TextView)view.findViewById(R.id.product_name);
         giftItemView=(TextView)view.findViewById(R.id.giftItem);

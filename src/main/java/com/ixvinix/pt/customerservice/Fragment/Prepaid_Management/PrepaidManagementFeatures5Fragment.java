@@ -28,7 +28,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.models.MyListView;
 import com.ixvinix.pt.customerservice.models.PhoneBindingInfo;
 import com.ixvinix.pt.customerservice.util.ApiCallback;

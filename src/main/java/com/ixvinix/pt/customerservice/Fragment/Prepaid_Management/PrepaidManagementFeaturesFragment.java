@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.models.ApplyOptions;
 import com.ixvinix.pt.customerservice.models.ApplyResult;
 import com.ixvinix.pt.customerservice.models.CreditLimitInfo;

@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.MapFragmentActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper;
 import com.ixvinix.pt.customerservice.manager.LoginManager;
 import com.ixvinix.pt.customerservice.models.NewsList;

@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.models.CsAppToken;
 import com.ixvinix.pt.customerservice.models.PhoneBindingInfo;
 import com.ixvinix.pt.customerservice.util.ApiCallback;

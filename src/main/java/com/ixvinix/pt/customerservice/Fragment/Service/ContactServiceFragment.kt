@@ -19,11 +19,11 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.RuntimeMap_Activity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentContactCustomerServiceNewBinding
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
-import l.c_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * 聯絡客服中心
@@ -48,7 +48,7 @@ class ContactServiceFragment : BaseFragment() {
                 // Marks that this grant came from a tap, so the callback opens the dial sheet
                 // instead of only recording the grant.
                 isNeedMovePhone = true
-                permissionLauncher.a(Manifest.permission.CALL_PHONE)
+                permissionLauncher.launch(Manifest.permission.CALL_PHONE)
             }
         } else {
             dialPhone(phoneNumber, category)
@@ -77,7 +77,7 @@ class ContactServiceFragment : BaseFragment() {
      * The result is true when CALL_PHONE was granted. A denial clears the pending tap and offers
      * two choices. Button 0 opens RuntimeMap_Activity; any other button leaves the screen.
      */
-    private val permissionLauncher = registerForActivityResult(c_2()) { result ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
         val permission = result
         if (!permission) {
             isNeedMovePhone = false
@@ -196,30 +196,30 @@ class ContactServiceFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyInsetsPadding(edgeMode = StatusBarMode.StatusBarAndActionBar)
+        binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         val layoutInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Prepaid users get their own two number lists in place of the regular ones.
         if (customerParam.isPrepaidUser(activity)) {
 
             setMenuArray(
                 layoutInflater,
-                binding.contactLinearLayout,
+                binding.listLayout,
                 R.array.main_menu_res_contact_business_24_7_prepaid
             )
             setMenuArray(
                 layoutInflater,
-                binding.contactLinearLayout2,
+                binding.footerLayout,
                 R.array.main_menu_res_contact_prepaid
             )
         } else {
             setMenuArray(
                 layoutInflater,
-                binding.contactLinearLayout,
+                binding.listLayout,
                 R.array.main_menu_res_contact_business_24_7
             )
             setMenuArray(
                 layoutInflater,
-                binding.contactLinearLayout2,
+                binding.footerLayout,
                 R.array.main_menu_res_contact
             )
         }
@@ -264,7 +264,7 @@ class ContactServiceFragment : BaseFragment() {
 
     private fun checkPermission() {
         if (CustomerParam.isFeatureEnabled() && !checkNeededPermissions()) {
-            permissionLauncher.a(Manifest.permission.CALL_PHONE)
+            permissionLauncher.launch(Manifest.permission.CALL_PHONE)
         }
     }
 

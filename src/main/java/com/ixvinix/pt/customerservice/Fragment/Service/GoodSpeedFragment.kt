@@ -102,7 +102,7 @@ class GoodSpeedFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.contentLayout.setPadding(0,DisplayUtils.getActionBarHeight(activity)+
                 DisplayUtils.getStatusBarHeight(activity),0,0)
-        binding.buttonGoodSpeedFamily.setOnClickListener {
+        binding.goodSpeedFamilyButton.setOnClickListener {
             onFastServiceClick(it)
         }
         binding.layoutBbServiceOrder.setOnClickListener {

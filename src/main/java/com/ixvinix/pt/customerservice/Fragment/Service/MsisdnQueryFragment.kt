@@ -20,9 +20,9 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.InquireNumberNewBinding
-import com.ixvinix.pt.customerservice.ga.logFirebaseEvent
+import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
@@ -94,7 +94,7 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
                                     "url",
                                     "http://service.example/UIUXQMSISDNresult^" + fragmentRef.msisdn + "^on-net"
                                 )
-                                logFirebaseEvent(
+                                AnalyticsLogger.logFirebaseEvent(
                                     fragmentRef.mActivity, "服務", "客戶服務",
                                     "查詢網內外門號_查詢結果"
                                 )
@@ -107,7 +107,7 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
                                     "url",
                                     "http://service.example/UIUXQMSISDNresult^" + fragmentRef.msisdn + "^off-net"
                                 )
-                                logFirebaseEvent(
+                                AnalyticsLogger.logFirebaseEvent(
                                     fragmentRef.mActivity, "服務", "客戶服務",
                                     "查詢網內外門號_查詢結果"
                                 )
@@ -349,7 +349,7 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
         super.onViewCreated(view, savedInstanceState)
 
         binding.rootLayout.applyInsetsPadding(
-            statusBarMode = StatusBarMode.StatusBarAndActionBar
+            StatusBarMode.StatusBarAndActionBar
         )
 
         binding.inputNumber.addTextChangedListener(this)
@@ -360,7 +360,7 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
             } else if (msisdn.length < 10 || !isAllDigits(msisdn)) {
                 showMessage(getString(R.string.input_phone_number), false)
             } else {
-                logFirebaseEvent(
+                AnalyticsLogger.logFirebaseEvent(
                     mActivity, "服務", "客戶服務",
                     "服務_查詢網內外門號(執行查詢)"
                 )

@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.activity.MapFragmentActivity
 import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity
 import com.ixvinix.pt.customerservice.activity.UnLoginActivity
 import com.ixvinix.pt.customerservice.activity.WifiMapFragmentActivity
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.dashboard.myfone.domain.data.MyfoneInfo
 import com.ixvinix.pt.customerservice.dashboard.myfone.presentation.DashboardMyfoneViewModel
@@ -52,7 +52,7 @@ class ServiceFragment2 : BaseFragment() {
     private val dashboardViewModel: DashboardMyfoneViewModel by viewModel()
     private val myfoneViewModel: WebLinkViewModel by viewModels()
     private val financialViewModel: FinancialViewModel by viewModels {
-        FinancialViewModelFactory(FinancialRepository(ApiProvider.getFinancialService()))
+        FinancialViewModelFactory(FinancialRepository(ApiProvider.INSTANCE.customerServiceApi))
     }
 
     private var myfoneData: MyfoneInfo? = null
@@ -136,7 +136,7 @@ class ServiceFragment2 : BaseFragment() {
         dashboardViewModel.myfoneInfo.observe(viewLifecycleOwner) { response ->
             myfoneData = response
             // image
-            val postPaidSPPic = response?.homePagePostPaidSP?.firstOrNull()
+            val postPaidSPPic = response?.homePagePicAndroid?.firstOrNull()
             val screenWidth = requireContext().resources.displayMetrics.widthPixels
             // Picks the banner size from the screen width in pixels. For example, 1000 px falls to
             // the 900 branch and uses large, and anything under 480 uses extraSmall.
@@ -156,7 +156,7 @@ class ServiceFragment2 : BaseFragment() {
             }
         }
 
-        dashboardViewModel.preferentialPdfUrl.observe(viewLifecycleOwner) {
+        dashboardViewModel.preferentialPdf.observe(viewLifecycleOwner) {
             // This is true only for a non-null, non-empty URL, so an empty result opens nothing.
             if (it?.isNullOrEmpty() == false) {
                 AnalyticsLogger.logFirebaseEvent(mActivity,
@@ -187,7 +187,7 @@ class ServiceFragment2 : BaseFragment() {
         myfoneViewModel.result.observe(viewLifecycleOwner) {
             (activity as CustomActivity).dismissProgressAlert()
             if (it is WebLinkViewModel.WebLinkResult.WebLinkSuccess)
-                (activity as CustomActivity).openBrowserURL(it.data.url)
+                (activity as CustomActivity).openBrowserURL(it.data.openUrl)
             else {
                 (activity as CustomActivity).dismissProgressAlert()
                 (activity as CustomActivity).errorAlert(false)

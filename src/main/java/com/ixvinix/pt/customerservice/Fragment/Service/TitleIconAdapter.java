@@ -15,6 +15,7 @@ import com.ixvinix.pt.customerservice.databinding.ServiceListItemBinding;
 
 import java.util.Objects;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -36,6 +37,10 @@ public final class TitleIconAdapter extends RecyclerView.Adapter {
         this.drawables = drawables;
     }
 
+    public TitleIconAdapter(String[] titles, TypedArray icons) {
+        this(titles, icons, null);
+    }
+
     // Default-arguments constructor: bit 4 of the mask leaves drawables unset
     public TitleIconAdapter(String[] titles, TypedArray icons, Drawable[] drawables, int mask, DefaultConstructorMarker marker) {
         // The other mask bits are ignored. titles and icons are always passed through unchanged.
@@ -50,7 +55,7 @@ public final class TitleIconAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public final void setOnItemClick(Function1 onItemClick) {
+    public final void setOnItemClick(Function1<? super Integer, Unit> onItemClick) {
         this.onItemClick = onItemClick;
     }
 

@@ -16,5 +16,5 @@ internal class ViewModelProviderFactoryLambda(
      */
     override fun invoke(): ViewModelProvider.Factory =
         (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-            ?: fragment.getDefaultViewModelProviderFactory()
+            ?: fragment.defaultViewModelProviderFactory
 }

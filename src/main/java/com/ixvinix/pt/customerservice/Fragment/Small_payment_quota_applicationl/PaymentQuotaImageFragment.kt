@@ -18,7 +18,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.QuotaApplicationImageBinding
 import com.ixvinix.pt.customerservice.widget.photoviwer.BitmapDrawableWrapper
 import com.ixvinix.pt.customerservice.widget.photoviwer.PhotoTouchListener

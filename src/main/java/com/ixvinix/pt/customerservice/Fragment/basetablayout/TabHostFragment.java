@@ -41,10 +41,10 @@ public class TabHostFragment extends BaseFragment {
     public ArrayList<TabItem> baseTabLayoutItemList = new ArrayList<>(1);
     public TabLayout tabLayout;
 
-    public TabLayout.d_2 onTabSelectedListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void onTabSelected(TabLayout.g_2 tab) {
-            final int position = tab.g();
+        public void onTabSelected(TabLayout.Tab tab) {
+            final int position = tab.getPosition();
             // getParentFragmentManager() throws when the fragment is not added.
             if (isAdded()) {
 
@@ -55,12 +55,12 @@ public class TabHostFragment extends BaseFragment {
         }
 
         @Override
-        public void onTabUnselected(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void onTabReselected(TabLayout.g_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -108,7 +108,7 @@ public class TabHostFragment extends BaseFragment {
                 0);
 
         tabLayout = view.findViewById(R.id.tabLayout);
-        tabLayout.h(onTabSelectedListener);
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
     }
 
     public void setFragmentLayoutId(int frameLayoutId) {
@@ -116,9 +116,9 @@ public class TabHostFragment extends BaseFragment {
     }
 
     public void setTabDrawable(int index, Drawable drawable) {
-        final TabLayout.g_2 tab = tabLayout.A(index);
+        final TabLayout.Tab tab = tabLayout.getTabAt(index);
         if (tab != null)
-            tab.n(drawable);
+            tab.setIcon(drawable);
     }
 
     /**
@@ -134,16 +134,16 @@ public class TabHostFragment extends BaseFragment {
             for (int i = 0; i < tabLayoutItems.size(); i++) {
                 final TabItem tabItem = tabLayoutItems.get(i);
 
-                final TabLayout.g_2 tab = tabLayout.D();
-                tab.p(i);
-                tab.q(tabItem.title);
+                final TabLayout.Tab tab = tabLayout.newTab();
+                tab.setTag(i);
+                tab.setText(tabItem.title);
                 //若icon 為null ,就不做任何的動作
                 if (tabItem.icon != null) {
-                    tab.n(tabItem.icon);
+                    tab.setIcon(tabItem.icon);
                     final View v = activity.getLayoutInflater().inflate(R.layout.custom_tab_layout, null);
-                    tab.m(v);
+                    tab.setCustomView(v);
                 }
-                tabLayout.i(tab);
+                tabLayout.addTab(tab);
             }
         }
     }
@@ -158,8 +158,8 @@ public class TabHostFragment extends BaseFragment {
             for (int i = 0; i < tabLayoutItems.size(); i++) {
                 final TabItem tabItem = tabLayoutItems.get(i);
 
-                final TabLayout.g_2 tab = tabLayout.D();
-                tab.p(i);
+                final TabLayout.Tab tab = tabLayout.newTab();
+                tab.setTag(i);
 
                 final View v = activity.getLayoutInflater().inflate(R.layout.custom_tab_leftdrawable_layout, null);
                 TextView title = v.findViewById(R.id.textView);
@@ -167,17 +167,17 @@ public class TabHostFragment extends BaseFragment {
 
                 //若icon 為null ,就不設定圖示
                 if (tabItem.icon != null) {
-                    tab.n(tabItem.icon);
+                    tab.setIcon(tabItem.icon);
                 }
-                tab.m(v);
-                tabLayout.i(tab);
+                tab.setCustomView(v);
+                tabLayout.addTab(tab);
             }
         }
     }
 
     public void setTabSelection(int index) {
-        final TabLayout.g_2 tab = tabLayout.A(index);
+        final TabLayout.Tab tab = tabLayout.getTabAt(index);
         if (tab != null)
-            tab.l();
+            tab.select();
     }
 }

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.u_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +37,7 @@ import com.ixvinix.pt.customerservice.models.CI0078;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.UrlOpener;
-import com.ixvinix.pt.customerservice.widget.photoviwer.BitmapDrawableWrapper;
+import com.ixvinix.pt.customerservice.RecyclableBitmapDrawable;
 import com.ixvinix.pt.customerservice.widget.photoviwer.FixedDurationScroller;
 import com.ixvinix.pt.customerservice.widget.photoviwer.PhotoTouchListener;
 import com.ixvinix.pt.customerservice.widget.photoviwer.ZoomImageView;
@@ -446,7 +445,7 @@ public class GoodiesFragment extends Fragment {
                 }
                 try {
                     if (!TextUtils.isEmpty(key)) {
-                        u_2.a(requests.get(key));
+                        requests.get(key);
                         AppLog.logDebug(tag, "no request found");
                     }
                 } finally {
@@ -514,7 +513,7 @@ public class GoodiesFragment extends Fragment {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.imageView.setImageBitmapResetBase(bitmap, true);
-                    holder.imageView.setImageDrawable(new BitmapDrawableWrapper(getResources(), bitmap));
+                    holder.imageView.setImageDrawable(new RecyclableBitmapDrawable(getResources(), bitmap));
                     fitImageToView(holder.imageView, bitmap);
                 }
 

@@ -39,7 +39,7 @@ import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 import com.ixvinix.pt.customerservice.models.GoodiesItem;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
-import com.ixvinix.pt.customerservice.widget.photoviwer.BitmapDrawableWrapper;
+import com.ixvinix.pt.customerservice.RecyclableBitmapDrawable;
 import com.ixvinix.pt.customerservice.widget.photoviwer.FixedDurationScroller;
 import com.ixvinix.pt.customerservice.widget.photoviwer.PhotoTouchListener;
 import com.ixvinix.pt.customerservice.widget.photoviwer.ZoomImageView;
@@ -84,14 +84,14 @@ public class GoodiesFragment2 extends Fragment {
 
     private FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
-        public void e() {
-            // When x0() is positive and the entry from w0() resolves through o0(), pending
-            // messages are dropped and resumed is cleared. When x0() is zero, the 6000 ms timer
+        public void onBackStackChanged() {
+            // When the back stack is not empty and its top entry names an existing fragment, pending
+            // messages are dropped and resumed is cleared. When it is empty, the 6000 ms timer
             // restarts exactly as in onResume.
-            int count = hostActivity.getSupportFragmentManager().x0();
+            int count = hostActivity.getSupportFragmentManager().getBackStackEntryCount();
             if (count > 0) {
-                FragmentManager.BackStackEntry backStackEntry = hostActivity.getSupportFragmentManager().w0(count - 1);
-                if (backStackEntry != null && hostActivity.getSupportFragmentManager().o0(backStackEntry.a()) != null) {
+                FragmentManager.BackStackEntry backStackEntry = hostActivity.getSupportFragmentManager().getBackStackEntryAt(count - 1);
+                if (backStackEntry != null && hostActivity.getSupportFragmentManager().findFragmentByTag(backStackEntry.getName()) != null) {
                     handler.removeCallbacksAndMessages(null);
                     resumed = false;
                 }
@@ -274,7 +274,7 @@ public class GoodiesFragment2 extends Fragment {
                         }
 
                         viewPager.setAdapter(adapter);
-                        viewPager.g(pageChangeListener);
+                        viewPager.registerOnPageChangeCallback(pageChangeListener);
                         // Index 1 is the first real slide. Index 0 is the copy of the last one.
                         viewPager.setCurrentItem(1);
 
@@ -386,7 +386,7 @@ public class GoodiesFragment2 extends Fragment {
 
     private ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback(){
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
             // Any non-zero position cancels the pending message 2.
             if(position != 0){
                 handler.removeMessages(2);
@@ -394,12 +394,12 @@ public class GoodiesFragment2 extends Fragment {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // With 3 campaigns: count is 5, max is 4 and limit is 3. Indicators 0 to 2 are
             // updated, and the one at position - 1 is lit. Position 0 (copy of C) maps to 3, and
             // position 4 (copy of A) maps to 1. At a copy position no indicator matches, because
             // position - 1 is -1 or limit. With one campaign, count is 3 and both copies map to 1.
-            int count = viewPager.getAdapter().g();
+            int count = viewPager.getAdapter().getItemCount();
             int max = count - 1;
             int limit = max - 1;
             int index = 0;
@@ -420,7 +420,7 @@ public class GoodiesFragment2 extends Fragment {
             }
 
             if(position != select){
-                viewPager.j(select, false);
+                viewPager.setCurrentItem(select, false);
             }
 
             handler.removeMessages(2);
@@ -511,8 +511,8 @@ public class GoodiesFragment2 extends Fragment {
             Target imageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    holder.imageView.setBitmap(bitmap, true);
-                    holder.imageView.setImageDrawable(new BitmapDrawableWrapper(getResources(), bitmap));
+                    holder.imageView.setImageBitmapResetBase(bitmap, true);
+                    holder.imageView.setImageDrawable(new RecyclableBitmapDrawable(getResources(), bitmap));
                     fitImage(holder.imageView, bitmap);
                 }
 
@@ -525,7 +525,7 @@ public class GoodiesFragment2 extends Fragment {
                 }
             };
 
-            Picasso.h().load(item.imageUrl).n().m().into(imageTarget);
+            Picasso.get().load(item.imageUrl).noPlaceholder().noFade().into(imageTarget);
         }
 
         private void fitImage(ZoomImageView imageView, Bitmap bitmap){
@@ -561,7 +561,7 @@ public class GoodiesFragment2 extends Fragment {
         }
 
         @Override
-        public GoodiesViewHolder w(ViewGroup viewGroup, int viewType) {
+        public GoodiesViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View viewItem = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.moregoodies_item_layout, viewGroup, false);
             GoodiesViewHolder holder = new GoodiesViewHolder(viewItem);
 
@@ -569,12 +569,12 @@ public class GoodiesFragment2 extends Fragment {
         }
 
         @Override
-        public void u(GoodiesViewHolder holder, int position) {
+        public void onBindViewHolder(GoodiesViewHolder holder, int position) {
             bindItem(holder, position);
         }
 
         @Override
-        public int g() {
+        public int getItemCount() {
             // The count includes the two end copies, so it is the number of real slides plus 2
             // once loaded.
             return (items != null)?items.size():0;

@@ -28,7 +28,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.util.NetworkUtils;
@@ -123,8 +123,7 @@ public class ServiceWebFragment extends BaseFragment {
         // decoding.
         String rtnMsg = url.substring(url.indexOf("service_message=", 0) + 16);
         try {
-            URLDecoder u = new URLDecoder();
-            rtnMsg = u.decode(rtnMsg, "UTF-8");
+            rtnMsg = URLDecoder.decode(rtnMsg, "UTF-8");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -243,7 +242,7 @@ public class ServiceWebFragment extends BaseFragment {
             super.onPageFinished(view, url);
 
             if (trace != null) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(trace, HttpURLConnection.HTTP_OK);
+                PerfTraceHelper.instance.stopTraceWithCode(trace, HttpURLConnection.HTTP_OK);
             }
 
             try {
@@ -279,7 +278,7 @@ public class ServiceWebFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            PerfTraceHelper.INSTANCE.startWebViewTrace(url);
+            PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 AppLog.logDebug(tag, " onPageStarted url : " + url);
                 AppLog.logDebug(tag, " onPageStarted mUrl : " + ServiceWebFragment.this.url);
@@ -293,7 +292,7 @@ public class ServiceWebFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (trace != null) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(trace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTraceWithCode(trace, errorResponse.getStatusCode());
             }
         }
 
@@ -315,7 +314,7 @@ public class ServiceWebFragment extends BaseFragment {
                 serviceMessageEnabled = true;
             } else {
                 if (containsMarketHost(url)) {
-                    String pName = PhoneFormatter.extractParam(url, "id", false);
+                    String pName = PhoneFormatter.getQueryParam(url, "id", false);
                     if (!TextUtils.isEmpty(pName)) {
                         try {
                             // getLaunchIntentForPackage returns null when the package is not

@@ -291,7 +291,7 @@ public class ValueAddWebFragment extends BaseFragment {
                 return false;
             } else {
                 if (isStoreUrl(url)) {
-                    String id = PhoneFormatter.getUrlParam(url, "id", false);
+                    String id = PhoneFormatter.getQueryParam(url, "id", false);
                     if (!TextUtils.isEmpty(id)) {
                         try {
                             // getLaunchIntentForPackage gives null when the package is not
@@ -318,7 +318,7 @@ public class ValueAddWebFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            PerfTraceHelper.INSTANCE.startWebViewTrace(url);
+            PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 AppLog.logDebug(TAG,  " onPageStarted url : " + url);
                 AppLog.logDebug(TAG, " onPageStarted mUrl : " + ValueAddWebFragment.this.url);
@@ -341,7 +341,7 @@ public class ValueAddWebFragment extends BaseFragment {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             if (pageTrace != null) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(pageTrace, 200);
+                PerfTraceHelper.instance.stopTraceWithCode(pageTrace, 200);
             }
             try {
                 AppLog.logDebug(TAG,  " onPageFinished url : " + url);
@@ -361,7 +361,7 @@ public class ValueAddWebFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (pageTrace != null) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
             }
         }
     }

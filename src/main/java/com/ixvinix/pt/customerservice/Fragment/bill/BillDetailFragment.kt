@@ -15,7 +15,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.BillingPdfDownloadBinding
 import com.ixvinix.pt.customerservice.models.BillRequest
 import com.ixvinix.pt.customerservice.util.ApiCallback
@@ -61,7 +61,7 @@ class BillDetailFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.pdfView.S()
+        binding.pdfView.recycle()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,11 +119,11 @@ class BillDetailFragment : BaseFragment() {
                 val decodedBytes = Base64.decode(base64Stream, Base64.NO_WRAP)
                 if (decodedBytes != null) {
                     binding.pdfView
-                        .t(decodedBytes)
-                        .d(4)
-                        .c(c7.b_2.WIDTH)
-                        .b { error -> AppLog.logDebug(logTag, error.message) }
-                        .a()
+                        .fromBytes(decodedBytes)
+                        .spacing(4)
+                        .pageFitPolicy(com.github.barteksc.pdfviewer.util.FitPolicy.WIDTH)
+                        .onError { error -> AppLog.logDebug(logTag, error.message) }
+                        .load()
                 }
             } catch (e: Exception) {
             }

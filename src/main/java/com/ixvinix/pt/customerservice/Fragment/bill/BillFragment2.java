@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 import com.ixvinix.pt.customerservice.models.BillRequest;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
@@ -98,7 +98,7 @@ public class BillFragment2 extends BaseFragment {
             dialog.setListener(new ButtonAlertDialog.AlertButtonListener() {
                 @Override
                 public void action(View view, int buttonIndex) {
-                    hostActivity.getSupportFragmentManager().n1();
+                    hostActivity.getSupportFragmentManager().popBackStack();
                 }
             });
             dialog.show();

@@ -68,7 +68,7 @@ public final class BillSummaryAdapter extends RecyclerView.Adapter<BillSummaryAd
             // With no unit, the value is shown as money, e.g. "$ " plus the formatted amount. With
             // a unit, it is shown as value and unit, e.g. "500 MB".
             if (((ChargeType) this.items.get(i)).getUnitDscr() == null || ((ChargeType) this.items.get(i)).getUnitDscr().length() == 0) {
-                BillSummaryViewHolder.getBinding().value.setText("$ " + PhoneFormatter.format(((ChargeType) this.items.get(i)).getChrgValue()));
+                BillSummaryViewHolder.getBinding().value.setText("$ " + PhoneFormatter.formatNumberString(((ChargeType) this.items.get(i)).getChrgValue()));
             } else {
                 BillSummaryViewHolder.getBinding().value.setText(((ChargeType) this.items.get(i)).getChrgValue() + " " + ((ChargeType) this.items.get(i)).getUnitDscr());
             }

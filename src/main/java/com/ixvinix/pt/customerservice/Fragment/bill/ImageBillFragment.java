@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.common.AppLogger;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.models.BillRequest;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
@@ -93,7 +93,7 @@ public class ImageBillFragment extends BaseFragment {
         // Puts the past-bill title back on the action bar when this view goes away. Right after
         // this the host is cast to MainActivity, so only MainActivity may host this fragment.
         if (actionBar != null) {
-            ToolbarHelper.Companion.setActionBarTitle(actionBar, this.getString(R.string.past_bill));
+            ToolbarHelper.INSTANCE.setActionBarTitle(actionBar, this.getString(R.string.past_bill));
         }
         ((MainActivity) activity).setlinevisibility(View.GONE);
     }
@@ -126,7 +126,7 @@ public class ImageBillFragment extends BaseFragment {
             dialog.setListener(new ButtonAlertDialog.AlertButtonListener() {
                 @Override
                 public void action(View view, int buttonIndex) {
-                    hostActivity.getSupportFragmentManager().n1();
+                    hostActivity.getSupportFragmentManager().popBackStack();
                 }
             });
             dialog.show();
@@ -143,7 +143,7 @@ public class ImageBillFragment extends BaseFragment {
         if(actionBar != null && arguments != null) {
             String title = arguments.getString("title");
             // 設置 ActionBar title
-            ToolbarHelper.Companion.setActionBarTitle(actionBar, title);
+            ToolbarHelper.INSTANCE.setActionBarTitle(actionBar, title);
         }
 
         RelativeLayout rootLayout = view.findViewById(R.id.iamgebilling_root);

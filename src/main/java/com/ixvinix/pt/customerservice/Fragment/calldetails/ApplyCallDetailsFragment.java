@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.customadapter.SingleChoiceAdapter;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
@@ -58,7 +58,7 @@ public class ApplyCallDetailsFragment extends BaseFragment {
         public void onClick(View view) {
             // The row's tag is read as its position in the adapter's list.
             int itemPos = (int) ((CheckedTextView) view).getTag();
-            adapter.setSelectedPosition(itemPos);
+            adapter.setSelectedIndex(itemPos);
             adapter.notifyDataSetChanged();
             // The next button is made visible once a choice has been made.
             nextButton.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class ApplyCallDetailsFragment extends BaseFragment {
                 ((CustomActivity) activity).dismissProgressAlert();
                 // Position 0 is the monthly option, which is tracked as Monthly and reloads the
                 // detail list. Any other position opens the single-month screen.
-                if (adapter.getSelectedPosition() == 0) {
+                if (adapter.getSelectedIndex() == 0) {
                     config.trackClick(activity, "url", "http://tracking.example/UIUXApplyCDRMonthly");
                     AnalyticsLogger.logFirebaseEvent(activity, "帳單",
                             "申請通話明細", "UIUX_帳單_申請通話明細_每月");
@@ -221,8 +221,8 @@ public class ApplyCallDetailsFragment extends BaseFragment {
     private void setUI() {
         String[] settingItem = activity.getResources().getStringArray(R.array.menu_res_apply_call_details);
         adapter = new SingleChoiceAdapter(activity);
-        adapter.setMode(SingleChoiceAdapter.MODE_CHECK);
-        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setMode(SingleChoiceAdapter.modeNone);
+        adapter.setOnClickListener(itemClickListener);
         listView.setAdapter(adapter);
         // The items are set after the adapter is attached to the list view.
         adapter.setItems(settingItem);

@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.customadapter.CallDetailsAdapter;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
@@ -405,7 +405,7 @@ public class ApplyMonthCallDetailFragment extends BaseFragment {
         listView.setDividerHeight(0);
         // The adapter must exist before callAPI, because its callback calls adapter.setItems.
         adapter = new CallDetailsAdapter(activity);
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setOnClickListener(itemClickListener);
         listView.setAdapter(adapter);
         callAPI();
     }

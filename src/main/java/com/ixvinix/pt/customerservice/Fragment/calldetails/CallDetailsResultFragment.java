@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.util.ToolbarHelper;
 
@@ -58,7 +58,7 @@ public class CallDetailsResultFragment extends BaseFragment {
 
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            ToolbarHelper.Companion.setActionBarTitle(actionBar, getString(R.string.apply_single_month_call_detail));
+            ToolbarHelper.INSTANCE.setActionBarTitle(actionBar, getString(R.string.apply_single_month_call_detail));
         }
 
         ConstraintLayout root = view.findViewById(R.id.root);
@@ -87,7 +87,7 @@ public class CallDetailsResultFragment extends BaseFragment {
         // level is removed here.
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            ToolbarHelper.Companion.setActionBarTitle(actionBar, getString(R.string.past_bill));
+            ToolbarHelper.INSTANCE.setActionBarTitle(actionBar, getString(R.string.past_bill));
         }
         ((MainActivity) activity).setlinevisibility(View.GONE);
         FragmentUtils.popBackStack(activity.getSupportFragmentManager(), false);

@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.AlertBottomSheet;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.customadapter.CheckStatusAdapter;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
@@ -107,7 +107,7 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
         listView.setDividerHeight(0);
 
         adapter = new CheckStatusAdapter(activity);
-        adapter.setCheckClickListener(itemClickListener);
+        adapter.setOnClickListener(itemClickListener);
         listView.setAdapter(adapter);
         refreshAdapter();
     }

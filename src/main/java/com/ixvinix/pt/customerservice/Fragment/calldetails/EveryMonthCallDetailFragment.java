@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.databinding.CancelPageCallDetailsMonthlyResultBinding;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 
@@ -42,7 +42,7 @@ public final class EveryMonthCallDetailFragment extends ToolbarFragment {
         CancelPageCallDetailsMonthlyResultBinding it = CancelPageCallDetailsMonthlyResultBinding.inflate(inflater, container, false);
         // Kept so onViewCreated can reach the same root view that was returned here.
         binding = it;
-        ScrollView root = it.root;
+        ScrollView root = it.getRoot();
         return root;
     }
 
@@ -50,7 +50,7 @@ public final class EveryMonthCallDetailFragment extends ToolbarFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         CancelPageCallDetailsMonthlyResultBinding cancelPageCallDetailsMonthlyResultBinding = binding;
-        ScrollView root = cancelPageCallDetailsMonthlyResultBinding.root;
+        ScrollView root = cancelPageCallDetailsMonthlyResultBinding.getRoot();
         ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
     }
 }

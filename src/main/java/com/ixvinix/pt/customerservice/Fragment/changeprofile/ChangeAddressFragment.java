@@ -35,7 +35,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.manager.LocationDataManager;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.util.ApiClient;
@@ -122,7 +122,7 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
         super.onViewCreated(view, savedInstanceState);
         ViewUtilsKt.applyInsetsPadding(view.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
         ViewCompat.setOnApplyWindowInsetsListener(view.findViewById(R.id.bottomLayout), (v, insets) -> {
-            Insets inset = insets.f(WindowInsetsCompat.Type.c());
+            Insets inset = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
             mlp.leftMargin = inset.left;
             mlp.bottomMargin = inset.bottom;
@@ -252,7 +252,7 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
                         }
                         // A post box number containing any character from this class is rejected
                         // before the confirm dialog is shown.
-                        if (PhoneFormatter.containsInvalidChars(postBoxNumber,
+                        if (PhoneFormatter.matchesRegex(postBoxNumber,
                                 "[`~!@#$%^&*()+=|{}':;',\\\\[\\\\].<>/?~\uff01@#\uffe5%\u2026\u2026&*\uff08\uff09\u2014\u2014+|{}\u3010\u3011\u2018\uff1b\uff1a\u201d\u201c\u2019\u3002\uff0c\u3001\uff1f]")) {
                             ((CustomActivity)activity).msgAlert(activity.getResources().getString(R.string.address_error),false);
                             return;

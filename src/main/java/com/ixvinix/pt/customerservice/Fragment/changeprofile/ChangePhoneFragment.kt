@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.databinding.InputCustomerPersonalDataPhoneBinding
 import com.ixvinix.pt.customerservice.util.ApiClient
@@ -288,7 +288,7 @@ class ChangePhoneFragment : BaseFragment(), View.OnClickListener {
     private fun applyWindowInsets(v: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // The top inset is ignored. Returning CONSUMED stops child views from also applying these
         // insets.
-        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.c())
+        val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
 
         val layoutParams = v.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.leftMargin = insets.left

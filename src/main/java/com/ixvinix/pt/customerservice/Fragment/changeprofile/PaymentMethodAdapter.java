@@ -59,7 +59,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            final int adapterPosition = k();
+            final int adapterPosition = getBindingAdapterPosition();
             // Clicks that arrive while the row has no position are dropped rather than passed on.
             if (adapterPosition != RecyclerView.NO_POSITION) {
                 PaymentMethodAdapter.this.listener.onItemClick(adapterPosition);

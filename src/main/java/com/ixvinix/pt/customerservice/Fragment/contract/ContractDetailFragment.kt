@@ -6,7 +6,7 @@ import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c7.b_2
+import com.github.barteksc.pdfviewer.util.FitPolicy
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.CustomerParam
@@ -66,7 +66,7 @@ class ContractDetailFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.pdfView.S()
+        binding.pdfView.recycle()
     }
 
     override fun onViewCreated(
@@ -122,10 +122,10 @@ class ContractDetailFragment : BaseFragment() {
                 val decodedBytes: ByteArray? =
                     Base64.decode(encodedHtml, Base64.NO_WRAP)
                 if (decodedBytes != null) {
-                    binding.pdfView.t(decodedBytes)
-                        .c(b_2.HEIGHT)
-                        .b { t: Throwable -> logLoadError(t) }
-                        .a()
+                    binding.pdfView.fromBytes(decodedBytes)
+                        .pageFitPolicy(FitPolicy.HEIGHT)
+                        .onError { t: Throwable -> logLoadError(t) }
+                        .load()
                 }
             } catch (e: Exception) {
             }

@@ -36,7 +36,7 @@ import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager
 import com.ixvinix.pt.customerservice.Fragment.My_Charges.ChargesTabFragment
 import com.ixvinix.pt.customerservice.Fragment.basetablayout.TabHostFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper
 import com.ixvinix.pt.customerservice.models.APIError
@@ -195,7 +195,7 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
         if (CustomerParam.environment == CustomerParam.STAGE_ENV)
             url = url!!.replace("172.20.33.47", "preprod.example", false)
 
-        ImageLoaderHelper.getInstance(activity).displayImage(url, iv, ImageLoaderHelper.displayOptionsSampled, object : fd.c_2() {
+        ImageLoaderHelper.getInstance(activity).displayImage(url, iv, ImageLoaderHelper.displayOptionsSampled, object : com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
                 // The load can finish after the fragment is detached. Without this check, activity
                 // below would be null.
@@ -220,7 +220,7 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
                     // "pagechange" = "Y" routes inside the app using the link's "type" parameter.
                     // Any other value opens urlLink in the browser.
                     if (campaignList[position]["pagechange"] == "Y") {
-                        val type = PhoneFormatter.getUrlParam(campaignList[position]["urlLink"], "type", false)
+                        val type = PhoneFormatter.getQueryParam(campaignList[position]["urlLink"], "type", false)
                         // already on the contract page
                         if (type == "MyContract") {
                             return@setOnClickListener

@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.RatesPagerFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.NewMyCharges4gBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.models.NoticeInfo

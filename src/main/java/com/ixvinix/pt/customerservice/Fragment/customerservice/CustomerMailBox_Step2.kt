@@ -42,7 +42,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.api.ImageInfoRequest
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.customadapter.QuotaApplicationAdapter
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper
 import com.ixvinix.pt.customerservice.models.CustomerMailBoxItem

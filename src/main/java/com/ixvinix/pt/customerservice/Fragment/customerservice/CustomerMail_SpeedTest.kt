@@ -176,7 +176,7 @@ class CustomerMail_SpeedTest : BaseFragment() {
             // Null when no page has started yet. The trace is closed with the HTTP status of the
             // failed resource.
             firebasePerfTrace?.let {
-                PerfTraceHelper.stopTraceWithCode(it, errorResponse?.statusCode)
+                PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
             }
 
         }
@@ -186,7 +186,7 @@ class CustomerMail_SpeedTest : BaseFragment() {
 
 
             // Each page start opens a new trace and replaces the reference to the previous one.
-            firebasePerfTrace = PerfTraceHelper.startWebViewTrace(url)
+            firebasePerfTrace = PerfTraceHelper.instance.startWebViewTrace(url)
         }
 
 
@@ -196,7 +196,7 @@ class CustomerMail_SpeedTest : BaseFragment() {
 
 
             firebasePerfTrace?.let {
-                PerfTraceHelper.stopTraceWithCode(it, HttpURLConnection.HTTP_OK)
+                PerfTraceHelper.instance.stopTraceWithCode(it, HttpURLConnection.HTTP_OK)
             }
 
 
@@ -214,8 +214,8 @@ class CustomerMail_SpeedTest : BaseFragment() {
             if (url.contains("suggestionWebView") && url.contains("upload") && url.contains("dawnload")
             ) {
 
-                val ul = PhoneFormatter.getUrlParameter(url, "upload", false)
-                val download = PhoneFormatter.getUrlParameter(url, "dawnload", false)
+                val ul = PhoneFormatter.getQueryParam(url, "upload", false)
+                val download = PhoneFormatter.getQueryParam(url, "dawnload", false)
 
 
                 // No download value: store what was given and return to the previous screen.

@@ -104,7 +104,7 @@ public class MailBox_MapChooseAddressFragment extends BaseFragment implements Ap
                             if (activity.getSupportFragmentManager().getBackStackEntryAt(activity.getSupportFragmentManager().getBackStackEntryCount() - 1).getName().contains("CustomerMailBox_Step2")) {
                                 break;
                             }
-                            activity.getSupportFragmentManager().q1();
+                            activity.getSupportFragmentManager().popBackStackImmediate();
                         } catch (RuntimeException e) {
                         }
                     }

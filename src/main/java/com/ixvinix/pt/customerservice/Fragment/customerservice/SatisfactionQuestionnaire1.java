@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.api.SatisfactionSurveyRequestBuilder.SatisfactionAnswer;
 import com.ixvinix.pt.customerservice.api.SatisfactionSurveyRequestBuilder.SatisfactionQuestion;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.manager.ConfigManager;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 

@@ -27,7 +27,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.api.ImageInfoRequest;
 import com.ixvinix.pt.customerservice.api.SatisfactionSurveyRequestBuilder;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.manager.ConfigManager;
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper;
 import com.ixvinix.pt.customerservice.util.ApiCallback;

@@ -20,7 +20,6 @@ import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfr
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_News;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Prepaid;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Recommended_Service;
-import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_News;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Transmission;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -125,13 +124,13 @@ public class NewVersionDashboardFake extends Fragment {
 
                 New_New_Dashboard_Recommend_Service fragment5 =(New_New_Dashboard_Recommend_Service) activity.getSupportFragmentManager().findFragmentById(R.id.recommend_service_fragment);
                 if(fragment5!=null){
-                    fragment5.updateApi(true);
+                    fragment5.refresh(true);
                 }
 
 
-                New_New_Dashboard_News fragment6=(New_New_Dashboard_News) activity.getSupportFragmentManager().findFragmentById(R.id.news_fragment);
+                New_Dashboard_News fragment6=(New_Dashboard_News) activity.getSupportFragmentManager().findFragmentById(R.id.news_fragment);
                 if(fragment6!=null){
-                    fragment6.updateApi(true);
+                    fragment6.refresh(true);
                 }
 
 
@@ -148,26 +147,26 @@ public class NewVersionDashboardFake extends Fragment {
 
                 New_Dashboard_Prepaid fragment=(New_Dashboard_Prepaid)activity.getSupportFragmentManager().findFragmentById(R.id.new_prepaid_fragment);
                 if(fragment!=null){
-                    fragment.updateApi(true);
+                    fragment.updateData(true);
                 }
 
 
                 New_Dashboard_Recommended_Service fragment1=(New_Dashboard_Recommended_Service) activity.getSupportFragmentManager().findFragmentById(R.id.recommended_service_fragment);
                 if(fragment1!=null){
-                    fragment1.updateApi(true);
+                    fragment1.updateRecommendedServices(true);
                 }
 
 
 
                 New_Dashboard_Free_Trial fragment2=(New_Dashboard_Free_Trial)activity.getSupportFragmentManager().findFragmentById(R.id.free_trial_fragment);
                 if(fragment2!=null){
-                    fragment2.updateApi(true);
+                    fragment2.refreshData(true);
                 }
 
 
                 New_Dashboard_News fragment3=(New_Dashboard_News) activity.getSupportFragmentManager().findFragmentById(R.id.new_Dashboard_News);
                 if(fragment3!=null){
-                    fragment3.updateApi(true);
+                    fragment3.refresh(true);
                 }
 
             }

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.b1_2;
-import androidx.core.view.d2_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
@@ -198,36 +198,36 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
         }
 
         if (nextButton.getVisibility() == View.VISIBLE) {
-            b1_2.l0(listView);
-            b1_2.l0(nextButton);
+            ViewCompat.requestApplyInsets(listView);
+            ViewCompat.requestApplyInsets(nextButton);
         }else{
-            b1_2.l0(listView);
+            ViewCompat.requestApplyInsets(listView);
         }
     }
 
-    private static d2_2 onNextButtonInsets(View v, d2_2 insets) {
-        androidx.core.graphics.b_2 navBars = insets.f(d2_2.m_2.f());
+    private static WindowInsetsCompat onNextButtonInsets(View v, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
         if(lp != null) {
-            lp.bottomMargin = navBars.d;
+            lp.bottomMargin = navBars.bottom;
             v.setLayoutParams(lp);
         }
         return insets;
     }
 
-    private static d2_2 onListViewInsets(View v, d2_2 insets){
-        androidx.core.graphics.b_2 navBars = insets.f(d2_2.m_2.f());
+    private static WindowInsetsCompat onListViewInsets(View v, WindowInsetsCompat insets){
+        androidx.core.graphics.Insets navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) v.getLayoutParams();
         if(lp != null) {
-            lp.bottomMargin = navBars.d;
+            lp.bottomMargin = navBars.bottom;
             v.setLayoutParams(lp);
         }
 
         return insets;
     }
 
-    private d2_2 onListViewMargin(View v, d2_2 insets) {
-        androidx.core.graphics.b_2 navBars = insets.f(d2_2.m_2.f());
+    private WindowInsetsCompat onListViewMargin(View v, WindowInsetsCompat insets) {
+        androidx.core.graphics.Insets navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
         // New MATCH_PARENT params replace the old ones, so any rules the earlier params carried
         // are dropped.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -235,7 +235,7 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
          final int buttonReserved = (int) (56 * density);
         // The bottom margin is the inset value plus the button room; for example 48 + (int)(56 *
         // 2.0) = 160 px.
-        int extraBottom = navBars.d + buttonReserved;
+        int extraBottom = navBars.bottom + buttonReserved;
         lp.bottomMargin = extraBottom;
         v.setLayoutParams(lp);
         return insets;
@@ -246,15 +246,15 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
             return;
         }
 
-        if (b1_2.G(nextButton) != null) {
-            androidx.core.graphics.b_2 navBars = b1_2.G(nextButton).f(d2_2.m_2.f());
+        if (ViewCompat.getRootWindowInsets(nextButton) != null) {
+            androidx.core.graphics.Insets navBars = ViewCompat.getRootWindowInsets(nextButton).getInsets(WindowInsetsCompat.Type.navigationBars());
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) nextButton.getLayoutParams();
             if(lp != null) {
-                lp.bottomMargin = navBars.d;
+                lp.bottomMargin = navBars.bottom;
                 nextButton.setLayoutParams(lp);
             }
         } else {
-            b1_2.C0(nextButton,(v, insets) -> onNextButtonInsets(v, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(nextButton,(v, insets) -> onNextButtonInsets(v, insets));
         }
     }
 
@@ -263,15 +263,15 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
             return;
         }
 
-        if (b1_2.G(listView) != null) {
-            androidx.core.graphics.b_2 navBars = b1_2.G(listView).f(d2_2.m_2.f());
+        if (ViewCompat.getRootWindowInsets(listView) != null) {
+            androidx.core.graphics.Insets navBars = ViewCompat.getRootWindowInsets(listView).getInsets(WindowInsetsCompat.Type.navigationBars());
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) listView.getLayoutParams();
             if(lp != null) {
-                lp.bottomMargin = navBars.d;
+                lp.bottomMargin = navBars.bottom;
                 listView.setLayoutParams(lp);
             }
         } else {
-            b1_2.C0(listView,(v, insets) -> onListViewInsets(v, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(listView,(v, insets) -> onListViewInsets(v, insets));
         }
     }
 
@@ -285,15 +285,15 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
             return;
         }
 
-        if (b1_2.G(listView) != null) {
-            androidx.core.graphics.b_2 navBars = b1_2.G(listView).f(d2_2.m_2.f());
+        if (ViewCompat.getRootWindowInsets(listView) != null) {
+            androidx.core.graphics.Insets navBars = ViewCompat.getRootWindowInsets(listView).getInsets(WindowInsetsCompat.Type.navigationBars());
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             final int buttonReserved = (int) (56 * density);
-            int extraBottom = navBars.d + buttonReserved;
+            int extraBottom = navBars.bottom + buttonReserved;
             lp.bottomMargin = extraBottom;
             listView.setLayoutParams(lp);
         } else {
-            b1_2.C0(listView,(v, insets) -> onListViewMargin(v, insets));
+            ViewCompat.setOnApplyWindowInsetsListener(listView,(v, insets) -> onListViewMargin(v, insets));
         }
     }
 

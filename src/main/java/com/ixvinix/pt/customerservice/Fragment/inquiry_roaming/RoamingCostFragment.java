@@ -472,7 +472,7 @@ public class RoamingCostFragment extends TabHostFragment implements BackPressLis
      * tabs instead of appending to them.
      */
     private void buildTabs() {
-        tabLayout.G();
+        tabLayout.removeAllTabs();
         tabs.clear();
         tabCount = 0;
         Fragment fragment;

@@ -15,7 +15,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.OneIDLoginActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager
 import com.ixvinix.pt.customerservice.manager.LoginManager
 import com.ixvinix.pt.customerservice.models.MyListView

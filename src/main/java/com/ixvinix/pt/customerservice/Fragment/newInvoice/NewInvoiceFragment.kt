@@ -19,7 +19,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment
-import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewVersionDashBoardFragment
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment
 import com.ixvinix.pt.customerservice.databinding.FragmentNewInvoiceBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.util.ApiCallback
@@ -340,13 +340,13 @@ class NewInvoiceFragment : BaseFragment() {
         adapter.setOnItemClickListener { position ->
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "過去帳務", "UIUX_過去帳務_折讓單查詢")
             cpm.trackClick(activity, "url", "http://csapp.example/UIUXPastRefundView")
-            // The current fragment must be a NewVersionDashBoardFragment, or this cast throws. The
+            // The current fragment must be a NewDashboardFragment, or this cast throws. The
             // detail screen is placed in custom_Layout.
             val currentFragment = (activity as MainActivity).nowFragment
             val bundle = buildDiscountArgs(position)
             FragmentUtils.hideAndReplaceFragment(
                 activity.supportFragmentManager,
-                (currentFragment as NewVersionDashBoardFragment).transmissionFragment,
+                (currentFragment as NewDashboardFragment).transmissionFragment,
                 DiscountSubListFragment(),
                 R.id.custom_Layout,
                 bundle, true, true, false
@@ -405,7 +405,7 @@ class NewInvoiceFragment : BaseFragment() {
             val bundle = buildInvoiceArgs(position)
             FragmentUtils.hideAndReplaceFragment(
                 activity.supportFragmentManager,
-                (currentFragment as NewVersionDashBoardFragment).transmissionFragment,
+                (currentFragment as NewDashboardFragment).transmissionFragment,
                 InvoiceDetailFragment(),
                 R.id.custom_Layout,
                 bundle, true, true, false

@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.PrepaidChangeRateBinding
 import com.ixvinix.pt.customerservice.models.PackageChangeInfo2
 import com.ixvinix.pt.customerservice.models.PackageReminder

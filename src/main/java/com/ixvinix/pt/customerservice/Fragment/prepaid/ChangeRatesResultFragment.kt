@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseContentFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.PrepaidChangeRateResultBinding
 import com.ixvinix.pt.customerservice.models.PackageChangeInfo2
 import com.ixvinix.pt.customerservice.models.PackageReminder

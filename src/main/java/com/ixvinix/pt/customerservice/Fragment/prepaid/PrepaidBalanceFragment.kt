@@ -29,7 +29,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.ProfileViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentPrepaidBalanceInquiryStoredBinding
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import com.ixvinix.pt.customerservice.prepaid.pincode.presentation.ui.PinCodeFragment

@@ -29,7 +29,7 @@ import com.ixvinix.pt.customerservice.activity.BolttechWebViewActivity
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.TravelInsuranceWebViewActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.RoamingApplicationSuccessBinding
 import com.ixvinix.pt.customerservice.models.PolicyInfo
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment

@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.common.InsetsUtils;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 
 /**
  * Detail page for the roaming alert service. It shows two descriptions whose tails are coloured,

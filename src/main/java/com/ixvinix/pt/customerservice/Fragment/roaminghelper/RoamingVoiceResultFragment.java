@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.ToolbarFragment;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 
 /**
  * Shows the outcome of a roaming change. Which rows appear depends on the point and action_type

@@ -26,7 +26,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.activity.VipMapFragmentActivity;
 import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode;
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.listener.ItemUpdateListener;
 import com.ixvinix.pt.customerservice.models.AppointmentTimeList;
 import com.ixvinix.pt.customerservice.models.StoreItem;

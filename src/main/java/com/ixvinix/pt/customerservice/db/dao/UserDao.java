@@ -337,7 +337,7 @@ public class UserDao {
 	 * Null or empty arguments are dropped from the filter, and with both empty every row is
 	 * returned. Rows come newest rowid first. Returns null if reading any row throws.
 	 */
-	public ArrayList queryUsers(String phoneNum, String isIpLogin) {
+	public ArrayList<UserData> queryUsers(String phoneNum, String isIpLogin) {
 		String selection = "";
 		String[] selectionArgs = null;
 		SQLiteDatabase sqLiteDatabase = dbHelper.getReadableDatabase();
@@ -364,7 +364,7 @@ public class UserDao {
 		Cursor cursor = sqLiteDatabase.query("New_UserTable", projection, selection, selectionArgs, null, null,
 				"rowid DESC");
 		sqLiteDatabase.setTransactionSuccessful();
-		ArrayList users = new ArrayList();
+		ArrayList<UserData> users = new ArrayList<>();
 		try {
 			while (cursor.moveToNext()) {
 				UserData userData = new UserData();

@@ -53,7 +53,7 @@ public class UserDataManager
     return this.userDao.insertUser(userData);
   }
 
-  public ArrayList queryUsers(String phoneNum, String isIpLogin)
+  public ArrayList<UserData> queryUsers(String phoneNum, String isIpLogin)
   {
     return this.userDao.queryUsers(phoneNum, isIpLogin);
   }

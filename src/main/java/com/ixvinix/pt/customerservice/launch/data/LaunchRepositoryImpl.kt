@@ -80,25 +80,25 @@ class LaunchRepositoryImpl(
                             // result still carries limiting data.
                             val blockInfo = if ("Y" == status) {
                                 BlockInfo(
-                                    closeAction = info.closeAction,
-                                    closeAlert = info.closeAlert,
-                                    actType = info.actType,
-                                    actLink = info.actLink,
-                                    msgTitle = info.msgTitle,
-                                    msgText = info.msgText
+                                    info.closeAction,
+                                    info.closeAlert,
+                                    info.actType,
+                                    info.actLink,
+                                    info.msgTitle,
+                                    info.msgText
                                 )
                             } else null
 
                             val apiLimiting = info.limiting
                             val limiting = Limiting(
-                                message = apiLimiting.message,
-                                type = apiLimiting.type,
-                                url = apiLimiting.url
+                                apiLimiting.message,
+                                apiLimiting.type,
+                                apiLimiting.url
                             )
 
                             return@withContext AppGateStatus(
-                                blockInfo = blockInfo,
-                                limiting = limiting
+                                blockInfo,
+                                limiting
                             )
                         }
                         AppLogger.logWarningTagged(TAG, "parameter is null or info list is empty")
@@ -284,17 +284,17 @@ class LaunchRepositoryImpl(
                         }
 
                         VersionFunction(
-                            functionName = it.functionName,
-                            message = it.message,
-                            beginDate = beginDate,
-                            endDate = endDate
+                            it.functionName,
+                            it.message,
+                            beginDate,
+                            endDate
                         )
                     }
                     return@withContext SystemConfig(
-                        version = version,
-                        versionName = versionName,
-                        isForceUpdate = forceUpdate,
-                        lastFunction = versionFunctions.getOrNull(0)
+                        version,
+                        versionName,
+                        forceUpdate,
+                        versionFunctions.getOrNull(0)
                     )
                 }
             } catch (e: HttpException) {
@@ -328,7 +328,7 @@ class LaunchRepositoryImpl(
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     csStatus.parse(response)
-                    val status = csStatus.status
+                    val status = csStatus.csStatus
                     AppLogger.logDebug(TAG, "Kbro status = $status")
                     preferences.putString("F0023", status)
                 }
@@ -370,7 +370,7 @@ class LaunchRepositoryImpl(
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     csStatus.parse(response)
-                    val status = csStatus.status
+                    val status = csStatus.csStatus
                     AppLogger.logDebug(TAG, "DcbAutoPayment status = $status")
                     preferences.putString("F0036", status)
                 }
@@ -466,7 +466,7 @@ class LaunchRepositoryImpl(
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     csStatus.parse(response)
-                    val status = csStatus.status
+                    val status = csStatus.csStatus
                     AppLogger.logDebug(TAG, "MsisdnPayment status = $status")
                     preferences.putString("F0030", status)
                 }
@@ -547,7 +547,7 @@ class LaunchRepositoryImpl(
                         ))
                     }
 
-                    val response = apiService.queryCustomerContract(params)
+                    val response = apiService.getMsisdnStatus(params)
                     val body = response.body()
                     val app = body?.app
                     if (response.isSuccessful && body != null && app != null && body.isSuccess()) {
@@ -581,7 +581,7 @@ class LaunchRepositoryImpl(
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     csStatus.parse(response)
-                    val status = csStatus.status
+                    val status = csStatus.csStatus
                     AppLogger.logDebug(TAG, "MomoCoinFeedback status = $status")
                     preferences.putString("F0025", status)
                 }
@@ -622,7 +622,7 @@ class LaunchRepositoryImpl(
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     csStatus.parse(response)
-                    val status = csStatus.status
+                    val status = csStatus.csStatus
                     AppLogger.logDebug(TAG, "CoBrandedCard status = $status")
                     preferences.putString("F0031", status)
                 }
@@ -703,8 +703,8 @@ class LaunchRepositoryImpl(
 
             try {
                 val response = apiService.getServerDateTime(
-                    os = "android",
-                    ver = CustomerParam.versions
+                    "android",
+                    CustomerParam.versions
                 )
 
                 val body = response.body()
@@ -793,7 +793,7 @@ class LaunchRepositoryImpl(
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     csStatus.parse(response)
-                    val status = csStatus.status
+                    val status = csStatus.csStatus
                     AppLogger.logDebug(TAG, "MomoMemberInfo status = $status")
                     preferences.putString("F0029", status)
                 }

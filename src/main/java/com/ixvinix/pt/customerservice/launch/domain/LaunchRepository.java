@@ -3,50 +3,53 @@ package com.ixvinix.pt.customerservice.launch.domain;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Date;
+
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
  * Launch-flow operations. Each Object-returning method takes a Continuation as its last argument. The
- * navigation and dialog methods return nothing and act on the Activity or Context passed in.
+ * methods that return nothing queue a request and act on the Activity or Context passed in.
  */
 public interface LaunchRepository {
-    Object checkMsisdn(String msisdn, int i, Continuation continuation);
+    Object getAppGateStatus(Continuation<? super AppGateStatus> continuation);
 
-    void finishLaunch(Activity activity);
+    Object fetchForceUpdateMessage(Continuation<? super String> continuation);
 
-    Object loadAccountInfo(Continuation continuation);
+    Object getPreferenceFlag(String key, Continuation<? super Integer> continuation);
 
-    Object loadAppGateStatus(Continuation continuation);
+    Object fetchCrmStatus(Continuation<? super String> continuation);
 
-    Object loadBlockInfo(Continuation continuation);
+    void registerFcmToken(Context context, String token);
 
-    Object loadLimiting(Continuation continuation);
+    Object savePreferenceInt(String key, int value, Continuation<? super Unit> continuation);
 
-    Object loadNoticeByCode(String code, Continuation continuation);
+    Object fetchLastVersionInfo(Continuation<? super SystemConfig> continuation);
 
-    Object loadServiceStatus(String serviceId, Continuation continuation);
+    Object getPreferenceString(String key, Continuation<? super String> continuation);
 
-    Object loadSystemConfig(Continuation continuation);
+    void fetchKbroStatus(Activity activity);
 
-    Object loadUserProfile(Continuation continuation);
+    void fetchDcbAutoPayment(Activity activity);
 
-    Object loadVersionInfo(Continuation continuation);
+    Object savePreference(String key, String value, Continuation<? super Unit> continuation);
 
-    void navigateToHome(Activity activity);
+    void fetchCrmCampaignStatus(Activity activity);
 
-    void navigateToLogin(Activity activity);
+    void fetchMsisdnPaymentStatus(Activity activity);
 
-    void navigateToMain(Activity activity);
+    Object fetchMsisdnStatus(Continuation<? super MsisdnStatus> continuation);
 
-    void openUrl(Context context, String url);
+    void fetchMomoCoinFeedbackStatus(Activity activity);
 
-    void showBlockDialog(Activity activity);
+    void fetchCoBrandedCardStatus(Activity activity);
 
-    void showLimitDialog(Activity activity);
+    void fetchSecurityCodeReAuthInterval(Activity activity);
 
-    void showSystemMessage(Activity activity);
+    Object fetchServerDateTime(Continuation<? super Date> continuation);
 
-    void showUpdateDialog(Activity activity);
+    Object fetchUpdateMessage(Continuation<? super String> continuation);
 
-    Object submitRequest(String type, String value, Continuation continuation);
+    void fetchMomoMemberInfoStatus(Activity activity);
 }

@@ -91,7 +91,7 @@ implements LifecycleEventObserver {
         if (bl) {
             blockInfoActivity.finish();
         } else {
-            blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig((Context)blockInfoActivity));
+            blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig(blockInfoActivity));
         }
     }
 
@@ -147,7 +147,7 @@ implements LifecycleEventObserver {
      */
     private static final void onSuspendedClick(BlockInfoActivity blockInfoActivity, View view, int n) {
         Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
-        new LoginManager((Context)blockInfoActivity, null).logout();
+        new LoginManager(blockInfoActivity, null).logout();
         Context context = blockInfoActivity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
         LaunchAction.GetVersionInfoAndCheckSystemAlert getVersionInfoAndCheckSystemAlert = new LaunchAction.GetVersionInfoAndCheckSystemAlert(context);
@@ -172,7 +172,7 @@ implements LifecycleEventObserver {
         if (bl) {
             blockInfoActivity.finish();
         } else {
-            blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig((Context)blockInfoActivity));
+            blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig(blockInfoActivity));
         }
     }
 
@@ -189,8 +189,8 @@ implements LifecycleEventObserver {
             intent.setAction("android.intent.action.VIEW");
             String string2 = TAG;
             Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
-            AppLogger.logDebug(string2, "open link = " + blockInfo.getLink());
-            intent.setData(Uri.parse((String)blockInfo.getLink()));
+            AppLogger.logDebug(string2, "open link = " + blockInfo.getActLink());
+            intent.setData(Uri.parse((String)blockInfo.getActLink()));
             blockInfoActivity.startActivity(intent);
         }
         catch (Exception exception) {
@@ -223,9 +223,9 @@ implements LifecycleEventObserver {
                     activityBlockInfoBinding = current;
                 }
                 if (loading) {
-                    activityBlockInfoBinding.loadingView.setVisibility(View.VISIBLE);
+                    activityBlockInfoBinding.progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    activityBlockInfoBinding.loadingView.setVisibility(View.GONE);
+                    activityBlockInfoBinding.progressBar.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             }
@@ -242,12 +242,12 @@ implements LifecycleEventObserver {
                 String string2 = TAG;
                 Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"access$getTAG$cp(...)");
                 AppLogger.logDebug(string2, "alertType = " + alertType);
-                // Suspended is a singleton state compared by identity; the other states carry data
+                // ServiceNotAvailable is a singleton state compared by identity; the other states carry data
                 // and are matched by type. Any state not listed here is ignored.
-                if (alertType == LaunchState.Suspended.INSTANCE) {
+                if (alertType == LaunchState.ServiceNotAvailable.INSTANCE) {
                     BlockInfoActivity.this.showSuspendedDialog();
-                } else if (alertType instanceof LaunchState.SystemAnnouncement) {
-                    BlockInfoActivity.this.showAnnouncementDialog((LaunchState.SystemAnnouncement)alertType);
+                } else if (alertType instanceof LaunchState.SystemMessage) {
+                    BlockInfoActivity.this.showAnnouncementDialog((LaunchState.SystemMessage)alertType);
                 } else if (alertType instanceof LaunchState.PrepaidSystemMessage) {
                     BlockInfoActivity.this.showSystemMessageDialog((LaunchState.PrepaidSystemMessage)alertType);
                 } else if (alertType instanceof LaunchState.AppUpdate) {
@@ -275,53 +275,54 @@ implements LifecycleEventObserver {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // When login is needed, MainActivity is told to continue to OneIDLoginActivity
                 // with auto-login, passing 9999 as the request code.
-                if (forwardPageInfo.getNeedLogin()) {
+                if (forwardPageInfo.getNeedAutoLogin()) {
                     intent.putExtra("nextCls", OneIDLoginActivity.class.getName());
                     intent.putExtra("needAutologin", true);
                     intent.putExtra("requestCode", 9999);
                 }
-                intent.putExtra("full_screen_ad", forwardPageInfo.getFullScreenAd());
+                intent.putExtra("full_screen_ad", forwardPageInfo.getFullScreenAD());
                 // When opened from a push, the launcher badge count is cleared, and a badger
                 // failure is only logged. All of this activity's extras are then passed on. They
                 // must be non-null here, or checkNotNull throws.
-                if (forwardPageInfo.getFromPush()) {
+                if (forwardPageInfo.getHasPushNotifyId()) {
                     try {
                         ShortcutBadger.removeCountOrThrow(BlockInfoActivity.this);
                     } catch (ShortcutBadgeException shortcutBadgeException) {
-                        AppLogger.logError(TAG, shortcutBadgeException);
+                        AppLogger.logException(TAG, shortcutBadgeException);
                     }
                     Bundle extras = BlockInfoActivity.this.getIntent().getExtras();
                     Intrinsics.checkNotNull(extras);
                     intent.putExtras(extras);
                 }
-                // Link target precedence, applied only when type is non-null. pageId wins.
-                // Otherwise, if neither menuId nor subMenuId is set, the first non-null of url,
-                // webUrl or appUrl is sent. Otherwise both menu ids are sent, either of which may
-                // be null.
+                // Link fields are forwarded only when the link carries a msgId, under the same
+                // extras as Launch_Activity uses. Serial and check (the insurance policy type and
+                // country code) always travel as a pair.
                 Link2ActionInfo link2ActionInfo = forwardPageInfo.getLink2ActionInfo();
                 if (link2ActionInfo != null) {
-                    String type = link2ActionInfo.getType();
-                    if (type != null) {
-                        intent.putExtra(CustomerParam.EXTRA_LINK_TYPE, type);
-                        String pageId = link2ActionInfo.getPageId();
-                        String menuId = link2ActionInfo.getMenuId();
-                        String subMenuId = link2ActionInfo.getSubMenuId();
-                        String url = link2ActionInfo.getUrl();
-                        String webUrl = link2ActionInfo.getWebUrl();
-                        String appUrl = link2ActionInfo.getAppUrl();
-                        if (pageId != null) {
-                            intent.putExtra(CustomerParam.EXTRA_LINK_PAGE_ID, pageId);
-                        } else if (menuId == null && subMenuId == null) {
-                            if (url != null) {
-                                intent.putExtra(CustomerParam.EXTRA_LINK_URL, url);
-                            } else if (webUrl != null) {
-                                intent.putExtra(CustomerParam.EXTRA_LINK_WEB_URL, webUrl);
-                            } else if (appUrl != null) {
-                                intent.putExtra(CustomerParam.EXTRA_LINK_APP_URL, appUrl);
-                            }
-                        } else {
-                            intent.putExtra(CustomerParam.EXTRA_LINK_MENU_ID, menuId);
-                            intent.putExtra(CustomerParam.EXTRA_LINK_SUB_MENU_ID, subMenuId);
+                    String ptUrl = link2ActionInfo.getMsgId();
+                    if (ptUrl != null) {
+                        intent.putExtra(CustomerParam.EXTRA_PT_URL, ptUrl);
+                        String searchValue = link2ActionInfo.getStoreQuery();
+                        String serial = link2ActionInfo.getPolicyType();
+                        String check = link2ActionInfo.getCountryCode();
+                        String title = link2ActionInfo.getOpPayURL();
+                        String showBar = link2ActionInfo.getQrcodeService();
+                        String qrcode = link2ActionInfo.getQrcode();
+                        if (searchValue != null) {
+                            intent.putExtra(CustomerParam.EXTRA_SEARCH_VALUE, searchValue);
+                        }
+                        if (serial != null || check != null) {
+                            intent.putExtra(CustomerParam.EXTRA_SERIAL, serial);
+                            intent.putExtra(CustomerParam.EXTRA_CHECK, check);
+                        }
+                        if (showBar != null) {
+                            intent.putExtra(CustomerParam.EXTRA_SHOW_BAR, showBar);
+                        }
+                        if (title != null) {
+                            intent.putExtra(CustomerParam.EXTRA_TITLE, title);
+                        }
+                        if (qrcode != null) {
+                            intent.putExtra(CustomerParam.EXTRA_QRCODE, qrcode);
                         }
                     }
                 }
@@ -396,8 +397,8 @@ implements LifecycleEventObserver {
      */
     private final void showBlockDialog(BlockInfo blockInfo) {
         // status "0" closes the page instead of continuing the launch flow
-        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getStatus());
-        TwoButtonDialog.Builder builder = new TwoButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getMessage());
+        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getCloseAction());
+        TwoButtonDialog.Builder builder = new TwoButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getContent());
         String string = this.getString(R.string.sure);
         Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
         BlockInfoActivity blockInfoActivity = this;
@@ -463,7 +464,7 @@ implements LifecycleEventObserver {
      * An empty title falls back to the generic announcement string. The window must exist after
      * show(); if it does not, checkNotNull throws.
      */
-    private final void showAnnouncementDialog(LaunchState.SystemAnnouncement systemAnnouncement) {
+    private final void showAnnouncementDialog(LaunchState.SystemMessage systemAnnouncement) {
         AnnouncementDialog announcementDialog = new AnnouncementDialog((Context)this);
         announcementDialog.setCancelable(false);
         announcementDialog.setCanceledOnTouchOutside(false);
@@ -502,8 +503,8 @@ implements LifecycleEventObserver {
      * Like showBlockDialog, but with only the "got it" button and no link.
      */
     private final void showTextDialog(BlockInfo blockInfo) {
-        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getStatus());
-        SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getMessage());
+        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getCloseAction());
+        SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getContent());
         String string = this.getString(R.string.got_it);
         Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
         BlockInfoActivity blockInfoActivity = this;
@@ -543,7 +544,7 @@ implements LifecycleEventObserver {
         // Type "txt" shows the single-button text dialog. Any other type, including null, shows
         // the two-button block dialog. A missing info extra closes the screen.
         if (blockInfo != null) {
-            if (Intrinsics.areEqual((Object)"txt", (Object)blockInfo.getType())) {
+            if (Intrinsics.areEqual((Object)"txt", (Object)blockInfo.getActType())) {
                 this.showTextDialog(blockInfo);
             } else {
                 this.showBlockDialog(blockInfo);

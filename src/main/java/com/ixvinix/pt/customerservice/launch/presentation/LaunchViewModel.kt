@@ -18,6 +18,7 @@ import com.ixvinix.pt.customerservice.Fragment.UUPON.SingleLiveEvent
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager
+import com.ixvinix.pt.customerservice.launch.domain.BlockInfo
 import com.ixvinix.pt.customerservice.launch.domain.Link2ActionInfo
 import com.ixvinix.pt.customerservice.launch.domain.LaunchRepository
 import com.ixvinix.pt.customerservice.launch.domain.SystemConfig
@@ -53,8 +54,8 @@ class LaunchViewModel(
     private val alertState = SingleLiveEvent<LaunchState>()
     val alertLiveData: LiveData<LaunchState> get() = alertState
 
-    private val gateState = SingleLiveEvent<String?>()
-    val gateLiveData: LiveData<String?> get() = gateState
+    private val gateState = SingleLiveEvent<BlockInfo?>()
+    val gateLiveData: LiveData<BlockInfo?> get() = gateState
 
     private val updateState = SingleLiveEvent<Any>()
     val updateLiveData: LiveData<Any> get() = updateState
@@ -67,19 +68,19 @@ class LaunchViewModel(
     //取得系統設定資訊
     private suspend fun fetchSystemConfig(activity: Activity) {
         AppLogger.logDebug("LaunchViewModel", "getSystemConfig")
-        // The session cache is cleared before the settings below are loaded.
-        repository.clearSessionCache(activity)
-        repository.loadSystemSettings(activity)
-        repository.loadUserSettings(activity)
-        repository.loadPushSettings(activity)
-        repository.loadDeviceSettings(activity)
-        repository.loadAppCache(activity)
-        repository.loadLaunchFlags(activity)
-        val loginFlag = repository.readLoginFlag()
-        // Login is opened only when the stored flag is exactly "Y" and a token is present.
-        // initParameters must run first so a saved token is already restored.
+        // Each call only queues its feature-status request; the results land in the preferences.
+        repository.fetchKbroStatus(activity)
+        repository.fetchDcbAutoPayment(activity)
+        repository.fetchMsisdnPaymentStatus(activity)
+        repository.fetchMomoCoinFeedbackStatus(activity)
+        repository.fetchCoBrandedCardStatus(activity)
+        repository.fetchSecurityCodeReAuthInterval(activity)
+        repository.fetchMomoMemberInfoStatus(activity)
+        val loginFlag = repository.fetchCrmStatus()
+        // The CRM campaign is queried only when the F0015 status is exactly "Y" and a token is
+        // present. initParameters must run first so a saved token is already restored.
         if ("Y" == loginFlag && CustomerParam.hasToken()) {
-            repository.goToLogin(activity)
+            repository.fetchCrmCampaignStatus(activity)
         }
     }
 
@@ -88,7 +89,7 @@ class LaunchViewModel(
         viewModelScope.launch {
             AppLogger.logDebug("LaunchViewModel", "getVersionInfoAndCheckSystemAlert")
             loadingState.value = true
-            val versionInfo = repository.getSystemConfig()
+            val versionInfo = repository.fetchLastVersionInfo()
             AppLogger.logDebug("LaunchViewModel", versionInfo.toString())
 
             // A missing config emits the same update signal as "no update needed", so the launch
@@ -98,13 +99,13 @@ class LaunchViewModel(
                 return@launch
             }
 
-            val systemMsg = versionInfo.systemAlert
+            val systemMsg = versionInfo.systemMessage
             if (systemMsg != null && systemMsg.message.isNotEmpty()) {
                 // A missing start or end date becomes 0. A server time of 0 means it was not
                 // fetched, and then no alert is shown.
-                val startDate = systemMsg.startDate?.time ?: 0L
+                val startDate = systemMsg.beginDate?.time ?: 0L
                 val endDate = systemMsg.endDate?.time ?: 0L
-                val serverTime = repository.fetchServerDate()?.time ?: 0L
+                val serverTime = repository.fetchServerDateTime()?.time ?: 0L
 
                 // Both bounds are exclusive. With a missing end date (0) the alert is never shown.
                 // Example: start 1000, end 2000, server 2000 gives no alert.
@@ -135,7 +136,7 @@ class LaunchViewModel(
         // A saved token is restored only when none is held in memory. An empty value or "no" means
         // nothing was saved.
         if (CustomerParam.token.isNullOrEmpty()) {
-            val savedToken = repository.readPreference("tokenid")
+            val savedToken = repository.getPreferenceString("tokenid")
             if (savedToken.isNotEmpty() && "no" != savedToken) {
                 val decryptedToken = CustomerParam.decrypt(savedToken)
                 AppLogger.logDebug("LaunchViewModel", "token = ***")
@@ -155,14 +156,14 @@ class LaunchViewModel(
             CustomerParam.appVersion = networkHelper.getAppVersion(activity.applicationContext)
         }
 
-        val savedSubscribeId = repository.readPreference("subscrid")
+        val savedSubscribeId = repository.getPreferenceString("subscrid")
         if (savedSubscribeId.isNotEmpty()) {
             val decryptedSubscr = CustomerParam.decrypt(savedSubscribeId)
             AppLogger.logDebug("LaunchViewModel", "subscribeId = $decryptedSubscr")
             CustomerParam.setSubscrId(decryptedSubscr)
         }
 
-        val savedUid = repository.readPreference("uid")
+        val savedUid = repository.getPreferenceString("uid")
         if (savedUid.isNotEmpty()) {
             val decryptedUid = CustomerParam.decrypt(savedUid)
             AppLogger.logDebug("LaunchViewModel", "uid = $decryptedUid")
@@ -210,7 +211,7 @@ class LaunchViewModel(
             AppLogger.logDebug("LaunchViewModel", "FCM token = $token")
 
             // 尚未保存或已變更時，保留舊值並更新
-            val currentRegId = repository.readPreference("regId_new")
+            val currentRegId = repository.getPreferenceString("regId_new")
             // When the stored id differs from the current token, the stored one moves to
             // regId_old. Example: stored "A", token "B" gives regId_old "A" and regId_new "B".
             if ("no" == currentRegId || currentRegId != token) {
@@ -220,7 +221,7 @@ class LaunchViewModel(
 
             // The token is handed to the repository only when it is non-empty.
             if (!token.isNullOrEmpty()) {
-                repository.saveFcmToken(context, token)
+                repository.registerFcmToken(context, token)
             }
         } catch (e: Exception) {
             AppLogger.logTagged("LaunchViewModel",e.toString())
@@ -236,11 +237,11 @@ class LaunchViewModel(
             // The gate is queried only on a validated network. A null status emits null on
             // gateLiveData.
             if (!NetworkChecker.isValidated(context)) {
-                alertState.value = LaunchState.NetworkNotAvailable
+                alertState.value = LaunchState.NetworkNotAvailable.INSTANCE
                 loadingState.value = false
             } else {
-                val status = repository.fetchAppGateStatus()
-                gateState.value = status?.state
+                val status = repository.getAppGateStatus()
+                gateState.value = status?.blockInfo
             }
         }
     }
@@ -254,10 +255,10 @@ class LaunchViewModel(
             // changes only when a status arrives.
             if (status != null) {
                 AppLogger.logDebug("LaunchViewModel", status.toString())
-                CustomerParam.ready = status.ready
-                if (status.unavailable) {
+                CustomerParam.ready = status.isDomestic
+                if (status.isDisableService) {
                     // 服務無法正常使用
-                    alertState.value = LaunchState.ServiceNotAvailable
+                    alertState.value = LaunchState.ServiceNotAvailable.INSTANCE
                     loadingState.value = false
                 } else {
                     executeTask(LaunchAction.GetVersionInfoAndCheckSystemAlert(context))
@@ -290,7 +291,7 @@ class LaunchViewModel(
                 }
                 AppLogger.logDebug("LaunchViewModel", "version = $appVersionCode")
 
-                val serverVersionCode = versionInfo.versionCode
+                val serverVersionCode = versionInfo.version
 
                 // No prompt when the server code is not newer than the installed one.
                 if (serverVersionCode <= appVersionCode) {
@@ -302,23 +303,23 @@ class LaunchViewModel(
                 // The code stored by saveVersionCode under the same key. An optional update is
                 // skipped when the server code is not above it. Example: installed 100, server
                 // 105, stored 105 gives no prompt unless forceUpdate is set.
-                val savedVersionCode: Int = repository.readPreferenceNumber(prefix).toInt()
+                val savedVersionCode: Int = repository.getPreferenceFlag(prefix) ?: 0
                 if (!versionInfo.forceUpdate && serverVersionCode <= savedVersionCode) {
                     updateState.value = Any()
 
                 } else {
-                    // A forced update uses the update message, and an optional one the system
-                    // message. Both fall back to R.string.update_ap when null or empty.
+                    // A forced update uses the force-update message (F0021), and an optional one the
+                    // update message (F0022). Both fall back to R.string.update_ap when null or empty.
                     val remoteMessage = if (versionInfo.forceUpdate) {
-                        repository.fetchUpdateMessage()
+                        repository.fetchForceUpdateMessage()
                     } else {
-                        repository.fetchSystemMessage()
+                        repository.fetchUpdateMessage()
                     }
                     val message = if (remoteMessage.isNullOrEmpty()) context.getString(R.string.update_ap) else remoteMessage
                     if (CustomerParam.isAbTestEnabled(context) && !networkHelper.isPrepaidUser(context)) {
-                        alertState.value = LaunchState.AppUpdate(message, versionInfo.forceUpdate, versionInfo.versionCode)
+                        alertState.value = LaunchState.AppUpdate(message, versionInfo.forceUpdate, versionInfo.version)
                     } else {
-                        alertState.value = LaunchState.PrepaidAppUpdate(message, versionInfo.forceUpdate, versionInfo.versionCode)
+                        alertState.value = LaunchState.PrepaidAppUpdate(message, versionInfo.forceUpdate, versionInfo.version)
                     }
                     loadingState.value = false
                 }
@@ -335,7 +336,7 @@ class LaunchViewModel(
             AppLogger.logDebug("LaunchViewModel", "fetchAbTestConfig")
             // The next step starts from the callback, so InitSystemParameters waits for the AB
             // test settings. The version passed in is only logged.
-            FastRenewalManager.instance.fetchAbTestSettings(activity) { version ->
+            FastRenewalManager.getInstance().fetchAbTestSettings(activity) { version ->
                 AppLogger.logDebug("LaunchViewModel", "ABTest version = $version")
                 executeTask(LaunchAction.InitSystemParameters(activity))
             }

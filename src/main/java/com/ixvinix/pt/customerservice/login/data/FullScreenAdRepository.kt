@@ -23,17 +23,17 @@ class FullScreenAdRepository(
     private fun toFullScreenAdContent(source: GetFullScreenAdInfoResponse.ActivityContent?): FullScreenAdContent? {
         return source?.let {
             FullScreenAdContent(
-                image = it.image,
-                type = it.type,
-                link = it.link,
-                serviceType = it.serviceType,
-                serviceParamUrl = it.serviceParamUrl,
-                serviceParamPushId = it.serviceParamPushId,
-                serviceParamCampaignId = it.serviceParamCampaignId,
-                serviceParamPage = it.serviceParamPage,
-                serviceParamWebUrl = it.serviceParamWebUrl,
-                title = it.title,
-                text = it.text,
+                it.image,
+                it.type,
+                it.link,
+                it.serviceType,
+                it.serviceParamUrl,
+                it.serviceParamPushId,
+                it.serviceParamCampaignId,
+                it.serviceParamPage,
+                it.serviceParamWebUrl,
+                it.title,
+                it.text,
             )
         }
     }
@@ -50,7 +50,7 @@ class FullScreenAdRepository(
             try {
                 val result = apiService.getFullScreenAdInfo()
                 val response = result.body()
-                if (result.isSuccessful && response != null && response.isSuccess()) {
+                if (result.isSuccessful && response != null && response.isSuccess) {
                     // A null app throws here, and the generic catch below turns that into a null
                     // result.
                     val getAppInfo = response.app!!
@@ -75,17 +75,17 @@ class FullScreenAdRepository(
                                 val endDate = dateFormat.parse(subConfig.endDate)
                                 if (currentDate != null && startDate != null && endDate != null) {
                                     adInfo = FullScreenAdInfo(
-                                        closeAction = subConfig.closeAction,
-                                        closeAlertMessage = subConfig.closeAlert,
-                                        activityId = subConfig.activityId,
-                                        activityName = subConfig.activityName,
-                                        currentDate = currentDate,
-                                        startDate = startDate,
-                                        endDate = endDate,
-                                        monthlyContent = toFullScreenAdContent(subConfig.monthly),
-                                        guestContent = toFullScreenAdContent(subConfig.guest),
-                                        prepaidContent = toFullScreenAdContent(subConfig.prepaid),
-                                        externalContent = toFullScreenAdContent(subConfig.external),
+                                        subConfig.closeAction,
+                                        subConfig.closeAlert,
+                                        subConfig.activityId,
+                                        subConfig.activityName,
+                                        currentDate,
+                                        startDate,
+                                        endDate,
+                                        toFullScreenAdContent(subConfig.monthly),
+                                        toFullScreenAdContent(subConfig.guest),
+                                        toFullScreenAdContent(subConfig.prepaid),
+                                        toFullScreenAdContent(subConfig.external),
                                     )
                                 }
                             }

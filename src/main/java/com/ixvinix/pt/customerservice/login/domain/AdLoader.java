@@ -6,5 +6,5 @@ public interface AdLoader {
    /**
     * Single loading call; the result comes back as Object, so callers must cast it.
     */
-   Object load(Continuation continuation);
+   Object load(Continuation<? super FullScreenAdInfo> continuation);
 }

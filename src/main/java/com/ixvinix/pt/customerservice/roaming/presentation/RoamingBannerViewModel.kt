@@ -14,7 +14,7 @@ internal class RoamingBannerViewModel(
     private val repository: RoamingRepository
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(RoamingUiState())
+    private val _uiState = MutableStateFlow(RoamingUiState(false, false, null))
     val uiState = _uiState.asStateFlow()
 
     /**
@@ -28,8 +28,9 @@ internal class RoamingBannerViewModel(
                     is ApiResult.Loading -> {
                         _uiState.update { currentState ->
                             currentState.copy(
-                                isLoading = true,
-                                isError = false,
+                                true,
+                                false,
+                                currentState.list,
                             )
                         }
                     }
@@ -42,15 +43,17 @@ internal class RoamingBannerViewModel(
                             // absent.
                             _uiState.update { currentState ->
                                 currentState.copy(
-                                    isLoading = false,
-                                    list = (result.data as RoamingBannerResponse).app?.roamingBanners,
+                                    false,
+                                    currentState.isError,
+                                    (result.data as RoamingBannerResponse).app?.roamingBanners,
                                 )
                             }
                         } else {
                             _uiState.update { currentState ->
                                 currentState.copy(
-                                    isLoading = false,
-                                    list = null,
+                                    false,
+                                    currentState.isError,
+                                    null,
                                 )
                             }
                         }
@@ -60,8 +63,9 @@ internal class RoamingBannerViewModel(
                         // Error and Exception both land here; list keeps its previous value.
                         _uiState.update { currentState ->
                             currentState.copy(
-                                isLoading = false,
-                                isError = true,
+                                false,
+                                true,
+                                currentState.list,
                             )
                         }
                     }
@@ -76,7 +80,9 @@ internal class RoamingBannerViewModel(
     fun onErrorHandled() {
         _uiState.update { currentState ->
             currentState.copy(
-                isError = false
+                currentState.isLoading,
+                false,
+                currentState.list
             )
         }
     }

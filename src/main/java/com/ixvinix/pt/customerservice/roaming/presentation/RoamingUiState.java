@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.roaming.presentation;
 
+import com.ixvinix.pt.customerservice.roaming.data.model.RoamingBannerResponse;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -14,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
  * @property list The list of items to display in the UI
  */
 public final class RoamingUiState {
-    private final List list;
+    private final List<RoamingBannerResponse.RoamingBanner> list;
     private final boolean isError;
     private final boolean isLoading;
 
-    public RoamingUiState(boolean isLoading, boolean isError, List list) {
+    public RoamingUiState(boolean isLoading, boolean isError, List<RoamingBannerResponse.RoamingBanner> list) {
         this.isLoading = isLoading;
         this.isError = isError;
         this.list = list;
@@ -49,11 +51,11 @@ public final class RoamingUiState {
         return roamingUiState.copy(isLoading, isError, list);
     }
 
-    public final RoamingUiState copy(boolean isLoading, boolean isError, List list) {
+    public final RoamingUiState copy(boolean isLoading, boolean isError, List<RoamingBannerResponse.RoamingBanner> list) {
         return new RoamingUiState(isLoading, isError, list);
     }
 
-    public final List getList() {
+    public final List<RoamingBannerResponse.RoamingBanner> getList() {
         return this.list;
     }
 

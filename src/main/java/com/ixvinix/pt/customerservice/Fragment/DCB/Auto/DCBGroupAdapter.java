@@ -23,7 +23,7 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
     public ViewClickCallback listener;
 
     public DCBGroupAdapter(FragmentActivity activity, TreeMap dataList) {
-        kotlin.jvm.internal.Intrinsics.g(dataList, "dataList");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataList, "dataList");
         this.activity = activity;
         this.dataGroups = dataList;
     }
@@ -33,18 +33,18 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
         if (viewClickCallback != null) {
             return viewClickCallback;
         }
-        kotlin.jvm.internal.Intrinsics.u("listener");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
         return null;
     }
 
     public void bindItem(DCBGroupViewHolder holder, int position) {
-        kotlin.jvm.internal.Intrinsics.g(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         // Keys are copied into an array so that position maps to the position-th sorted key; e.g.
         // with keys "A" and "B", position 1 binds the list under "B". Keys must be Strings, or
         // toArray throws ArrayStoreException.
         Object[] array = this.dataGroups.keySet().toArray(new String[0]);
         Object obj = array[position];
-        kotlin.jvm.internal.Intrinsics.f(obj, "get(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         ArrayList arrayList = (ArrayList) this.dataGroups.get(array[position]);
         holder.bind(this.activity, arrayList, getListener());
     }
@@ -54,12 +54,12 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
 
         public DCBGroupViewHolder(TransactionRecordItemLayoutBinding itemBinding) {
             super(itemBinding.getRoot());
-            kotlin.jvm.internal.Intrinsics.g(itemBinding, "itemBinding");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             binding = itemBinding;
         }
 
         public final void bind(FragmentActivity activity, ArrayList item, ViewClickCallback listener) {
-            kotlin.jvm.internal.Intrinsics.g(listener, "listener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
             // A new inner adapter and layout manager are made on every bind, so a reused row shows
             // only the current group's records.
             DCBRecordAdapter dCBRecordAdapter = new DCBRecordAdapter(item);
@@ -72,20 +72,20 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public DCBGroupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        kotlin.jvm.internal.Intrinsics.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         TransactionRecordItemLayoutBinding inflate = TransactionRecordItemLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        kotlin.jvm.internal.Intrinsics.f(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new DCBGroupViewHolder(inflate);
     }
 
     public final void setItemClickListener(ViewClickCallback itemClickListener) {
-        kotlin.jvm.internal.Intrinsics.g(itemClickListener, "itemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         setListener(itemClickListener);
     }
 
     public final void setListener(
             ViewClickCallback viewClickCallback) {
-        kotlin.jvm.internal.Intrinsics.g(viewClickCallback, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewClickCallback, "<set-?>");
         listener = viewClickCallback;
     }
 

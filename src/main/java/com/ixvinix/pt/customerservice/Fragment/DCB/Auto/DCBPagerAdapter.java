@@ -21,7 +21,7 @@ public final class DCBPagerAdapter extends FragmentStateAdapter {
 
     public DCBPagerAdapter(AppCompatActivity activity) {
         super(activity);
-        Intrinsics.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.fragments = new ArrayList(2);
     }
 
@@ -31,7 +31,7 @@ public final class DCBPagerAdapter extends FragmentStateAdapter {
         // Returns the stored instance rather than a new one. Position 0 is auto-pay and position 1
         // is records.
         Object fragment = this.fragments.get(position);
-        Intrinsics.f(fragment, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(fragment, "get(...)");
         return (Fragment) fragment;
     }
 
@@ -46,7 +46,7 @@ public final class DCBPagerAdapter extends FragmentStateAdapter {
     }
 
     public final void setupFragments(DCBCallback dCBCallback) {
-        Intrinsics.g(dCBCallback, "dCBCallback");
+        Intrinsics.checkNotNullParameter(dCBCallback, "dCBCallback");
         DcbAutoPayFragment autoPayFrag = new DcbAutoPayFragment();
         DcbRecordsFragment recordsFrag = new DcbRecordsFragment();
         // Only the auto-pay page gets the callback.

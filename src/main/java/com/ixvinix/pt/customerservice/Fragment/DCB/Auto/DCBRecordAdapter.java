@@ -30,12 +30,12 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
         if (viewClickCallback != null) {
             return viewClickCallback;
         }
-        kotlin.jvm.internal.Intrinsics.u("listener");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("listener");
         return null;
     }
 
     public void bindItem(DCBRecordViewHolder holder, int position) {
-        kotlin.jvm.internal.Intrinsics.g(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         // records must be non-null here: both the size passed to bind and getItemCount check it.
         ArrayList arrayList = this.records;
         DCBRecordData item = arrayList != null ? (DCBRecordData) arrayList.get(position) : null;
@@ -49,20 +49,20 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
         private final DcbRecordSubitemBinding binding;
 
         public DCBRecordViewHolder(DcbRecordSubitemBinding itemBinding) {
-            super(itemBinding.getRootView());
-            kotlin.jvm.internal.Intrinsics.g(itemBinding, "itemBinding");
+            super(itemBinding.getRoot());
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             binding = itemBinding;
         }
 
         public final void bind(DCBRecordData item, ViewClickCallback listener, int position, int listSize) {
-            kotlin.jvm.internal.Intrinsics.g(listener, "listener");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
             // A null item gives the date view null text.
-            this.binding.date.setText(item != null ? item.getDate() : null);
+            this.binding.date.setText(item != null ? item.getTime() : null);
             // Money is set only when non-empty, e.g. "150" shows as "150元". An empty value leaves
             // the view's current text, which may come from an earlier row, since holders are
             // reused.
-            if (!TextUtils.isEmpty(item != null ? item.getMoney() : null)) {
-                this.binding.money.setText((item != null ? item.getMoney() : null) + "元");
+            if (!TextUtils.isEmpty(item != null ? item.getAmount() : null)) {
+                this.binding.money.setText((item != null ? item.getAmount() : null) + "元");
             }
             // Only the last row hides its divider; e.g. with 3 records, position 2 has no line.
             // Both branches are needed because holders are reused.
@@ -74,11 +74,11 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
 
             // The row's root view carries the item as its tag, so the listener can read the record
             // from the clicked view.
-            this.binding.getRootView().setTag(item);
+            this.binding.getRoot().setTag(item);
 
             // Each bind replaces the click listener on the reused row.
-            this.binding.getRootView().setOnClickListener(view -> {
-                kotlin.jvm.internal.Intrinsics.g(listener, "$listener");
+            this.binding.getRoot().setOnClickListener(view -> {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
                 kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 listener.onClick(view);
             });
@@ -87,20 +87,20 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public DCBRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        kotlin.jvm.internal.Intrinsics.g(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         DcbRecordSubitemBinding inflate = DcbRecordSubitemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        kotlin.jvm.internal.Intrinsics.f(inflate, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new DCBRecordViewHolder(inflate);
     }
 
     public final void setItemClickListener(ViewClickCallback itemClickListener) {
-        kotlin.jvm.internal.Intrinsics.g(itemClickListener, "itemClickListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         setListener(itemClickListener);
     }
 
     public final void setListener(
             ViewClickCallback viewClickCallback) {
-        kotlin.jvm.internal.Intrinsics.g(viewClickCallback, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewClickCallback, "<set-?>");
         listener = viewClickCallback;
     }
 

@@ -291,7 +291,7 @@ class DcbAutoPayFragment : BaseFragment() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             // A trace starts per page. It stops with 200 when the page finishes, or with the
             // status code on an HTTP error.
-            pageTrace = PerfTraceHelper.startWebViewTrace(url)
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url)
 
             (activity as CustomActivity).showProgressAlert(false, null)
             AppLog.logDebug(logTag, "onPageStarted=$url")
@@ -301,7 +301,7 @@ class DcbAutoPayFragment : BaseFragment() {
             AppLog.logDebug(logTag, "onPageFinished=$url")
 
             pageTrace?.let {
-                PerfTraceHelper.stopTraceWithCode(it, HttpURLConnection.HTTP_OK)
+                PerfTraceHelper.instance.stopTraceWithCode(it, HttpURLConnection.HTTP_OK)
             }
 
             (activity as CustomActivity).dismissProgressAlert()
@@ -326,7 +326,7 @@ class DcbAutoPayFragment : BaseFragment() {
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             super.onReceivedHttpError(view, request, errorResponse)
             pageTrace?.let {
-                PerfTraceHelper.stopTraceWithCode(it, errorResponse?.statusCode)
+                PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
             }
         }
     }

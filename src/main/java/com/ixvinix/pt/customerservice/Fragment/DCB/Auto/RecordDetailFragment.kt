@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.DcbRecordDetailFragmentBinding
 import com.ixvinix.pt.customerservice.models.DCBRecordData
 import java.text.DecimalFormat

@@ -71,19 +71,19 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final DcbRecyclerSectionHeaderBinding inflateHeader(RecyclerView parent) {
         DcbRecyclerSectionHeaderBinding inflate = DcbRecyclerSectionHeaderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.f(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return inflate;
     }
 
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.g(outRect, "outRect");
-        Intrinsics.g(view, "view");
-        Intrinsics.g(parent, "parent");
-        Intrinsics.g(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = parent.k0(view);
+        int pos = parent.getChildAdapterPosition(view);
         HeaderCallback headerCallback = this.callback;
         if (headerCallback != null && headerCallback.isHeader(pos)) {
             // drawHeader paints the header just above the child's top, inside this gap.
@@ -96,11 +96,11 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.g(canvas, "c");
-        Intrinsics.g(parent, "parent");
-        Intrinsics.g(state, "state");
-        super.k(canvas, parent, state);
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
+        super.onDrawOver(canvas, parent, state);
         // One header view is re-bound and drawn for each section in turn. Each draw shows the text
         // set just before it.
         headerBinding = inflateHeader(parent);
@@ -114,7 +114,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         for (int i = 0; i < childCount; ++i) {
             View view = parent.getChildAt(i);
-            int position = parent.k0(view);
+            int position = parent.getChildAdapterPosition(view);
             HeaderCallback headerCallback = callback;
             CharSequence currentTitle = (headerCallback != null) ?  headerCallback.getHeaderTitle(position) : null;
             HeaderCallback headerCallback2 = callback;

@@ -19,8 +19,8 @@ public final class WebJsBridge {
     private final String tag;
 
     public WebJsBridge(AppCompatActivity activity, Fragment f) {
-        Intrinsics.g(activity, "activity");
-        Intrinsics.g(f, "f");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(f, "f");
 
         tag = "JavaScriptInterface";
 
@@ -33,11 +33,11 @@ public final class WebJsBridge {
     @JavascriptInterface
     public final void openLink(String url) {
         // url must be non-null; this is checked before posting, on the calling thread.
-        Intrinsics.g(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         AppLog.logDebug(tag, "openLink");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.g(this, "this$0");
-            Intrinsics.g(url, "$url");
+            Intrinsics.checkNotNullParameter(this, "this$0");
+            Intrinsics.checkNotNullParameter(url, "$url");
             WeakReference<?> f = fragmentRef;
             Intrinsics.checkNotNull(f);
 
@@ -53,7 +53,7 @@ public final class WebJsBridge {
     public final void bindingAccountSuccess() {
         AppLog.logDebug(tag, "bindingAccountSuccess");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.g(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             WeakReference<?> f = fragmentRef;
             Intrinsics.checkNotNull(f);
 
@@ -68,7 +68,7 @@ public final class WebJsBridge {
     public final void bindingAccountFail() {
         AppLog.logDebug(tag, "bindingAccountFail");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.g(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             WeakReference<?> f = fragmentRef;
             Intrinsics.checkNotNull(f);
             Fragment dCBPagerFragment = (Fragment) f.get();
@@ -83,7 +83,7 @@ public final class WebJsBridge {
     public final void sendRedEnvelopeSuccess() {
         AppLog.logDebug(tag, "sendRedEnvelopeSuccess");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.g(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             WeakReference<?> f = fragmentRef;
             Intrinsics.checkNotNull(f);
 
@@ -99,7 +99,7 @@ public final class WebJsBridge {
     public final void sendRedEnvelopeFail() {
         AppLog.logDebug(tag, "sendRedEnvelopeFail");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.g(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             WeakReference<?> f = fragmentRef;
             Intrinsics.checkNotNull(f);
 

@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.adapter.CancelServiceReasonsAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectCancelReasonBinding
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.AppliedServiceModel

@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.adapter.RecommendServiceAdapter
 import com.ixvinix.pt.customerservice.adapter.ToBeCancelAdapter
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDHomeBinding
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.ActionSec

@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.adapter.ProjectDChangeAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDChangeFragmentBinding
 import com.ixvinix.pt.customerservice.models.AppliedServiceModel
 import com.ixvinix.pt.customerservice.models.DL0005

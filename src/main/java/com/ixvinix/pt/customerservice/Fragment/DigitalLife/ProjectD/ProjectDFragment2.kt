@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.Repository.ServiceRepository
 import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDSuccessFragmentBinding
 import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.models.ServiceDetail

@@ -26,7 +26,7 @@ import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsMargins
 import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDidCheckBinding
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.AppliedServiceModel

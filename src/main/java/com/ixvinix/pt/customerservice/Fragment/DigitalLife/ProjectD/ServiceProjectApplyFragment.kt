@@ -15,7 +15,7 @@ import com.ixvinix.pt.customerservice.Repository.ServiceRepository
 import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel
 import com.ixvinix.pt.customerservice.adapter.CancelInfoAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentAppleoneCancelListBinding
 import com.ixvinix.pt.customerservice.models.AppliedServiceModel
 import com.ixvinix.pt.customerservice.models.RecommendServiceModel

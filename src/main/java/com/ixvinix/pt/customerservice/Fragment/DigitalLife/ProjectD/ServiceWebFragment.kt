@@ -28,7 +28,7 @@ import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.WebFragmentBinding
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper
 import com.ixvinix.pt.customerservice.models.APIError
@@ -113,14 +113,14 @@ class ServiceWebFragment : BaseFragment() {
         override fun onPageStarted(webView: WebView, url: String, bitmap: Bitmap?) {
             AppLog.logDebug(TAG, "onPageStarted=$url")
             // Each page start begins a new trace. It is stopped on finish or on an HTTP error.
-            pageTrace = PerfTraceHelper.startWebViewTrace(url)
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url)
             (activity as CustomActivity).showProgressAlert(false, null)
         }
 
         override fun onPageFinished(webView: WebView, url: String) {
             AppLog.logDebug(TAG, "onPageFinished=$url")
             // A finished page is recorded with status 200.
-            pageTrace?.let { PerfTraceHelper.stopWebViewTrace(it, 200) }
+            pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, 200) }
             (activity as CustomActivity).dismissProgressAlert()
         }
 
@@ -146,7 +146,7 @@ class ServiceWebFragment : BaseFragment() {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(webView, request, errorResponse)
-            pageTrace?.let { PerfTraceHelper.stopWebViewTrace(it, errorResponse?.statusCode) }
+            pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }
         }
 
         override fun onReceivedError(

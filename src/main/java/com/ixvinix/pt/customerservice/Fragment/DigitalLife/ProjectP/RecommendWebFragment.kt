@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.ViewModel.ServiceViewModel2
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ApplyServiceTermBinding
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper
 import com.ixvinix.pt.customerservice.models.APIError
@@ -61,7 +61,7 @@ class RecommendWebFragment : BaseFragment() {
             AppLog.logDebug("csapp", "onPageStarted=$url")
             // Every page start, including redirects and in-page navigation, opens a new trace and
             // replaces the reference to the previous one.
-            trace = PerfTraceHelper.startWebViewTrace(url)
+            trace = PerfTraceHelper.instance.startWebViewTrace(url)
             (activity as CustomActivity).showProgressAlert(false, null)
         }
 
@@ -70,7 +70,7 @@ class RecommendWebFragment : BaseFragment() {
                 // onPageFinished receives no status code, so the trace is always closed with 200
                 // here whatever the page returned.
                 val httpStatusCode = 200
-                PerfTraceHelper.stopTraceWithCode(it, httpStatusCode)
+                PerfTraceHelper.instance.stopTraceWithCode(it, httpStatusCode)
             }
             (activity as CustomActivity).dismissProgressAlert()
         }
@@ -85,7 +85,7 @@ class RecommendWebFragment : BaseFragment() {
                 // statusCode is null when errorResponse is null, and that null is passed on to the
                 // trace.
                 val httpStatusCode = errorResponse?.statusCode
-                PerfTraceHelper.stopTraceWithCode(it, httpStatusCode)
+                PerfTraceHelper.instance.stopTraceWithCode(it, httpStatusCode)
             }
         }
     }

@@ -40,7 +40,7 @@ import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
 import com.ixvinix.pt.customerservice.common.dpToPixels
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.dashboard.billing.presentation.ui.DashboardBillingFragment
 import com.ixvinix.pt.customerservice.dashboard.myfone.presentation.ui.DashboardMyfoneFragment
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
@@ -96,7 +96,7 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
   private var googlePlayFragment: New_Dashboard_Google_Play? = null
   private var contractRatesFragment: New_Dashboard_Contract_Rates? = null
   private var myfoneFragment: DashboardMyfoneFragment? = null
-  private var newNewsFragment: New_New_Dashboard_News? = null
+  private var newNewsFragment: New_Dashboard_News? = null
   private var fakeFragment: NewVersionDashboardFake? = null
   private var prepaidFragment: New_Dashboard_Prepaid? = null
   private var travelServiceFragment: DashboardTravelServiceFragment? = null
@@ -553,11 +553,11 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
       prepaidFragment?.setCallback(this)
       // The first load passes true; pull-to-refresh below passes false.
       prepaidFragment?.updateData(true)
-      recommendedServiceFragment?.setCallback(this)
+      recommendedServiceFragment?.setDashboardListener(this)
       recommendedServiceFragment?.updateRecommendedServices(true)
       freeTrialFragment?.setCallback(this)
       freeTrialFragment?.refreshData(true)
-      newsFragment?.setCallback(this)
+      newsFragment?.setListener(this)
       newsFragment?.refresh(true)
 
       refreshLayout?.setOnRefreshListener {
@@ -622,7 +622,7 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
       recommendServiceFragment =
         activity?.supportFragmentManager?.findFragmentById(R.id.recommend_service_fragment) as New_New_Dashboard_Recommend_Service?
       newNewsFragment =
-        activity?.supportFragmentManager?.findFragmentById(R.id.news_fragment) as New_New_Dashboard_News?
+        activity?.supportFragmentManager?.findFragmentById(R.id.news_fragment) as New_Dashboard_News?
 
 
       billingFragment?.setCallback(this)
@@ -635,8 +635,8 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
       contractRatesFragment?.setCallback(this)
       contractRatesFragment?.loadViewModel()
       recommendServiceFragment?.setCallback(this)
-      newNewsFragment?.setCallback(this)
-      newNewsFragment?.updateNews(true)
+      newNewsFragment?.setListener(this)
+      newNewsFragment?.refresh(true)
 
       // The default layout must contain refresh_layout for this !! to hold.
       refreshLayout!!.setOnRefreshListener {
@@ -646,7 +646,7 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
         googlePlayFragment?.updateApi(false)
         contractRatesFragment?.updateApi(false)
         recommendServiceFragment?.refresh(false)
-        newNewsFragment?.updateNews(false)
+        newNewsFragment?.refresh(false)
       }
     }
 

@@ -28,9 +28,9 @@ import com.ixvinix.pt.customerservice.Fragment.payment.NewPaymentAccountFragment
 import com.ixvinix.pt.customerservice.Fragment.RepairStatusFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.ActivityRequestViewModel
-import com.ixvinix.pt.customerservice.ViewModel.ActivityRequestViewModel.RequestState.Success
+import com.ixvinix.pt.customerservice.ViewModel.ActivityRequestViewModel.Result.Success
 import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel
-import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel.RequestState.Success as WebLinkSuccess
+import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel.WebLinkResult.WebLinkSuccess as WebLinkSuccess
 import com.ixvinix.pt.customerservice.activity.BolttechWebViewActivity
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
@@ -42,7 +42,7 @@ import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.ParkingFeeMai
 import com.ixvinix.pt.customerservice.customadapter.CommonServiceAdapter
 import com.ixvinix.pt.customerservice.databinding.RecommendedServiceBinding
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager
-import com.ixvinix.pt.customerservice.ga.GaTracker
+import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.listener.SettingListener
 import com.ixvinix.pt.customerservice.models.CustomerServiceConfig
 import com.ixvinix.pt.customerservice.models.DoublePlayInfo
@@ -109,16 +109,16 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
 
     private val helperCallback = object : ApiCallback {
         override fun onComplete(response: JSONObject) {
-            commonHelper?.dashboardInfo()?.parse(response)
+            commonHelper?.f0027Model?.parseConfig(response)
             // Project eve is offered only when status is "Y" and account, data and key are all
             // non-empty. Every other outcome, including errors, turns it off but still continues
             // to CI0097, so the list is refreshed either way.
-            if (commonHelper?.dashboardInfo()?.status == "Y" &&
-                !TextUtils.isEmpty(commonHelper?.dashboardInfo()?.projectEveAccount()) &&
-                !TextUtils.isEmpty(commonHelper?.dashboardInfo()?.projectEveData()) &&
-                !TextUtils.isEmpty(commonHelper?.dashboardInfo()?.projectEveKey())) {
-                commonHelper?.fetchProjectEveStatus(object  : NotificationHandler.UrlCallback{
-                    override fun onResult(result: String?) {
+            if (commonHelper?.f0027Model?.csStatus == "Y" &&
+                !TextUtils.isEmpty(commonHelper?.f0027Model?.whiteListUrl) &&
+                !TextUtils.isEmpty(commonHelper?.f0027Model?.data) &&
+                !TextUtils.isEmpty(commonHelper?.f0027Model?.apiKey)) {
+                commonHelper?.handleEventNoAsync(object  : NotificationHandler.UrlCallbackResult{
+                    override fun onResult(result: String) {
                         setProjectEveEnabled(result == "true")
                         reloadCi0097Status()
                     }
@@ -145,15 +145,15 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             // A status of "N" sends the user to the fast-plans sign-up page. Any other value opens
             // GoodSpeedFragment with the parsed model passed as a Serializable.
             if (ci0097Model.status == "N") {
-                GaTracker.sendEvent(activity, "服務", "好速專區","UIUX_好速省到家")
-                customerParam.trackEvent(activity, "url",  "http://csapp.example/UIUXFPInto")
-                ApiClient.showFastPlansPage(
+                AnalyticsLogger.logFirebaseEvent(activity, "服務", "好速專區","UIUX_好速省到家")
+                customerParam.trackClick(activity, "url",  "http://csapp.example/UIUXFPInto")
+                ApiClient.showFamilyPlanFragment(
                     activity, (activity as MainActivity).getNowFragment(),
                     TAG
                 )
             } else {
                 val data = Bundle()
-                data.putSerializable(DoublePlayInfo.BUNDLE_KEY, ci0097Model)
+                data.putSerializable(DoublePlayInfo.serviceType, ci0097Model)
                 openFragmentFromService(
                     GoodSpeedFragment(),
                     data
@@ -208,7 +208,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         // An empty dashboardInfo status means the helper has not loaded yet. helperCallback then
         // runs the project-eve check first and goes on to CI0097 itself. Otherwise CI0097 is
         // requested directly, so a loaded helper is not refetched on every resume.
-        if (TextUtils.isEmpty(commonHelper?.dashboardInfo()?.status)) {
+        if (TextUtils.isEmpty(commonHelper?.f0027Model?.csStatus)) {
             initCommonHelper()
         } else {
             requestCi0097Status()
@@ -241,7 +241,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             when (result) {
                 is WebLinkSuccess -> {
                 val intent = Intent(activity, BolttechWebViewActivity::class.java)
-                intent.putExtra("url", result.data.url)
+                intent.putExtra("url", result.data.openUrl)
                 startActivity(intent)
             } else -> {
                     (activity as CustomActivity).dismissProgressAlert()
@@ -313,7 +313,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         // serviceOrder now refers to the defaultOrder list itself, not a copy, so later add and
         // remove calls on serviceOrder also change defaultOrder for the life of this fragment.
         serviceOrder = if (TextUtils.isEmpty(msisdnOrderList)) defaultOrder
-        else PhoneFormatter.parseServiceList(msisdnOrderList)!!
+        else PhoneFormatter.parseList(msisdnOrderList)!!
     }
     /**
      * This returns the same instance as parkingFeeViewModel, read through the same delegate.
@@ -373,7 +373,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
      */
     private fun refreshServiceOrder() {
         // 保險由 dashboardData 的 status 判斷
-        if(dashboardData?.status == "Y"){
+        if(dashboardData?.csStatus == "Y"){
             if (!serviceOrder.contains("insurance")) serviceOrder.add(0, "insurance")
         }
         else {
@@ -456,7 +456,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         // titleMap has no key for a service with no title, so ga_id can be null and is then added
         // to the URL as the text "null".
         val ga_id = titleMap[clickedService]
-        customerParam.trackEvent(activity, "url",  "http://csapp.example/UIUXFrequentUsed^"+(clickedIndex + 1)+"^"+ga_id)
+        customerParam.trackClick(activity, "url",  "http://csapp.example/UIUXFrequentUsed^"+(clickedIndex + 1)+"^"+ga_id)
         when (clickedService) {
             "store_location" -> {
                 val intent = Intent()
@@ -484,15 +484,15 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             }
             "money_transfer" -> {
                 val notificationHandler = NotificationHandler(activity, null, (activity as MainActivity).getNowFragment())
-                notificationHandler.openMoneyTransfer(-1)
+                notificationHandler.checkAccountStatus(-1)
             }
             "prepaid_keeper" -> {
                 // Prepaid keeper and limited promotion both show the login alert instead of
                 // opening when nobody is logged in.
                 if (!CustomerParam.isLoggedIn()) {
-                    mLoginOptions.showLoginAlert()
+                    mLoginOptions.reLogin()
                 } else {
-                    customerParam.openPrepaidKeeper(activity, true, (activity as MainActivity).getNowFragment())
+                    customerParam.showCi0063Promo(activity, true, (activity as MainActivity).getNowFragment())
                 }
             }
             "search_phone_num" -> {
@@ -508,7 +508,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
                 // the only entry above the base.
                 FragmentUtils.clearBackStack((activity as MainActivity).getSupportFragmentManager())
 
-                FragmentUtils.showFragment(
+                FragmentUtils.addFragment(
                     (activity as MainActivity).getSupportFragmentManager(),
                     HomeTabFragment().apply { arguments = param },
                     R.id.custom_Layout,
@@ -520,7 +520,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             }
             "limited_promotion" -> {
                 if (!CustomerParam.isLoggedIn()) {
-                    mLoginOptions.showLoginAlert()
+                    mLoginOptions.reLogin()
                 } else {
                     CouponPageLauncher.launch(activity as CustomActivity, (activity as MainActivity).getNowFragment(), false, "")
                 }
@@ -534,13 +534,13 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
                             data, (activity as MainActivity).getNowFragment()
                     )
                 helper.setTwmPayFrom(NotificationHandler.TwmPayFrom.CommonServices)
-                helper.openTwmPay()
+                helper.handleNotification()
             }
             "momo_coinback" -> {
                 openFragmentFromService(MymomoFragment(), null)
             }
             "cobranded_card_exclusive" -> {
-                    FragmentUtils.switchFragment(
+                    FragmentUtils.hideAndReplaceFragment(
                         (activity as FragmentActivity).supportFragmentManager,
                         (activity as MainActivity).getNowFragment(),
                         CreditCardPagerFragment(),
@@ -549,20 +549,20 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             }
             "projectEve" -> {
                 val intent = Intent(activity, ProjectEveWebViewActivity::class.java)
-                intent.putExtra("url", commonHelper?.dashboardInfo()?.projectEveUrl())
-                intent.putExtra("Data", commonHelper?.dashboardInfo()?.projectEveData())
+                intent.putExtra("url", commonHelper?.f0027Model?.entrance)
+                intent.putExtra("Data", commonHelper?.f0027Model?.data)
                 startActivity(intent)
             }
             "parking_fee_transfer" -> {
-                getCustomerPresentation().checkParkingFeeStatus()
+                getCustomerPresentation().checkParkingFee()
             }
             "insurance" -> {
                 // A null bolttechId makes this a no-op: no progress alert is shown and no request
                 // is sent.
-                dashboardData?.bolttechId()?.let { bid ->
+                dashboardData?.webViewEnter?.let { bid ->
                     (activity as CustomActivity).showProgressAlert(false, null)
                     val uid = CustomerParam.getUid()
-                    bolttechViewModel.fetchData(activity, uid, bid, TAG)
+                    bolttechViewModel.openLink(activity, uid, bid, TAG)
                 }
             }
             "atm_payment" -> {
@@ -578,7 +578,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         // The URL has the form
         // serviceStatusUrl?token=<token>&os=android&ver=<appVersion>&type=CI0097.
         val l_param: String = CustomerParam.serviceStatusUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion +"&type=" + "CI0097"
-        ApiClient.sendRequest(activity, l_param, object : ApiCallback {
+        ApiClient.getJson(activity, l_param, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
                 // The listener gets onSettingUpdated on success, error and failure alike.
                 handleCallBack()
@@ -607,7 +607,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         projectEveEnabled = enabled
     }
     private fun openFragmentFromService(fragment: Fragment, data: Bundle?) {
-        FragmentUtils.switchFragment(
+        FragmentUtils.hideAndReplaceFragment(
             (activity as FragmentActivity).supportFragmentManager,
             (activity as MainActivity).getNowFragment(),
             fragment,
@@ -632,14 +632,14 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         // Project eve stays off until the new helper's response says otherwise.
         projectEveEnabled = false
         commonHelper = NotificationHandler(activity, null, null)
-        commonHelper!!.setCallback(helperCallback)
+        commonHelper!!.requestF0038(helperCallback)
     }
     private fun fetchCi0097Data() {
         (activity as CustomActivity).showProgressAlert(false, null)
         // A fresh model is made for each fetch so fields parsed from an earlier response do not
         // carry over.
         ci0097Model = DoublePlayInfo()
-        ApiClient.sendRequest(activity, ci0097Model.buildUrl(), ci0097Callback, TAG)
+        ApiClient.getJson(activity, ci0097Model.buildUrl(), ci0097Callback, TAG)
     }
     companion object {
         private val TAG: String = New_Dashboard_Common_Service::class.java.simpleName

@@ -444,10 +444,10 @@ class New_Dashboard_Contract_Rates : Fragment(), View.OnClickListener {
                     "UIUX_DA_合約資費(首頁)_區塊移動_曝光")
                 cpm.trackClick(activity, "url", "http://tracking.example/UIUXDAContractMoveImp")
 
-                // Assumes the current fragment is NewVersionDashBoardFragment; any other type
+                // Assumes the current fragment is NewDashboardFragment; any other type
                 // throws ClassCastException.
                 val nowFragment = (activity as MainActivity).nowFragment
-                (nowFragment as NewVersionDashBoardFragment).repositionRiskView()
+                (nowFragment as NewDashboardFragment).repositionRiskView()
 
             } else {
 

@@ -214,7 +214,7 @@ class New_Dashboard_Free_Trial: Fragment(), View.OnClickListener {
             (hostActivity as CustomActivity).dismissProgressAlert()
             when(it){
                 is WebLinkViewModel.WebLinkResult.WebLinkSuccess -> {
-                    (hostActivity as CustomActivity).openBrowserURL(it.data.url)
+                    (hostActivity as CustomActivity).openBrowserURL(it.data.openUrl)
                 }
                 else -> {
                     (hostActivity as CustomActivity).dismissProgressAlert()

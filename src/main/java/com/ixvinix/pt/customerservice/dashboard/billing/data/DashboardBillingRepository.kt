@@ -140,7 +140,7 @@ class DashboardBillingRepository(
                             // This branch is reached only when there is no tst or op amount and no
                             // quick-pay status. A failed auto-payment call returns autoPayment =
                             // false, so failure falls through to the per-bill amount checks.
-                            if (payment.autoPayment) {
+                            if (payment.isAutoPayment) {
                                 title = payment.description
                                 hideInfo = true
                                 isMoneyTitle = false
@@ -184,12 +184,12 @@ class DashboardBillingRepository(
 
             AppLogger.logDebug(LOG_TAG, "hideInfo = $hideInfo, title = $title, isMoneyTitle = $isMoneyTitle, tips = $tipType")
             BillingInfo(
-                hideInfo = hideInfo,
-                title = title,
-                isMoneyTitle = isMoneyTitle,
-                tips = tipType,
-                info = dashboardBillingInfo,
-                billingInfo = billingInfo
+                hideInfo,
+                title,
+                isMoneyTitle,
+                tipType,
+                dashboardBillingInfo,
+                billingInfo
             )
         }
     }
@@ -257,14 +257,14 @@ class DashboardBillingRepository(
                             }
                             list.add(
                                 MarketingBanner(
-                                    id = it.id,
-                                    img = it.imgURL,
-                                    description = it.description,
-                                    actionType = actionType,
-                                    actionUrl = it.openURL,
-                                    type = imgType,
-                                    packageName = it.packageName,
-                                    scheme = it.scheme
+                                    it.id,
+                                    it.imgURL,
+                                    it.description,
+                                    actionType,
+                                    it.openURL,
+                                    imgType,
+                                    it.packageName,
+                                    it.scheme
                                 )
                             )
                         }
@@ -311,13 +311,13 @@ class DashboardBillingRepository(
                             }
                             list.add(
                                 EcommerceBanner(
-                                    id = it.id,
-                                    img = it.imgURL,
-                                    description = it.description,
-                                    actionType = actionType,
-                                    actionUrl = it.openURL,
-                                    packageName = it.packageName,
-                                    scheme = it.scheme
+                                    it.id,
+                                    it.imgURL,
+                                    it.description,
+                                    actionType,
+                                    it.openURL,
+                                    it.packageName,
+                                    it.scheme
                                 )
                             )
                         }
@@ -394,15 +394,15 @@ class DashboardBillingRepository(
                         billUrl = null
                     }
                     DashboardBillingInfo(
-                        totalAmount = totalAmount,
-                        twmAmount = twmAmount,
-                        opAmount = opAmount,
-                        opRegister = opRegister,
-                        opPayAmount = opPayAmount,
-                        opPayDueDate = opPayDueDate,
-                        opPayStatus = opPayStatus,
-                        opPaymentType = payType,
-                        opPaymentUrl = billUrl
+                        totalAmount,
+                        twmAmount,
+                        opAmount,
+                        opRegister,
+                        opPayAmount,
+                        opPayDueDate,
+                        opPayStatus,
+                        payType,
+                        billUrl
                     )
                 } else {
                     AppLogger.logTagged(LOG_TAG, "response data is null, return code = ${body.app?.returnCode}")
@@ -438,66 +438,66 @@ class DashboardBillingRepository(
                         // the outer catch, and the whole UserBillingInfo becomes null, which puts
                         // the dashboard in its error branch.
                         twmBillInfo = Billing(
-                            id = billing.billNumber,
-                            status = billing.status,
-                            openBillDate = billing.billingDate,
-                            period = billing.billingPeriod,
-                            preBalance = billing.lastAmount?.toInt(),
-                            received = billing.paidAmount?.toInt(),
-                            adjAmount = billing.chargeAmount?.toInt(),
-                            amount = billing.amount?.toInt(),
-                            isCheckDate = "Y" == billing.isCheckDate,
-                            checkDateInfo = billing.checkDateInfo,
-                            invoiceDate = billing.issueDate
+                            billing.billNumber,
+                            billing.status,
+                            billing.billingDate,
+                            billing.billingPeriod,
+                            billing.lastAmount?.toInt(),
+                            billing.paidAmount?.toInt(),
+                            billing.chargeAmount?.toInt(),
+                            billing.amount?.toInt(),
+                            "Y" == billing.isCheckDate,
+                            billing.checkDateInfo,
+                            billing.issueDate
                         )
                     }
                     val microBilling = app?.microBilling
                     var microBillInfo: MicroBilling? = null
                     if (null != microBilling) {
                         microBillInfo = MicroBilling(
-                            id = microBilling.billNumber,
-                            status = microBilling.status,
-                            openBillDate = microBilling.billingDate,
-                            period = microBilling.billingPeriod,
-                            preBalance = microBilling.lastAmount?.toInt(),
-                            received = microBilling.paidAmount?.toInt(),
-                            adjAmount = microBilling.chargeAmount?.toInt(),
-                            amount = microBilling.amount?.toInt(),
-                            isCheckDate = "Y" == microBilling.isCheckDate,
-                            checkDateInfo = microBilling.checkDateInfo,
-                            invoiceDate = microBilling.issueDate
+                            microBilling.billNumber,
+                            microBilling.status,
+                            microBilling.billingDate,
+                            microBilling.billingPeriod,
+                            microBilling.lastAmount?.toInt(),
+                            microBilling.paidAmount?.toInt(),
+                            microBilling.chargeAmount?.toInt(),
+                            microBilling.amount?.toInt(),
+                            "Y" == microBilling.isCheckDate,
+                            microBilling.checkDateInfo,
+                            microBilling.issueDate
                         )
                     }
                     val repBilling = app?.repBilling
                     var repBillInfo: RepBilling? = null
                     if (null != repBilling) {
                         repBillInfo = RepBilling(
-                            id = repBilling.billNumber,
-                            status = repBilling.status,
-                            openBillDate = repBilling.billingDate,
-                            period = repBilling.billingPeriod,
-                            preBalance = repBilling.lastAmount?.toInt(),
-                            received = repBilling.paidAmount?.toInt(),
-                            adjAmount = repBilling.chargeAmount?.toInt(),
-                            amount = repBilling.amount?.toInt(),
-                            isCheckDate = "Y" == repBilling.isCheckDate,
-                            checkDateInfo = repBilling.checkDateInfo,
-                            invoiceDate = repBilling.issueDate
+                            repBilling.billNumber,
+                            repBilling.status,
+                            repBilling.billingDate,
+                            repBilling.billingPeriod,
+                            repBilling.lastAmount?.toInt(),
+                            repBilling.paidAmount?.toInt(),
+                            repBilling.chargeAmount?.toInt(),
+                            repBilling.amount?.toInt(),
+                            "Y" == repBilling.isCheckDate,
+                            repBilling.checkDateInfo,
+                            repBilling.issueDate
                         )
                     }
                     val tstBilling = app?.tstBilling
                     var tstBillInfo: TstBilling? = null
                     if (null != tstBilling) {
                         tstBillInfo = TstBilling(
-                            status = tstBilling.status,
-                            amount = tstBilling.amount?.toInt()
+                            tstBilling.status,
+                            tstBilling.amount?.toInt()
                         )
                     }
                     UserBillingInfo(
-                        billing = twmBillInfo,
-                        microBilling = microBillInfo,
-                        repBilling = repBillInfo,
-                        tstBilling = tstBillInfo
+                        twmBillInfo,
+                        microBillInfo,
+                        repBillInfo,
+                        tstBillInfo
                     )
                 } else {
                     AppLogger.logTagged(LOG_TAG, "response data is null, return code = ${body?.app?.returnCode}")
@@ -543,8 +543,8 @@ class DashboardBillingRepository(
             AppLogger.logTagged(LOG_TAG, e.message ?: "$e")
         }
         return Payment(
-            autoPayment = autoPayment,
-            description = description
+            autoPayment,
+            description
         )
     }
 

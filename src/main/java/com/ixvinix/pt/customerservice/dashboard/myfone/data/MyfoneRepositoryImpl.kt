@@ -49,19 +49,19 @@ class MyfoneRepositoryImpl(
                             // list is optional and stays null when absent.
                             val whiteList = info?.whiteList!!.map { item -> item.url }
                             return@withContext MyfoneInfo(
-                                homePagePostPaid = info?.homePagePostPaid!!,
-                                homePagePostPaidSP = info?.homePagePostPaidSP!!,
-                                homePagePrepaid = info?.homePagePrepaid!!,
-                                homePage = info?.homePage!!,
-                                homePageSP = info?.homePageSP!!,
-                                whiteList = whiteList,
-                                pic = info?.homePagePicAndroid?.map { pic ->
+                                info?.homePagePostPaid!!,
+                                info?.homePagePostPaidSP!!,
+                                info?.homePagePrepaid!!,
+                                info?.homePage!!,
+                                info?.homePageSP!!,
+                                whiteList,
+                                info?.homePagePicAndroid?.map { pic ->
                                     HomePagePicAndroid(
-                                        small = pic.small,
-                                        medium = pic.medium,
-                                        large = pic.large,
-                                        extraSmall = pic.extraSmall,
-                                        extraLarge = pic.extraLarge
+                                        pic.small,
+                                        pic.medium,
+                                        pic.large,
+                                        pic.extraSmall,
+                                        pic.extraLarge
                                     )
                                 }
                             )
@@ -98,7 +98,7 @@ class MyfoneRepositoryImpl(
                 val data = result.body()
                 val response = data?.app
                 if (result.isSuccessful && data != null && response != null) {
-                    if (data.isSuccess && response.parameterList.isNotEmpty()) {
+                    if (data.isSuccess() && response.parameterList.isNotEmpty()) {
                         // Entries are keyed by their code, so if two share a code the later one
                         // wins.
                         val parameterMap = mutableMapOf<String, GetMyfoneOnlineStoreInfoResponse.Parameter>().apply {
@@ -169,9 +169,9 @@ class MyfoneRepositoryImpl(
                     if (data.hasData) {
                         response = data.app!!.let {
                             PreferentialInfo(
-                                title = it.title,
-                                imgName = it.img,
-                                url = it.url
+                                it.title,
+                                it.img,
+                                it.url
                             )
                         }
                     } else {

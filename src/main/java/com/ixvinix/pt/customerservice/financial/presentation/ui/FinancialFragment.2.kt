@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity
 import com.ixvinix.pt.customerservice.activity.WebViewActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentFinancialBinding
 import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData
 import com.ixvinix.pt.customerservice.financial.presentation.FinancialViewModel

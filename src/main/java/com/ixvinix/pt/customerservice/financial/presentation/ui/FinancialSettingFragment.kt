@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FinancialServiceSettingBinding
 import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData
 import com.ixvinix.pt.customerservice.financial.presentation.FinancialViewModel

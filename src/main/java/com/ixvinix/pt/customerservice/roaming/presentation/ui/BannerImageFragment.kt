@@ -44,11 +44,11 @@ class BannerImageFragment(private val imgUrl: String) : Fragment() {
         binding.root.setPadding(0, ScreenUtils.getStatusBarHeight(activity) + ScreenUtils.getActionBarHeight(activity), 0, 0)
         Picasso.get(
         ).load(imgUrl
-        ).p(
+        ).resize(
             screenWidth,
             screenWidth
-        ).a(
-        ).h(
+        ).centerCrop(
+        ).into(
             binding.imageView
         )
     }

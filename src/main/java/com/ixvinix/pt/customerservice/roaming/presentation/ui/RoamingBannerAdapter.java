@@ -13,6 +13,7 @@ import com.ixvinix.pt.customerservice.roaming.data.model.RoamingBannerResponse;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.math.MathKt;
 
@@ -92,7 +93,7 @@ public final class RoamingBannerAdapter extends RecyclerView.Adapter {
      * @param items List of banners to display
      * @param onItemClick Callback invoked with the clicked banner
      */
-    public RoamingBannerAdapter(List<RoamingBannerResponse.RoamingBanner> items, Function1 onItemClick) {
+    public RoamingBannerAdapter(List<RoamingBannerResponse.RoamingBanner> items, Function1<? super RoamingBannerResponse.RoamingBanner, Unit> onItemClick) {
         Intrinsics.checkNotNullParameter(items, "items");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.items = items;

@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.util.UnitUtils;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +29,7 @@ public final class RoamingBannerPagerAdapter extends PagerAdapter {
     private List<RoamingBannerResponse.RoamingBanner> banners;
 
 
-    public RoamingBannerPagerAdapter(List<RoamingBannerResponse.RoamingBanner> roamingBannerList, float pageWidth, Function1 onBannerClick) {
+    public RoamingBannerPagerAdapter(List<RoamingBannerResponse.RoamingBanner> roamingBannerList, float pageWidth, Function1<? super RoamingBannerResponse.RoamingBanner, Unit> onBannerClick) {
         Intrinsics.checkNotNullParameter(roamingBannerList, "bannerList");
         Intrinsics.checkNotNullParameter(onBannerClick, "onBannerClick");
 

@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.WanderjoyGuideBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper

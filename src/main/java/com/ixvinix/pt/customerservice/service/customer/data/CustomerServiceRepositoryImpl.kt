@@ -27,7 +27,7 @@ class CustomerServiceRepositoryImpl(
             params["ver"] = CustomerParam.versions
             params["type"] = "PKF008"
 
-            val response = apiService.checkStatus(params)
+            val response = apiService.checkUserStatus(params)
             val data = response.body()
             if (response.isSuccessful && data != null) {
                 data.app?.let {

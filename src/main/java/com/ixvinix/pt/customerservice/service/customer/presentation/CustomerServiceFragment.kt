@@ -234,7 +234,7 @@ class CustomerServiceFragment : BaseFragment() {
                     customerParam.trackClick(mActivity, "url", "http://tracking.example/8xBB")
                     customerParam.updateRecentItems("fast_plans", mActivity)
                     val bundle = Bundle()
-                    val mDataModelKey = DoublePlayInfo.DATA_MODEL_KEY
+                    val mDataModelKey = DoublePlayInfo.serviceType
                     // Passes whatever the last response parsed into dataModel. Before any
                     // response, this is the empty model set in onViewCreated.
                     bundle.putSerializable(mDataModelKey, dataModel)
@@ -244,7 +244,7 @@ class CustomerServiceFragment : BaseFragment() {
                 resources.getString(R.string.content_title_familyPlan) -> {
                     AnalyticsLogger.logFirebaseEvent(mActivity, "服務", "好速專區", "UIUX_好速省到家")
                     customerParam.trackClick(mActivity, "url", "http://tracking.example/UIUXFPInto")
-                    ApiClient.requestFamilyPlan(mActivity, this, TAG)
+                    ApiClient.showFamilyPlanFragment(mActivity, this, TAG)
                 }
 
                 resources.getString(R.string.content_title_BBOrder_Search) -> {
@@ -415,7 +415,7 @@ class CustomerServiceFragment : BaseFragment() {
         // never reads an uninitialized lateinit.
         dataModel = DoublePlayInfo()
         binding.bottomLayout.setOnClickListener { onChatBotClick(it) }
-        binding.storeLayout.setOnClickListener { onStoreLocationClick(it) }
+        binding.footerLayout.setOnClickListener { onStoreLocationClick(it) }
         binding.topLayout.setOnClickListener { onMailboxClick(it) }
 
         // Mirrors the parking fee loading state onto the host progress alert.
@@ -472,7 +472,7 @@ class CustomerServiceFragment : BaseFragment() {
             (activity as CustomActivity).dismissProgressAlert()
             if (it is WebLinkViewModel.WebLinkResult.WebLinkSuccess) {
                 val intent = Intent(activity, BolttechWebViewActivity::class.java)
-                intent.putExtra("url", it.data.url)
+                intent.putExtra("url", it.data.openUrl)
                 startActivity(intent)
             } else {
                 (activity as CustomActivity).dismissProgressAlert()

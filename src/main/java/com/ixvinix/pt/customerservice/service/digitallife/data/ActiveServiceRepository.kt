@@ -24,7 +24,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
         channel: String,
         serviceSeq: String?
     ): Flow<ApiResult<String>> {
-        return flow {
+        return flow<ApiResult<String>> {
             try {
                 val queryParams = HashMap<String, String>().apply {
                     put("token", CustomerParam.savetokenid)
@@ -55,7 +55,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
                         )
                     } else {
                         emit(
-                            ApiResult.Error(resp.data!!.returnCode, resp.data.errorMessage)
+                            ApiResult.Error(resp.data!!.returnCode, resp.data!!.errorMessage)
                         )
                     }
                 } else {
@@ -66,14 +66,14 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
                 Log.d(TAG, "exception error message = ${e.message}")
                 emit(ApiResult.Exception(null))
             }
-        }.onStart { emit(ApiResult.Loading) }
+        }.onStart { emit(ApiResult.Loading()) }
             .flowOn(Dispatchers.IO)
     }
 
     override suspend fun fetchServiceDetail(
         serviceItem: String
     ): Flow<ApiResult<List<EsimInfoItem>>> {
-        return flow {
+        return flow<ApiResult<List<EsimInfoItem>>> {
             try {
                 val queryParams = HashMap<String, String>().apply {
                     put("token", CustomerParam.savetokenid)
@@ -82,7 +82,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
                     put("type", "DL0008")
                     put("service_item", serviceItem)
                 }
-                val response = apiService.fetchEsimInfo(queryParams)
+                val response = apiService.getEsimInfo(queryParams)
                 val resp = response.body()
                 if (response.isSuccessful && resp != null) {
                     if (resp.hasData) {
@@ -117,8 +117,8 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
                         if (resp.data != null) {
                             emit(
                                 ApiResult.Error(
-                                    resp.data.returnCode,
-                                    resp.data.errorDescription
+                                    resp.data!!.returnCode,
+                                    resp.data!!.errorDescription
                                 )
                             )
                         } else {
@@ -137,7 +137,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
             } catch (e: Exception) {
                 emit(ApiResult.Exception(e.message))
             }
-        }.onStart { emit(ApiResult.Loading) }
+        }.onStart { emit(ApiResult.Loading()) }
             .flowOn(Dispatchers.IO)
     }
 
@@ -145,7 +145,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
         serviceItem: String,
         iccid: String
     ): Flow<ApiResult<List<EsimGroup>>> {
-        return flow {
+        return flow<ApiResult<List<EsimGroup>>> {
             try {
                 val queryParams = HashMap<String, String>().apply {
                     put("token", CustomerParam.savetokenid)
@@ -155,7 +155,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
                     put("service_item", serviceItem)
                     put("iccid", iccid)
                 }
-                val response = apiService.fetchEsimHistory(queryParams)
+                val response = apiService.getEsimHistory(queryParams)
                 val resp = response.body()
                 if (response.isSuccessful && resp != null) {
                     if (resp.hasData) {
@@ -182,8 +182,8 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
                         if (resp.data != null) {
                             emit(
                                 ApiResult.Error(
-                                    resp.data.returnCode,
-                                    resp.data.errorDescription
+                                    resp.data!!.returnCode,
+                                    resp.data!!.errorDescription
                                 )
                             )
                         } else {
@@ -198,7 +198,7 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
             } catch (e: Exception) {
                 emit(ApiResult.Exception(e.message))
             }
-        }.onStart { emit(ApiResult.Loading) }
+        }.onStart { emit(ApiResult.Loading()) }
             .flowOn(Dispatchers.IO)
     }
 

@@ -8,7 +8,7 @@ import com.ixvinix.pt.customerservice.Fragment.UUPON.SingleLiveEvent
 import com.ixvinix.pt.customerservice.api.ApiResult
 import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.service.digitallife.domain.DigitalLifeRepository
-import com.ixvinix.pt.customerservice.service.digitallife.domain.model.DigitalLifeItem
+import com.ixvinix.pt.customerservice.service.digitallife.domain.model.ActiveServiceContent
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.model.ActiveServiceUiState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,8 +25,8 @@ class ActiveServiceViewModel(private val repository: DigitalLifeRepository) : Vi
 
     private val mutableUiState = MutableStateFlow(
         ActiveServiceUiState(
-            loading = false,
-            list = null
+            false,
+            null
         )
     )
 
@@ -80,11 +80,11 @@ class ActiveServiceViewModel(private val repository: DigitalLifeRepository) : Vi
                     ).collect {
                         when (it) {
                             is ApiResult.Loading -> {
-                                mutableUiState.update { state -> state.copy(loading = true) }
+                                mutableUiState.update { state -> state.copy(true, state.list) }
                             }
 
                             is ApiResult.Success -> {
-                                mutableUiState.update { state -> state.copy(loading = false) }
+                                mutableUiState.update { state -> state.copy(false, state.list) }
                                 val message = it.data
                                 // A non-empty reply is shown as a message. A null or empty reply
                                 // re-emits the current service instead.
@@ -98,7 +98,7 @@ class ActiveServiceViewModel(private val repository: DigitalLifeRepository) : Vi
                             }
 
                             is ApiResult.Error -> {
-                                mutableUiState.update { state -> state.copy(loading = false) }
+                                mutableUiState.update { state -> state.copy(false, state.list) }
                                 Log.w("ActiveServiceViewModel", "ApiResultState.Error = ${it.message}")
                                 // A null error message is sent as an empty string, so observers
                                 // always get a value.
@@ -134,19 +134,19 @@ class ActiveServiceViewModel(private val repository: DigitalLifeRepository) : Vi
             // This is stored before the list is built, so later "D" replies and republishService
             // use this service.
             currentService = service
-            val items = ArrayList<DigitalLifeItem>()
+            val items = ArrayList<ActiveServiceContent>()
             with (service) {
                 // The list order is one header, then one Info row per description, then one
                 // Button2 per button. Every button carries the parent service's serviceSeq.
-                items.add(DigitalLifeItem.Header(innerServiceTitle, statusText))
+                items.add(ActiveServiceContent.Header(innerServiceTitle, statusText))
 
                 descItems.forEach { info ->
-                    items.add(DigitalLifeItem.Info(info.time, info.content))
+                    items.add(ActiveServiceContent.Info(info.time, info.content))
                 }
 
                 for (item in buttons) {
                     items.add(
-                        DigitalLifeItem.Button2(
+                        ActiveServiceContent.Button(
                             item.price,
                             item.time,
                             item.code,
@@ -161,7 +161,7 @@ class ActiveServiceViewModel(private val repository: DigitalLifeRepository) : Vi
             }
             // The whole list is replaced, not merged, and loading is cleared even if no request
             // was running.
-            mutableUiState.update { it.copy(loading = false, list = items) }
+            mutableUiState.update { it.copy(false, items) }
         } else {
             Log.e("ActiveServiceViewModel", "data initial fail, service is null")
         }

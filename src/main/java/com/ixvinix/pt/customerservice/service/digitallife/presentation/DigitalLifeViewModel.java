@@ -36,7 +36,7 @@ public final class DigitalLifeViewModel extends ViewModel {
      * Mask 3 sets both default bits, so the screen starts with isLoading=false and isError=false.
      */
     private final MutableStateFlow mutableUiState = StateFlowKt.MutableStateFlow(new DigitalLifeUiState(false, false, 3, null));
-    private final StateFlow uiState = FlowKt.asStateFlow(mutableUiState);
+    private final StateFlow<DigitalLifeUiState> uiState = FlowKt.asStateFlow(mutableUiState);
     private final MutableLiveData<ServiceOverview> infoLiveData = new MutableLiveData<>();
 
     public final LiveData<ServiceOverview> getInfoLiveData() {
@@ -61,7 +61,7 @@ public final class DigitalLifeViewModel extends ViewModel {
             Object value;
             do {
                 value = mutableUiState.getValue();
-            } while (!mutableUiState.c(value, ((DigitalLifeUiState) value).copy(true, false)));
+            } while (!mutableUiState.compareAndSet(value, ((DigitalLifeUiState) value).copy(true, false)));
         }
         // The request is sent on every call, whether or not data is already present.
         ApiClient.callApi(activity, new ServiceOverview().getApiUrl(), new ApiCallback() {
@@ -70,7 +70,7 @@ public final class DigitalLifeViewModel extends ViewModel {
                 try {
                     ServiceOverview overview = new ServiceOverview();
                     overview.parse(response);
-                    infoLiveData.l(overview);
+                    infoLiveData.postValue(overview);
                 } catch (Exception e) {
                     AppLogger.error(TAG, e.toString());
                 }
@@ -79,7 +79,7 @@ public final class DigitalLifeViewModel extends ViewModel {
                 // (true, false) becomes (false, false).
                 do {
                     value = mutableUiState.getValue();
-                } while (!mutableUiState.c(value,
+                } while (!mutableUiState.compareAndSet(value,
                         DigitalLifeUiState.copy$default((DigitalLifeUiState) value, false, false, 2, null)));
             }
 
@@ -90,7 +90,7 @@ public final class DigitalLifeViewModel extends ViewModel {
                 Object value;
                 do {
                     value = mutableUiState.getValue();
-                } while (!mutableUiState.c(value, ((DigitalLifeUiState) value).copy(false, true)));
+                } while (!mutableUiState.compareAndSet(value, ((DigitalLifeUiState) value).copy(false, true)));
             }
 
             @Override
@@ -98,12 +98,12 @@ public final class DigitalLifeViewModel extends ViewModel {
                 Object value;
                 do {
                     value = mutableUiState.getValue();
-                } while (!mutableUiState.c(value, ((DigitalLifeUiState) value).copy(false, true)));
+                } while (!mutableUiState.compareAndSet(value, ((DigitalLifeUiState) value).copy(false, true)));
             }
         }, DigitalLifeViewModel.class.getSimpleName());
     }
 
-    public final StateFlow getUiState() {
+    public final StateFlow<DigitalLifeUiState> getUiState() {
         return uiState;
     }
 

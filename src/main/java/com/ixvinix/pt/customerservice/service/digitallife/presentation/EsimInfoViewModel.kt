@@ -18,7 +18,7 @@ class EsimInfoViewModel(
      * Latest load; cancelled when a new load starts or the ViewModel is cleared.
      */
     private var job: Job? = null
-    private val stateFlow = MutableStateFlow(EsimInfoUiState())
+    private val stateFlow = MutableStateFlow(EsimInfoUiState(false, null, null))
     val uiState: StateFlow<EsimInfoUiState> = stateFlow.asStateFlow()
 
     /**

@@ -19,8 +19,8 @@ class IccidServiceViewModel(private val repository: DigitalLifeRepository) : Vie
     
     private val mutableUiState = MutableStateFlow(
         EsimHistoryUiState(
-            loading = false,
-            list = null
+            false,
+            null
         )
     )
     
@@ -42,20 +42,20 @@ class IccidServiceViewModel(private val repository: DigitalLifeRepository) : Vie
             repository.updateServiceStatus(serviceItem, iccid).collect {
                 when (it) {
                     is ApiResult.Loading -> {
-                        mutableUiState.update { state -> state.copy(loading = true) }
+                        mutableUiState.update { state -> state.copy(true, state.list) }
                     }
                     is ApiResult.Success -> {
                         // The list is replaced only on success.
-                        mutableUiState.update { state -> state.copy(loading = false, list = it.data) }
+                        mutableUiState.update { state -> state.copy(false, it.data) }
                     }
                     is ApiResult.Error -> {
                         // Error and Exception only clear loading and keep the previously shown
                         // list.
-                        mutableUiState.update { state -> state.copy(loading = false) }
+                        mutableUiState.update { state -> state.copy(false, state.list) }
                         Log.w(TAG, it.message.toString())
                     }
                     is ApiResult.Exception -> {
-                        mutableUiState.update { state -> state.copy(loading = false) }
+                        mutableUiState.update { state -> state.copy(false, state.list) }
                         Log.w(TAG, it.message.toString())
                     }
                 }

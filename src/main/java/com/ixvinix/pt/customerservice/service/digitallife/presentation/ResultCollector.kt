@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.service.digitallife.presentation
 
 import android.util.Log
 import com.ixvinix.pt.customerservice.api.ApiResult
-import com.ixvinix.pt.customerservice.service.digitallife.domain.model.ActiveServiceContent
+import com.ixvinix.pt.customerservice.service.digitallife.domain.model.EsimInfoItem
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.model.EsimInfoUiState
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,18 +10,19 @@ import kotlinx.coroutines.flow.update
 
 internal class ResultCollector(
     private val stateFlow: MutableStateFlow<EsimInfoUiState>
-) : FlowCollector<ApiResult<List<ActiveServiceContent>>> {
+) : FlowCollector<ApiResult<List<EsimInfoItem>>> {
 
     /**
      * Exception and Error both end loading and set alertMessage from the result; Loading only
      * raises isLoading, keeping the previous list and alert.
      */
-    override suspend fun emit(value: ApiResult<List<ActiveServiceContent>>) {
+    override suspend fun emit(value: ApiResult<List<EsimInfoItem>>) {
         when (value) {
             is ApiResult.Exception -> stateFlow.update { data ->
                 data.copy(
-                    isLoading = false,
-                    alertMessage = value.message,
+                    false,
+                    data.list,
+                    value.message,
                 )
             }.also {
                 Log.w("EsimInfoViewModel", "ApiResultState.Exception.message = ${value.message}")
@@ -33,23 +34,25 @@ internal class ResultCollector(
                 stateFlow.update { data ->
                     data
                         .copy(
-                            isLoading = false,
-                            digitalLifeList = value.data,
+                            false,
+                            value.data,
+                            data.alert,
                         )
                 }
             }
 
             is ApiResult.Error -> stateFlow.update { data ->
                 data.copy(
-                    isLoading = false,
-                    alertMessage = value.message,
+                    false,
+                    data.list,
+                    value.message,
                 )
             }.also {
                 Log.w("EsimInfoViewModel", "ApiResultState.Error = ${value.message}")
             }
 
             is ApiResult.Loading -> stateFlow.update { data ->
-                data.copy(isLoading = true)
+                data.copy(true, data.list, data.alert)
             }
         }
     }

@@ -35,7 +35,7 @@ import com.ixvinix.pt.customerservice.util.PhoneFormatter
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
-import ob.a_2
+import com.google.gson.reflect.TypeToken
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.reflect.Type
 
@@ -276,7 +276,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     }
 
                     val dataListType: Type =
-                        object : a_2<ArrayList<EcommerceBanner>>() {}.d()
+                        object : TypeToken<ArrayList<EcommerceBanner>>() {}.type
                     val dataList: List<EcommerceBanner> =
                         Gson().fromJson(userData?.bannerJson, dataListType)
 
@@ -323,15 +323,15 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                 // onClick reads this tag to pick the payment route. The button is only made
                 // visible in this branch.
                 binding.btPayBill.tag = dashboardBillingInfo
-                binding.textMoney.text = PhoneFormatter.format(dashboardBillingInfo.totalAmount)
+                binding.textMoney.text = PhoneFormatter.formatThousands(dashboardBillingInfo.totalAmount)
                 // The secondary pay row needs both the flag and a non-null amount. Otherwise it is
                 // hidden.
-                if (dashboardBillingInfo.isHasOpPay) {
+                if (dashboardBillingInfo.hasOpPay) {
                     val payBill = dashboardBillingInfo.opPayAmount
                     payBill?.let {
                         binding.layoutTwmPayBill.visibility = View.VISIBLE
                         binding.textTwmPayBillMoney.text =
-                            "$" + PhoneFormatter.format(it)
+                            "$" + PhoneFormatter.formatThousands(it)
                     } ?: run {
                         binding.layoutTwmPayBill.visibility = View.GONE
                     }
@@ -362,7 +362,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
 
                     binding.layoutTelecomBill.visibility = View.VISIBLE
                     binding.textTelecomBillMoney.text =
-                        "$" + PhoneFormatter.format(totalAmount)
+                        "$" + PhoneFormatter.formatThousands(totalAmount)
                 }
 
                 if (userBillingInfo.tstBilling == null) {
@@ -371,7 +371,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     val tstBillingAmount = userBillingInfo.tstBilling.amount
                     binding.layoutTstBill.visibility = View.VISIBLE
                     binding.textTstBillMoney.text =
-                        "$" + PhoneFormatter.format(tstBillingAmount)
+                        "$" + PhoneFormatter.formatThousands(tstBillingAmount)
                 }
             }
 
@@ -414,7 +414,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     }
 
                     val dataListType: Type =
-                        object : a_2<ArrayList<MarketingBanner>>() {}.d()
+                        object : TypeToken<ArrayList<MarketingBanner>>() {}.type
                     val dataList: List<MarketingBanner> =
                         Gson().fromJson(userData?.marketingJson, dataListType)
 
@@ -556,7 +556,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
 
         binding.btTwmPay.setOnClickListener {
             dialog.dismiss()
-            TwmPayWebViewActivity.start(requireActivity(), payBillUrl)
+            TwmPayWebViewActivity.launch(requireActivity(), payBillUrl)
         }
 
         binding.dismissImage.setOnClickListener {
@@ -622,7 +622,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     }
 
                     1 -> {
-                        TwmPayWebViewActivity.start(requireActivity(), billingInfo.payBillURL)
+                        TwmPayWebViewActivity.launch(requireActivity(), billingInfo.payBillURL)
                     }
 
                     2 -> {

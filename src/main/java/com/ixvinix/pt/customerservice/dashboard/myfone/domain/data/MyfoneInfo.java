@@ -12,18 +12,18 @@ public final class MyfoneInfo {
     /**
      * Raw List that may be null, unlike whiteList, which hashCode dereferences directly.
      */
-    private List homePagePicAndroid;
+    private List<HomePagePicAndroid> homePagePicAndroid;
     private String homePagePostPaid;
     private String homePagePostPaidSP;
     private String homePagePrepaid;
     private String homePageSP;
-    private List whiteList;
+    private List<String> whiteList;
 
     /**
      * Parameter order differs from field declaration order. homePagePicAndroid is the only
      * argument left unchecked, and the other six are required to be non-null when hashed.
      */
-    public MyfoneInfo(String homePagePostPaid, String homePagePostPaidSP, String homePagePrepaid, String homePage, String homePageSP, List whiteList, List homePagePicAndroid) {
+    public MyfoneInfo(String homePagePostPaid, String homePagePostPaidSP, String homePagePrepaid, String homePage, String homePageSP, List<String> whiteList, List<HomePagePicAndroid> homePagePicAndroid) {
         Intrinsics.checkNotNullParameter(homePagePostPaid, "homePagePostPaid");
         Intrinsics.checkNotNullParameter(homePagePostPaidSP, "homePagePostPaidSP");
         Intrinsics.checkNotNullParameter(homePagePrepaid, "homePagePrepaid");
@@ -56,7 +56,7 @@ public final class MyfoneInfo {
         return this.homePage;
     }
 
-    public final List getHomePagePicAndroid() {
+    public final List<HomePagePicAndroid> getHomePagePicAndroid() {
         return this.homePagePicAndroid;
     }
 
@@ -76,7 +76,7 @@ public final class MyfoneInfo {
         return this.homePageSP;
     }
 
-    public final List getWhiteList() {
+    public final List<String> getWhiteList() {
         return this.whiteList;
     }
 

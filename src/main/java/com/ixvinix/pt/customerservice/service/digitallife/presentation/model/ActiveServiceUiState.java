@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.service.digitallife.presentation.model;
 
+import com.ixvinix.pt.customerservice.service.digitallife.domain.model.ActiveServiceContent;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ActiveServiceUiState {
     private final boolean loading;
-    private final List list;
+    private final List<ActiveServiceContent> list;
 
-    public ActiveServiceUiState(boolean loading, List list) {
+    public ActiveServiceUiState(boolean loading, List<ActiveServiceContent> list) {
         this.loading = loading;
         this.list = list;
     }
@@ -28,7 +30,7 @@ public final class ActiveServiceUiState {
         return loading;
     }
 
-    public final List getList() {
+    public final List<ActiveServiceContent> getList() {
         return list;
     }
 
@@ -40,7 +42,7 @@ public final class ActiveServiceUiState {
         return state.copy((mask & 1) != 0 ? state.loading : loading, (mask & 2) != 0 ? state.list : list);
     }
 
-    public final ActiveServiceUiState copy(boolean loading, List list) {
+    public final ActiveServiceUiState copy(boolean loading, List<ActiveServiceContent> list) {
         return new ActiveServiceUiState(loading, list);
     }
 

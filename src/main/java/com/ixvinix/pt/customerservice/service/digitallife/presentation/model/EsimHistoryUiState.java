@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.service.digitallife.presentation.model;
 
+import com.ixvinix.pt.customerservice.service.digitallife.domain.model.EsimGroup;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -10,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EsimHistoryUiState {
     private final boolean loading;
-    private final List list;
+    private final List<EsimGroup> list;
 
-    public EsimHistoryUiState(boolean loading, List list) {
+    public EsimHistoryUiState(boolean loading, List<EsimGroup> list) {
         this.loading = loading;
         this.list = list;
     }
@@ -28,7 +30,7 @@ public final class EsimHistoryUiState {
         return loading;
     }
 
-    public final List getList() {
+    public final List<EsimGroup> getList() {
         return list;
     }
 
@@ -40,7 +42,7 @@ public final class EsimHistoryUiState {
         return state.copy((mask & 1) != 0 ? state.loading : loading, (mask & 2) != 0 ? state.list : list);
     }
 
-    public final EsimHistoryUiState copy(boolean loading, List list) {
+    public final EsimHistoryUiState copy(boolean loading, List<EsimGroup> list) {
         return new EsimHistoryUiState(loading, list);
     }
 

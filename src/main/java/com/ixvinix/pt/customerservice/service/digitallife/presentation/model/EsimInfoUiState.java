@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.service.digitallife.presentation.model;
 
+import com.ixvinix.pt.customerservice.service.digitallife.domain.model.EsimInfoItem;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -11,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class EsimInfoUiState {
     private final boolean loading;
-    private final List list;
+    private final List<EsimInfoItem> list;
     private final String alert;
 
-    public EsimInfoUiState(boolean loading, List list, String alert) {
+    public EsimInfoUiState(boolean loading, List<EsimInfoItem> list, String alert) {
         this.loading = loading;
         this.list = list;
         this.alert = alert;
@@ -31,7 +33,7 @@ public final class EsimInfoUiState {
         return loading;
     }
 
-    public final List getList() {
+    public final List<EsimInfoItem> getList() {
         return list;
     }
 
@@ -48,7 +50,7 @@ public final class EsimInfoUiState {
                 (mask & 4) != 0 ? state.alert : alert);
     }
 
-    public final EsimInfoUiState copy(boolean loading, List list, String alert) {
+    public final EsimInfoUiState copy(boolean loading, List<EsimInfoItem> list, String alert) {
         return new EsimInfoUiState(loading, list, alert);
     }
 

@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.api.ApiProvider
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.common.dpToPixels
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ActiveServiceContentBinding
 import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.service.digitallife.data.ActiveServiceRepository
@@ -41,7 +41,7 @@ class ActiveServiceContentFragment : BaseFragment() {
      * lives; first touched in onCreate to pass in the arguments.
      */
     private val viewModel by lazy {
-        val repo = ActiveServiceRepository(ApiProvider.apiService)
+        val repo = ActiveServiceRepository(ApiProvider.INSTANCE.digitalLifeApi)
         ViewModelProvider(this, ActiveServiceViewModelFactory(repo))[ActiveServiceViewModel::class.java]
     }
     private val serviceAdapter by lazy {
@@ -133,8 +133,8 @@ class ActiveServiceContentFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // When this fragment is shown again and either flag is set, it leaves at once instead of
         // showing stale content.
-        if (!hidden && (DigitalLifeServiceFragment.ArgumentKeys.isPendingPopBack ||
-                    DigitalLifeServiceFragment.ArgumentKeys.isNeedsRefresh)
+        if (!hidden && (DigitalLifeServiceFragment.ArgumentKeys.pendingPopBack ||
+                    DigitalLifeServiceFragment.ArgumentKeys.needsRefresh)
         ) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
@@ -173,7 +173,7 @@ class ActiveServiceContentFragment : BaseFragment() {
         viewModel.actionLiveData.observe(viewLifecycleOwner) { data ->
             AppLog.logDebug(TAG, "check eSim info - $data")
             // Each action event opens the eSim info screen in custom_Layout for the chosen item.
-            val fragment = EsimInfoFragment.newInstance(data.text, data.serviceItem)
+            val fragment = EsimInfoFragment.factory.newInstance(data.text, data.serviceItem)
             FragmentUtils.hideAndReplaceFragment(
                 activity?.supportFragmentManager,
                 hideFragment,
@@ -193,7 +193,7 @@ class ActiveServiceContentFragment : BaseFragment() {
             // the shared item key.
             bundle.putInt("applyStatus", 2)
             bundle.putSerializable(
-                DigitalLifeServiceFragment.ArgumentKeys.itemKey,
+                DigitalLifeServiceFragment.ArgumentKeys.KEY_ITEM,
                 data)
             FragmentUtils.hideAndReplaceFragment(
                 activity.supportFragmentManager,

@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ServiceDetai
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.adapter.DigitalServiceAdapter
-import com.ixvinix.pt.customerservice.adapter.RecommendServiceAdapter2
+import com.ixvinix.pt.customerservice.adapter.RecommendDigitalServiceAdapter
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.databinding.RecommendDigitalServiceBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils
 import kotlinx.coroutines.launch
 
 class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemClickListener,
-    RecommendServiceAdapter2.OnItemClickListener {
+    RecommendDigitalServiceAdapter.OnItemClickListener {
     companion object {
         const val MAX_ITEMS = 8
     }
@@ -205,7 +205,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
             val data = digitalLifeModel.recommendServices
             // Holds one empty list per recommendation, so both lists passed to the adapter have
             // the same size. For example, 3 recommendations give 3 empty lists.
-            val dataList: MutableList<ArrayList<Any>> =
+            val dataList: ArrayList<ArrayList<Any>> =
                 ArrayList()
             // Adds one empty list for each recommendation so dataList lines up with data by index.
             for (i in data.indices) {
@@ -213,7 +213,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
             }
             val context = requireContext()
             val adapter =
-                RecommendServiceAdapter2(
+                RecommendDigitalServiceAdapter(
                     data,
                     dataList,
                     this,
@@ -251,10 +251,10 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
             when (data.layoutType) {
                 "P" -> {
                     bundle.putInt(
-                        ServiceDetailFragment.typeKey,
-                        ServiceDetailFragment.recommendTypeValue
+                        ServiceDetailFragment.KEY_SOURCE,
+                        ServiceDetailFragment.SOURCE_RECOMMEND
                     )
-                    bundle.putSerializable(ServiceDetailFragment.dataKey, data)
+                    bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, data)
                     // The "P" and fallback targets get the 1-based position. The "D", "R", "T"
                     // target gets the raw 0-based one under a different key.
                     bundle.putInt("item_position", position + 1)
@@ -272,10 +272,10 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
 
                 "D", "R", "T" -> {
                     bundle.putInt(
-                        DigitalLifeServiceFragment.dataFromKey,
-                        DigitalLifeServiceFragment.typeRecommend
+                        DigitalLifeServiceFragment.KEY_DATA_FROM,
+                        DigitalLifeServiceFragment.TYPE_RECOMMEND
                     )
-                    bundle.putSerializable(DigitalLifeServiceFragment.itemKey, data)
+                    bundle.putSerializable(DigitalLifeServiceFragment.KEY_ITEM, data)
                     bundle.putInt("itemPosition", position)
                     FragmentUtils.hideAndReplaceFragment(
                         activity?.supportFragmentManager,
@@ -290,7 +290,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
                 }
 
                 else -> {
-                    bundle.putSerializable(ServiceDetailFragment.dataKey, data)
+                    bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, data)
                     bundle.putInt("item_position", position + 1)
                     FragmentUtils.hideAndReplaceFragment(
                         activity?.supportFragmentManager,
@@ -329,7 +329,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
                     )
                     val bundle = Bundle()
                     bundle.putSerializable(
-                        ServiceDetailFragment.dataKey,
+                        ServiceDetailFragment.KEY_ITEM,
                         digitalLifeModel.serviceItems[item.position]
                     )
                     FragmentUtils.hideAndReplaceFragment(
@@ -374,10 +374,10 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
                         "P" -> {
                             val bundle = Bundle()
                             bundle.putInt(
-                                ServiceDetailFragment.Companion.typeKey,
-                                ServiceDetailFragment.appliedTypeValue
+                                ServiceDetailFragment.KEY_SOURCE,
+                                ServiceDetailFragment.SOURCE_APPLIED
                             )
-                            bundle.putSerializable(ServiceDetailFragment.Companion.dataKey, item2)
+                            bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, item2)
                             FragmentUtils.hideAndReplaceFragment(
                                 activity?.supportFragmentManager,
                                 hideFragment,
@@ -409,11 +409,11 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
                         "D", "R", "T" -> {
                             val bundle = Bundle()
                             bundle.putInt(
-                                DigitalLifeServiceFragment.Companion.dataFromKey,
-                                DigitalLifeServiceFragment.Companion.typeApplied
+                                DigitalLifeServiceFragment.KEY_DATA_FROM,
+                                DigitalLifeServiceFragment.TYPE_APPLIED
                             )
                             bundle.putSerializable(
-                                DigitalLifeServiceFragment.Companion.itemKey,
+                                DigitalLifeServiceFragment.KEY_ITEM,
                                 digitalLifeModel.appliedServices[position] as AppliedServiceDetail
                             )
                             FragmentUtils.hideAndReplaceFragment(
@@ -430,7 +430,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
 
                         else -> {
                             val bundle = Bundle()
-                            bundle.putSerializable(ServiceDetailFragment.Companion.dataKey, item2)
+                            bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, item2)
                             FragmentUtils.hideAndReplaceFragment(
                                 activity?.supportFragmentManager,
                                 hideFragment,
@@ -455,7 +455,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
         cpm = CustomerParam()
         // Throws ClassCastException if the host activity is not an AppCompatActivity.
         mActivity = activity as AppCompatActivity
-        metrics = cpm.getMetrics(activity)
+        metrics = cpm.getDisplayMetrics(activity)
         // Registers this fragment as the one hideAndReplaceFragment hides when another screen is
         // opened on top.
         hideFragment = this

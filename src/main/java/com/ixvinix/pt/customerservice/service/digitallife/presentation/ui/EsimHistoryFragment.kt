@@ -15,7 +15,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.api.ApiProvider
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentEsimHistoryBinding
 import com.ixvinix.pt.customerservice.service.digitallife.data.ActiveServiceRepository
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.EsimInfoViewModelFactory
@@ -36,7 +36,7 @@ class EsimHistoryFragment : BaseFragment() {
      * fragment's ViewModelStore lives.
      */
     private val viewModel: IccidServiceViewModel by lazy {
-        val repo = ActiveServiceRepository(ApiProvider.getServiceI())
+        val repo = ActiveServiceRepository(ApiProvider.INSTANCE.digitalLifeApi)
         ViewModelProvider(this, EsimInfoViewModelFactory(repo))
             .get(IccidServiceViewModel::class.java)
     }

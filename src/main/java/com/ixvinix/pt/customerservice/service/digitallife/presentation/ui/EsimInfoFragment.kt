@@ -15,7 +15,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.api.ApiProvider
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentEsimInfoBinding
 import com.ixvinix.pt.customerservice.service.digitallife.data.ActiveServiceRepository
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.EsimHistoryViewModelFactory
@@ -29,7 +29,7 @@ class EsimInfoFragment : BaseFragment() {
     private val requireBinding get() = binding!!
 
     private val viewModel: EsimInfoViewModel by lazy {
-        val repo = ActiveServiceRepository(ApiProvider.getServiceI())
+        val repo = ActiveServiceRepository(ApiProvider.INSTANCE.digitalLifeApi)
         ViewModelProvider(this, EsimHistoryViewModelFactory(repo))
             .get(EsimInfoViewModel::class.java)
     }

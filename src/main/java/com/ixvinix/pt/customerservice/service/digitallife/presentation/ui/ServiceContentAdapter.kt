@@ -108,12 +108,12 @@ class ServiceContentAdapter(private val onClickListener: OnActionListener) :
             // the item now bound, not an earlier one.
             binding.button.setOnClickListener {
                 onClickListener.onAction(
-                    actionString = data.text,
-                    link = data.action,
-                    serviceItem = data.serviceItem,
-                    serviceID = data.serviceID,
-                    channel = data.channel,
-                    serviceSeq = data.serviceSeq
+                    data.text,
+                    data.action,
+                    data.serviceItem,
+                    data.serviceID,
+                    data.channel,
+                    data.serviceSeq
                 )
             }
         }

@@ -15,7 +15,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentCallLimitBinding
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.BaseService
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.CallLimitViewModel

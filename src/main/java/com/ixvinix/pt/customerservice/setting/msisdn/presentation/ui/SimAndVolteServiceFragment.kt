@@ -26,7 +26,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.activity.MapFragmentActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentSimAndVolteServiceBinding
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SimAndVoLteService
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.VoLteViewModel

@@ -21,7 +21,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.common.dpToPixels
-import com.ixvinix.pt.customerservice.common.ui.StatusBarMode
+import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.PromotionalSmsSettingBinding
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseService
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseServiceInfo

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.Repository;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.models.APIError;
-import com.ixvinix.pt.customerservice.models.CustomerInfo;
+import com.ixvinix.pt.customerservice.models.FilterPeriodResponse;
 import com.ixvinix.pt.customerservice.util.ApiCallback;
 
 import org.json.JSONObject;
@@ -11,15 +11,15 @@ import org.json.JSONObject;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Relays one requestHistory reply to a SummaryResultListener. Success, server errors and transport
+ * Relays one requestReceipt reply to a ReceiptResultListener. Success, server errors and transport
  * failures go to onSuccess, onError and onFailure in turn.
  */
-public final class HistoryCallback implements ApiCallback {
-    final CustomerInfo model;
-    final SummaryResultListener callback;
+public final class ReceiptApiCallback implements ApiCallback {
+    final FilterPeriodResponse model;
+    final ReceiptResultListener callback;
     final CustomerServiceRepository repository;
 
-    HistoryCallback(CustomerInfo model, SummaryResultListener callback, CustomerServiceRepository repository) {
+    ReceiptApiCallback(FilterPeriodResponse model, ReceiptResultListener callback, CustomerServiceRepository repository) {
         this.model = model;
         this.callback = callback;
         this.repository = repository;
@@ -27,17 +27,17 @@ public final class HistoryCallback implements ApiCallback {
 
     @Override
     public void onComplete(JSONObject response) {
-        // A null response throws here, before parse. The listener receives the CustomerInfo that
-        // requestHistory created.
+        // A null response throws here, before parsing. The listener receives the
+        // FilterPeriodResponse that requestReceipt created.
         Intrinsics.checkNotNullParameter(response, "response");
-        model.parse(response);
+        model.parseResponse(response);
         callback.onSuccess(model);
     }
 
     @Override
     public void onError(com.android.volley.VolleyError error,String code, String message, String details) {
         // Only non-null fields are copied, so absent ones keep APIError's defaults. The
-        // VolleyError is not passed on.
+        // VolleyError is not forwarded.
         APIError apiError = new APIError();
         if (details != null) {
             apiError.setDetails(details);
@@ -53,11 +53,11 @@ public final class HistoryCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        SummaryResultListener summaryResultListener = this.callback;
+        ReceiptResultListener receiptResultListener = this.callback;
         // The CsVolleyError is dropped. onFailure gets only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         summaryResultListener.onFailure(string);
+         receiptResultListener.onFailure(string);
     }
 }

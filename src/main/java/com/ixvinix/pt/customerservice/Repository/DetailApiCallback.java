@@ -14,12 +14,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Relays one requestDetail reply to a ClientCallback. Server errors go to onError, and transport
  * failures go to onFailure as the system error text.
  */
-public final class DetailCallback implements ApiCallback {
+public final class DetailApiCallback implements ApiCallback {
     final CardListResponse model;
     final ClientCallback callback;
     final CustomerServiceRepository repository;
 
-    DetailCallback(CardListResponse model, ClientCallback callback, CustomerServiceRepository repository) {
+    DetailApiCallback(CardListResponse model, ClientCallback callback, CustomerServiceRepository repository) {
         this.model = model;
         this.callback = callback;
         this.repository = repository;

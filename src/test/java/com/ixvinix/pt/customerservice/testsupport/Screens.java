@@ -1,0 +1,137 @@
+package com.ixvinix.pt.customerservice.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Drives the program the way a device would: starts activities, lets the main looper and the network settle,
+ * follows the activity each screen starts, and describes what is on screen (activity, fragments, visible texts). */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper until nothing is left to do and no request is in flight for a short while. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle(1500);
+        return controller.get();
+    }
+
+    /** The next activity the program started, created and resumed, or null. */
+    public static Activity followNext(long settleMillis) {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity a = Robolectric.buildActivity(cls, next).setup().get();
+            settle(settleMillis);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static List<String> fragments(Activity activity) {
+        List<String> out = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                addFragment(f, "", out);
+            }
+        }
+        return out;
+    }
+
+    private static void addFragment(Fragment f, String indent, List<String> out) {
+        out.add(indent + f.getClass().getSimpleName() + (f.isVisible() ? "" : " (hidden)"));
+        for (Fragment c : f.getChildFragmentManager().getFragments()) {
+            addFragment(c, indent + "  ", out);
+        }
+    }
+
+    /** Prints the screen and, where the native graphics mode draws, saves it as a PNG; returns the text printed. */
+    public static String describe(Activity activity, File png) {
+        StringBuilder sb = new StringBuilder("== " + activity.getClass().getName() + "\n");
+        for (String f : fragments(activity)) {
+            sb.append("   fragment ").append(f).append('\n');
+        }
+        for (String t : visibleTexts(activity)) {
+            sb.append("   | ").append(t.replace('\n', ' ')).append('\n');
+        }
+        if (png != null) {
+            View root = activity.getWindow().getDecorView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                try {
+                    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    root.draw(new Canvas(bitmap));
+                    png.getParentFile().mkdirs();
+                    try (FileOutputStream out = new FileOutputStream(png)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                    sb.append("   (saved ").append(png.getPath()).append(")\n");
+                } catch (Exception | LinkageError e) {
+                    sb.append("   (no picture: ").append(e).append(")\n");
+                }
+            }
+        }
+        return sb.toString();
+    }
+}

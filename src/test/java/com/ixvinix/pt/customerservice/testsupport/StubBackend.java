@@ -1,0 +1,88 @@
+package com.ixvinix.pt.customerservice.testsupport;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import stub.backend.Store;
+import stub.backend.StubServer;
+
+/**
+ * Runs the stand-in backend (stubs/backend) for one test and points the app at it:
+ * {@code @Rule public final StubBackend backend = new StubBackend();}
+ * Each test gets a fresh copy of stubs/backend/accounts.json. The port of the previous test is taken again
+ * when free, so URLs the app built once stay valid. The JVM must trust stubs/backend/truststore.p12 (surefire argLine).
+ */
+public final class StubBackend extends ExternalResource {
+    /** The manifest meta-data CustomerParam.applyServerSetting reads. */
+    public static final String SERVER_META_DATA = "com.ixvinix.pt.customerservice.SERVER";
+
+    private static int lastPort;
+    private StubServer server;
+
+    @Override
+    protected void before() throws Exception {
+        try {
+            server = StubServer.start(StubServer.options().port(lastPort));
+        } catch (IOException portTaken) {
+            server = StubServer.start(StubServer.options().port(0));
+        }
+        lastPort = server.port();
+
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        putServer(info.applicationInfo);
+        putServer(app.getApplicationInfo());
+        CustomerParam.applyServerSetting(app);
+    }
+
+    @Override
+    protected void after() {
+        if (server != null) {
+            server.close();
+            server = null;
+        }
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    /** The live account store (change it to set up a case, then call store().changed()). */
+    public Store store() {
+        return server.store();
+    }
+
+    /** Runs the main looper until the condition holds; replies arrive on network threads meanwhile. */
+    public void await(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached within " + timeoutMillis + " ms; backend served " + server.requests());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private void putServer(ApplicationInfo applicationInfo) {
+        if (applicationInfo.metaData == null) {
+            applicationInfo.metaData = new Bundle();
+        }
+        applicationInfo.metaData.putString(SERVER_META_DATA, server.hostAndPort());
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in backend (tests and local runs only): the endpoint groups this server serves, one line each.
+ */
+package stub.backend;
+
+import java.util.List;
+
+import stub.backend.endpoints.LaunchEndpoints;
+import stub.backend.endpoints.LoginEndpoints;
+import stub.backend.endpoints.MainEndpoints;
+
+final class Modules {
+    private Modules() {
+    }
+
+    static List<Endpoints> all() {
+        return List.of(
+                new LaunchEndpoints(),   // issue 3: app gate, parameters, version, server time, ad, announcement, click logs
+                new LoginEndpoints(),    // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
+                new MainEndpoints()      // issue 3: what the main screen asks as it opens (privacy, questionnaire)
+        );
+    }
+}
