@@ -8,6 +8,7 @@ import java.util.List;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
+import stub.backend.endpoints.SdkEndpoints;
 
 final class Modules {
     private Modules() {
@@ -17,7 +18,8 @@ final class Modules {
         return List.of(
                 new LaunchEndpoints(),   // issue 3: app gate, parameters, version, server time, ad, announcement, click logs
                 new LoginEndpoints(),    // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
-                new MainEndpoints()      // issue 3: what the main screen asks as it opens (privacy, questionnaire)
+                new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
+                new SdkEndpoints()       // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
         );
     }
 }

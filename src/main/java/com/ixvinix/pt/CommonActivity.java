@@ -420,9 +420,9 @@ public abstract class CommonActivity extends FragmentActivity {
 									int i) {
 								String URL = CustomerParam.fillSatisfactionWebView
 										+ "?token="
-										+ CustomerParam.savetokenid
+										+ CustomerParam.token
 										+ "&os=android&ver="
-										+ CustomerParam.versions
+										+ CustomerParam.appVersion
 										+ "&type_seq=1";
 								
 								Uri questionUri = Uri.parse(new CustomerParam().clickLog("url", URL));

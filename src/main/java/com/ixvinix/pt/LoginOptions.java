@@ -291,7 +291,7 @@ public class LoginOptions {
 			String userking, String inservice, String usertype) {
 
 		if (!tokenid.equals("no")) {
-			CustomerParam.savetokenid = tokenid;
+			CustomerParam.token = tokenid;
 			cpm.setSharedPreferences("tokenid", tokenid, activity);
 		}
 		if (!subid.equals("no")) {

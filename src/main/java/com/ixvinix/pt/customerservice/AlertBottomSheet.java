@@ -161,22 +161,22 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
          }
 
          // Turns escaped markup back into HTML; semicolons are stripped afterwards.
-         String unescaped = StringsKt.A(StringsKt.A(StringsKt.A(promotion.getCopywriting(), "&lt;", "<", false, 4, null), "&gt", ">", false, 4, null), "&quot", "\"", false, 4, null);
-         String displayContent = unescaped != null ? StringsKt.A(unescaped, ";", "", false, 4, null) : null;
+         String unescaped = StringsKt.replace(StringsKt.replace(StringsKt.replace(promotion.getCopywriting(), "&lt;", "<", false), "&gt", ">", false), "&quot", "\"", false);
+         String displayContent = unescaped != null ? StringsKt.replace(unescaped, ";", "", false) : null;
          TextView cardText = this.jointNameText;
          if (cardText != null) {
             String withBreaks;
             String html;
             // Any null step falls back to an empty string, so fromHtml never receives null.
-            if (displayContent == null || (withBreaks = StringsKt.A(displayContent, "</br>", "<br/>", false, 4, null)) == null
-                    || (html = StringsKt.H0(withBreaks).toString()) == null) {
+            if (displayContent == null || (withBreaks = StringsKt.replace(displayContent, "</br>", "<br/>", false)) == null
+                    || (html = StringsKt.trim((CharSequence) withBreaks).toString()) == null) {
                html = "";
             }
 
             // 63 is FROM_HTML_MODE_COMPACT, which separates block elements with single line
             // breaks.
             Spanned spanned = HtmlCompat.fromHtml(html, 63);
-            cardText.setText(StringsKt.I0(spanned, '\n'));
+            cardText.setText(StringsKt.trimEnd(spanned, '\n'));
          }
 
          // Without an image URL the image view keeps whatever the layout gives it.

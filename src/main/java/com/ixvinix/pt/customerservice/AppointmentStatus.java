@@ -93,8 +93,8 @@ public class AppointmentStatus extends CommonActivity {
     private void runTimeNews(){
     	Message msg = new Message();         	
         try{
-        	if(type.equals("saleCenterAppointment")) result = cpm.connectData(CustomerParam.CustomerInfo + "?type=" + "CI0025" + "&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + params);
-        	else	result = cpm.connectData(CustomerParam.CustomerInfo + "?type=" + "CI0024" + "&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + params);
+        	if(type.equals("saleCenterAppointment")) result = cpm.connectData(CustomerParam.CustomerInfo + "?type=" + "CI0025" + "&token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + params);
+        	else	result = cpm.connectData(CustomerParam.CustomerInfo + "?type=" + "CI0024" + "&token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + params);
 		}catch(Exception ex){
 			ex.printStackTrace(); 
 			// "no" marks a failed request, which the handler shows as a timeout.

@@ -149,22 +149,22 @@ public class BestPackage extends CommonActivity {
 			if(result==null){
 				if(!CustomerParam.applifecycle.equals("stage")){
 					result = cpm.connectData_ns(CustomerParam.CustomerInfo +
-							"?token=" + CustomerParam.savetokenid +
-							"&os=android&ver=" + CustomerParam.versions +
+							"?token=" + CustomerParam.token +
+							"&os=android&ver=" + CustomerParam.appVersion +
 							"&type=CI0016", 20);
 					// the token is masked so it does not end up in the log
 					Log.d("csapp","getAllMonths="+CustomerParam.CustomerInfo +
 							"?token=***" +
-							"&os=android&ver=" + CustomerParam.versions +
+							"&os=android&ver=" + CustomerParam.appVersion +
 							"&type=CI0016");
 				}else{
 					result = cpm.connectData_ns(CustomerParam.CustomerInfo +
 							"?token=DEV&subid=" + subid + 
-							"&os=android&ver=" + CustomerParam.versions +
+							"&os=android&ver=" + CustomerParam.appVersion +
 							"&type=CI0016", 20);
 					Log.d("csapp","getAllMonths="+CustomerParam.CustomerInfo +
 							"?token=DEV&subid=" + subid + 
-							"&os=android&ver=" + CustomerParam.versions +
+							"&os=android&ver=" + CustomerParam.appVersion +
 							"&type=CI0016");
 				}
 			}
@@ -183,19 +183,19 @@ public class BestPackage extends CommonActivity {
 		try {
 			if(!CustomerParam.applifecycle.equals("stage")){
 				result2 = cpm.connectData(CustomerParam.CustomerInfo +
-						"?token=" + CustomerParam.savetokenid +
-						"&os=android&ver=" + CustomerParam.versions +
+						"?token=" + CustomerParam.token +
+						"&os=android&ver=" + CustomerParam.appVersion +
 						"&type=CI0017" +
 						"&year_month=" + year_month);
 			}else{
 				result2 = cpm.connectData(CustomerParam.CustomerInfo +
 						"?token=DEV&subid=" + subid +
-						"&os=android&ver=" + CustomerParam.versions +
+						"&os=android&ver=" + CustomerParam.appVersion +
 						"&type=CI0017" +
 						"&year_month=" + year_month);
 				Log.d("csapp","getOneMonthData()="+CustomerParam.CustomerInfo +
 						"?token=DEV&subid=" + subid +
-						"&os=android&ver=" + CustomerParam.versions +
+						"&os=android&ver=" + CustomerParam.appVersion +
 						"&type=CI0017" +
 						"&year_month=" + year_month);
 			}

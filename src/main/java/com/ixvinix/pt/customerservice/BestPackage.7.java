@@ -64,12 +64,12 @@ public class BestPackage extends CommonActivity {
             // The response is cached in result3, so later calls reuse it without another request.
             if (result3 == null) {
                 if (!CustomerParam.applifecycle.equals("stage")) {
-                    result3 = cpm.connectData_ns(CustomerParam.CustomerInfo+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions+"&type=CI0016", 20);
+                    result3 = cpm.connectData_ns(CustomerParam.CustomerInfo+"?token="+CustomerParam.token+"&os=android&ver="+CustomerParam.appVersion+"&type=CI0016", 20);
                 } else {
                     // The stage lifecycle sends the DEV token and subid instead of the saved
                     // token, and only this path logs the request URL.
-                    result3 = cpm.connectData_ns(CustomerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+CustomerParam.versions+"&type=CI0016", 20);
-                    Log.d("csapp", "getAllMonthsData()="+CustomerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+CustomerParam.versions+"&type=CI0016");
+                    result3 = cpm.connectData_ns(CustomerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+CustomerParam.appVersion+"&type=CI0016", 20);
+                    Log.d("csapp", "getAllMonthsData()="+CustomerParam.CustomerInfo+"?token=DEV&subid="+subid+"&os=android&ver="+CustomerParam.appVersion+"&type=CI0016");
                 }
             }
             

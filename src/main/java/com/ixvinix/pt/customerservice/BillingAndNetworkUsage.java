@@ -380,7 +380,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       String url = Uri.parse(CustomerParam.queryServerTime)
           .buildUpon()
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", CustomerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.appVersion)
           .build()
           .toString();
 
@@ -401,9 +401,9 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
       String checkLowDownSpeedURL = Uri.parse(CustomerParam.getLtePackage)
           .buildUpon()
-          .appendQueryParameter("token", CustomerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.token)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", CustomerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.appVersion)
           .appendQueryParameter("type", "LTE005")
           .build()
           .toString();
@@ -415,7 +415,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
         ltePackagePo =
             cpm.connectData(CustomerParam.getLtePackage + "?token=DEV&os=android&ver="
-                + CustomerParam.versions + "&subid=" + mStageTestSubId + "&type=LTE005");
+                + CustomerParam.appVersion + "&subid=" + mStageTestSubId + "&type=LTE005");
       }
 
       String status = null;
@@ -447,9 +447,9 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
       String url = Uri.parse(CustomerParam.CustomerInfo)
           .buildUpon()
-          .appendQueryParameter("token", CustomerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.token)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", CustomerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.appVersion)
           .appendQueryParameter("type", "CI0028")
           .build()
           .toString();
@@ -460,7 +460,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
         po2 =
             cpm.connectData(CustomerParam.CustomerInfo + "?token=DEV&os=android&ver="
-                + CustomerParam.versions + "&subid=" + mStageTestSubId + "&type=CI0028");
+                + CustomerParam.appVersion + "&subid=" + mStageTestSubId + "&type=CI0028");
       }
 
       String type = null;
@@ -510,9 +510,9 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
       String url = Uri.parse(CustomerParam.getNewBillingInfoII)
           .buildUpon()
-          .appendQueryParameter("token", CustomerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.token)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", CustomerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.appVersion)
           .build()
           .toString();
 
@@ -522,15 +522,15 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
         po =
             cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=DEV&os=android&ver="
-                + CustomerParam.versions + "&subid=" + mStageTestSubId);
+                + CustomerParam.appVersion + "&subid=" + mStageTestSubId);
       }
 
 
      url = Uri.parse(CustomerParam.RPProduct)
           .buildUpon()
-          .appendQueryParameter("token", CustomerParam.savetokenid)
+          .appendQueryParameter("token", CustomerParam.token)
           .appendQueryParameter("os", "android")
-          .appendQueryParameter("ver", CustomerParam.versions)
+          .appendQueryParameter("ver", CustomerParam.appVersion)
           .appendQueryParameter("type", "RP0004")
           .appendQueryParameter("product_type", "AC")
           .build()
@@ -543,7 +543,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
         po3 =
             cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver="
-                + CustomerParam.versions + "&type=RP0004&product_type=AC&subid="
+                + CustomerParam.appVersion + "&type=RP0004&product_type=AC&subid="
                 + mStageTestSubId);
       }
 
@@ -1645,8 +1645,8 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
     try {
 
       JSONObject result =
-          cpm.connectData_ns(CustomerParam.getChangeInfo + "?token=" + CustomerParam.savetokenid
-              + "&os=android&ver=" + CustomerParam.versions, 15);
+          cpm.connectData_ns(CustomerParam.getChangeInfo + "?token=" + CustomerParam.token
+              + "&os=android&ver=" + CustomerParam.appVersion, 15);
 
       if (result != null && result.has("ret_code") && result.getString("ret_code").equals("0")) {
 

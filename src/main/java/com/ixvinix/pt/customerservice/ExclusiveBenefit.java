@@ -213,8 +213,8 @@ public class ExclusiveBenefit extends CommonActivity {
 			if(!sessionId.equals(""))
 				sessionId = "&sessionid=" + sessionId;
 			result = cpm.connectData(CustomerParam.CustomerInfo 
-					+ "?token=" + CustomerParam.savetokenid 
-					+ "&os=android&ver=" + CustomerParam.versions 
+					+ "?token=" + CustomerParam.token 
+					+ "&os=android&ver=" + CustomerParam.appVersion 
 					+ "&type=CI0002&sessionId="
 					);
 
@@ -403,9 +403,9 @@ public class ExclusiveBenefit extends CommonActivity {
 		
 		Uri.Builder builder = Uri.parse(CustomerParam.CustomerInfo).buildUpon();
 		String mURL = builder
-					.appendQueryParameter("token", CustomerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "CI0028")
 					.build().toString();
 		
@@ -449,8 +449,8 @@ public class ExclusiveBenefit extends CommonActivity {
 										doClickLog("url", "http://csapp.example/MoreCampaign");
 										cpm.connectData(
 											CustomerParam.CustomerInfo 
-											+ "?token=" + CustomerParam.savetokenid 
-											+ "&os=android&ver="         + CustomerParam.versions
+											+ "?token=" + CustomerParam.token 
+											+ "&os=android&ver="         + CustomerParam.appVersion
 											+ "&type=CI0006"             
 											+ "&sessionid="              + log_sessionid
 											+ "&webseqid="               + log_webseqid  
@@ -475,8 +475,8 @@ public class ExclusiveBenefit extends CommonActivity {
 										doClickLog("url", "http://csapp.example/ClickCampaign");
 										cpm.connectData(
 											CustomerParam.CustomerInfo 
-											+ "?token=" + CustomerParam.savetokenid 
-											+ "&os=android&ver="         + CustomerParam.versions
+											+ "?token=" + CustomerParam.token 
+											+ "&os=android&ver="         + CustomerParam.appVersion
 											+ "&type=CI0006"             
 											+ "&sessionid="              + log_sessionid
 											+ "&webseqid="               + log_webseqid  

@@ -139,9 +139,9 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 		// 查詢當前門號的費率
 		Uri uri = Uri.parse(CustomerParam.getLteFeesProductList);
 		String getLteFeesProduct = uri.buildUpon()
-					.appendQueryParameter("token",CustomerParam.savetokenid)
+					.appendQueryParameter("token",CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "PF0002")
 					.build().toString();
 		
@@ -219,9 +219,9 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 		// 查詢可更換的費率列表
 		Uri uri = Uri.parse(CustomerParam.getLteFeesProductList);
 		String getLteProductListUrl = uri.buildUpon()
-					.appendQueryParameter("token",CustomerParam.savetokenid)
+					.appendQueryParameter("token",CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "PF0001")
 					.build().toString();
 		
@@ -348,9 +348,9 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 		// 更換當前門號的費率
 		Uri uri = Uri.parse(CustomerParam.getLteFeesProductList);
 		String changeFeeProduct = uri.buildUpon()
-					.appendQueryParameter("token",CustomerParam.savetokenid)
+					.appendQueryParameter("token",CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "PF0003")
 					.appendQueryParameter("packageCode", selectProduct.packageCode)
 					.build().toString();
@@ -401,7 +401,7 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 		Uri uri = Uri.parse(CustomerParam.queryServerTime);
 		String url = uri.buildUpon()
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.build().toString();
 		
 		CsJsonObjectRequest req = new CsJsonObjectRequest(

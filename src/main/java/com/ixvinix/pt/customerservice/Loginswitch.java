@@ -67,7 +67,7 @@ public class Loginswitch extends CommonActivity {
 		TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		cpm.chkNetwork(this, telMgr);
 
-		if (CustomerParam.networktype.equals("3")) {
+		if (CustomerParam.networkType.equals("3")) {
 			// 客服首頁無網路服務無法使用！
 			noNetWorkAlert();
 		} else {
@@ -80,7 +80,7 @@ public class Loginswitch extends CommonActivity {
 						Loginswitch.this);
 				if ("auto".equals(autoLoginStatus)) {
 
-					if ("0".equals(CustomerParam.networktype)) {
+					if ("0".equals(CustomerParam.networkType)) {
 						doSSOLogin();
 					} else {
 						doMyLogin();
@@ -398,9 +398,9 @@ public class Loginswitch extends CommonActivity {
 		
 		if (CustomerParam.applifecycle_stage.equals(CustomerParam.applifecycle)) {
 			twmsso.setStagingMode(this, "Staging");
-			twmsso.getLoginData(this, new MyListener(), CustomerParam.networktype);
+			twmsso.getLoginData(this, new MyListener(), CustomerParam.networkType);
 		}else if(CustomerParam.applifecycle_prod.equals(CustomerParam.applifecycle)){
-			twmsso.getLoginData(this, new MyListener(), CustomerParam.networktype);
+			twmsso.getLoginData(this, new MyListener(), CustomerParam.networkType);
 		}
 		
 		cpm.setSharedPreferences("thisLoginType", "auto", Loginswitch.this);
@@ -527,8 +527,8 @@ public class Loginswitch extends CommonActivity {
 	private void runChkVIP(){
 
 		String uri = CustomerParam.CustomerInfo
-				+ "?token=" + CustomerParam.savetokenid
-				+ "&os=" + "android" + "&ver=" + CustomerParam.versions + "&type=" + "CI0007";
+				+ "?token=" + CustomerParam.token
+				+ "&os=" + "android" + "&ver=" + CustomerParam.appVersion + "&type=" + "CI0007";
 
         JsonObjectRequest jsonObjReq = new CsJsonObjectRequest(
             Request.Method.GET, uri, null,
@@ -684,7 +684,7 @@ public class Loginswitch extends CommonActivity {
 					.buildUpon()
 					.appendQueryParameter("token", tokenId)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "CI0028").build().toString();
 			JSONObject networkType = cpm.connectData(networkTypeUrl);
 			if ("0".equals(networkType.get("ret_code"))) {

@@ -145,9 +145,9 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 		// query instead.
 		if(TextUtils.isEmpty(mStageSubId)){
 			url = ctl_builder
-					.appendQueryParameter("token", CustomerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "CI0014")
 					.appendQueryParameter("billing_period", mFormattedMonth).build().toString();
 		}
@@ -155,7 +155,7 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 			url = ctl_builder
 					.appendQueryParameter("token", "DEV")
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "CI0014")
 					.appendQueryParameter("billing_period", mFormattedMonth)					
 					.appendQueryParameter("subid", mStageSubId)
@@ -169,9 +169,9 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 			ctl_uri = Uri.parse(CustomerParam.CustomerInfo);
 			ctl_builder = ctl_uri.buildUpon();
 			String networkTypeUrl = ctl_builder
-					.appendQueryParameter("token", CustomerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "CI0028").build().toString();
 			
 			if(TextUtils.isEmpty(mStageSubId)){
@@ -179,7 +179,7 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 			} else {
 				result = cpm.connectData(new StringBuilder(String.valueOf(CustomerParam.CustomerInfo))
                 .append("?token=DEV").append("&os=android&ver=")
-                .append(CustomerParam.versions).append("&subid=").append(mStageSubId)
+                .append(CustomerParam.appVersion).append("&subid=").append(mStageSubId)
                 .append("&type=CI0028").toString());
 			}
 			
@@ -284,8 +284,8 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 		Bundle data = new Bundle();
 		try {
 			json = cpm.connectData_ns(new StringBuilder(String.valueOf(CustomerParam.getChangeInfo))
-			.append("?token=").append(CustomerParam.savetokenid)
-			.append("&os=android&ver=").append(CustomerParam.versions).toString(), 15);
+			.append("?token=").append(CustomerParam.token)
+			.append("&os=android&ver=").append(CustomerParam.appVersion).toString(), 15);
 			if (json != null) {
 				// A non-zero ret_code or a missing "primary" object posts an empty bundle.
 				// changeToBestPackage then shows the error alert.

@@ -92,8 +92,8 @@ public class MsgEBilling extends CommonActivity {
 		// instead.
 		Message m = new Message();
 		try {
-			result = cpm.connectData(CustomerParam.ebillListIII + "?token=" + CustomerParam.savetokenid
-					+ "&os=android&ver=" + CustomerParam.versions);
+			result = cpm.connectData(CustomerParam.ebillListIII + "?token=" + CustomerParam.token
+					+ "&os=android&ver=" + CustomerParam.appVersion);
 		} catch (Exception ex) {
 			// 連線異常
 			ex.printStackTrace();

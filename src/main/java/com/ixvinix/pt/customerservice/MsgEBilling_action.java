@@ -111,9 +111,9 @@ public class MsgEBilling_action extends CommonActivity {
 		Message m = new Message();
 		try {
 			result = cpm.connectData(CustomerParam.ebillActionIII + "?token="
-					+ CustomerParam.savetokenid
+					+ CustomerParam.token
 					+ "&os=android&ver="
-					+ CustomerParam.versions + "&service_item=" + service_item
+					+ CustomerParam.appVersion + "&service_item=" + service_item
 					+ "&action_type=" + action_type + new_email + reson_id);
 
 			Log.d("csapp", "action >> service_item=" + service_item

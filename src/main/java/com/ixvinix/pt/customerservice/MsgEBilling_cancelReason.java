@@ -58,8 +58,8 @@ public class MsgEBilling_cancelReason extends CommonActivity {
 		Message m = new Message();
 		try {
 			result = cpm.connectData(CustomerParam.ebillReson + "?token="
-					+ CustomerParam.savetokenid + "&os=android&ver="
-					+ CustomerParam.versions);
+					+ CustomerParam.token + "&os=android&ver="
+					+ CustomerParam.appVersion);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			ermessage = "no";

@@ -78,8 +78,8 @@ public class MyBill01 extends CommonActivity {
 			// and v_items.
 			cpm.connectData(CustomerParam.billing1,
 					CustomerParam.bill_url + "?token="
-							+ CustomerParam.savetokenid
-							+ "&os=android&ver=" + CustomerParam.versions,
+							+ CustomerParam.token
+							+ "&os=android&ver=" + CustomerParam.appVersion,
 					CustomerParam.billint1, CustomerParam.billing2);
 		} catch (Exception e) {
 			ermessage = "no";

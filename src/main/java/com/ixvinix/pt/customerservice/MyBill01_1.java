@@ -65,7 +65,7 @@ public class MyBill01_1 extends CommonActivity {
     private void runTimeNews() {
         Message m = new Message();
         try {
-            this.cpm.connectData(CustomerParam.queryBillingDetails, String.valueOf(CustomerParam.queryBillingDetail) + "&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, CustomerParam.queryBillingDetail_int, CustomerParam.queryBillingDetaillist);
+            this.cpm.connectData(CustomerParam.queryBillingDetails, String.valueOf(CustomerParam.queryBillingDetail) + "&token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion, CustomerParam.queryBillingDetail_int, CustomerParam.queryBillingDetaillist);
         } catch (Exception ex) {
             ex.printStackTrace();
             this.ermessage = "no";

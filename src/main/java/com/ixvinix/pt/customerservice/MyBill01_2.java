@@ -150,7 +150,7 @@ public class MyBill01_2 extends CommonActivity
 			subid = (subid.equals("") ? CustomerParam.subscrid : subid);
 			this.cpm.connectData(
 					CustomerParam.queryLastBillingMonths, CustomerParam.queryLastBillingMonthStage +
-					"?token=DEV&os=android&ver=" + CustomerParam.versions + "&subid=" + subid,
+					"?token=DEV&os=android&ver=" + CustomerParam.appVersion + "&subid=" + subid,
 					CustomerParam.queryLastBillingMonth_int,
 					CustomerParam.queryLastBillingMonthlist);
 
@@ -168,8 +168,8 @@ public class MyBill01_2 extends CommonActivity
 			this.cpm.connectData(
 					CustomerParam.queryLastBillingMonths,
 					CustomerParam.queryLastBillingMonth + "&token="
-							+ CustomerParam.savetokenid + "&os=android&ver="
-							+ CustomerParam.versions,
+							+ CustomerParam.token + "&os=android&ver="
+							+ CustomerParam.appVersion,
 					CustomerParam.queryLastBillingMonth_int,
 					CustomerParam.queryLastBillingMonthlist);
 		} catch (Exception ex) {

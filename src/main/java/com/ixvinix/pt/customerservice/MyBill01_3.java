@@ -48,9 +48,9 @@ public class MyBill01_3 extends CommonActivity {
 		Message m = new Message();
 		try {
 			String grapuri = CustomerParam.queryBillingDetailByBillNo + "?token=" +
-					         CustomerParam.savetokenid+"&os=" +
+					         CustomerParam.token+"&os=" +
 							 "android&ver=" +
-							 CustomerParam.versions+"&bill_no=" + 
+							 CustomerParam.appVersion+"&bill_no=" + 
 							 bundle.getString("bill_no");
 			cpm.connectData(CustomerParam.queryBillingDetailByBillNos, grapuri,CustomerParam.queryBillingDetailByBillNo_int,CustomerParam.queryBillingDetailByBillNollist);			
 		} catch (Exception ex) {

@@ -76,7 +76,7 @@ public class MyBill01_list extends CommonActivity {
 		Message m = new Message();
 		try {
 			String grapuri = CustomerParam.queryLastBillingMonth + "&token="
-							 + CustomerParam.savetokenid + "&os=" + "android&ver=" + CustomerParam.versions;
+							 + CustomerParam.token + "&os=" + "android&ver=" + CustomerParam.appVersion;
 			cpm.connectData(CustomerParam.queryLastBillingMonths, grapuri,CustomerParam.queryLastBillingMonth_int,CustomerParam.queryLastBillingMonthlist);
 			
 		} catch (Exception ex) {
@@ -203,8 +203,8 @@ public class MyBill01_list extends CommonActivity {
 	private void runTimeNews2(){		
 	  Message m = new Message();
 	  try {
-		  String grapu= CustomerParam.code_url+ "?token=" +CustomerParam.savetokenid+
-				  		"&os=" + "android&ver=" +CustomerParam.versions+ "&pwd_chk_md5=" + wording;		  
+		  String grapu= CustomerParam.code_url+ "?token=" +CustomerParam.token+
+				  		"&os=" + "android&ver=" +CustomerParam.appVersion+ "&pwd_chk_md5=" + wording;		  
 		  cpm.connectData(CustomerParam.getcode, grapu, CustomerParam.code_int,null);
 	  } catch (Exception e) {
 		  ermessage="er";
@@ -223,7 +223,7 @@ public class MyBill01_list extends CommonActivity {
 				    	if(selectItem == 2){
 				    		intent.setClass(MyBill01_list.this, MyBill01_1.class);
 				    		String grapuri =CustomerParam.queryLastBillingMonth+"&token="+
-							CustomerParam.savetokenid +"&os=android&ver=" +CustomerParam.versions;
+							CustomerParam.token +"&os=android&ver=" +CustomerParam.appVersion;
 				    		cpm.connectData(CustomerParam.queryLastBillingMonths,grapuri,CustomerParam.queryLastBillingMonth_int, CustomerParam.queryLastBillingMonthlist);
 				    	}
 				    	if(selectItem == 3){

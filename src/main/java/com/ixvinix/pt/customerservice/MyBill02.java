@@ -352,8 +352,8 @@ public class MyBill02 extends CommonActivity {
 	final void runTimeNews() {
     	Message m = new Message();
         try {
-        	billingInfo = cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions);
-        	result2 = cpm.connectData(CustomerParam.RPProduct + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=AC");
+        	billingInfo = cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion);
+        	result2 = cpm.connectData(CustomerParam.RPProduct + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=AC");
         } catch(Exception e) {
         	ermessage = "no";
         }
@@ -366,9 +366,9 @@ public class MyBill02 extends CommonActivity {
         try {
         	subid = (subid.equals(""))   ?  CustomerParam.subscrid   : subid; 
         	
-        	billingInfo = cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&subid=" + subid);
+        	billingInfo = cpm.connectData(CustomerParam.getNewBillingInfoII + "?token=DEV&os=android&ver=" + CustomerParam.appVersion + "&subid=" + subid);
         	
-        	result2 = cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=AC&subid=" + subid);        	
+        	result2 = cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=AC&subid=" + subid);        	
         } catch(Exception e) {
         	ermessage = "no";
         }
@@ -415,7 +415,7 @@ public class MyBill02 extends CommonActivity {
 	private void runGetStrPrimaryDesc() {
     	Message m = new Message();
         try {
-        	result = cpm.connectData_ns(CustomerParam.getChangeInfo + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, 15);
+        	result = cpm.connectData_ns(CustomerParam.getChangeInfo + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion, 15);
         } catch(Exception e) {
         	e.printStackTrace();
         	ermessage = "no";

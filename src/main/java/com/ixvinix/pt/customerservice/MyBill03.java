@@ -132,8 +132,8 @@ public class MyBill03 extends CommonActivity {
         Message m = new Message();
         try {
             // 帳單設定
-            cpm.connectData(CustomerParam.getcode, CustomerParam.code_url + "?token=" + CustomerParam.savetokenid
-                    + "&os=android&ver=" + CustomerParam.versions + "&pwd_chk_md5=" + wording, CustomerParam.code_int, null);
+            cpm.connectData(CustomerParam.getcode, CustomerParam.code_url + "?token=" + CustomerParam.token
+                    + "&os=android&ver=" + CustomerParam.appVersion + "&pwd_chk_md5=" + wording, CustomerParam.code_int, null);
         } catch (Exception e) {
             ermessage = "er";
         }

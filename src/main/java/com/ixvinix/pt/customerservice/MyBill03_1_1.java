@@ -43,10 +43,10 @@ public class MyBill03_1_1 extends CommonActivity {
         try {
             if (loops == 1) {
                 cpm.connectData(CustomerParam.getmybill1, CustomerParam.mybill1_url
-                        + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, CustomerParam.mybill1_int, null);
+                        + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion, CustomerParam.mybill1_int, null);
             } else if (loops == 2) {
                 cpm.connectData(CustomerParam.getmybill3, CustomerParam.mybill3_url
-                        + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&action=A", CustomerParam.mybill3_int, null);
+                        + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&action=A", CustomerParam.mybill3_int, null);
             }
         } catch (Exception ex) {
         }

@@ -51,7 +51,7 @@ public class MyBill03_1_1_1 extends CommonActivity {
         Message m = new Message();
         try {
             cpm.connectData(CustomerParam.queryEdetailCodes, CustomerParam.queryEdetailCode
-                    + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions, CustomerParam.queryEdetailCode_int, CustomerParam.queryEdetailCodelist);
+                    + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion, CustomerParam.queryEdetailCode_int, CustomerParam.queryEdetailCodelist);
         } catch (Exception ex) {
             ermessage = "er";
             ex.printStackTrace();

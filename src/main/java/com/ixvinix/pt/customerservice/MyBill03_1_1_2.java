@@ -71,9 +71,9 @@ public class MyBill03_1_1_2 extends CommonActivity {
 					CustomerParam.modifyEdetailByCodes,
 					CustomerParam.modifyEdetailByCode
 							+ "?token="
-							+ CustomerParam.savetokenid
+							+ CustomerParam.token
 							+ "&os=android&ver="
-							+ CustomerParam.versions
+							+ CustomerParam.appVersion
 							+ ("&action=" + itemVal),
 					CustomerParam.modifyEdetailByCode_int, null);
 		} catch (Exception ex) {

@@ -63,9 +63,9 @@ public class MyBill03_1_3 extends CommonActivity {
 						CustomerParam.getmybill2,
 						CustomerParam.mybill2_url
 								+ "?token="
-								+ CustomerParam.savetokenid
+								+ CustomerParam.token
 								+ "&os=android&ver="
-								+ CustomerParam.versions
+								+ CustomerParam.appVersion
 								+ ("&billing_period=" + datearray[i] + "&type=CDRCA"),
 						CustomerParam.mybill2_int, null);
 				if (CustomerParam.items.get(0).equals("0")) {
@@ -73,9 +73,9 @@ public class MyBill03_1_3 extends CommonActivity {
 							CustomerParam.getmybill2,
 							CustomerParam.mybill2_url
 									+ "?token="
-									+ CustomerParam.savetokenid
+									+ CustomerParam.token
 									+ "&os=android&ver="
-									+ CustomerParam.versions
+									+ CustomerParam.appVersion
 									+ ("&billing_period=" + datearray[i] + "&type=CDRDL"),
 							CustomerParam.mybill2_int, null);
 					if (CustomerParam.items.get(0).equals("0")) {

@@ -54,15 +54,15 @@ public class MyBill03_1_4 extends CommonActivity {
 			if (vloops == 1) {
 				cpm.connectData(CustomerParam.queryEdetailCodes,
 						CustomerParam.queryEdetailCode + "?token="
-								+ CustomerParam.savetokenid + "&os=android&ver="
-								+ CustomerParam.versions,
+								+ CustomerParam.token + "&os=android&ver="
+								+ CustomerParam.appVersion,
 						CustomerParam.queryEdetailCode_int,
 						CustomerParam.queryEdetailCodelist);
 			} else if (vloops == 2) {
 				cpm.connectData(CustomerParam.getmybill3,
 						CustomerParam.mybill3_url + "?token="
-								+ CustomerParam.savetokenid + "&os=android&ver="
-								+ CustomerParam.versions + "&action=D",
+								+ CustomerParam.token + "&os=android&ver="
+								+ CustomerParam.appVersion + "&action=D",
 						CustomerParam.mybill3_int, null);
 			}
 		} catch (Exception ex) {

@@ -119,15 +119,15 @@ public class MyBill04 extends CommonActivity {
 						CustomerParam.chk_bill,
 						CustomerParam.chk_bill_url
 								+ "?token="
-								+ CustomerParam.savetokenid
+								+ CustomerParam.token
 								+ "&os=android&ver="
-								+ CustomerParam.versions,
+								+ CustomerParam.appVersion,
 						CustomerParam.chk_bill_int, null);
 			} else {
 				cpm.connectData(CustomerParam.apply_bill,
 						CustomerParam.apply_bill_url + "?token="
-								+ CustomerParam.savetokenid + "&os=android&ver="
-								+ CustomerParam.versions + ("&action=" + action),
+								+ CustomerParam.token + "&os=android&ver="
+								+ CustomerParam.appVersion + ("&action=" + action),
 						CustomerParam.apply_bill_int, null);
 			}
 			// Set only when connectData returns normally. After an exception, what stays 0 and

@@ -305,7 +305,7 @@ public class MyBillTest extends CommonActivity{
 				}else{
 					if(CustomerParam.items.get(2).equals("0")){
 						//前往線上申請
-						String changeInfoURL = CustomerParam.queryCustomerInfo+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions;
+						String changeInfoURL = CustomerParam.queryCustomerInfo+"?token="+CustomerParam.token+"&os=android&ver="+CustomerParam.appVersion;
 						Intent intent = new Intent();
 						bundle.putString("title", getString(R.string.customer_title3));
 						bundle.putString("link", changeInfoURL);
@@ -331,7 +331,7 @@ public class MyBillTest extends CommonActivity{
 	{
 		Message m = new Message();
 		try{		
-			cpm.connectData(CustomerParam.getcode, CustomerParam.code_url+"?token="+CustomerParam.savetokenid+"&os=android&ver="+CustomerParam.versions+"&pwd_chk_md5="+wording, CustomerParam.code_int,null);						
+			cpm.connectData(CustomerParam.getcode, CustomerParam.code_url+"?token="+CustomerParam.token+"&os=android&ver="+CustomerParam.appVersion+"&pwd_chk_md5="+wording, CustomerParam.code_int,null);						
 		}catch(Exception e){
 			ermessage = "er";
 		}

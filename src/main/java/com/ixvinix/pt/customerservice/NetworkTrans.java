@@ -237,11 +237,11 @@ public class NetworkTrans extends CommonActivity {
 			try {
 							
 				if(!subid.equals("")){
-					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=AC&subid=" + subid);					
-					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0001&subid=" + subid);					
+					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=AC&subid=" + subid);					
+					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0001&subid=" + subid);					
 				}else{
-					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=AC");				
-					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0001");				
+					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=AC");				
+					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0001");				
 				}
 				
 				

@@ -140,16 +140,16 @@ public class NetworkTransExpired extends CommonActivity {
 							
 
 				if(!subid.equals("")){
-					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
-					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
-					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25&subid=" + subid);					
-					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25&subid=" + subid);										
+					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0007&subid=" + subid  + "&main_seq_no=" + main_seq_no);
+					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=%25&subid=" + subid);					
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "DEV" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=%25&subid=" + subid);										
 				}else{
 					// the session token is masked in the log output
-					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&main_seq_no=" + main_seq_no);
-					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0007&main_seq_no=" + main_seq_no);
-					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25");				
-					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + CustomerParam.versions + "&type=RP0004&product_type=%25");															
+					result1 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0007&main_seq_no=" + main_seq_no);
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0007&main_seq_no=" + main_seq_no);
+					result2 = cpm.connectData(CustomerParam.RPProduct + "?" + "token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=%25");				
+					Log.d("csapp", CustomerParam.RPProduct + "?" + "token=" + "***" + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0004&product_type=%25");															
 				}
 				
 				

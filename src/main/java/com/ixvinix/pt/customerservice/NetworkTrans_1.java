@@ -83,9 +83,9 @@ public class NetworkTrans_1 extends CommonActivity {
 		try {
 			Uri uri = Uri.parse(CustomerParam.RPProduct);
 			uri = uri.buildUpon()
-					.appendQueryParameter("token", CustomerParam.savetokenid)
+					.appendQueryParameter("token", CustomerParam.token)
 					.appendQueryParameter("os", "android")
-					.appendQueryParameter("ver", CustomerParam.versions)
+					.appendQueryParameter("ver", CustomerParam.appVersion)
 					.appendQueryParameter("type", "RP0004")
 					.appendQueryParameter("product_type", "%")
 					.build();
@@ -260,7 +260,7 @@ public class NetworkTrans_1 extends CommonActivity {
 		}
 		String url = Uri.parse(CustomerParam.queryServerTime).buildUpon()
 				.appendQueryParameter("os", "android")
-				.appendQueryParameter("ver", CustomerParam.versions)
+				.appendQueryParameter("ver", CustomerParam.appVersion)
 				.build().toString();
 
 		CsJsonObjectRequest req = new CsJsonObjectRequest(

@@ -104,12 +104,12 @@ public class NetworkTrans_2 extends CommonActivity {
 			// A non-empty subid selects the DEV token with subid. Otherwise the saved token is
 			// used.
 			if (!subid.equals("")) {
-				result = cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&type=RP0005&subid=" + subid + param);
-				Log.d("csapp",CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&type=RP0005&subid=" + subid + param);
+				result = cpm.connectData(CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.appVersion + "&type=RP0005&subid=" + subid + param);
+				Log.d("csapp",CustomerParam.RPProduct + "?token=DEV&os=android&ver=" + CustomerParam.appVersion + "&type=RP0005&subid=" + subid + param);
 			}
 			else{
-				result = cpm.connectData(CustomerParam.RPProduct + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=RP0005" + param);
-				Log.d("csapp",CustomerParam.RPProduct + "?token=***&os=android&ver=" + CustomerParam.versions + "&type=RP0005" + param);
+				result = cpm.connectData(CustomerParam.RPProduct + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0005" + param);
+				Log.d("csapp",CustomerParam.RPProduct + "?token=***&os=android&ver=" + CustomerParam.appVersion + "&type=RP0005" + param);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -341,9 +341,9 @@ public class PushNotifySetting extends CommonActivity implements
                 Uri uri = Uri.parse(CustomerParam.CloudMessageControl);
 
                 String url = uri.buildUpon()
-                        .appendQueryParameter("token", CustomerParam.savetokenid)
+                        .appendQueryParameter("token", CustomerParam.token)
                         .appendQueryParameter("os", "android")
-                        .appendQueryParameter("ver", CustomerParam.versions)
+                        .appendQueryParameter("ver", CustomerParam.appVersion)
                         .appendQueryParameter("type", "CM0002")
                         .appendQueryParameter("status", NOTIFY_ENABLE)
                         .appendQueryParameter("cm_type", enableType)
@@ -380,9 +380,9 @@ public class PushNotifySetting extends CommonActivity implements
                         Uri uri = Uri.parse(CustomerParam.CloudMessageControl);
 
                         String url = uri.buildUpon()
-                                .appendQueryParameter("token", CustomerParam.savetokenid)
+                                .appendQueryParameter("token", CustomerParam.token)
                                 .appendQueryParameter("os", "android")
-                                .appendQueryParameter("ver", CustomerParam.versions)
+                                .appendQueryParameter("ver", CustomerParam.appVersion)
                                 .appendQueryParameter("type", "CM0002")
                                 .appendQueryParameter("status", NOTIFY_DISABLE)
                                 .appendQueryParameter("cm_type", disableType)
@@ -459,9 +459,9 @@ public class PushNotifySetting extends CommonActivity implements
             Uri uri = Uri.parse(CustomerParam.CloudMessageControl);
 
             String url = uri.buildUpon()
-                    .appendQueryParameter("token", CustomerParam.savetokenid)
+                    .appendQueryParameter("token", CustomerParam.token)
                     .appendQueryParameter("os", "android")
-                    .appendQueryParameter("ver", CustomerParam.versions)
+                    .appendQueryParameter("ver", CustomerParam.appVersion)
                     .appendQueryParameter("type", "CM0001")
                     .appendQueryParameter("new_token", regId_new)
                     .appendQueryParameter("old_token", regId_old)

@@ -69,8 +69,8 @@ public class QueryAppointment extends CommonActivity {
 		try {
 			result = cpm
 					.connectData(CustomerParam.CustomerInfo
-							+ "?type=CI0023&token=" + CustomerParam.savetokenid
-							+ "&os=android&ver=" + CustomerParam.versions
+							+ "?type=CI0023&token=" + CustomerParam.token
+							+ "&os=android&ver=" + CustomerParam.appVersion
 							+ "&status=");
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -225,8 +225,8 @@ public class SaleCenterAppointment extends CommonActivity {
     private void runTimeNews(){
     	Message m = new Message();
         try {
-        	result1 = cpm.connectData( CustomerParam.CustomerInfo + "?type=CI0027&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions );
-        	result2 = cpm.connectData( CustomerParam.CustomerInfo + "?type=CI0023&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&status=" );
+        	result1 = cpm.connectData( CustomerParam.CustomerInfo + "?type=CI0027&token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion );
+        	result2 = cpm.connectData( CustomerParam.CustomerInfo + "?type=CI0023&token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&status=" );
         } catch (Exception ex) {
 			ex.printStackTrace();
 			ermessage = "no";

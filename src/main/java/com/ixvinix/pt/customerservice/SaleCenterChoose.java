@@ -190,7 +190,7 @@ public class SaleCenterChoose extends CommonActivity {
     private void runTimeNews(){
     	Message m = new Message();
         try {
-        	result = cpm.connectData( CustomerParam.CustomerInfo + "?type=CI0026&token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions);
+        	result = cpm.connectData( CustomerParam.CustomerInfo + "?type=CI0026&token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion);
         } catch (Exception ex) {
 			ex.printStackTrace();
 			ermessage = "no";

@@ -134,8 +134,8 @@ public class VIPAppointmentService extends CommonActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("title", getString(R.string.viparea_title));
 			bundle.putString("url", CustomerParam.CustomerInfo + "?token="
-					+ CustomerParam.savetokenid + "&os=android&ver="
-					+ CustomerParam.versions + "&type=CI0008&show_new_item=vip125");
+					+ CustomerParam.token + "&os=android&ver="
+					+ CustomerParam.appVersion + "&type=CI0008&show_new_item=vip125");
 			intent.setClass(this, VIPArea_webview.class);
 			intent.putExtras(bundle);
 			this.startActivity(intent);

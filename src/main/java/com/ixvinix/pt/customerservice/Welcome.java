@@ -132,7 +132,7 @@ public class Welcome extends CommonActivity {
 
 		// When networktype is "3", only the no-network dialog is shown: no version check,
 		// animation or GCM registration.
-		if (CustomerParam.networktype.equals("3")) {
+		if (CustomerParam.networkType.equals("3")) {
 			noNetWorkAlert();
 
 		} else {
@@ -197,7 +197,7 @@ public class Welcome extends CommonActivity {
 		try {
 			JSONObject result = cpm.connectData(CustomerParam.updateAPP
 					+ "?subscrid=" + CustomerParam.subscrid + "&os=android"
-					+ "&ver=" + CustomerParam.versions);
+					+ "&ver=" + CustomerParam.appVersion);
 
 			String ver = result.getString("ver");
 			String versionName = result.getString("version_name");

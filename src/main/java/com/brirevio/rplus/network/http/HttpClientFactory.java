@@ -3,7 +3,7 @@ package com.brirevio.rplus.network.http;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-// Supplies a new HttpPoster each time it is invoked.
+// Supplies the HttpPoster object (the value of HttpPoster.instance).
 public final class HttpClientFactory extends Lambda implements Function0 {
 
     public static final HttpClientFactory INSTANCE = new HttpClientFactory();

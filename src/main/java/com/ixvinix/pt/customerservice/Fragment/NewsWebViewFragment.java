@@ -83,7 +83,7 @@ public class NewsWebViewFragment extends BaseFragment {
             // On finish the trace is closed with code 200. On an HTTP error it is closed with the
             // response's status code.
             if (loadTrace != null)
-                PerfTraceHelper.instance.stopTraceWithCode(loadTrace, 200);
+                PerfTraceHelper.instance.stopTrace(loadTrace, 200);
             ((CustomActivity) hostActivity).dismissProgressAlert();
         }
 
@@ -92,7 +92,7 @@ public class NewsWebViewFragment extends BaseFragment {
             super.onReceivedHttpError(view, request, errorResponse);
 
             if (loadTrace != null)
-                PerfTraceHelper.instance.stopTraceWithCode(loadTrace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTrace(loadTrace, errorResponse.getStatusCode());
         }
     }
 

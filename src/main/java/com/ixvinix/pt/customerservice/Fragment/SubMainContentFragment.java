@@ -57,7 +57,7 @@ import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingHelperFragme
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceFragment;
 import com.ixvinix.pt.customerservice.ModelFactory.UuPonViewModelFactory;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository;
+import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository4;
 import com.ixvinix.pt.customerservice.TutorialPopup;
 import com.ixvinix.pt.customerservice.ViewModel.UuponViewModel;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -90,7 +90,10 @@ import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 
+import org.koin.java.KoinJavaComponent;
+
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
@@ -525,7 +528,7 @@ public class SubMainContentFragment extends Fragment {
                             }
                             // Tracking is recorded before the token check, so a logged-out tap is
                             // still counted.
-                            CouponPageLauncher.INSTANCE.showCouponPage((CustomActivity) getHostActivity(SubMainContentFragment.this), SubMainContentFragment.this, false, "");
+                            CouponPageLauncher.instance.showCouponPage((CustomActivity) getHostActivity(SubMainContentFragment.this), SubMainContentFragment.this, false, "");
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_prepaid_preferential).equals(title)) {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUXPrepaidPromo");
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "優惠", "範例電信用戶獨享", "優惠_預付卡優惠 ");
@@ -557,7 +560,7 @@ public class SubMainContentFragment extends Fragment {
                             // repeated taps get the same UuponViewModel until that store is
                             // cleared below. The observers added on each tap therefore attach to
                             // that one instance.
-                            CustomerServiceRepository repository = new CustomerServiceRepository(getHostActivity(SubMainContentFragment.this));
+                            CustomerServiceRepository4 repository = new CustomerServiceRepository4(getHostActivity(SubMainContentFragment.this));
                             UuPonViewModelFactory factory = new UuPonViewModelFactory(repository);
                             // The factory supplies the repository. ViewModelProvider only calls it
                             // when the store holds no UuponViewModel yet.
@@ -1060,7 +1063,7 @@ public class SubMainContentFragment extends Fragment {
                                 loginNavigator.reLogin();
                                 return;
                             }
-                            CouponPageLauncher.INSTANCE.showCouponPage((CustomActivity) getHostActivity(SubMainContentFragment.this), SubMainContentFragment.this, false, "");
+                            CouponPageLauncher.instance.showCouponPage((CustomActivity) getHostActivity(SubMainContentFragment.this), SubMainContentFragment.this, false, "");
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_prepaid_preferential).equals(title)) {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUXPrepaidPromo");
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "優惠", "範例電信用戶獨享", "優惠_預付卡優惠 ");
@@ -1185,7 +1188,7 @@ public class SubMainContentFragment extends Fragment {
         }
 
         // Initialize R+ ViewModel
-        rPlusViewModel = (RPlusViewModel) mh.a_2.a(RPlusViewModel.class);
+        rPlusViewModel = (RPlusViewModel) KoinJavaComponent.get(RPlusViewModel.class);
     }
 
     @Override
@@ -1246,7 +1249,7 @@ public class SubMainContentFragment extends Fragment {
         }
 
         // init esim viewModel
-        esimViewModel = (ESimViewModel) mh.a_2.a(ESimViewModel.class);
+        esimViewModel = (ESimViewModel) KoinJavaComponent.get(ESimViewModel.class);
 
         // All four observers are tied to the view lifecycle and are added again each time the view
         // is recreated.
@@ -1626,7 +1629,10 @@ public class SubMainContentFragment extends Fragment {
                 if (esimApplyInfo.getOebRejectCode() != null && esimApplyInfo.getOebRejectCode().equals("P03")) {
                     SubMainContentFragment fragment = SubMainContentFragment.this;
                     // The positive button opens the map screen through openMapActivity.
-                    re.a_2 positive = () -> fragment.openMapActivity();
+                    Function0<Unit> positive = () -> {
+                        fragment.openMapActivity();
+                        return Unit.INSTANCE;
+                    };
                     EsimDialogs.INSTANCE.showDialogWithDescription(activity, null, ContextCompat.getString(activity, R.string.esim_alert_store_description), ContextCompat.getString(activity, R.string.alert_know), null, ContextCompat.getString(activity, R.string.esim_alert_store), positive, false).show();
                 } else {
                     // Failure

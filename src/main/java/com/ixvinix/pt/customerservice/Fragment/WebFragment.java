@@ -819,7 +819,7 @@ public class WebFragment extends BaseFragment {
             String[] permissions = util.filterDeniedPermissions(activity,
                     new String[]{Manifest.permission.CAMERA});
             if (permissions.length == 0) {
-                openFileChooser();
+                WebFragment.this.openFileChooser();
             } else {
                 util.requestPermissions(permissionsLauncher, permissions);
             }
@@ -840,14 +840,14 @@ public class WebFragment extends BaseFragment {
             AppLog.logDebug(tag, " onPageFinished url : " + url);
             // The progress dialog is dismissed on every finished page, including reloads.
             if (null != trace) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(trace, 200);
+                PerfTraceHelper.instance.stopTrace(trace, 200);
             }
             ((CustomActivity) hostActivity).dismissProgressAlert();
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            PerfTraceHelper.INSTANCE.startWebViewTrace(url);
+            PerfTraceHelper.instance.startWebViewTrace(url);
             AppLog.logDebug(tag, "onPageStarted=" + url);
         }
 
@@ -856,7 +856,7 @@ public class WebFragment extends BaseFragment {
             super.onReceivedHttpError(view, request, errorResponse);
             // Called for subresources as well as the main document.
             if (null != trace) {
-                PerfTraceHelper.INSTANCE.stopTraceWithCode(trace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTrace(trace, errorResponse.getStatusCode());
             }
         }
 
@@ -871,7 +871,7 @@ public class WebFragment extends BaseFragment {
             // A substring match on any host. Each action is a separate if, and an unknown action
             // does nothing.
             if (url.contains("appfun.html?action=")) {
-                String action = PhoneFormatter.getQueryParameter(url, "action", false);
+                String action = PhoneFormatter.getQueryParam(url, "action", false);
                 AppLog.logDebug(tag, "action=" + action);
                 // Logs out, finishes the host activity and starts MainActivity. startActivity is
                 // still valid after finish().
@@ -1332,7 +1332,7 @@ public class WebFragment extends BaseFragment {
                     viewModel.loadTypeDetail("F0039");
                 }
                 if (action.equals("LimitTimePromo")) {
-                    CouponPageLauncher.INSTANCE
+                    CouponPageLauncher.instance
                             .showCouponPage((CustomActivity) activity, WebFragment.this, false, "");
                 }
                 if (action.equals("ContractRT")) {

@@ -63,7 +63,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
         // When not in a sub-page, the web history is not used and the press goes to the fragment
         // manager.
         if (!inSubPage) {
-            hostActivity.getSupportFragmentManager().n1();
+            hostActivity.getSupportFragmentManager().popBackStack();
         } else {
             // With fewer than two history entries, the get below asks for index -1 and throws. The
             // catch turns that into an error alert.
@@ -144,7 +144,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (pageTrace != null) {
-                PerfTraceHelper.Companion.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTrace(pageTrace, errorResponse.getStatusCode());
             }
         }
 
@@ -153,7 +153,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
             // The progress dialog shown at each page start is closed here.
             AppLog.logDebug(tag, "onPageFinished");
             if (pageTrace != null) {
-                PerfTraceHelper.Companion.stopTraceWithCode(pageTrace, 200);
+                PerfTraceHelper.instance.stopTrace(pageTrace, 200);
             }
             ((CustomActivity)hostActivity).dismissProgressAlert();
         }
@@ -161,7 +161,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             AppLog.logDebug(tag, "onPageStarted" + url);
-            PerfTraceHelper.Companion.startWebViewTrace(url);
+            PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity)hostActivity).showProgressAlert(false, null);
             // Every started load is appended. onBackPressed relies on this by removing the page it
             // is about to reload.

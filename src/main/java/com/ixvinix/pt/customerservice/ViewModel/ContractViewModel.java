@@ -32,20 +32,20 @@ import com.ixvinix.pt.customerservice.models.PromotionData;
  */
 public final class ContractViewModel extends ViewModel {
    private final CustomerServiceRepository repository;
-   private MutableLiveData questionsLiveData;
-   private MutableLiveData menuLiveData;
-   private MutableLiveData termsLiveData;
-   private MutableLiveData cardBillingLiveData;
-   private MutableLiveData statusLiveData;
-   private MutableLiveData bannersLiveData;
-   private MutableLiveData pageLiveData;
-   private MutableLiveData settingsLiveData;
-   private MutableLiveData newsLiveData;
-   private MutableLiveData cardBillingErrorLiveData;
-   private MutableLiveData cardBillingFailLiveData;
-   private MutableLiveData contactsLiveData;
-   private MutableLiveData errorLiveData;
-   private MutableLiveData failLiveData;
+   private MutableLiveData<JointNameCardInfo> questionsLiveData;
+   private MutableLiveData<OpenUrlInfo> menuLiveData;
+   private MutableLiveData<ApplyStatusResponse> termsLiveData;
+   private MutableLiveData<CreditCardResponse> cardBillingLiveData;
+   private MutableLiveData<CustomerInfo> statusLiveData;
+   private MutableLiveData<FilterPeriodResponse> bannersLiveData;
+   private MutableLiveData<CampaignListResponse> pageLiveData;
+   private MutableLiveData<DigitalApplyStatusResponse> settingsLiveData;
+   private MutableLiveData<CardListResponse> newsLiveData;
+   private MutableLiveData<APIError> cardBillingErrorLiveData;
+   private MutableLiveData<String> cardBillingFailLiveData;
+   private MutableLiveData<PromotionData> contactsLiveData;
+   private MutableLiveData<APIError> errorLiveData;
+   private MutableLiveData<String> failLiveData;
 
    /**
     * The repository is required, so a custom ViewModelProvider factory must build this. All
@@ -291,62 +291,62 @@ public final class ContractViewModel extends ViewModel {
       }, queueTag);
    }
 
-   public final MutableLiveData getPageLiveData() {
+   public final MutableLiveData<CampaignListResponse> getPageLiveData() {
       return this.pageLiveData;
    }
 
-   public final MutableLiveData getContactsLiveData() {
+   public final MutableLiveData<PromotionData> getContactsLiveData() {
       return this.contactsLiveData;
    }
 
-   public final MutableLiveData getQuestionsLiveData() {
+   public final MutableLiveData<JointNameCardInfo> getQuestionsLiveData() {
       return this.questionsLiveData;
    }
 
-   public final MutableLiveData getMenuLiveData() {
+   public final MutableLiveData<OpenUrlInfo> getMenuLiveData() {
       return this.menuLiveData;
    }
 
-   public final MutableLiveData getTermsLiveData() {
+   public final MutableLiveData<ApplyStatusResponse> getTermsLiveData() {
       return this.termsLiveData;
    }
 
-   public final MutableLiveData getCardBillingLiveData() {
+   public final MutableLiveData<CreditCardResponse> getCardBillingLiveData() {
       return this.cardBillingLiveData;
    }
 
    /**
     * Only fetchCardBillingPeriod feeds this and the card-billing fail LiveData.
     */
-   public final MutableLiveData getCardBillingErrorLiveData() {
+   public final MutableLiveData<APIError> getCardBillingErrorLiveData() {
       return this.cardBillingErrorLiveData;
    }
 
-   public final MutableLiveData getCardBillingFailLiveData() {
+   public final MutableLiveData<String> getCardBillingFailLiveData() {
       return this.cardBillingFailLiveData;
    }
 
-   public final MutableLiveData getStatusLiveData() {
+   public final MutableLiveData<CustomerInfo> getStatusLiveData() {
       return this.statusLiveData;
    }
 
-   public final MutableLiveData getBannersLiveData() {
+   public final MutableLiveData<FilterPeriodResponse> getBannersLiveData() {
       return this.bannersLiveData;
    }
 
-   public final MutableLiveData getSettingsLiveData() {
+   public final MutableLiveData<DigitalApplyStatusResponse> getSettingsLiveData() {
       return this.settingsLiveData;
    }
 
-   public final MutableLiveData getNewsLiveData() {
+   public final MutableLiveData<CardListResponse> getNewsLiveData() {
       return this.newsLiveData;
    }
 
-   public final MutableLiveData getErrorLiveData() {
+   public final MutableLiveData<APIError> getErrorLiveData() {
       return this.errorLiveData;
    }
 
-   public final MutableLiveData getFailLiveData() {
+   public final MutableLiveData<String> getFailLiveData() {
       return this.failLiveData;
    }
 }

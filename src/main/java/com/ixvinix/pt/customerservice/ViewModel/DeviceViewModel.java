@@ -40,22 +40,22 @@ import com.ixvinix.pt.customerservice.models.PaymentData;
  */
 public final class DeviceViewModel extends ViewModel {
    private final PaymentRepository repository;
-   private MutableLiveData deviceLiveData;
-   private MutableLiveData cardLiveData;
-   private MutableLiveData bankLiveData;
-   private MutableLiveData bindingLiveData;
-   private MutableLiveData serviceLiveData;
-   private MutableLiveData productLiveData;
-   private MutableLiveData bankDetailLiveData;
-   private MutableLiveData noticeLiveData;
-   private MutableLiveData planLiveData;
-   private MutableLiveData keyLiveData;
-   private MutableLiveData mobileLiveData;
-   private MutableLiveData identityLiveData;
-   private MutableLiveData birthdayLiveData;
-   private MutableLiveData keyErrorLiveData;
-   private MutableLiveData errorLiveData;
-   private MutableLiveData failLiveData;
+   private MutableLiveData<BankListInfo> deviceLiveData;
+   private MutableLiveData<BindStatusResponse> cardLiveData;
+   private MutableLiveData<AuthorizationData> bankLiveData;
+   private MutableLiveData<BindingUrl> bindingLiveData;
+   private MutableLiveData<PaymentData> serviceLiveData;
+   private MutableLiveData<CspayBinding> productLiveData;
+   private MutableLiveData<BankAuthorization> bankDetailLiveData;
+   private MutableLiveData<DcbRecordHistory> noticeLiveData;
+   private MutableLiveData<ContractInfo> planLiveData;
+   private MutableLiveData<OtpRequest> keyLiveData;
+   private MutableLiveData<OtpVerify> mobileLiveData;
+   private MutableLiveData<CsInfoQuery> identityLiveData;
+   private MutableLiveData<BirthdayCheck> birthdayLiveData;
+   private MutableLiveData<APIError> keyErrorLiveData;
+   private MutableLiveData<APIError> errorLiveData;
+   private MutableLiveData<String> failLiveData;
 
    /**
     * The repository comes from the caller. There is no no-arg constructor, so the default
@@ -87,19 +87,19 @@ public final class DeviceViewModel extends ViewModel {
    /**
     * Only fetchKeyInfo feeds this. API errors from that request never reach getErrorLiveData().
     */
-   public final MutableLiveData getKeyErrorLiveData() {
+   public final MutableLiveData<APIError> getKeyErrorLiveData() {
       return this.keyErrorLiveData;
    }
 
-   public final MutableLiveData getMobileLiveData() {
+   public final MutableLiveData<OtpVerify> getMobileLiveData() {
       return this.mobileLiveData;
    }
 
-   public final MutableLiveData getIdentityLiveData() {
+   public final MutableLiveData<CsInfoQuery> getIdentityLiveData() {
       return this.identityLiveData;
    }
 
-   public final MutableLiveData getBirthdayLiveData() {
+   public final MutableLiveData<BirthdayCheck> getBirthdayLiveData() {
       return this.birthdayLiveData;
    }
 
@@ -403,51 +403,51 @@ public final class DeviceViewModel extends ViewModel {
       }, birthdayCode, queueTag);
    }
 
-   public final MutableLiveData getDeviceLiveData() {
+   public final MutableLiveData<BankListInfo> getDeviceLiveData() {
       return this.deviceLiveData;
    }
 
-   public final MutableLiveData getCardLiveData() {
+   public final MutableLiveData<BindStatusResponse> getCardLiveData() {
       return this.cardLiveData;
    }
 
-   public final MutableLiveData getBankLiveData() {
+   public final MutableLiveData<AuthorizationData> getBankLiveData() {
       return this.bankLiveData;
    }
 
-   public final MutableLiveData getBindingLiveData() {
+   public final MutableLiveData<BindingUrl> getBindingLiveData() {
       return this.bindingLiveData;
    }
 
-   public final MutableLiveData getServiceLiveData() {
+   public final MutableLiveData<PaymentData> getServiceLiveData() {
       return this.serviceLiveData;
    }
 
-   public final MutableLiveData getProductLiveData() {
+   public final MutableLiveData<CspayBinding> getProductLiveData() {
       return this.productLiveData;
    }
 
-   public final MutableLiveData getBankDetailLiveData() {
+   public final MutableLiveData<BankAuthorization> getBankDetailLiveData() {
       return this.bankDetailLiveData;
    }
 
-   public final MutableLiveData getNoticeLiveData() {
+   public final MutableLiveData<DcbRecordHistory> getNoticeLiveData() {
       return this.noticeLiveData;
    }
 
-   public final MutableLiveData getPlanLiveData() {
+   public final MutableLiveData<ContractInfo> getPlanLiveData() {
       return this.planLiveData;
    }
 
-   public final MutableLiveData getErrorLiveData() {
+   public final MutableLiveData<APIError> getErrorLiveData() {
       return this.errorLiveData;
    }
 
-   public final MutableLiveData getFailLiveData() {
+   public final MutableLiveData<String> getFailLiveData() {
       return this.failLiveData;
    }
 
-   public final MutableLiveData getKeyLiveData() {
+   public final MutableLiveData<OtpRequest> getKeyLiveData() {
       return this.keyLiveData;
    }
 }

@@ -12,9 +12,9 @@ import com.ixvinix.pt.customerservice.models.PromNoticeData;
  * Backed by PrivacyRepository with a DcbResultCallback; data arrives as PromNoticeData.
  */
 public final class QueueDetailViewModel extends ViewModel {
-   private MutableLiveData dataResult;
-   private MutableLiveData apiErrorResult;
-   private MutableLiveData errorMessage;
+   private MutableLiveData<PromNoticeData> dataResult;
+   private MutableLiveData<APIError> apiErrorResult;
+   private MutableLiveData<String> errorMessage;
    private final PrivacyRepository repository;
 
    /**
@@ -51,15 +51,15 @@ public final class QueueDetailViewModel extends ViewModel {
       }, queueTag);
    }
 
-   public final MutableLiveData getDataResult() {
+   public final MutableLiveData<PromNoticeData> getDataResult() {
       return this.dataResult;
    }
 
-   public final MutableLiveData getApiErrorResult() {
+   public final MutableLiveData<APIError> getApiErrorResult() {
       return this.apiErrorResult;
    }
 
-   public final MutableLiveData getErrorMessage() {
+   public final MutableLiveData<String> getErrorMessage() {
       return this.errorMessage;
    }
 }

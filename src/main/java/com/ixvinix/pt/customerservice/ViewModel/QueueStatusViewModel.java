@@ -13,9 +13,9 @@ import com.ixvinix.pt.customerservice.models.ReminderModel;
  * failure hook is onSystemError rather than onMessage.
  */
 public final class QueueStatusViewModel extends ViewModel {
-   private MutableLiveData dataResult;
-   private MutableLiveData apiErrorResult;
-   private MutableLiveData errorMessage;
+   private MutableLiveData<ReminderModel> dataResult;
+   private MutableLiveData<APIError> apiErrorResult;
+   private MutableLiveData<String> errorMessage;
    private final BbServiceOrderRepository repository;
 
    public QueueStatusViewModel(BbServiceOrderRepository repository) {
@@ -26,15 +26,15 @@ public final class QueueStatusViewModel extends ViewModel {
       this.errorMessage = new MutableLiveData();
    }
 
-   public final MutableLiveData getApiErrorResult() {
+   public final MutableLiveData<APIError> getApiErrorResult() {
       return this.apiErrorResult;
    }
 
-   public final MutableLiveData getErrorMessage() {
+   public final MutableLiveData<String> getErrorMessage() {
       return this.errorMessage;
    }
 
-   public final MutableLiveData getDataResult() {
+   public final MutableLiveData<ReminderModel> getDataResult() {
       return this.dataResult;
    }
 

@@ -14,9 +14,9 @@ import com.ixvinix.pt.customerservice.models.MomoInfo;
  * outcome.
  */
 public final class QueueTicketViewModel extends ViewModel {
-   private MutableLiveData dataResult;
-   private MutableLiveData apiErrorResult;
-   private MutableLiveData errorMessage;
+   private MutableLiveData<MomoInfo> dataResult;
+   private MutableLiveData<APIError> apiErrorResult;
+   private MutableLiveData<String> errorMessage;
    private final ActivityQueueRepository repository;
 
    public QueueTicketViewModel(ActivityQueueRepository repository) {
@@ -50,15 +50,15 @@ public final class QueueTicketViewModel extends ViewModel {
       }, queueTag);
    }
 
-   public final MutableLiveData getDataResult() {
+   public final MutableLiveData<MomoInfo> getDataResult() {
       return this.dataResult;
    }
 
-   public final MutableLiveData getApiErrorResult() {
+   public final MutableLiveData<APIError> getApiErrorResult() {
       return this.apiErrorResult;
    }
 
-   public final MutableLiveData getErrorMessage() {
+   public final MutableLiveData<String> getErrorMessage() {
       return this.errorMessage;
    }
 }

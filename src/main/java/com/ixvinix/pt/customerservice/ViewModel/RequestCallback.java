@@ -43,7 +43,7 @@ public final class RequestCallback implements ApiCallback {
             apiError.setCode(code);
         }
         if (status != null) {
-            apiError.setStatus(status);
+            apiError.setDetails(status);
         }
         if (message != null) {
             apiError.setMessage(message);

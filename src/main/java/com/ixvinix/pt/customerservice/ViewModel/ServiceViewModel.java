@@ -51,27 +51,27 @@ public final class ServiceViewModel extends ViewModel {
 
     private MutableLiveData checkLive;
 
-    private MutableLiveData infoResult;
-    private MutableLiveData basicResult;
-    private MutableLiveData secondaryResult;
-    private MutableLiveData detailResult;
-    private MutableLiveData summaryResult;
-    private MutableLiveData completedResult;
+    private MutableLiveData<CsInfoQuery> infoResult;
+    private MutableLiveData<ServiceDetailModel> basicResult;
+    private MutableLiveData<ServiceAction> secondaryResult;
+    private MutableLiveData<SurveyQuestions> detailResult;
+    private MutableLiveData<OpenUrlInfo2> summaryResult;
+    private MutableLiveData<CsStatus> completedResult;
     /**
      * Receives API errors only from fetchSecondaryInfo, so observers of errorResult never see that
      * request's API errors.
      */
-    private MutableLiveData alternateResult;
+    private MutableLiveData<APIError> alternateResult;
     /**
      * Shared by fetchItemById, fetchBasicInfo, fetchDetailInfo, fetchSummary and
      * fetchCompletedList, so an APIError here does not say which request produced it.
      */
-    private MutableLiveData errorResult;
+    private MutableLiveData<APIError> errorResult;
     /**
      * Shared by every fetch* method, including onMessage from fetchSummary and fetchCompletedList;
      * a string here does not identify its request.
      */
-    private MutableLiveData failResult;
+    private MutableLiveData<String> failResult;
     /**
      * From here down, each MutableLiveData is fed only by one callback class, with instances of the matching
      * nested result type.
@@ -118,7 +118,7 @@ public final class ServiceViewModel extends ViewModel {
         this.removeResult = new MutableLiveData();
     }
 
-    public final MutableLiveData getInfoResult() {
+    public final MutableLiveData<CsInfoQuery> getInfoResult() {
         return this.infoResult;
     }
 
@@ -146,27 +146,27 @@ public final class ServiceViewModel extends ViewModel {
     }
 
 
-    public final MutableLiveData getBasicResult() {
+    public final MutableLiveData<ServiceDetailModel> getBasicResult() {
         return this.basicResult;
     }
 
-    public final MutableLiveData getSecondaryResult() {
+    public final MutableLiveData<ServiceAction> getSecondaryResult() {
         return this.secondaryResult;
     }
 
-    public final MutableLiveData getDetailResult() {
+    public final MutableLiveData<SurveyQuestions> getDetailResult() {
         return this.detailResult;
     }
 
-    public final MutableLiveData getSummaryResult() {
+    public final MutableLiveData<OpenUrlInfo2> getSummaryResult() {
         return this.summaryResult;
     }
 
-    public final MutableLiveData getCompletedResult() {
+    public final MutableLiveData<CsStatus> getCompletedResult() {
         return this.completedResult;
     }
 
-    public final MutableLiveData getAlternateResult() {
+    public final MutableLiveData<APIError> getAlternateResult() {
         return this.alternateResult;
     }
 
@@ -779,11 +779,11 @@ public final class ServiceViewModel extends ViewModel {
         }
     }
 
-    public final MutableLiveData getErrorResult() {
+    public final MutableLiveData<APIError> getErrorResult() {
         return this.errorResult;
     }
 
-    public final MutableLiveData getFailResult() {
+    public final MutableLiveData<String> getFailResult() {
         return this.failResult;
     }
 

@@ -24,15 +24,15 @@ import com.ixvinix.pt.customerservice.models.SurveyQuestions;
 public final class ServiceViewModel2 extends ViewModel {
     private final CustomerServiceRepository3 repository;
     private MutableLiveData pendingLoad;
-    private MutableLiveData apply;
+    private MutableLiveData<RedirectServiceResponse> apply;
     private MutableLiveData pendingDetail;
-    private MutableLiveData item;
-    private MutableLiveData status;
-    private MutableLiveData detail;
-    private MutableLiveData history;
+    private MutableLiveData<ServiceDetailModel> item;
+    private MutableLiveData<ServiceAction> status;
+    private MutableLiveData<SurveyQuestions> detail;
+    private MutableLiveData<OpenUrlInfo2> history;
     private MutableLiveData pendingHistory;
-    private MutableLiveData error;
-    private MutableLiveData failure;
+    private MutableLiveData<APIError> error;
+    private MutableLiveData<String> failure;
 
     /**
      * All holders are created here and only assigned here within this class. The getters therefore
@@ -66,7 +66,7 @@ public final class ServiceViewModel2 extends ViewModel {
     ) {
         // Each call builds a fresh anonymous callback, so overlapping calls report back
         // independently into the same item holder.
-        repository.getServiceItem(new ServiceCallback() {
+        repository.requestItemDetail(new ServiceCallback() {
             @Override
             public void onError(APIError error) {
                 ServiceViewModel2.this.error.setValue(error);
@@ -101,7 +101,7 @@ public final class ServiceViewModel2 extends ViewModel {
                            String serviceSeq,
                            String queueTag
     ) {
-        repository.getServiceStatus(new QueryListener() {
+        repository.requestItemStatus(new QueryListener() {
             @Override
             public void onApiError(APIError error) {
                 ServiceViewModel2.this.error.setValue(error);
@@ -130,7 +130,7 @@ public final class ServiceViewModel2 extends ViewModel {
      * A successful SurveyQuestions result goes to detail, while errors share the common holders.
      */
     public final void loadServiceDetail(String service_item, String queueTag) {
-        repository.getServiceDetail(new ItemListener() {
+        repository.requestItemList(new ItemListener() {
             @Override
             public void onApiError(APIError error) {
                 ServiceViewModel2.this.error.setValue(error);
@@ -155,7 +155,7 @@ public final class ServiceViewModel2 extends ViewModel {
      * onMessage is the failure path here, so its string goes to failure, not to apply.
      */
     public final void applyService(String service_item, String action, String apply_status, String queueTag) {
-        repository.applyService(new ReportResultCallback() {
+        repository.requestApply(new ReportResultCallback() {
             @Override
             public void onApiError(APIError error) {
                 ServiceViewModel2.this.error.setValue(error);
@@ -182,7 +182,7 @@ public final class ServiceViewModel2 extends ViewModel {
      * A successful OpenUrlInfo2 goes to history. onMessage again feeds failure.
      */
     public final void loadServiceHistory(String service_item, String queueTag) {
-        repository.getServiceHistory(new PlanResultCallback() {
+        repository.requestInfo(new PlanResultCallback() {
             @Override
             public void onApiError(APIError error) {
                 ServiceViewModel2.this.error.setValue(error);
@@ -207,19 +207,19 @@ public final class ServiceViewModel2 extends ViewModel {
      * The getters return the mutable holders themselves, so callers can write to them as well as
      * observe them.
      */
-    public final MutableLiveData getItem() {
+    public final MutableLiveData<ServiceDetailModel> getItem() {
         return item;
     }
 
-    public final MutableLiveData getStatus() { return status; }
+    public final MutableLiveData<ServiceAction> getStatus() { return status; }
 
-    public final MutableLiveData getDetail() { return detail; }
+    public final MutableLiveData<SurveyQuestions> getDetail() { return detail; }
 
-    public final MutableLiveData getApply() { return apply; }
+    public final MutableLiveData<RedirectServiceResponse> getApply() { return apply; }
 
-    public final MutableLiveData getHistory() { return history; }
+    public final MutableLiveData<OpenUrlInfo2> getHistory() { return history; }
 
-    public final MutableLiveData getError() { return error; }
+    public final MutableLiveData<APIError> getError() { return error; }
 
-    public final MutableLiveData getFailure() { return failure; }
+    public final MutableLiveData<String> getFailure() { return failure; }
 }

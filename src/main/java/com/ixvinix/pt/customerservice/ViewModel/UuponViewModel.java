@@ -35,14 +35,14 @@ public final class UuponViewModel extends ViewModel {
      */
     public static final QueryParams queryParams;
     public static final int MAX_PAGES;
-    private MutableLiveData couponPage;
-    private MutableLiveData couponError;
-    private MutableLiveData usageRecord;
-    private MutableLiveData usageRecordError;
-    private MutableLiveData uuponBalance;
+    private MutableLiveData<CustomerServiceResponse> couponPage;
+    private MutableLiveData<String> couponError;
+    private MutableLiveData<ServiceResponse2> usageRecord;
+    private MutableLiveData<String> usageRecordError;
+    private MutableLiveData<BannerList> uuponBalance;
     private MutableLiveData uuponBalanceError;
     private MutableLiveData bonusList;
-    private MutableLiveData serviceStatus;
+    private MutableLiveData<PointHistoryResponse> serviceStatus;
     private MutableLiveData serviceStatusError;
     private SingleLiveEvent profile;
     private SingleLiveEvent profileError;
@@ -63,7 +63,7 @@ public final class UuponViewModel extends ViewModel {
         return this.consumeDetail;
     }
 
-    public final MutableLiveData getUuponBalance() {
+    public final MutableLiveData<BannerList> getUuponBalance() {
         return this.uuponBalance;
     }
 
@@ -195,7 +195,7 @@ public final class UuponViewModel extends ViewModel {
         return this.productListError;
     }
 
-    public final MutableLiveData getCouponError() {
+    public final MutableLiveData<String> getCouponError() {
         return this.couponError;
     }
 
@@ -245,19 +245,19 @@ public final class UuponViewModel extends ViewModel {
         }, hashMap);
     }
 
-    public final MutableLiveData getUsageRecord() {
+    public final MutableLiveData<ServiceResponse2> getUsageRecord() {
         return this.usageRecord;
     }
 
-    public final MutableLiveData getCouponPage() {
+    public final MutableLiveData<CustomerServiceResponse> getCouponPage() {
         return this.couponPage;
     }
 
-    public final MutableLiveData getServiceStatus() {
+    public final MutableLiveData<PointHistoryResponse> getServiceStatus() {
         return this.serviceStatus;
     }
 
-    public final MutableLiveData getUsageRecordError() {
+    public final MutableLiveData<String> getUsageRecordError() {
         return this.usageRecordError;
     }
 

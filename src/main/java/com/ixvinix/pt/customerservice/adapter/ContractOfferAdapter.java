@@ -50,8 +50,8 @@ public final class ContractOfferAdapter extends RecyclerView.Adapter {
         String label = prefix + ' ' + String.valueOf(position + 1);
         viewHolder.getOfferNoView().setText(label);
         ContractOfferItem item = (ContractOfferItem) offers.get(position);
-        viewHolder.getOfferDescView().setText(item.a);
-        viewHolder.getOfferExpireView().setText(item.b);
+        viewHolder.getOfferDescView().setText(item.first);
+        viewHolder.getOfferExpireView().setText(item.second);
     }
 
     public final class ContractOfferViewHolder extends RecyclerView.ViewHolder {

@@ -76,7 +76,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
         // still set on every bind.
         holder.sectionRecycler.setHasFixedSize(true);
         LinearLayoutManager manager = new GridLayoutManager(context, spanCount);
-        manager.N2(RecyclerView.VERTICAL);
+        manager.setOrientation(RecyclerView.VERTICAL);
         holder.sectionRecycler.setLayoutManager(manager);
 
         return holder;
@@ -221,7 +221,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
         // A new inner adapter is made on each bind, so tiles get the listener and RPlus flag that
         // are current at bind time. A listener set later reaches only sections bound afterwards.
         holder.contentAdapter = new MainMenuAdapter(context, tabType, sectionType, drawables, titleContent);
-        holder.contentAdapter.setItemClickListener(itemClickListener);
+        holder.contentAdapter.setListener(itemClickListener);
         holder.sectionRecycler.setAdapter(holder.contentAdapter);
 
         // sectionType 0 uses the secondary header table and any other value uses the primary one.

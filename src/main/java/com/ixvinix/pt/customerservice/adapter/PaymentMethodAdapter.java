@@ -64,7 +64,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            final int pos = k();
+            final int pos = getAdapterPosition();
             if (pos != RecyclerView.NO_POSITION) {
                 // The listener gets only the position. The caller maps it back to labels or to its
                 // own data.

@@ -162,7 +162,7 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View view) {
-            int position = k();
+            int position = getAdapterPosition();
             // A result of -1 never reaches the listener, so clicks without a valid row are
             // dropped.
             if (position != -1) {

@@ -70,7 +70,7 @@ public final class RecommendServiceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            int position = k();
+            int position = getAdapterPosition();
             // Taps are ignored while the holder has no adapter position, for example while its
             // item is being removed.
             if (position != RecyclerView.NO_POSITION) {

@@ -53,8 +53,8 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
 
         public final void bindText(int position, String text) {
             // Numbering is 1-based, so position 0 shows "1.".
-            binding.titleText.setText((position + 1) + ".");
-            binding.contentText.setText(text);
+            binding.textTitle.setText((position + 1) + ".");
+            binding.textContent.setText(text);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class CouponPageLauncher {
         }
     }
 
-    public final void showCouponPage(final CustomActivity customActivity, final Fragment fragment, final boolean toSpecificPage, final String subject) {
+    public static void showCouponPage(final CustomActivity customActivity, final Fragment fragment, final boolean toSpecificPage, final String subject) {
         if (customActivity == null || fragment == null) {
             return;
         }

@@ -52,18 +52,18 @@ public class CheckStatusAdapter extends BaseAdapter {
         AppLog.logDebug(tag, "checkStatus = " + i.toString());
 
         if (enabled) {
-            if (Objects.equals(i.status, "P")) {
+            if (Objects.equals(i.getStatus(), "P")) {
                 h.checkBox.setChecked(true);
-                i.selected = true;
-            } else if (Objects.equals(i.status, "E")) {
+                i.setSelected(true);
+            } else if (Objects.equals(i.getStatus(), "E")) {
                 h.checkBox.setChecked(true);
-                i.selected = true;
-            } else if (TextUtils.isEmpty(i.status)) {
+                i.setSelected(true);
+            } else if (TextUtils.isEmpty(i.getStatus())) {
                 h.checkBox.setChecked(false);
-                i.selected = false;
+                i.setSelected(false);
             } else {
                 h.checkBox.setChecked(true);
-                i.selected = true;
+                i.setSelected(true);
             }
         }
     }
@@ -121,7 +121,7 @@ public class CheckStatusAdapter extends BaseAdapter {
 
         SettingFragment.SettingItem record = (SettingFragment.SettingItem) getItem(position);
 
-        viewHolder.checkBox.setText(record.description);
+        viewHolder.checkBox.setText(record.getDescription());
 
         viewHolder.checkBox.setTag(position);
 

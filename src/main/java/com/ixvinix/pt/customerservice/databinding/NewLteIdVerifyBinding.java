@@ -26,16 +26,16 @@ public final class NewLteIdVerifyBinding {
   public final Button confirmButton;
 
   @NonNull
-  public final EditText idNumber1Input;
+  public final EditText idNumber1;
 
   @NonNull
-  public final EditText idNumber2Input;
+  public final EditText idNumber2;
 
   @NonNull
-  public final EditText idNumber3Input;
+  public final EditText idNumber3;
 
   @NonNull
-  public final EditText idNumber4Input;
+  public final EditText idNumber4;
 
   @NonNull
   public final TextView idTypeText;
@@ -52,10 +52,10 @@ public final class NewLteIdVerifyBinding {
       @NonNull TextView idTypeText, @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
-    this.idNumber1Input = idNumber1Input;
-    this.idNumber2Input = idNumber2Input;
-    this.idNumber3Input = idNumber3Input;
-    this.idNumber4Input = idNumber4Input;
+    this.idNumber1 = idNumber1Input;
+    this.idNumber2 = idNumber2Input;
+    this.idNumber3 = idNumber3Input;
+    this.idNumber4 = idNumber4Input;
     this.idTypeText = idTypeText;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

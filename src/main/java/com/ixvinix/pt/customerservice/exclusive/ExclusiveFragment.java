@@ -175,7 +175,7 @@ public class ExclusiveFragment extends Fragment {
 	private void sendRecommendClickLog() {
 		// Values are concatenated without URL encoding, so each must already be query-safe. A null
 		// field is sent as the text "null". No listeners are passed, so the result is ignored.
-		String logDataCI006 = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.savetokenid + "&os=android" + "&ver=" + CustomerParam.versions + "&type=CI0006"
+		String logDataCI006 = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.token + "&os=android" + "&ver=" + CustomerParam.appVersion + "&type=CI0006"
 				+ "&sessionid=" + log_sessionid + "&webseqid=" + log_webseqid + "&commid=" + log_commid + "&stepid=" + log_stepid + "&offerid=" + log_offerid + "&url=" + log_url;
 		CsJsonObjectRequest logjsonObjRequest = new CsJsonObjectRequest(Method.GET, logDataCI006, null, null, null);
 		// 10 s per attempt, using Volley's default retry count and backoff.
@@ -197,8 +197,8 @@ public class ExclusiveFragment extends Fragment {
 			}
 		});
 
-		String requestUrl = Uri.parse(CustomerParam.CustomerInfo).buildUpon().appendQueryParameter("token", CustomerParam.savetokenid).appendQueryParameter("os", "android")
-				.appendQueryParameter("ver", CustomerParam.versions).appendQueryParameter("type", "CI0028").build().toString();
+		String requestUrl = Uri.parse(CustomerParam.CustomerInfo).buildUpon().appendQueryParameter("token", CustomerParam.token).appendQueryParameter("os", "android")
+				.appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("type", "CI0028").build().toString();
 		CsJsonObjectRequest request = new CsJsonObjectRequest(Method.GET, requestUrl, null, new Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {

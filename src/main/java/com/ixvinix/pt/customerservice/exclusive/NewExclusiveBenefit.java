@@ -212,7 +212,7 @@ public class NewExclusiveBenefit extends CommonActivity implements OnClickListen
 	}
 
 	private void callApi() {
-		String logData = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.savetokenid + "&os=android" + "&ver=" + CustomerParam.versions + "&type=CI0002" + "&sessionId=";
+		String logData = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.token + "&os=android" + "&ver=" + CustomerParam.appVersion + "&type=CI0002" + "&sessionId=";
 		CsJsonObjectRequest logjsonObjRequest = new CsJsonObjectRequest(Method.GET, logData, null, mResponseListener, mErrorListener);
 		logjsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		logjsonObjRequest.setShouldCache(false);

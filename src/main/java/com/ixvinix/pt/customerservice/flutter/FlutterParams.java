@@ -20,9 +20,9 @@ public final class FlutterParams {
         // The base URL is always built with the https scheme, so host must hold the bare host with
         // no scheme.
         String api = "https://" + CustomerParam.host;
-        String token = CustomerParam.savetokenid;
+        String token = CustomerParam.token;
         String os = "android";
-        String ver = CustomerParam.versions;
+        String ver = CustomerParam.appVersion;
 
         // All four values are read at call time, so call this only after CustomerParam has been
         // filled in.

@@ -97,7 +97,7 @@ public class MeteorMap01 extends MapActivity {
 					areaid = "";
 				}
 				ap.connectData(CustomerParam.poi, CustomerParam.poi_url
-						+ "?os=android" + "&ver=" + CustomerParam.versions
+						+ "?os=android" + "&ver=" + CustomerParam.appVersion
 						+ provinceid + areaid + "&type=" + buttontype
 						+ "&subscrid=" + CustomerParam.subscrid,
 						CustomerParam.poi_int, CustomerParam.poilist);

@@ -144,7 +144,7 @@ public class MeteorMap02 extends CommonActivity{
 	private void runTimeNews(){
 		try{
 			Message m = new Message();
-			cpm.connectData(CustomerParam.poi2, CustomerParam.poi2_url+"?os=android&ver="+CustomerParam.versions+"&provinceid="+URLEncoder.encode(savetile[1],"utf-8")+"&subscrid="+CustomerParam.subscrid, CustomerParam.poi2_int, CustomerParam.poi2list);
+			cpm.connectData(CustomerParam.poi2, CustomerParam.poi2_url+"?os=android&ver="+CustomerParam.appVersion+"&provinceid="+URLEncoder.encode(savetile[1],"utf-8")+"&subscrid="+CustomerParam.subscrid, CustomerParam.poi2_int, CustomerParam.poi2list);
 			myViewUpdateHandler.sendMessage(m);
 		}catch (Exception e) {
 			myDialog.dismiss();

@@ -109,7 +109,7 @@ public class MeteorMap02_1 extends CommonActivity{
 		private void runTimeNews(){
 			Message m = new Message();
 			try{
-				cpm.connectData(CustomerParam.poi, CustomerParam.poi_url+"?os=android&ver="+CustomerParam.versions+"&provinceid="+provinceid+"&areaid="+areaid+"&type="+type+"&subscrid="+CustomerParam.subscrid, 
+				cpm.connectData(CustomerParam.poi, CustomerParam.poi_url+"?os=android&ver="+CustomerParam.appVersion+"&provinceid="+provinceid+"&areaid="+areaid+"&type="+type+"&subscrid="+CustomerParam.subscrid, 
 					CustomerParam.poi_int, CustomerParam.poilist);
 			}catch (Exception e) {
 			}

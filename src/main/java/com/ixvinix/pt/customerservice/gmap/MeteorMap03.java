@@ -389,9 +389,9 @@ public class MeteorMap03 extends MapActivity {
 		// cityString and localityString are built but not added to this request. Only position,
 		// version and token are sent.
 		ap.connectData(CustomerParam.queryWifiPois, CustomerParam.queryWifiPoi2
-				+ "?os=android&ver=" + CustomerParam.versions + "&longitude="
+				+ "?os=android&ver=" + CustomerParam.appVersion + "&longitude="
 				+ geoLongitude + "&latitude=" + geoLatitude + "&token="
-				+ CustomerParam.savetokenid,
+				+ CustomerParam.token,
 				CustomerParam.queryWifiPoi_int,
 				CustomerParam.queryWifiPoilist);
 		Message m = new Message();
@@ -621,7 +621,7 @@ public class MeteorMap03 extends MapActivity {
 			case R.id.set:
 				bundle.putString("title", getString(R.string.myfone4));
 				bundle.putString("link", CustomerParam.wifiSetting
-						+ "?os=android&ver=" + CustomerParam.versions);
+						+ "?os=android&ver=" + CustomerParam.appVersion);
 				break;
 			case R.id.about:
 				bundle.putString("title", getString(R.string.myfone5));

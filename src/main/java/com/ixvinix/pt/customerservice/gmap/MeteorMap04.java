@@ -200,7 +200,7 @@ public class MeteorMap04 extends CommonActivity {
 			Message m = new Message();
 			cpm.connectData(CustomerParam.queryWifiAreaIds,
 					CustomerParam.queryWifiAreaId + "?" + "os=android&ver="
-							+ CustomerParam.versions + "&provinceid="
+							+ CustomerParam.appVersion + "&provinceid="
 							+ URLEncoder.encode(savetile[1], "utf-8"),
 					CustomerParam.queryWifiAreaId_int,
 					CustomerParam.queryWifiAreaIdlist);

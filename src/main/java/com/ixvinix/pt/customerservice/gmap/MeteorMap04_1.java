@@ -201,12 +201,12 @@ public class MeteorMap04_1 extends MapActivity {
 		// intent.
 		if ((geoLongitude < 118)||(geoLongitude > 123)||(geoLatitude < 21)||(geoLatitude > 27)){	
 			ap.connectData(CustomerParam.queryWifiPois, CustomerParam.queryWifiPoi + 
-					"?os=android&ver=" + CustomerParam.versions+ "&provinceid=" + 
+					"?os=android&ver=" + CustomerParam.appVersion+ "&provinceid=" + 
 					city + "&areaid=" + locality,
 					CustomerParam.queryWifiPoi_int,CustomerParam.queryWifiPoilist);
 		}else{
 			ap.connectData(CustomerParam.queryWifiPois, CustomerParam.queryWifiPoi + 
-					"?os=android&ver=" + CustomerParam.versions+ "&provinceid=" + 
+					"?os=android&ver=" + CustomerParam.appVersion+ "&provinceid=" + 
 					bundle.getString("provinceid") + "&areaid=" + bundle.getString("areaid") + 
 					"&longitude=" + geoLongitude + "&latitude=" + geoLatitude,
 					CustomerParam.queryWifiPoi_int,CustomerParam.queryWifiPoilist);

@@ -101,7 +101,7 @@ public class HomeTabBillInfoFragment extends CommonTabFragment {
         
         // The token and version come from CustomerParam statics and are concatenated into the
         // query string without URL encoding.
-        String urlString = CustomerParam.bill_url + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions;
+        String urlString = CustomerParam.bill_url + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
         
         CsJsonObjectRequest req = new CsJsonObjectRequest( Method.GET, urlString, null,
                 mListener, mErrorListener);

@@ -102,8 +102,8 @@ public class HomeTabNewsFragment extends CommonTabFragment{
         
         mPageIndicators = (ViewGroup) view.findViewById(R.id.page_indicator);
         mLoadURL = CustomerParam.getLatestNews + "?token="
-                + CustomerParam.savetokenid + "&os=android&ver="
-                + CustomerParam.versions+"&type=NS0002";
+                + CustomerParam.token + "&os=android&ver="
+                + CustomerParam.appVersion+"&type=NS0002";
         
         mProgressBar = (ProgressBar) view.findViewById(R.id.progress);
         mRetryButton = view.findViewById(R.id.btn_retry);
@@ -515,8 +515,8 @@ public class HomeTabNewsFragment extends CommonTabFragment{
                             .appendQueryParameter("news_seq", news_seq)
                             .appendQueryParameter("subject", URLEncoder.encode(subject, "UTF-8"))
                             .appendQueryParameter("os", os)
-                            .appendQueryParameter("ver", CustomerParam.versions)
-                            .appendQueryParameter("token", CustomerParam.savetokenid).build();
+                            .appendQueryParameter("ver", CustomerParam.appVersion)
+                            .appendQueryParameter("token", CustomerParam.token).build();
                     banner.connectURL = uri.toString();
                     retList.add(banner);
                 }

@@ -399,9 +399,9 @@ public class HomeTabTransmissionUsageFragment extends CommonTabFragment {
 	private void callNewBillingApi(){
 		
     	String url = Uri.parse(CustomerParam.getNewBillingInfoII).buildUpon()
-				.appendQueryParameter("token", CustomerParam.savetokenid)
+				.appendQueryParameter("token", CustomerParam.token)
 				.appendQueryParameter("os", "android")
-				.appendQueryParameter("ver", CustomerParam.versions).build()
+				.appendQueryParameter("ver", CustomerParam.appVersion).build()
 				.toString();
 		
 		CsJsonObjectRequest mVolleyRequest = new CsJsonObjectRequest(
@@ -429,7 +429,7 @@ public class HomeTabTransmissionUsageFragment extends CommonTabFragment {
         mProgressDialog.setCancelable(false);
         String url = Uri.parse(CustomerParam.queryServerTime).buildUpon()
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", CustomerParam.versions).build()
+                .appendQueryParameter("ver", CustomerParam.appVersion).build()
                 .toString();
         CsJsonObjectRequest mVolleyRequest = new CsJsonObjectRequest(
                 Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

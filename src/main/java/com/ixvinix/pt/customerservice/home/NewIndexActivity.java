@@ -157,9 +157,9 @@ public class NewIndexActivity extends CommonActivity {
 						Bundle bundle = new Bundle();
 						bundle.putString("uri",
 								CustomerParam.queryHotValueAddService + "?token="
-										+ CustomerParam.savetokenid
+										+ CustomerParam.token
 										+ "&os=android&ver="
-										+ CustomerParam.versions);
+										+ CustomerParam.appVersion);
 						Intent intent = new Intent(NewIndexActivity.this,
 								addValue07.class);
 						intent.putExtras(bundle);
@@ -308,7 +308,7 @@ public class NewIndexActivity extends CommonActivity {
 			isNewLogin = true;
 
 			// Network type "3" forces the no-network home, whatever user type was passed.
-			if (CustomerParam.networktype.equals("3")) {
+			if (CustomerParam.networkType.equals("3")) {
 				getTrunk = 3;
 			}
 			if (getTrunk == 1) {
@@ -333,10 +333,10 @@ public class NewIndexActivity extends CommonActivity {
 		} else {
 			// Restore branch. Each value prefers the in-memory session and falls back to the saved
 			// preference when that is empty.
-			if (CustomerParam.savetokenid.equals("")) {
+			if (CustomerParam.token.equals("")) {
 				tokenid = cpm.getSharedPreferences("tokenid", NewIndexActivity.this);
 			} else {
-				tokenid = CustomerParam.savetokenid;
+				tokenid = CustomerParam.token;
 			}
 
 			// "OUTSIDER" also falls back to the stored subscriber id.
@@ -373,10 +373,10 @@ public class NewIndexActivity extends CommonActivity {
 				imsi = mTelephonyMgr.getSubscriberId();
 			} catch (Exception e) {
 			}
-			CustomerParam.versions = cpm.getSDKVersion(this);
+			CustomerParam.appVersion = cpm.getSDKVersion(this);
 			CustomerParam.imsi = imsi;
 
-			if (CustomerParam.networktype.equals("3")) {
+			if (CustomerParam.networkType.equals("3")) {
 				setHomePageView(3);
 			} else {
 				if (!isBacktoHome) {
@@ -712,13 +712,13 @@ public class NewIndexActivity extends CommonActivity {
 			if (CustomerParam.ENABLE_API_OUTPUT) {
 
 				Log.d("csapp_gcm", CustomerParam.CloudMessageControl + "?token="
-						+ CustomerParam.savetokenid + "&os=android&ver="
-						+ CustomerParam.versions + "&type=CM0001&new_token="
+						+ CustomerParam.token + "&os=android&ver="
+						+ CustomerParam.appVersion + "&type=CM0001&new_token="
 						+ regId + oldRegId );
 			}
 			cpm.connectData(CustomerParam.CloudMessageControl + "?token="
-					+ CustomerParam.savetokenid + "&os=android&ver="
-					+ CustomerParam.versions + "&type=CM0001&new_token=" + regId
+					+ CustomerParam.token + "&os=android&ver="
+					+ CustomerParam.appVersion + "&type=CM0001&new_token=" + regId
 					+ oldRegId );
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -759,7 +759,7 @@ public class NewIndexActivity extends CommonActivity {
 	};
 
 	private void getNews() {
-		String url = CustomerParam.queryNewsList + "?os=android&ver="	+ CustomerParam.versions;
+		String url = CustomerParam.queryNewsList + "?os=android&ver="	+ CustomerParam.appVersion;
 
 		JsonObjectRequest request = new CsJsonObjectRequest(
 				Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -781,8 +781,8 @@ public class NewIndexActivity extends CommonActivity {
 								@Override
 								public void onClick(View v) {
 									String newsURL = CustomerParam.queryNewsListWebView + "?token="
-											+ CustomerParam.savetokenid + "&os=android&ver="
-											+ CustomerParam.versions + "&news_seq="
+											+ CustomerParam.token + "&os=android&ver="
+											+ CustomerParam.appVersion + "&news_seq="
 											+ news_seq.get(showNewsIndex);
 									Uri uri = Uri.parse(cpm.clickLog("url", newsURL ));
 									Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -825,8 +825,8 @@ public class NewIndexActivity extends CommonActivity {
 				true);
 
 		String strUrl = CustomerParam.CustomerInfo + "?token="
-				+ CustomerParam.savetokenid + "&os=android&ver="
-				+ CustomerParam.versions + "&type=CI0007";
+				+ CustomerParam.token + "&os=android&ver="
+				+ CustomerParam.appVersion + "&type=CI0007";
 
 		JsonObjectRequest request = new CsJsonObjectRequest(
 				Request.Method.GET, strUrl, null,

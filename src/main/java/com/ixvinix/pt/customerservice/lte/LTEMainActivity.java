@@ -98,7 +98,7 @@ public class LTEMainActivity extends CommonActivity {
                             // The query is joined by plain concatenation, so token and versions go
                             // in unencoded, whereas callCardTypeApi builds its query through
                             // Uri.Builder.
-                            b.putString("uri", CustomerParam.queryHotValueAddService + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions);
+                            b.putString("uri", CustomerParam.queryHotValueAddService + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion);
                             Intent go = new Intent(LTEMainActivity.this, addValue07.class);
                             go.putExtras(b);
                             startActivity(go);
@@ -296,9 +296,9 @@ public class LTEMainActivity extends CommonActivity {
         Uri apiUri = Uri.parse(CustomerParam.CustomerInfo);
         // Uri.Builder encodes each query value.
         apiUri = apiUri.buildUpon()
-                .appendQueryParameter("token", CustomerParam.savetokenid)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", CustomerParam.versions)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "CI0028")
                 .build();
 

@@ -25,9 +25,9 @@ class MainRepositoryImpl internal constructor(
         return apiCall({
             HashMap<String, String>()
                     .apply {
-                        this["token"] = CustomerParam.savetokenid
+                        this["token"] = CustomerParam.token
                         this["os"] = "android"
-                        this["ver"] = CustomerParam.versions
+                        this["ver"] = CustomerParam.appVersion
                         this["type"] = "CR001"
                     }
                     .let {
@@ -51,9 +51,9 @@ class MainRepositoryImpl internal constructor(
                     AppLog.logDebug(TAG, "fetchAnnouncement")
                     HashMap<String, String>()
                             .apply {
-                                this["token"] = CustomerParam.savetokenid
+                                this["token"] = CustomerParam.token
                                 this["os"] = "android"
-                                this["ver"] = CustomerParam.versions
+                                this["ver"] = CustomerParam.appVersion
                             }
                             .let {
                                 apiService.getAnnouncement(it)

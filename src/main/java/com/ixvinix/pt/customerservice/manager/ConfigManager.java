@@ -44,7 +44,7 @@ public class ConfigManager {
 
     public void loadConfig(ConfigCallback configCallback) {
         SatisfactionSurveyRequestBuilder builder = new SatisfactionSurveyRequestBuilder();
-        builder.requestSatisfactions(activity, new ApiCallback() {
+        builder.fetchQuestions(activity, new ApiCallback() {
             @Override
             public void onComplete(JSONObject result) {
                 // The old map is cleared before being replaced, so anyone still holding it from

@@ -4,7 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import fd.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * Holds one shared image loader whose downloader is PinnedHttpsFetcher. It is configured only
@@ -12,36 +18,36 @@ import fd.a_2;
  */
 public class ImageLoaderHelper {
     private static ImageLoaderHelper instance;
-    private static yc.d_2 imageLoader;
-    private yc.e_2 config;
-    public static yc.c_2 displayOptionsSampled = new yc.c_2.b_2()
-            .v(false)
-            .w(true)
-            .y(zc.d_2.IN_SAMPLE_INT)
-            .z(true)
-            .t(Bitmap.Config.ARGB_8888)
-            .u();
+    private static ImageLoader imageLoader;
+    private ImageLoaderConfiguration config;
+    public static DisplayImageOptions displayOptionsSampled = new DisplayImageOptions.Builder()
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
     /**
      * Same as displayOptionsSampled except for the scaling type.
      */
-    public static yc.c_2 displayOptionsStretched = new yc.c_2.b_2()
-            .v(false)
-            .w(true)
-            .y(zc.d_2.EXACTLY_STRETCHED)
-            .z(true)
-            .t(Bitmap.Config.ARGB_8888)
-            .u();
+    public static DisplayImageOptions displayOptionsStretched = new DisplayImageOptions.Builder()
+            .cacheInMemory(false)
+            .cacheOnDisk(true)
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+            .considerExifParams(true)
+            .bitmapConfig(Bitmap.Config.ARGB_8888)
+            .build();
 
     private ImageLoaderHelper(Context context) {
         // Guards against configuring the shared static loader a second time.
         if (null == imageLoader) {
-            imageLoader = yc.d_2.i();
+            imageLoader = ImageLoader.getInstance();
 
-            config = new yc.e_2.b_2(context)
-                    .u(new PinnedHttpsFetcher(context))
-                    .t();
-            imageLoader.k(config);
+            config = new ImageLoaderConfiguration.Builder(context)
+                    .imageDownloader(new PinnedHttpsFetcher(context))
+                    .build();
+            imageLoader.init(config);
         }
     }
 
@@ -56,10 +62,10 @@ public class ImageLoaderHelper {
         return instance;
     }
 
-    public void displayImage(String imageUrl, ImageView view, yc.c_2 options, a_2 listener) {
-        hd.a_2.a(imageUrl, imageLoader.h());
-        hd.e_2.c(imageUrl, imageLoader.j());
-        imageLoader.e(imageUrl, view, options, listener);
+    public void displayImage(String imageUrl, ImageView view, DisplayImageOptions options, ImageLoadingListener listener) {
+        MemoryCacheUtils.removeFromCache(imageUrl, imageLoader.getMemoryCache());
+        DiskCacheUtils.removeFromCache(imageUrl, imageLoader.getDiskCache());
+        imageLoader.displayImage(imageUrl, view, options, listener);
     }
 
 }

@@ -747,7 +747,7 @@ public class LoginManager {
      * 刪除登入token
      */
     public void logout() {
-        FastRenewalManager.getInstance().FastRenewal_URL="";
+        FastRenewalManager.getInstance().fastRenewalUrl="";
         AppLog.logDebug(logTag, "thisLoginType = " + preferences.getString("thisLoginType"));
         CustomerParam.vipStatus = "";    //登出清空VIP
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.ixvinix.pt.customerservice.TlsSocketFactory;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -24,7 +25,7 @@ import javax.net.ssl.SSLSocketFactory;
  * Opens image streams over HTTP or HTTPS. HTTPS connections use a TlsSocketFactory built on a TLS
  * context that has the platform's default managers.
  */
-public class PinnedHttpsFetcher extends dd.a_2 {
+public class PinnedHttpsFetcher extends BaseImageDownloader {
     private SSLSocketFactory socketFactory;
     /**
      * Delegates to the default HttpsURLConnection verifier, so hostnames are checked as they would
@@ -42,7 +43,7 @@ public class PinnedHttpsFetcher extends dd.a_2 {
     }
 
     @Override
-    protected InputStream g(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         URL url = null;
         try {
             url = new URL(imageUri);
@@ -50,8 +51,8 @@ public class PinnedHttpsFetcher extends dd.a_2 {
         }
 
         HttpURLConnection httpc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-        httpc.setConnectTimeout(b);
-        httpc.setReadTimeout(c);
+        httpc.setConnectTimeout(connectTimeout);
+        httpc.setReadTimeout(readTimeout);
 
         // Only HTTPS connections get the custom socket factory and verifier. Plain HTTP URLs open
         // without them.

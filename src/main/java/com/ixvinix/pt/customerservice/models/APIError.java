@@ -1,9 +1,16 @@
 package com.ixvinix.pt.customerservice.models;
-// TEMP for P5b checks only (the real one is written by another helper)
+
+/**
+ * A server-side failure reported by an API call: the ret_code, the error message and its details.
+ * Each field is "" until a callback sets it.
+ */
 public class APIError {
-    private String code, message, details;
+    private String code = "";
+    private String message = "";
+    private String details = "";
+
     public APIError() {}
-    public APIError(String code, String message) { this.code = code; this.message = message; }
+
     public String getCode() { return code; }
     public void setCode(String c) { code = c; }
     public String getMessage() { return message; }

@@ -14,19 +14,19 @@ public final class FavoriteNumber implements Parcelable {
     private String second = "";
     private String third = "";
 
-    public final String getThird() {
+    public final String getNickName() {
         return this.third;
     }
 
-    public final String getFirst() {
+    public final String getPhoneNumber() {
         return this.first;
     }
 
-    public final void setSecond(String str) {
+    public final void setCustName(String str) {
         this.second = str;
     }
 
-    public final void setThird(String str) {
+    public final void setNickname(String str) {
         this.third = str;
     }
 
@@ -34,7 +34,7 @@ public final class FavoriteNumber implements Parcelable {
         return 0;
     }
 
-    public final void setFirst(String str) {
+    public final void setMsisdn(String str) {
         this.first = str;
     }
 

@@ -12,9 +12,9 @@ class RelativesImageResponse : ServiceModel() {
         val builder = Uri.parse(CustomerParam.baseUrl).buildUpon()
         // relation is passed through as given, and the builder percent-encodes it.
         builder.appendQueryParameter("type", "FP0005")
-            .appendQueryParameter("token", CustomerParam.savetokenid)
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
-            .appendQueryParameter("ver", CustomerParam.versions)
+            .appendQueryParameter("ver", CustomerParam.appVersion)
             .appendQueryParameter("relation", relation)
         return builder.build().toString()
     }

@@ -19,9 +19,9 @@ class RelativesResponse : ServiceModel() {
     fun buildHeaderUrl(header_phone: String, check_key: String, primary_package_code: String): String {
         val uriBuilder = Uri.parse(CustomerParam.baseUrl).buildUpon()
         uriBuilder.appendQueryParameter("type", "FP0003")
-            .appendQueryParameter("token", CustomerParam.savetokenid)
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
-            .appendQueryParameter("ver", CustomerParam.versions)
+            .appendQueryParameter("ver", CustomerParam.appVersion)
         // Base64.DEFAULT adds a trailing newline. For example, "0912" becomes "MDkxMg==\n", which
         // appendQueryParameter sends as "MDkxMg%3D%3D%0A".
         val headerPhone = String(

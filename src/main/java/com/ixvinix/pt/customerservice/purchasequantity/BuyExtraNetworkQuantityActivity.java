@@ -139,9 +139,9 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
 		mProgressDialog.setCancelable(false);
 		
         String netwrokTypePackageUrl = Uri.parse(CustomerParam.CustomerInfo).buildUpon()
-        		.appendQueryParameter("token", CustomerParam.savetokenid)
+        		.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", CustomerParam.versions)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", "CI0028")
                 .build().toString();
         
@@ -201,7 +201,7 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
      * Fetches the user's GPRS charge info, which decides the purchase flow to check.
      */
     private void callGetChargeInfoApi() {
-        String get_charge_url = CustomerParam.getChangeInfo + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions;
+        String get_charge_url = CustomerParam.getChangeInfo + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
         CsJsonObjectRequest getChargeGprsRequest = new CsJsonObjectRequest(
                 Method.GET, get_charge_url, null, mGetChargeApiResponse, this);
         getChargeGprsRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0F));
@@ -219,9 +219,9 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
         Log.d("522", "call 1.191 檢查是否有上網加價購限制 hlrg_type = " + hlrg_type);
         
         String checkCheckGprsBuyingURL = Uri.parse(CustomerParam.CheckGprsBuying).buildUpon()
-                .appendQueryParameter("token", CustomerParam.savetokenid)
+                .appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
-                .appendQueryParameter("ver", CustomerParam.versions)
+                .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("checkType", checkType)
                 .build().toString();
         
@@ -234,9 +234,9 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
     
     private void checkLteNotSlowDownSpeed() {
     	String checkLowDownSpeedURL = Uri.parse(CustomerParam.getLtePackage).buildUpon()
-    			.appendQueryParameter("token", CustomerParam.savetokenid)
+    			.appendQueryParameter("token", CustomerParam.token)
     			.appendQueryParameter("os", "android")
-    			.appendQueryParameter("ver", CustomerParam.versions)
+    			.appendQueryParameter("ver", CustomerParam.appVersion)
     			.appendQueryParameter("type", "LTE005")
     			.build().toString();
     	
@@ -568,7 +568,7 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
     
     // 3G 加價購
     private void showBuyTranmissionQuantitiy() {
-        String URL = CustomerParam.queryPromoteService +  "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions;
+        String URL = CustomerParam.queryPromoteService +  "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
         Bundle bundle = new Bundle();
         bundle.putString("url", URL);
         bundle.putBoolean("is_from_buy_extra_quantity", true);

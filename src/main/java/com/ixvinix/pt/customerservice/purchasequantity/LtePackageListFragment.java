@@ -136,8 +136,8 @@ Response.ErrorListener, AdapterView.OnItemClickListener {
 		// With no stage id, the saved token is sent. Otherwise the request uses token=DEV plus the
 		// given subid.
 		String s = TextUtils.isEmpty(mStageTestSubId) ?
-				CustomerParam.getLtePackage + "?token=" + CustomerParam.savetokenid + "&os=android&ver=" + CustomerParam.versions + "&type=LTE001" :
-					CustomerParam.getLtePackage + "?token=DEV&os=android&ver=" + CustomerParam.versions + "&subid=" + mStageTestSubId + "&type=LTE001";
+				CustomerParam.getLtePackage + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=LTE001" :
+					CustomerParam.getLtePackage + "?token=DEV&os=android&ver=" + CustomerParam.appVersion + "&subid=" + mStageTestSubId + "&type=LTE001";
 		
 		CsJsonObjectRequest req = new CsJsonObjectRequest(Request.Method.GET, s, null, this, this);
 		// 15 s timeout with one retry. A backoff multiplier of 1.0 keeps the retry at 15 s too.

@@ -155,12 +155,12 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 		// without URL encoding.
 		StringBuilder sb = new StringBuilder(CustomerParam.getLtePackage);
 		sb.append("?token=");
-		sb.append(CustomerParam.savetokenid);
+		sb.append(CustomerParam.token);
 		sb.append("&");
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(CustomerParam.versions);
+		sb.append(CustomerParam.appVersion);
 		sb.append("&");
 		// set purchase_history flag
 		sb.append("type=");
@@ -182,7 +182,7 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(CustomerParam.versions);
+		sb.append(CustomerParam.appVersion);
 		sb.append("&");
 		sb.append("subid");
 		sb.append("=");
@@ -262,7 +262,7 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(CustomerParam.versions);
+		sb.append(CustomerParam.appVersion);
 		sb.append("&");
 		sb.append("subid");
 		sb.append("=");
@@ -317,12 +317,12 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 		}
 		StringBuilder sb = new StringBuilder(CustomerParam.getLtePackage);
 		sb.append("?token=");
-		sb.append(CustomerParam.savetokenid);
+		sb.append(CustomerParam.token);
 		sb.append("&");
 		sb.append("os=android");
 		sb.append("&");
 		sb.append("ver=");
-		sb.append(CustomerParam.versions);
+		sb.append(CustomerParam.appVersion);
 		sb.append("&");
 		// cancel purchase flag
 		sb.append("type");

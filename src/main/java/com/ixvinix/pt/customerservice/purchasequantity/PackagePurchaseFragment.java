@@ -223,7 +223,7 @@ public class PackagePurchaseFragment extends Fragment {
 		
     	String url = Uri.parse(CustomerParam.queryServerTime).buildUpon()
     			.appendQueryParameter("os","android")
-    			.appendQueryParameter("ver",CustomerParam.versions)
+    			.appendQueryParameter("ver",CustomerParam.appVersion)
     			.build().toString();
 		CsJsonObjectRequest req = new CsJsonObjectRequest(0, url, null,
 				new Response.Listener<JSONObject>() {
@@ -290,9 +290,9 @@ public class PackagePurchaseFragment extends Fragment {
 	private void queryPurchaseHistoryApi(){
 		showWaitDialog();
 		String url = CustomerParam.getLtePackage
-				+ "?token=" + CustomerParam.savetokenid
+				+ "?token=" + CustomerParam.token
 				+ "&os=android"
-				+ "&ver=" + CustomerParam.versions
+				+ "&ver=" + CustomerParam.appVersion
 				+ "&type=LTE003";
 		CsJsonObjectRequest request = createRequest(url, mOnQueryResponseListener, mOnErrorListener);
 		CustomerServiceApplication.getInstance().addRequestToQueue(request);
@@ -303,7 +303,7 @@ public class PackagePurchaseFragment extends Fragment {
 		String url = CustomerParam.getLtePackage
 				+ "?token=DEV"
 				+ "&os=android"
-				+ "&ver=" + CustomerParam.versions
+				+ "&ver=" + CustomerParam.appVersion
 				+ "&subid=" + mStageTestSubId
 				+ "&type=LTE003";
 		CsJsonObjectRequest request = createRequest(url, mOnQueryResponseListener, mOnErrorListener);
@@ -397,9 +397,9 @@ public class PackagePurchaseFragment extends Fragment {
 		}
 		
 		String url = CustomerParam.getLtePackage
-				+ "?token=" + CustomerParam.savetokenid
+				+ "?token=" + CustomerParam.token
 				+ "&os=android"
-				+ "&ver=" + CustomerParam.versions
+				+ "&ver=" + CustomerParam.appVersion
 				+ "&type=LTE002"
 				+ "&productCde=" + mPackage.product_cde 
 				+ "&productType=" + mPackage.product_type 
@@ -424,7 +424,7 @@ public class PackagePurchaseFragment extends Fragment {
 		String url = CustomerParam.getLtePackage
 				+ "?token=DEV"
 				+ "&os=android"
-				+ "&ver=" + CustomerParam.versions
+				+ "&ver=" + CustomerParam.appVersion
 				+ "&subid=" + mStageTestSubId
 				+ "&type=LTE002"
 				+ "&productCde=" + mPackage.product_cde 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class Screens {
 
     /** The next activity the program started, created and resumed, or null. */
     public static Activity followNext(long settleMillis) {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null || next.getComponent() == null) {
             return null;

@@ -47,7 +47,7 @@ public class CancelEBillingReasonFragment extends BaseFragment implements OnClic
 
   private CustomerParam appSettings;
 
-  private String logTag = ConfirmFragment.class.getSimpleName();
+  private String logTag = CancelEBillingReasonFragment.class.getSimpleName();
 
   private ListView reasonList;
   private MultiTypeListAdapter reasonAdapter;

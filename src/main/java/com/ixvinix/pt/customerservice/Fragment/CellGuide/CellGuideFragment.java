@@ -44,7 +44,7 @@ public class CellGuideFragment extends BaseFragment {
     private int pageHeight;
     private ViewPager2.OnPageChangeCallback pageListener = new ViewPager2.OnPageChangeCallback() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -54,7 +54,7 @@ public class CellGuideFragment extends BaseFragment {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // count includes the two copies. With 3 images, count is 5, pages is 3, and real items
             // sit at positions 1 to 3. Dot i is lit when i equals position - 1.
             int count = pager.getAdapter().getItemCount();
@@ -222,7 +222,7 @@ public class CellGuideFragment extends BaseFragment {
                         }
 
                         pager.setAdapter(pageAdapter);
-                        pager.g(pageListener);
+                        pager.registerOnPageChangeCallback(pageListener);
                         // start on the first real item; index 0 holds a copy of the last one
                         pager.setCurrentItem(1);
                     } else {
@@ -306,8 +306,8 @@ public class CellGuideFragment extends BaseFragment {
 
             Picasso.get()
                     .load(goodiesItem.imageUrl)
-                    .o(R.mipmap.ic_login_logo)
-                    .m()
+                    .placeholder(R.mipmap.ic_login_logo)
+                    .noFade()
                     .into(vh.imageView);
         }
     }

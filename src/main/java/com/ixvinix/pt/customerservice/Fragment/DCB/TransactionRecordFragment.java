@@ -81,7 +81,7 @@ public final class TransactionRecordFragment extends BaseFragment {
         // Values are appended as given, so a null startDate or endDate is sent as the text "null".
         String url = CustomerParam.TRANSACTION_API_URL+
                 "?token="+CustomerParam.token +
-                "&os=android&ver=" + CustomerParam.version +
+                "&os=android&ver=" + CustomerParam.appVersion +
                 "&type=RECORD&action="+action+
                 "&begindate="+startDate+
                 "&enddate="+endDate;

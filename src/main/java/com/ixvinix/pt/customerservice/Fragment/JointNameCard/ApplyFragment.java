@@ -80,7 +80,7 @@ public final class ApplyFragment extends BaseFragment {
         AppLog.logDebug(tag,"onBackPressed");
         // The flag is set before the pop so that JointNameCardFragment3 can see the return came
         // from here.
-        JointNameCardFragment3.Companion.setBackPressed(true);
+        JointNameCardFragment3.Companion.updatePendingRefresh(true);
         FragmentUtils.popBackStack(activity.getSupportFragmentManager(), true);
     }
 
@@ -123,7 +123,7 @@ public final class ApplyFragment extends BaseFragment {
             binding = null;
         }
         // The top padding equals status bar plus toolbar height, so the tabs start below both.
-        binding.getRoot().setPadding(0, DisplayUtils.getStatusBarHeight(this.activity) + DisplayUtils.getToolbarHeight(this.activity), 0, 0);
+        binding.getRoot().setPadding(0, DisplayUtils.getStatusBarHeight(this.activity) + DisplayUtils.getActionBarHeight(this.activity), 0, 0);
         CardProgressTabBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

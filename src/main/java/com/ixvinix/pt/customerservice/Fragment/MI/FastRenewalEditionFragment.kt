@@ -217,8 +217,8 @@ class FastRenewalEditionFragment : BaseFragment(), View.OnClickListener {
             override fun onComplete(response: JSONObject) {
                 try {
                     poEmail.parseResponse(response)
-                    val ts_value = poEmail.TS018
-                    val po_email = poEmail.po_email
+                    val ts_value = poEmail.tsValue
+                    val po_email = poEmail.poEmail
                     updateEmailView(ts_value,po_email)
                 } catch (ex: Exception) {
                     (activity as CustomActivity).errorAlert()

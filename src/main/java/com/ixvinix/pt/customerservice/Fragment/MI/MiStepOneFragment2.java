@@ -39,7 +39,7 @@ import org.json.JSONObject;
 /**
  * Shows the project at index "select" of the "json" list from the arguments. Submit runs a chain
  * of server checks: CI0041, then the balance query, then RP0013, then the service-items query,
- * then RP0023. The chain ends in RenewalRouterFragment, MiTimezoneFragment or ConfirmFragment.
+ * then RP0023. The chain ends in RenewalRouterFragment, MiTimezoneFragment or MiIdVerifyFragment.
  * Each step can stop early on a dialog's cancel button or on an error alert.
  */
 public class MiStepOneFragment2 extends BaseFragment {
@@ -631,12 +631,12 @@ public class MiStepOneFragment2 extends BaseFragment {
     args.putString("header_title", getArguments().getString("header_title"));
     args.putString("hlrg_type", getArguments().getString("hlrg_type"));
     // Without a project_cde the RP0023 request is skipped and the flow goes straight to
-    // ConfirmFragment.
+    // MiIdVerifyFragment.
     if(items.get(selectedIndex).get("project_cde") == null || items.get(selectedIndex).get("project_cde").length() <= 0){
       FragmentUtils.hideAndReplaceFragment(
         hostActivity.getSupportFragmentManager(),
         hideFragment,
-        new ConfirmFragment(),
+        new MiIdVerifyFragment(),
         R.id.custom_Layout,
         args,
         true,
@@ -653,7 +653,7 @@ public class MiStepOneFragment2 extends BaseFragment {
             public void onComplete(JSONObject jsonObject) {
                 try {
                     String check_result = "";
-                    // A missing indic_status leaves "", which routes to ConfirmFragment like any
+                    // A missing indic_status leaves "", which routes to MiIdVerifyFragment like any
                     // value other than "Y".
                     if (jsonObject.has("indic_status"))
                         check_result = jsonObject.getString("indic_status");
@@ -664,7 +664,7 @@ public class MiStepOneFragment2 extends BaseFragment {
                         args.putString("RP0023", jsonObject.toString());
                         FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new MiTimezoneFragment(), R.id.custom_Layout, args, true, true, false);
                     } else {
-                        FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new ConfirmFragment(), R.id.custom_Layout, args, true, true, false);
+                        FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new MiIdVerifyFragment(), R.id.custom_Layout, args, true, true, false);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -674,17 +674,17 @@ public class MiStepOneFragment2 extends BaseFragment {
                 }
             }
 
-            // Transport errors do not block the user; they fall back to ConfirmFragment with the
+            // Transport errors do not block the user; they fall back to MiIdVerifyFragment with the
             // same arguments.
             @Override
             public void onError(VolleyError t, String insCde, String query, String originUrl) {
                 ((CustomActivity)hostActivity).dismissProgressAlert();
-                FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new ConfirmFragment(), R.id.custom_Layout, args, true, true, false);
+                FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new MiIdVerifyFragment(), R.id.custom_Layout, args, true, true, false);
             }
 
             @Override
             public void onFail(CsVolleyError error) {
-                FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new ConfirmFragment(), R.id.custom_Layout, args, true, true, false);
+                FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new MiIdVerifyFragment(), R.id.custom_Layout, args, true, true, false);
             }
         },getClass().getSimpleName());
     }

@@ -75,7 +75,7 @@ public final class ServiceFragment extends BaseFragment {
             }
         }
         // A null adapter leaves this RecyclerView empty.
-        binding.orderRecyclerView.setAdapter(orderListAdapter);
+        binding.recyclerViewOrder.setAdapter(orderListAdapter);
         Integer index2 = this.index;
         ReminderModel item2 = this.item;
         ServiceInfoAdapter projectListAdapter = null;
@@ -91,7 +91,7 @@ public final class ServiceFragment extends BaseFragment {
                 }
             }
         }
-        binding.projectRecyclerView.setAdapter(projectListAdapter);
+        binding.recyclerViewProject.setAdapter(projectListAdapter);
         Integer index3 = this.index;
         ReminderModel item3 = this.item;
         FeatureInfoAdapter applyListAdapter = null;
@@ -107,13 +107,13 @@ public final class ServiceFragment extends BaseFragment {
                 }
             }
         }
-        binding.applyRecyclerView.setAdapter(applyListAdapter);
+        binding.recyclerViewApply.setAdapter(applyListAdapter);
         NumberedListAdapter reminderListAdapter = null;
         // Reminders depend only on item, so they still show when index is null.
         if (item3 != null) {
             ArrayList reminders = item3.getReminders();
             reminderListAdapter = new NumberedListAdapter(reminders);
         }
-        binding.reminderRecyclerView.setAdapter(reminderListAdapter);
+        binding.recyclerViewReminder.setAdapter(reminderListAdapter);
     }
 }

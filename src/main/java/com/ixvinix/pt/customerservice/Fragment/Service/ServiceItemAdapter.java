@@ -44,11 +44,11 @@ public final class ServiceItemAdapter extends RecyclerView.Adapter {
         holder.bindText((String) ((Map) data.doublePlayInfo.get(position)).get(DoublePlayInfo.descKey));
         // The tag holds the row index, so code that has only the view can find which entry it
         // shows.
-        binding.itemLayout.setTag(position);
+        binding.layoutCustomerServiceItem.setTag(position);
         // The last row hides its divider and gets rounded bottom corners
         if (position + 1 == getItemCount()) {
-            binding.divider.setVisibility(View.INVISIBLE);
-            binding.itemLayout.setBackgroundResource(R.drawable.bg_bottom_corner_white);
+            binding.arrowDivider.setVisibility(View.INVISIBLE);
+            binding.layoutCustomerServiceItem.setBackgroundResource(R.drawable.bg_bottom_corner_white);
         }
         // The lambda reads onItemClick when the click happens, so a handler set after binding
         // still receives clicks.
@@ -80,7 +80,7 @@ public final class ServiceItemAdapter extends RecyclerView.Adapter {
         }
 
         public final void bindText(String text) {
-            binding.titleText.setText(text);
+            binding.titleTaiwan.setText(text);
         }
 
         public final OnlineMaintenanceAreaListItemBinding getBinding() {

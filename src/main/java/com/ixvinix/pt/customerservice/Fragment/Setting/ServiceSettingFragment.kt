@@ -190,7 +190,7 @@ class ServiceSettingFragment : BaseFragment() {
         // 取得服務清單後開啟對應的服務設定
         (mActivity as CustomActivity).showProgressAlert(false, null)
         val url: String =
-            CustomerParam.serviceListUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.versionName
+            CustomerParam.serviceListUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion
         ApiClient.getJson(mActivity, url, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
                 // Any exception while reading the response, such as a missing service_list or
@@ -294,7 +294,7 @@ class ServiceSettingFragment : BaseFragment() {
     private fun loadCellularUsageStatus() {
         (mActivity as CustomActivity).showProgressAlert(false, null)
         val url: String =
-            CustomerParam.customerInfoUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.versionName + "&type=CI0035"
+            CustomerParam.customerInfoUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=CI0035"
         ApiClient.getJson(mActivity, url, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
                 (mActivity as CustomActivity).dismissProgressAlert()
@@ -336,7 +336,7 @@ class ServiceSettingFragment : BaseFragment() {
     private fun loadInternetSetUpStatus() {
         (mActivity as CustomActivity).showProgressAlert(false, null)
         val url: String =
-            CustomerParam.customerInfoUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.versionName + "&type=CI0116"
+            CustomerParam.customerInfoUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=CI0116"
         ApiClient.getJson(mActivity, url, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
                 (mActivity as CustomActivity).dismissProgressAlert()

@@ -43,13 +43,13 @@ class AccountDeletionDoneFragment: BaseFragment(), View.OnClickListener, Corouti
             val userList = UserDataManager.getInstance(activity).queryUsers("","")
             for (userData in userList) {
                 /* 如果 db 裡的電話號碼等於現在登入的電話號碼 */
-                if (CustomerParam.decrypt(userData.telephone).equals(if (PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual"){
+                if (CustomerParam.decrypt(userData.phoneNum).equals(if (PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual"){
                         CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))
                     }else{
                         CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
                     })) {
                     /* 刪除該用戶 */
-                    UserDataManager.getInstance(activity).deleteUsers(userData.id.toString())
+                    UserDataManager.getInstance(activity).deleteUsers(userData.rowId.toString())
                 }
             }
         }

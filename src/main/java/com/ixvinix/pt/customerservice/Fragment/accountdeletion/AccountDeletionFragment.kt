@@ -51,7 +51,7 @@ class AccountDeletionFragment : BaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
-        binding.accountButton.setOnClickListener(this)
+        binding.accountBt.setOnClickListener(this)
         showHtmlContent(accountDeleteModel)
     }
 }

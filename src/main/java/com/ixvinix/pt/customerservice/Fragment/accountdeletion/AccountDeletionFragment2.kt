@@ -145,16 +145,16 @@ class AccountDeletionFragment2 : BaseFragment(), View.OnClickListener {
         )
 
 
-        viewModel.getDataResult().observe(viewLifecycleOwner, Observer {
+        viewModel.getDataResult().observe(viewLifecycleOwner, Observer<Any?> {
             var progressAlertDialog = activity as CustomActivity
             progressAlertDialog.dismissProgressAlert()
 
             // A successful deletion replaces this screen with the completion fragment in
             // R.id.custom_Layout.
-            FragmentUtils.replaceFragmentWithAnimation(
+            FragmentUtils.hideAndReplaceFragment(
                 activity.supportFragmentManager,
                 this@AccountDeletionFragment2,
-                AccountDeletionCompleteFragment(),
+                AccountDeletionDoneFragment(),
                 R.id.custom_Layout,
                 null,
                 true,
@@ -163,7 +163,7 @@ class AccountDeletionFragment2 : BaseFragment(), View.OnClickListener {
             )
         })
 
-        viewModel.getApiErrorResult().observe(viewLifecycleOwner, Observer {
+        viewModel.getApiErrorResult().observe(viewLifecycleOwner, Observer<APIError> {
             var progressAlertDialog = activity as CustomActivity
             progressAlertDialog.dismissProgressAlert()
 
@@ -174,7 +174,7 @@ class AccountDeletionFragment2 : BaseFragment(), View.OnClickListener {
             }
         })
 
-        viewModel.getErrorMessage().observe(viewLifecycleOwner, Observer {
+        viewModel.getErrorMessage().observe(viewLifecycleOwner, Observer<String> {
             var progressAlertDialog = activity as CustomActivity
             progressAlertDialog.dismissProgressAlert()
 
@@ -195,7 +195,7 @@ class AccountDeletionFragment2 : BaseFragment(), View.OnClickListener {
         var progressAlertDialog = activity as CustomActivity
         progressAlertDialog.showProgressAlert(false, null)
 
-        viewModel.requestAction(activity, "A", CustomerParam.savetokenid, TAG)
+        viewModel.requestAction(activity, "A", CustomerParam.token, TAG)
     }
 
     private fun submitBirthday(birth: String) {

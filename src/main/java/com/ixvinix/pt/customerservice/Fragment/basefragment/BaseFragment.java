@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils;
  */
 public class BaseFragment extends Fragment implements BackPressListener {
    public AppCompatActivity activity;
-   private CustomerParam CustomerParam;
+   private CustomerParam customerParam;
    public Fragment hideFragment;
    private final String TAG = BaseFragment.class.getName();
    private String title = "";
@@ -65,7 +65,7 @@ public class BaseFragment extends Fragment implements BackPressListener {
       this.activity = (AppCompatActivity)context;
       this.hideFragment = this;
       ((MainActivity)this.activity).setlinevisibility(View.VISIBLE);
-      this.CustomerParam = new CustomerParam();
+      this.customerParam = new CustomerParam();
    }
 
    @Override
@@ -95,7 +95,7 @@ public class BaseFragment extends Fragment implements BackPressListener {
       inflater.inflate(R.menu.toolbar_menu_close, menu);
       final MenuItem closeItem = menu.findItem(R.id.action_close);
       // The close item is hidden only for a prepaid user on a screen without a menu.
-      if (this.CustomerParam.isPrepaidUser(this.activity) && !this.hasMenu) {
+      if (this.customerParam.isPrepaidUser(this.activity) && !this.hasMenu) {
          closeItem.setVisible(false);
       }
 

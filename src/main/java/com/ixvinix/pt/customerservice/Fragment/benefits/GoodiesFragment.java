@@ -81,7 +81,7 @@ public class GoodiesFragment extends Fragment {
                 FragmentManager.BackStackEntry backEntry = activity.getSupportFragmentManager()
                         .getBackStackEntryAt(count - 1);
                 if (backEntry != null) {
-                    Fragment fragment = activity.getSupportFragmentManager().o0(backEntry.a());
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(backEntry.getName());
                     if (fragment != null) {
                         handler.removeCallbacksAndMessages(null);
                         resumed = false;
@@ -509,7 +509,7 @@ public class GoodiesFragment extends Fragment {
             holder.imageView.setCustomizeOnTouchListener(new ImageGestureListener(holder.imageView, item));
             holder.imageView.setViewPager2(viewPager);
 
-            Picasso.get().load(item.imgPath).n().m().into(new Target() {
+            Picasso.get().load(item.imgPath).noPlaceholder().noFade().into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.imageView.setImageBitmapResetBase(bitmap, true);

@@ -174,7 +174,7 @@ public class GoodiesFragment2 extends Fragment {
         super.onCreate(savedInstanceState);
         // Relies on onAttach having set hostActivity, which the fragment lifecycle runs before
         // onCreate.
-        hostActivity.getSupportFragmentManager().n(backStackListener);
+        hostActivity.getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
     }
 
     @Override
@@ -190,8 +190,8 @@ public class GoodiesFragment2 extends Fragment {
         }
 
         if (backStackListener != null) {
-            // Passes the same listener instance that onCreate handed to n.
-            hostActivity.getSupportFragmentManager().z1(backStackListener);
+            // Passes the same listener instance that onCreate handed to addOnBackStackChangedListener.
+            hostActivity.getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         }
     }
 

@@ -85,13 +85,13 @@ class BillDetailFragment : BaseFragment() {
                     if (isAdded) {
                         // Only a po_page of "2" gets the light gray background. Other values keep
                         // the view's default.
-                        if (data.po_page == "2") {
+                        if (data.poPage == "2") {
                             binding.pdfView.setBackgroundColor(
                                 ContextCompat.getColor(activity, R.color.light_gray)
                             ) // 設置為灰色背景
                         }
 
-                        loadBase64Image(data.po_stream)
+                        loadBase64Image(data.poStream)
                     }
                 }
 

@@ -44,7 +44,7 @@ class BillGroupAdapter(private val dataList: List<LowestPriceProject>) :
         val priceProject = dataList[position]
         holder.binding.textTitle.text = priceProject.replanDscr
         holder.binding.textValue.text =
-            "$ " + PhoneFormatter.formatAmount(priceProject.total)
+            "$ " + PhoneFormatter.formatNumberString(priceProject.total)
         // 應為首次加載故將指示箭頭朝下
         holder.binding.textValue.setCompoundDrawablesWithIntrinsicBounds(
             0,

@@ -32,7 +32,6 @@ public final class BillImageAdapter extends RecyclerView.Adapter<BillImageAdapte
     public BillImageAdapter(FragmentActivity activity, LinkedList dataList) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(dataList, "dataList");
-        super();
         this.activity = activity;
         this.dataList = dataList;
         tag = BillImageAdapter.class.getSimpleName();
@@ -92,8 +91,8 @@ public final class BillImageAdapter extends RecyclerView.Adapter<BillImageAdapte
         private ImageView imageView;
 
         public BillImageViewHolder(BillingCrmItemBinding itemBinding) {
-            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             super(itemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             ImageView imageView = itemBinding.image;
             Intrinsics.checkNotNullExpressionValue(imageView, "image");
             this.imageView = imageView;

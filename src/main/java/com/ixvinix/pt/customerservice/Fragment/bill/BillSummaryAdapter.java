@@ -30,8 +30,8 @@ public final class BillSummaryAdapter extends RecyclerView.Adapter<BillSummaryAd
         private final LowestPriceDetailItemBinding binding;
 
         public BillSummaryViewHolder(LowestPriceDetailItemBinding binding) {
-            Intrinsics.checkNotNullParameter(binding, "binding");
             super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -42,7 +42,6 @@ public final class BillSummaryAdapter extends RecyclerView.Adapter<BillSummaryAd
 
     public BillSummaryAdapter(List dataList) {
         Intrinsics.checkNotNullParameter(dataList, "dataList");
-        super();
         this.items = dataList;
     }
 

@@ -11,6 +11,8 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.QueueViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.databinding.TstLowestPriceBinding
+import com.ixvinix.pt.customerservice.models.LowestPricePeriod
+import com.ixvinix.pt.customerservice.models.LowestPriceProject
 import com.ixvinix.pt.customerservice.models.TrialPlanInfo
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 
@@ -34,12 +36,12 @@ class LowestPriceFragment :
     // default. With no plans, neither list is replaced, so the current content stays.
     if (info.plans.size > 1) {
       binding.recyclerViewTab.visibility = View.VISIBLE
-      lowestPriceTabAdapter = BillOptionAdapter(info.plans, listener)
+      lowestPriceTabAdapter = BillOptionAdapter(info.plans as List<LowestPricePeriod>, listener)
       binding.recyclerViewTab.adapter = lowestPriceTabAdapter
-      lowestPriceAdapter = BillGroupAdapter(info.plans[0].projectList)
+      lowestPriceAdapter = BillGroupAdapter((info.plans[0] as LowestPricePeriod).projectList as List<LowestPriceProject>)
       binding.recyclerView.adapter = lowestPriceAdapter
     } else if (info.plans.size == 1) {
-      lowestPriceAdapter = BillGroupAdapter(info.plans[0].projectList)
+      lowestPriceAdapter = BillGroupAdapter((info.plans[0] as LowestPricePeriod).projectList as List<LowestPriceProject>)
       binding.recyclerView.adapter = lowestPriceAdapter
     }
   }
@@ -49,7 +51,7 @@ class LowestPriceFragment :
       override fun onOptionSelected(pos: Int) {
         // The list is rebuilt for the tapped plan. This only runs from the tab row, which exists
         // only when lowestPriceTabAdapter was set up.
-        lowestPriceAdapter = BillGroupAdapter(lowestPriceTabAdapter.getItem(pos).projectList)
+        lowestPriceAdapter = BillGroupAdapter(lowestPriceTabAdapter.getItem(pos).projectList as List<LowestPriceProject>)
         binding.recyclerView.adapter = lowestPriceAdapter
       }
     }

@@ -170,7 +170,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                        // Replaces the "0年0月" placeholder set in onViewCreated. The select listener
                        // is installed only here, so the picker does nothing before month data has
                        // loaded.
-                       monthPickerDialog.setRadioOptions(monthLabels.toArray(new String[0]));
+                       monthPickerDialog.setNumberPickerValues(monthLabels.toArray(new String[0]));
                        monthPickerDialog.setButtonClickListener((view, index) -> onSelectMonth(view,index));
 
                    }
@@ -796,7 +796,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
         monthPickerDialog.setDialogTitle("請選擇月份");
         monthPickerDialog.setButtonTexts(new String[]{"選取"});
         // Placeholder option until callAPI replaces it with the real month labels.
-        monthPickerDialog.setRadioOptions(new String[]{"0年0月"});
+        monthPickerDialog.setNumberPickerValues(new String[]{"0年0月"});
 
 
         // Called on every view creation.

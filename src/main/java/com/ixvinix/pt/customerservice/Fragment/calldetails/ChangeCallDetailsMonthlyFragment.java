@@ -54,7 +54,7 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
     private CheckStatusAdapter adapter;
 
     /**
-     * changedItems and actionItems are parallel by index and are handed to ConfirmFragment as
+     * changedItems and actionItems are parallel by index and are handed to ETransactionCallDetailFragment as
      * string lists. upperItems is replaced by the "all_item" argument in onCreate.
      */
     private ArrayList upperItems = new ArrayList<>(1);
@@ -165,7 +165,7 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
             Bundle data = new Bundle();
             data.putStringArrayList("change_item", changedItems);
             data.putStringArrayList("action_item", actionItems);
-            FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment, new ConfirmFragment(), R.id.custom_Layout, data, true, true, false);
+            FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment, new ETransactionCallDetailFragment(), R.id.custom_Layout, data, true, true, false);
         }
 
         @Override

@@ -231,13 +231,13 @@ class CustomerMail_SpeedTest : BaseFragment() {
                 } else {
 
 
-                    // A download of 5 or more opens the success screen with the values in n and o.
+                    // A download of 5 or more opens the success screen with both speed values.
                     // Anything lower is stored for the previous screen. A non-numeric value makes
                     // toFloat throw NumberFormatException.
                     if (download!!.toFloat() >= 5f) {
 
-                        data.n = ul
-                        data.o = download
+                        data.uploadSpeed = ul
+                        data.downloadSpeed = download
                         val bundle = Bundle()
                         bundle.putParcelable("data", data)
                         FragmentUtils

@@ -179,8 +179,8 @@ class CustomerMail_SpeedTest_Success : BaseFragment(), View.OnClickListener {
 
             // Same keys SpeedTest writes, so the screen returned to reads this result the same way
             // it reads a low-speed one.
-            PreferenceHelper.getInstance(activity).putString("CustomerMail_upload", customerMailBoxItem.n);
-            PreferenceHelper.getInstance(activity).putString("CustomerMail_download", customerMailBoxItem.o);
+            PreferenceHelper.getInstance(activity).putString("CustomerMail_upload", customerMailBoxItem.uploadSpeed);
+            PreferenceHelper.getInstance(activity).putString("CustomerMail_download", customerMailBoxItem.downloadSpeed);
 
 
             // pop the back stack until the mail box step 2 screen is on top

@@ -131,7 +131,7 @@ public class SatisfactionQuestionnaireFeedBack extends BaseFragment{
 						ApiClient.getString2(activity, mAuthenticateDrawingApi.buildImageInfoUrl(), getAuthenticateKeyAPIResponseListener, TAG);
 						break;
 					case MSG_NON_UI_FEED_BACK_QUESTIONNAIRE:
-						mSatisFactionQuestionnaireApi.submitSurvey(activity, responseListener, questionSeqArrayList,answerSeqArrayList,authenticateKey,authenticateCode);
+						mSatisFactionQuestionnaireApi.submitSatisfaction(activity, responseListener, questionSeqArrayList,answerSeqArrayList,authenticateKey,authenticateCode);
 						break;
 				}
 			} catch (Exception e) {

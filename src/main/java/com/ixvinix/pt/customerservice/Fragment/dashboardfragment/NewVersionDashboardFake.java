@@ -35,7 +35,7 @@ public class NewVersionDashboardFake extends Fragment {
     private static final String TAG = "com.ixvinix.pt.customerservice.Fragment.dashboardfragment.NewVersionDashboardFake";
     public AppCompatActivity activity;
     /**
-     * Only NewDashboardFragment.POSTPAID.getIndex() selects the postpaid cards; every other value
+     * Only NewDashboardFragment.defaultType selects the postpaid cards; every other value
      * takes the second branch.
      */
     public int index;
@@ -74,7 +74,7 @@ public class NewVersionDashboardFake extends Fragment {
             }
             ((MainActivity)activity).dashboardHiddenChanged();
             // postpaid dashboard: billing, contract rates and related cards
-            if(NewDashboardFragment.POSTPAID.getIndex()==index){
+            if(NewDashboardFragment.Companion.getDefaultType()==index){
                 int backCount=FragmentUtils.getBackStackCount(activity.getSupportFragmentManager());
                 // The bottom navigation is made visible only at the root, with no back stack
                 // entries. Otherwise its visibility is left unchanged.

@@ -112,7 +112,7 @@ public class RoamingCountryListFragment extends BaseFragment
 			ConnectionUtil cu = new ConnectionUtil();
 			is = hostActivity.openFileInput("roamingRates");
 			// 讀取失敗的話使用內建資料
-			CountryConfig.getInstance().setOperatorConfig(new JSONObject(cu.getFile(is)));
+			CountryConfig.getInstance().setOperatorConfig(new JSONObject(cu.getFile((java.io.FileInputStream) is)));
 		}
 		catch(Exception e)
 		{
@@ -221,10 +221,10 @@ public class RoamingCountryListFragment extends BaseFragment
 	private void showDataErrorDialog()
 	{
 		ButtonAlertDialog alertDialog = new ButtonAlertDialog(hostActivity);
-		alertDialog.setAlertTitle("");
-		alertDialog.setAlertMessage(getResources().getString(R.string.dataerror));
+		alertDialog.setDialogTitle("");
+		alertDialog.setContent(getResources().getString(R.string.dataerror));
 		alertDialog.setButtonTexts(new String[]{getResources().getString(R.string.sure)});
-		alertDialog.setButtonListener(new ButtonAlertDialog.AlertButtonListener()
+		alertDialog.setListener(new ButtonAlertDialog.AlertButtonListener()
 		{
 
 			@Override

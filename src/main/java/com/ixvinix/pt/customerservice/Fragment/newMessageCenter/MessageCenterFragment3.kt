@@ -244,7 +244,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         val builder = Uri.parse(CustomerParam.mailDateBaseUrl).buildUpon()
             .appendQueryParameter(
                 "token",
-                CustomerParam.appToken
+                CustomerParam.token
             )
             .appendQueryParameter("os", "android")
             .appendQueryParameter("type", "M003")

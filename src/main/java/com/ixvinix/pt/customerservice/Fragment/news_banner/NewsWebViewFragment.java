@@ -189,7 +189,7 @@ public class NewsWebViewFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             if (pageTrace != null)
-                PerfTraceHelper.instance.stopTraceWithCode(pageTrace, 200);
+                PerfTraceHelper.instance.stopTrace(pageTrace, 200);
             ((CustomActivity) hostActivity).dismissProgressAlert();
         }
 
@@ -205,7 +205,7 @@ public class NewsWebViewFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (pageTrace != null) {
-                PerfTraceHelper.instance.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTrace(pageTrace, errorResponse.getStatusCode());
             }
         }
 
@@ -218,9 +218,9 @@ public class NewsWebViewFragment extends BaseFragment {
             // "OUTSIDER".
             if (url.indexOf("/cs/page/Normal.jsp?type=") != -1 && !CustomerParam.getSubscrId().equals("OUTSIDER") && CustomerParam.getSubscrId().length() != 0) {
                 PhoneFormatter.getInstance();
-                type = PhoneFormatter.getQueryParameter(url, "type", false);
+                type = PhoneFormatter.getQueryParam(url, "type", false);
                 PhoneFormatter.getInstance();
-                String action = PhoneFormatter.getQueryParameter(url, "action", false);
+                String action = PhoneFormatter.getQueryParam(url, "action", false);
                 // Types are case-sensitive. "MainPromo" and "wali" match by prefix and the rest by
                 // exact value. An unknown type falls through to return false, so the WebView loads
                 // the link itself.

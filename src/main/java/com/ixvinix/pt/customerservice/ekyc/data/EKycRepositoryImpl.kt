@@ -27,9 +27,9 @@ internal class EKycRepositoryImpl(
     override suspend fun getEkycStatus(): ESimAuthRequest = withContext(ioDispatcher) {
         try {
             val paramMap = hashMapOf(
-                "token" to CustomerParam.savetokenid,
+                "token" to CustomerParam.token,
                 "os" to "android",
-                "ver" to CustomerParam.versions,
+                "ver" to CustomerParam.appVersion,
                 "type" to "ES010"
             )
 
@@ -52,9 +52,9 @@ internal class EKycRepositoryImpl(
             // Same base parameters as the status request, plus the ticket id and a different type
             // code.
             val paramMap = hashMapOf(
-                "token" to CustomerParam.savetokenid,
+                "token" to CustomerParam.token,
                 "os" to "android",
-                "ver" to CustomerParam.versions,
+                "ver" to CustomerParam.appVersion,
                 "type" to "ES011",
                 "sp_ticket_id" to spTicketId
             )

@@ -37,9 +37,9 @@ class FinancialRepository(
     override suspend fun fetchServiceDetail(serviceId: String): ApiResult<String> = withContext(scope) {
         try {
             val apiParam = HashMap<String, String>().apply {
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("type", "FM0003")
                 put("order", serviceId)
             }
@@ -84,9 +84,9 @@ class FinancialRepository(
         var bannerList: MutableList<FinancialBannerData>? = null
         try {
             val apiParam = HashMap<String, String>().apply {
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("type", "FM0004")
             }
             val res = apiService.getFinancialBanner(queryMap = apiParam)
@@ -143,9 +143,9 @@ class FinancialRepository(
         var serviceList: MutableList<FinancialServiceData>? = null
         try {
             val apiParam = HashMap<String, String>().apply {
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("type", "FM0002")
 
                 // A null or empty serviceId leaves service_id out of the query entirely instead of
@@ -229,9 +229,9 @@ class FinancialRepository(
     override suspend fun fetchServiceList(): FinancialServiceInfo? = withContext(scope) {
         try {
             val apiParam = HashMap<String, String>().apply {
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("type", "FM0001")
             }
             val res = apiService.getFinancialInfo(queryMap = apiParam)
@@ -366,9 +366,9 @@ class FinancialRepository(
     override suspend fun fetchInsuranceProducts(): List<InsuranceProductBlock>? = withContext(scope) {
         try {
             val apiParam = HashMap<String, String>().apply {
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("type", "FM0005")
             }
             val res = apiService.getInsuranceProductList(queryMap = apiParam)
@@ -417,10 +417,10 @@ class FinancialRepository(
         try {
             val apiParam = HashMap<String, String>().apply {
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("device_brand", Build.BRAND)
                 put("subscrid", CustomerParam.getSubscrid())
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("mode_name", Build.MODEL)
                 // This request identifies itself with cs_code instead of type and also sends the
                 // device brand, model and subscrid.

@@ -132,8 +132,8 @@ class LaunchRepositoryImpl(
             try {
                 val params = HashMap<String, String>().apply {
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
-                    put("token", CustomerParam.savetokenid)
+                    put("ver", CustomerParam.appVersion)
+                    put("token", CustomerParam.token)
                     put("subscrid", CustomerParam.getSubscrid())
                     // cs_code must match the key looked up below. If the two differ, the lookup
                     // finds nothing and the method returns null.
@@ -212,9 +212,9 @@ class LaunchRepositoryImpl(
         val oldToken = preferences.getString("regId_old")
 
         val url = CustomerParam.REGISTER_TOKEN_URL +
-                "?token=" + CustomerParam.savetokenid +
+                "?token=" + CustomerParam.token +
                 "&os=android" +
-                "&ver=" + CustomerParam.versions +
+                "&ver=" + CustomerParam.appVersion +
                 "&type=CM0001" +
                 "&new_token=$token" +
                 "&old_token=$oldToken"
@@ -237,8 +237,8 @@ class LaunchRepositoryImpl(
             try {
                 val params = HashMap<String, String>().apply {
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
-                    put("token", CustomerParam.savetokenid)
+                    put("ver", CustomerParam.appVersion)
+                    put("token", CustomerParam.token)
                     put("subscrid", CustomerParam.getSubscrid())
                     put("device_os", Build.VERSION.RELEASE)
                     put("mode_name", Build.MODEL)
@@ -410,9 +410,9 @@ class LaunchRepositoryImpl(
         // appendQueryParameter percent-encodes each value, unlike the hand-built URL in
         // registerFcmToken.
         val url = Uri.parse(CustomerParam.CRM_CAMPAIGN_URL).buildUpon().apply {
-            appendQueryParameter("token", CustomerParam.savetokenid)
+            appendQueryParameter("token", CustomerParam.token)
             appendQueryParameter("os", "android")
-            appendQueryParameter("ver", CustomerParam.versions)
+            appendQueryParameter("ver", CustomerParam.appVersion)
             appendQueryParameter("type", "CI0084")
             appendQueryParameter("page_type", "RENEW1")
         }.build().toString()
@@ -537,7 +537,7 @@ class LaunchRepositoryImpl(
                 try {
                     val params = HashMap<String, String>().apply {
                         put("os", "android")
-                        put("ver", CustomerParam.versions)
+                        put("ver", CustomerParam.appVersion)
                         put("type", "LG0005")
                         // Base64.DEFAULT ends the encoded text with a line break, and that break
                         // is sent as part of the msisdn value.
@@ -704,7 +704,7 @@ class LaunchRepositoryImpl(
             try {
                 val response = apiService.getServerDateTime(
                     "android",
-                    CustomerParam.versions
+                    CustomerParam.appVersion
                 )
 
                 val body = response.body()
@@ -741,8 +741,8 @@ class LaunchRepositoryImpl(
             try {
                 val params = HashMap<String, String>().apply {
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
-                    put("token", CustomerParam.savetokenid)
+                    put("ver", CustomerParam.appVersion)
+                    put("token", CustomerParam.token)
                     put("subscrid", CustomerParam.getSubscrid())
                     put("cs_code", "F0022")
                     put("device_os", Build.VERSION.RELEASE)

@@ -32,7 +32,7 @@ class FullScreenAdActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FullScreenAdActivityBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         ad = intent.getParcelableExtra(EXTRA_ADVERTISEMENT)
         fromUnlogin = intent.getBooleanExtra(EXTRA_FROM_UNLOGIN, false)

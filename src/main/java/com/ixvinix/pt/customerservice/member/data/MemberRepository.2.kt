@@ -74,9 +74,9 @@ class MemberRepository(
     override suspend fun getMyMojiAvatarData(): MyMojiTerms? {
         return withContext(scope) {
             val terms = hashMapOf<String, String>()
-            terms["token"] = CustomerParam.savetokenid
+            terms["token"] = CustomerParam.token
             terms["os"] = "android"
-            terms["ver"] = CustomerParam.versions
+            terms["ver"] = CustomerParam.appVersion
             terms["type"] = "MM006"
             try {
                 val response = apiService.getMyMojiTerms(terms)
@@ -114,9 +114,9 @@ class MemberRepository(
         return withContext(scope) {
             try {
                 val terms = hashMapOf<String, String>()
-                terms["token"] = CustomerParam.savetokenid
+                terms["token"] = CustomerParam.token
                 terms["os"] = "android"
-                terms["ver"] = CustomerParam.versions
+                terms["ver"] = CustomerParam.appVersion
                 terms["type"] = "MM002"
                 val response = apiService.getMyMojiData(terms)
                 val body = response.body()
@@ -286,9 +286,9 @@ class MemberRepository(
     override suspend fun getContractData(): ApiResult<ModelingCheck> {
         return withContext(scope) {
             val terms = hashMapOf<String, String>()
-            terms["token"] = CustomerParam.savetokenid
+            terms["token"] = CustomerParam.token
             terms["os"] = "android"
-            terms["ver"] = CustomerParam.versions
+            terms["ver"] = CustomerParam.appVersion
             terms["type"] = "MM004"
             try {
                 val response = apiService.checkMyMojiModelingAvailable(terms)
@@ -328,9 +328,9 @@ class MemberRepository(
         return withContext(scope) {
             try {
                 val terms = hashMapOf<String, String>()
-                terms["token"] = CustomerParam.savetokenid
+                terms["token"] = CustomerParam.token
                 terms["os"] = "android"
-                terms["ver"] = CustomerParam.versions
+                terms["ver"] = CustomerParam.appVersion
                 terms["type"] = "MM001"
                 val response = apiService.getMyMojiWhiteList(terms)
                 val body = response.body()
@@ -460,9 +460,9 @@ class MemberRepository(
     override suspend fun getMyMojiAlert(): String? {
         return withContext(scope) {
             val terms = hashMapOf<String, String>()
-            terms["token"] = CustomerParam.savetokenid
+            terms["token"] = CustomerParam.token
             terms["os"] = "android"
-            terms["ver"] = CustomerParam.versions
+            terms["ver"] = CustomerParam.appVersion
             terms["type"] = "MM003"
             try {
                 val response = apiService.updateMyMojiToken(terms)
@@ -520,9 +520,9 @@ class MemberRepository(
         return withContext(scope) {
             var result = false
             val terms = hashMapOf<String, String>()
-            terms["token"] = CustomerParam.savetokenid
+            terms["token"] = CustomerParam.token
             terms["os"] = "android"
-            terms["ver"] = CustomerParam.versions
+            terms["ver"] = CustomerParam.appVersion
             terms["type"] = "MM008"
             try {
                 val response = apiService.registerMyMoji(terms)
@@ -557,9 +557,9 @@ class MemberRepository(
     override suspend fun confirmMyMojiPic(): ContractData? {
         return withContext(scope) {
             val terms = hashMapOf<String, String>()
-            terms["token"] = CustomerParam.savetokenid
+            terms["token"] = CustomerParam.token
             terms["os"] = "android"
-            terms["ver"] = CustomerParam.versions
+            terms["ver"] = CustomerParam.appVersion
             try {
                 val response = apiService.queryCustomerContract(terms)
                 val body = response.body()
@@ -620,9 +620,9 @@ class MemberRepository(
     override suspend fun unbindMyMoji(): ApiResult<String> {
         return withContext(scope) {
             val terms = hashMapOf<String, String>()
-            terms["token"] = CustomerParam.savetokenid
+            terms["token"] = CustomerParam.token
             terms["os"] = "android"
-            terms["ver"] = CustomerParam.versions
+            terms["ver"] = CustomerParam.appVersion
             terms["type"] = "MM007"
             try {
                 val response = apiService.agreeMyMojiTerms(terms)

@@ -72,7 +72,7 @@ class MemberRepository : IMemberRepository {
             token = token,
             type = "MM007",
             os = "android",
-            ver = CustomerParam.versions,
+            ver = CustomerParam.appVersion,
             loadWebsite = if (loadWebsite) "Y" else "N"
         )
 
@@ -150,13 +150,13 @@ class MemberRepository : IMemberRepository {
         // other outcome, including exceptions, returns null, so callers cannot tell the failure
         // kinds apart.
         return try {
-            // The token comes from CustomerParam.savetokenid here, whereas getMyMojiData takes it
+            // The token comes from CustomerParam.token here, whereas getMyMojiData takes it
             // as a parameter.
             val requestBody =
                 hashMapOf(
-                    "token" to CustomerParam.savetokenid,
+                    "token" to CustomerParam.token,
                     "os" to "android",
-                    "ver" to CustomerParam.versions,
+                    "ver" to CustomerParam.appVersion,
                     "type" to "MM005",
                     "avatarId" to avatarId,
                     "metaAvatarId" to metaAvatarId
@@ -265,9 +265,9 @@ class MemberRepository : IMemberRepository {
         return try {
             val requestBody =
                 hashMapOf<String, String>().apply {
-                    put("token", CustomerParam.savetokenid)
+                    put("token", CustomerParam.token)
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
+                    put("ver", CustomerParam.appVersion)
                     put("type", "MM011")
                     put("avatarId", avatarId)
                 }

@@ -30,9 +30,9 @@ internal class RoamingRepositoryImpl(
                         // Version and token are read from CustomerParam each time the request is
                         // built.
                         put("os", "android")
-                        put("ver", CustomerParam.versions)
+                        put("ver", CustomerParam.appVersion)
                         put("type", "NS0006")
-                        put("token", CustomerParam.savetokenid)
+                        put("token", CustomerParam.token)
                     }
                 )
             },

@@ -28,9 +28,9 @@ class SecurityDataRepository(
     override suspend fun setPinEnabled(enabled: Boolean) = apiCall({
         AppLogger.logDebug(TAG, "fetchSecurityCodeSetting")
         apiService.getSecurityCodeSetting(HashMap<String, String>().apply {
-            put("token", CustomerParam.savetokenid)
+            put("token", CustomerParam.token)
             put("os", "android")
-            put("ver", CustomerParam.versions)
+            put("ver", CustomerParam.appVersion)
             put("type", "SPW0001")
             put("ip_check", if (enabled) "Y" else "N")
         })
@@ -71,9 +71,9 @@ class SecurityDataRepository(
     override suspend fun setPassword(code: String) = apiCall({
         AppLogger.logDebug(TAG, "setSecurityCode")
         apiService.setSecurityCode(HashMap<String, String>().apply {
-            put("token", CustomerParam.savetokenid)
+            put("token", CustomerParam.token)
             put("os", "android")
-            put("ver", CustomerParam.versions)
+            put("ver", CustomerParam.appVersion)
             put("type", "SPW0002")
             // Encrypting inside the builder means a failed encryption throws before the request is
             // sent.
@@ -96,9 +96,9 @@ class SecurityDataRepository(
     override suspend fun verifyIdNumber(idNumber: String) = apiCall({
         AppLogger.logDebug(TAG, "verifyIdNumber")
         apiService.verifyIdNumber(HashMap<String, String>().apply {
-            put("token", CustomerParam.savetokenid)
+            put("token", CustomerParam.token)
             put("os", "android")
-            put("ver", CustomerParam.versions)
+            put("ver", CustomerParam.appVersion)
             put("type", "SPW0005")
             // The ID number goes out only in encrypted form, under the roc_id key.
             val encryptedIdNumber = encryptCode(idNumber)
@@ -120,9 +120,9 @@ class SecurityDataRepository(
     override suspend fun verifyPin(useBiometric: Boolean, code: String?) = apiCall({
         AppLogger.logDebug(TAG, "verifySecurityCode")
         apiService.verifySecurityCode(HashMap<String, String>().apply {
-            put("token", CustomerParam.savetokenid)
+            put("token", CustomerParam.token)
             put("os", "android")
-            put("ver", CustomerParam.versions)
+            put("ver", CustomerParam.appVersion)
             put("type", "SPW0003")
             // The biometric path sends no security_code, so code is only read when useBiometric is
             // false.
@@ -177,9 +177,9 @@ class SecurityDataRepository(
     override suspend fun clearSecuritySettings() = apiCall({
         AppLogger.logDebug(TAG, "setSecurityCodeLockTime")
         apiService.setSecurityCodeLockTime(HashMap<String, String>().apply {
-            put("token", CustomerParam.savetokenid)
+            put("token", CustomerParam.token)
             put("os", "android")
-            put("ver", CustomerParam.versions)
+            put("ver", CustomerParam.appVersion)
             put("type", "SPW0004")
         })
     }) { response ->

@@ -185,7 +185,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
         FragmentUtils.hideAndReplaceFragment(
             activity?.supportFragmentManager,
             this,
-            DcbAutoPayFragment(),
+            DcbWebFragment(),
             R.id.custom_Layout,
             bundle,
             true,

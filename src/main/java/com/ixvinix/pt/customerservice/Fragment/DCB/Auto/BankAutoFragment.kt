@@ -55,7 +55,7 @@ class BankAutoFragment : BaseFragment() {
         viewModel = ViewModelProvider(this, viewModelFactory)[DeviceViewModel::class.java]
 
         // requireArguments throws if no arguments were passed. The mode is only forwarded to
-        // DcbAutoPayFragment.
+        // DcbWebFragment.
         mode = requireArguments().getInt(AutoPayFragment.modeKey)
     }
 
@@ -103,7 +103,7 @@ class BankAutoFragment : BaseFragment() {
             FragmentUtils.hideAndReplaceFragment(
                 activity?.supportFragmentManager,
                 this@BankAutoFragment,
-                DcbAutoPayFragment(),
+                DcbWebFragment(),
                 R.id.custom_Layout,
                 bundle,
                 addToBackStack = true,

@@ -49,7 +49,7 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
         private final DcbRecordSubitemBinding binding;
 
         public DCBRecordViewHolder(DcbRecordSubitemBinding itemBinding) {
-            super(itemBinding.getRoot());
+            super(itemBinding.getRootView());
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
             binding = itemBinding;
         }
@@ -74,10 +74,10 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
 
             // The row's root view carries the item as its tag, so the listener can read the record
             // from the clicked view.
-            this.binding.getRoot().setTag(item);
+            this.binding.getRootView().setTag(item);
 
             // Each bind replaces the click listener on the reused row.
-            this.binding.getRoot().setOnClickListener(view -> {
+            this.binding.getRootView().setOnClickListener(view -> {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$listener");
                 kotlin.jvm.internal.Intrinsics.checkNotNull(view);
                 listener.onClick(view);

@@ -104,9 +104,9 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         // One header view is re-bound and drawn for each section in turn. Each draw shows the text
         // set just before it.
         headerBinding = inflateHeader(parent);
-        TextView titleView = headerBinding.title;
+        TextView titleView = headerBinding.sectionText;
         headerTitle = titleView;
-        headerSubtitle = headerBinding.subtitle;
+        headerSubtitle = headerBinding.rightText;
         measureHeader(headerBinding.getRoot(), parent);
         int childCount = parent.getChildCount();
         // title holds the last drawn section title and is compared against each child's title.

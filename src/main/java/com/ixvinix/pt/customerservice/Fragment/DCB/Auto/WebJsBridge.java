@@ -43,7 +43,7 @@ public final class WebJsBridge {
 
             Fragment dCBPagerFragment = (Fragment) f.get();
             if (dCBPagerFragment instanceof DcbWebFragment) {
-                 ((DcbWebFragment) dCBPagerFragment).openLink(url);
+                 ((DcbWebFragment) dCBPagerFragment).openBrowserUrl(url);
             }
         });
     }

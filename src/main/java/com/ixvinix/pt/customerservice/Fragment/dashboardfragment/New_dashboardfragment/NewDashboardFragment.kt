@@ -245,7 +245,7 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
           val accountAlertController = AccountAlertController(activity, customerParam)
           if (CustomerParam.hasToken()) {
             val notificationHandler = NotificationHandler(activity as AppCompatActivity, args,this)
-            notificationHandler.twmPayFrom = NotificationHandler.TwmPayFrom.Push
+            notificationHandler.setTwmPayFrom(NotificationHandler.TwmPayFrom.Push)
             notificationHandler.handleNotification()
           } else {
             accountAlertController.reLogin()
@@ -260,7 +260,7 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
               // the same key. A later call also takes the first branch.
               args.putString("notyfy_id", notify)
               val notificationHandler = NotificationHandler(activity as AppCompatActivity, args, this)
-              notificationHandler.twmPayFrom = NotificationHandler.TwmPayFrom.Push
+              notificationHandler.setTwmPayFrom(NotificationHandler.TwmPayFrom.Push)
               notificationHandler.handleNotification()
             } else {
               accountAlertController.reLogin()

@@ -522,7 +522,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
                 if (!CustomerParam.isLoggedIn()) {
                     mLoginOptions.reLogin()
                 } else {
-                    CouponPageLauncher.launch(activity as CustomActivity, (activity as MainActivity).getNowFragment(), false, "")
+                    CouponPageLauncher.showCouponPage(activity as CustomActivity, (activity as MainActivity).getNowFragment(), false, "")
                 }
             }
             "twmPay" -> {

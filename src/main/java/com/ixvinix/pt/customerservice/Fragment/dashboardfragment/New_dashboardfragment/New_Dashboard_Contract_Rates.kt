@@ -368,10 +368,10 @@ class New_Dashboard_Contract_Rates : Fragment(), View.OnClickListener {
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         lp.setMargins(UnitUtils.dpToPx(16f), UnitUtils.dpToPx(16f), UnitUtils.dpToPx(4f), UnitUtils.dpToPx(16f))
-        lp.u = binding.upgradeProgramButton.id
-        lp.j = binding.cardView.id
-        lp.l = binding.constraintLayout.id
-        lp.t = binding.constraintLayout.id
+        lp.endToStart = binding.upgradeProgramButton.id
+        lp.topToBottom = binding.cardView.id
+        lp.bottomToBottom = binding.constraintLayout.id
+        lp.startToStart = binding.constraintLayout.id
 
         // The same priority as onClick: renewal first, then change-plan. Null is treated as false.
         if (canRenewPlan == true) {

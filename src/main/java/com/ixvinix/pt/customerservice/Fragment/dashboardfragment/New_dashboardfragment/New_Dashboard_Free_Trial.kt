@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel
@@ -92,7 +93,7 @@ class New_Dashboard_Free_Trial: Fragment(), View.OnClickListener {
 
     private fun bindItems(
         icons: IntArray,
-        items: ArrayList<*>?
+        items: ArrayList<Map<String, Any>>?
     ) {
         adapter.setData(icons, items)
     }
@@ -164,7 +165,7 @@ class New_Dashboard_Free_Trial: Fragment(), View.OnClickListener {
                 val intent = Intent(hostActivity, WebViewActivity::class.java)
                 // The target URL is handed over through a static setter, not as an intent extra,
                 // so it must be set before startActivity.
-                WebViewActivity.setWebUrlFlag("https://www.telecom.example/app/index.html")
+                WebViewActivity.setUrl("https://www.telecom.example/app/index.html")
                 intent.putExtra("title", "更多服務")
                 hostActivity.startActivity(intent)
             }
@@ -237,7 +238,7 @@ class New_Dashboard_Free_Trial: Fragment(), View.OnClickListener {
         binding.recyclerView.adapter = adapter
 
         //add decoration
-        val mDividerItemDecoration = ListDividerDecoration(
+        val mDividerItemDecoration = DividerItemDecoration(
             binding.recyclerView.context,
             layoutManager.orientation
         )

@@ -265,7 +265,7 @@ public final class New_Dashboard_Google_Play extends Fragment
                 if ("Y".equals(successResult.getData().getStatus())) {
                     replaceFragment(new DcbFragment());
                 } else {
-                    ((CustomActivity) activity).msgAlert(successResult.getData().getMessage(), false);
+                    ((CustomActivity) activity).msgAlert(successResult.getData().getErrMsgDesc(), false);
                 }
             } else {
                 ((CustomActivity) activity).errorAlert(false);
@@ -283,7 +283,7 @@ public final class New_Dashboard_Google_Play extends Fragment
             ((CustomActivity) activity).showProgressAlert(false, null);
             // The progress alert shown above stays up until the getService observer receives a
             // result.
-            DcbViewModel.fetchService$default(getViewModel(), activity, DcbViewModel.DcbTab.Dashboard.getValue(), null, tag, 4, null);
+            getViewModel().requestService(activity, DcbViewModel.DcbTab.Dashboard.getValue(), null, tag);
         } else if (binding.smallAmountSetting.equals(v)) {
             Intent intent = new Intent(activity, DcbWebViewActivity.class);
             intent.putExtra("type", "payment");
@@ -292,7 +292,7 @@ public final class New_Dashboard_Google_Play extends Fragment
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "DCB額度", "UIUX_DCB額度明細查詢");
             cpm.trackClick(activity, "url", "http://service.example/UIUXDCBInfo");
             ((CustomActivity) activity).showProgressAlert(false, null);
-            DcbViewModel.fetchService$default(getViewModel(), activity, DcbViewModel.DcbTab.Dashboard.getValue(), null, tag, 4, null);
+            getViewModel().requestService(activity, DcbViewModel.DcbTab.Dashboard.getValue(), null, tag);
         } else if (binding.payInAdvance.equals(v)) {
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "DCB額度", "UIUX_DCB提前繳款");
             cpm.trackClick(activity, "url", "http://service.example/UIUXDCBPrepay");

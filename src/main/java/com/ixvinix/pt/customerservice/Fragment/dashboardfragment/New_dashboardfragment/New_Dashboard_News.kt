@@ -50,7 +50,7 @@ import com.ixvinix.pt.customerservice.util.PhoneFormatter
 import com.ixvinix.pt.customerservice.view.RoundImageView
 import com.ixvinix.pt.customerservice.widget.photoviwer.FixedDurationScroller
 import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment
-import id.ImageLoadListener
+import com.squareup.picasso.Callback
 
 import java.util.LinkedList
 
@@ -190,7 +190,7 @@ class New_Dashboard_News : Fragment(), View.OnClickListener {
         val count: Int = activity!!.supportFragmentManager.backStackEntryCount
         if (count > 0) {
             val topBackStackEntry = activity!!.supportFragmentManager.getBackStackEntryAt(count - 1)
-            val topFragment: Fragment? = activity!!.supportFragmentManager.o0(topBackStackEntry.a())
+            val topFragment: Fragment? = activity!!.supportFragmentManager.findFragmentByTag(topBackStackEntry.name)
             if (topFragment != null) {
                 slideHandler!!.removeCallbacksAndMessages(null)
                 resumed = false
@@ -524,7 +524,7 @@ class New_Dashboard_News : Fragment(), View.OnClickListener {
         inner class ImageLoadCallback(
             private val view: ImageView,
             private val news: New_Dashboard_News
-        ) : ImageLoadListener {
+        ) : Callback {
 
             override fun onError(e: Exception?) {
             }
@@ -586,7 +586,7 @@ class New_Dashboard_News : Fragment(), View.OnClickListener {
              * The redirect may resolve off the main thread. Dismissing the progress dialog and
              * opening the URL must run on the UI thread.
              */
-            override fun onUrlResolved(actionUrl: String?) {
+            override fun onResult(actionUrl: String) {
                 //與主執行緒溝通
                 news.activity.runOnUiThread {
                     finishLinkAction(news,actionUrl,handler)
@@ -781,7 +781,7 @@ class New_Dashboard_News : Fragment(), View.OnClickListener {
 
                 if (banner.pageChange == "Y") {
                     // The route is chosen from the "type" query parameter of the banner link.
-                    val type = PhoneFormatter.getUrlParameter(banner.link, "type", false)
+                    val type = PhoneFormatter.getQueryParam(banner.link, "type", false)
 
                     cp.routeBannerAction(
                         type,

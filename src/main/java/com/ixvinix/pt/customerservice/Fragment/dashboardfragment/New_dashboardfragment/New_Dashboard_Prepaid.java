@@ -99,14 +99,14 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        binding.prepaidStoreButton.setOnClickListener(this);
+        binding.prepaidStoreBt.setOnClickListener(this);
         NewDashboardPrepaidBinding binding3 = binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             binding2 = binding3;
         }
-        binding2.prepaidDetailButton.setOnClickListener(this);
+        binding2.prepaidDetailBt.setOnClickListener(this);
     }
 
     /**
@@ -294,14 +294,14 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     viewBinding = null;
                 }
-                viewBinding.balanceText.setText("");
+                viewBinding.CommunicationFeeBalanceTxt.setText("");
                 NewDashboardPrepaidBinding viewBinding2 = binding;
                 if (viewBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     newDashboardPrepaidBinding = viewBinding2;
                 }
-                newDashboardPrepaidBinding.effectiveDateText.setText("");
+                newDashboardPrepaidBinding.effectiveDateTxt.setText("");
                 New_Dashboard_Prepaid.this.hideProgress();
             }
 
@@ -344,14 +344,14 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     viewBinding = null;
                 }
-                viewBinding.balanceText.setText("");
+                viewBinding.CommunicationFeeBalanceTxt.setText("");
                 NewDashboardPrepaidBinding viewBinding2 = binding;
                 if (viewBinding2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                 } else {
                     newDashboardPrepaidBinding = viewBinding2;
                 }
-                newDashboardPrepaidBinding.effectiveDateText.setText("");
+                newDashboardPrepaidBinding.effectiveDateTxt.setText("");
                 New_Dashboard_Prepaid.this.hideProgress();
             }
 
@@ -476,13 +476,13 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             viewBinding = null;
                         }
-                        viewBinding.balanceText.setText(balanceTemp);
+                        viewBinding.CommunicationFeeBalanceTxt.setText(balanceTemp);
                         NewDashboardPrepaidBinding viewBinding2 = binding;
                         if (viewBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             viewBinding2 = null;
                         }
-                        viewBinding2.effectiveDateText.setText("\u9580\u865f\u6709\u6548\u65e5\uff1a" + expiryTemp);
+                        viewBinding2.effectiveDateTxt.setText("\u9580\u865f\u6709\u6548\u65e5\uff1a" + expiryTemp);
                     }
                     AppCompatActivity hostActivity9 = activity;
                     if (hostActivity9 == null) {
@@ -496,7 +496,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         viewBinding3 = null;
                     }
-                    viewBinding3.storedValueText.setOnClickListener(New_Dashboard_Prepaid.this);
+                    viewBinding3.storedValue.setOnClickListener(New_Dashboard_Prepaid.this);
                 } catch (Exception ignored) {
                 } finally {
                     New_Dashboard_Prepaid.this.hideProgress();
@@ -524,7 +524,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
      */
     @Override
     public void onClick(@Nullable View v) {
-        if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidStoreButton)) {
+        if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidStoreBt)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPRecord");
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "\u9918\u984d\u9918\u91cf\u5132\u503c", "PP\u5132\u503c\u7d00\u9304");
             Bundle bundle2 = new Bundle();
@@ -533,11 +533,11 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
             bundle2.putString("token", CustomerParam.token);
             bundle2.putString("title", activity.getString(R.string.prepaid_store_bt));
             startFragment(new PrepaidHistoryFragment(), bundle2);
-        } else if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidDetailButton)) {
+        } else if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidDetailBt)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPDetail");
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "\u9918\u984d\u9918\u91cf\u5132\u503c", "PP\u8a73\u7d30\u5167\u5bb9");
             startFragment(new com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidBalanceFragment(), (Bundle) null);
-        } else if (Intrinsics.areEqual((Object) v, (Object) binding.storedValueText)) {
+        } else if (Intrinsics.areEqual((Object) v, (Object) binding.storedValue)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPRecharge");
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "\u9918\u984d\u9918\u91cf\u5132\u503c", "PP\u7acb\u5373\u5132\u503c");
             showPinCodeDialog();

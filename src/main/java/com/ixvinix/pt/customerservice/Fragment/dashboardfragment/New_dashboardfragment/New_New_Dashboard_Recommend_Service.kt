@@ -30,7 +30,7 @@ import com.ixvinix.pt.customerservice.models.RecommendServiceResponse
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
 import com.ixvinix.pt.customerservice.util.UnitUtils
-import id.ImageLoadListener
+import com.squareup.picasso.Callback
 import org.json.JSONObject
 
 /**
@@ -87,7 +87,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
     }
 
     inner class RecommendPagerAdapter(private var activity: AppCompatActivity) : PagerAdapter() {
-        private var items = ArrayList<Map<String, Any?>>()
+        private var items = ArrayList<Map<String, String>>()
 
         private val cpm: CustomerParam = CustomerParam()
 
@@ -191,7 +191,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
         /**
          * Keeps the passed list itself, not a copy made here, and redraws at once.
          */
-        fun setItems(items: ArrayList<Map<String, Any?>>) {
+        fun setItems(items: ArrayList<Map<String, String>>) {
             this.items = items
             notifyDataSetChanged()
         }
@@ -202,7 +202,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
         inner class ImageLoadCallback(
             private val cardView: CardView,
             private val imageView: ImageView
-        ) : ImageLoadListener {
+        ) : Callback {
 
             override fun onSuccess() {
                 cardView.visibility = View.VISIBLE

@@ -14,8 +14,8 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper
 import com.ixvinix.pt.customerservice.models.ItemKeys
-import fd.c_2
-import zc.b_2
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 
 //推薦服務 Adapter
 class RecommendedServiceAdapter(private val activity: AppCompatActivity, imageArray: IntArray, stringArray: Array<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -98,13 +98,13 @@ class RecommendedServiceAdapter(private val activity: AppCompatActivity, imageAr
                 val prefix = "https://"
                 // The stored image path is relative. It is joined to the HTTPS scheme and the
                 // configured host.
-                val imgUrl = prefix + CustomerParam.csHost + dataList!![position][ItemKeys.ImgUrlKey]
+                val imgUrl = prefix + CustomerParam.csHost + dataList!![position][ItemKeys.imgUrlKey]
 
                 //載入圖片
                 loadImage(holder.iconView, imgUrl, position)
 
                 //文字
-                holder.titleView.text = dataList!![position][ItemKeys.NameKey] as CharSequence?
+                holder.titleView.text = dataList!![position][ItemKeys.nameKey] as CharSequence?
                 holder.itemLayout.tag = position
                 if (itemClickListener != null) {
                     holder.itemLayout.setOnClickListener(itemClickListener)
@@ -128,12 +128,12 @@ class RecommendedServiceAdapter(private val activity: AppCompatActivity, imageAr
             imgUrl
         }
 
-        ImageLoaderHelper.getInstance(activity).displayImage(url, imgIcon, ImageLoaderHelper.displayOptionsSampled, object : c_2() {
+        ImageLoaderHelper.getInstance(activity).displayImage(url, imgIcon, ImageLoaderHelper.displayOptionsSampled, object : SimpleImageLoadingListener() {
             override fun onLoadingStarted(imageUri: String?, view: View?) {
                 super.onLoadingStarted(imageUri, view)
             }
 
-            override fun onLoadingFailed(imageUri: String, failedImgIcon: View, failReason: b_2) {
+            override fun onLoadingFailed(imageUri: String, failedImgIcon: View, failReason: FailReason) {
                 // On failure the icon falls back to the bundled drawable at the same position.
                 // This means imageIds must have an entry for every position in dataList.
                 if (imageIds != null) {

@@ -205,7 +205,7 @@ class DashboardBillingRepository(
             body["ver"] = CustomerParam.appVersion
             body["type"] = "CI0071"
             try {
-                val response = customerApiService.checkUserType(body)
+                val response = customerApiService.getUserType(body)
                 if (response.isSuccessful && null != response.body()) {
                     response.body()?.app?.returnCode
                 } else {

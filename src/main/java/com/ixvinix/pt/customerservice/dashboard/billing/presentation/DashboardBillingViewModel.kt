@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.dashboard.billing.domain.BillingService
 import com.ixvinix.pt.customerservice.dashboard.billing.domain.data.BillingInfo
+import com.ixvinix.pt.customerservice.dashboard.billing.domain.data.EcommerceBanner
+import com.ixvinix.pt.customerservice.dashboard.billing.domain.data.MarketingBanner
 import kotlinx.coroutines.launch
 
 class DashboardBillingViewModel(private val repository: BillingService) : ViewModel() {
@@ -15,12 +17,12 @@ class DashboardBillingViewModel(private val repository: BillingService) : ViewMo
     val accountInfo: LiveData<BillingInfo>
         get() = _accountInfo
 
-    private val _companyList = MutableLiveData<List<Any>>()
-    val companyList: LiveData<List<Any>>
+    private val _companyList = MutableLiveData<List<EcommerceBanner>>()
+    val companyList: LiveData<List<EcommerceBanner>>
         get() = _companyList
 
-    private val _newsList = MutableLiveData<List<Any>>()
-    val newsList: LiveData<List<Any>>
+    private val _newsList = MutableLiveData<List<MarketingBanner>>()
+    val newsList: LiveData<List<MarketingBanner>>
         get() = _newsList
 
     /**

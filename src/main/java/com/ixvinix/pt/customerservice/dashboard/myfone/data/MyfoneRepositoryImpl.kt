@@ -30,7 +30,7 @@ class MyfoneRepositoryImpl(
             try {
                 val params = hashMapOf<String, String>().apply {
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
+                    put("ver", CustomerParam.appVersion)
                     put("cs_code", "F0048")
                 }
 
@@ -90,7 +90,7 @@ class MyfoneRepositoryImpl(
             try {
                 val params = hashMapOf<String, String>().apply {
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
+                    put("ver", CustomerParam.appVersion)
                     put("cs_code", "F0050")
                 }
 
@@ -154,9 +154,9 @@ class MyfoneRepositoryImpl(
             // These params are built outside the try, so anything thrown while reading
             // CustomerParam is not caught here.
             val params = hashMapOf<String, String>().apply {
-                put("token", CustomerParam.savetokenid)
+                put("token", CustomerParam.token)
                 put("os", "android")
-                put("ver", CustomerParam.versions)
+                put("ver", CustomerParam.appVersion)
                 put("SEQ", "2")
             }
 

@@ -38,9 +38,9 @@ class CommunicationUsageRepositoryImpl(private val apiService: CustomerInfoApi) 
         val params = HashMap<String, String>()
         // The token and version are read from CustomerParam on every call, so later changes to
         // them take effect.
-        params["token"] = CustomerParam.savetokenid
+        params["token"] = CustomerParam.token
         params["os"] = "android"
-        params["ver"] = CustomerParam.versions
+        params["ver"] = CustomerParam.appVersion
         params["type"] = "CI0128"
         try {
             apiService.oneNumberUsage(params)

@@ -23,9 +23,9 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
             action = {
                 AppLog.logDebug(TAG, "getNumberSecretStatus")
                 val params: MutableMap<String, String> = HashMap()
-                params["token"] = CustomerParam.savetokenid
+                params["token"] = CustomerParam.token
                 params["os"] = "android"
-                params["ver"] = CustomerParam.versions
+                params["ver"] = CustomerParam.appVersion
                 params["type"] = "CI0126"
 
                 apiService.getNumberSecretStatus(params)
@@ -54,9 +54,9 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
             action = {
                 AppLog.logDebug(TAG, "setNumberSecret")
                 val params: MutableMap<String, String> = HashMap()
-                params["token"] = CustomerParam.savetokenid
+                params["token"] = CustomerParam.token
                 params["os"] = "android"
-                params["ver"] = CustomerParam.versions
+                params["ver"] = CustomerParam.appVersion
                 params["type"] = "CI0127"
                 params["action_type"] = actionType
 

@@ -36,9 +36,9 @@ class PrepaidPincodeRepositoryImpl(private val apiService: CustomerInfoApi) : Ba
             call = {
                 AppLog.logDebug(TAG, "verifyPrepaidNumberAndId")
                 val data = HashMap<String, String>()
-                data["token"] = CustomerParam.savetokenid
+                data["token"] = CustomerParam.token
                 data["os"] = "android"
-                data["ver"] = CustomerParam.versions
+                data["ver"] = CustomerParam.appVersion
                 data["type"] = "CI0117"
                 data["pps_id"] =
                     String(
@@ -83,9 +83,9 @@ class PrepaidPincodeRepositoryImpl(private val apiService: CustomerInfoApi) : Ba
             call = {
                 AppLog.logDebug(TAG, "prepaidTopUp")
                 val data = HashMap<String, String>()
-                data["token"] = CustomerParam.savetokenid
+                data["token"] = CustomerParam.token
                 data["os"] = "android"
-                data["ver"] = CustomerParam.versions
+                data["ver"] = CustomerParam.appVersion
                 data["type"] = "RP0067"
                 data["pps_id"] =
                         String(

@@ -22,9 +22,9 @@ class CustomerServiceRepositoryImpl(
         AppLogger.logDebug(TAG, "checkParkingFeeAvailable")
         try{
             val params: HashMap<String, String> = HashMap()
-            params["token"] = CustomerParam.savetokenid
+            params["token"] = CustomerParam.token
             params["os"] = "android"
-            params["ver"] = CustomerParam.versions
+            params["ver"] = CustomerParam.appVersion
             params["type"] = "PKF008"
 
             val response = apiService.checkUserStatus(params)

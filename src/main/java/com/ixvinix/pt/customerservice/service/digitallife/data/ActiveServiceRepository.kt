@@ -27,9 +27,9 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
         return flow<ApiResult<String>> {
             try {
                 val queryParams = HashMap<String, String>().apply {
-                    put("token", CustomerParam.savetokenid)
+                    put("token", CustomerParam.token)
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
+                    put("ver", CustomerParam.appVersion)
                     put("type", "DA0002")
                     put("service_item", serviceItem)
                     put("service_id", serviceId)
@@ -76,9 +76,9 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
         return flow<ApiResult<List<EsimInfoItem>>> {
             try {
                 val queryParams = HashMap<String, String>().apply {
-                    put("token", CustomerParam.savetokenid)
+                    put("token", CustomerParam.token)
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
+                    put("ver", CustomerParam.appVersion)
                     put("type", "DL0008")
                     put("service_item", serviceItem)
                 }
@@ -148,9 +148,9 @@ class ActiveServiceRepository(private val apiService: DigitalLifeApi) : DigitalL
         return flow<ApiResult<List<EsimGroup>>> {
             try {
                 val queryParams = HashMap<String, String>().apply {
-                    put("token", CustomerParam.savetokenid)
+                    put("token", CustomerParam.token)
                     put("os", "android")
-                    put("ver", CustomerParam.versions)
+                    put("ver", CustomerParam.appVersion)
                     put("type", "DL0009")
                     put("service_item", serviceItem)
                     put("iccid", iccid)

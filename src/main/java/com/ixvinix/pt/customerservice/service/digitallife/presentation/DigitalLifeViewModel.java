@@ -48,9 +48,9 @@ public final class DigitalLifeViewModel extends ViewModel {
      */
     public final boolean hasAnyData() {
         ServiceOverview overview = (ServiceOverview) getInfoLiveData().getValue();
-        return overview != null && (!overview.getPrimaryList().isEmpty()
-                || !overview.getSecondaryList().isEmpty()
-                || !overview.getTertiaryList().isEmpty());
+        return overview != null && (!overview.getAppliedServices().isEmpty()
+                || !overview.getRecommendServices().isEmpty()
+                || !overview.getServiceItems().isEmpty());
     }
 
     public final void fetchData(Activity activity) {
@@ -64,15 +64,15 @@ public final class DigitalLifeViewModel extends ViewModel {
             } while (!mutableUiState.compareAndSet(value, ((DigitalLifeUiState) value).copy(true, false)));
         }
         // The request is sent on every call, whether or not data is already present.
-        ApiClient.callApi(activity, new ServiceOverview().getApiUrl(), new ApiCallback() {
+        ApiClient.callApi(activity, new ServiceOverview().getServiceListUrl(), new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
                 try {
                     ServiceOverview overview = new ServiceOverview();
-                    overview.parse(response);
+                    overview.parseResponse(response);
                     infoLiveData.postValue(overview);
                 } catch (Exception e) {
-                    AppLogger.error(TAG, e.toString());
+                    AppLogger.logTagged(TAG, e.toString());
                 }
                 Object value;
                 // Mask 2 keeps the current isError and sets isLoading to false. For example,

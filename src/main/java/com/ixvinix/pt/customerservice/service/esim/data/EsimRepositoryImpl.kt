@@ -37,9 +37,9 @@ class EsimRepositoryImpl(
 
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "RP0012"
             requestParam["input_id"] = inputId
             // This runs the RP0012 check against the customer service API, sending the input as
@@ -91,9 +91,9 @@ class EsimRepositoryImpl(
     override suspend fun queryDiscountInfo(tid: String): String? = withContext(ioDispatcher) {
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "ES008"
             requestParam["tid"] = tid
             val response = apiService.getActivationCode(requestParam)
@@ -154,9 +154,9 @@ class EsimRepositoryImpl(
     override suspend fun verifyEligibility(tid: String): EsimDiscountInfo? = withContext(ioDispatcher) {
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "ES002"
             requestParam["tid"] = tid
             val response = apiService.getDiscountInfo(requestParam)
@@ -202,9 +202,9 @@ class EsimRepositoryImpl(
     suspend fun applyEsimRecord(serviceType: String, tid: String?): EsimApplyRecord? = withContext(ioDispatcher) {
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             // OS release and device model are sent with every ES001 request.
             requestParam["osVer"] = Build.VERSION.RELEASE
             requestParam["deviceName"] = Build.MODEL
@@ -270,9 +270,9 @@ class EsimRepositoryImpl(
 
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "V001"
             // This call sends the input under "key", not "input_id" as RP0012 does.
             requestParam["key"] = inputId
@@ -310,9 +310,9 @@ class EsimRepositoryImpl(
     override suspend fun fetchApplyInfo(): EsimApplyInfo? = withContext(ioDispatcher) {
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "ES006"
             val response = apiService.getEsimApplyInfo(requestParam)
             val body = response.body()
@@ -350,9 +350,9 @@ class EsimRepositoryImpl(
     override suspend fun submitActivation(tid: String): String? = withContext(ioDispatcher) {
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "ES007"
             requestParam["tid"] = tid
             val response = apiService.getEkycUrl(requestParam)
@@ -383,9 +383,9 @@ class EsimRepositoryImpl(
     override suspend fun cancelApply(selectedPlanId: String): String? = withContext(ioDispatcher) {
         try {
             val requestParam = HashMap<String, String>()
-            requestParam["token"] = CustomerParam.savetokenid
+            requestParam["token"] = CustomerParam.token
             requestParam["os"] = "android"
-            requestParam["ver"] = CustomerParam.versions
+            requestParam["ver"] = CustomerParam.appVersion
             requestParam["osVer"] = Build.VERSION.RELEASE
             requestParam["deviceName"] = Build.MODEL
             // The plan ID goes under the same "serviceType" key that ES001 uses.

@@ -42,9 +42,9 @@ class ProfileRedirectRepository(userDao: UserDao,
      */
     override suspend fun updateSettings() = withContext(ioDispatcher){
         val queryMap: MutableMap<String, String> = HashMap()
-        queryMap["token"] = CustomerParam.savetokenid
+        queryMap["token"] = CustomerParam.token
         queryMap["os"] = "android"
-        queryMap["ver"] = CustomerParam.versions
+        queryMap["ver"] = CustomerParam.appVersion
         queryMap["type"] = "CI0100"
         queryMap["uid"] = CustomerParam.getUid()
 

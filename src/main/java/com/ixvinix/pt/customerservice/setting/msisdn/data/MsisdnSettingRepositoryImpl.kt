@@ -40,9 +40,9 @@ class MsisdnSettingRepositoryImpl(
 			apiCall = {
 				AppLogger.logDebug(TAG, "fetchSimAndVoLteService")
 				val requestParams = hashMapOf(
-					"token" to CustomerParam.savetokenid,
+					"token" to CustomerParam.token,
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 					"type" to "CI0122",
 				)
 				customerApiService.getSimAndVoLteService(requestParams)
@@ -85,9 +85,9 @@ class MsisdnSettingRepositoryImpl(
 			apiCall = {
 				AppLogger.logDebug(TAG, "fetchCallLimit")
 				val requestParams = hashMapOf(
-					"token" to CustomerParam.savetokenid,
+					"token" to CustomerParam.token,
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 					"type" to "HL001",
 				)
 				apiService.queryHlrProfile(requestParams)
@@ -123,9 +123,9 @@ class MsisdnSettingRepositoryImpl(
 				AppLogger.logDebug(TAG, "fetchBaseService")
 
 				val requestParamsMap = hashMapOf(
-					"token" to CustomerParam.savetokenid,
+					"token" to CustomerParam.token,
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 				)
 				val apiResponse = apiService.queryBaseService(requestParamsMap)
 				val response = apiResponse.body()
@@ -174,9 +174,9 @@ class MsisdnSettingRepositoryImpl(
 			apiCall = {
 				AppLogger.logDebug(TAG, "modifySmsBaseService")
 				val queryParamMap = hashMapOf(
-					"token" to CustomerParam.savetokenid,
+					"token" to CustomerParam.token,
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 					"type" to "DA0005"
 				)
 
@@ -216,9 +216,9 @@ class MsisdnSettingRepositoryImpl(
 			apiCall = {
 				AppLogger.logDebug(TAG, "modifyService")
 				val requestParams = hashMapOf(
-					"token" to CustomerParam.savetokenid,
+					"token" to CustomerParam.token,
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 					"type" to "MS001",
 					"service_item" to reminders.joinToString(",")
 				)
@@ -268,9 +268,9 @@ class MsisdnSettingRepositoryImpl(
 			apiCall = {
 				AppLogger.logDebug(TAG, "setBaseService")
 				val requestParams = hashMapOf(
-					"token" to CustomerParam.savetokenid,
+					"token" to CustomerParam.token,
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 					"action" to action,
 					"service_id" to serviceId
 				)
@@ -307,7 +307,7 @@ class MsisdnSettingRepositoryImpl(
 				// Unlike the other requests, this one sends no token.
 				val requestParams = hashMapOf(
 					"os" to "android",
-					"ver" to CustomerParam.versions,
+					"ver" to CustomerParam.appVersion,
 					"cs_code" to "F0049"
 				)
 				val apiResponse = apiService.getSmsSettingParameter(requestParams)

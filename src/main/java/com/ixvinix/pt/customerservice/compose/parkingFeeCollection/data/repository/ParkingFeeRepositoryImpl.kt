@@ -35,9 +35,9 @@ class ParkingFeeRepositoryImpl(
         option: ConfigKey,
     ) = hashMapOf(
         "os" to "android",
-        "ver" to CustomerParam.versions,
+        "ver" to CustomerParam.appVersion,
         "type" to "PKF007",
-        "token" to CustomerParam.savetokenid,
+        "token" to CustomerParam.token,
         "option" to option.code
     )
 
@@ -50,9 +50,9 @@ class ParkingFeeRepositoryImpl(
 
             val params = hashMapOf<String, String>(
                 "os" to "android",
-                "ver" to CustomerParam.versions,
+                "ver" to CustomerParam.appVersion,
                 "type" to "PKF006",
-                "token" to CustomerParam.savetokenid,
+                "token" to CustomerParam.token,
                 "subscrid" to CustomerParam.getSubscrid(),
                 "subscrId" to CustomerParam.getSubscrid()
             )
@@ -125,9 +125,9 @@ class ParkingFeeRepositoryImpl(
             AppLogger.logDebug("ParkingFeeRepositoryImpl", "fetchParkingInfoDetail")
             val params = hashMapOf<String, String>(
                 "os" to "android",
-                "ver" to CustomerParam.versions,
+                "ver" to CustomerParam.appVersion,
                 "type" to "PKF002",
-                "token" to CustomerParam.savetokenid,
+                "token" to CustomerParam.token,
                 "subscrId" to CustomerParam.getSubscrid(),
                 "carId" to carId,
                 "carKind" to carKind
@@ -157,9 +157,9 @@ class ParkingFeeRepositoryImpl(
 
             val queryParams = hashMapOf<String, String>(
                 "os" to "android",
-                "ver" to CustomerParam.versions,
+                "ver" to CustomerParam.appVersion,
                 "type" to "PKF005",
-                "token" to CustomerParam.savetokenid,
+                "token" to CustomerParam.token,
                 "subscrid" to CustomerParam.getSubscrid(),
                 "subscrId" to CustomerParam.getSubscrid()
             ).apply {
@@ -350,9 +350,9 @@ class ParkingFeeRepositoryImpl(
             AppLogger.logDebug("ParkingFeeRepositoryImpl", "fetchBindingVehicles")
             val params = hashMapOf<String, String>(
                 "os" to "android",
-                "ver" to CustomerParam.versions,
+                "ver" to CustomerParam.appVersion,
                 "type" to "PKF001",
-                "token" to CustomerParam.savetokenid,
+                "token" to CustomerParam.token,
                 "subscrid" to CustomerParam.getSubscrid(),
                 "subscrId" to CustomerParam.getSubscrid()
             )

@@ -75,12 +75,12 @@ public final class ClickableListAdapter extends ListAdapter<EsimInfoItem, Clicka
         public final void bind(EsimInfoItem item) {
             this.binding.title.setText(item.getTitle());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.binding.getRoot().getContext());
-            linearLayoutManager.N2(1);
+            linearLayoutManager.setOrientation(1);
             this.binding.recyclerView.setLayoutManager(linearLayoutManager);
             // A new ItemAdapter per bind replaces the rows of whatever item this holder showed
             // before.
             this.binding.recyclerView.setAdapter(new ItemAdapter(item.getItems()));
-            this.binding.recyclerView.j(this.spacingDecoration);
+            this.binding.recyclerView.addItemDecoration(this.spacingDecoration);
             this.binding.recyclerView.setNestedScrollingEnabled(false);
             this.binding.button.setOnClickListener(view -> {
                 // The label is read when the button is clicked, not when bound, and goes out as
@@ -101,13 +101,13 @@ public final class ClickableListAdapter extends ListAdapter<EsimInfoItem, Clicka
                 // Converted on every call, so the offset follows the density of the current
                 // context.
                 int spacing = ViewUtilsKt.dpToPixels(4, context);
-                int position = parent.l0(view);
-                // Position 0 gets only a bottom offset, position state.b() - 1 only a top one,
+                int position = parent.getChildAdapterPosition(view);
+                // Position 0 gets only a bottom offset, position getItemCount() - 1 only a top one,
                 // others both; two neighbouring rows thus sit 8dp apart (4 + 4). A single row
                 // takes this first branch.
                 if (position == 0) {
                     outRect.set(0, 0, 0, spacing);
-                } else if (position == state.b() - 1) {
+                } else if (position == state.getItemCount() - 1) {
                     outRect.set(0, spacing, 0, 0);
                 } else {
                     outRect.set(0, spacing, 0, spacing);

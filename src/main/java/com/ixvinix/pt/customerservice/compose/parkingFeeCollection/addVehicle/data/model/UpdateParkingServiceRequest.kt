@@ -10,9 +10,9 @@ import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
  */
 data class UpdateParkingServiceRequest(
     @SerializedName("os") val os: String = "android",
-    @SerializedName("ver") val version: String = CustomerParam.versions,
+    @SerializedName("ver") val version: String = CustomerParam.appVersion,
     @SerializedName("type") val type: String = "PKF004",
-    @SerializedName("token") val token: String = CustomerParam.savetokenid,
+    @SerializedName("token") val token: String = CustomerParam.token,
     @SerializedName("subscrId") val subscrId: String = CustomerParam.getSubscrid(),
     @SerializedName("productPriceIds") val productPriceIds: List<String>? = null,
     @SerializedName("parkingVos") val parkingVos: List<ParkingVo>

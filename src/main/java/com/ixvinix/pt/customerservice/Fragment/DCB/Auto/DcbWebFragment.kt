@@ -46,7 +46,7 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils
 import java.net.HttpURLConnection
 import java.net.URL
 
-class DcbAutoPayFragment : BaseFragment() {
+class DcbWebFragment : BaseFragment() {
 
     private lateinit var binding: TransferWebViewBinding
     private var previousVisibleHeight: Int = 0
@@ -58,7 +58,7 @@ class DcbAutoPayFragment : BaseFragment() {
     private var jsBridge: CustomerParam? = null
     private var pageTrace: Trace? = null
 
-    private val logTag: String = DcbAutoPayFragment::class.java.simpleName
+    private val logTag: String = DcbWebFragment::class.java.simpleName
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
