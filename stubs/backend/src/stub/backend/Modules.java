@@ -5,6 +5,7 @@ package stub.backend;
 
 import java.util.List;
 
+import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
@@ -19,7 +20,8 @@ final class Modules {
                 new LaunchEndpoints(),   // issue 3: app gate, parameters, version, server time, ad, announcement, click logs
                 new LoginEndpoints(),    // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
                 new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
-                new SdkEndpoints()       // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
+                new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
+                new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
         );
     }
 }

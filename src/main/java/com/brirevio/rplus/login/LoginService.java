@@ -83,17 +83,24 @@ public final class LoginService  {
                     LoginData loginData = parseResponse.data;
                     String rPlusUrl = loginData.webUrl;
                     LinkedHashMap configs = loginData.webConfigs;
-                    // Header names are tried in lowercase first and then capitalised, because map
-                    // keys match case exactly.
+                    // Header names are tried in lowercase, then capitalised, then in any other case
+                    // (HTTP names are case-insensitive; some stacks keep the server's spelling, e.g.
+                    // "Refresh-authorization", in keys that match case exactly).
                     List authorizationList = (List) responseHeaders.get("authorization");
                     if (authorizationList == null) {
                         authorizationList = (List) responseHeaders.get("Authorization");
+                    }
+                    if (authorizationList == null) {
+                        authorizationList = headerIgnoringCase(responseHeaders, "authorization");
                     }
                     String authorization = authorizationList != null ? (String) CollectionsKt.firstOrNull(authorizationList) : null;
 
                     List refreshAuthorizationList = (List) responseHeaders.get("refresh-authorization");
                     if (refreshAuthorizationList == null) {
                         refreshAuthorizationList = (List) responseHeaders.get("Refresh-Authorization");
+                    }
+                    if (refreshAuthorizationList == null) {
+                        refreshAuthorizationList = headerIgnoringCase(responseHeaders, "refresh-authorization");
                     }
                     String refreshAuthorization = refreshAuthorizationList != null ? (String) CollectionsKt.firstOrNull(refreshAuthorizationList) : null;
                     // The fields are checked in the order webUrl, Authorization,
@@ -123,6 +130,16 @@ public final class LoginService  {
             return new NetworkResult(null, new RPlusError("-1", e.getMessage()));
         }
 
+    }
+
+    // The values of the first header whose name equals name in any case, or null.
+    private static List headerIgnoringCase(Map<?, ?> headers, String name) {
+        for (Map.Entry<?, ?> entry : headers.entrySet()) {
+            if (entry.getKey() instanceof String && name.equalsIgnoreCase((String) entry.getKey())) {
+                return (List) entry.getValue();
+            }
+        }
+        return null;
     }
 
 }

@@ -1496,8 +1496,8 @@ public class CustomerParam {
                             // above. These four layouts open the service detail screens with the
                             // whole ServiceDetail passed as Serializable.
                             if ("D".equals(layoutType) || "T".equals(layoutType) || "R".equals(layoutType) || "P".equals(layoutType)) {
-                                bundle.putInt(DigitalLifeServiceFragment.Companion.getDataFromKey(), DigitalLifeServiceFragment.Companion.getTypeRecommend());
-                                bundle.putSerializable(DigitalLifeServiceFragment.Companion.getItemKey(), (Serializable) recommendHolder.getRecommendServices().get(position));
+                                bundle.putInt(DigitalLifeServiceFragment.ArgumentKeys.getDataFromKey(), DigitalLifeServiceFragment.ArgumentKeys.getTypeRecommend());
+                                bundle.putSerializable(DigitalLifeServiceFragment.ArgumentKeys.getItemKey(), (Serializable) recommendHolder.getRecommendServices().get(position));
                                 if ("P".equals(layoutType)) {
                                     FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), fragment,
                                             new ServiceDetailFragment(), R.id.custom_Layout, bundle, true, true, false);
@@ -1527,8 +1527,8 @@ public class CustomerParam {
                                     }
                                 }
                             }
-                            bundle.putInt(DigitalLifeServiceFragment.Companion.getDataFromKey(), DigitalLifeServiceFragment.Companion.getTypeApplied());
-                            bundle.putSerializable(DigitalLifeServiceFragment.Companion.getItemKey(), (Serializable) recommendHolder.getAppliedServices().get(position));
+                            bundle.putInt(DigitalLifeServiceFragment.ArgumentKeys.getDataFromKey(), DigitalLifeServiceFragment.ArgumentKeys.getTypeApplied());
+                            bundle.putSerializable(DigitalLifeServiceFragment.ArgumentKeys.getItemKey(), (Serializable) recommendHolder.getAppliedServices().get(position));
                             FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), fragment, new DigitalLifeServiceFragment(),
                                     R.id.custom_Layout, bundle, true, true, false);
 

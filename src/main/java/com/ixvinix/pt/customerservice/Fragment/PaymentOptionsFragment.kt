@@ -93,8 +93,8 @@ class PaymentOptionsFragment : BaseFragment() {
         (activity as CustomActivity).showProgressAlert(false, null)
         // Both branches issue the same load. The unregistered case calls the overload that takes
         // an extra true flag.
-        if (BillingConfig.isRegistered) {
-            viewModel.load(activity, PaymentOptionsFragment::class.java.simpleName)
+        if (BillingConfig.INSTANCE.isRegistered) {
+            viewModel.load(activity, PaymentOptionsFragment::class.java.simpleName, false)
         } else {
             viewModel.load(activity, PaymentOptionsFragment::class.java.simpleName, true)
         }

@@ -40,6 +40,9 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -218,15 +221,15 @@ public class WebFragment extends BaseFragment {
     /**
      * 檔案權限詢問結果: 允許則開啟檔案選擇器, 否則提示權限訊息.
      */
-    k.b_2 permissionLauncher = registerForActivityResult(new l.c_2(),
-            new k.a_2<Boolean>() {
+    ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+            new ActivityResultCallback<Boolean>() {
                 @Override
                 public void onActivityResult(Boolean result) {
                     // Granted opens the picker straight away. Denied shows the same prompt as a
                     // camera-permission denial.
                     if (result) {
                         Intent intent = createPickerIntent();
-                        cameraLauncher.a(intent);
+                        cameraLauncher.launch(intent);
                     } else {
                         ButtonAlertDialog dialog = new ButtonAlertDialog(hostActivity);
                         dialog.setDialogTitle(getResources().getString(R.string.app_name) + "訊息");
@@ -254,7 +257,7 @@ public class WebFragment extends BaseFragment {
      * Created in a field initializer because result launchers must be registered while the
      * fragment is being initialised, not after it is created.
      */
-    k.b_2 cameraLauncher = registerForActivityResult(new l.d_2(), new k.a_2<ActivityResult>() {
+    ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
         public void onActivityResult(ActivityResult result) {
             // With no upload pending, the result is ignored. This also covers a callback already
@@ -460,21 +463,21 @@ public class WebFragment extends BaseFragment {
         // From API 33 (TIRAMISU) the picker opens without any storage permission request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Intent intent = createPickerIntent();
-            cameraLauncher.a(intent);
+            cameraLauncher.launch(intent);
         } else {
             if (requiresStoragePermission()) {
                 // When storage permission is missing, it is requested first; permissionLauncher
                 // opens the picker once it is granted.
                 if (!checkNeededPermissions()) {
-                    permissionLauncher.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }else{
                     Intent intent = createPickerIntent();
-                    cameraLauncher.a(intent);
+                    cameraLauncher.launch(intent);
                 }
             } else {
                 //不需要檔案權限
                 Intent intent = createPickerIntent();
-                cameraLauncher.a(intent);
+                cameraLauncher.launch(intent);
             }
         }
     }
@@ -483,7 +486,7 @@ public class WebFragment extends BaseFragment {
     /**
      * 相機權限詢問結果.
      */
-    k.b_2 permissionsLauncher = registerForActivityResult(new l.b_2(), permissions -> {
+    ActivityResultLauncher<String[]> permissionsLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), permissions -> {
         // The result is a map from permission name to whether it was granted.
         handleCameraPermission((Map<String, Boolean>) permissions);
     });
@@ -1324,7 +1327,7 @@ public class WebFragment extends BaseFragment {
                     viewModel.getUuponBalanceError().observe(activity, baseException -> {
                         AppLog.logDebug("waliUUPON", "錯誤");
                         ((CustomActivity) activity).dismissProgressAlert();
-                        ((CustomActivity) activity).msgAlert(baseException, false);
+                        ((CustomActivity) activity).msgAlert((String) baseException, false);
                         activity.getViewModelStore().clear();
                     });
                     // Requested last, after every observer is attached, so the chain starts with

@@ -40,26 +40,28 @@ public final class UuponViewModel extends ViewModel {
     private MutableLiveData<ServiceResponse2> usageRecord;
     private MutableLiveData<String> usageRecordError;
     private MutableLiveData<BannerList> uuponBalance;
-    private MutableLiveData uuponBalanceError;
+    private MutableLiveData<String> uuponBalanceError;
     private MutableLiveData bonusList;
     private MutableLiveData<PointHistoryResponse> serviceStatus;
     private MutableLiveData serviceStatusError;
-    private SingleLiveEvent profile;
-    private SingleLiveEvent profileError;
-    private SingleLiveEvent consumeDetail;
-    private SingleLiveEvent consumeDetailError;
-    private SingleLiveEvent invoice;
-    private SingleLiveEvent invoiceError;
-    private SingleLiveEvent productList;
-    private SingleLiveEvent productListError;
+    private SingleLiveEvent<UuponCardInquiryResponse> profile;
+    private SingleLiveEvent<String> profileError;
+    private SingleLiveEvent<ServiceResponse> consumeDetail;
+    private SingleLiveEvent<String> consumeDetailError;
+    private SingleLiveEvent<PaymentRequest> invoice;
+    private SingleLiveEvent<String> invoiceError;
+    private SingleLiveEvent<ExchangePointModel> productList;
+    private SingleLiveEvent<String> productListError;
     private MutableLiveData typeDetail;
     private MutableLiveData specialTypeDetail;
+    private final SingleLiveEvent<CustomerServiceResponse> registerResult = new SingleLiveEvent<>();
+    private final SingleLiveEvent<String> registerError = new SingleLiveEvent<>();
 
-    public final SingleLiveEvent getProfile() {
+    public final SingleLiveEvent<UuponCardInquiryResponse> getProfile() {
         return this.profile;
     }
 
-    public final SingleLiveEvent getConsumeDetail() {
+    public final SingleLiveEvent<ServiceResponse> getConsumeDetail() {
         return this.consumeDetail;
     }
 
@@ -121,11 +123,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadInvoice(HashMap hashMap) {
         this.repository.requestPlan(new ServiceDetailCallback() {
             public void onSuccess(PaymentRequest data) {
-                UuponViewModel.this.getInvoice().o(data);
+                UuponViewModel.this.getInvoice().setValue(data);
             }
 
             public void onError(String message) {
-                UuponViewModel.this.getServiceStatusError().o(message);
+                UuponViewModel.this.getServiceStatusError().setValue(message);
             }
         }, hashMap);
     }
@@ -136,11 +138,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadProfile(HashMap hashMap) {
         this.repository.requestService(new BalanceDetailCallback() {
             public void onSuccess(UuponCardInquiryResponse profile) {
-                UuponViewModel.this.getProfile().o(profile);
+                UuponViewModel.this.getProfile().setValue(profile);
             }
 
             public void onError(String message) {
-                UuponViewModel.this.getProfileError().o(message);
+                UuponViewModel.this.getProfileError().setValue(message);
             }
         }, hashMap);
     }
@@ -151,11 +153,11 @@ public final class UuponViewModel extends ViewModel {
     public final void loadConsumeDetail(HashMap hashMap) {
         this.repository.requestPayment(new ResultListener() {
             public void onSuccess(ServiceResponse data) {
-                UuponViewModel.this.getConsumeDetail().o(data);
+                UuponViewModel.this.getConsumeDetail().setValue(data);
             }
 
             public void onError(String message) {
-                UuponViewModel.this.getConsumeDetailError().o(message);
+                UuponViewModel.this.getConsumeDetailError().setValue(message);
             }
         }, hashMap);
     }
@@ -166,32 +168,32 @@ public final class UuponViewModel extends ViewModel {
     public final void loadProductList(HashMap hashMap) {
         this.repository.requestProfile(new HistoryCallback() {
             public void onSuccess(ExchangePointModel data) {
-                UuponViewModel.this.getProductList().o(data);
+                UuponViewModel.this.getProductList().setValue(data);
             }
 
             public void onError(String message) {
-                UuponViewModel.this.getProductListError().o(message);
+                UuponViewModel.this.getProductListError().setValue(message);
             }
         }, hashMap);
     }
 
-    public final SingleLiveEvent getInvoice() {
+    public final SingleLiveEvent<PaymentRequest> getInvoice() {
         return this.invoice;
     }
 
-    public final SingleLiveEvent getProductList() {
+    public final SingleLiveEvent<ExchangePointModel> getProductList() {
         return this.productList;
     }
 
-    public final SingleLiveEvent getProfileError() {
+    public final SingleLiveEvent<String> getProfileError() {
         return this.profileError;
     }
 
-    public final SingleLiveEvent getConsumeDetailError() {
+    public final SingleLiveEvent<String> getConsumeDetailError() {
         return this.consumeDetailError;
     }
 
-    public final SingleLiveEvent getProductListError() {
+    public final SingleLiveEvent<String> getProductListError() {
         return this.productListError;
     }
 
@@ -203,7 +205,7 @@ public final class UuponViewModel extends ViewModel {
         return this.serviceStatusError;
     }
 
-    public final MutableLiveData getUuponBalanceError() {
+    public final MutableLiveData<String> getUuponBalanceError() {
         return this.uuponBalanceError;
     }
 
@@ -211,7 +213,7 @@ public final class UuponViewModel extends ViewModel {
      * Returns invoiceError, not serviceStatusError. Observers of this getter receive loadInvoice
      * failures.
      */
-    public final SingleLiveEvent getServiceStatusError() {
+    public final SingleLiveEvent<String> getServiceStatusError() {
         return this.invoiceError;
     }
 
@@ -272,6 +274,30 @@ public final class UuponViewModel extends ViewModel {
 
             public void onError(String message) {
                 UuponViewModel.this.getCouponError().setValue(message);
+            }
+        }, hashMap);
+    }
+
+    public final SingleLiveEvent<CustomerServiceResponse> getRegisterResult() {
+        return this.registerResult;
+    }
+
+    public final SingleLiveEvent<String> getRegisterError() {
+        return this.registerError;
+    }
+
+    /**
+     * Signs the member up with the phone number in hashMap (CP_NO) through the same IF0170 request
+     * as loadCouponPage; the reply carries the new member number.
+     */
+    public final void registerMember(HashMap hashMap) {
+        this.repository.requestAccount(new AddressDetailCallback() {
+            public void onSuccess(CustomerServiceResponse data) {
+                UuponViewModel.this.getRegisterResult().setValue(data);
+            }
+
+            public void onError(String message) {
+                UuponViewModel.this.getRegisterError().setValue(message);
             }
         }, hashMap);
     }

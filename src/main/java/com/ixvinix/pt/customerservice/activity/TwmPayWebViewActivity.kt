@@ -416,27 +416,27 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
     // 處理安全碼設定、重置與驗證結果
     private fun onSecurityCodeResult(activity: TwmPayWebViewActivity, result: SecurityCodeActionResult?) {
         when (result) {
-            is SecurityCodeActionResult.SetUpSuccess, SecurityCodeActionResult.SetUpAndEnableBiometricsSuccess -> {
+            is SecurityCodeActionResult.SetUpSuccess, SecurityCodeActionResult.SetUpAndEnableBiometricsSuccess.instance -> {
                 AppLogger.logDebug(TAG4, "設定安全碼成功")
                 activity.onSetupCodeResult("true")
             }
-            SecurityCodeActionResult.SetUpFail -> {
+            SecurityCodeActionResult.SetUpFail.instance -> {
                 AppLogger.logDebug(TAG4, "設定安全碼失敗")
                 activity.onSetupCodeResult("false")
             }
-            SecurityCodeActionResult.ResetSuccess -> {
+            SecurityCodeActionResult.ResetSuccess.instance -> {
                 AppLogger.logDebug(TAG4, "重置安全碼成功")
                 activity.onResetCodeResult("true")
             }
-            SecurityCodeActionResult.ResetFail -> {
+            SecurityCodeActionResult.ResetFail.instance -> {
                 AppLogger.logDebug(TAG4, "重置安全碼失敗")
                 activity.onResetCodeResult("false")
             }
-            SecurityCodeActionResult.VerifySuccess -> {
+            SecurityCodeActionResult.VerifySuccess.instance -> {
                 AppLogger.logDebug(TAG4, "驗證安全碼成功")
                 activity.onAuthResult("true")
             }
-            SecurityCodeActionResult.VerifyFail -> {
+            SecurityCodeActionResult.VerifyFail.instance -> {
                 AppLogger.logDebug(TAG4, "驗證安全碼失敗")
                 activity.onAuthResult("false")
             }

@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.ixvinix.pt.customerservice.R
-import com.ixvinix.pt.customerservice.common.logDebug
+import com.ixvinix.pt.customerservice.common.AppLogger.logDebug
 import com.ixvinix.pt.customerservice.databinding.WebviewActivityBinding
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import java.net.MalformedURLException

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvinix.pt.customerservice.R
-import com.ixvinix.pt.customerservice.common.dpToPixels
+import com.ixvinix.pt.customerservice.util.UnitUtils
 import com.ixvinix.pt.customerservice.models.AppliedServiceBt_Item
 
 /**
@@ -48,7 +48,7 @@ class AppliedServiceButtonAdapter(
         // The button layout must give it a GradientDrawable background, otherwise this cast throws
         // ClassCastException.
         val backgroundDrawable = holder.button.background as GradientDrawable
-        val borderWidth = dpToPixels(1, holder.itemView.context) // 1dp邊框寬度
+        val borderWidth = UnitUtils.dpToPx(1f) // 1dp邊框寬度
 
         if (bgColor.isNotEmpty()) {
             holder.button.setTextColor(Color.parseColor(bgColor))

@@ -72,6 +72,10 @@ public final class AppLogger {
         logWarningTagged("CSLog", message);
     }
 
+    public static void logWarning(String tag, String message) {
+        logWarningTagged(tag, message);
+    }
+
     public static void logWarningTagged(String tag, String message) {
         if (AppLogger.debugEnabled && AppLogger.logger != null) {
             try {

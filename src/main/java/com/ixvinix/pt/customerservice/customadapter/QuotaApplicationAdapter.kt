@@ -22,13 +22,10 @@ class QuotaApplicationAdapter(private val dataList: LinkedList<Question_Category
     private lateinit var checkBoxClickListener: View.OnClickListener
     /**
      * -1 means nothing is selected. It matches no position, so every row binds unchecked in
-     * single-choice mode.
+     * single-choice mode. Setting it does not notify the adapter. The new selection only shows
+     * after the caller refreshes the rows.
      */
-    private var selectedPosition = -1
-
-    fun getSelectedPosition():Int {
-        return selectedPosition
-    }
+    var selectedPosition = -1
 
     override fun getItemCount(): Int {
         return dataList.size
@@ -41,14 +38,6 @@ class QuotaApplicationAdapter(private val dataList: LinkedList<Question_Category
 
     fun setCheckBoxClickListener(checkBoxClickListener: View.OnClickListener){
         this.checkBoxClickListener = checkBoxClickListener
-    }
-
-    /**
-     * This does not notify the adapter. The new selection only shows after the caller refreshes
-     * the rows.
-     */
-    fun setSelectedPosition(selectedPosition:Int){
-        this.selectedPosition = selectedPosition
     }
 
     /**

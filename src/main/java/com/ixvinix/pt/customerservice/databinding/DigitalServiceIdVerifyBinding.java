@@ -30,16 +30,16 @@ public final class DigitalServiceIdVerifyBinding {
   public final TextView description;
 
   @NonNull
-  public final EditText idNumber1Input;
+  public final EditText idNumber1;
 
   @NonNull
-  public final EditText idNumber2Input;
+  public final EditText idNumber2;
 
   @NonNull
-  public final EditText idNumber3Input;
+  public final EditText idNumber3;
 
   @NonNull
-  public final EditText idNumber4Input;
+  public final EditText idNumber4;
 
   @NonNull
   public final TextView idType;
@@ -52,16 +52,16 @@ public final class DigitalServiceIdVerifyBinding {
 
   private DigitalServiceIdVerifyBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button confirmButton, @NonNull TextView description,
-      @NonNull EditText idNumber1Input, @NonNull EditText idNumber2Input,
-      @NonNull EditText idNumber3Input, @NonNull EditText idNumber4Input,
+      @NonNull EditText idNumber1, @NonNull EditText idNumber2,
+      @NonNull EditText idNumber3, @NonNull EditText idNumber4,
       @NonNull TextView idType, @NonNull LinearLayout confirmLayout, @NonNull TextView title) {
     this.rootView = rootView;
     this.confirmButton = confirmButton;
     this.description = description;
-    this.idNumber1Input = idNumber1Input;
-    this.idNumber2Input = idNumber2Input;
-    this.idNumber3Input = idNumber3Input;
-    this.idNumber4Input = idNumber4Input;
+    this.idNumber1 = idNumber1;
+    this.idNumber2 = idNumber2;
+    this.idNumber3 = idNumber3;
+    this.idNumber4 = idNumber4;
     this.idType = idType;
     this.confirmLayout = confirmLayout;
     this.title = title;
@@ -107,26 +107,26 @@ public final class DigitalServiceIdVerifyBinding {
       }
 
       id = R.id.idNumber1;
-      EditText idNumber1Input = ViewBindings.findChildViewById(rootView, id);
-      if (idNumber1Input == null) {
+      EditText idNumber1 = ViewBindings.findChildViewById(rootView, id);
+      if (idNumber1 == null) {
         break missingId;
       }
 
       id = R.id.idNumber2;
-      EditText idNumber2Input = ViewBindings.findChildViewById(rootView, id);
-      if (idNumber2Input == null) {
+      EditText idNumber2 = ViewBindings.findChildViewById(rootView, id);
+      if (idNumber2 == null) {
         break missingId;
       }
 
       id = R.id.idNumber3;
-      EditText idNumber3Input = ViewBindings.findChildViewById(rootView, id);
-      if (idNumber3Input == null) {
+      EditText idNumber3 = ViewBindings.findChildViewById(rootView, id);
+      if (idNumber3 == null) {
         break missingId;
       }
 
       id = R.id.idNumber4;
-      EditText idNumber4Input = ViewBindings.findChildViewById(rootView, id);
-      if (idNumber4Input == null) {
+      EditText idNumber4 = ViewBindings.findChildViewById(rootView, id);
+      if (idNumber4 == null) {
         break missingId;
       }
 
@@ -155,7 +155,7 @@ public final class DigitalServiceIdVerifyBinding {
       // The root is cast only after all children are found. A non-ConstraintLayout root throws
       // ClassCastException.
       return new DigitalServiceIdVerifyBinding((ConstraintLayout) rootView, confirmButton,
-          description, idNumber1Input, idNumber2Input, idNumber3Input, idNumber4Input, idType,
+          description, idNumber1, idNumber2, idNumber3, idNumber4, idType,
           confirmLayout, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

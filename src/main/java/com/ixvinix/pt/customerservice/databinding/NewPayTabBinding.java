@@ -31,7 +31,7 @@ public final class NewPayTabBinding {
   public final Button nowRepMoneyButton;
 
   @NonNull
-  public final Button payButton;
+  public final Button twmPayButton;
 
   @NonNull
   public final FrameLayout billPayLayout;
@@ -47,7 +47,7 @@ public final class NewPayTabBinding {
     this.billButton = billButton;
     this.micropaymentsButton = micropaymentsButton;
     this.nowRepMoneyButton = nowRepMoneyButton;
-    this.payButton = payButton;
+    this.twmPayButton = payButton;
     this.billPayLayout = billPayLayout;
     this.topLayout = topLayout;
   }

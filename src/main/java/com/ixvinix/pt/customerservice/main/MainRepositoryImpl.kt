@@ -35,7 +35,7 @@ class MainRepositoryImpl internal constructor(
                     }
         }) {
             when {
-                it.isSuccess -> ApiResult.Success(Unit)
+                it.isSuccess() -> ApiResult.Success(Unit)
                 // On failure the server's return code is forwarded when a body exists; with no
                 // body the result is an Exception.
                 it.app != null -> ApiResult.Error(it.app!!.returnCode, "call fail")

@@ -22,6 +22,10 @@ public final class AppliedServiceDescInfoItem extends ServiceModel {
         this.title = str;
     }
 
+    public final String getTitle() {
+        return this.title;
+    }
+
     public final String getContent() {
         return this.content;
     }

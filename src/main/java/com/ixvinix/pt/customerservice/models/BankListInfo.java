@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BankListInfo extends ServiceModel {
    private final String logTag = BankListInfo.class.getSimpleName();
-   private final ArrayList banks = new ArrayList();
+   private final ArrayList<BankData> banks = new ArrayList();
 
-   public final ArrayList getBanks() {
+   public final ArrayList<BankData> getBanks() {
       return this.banks;
    }
 

@@ -13,9 +13,9 @@ import com.ixvinix.pt.customerservice.AppLog;
 public final class BannerList extends SerializableModel {
 
     private String resultCode = "";
-    private final ArrayList banners = new ArrayList<>();
+    private final ArrayList<UUPONBannerItem> banners = new ArrayList<>();
 
-    public final ArrayList getBanners() {
+    public final ArrayList<UUPONBannerItem> getBanners() {
         return banners;
     }
 

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DcbRecordHistory extends ServiceModel {
     private final String tag = DcbRecordHistory.class.getSimpleName();
-    private TreeMap records = new TreeMap(Collections.reverseOrder());
+    private TreeMap<String, ArrayList<DCBRecordData>> records = new TreeMap(Collections.reverseOrder());
     private ArrayList monthRecords = new ArrayList();
     private String monthPay = "";
     private String monthCount = "";
@@ -34,7 +34,7 @@ public final class DcbRecordHistory extends ServiceModel {
     /**
      * Returns the live map, not a copy, so changes the caller makes show up here.
      */
-    public final TreeMap getRecords() {
+    public final TreeMap<String, ArrayList<DCBRecordData>> getRecords() {
         return this.records;
     }
 

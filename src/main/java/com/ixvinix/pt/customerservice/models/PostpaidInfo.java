@@ -45,7 +45,7 @@ public class PostpaidInfo extends ServiceModel implements Serializable {
     public String usageCalFrom;
     public String usageCalEnd;
     public String shareVolume;
-    public ArrayList poCurData = new ArrayList<>();
+    public ArrayList<BillItem> poCurData = new ArrayList<>();
     public ArrayList poCurPackage = new ArrayList<>();
     public SubscriberUsage ucsInfo;
     public DataUsageInfo2 ursInfo;

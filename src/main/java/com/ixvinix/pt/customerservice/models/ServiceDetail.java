@@ -400,7 +400,7 @@ public final class ServiceDetail extends ServiceModel {
     /**
      * Returns the list itself, holding CancelItem entries.
      */
-    public final ArrayList getCancelDescList() {
+    public final ArrayList<CancelItem> getCancelDescList() {
         return this.cancelDescList;
     }
 
@@ -451,7 +451,7 @@ public final class ServiceDetail extends ServiceModel {
     /**
      * Holds AppliedServiceDescInfoItem entries, filled only in the P and other-layout branches.
      */
-    public final ArrayList getDescInfoList() {
+    public final ArrayList<AppliedServiceDescInfoItem> getDescInfoList() {
         return this.descInfoList;
     }
 
@@ -459,7 +459,7 @@ public final class ServiceDetail extends ServiceModel {
      * Holds RecommendServiceProjInfoItem entries from either proj_info or desc_info, depending on
      * apply_status.
      */
-    public final ArrayList getProjInfoList() {
+    public final ArrayList<RecommendServiceProjInfoItem> getProjInfoList() {
         return this.projInfoList;
     }
 

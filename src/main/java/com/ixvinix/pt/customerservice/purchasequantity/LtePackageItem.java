@@ -19,6 +19,10 @@ public class LtePackageItem implements Parcelable {
     public String qty_unit;
     public String name;
     public String chrg_amt;
+    public String exp_end_date;
+    public String prod_net_grp;
+    public String product_kind;
+    public String hotspot_qty;
 
     public LtePackageItem() { }
     
@@ -38,6 +42,10 @@ public class LtePackageItem implements Parcelable {
         qty_unit = dest.readString();
         name = dest.readString();
         chrg_amt = dest.readString();
+        exp_end_date = dest.readString();
+        prod_net_grp = dest.readString();
+        product_kind = dest.readString();
+        hotspot_qty = dest.readString();
     }
     
     @Override
@@ -59,6 +67,10 @@ public class LtePackageItem implements Parcelable {
         dest.writeString(qty_unit);
         dest.writeString(name);
         dest.writeString(chrg_amt);
+        dest.writeString(exp_end_date);
+        dest.writeString(prod_net_grp);
+        dest.writeString(product_kind);
+        dest.writeString(hotspot_qty);
     }
 
     public static final Parcelable.Creator<LtePackageItem> CREATOR

@@ -12,6 +12,15 @@ public abstract class PermissionUtils {
 
     public static final Companion Companion = new Companion();
 
+    // Static forms of the two Companion methods, as the Kotlin callers reach them.
+    public static String[] filterDeniedPermissions(Context context, String[] permissions) {
+        return Companion.filterDeniedPermissions(context, permissions);
+    }
+
+    public static void requestPermissions(ActivityResultLauncher<String[]> permissionRequest, String[] permissions) {
+        Companion.requestPermissions(permissionRequest, permissions);
+    }
+
     public static final class Companion {
         private Companion() {
         }

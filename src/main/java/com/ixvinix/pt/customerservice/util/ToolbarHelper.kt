@@ -17,7 +17,7 @@ object ToolbarHelper {
     fun setActionBarTitle(actionBar: ActionBar, title: String?) {
         // If the call returns null, or no R.id.title TextView is found, nothing is changed and no
         // error is raised.
-        actionBar.j()?.findViewById<TextView?>(R.id.title)?.let {
+        actionBar.customView?.findViewById<TextView?>(R.id.title)?.let {
             it.text = title
             it.invalidate()
         }
@@ -45,10 +45,10 @@ object ToolbarHelper {
                     Gravity.CENTER
                 )
             )
-            it.v(ActionBar.DISPLAY_SHOW_CUSTOM)
-            it.w(false)
-            it.u(true)
-            it.y(R.drawable.ic_navi_back)
+            it.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+            it.setDisplayShowTitleEnabled(false)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeAsUpIndicator(R.drawable.ic_navi_back)
         }
     }
 }

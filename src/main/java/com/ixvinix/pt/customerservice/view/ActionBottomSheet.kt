@@ -121,8 +121,8 @@ class ActionBottomSheet private constructor(
     }
 
     fun expand() {
-        dialog.o().O0(true)
-        dialog.o().W0(5) // hidden
+        dialog.behavior.setHideable(true)
+        dialog.behavior.setState(5) // hidden
     }
 
     /**

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.databinding.ViewpagerBottomSheetDialogBinding
 import com.ixvinix.pt.customerservice.member.presentation.ui.AutoHeightAdapter
-import util.DpConverter
+import com.ixvinix.pt.customerservice.util.UnitUtils
 
 /**
  * Bottom sheet dialog that pages through images with optional primary and secondary texts, a
@@ -72,13 +72,13 @@ class ImagePagerSheet private constructor(
         binding.viewPager.registerOnPageChangeCallback(pageIndicatorListener)
         if (showIndicators == true) {
             binding.pageIndicator.visibility = VISIBLE
-            val layoutParams = LinearLayout.LayoutParams(DpConverter.dpToPx(8), LinearLayout.LayoutParams.MATCH_PARENT)
+            val layoutParams = LinearLayout.LayoutParams(UnitUtils.dpToPx(8f), LinearLayout.LayoutParams.MATCH_PARENT)
             // Indicators require images to be set. One dot is added per image, with the first dot
             // drawn as selected (circle) and the rest as circle_full.
             for (i in 0 until images!!.length()) {
                 val imageView = ImageView(context)
                 imageView.setImageResource(if (i == 0) R.mipmap.circle else R.mipmap.circle_full)
-                layoutParams.marginStart = DpConverter.dpToPx(8)
+                layoutParams.marginStart = UnitUtils.dpToPx(8f)
                 imageView.layoutParams = layoutParams
                 binding.pageIndicator.addView(imageView)
             }

@@ -78,12 +78,12 @@ public final class ScannerOverlayView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // The scan window is square. For a 1080x1920 view the two candidate sizes are 756 and 960.
-        float size = RangesKt.f((float)w * 0.7F, (float)h * 0.5F);
+        float size = RangesKt.coerceAtMost((float)w * 0.7F, (float)h * 0.5F);
         // This centres the window horizontally: a width of 1080 with a size of 756 gives a left of
         // 162.
         float left = ((float)w - size) / (float)2;
-        // Before RangesKt.c is applied, the top sits 80 dp above the vertical centre.
-        float top = RangesKt.c(((float)h - size) / (float)2 - (float)80 * this.getResources().getDisplayMetrics().density, 0.0F);
+        // Before RangesKt.coerceAtLeast is applied, the top sits 80 dp above the vertical centre.
+        float top = RangesKt.coerceAtLeast(((float)h - size) / (float)2 - (float)80 * this.getResources().getDisplayMetrics().density, 0.0F);
         this.scanRect.set(left, top, left + size, top + size);
         // Must follow scanRect.set, since the corner paths are read from it.
         this.updateCornerPaths();

@@ -33,8 +33,8 @@ class SimpleBottomSheet private constructor(
             setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
 
-        dialog.o().W0(3) // expanded
-        dialog.o().J0(false) // 設定可滑動隱藏
+        dialog.behavior.setState(3) // expanded
+        dialog.behavior.setDraggable(false) // 設定可滑動隱藏
         // With cancelable off, neither the back key nor a touch outside closes the dialog. Closing
         // must come from code such as the confirm listener.
         dialog.setCancelable(false) // 設定可點背景關閉 Dialog
@@ -56,8 +56,8 @@ class SimpleBottomSheet private constructor(
     }
 
     fun expand() {
-        dialog.o().O0(true)
-        dialog.o().W0(5)
+        dialog.behavior.setHideable(true)
+        dialog.behavior.setState(5)
     }
 
     /**

@@ -37,8 +37,8 @@ class TwoButtonBottomSheet private constructor(
             setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
 
-        dialog.o().W0(3) // expanded
-        dialog.o().J0(false) // 設定可滑動隱藏
+        dialog.behavior.setState(3) // expanded
+        dialog.behavior.setDraggable(false) // 設定可滑動隱藏
         // With cancelable off, the back key and outside touches do not close the dialog; only code
         // can.
         dialog.setCancelable(false) // 設定可點背景關閉 Dialog
@@ -67,8 +67,8 @@ class TwoButtonBottomSheet private constructor(
     }
 
     fun expand() {
-        dialog.o().O0(true)
-        dialog.o().W0(5)
+        dialog.behavior.setHideable(true)
+        dialog.behavior.setState(5)
     }
 
     /**

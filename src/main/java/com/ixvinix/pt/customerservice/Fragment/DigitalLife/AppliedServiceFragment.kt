@@ -19,7 +19,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.CancelDigitalServiceBinding
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
 import com.ixvinix.pt.customerservice.util.FragmentUtils
@@ -32,17 +32,17 @@ class AppliedServiceFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: CancelDigitalServiceBinding
     private lateinit var mActivity: AppCompatActivity
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var appliedServiceModel: AppliedServiceDetail
     private lateinit var cpm : CustomerParam
     private lateinit var dialogMenu: AlertBottomSheet
     override fun onAttach(activity: Context) {
         super.onAttach(activity)
         mActivity = activity as AppCompatActivity
-        // Arguments must hold an AppliedServiceModel under ServiceDetailFragment.modelKey, or this
+        // Arguments must hold an AppliedServiceDetail under ServiceDetailFragment.modelKey, or this
         // cast throws. onAttach runs before onCreate, so the model is ready for every later
         // callback.
         val serviceBundle = requireArguments().getSerializable(ServiceDetailFragment.modelKey)
-        appliedServiceModel = serviceBundle as AppliedServiceModel
+        appliedServiceModel = serviceBundle as AppliedServiceDetail
     }
 
     override fun onClick(v: View?) {

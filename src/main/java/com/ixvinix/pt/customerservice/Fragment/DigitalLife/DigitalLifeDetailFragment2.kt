@@ -13,7 +13,7 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.CancelServiceItemBinding
-import com.ixvinix.pt.customerservice.models.ServiceItemsModel
+import com.ixvinix.pt.customerservice.models.ServiceItem
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 class DigitalLifeDetailFragment2 : BaseFragment(), View.OnClickListener {
@@ -22,7 +22,7 @@ class DigitalLifeDetailFragment2 : BaseFragment(), View.OnClickListener {
     private val tag = DigitalLifeDetailFragment2::class.java.simpleName
     private var itemId = ""
     private var itemCode = ""
-    private lateinit var serviceItemsModel: ServiceItemsModel
+    private lateinit var serviceItemsModel: ServiceItem
     private var cpManager: CustomerParam? = null
 
     override fun onAttach(activity: Context) {
@@ -48,9 +48,9 @@ class DigitalLifeDetailFragment2 : BaseFragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         cpManager = CustomerParam()
         arguments?.let {
-            // The arguments must hold a ServiceItemsModel under modelKey. With no arguments,
+            // The arguments must hold a ServiceItem under modelKey. With no arguments,
             // serviceItemsModel stays uninitialised and onClick throws.
-            serviceItemsModel = requireArguments().getSerializable(ServiceDetailFragment.modelKey) as ServiceItemsModel
+            serviceItemsModel = requireArguments().getSerializable(ServiceDetailFragment.modelKey) as ServiceItem
             itemId = serviceItemsModel.desc
             itemCode = serviceItemsModel.name
         }
@@ -69,6 +69,6 @@ class DigitalLifeDetailFragment2 : BaseFragment(), View.OnClickListener {
         binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         // The label shows desc (itemId), not name.
         binding.serviceName.text = itemId
-        binding.cancelServiceButton.setOnClickListener(this)
+        binding.cancelServiceBtn.setOnClickListener(this)
     }
 }

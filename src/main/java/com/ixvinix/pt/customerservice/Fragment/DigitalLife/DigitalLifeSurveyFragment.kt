@@ -19,7 +19,7 @@ import com.ixvinix.pt.customerservice.adapter.CancelServiceReasonsAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.CancelDigitalServiceReasonBinding
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
 import com.ixvinix.pt.customerservice.util.FragmentUtils
@@ -43,7 +43,7 @@ class DigitalLifeSurveyFragment : BaseFragment(), CancelServiceReasonsAdapter.On
     private var questionVer: String? = ""
     private var questionSubject = ""
     private lateinit var cpm: CustomerParam
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var appliedServiceModel: AppliedServiceDetail
     private val answerList: MutableList<Map<String, String>> = ArrayList()
     private lateinit var adapter: CancelServiceReasonsAdapter
     private var selectedAnswerIds: MutableList<String> = ArrayList()
@@ -75,7 +75,7 @@ class DigitalLifeSurveyFragment : BaseFragment(), CancelServiceReasonsAdapter.On
                     bundle.putString(AppliedServiceFragment.fromKey, "4")
                     bundle.putSerializable(ServiceDetailFragment.modelKey, appliedServiceModel)
 
-                    // Passes "4" under fromKey and the AppliedServiceModel under modelKey to
+                    // Passes "4" under fromKey and the AppliedServiceDetail under modelKey to
                     // IdVerifyFragment. hideFragment is this fragment, set in onCreate.
                     FragmentUtils.hideAndReplaceFragment(
                         mActivity.supportFragmentManager, hideFragment, IdVerifyFragment(), R.id.custom_Layout, bundle, true, true, false
@@ -185,7 +185,7 @@ class DigitalLifeSurveyFragment : BaseFragment(), CancelServiceReasonsAdapter.On
         // "".
         if (args != null) {
             requireArguments().let {
-                appliedServiceModel = it.getSerializable(ServiceDetailFragment.modelKey) as AppliedServiceModel
+                appliedServiceModel = it.getSerializable(ServiceDetailFragment.modelKey) as AppliedServiceDetail
             }
             serviceType = args.getString(AppliedServiceFragment.fromKey)
             questionVer = args.getString(AppliedServiceFragment.questionVerKey)

@@ -239,7 +239,7 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
     private fun handleSubmitSuccess(result: ServiceDetailModel) {
         (activity as CustomActivity).dismissProgressAlert()
         var args: Bundle = Bundle()
-        args.putString(AppliedServiceFragment.titleKey, titleText)
+        args.putString(AppliedServiceFragment.serviceNameKey, titleText)
         args.putString(AppliedServiceFragment.servicePlanKey, serviceDesc)
         if (actionType == "4") {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXDigiSubscribedCancelSuccess^" + appliedServiceModel.serviceType.replace(" ", "") + "^" + appliedServiceModel.serviceItem)
@@ -317,7 +317,7 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
                         // errorAlert.
                         if (service_list.getJSONObject(0).getString("service_status") == "0") {
                             var args: Bundle = Bundle()
-                            args.putString(AppliedServiceFragment.titleKey, titleText)
+                            args.putString(AppliedServiceFragment.serviceNameKey, titleText)
                             FragmentUtils.hideAndReplaceFragment(mActivity.supportFragmentManager, hideFragment, DigitalLifeDetailFragment3(), R.id.custom_Layout, args, true, true, false)
                         } else {
                             (mActivity as CustomActivity).errorAlert()
@@ -584,7 +584,7 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         var base_view: ConstraintLayout = binding.root as ConstraintLayout
         applyInsetsPaddingKeepBottom(base_view, StatusBarMode.StatusBarAndActionBar)
-        var base_btn_view: LinearLayout = binding.llConfirm as LinearLayout
+        var base_btn_view: LinearLayout = binding.confirmLayout as LinearLayout
         applyInsetsMargins(base_btn_view)
         // "4" and "6" both cancel a service, so the button shows the cancel label.
         if (actionType == "4" || actionType == "6") {

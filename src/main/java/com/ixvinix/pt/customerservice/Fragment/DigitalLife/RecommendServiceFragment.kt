@@ -26,7 +26,7 @@ import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ApplyDigitalServiceBinding
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.ModelFactory.ProjectDSecondViewModelFactory
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils
 class RecommendServiceFragment : BaseFragment() {
     private lateinit var binding: ApplyDigitalServiceBinding
     private lateinit var mActivity: AppCompatActivity
-    private lateinit var recommendServiceModel: RecommendServiceModel
+    private lateinit var recommendServiceModel: ServiceDetail
     private lateinit var viewModel: ServiceViewModel2
     private var serviceId = ""
     private var itemPosition = 0
@@ -194,7 +194,7 @@ class RecommendServiceFragment : BaseFragment() {
             requestData()
         } else {
             recommendServiceModel =
-                requireArguments().getSerializable(ServiceDetailFragment.getRecommendKey()) as RecommendServiceModel
+                requireArguments().getSerializable(ServiceDetailFragment.getRecommendKey()) as ServiceDetail
         }
 
         // This falls back to 0 when no position was passed.

@@ -76,7 +76,7 @@ class DiscountWebFragment: BaseFragment() {
                 }
             }
         }
-        etSheet.buttonClickListener = (actionListener)
+        etSheet.setButtonClickListener(actionListener)
         etSheet.show()
     }
 

@@ -21,6 +21,13 @@ import com.ixvinix.pt.customerservice.databinding.WebFragmentBinding
 class DonationFragment : BaseFragment() {
     private lateinit var binding: WebFragmentBinding
 
+    // Read by DonationTabFragment's back handling: urlLoaded is true while the page has history
+    // to step back through, and otherPage once a page other than the start page was shown.
+    @JvmField var urlLoaded = false
+    @JvmField var otherPage = false
+    @JvmField var webView: WebView? = null
+    private var startUrl: String? = null
+
     /**
      * Shows a progress alert when each page starts loading and dismisses it when the page
      * finishes. Both casts throw if the host activity is not a CustomActivity.
@@ -32,6 +39,8 @@ class DonationFragment : BaseFragment() {
 
         override fun onPageFinished(view: WebView, url: String) {
             (activity as CustomActivity).dismissProgressAlert()
+            urlLoaded = view.canGoBack()
+            otherPage = url != startUrl
         }
     }
 
@@ -59,6 +68,7 @@ class DonationFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
+        webView = binding.webView
         binding.webView.isScrollbarFadingEnabled = false
         binding.webView.requestFocus()
 
@@ -72,10 +82,11 @@ class DonationFragment : BaseFragment() {
         // The client is set before loadUrl so the first page start also shows the progress alert.
         binding.webView.setWebViewClient(ProgressWebViewClient())
 
-        // If there are no arguments or no "url" entry, nothing loads. newInstance(null) therefore
+        // If there are no arguments or neither a "url" nor a "link" entry, nothing loads. newInstance(null) therefore
         // leaves the WebView blank.
         arguments?.let { bundle ->
-            bundle.getString("url")?.let { binding.webView.loadUrl(it) }
+            startUrl = bundle.getString("url") ?: bundle.getString("link")
+            startUrl?.let { binding.webView.loadUrl(it) }
         }
     }
 }

@@ -32,7 +32,7 @@ public class DonationTabFragment extends BaseFragment implements BackPressListen
     private TabLayout tabLayout;
     private final ArrayList tabItems = new ArrayList();
     private CustomerParam appSettings;
-    private DonationWebViewFragment webFragment;
+    private DonationFragment webFragment;
     private String url;
 
     @Override
@@ -98,7 +98,7 @@ public class DonationTabFragment extends BaseFragment implements BackPressListen
         // This local list shadows the field. setTabHostData copies it into the field that
         // onTabSelected indexes.
         ArrayList tabItems = new ArrayList();
-        Fragment tab1Fragment = webFragment = new DonationWebViewFragment();
+        Fragment tab1Fragment = webFragment = new DonationFragment();
         Bundle donationU2 = new Bundle();
         // The url is kept in a field so onBackPressed can reload the same start page.
         url = CustomerParam.donationPageUrl + "?"

@@ -22,7 +22,7 @@ import java.util.LinkedList
 
 /**
  * Third step of joining a group. It lists the relatives passed in the arguments, lets the user
- * pick one, and hands the pick on to FamilyPlanConfirmFragment.
+ * pick one, and hands the pick on to FamilyPlanPhotoFragment.
  */
 class FamilyPlanFragment : BaseFragment(), View.OnClickListener {
     private lateinit var recyclerView: RecyclerView
@@ -69,7 +69,7 @@ class FamilyPlanFragment : BaseFragment(), View.OnClickListener {
         // The adapter is built on this same list, so positions it reports index straight into
         // relatives.
         adapter = RelativesAdapter(relatives)
-        adapter.setCheckBoxClickListener(itemClickListener)
+        adapter.checkBoxClickListener = itemClickListener
 
         val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
@@ -89,9 +89,9 @@ class FamilyPlanFragment : BaseFragment(), View.OnClickListener {
                 val bundle = requireArguments()
                 // The item is looked up by the adapter's selected position. The listener below
                 // shows this button only while that position is not -1.
-                bundle.putParcelable(ITEM_KEY, relatives.get(adapter.getSelectedPosition()) as Parcelable)
+                bundle.putParcelable(ITEM_KEY, relatives.get(adapter.selectedPosition) as Parcelable)
                 FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, hideFragment,
-                        FamilyPlanConfirmFragment(),
+                        FamilyPlanPhotoFragment(),
                         R.id.custom_Layout,
                         bundle, true, true, false)
             }
@@ -104,7 +104,7 @@ class FamilyPlanFragment : BaseFragment(), View.OnClickListener {
         // Each checkbox carries its list position as its view tag. After a toggle, -1 means
         // nothing is selected and the button is removed from layout with GONE.
         adapter.toggleSelection(position)
-        if(adapter.getSelectedPosition() != -1) {
+        if(adapter.selectedPosition != -1) {
             nextButton.setVisibility(View.VISIBLE)
         }
         else {

@@ -113,7 +113,7 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
     private val checkBoxClickListener = View.OnClickListener { view ->
         val position = view.tag as Int  // 取出點擊的 index
 
-        adapter.setSelectedPosition(position)
+        adapter.selectedPosition = position
 
         val fixedItem = imageItems[position]
         val bundle = Bundle().apply {
@@ -141,15 +141,15 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
         when {
             tag.contains("Positive") -> {
                 position = tag.replace("Positive", "").toInt()
-                uri = imageItems[position].idImg_PositiveURI
+                uri = imageItems[position].idFrontUri
             }
             tag.contains("Back") -> {
                 position = tag.replace("Back", "").toInt()
-                uri = imageItems[position].idImg_BackURI
+                uri = imageItems[position].idBackUri
             }
             tag.contains("House") -> {
                 position = tag.replace("House", "").toInt()
-                uri = imageItems[position].householdImgURI
+                uri = imageItems[position].householdUri
             }
         }
         val bundle = Bundle().apply {
@@ -213,7 +213,7 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
     private fun updateNextButton() {
         var allComplete = true
         for (item in imageItems) {
-            if (!item.isComplete) {
+            if (!item.finished) {
                 allComplete = false
                 break
             }
@@ -233,17 +233,17 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
     private fun buildImageMap(): HashMap<String, ByteArray> {
         val map = HashMap<String, ByteArray>()
         for (i in imageItems.indices) {
-            if (imageItems[i].type == 0) {
-                var uri: Uri = imageItems[i].idImg_PositiveURI
+            if (imageItems[i].imageType == 0) {
+                var uri: Uri = imageItems[i].idFrontUri
                 var bm: Bitmap? = decodeScaledBitmap(uri)
                 var bytes: ByteArray = toJpegBytes(bm)
                 map["" + System.currentTimeMillis()] = bytes
-                uri = imageItems[i].idImg_BackURI
+                uri = imageItems[i].idBackUri
                 bm = decodeScaledBitmap(uri)
                 bytes = toJpegBytes(bm)
                 map["" + System.currentTimeMillis()] = bytes
             } else {
-                val uri: Uri = imageItems[i].householdImgURI
+                val uri: Uri = imageItems[i].householdUri
                 val bm: Bitmap? = decodeScaledBitmap(uri)
                 val bytes: ByteArray = toJpegBytes(bm)
                 map["" + System.currentTimeMillis()] = bytes
@@ -260,8 +260,8 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
 
         imageItems = info.options
         adapter = RelativesImageAdapter(activity, imageItems)
-        adapter.setCheckBoxClickListener(checkBoxClickListener)
-        adapter.setImgClickListener(imgClickListener)
+        adapter.checkBoxClickListener = checkBoxClickListener
+        adapter.imgClickListener = imgClickListener
 
         val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
@@ -273,8 +273,8 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
             if (imageItem != null && isAdded) {
                 // Relies on checkBoxClickListener having set the selected position before the
                 // upload page opened.
-                imageItems[adapter.getSelectedPosition()] = imageItem
-                adapter.notifyItemChanged(adapter.getSelectedPosition())  // 更新UI
+                imageItems[adapter.selectedPosition] = imageItem
+                adapter.notifyItemChanged(adapter.selectedPosition)  // 更新UI
                 updateNextButton()
             }
         }
@@ -284,7 +284,7 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         // Requests were tagged with javaClass.simpleName in both getJson and postMultipart, so
         // this cancels both.
-        CustomerServiceApplication.getCurrentActivity().cancelRequests(
+        CustomerServiceApplication.getInstance().cancelRequests(
             javaClass.simpleName
         )
         (activity as MainActivity).removeOnBackPressedListener(this)
@@ -318,7 +318,7 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
         val id = view.id
         when (id) {
             R.id.nextButton -> {
-                AnalyticsLogger.sendEvent(activity, "服務", "好速專區", "UIUX_加入群組_4確認申請加入")
+                AnalyticsLogger.logFirebaseEvent(activity, "服務", "好速專區", "UIUX_加入群組_4確認申請加入")
                 val paramsUrl = CustomerParam()
                 paramsUrl.trackClick(
                     activity,
@@ -349,9 +349,9 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
             // 背景執行 buildImageMap
             val map = async { buildImageMap() }.await()
             val url = groupInfo.buildGroupUrl(
-                name = name,
-                grpId = groupId,
-                groupLeaderPhone = leaderPhone
+                name,
+                groupId,
+                leaderPhone
             )
 
             // The timeout is 30000 ms (30 s). CopywritingCallback dismisses the progress alert on
@@ -411,8 +411,8 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
         // outWidth/outHeight stay -1 when the stream can't be decoded.
         if (srcW == -1 || srcH == -1) return null
 
-        val screen_height: Float = cpm.getWindowHeight(activity)
-        val screen_width: Float = cpm.getWindowWidth(activity)
+        val screen_height: Float = cpm.getWindowHeight(activity).toFloat()
+        val screen_width: Float = cpm.getWindowWidth(activity).toFloat()
         // A landscape image is compared with the window width and a portrait one with the height;
         // square images are never scaled. Example: 4000x3000 with a 1080 window width gives
         // 4000/1080 = 3.7, truncated to 3, which BitmapFactory rounds down to inSampleSize 2.

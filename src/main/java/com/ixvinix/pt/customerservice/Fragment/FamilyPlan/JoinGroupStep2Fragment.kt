@@ -77,7 +77,7 @@ class JoinGroupStep2Fragment : BaseFragment(), View.OnClickListener {
         hideKeyboard()
         // Cancels requests tagged with this class's simple name (the tag used in
         // requestJoinGroup), so no callback reaches a destroyed screen.
-        CustomerServiceApplication.getCurrentActivity()
+        CustomerServiceApplication.getInstance()
             .cancelRequests(JoinGroupStep2Fragment::class.java.simpleName)
         (activity as MainActivity).removeOnBackPressedListener(this)
     }

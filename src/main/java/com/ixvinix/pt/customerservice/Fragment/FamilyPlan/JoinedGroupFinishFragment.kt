@@ -88,8 +88,8 @@ class JoinedGroupFinishFragment : BaseFragment(), View.OnClickListener {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // 回到此頁時刷新資訊
-            if (ModifyPasswordSuccessFragment.wasDestroyed) {
-                ModifyPasswordSuccessFragment.wasDestroyed = false
+            if (ModifyPasswordSuccessFragment.getWasDestroyed()) {
+                ModifyPasswordSuccessFragment.setWasDestroyed(false)
                 (activity as CustomActivity).showProgressAlert(false, null)
                 val familyPlanModel = FamilyPlanModel()
                 val url = familyPlanModel.buildFamilyUrl()
@@ -277,7 +277,7 @@ class JoinedGroupFinishFragment : BaseFragment(), View.OnClickListener {
                 groupLayout.visibility = View.GONE
             }
             else {
-                val adapter = FamilyPlanMemberAdapter(familyGroup.members)
+                val adapter = FamilyPlanMemberAdapter(familyGroup.members as java.util.LinkedList<com.ixvinix.pt.customerservice.models.FamilyPlanMember_Item>)
                 val layoutManager = LinearLayoutManager(activity)
                 recyclerView.layoutManager = layoutManager
                 recyclerView.adapter = adapter

@@ -56,7 +56,7 @@ class TeamMemberReviewFragment : BaseFragment(), View.OnClickListener {
         // and the cast fails if the value is missing or of another type.
         planData = requireArguments().getSerializable("data") as FamilyPlanModel
 
-        val list: LinkedList<TeamMembeRreview_Item> = planData.applyRecords
+        val list: LinkedList<TeamMembeRreview_Item> = planData.applyRecords as LinkedList<TeamMembeRreview_Item>
         showTeamMembers(list)
     }
 
@@ -96,7 +96,7 @@ class TeamMemberReviewFragment : BaseFragment(), View.OnClickListener {
             recyclerView.adapter = teamMemberReviewAdapter
             recyclerView.addItemDecoration(DividerItemDecoration(activity, RecyclerView.VERTICAL))
             // Offer to reapply when the first record has failed
-            if ( list.size >  0 &&   list.get(0).status == activity.resources.getString(R.string.fail)) {
+            if ( list.size >  0 &&   list.get(0).applicationProgress == activity.resources.getString(R.string.fail)) {
                 // The button is only ever made visible here and never hidden again; the list.size
                 // check guards get(0) on an empty list.
                 reapplyJoinGroupButton.visibility = View.VISIBLE

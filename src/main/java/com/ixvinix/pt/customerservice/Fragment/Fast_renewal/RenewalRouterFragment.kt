@@ -117,14 +117,14 @@ class RenewalRouterFragment : BaseFragment(),View.OnClickListener {
         // button, which is only enabled once the box is ticked.
         when (view) {
             binding.checkboxLayout -> {
-                when (binding.checkImage.isSelected) {
+                when (binding.imgCheck.isSelected) {
                     true -> {
-                        binding.checkImage.isSelected = false
+                        binding.imgCheck.isSelected = false
                         setButtonDisabled()
                     }
 
                     false -> {
-                        binding.checkImage.isSelected = true
+                        binding.imgCheck.isSelected = true
                         setButtonEnabled()
                     }
                 }

@@ -62,7 +62,7 @@ class CardApplyFragment : BaseFragment(), View.OnClickListener {
 
         // requireArguments throws when no arguments were set, and the cast fails if the entry is
         // not a CustomerInfo. This must run before onViewCreated reads data.
-        data=requireArguments().getSerializable(CreditCardPagerFragment.argKeys.key()) as CustomerInfo
+        data=requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as CustomerInfo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -131,7 +131,7 @@ class CardApplyFragment : BaseFragment(), View.OnClickListener {
     private fun onDataLoaded(data: OpenUrlInfo) {
         (activity as CustomActivity).dismissProgressAlert()
         val bundle=Bundle()
-        bundle.putSerializable(CreditCardPagerFragment.argKeys.key(), data)
+        bundle.putSerializable(CreditCardPagerFragment.dataKey, data)
         // The fetched OpenUrlInfo goes under the same key this fragment read its CustomerInfo
         // from.
         FragmentUtils.hideAndReplaceFragment(
@@ -186,7 +186,7 @@ class CardApplyFragment : BaseFragment(), View.OnClickListener {
         AppLog.logDebug(tag, "onBackPressed")
         // The refresh flag is set before popping, so it is already in place when the previous
         // screen returns.
-        JointNameCardFragment3.setRefreshPending(true)
+        JointNameCardFragment3.updatePendingRefresh(true)
         FragmentUtils.popBackStack(activity.supportFragmentManager, true)
     }
 

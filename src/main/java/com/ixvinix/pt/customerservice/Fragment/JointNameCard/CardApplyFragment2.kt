@@ -58,7 +58,7 @@ import com.ixvinix.pt.customerservice.activity.RuntimeMap_Activity
 import com.ixvinix.pt.customerservice.databinding.CardApplyWebBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper
-import com.ixvinix.pt.customerservice.models.CP0002Model
+import com.ixvinix.pt.customerservice.models.OpenUrlInfo
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.PermissionUtils
 
@@ -72,7 +72,7 @@ import java.util.Locale
 class CardApplyFragment2 : BaseFragment() {
 
     private lateinit var binding: CardApplyWebBinding
-    private lateinit var cardModel: CP0002Model
+    private lateinit var cardModel: OpenUrlInfo
 
     private var permissionsGranted = false
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
@@ -178,12 +178,12 @@ class CardApplyFragment2 : BaseFragment() {
         // The PLCC and TwmSvc bridges stay bound only while the page's host is one of the two card
         // hosts; any other http(s) host loses both. Called on override, start and finish so a
         // redirect off those hosts drops them.
-        if (host == CreditCardPagerFragment.getPrimaryHost() ||
-                host == CreditCardPagerFragment.getSecondaryHost()) {
+        if (host == CreditCardPagerFragment.applyHost ||
+                host == CreditCardPagerFragment.applyTestHost) {
             binding.webView.removeJavascriptInterface("PLCC")
             binding.webView.removeJavascriptInterface("TwmSvc")
             binding.webView.addJavascriptInterface(PlccJsInterface(activity, this), "PLCC")
-            binding.webView.addJavascriptInterface(TwmSvcJsInterface(activity, this), "TwmSvc")
+            binding.webView.addJavascriptInterface(JointNameCardJsInterface(activity, this), "TwmSvc")
         } else {
             binding.webView.removeJavascriptInterface("PLCC")
             binding.webView.removeJavascriptInterface("TwmSvc")
@@ -556,8 +556,8 @@ class CardApplyFragment2 : BaseFragment() {
         super.onCreate(savedInstanceState)
         customerParam = CustomerParam()
 
-        // The arguments must hold a CP0002Model under the pager's key; otherwise this throws.
-        cardModel = requireArguments().getSerializable(CreditCardPagerFragment.getArgsKey()) as CP0002Model
+        // The arguments must hold an OpenUrlInfo under the pager's key; otherwise this throws.
+        cardModel = requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as OpenUrlInfo
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

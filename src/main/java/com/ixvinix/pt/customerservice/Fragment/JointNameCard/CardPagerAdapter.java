@@ -46,7 +46,7 @@ public final class CardPagerAdapter extends androidx.viewpager2.adapter.Fragment
 
         // Only the first page differs by type: JointNameCardFragment5 with a card,
         // JointNameCardFragment3 without; pages 1 and 2 are the same either way.
-        if (hasCard == companion.getTypeHasCard()) {
+        if (hasCard == companion.getTypeMember()) {
             Fragment jointNameCardFragment = new JointNameCardFragment();
             Fragment myMoneyBannerFragment = new MyMoneyBannerFragment();
             Fragment jointNameCardFragment5 = new JointNameCardFragment5();

@@ -47,7 +47,7 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
             RepositoryViewModelFactory(CustomerServiceRepository(activity))
         ).get(ContractViewModel::class.java)
         val title = activity.getString(R.string.content_title_twmcard)
-        setNewToolBarTitle(title, needTitleIcon = false, backIcon = false, isCEGateway = true)
+        setNewToolBarTitle(title, false, false, true)
 
     }
 
@@ -166,12 +166,12 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
             }
         }
         adapter = CardPagerAdapter(activity)
-        adapter?.setCardInfo(history, this)
+        adapter?.setData(history, this)
         binding.viewPager.adapter = adapter
         // Tab titles are read by page position, so tabTitles needs an entry for every page.
         // Auto-refresh and smooth scroll are both off.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab, position ->
-            tab.text = history.tabTitles[position]
+            tab.text = history.tabTitles[position] as String
         }.attach()
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
     }
@@ -182,7 +182,7 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
 
             // Members get no apply tab, so only the non-member branch sets or clears
             // pendingRefresh.
-            if (adapter?.cardType == typeMember) {
+            if (adapter?.selectedType == typeMember) {
                 if (fragment is JointNameCardFragment) {
                     AnalyticsLogger.logFirebaseEvent(
                         activity, "優惠", "範例電信用戶獨享",
@@ -280,7 +280,7 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
     /**
      * Reloads without logging the entry event again.
      */
-    override fun onSkip() {
+    override fun refreshApplyProgress() {
         shouldLogEntry = false
         callAPI()
     }
@@ -300,6 +300,8 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
         val typeNone = 0
         val typeMember = 1
         val itemTag = "Item"
+        // Argument key under which the pager's pages and the screens they open pass their model.
+        val dataKey = "data"
         var applyHost = "apply.bank.example"
         var applyTestHost = "applytest.bank.example"
     }

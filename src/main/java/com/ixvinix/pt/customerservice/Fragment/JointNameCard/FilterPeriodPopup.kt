@@ -33,7 +33,7 @@ class FilterPeriodPopup(private var activity: FragmentActivity):
         popupWindow.dismiss()
     }
 
-    fun show(anchor: View, popupAnchor: PopupAnchor?, callback: FavoriteNumberListener, data: ArrayList<Any>, lastSelectedPosition: Int) {
+    fun show(anchor: View, popupAnchor: PopupAnchor?, callback: FavoriteNumberListener, data: ArrayList<com.ixvinix.pt.customerservice.models.FilterPeriod>, lastSelectedPosition: Int) {
         // A null window token means the anchor is not attached, and showing a popup there would
         // fail. Returning early also leaves popupWindow uninitialised, so dismissPopup would then
         // throw.
@@ -47,9 +47,9 @@ class FilterPeriodPopup(private var activity: FragmentActivity):
         binding.topLayout.layoutParams.height=CustomerParam().getWindowHeight(activity)/2
         binding.titleText.text=activity.resources.getString(R.string.filterPeriod_title)
 
-        val adapter= PeriodAdapter(data)
+        val adapter= FilterPeriodAdapter(data)
         adapter.setSelectedPosition(lastSelectedPosition)
-        adapter.setOnItemClickListener(PeriodClickListener(adapter))
+        adapter.setItemClickListener(PeriodClickListener(adapter))
 
 
 
@@ -79,7 +79,7 @@ class FilterPeriodPopup(private var activity: FragmentActivity):
         dismissPopup()
     }
 
-    private fun onFeedbackClick(adapter: PeriodAdapter, callback: FavoriteNumberListener, view: View) {
+    private fun onFeedbackClick(adapter: FilterPeriodAdapter, callback: FavoriteNumberListener, view: View) {
         AnalyticsLogger.logFirebaseEvent(activity,"優惠","示範電信用戶獨享","UIUX_DEMO聯名卡_回饋查詢_切換月份")
         CustomerParam().trackClick(activity, "url", "http://csapp.example/UIUXDEMOCreditCardFeedBackChgBut")
         // If getSelectedPosition returns -1, confirm does nothing and the popup stays open.
@@ -92,7 +92,7 @@ class FilterPeriodPopup(private var activity: FragmentActivity):
     override fun onDismiss() {
     }
 
-    class PeriodClickListener(private var adapter: PeriodAdapter): ViewClickCallback {
+    class PeriodClickListener(private var adapter: FilterPeriodAdapter): ViewClickCallback {
         override fun onClick(view: View) {
             // Each row's tag must hold its Int position, or this cast throws. Refreshing every row
             // clears the previous highlight.

@@ -1,9 +1,9 @@
 package com.ixvinix.pt.customerservice.Fragment.JointNameCard;
 
 /**
- * Callback with no arguments and no result; the action runs in invoke().
+ * Callback with no arguments and no result; the action runs in refreshApplyProgress().
  */
 public interface JointNameCardCallback {
 
-    void invoke();
+    void refreshApplyProgress();
 }

@@ -51,7 +51,7 @@ class JointNameCardFragment : Fragment(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         customerParam = CustomerParam()
         // The pager stores a JointNameCardInfo under this key, and the cast requires it.
-        data = requireArguments().getSerializable(CreditCardPagerFragment.Companion.argumentKey()) as JointNameCardInfo
+        data = requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as JointNameCardInfo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -78,7 +78,7 @@ class JointNameCardFragment : Fragment(), View.OnClickListener {
         binding.goToDiscount.tag = data.tab2LandingUrl
         binding.goToDiscount.setOnClickListener(this)
 
-        adapter?.setClickCallback(object : ViewClickCallback {
+        adapter?.setItemListener(object : ViewClickCallback {
             override fun onClick(v: View) {
                 // The tag must hold a JointNameCardBannerItem. This local shadows the fragment's
                 // data field.

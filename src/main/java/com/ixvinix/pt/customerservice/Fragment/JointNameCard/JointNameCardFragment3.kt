@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.CardRightsFragmentBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.CP0001Model
+import com.ixvinix.pt.customerservice.models.JointNameCardInfo
 import com.ixvinix.pt.customerservice.models.CustomerInfo
 import com.ixvinix.pt.customerservice.models.JointNameCardBannerItem
 import com.ixvinix.pt.customerservice.util.FragmentUtils
@@ -38,7 +38,7 @@ class JointNameCardFragment3: Fragment(), View.OnClickListener {
   private lateinit var binding: CardRightsFragmentBinding
   private lateinit var customerParam: CustomerParam
   private lateinit var viewModel: ContractViewModel
-  private lateinit var data: CP0001Model
+  private lateinit var data: JointNameCardInfo
 
   /**
    * This must be set through bindCallback before the fragment is shown again while pendingRefresh
@@ -68,7 +68,7 @@ class JointNameCardFragment3: Fragment(), View.OnClickListener {
     viewModel = ViewModelProvider(this, factory)[ContractViewModel::class.java]
 
     //取得上一層傳來資訊
-    data = requireArguments().getSerializable(CreditCardPagerFragment.dataKey()) as CP0001Model
+    data = requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as JointNameCardInfo
   }
 
   override fun onCreateView(
@@ -116,11 +116,11 @@ class JointNameCardFragment3: Fragment(), View.OnClickListener {
 
     //設置標題
     adapter?.apply {
-      setShowHeader(true)
-      setHeader(data.tab1ButtonText, data.tab1LandingUrl)
+      setHasFooter(true)
+      setFootButton(data.tab1ButtonText, data.tab1LandingUrl)
     }
 
-    adapter?.setOnBannerClickListener(object : ViewClickCallback {
+    adapter?.setItemListener(object : ViewClickCallback {
       override fun onClick(v: View) {
         // This shadows the page's data. The tag must be a JointNameCardBannerItem or the cast
         // throws.
@@ -161,7 +161,7 @@ class JointNameCardFragment3: Fragment(), View.OnClickListener {
       }
     })
 
-    adapter?.setOnMoreClickListener(object : ViewClickCallback {
+    adapter?.setFootListener(object : ViewClickCallback {
       override fun onClick(v: View) {
         AppLog.logDebug(TAG, "了解更多優惠")
         AnalyticsLogger.logFirebaseEvent(
@@ -217,7 +217,7 @@ class JointNameCardFragment3: Fragment(), View.OnClickListener {
   private fun navigateToResult(data: CustomerInfo) {
     (activity as CustomActivity).dismissProgressAlert()
     val bundle = Bundle()
-    bundle.putSerializable(CreditCardPagerFragment.dataKey(), data)
+    bundle.putSerializable(CreditCardPagerFragment.dataKey, data)
 
     if (!CustomerParam.isAbTestEnabled(activity) || customerParam.isPrepaidUser(activity)) {
       FragmentUtils.hideAndReplaceFragment(

@@ -30,7 +30,7 @@ class JointNameCardFragment4: BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setNewToolBarTitle(activity.getString(R.string.credit_twm_number), hasLeftButtonIcon = false, hasLeftTextIcon = false, isLeft = true)
+        setNewToolBarTitle(activity.getString(R.string.credit_twm_number), false, false, true)
         // Get ViewModel instance by Resource Repository
         val repository = CustomerServiceRepository(activity as AppCompatActivity)
         val factory = RepositoryViewModelFactory(repository)

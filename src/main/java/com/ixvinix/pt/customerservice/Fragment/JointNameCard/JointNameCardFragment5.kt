@@ -61,15 +61,15 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
 
     }
     private fun onFilterPeriodsLoaded(response: FilterPeriodResponse) {
-        filterPeriods = response.getFilterPeriods()
+        filterPeriods = response.getFilterPeriods() as ArrayList<FilterPeriod>
         // With no periods nothing can be queried, so the error view shows and the filter button is
         // hidden.
         if (filterPeriods.size == 0) {
             showErrorState()
             return
         }
-        binding.filterText.text = filterPeriods[0].getTitle()
-        binding.filterButton.setOnClickListener { v -> showFilterPopup(v) }
+        binding.filterTxt.text = filterPeriods[0].getTitle()
+        binding.filterBt.setOnClickListener { v -> showFilterPopup(v) }
         // The first period is shown and loaded by default, matching selectedPosition 0. A null
         // period loads nothing.
         filterPeriods[0].getPeriod()?.let { loadPeriod(it) }
@@ -104,7 +104,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         val bundle = Bundle().apply {
             // Type 1 makes ApplyFragment open for the digital account. Card apply passes no
             // bundle.
-            putInt(ApplyFragment.Companion.getTypeKey(), 1)
+            putInt(ApplyFragment.getArgIndexKey(), 1)
         }
         val sm = activity?.supportFragmentManager
         FragmentUtils.hideAndReplaceFragment(sm, FragmentUtils.getTopFragment(sm), ApplyFragment(), R.id.custom_Layout, bundle, true, true, false)
@@ -115,10 +115,10 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
     }
     private fun renderCardInfo(creditCardResponse: CreditCardResponse) {
         binding.creditCardNoData.visibility = View.GONE
-        binding.noDateInfo.visibility = View.GONE
+        binding.NoDateInfo.visibility = View.GONE
         binding.dataCardView.visibility = View.VISIBLE
         binding.remindersCardView.visibility = View.VISIBLE
-        binding.filterButton.visibility = View.VISIBLE
+        binding.filterBt.visibility = View.VISIBLE
         binding.cashBack.text = "$" + creditCardResponse.creditCardInfo.getCashBack()
         binding.myCard.text = creditCardResponse.creditCardInfo.getCardName()+"\n"+creditCardResponse.creditCardInfo.getCardNumber()
         binding.bindNumber.text = creditCardResponse.creditCardInfo.getBindNumber()
@@ -129,24 +129,24 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
 
-        val adapters = activity?.let { RemindersAdapter(it, creditCardResponse.reminders)}
+        val adapters = activity?.let { NumberedTextAdapter(it, creditCardResponse.reminders)}
         val layoutManagers = LinearLayoutManager(activity)
-        binding.remindersRecyclerView.layoutManager = layoutManagers
-        binding.remindersRecyclerView.adapter = adapters
+        binding.remindersRw.layoutManager = layoutManagers
+        binding.remindersRw.adapter = adapters
     }
     private fun showEmptyState() {
         binding.dataCardView.visibility = View.GONE
         binding.remindersCardView.visibility = View.GONE
-        binding.noDateInfo.visibility = View.GONE
-        binding.filterButton.visibility = View.VISIBLE
+        binding.NoDateInfo.visibility = View.GONE
+        binding.filterBt.visibility = View.VISIBLE
         binding.creditCardNoData.visibility = View.VISIBLE
     }
     private fun showErrorState() {
         binding.dataCardView.visibility = View.GONE
         binding.remindersCardView.visibility = View.GONE
         binding.creditCardNoData.visibility = View.GONE
-        binding.filterButton.visibility = View.GONE
-        binding.noDateInfo.visibility = View.VISIBLE
+        binding.filterBt.visibility = View.GONE
+        binding.NoDateInfo.visibility = View.VISIBLE
     }
 
     private val pageChangeListener: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -205,7 +205,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
 
         if (cardItems.size == 0) {
             // An empty adapter is still set so any earlier banners are cleared from the pager.
-            val emptyAdapter = activity?.let { BannerPagerAdapter(it, cardItems) }
+            val emptyAdapter = activity?.let { CardImageAdapter(it, cardItems) }
             binding.viewPager.adapter = emptyAdapter
             binding.top.visibility = View.GONE
             return
@@ -221,7 +221,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         cardItems.addFirst(last)
         cardItems.addLast(first)
 
-        val bannerAdapter = activity?.let { BannerPagerAdapter(it, cardItems) }
+        val bannerAdapter = activity?.let { CardImageAdapter(it, cardItems) }
         //Set 輪播點點
         val indicatorWidth = LinearLayout.LayoutParams.WRAP_CONTENT
         val indicatorHeight = LinearLayout.LayoutParams.MATCH_PARENT
@@ -236,7 +236,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
             binding.pageIndicator.addView(indicator)
         }
 
-        bannerAdapter?.setOnItemClickCallback(object : ViewClickCallback {
+        bannerAdapter?.setItemClickListener(object : ViewClickCallback {
             override fun onClick(view: View) {
                 val bannerInfo = view.tag as CI0084Item
 
@@ -250,7 +250,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
                     (activity as CustomActivity).showProgressAlert(false, null)
                     val handler = NotificationHandler(activity as CustomActivity, null, (activity as MainActivity).getNowFragment())
                     handler.resolveRedirectUrl(bannerInfo.getUrl(), object : NotificationHandler.UrlCallback {
-                        override fun onLinkResult(url: String?) {
+                        override fun onResult(url: String) {
                             (activity as MainActivity).runOnUiThread {
                                 dismissAndLink(this@JointNameCardFragment5, url, handler)
                             }
@@ -297,7 +297,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
 
         // requireArguments throws if the fragment was created without arguments. The cast fails if
         // the entry is not a JointNameCardInfo.
-        cardData = requireArguments().getSerializable(CreditCardPagerFragment.Companion.getDataKey()) as JointNameCardInfo
+        cardData = requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as JointNameCardInfo
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -312,7 +312,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         AppLog.logDebug(tag, "回饋查詢頁面")
 
         val cardLayoutParams = binding.cardCardView.layoutParams
-        val filterLayoutParams = binding.filterButton.layoutParams
+        val filterLayoutParams = binding.filterBt.layoutParams
         val dataCardLayoutParams = binding.dataCardView.layoutParams
         val remindersLayoutParams = binding.remindersCardView.layoutParams
         // Each card is 90% of screen width, e.g. 972 px on a 1080 px screen.
@@ -371,7 +371,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         // With all three statuses empty, the whole status card and its title are hidden. Periods
         // and banners are still loaded.
         if(TextUtils.isEmpty(cardData.getCardStatus()) && TextUtils.isEmpty(cardData.getCaaStatus())&& TextUtils.isEmpty(cardData.getTwmBindCard())){
-            binding.textTwmTitle.visibility = View.GONE
+            binding.textTwmTilte.visibility = View.GONE
             binding.cardCardView.visibility = View.GONE
             loadData()
             callAPI()
@@ -403,7 +403,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
     override fun onDelete(index: Int) {
         // Stored so the popup reopens with this period highlighted.
         selectedPosition = index
-        binding.filterText.text = filterPeriods[index].getTitle()
+        binding.filterTxt.text = filterPeriods[index].getTitle()
         filterPeriods[index].getPeriod()?.let { loadPeriod(it) }
     }
 

@@ -59,7 +59,7 @@ class JointNameCardFragment6 : Fragment() {
 
 
         // Bound to the view lifecycle so these observers are dropped when the view is destroyed.
-        viewModel.settingsLiveData.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel.settingsLiveData.observe(viewLifecycleOwner, UntypedFunctionObserver {
             (activity as CustomActivity).dismissProgressAlert()
             val digitalApplyStatusResponse = it as DigitalApplyStatusResponse
             if (digitalApplyStatusResponse.applyStatuses.size == 0) {
@@ -85,7 +85,7 @@ class JointNameCardFragment6 : Fragment() {
             binding.recyclerView.adapter = adapter
         })
 
-        viewModel.errorLiveData.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel.errorLiveData.observe(viewLifecycleOwner, UntypedFunctionObserver {
             val error = it as APIError
             (activity as CustomActivity).dismissProgressAlert()
             // Server details are shown when present; null or empty falls back to the generic error
@@ -98,7 +98,7 @@ class JointNameCardFragment6 : Fragment() {
 
         })
 
-        viewModel.failLiveData.observe(viewLifecycleOwner, FunctionObserver {
+        viewModel.failLiveData.observe(viewLifecycleOwner, UntypedFunctionObserver {
             (activity as CustomActivity).dismissProgressAlert()
             (activity as CustomActivity).errorAlert(false)
         })

@@ -14,18 +14,18 @@ import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback
 import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.databinding.SwipeDiscountBinding
-import com.ixvinix.pt.customerservice.models.CP0001Model
+import com.ixvinix.pt.customerservice.models.JointNameCardInfo
 import com.ixvinix.pt.customerservice.models.JointNameCardBannerItem
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 /**
- * Lists tab3Banners from the CP0001Model in the arguments. A click opens the item either in a
+ * Lists tab3Banners from the JointNameCardInfo in the arguments. A click opens the item either in a
  * browser or in NewsWebViewFragment.
  */
 class MyMoneyBannerFragment : Fragment() {
 
     private val tag = MyMoneyBannerFragment::class.java.simpleName
-    private lateinit var data: CP0001Model
+    private lateinit var data: JointNameCardInfo
     private lateinit var binding: SwipeDiscountBinding
     private var adapter: BannerAdapter? = null
 
@@ -33,7 +33,7 @@ class MyMoneyBannerFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // requireArguments throws when no arguments were set, and the cast fails if dataKey holds
         // another type.
-        data = requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as CP0001Model
+        data = requireArguments().getSerializable(CreditCardPagerFragment.dataKey) as JointNameCardInfo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,7 +44,7 @@ class MyMoneyBannerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = getActivity()?.let { BannerAdapter(it, data.tab3Banners) }
-        adapter?.setOnItemClickListener(object : ViewClickCallback {
+        adapter?.setItemClickListener(object : ViewClickCallback {
             override fun onClick(view: View) {
                 // Relies on the adapter putting the JointNameCardBannerItem in each clickable
                 // view's tag.

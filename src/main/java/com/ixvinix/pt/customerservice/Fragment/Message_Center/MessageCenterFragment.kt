@@ -110,15 +110,15 @@ class MessageCenterFragment : Fragment() {
 		configureList(listController)
 
 		editMenu = PlainListAdapter(mActivity)
-		editMenu!!.setSelectable(true)
-		editMenu!!.setMenuClickListener(editClickListener)
+		editMenu!!.setShowLines(true)
+		editMenu!!.setOnClickListener(editClickListener)
 
 		editItems = mActivity.resources.getStringArray(R.array.message_edit_item)
 
 		listController.setAdapter(editMenu)
 		listController.setItems(editItems)
 
-		editMenu!!.setEditing(true)
+		editMenu!!.setDimmed(true)
 
 		// A non-empty list here means the view was rebuilt while this instance kept its data, so
 		// only the selection is reset instead of fetching again.
@@ -192,12 +192,12 @@ class MessageCenterFragment : Fragment() {
 	 * back to true.
 	 */
 	fun loadMore() {
-		messageAdapter!!.setFooterState(messageAdapter!!.getLoadingState())
+		messageAdapter!!.setFooterState(messageAdapter!!.loadingState)
 		if (hasMoreDown) {
 			fetchMessages("2", "down", items.get(items.size - 1).createdAt)
 		} else {
 			loadEnabled = true
-			messageAdapter!!.setFooterState(messageAdapter!!.getGoneState())
+			messageAdapter!!.setFooterState(messageAdapter!!.goneState)
 		}
 	}
 
@@ -213,13 +213,13 @@ class MessageCenterFragment : Fragment() {
 		when (view.tag as Int) {
 
 			0 -> {
-				if (editMenu!!.editMode) {
-					editMenu!!.setEditing(false)
+				if (editMenu!!.dimmed) {
+					editMenu!!.setDimmed(false)
 					editItems =
 						mActivity.resources.getStringArray(R.array.message_edit_item_cancel)
 					setAllSelected(true)
 				} else {
-					editMenu!!.setEditing(true)
+					editMenu!!.setDimmed(true)
 					editItems = mActivity.resources.getStringArray(R.array.message_edit_item)
 					setAllSelected(false)
 				}
@@ -228,14 +228,14 @@ class MessageCenterFragment : Fragment() {
 			}
 
 			1 -> {
-				if (!editMenu!!.editMode && loadEnabled) {
+				if (!editMenu!!.dimmed && loadEnabled) {
 					deleteSelected()
 				}
 			}
 			// Collects createdAt of messages that turn from unread to read into selectedIds, and
 			// clears every selection flag in the same pass.
 			2 -> {
-				if (!editMenu!!.editMode && loadEnabled) {
+				if (!editMenu!!.dimmed && loadEnabled) {
 					val max: Int = selected.size - 1
 					var ix = 0
 					while (ix <= max) {
@@ -272,17 +272,17 @@ class MessageCenterFragment : Fragment() {
 			selected.set(position, !selected.get(position))
 			messageAdapter!!.setCheckBoxStatusList(selected)
 			if (selected.contains(true)) {
-				editMenu!!.setEditing(false)
+				editMenu!!.setDimmed(false)
 				editItems = mActivity.resources.getStringArray(R.array.message_edit_item_cancel)
 			} else {
-				editMenu!!.setEditing(true)
+				editMenu!!.setDimmed(true)
 				editItems = mActivity.resources.getStringArray(R.array.message_edit_item)
 			}
 			editMenu!!.setItems(editItems as Array<out CharSequence>?)
 		} else {
 			var message = items.get(position).content
 			var leadId = items.get(position).messageId
-			var referrer = items.get(position).messageId2
+			var referrer = items.get(position).messageId
 
 			if (!TextUtils.isEmpty(message)) {
 				if (readFlags.get(position) == false) {
@@ -326,7 +326,7 @@ class MessageCenterFragment : Fragment() {
 				}
 			}
 
-			// The read log is sent even when content is empty, as long as messageId2 is set.
+			// The read log is sent even when content is empty, as long as messageId is set.
 			if (!TextUtils.isEmpty(referrer)) {
 				sendReadLog(referrer)
 			}
@@ -399,7 +399,7 @@ class MessageCenterFragment : Fragment() {
 							// this fragment sets hasMoreDown back to true.
 							hasMoreDown = false
 							loadEnabled = true
-							messageAdapter!!.setFooterState(messageAdapter!!.getGoneState())
+							messageAdapter!!.setFooterState(messageAdapter!!.goneState)
 						}
 					} else if (move == "up") {
 						// Walks the array from the end with addFirst so the page keeps its
@@ -466,7 +466,7 @@ class MessageCenterFragment : Fragment() {
 							readFlags.contains(false),
 							1
 						)
-						messageAdapter!!.setFooterState(messageAdapter!!.getInvisibleState())
+						messageAdapter!!.setFooterState(messageAdapter!!.invisibleState)
 						loadEnabled = true
 					}
 					if (items.size == 0) {
@@ -490,7 +490,7 @@ class MessageCenterFragment : Fragment() {
 							binding.swipeRefreshLayout.setRefreshing(false)
 							loadEnabled = true
 						} else {
-							messageAdapter!!.setFooterState(messageAdapter!!.getInvisibleState())
+							messageAdapter!!.setFooterState(messageAdapter!!.invisibleState)
 							loadEnabled = true
 						}
 					}
@@ -512,7 +512,7 @@ class MessageCenterFragment : Fragment() {
 							binding.swipeRefreshLayout.setRefreshing(false)
 							loadEnabled = true
 						} else {
-							messageAdapter!!.setFooterState(messageAdapter!!.getInvisibleState())
+							messageAdapter!!.setFooterState(messageAdapter!!.invisibleState)
 							loadEnabled = true
 						}
 					}
@@ -637,7 +637,7 @@ class MessageCenterFragment : Fragment() {
 		if (isAdded) {
 			listController.clear()
 			setEditMode(false)
-			editMenu!!.setEditing(true)
+			editMenu!!.setDimmed(true)
 			callback.onMessage(mActivity.resources.getString(R.string.menu_edit))
 
 			binding.swipeRefreshLayout.setEnabled(true)

@@ -120,22 +120,22 @@ class MessageCenterFragment2 : Fragment() {
          * 更多功能按鈕
          */
         editToolbar = PlainListAdapter(mActivity)
-        editToolbar?.setCheckBoxVisible(true)
-        editToolbar?.setCheckBoxClickListener(checkListener)
+        editToolbar?.setShowLines(true)
+        editToolbar?.setOnClickListener(checkListener)
         editItems = mActivity.resources.getStringArray(R.array.message_edit_item)
         editModeController.setAdapter(editToolbar)
         editModeController.setItems(editItems!!)
-        editToolbar?.setEditing(true)
+        editToolbar?.setDimmed(true)
 
         /*RecyclerView*/
         val pointStore =
-            MessageCenterFragment3.pointStore
-        val point = pointStore.getPoint()
+            MessageCenterFragment3.PointStore
+        val point = pointStore.point
         // A point of 1 keeps the existing adapter and list untouched and is consumed by resetting
         // it to 0.
         if (point != null && point == 1) {
             // point 1: keep the current list and reset the point
-            pointStore.setPoint(0)
+            pointStore.point = 0
         } else {
             // The lists are fields, so they outlive the view. When they are empty, the first load
             // runs with an empty move, which shows the progress dialog. Otherwise the adapter is
@@ -143,8 +143,8 @@ class MessageCenterFragment2 : Fragment() {
             if (items.size == 0) {
                 /*preload*/
                 mailAdapter = MessageAdapter(items, mActivity)
-                mailAdapter?.checkBoxStatusList = selected
-                mailAdapter?.isReadList = readFlags
+                mailAdapter?.setCheckBoxStatusList(selected)
+                mailAdapter?.setReadList(readFlags)
                 mailAdapter?.setCheckBoxClickListener(itemClickListener)
                 binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
                 binding.recyclerView.adapter = mailAdapter
@@ -153,8 +153,8 @@ class MessageCenterFragment2 : Fragment() {
                 /*new Adapter*/
                 setAllSelected(false)
                 mailAdapter = MessageAdapter(items, mActivity)
-                mailAdapter?.checkBoxStatusList = selected
-                mailAdapter?.isReadList = readFlags
+                mailAdapter?.setCheckBoxStatusList(selected)
+                mailAdapter?.setReadList(readFlags)
                 mailAdapter?.setCheckBoxClickListener(itemClickListener)
                 binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
                 binding.recyclerView.adapter = mailAdapter
@@ -228,18 +228,18 @@ class MessageCenterFragment2 : Fragment() {
         // cancels.
         when (button.tag as Int) {
             0 -> { //點擊開啟多選控制項
-                // isEditing here is inverted: false means at least one row is selected and the
+                // dimmed here is inverted: false means at least one row is selected and the
                 // toolbar shows the cancel item set. Mark-read and delete only act in that state.
-                if (editToolbar!!.isEditing) {
-                    editToolbar!!.isEditing = false
+                if (editToolbar!!.dimmed) {
+                    editToolbar!!.dimmed = false
                     editItems = mActivity.resources.getStringArray(R.array.message_edit_item_cancel)
                     setAllSelected(true)
                 } else {
-                    editToolbar!!.isEditing = true
+                    editToolbar!!.dimmed = true
                     editItems = mActivity.resources.getStringArray(R.array.message_edit_item)
                     setAllSelected(false)
                 }
-                mailAdapter!!.checkBoxStatusList = selected
+                mailAdapter!!.setCheckBoxStatusList(selected)
                 editToolbar!!.setItems(editItems!!)
             }
 
@@ -251,7 +251,7 @@ class MessageCenterFragment2 : Fragment() {
 
             2 -> {
                 //mark as read
-                if (!editToolbar!!.isEditing && canLoadMore) {
+                if (!editToolbar!!.dimmed && canLoadMore) {
                     val total = selected.size
                     for (i in 0 until total) {
                         if (selected[i]) {
@@ -266,8 +266,8 @@ class MessageCenterFragment2 : Fragment() {
                         }
                         selected[i] = false
                     }
-                    mailAdapter!!.isReadList = readFlags
-                    mailAdapter!!.checkBoxStatusList = selected
+                    mailAdapter!!.setReadList(readFlags)
+                    mailAdapter!!.setCheckBoxStatusList(selected)
                     exitEditMode()
                     callback.onStatusChanged(readFlags.contains(false), 0)
                 }
@@ -275,7 +275,7 @@ class MessageCenterFragment2 : Fragment() {
 
             1 -> {
                 //點擊刪除
-                if (!editToolbar!!.isEditing && canLoadMore) {
+                if (!editToolbar!!.dimmed && canLoadMore) {
                     deleteSelected()
                 }
             }
@@ -295,26 +295,26 @@ class MessageCenterFragment2 : Fragment() {
         // message.
         if (editModeController.hasItems()) {
             selected[pos] = !selected[pos]
-            mailAdapter!!.checkBoxStatusList = selected
+            mailAdapter!!.setCheckBoxStatusList(selected)
             if (selected.contains(true)) {
-                editToolbar!!.isEditing = false
+                editToolbar!!.dimmed = false
                 editItems = mActivity.resources.getStringArray(R.array.message_edit_item_cancel)
             } else {
-                editToolbar!!.isEditing = true
+                editToolbar!!.dimmed = true
                 editItems = mActivity.resources.getStringArray(R.array.message_edit_item)
             }
             editToolbar!!.setItems(editItems!!)
         } else {
             val notifyId: String = items[pos].content
             val link: String = items[pos].messageId
-            val leadId: String = items[pos].messageId2
+            val leadId: String = items[pos].messageId
             // Nothing opens when the value taken from content is empty, but the lead report below
             // still runs.
             if (!TextUtils.isEmpty(notifyId)) {
                 if (!readFlags[pos]) {
                     readFlags[pos] = true
                     readLeadIds.add(items[pos].createdAt)
-                    mailAdapter!!.isReadList = readFlags
+                    mailAdapter!!.setReadList(readFlags)
                     callback.onStatusChanged(readFlags.contains(false), 0)
                 }
                 // "23" opens the link in the browser, "22" pops the back stack, and any other
@@ -388,8 +388,8 @@ class MessageCenterFragment2 : Fragment() {
                         }
                     }
                     exitEditMode()
-                    mailAdapter!!.dataList = items
-                    mailAdapter!!.checkBoxStatusList = selected
+                    mailAdapter!!.setDataList(items)
+                    mailAdapter!!.setCheckBoxStatusList(selected)
 
                     // 當items.size >0 才執行 readFlags > 0
                     if (items.size == 0)
@@ -448,8 +448,8 @@ class MessageCenterFragment2 : Fragment() {
                         // this, loadMore() only hides the footer and sends no further requests.
                         hasOlderMail = false
                         canLoadMore = true
-                        mailAdapter!!.footerState =
-                            mailAdapter!!.goneState
+                        mailAdapter!!.setFooterState(
+                            mailAdapter!!.goneState)
                     }
                 } else {
                     if (move == "up") {
@@ -499,13 +499,13 @@ class MessageCenterFragment2 : Fragment() {
                             items.add(mail)
                         }
                         callback.onStatusChanged(readFlags.contains(false), 0)
-                        mailAdapter!!.footerState =
-                            mailAdapter!!.invisibleState
+                        mailAdapter!!.setFooterState(
+                            mailAdapter!!.invisibleState)
                         canLoadMore = true
                     }
-                    mailAdapter!!.dataList = items
-                    mailAdapter!!.checkBoxStatusList = selected
-                    mailAdapter!!.isReadList = readFlags
+                    mailAdapter!!.setDataList(items)
+                    mailAdapter!!.setCheckBoxStatusList(selected)
+                    mailAdapter!!.setReadList(readFlags)
                 }
                 if (items.size == 0) {
                     binding.messageNoData.visibility = View.VISIBLE
@@ -532,8 +532,8 @@ class MessageCenterFragment2 : Fragment() {
                     binding.swipeRefreshLayout.isRefreshing = false
                     canLoadMore = true
                 } else {
-                    mailAdapter!!.footerState =
-                        mailAdapter!!.invisibleState
+                    mailAdapter!!.setFooterState(
+                        mailAdapter!!.invisibleState)
                     canLoadMore = true
                 }
             }
@@ -548,8 +548,8 @@ class MessageCenterFragment2 : Fragment() {
                     binding.swipeRefreshLayout.isRefreshing = false
                     canLoadMore = true
                 } else {
-                    mailAdapter!!.footerState =
-                        mailAdapter!!.invisibleState
+                    mailAdapter!!.setFooterState(
+                        mailAdapter!!.invisibleState)
                     canLoadMore = true
                 }
             }
@@ -594,9 +594,9 @@ class MessageCenterFragment2 : Fragment() {
         // multi-select.
         if (!status) { //checkbox table 顯示方式
             setAllSelected(false)
-            mailAdapter!!.checkBoxStatusList = selected
+            mailAdapter!!.setCheckBoxStatusList(selected)
         }
-        mailAdapter!!.editMode = status //multiple select
+        mailAdapter!!.setEditMode(status) //multiple select
     }
 
     fun exitEditMode() { //exit edit mode & scroll to top
@@ -605,7 +605,7 @@ class MessageCenterFragment2 : Fragment() {
         if (isAdded) {
             editModeController.clear()
             setEditMode(false)
-            editToolbar!!.isEditing = true
+            editToolbar!!.dimmed = true
             callback.onMessage(mActivity.resources.getString(R.string.menu_edit))
             binding.swipeRefreshLayout.isEnabled = true
             val handler: Handler = Handler(Looper.getMainLooper())
@@ -616,15 +616,15 @@ class MessageCenterFragment2 : Fragment() {
     }
 
     fun loadMore() {
-        mailAdapter!!.footerState = mailAdapter!!.loadingState
+        mailAdapter!!.setFooterState(mailAdapter!!.loadingState)
         if (hasOlderMail) {
             // Older mail is requested from the createdAt of the last item, so this expects items
             // to be non-empty.
             loadMail("1", "down", items[items.size - 1].createdAt)
         } else {
             canLoadMore = true
-            mailAdapter!!.footerState =
-                mailAdapter!!.goneState
+            mailAdapter!!.setFooterState(
+                mailAdapter!!.goneState)
         }
     }
 

@@ -222,8 +222,8 @@ class MymomoFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                         is ActivityRequestViewModel.Result.Success -> {
-                            bindFlag = result.data.bindFlag
-                            extraParam = result.data.extraParam
+                            bindFlag = result.data.csStatus
+                            extraParam = result.data.info1
                             loadData()
                         }
                         else                                              -> {
@@ -304,7 +304,7 @@ class MymomoFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             binding.recyclerView.isNestedScrollingEnabled = false
-            val momoBanner = momoInfo.banners
+            val momoBanner = momoInfo.banners as List<Banner>
             val adapter = BannerAdapter(momoBanner, itemClickListener)
             binding.recyclerView.adapter = adapter
         } else {

@@ -77,7 +77,7 @@ class BuyTransmissionFragment: BaseFragment(), View.OnClickListener,LifecycleEve
         val amountLayoutManager = LinearLayoutManager(activity)
         binding.rightRecyclerView.layoutManager = amountLayoutManager
         binding.rightRecyclerView.adapter = amountAdapter
-        binding.nextButton.setOnClickListener(this)
+        binding.btNext.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {

@@ -446,10 +446,10 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
         if (!isAdded) return
         try {
             val alertBottomSheet = AlertBottomSheet(activity)
-            alertBottomSheet.dialogTitle = activity.getString(R.string.toolbar_title_buy_transmission)
+            alertBottomSheet.setDialogTitle(activity.getString(R.string.toolbar_title_buy_transmission))
             alertBottomSheet.setContent(activity.getString(R.string.package_purchase_buying_error))
             val arr_btns = arrayOf(activity.getString(R.string.sure))
-            alertBottomSheet.buttonTexts = arr_btns
+            alertBottomSheet.setButtonTexts(arr_btns)
             alertBottomSheet.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(view: View, index: Int) {
                     when (index) {
@@ -469,10 +469,10 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
     fun showAlertDialog(title: String, message: String) {
         if (!isAdded) return
         val alertBottomSheet = AlertBottomSheet(activity)
-        alertBottomSheet.dialogTitle = title
+        alertBottomSheet.setDialogTitle(title)
         alertBottomSheet.setContent(message)
         val arr_btns = arrayOf(activity.getString(R.string.sure))
-        alertBottomSheet.buttonTexts = arr_btns
+        alertBottomSheet.setButtonTexts(arr_btns)
         alertBottomSheet.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
             override fun action(view: View, index: Int) {
                 when (index) {
@@ -510,7 +510,7 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
                 (context as MainActivity).setlinevisibility(View.GONE)
                 val actionBar =  (context as MainActivity).supportActionBar
                 if (actionBar != null) {
-                    ToolbarHelper.instance.setActionBarTitle(
+                    ToolbarHelper.setActionBarTitle(
                         actionBar,  // Get actionBar from the activity
                         subscriptionItem?.productName
                     );
@@ -519,7 +519,7 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
                 (context as MainActivity).setlinevisibility(View.GONE)
                 val actionBar =  (context as MainActivity).supportActionBar
                 if (actionBar != null) {
-                    ToolbarHelper.instance.setActionBarTitle(
+                    ToolbarHelper.setActionBarTitle(
                         actionBar,  // Get actionBar from the activity
                         getString(R.string.new_toolbar_title_buy_transmission)
                     );
@@ -530,7 +530,7 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
             (context as MainActivity).setlinevisibility(View.GONE)
             val actionBar = (context as MainActivity).supportActionBar
             if (actionBar != null) {
-                ToolbarHelper.instance.setActionBarTitle(
+                ToolbarHelper.setActionBarTitle(
                     actionBar,  // Get actionBar from the activity
                     getString(R.string.new_toolbar_title_buy_transmission)
                 );
@@ -609,9 +609,9 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
                         (hostActivity as CustomActivity).dismissProgressAlert()
                         if (csInfoQuery.status == "N") {
                             val dialog = AlertBottomSheet(activity)
-                            dialog.dialogTitle = resources.getString(R.string.verify_id_error)
+                            dialog.setDialogTitle(resources.getString(R.string.verify_id_error))
                             val arr_btns = arrayOf(resources.getString(R.string.verify_id_error_btn))
-                            dialog.buttonTexts = arr_btns
+                            dialog.setButtonTexts(arr_btns)
                             dialog.setContent(csInfoQuery.text2)
                             dialog.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                                 // Retry empties all four fields, which through their text watchers

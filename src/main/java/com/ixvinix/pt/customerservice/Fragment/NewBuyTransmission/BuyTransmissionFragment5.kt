@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.databinding.OrangeBaseTabLayoutBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.listener.BackPressListener
-import com.ixvinix.pt.customerservice.models.LtePackagePurchaseHistoryItem
+import com.ixvinix.pt.customerservice.purchasequantity.LtePackagePurchaseHistoryItem
 import com.ixvinix.pt.customerservice.models.PostpaidInfo
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
@@ -143,7 +143,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
                     for (i in 0 until array1.length()) {
                         val d = array1.getJSONObject(i)
                         val item = LtePackagePurchaseHistoryItem()
-                        item.productName = d.optString("product_name")
+                        item.product_name = d.optString("product_name")
                         purchasedItems.add(item)
                     }
                 }
@@ -152,24 +152,24 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
                     for (i in 0 until array.length()) {
                         val d = array.getJSONObject(i)
                         val item = LtePackagePurchaseHistoryItem()
-                        item.productCode = d.optString("product_cde")
-                        item.productType = d.optString("product_type")
-                        item.cancelUser = d.optString("cancel_user")
-                        item.mainSeqNo = d.optString("main_seq_no")
-                        item.prodTypeDscr = d.optString("prod_type_dscr")
+                        item.product_cde = d.optString("product_cde")
+                        item.product_type = d.optString("product_type")
+                        item.cancel_user = d.optString("cancel_user")
+                        item.main_seq_no = d.optString("main_seq_no")
+                        item.prod_type_dscr = d.optString("prod_type_dscr")
                         item.qty = d.optString("qty")
-                        item.qtyUnit = d.optString("qty_unit")
-                        item.productName = d.optString("product_name")
-                        item.chrgAmt = d.optString("chrg_amt")
-                        item.apUser = d.optString("ap_user")
-                        item.cancelDate = d.optString("cancel_date")
-                        item.buyTime = d.optString("buy_time")
+                        item.qty_unit = d.optString("qty_unit")
+                        item.product_name = d.optString("product_name")
+                        item.chrg_amt = d.optString("chrg_amt")
+                        item.ap_user = d.optString("ap_user")
+                        item.cancel_date = d.optString("cancel_date")
+                        item.buy_time = d.optString("buy_time")
 
                         // newPurchaseDate keeps the latest buy_time in epoch milliseconds across
                         // all items. It starts at 0, so 0 means no time parsed. Unparseable times
                         // are skipped without dropping the item.
                         try {
-                            val date = sdf.parse(item.buyTime)
+                            val date = sdf.parse(item.buy_time)
                             if (date != null) {
                                 val time = date.time
                                 if (time > newPurchaseDate) {
@@ -301,7 +301,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        AppLogger.log(TAG, event.name)
+        AppLogger.logInfo(TAG, event.name)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -360,7 +360,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
      */
     private fun checkPurchaseEligibility() {
         hasClickedPurchase = true
-        if (bf.l_2.J(packageInfo!!.hlrg_type, "5G", false, 2, null)) {
+        if (packageInfo!!.hlrgType.contains("5G")) {
             if (packageInfo!!.poStatus == "N" && packageInfo!!.poHotStatus == "N") {
                 Message.obtain(
                     workerHandler,
@@ -371,7 +371,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
             }
         }
 
-        if (packageInfo!!.poStatus == "N" && bf.l_2.J(packageInfo!!.hlrg_type, "4G", false, 2, null)) {
+        if (packageInfo!!.poStatus == "N" && packageInfo!!.hlrgType.contains("4G")) {
             Message.obtain(workerHandler, msgCheckType, checkType).sendToTarget()
         } else if (packageInfo!!.poStatus == "N") {
             (mActivity as CustomActivity).dismissProgressAlert()
@@ -428,13 +428,13 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
         // "purchased" takes the productCode of index 0, which is a relieved_rec_cur entry whenever
         // that array was non-empty. The key is absent when the list is empty.
         if (!purchasedItems.isEmpty()) {
-            bundle.putString("purchased", purchasedItems[0].productCode)
+            bundle.putString("purchased", purchasedItems[0].product_cde)
         }
         bundle.putString("po_status", packageInfo!!.poStatus)
         bundle.putString("po_hot_status", packageInfo!!.poHotStatus)
         bundle.putString("limit", limit)
         bundle.putLong("new_purchase_date", newPurchaseDate)
-        bundle.putString("hlrg_type", packageInfo!!.hlrg_type)
+        bundle.putString("hlrg_type", packageInfo!!.hlrgType)
         fragment1.setArguments(bundle)
 
         // A fresh Bundle, so the history fragment does not receive the purchase fragment's keys.
@@ -517,7 +517,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
         pagerAdapter = MessageFragmentAdapter(
             createPagerFragments(leftQuantity, poBillingFrom, poBillingEnd),
             getChildFragmentManager(),
-            getLifecycle()
+            lifecycle
         )
         binding.viewPager.adapter = pagerAdapter
         // Title order must match the fragment order from createPagerFragments: purchase first,

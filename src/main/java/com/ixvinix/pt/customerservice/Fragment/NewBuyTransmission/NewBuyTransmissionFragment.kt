@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.FragmentNewLtePackageItemBinding
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment
-import com.ixvinix.pt.customerservice.models.LtePackageItem
+import com.ixvinix.pt.customerservice.purchasequantity.LtePackageItem
 import com.ixvinix.pt.customerservice.models.TrafficBuyInfo
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import com.ixvinix.pt.customerservice.util.ApiCallback
@@ -153,7 +153,7 @@ class NewBuyTransmissionFragment : Fragment() {
         super.onAttach(context)
         // The host is taken from the application's current activity, not from context, and is
         // assumed to be a MainActivity.
-        hostActivity = CustomerServiceApplication.getCurrentActivity()
+        hostActivity = CustomerServiceApplication.companion.currentActivity
         if (hostActivity != null) {
             (hostActivity as MainActivity).setlinevisibility(View.GONE)
         }
@@ -279,7 +279,7 @@ class NewBuyTransmissionFragment : Fragment() {
             val buttons =
                 hostActivity?.resources?.let { arrayOf(it.getString(R.string.sure)) }
             if (buttons != null) {
-                alert?.setButtonTexts(*buttons)
+                alert?.setButtonTexts(buttons)
             }
             alert?.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(key: View, value: Int) {
@@ -317,7 +317,7 @@ class NewBuyTransmissionFragment : Fragment() {
                     )
                 }
             if (buttons != null) {
-                alert?.setButtonTexts(*buttons)
+                alert?.setButtonTexts(buttons)
             }
             alert?.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(key: View, value: Int) {
@@ -450,7 +450,7 @@ class NewBuyTransmissionFragment : Fragment() {
         // Only items whose productCde is a key in buyExtraInfo are kept, in their original order.
         // Adapter positions therefore index this filtered list, not itemList.
         for (i in 0 until (itemList?.size ?: 0)){
-            val item = itemList?.get(i)?.productCde
+            val item = itemList?.get(i)?.product_cde
             if(buyExtraInfo.has(item)){
                 itemList?.get(i)?.let { temp_itemList.add(it) }
             }
@@ -518,7 +518,7 @@ class NewBuyTransmissionFragment : Fragment() {
             }
             alert?.setContent(errMsg)
             hostActivity?.resources?.let {
-                alert?.setButtonTexts(it.getString(R.string.sure))
+                alert?.setButtonTexts(arrayOf(it.getString(R.string.sure)))
             }
             alert?.setButtonClickListener(DialogActionListener(popOnConfirm))
 
@@ -543,7 +543,7 @@ class NewBuyTransmissionFragment : Fragment() {
             val buttons =
                 hostActivity?.resources?.let { arrayOf(it.getString(R.string.sure)) }
             if (buttons != null) {
-                alert?.setButtonTexts(*buttons)
+                alert?.setButtonTexts(buttons)
             }
             alert?.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(key: View, value: Int) {
@@ -566,7 +566,7 @@ class NewBuyTransmissionFragment : Fragment() {
         // Compares against both the "purchased" argument and the value cached under the current
         // "subscrid". A match adds the "^上次購買" suffix to the tracked URL and sets isPurchased for
         // the detail screen.
-        if (purchasePackageData!!.productCde == requireArguments().get("purchased") || purchasePackageData.productCde ==
+        if (purchasePackageData!!.product_cde == requireArguments().get("purchased") || purchasePackageData.product_cde ==
             PreferenceHelper.getInstance(hostActivity).getString("purchased" +
                     PreferenceHelper.getInstance(hostActivity).getString("subscrid"))) {
             hadPurchased = true
@@ -574,14 +574,14 @@ class NewBuyTransmissionFragment : Fragment() {
                 hostActivity,
                 "url",
                 "http://tracking.example/UIUXTrafficBuyConfirm^" +
-                        purchasePackageData.productCde + "^上次購買"
+                        purchasePackageData.product_cde + "^上次購買"
             )
         } else {
             hadPurchased = false
             customerParam.trackClick(
                 hostActivity,
                 "url",
-                "http://tracking.example/UIUXTrafficBuyConfirm^" + purchasePackageData.productCde
+                "http://tracking.example/UIUXTrafficBuyConfirm^" + purchasePackageData.product_cde
             )
 
         }
@@ -589,13 +589,13 @@ class NewBuyTransmissionFragment : Fragment() {
 
         val bundle = Bundle()
         // The same productType is stored under both "product_type" and "productType".
-        bundle.putString("product_type", purchasePackageData.productType)
-        bundle.putString("productCde", purchasePackageData.productCde)
-        bundle.putString("productType", purchasePackageData.productType)
-        bundle.putString("productName", purchasePackageData.productName)
-        bundle.putString("chrgAmt", purchasePackageData.chrgAmt)
-        bundle.putString("expEndDate", purchasePackageData.expEndDate)
-        bundle.putString("prodNetGrp", purchasePackageData.prodNetGrp)
+        bundle.putString("product_type", purchasePackageData.product_type)
+        bundle.putString("productCde", purchasePackageData.product_cde)
+        bundle.putString("productType", purchasePackageData.product_type)
+        bundle.putString("productName", purchasePackageData.name)
+        bundle.putString("chrgAmt", purchasePackageData.chrg_amt)
+        bundle.putString("expEndDate", purchasePackageData.exp_end_date)
+        bundle.putString("prodNetGrp", purchasePackageData.prod_net_grp)
         // isPurchased is put only when true, so the key is absent for a first purchase.
         if (hadPurchased)
             bundle.putBoolean("isPurchased", true)

@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.customadapter.AbstractListAdapter
 import com.ixvinix.pt.customerservice.databinding.NewLtePackageListBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper
-import com.ixvinix.pt.customerservice.models.LtePackageItem
+import com.ixvinix.pt.customerservice.purchasequantity.LtePackageItem
 import com.ixvinix.pt.customerservice.models.TabItem
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
@@ -99,28 +99,28 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
                 val dpassPoCurAddvolList = response.optJSONArray("dpass_po_cur_addvol_list")
                 if (dpassPoCurAddvolList != null && dpassPoCurAddvolList.length() > 0) {
                     val item = LtePackageItem()
-                    // A marker entry with only d set, "heard1", is put in front of the first
+                    // A marker entry with only product_type_name set, "heard1", is put in front of the first
                     // section in items. It is not added to dpassItems.
-                    item.d = "heard1"
+                    item.product_type_name = "heard1"
                     items.add(item)
                     val len = dpassPoCurAddvolList.length()
                     for (i in 0 until len) {
                         val tmpItem = LtePackageItem()
                         val obj = dpassPoCurAddvolList.getJSONObject(i)
-                        tmpItem.a = obj.optString("period")
-                        tmpItem.b = obj.optString("product_cde")
-                        tmpItem.c = obj.optString("product_type")
-                        tmpItem.d = obj.optString("product_type_name")
-                        tmpItem.e = obj.optString("chrg_item")
-                        tmpItem.f = obj.optString("period_type")
-                        tmpItem.g = obj.optString("product_sub_name")
-                        tmpItem.h = obj.optString("qty")
-                        tmpItem.i = obj.optString("qty_unit")
-                        tmpItem.j = obj.optString("name")
-                        tmpItem.k = obj.optString("chrg_amt")
-                        tmpItem.p = obj.optString("product_kind")
-                        tmpItem.q = obj.optString("hotspot_qty")
-                        tmpItem.l = obj.optString("exp_end_date")
+                        tmpItem.period = obj.optString("period")
+                        tmpItem.product_cde = obj.optString("product_cde")
+                        tmpItem.product_type = obj.optString("product_type")
+                        tmpItem.product_type_name = obj.optString("product_type_name")
+                        tmpItem.chrg_item = obj.optString("chrg_item")
+                        tmpItem.period_type = obj.optString("period_type")
+                        tmpItem.product_sub_name = obj.optString("product_sub_name")
+                        tmpItem.qty = obj.optString("qty")
+                        tmpItem.qty_unit = obj.optString("qty_unit")
+                        tmpItem.name = obj.optString("name")
+                        tmpItem.chrg_amt = obj.optString("chrg_amt")
+                        tmpItem.product_kind = obj.optString("product_kind")
+                        tmpItem.hotspot_qty = obj.optString("hotspot_qty")
+                        tmpItem.exp_end_date = obj.optString("exp_end_date")
                         items.add(tmpItem)
                         dpassItems.add(tmpItem)
                     }
@@ -130,26 +130,26 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
                     val item = LtePackageItem()
                     // The marker "heard2" starts the second section in items. The per-tab lists
                     // poItems and dpassItems never contain markers.
-                    item.d = "heard2"
+                    item.product_type_name = "heard2"
                     items.add(item)
                     val len = poCurAddvolList.length()
                     for (i in 0 until len) {
                         val tmpItem = LtePackageItem()
                         val obj = poCurAddvolList.getJSONObject(i)
-                        tmpItem.a = obj.optString("period")
-                        tmpItem.b = obj.optString("product_cde")
-                        tmpItem.c = obj.optString("product_type")
-                        tmpItem.d = obj.optString("product_type_name")
-                        tmpItem.e = obj.optString("chrg_item")
-                        tmpItem.f = obj.optString("period_type")
-                        tmpItem.g = obj.optString("product_sub_name")
-                        tmpItem.h = obj.optString("qty")
-                        tmpItem.i = obj.optString("qty_unit")
-                        tmpItem.j = obj.optString("name")
-                        tmpItem.k = obj.optString("chrg_amt")
-                        tmpItem.p = obj.optString("product_kind")
-                        tmpItem.q = obj.optString("hotspot_qty")
-                        tmpItem.l = obj.optString("exp_end_date")
+                        tmpItem.period = obj.optString("period")
+                        tmpItem.product_cde = obj.optString("product_cde")
+                        tmpItem.product_type = obj.optString("product_type")
+                        tmpItem.product_type_name = obj.optString("product_type_name")
+                        tmpItem.chrg_item = obj.optString("chrg_item")
+                        tmpItem.period_type = obj.optString("period_type")
+                        tmpItem.product_sub_name = obj.optString("product_sub_name")
+                        tmpItem.qty = obj.optString("qty")
+                        tmpItem.qty_unit = obj.optString("qty_unit")
+                        tmpItem.name = obj.optString("name")
+                        tmpItem.chrg_amt = obj.optString("chrg_amt")
+                        tmpItem.product_kind = obj.optString("product_kind")
+                        tmpItem.hotspot_qty = obj.optString("hotspot_qty")
+                        tmpItem.exp_end_date = obj.optString("exp_end_date")
                         items.add(tmpItem)
                         poItems.add(tmpItem)
                     }

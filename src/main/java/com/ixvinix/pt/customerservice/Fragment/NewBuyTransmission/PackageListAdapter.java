@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.databinding.NewLtePackageItemBinding;
-import com.ixvinix.pt.customerservice.models.LtePackageItem;
+import com.ixvinix.pt.customerservice.purchasequantity.LtePackageItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         this.context = context;
     }
 
-    public final void setOnItemClickListener(Function1 callback) {
+    public final void setOnItemClickListener(Function1<? super Integer, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "<set-?>");
         this.onItemClick = callback;
     }
@@ -108,7 +108,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
     public void onBindViewHolder(PackageViewHolder holder, final int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Items without extra info are dropped from the list
-        if (!this.buyExtraInfo.has(this.dataList.get(position).packageId)) {
+        if (!this.buyExtraInfo.has(this.dataList.get(position).product_cde)) {
             this.dataList.remove(position);
             notifyItemRemoved(position);
             notifyItemRangeChanged(position, getItemCount());
@@ -119,7 +119,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         Intrinsics.checkNotNullExpressionValue(arrayList.get(position), "get(...)");
         holder.bind(arrayList.get(position), this.buyExtraInfo);
         // Marks the already purchased package with an orange border and the top image.
-        if (Intrinsics.areEqual(this.dataList.get(position).packageId, this.purchasedId)) {
+        if (Intrinsics.areEqual(this.dataList.get(position).product_cde, this.purchasedId)) {
             binding.background.setBackgroundResource(R.drawable.bg_white_border_orange_button);
             binding.topImage.setVisibility(0);
         }
@@ -168,15 +168,15 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
             try {
                 Intrinsics.checkNotNullParameter(ltePackageItem, "ltePackageItem");
                 Intrinsics.checkNotNullParameter(buyExtraInfo, "buyExtraInfo");
-                if (buyExtraInfo.has(ltePackageItem.packageId)) {
-                    JSONObject extraObj = buyExtraInfo.getJSONObject(ltePackageItem.packageId);
+                if (buyExtraInfo.has(ltePackageItem.product_cde)) {
+                    JSONObject extraObj = buyExtraInfo.getJSONObject(ltePackageItem.product_cde);
                     this.binding.title.setText(extraObj.optString("title"));
                     TextView textView = this.binding.promoPrice;
                     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String string = this.context.getString(R.string.price_unit);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     // price_unit is a format string that takes one argument, the price.
-                    String format = String.format(string, Arrays.copyOf(new Object[]{ltePackageItem.price}, 1));
+                    String format = String.format(string, Arrays.copyOf(new Object[]{ltePackageItem.chrg_amt}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     textView.setText(format);
                     try {
@@ -241,7 +241,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                         }
                         // chargeType picks the quantity text: H shows the period in days, C shows
                         // the larger quota, and any other type uses the promo fields.
-                        if (Intrinsics.areEqual(ltePackageItem.chargeType, "H")) {
+                        if (Intrinsics.areEqual(ltePackageItem.chrg_item, "H")) {
                             // Period is given in hours, shown in days
                             TextView textView3 = this.binding.promoQuantity;
                             String str3 = ltePackageItem.period;
@@ -250,7 +250,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                             // 1天. A non-numeric period throws NumberFormatException, which the
                             // ParseException catch does not handle.
                             textView3.setText(Integer.parseInt(str3) / 24 + "天");
-                        } else if (Intrinsics.areEqual(ltePackageItem.chargeType, "C")) {
+                        } else if (Intrinsics.areEqual(ltePackageItem.chrg_item, "C")) {
                             String str4 = ltePackageItem.qty;
                             Intrinsics.checkNotNullExpressionValue(str4, "qty");
                             int parseInt = Integer.parseInt(str4);

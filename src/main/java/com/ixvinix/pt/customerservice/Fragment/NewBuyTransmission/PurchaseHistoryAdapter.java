@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.databinding.NewLtePackagePurchaseHistoryItemBinding;
-import com.ixvinix.pt.customerservice.models.LtePackagePurchaseHistoryItem;
+import com.ixvinix.pt.customerservice.purchasequantity.LtePackagePurchaseHistoryItem;
 
 import java.util.ArrayList;
 
@@ -51,18 +51,18 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseH
         if (arrayList != null) {
             item = (LtePackagePurchaseHistoryItem) arrayList.get(position);
         }
-        holder.getNameView().setText(item == null ? null : item.itemName);
-        holder.getTimeView().setText(item == null ? null : item.itemTime);
+        holder.getNameView().setText(item == null ? null : item.product_name);
+        holder.getTimeView().setText(item == null ? null : item.buy_time);
         // An empty or null buy method hides this view; 8 is View.GONE.
-        if (TextUtils.isEmpty(item == null ? null : item.buyMethod)) {
+        if (TextUtils.isEmpty(item == null ? null : item.ap_user)) {
             holder.getBuyMethodView().setVisibility(8);
         } else {
             // The localized label is prefixed to the raw buy method value as it stands.
-            holder.getBuyMethodView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_by) + ((Object) (item == null ? null : item.buyMethod)));
+            holder.getBuyMethodView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_by) + ((Object) (item == null ? null : item.ap_user)));
         }
         // A non-empty disable date marks the package disabled; a missing or empty one means it is
         // still enabled.
-        if (TextUtils.isEmpty(item == null ? null : item.disableDate)) {
+        if (TextUtils.isEmpty(item == null ? null : item.cancel_date)) {
             holder.getStatusView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_enable));
         } else {
             holder.getStatusView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_disable));

@@ -361,7 +361,7 @@ class NewRatesChangeFragment : BaseFragment() {
             }
         }
         binding.recyclerView.adapter = rateAdapter
-        rateAdapter.refreshItems()
+        rateAdapter.notifyDataSetChanged()
     }
 
     override fun onAttach(context: Context) {

@@ -85,7 +85,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public final void setOnItemClick(@NotNull Function1 onItemClick) {
+    public final void setOnItemClick(@NotNull Function1<? super Integer, kotlin.Unit> onItemClick) {
         Intrinsics.checkNotNullParameter(onItemClick, "<set-?>");
         this.onItemClick = onItemClick;
     }

@@ -79,15 +79,15 @@ class RatesPagerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyInsetsPadding(statusBarMode = StatusBarMode.StatusBarAndActionBar)
-        binding.descriptionText.text = requireArguments().getString("strGprsDesc")
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.root.applyInsetsPadding(mode = StatusBarMode.StatusBarAndActionBar)
+        binding.headerText.text = requireArguments().getString("strGprsDesc")
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Depends on TabLayout's internal view tree: child 0 is the tab strip, each tab
                 // view is at its position, and the text is that view's child 1. The casts throw if
                 // that layout changes.
                 val tabLayout: LinearLayout =
-                    (binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout
+                    (binding.tabs.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout
                 val tabTextView: TextView = tabLayout.getChildAt(1) as TextView
                 // The selected tab gets the bold font; onTabUnselected sets it back to regular.
                 val font = ResourcesCompat.getFont(hostActivity, R.font.noto_sans_cjk_tc_bold)
@@ -96,7 +96,7 @@ class RatesPagerFragment : Fragment() {
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val tabLayout: LinearLayout =
-                    (binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout
+                    (binding.tabs.getChildAt(0) as ViewGroup).getChildAt(tab.position) as LinearLayout
                 val tabTextView: TextView = tabLayout.getChildAt(1) as TextView
                 val font = ResourcesCompat.getFont(hostActivity, R.font.noto_sans_cjk_tc_regular)
                 tabTextView.typeface = font
@@ -120,14 +120,14 @@ class RatesPagerFragment : Fragment() {
             resources.getString(R.string.rate_4g_tab)
         )
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
             setTabTitle(tabTitleMenu, tab, position)
         }.attach()
 
         // This runs after attach(), which creates the tabs from the adapter. Before that, tabCount
         // would be zero.
-        for (i in 0 until binding.tabLayout.tabCount) {
-            val tabView = (binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(i)
+        for (i in 0 until binding.tabs.tabCount) {
+            val tabView = (binding.tabs.getChildAt(0) as ViewGroup).getChildAt(i)
             val layoutParams = tabView.layoutParams as ViewGroup.MarginLayoutParams
             // setMargins takes pixels, so this is 20 px between tabs.
             layoutParams.setMargins(0, 0, 20, 0)

@@ -16,7 +16,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.databinding.MonthBottomDialogLayoutBinding
-import com.ixvinix.pt.customerservice.databinding.NewNotOutDataDetailBinding
+import com.ixvinix.pt.customerservice.databinding.NotOutDataUsageBinding
 import com.ixvinix.pt.customerservice.home.unbilled.domain.model.DataUsageInfo
 import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.DataUsageSheet
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
@@ -27,7 +27,7 @@ import java.math.RoundingMode
 
 class NotOutDetailFragment : Fragment(), View.OnClickListener {
     private var args: Bundle? = null
-    private lateinit var binding : NewNotOutDataDetailBinding
+    private lateinit var binding : NotOutDataUsageBinding
     private lateinit var activity: AppCompatActivity
     private lateinit var webLauncher: CustomerParam
 
@@ -186,7 +186,7 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
             val finalCtrlQty = toFixedString(ctrlQty, 4)
             val finalLastDefer = toFixedString(lastDefer, 4)
 
-            if (leftQty == 0F && !notSlowDown) binding.subUsageAnimation.r() else {
+            if (leftQty == 0F && !notSlowDown) binding.subUsageAnimation.playAnimation() else {
                 // A zero total gives ratio 0 instead of a division by zero. Otherwise the ratio is
                 // truncated to 4 places before use.
                 var percent = if (totalQty4gBuy5g == 0.0) 0.toFloat() else toFixedString((balanceQty4gBuy5g / totalQty4gBuy5g).toFloat(), 4).toFloat()
@@ -200,7 +200,7 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
                     rPercent = 24
                 }
                 binding.subUsageAnimation.setMinAndMaxFrame(24, rPercent)
-                binding.subUsageAnimation.r()
+                binding.subUsageAnimation.playAnimation()
             }
 
 
@@ -278,14 +278,14 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
                 val finalTotalQty = toFixedString(hsTotalQtyPercent, 4)
                 val finalCtrlQty = toFixedString(hsCtrlQtyPercent, 4)
 
-                if (hsLeftQty == 0F && !notSlowDown) binding.subUsageAnimation.r() else {
+                if (hsLeftQty == 0F && !notSlowDown) binding.subUsageAnimation.playAnimation() else {
                     // Same mapping as the purchased-5G gauge: remaining over total, capped at 1,
                     // giving frames 25..125 with 25 moved to 24.
                     val float = toFixedString((hsBalanceQty/hsSumQty).toFloat(), 4).toFloat()
                     var rPercent = 125 - ((if (float > 1) 1F else float) * 100).toInt()
                     if (rPercent == 25) rPercent = 24
                     binding.subUsageAnimation.setMinAndMaxFrame(24, rPercent)
-                    binding.subUsageAnimation.r()
+                    binding.subUsageAnimation.playAnimation()
                 }
 
                 // Values show only for error code "00". Otherwise three fields are cleared, and
@@ -420,10 +420,10 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
         val finalPlanQty = toFixedString(planQty, 4)
         val finalCtrlQty = toFixedString(ctrlQtyGb, 4)
 
-        // With nothing left on a throttled plan, r() is called without setting a frame range. The
+        // With nothing left on a throttled plan, playAnimation() is called without setting a frame range. The
         // notice is shown except for V_D, and the value block is moved 25dp from the start.
         if (leftQty == 0F && !notSlowDown) {
-            binding.usageAnimation.r()
+            binding.usageAnimation.playAnimation()
             if (isV_D) binding.usageNoticeView.visibility = View.GONE else binding.usageNoticeView.visibility = View.VISIBLE
 
             // adjust the value block's start margin
@@ -437,7 +437,7 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
             var rPercent = 125 - ((if(percent > 1) 1F else percent) * 100).toInt()
             if(rPercent == 25) rPercent = 24
             binding.usageAnimation.setMinAndMaxFrame(24, rPercent)
-            binding.usageAnimation.r()
+            binding.usageAnimation.playAnimation()
         }
 
         if ("00" == bundle.getString("4g_po_err_cde")) {
@@ -486,7 +486,7 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
             bundle.getParcelable("dev_ucs_info") as? DataUsageInfo
         }
         dataUsageInfo?.let {
-            val dataUsageFragment = DataUsageSheet.newInstance(dataUsageInfo)
+            val dataUsageFragment = DataUsageSheet.Companion.newInstance(dataUsageInfo)
             dataUsageFragment.show(requireActivity().supportFragmentManager, "DataUsageBottomSheetDialog")
         }
 
@@ -622,7 +622,7 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = NewNotOutDataDetailBinding.inflate(inflater, container, false)
+        binding = NotOutDataUsageBinding.inflate(inflater, container, false)
         return binding.root
     }
 

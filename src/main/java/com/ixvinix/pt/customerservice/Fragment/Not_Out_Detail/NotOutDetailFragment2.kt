@@ -271,7 +271,7 @@ class NotOutDetailFragment2 : Fragment() {
 
                     // Any hlrg_type containing "5G" is stored as networkType5g (1). Everything
                     // else is stored as networkType4g (2).
-                    if (curPostpaidInfo.hlrg_type.contains("5G")) {
+                    if (curPostpaidInfo.hlrgType.contains("5G")) {
                         bundle!!.putInt(networkTypeKey, networkType5g)
                     } else {
                         bundle!!.putInt(networkTypeKey, networkType4g)
@@ -324,13 +324,13 @@ class NotOutDetailFragment2 : Fragment() {
                 // init bundle
                 val period =
                     info.usageCalFrom + "起" + "\n" +
-                            info.usageCalTo + "迄"
+                            info.usageCalEnd + "迄"
                 val dataPeriod =
                     info.poNbBillingFrom + "起" + "\n" +
                             info.poNbBillingEnd + "迄"
                 bundle!!.putString(dataPeriodKey, period)
                 bundle!!.putString(periodKey, dataPeriod)
-                bundle!!.putString(hlrgTypeKey, info.hlrg_type)
+                bundle!!.putString(hlrgTypeKey, info.hlrgType)
                 val commList = ArrayList<BillItem>()
 
                 val trafficList = ArrayList<TrafficItem>()
@@ -342,11 +342,11 @@ class NotOutDetailFragment2 : Fragment() {
                             // A line break is inserted before each "(" so the bracketed part shows
                             // on its own line, e.g. "Voice(On-net)" becomes "Voice\n(On-net)".
                             // This changes the BillItem inside poCurData itself.
-                            if (billItem.description.contains("(")) {
-                                billItem.description = billItem.description.replace("(", "\n(")
+                            if (billItem.billDesc.contains("(")) {
+                                billItem.billDesc = billItem.billDesc.replace("(", "\n(")
                             }
-                            if (billItem.bill_amt.contains("(")) {
-                                billItem.bill_amt = billItem.bill_amt.replace("(", "\n(")
+                            if (billItem.billAmt.contains("(")) {
+                                billItem.billAmt = billItem.billAmt.replace("(", "\n(")
                             }
 
                             // Item types "1" and "2" go to the communication list. Types "3" to
@@ -355,8 +355,8 @@ class NotOutDetailFragment2 : Fragment() {
                                 commList.add(billItem)
                             } else if ("3" == billItem.itemType || "4" == billItem.itemType || "5" == billItem.itemType) {
                                 val traffic = TrafficItem()
-                                traffic.amount = billItem.bill_amt
-                                traffic.description = billItem.description
+                                traffic.amount = billItem.billAmt
+                                traffic.description = billItem.billDesc
                                 traffic.volume = billItem.volume
                                 traffic.type = 2
                                 trafficList.add(traffic)
@@ -407,7 +407,7 @@ class NotOutDetailFragment2 : Fragment() {
 
                 } else if ("01" == info.poCurPackageCode) {
                     bundle!!.putBoolean(dataTransmitFeeKey, false)
-                    val checks = info.cur_package_message.split("※").toTypedArray()
+                    val checks = info.poCurPackageMessage.split("※").toTypedArray()
                     // The message must contain at least one "※". Only the text before the first
                     // "※" is kept, wrapped in a black font tag.
                     if (checks.size >= 2) {
@@ -417,7 +417,7 @@ class NotOutDetailFragment2 : Fragment() {
                     }
                 } else if ("02" == info.poCurPackageCode) {
                     if ("G4" == info.poCurPackageGprsType) {
-                        val part = " <font color=\"#008000\">" + info.cur_package_message + "</font> "
+                        val part = " <font color=\"#008000\">" + info.poCurPackageMessage + "</font> "
                         bundle!!.putString(publicAffairKey, part)
                     }
                 }
@@ -428,21 +428,21 @@ class NotOutDetailFragment2 : Fragment() {
                 try {
                     if (showUcsDetails) {
                         info.ursInfo?.let { urs ->
-                            val resultCode = urs.resultCode
+                            val resultCode = urs.poErrCde
                             if ("00" == resultCode) {
-                                if ("UCS" == urs.source) {
-                                    bundle!!.putString("po_total_qty", urs.totalQty)
-                                    bundle!!.putString("po_last_defer_qty", urs.lastDeferQty)
-                                    bundle!!.putString("po_ctrl_qty", urs.ctrlQty)
-                                    bundle!!.putString("po_usage_qty", urs.usageQty)
-                                    bundle!!.putString("po_balance_qty", urs.balanceQty)
-                                    bundle!!.putString("po_data_source", urs.source)
-                                    bundle!!.putString("po_err_cde", urs.source)
+                                if ("UCS" == urs.poDataSource) {
+                                    bundle!!.putString("po_total_qty", urs.poTotalQty)
+                                    bundle!!.putString("po_last_defer_qty", urs.poLastDefferQty)
+                                    bundle!!.putString("po_ctrl_qty", urs.poCtrlQty)
+                                    bundle!!.putString("po_usage_qty", urs.poUsageQty)
+                                    bundle!!.putString("po_balance_qty", urs.poBalanceQty)
+                                    bundle!!.putString("po_data_source", urs.poDataSource)
+                                    bundle!!.putString("po_err_cde", urs.poDataSource)
                                 }
                                 val traffic = TrafficItem()
                                 val desc = getString(R.string.internet_transmission)
                                 traffic.description = desc
-                                traffic.volume = urs.volume
+                                traffic.volume = urs.poUsageVolume
                                 traffic.type = 1
                                 trafficList.add(traffic)
 
@@ -452,20 +452,20 @@ class NotOutDetailFragment2 : Fragment() {
                                 // any type-2 rows.
                                 bundle!!.putSerializable(trafficListKey, trafficList)
                                 bundle!!.putString("po_err_cde", resultCode)
-                                bundle!!.putString("po_real_qty", urs.realQty)
+                                bundle!!.putString("po_real_qty", urs.poRealQty)
                             }
                         }
                         info.ucsInfo?.let { ucs ->
                             // 取得4G使用量資訊
-                            val errorCode = ucs.errorCode
+                            val errorCode = ucs.errCode
                             bundle!!.putString(
                                 "4g_po_err_cde", errorCode
                             )
-                            if (ucs.usages.size > 0) {
+                            if (ucs.usageList.size > 0) {
                                 // Only the first usage entry is read. A different element type
                                 // makes this cast throw, which the inner catch absorbs, so the
                                 // later tst/dev entries are not written.
-                                val usage = ucs.usages[0] as DataUsage2
+                                val usage = ucs.usageList[0] as DataUsage2
 
                                 bundle!!.putString("total_qty", usage.totalQty)
                                 bundle!!.putString("balance_qty", usage.balanceQty)
@@ -485,7 +485,7 @@ class NotOutDetailFragment2 : Fragment() {
                                     "BillingAndNetworkUsage",
                                     "取得4G使用量資訊出現錯誤, errorCode: $errorCode"
                                 )
-                                bundle!!.putString("4g_po_err_msg", ucs.errorMsg)
+                                bundle!!.putString("4g_po_err_msg", ucs.errMsg)
                             }
                         }
                     }

@@ -175,7 +175,7 @@ class NotOutDetailFragment3 : Fragment() {
     private fun showUsageDialog(usage: OneNumberUsage) {
         // No sheet is shown when usageInfo is null, even though showInfo enabled the arrow.
         usage.usageInfo?.let { info ->
-            CommunicationUsageSheet
+            CommunicationUsageSheet.Companion
                 .newInstance(info)
                 .show(requireActivity().supportFragmentManager, "CommunicationUsageBottomSheetDialog")
         }

@@ -267,7 +267,7 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
             output.hideSoftInputFromWindow((activity.currentFocus)!!.windowToken, 0)
         }
         // Cancels this fragment's pending requests, which were all sent with the same tag.
-        CustomerServiceApplication.currentActivity.cancelRequests(tag)
+        CustomerServiceApplication.getInstance().cancelRequests(tag)
         (activity as MainActivity).removeOnBackPressedListener(this)
         // Without this, a pending tick could fire after the fragment is gone.
         countdownHandler.removeMessages(MSG_COUNTDOWN)

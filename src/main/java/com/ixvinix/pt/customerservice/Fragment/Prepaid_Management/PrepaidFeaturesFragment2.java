@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.ixvinix.pt.customerservice.AppConfig;
+import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.CheckListAdapter;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
@@ -47,7 +47,7 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
     private TextView numberText, nextButton;
     private ListView listView;
     private CheckListAdapter adapter;
-    protected AppConfig config;
+    protected CustomerParam config;
     private boolean[] checked;
     // Number of products that are not checked
     private int checkedCount = 0, selectedIndex;
@@ -55,8 +55,8 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.config = new AppConfig();
-        if (AppConfig.isAbTestEnabled(this.activity) && !this.config.isPrepaidUser(this.activity)) {
+        this.config = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(this.activity) && !this.config.isPrepaidUser(this.activity)) {
             setNewToolBarTitle(getString(R.string.prepaid_management_features2), Boolean.valueOf(false), Boolean.valueOf(false), Boolean.valueOf(true));
         } else {
             setToolBarTitle(getString(R.string.prepaid_management_features2));
@@ -92,9 +92,9 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
         // The session token is sent unless the arguments carry a non-empty "subid". In that case
         // the fixed "DEV" token and that subid are sent instead.
         if (TextUtils.isEmpty(getArguments().getString("subid"))) {
-            url = Uri.parse(AppConfig.API_URL).buildUpon().appendQueryParameter("ver", AppConfig.VERSION).appendQueryParameter("token", this.token).appendQueryParameter("os", "android").appendQueryParameter("type", "CI0066").build().toString();
+            url = Uri.parse(CustomerParam.API_URL).buildUpon().appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("token", this.token).appendQueryParameter("os", "android").appendQueryParameter("type", "CI0066").build().toString();
         } else {
-            url = Uri.parse(AppConfig.API_URL).buildUpon().appendQueryParameter("ver", AppConfig.VERSION).appendQueryParameter("token", "DEV").appendQueryParameter("subid", getArguments().getString("subid")).appendQueryParameter("os", "android").appendQueryParameter("type", "CI0066").build().toString();
+            url = Uri.parse(CustomerParam.API_URL).buildUpon().appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("token", "DEV").appendQueryParameter("subid", getArguments().getString("subid")).appendQueryParameter("os", "android").appendQueryParameter("type", "CI0066").build().toString();
         }
         ApiClient.request(this.activity, url, new ApiCallback() {
             @Override

@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.models.DoublePlayInfo;
 
 import java.util.Map;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -33,7 +34,7 @@ public final class ServiceItemAdapter extends RecyclerView.Adapter {
         this.context = context;
     }
 
-    public final void setOnItemClick(Function1 onItemClick) {
+    public final void setOnItemClick(Function1<? super Integer, Unit> onItemClick) {
         this.onItemClick = onItemClick;
     }
 

@@ -57,7 +57,7 @@ class BannerListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        viewModel.bannerListResult.observe(viewLifecycleOwner) { bannerList: BannerList -> this.updateBanners(bannerList) }
+        viewModel.uuponBalance.observe(viewLifecycleOwner) { bannerList: BannerList -> this.updateBanners(bannerList) }
         // A balance error only stops the spinner. The message is not shown, and the current list
         // stays as it was.
         viewModel.uuponBalanceError.observe(viewLifecycleOwner) { errorMsg: String? ->
@@ -67,7 +67,7 @@ class BannerListFragment : Fragment() {
 
     fun loadBanners(hiddenFragment: UuponFragment) {
         this.hiddenFragment = hiddenFragment
-        viewModel.loadUuponBalance(BannerList.getDefaults())
+        viewModel.loadUuponBalance(BannerList.defaults.getDefaultParams())
     }
 
     private fun updateBanners(bannerList: BannerList) {
@@ -80,7 +80,7 @@ class BannerListFragment : Fragment() {
                 adapter = UuponBannerAdapter(bannerList.getBanners())
                 adapter!!.setOnItemClickListener(object : ViewClickCallback {
                     override fun onClick(v: View) {
-                        val location = binding!!.recyclerView.k0(v)
+                        val location = binding!!.recyclerView.getChildAdapterPosition(v)
                         val intent = Bundle()
                         intent.putParcelable(getBannerItemKey(), bannerList.getBanners().get(location))
                         FragmentUtils.hideAndReplaceFragment(

@@ -30,7 +30,7 @@ class CouponListFragment : Fragment() {
      */
     fun bindHiddenFragment(hiddenFragment: UuponFragment) {
         this.hiddenFragment = hiddenFragment
-        viewModel.loadServiceStatus(PointHistoryResponse.buildQueryParams(
+        viewModel.loadServiceStatus(PointHistoryResponse.FACTORY.buildQueryParams(
             (viewModel.getCouponPage().value as CustomerServiceResponse?)?.getKaiinNo().toString()
         ))
     }

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.Fragment.UUPON;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ixvinix.pt.customerservice.AppLog;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class SingleLiveEvent extends j0_2 {
+public final class SingleLiveEvent<T> extends MutableLiveData<T> {
    public static final int MAX_OBSERVERS = 8;
    public static final SingleLiveEvent.Companion Companion = new SingleLiveEvent.Companion();
    
@@ -19,8 +19,8 @@ public final class SingleLiveEvent extends j0_2 {
    private final AtomicBoolean pending = new AtomicBoolean(false);
    
    @Override
-   public void h(LifecycleOwner owner, final Observer observer) {
-      if (this.g()) {
+   public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+      if (this.hasActiveObservers()) {
          AppLog.logDebug("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
       }
 
@@ -28,19 +28,19 @@ public final class SingleLiveEvent extends j0_2 {
       // so any other observer skips it.
       Function1<Object, Unit> callback = value -> {
          if (pending.compareAndSet(true, false)) {
-            observer.onChanged(value);
+            observer.onChanged((T) value);
          }
          return Unit.INSTANCE;
       };
-      super.h(owner, new SingleLiveEventObserver(callback));
+      super.observe(owner, new SingleLiveEventObserver(callback));
    }
 
    @Override
-   public void o(Object t) {
+   public void setValue(T t) {
       // The flag is set before the value is passed on, so the wrappers that super runs already see
       // it set.
       this.pending.set(true);
-      super.o(t);
+      super.setValue(t);
    }
 
    public static final class Companion {

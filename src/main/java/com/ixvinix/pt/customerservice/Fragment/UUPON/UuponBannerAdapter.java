@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.models.UUPONBannerItem;
 
 import java.util.List;
 
-import id.e_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Banner list. Each image is loaded by Picasso from the item's URL, and a tap on a row goes to the
@@ -81,7 +81,7 @@ public final class UuponBannerAdapter extends RecyclerView.Adapter<UuponBannerAd
          * A new transformation is made for each bind and tied to this row's ImageView, whose width
          * is read when the bitmap arrives.
          */
-        private final e_2 createTransformation(ImageView imageView) {
+        private final Transformation createTransformation(ImageView imageView) {
             return new UuponBannerImageTransformation(imageView);
         }
 
@@ -97,7 +97,7 @@ public final class UuponBannerAdapter extends RecyclerView.Adapter<UuponBannerAd
             ImageView bannerImage = this.itemBinding.bannerImage;
             // If the view has not been laid out yet, its width is 0 and the bitmap is shown
             // unscaled.
-            requestCreator.q(this.createTransformation(bannerImage)).into(this.itemBinding.bannerImage);
+            requestCreator.transform(this.createTransformation(bannerImage)).into(this.itemBinding.bannerImage);
             this.itemBinding.getRoot().setOnClickListener((l) -> {
                 onItemClick(listener, l);
             });

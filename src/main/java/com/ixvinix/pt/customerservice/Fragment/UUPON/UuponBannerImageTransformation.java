@@ -3,12 +3,12 @@ package com.ixvinix.pt.customerservice.Fragment.UUPON;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import id.e_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales a bitmap down to the width of the image view, keeping its aspect ratio.
  */
-public final class UuponBannerImageTransformation implements e_2 {
+public final class UuponBannerImageTransformation implements Transformation {
     final ImageView imageView;
 
     UuponBannerImageTransformation(ImageView imageView) {
@@ -16,7 +16,7 @@ public final class UuponBannerImageTransformation implements e_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int desiredWidth = this.imageView.getWidth();
         // A zero-width source is returned unchanged to avoid a division by zero.
         if (source.getWidth() != 0) {
@@ -49,7 +49,7 @@ public final class UuponBannerImageTransformation implements e_2 {
 
     // Cache key of this transformation
     @Override
-    public String b() {
+    public String key() {
         // The same fixed key is used for every instance and every view width.
         return "transformation desiredWidth";
     }

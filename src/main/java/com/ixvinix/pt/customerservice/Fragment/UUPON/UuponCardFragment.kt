@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.databinding.CouponCardFragmentBinding
 import com.ixvinix.pt.customerservice.databinding.DialogCardMenuAddBinding
 import com.ixvinix.pt.customerservice.databinding.DialogCardMenuDeleteBinding
 import com.ixvinix.pt.customerservice.databinding.DialogCardMenuEditBinding
-import com.ixvinix.pt.customerservice.models.CustomerServiceRequest
+import com.ixvinix.pt.customerservice.models.ServiceResponse
 import com.ixvinix.pt.customerservice.models.CustomerServiceResponse
 import com.ixvinix.pt.customerservice.models.UuponCard
 import com.ixvinix.pt.customerservice.models.UuponCardInquiryResponse
@@ -83,7 +83,7 @@ class UuponCardFragment : BaseFragment() {
                 // If couponPage holds no response, the null-safe toString yields the text "null"
                 // as the member number.
                 viewModel.loadConsumeDetail(
-                    CustomerServiceRequest.factory.buildCardExternalRequest(
+                    ServiceResponse.factory.buildCardExternalRequest(
                         (viewModel.couponPage.value as CustomerServiceResponse?)?.kaiinNo.toString(),
                         t1,
                         t2,
@@ -104,7 +104,7 @@ class UuponCardFragment : BaseFragment() {
         val tag = v.tag as UuponCard
         val dialogBinding = DialogCardMenuEditBinding.inflate(layoutInflater)
         // Prefills the dialog with the card's current values.
-        dialogBinding.editTwo.setText(tag.cardName)
+        dialogBinding.editTwo.setText(tag.holderName)
         dialogBinding.editOne.setText(tag.expiry)
 
         activity?.let { a ->
@@ -124,7 +124,7 @@ class UuponCardFragment : BaseFragment() {
                 (activity as CustomActivity).showProgressAlert(false, null)
 
                 viewModel.loadConsumeDetail(
-                    CustomerServiceRequest.factory.buildCardExternalAltRequest(
+                    ServiceResponse.factory.buildCardExternalAltRequest(
                         (viewModel.couponPage.value as CustomerServiceResponse?)?.kaiinNo.toString(),
                         tag.expiry.toString(),
                         cardName,
@@ -158,7 +158,7 @@ class UuponCardFragment : BaseFragment() {
                 (activity as CustomActivity).showProgressAlert(false, null)
 
                 viewModel.loadConsumeDetail(
-                    CustomerServiceRequest.factory.buildCardInternalRequest(
+                    ServiceResponse.factory.buildCardInternalRequest(
                         (viewModel.couponPage.value as CustomerServiceResponse?)?.kaiinNo.toString(),
                         tag.cardNo.toString(),
                         password,
@@ -178,7 +178,7 @@ class UuponCardFragment : BaseFragment() {
      * card's expiry field is compared with the entered text.
      */
     private fun isCardNumberDuplicate(cardNumber: String): Boolean {
-        val cards = (viewModel.uuponCards.value as UuponCardInquiryResponse?)?.cards
+        val cards = (viewModel.profile.value as UuponCardInquiryResponse?)?.cards
         cards!!.forEach { card ->
             if (card?.expiry.equals(cardNumber)) {
                 return true
@@ -195,7 +195,7 @@ class UuponCardFragment : BaseFragment() {
         val page = viewModel.couponPage.value as CustomerServiceResponse?
         val kaiin = page?.kaiinNo.toString()
 
-        viewModel.loadProfile(UuponCardInquiryResponse.kaiinFactory.buildRequest(kaiin))
+        viewModel.loadProfile(UuponCardInquiryResponse.kaiinFactory.buildKaiinParams(kaiin))
     }
 
     fun getUnbindClickListener(): View.OnClickListener = unbindClickListener
@@ -280,7 +280,7 @@ class UuponCardFragment : BaseFragment() {
         // below them.
         binding.root.setPadding(0, statusBarHeight + actionBarHeight, 0, 0)
 
-        viewModel.uuponCards.observe(viewLifecycleOwner, Observer { response ->
+        viewModel.profile.observe(viewLifecycleOwner, Observer { response ->
             (activity as CustomActivity).dismissProgressAlert()
 
             // A response that is not OK only closes the progress alert. The list and count keep
@@ -306,12 +306,12 @@ class UuponCardFragment : BaseFragment() {
             (activity as CustomActivity).msgAlert(error, true)
         })
 
-        viewModel.unbindResult.observe(viewLifecycleOwner, Observer { message ->
+        viewModel.consumeDetail.observe(viewLifecycleOwner, Observer { message ->
             (activity as CustomActivity).dismissProgressAlert()
             // Add, rename and unbind replies all land here. The list is reloaded so the count and
             // cards match the server, and the progress alert is shown again.
             loadUuponCards()
-            (activity as CustomActivity).msgAlert(message.processMessage, false)
+            (activity as CustomActivity).msgAlert(message.errorMessage, false)
         })
 
         viewModel.consumeDetailError.observe(viewLifecycleOwner, Observer { error ->

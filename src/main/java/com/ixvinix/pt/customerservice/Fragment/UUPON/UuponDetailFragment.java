@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.models.UUPONBannerItem;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
-import id.e_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Shows one UUPON banner received as a Parcelable argument: its title, validity period, content
@@ -31,7 +31,7 @@ public final class UuponDetailFragment extends BaseFragment {
     private CouponBannerDetailBinding binding;
     private UUPONBannerItem banner;
 
-    private final e_2 createTransformation(ImageView imageView) {
+    private final Transformation createTransformation(ImageView imageView) {
         return new UuponDetailImageTransformation(imageView);
     }
 
@@ -98,6 +98,6 @@ public final class UuponDetailFragment extends BaseFragment {
         ImageView image = this.binding.image;
         // The transformation reads the ImageView width when the bitmap arrives. Before layout that
         // width is 0, and the image is shown unscaled.
-        requestCreator.q(this.createTransformation(image)).into(this.binding.image);
+        requestCreator.transform(this.createTransformation(image)).into(this.binding.image);
     }
 }

@@ -3,12 +3,12 @@ package com.ixvinix.pt.customerservice.Fragment.UUPON;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import id.e_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales a bitmap down to the width of the image view, keeping its aspect ratio.
  */
-public final class UuponDetailImageTransformation implements e_2 {
+public final class UuponDetailImageTransformation implements Transformation {
     final ImageView imageView;
 
     UuponDetailImageTransformation(ImageView imageView) {
@@ -16,7 +16,7 @@ public final class UuponDetailImageTransformation implements e_2 {
     }
 
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         // A width of 0 (not yet laid out) leads to the source being returned as is.
         int desiredWidth = this.imageView.getWidth();
         if (source.getWidth() != 0) {
@@ -48,7 +48,7 @@ public final class UuponDetailImageTransformation implements e_2 {
 
     // Cache key of this transformation
     @Override
-    public String b() {
+    public String key() {
         // Constant key, the same for any view width.
         return "transformation desiredWidth";
     }

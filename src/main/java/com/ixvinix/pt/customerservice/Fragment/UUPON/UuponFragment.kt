@@ -143,7 +143,7 @@ class UuponFragment : BaseFragment(), View.OnClickListener {
                 fragment.attach(viewModel, this@UuponFragment)
             }
             if (fragment is CouponListFragment) {
-                fragment.attachTo(this@UuponFragment)
+                fragment.bindHiddenFragment(this@UuponFragment)
             }
         }
     }
@@ -175,7 +175,7 @@ class UuponFragment : BaseFragment(), View.OnClickListener {
         // When no coupon page value is loaded, the safe call yields null and toString() turns it
         // into the text "null", which is then sent as the member number.
         val kaiinNo = userData?.kaiinNo.toString()
-        viewModel.loadUsageRecord(ServiceResponse2.buildRequest(kaiinNo))
+        viewModel.loadUsageRecord(ServiceResponse2.kaiinParams.buildParams(kaiinNo))
     }
 
     /**
@@ -233,7 +233,7 @@ class UuponFragment : BaseFragment(), View.OnClickListener {
         super.onDestroy()
         AppLog.logInfo(TAG, "onDestroy")
         // Cancels the pending requests tagged with this fragment's class name.
-        CustomerServiceApplication.getCurrentActivity().cancelRequests(TAG)
+        CustomerServiceApplication.getInstance().cancelRequests(TAG)
         (activity as MainActivity).removeOnBackPressedListener(this)
     }
 

@@ -105,10 +105,10 @@ class UuponFragment2 : BaseFragment(), View.OnClickListener {
             var phoneNo: String
             // Login type "manual" reads phone_no, any other value reads sso_phone_no; a null
             // decrypt result throws before any request is made.
-            phoneNo = if (PreferenceHelper.getInstance(activity).read("thisLoginType") ==
+            phoneNo = if (PreferenceHelper.getInstance(activity).getString("thisLoginType") ==
                 "manual"
-            ) CustomerParam.decrypt(PreferenceHelper.getInstance(activity).read("phone_no"))!! else CustomerParam.decrypt(
-                PreferenceHelper.getInstance(activity).read("sso_phone_no")
+            ) CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no"))!! else CustomerParam.decrypt(
+                PreferenceHelper.getInstance(activity).getString("sso_phone_no")
             )!!
             val map = HashMap<String, String>()
             map["CP_NO"] = phoneNo

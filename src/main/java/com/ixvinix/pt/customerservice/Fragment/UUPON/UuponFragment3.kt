@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.models.ExchangePointModel
 import com.ixvinix.pt.customerservice.models.ServiceResponse2
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager
-import com.ixvinix.pt.customerservice.AppConfig
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.util.ApiClient
 
 /**
@@ -54,10 +54,10 @@ class UuponFragment3 : Fragment() {
     fun openUuponApp() {
         // type carries uuponType, which stays 0 until the first exchange option is confirmed and
         // keeps that value afterwards.
-        val url = Uri.parse(AppConfig.uuponRedirectUrl).buildUpon()
-            .appendQueryParameter("token", AppConfig.token)
+        val url = Uri.parse(CustomerParam.uuponUrl).buildUpon()
+            .appendQueryParameter("token", CustomerParam.token)
             .appendQueryParameter("os", "android")
-            .appendQueryParameter("ver", AppConfig.appVersion)
+            .appendQueryParameter("ver", CustomerParam.appVersion)
             .appendQueryParameter("type", uuponType.toString())
             .build().toString()
         ApiClient.getJsonAndClearSession(activity, url, null, UuponFragment3::class.java.name)
@@ -137,9 +137,9 @@ class UuponFragment3 : Fragment() {
             if (password.length > 0) {
                 // Manual logins use the stored phone_no; any other login type uses sso_phone_no.
                 val phoneNo = if (PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual") {
-                    AppConfig.formatPhoneNumber(PreferenceHelper.getInstance(activity).getString("phone_no"))
+                    CustomerParam.formatPhoneNumber(PreferenceHelper.getInstance(activity).getString("phone_no"))
                 } else {
-                    AppConfig.formatPhoneNumber(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
+                    CustomerParam.formatPhoneNumber(PreferenceHelper.getInstance(activity).getString("sso_phone_no"))
                 }
                 // If the coupon page has not loaded, memberId is null and later reaches the
                 // request as the text "null".
@@ -163,7 +163,7 @@ class UuponFragment3 : Fragment() {
     }
 
     private fun verifyUuponPassword(phone: String?, kaiinNo: String?, password: Editable, discount: Int, token: String) {
-        val helper = ExchangePointModel
+        val helper = ExchangePointModel.helper
         // The request is sent only when both session values are non-empty. Otherwise progress is
         // hidden and an error alert is shown instead.
         if (!TextUtils.isEmpty(helper.getSessionToken()) && !TextUtils.isEmpty(helper.getSessionPassword())) {
@@ -227,8 +227,8 @@ class UuponFragment3 : Fragment() {
         // throws in either branch.
         if (adapter == null) {
             adapter = UuponBonusAdapter(bonuses!!)
-            adapter!!.setOnItemClickListener(object : BonusItemClickListener {
-                override fun onItemClick(view: View) {
+            adapter!!.setOnItemClickListener(object : ViewClickCallback {
+                override fun onClick(view: View) {
                     val recordData = viewModel.getUsageRecord().value as ServiceResponse2?
                     val pointsStr = recordData?.zndk
                     if (!TextUtils.isEmpty(pointsStr)) {

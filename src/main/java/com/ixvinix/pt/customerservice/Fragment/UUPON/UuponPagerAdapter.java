@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-public final class UuponPagerAdapter extends u5.a_2 {
+public final class UuponPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
     /**
      * Page order follows list order: banner list, then UuponFragment3, then coupon list.
@@ -17,7 +17,7 @@ public final class UuponPagerAdapter extends u5.a_2 {
     }
 
     @Override
-    public Fragment H(int position) {
+    public Fragment createFragment(int position) {
         // Throws when position is outside the list, which includes any call made before
         // initFragments.
         Fragment fragment = fragments.get(position);
@@ -40,7 +40,7 @@ public final class UuponPagerAdapter extends u5.a_2 {
     }
 
     @Override
-    public int g() {
+    public int getItemCount() {
         return fragments.size();
     }
 }

@@ -141,7 +141,7 @@ class UuponSignInFragment : BaseFragment(), View.OnClickListener
     private fun submitSignIn(dialog: AlertDialog , fragment: UuponSignInFragment, accountName: String, password: String, view: View) =
         dialog.dismiss().also {
             (fragment.activity as CustomActivity).showProgressAlert(false , null)
-            fragment.viewModel.loadInvoice(PaymentRequest.fromCredentials(accountName, password))
+            fragment.viewModel.loadInvoice(PaymentRequest.paramsFactory.buildParams(accountName, password))
         }
 
     private fun dismissDialog(dialog: AlertDialog, view: View) {

@@ -10,7 +10,7 @@ class LinkResultCallback (
     private val link2Action: NotificationHandler
 ) : NotificationHandler.UrlCallback {
 
-    override fun onLinkResult(str: String?) {
+    override fun onResult(str: String) {
         // runOnUiThread runs the block at once if already on the UI thread, and otherwise posts it
         // there.
         billFragment.activity.runOnUiThread {

@@ -277,7 +277,7 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
         if (noticeItems.size() > 0 ) {
             val fragment1 = ContractNoticeFragment()
             var bundle = Bundle()
-            bundle.putSparseParcelableArray(fragment1.noticeKey, noticeItems)
+            bundle.putSparseParcelableArray(fragment1.offerItemKey, noticeItems)
             fragment1.arguments = bundle
             tabItems.add(0, TabItem(activity?.getString(R.string.tab_title_queryContract_notice), fragment1))
             if (contractItems.size() == 0) {
@@ -465,15 +465,15 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
                             for (i in 0..<poProjectArray.length()) {
                                 val jsonObject = poProjectArray[i] as JSONObject
                                 val item = ContractItem().apply {
-                                    projectDescription = jsonObject.optString("po_project_dscr")
-                                    projectCode = jsonObject.optString("po_project_cde")
-                                    promDescription = jsonObject.optString("po_prom_dscr")
-                                    contractDescription = jsonObject.optString("po_contract_dscr")
-                                    restrictionStartDate = jsonObject.optString("restriction_st_date")
-                                    refEndDate = jsonObject.optString("ref_end_date")
-                                    consentDescription = jsonObject.optString("consent_dscr")
-                                    projectSeqNumber = jsonObject.optString("po_project_seq_nbr")
-                                    hasLetter = jsonObject.optString("has_letter")
+                                    planName = jsonObject.optString("po_project_dscr")
+                                    promNoticeLabel = jsonObject.optString("po_project_cde")
+                                    promDesc = jsonObject.optString("po_prom_dscr")
+                                    contractDesc = jsonObject.optString("po_contract_dscr")
+                                    contractStartDate = jsonObject.optString("restriction_st_date")
+                                    contractEndDate = jsonObject.optString("ref_end_date")
+                                    consentDesc = jsonObject.optString("consent_dscr")
+                                    poProjectSeqNbr = jsonObject.optString("po_project_seq_nbr")
+                                    consentFlag = jsonObject.optString("has_letter")
                                 }
                                 contractItems.put(i, item)
                             }
@@ -549,8 +549,8 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
                             for (i in 0..<noticeArray.length()) {
                                 val jsonObject = noticeArray.getJSONObject(i)
                                 val item = ContractOfferItem().apply {
-                                    iniNotice = jsonObject.optString("ini_notice")
-                                    relEndDate = jsonObject.optString("rel_end_date")
+                                    first = jsonObject.optString("ini_notice")
+                                    second = jsonObject.optString("rel_end_date")
                                 }
                                 noticeItems.put(i, item)
                             }

@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.databinding.NewFragmentContractBinding
-import com.ixvinix.pt.customerservice.models.CI0109Model
+import com.ixvinix.pt.customerservice.models.PromNoticeData
 import com.ixvinix.pt.customerservice.models.ContractItem
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
@@ -35,7 +35,7 @@ class ContractRateFragment2 : BaseFragment() {
     private var appConfig: CustomerParam? = null
     private val logTag = ContractRateFragment2::class.java.name
     private var contractItem: ContractItem? = null
-    private lateinit var contractModel: CI0109Model
+    private lateinit var contractModel: PromNoticeData
     private var contractDesc: String? = null
     private var point = 0
     private var sourcePage: String? = null
@@ -60,7 +60,7 @@ class ContractRateFragment2 : BaseFragment() {
             sourcePage = args.getString("from")
             contractItem = args.getParcelable(itemKey)
             // The model argument is required, because a missing value fails this non-null cast.
-            contractModel = args.getSerializable(modelKey) as CI0109Model
+            contractModel = args.getSerializable(modelKey) as PromNoticeData
         }
     }
 
@@ -128,7 +128,7 @@ class ContractRateFragment2 : BaseFragment() {
                                         // Multiplying before dividing keeps integer precision:
                                         // 1920 * 5 / 6 = 1600.
                                         val popHeight = totalHeight * 5 / 6
-                                        alert.scrollHeight = popHeight
+                                        alert.setScrollHeight(popHeight)
                                         alert.setDialogTitle(activity.getResources()
                                             .getString(R.string.contract_prom_alert_title))
                                         // The content is left unset when the item had no

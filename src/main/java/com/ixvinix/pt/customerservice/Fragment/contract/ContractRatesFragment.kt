@@ -66,7 +66,7 @@ class ContractRatesFragment : BaseFragment() {
 
         // queryType is read here, before onViewCreated starts the requests, because
         // queryNewPackageDesc sends it as query_type.
-        PreferenceHelper.getInstance(activity!!).getSharedPreferences("4G_type").also { type -> this.queryType = type }
+        PreferenceHelper.getInstance(activity!!).getString("4G_type").also { type -> this.queryType = type }
     }
 
     override fun onCreateView(
@@ -90,7 +90,7 @@ class ContractRatesFragment : BaseFragment() {
         viewModel.getResult().observe(getViewLifecycleOwner()) { result: WebLinkViewModel.WebLinkResult ->
             (activity as CustomActivity?)!!.dismissProgressAlert()
             if (result is WebLinkViewModel.WebLinkResult.WebLinkSuccess) {
-                (activity as CustomActivity?)!!.openBrowserURL((result as WebLinkViewModel.WebLinkResult.WebLinkSuccess).data.url)
+                (activity as CustomActivity?)!!.openBrowserURL((result as WebLinkViewModel.WebLinkResult.WebLinkSuccess).data.openUrl)
             } else {
                 (activity as CustomActivity?)!!.errorAlert(false)
             }
@@ -148,26 +148,26 @@ class ContractRatesFragment : BaseFragment() {
                         }
                     }
 
-                    binding.tvChargeDescription.text = chargeDescription
+                    binding.contractRateDesc.text = chargeDescription
                     // The number is trimmed before the label prefix is added. An empty msisdn
                     // shows only the label.
                     val strMsisdn = "門號 " + msisdn.trim()
-                    binding.tvMsisdn.text = strMsisdn
+                    binding.phoneNo.text = strMsisdn
 
                     // With no charge description, the description view is removed. The msisdn gets
                     // 16dp above and below so the header keeps its height.
                     if (chargeDescription != "") {
-                        binding.tvChargeDescription.text = chargeDescription
+                        binding.contractRateDesc.text = chargeDescription
                     } else {
-                        binding.tvChargeDescription.visibility = View.GONE
-                        // These LinearLayout params replace whatever tvMsisdn had, so its parent
+                        binding.contractRateDesc.visibility = View.GONE
+                        // These LinearLayout params replace whatever phoneNo had, so its parent
                         // must be a LinearLayout.
                         val params = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
                         params.setMargins(0, UnitUtils.dpToPx(16f), 0, UnitUtils.dpToPx(16f))
-                        binding.tvMsisdn.setLayoutParams(params)
+                        binding.phoneNo.setLayoutParams(params)
                     }
 
                     // The progress alert stays up, because loadPackageCode continues the chain.
@@ -451,58 +451,58 @@ class ContractRatesFragment : BaseFragment() {
                 !TextUtils.isEmpty(rateData.get("desc_5")) &&
                 !TextUtils.isEmpty(rateData.get("desc_6"))
             ) {
-                binding.layoutDesc4To6.visibility = View.VISIBLE
-                binding.lineDesc4To6.visibility = View.VISIBLE
-                binding.tvDesc4.text = rateData.get("desc_4")
-                binding.tvDesc5.text = rateData.get("desc_5")
-                binding.tvDesc6.text = rateData.get("desc_6")
+                binding.voiceRateGroup.visibility = View.VISIBLE
+                binding.grayBar1.visibility = View.VISIBLE
+                binding.voiceRateInterCall.text = rateData.get("desc_4")
+                binding.voiceRateOuterCall.text = rateData.get("desc_5")
+                binding.voiceRateLocalCall.text = rateData.get("desc_6")
             }
 
             if (!TextUtils.isEmpty(rateData.get("desc_7")) &&
                 !TextUtils.isEmpty(rateData.get("desc_8")) &&
                 !TextUtils.isEmpty(rateData.get("desc_9"))
             ) {
-                binding.layoutDesc7To9.visibility = View.VISIBLE
-                binding.tvDesc7.text = rateData.get("desc_7")
-                binding.tvDesc8.text = rateData.get("desc_8")
-                binding.tvDesc9.text = rateData.get("desc_9")
+                binding.messageRateGroup.visibility = View.VISIBLE
+                binding.messageRateInterMessage.text = rateData.get("desc_7")
+                binding.messageRateOuterMessage.text = rateData.get("desc_8")
+                binding.messageRateInternationalMessage.text = rateData.get("desc_9")
             }
 
             if (!TextUtils.isEmpty(rateData.get("desc_10")) &&
                 !TextUtils.isEmpty(rateData.get("desc_11"))
             ) {
-                binding.layoutDesc10To11.visibility = View.VISIBLE
-                binding.tvDesc10.text = rateData.get("desc_10")
-                binding.tvDesc11.text = rateData.get("desc_11")
+                binding.imageRateGroup.visibility = View.VISIBLE
+                binding.imageRateInterImage.text = rateData.get("desc_10")
+                binding.imageRateOuterImage.text = rateData.get("desc_11")
             }
 
             if (!TextUtils.isEmpty(rateData.get("desc_12")) &&
                 !TextUtils.isEmpty(rateData.get("desc_13")) &&
                 !TextUtils.isEmpty(rateData.get("desc_14"))
             ) {
-                binding.layoutDesc12To14.visibility = View.VISIBLE
-                binding.tvDesc12.text = rateData.get("desc_12")
-                binding.tvDesc13.text = rateData.get("desc_13")
-                binding.tvDesc14.text = rateData.get("desc_14")
+                binding.monthlyDiscountGroup.visibility = View.VISIBLE
+                binding.monthlyDiscountInterCall.text = rateData.get("desc_12")
+                binding.monthlyDiscountOuterCall.text = rateData.get("desc_13")
+                binding.monthlyDiscountData.text = rateData.get("desc_14")
             }
 
             // desc_15 stands alone, so it alone decides whether its section is shown.
             if (!TextUtils.isEmpty(rateData.get("desc_15"))) {
-                binding.layoutDesc15.visibility = View.VISIBLE
+                binding.reminderGroup.visibility = View.VISIBLE
                 var text = rateData.get("desc_15")
                 if (text != null) {
                     // Each single line break becomes a blank line between paragraphs. For example,
                     // "a\nb" is shown as "a\n\nb".
                     text = text.replace("\n", "\n\n", false)
                 }
-                binding.tvDesc15.text = text
+                binding.reminderText.text = text
             }
         }
         // The listeners are attached only here, after the description response has been handled.
         // If any earlier request in the chain fails, or parsing throws before
         // populateDescriptions, neither button gets a listener from this fragment.
-        binding.btnChangeHistory.setOnClickListener { view: View? -> this.openRateChangeHistory(view!!) }
-        binding.btnChangeRate.setOnClickListener { view: View? -> this.openRateChangeRequest(view!!) }
+        binding.changeRecordButton.setOnClickListener { view: View? -> this.openRateChangeHistory(view!!) }
+        binding.changePlanButton.setOnClickListener { view: View? -> this.openRateChangeRequest(view!!) }
     }
 
     private fun confirmRateChange() {

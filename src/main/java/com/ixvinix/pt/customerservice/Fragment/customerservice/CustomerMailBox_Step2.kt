@@ -1164,7 +1164,7 @@ class CustomerMailBox_Step2 : BaseFragment(), View.OnClickListener {
                         // The response can arrive after the fragment is detached, so views are
                         // touched only while it is added.
                         if (isAdded) {
-                            if (subIdHtype!!.type == "4G") {
+                            if (subIdHtype!!.htype == "4G") {
                                 speedLinear!!.visibility = View.VISIBLE
                                 speedTest_download!!.text = "Mbps"
                                 speedTest_upload!!.text = "Mbps"
@@ -1216,7 +1216,7 @@ class CustomerMailBox_Step2 : BaseFragment(), View.OnClickListener {
                         .displayImage(
                             url, authenticate_codeImg!!,
                             ImageLoaderHelper.displayOptionsSampled,
-                            AuthenticateImageLoadingListener(this@CustomerMailBox_Step2)
+                            AuthenticateKeyImageListener(this@CustomerMailBox_Step2)
                         )
                 }
             }

@@ -61,7 +61,7 @@ public final class DiscountSubListFragment extends BaseFragment {
         this.setByToolbarUtil(true, false);
         ActionBar actionbar = hostActivity.getSupportActionBar();
         if (actionbar != null) {
-            ToolbarHelper.instance.setActionBarTitle(actionbar, this.getString(R.string.discountSubListTitle));
+            ToolbarHelper.INSTANCE.setActionBarTitle(actionbar, this.getString(R.string.discountSubListTitle));
         }
     }
 
@@ -106,7 +106,7 @@ public final class DiscountSubListFragment extends BaseFragment {
         super.onDestroyView();
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            ToolbarHelper.instance.setActionBarTitle(actionBar, this.getString(R.string.past_bill));
+            ToolbarHelper.INSTANCE.setActionBarTitle(actionBar, this.getString(R.string.past_bill));
         }
     }
 

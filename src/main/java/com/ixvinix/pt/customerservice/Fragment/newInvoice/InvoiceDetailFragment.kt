@@ -132,7 +132,7 @@ class InvoiceDetailFragment : BaseFragment() {
         // title again.
         activity.supportActionBar?.let { actionBar ->
             // 恢復 MainActivity 的標題
-            ToolbarHelper.instance.setActionBarTitle(actionBar, getString(R.string.past_bill))
+            ToolbarHelper.setActionBarTitle(actionBar, getString(R.string.past_bill))
         }
     }
 
@@ -143,7 +143,7 @@ class InvoiceDetailFragment : BaseFragment() {
         AppLogger.logInfo(TAG, "onViewCreated")
 
         activity.supportActionBar?.let { actionBar ->
-            ToolbarHelper.instance.setActionBarTitle(actionBar, getString(R.string.invoicing_tab1_title))
+            ToolbarHelper.setActionBarTitle(actionBar, getString(R.string.invoicing_tab1_title))
         }
 
         val type = requireArguments().getString("nature_type")

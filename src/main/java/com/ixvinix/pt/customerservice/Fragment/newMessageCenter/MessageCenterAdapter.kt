@@ -17,12 +17,12 @@ import java.text.ParseException
 import java.util.Calendar
 import java.util.LinkedList
 
-class MessageCenterAdapter (dataList : LinkedList<Any?>, activity: AppCompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MessageCenterAdapter (dataList : LinkedList<out Any?>, activity: AppCompatActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var messageList = dataList
 
-    private lateinit var checkBoxStatusList: LinkedList<Any?>
-    private lateinit var readStatusList: LinkedList<Any?>
+    private lateinit var checkBoxStatusList: LinkedList<out Any?>
+    private lateinit var readStatusList: LinkedList<out Any?>
     private lateinit var checkBoxClickListener: View.OnClickListener
 
     private var showCheckBox : Boolean = false
@@ -68,7 +68,7 @@ class MessageCenterAdapter (dataList : LinkedList<Any?>, activity: AppCompatActi
      * Swapping the list does not redraw anything. Callers must trigger a refresh, for example
      * through one of the other setters.
      */
-    fun setMessageList(dataList: LinkedList<Any?>) {
+    fun setMessageList(dataList: LinkedList<out Any?>) {
         messageList = dataList
     }
 
@@ -81,12 +81,12 @@ class MessageCenterAdapter (dataList : LinkedList<Any?>, activity: AppCompatActi
         checkBoxClickListener = onClickListener
     }
 
-    fun setCheckBoxStatusList(chekBoxStatusList: LinkedList<Any?>) {
+    fun setCheckBoxStatusList(chekBoxStatusList: LinkedList<out Any?>) {
         this.checkBoxStatusList = chekBoxStatusList
         refreshList()
     }
 
-    fun setReadStatusList(isReadList: LinkedList<Any?>) {
+    fun setReadStatusList(isReadList: LinkedList<out Any?>) {
         this.readStatusList = isReadList
         refreshList()
     }

@@ -111,13 +111,13 @@ class MessageCenterFragment : Fragment() {
             0 -> {
                 // selectAll being checked means not every row is selected. The branches flip it
                 // and check or clear all rows to match.
-                if (selectAll!!.isChecked) {
+                if (selectAll!!.dimmed) {
                     // 全選 → 收合
-                    selectAll!!.setCheckState(false)
+                    selectAll!!.setDimmed(false)
                     setAllChecked(true)
                 } else {
                     // 收合 → 全選
-                    selectAll!!.setCheckState(true)
+                    selectAll!!.setDimmed(true)
                     setAllChecked(false)
                 }
                 adapter!!.setCheckBoxStatusList(checkedStates)
@@ -125,14 +125,14 @@ class MessageCenterFragment : Fragment() {
 
             1 -> {
                 // 刪除已選取
-                if (!selectAll!!.isChecked && canLoadMore) {
+                if (!selectAll!!.dimmed && canLoadMore) {
                     deleteCheckedMails()
                 }
             }
 
             2 -> {
                 // 全部已讀（不能在全選時執行）
-                if (!selectAll!!.isChecked && canLoadMore) {
+                if (!selectAll!!.dimmed && canLoadMore) {
                     for (i in checkedStates.indices) {
                         // A mail's createdAt is recorded only when it changes from unread to read,
                         // so readMailIds gets no repeat from this step.
@@ -251,7 +251,7 @@ class MessageCenterFragment : Fragment() {
                                 mActivity, data,
                                 FragmentUtils.getTopFragment(mActivity.supportFragmentManager)
                             )
-                            notificationHandler.twmPayFrom = NotificationHandler.TwmPayFrom.Push
+                            notificationHandler.setTwmPayFrom(NotificationHandler.TwmPayFrom.Push)
                             notificationHandler.handleNotification()
                         }
                     }
@@ -299,9 +299,9 @@ class MessageCenterFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         //全選
         selectAll = PlainListAdapter(mActivity)
-        selectAll!!.setSelectable(true)
-        selectAll!!.setOnCheckedClickListener(checkListener)
-        selectAll!!.setCheckState(true)
+        selectAll!!.setShowLines(true)
+        selectAll!!.setOnClickListener(checkListener)
+        selectAll!!.setDimmed(true)
 
         // A non-empty list means the view was recreated on this same fragment instance. Checks are
         // cleared and the adapter is rebuilt on the kept list without refetching.
@@ -353,15 +353,15 @@ class MessageCenterFragment : Fragment() {
             }
         }
 
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 val layoutManager =
                     recyclerView.layoutManager as LinearLayoutManager?
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val lastVisibleItemPosition = layoutManager!!.m2()
-                    if (lastVisibleItemPosition == layoutManager.a() - 1) {
+                    val lastVisibleItemPosition = layoutManager!!.findLastVisibleItemPosition()
+                    if (lastVisibleItemPosition == layoutManager.itemCount - 1) {
                         // Older mails load only when scrolling has stopped, the last scroll moved
                         // downward, no load is running and edit mode is off.
                         if (isScrollingDown && canLoadMore && binding.bottomButton.visibility != View.VISIBLE) {
@@ -384,7 +384,7 @@ class MessageCenterFragment : Fragment() {
         binding.selectAll.setOnClickListener {
             if (allSelected) {
                 // 全選
-                selectAll!!.setCheckState(false)
+                selectAll!!.setDimmed(false)
                 setAllChecked(true)
                 highlightSelectionButtons()
 
@@ -406,7 +406,7 @@ class MessageCenterFragment : Fragment() {
 
         // 全部已讀
         binding.btnRead.setOnClickListener {
-            if (selectionEnabled || adapter!!.isAllSelected) {
+            if (selectionEnabled || adapter!!.isAllSelected()) {
                 for (i in checkedStates.indices) {
                     if (checkedStates[i] && !readStates[i]) {
                         readMailIds.add(mailItems[i].createdAt)
@@ -431,12 +431,12 @@ class MessageCenterFragment : Fragment() {
 
         // 刪除
         binding.btnDelete.setOnClickListener {
-            if (selectionEnabled || adapter!!.isAllSelected) {
+            if (selectionEnabled || adapter!!.isAllSelected()) {
                 // Deletion runs only from the confirmation sheet's button.
                 val alertBottomSheet = AlertBottomSheet(mActivity)
                 alertBottomSheet.setDialogTitle("確認刪除")
                 alertBottomSheet.setContent("刪除後將無法復原，確認是否要刪除?")
-                alertBottomSheet.setButtonTexts("確認刪除")
+                alertBottomSheet.setButtonTexts(arrayOf("確認刪除"))
                 alertBottomSheet.setButtonClickListener(object :
                     AlertBottomSheet.ButtonActionListener {
                     override fun action(view: View, position: Int) {
@@ -575,8 +575,8 @@ class MessageCenterFragment : Fragment() {
         // bottomButton and selectAll are hidden only after 100 ms. Until then, taps on rows still
         // count as edit-mode toggles.
         Handler(Looper.getMainLooper()).postDelayed({
-            val pos = (binding.recyclerView.layoutManager as LinearLayoutManager?)?.l2()
-            if (pos != null) binding.recyclerView.u1(pos)
+            val pos = (binding.recyclerView.layoutManager as LinearLayoutManager?)?.findFirstVisibleItemPosition()
+            if (pos != null) binding.recyclerView.scrollToPosition(pos)
             binding.bottomButton.visibility = View.GONE
             binding.selectAll.visibility = View.GONE
         }, 100)
@@ -638,7 +638,7 @@ class MessageCenterFragment : Fragment() {
                     } else {
                         hasMoreOlder = false  //上滑更新 沒有資料
                         canLoadMore = true
-                        adapter!!.setFooterState(adapter!!.stateHidden)
+                        adapter!!.setFooterState(adapter!!.getStateHidden())
                     }
                 } else {
                     if (move == "up") { //下拉更新處理
@@ -652,7 +652,7 @@ class MessageCenterFragment : Fragment() {
                             newData.messageId = mailItem.optString("leadid")
                             newData.title = mailItem.optString("msg")
                             newData.sender = mailItem.optString("icon")
-                            newData.senderId = mailItem.optString("due_date")
+                            newData.setSenderId(mailItem.optString("due_date"))
                             newData.createdAt = mailItem.optString("rec_date")
                             newData.readFlag = mailItem.optString("is_read")
                             newData.content = mailItem.optString("msgId")
@@ -679,7 +679,7 @@ class MessageCenterFragment : Fragment() {
                             newData.messageId = mailItem.optString("leadid")
                             newData.title = mailItem.optString("msg")
                             newData.sender = mailItem.optString("icon")
-                            newData.senderId = mailItem.optString("due_date")
+                            newData.setSenderId(mailItem.optString("due_date"))
                             newData.createdAt = mailItem.optString("rec_date")
                             newData.readFlag = mailItem.optString("is_read")
                             newData.content = mailItem.optString("msgId")
@@ -703,7 +703,7 @@ class MessageCenterFragment : Fragment() {
                             mailItems.add(newData)
                         }
                         callback.onStatusChanged(readStates.contains(false), 1)
-                        adapter!!.setFooterState(adapter!!.stateEnd)
+                        adapter!!.setFooterState(adapter!!.getStateEnd())
                         canLoadMore = true
                     }
                     adapter!!.setMessageList(mailItems)
@@ -734,7 +734,7 @@ class MessageCenterFragment : Fragment() {
                     binding.swipeRefreshLayout.isRefreshing = false
                     canLoadMore = true
                 } else {                           //上滑更新
-                    adapter!!.setFooterState(adapter!!.stateEnd)
+                    adapter!!.setFooterState(adapter!!.getStateEnd())
                     canLoadMore = true
                 }
             }
@@ -749,7 +749,7 @@ class MessageCenterFragment : Fragment() {
                     binding.swipeRefreshLayout.isRefreshing = false
                     canLoadMore = true
                 } else {                           //上滑更新
-                    adapter!!.setFooterState(adapter!!.stateEnd)
+                    adapter!!.setFooterState(adapter!!.getStateEnd())
                     canLoadMore = true
                 }
             }
@@ -762,13 +762,13 @@ class MessageCenterFragment : Fragment() {
     fun loadMoreMails() {
         // The footer shows loading before the check, and the else branch hides it again straight
         // away.
-        adapter!!.setFooterState(adapter!!.stateLoading)
+        adapter!!.setFooterState(adapter!!.getStateLoading())
         if (hasMoreOlder) {
             // The oldest loaded mail, the last in the list, is the anchor for the older page.
             loadMails("2", "down", mailItems[mailItems.size - 1].createdAt)
         } else { //沒更多舊資料,不再呼叫
             canLoadMore = true
-            adapter!!.setFooterState(adapter!!.stateHidden)
+            adapter!!.setFooterState(adapter!!.getStateHidden())
         }
     }
 }

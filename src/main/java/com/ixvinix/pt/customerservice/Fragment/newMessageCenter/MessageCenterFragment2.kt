@@ -123,9 +123,9 @@ class MessageCenterFragment2 : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         editBar = PlainListAdapter(mActivity)
-        editBar!!.setMultiSelect(true)
-        editBar!!.setItemClickListener(checkClickListener)
-        editBar!!.setEditing(true)
+        editBar!!.setShowLines(true)
+        editBar!!.setOnClickListener(checkClickListener)
+        editBar!!.setDimmed(true)
         // items survive while the view is recreated. If messages are already held, only the
         // adapter is rebuilt and all selections are cleared. Otherwise the first page is fetched
         // with no move and no mail_date.
@@ -252,8 +252,8 @@ class MessageCenterFragment2 : Fragment() {
             }
         } else {
             val notifyId = items[index].content
-            val url = items[index].messageId
-            val leadId = items[index].messageId2
+            val url = items[index].category
+            val leadId = items[index].messageId
             // Only rows whose msgId is a known message id are marked read and dispatched. The lead
             // report below is sent for any row with a non-empty lead id.
             if (!TextUtils.isEmpty(notifyId) && MessageIdChecker.isKnownMessageId(notifyId)) {
@@ -329,8 +329,8 @@ class MessageCenterFragment2 : Fragment() {
                         // fragment.
                         val sourceFragment: Fragment? = FragmentUtils.getTopFragment(mActivity.supportFragmentManager)
                         val otherHandler = NotificationHandler(mActivity, otherArgs, sourceFragment)
-                        otherHandler.twmPayFrom =
-                            NotificationHandler.TwmPayFrom.Push
+                        otherHandler.setTwmPayFrom(
+                            NotificationHandler.TwmPayFrom.Push)
                         otherHandler.handleNotification()
 
                     }
@@ -351,24 +351,24 @@ class MessageCenterFragment2 : Fragment() {
         val position: Int = cb.getTag() as Int
         when (position) {
             0 -> {
-                if (editBar!!.isEditing) {
-                    editBar!!.setEditing(false)
+                if (editBar!!.dimmed) {
+                    editBar!!.setDimmed(false)
                     setAllSelectedState(true)
 
                 } else {
-                    editBar!!.setEditing(true)
+                    editBar!!.setDimmed(true)
                     setAllSelectedState(false)
                 }
                 adapter!!.setCheckBoxStatusList(selections)
             }
             1 ->
-                if (!editBar!!.isEditing && canLoadMore) {
+                if (!editBar!!.dimmed && canLoadMore) {
                     // Deletes without the confirmation sheet. Runs only when the edit bar is not
                     // editing and no list request is running.
                     deleteSelectedItems()
                 }
             2 ->
-                if (!editBar!!.isEditing && canLoadMore) {
+                if (!editBar!!.dimmed && canLoadMore) {
                     for (i in 0 until selections.size) {
                         // Only rows that are selected and unread are added to readIds. Every row
                         // is unselected afterwards.
@@ -442,7 +442,7 @@ class MessageCenterFragment2 : Fragment() {
                                 message.messageId = mailItem.optString("leadid")
                                 message.title = mailItem.optString("msg")
                                 message.sender = mailItem.optString("icon")
-                                message.senderId = mailItem.optString("due_date")
+                                message.setSenderId(mailItem.optString("due_date"))
                                 message.createdAt =
                                     mailItem.optString("rec_date")
                                 message.readFlag =
@@ -472,7 +472,7 @@ class MessageCenterFragment2 : Fragment() {
                                 message.messageId = mailItem.optString("leadid")
                                 message.title = mailItem.optString("msg")
                                 message.sender = mailItem.optString("icon")
-                                message.senderId = mailItem.optString("due_date")
+                                message.setSenderId(mailItem.optString("due_date"))
                                 message.createdAt =
                                     mailItem.optString("rec_date")
                                 message.readFlag =
@@ -591,7 +591,7 @@ class MessageCenterFragment2 : Fragment() {
         // allSelected holds the action of the next click: true selects every row, false clears
         // them all. It is inverted after each click.
         if (allSelected) {
-            editBar!!.setEditing(false)
+            editBar!!.setDimmed(false)
             setAllSelectedState(true)
             highlightEditButtons()
 

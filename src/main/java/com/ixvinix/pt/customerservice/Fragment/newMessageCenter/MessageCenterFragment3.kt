@@ -177,8 +177,8 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         tabItems.add(0, TabItem(activity.resources.getString(R.string.personal_message), personalFragment))
         tabItems.add(1, TabItem(activity.resources.getString(R.string.offers_message), offersFragment))
 
-        personalFragment?.setCallback(this)
-        offersFragment?.setCallback(this)
+        personalFragment?.setCallbackListener(this)
+        offersFragment?.setMessageCenterListener(this)
 
         // 設置 Tab
         setTabHostData(tabItems)
@@ -201,11 +201,11 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         super.onDestroy()
         val personal = personalFragment
         if (personal != null) {
-            uploadMailDates(personal.getReadIds())
+            uploadMailDates(personal.readIds)
         }
         val offers = offersFragment
         if (offers != null) {
-            uploadMailDates(offers.getReadMailIds())
+            uploadMailDates(offers.readMailIds)
         }
     }
 
@@ -273,17 +273,17 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         if (item.itemId == R.string.menu_edit) {
             val selected = binding.tabLayout.selectedTabPosition
             if (selected == 0) {
-                if (personalFragment?.getBinding() != null) {
+                if (personalFragment?.binding != null) {
                     // While the no-data view is showing, the edit action is refused and edit mode
                     // stays off.
-                    if (personalFragment?.getBinding()?.messageNoData?.visibility == View.VISIBLE) {
+                    if (personalFragment?.binding?.messageNoData?.visibility == View.VISIBLE) {
                         return false
                     }
                     toggleEditMode(selected, personalFragment, item)
                     return true
                 }
             }
-            if (offersFragment?.getBinding() != null && offersFragment?.getBinding()?.messageNoData?.visibility == View.VISIBLE) {
+            if (offersFragment?.binding != null && offersFragment?.binding?.messageNoData?.visibility == View.VISIBLE) {
                 return false
             }
             toggleEditMode(selected, offersFragment, item)
@@ -295,7 +295,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
 
     /**
      * This is a toggle. If the bottom bar is visible, edit mode is left. Otherwise it is entered
-     * only when canLoadMore() is true and the fragment is attached. Pull-to-refresh is disabled
+     * only when canLoadMore is true and the fragment is attached. Pull-to-refresh is disabled
      * while editing.
      */
     private fun toggleEditMode(selectedTab: Int, item: Fragment?, menuItem: MenuItem?) {
@@ -303,18 +303,18 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
             // Index 0 is the personal tab, so the fragment is cast to MessageCenterFragment2. Any
             // other index is treated as the offers tab.
             val f = item as MessageCenterFragment2?
-            if (f!!.getBinding().bottomButton.visibility == View.VISIBLE) {
+            if (f!!.binding.bottomButton.visibility == View.VISIBLE) {
                 f.restoreMainMode()
             } else {
-                if (f.canLoadMore()) {
+                if (f.canLoadMore) {
                     if (isAdded) {
-                        f.editBar!!.setEditMode(true)
+                        f.editBar!!.setDimmed(true)
                         f.setEditMode(true)
-                        f.getBinding().bottomButton.visibility = View.VISIBLE
-                        f.getBinding().selectAll.visibility = View.VISIBLE
+                        f.binding.bottomButton.visibility = View.VISIBLE
+                        f.binding.selectAll.visibility = View.VISIBLE
 
                         setMenuTitle(menuItem, activity.resources.getString(R.string.menu_complete))
-                        f.getBinding().swipeRefreshLayout.isEnabled = false
+                        f.binding.swipeRefreshLayout.isEnabled = false
                     }
                 }
             }
@@ -322,18 +322,18 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         }
         val f = item as MessageCenterFragment?
 
-        if (f!!.getBinding().bottomButton.visibility == View.VISIBLE) {
+        if (f!!.binding.bottomButton.visibility == View.VISIBLE) {
             f.refreshSelectionState()
         } else {
-            if (f.canLoadMore()) {
+            if (f.canLoadMore) {
                 if (isAdded) {
-                    f.selectAll!!.setEditMode(true)
+                    f.selectAll!!.setDimmed(true)
                     f.setAdapterSelectMode(true)
-                    f.getBinding().bottomButton.visibility = View.VISIBLE
-                    f.getBinding().selectAll.visibility = View.VISIBLE
+                    f.binding.bottomButton.visibility = View.VISIBLE
+                    f.binding.selectAll.visibility = View.VISIBLE
 
                     setMenuTitle(menuItem, activity.resources.getString(R.string.menu_complete))
-                    f.getBinding().swipeRefreshLayout.isEnabled = false
+                    f.binding.swipeRefreshLayout.isEnabled = false
                 }
             }
         }
@@ -362,7 +362,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         // back stack and restores the main action bar.
         val selected = binding.tabLayout.selectedTabPosition
         if (selected == 0) {
-            if (personalFragment?.getBinding() != null && personalFragment?.getBinding()
+            if (personalFragment?.binding != null && personalFragment?.binding
                     ?.bottomButton?.visibility == View.VISIBLE
             ) {
                 toggleEditMode(selected, personalFragment, editMenuItem)
@@ -381,7 +381,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
             )
             return
         }
-        if (offersFragment?.getBinding() != null && offersFragment?.getBinding()
+        if (offersFragment?.binding != null && offersFragment?.binding
                 ?.bottomButton?.visibility == View.VISIBLE
         ) {
             toggleEditMode(selected, offersFragment, editMenuItem)

@@ -6,17 +6,17 @@ import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
 
-import nullcheck.NullChecks;
-import pager.FragmentPageAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class MessageFragmentAdapter extends FragmentPageAdapter {
+public final class MessageFragmentAdapter extends FragmentStateAdapter {
     private final ArrayList fragments;
 
     public MessageFragmentAdapter(ArrayList arrayList, FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
-        NullChecks.checkParameterNotNull(arrayList, "fragments");
-        NullChecks.checkParameterNotNull(fragmentManager, "fragmentManager");
-        NullChecks.checkParameterNotNull(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(arrayList, "fragments");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         // The caller's list is kept as is, so later changes to it change getItemCount and
         // createFragment.
         this.fragments = arrayList;
@@ -27,7 +27,7 @@ public final class MessageFragmentAdapter extends FragmentPageAdapter {
         // Index i10 must be between 0 and size - 1, and the entry at that index must be a
         // Fragment.
         Object obj = this.fragments.get(i10);
-        NullChecks.checkExpressionNotNull(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         return (Fragment)obj;
     }
 

@@ -9,11 +9,11 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseContentFragment
+import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
-import com.ixvinix.pt.customerservice.databinding.PrepaidChangeRateResultBinding
+import com.ixvinix.pt.customerservice.databinding.PrepaidChangeRateSuccessBinding
 import com.ixvinix.pt.customerservice.models.PackageChangeInfo2
 import com.ixvinix.pt.customerservice.models.PackageReminder
 
@@ -23,9 +23,9 @@ import org.json.JSONException
  * Result screen showing the target package description and the reminders passed in the arguments
  * by ChangeRatesFragment.
  */
-class ChangeRatesResultFragment : BaseContentFragment() {
+class ChangeRatesResultFragment : BaseFragment() {
 
-    private lateinit var binding: PrepaidChangeRateResultBinding
+    private lateinit var binding: PrepaidChangeRateSuccessBinding
     private lateinit var desc: String
     private var reminderList: ArrayList<String>? = ArrayList()
 
@@ -47,16 +47,16 @@ class ChangeRatesResultFragment : BaseContentFragment() {
         containerGroup: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = PrepaidChangeRateResultBinding.inflate(inflater, containerGroup, false)
-        return binding.rootLayout
+        binding = PrepaidChangeRateSuccessBinding.inflate(inflater, containerGroup, false)
+        return binding.scrollView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.rootLayout.applyInsetsPadding(
+        binding.scrollView.applyInsetsPadding(
             StatusBarMode.StatusBarAndActionBar
         )
-        binding.desc.text = desc
+        binding.programValueText.text = desc
         // Rows follow the same rules as the previous screen. Numbering starts at 1, and only the
         // second entry is shown in red.
         reminderList?.let { list ->

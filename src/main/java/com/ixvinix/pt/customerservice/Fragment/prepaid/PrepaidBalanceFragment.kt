@@ -70,7 +70,7 @@ class PrepaidBalanceFragment : BaseFragment() {
                     val balance = response.optString("bal_amount")
                     val line1 = String.format(activity.getString(R.string.prepaid_dollar_left), balance)
                     val line2 = String.format(activity.getString(R.string.prepaid_expired_data), expiry)
-                    binding.information.text = bf.l_2.f("$line1$line2")
+                    binding.information.text = "$line1$line2".trimIndent()
                     // 手機門號餘額資訊
                     var details = response.optJSONArray("details")
                     if (details != null) {
@@ -236,20 +236,20 @@ class PrepaidBalanceFragment : BaseFragment() {
         // Success or not, every profile emission triggers a balance load. A failed profile only
         // clears the SIM header.
         viewModel.profileResult.observe(viewLifecycleOwner) {
-            if (it is ProfileViewModel.ProfileState.SuccessState) {
+            if (it is ProfileViewModel.ProfileResult.ProfileSuccess) {
                 binding.textSimTitle.text = it.data.title
-                if (it.data.line1.isEmpty()
-                    && it.data.line2.isEmpty()) {
+                if (it.data.simDesc.isEmpty()
+                    && it.data.voLteSupportDesc.isEmpty()) {
                     binding.textSimDesc.text = ""
                     binding.textVoLteSupport.text = ""
                 } else {
                     // A full-width comma joins line1 and line2 when either is present.
-                    binding.textSimDesc.text = "${it.data.line1}，"
-                    binding.textVoLteSupport.text = it.data.line2
+                    binding.textSimDesc.text = "${it.data.simDesc}，"
+                    binding.textVoLteSupport.text = it.data.voLteSupportDesc
                 }
                 // Only the flag "N" turns the second line orange; any other value, including
                 // empty, shows it gray.
-                if (it.data.flag == "N") {
+                if (it.data.voLteSupport == "N") {
                     binding.textVoLteSupport.setTextColor(ContextCompat.getColor(activity, R.color.home_text_orange))
                 } else {
                     binding.textVoLteSupport.setTextColor(ContextCompat.getColor(activity, R.color.gray_text))
@@ -274,8 +274,8 @@ class PrepaidBalanceFragment : BaseFragment() {
         val activity = activity ?: return
         (activity as CustomActivity).showProgressAlert(false, "")
         viewModel.loadProfile(
-            context = activity,
-            tag = PrepaidBalanceFragment::class.java.simpleName
+            activity,
+            PrepaidBalanceFragment::class.java.simpleName
         )
     }
 

@@ -43,11 +43,11 @@ import com.ixvinix.pt.customerservice.util.ApiResultCallback;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.util.StatusBarHelper;
-import com.ixvinix.pt.customerservice.wheelView.ArrayWheelAdapter;
-import com.ixvinix.pt.customerservice.wheelView.OnWheelChangedListener;
-import com.ixvinix.pt.customerservice.wheelView.OnWheelScrollListener;
-import com.ixvinix.pt.customerservice.wheelView.WheelAdapter;
-import com.ixvinix.pt.customerservice.wheelView.WheelView;
+import com.ixvinix.pt.customerservice.adapters.ArrayWheelAdapter;
+import com.ixvinix.pt.customerservice.adapters.OnWheelChangedListener;
+import com.ixvinix.pt.customerservice.adapters.OnWheelScrollListener;
+import com.ixvinix.pt.customerservice.adapters.WheelViewAdapter;
+import com.ixvinix.pt.customerservice.adapters.WheelView;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 
 import java.io.BufferedReader;
@@ -369,8 +369,8 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 }
             }
         }
-        WheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(this.activity, (String[]) this.hourItems.toArray(new String[0]));
-        WheelAdapter arrayWheelAdapter2 = new ArrayWheelAdapter(this.activity, (String[]) this.minuteItems.toArray(new String[0]));
+        ArrayWheelAdapter arrayWheelAdapter = new ArrayWheelAdapter(this.activity, (String[]) this.hourItems.toArray(new String[0]));
+        ArrayWheelAdapter arrayWheelAdapter2 = new ArrayWheelAdapter(this.activity, (String[]) this.minuteItems.toArray(new String[0]));
         arrayWheelAdapter.setTextSize(24);
         arrayWheelAdapter2.setTextSize(24);
         wheelView.setViewAdapter(arrayWheelAdapter);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.common.InsetsUtils;
+import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 
 /**
@@ -57,7 +57,7 @@ public class RoamingAlertServiceDetailFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RelativeLayout root = view.findViewById(R.id.root);
-        InsetsUtils.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
+        ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
 
         Spannable spannable1 = new SpannableString(getString(R.string.roaming_alert_servicedesc_text2));
         // Colours from character 19 to the end of the string. If this resource text gets shorter

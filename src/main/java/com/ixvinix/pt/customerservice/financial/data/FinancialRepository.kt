@@ -43,7 +43,7 @@ class FinancialRepository(
                 put("type", "FM0003")
                 put("order", serviceId)
             }
-            val res = apiService.setFinancialOrder(queryMap = apiParam)
+            val res = apiService.setFinancialOrder(apiParam)
 
             val body = res.body()
             val app = body?.app
@@ -57,7 +57,7 @@ class FinancialRepository(
                     AppLogger.logWarning(TAG, "return code = ${app.returnCode}, error msg = ${app.errorMessage}")
                     // Server-side rejection keeps returnCode and errorMessage so the caller can
                     // show or branch on them.
-                    return@withContext ApiResult.Error(code = app.returnCode, message = app.errorMessage)
+                    return@withContext ApiResult.Error(app.returnCode, app.errorMessage)
                 }
             } else {
                 // A non-2xx status and a missing body or app both end here with the same message.
@@ -67,7 +67,7 @@ class FinancialRepository(
             // HTTP failures are returned as ApiResult.Exception rather than thrown, so callers
             // need no try/catch.
             val err = "httpCode(${e.code()}), ${e.message()}"
-            AppLogger.log(TAG, err)
+            AppLogger.logTagged(TAG, err)
             return@withContext ApiResult.Exception(err)
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)
@@ -89,7 +89,7 @@ class FinancialRepository(
                 put("ver", CustomerParam.appVersion)
                 put("type", "FM0004")
             }
-            val res = apiService.getFinancialBanner(queryMap = apiParam)
+            val res = apiService.getFinancialBanner(apiParam)
 
             val body = res.body()
             val app = body?.app
@@ -122,11 +122,11 @@ class FinancialRepository(
                     return@withContext null
                 }
             } else {
-                AppLogger.log(TAG, "response is null")
+                AppLogger.logTagged(TAG, "response is null")
                 return@withContext null
             }
         } catch (e: HttpException) {
-            AppLogger.log(TAG, "httpCode(${e.code()}), ${e.message()}")
+            AppLogger.logTagged(TAG, "httpCode(${e.code()}), ${e.message()}")
             return@withContext bannerList
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)
@@ -155,7 +155,7 @@ class FinancialRepository(
                 }
             }
 
-            val res = apiService.getFinancialActiveInfo(queryMap = apiParam)
+            val res = apiService.getFinancialActiveInfo(apiParam)
             val body = res.body()
             val app = body?.app
 
@@ -176,28 +176,28 @@ class FinancialRepository(
 
                             val currencies = it.currencies?.map { currencyData ->
                                 FinancialEveCurrencyData(
-                                    price = currencyData.price,
-                                    name = currencyData.name,
-                                    fluctuation = currencyData.fluctuation,
+                                    currencyData.price,
+                                    currencyData.name,
+                                    currencyData.fluctuation,
                                 )
                             }
 
                             list.add(
                                 FinancialServiceData(
-                                    serviceId = it.serviceId,
-                                    serviceName = it.serviceName,
-                                    needSecurityCode = it.needSecurityCode,
-                                    sortPosition = -1,
-                                    activePageUrl = "",
-                                    message = it.message,
-                                    usedCredit = it.usedCredit,
-                                    creditLimit = it.creditLimit,
-                                    accountDetailUrl = it.accountDetailUrl,
-                                    shopUrl = it.shopUrl,
-                                    billingUrl = it.billingUrl,
-                                    accountsPage = it.accountsPage,
-                                    depositPage = it.depositPage,
-                                    marketPage = it.marketPage,
+                                    it.serviceId,
+                                    it.serviceName,
+                                    it.needSecurityCode,
+                                    -1,
+                                    "",
+                                    it.message,
+                                    it.usedCredit,
+                                    it.creditLimit,
+                                    it.accountDetailUrl,
+                                    it.shopUrl,
+                                    it.billingUrl,
+                                    it.accountsPage,
+                                    it.depositPage,
+                                    it.marketPage,
                                     currencies,
                                 )
                             )
@@ -210,11 +210,11 @@ class FinancialRepository(
                     return@withContext null
                 }
             } else {
-                AppLogger.log(TAG, "response is null")
+                AppLogger.logTagged(TAG, "response is null")
                 return@withContext null
             }
         } catch (e: HttpException) {
-            AppLogger.log(TAG, "httpCode(${e.code()}), ${e.message()}")
+            AppLogger.logTagged(TAG, "httpCode(${e.code()}), ${e.message()}")
             return@withContext serviceList
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)
@@ -234,7 +234,7 @@ class FinancialRepository(
                 put("ver", CustomerParam.appVersion)
                 put("type", "FM0001")
             }
-            val res = apiService.getFinancialInfo(queryMap = apiParam)
+            val res = apiService.getFinancialInfo(apiParam)
             val body = res.body()
             val app = body?.app
 
@@ -249,27 +249,27 @@ class FinancialRepository(
 
                         val currencies = service.currencies?.map { currencyData ->
                             FinancialEveCurrencyData(
-                                price = currencyData.price,
-                                name = currencyData.name,
-                                fluctuation = currencyData.fluctuation,
+                                currencyData.price,
+                                currencyData.name,
+                                currencyData.fluctuation,
                             )
                         }
 
                         FinancialServiceData(
-                            serviceId = service.serviceId,
-                            serviceName = service.serviceName,
-                            needSecurityCode = service.needSecurityCode == "Y",
-                            sortPosition = service.sortPosition,
-                            activePageUrl = service.activeUrl,
-                            message = service.message,
-                            usedCredit = service.usedCredit,
-                            creditLimit = service.creditLimit,
-                            accountDetailUrl = service.accountDetailUrl,
-                            shopUrl = service.shopUrl,
-                            billingUrl = service.billingUrl,
-                            accountsPage = service.accountsPage,
-                            depositPage = service.depositPage,
-                            marketPage = service.marketPage,
+                            service.serviceId,
+                            service.serviceName,
+                            service.needSecurityCode == "Y",
+                            service.sortPosition,
+                            service.activeUrl,
+                            service.message,
+                            service.usedCredit,
+                            service.creditLimit,
+                            service.accountDetailUrl,
+                            service.shopUrl,
+                            service.billingUrl,
+                            service.accountsPage,
+                            service.depositPage,
+                            service.marketPage,
                             currencies,
                         )
                     }
@@ -282,28 +282,28 @@ class FinancialRepository(
 
                         val currencies = it.currencies?.map { currencyData ->
                             FinancialEveCurrencyData(
-                                price = currencyData.price,
-                                name = currencyData.name,
-                                fluctuation = currencyData.fluctuation,
+                                currencyData.price,
+                                currencyData.name,
+                                currencyData.fluctuation,
                             )
                         }
 
                         activeServiceList.add(
                             FinancialServiceData(
-                                serviceId = it.serviceId,
-                                serviceName = it.serviceName,
-                                needSecurityCode = it.needSecurityCode == "Y",
-                                sortPosition = it.sortPosition,
-                                activePageUrl = it.activeUrl,
-                                message = it.message,
-                                usedCredit = it.usedCredit,
-                                creditLimit = it.creditLimit,
-                                accountDetailUrl = it.accountDetailUrl,
-                                shopUrl = it.shopUrl,
-                                billingUrl = it.billingUrl,
-                                accountsPage = it.accountsPage,
-                                depositPage = it.depositPage,
-                                marketPage = it.marketPage,
+                                it.serviceId,
+                                it.serviceName,
+                                it.needSecurityCode == "Y",
+                                it.sortPosition,
+                                it.activeUrl,
+                                it.message,
+                                it.usedCredit,
+                                it.creditLimit,
+                                it.accountDetailUrl,
+                                it.shopUrl,
+                                it.billingUrl,
+                                it.accountsPage,
+                                it.depositPage,
+                                it.marketPage,
                                 currencies,
                             )
                         )
@@ -317,20 +317,20 @@ class FinancialRepository(
 
                         nonActiveServiceList.add(
                             FinancialServiceData(
-                                serviceId = it.serviceId,
-                                serviceName = it.serviceName,
-                                needSecurityCode = it.needSecurityCode == "Y",
-                                sortPosition = it.sortPosition,
-                                activePageUrl = it.activeUrl,
-                                message = it.message,
-                                usedCredit = it.usedCredit,
-                                creditLimit = it.creditLimit,
-                                accountDetailUrl = it.accountDetailUrl,
-                                shopUrl = it.shopUrl,
-                                billingUrl = it.billingUrl,
-                                accountsPage = it.accountsPage,
-                                depositPage = it.depositPage,
-                                marketPage = it.marketPage,
+                                it.serviceId,
+                                it.serviceName,
+                                it.needSecurityCode == "Y",
+                                it.sortPosition,
+                                it.activeUrl,
+                                it.message,
+                                it.usedCredit,
+                                it.creditLimit,
+                                it.accountDetailUrl,
+                                it.shopUrl,
+                                it.billingUrl,
+                                it.accountsPage,
+                                it.depositPage,
+                                it.marketPage,
                                 null,
                             )
                         )
@@ -348,11 +348,11 @@ class FinancialRepository(
                     return@withContext null
                 }
             } else {
-                AppLogger.log(TAG, "response is null")
+                AppLogger.logTagged(TAG, "response is null")
                 return@withContext null
             }
         } catch (e: HttpException) {
-            AppLogger.log(TAG, "httpCode(${e.code()}), ${e.message()}")
+            AppLogger.logTagged(TAG, "httpCode(${e.code()}), ${e.message()}")
             return@withContext null
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)
@@ -371,7 +371,7 @@ class FinancialRepository(
                 put("ver", CustomerParam.appVersion)
                 put("type", "FM0005")
             }
-            val res = apiService.getInsuranceProductList(queryMap = apiParam)
+            val res = apiService.getInsuranceProductList(apiParam)
             // Logs the whole response and body at debug level, including whatever the server put
             // in them.
             AppLogger.logDebug(TAG, "getInsuranceProductList HTTP response: $res")
@@ -387,17 +387,17 @@ class FinancialRepository(
                 // A null productDetail becomes an empty list, so the result holds no nulls.
                 return@withContext products.map { item ->
                     InsuranceProductBlock(
-                        productId = item.productId ?: 0,
-                        productName = item.productName.orEmpty(),
-                        more = item.more.orEmpty(),
-                        sortPosition = item.sortPosition ?: 0,
-                        productDetails = item.productDetail?.map { detail ->
+                        item.productId ?: 0,
+                        item.productName.orEmpty(),
+                        item.more.orEmpty(),
+                        item.sortPosition ?: 0,
+                        item.productDetail?.map { detail ->
                             InsuranceProductBlockDetail(
-                                productDetailId = detail.productDetailId ?: 0,
-                                productDetailName = detail.productDetailName.orEmpty(),
-                                linkUrl = detail.linkUrl.orEmpty(),
-                                imagePath = detail.imagePath.orEmpty(),
-                                sortPosition = detail.detailSortPosition ?: 0,
+                                detail.productDetailId ?: 0,
+                                detail.productDetailName.orEmpty(),
+                                detail.linkUrl.orEmpty(),
+                                detail.imagePath.orEmpty(),
+                                detail.detailSortPosition ?: 0,
                             )
                         }.orEmpty(),
                     )
@@ -441,10 +441,10 @@ class FinancialRepository(
                         // a ProjectEveInfo is still returned.
                         val projectEveInfo = projectEveInfoList[0]
                         return@withContext ProjectEveInfo(
-                            entrance = projectEveInfo?.entrance,
-                            projectEveKey = projectEveInfo?.projectEveKey,
-                            xApiKey = projectEveInfo?.xApiKey,
-                            whiteListUrl = projectEveInfo?.whiteListURL,
+                            projectEveInfo?.entrance,
+                            projectEveInfo?.projectEveKey,
+                            projectEveInfo?.xApiKey,
+                            projectEveInfo?.whiteListURL,
                         )
                     } else {
                         return@withContext null
@@ -454,11 +454,11 @@ class FinancialRepository(
                     return@withContext null
                 }
             } else {
-                AppLogger.log(TAG, "response is null")
+                AppLogger.logTagged(TAG, "response is null")
                 return@withContext null
             }
         } catch (e: HttpException) {
-            AppLogger.log(TAG, "httpCode(${e.code()}), ${e.message()}")
+            AppLogger.logTagged(TAG, "httpCode(${e.code()}), ${e.message()}")
             return@withContext null
         } catch (e: Exception) {
             AppLogger.logException(TAG, e)

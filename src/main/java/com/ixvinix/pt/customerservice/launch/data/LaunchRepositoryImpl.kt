@@ -133,7 +133,7 @@ class LaunchRepositoryImpl(
                 val params = HashMap<String, String>().apply {
                     put("os", "android")
                     put("ver", CustomerParam.appVersion)
-                    put("token", CustomerParam.token)
+                    put("token", CustomerParam.token ?: "")
                     put("subscrid", CustomerParam.getSubscrid())
                     // cs_code must match the key looked up below. If the two differ, the lookup
                     // finds nothing and the method returns null.
@@ -238,7 +238,7 @@ class LaunchRepositoryImpl(
                 val params = HashMap<String, String>().apply {
                     put("os", "android")
                     put("ver", CustomerParam.appVersion)
-                    put("token", CustomerParam.token)
+                    put("token", CustomerParam.token ?: "")
                     put("subscrid", CustomerParam.getSubscrid())
                     put("device_os", Build.VERSION.RELEASE)
                     put("mode_name", Build.MODEL)
@@ -742,7 +742,7 @@ class LaunchRepositoryImpl(
                 val params = HashMap<String, String>().apply {
                     put("os", "android")
                     put("ver", CustomerParam.appVersion)
-                    put("token", CustomerParam.token)
+                    put("token", CustomerParam.token ?: "")
                     put("subscrid", CustomerParam.getSubscrid())
                     put("cs_code", "F0022")
                     put("device_os", Build.VERSION.RELEASE)

@@ -25,7 +25,7 @@ internal class RoamingRepositoryImpl(
         apiCall(
             apiCall = {
                 AppLogger.logDebug(TAG, "queryNewsList")
-                apiService.queryNewsList(
+                apiService.getNewsList(
                     hashMapOf<String, String>().apply {
                         // Version and token are read from CustomerParam each time the request is
                         // built.

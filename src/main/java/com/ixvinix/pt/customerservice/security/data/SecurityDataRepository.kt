@@ -27,7 +27,7 @@ class SecurityDataRepository(
      */
     override suspend fun setPinEnabled(enabled: Boolean) = apiCall({
         AppLogger.logDebug(TAG, "fetchSecurityCodeSetting")
-        apiService.getSecurityCodeSetting(HashMap<String, String>().apply {
+        apiService.getSetting(HashMap<String, String>().apply {
             put("token", CustomerParam.token)
             put("os", "android")
             put("ver", CustomerParam.appVersion)
@@ -68,7 +68,7 @@ class SecurityDataRepository(
         }
     }
 
-    override suspend fun setPassword(code: String) = apiCall({
+    override suspend fun updateSecuritySetting(code: String) = apiCall({
         AppLogger.logDebug(TAG, "setSecurityCode")
         apiService.setSecurityCode(HashMap<String, String>().apply {
             put("token", CustomerParam.token)
@@ -81,7 +81,7 @@ class SecurityDataRepository(
             put("security_code", encryptedCode)
         })
     }) { response ->
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             ApiResult.Success(Unit)
         } else if (response.app != null) {
             ApiResult.Error(
@@ -93,7 +93,7 @@ class SecurityDataRepository(
         }
     }
 
-    override suspend fun verifyIdNumber(idNumber: String) = apiCall({
+    override suspend fun verifyPin(idNumber: String) = apiCall({
         AppLogger.logDebug(TAG, "verifyIdNumber")
         apiService.verifyIdNumber(HashMap<String, String>().apply {
             put("token", CustomerParam.token)
@@ -105,7 +105,7 @@ class SecurityDataRepository(
             put("roc_id", encryptedIdNumber)
         })
     }) { response ->
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             ApiResult.Success(Unit)
         } else if (response.app != null) {
             ApiResult.Error(
@@ -117,7 +117,7 @@ class SecurityDataRepository(
         }
     }
 
-    override suspend fun verifyPin(useBiometric: Boolean, code: String?) = apiCall({
+    override suspend fun updateBiometricSetting(useBiometric: Boolean, code: String?) = apiCall({
         AppLogger.logDebug(TAG, "verifySecurityCode")
         apiService.verifySecurityCode(HashMap<String, String>().apply {
             put("token", CustomerParam.token)
@@ -137,13 +137,13 @@ class SecurityDataRepository(
             }
         })
     }) { response ->
-        if (response.isValid) {
+        if (response.isValid()) {
             // "0" means Success and "1" means Fail; every other code, including unknown ones, is
             // treated as Locked.
             val verifyStatus = when (response.app!!.returnCode) {
-                "0" -> VerifyStatus.Success
-                "1" -> VerifyStatus.Fail
-                else -> VerifyStatus.Locked
+                "0" -> VerifyStatus.Success.INSTANCE
+                "1" -> VerifyStatus.Fail.INSTANCE
+                else -> VerifyStatus.Locked.INSTANCE
             }
 
             // Lock and tolerance details are logged only for "1" and "2", not for other codes that
@@ -176,14 +176,14 @@ class SecurityDataRepository(
 
     override suspend fun clearSecuritySettings() = apiCall({
         AppLogger.logDebug(TAG, "setSecurityCodeLockTime")
-        apiService.setSecurityCodeLockTime(HashMap<String, String>().apply {
+        apiService.setLockTime(HashMap<String, String>().apply {
             put("token", CustomerParam.token)
             put("os", "android")
             put("ver", CustomerParam.appVersion)
             put("type", "SPW0004")
         })
     }) { response ->
-        if (response.isSuccess) {
+        if (response.isSuccess()) {
             // The !! here throws if isSuccess is true while app is null.
             AppLogger.logDebug(
                 TAG,
@@ -210,23 +210,23 @@ class SecurityDataRepository(
             null
         }
         userData?.let {
-            userDao.isBiometricsEnabled(it.id)
+            userDao.isBiometricsEnabled(it.rowId)
         } ?: false
     }
 
-    override suspend fun setUserLastVerifiedTime() = withContext(ioDispatcher) {
+    override suspend fun getBiometricSetting() = withContext(ioDispatcher) {
         AppLogger.logDebug(TAG, "setUserLastVerifiedTime")
         // Every row from getCurrentUserData is stamped, and an empty list writes nothing.
         getCurrentUserData().forEach { userData ->
-            userDao.setLastSecurityCodeVerifiedTime(userData.id, Date())
+            userDao.setLastSecurityCodeVerifiedTime(userData.rowId, Date())
         }
     }
 
-    override suspend fun enableBiometricSettings(enabled: Boolean) = withContext(ioDispatcher) {
+    override suspend fun setBiometricEnabled(enabled: Boolean) = withContext(ioDispatcher) {
         AppLogger.logDebug(TAG, "enabled = $enabled")
         // The flag is written to every current user row, so all of them stay in step.
         getCurrentUserData().forEach { userData ->
-            userDao.setBiometricsEnabled(userData.id, enabled)
+            userDao.setBiometricsEnabled(userData.rowId, enabled)
         }
     }
 
@@ -235,7 +235,7 @@ class SecurityDataRepository(
      * request.
      */
     private fun encryptCode(code: String): String {
-        return AesCrypto.encrypt(code) ?: throw Exception("encrypt fail")
+        return AesCrypto.instance.encrypt(code) ?: throw Exception("encrypt fail")
     }
 
     companion object {

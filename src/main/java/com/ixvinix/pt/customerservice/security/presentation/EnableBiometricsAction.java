@@ -22,7 +22,7 @@ final class EnableBiometricsAction extends Lambda implements Function0 {
     public final void perform() {
         // The cast is unchecked. Built with any other EnableBiometricsResult, the click would
         // throw ClassCastException. The locked value is copied into the launched action.
-        this.$launcher.launch(new SecurityCodeAction.EnableBiometricsByVerify(((EnableBiometricsResult.EnableBiometricsByVerify) this.$type).getLocked()));
+        this.$launcher.launch(new SecurityCodeAction.EnableBiometricsByVerify(((EnableBiometricsResult.EnableBiometricsByVerify) this.$type).isLocked()));
     }
 
     @Override

@@ -51,6 +51,12 @@ class SecurityCodeViewModel2(
     private val pageStepHistory: MutableList<SecurityCodePageStep> = mutableListOf()
     private var inputCode: String = ""
 
+    /**
+     * True while a request runs; the screen ignores back presses then.
+     */
+    val isBusy: Boolean
+        get() = stateFlow.value.isLoading
+
     init {
         AppLogger.logDebug(TAG, "hash code = ${this.hashCode()}")
     }
@@ -96,7 +102,7 @@ class SecurityCodeViewModel2(
                         }
 
                         when (resultData.status) {
-                            VerifyStatus.Success -> {
+                            VerifyStatus.Success.INSTANCE -> {
                                 // Marks the current code as verified for this ViewModel. Once it
                                 // is true, verifyCurrentCode routes the next six digits to
                                 // submitNewCode instead of sending them for verification again.
@@ -108,7 +114,7 @@ class SecurityCodeViewModel2(
                                         // The loading state is cleared before moving to the
                                         // new-code step. pushPageStep also empties the verified
                                         // code from the input.
-                                        pushPageStep(SecurityCodePageStep.ChangeCodeInput)
+                                        pushPageStep(SecurityCodePageStep.ChangeCodeInput.INSTANCE)
                                     }
 
                                     is SecurityCodeAction.EnableBiometricsByVerify -> {
@@ -118,7 +124,7 @@ class SecurityCodeViewModel2(
                                         stateFlow.update {
                                             it.copy(
                                                 isLoading = false,
-                                                actionResult = SecurityCodeActionResult.EnableBiometricsByVerifySuccess
+                                                actionResult = SecurityCodeActionResult.EnableBiometricsByVerifySuccess.instance
                                             )
                                         }
                                     }
@@ -127,7 +133,7 @@ class SecurityCodeViewModel2(
                                         stateFlow.update {
                                             it.copy(
                                                 isLoading = false,
-                                                actionResult = SecurityCodeActionResult.VerifySuccess
+                                                actionResult = SecurityCodeActionResult.VerifySuccess.instance
                                             )
                                         }
                                     }
@@ -136,7 +142,7 @@ class SecurityCodeViewModel2(
                                 }
                             }
 
-                            VerifyStatus.Fail -> {
+                            VerifyStatus.Fail.INSTANCE -> {
                                 verifyFailCount++
                                 val maxFail = maxFailCount ?: 5
                                 AppLogger.logDebug(TAG, "verifyFailCount = $verifyFailCount, max = $maxFail")
@@ -183,7 +189,7 @@ class SecurityCodeViewModel2(
 
                             // A blocked status locks immediately and leaves verifyFailCount
                             // unchanged.
-                            VerifyStatus.Block -> {
+                            VerifyStatus.Locked.INSTANCE -> {
                                 stateFlow.update {
                                     it.copy(
                                         isLoading = false,
@@ -228,16 +234,16 @@ class SecurityCodeViewModel2(
                     val successAction = when (securityCodeAction) {
                         is SecurityCodeAction.SetUp -> {SecurityCodeActionResult.SetUpSuccess(checkUseCase.getBiometricInfo().isEnrolled)}
 
-                        is SecurityCodeAction.Change -> {SecurityCodeActionResult.ChangeSuccess}
+                        is SecurityCodeAction.Change -> {SecurityCodeActionResult.ChangeSuccess.instance}
 
                         is SecurityCodeAction.EnableBiometricsBySetUp -> {
                             // The local biometric flag is set only after the server accepted the
                             // new code.
                             repository.setBiometricEnabled(true)
-                            SecurityCodeActionResult.EnableBiometricsBySetUpSuccess
+                            SecurityCodeActionResult.EnableBiometricsBySetUpSuccess.instance
                         }
 
-                        else -> SecurityCodeActionResult.ResetSuccess
+                        else -> SecurityCodeActionResult.ResetSuccess.instance
                     }
 
                     stateFlow.update {
@@ -279,9 +285,9 @@ class SecurityCodeViewModel2(
                 // First input, go to check step
                 inputCode = newCode
                 val nextPageStep = when (securityCodeAction) {
-                    is SecurityCodeAction.SetUp, is SecurityCodeAction.EnableBiometricsBySetUp -> SecurityCodePageStep.SetUpCodeCheck
-                    is SecurityCodeAction.Change -> SecurityCodePageStep.ChangeCodeCheck
-                    else -> SecurityCodePageStep.ResetCodeCheck
+                    is SecurityCodeAction.SetUp, is SecurityCodeAction.EnableBiometricsBySetUp -> SecurityCodePageStep.SetUpCodeCheck.INSTANCE
+                    is SecurityCodeAction.Change -> SecurityCodePageStep.ChangeCodeCheck.INSTANCE
+                    else -> SecurityCodePageStep.ResetCodeCheck.INSTANCE
                 }
                 pushPageStep(nextPageStep)
             }
@@ -313,14 +319,14 @@ class SecurityCodeViewModel2(
         }
     }
 
-    fun onActionResultHandled() {
+    fun clearActionResult() {
         AppLogger.logDebug(TAG, "onActionResultHandled")
         // The result is a one-shot event. StateFlow replays its latest value to new collectors, so
         // it must be cleared after handling or it is delivered again.
         stateFlow.update { it.copy(actionResult = null) }
     }
 
-    fun onAlertHandled() {
+    fun clearAlertFlags() {
         AppLogger.logDebug(TAG, "onAlertHandled")
         // All three alerts are dismissed together, whichever one was showing.
         stateFlow.update {
@@ -332,7 +338,7 @@ class SecurityCodeViewModel2(
         }
     }
 
-    fun onBiometricFailure(){
+    fun onBiometricFailed(){
         biometricFailCount++
         if (biometricFailCount >= 2) {
             biometricsEnabled = false
@@ -340,20 +346,20 @@ class SecurityCodeViewModel2(
             stateFlow.update {
                 it.copy(
                     code = "",
-                    actionResult = SecurityCodeActionResult.BiometricsFailOverLimit
+                    actionResult = SecurityCodeActionResult.BiometricsFailOverLimit.instance
                 )
             }
         }
     }
 
-    fun enableBiometrics(){
+    fun onBiometricSucceeded(){
         biometricFailCount = 0
         biometricsEnabled = true
         // No security code is sent when enabling biometrics this way.
         submitBiometricSetting(true, null)
     }
 
-    fun onDoBiometricsHandled(){
+    fun onBiometricAuthRequested(){
         AppLogger.logDebug(TAG, "onDoBiometricsHandled")
         stateFlow.update {
             it.copy(
@@ -362,7 +368,7 @@ class SecurityCodeViewModel2(
         }
     }
 
-    fun onIdNumberAuthenticationHandled(){
+    fun onNavigated(){
         AppLogger.logDebug(TAG, "onIdNumberAuthenticationHandled")
         stateFlow.update {
             it.copy(
@@ -374,7 +380,7 @@ class SecurityCodeViewModel2(
     /**
      * Handle the action from user (setup, change, reset, verify, etc).
      */
-    fun handleAction(securityCodeAction: SecurityCodeAction) {
+    fun setAction(securityCodeAction: SecurityCodeAction) {
         AppLogger.logDebug(TAG, "action = $securityCodeAction")
         viewModelScope.launch {
             this@SecurityCodeViewModel2.securityCodeAction = securityCodeAction
@@ -382,16 +388,16 @@ class SecurityCodeViewModel2(
             val nextPageStep =
                 when (securityCodeAction) {
                     is SecurityCodeAction.SetUp, is SecurityCodeAction.EnableBiometricsBySetUp -> {
-                        SecurityCodePageStep.SetUpCodeInput
+                        SecurityCodePageStep.SetUpCodeInput.INSTANCE
                     }
 
                     is SecurityCodeAction.Change -> {
                         showLockedAlert = securityCodeAction.isLocked
-                        SecurityCodePageStep.ChangeCodeVerify
+                        SecurityCodePageStep.ChangeCodeVerify.INSTANCE
                     }
 
                     is SecurityCodeAction.Reset -> {
-                        SecurityCodePageStep.ResetCodeInput
+                        SecurityCodePageStep.ResetCodeInput.INSTANCE
                     }
                     is SecurityCodeAction.EnableBiometricsByVerify -> {
                         showLockedAlert = securityCodeAction.isLocked
@@ -434,6 +440,7 @@ class SecurityCodeViewModel2(
                             biometricTypeJoin
                         )
                     }
+                    else -> return@launch
                 }
             // The history is cleared before the first step is pushed, so goBack never returns into
             // the steps of a previous action.
@@ -456,12 +463,12 @@ class SecurityCodeViewModel2(
         AppLogger.logDebug(TAG, "abortAction, action = $securityCodeAction")
         // No action has been set before handleAction runs, so the result is null in that case.
         val actionResult = when (securityCodeAction) {
-            is SecurityCodeAction.SetUp -> SecurityCodeActionResult.SetUpFail
-            is SecurityCodeAction.Change -> SecurityCodeActionResult.ChangeFail
-            is SecurityCodeAction.Reset -> SecurityCodeActionResult.ResetFail
-            is SecurityCodeAction.Verify -> SecurityCodeActionResult.VerifyFail
+            is SecurityCodeAction.SetUp -> SecurityCodeActionResult.SetUpFail.instance
+            is SecurityCodeAction.Change -> SecurityCodeActionResult.ChangeFail.instance
+            is SecurityCodeAction.Reset -> SecurityCodeActionResult.ResetFail.instance
+            is SecurityCodeAction.Verify -> SecurityCodeActionResult.VerifyFail.instance
             is SecurityCodeAction.EnableBiometricsBySetUp,
-            is SecurityCodeAction.EnableBiometricsByVerify -> SecurityCodeActionResult.EnableBiometricsFail
+            is SecurityCodeAction.EnableBiometricsByVerify -> SecurityCodeActionResult.EnableBiometricsFail.instance
             else -> null
         }
 
@@ -530,7 +537,7 @@ class SecurityCodeViewModel2(
     /**
      * Remove the last digit from the current input.
      */
-    fun deleteDigit() {
+    fun handleBackspace() {
         // dropLast on an empty code yields an empty code. Any previous error is cleared as soon as
         // the input changes.
         stateFlow.update {
@@ -544,13 +551,13 @@ class SecurityCodeViewModel2(
     /**
     * Update the biometric enabled state
     */
-    fun setUpAndEnableBiometrics() {
+    fun enableBiometricImmediatelyAfterSetup() {
         viewModelScope.launch {
             // This only stores the local flag and sends no security code.
             repository.setBiometricEnabled(true)
             stateFlow.update {
                 it.copy(
-                    actionResult = SecurityCodeActionResult.SetUpAndEnableBiometricsSuccess,
+                    actionResult = SecurityCodeActionResult.SetUpAndEnableBiometricsSuccess.instance,
                 )
             }
         }
@@ -580,9 +587,9 @@ class SecurityCodeViewModel2(
         // When the user goes back to an input step, the stored first entry is discarded so the
         // next six digits count as a new first entry again.
         when(pageStepAfterPopTop) {
-            SecurityCodePageStep.SetUpCodeInput,
-            SecurityCodePageStep.ChangeCodeInput,
-            SecurityCodePageStep.ResetCodeInput -> {
+            SecurityCodePageStep.SetUpCodeInput.INSTANCE,
+            SecurityCodePageStep.ChangeCodeInput.INSTANCE,
+            SecurityCodePageStep.ResetCodeInput.INSTANCE -> {
                 inputCode = ""
             }
             else -> {}
@@ -590,8 +597,8 @@ class SecurityCodeViewModel2(
         return true
     }
 
-    fun checkNetworkType() {
-        val isCellular = NetworkChecker.instance.isCellular(context)
+    fun handleResetCode() {
+        val isCellular = NetworkChecker.isCellular(context)
         // ID number authentication is offered only on a cellular connection. Other connections get
         // the network-type alert instead.
         if(isCellular) {

@@ -64,7 +64,7 @@ class SecurityViewModel(
                             mutableState.update {
                                 it.copy(
                                     isLoading = false,
-                                    alertType = EnableBiometricsResult.NoSecurityCode,
+                                    alertType = EnableBiometricsResult.NoSecurityCode.INSTANCE,
                                 )
                             }
                         } else {
@@ -73,7 +73,7 @@ class SecurityViewModel(
                             mutableState.update {
                                 it.copy(
                                     isLoading = false,
-                                    action = SecurityCodeAction.Verify(isLocked = isLocked),
+                                    action = SecurityCodeAction.Verify(isLocked),
                                 )
                             }
                         }
@@ -84,9 +84,9 @@ class SecurityViewModel(
                         // Only returnCode "2" is told apart. Every other error code, and every
                         // exception below, is shown as NetworkError.
                         val err = if (result.returnCode == "2") {
-                            EnableBiometricsResult.IpAuthenticationError
+                            EnableBiometricsResult.IpAuthenticationError.INSTANCE
                         } else {
-                            EnableBiometricsResult.NetworkError
+                            EnableBiometricsResult.NetworkError.INSTANCE
                         }
                         mutableState.update {
                             it.copy(
@@ -101,7 +101,7 @@ class SecurityViewModel(
                         mutableState.update {
                             it.copy(
                                 isLoading = false,
-                                alertType = EnableBiometricsResult.NetworkError,
+                                alertType = EnableBiometricsResult.NetworkError.INSTANCE,
                             )
                         }
                     }
@@ -123,7 +123,7 @@ class SecurityViewModel(
                     is ApiResult.Success -> _settingStatus.value = result.data.code
                     // Loading is ignored, so a pending request does not overwrite the last posted
                     // status with null.
-                    ApiResult.Loading -> {}
+                    is ApiResult.Loading -> {}
                     else -> _settingStatus.value = null
                 }
             }
@@ -152,7 +152,7 @@ class SecurityViewModel(
         AppLogger.logDebug(TAG, "resetSecurityCode")
         mutableState.update {
             it.copy(
-                action = SecurityCodeAction.Reset,
+                action = SecurityCodeAction.Reset.instance,
             )
         }
     }
@@ -168,7 +168,7 @@ class SecurityViewModel(
             // Turning biometrics off needs no enrolment check or server call. It stores the flag
             // and fires biometricsEvent, with no loading state.
             if (!enable) {
-                repository.setBiometricEnabled(enable = false)
+                repository.setBiometricEnabled(enabled = false)
                 _biometricsEvent.value = Any()
                 return@launch
             }
@@ -181,7 +181,7 @@ class SecurityViewModel(
                 mutableState.update {
                     it.copy(
                         isLoading = false,
-                        alertType = EnableBiometricsResult.NoBiometricEnrolled,
+                        alertType = EnableBiometricsResult.NoBiometricEnrolled.INSTANCE,
                     )
                 }
                 return@launch
@@ -201,7 +201,7 @@ class SecurityViewModel(
                             mutableState.update {
                                 it.copy(
                                     isLoading = false,
-                                    alertType = EnableBiometricsResult.EnableBiometricsBySetUp,
+                                    alertType = EnableBiometricsResult.EnableBiometricsBySetUp.INSTANCE,
                                 )
                             }
                         } else {
@@ -212,7 +212,7 @@ class SecurityViewModel(
                                 it.copy(
                                     isLoading = false,
                                     alertType = EnableBiometricsResult.EnableBiometricsByVerify(
-                                        isLocked = isLocked
+                                        isLocked
                                     ),
                                 )
                             }
@@ -222,9 +222,9 @@ class SecurityViewModel(
                     is ApiResult.Error -> {
                         AppLogger.logDebug(TAG, result.message.toString())
                         val err = if (result.returnCode == "2") {
-                            EnableBiometricsResult.IpAuthenticationError
+                            EnableBiometricsResult.IpAuthenticationError.INSTANCE
                         } else {
-                            EnableBiometricsResult.NetworkError
+                            EnableBiometricsResult.NetworkError.INSTANCE
                         }
                         mutableState.update {
                             it.copy(
@@ -239,7 +239,7 @@ class SecurityViewModel(
                         mutableState.update {
                             it.copy(
                                 isLoading = false,
-                                alertType = EnableBiometricsResult.NetworkError,
+                                alertType = EnableBiometricsResult.NetworkError.INSTANCE,
                             )
                         }
                     }
@@ -260,7 +260,7 @@ class SecurityViewModel(
             // so isLoading is left unchanged.
             if (doIpCheck && !NetworkChecker.isCellular(context)) {
                 mutableState.update {
-                    it.copy(alertType = EnableBiometricsResult.NetworkTypeError)
+                    it.copy(alertType = EnableBiometricsResult.NetworkTypeError.INSTANCE)
                 }
                 return@launch
             }
@@ -289,13 +289,13 @@ class SecurityViewModel(
                     // of isEnableBiometrics.
                     val action = if (result.data == SecurityCodeSetting.UNSET) {
                         if (isEnableBiometrics) {
-                            SecurityCodeAction.EnableBiometricsBySetUp
+                            SecurityCodeAction.EnableBiometricsBySetUp.instance
                         } else {
-                            SecurityCodeAction.SetUp
+                            SecurityCodeAction.SetUp.instance
                         }
                     } else {
                         val isLocked = result.data == SecurityCodeSetting.LOCKED
-                        SecurityCodeAction.Change(isLocked = isLocked)
+                        SecurityCodeAction.Change(isLocked)
                     }
                     mutableState.update {
                         it.copy(
@@ -308,9 +308,9 @@ class SecurityViewModel(
                 is ApiResult.Error -> {
                     AppLogger.logDebug(TAG, result.message.toString())
                     val err = if (result.returnCode == "2") {
-                        EnableBiometricsResult.IpAuthenticationError
+                        EnableBiometricsResult.IpAuthenticationError.INSTANCE
                     } else {
-                        EnableBiometricsResult.NetworkError
+                        EnableBiometricsResult.NetworkError.INSTANCE
                     }
                     mutableState.update {
                         it.copy(
@@ -325,7 +325,7 @@ class SecurityViewModel(
                     mutableState.update {
                         it.copy(
                             isLoading = false,
-                            alertType = EnableBiometricsResult.NetworkError,
+                            alertType = EnableBiometricsResult.NetworkError.INSTANCE,
                         )
                     }
                 }

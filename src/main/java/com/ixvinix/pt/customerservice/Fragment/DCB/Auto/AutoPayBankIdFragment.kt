@@ -466,7 +466,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
         }
         // Pending requests are cancelled by this tag, which matches the tag passed to every
         // viewModel fetch.
-        CustomerServiceApplication.getCurrentActivity().cancelRequests(AutoPayBankIdFragment::class.java.simpleName)
+        CustomerServiceApplication.getInstance().cancelRequests(AutoPayBankIdFragment::class.java.simpleName)
         (activity as MainActivity).removeOnBackPressedListener(this)
         // Removing queued ticks keeps the handler from firing after the fragment is gone.
         tickHandler.removeMessages(tickMessage)

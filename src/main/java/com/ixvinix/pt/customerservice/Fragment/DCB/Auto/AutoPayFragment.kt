@@ -80,7 +80,7 @@ class AutoPayFragment: BaseFragment(), DCBCallback {
         activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         closeKey()
         // Cancels requests tagged with this class's simple name.
-        CustomerServiceApplication.getCurrentActivity().cancelRequests(AutoPayFragment::class.java.simpleName)
+        CustomerServiceApplication.getInstance().cancelRequests(AutoPayFragment::class.java.simpleName)
         (activity as MainActivity).removeOnBackPressedListener(this)
     }
 

@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectCancelReasonBinding
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.models.LifeServiceAnswersItem
 import com.ixvinix.pt.customerservice.models.SurveyQuestions
 import com.ixvinix.pt.customerservice.util.FragmentUtils
@@ -41,7 +41,7 @@ class DigitalLifeCancelSurveyFragment : BaseFragment(), View.OnClickListener, Ca
 
     private lateinit var viewModel: ServiceViewModel
 
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var appliedServiceModel: AppliedServiceDetail
 
     private lateinit var dA0003Model: SurveyQuestions
 
@@ -60,7 +60,7 @@ class DigitalLifeCancelSurveyFragment : BaseFragment(), View.OnClickListener, Ca
         title = requireArguments().getString("title")
 
         // Casting throws if the argument is missing or of another type.
-        appliedServiceModel = requireArguments().getSerializable(DigitalLifeServiceFragment.appliedServiceKey) as AppliedServiceModel
+        appliedServiceModel = requireArguments().getSerializable(DigitalLifeServiceFragment.appliedServiceKey) as AppliedServiceDetail
 
         serviceId = appliedServiceModel.serviceItem
 
@@ -104,7 +104,7 @@ class DigitalLifeCancelSurveyFragment : BaseFragment(), View.OnClickListener, Ca
 
         // When this fragment is shown again after another flow set either flag, it pops itself off
         // the back stack instead of staying on screen.
-        if (!hidden && (DigitalLifeServiceFragment.isPendingPopBack || DigitalLifeServiceFragment.isNeedsRefresh)) {
+        if (!hidden && (DigitalLifeServiceFragment.pendingPopBack || DigitalLifeServiceFragment.needsRefresh)) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }
@@ -142,7 +142,7 @@ class DigitalLifeCancelSurveyFragment : BaseFragment(), View.OnClickListener, Ca
      */
     override fun onReasonSelected(position: Int) {
         adapter.toggleItem(position)
-        adapter.m(position)
+        adapter.notifyItemChanged(position)
 
         // Keeps the confirm button usable only while at least one reason is checked.
         if (adapter.hasAnyChecked()) {
@@ -214,7 +214,7 @@ class DigitalLifeCancelSurveyFragment : BaseFragment(), View.OnClickListener, Ca
         binding.subTitle.text = surveyModel.subtitle
 
         adapter = surveyModel.answerMaps.let {
-            CancelServiceReasonsAdapter(it, this, requireContext())
+            CancelServiceReasonsAdapter(it as List<Map<String, String>>, this, requireContext())
         }
         // Each load starts with no reason checked in the adapter.
         adapter.resetSelection()

@@ -27,10 +27,10 @@ import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDHomeBinding
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.ActionSec
+import com.ixvinix.pt.customerservice.models.ServiceAction
 import com.ixvinix.pt.customerservice.models.AppliedServiceBt_Item
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 /**
@@ -51,8 +51,8 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
     private val TAG = RecommendServiceFragment::class.java.name
     private var dataFrom = 0
     private lateinit var viewModel: ServiceViewModel
-    private lateinit var recommendServiceModel: RecommendServiceModel
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var recommendServiceModel: ServiceDetail
+    private lateinit var appliedServiceModel: AppliedServiceDetail
     private lateinit var cpm: CustomerParam
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,11 +72,11 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
         // applied mode must not read recommendServiceModel, or it throws
         // UninitializedPropertyAccessException.
         if (dataFrom == TYPE_RECOMMEND) {
-            recommendServiceModel = requireArguments().getSerializable(KEY_ITEM) as RecommendServiceModel
+            recommendServiceModel = requireArguments().getSerializable(KEY_ITEM) as ServiceDetail
             customerId = recommendServiceModel.serviceItem
             msisdn = recommendServiceModel.serviceType
         } else {
-            appliedServiceModel = requireArguments().getSerializable(KEY_ITEM) as AppliedServiceModel
+            appliedServiceModel = requireArguments().getSerializable(KEY_ITEM) as AppliedServiceDetail
             customerId = appliedServiceModel.serviceItem
             msisdn = appliedServiceModel.serviceType
         }
@@ -126,7 +126,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
         // The observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are registered afresh if it is recreated.
         viewModel.getSecondaryResult().observe(this.viewLifecycleOwner
-        ) { info: ActionSec ->
+        ) { info: ServiceAction ->
             (activity as CustomActivity).dismissProgressAlert()
 
             // Empty copywriting goes straight to the cancel survey. Otherwise a confirmation sheet
@@ -144,7 +144,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
                     resources.getString(R.string.remind_you)
                 )
                 alert.setContent(info.copywriting)
-                alert.setButtonTexts("確認取消")
+                alert.setButtonTexts(arrayOf("確認取消"))
                 alert.setContentAsHtml(true)
                 alert.useCustomDismiss()
                 alert.setDismissClickListener { _, _ -> alert.dismiss() }
@@ -181,14 +181,14 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
             }
         }
 
-        viewModel.getFailedResult().observe(this.viewLifecycleOwner
+        viewModel.getFailResult().observe(this.viewLifecycleOwner
         ) { _: String ->
             (activity as CustomActivity).dismissProgressAlert()
             (activity as CustomActivity).errorAlert(true)
         }
 
-        viewModel.getTypedResult().observe(this.viewLifecycleOwner
-        ) { result ->
+        viewModel.getTypeResult().observe(this.viewLifecycleOwner
+        ) { result: Any? ->
             (activity as CustomActivity).dismissProgressAlert()
             // Success opens ProjectDFragment with applyStatus 3 and the returned data under
             // KEY_CHANGE_ITEM. Unlike the other routes, no itemPosition is passed.
@@ -234,7 +234,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
                         resources.getString(R.string.remind_you)
                     )
                     alert.setContent(response.copywriting)
-                    alert.setButtonTexts(resources.getString(R.string.sure))
+                    alert.setButtonTexts(arrayOf(resources.getString(R.string.sure)))
                     alert.setContentAsHtml(true)
                     alert.useCustomDismiss()
                     alert.setDismissClickListener { _, _ -> alert.dismiss() }
@@ -487,7 +487,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
                     binding.serviceTitleNoApply.text = recommendServiceModel.serviceTitle
                     binding.serviceStatusNoApply.text = recommendServiceModel.statusText
                     binding.recyclerViewToBeCancel.adapter = ToBeCancelAdapter(
-                        recommendItems = recommendServiceModel.projInfoList
+                        recommendServiceModel.projInfoList, null
                     )
                     // The remark holds literal backslash-n sequences, which are turned into real
                     // line breaks here.
@@ -526,7 +526,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
                 binding.serviceTitleNoApply.text = appliedServiceModel.innerServiceTitle
                 binding.serviceStatusNoApply.text = appliedServiceModel.statusText
                 binding.recyclerViewToBeCancel.adapter = ToBeCancelAdapter(
-                    appliedItems = appliedServiceModel.descItems
+                    null, appliedServiceModel.descItems
                 )
                 binding.serviceRemark.text = appliedServiceModel.serviceRemark.replace("\\n", "\n")
                 binding.buttonRecyclerView.adapter = AppliedServiceButtonAdapter(
@@ -557,5 +557,14 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
          */
         var pendingPopBack = false
         var needsRefresh = false
+
+        // The same keys and values under the names the other screens of this flow read them by.
+        val dataFromKey = KEY_DATA_FROM
+        val itemKey = KEY_ITEM
+        val changeItemKey = KEY_CHANGE_ITEM
+        val appliedServiceKey = KEY_ITEM
+        val typeRecommend = TYPE_RECOMMEND
+        val typeApplied = TYPE_APPLIED
+        fun serviceModelKey() = KEY_ITEM
     }
 }

@@ -20,8 +20,8 @@ import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectTermsFragmentBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.models.ServiceDetailModel
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
@@ -36,8 +36,8 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
     companion object
 
     private lateinit var binding: ProjectTermsFragmentBinding
-    private lateinit var recommendServiceModel: RecommendServiceModel
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var recommendServiceModel: ServiceDetail
+    private lateinit var appliedServiceModel: AppliedServiceDetail
     private lateinit var viewModel: ServiceViewModel
     private lateinit var customerParam: CustomerParam
     private var applyStatus = 0
@@ -59,14 +59,14 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
         // values, so any new status must set the model its branches use.
         if (applyStatus == 0 || applyStatus == 1) {
             recommendServiceModel =
-                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as RecommendServiceModel
+                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as ServiceDetail
             serviceType = recommendServiceModel.serviceType
             // For recommended services, serviceItem holds the end date of the project at
             // itemPosition, so itemPosition must be a valid index into projInfoList.
             serviceItem = recommendServiceModel.projInfoList[itemPosition].projEndDate
         } else if (applyStatus == 3) {
             appliedServiceModel =
-                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as AppliedServiceModel
+                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as AppliedServiceDetail
             serviceType = appliedServiceModel.serviceType
             serviceItem = appliedServiceModel.serviceItem
             remark = mBundle.getString("addServiceItem")
@@ -92,7 +92,7 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
         super.onHiddenChanged(hidden)
         // These flags belong to DigitalLifeServiceFragment. When this screen becomes visible again
         // with either flag set, it pops itself instead of showing its earlier state.
-        if (!hidden && (DigitalLifeServiceFragment.isPendingPopBack || DigitalLifeServiceFragment.isNeedsRefresh)) {
+        if (!hidden && (DigitalLifeServiceFragment.pendingPopBack || DigitalLifeServiceFragment.needsRefresh)) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }
@@ -175,7 +175,7 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
                 when (queryResult) {
                     is ServiceViewModel.QueryResult.SuccessState -> {
                         // The terms page comes from the URL returned by the query.
-                        binding.webView.loadUrl(queryResult.data.url)
+                        binding.webView.loadUrl(queryResult.data.agreementUrl)
                     }
 
                     is ServiceViewModel.QueryResult.ErrorState -> {
@@ -204,8 +204,8 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
                     is ServiceViewModel.UpdateResult.SuccessState -> {
                         // An empty message counts as success and leads to replaceItem. A non-empty
                         // message is shown, and no further request is sent.
-                        if (updateResult.data.message.isEmpty()) replaceItem() else (activity as CustomActivity).msgAlert(
-                            updateResult.data.message,
+                        if (updateResult.data.copywriting.isEmpty()) replaceItem() else (activity as CustomActivity).msgAlert(
+                            updateResult.data.copywriting,
                             false
                         )
                     }
@@ -231,7 +231,7 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
                 (activity as CustomActivity).dismissProgressAlert()
                 when (setupResult) {
                     is ServiceViewModel.SetupResult.SuccessState -> {
-                        showChangeConfirm(setupResult.data.changeDesc, setupResult.data.changeButtonText)
+                        showChangeConfirm(setupResult.data.desc, setupResult.data.buttonText)
                     }
 
                     is ServiceViewModel.SetupResult.ErrorState -> {
@@ -260,8 +260,8 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
                     is ServiceViewModel.SeqResult.SuccessState -> {
                         // An empty message means this step passed, so the main action is loaded
                         // next. Any message is shown instead, and nothing further is requested.
-                        if (seqResult.data.message.isEmpty()) loadMainAction() else (activity as CustomActivity).msgAlert(
-                            seqResult.data.message,
+                        if (seqResult.data.copywriting.isEmpty()) loadMainAction() else (activity as CustomActivity).msgAlert(
+                            seqResult.data.copywriting,
                             false
                         )
                     }
@@ -289,7 +289,7 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
                 (activity as CustomActivity).dismissProgressAlert()
                 when (removeResult) {
                     is ServiceViewModel.RemoveResult.SuccessState -> {
-                        showChangeConfirm(removeResult.data.changeDesc, removeResult.data.changeButtonText)
+                        showChangeConfirm(removeResult.data.desc, removeResult.data.buttonText)
                     }
 
                     is ServiceViewModel.RemoveResult.ErrorState -> {
@@ -372,21 +372,21 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
         (activity as CustomActivity).showProgressAlert(false, null)
         // "CA" is sent only for layout "R" at status 1. Status 0 and every other layout send "A".
         if (recommendServiceModel.layoutType == "R" && applyStatus == 1) {
-            viewModel.applyService(
+            viewModel.fetchBasicInfo(
                 serviceItem,
                 recommendServiceModel.serviceId,
                 "CA",
                 recommendServiceModel.channel,
-                serviceSeq,
+                serviceSeq ?: "",
                 TAG
             )
         } else {
-            viewModel.applyService(
+            viewModel.fetchBasicInfo(
                 serviceItem,
                 recommendServiceModel.serviceId,
                 "A",
                 recommendServiceModel.channel,
-                serviceSeq,
+                serviceSeq ?: "",
                 TAG
             )
         }
@@ -396,12 +396,12 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
         (activity as CustomActivity).showProgressAlert(false, null)
         // With no remark (any status other than 3, or no "addServiceItem" argument), no request is
         // sent.
-        remark?.let { viewModel.replaceItem(activity, serviceItem, it, TAG) }
+        remark?.let { viewModel.replaceServiceItem(activity, serviceItem, it, TAG) }
     }
 
     private fun swapItem() {
         (activity as CustomActivity).showProgressAlert(false, null)
-        remark?.let { viewModel.swapItem(activity, serviceItem, it, TAG) }
+        remark?.let { viewModel.swapServiceItem(activity, serviceItem, it, TAG) }
     }
 
     private fun loadInitial() {
@@ -410,14 +410,14 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
             if (appliedServiceModel.layoutType == "R") {
                 // Status 3 loads the terms with item type "RA" for layout "R" and "M" for other
                 // layouts, and only when a remark was passed.
-                remark?.let { viewModel.loadTerms(activity, serviceItem, it, "RA", TAG)
+                remark?.let { viewModel.loadItemAction(activity, serviceItem, it, "RA", TAG)
                 }
             } else {
-                remark?.let { viewModel.loadTerms(activity, serviceItem, it, "M", TAG) }
+                remark?.let { viewModel.loadItemAction(activity, serviceItem, it, "M", TAG) }
             }
         } else {
             // the remark argument is left to its default value
-            viewModel.loadTerms(activity, serviceItem, itemType = "A", tag = TAG)
+            viewModel.loadItemAction(activity, serviceItem, "", "A", TAG)
         }
     }
 
@@ -426,7 +426,7 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
         // otherwise.
         remark?.let {
             (activity as CustomActivity).showProgressAlert(false, null)
-            viewModel.loadSwapAction(
+            viewModel.sendTransfer(
                 activity,
                 itemType,
                 it,
@@ -440,7 +440,7 @@ class DigitalServiceApplyFragment : BaseFragment(), View.OnClickListener {
     private fun loadMainAction() {
         (activity as CustomActivity).showProgressAlert(false, null)
         remark?.let {
-            viewModel.loadMainAction(activity, "RA", it, appliedServiceModel.serviceSeq, serviceItem, TAG)
+            viewModel.sendSwitch(activity, "RA", it, appliedServiceModel.serviceSeq, serviceItem, TAG)
         }
     }
 

@@ -16,8 +16,8 @@ import com.ixvinix.pt.customerservice.adapter.ProjectDChangeAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDChangeFragmentBinding
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
-import com.ixvinix.pt.customerservice.models.DL0005
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
+import com.ixvinix.pt.customerservice.models.ProjectList
 import com.ixvinix.pt.customerservice.models.ProjectDChange
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
@@ -32,19 +32,19 @@ class ProjectDFragment : BaseFragment() {
     private var addServiceItem: String = ""
     private var changeProjectName: String = ""
     private lateinit var itemClickListener: ProjectDChangeAdapter.ProjectDChangeListener
-    private lateinit var appliedServiceModel: AppliedServiceModel
-    private lateinit var changeData: DL0005
+    private lateinit var appliedServiceModel: AppliedServiceDetail
+    private lateinit var changeData: ProjectList
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // getString returns null when the key is absent, which is why title is nullable.
         title = requireArguments().getString("title")
         appliedServiceModel = requireArguments().getSerializable(
-            DigitalLifeServiceFragment.Companion.itemKey)
-                as AppliedServiceModel
+            DigitalLifeServiceFragment.itemKey)
+                as AppliedServiceDetail
         changeData = requireArguments().getSerializable(
-            DigitalLifeServiceFragment.Companion.changeItemKey)
-                as DL0005
+            DigitalLifeServiceFragment.changeItemKey)
+                as ProjectList
         serviceId = appliedServiceModel.serviceItem
         projectId = appliedServiceModel.serviceType
         val serviceRepository = ServiceRepository(activity)
@@ -57,7 +57,7 @@ class ProjectDFragment : BaseFragment() {
 
     private fun fetchData() {
         // 顯示等待提示綸
-        (activity as CustomActivity).showProgressAlert(isOverlayThemeColor = false, viewGroup = null)
+        (activity as CustomActivity).showProgressAlert(false, null)
         viewModel.loadServiceItem(activity, serviceId, TAG)
     }
 
@@ -73,8 +73,8 @@ class ProjectDFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // When this page is shown again after a later page closes, either flag means it should not
         // stay visible, so it is popped off as well.
-        if (!hidden && (DigitalLifeServiceFragment.Companion .isPendingPopBack
-                    || DigitalLifeServiceFragment.Companion .isNeedsRefresh)) {
+        if (!hidden && (DigitalLifeServiceFragment.pendingPopBack
+                    || DigitalLifeServiceFragment.needsRefresh)) {
 
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
@@ -83,7 +83,7 @@ class ProjectDFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val root = binding.root
-        root.applyInsetsPadding(statusBarMode = StatusBarMode.StatusBarAndActionBar)
+        root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
 
         itemClickListener = object : ProjectDChangeAdapter.ProjectDChangeListener {
             override fun onChangeSelected(projectDChange: ProjectDChange) {
@@ -102,10 +102,10 @@ class ProjectDFragment : BaseFragment() {
                 is ServiceViewModel.ItemResult.SuccessState -> {
                     // An empty message means nothing needs confirming, so the next page opens at
                     // once. Otherwise the dialog's only button leads to the same navigation.
-                    if (state.data.message.isEmpty()) {
+                    if (state.data.copywriting.isEmpty()) {
                         navigate()
                     } else {
-                        showDialog(state.data.message)
+                        showDialog(state.data.copywriting)
                     }
                 }
                 is ServiceViewModel.ItemResult.ErrorState -> {
@@ -141,9 +141,9 @@ class ProjectDFragment : BaseFragment() {
                 ProjectDIdVerifyFragment(),
                 R.id.custom_Layout,
                 bundle,
-                isAnimateFromRight = true,
-                addToActivityBackStack = true,
-                tag = false
+                true,
+                true,
+                false
             )
         } else {
             val bundle = requireArguments()
@@ -155,9 +155,9 @@ class ProjectDFragment : BaseFragment() {
                 DigitalServiceApplyFragment(),
                 R.id.custom_Layout,
                 bundle,
-                isAnimateFromRight = true,
-                addToActivityBackStack = true,
-                tag = false
+                true,
+                true,
+                false
             )
         }
     }
@@ -169,7 +169,7 @@ class ProjectDFragment : BaseFragment() {
             // The message is rendered as HTML, so markup in the server text is interpreted rather
             // than shown literally.
             setContentAsHtml(true)
-            setButtonTexts(resources.getString(R.string.sure))
+            setButtonTexts(arrayOf(resources.getString(R.string.sure)))
             setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(t: View?, i: Int) {
                     // Confirming the reminder continues the flow. No other path dismisses it into

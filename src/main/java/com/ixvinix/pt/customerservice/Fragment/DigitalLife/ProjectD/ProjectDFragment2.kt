@@ -49,7 +49,7 @@ class ProjectDFragment2 : BaseFragment(), View.OnClickListener {
 
     private fun closeFragment() {
         // The flag is set before popping so the list screen can reload when it is shown again.
-        DigitalLifeServiceFragment.setNeedsReload(true)
+        DigitalLifeServiceFragment.needsRefresh = true
         FragmentUtils.popBackStack(activity.supportFragmentManager, false)
     }
 

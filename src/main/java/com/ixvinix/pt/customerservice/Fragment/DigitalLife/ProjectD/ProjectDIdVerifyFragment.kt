@@ -29,9 +29,9 @@ import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectDidCheckBinding
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.models.CsInfoQuery
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.models.RecommendServiceProjInfoItem
 import com.ixvinix.pt.customerservice.models.ServiceDetailModel
 import com.ixvinix.pt.customerservice.util.FragmentUtils
@@ -39,8 +39,8 @@ import com.ixvinix.pt.customerservice.ModelFactory.ProjectDViewModelFactory
 
 /**
  * Collects an ID as four single-character fields, then routes by applyStatus. Statuses 0 and 1
- * read a RecommendServiceModel from the arguments; every other status reads an
- * AppliedServiceModel.
+ * read a ServiceDetail from the arguments; every other status reads an
+ * AppliedServiceDetail.
  */
 class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
 
@@ -60,8 +60,8 @@ class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
     private var pendingClearThree = false
 
     private lateinit var viewModel: ServiceViewModel
-    private lateinit var appliedServiceModel: AppliedServiceModel
-    private lateinit var recommendServiceModel: RecommendServiceModel
+    private lateinit var appliedServiceModel: AppliedServiceDetail
+    private lateinit var recommendServiceModel: ServiceDetail
     private val logTag = ProjectDIdVerifyFragment::class.java.simpleName
 
     private var extraText1 = ""
@@ -501,11 +501,11 @@ class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
             // UninitializedPropertyAccessException, so each branch of handleVerifyIdResult must
             // touch only its own model.
             if (applyStatus != 0 && applyStatus != 1) {
-                appliedServiceModel = getSerializable(DigitalLifeServiceFragment.getItemKey()) as AppliedServiceModel
+                appliedServiceModel = getSerializable(DigitalLifeServiceFragment.itemKey) as AppliedServiceDetail
                 phoneNumber = appliedServiceModel.serviceType
                 serviceCode = appliedServiceModel.serviceItem
             } else {
-                recommendServiceModel = getSerializable(DigitalLifeServiceFragment.getItemKey()) as RecommendServiceModel
+                recommendServiceModel = getSerializable(DigitalLifeServiceFragment.itemKey) as ServiceDetail
                 phoneNumber = recommendServiceModel.serviceType
                 // itemPosition must be a valid index into projInfoList, and the entry must be a
                 // RecommendServiceProjInfoItem. Otherwise this throws.
@@ -535,7 +535,7 @@ class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        if (!hidden && (DigitalLifeServiceFragment.isPendingPopBack() || DigitalLifeServiceFragment.isNeedsRefresh())) {
+        if (!hidden && (DigitalLifeServiceFragment.pendingPopBack || DigitalLifeServiceFragment.needsRefresh)) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }
@@ -543,7 +543,7 @@ class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.root.applyInsetsPaddingKeepBottom(StatusBarMode.StatusBarAndActionBar)
-        binding.llConfirm.applyInsetsMargins()
+        binding.confirmLayout.applyInsetsMargins()
 
         // Statuses 2 and 4 relabel the confirm button.
         if (applyStatus == 2 || applyStatus == 4) {
@@ -560,9 +560,9 @@ class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
             if (state is ServiceViewModel.RemoveResult.SuccessState) {
                 // These three values go into the shared arguments before the next screen receives
                 // them.
-                requireArguments().putString("changeDesc", state.data.changeDesc)
-                requireArguments().putString("changeButtonText", state.data.changeButtonText)
-                requireArguments().putString("cancelReserveServiceName", state.data.cancelReserveServiceName)
+                requireArguments().putString("changeDesc", state.data.desc)
+                requireArguments().putString("changeButtonText", state.data.buttonText)
+                requireArguments().putString("cancelReserveServiceName", state.data.serviceName)
                 FragmentUtils.hideAndReplaceFragment(
                     activity.supportFragmentManager,
                     hideFragment,

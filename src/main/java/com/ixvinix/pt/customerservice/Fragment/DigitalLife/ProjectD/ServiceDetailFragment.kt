@@ -30,9 +30,9 @@ import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectHomeFragmentBinding
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.AppliedServiceDescInfoItem
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
 import com.ixvinix.pt.customerservice.models.ServiceAction
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 class ServiceDetailFragment : BaseFragment(), View.OnClickListener {
@@ -50,15 +50,31 @@ class ServiceDetailFragment : BaseFragment(), View.OnClickListener {
         val KEY_ITEM = "Item"
         private const val KEY_TITLE = "title"
         var pendingRefresh = false
+
+        // The same keys and values under the names the later screens of this flow read them by.
+        val itemKey = KEY_ITEM
+        val modelKey = KEY_ITEM
+        val recommendServiceKey = KEY_ITEM
+        fun appliedServiceKey() = KEY_ITEM
+        fun getRecommendKey() = KEY_ITEM
+        fun serviceTypeKey() = KEY_SOURCE
+        val positionKey = KEY_SOURCE
+        val positionValue = SOURCE_APPLIED
+        fun recommendType() = SOURCE_RECOMMEND
+        // Source of a new application; no screen of this version sets it.
+        fun applyType() = SOURCE_APPLIED + 1
+        fun setNeedRefresh(refresh: Boolean) {
+            pendingRefresh = refresh
+        }
     }
 
     private val tag = RecommendServiceFragment::class.java.name
     private var serviceItem = ""
     private lateinit var cpm: CustomerParam
 
-    private lateinit var recommendServiceModel: RecommendServiceModel
+    private lateinit var recommendServiceModel: ServiceDetail
 
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var appliedServiceModel: AppliedServiceDetail
 
     private var itemPosition = 0
     private var dataFrom = 0
@@ -106,10 +122,10 @@ class ServiceDetailFragment : BaseFragment(), View.OnClickListener {
         // Only the model that matches dataFrom is assigned. The other lateinit model stays unset
         // and must not be read on this screen.
         if (dataFrom == SOURCE_RECOMMEND){
-            recommendServiceModel = bundle.getSerializable(KEY_ITEM) as RecommendServiceModel
+            recommendServiceModel = bundle.getSerializable(KEY_ITEM) as ServiceDetail
             serviceItem = recommendServiceModel.serviceItem
         }else{
-            appliedServiceModel = bundle.getSerializable(KEY_ITEM) as AppliedServiceModel
+            appliedServiceModel = bundle.getSerializable(KEY_ITEM) as AppliedServiceDetail
             serviceItem = appliedServiceModel.serviceItem
         }
         itemPosition = bundle.getInt("item_position")
@@ -148,7 +164,7 @@ class ServiceDetailFragment : BaseFragment(), View.OnClickListener {
         var rootLayout = binding.root
         applyInsetsPadding(
             rootLayout,
-            statusBarMode = StatusBarMode.StatusBarAndActionBar
+            StatusBarMode.StatusBarAndActionBar
         )
         // The cancel flow runs through three steps in order. The status result is shown first,
         // then the detail is requested, and the detail result picks the next screen.

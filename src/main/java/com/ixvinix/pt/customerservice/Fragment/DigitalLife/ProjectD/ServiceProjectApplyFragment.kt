@@ -17,16 +17,16 @@ import com.ixvinix.pt.customerservice.adapter.CancelInfoAdapter
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentAppleoneCancelListBinding
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 class ServiceProjectApplyFragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var binding: FragmentAppleoneCancelListBinding
     private lateinit var viewModel: ServiceViewModel
-    private lateinit var recommendServiceModel: RecommendServiceModel
-    private lateinit var appliedServiceModel: AppliedServiceModel
+    private lateinit var recommendServiceModel: ServiceDetail
+    private lateinit var appliedServiceModel: AppliedServiceDetail
     private var applyStatus: Int = 0
     private var itemPosition: Int = 0
     private var title: String? = ""
@@ -37,23 +37,23 @@ class ServiceProjectApplyFragment : BaseFragment(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // getInt yields 0 when the key is absent, which selects the RecommendServiceModel branch
+        // getInt yields 0 when the key is absent, which selects the ServiceDetail branch
         // below.
         applyStatus = requireArguments().getInt("applyStatus")
         title = requireArguments().getString("title")
         itemPosition = requireArguments().getInt("itemPosition")
 
-        // Status 0 or 1 means the item argument is a RecommendServiceModel, and any other value
-        // means an AppliedServiceModel. A mismatched type throws ClassCastException.
+        // Status 0 or 1 means the item argument is a ServiceDetail, and any other value
+        // means an AppliedServiceDetail. A mismatched type throws ClassCastException.
         if (applyStatus == 0 || applyStatus == 1) {
             recommendServiceModel =
-                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as RecommendServiceModel
+                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as ServiceDetail
             serviceId = recommendServiceModel.serviceType
             // itemPosition must lie within projInfoList, or the lookup throws.
             projectName = recommendServiceModel.projInfoList[itemPosition].projEndDate
         } else {
             appliedServiceModel =
-                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as AppliedServiceModel
+                requireArguments().getSerializable(DigitalLifeServiceFragment.itemKey) as AppliedServiceDetail
             serviceId = appliedServiceModel.serviceType
             projectName = appliedServiceModel.serviceItem
         }
@@ -79,7 +79,7 @@ class ServiceProjectApplyFragment : BaseFragment(), View.OnClickListener {
         if (!hidden) {
             // When this screen comes back into view and DigitalLifeServiceFragment has flagged a
             // pending pop or a refresh, it is popped rather than shown again.
-            if (DigitalLifeServiceFragment.isPendingPopBack || DigitalLifeServiceFragment.isNeedsRefresh) {
+            if (DigitalLifeServiceFragment.pendingPopBack || DigitalLifeServiceFragment.needsRefresh) {
                 FragmentUtils.popBackStack(activity.supportFragmentManager, false)
             }
         }

@@ -87,7 +87,7 @@ class ServiceWebFragment : BaseFragment() {
         return when (item.itemId) {
             R.id.action_close -> {
                 // Closing sets this flag before popping, which plain back does not do.
-                DigitalLifeServiceFragment.setPendingPopBack(true)
+                DigitalLifeServiceFragment.pendingPopBack = true
                 FragmentUtils.popBackStack(
                     activity.supportFragmentManager,
                     true
@@ -171,7 +171,7 @@ class ServiceWebFragment : BaseFragment() {
     fun closeFragment() {
         // The refresh flag is set before leaving, so it is already set when the previous screen is
         // shown again.
-        DigitalLifeServiceFragment.setNeedsRefresh(true)
+        DigitalLifeServiceFragment.needsRefresh = true
         onBackPressed()
     }
 
@@ -282,13 +282,13 @@ class ServiceWebFragment : BaseFragment() {
 
     private fun handleServiceInfo(data: CsStatus) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
-        val url = data.info_1
+        val url = data.info1
         // The bridge must be set before loadUrl, because an added interface only becomes visible
         // to scripts on the next page load.
         updateJsBridge(url)
 
         // Any query parameters already in info_1 are kept, and these four are appended after them.
-        val builder = Uri.parse(data.info_1).buildUpon()
+        val builder = Uri.parse(data.info1).buildUpon()
         builder.appendQueryParameter("ver", CustomerParam.appVersion)
         builder.appendQueryParameter("token", CustomerParam.token)
         builder.appendQueryParameter("os", "android")

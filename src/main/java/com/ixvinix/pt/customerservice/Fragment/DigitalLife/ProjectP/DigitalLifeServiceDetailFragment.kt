@@ -23,10 +23,10 @@ import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ProjectSuccessBinding
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.AppliedServiceModel
-import com.ixvinix.pt.customerservice.models.DA0001Model
+import com.ixvinix.pt.customerservice.models.AppliedServiceDetail
+import com.ixvinix.pt.customerservice.models.ServiceDetailModel
 import com.ixvinix.pt.customerservice.models.OpenUrlInfo2
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 /**
@@ -34,9 +34,9 @@ import com.ixvinix.pt.customerservice.util.FragmentUtils
  * selects the argument model and the texts.
  */
 class DigitalLifeServiceDetailFragment : BaseFragment(), View.OnClickListener{
-    private lateinit var recommendServiceModel:RecommendServiceModel
-    private lateinit var appliedServiceModel:AppliedServiceModel
-    private lateinit var dA0001Model:DA0001Model
+    private lateinit var recommendServiceModel:ServiceDetail
+    private lateinit var appliedServiceModel:AppliedServiceDetail
+    private lateinit var dA0001Model:ServiceDetailModel
     private lateinit var binding:ProjectSuccessBinding
     private lateinit var viewModel: ServiceViewModel2
     private val TAG = DigitalLifeServiceDetailFragment::class.java.name
@@ -48,17 +48,17 @@ class DigitalLifeServiceDetailFragment : BaseFragment(), View.OnClickListener{
         super.onCreate(savedInstanceState)
         val bundle = requireArguments()
         serviceType = bundle.getInt(ServiceDetailFragment.serviceTypeKey())
-        dA0001Model = requireArguments().getSerializable("DA0001Model")  as DA0001Model
-        // Apply and recommend types both read a RecommendServiceModel under appliedServiceKey, and
-        // any other type reads an AppliedServiceModel under that key. Only one of the two lateinit
+        dA0001Model = requireArguments().getSerializable("DA0001Model")  as ServiceDetailModel
+        // Apply and recommend types both read a ServiceDetail under appliedServiceKey, and
+        // any other type reads an AppliedServiceDetail under that key. Only one of the two lateinit
         // models is ever set, so code for one type must not touch the other model.
         if(serviceType == ServiceDetailFragment.applyType() || serviceType == ServiceDetailFragment.recommendType()) {
-            recommendServiceModel = requireArguments().getSerializable(ServiceDetailFragment.appliedServiceKey()) as RecommendServiceModel
+            recommendServiceModel = requireArguments().getSerializable(ServiceDetailFragment.appliedServiceKey()) as ServiceDetail
             serviceId = recommendServiceModel.serviceItem
             title = recommendServiceModel.serviceTitle
             setNewToolBarTitle(title, false, true, false)
         }else{
-            appliedServiceModel = requireArguments().getSerializable(ServiceDetailFragment.appliedServiceKey()) as AppliedServiceModel
+            appliedServiceModel = requireArguments().getSerializable(ServiceDetailFragment.appliedServiceKey()) as AppliedServiceDetail
             serviceId = appliedServiceModel.serviceItem
             title = appliedServiceModel.innerServiceTitle
             setNewToolBarTitle(title, false, false, false)

@@ -29,14 +29,14 @@ import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.ApplyServiceTermBinding
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.RecommendServiceModel
+import com.ixvinix.pt.customerservice.models.ServiceDetail
 import com.ixvinix.pt.customerservice.models.ServiceDetailModel
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 
 class RecommendWebFragment : BaseFragment() {
     private val TAG = RecommendWebFragment::class.java.name
-    private lateinit var recommendServiceModel: RecommendServiceModel
+    private lateinit var recommendServiceModel: ServiceDetail
     private var title: String = ""
     private var serviceId: String = ""
     private var serviceName: String = ""
@@ -175,9 +175,9 @@ class RecommendWebFragment : BaseFragment() {
         hostActivity = context as AppCompatActivity
 
         // Throws if the arguments are missing or the key holds anything other than a
-        // RecommendServiceModel.
+        // ServiceDetail.
         recommendServiceModel =
-            requireArguments().getSerializable(ServiceDetailFragment.recommendServiceKey) as RecommendServiceModel
+            requireArguments().getSerializable(ServiceDetailFragment.recommendServiceKey) as ServiceDetail
         itemPosition = requireArguments().getInt("item_position")
 
         title = recommendServiceModel.serviceTitle
@@ -193,9 +193,9 @@ class RecommendWebFragment : BaseFragment() {
 
         setNewToolBarTitle(
             title,
-            hideBackArrow = false,
-            handleShowLocation = false,
-            hideWebview = true
+            false,
+            false,
+            true
         )
 
         // Makes this fragment the one hidden when the service detail screen replaces it.

@@ -59,7 +59,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.VehicleType
-import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.ui.TopBar
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.ui.ParkingFeeTopBar
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.presentation.AddVehicleUiState
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.presentation.AddVehicleViewModel
@@ -121,9 +121,9 @@ fun AddVehicleScreen(
 
     Scaffold(
         topBar = {
-            TopBar(
+            ParkingFeeTopBar(
                 title = stringResource(R.string.add_vehicle),
-                onBack = { navLock.popBackOnce() },
+                onBackClick = { navLock.popBackOnce() },
             )
         },
         bottomBar = {

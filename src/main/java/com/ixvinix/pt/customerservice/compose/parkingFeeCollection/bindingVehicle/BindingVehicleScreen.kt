@@ -99,7 +99,7 @@ fun BindingVehicleScreen(
         topBar = {
             ParkingFeeTopBar(
                 title = stringResource(R.string.binding_vehicle_title),
-                onBack = { navLock.popBackOnce() }
+                onBackClick = { navLock.popBackOnce() }
             )
         }
     ) { innerPadding ->
@@ -255,7 +255,7 @@ fun DeleteVehicleButton(
                 vehicleTypeName,
                 viewModel.selectedVehicle.value?.licensePlate!!
             ),
-            dismissText = stringResource(R.string.no_thanks),
+            cancelText = stringResource(R.string.no_thanks),
             confirmText = stringResource(R.string.comfirm),
             onDismiss = {
                 showDeleteDialog = false
@@ -537,7 +537,7 @@ fun ReBindingButton(viewModel: BindingVehicleViewModel, customerParam: CustomerP
         CustomDialog(
             title = stringResource(R.string.parking_fee_rebind_title),
             content = viewModel.failedCityNames.joinToString("、"),
-            dismissText = stringResource(R.string.no_thanks),
+            cancelText = stringResource(R.string.no_thanks),
             confirmText = stringResource(R.string.comfirm),
             onDismiss = {
                 showRebindDialog = false
@@ -584,7 +584,7 @@ fun UiStateHandler(
         // Dismissing calls onErrorConfirm, which clears the state so the dialog is not shown
         // again.
         CustomDialogConfirmOnly(
-            text = uiState.errMsgDesc,
+            message = uiState.errMsgDesc,
             confirmText = stringResource(R.string.alert_ok),
             onConfirm = onErrorConfirm
         )

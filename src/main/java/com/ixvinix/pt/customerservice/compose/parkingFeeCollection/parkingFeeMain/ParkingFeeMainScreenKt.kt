@@ -1,3 +1,5 @@
+@file:JvmName("ParkingFeeMainScreenKt")
+
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain
 
 import android.Manifest
@@ -84,16 +86,17 @@ import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.WebViewActivity
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.VehicleType
-import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.ui.hasSinglePaymentWarning
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.ui.BindVehicleBanner
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel
-import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.ParkingFeeAction
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.VehicleType as ParkingFeeAction
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.ParkingRecordResult
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.PaymentRecord
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.data.model.VehicleCardData
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.peresentation.ParkingFeeMainViewModel
 import com.ixvinix.pt.customerservice.compose.ui.common.CommonAlertDialog
 import com.ixvinix.pt.customerservice.compose.ui.common.CustomDialogConfirmOnly
 import com.ixvinix.pt.customerservice.compose.ui.theme.ThemeColors
-import com.ixvinix.pt.customerservice.logError
+import com.ixvinix.pt.customerservice.common.AppLogger
 import java.text.Format
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -167,7 +170,7 @@ fun ParkingFeeMainScreen(
     viewModel.faqUrlEvent.observe(lifecycleOwner) { url ->
         if (url.isNotEmpty()) {
             try {
-                WebViewActivity.checkUrl(url)
+                WebViewActivity.setUrl(url)
 
                 val intent = Intent(context, WebViewActivity::class.java).apply {
                     putExtra("title", "常見問題")
@@ -191,7 +194,7 @@ fun ParkingFeeMainScreen(
     // list at event time rather than the last collected snapshot.
     viewModel.navigateToAddVehicleEvent.observe(lifecycleOwner) {
         try {
-            sharedViewModel.setRequest(viewModel.uiState.value.bindingVehicles)
+            sharedViewModel.setVehicles(viewModel.uiState.value.bindingVehicles)
             navController?.navigate("add_vehicle")
         } catch (e: Exception) {
             Log.e("ParkingFeeMainScreen", "Error navigating to add vehicle screen: ${e.message}")
@@ -202,7 +205,7 @@ fun ParkingFeeMainScreen(
     // binding screen reads them from the shared view model.
     viewModel.vehicleSelectedEvent.observe(lifecycleOwner) { vehicle ->
         sharedViewModel.setSelectedVehicle(vehicle)
-        sharedViewModel.setRequest(viewModel.uiState.value.bindingVehicles)
+        sharedViewModel.setVehicles(viewModel.uiState.value.bindingVehicles)
         navController?.navigate("binding_vehicle")
     }
 
@@ -236,8 +239,8 @@ fun ParkingFeeMainScreen(
     }
     // A missing credit object counts as 0 for both values, which RemainingBalanceCard treats as
     // having no balance at all.
-    val remainingBalance = uiState.parkingCredit?.availableCredit ?: 0
-    val totalBalance = uiState.parkingCredit?.totalCredit ?: 0
+    val remainingBalance = uiState.parkingCredit?.creditAmount ?: 0
+    val totalBalance = uiState.parkingCredit?.creditLimit ?: 0
 
     // isRefreshing drives the pull indicator. It is cleared only after loadData returns inside the
     // launched coroutine.
@@ -266,7 +269,7 @@ fun ParkingFeeMainScreen(
                         try {
                             onBackClick?.invoke()
                         } catch (e: Exception) {
-                            logError("onBackClick", e)
+                            AppLogger.logException("onBackClick", e)
                         }
                     }
                 )
@@ -307,9 +310,9 @@ fun ParkingFeeMainScreen(
             // click passes the bound list before going to ID verification.
             if (uiState.hasSinglePaymentVehicle && !sharedViewModel.loading) {
                 Spacer(modifier = Modifier.height(8.dp))
-                hasSinglePaymentWarning {
+                BindVehicleBanner {
                     customerParam.trackClick(activity, "url", "http://tracking.example/UIUXParkingFeeServiceModify")
-                    sharedViewModel.setRequest(viewModel.uiState.value.bindingVehicles)
+                    sharedViewModel.setVehicles(viewModel.uiState.value.bindingVehicles)
                     navController?.navigate("verify_id")
                 }
                 Spacer(modifier = Modifier.height(16.dp))
@@ -317,7 +320,7 @@ fun ParkingFeeMainScreen(
 
             // During the initial load a centred spinner replaces the whole list. The pull
             // indicator below is used only for refreshes started by pulling.
-            if (uiState.loading) {
+            if (uiState.isLoading) {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -392,7 +395,7 @@ fun ParkingFeeMainScreen(
                             }
                         }
                         item {
-                            RecentPayment(uiState.parkingPaymentRecords, navController, activity, customerParam)
+                            RecentPayment(if (uiState.parkingPaymentRecords.isEmpty()) ParkingRecordResult.Empty.INSTANCE else ParkingRecordResult.MultipleRecords(uiState.parkingPaymentRecords.map { PaymentRecord(it.ticketSimpleDate, it.vehicle.licensePlate, it.city.name, it.transSimpleDate, it.ticketNum, it.amount ?: 0) }), navController, activity, customerParam)
                         }
                     }
                 }
@@ -763,12 +766,13 @@ fun PaymentHistoryCard(
         colors = CardDefaults.cardColors(containerColor = Color.White)
     ) {
         when (recordType) {
-            ParkingRecordResult.Empty -> NoPaymentRecord()
-            is ParkingRecordResult.Loaded -> {
+            ParkingRecordResult.Empty.INSTANCE -> NoPaymentRecord()
+            is ParkingRecordResult.ParkingRecordResultBase -> {
                 // Only the first three records are shown, and the rest are reached through
                 // "payment_history". For example, 5 records show 3 items with 2 dividers.
                 val records = when (recordType) {
-                    is ParkingRecordResult.Success -> recordType.records
+                    is ParkingRecordResult.MultipleRecords -> recordType.records.filterIsInstance<PaymentRecord>()
+                    else -> emptyList()
                 }.take(3)
                 Column(
                     modifier = Modifier
@@ -777,11 +781,11 @@ fun PaymentHistoryCard(
                 ) {
                     records.forEachIndexed { index, record ->
                         PaymentRecordItem(
-                            record.title,
-                            record.subtitle,
-                            record.dateTime,
+                            record.date,
+                            record.licensePlate,
+                            record.transactionDate,
                             record.location,
-                            "(" + record.address + ")",
+                            "(" + record.transactionId + ")",
                             record.amount,
                             navController,
                             activity,
@@ -1218,7 +1222,7 @@ fun VehicleListLayout(
             items(vehicles) { vehicle ->
                 VehicleCardItem(
                     vehicle = vehicle,
-                    onClick = { viewModel.onVehicleCardClicked(vehicle) }
+                    onClick = { viewModel.onVehicleCardClicked(vehicle.licensePlate) }
                 )
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("VerifyMainScreenKt")
+
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.verify
 
 import android.app.Activity
@@ -410,7 +412,7 @@ fun ConfirmTermsSection(viewModel: ParkingVerifyViewModel) {
         // Confirming the error closes the terms flow without setting the tick.
         CustomDialogConfirmOnly(
             message = uiState.errMsgDesc,
-            buttonText = stringResource(R.string.alert_ok),
+            confirmText = stringResource(R.string.alert_ok),
             onConfirm = {
                 viewModel.clearError()
                 isAgreed = false
@@ -509,7 +511,7 @@ fun UiStateHandler(
     if (uiState.isError ) {
         CustomDialogConfirmOnly(
             message = uiState.errMsgDesc,
-            buttonText = stringResource(R.string.alert_ok),
+            confirmText = stringResource(R.string.alert_ok),
             onConfirm = onErrorConfirm)
     }
     if (uiState.isLoading ) {

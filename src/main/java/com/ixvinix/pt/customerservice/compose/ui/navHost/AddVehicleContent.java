@@ -6,19 +6,19 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.AddVehicleScreenKt;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel;
 
-import ee.Unit;
+import kotlin.Unit;
 
-import h5.NavHostController;
+import androidx.navigation.NavHostController;
 
-import q1.Composer;
-import q1.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function4;
 
-import s0.b_2;
+import androidx.compose.animation.AnimatedContentScope;
 
-import se.Intrinsics;
-import se.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "add_vehicle" route. It shares the view model and CustomerParam from show with
@@ -41,24 +41,24 @@ final class AddVehicleContent extends Lambda implements Function4 {
     * The back-stack entry is not used. Data reaches this screen only through the shared view model
     * and CustomerParam.
     */
-   public final void content(b_2 scope, NavBackStackEntry entry, Composer composer, int changed) {
-      Intrinsics.g(scope, "$this$composable");
-      Intrinsics.g(entry, "it");
-      if (ComposerKt.H()) {
-         ComposerKt.Q(638977507, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:39)");
+   public final void content(AnimatedContentScope scope, NavBackStackEntry entry, Composer composer, int changed) {
+      Intrinsics.checkNotNullParameter(scope, "$this$composable");
+      Intrinsics.checkNotNullParameter(entry, "it");
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(638977507, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:39)");
       }
 
       // The nulls for the second and fourth parameters leave those to the screen's defaults.
       AddVehicleScreenKt.AddVehicleScreen(this.navController, null, this.viewModel, null, this.CustomerParam, composer, 33288, 10);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
    }
 
    @Override
-   public Object h(Object scope, Object entry, Object composer, Object changed) {
-      this.content((b_2)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
-      return Unit.a;
+   public Object invoke(Object scope, Object entry, Object composer, Object changed) {
+      this.content((AnimatedContentScope)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
+      return Unit.INSTANCE;
    }
 }

@@ -6,19 +6,19 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMain.ParkingFeeMainScreenKt;
 
-import ee.Unit;
+import kotlin.Unit;
 
-import h5.NavHostController;
+import androidx.navigation.NavHostController;
 
-import q1.Composer;
-import q1.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function4;
 
-import s0.b_2;
+import androidx.compose.animation.AnimatedContentScope;
 
-import se.Intrinsics;
-import se.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "parking_fee_main" route and the only route that receives onBackToFragment.
@@ -28,9 +28,9 @@ final class ParkingFeeMainContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
    final CustomerParam CustomerParam;
    final NavHostController navController;
-   final re.a_2 onBackToFragment;
+   final kotlin.jvm.functions.Function0 onBackToFragment;
 
-   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, re.a_2 onBackToFragment, CustomerParam CustomerParam) {
+   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, kotlin.jvm.functions.Function0 onBackToFragment, CustomerParam CustomerParam) {
 	  super(4);
       this.navController = navController;
       this.viewModel = viewModel;
@@ -43,25 +43,25 @@ final class ParkingFeeMainContent extends Lambda implements Function4 {
     * The back-stack entry is not used. The screen works only from the captured controller, view
     * model, callback and CustomerParam.
     */
-   public final void content(b_2 scope, NavBackStackEntry entry, Composer composer, int changed) {
-      Intrinsics.g(scope, "$this$composable");
-      Intrinsics.g(entry, "it");
-      if (ComposerKt.H()) {
-         ComposerKt.Q(1845959771, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:28)");
+   public final void content(AnimatedContentScope scope, NavBackStackEntry entry, Composer composer, int changed) {
+      Intrinsics.checkNotNullParameter(scope, "$this$composable");
+      Intrinsics.checkNotNullParameter(entry, "it");
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(1845959771, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:28)");
       }
 
       // Shares viewModel with the add_vehicle, binding_vehicle and verify_id routes, so all four
       // routes act on one object.
       ParkingFeeMainScreenKt.ParkingFeeMainScreen(this.navController, null, this.viewModel, this.onBackToFragment, this.CustomerParam, composer, 33288, 2);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
    }
 
    @Override
-   public Object h(Object scope, Object entry, Object composer, Object changed) {
-      this.content((b_2)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
-      return Unit.a;
+   public Object invoke(Object scope, Object entry, Object composer, Object changed) {
+      this.content((AnimatedContentScope)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
+      return Unit.INSTANCE;
    }
 }

@@ -5,19 +5,19 @@ import androidx.navigation.NavBackStackEntry;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.paymentHistory.PaymentHistoryScreenKt;
 
-import ee.Unit;
+import kotlin.Unit;
 
-import h5.NavHostController;
+import androidx.navigation.NavHostController;
 
-import q1.Composer;
-import q1.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function4;
 
-import s0.b_2;
+import androidx.compose.animation.AnimatedContentScope;
 
-import se.Intrinsics;
-import se.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "payment_history" route. It is the one route built without the shared view model
@@ -37,24 +37,24 @@ final class PaymentHistoryContent extends Lambda implements Function4 {
    /**
     * The back-stack entry is not used. No route arguments are read.
     */
-   public final void content(b_2 scope, NavBackStackEntry entry, Composer composer, int changed) {
-      Intrinsics.g(scope, "$this$composable");
-      Intrinsics.g(entry, "it");
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-543255228, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:36)");
+   public final void content(AnimatedContentScope scope, NavBackStackEntry entry, Composer composer, int changed) {
+      Intrinsics.checkNotNullParameter(scope, "$this$composable");
+      Intrinsics.checkNotNullParameter(entry, "it");
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-543255228, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:36)");
       }
 
       // Both nulls leave the screen's own defaults in place for those two parameters.
       PaymentHistoryScreenKt.PaymentHistoryScreen(this.navController, null, null, this.CustomerParam, composer, 4104, 6);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
    }
 
    @Override
-   public Object h(Object scope, Object entry, Object composer, Object changed) {
-      this.content((b_2)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
-      return Unit.a;
+   public Object invoke(Object scope, Object entry, Object composer, Object changed) {
+      this.content((AnimatedContentScope)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
+      return Unit.INSTANCE;
    }
 }

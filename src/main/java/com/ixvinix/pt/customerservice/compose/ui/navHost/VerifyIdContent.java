@@ -6,19 +6,19 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.verify.VerifyMainScreenKt;
 
-import ee.Unit;
+import kotlin.Unit;
 
-import h5.NavHostController;
+import androidx.navigation.NavHostController;
 
-import q1.Composer;
-import q1.ComposerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function4;
 
-import s0.b_2;
+import androidx.compose.animation.AnimatedContentScope;
 
-import se.Intrinsics;
-import se.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "verify_id" route. It shares the view model and CustomerParam from show with the
@@ -40,25 +40,25 @@ final class VerifyIdContent extends Lambda implements Function4 {
    /**
     * The back-stack entry is not used. No route arguments are read.
     */
-   public final void content(b_2 scope, NavBackStackEntry entry, Composer composer, int changed) {
-      Intrinsics.g(scope, "$this$composable");
-      Intrinsics.g(entry, "it");
-      if (ComposerKt.H()) {
-         ComposerKt.Q(-1291524319, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:52)");
+   public final void content(AnimatedContentScope scope, NavBackStackEntry entry, Composer composer, int changed) {
+      Intrinsics.checkNotNullParameter(scope, "$this$composable");
+      Intrinsics.checkNotNullParameter(entry, "it");
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventStart(-1291524319, changed, -1, "com.ixvinix.pt.customerservice.compose.ui.navHost.NavigationComponent.<anonymous>.<anonymous> (navHost.kt:52)");
       }
 
       // Same argument shape as the add_vehicle screen: the second and fourth parameters are left
       // null.
       VerifyMainScreenKt.VerifyMainScreen(this.navController, null, this.viewModel, null, this.CustomerParam, composer, 33288, 10);
-      if (ComposerKt.H()) {
-         ComposerKt.P();
+      if (ComposerKt.isTraceInProgress()) {
+         ComposerKt.traceEventEnd();
       }
 
    }
 
    @Override
-   public Object h(Object scope, Object entry, Object composer, Object changed) {
-      this.content((b_2)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
-      return Unit.a;
+   public Object invoke(Object scope, Object entry, Object composer, Object changed) {
+      this.content((AnimatedContentScope)scope, (NavBackStackEntry)entry, (Composer)composer, ((Number)changed).intValue());
+      return Unit.INSTANCE;
    }
 }

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.financial.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * hasData is false when app is null or the code is anything other than "0". The getter is

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.financial.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
-import lb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This uses the same return-code rule as the active-info response: a null app or any code other

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.financial.data.model
 
 import com.ixvinix.pt.customerservice.common.AppLogger
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class GetProjectEveParameterResponse {
     @JsonName("cs_app")

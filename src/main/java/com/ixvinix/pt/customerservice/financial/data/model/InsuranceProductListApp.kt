@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.financial.data.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * 保險商品列表應用程式資料

@@ -442,7 +442,7 @@ class FinancialFragment :
      * pendingPage as they were.
      */
     private fun onSecurityResult(result: SecurityCodeActionResult?) {
-        if (result == SecurityCodeActionResult.VerifySuccess) {
+        if (result == SecurityCodeActionResult.VerifySuccess.instance) {
             AppLogger.logDebug(TAG, "驗證安全碼成功")
             // pendingUrl is passed on as the serviceId and pendingPage as the action string for
             // handleCardAction.

@@ -37,7 +37,7 @@ class FinancialFragment : BaseFragment() {
 
     private fun openUrl(url: String) = runBlocking {
         AppLogger.logDebug(TAG, "openUrl: $url")
-        TwmPayWebViewActivity.start(activity, url)
+        TwmPayWebViewActivity.launch(requireActivity(), url)
     }
 
     private fun triggerCardAction(url: String, page: String) {

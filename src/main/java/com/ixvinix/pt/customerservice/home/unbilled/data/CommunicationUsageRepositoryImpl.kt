@@ -43,14 +43,14 @@ class CommunicationUsageRepositoryImpl(private val apiService: CustomerInfoApi) 
         params["ver"] = CustomerParam.appVersion
         params["type"] = "CI0128"
         try {
-            apiService.oneNumberUsage(params)
+            apiService.getOneNumberCommunicationUsage(params)
                 .let { response ->
                     // hasData is evaluated (and may log) before the HTTP status is checked
-                    val body = response.a()
+                    val body = response.body()
                     val hasData = body?.hasData ?: false
                     // Both !! hold: hasData is true only when "0" equals app?.returnCode, which
                     // needs a non-null body and app.
-                    if (response.e() && hasData) body!!.app!! else null
+                    if (response.isSuccessful && hasData) body!!.app!! else null
                 }?.let {
                     // Only an exact "Y" counts as visible. Null, "y" or "N" all give false.
                     val watchAndCarVisible = "Y" == it.showUsageInfo
@@ -67,15 +67,15 @@ class CommunicationUsageRepositoryImpl(private val apiService: CustomerInfoApi) 
                                 usage?.apply {
                                     watchList.add(
                                         CommunicationUsage(
-                                            title = title,
-                                            detailList = arrayListOf<CommunicationUsageDetail>().also { detailList ->
+                                            title,
+                                            arrayListOf<CommunicationUsageDetail>().also { detailList ->
                                                 usage.detailList?.forEach { detail ->
                                                     detailList.add(
                                                         CommunicationUsageDetail(
-                                                            item = detail.item,
-                                                            volume = detail.volume,
-                                                            unit = detail.unit,
-                                                            tag = detail.tag
+                                                            detail.item,
+                                                            detail.volume,
+                                                            detail.unit,
+                                                            detail.tag
                                                         )
                                                     )
                                                 }
@@ -90,15 +90,15 @@ class CommunicationUsageRepositoryImpl(private val apiService: CustomerInfoApi) 
                                     usage?.apply {
                                         carList.add(
                                             CommunicationUsage(
-                                                title = title,
-                                                detailList = arrayListOf<CommunicationUsageDetail>().also { detailList ->
+                                                title,
+                                                arrayListOf<CommunicationUsageDetail>().also { detailList ->
                                                     usage.detailList?.forEach { detail ->
                                                         detailList.add(
                                                             CommunicationUsageDetail(
-                                                                item = detail.item,
-                                                                volume = detail.volume,
-                                                                unit = detail.unit,
-                                                                tag = detail.tag
+                                                                detail.item,
+                                                                detail.volume,
+                                                                detail.unit,
+                                                                detail.tag
                                                             )
                                                         )
                                                     }
@@ -113,9 +113,9 @@ class CommunicationUsageRepositoryImpl(private val apiService: CustomerInfoApi) 
                                 // no watches and two cars give one entry, the car list. Position
                                 // in deviceUsageList therefore does not identify the device type.
                                 CommunicationUsageInfo(
-                                    title = it.title,
-                                    description = it.description,
-                                    deviceUsageList = ArrayList<DeviceCommunicationUsage>().also { deviceList ->
+                                    it.title,
+                                    it.description,
+                                    ArrayList<DeviceCommunicationUsage>().also { deviceList ->
                                         if (watchList.isNotEmpty()) {
                                             deviceList.add(DeviceCommunicationUsage(watchList))
                                         }
@@ -133,7 +133,7 @@ class CommunicationUsageRepositoryImpl(private val apiService: CustomerInfoApi) 
                 }
         } catch (exception: HttpException) {
             // HTTP errors are logged and turned into null, so callers only see a missing result.
-            AppLogger.logTagged(TAG, "httpCode(${exception.a()}), ${exception.c()}")
+            AppLogger.logTagged(TAG, "httpCode(${exception.code()}), ${exception.message()}")
             null
         } catch (exception: Exception) {
             // Any other exception is logged and yields null, including a failure inside the

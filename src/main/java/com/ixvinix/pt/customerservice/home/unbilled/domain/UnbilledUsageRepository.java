@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.home.unbilled.domain;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * 未結帳資料載入

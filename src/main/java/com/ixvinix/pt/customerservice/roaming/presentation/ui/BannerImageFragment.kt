@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.squareup.picasso.Picasso
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.databinding.RoamingDealsImageBinding
-import com.ixvinix.pt.customerservice.util.ScreenUtils
+import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.ToolbarHelper
 
 /**
@@ -41,7 +41,7 @@ class BannerImageFragment(private val imgUrl: String) : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Top padding of status bar plus action bar height keeps the image below the toolbar set
         // up in onCreate.
-        binding.root.setPadding(0, ScreenUtils.getStatusBarHeight(activity) + ScreenUtils.getActionBarHeight(activity), 0, 0)
+        binding.root.setPadding(0, DisplayUtils.getStatusBarHeight(activity) + DisplayUtils.getActionBarHeight(activity), 0, 0)
         Picasso.get(
         ).load(imgUrl
         ).resize(

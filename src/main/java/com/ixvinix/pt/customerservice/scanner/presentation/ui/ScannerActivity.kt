@@ -197,7 +197,7 @@ class ScannerActivity : CustomActivity() {
 
         val url = codeResult.url?.url
         Log.d(className, "URL 掃描結果: $url")
-        TwmPayWebViewActivity.start(this, url.toString(), triggerSource = triggerSource)
+        TwmPayWebViewActivity.launchWithScan(this, url.toString(), triggerSource = triggerSource)
         finish()
     }
 
@@ -245,7 +245,7 @@ class ScannerActivity : CustomActivity() {
         val actionBar: ActionBar? = supportActionBar
 
         if (actionBar == null) return
-        actionBar.v(ActionBar.DISPLAY_SHOW_CUSTOM)
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
         actionBar.setCustomView(
             actionBarView,
             ActionBar.LayoutParams(
@@ -254,16 +254,16 @@ class ScannerActivity : CustomActivity() {
                 gravity
             )
         )
-        actionBar.w(false)
-        actionBar.x(false)
+        actionBar.setDisplayShowHomeEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
         binding.toolbar.navigationIcon = null
     }
 
     private fun setupToolbar() = binding.toolbar.run {
         setTitle(null)
         setSupportActionBar(this)
-        supportActionBar?.u(false)
-        supportActionBar?.w(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
     }
 
     private fun onBackClicked(v: View) {

@@ -4,12 +4,10 @@ import com.google.gson.annotations.SerializedName
 
 class GetSecurityCodeSettingResponse {
     /**
-     * Private setter: code outside this class cannot replace app, so it stays null unless this
-     * class sets it.
+     * Read-only: code outside this class cannot replace app; only Gson fills it when parsing.
      */
     @SerializedName("cs_app")
-    var app: App? = null
-        private set
+    val app: App? = null
 
     data class App(
         @SerializedName("ret_code")

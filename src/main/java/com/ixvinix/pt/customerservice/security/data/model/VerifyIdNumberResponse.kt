@@ -4,8 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 class VerifyIdNumberResponse {
     @SerializedName("cs_app")
-    var app: App? = null
-        private set
+    val app: App? = null
 
     data class App(
         @SerializedName("ret_code")

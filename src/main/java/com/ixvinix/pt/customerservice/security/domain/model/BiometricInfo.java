@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.security.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.DefaultConstructorMarker;
-import se.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 生物辨識資訊模型類
@@ -93,7 +93,7 @@ public final class BiometricInfo implements Parcelable {
      *
      * @return 如果設備支援人臉識別，則返回 true；否則返回 false。
      */
-    public boolean hasFaceSupport() {
+    public boolean getHasFaceSupport() {
         return hasFaceSupport;
     }
 
@@ -102,7 +102,7 @@ public final class BiometricInfo implements Parcelable {
      *
      *  @return true 如果支援指紋識別，否則返回 false。
      */
-    public boolean hasFingerprintSupport() {
+    public boolean getHasFingerprintSupport() {
         return hasFingerprintSupport;
     }
 
@@ -111,7 +111,7 @@ public final class BiometricInfo implements Parcelable {
      *
      * @return 如果設備支援虹膜識別，則返回 true；否則返回 false。
      */
-    public boolean hasIrisSupport() {
+    public boolean getHasIrisSupport() {
         return hasIrisSupport;
     }
 

@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.security.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import se.DefaultConstructorMarker;
-import se.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 安全碼操作的密封類別

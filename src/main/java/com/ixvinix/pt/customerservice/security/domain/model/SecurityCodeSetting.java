@@ -8,7 +8,7 @@ public enum SecurityCodeSetting {
     UNSET("N"),
     LOCKED("L");
 
-    private static final le.a_2 valuesByCode = le.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<SecurityCodeSetting> valuesByCode = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String code;
 
     SecurityCodeSetting(String code) {

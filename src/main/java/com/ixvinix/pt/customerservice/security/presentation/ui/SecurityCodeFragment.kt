@@ -116,7 +116,7 @@ class SecurityCodeFragment : Fragment(), LifecycleEventObserver {
                     val activity = activity as SecurityCodeActivity
                     if (state.isLoading) activity.showProgressDialog() else activity.dismissProgressDialog()
                     if (state.verifySuccess) {
-                        FragmentTransactor.replaceFragment(activity?.supportFragmentManager, SecurityCodeFragment2.newInstance(SecurityCodeAction.Reset), R.id.fragment_container, SecurityCodeFragment2.TAG+"(Reset)")
+                        FragmentTransactor.INSTANCE.replaceFragment(activity?.supportFragmentManager, SecurityCodeFragment2.newInstance(SecurityCodeAction.Reset.instance), R.id.fragment_container, SecurityCodeFragment2.TAG+"(Reset)")
                         // Clear the flag right after navigating so a replayed state cannot replace
                         // the fragment again.
                         viewModel.onVerifySuccessHandled()

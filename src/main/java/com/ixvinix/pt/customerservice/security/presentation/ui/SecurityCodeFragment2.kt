@@ -59,7 +59,7 @@ class SecurityCodeFragment2 : Fragment(), LifecycleEventObserver {
 
         val tag: String get() = TAG
 
-        private val TAG = SecurityCodeFragment2::class.java.simpleName
+        val TAG = SecurityCodeFragment2::class.java.simpleName
     }
 
     /**
@@ -265,31 +265,31 @@ class SecurityCodeFragment2 : Fragment(), LifecycleEventObserver {
                     when (state.pageStep) {
                         // Every step sets all four views, so no visibility carries over from the
                         // previous step.
-                        SecurityCodePageStep.SetUpCodeInput -> {
+                        SecurityCodePageStep.SetUpCodeInput.INSTANCE -> {
                             binding!!.title.text = getString(R.string.set_security_code_please)
                             binding!!.subtitle.visibility = View.GONE
                             binding!!.forgetCode.visibility = View.GONE
                             binding!!.biometricText.visibility = View.GONE
                         }
 
-                        SecurityCodePageStep.SetUpCodeCheck,
-                        SecurityCodePageStep.ChangeCodeCheck,
-                        SecurityCodePageStep.ResetCodeCheck -> {
+                        SecurityCodePageStep.SetUpCodeCheck.INSTANCE,
+                        SecurityCodePageStep.ChangeCodeCheck.INSTANCE,
+                        SecurityCodePageStep.ResetCodeCheck.INSTANCE -> {
                             binding!!.title.text = getString(R.string.input_security_code_again)
                             binding!!.subtitle.visibility = View.GONE
                             binding!!.forgetCode.visibility = View.GONE
                             binding!!.biometricText.visibility = View.GONE
                         }
 
-                        SecurityCodePageStep.ChangeCodeVerify -> {
+                        SecurityCodePageStep.ChangeCodeVerify.INSTANCE -> {
                             binding!!.title.text = getString(R.string.input_current_security_code)
                             binding!!.subtitle.visibility = View.GONE
                             binding!!.forgetCode.visibility = View.VISIBLE
                             binding!!.biometricText.visibility = View.GONE
                         }
 
-                        SecurityCodePageStep.ChangeCodeInput,
-                        SecurityCodePageStep.ResetCodeInput -> {
+                        SecurityCodePageStep.ChangeCodeInput.INSTANCE,
+                        SecurityCodePageStep.ResetCodeInput.INSTANCE -> {
                             binding!!.title.text = getString(R.string.set_new_security_code)
                             binding!!.subtitle.visibility = View.GONE
                             binding!!.forgetCode.visibility = View.GONE
@@ -393,7 +393,7 @@ class SecurityCodeFragment2 : Fragment(), LifecycleEventObserver {
                                 ).show()
                             }
 
-                            SecurityCodeActionResult.EnableBiometricsBySetUpSuccess -> {
+                            SecurityCodeActionResult.EnableBiometricsBySetUpSuccess.instance -> {
                                 val context = requireContext()
                                 SecurityAlertDialogs.showSimpleDialog(
                                     context = context,
@@ -407,8 +407,8 @@ class SecurityCodeFragment2 : Fragment(), LifecycleEventObserver {
                                     negativeListener = null,
                                 ).show()
                             }
-                            SecurityCodeActionResult.ChangeSuccess,
-                            SecurityCodeActionResult.ResetSuccess -> {
+                            SecurityCodeActionResult.ChangeSuccess.instance,
+                            SecurityCodeActionResult.ResetSuccess.instance -> {
                                 val context = requireContext()
                                 SecurityAlertDialogs.showSimpleDialog(
                                     context = context,
@@ -422,7 +422,7 @@ class SecurityCodeFragment2 : Fragment(), LifecycleEventObserver {
                                     negativeListener = null,
                                 ).show()
                             }
-                            SecurityCodeActionResult.BiometricsFailOverLimit -> {
+                            SecurityCodeActionResult.BiometricsFailOverLimit.instance -> {
                                 val context = requireContext()
                                 SecurityAlertDialogs.showSimpleDialog(
                                     context = context,
@@ -491,11 +491,11 @@ class SecurityCodeFragment2 : Fragment(), LifecycleEventObserver {
                     if (state.doIdNumberAuthentication) {
                         // Switches this container to SecurityCodeFragment for ID-number
                         // authentication.
-                        FragmentTransactor.replaceFragment(
-                            fragmentManager = activity?.supportFragmentManager,
-                            fragment = SecurityCodeFragment.newInstance(),
-                            containerViewId = R.id.fragment_container,
-                            tag = SecurityCodeFragment.tag,
+                        FragmentTransactor.INSTANCE.replaceFragment(
+                            activity?.supportFragmentManager,
+                            SecurityCodeFragment.newInstance(),
+                            R.id.fragment_container,
+                            SecurityCodeFragment.TAG,
                         )
                         // Acknowledged right after navigating, so a repeated emission does not
                         // push the fragment a second time.

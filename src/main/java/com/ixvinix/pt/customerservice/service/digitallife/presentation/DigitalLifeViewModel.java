@@ -64,7 +64,7 @@ public final class DigitalLifeViewModel extends ViewModel {
             } while (!mutableUiState.compareAndSet(value, ((DigitalLifeUiState) value).copy(true, false)));
         }
         // The request is sent on every call, whether or not data is already present.
-        ApiClient.callApi(activity, new ServiceOverview().getServiceListUrl(), new ApiCallback() {
+        ApiClient.getJson(activity, new ServiceOverview().getServiceListUrl(), new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
                 try {

@@ -6,7 +6,7 @@ public enum ConfigKey {
     CITY_RANKING("C"),
     BINDING_VEHICLE_WORDING("ACT");
     
-    private static final le.a_2 entries = le.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<ConfigKey> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * Each constant carries a fixed code string, such as "QAURL" for FAQ_URL.
      */

@@ -54,7 +54,7 @@ public final class ParkingPaymentInfo implements Parcelable {
     /**
      * Returns the stored list itself. Changing it alters equals, hashCode and what gets parceled.
      */
-    public final List getParkingPaymentRecords() {
+    public final List<ParkingPaymentRecord> getParkingPaymentRecords() {
         return this.parkingPaymentRecords;
     }
 

@@ -11,7 +11,7 @@ public enum VehicleType {
     MOTOR("M", R.string.vehicle_motorcycle, R.drawable.ic_parking_moto),
     MINI_ELECTRIC_VEHICLE("E", R.string.mini_electric_vehicle, R.drawable.ic_parking_electric_moto);
     
-    private static final le.a_2 entries = le.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<VehicleType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String code;
     private final int nameRes;
     private final int iconRes;

@@ -16,6 +16,7 @@ import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.VehicleType
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.model.response.GetParkingInfoDetailResponse
 
+import kotlinx.coroutines.flow.Flow
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,7 +59,7 @@ class ParkingFeeRepositoryImpl(
             )
             apiService.getParkingChargeFilters(params)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 // Relies on isSuccess implying a non-null app body; if it does not, this !!
                 // throws.
@@ -86,11 +87,11 @@ class ParkingFeeRepositoryImpl(
     /**
      * Returns the whole CITY_RANKING config response, not just its data.
      */
-    override suspend fun fetchParkingVehicles(): ApiResult<ParkingFeeConfigResponse> = apiCall(apiCall = {
+    override suspend fun fetchParkingVehicles(): Flow<ApiResult<ParkingFeeConfigResponse>> = apiCall(apiCall = {
         val params = buildBaseParams(ConfigKey.CITY_RANKING)
         val response = apiService.getParkingFeeConfig(params)
         response
-    }, mapResult = { response ->
+    }, transform = { response ->
         if (response.isSuccess) {
             ApiResult.Success(response)
         } else if (response.app != null) {
@@ -107,7 +108,7 @@ class ParkingFeeRepositoryImpl(
             AppLogger.logDebug("ParkingFeeRepositoryImpl", "updateParkingService")
             apiService.updateParkingService(request)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 ApiResult.Success(response)
             } else if (response.app != null) {
@@ -120,7 +121,7 @@ class ParkingFeeRepositoryImpl(
     override suspend fun queryParkingFee(
         carId: String,
         carKind: String,
-    ): ApiResult<GetParkingInfoDetailResponse> = apiCall(
+    ): Flow<ApiResult<GetParkingInfoDetailResponse>> = apiCall(
         apiCall = {
             AppLogger.logDebug("ParkingFeeRepositoryImpl", "fetchParkingInfoDetail")
             val params = hashMapOf<String, String>(
@@ -134,7 +135,7 @@ class ParkingFeeRepositoryImpl(
             )
             apiService.getParkingInfoDetail(params)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 ApiResult.Success(response)
             } else if (response.app != null) {
@@ -151,7 +152,7 @@ class ParkingFeeRepositoryImpl(
         carId: String?,
         page: Int?,
         count: Int?,
-    ): ApiResult<ParkingPaymentInfo> = apiCall(
+    ): Flow<ApiResult<ParkingPaymentInfo>> = apiCall(
         apiCall = {
             AppLogger.logDebug("ParkingFeeRepositoryImpl", "fetchParkingPaymentInfo")
 
@@ -176,7 +177,7 @@ class ParkingFeeRepositoryImpl(
 
             response
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 val parkingData = response.app!!.parkingData
 
@@ -194,21 +195,21 @@ class ParkingFeeRepositoryImpl(
                     null
                 }
                 val credit = ParkingCredit(
-                    available = available,
-                    total = total,
+                    available,
+                    total,
                 )
 
                 val records = parkingData.parkingVoList.map { vo ->
-                    val originalCity = City(id = vo.productPriceId, name = vo.productPriceName)
+                    val originalCity = City(vo.productPriceId, vo.productPriceName)
                     val originalVehicle = Vehicle(
-                        type = when (vo.carKind) {
+                        when (vo.carKind) {
                             VehicleType.CAR.code -> VehicleType.CAR
                             VehicleType.MOTOR.code -> VehicleType.MOTOR
                             else -> VehicleType.MINI_ELECTRIC_VEHICLE
                         },
-                        licensePlate = vo.carId,
-                        isPremium = null,
-                        isAutoCharge = "Y" == vo.autoCharge
+                        vo.carId,
+                        null,
+                        "Y" == vo.autoCharge
                     )
                     // A non-integer amount becomes null instead of failing the whole list.
                     val originalAmount = try {
@@ -287,22 +288,22 @@ class ParkingFeeRepositoryImpl(
                     }
 
                     ParkingPaymentRecord(
-                        city = originalCity,
-                        vehicle = originalVehicle,
-                        amount = originalAmount,
-                        ticketNumber = vo.ticketNum,
-                        ticketDate = parsedTicketDate,
-                        ticketDateString = localizedTicketDate,
-                        transactionDate = parsedTransDate,
-                        transactionDateString = localizedTransDate
+                        originalCity,
+                        originalVehicle,
+                        originalAmount,
+                        vo.ticketNum,
+                        parsedTicketDate,
+                        localizedTicketDate,
+                        parsedTransDate,
+                        localizedTransDate
                     )
                 }
                 // Records keep the server's order; an empty parkingVoList gives an empty list with
                 // the credit still filled in.
                 ApiResult.Success(
                     ParkingPaymentInfo(
-                        credit = credit,
-                        paymentRecords = records
+                        credit,
+                        records
                     )
                 )
             } else if (response.app != null) {
@@ -319,12 +320,12 @@ class ParkingFeeRepositoryImpl(
     /**
      * Returns the FAQ_URL config value.
      */
-    override suspend fun fetchParkingStatus(): ApiResult<String> = apiCall(
+    override suspend fun fetchParkingStatus(): Flow<ApiResult<String>> = apiCall(
         apiCall = {
             val params = buildBaseParams(ConfigKey.FAQ_URL)
             apiService.getParkingFeeConfigs(params)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 val data = response.app!!.data
                 // An empty config string is reported as Error with code "0", not as Success.
@@ -345,7 +346,7 @@ class ParkingFeeRepositoryImpl(
      * Builds the PKF001 bound-vehicle list. Every vehicle from this call is marked premium, while
      * payment records leave isPremium null.
      */
-    override suspend fun fetchPaymentMethods(): ApiResult<List<Vehicle>> = apiCall(
+    override suspend fun fetchPaymentMethods(): Flow<ApiResult<List<Vehicle>>> = apiCall(
         apiCall = {
             AppLogger.logDebug("ParkingFeeRepositoryImpl", "fetchBindingVehicles")
             val params = hashMapOf<String, String>(
@@ -358,7 +359,7 @@ class ParkingFeeRepositoryImpl(
             )
             apiService.getParkingInfo(params)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 val dataList = response.app!!.dataList
                 val programs = mutableListOf<Vehicle>()
@@ -367,14 +368,14 @@ class ParkingFeeRepositoryImpl(
                     dataList.forEach { item ->
                         programs.add(
                             Vehicle(
-                                type = when (item.carKind) {
+                                when (item.carKind) {
                                     VehicleType.CAR.code -> VehicleType.CAR
                                     VehicleType.MOTOR.code -> VehicleType.MOTOR
                                     else -> VehicleType.MINI_ELECTRIC_VEHICLE
                                 },
-                                licensePlate = item.carId,
-                                isPremium = true,
-                                isAutoCharge = "Y" == item.autoCharge
+                                item.carId,
+                                true,
+                                "Y" == item.autoCharge
                             )
                         )
                     }
@@ -392,12 +393,12 @@ class ParkingFeeRepositoryImpl(
     /**
      * Returns the AGREE_TERMS config value; an empty value is an Error with code "0".
      */
-    override suspend fun fetchUserVehicles(): ApiResult<String> = apiCall(
+    override suspend fun fetchUserVehicles(): Flow<ApiResult<String>> = apiCall(
         apiCall = {
             val params = buildBaseParams(ConfigKey.AGREE_TERMS)
             apiService.getParkingFeeConfigs(params)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 val data = response.app!!.data
                 if (data.isNotEmpty()){
@@ -416,12 +417,12 @@ class ParkingFeeRepositoryImpl(
     /**
      * Returns the BINDING_VEHICLE_WORDING config value; an empty value is an Error with code "0".
      */
-    override suspend fun fetchParkingRules(): ApiResult<String> = apiCall(
+    override suspend fun fetchParkingRules(): Flow<ApiResult<String>> = apiCall(
         apiCall = {
             val params = buildBaseParams(ConfigKey.BINDING_VEHICLE_WORDING)
             apiService.getParkingFeeConfigs(params)
         },
-        mapResult = { response ->
+        transform = { response ->
             if (response.isSuccess) {
                 val data = response.app!!.data
                 if (data.isNotEmpty()){

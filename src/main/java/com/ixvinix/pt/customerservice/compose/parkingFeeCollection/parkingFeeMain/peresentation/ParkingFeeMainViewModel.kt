@@ -45,8 +45,8 @@ class ParkingFeeMainViewModel(
     private val _bindingLimitEvent = SingleLiveEvent<Boolean>()
     val bindingLimitEvent: LiveData<Boolean> get() = _bindingLimitEvent
 
-    private val _bindingAllowedEvent = SingleLiveEvent<Unit>()
-    val bindingAllowedEvent: LiveData<Unit> get() = _bindingAllowedEvent
+    private val _navigateToAddVehicleEvent = SingleLiveEvent<Unit>()
+    val navigateToAddVehicleEvent: LiveData<Unit> get() = _navigateToAddVehicleEvent
 
     private val _dialEvent = SingleLiveEvent<Uri>()
     val dialEvent: LiveData<Uri> get() = _dialEvent
@@ -67,11 +67,11 @@ class ParkingFeeMainViewModel(
         if (bindingSize >= 5) {
             _bindingLimitEvent.value = true
         } else {
-            _bindingAllowedEvent.value = Unit
+            _navigateToAddVehicleEvent.value = Unit
         }
     }
 
-    fun onErrorAlertHandled() {
+    fun dismissError() {
         AppLogger.logDebug(TAG, "onErrorAlertHandled")
         // Clearing errorType stops the same alert from showing again when the state is collected
         // anew.
@@ -105,7 +105,7 @@ class ParkingFeeMainViewModel(
         }
     }
 
-    fun loadFaqUrl() {
+    fun onFaqClicked() {
         AppLogger.logDebug(TAG, "getFaqURL")
         viewModelScope.launch {
             // An empty cached URL counts as missing, so it is fetched again rather than emitted.
@@ -156,12 +156,12 @@ class ParkingFeeMainViewModel(
                     // result, so progress states never reach the merge below.
                     val bindingVehiclesDeferred = async {
                         repository.fetchPaymentMethods()
-                            .first { it != ApiResult.Loading }
+                            .first { it !is ApiResult.Loading }
                     }
 
                     val parkingRecordsDeferred = async {
                         repository.queryParkingRecords(null, null, null, null, null)
-                            .first { it != ApiResult.Loading }
+                            .first { it !is ApiResult.Loading }
                     }
 
                     val bindingVehiclesResult = bindingVehiclesDeferred.await()
@@ -229,7 +229,7 @@ class ParkingFeeMainViewModel(
      * A retry repeats both fetches and the timeout from the start; results from the failed attempt
      * are not reused.
      */
-    fun retryLoading() {
+    fun retry() {
         AppLogger.logDebug(TAG, "retryLoading")
         loadData()
     }

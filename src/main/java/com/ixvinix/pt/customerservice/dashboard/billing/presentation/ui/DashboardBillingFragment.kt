@@ -73,14 +73,14 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
             val currentUserNumber: String
             val userType: String
             if (PreferenceHelper.getInstance(activity)
-                    .getSharedPreferences("thisLoginType") == LoginManager.defaultLoginType
+                    .getString("thisLoginType") == LoginManager.defaultLoginType
             ) {
                 currentUserNumber = PreferenceHelper.getInstance(activity)
-                    .getSharedPreferences("sso_phone_no")
+                    .getString("sso_phone_no")
                 userType = "1"
             } else {
                 currentUserNumber = PreferenceHelper.getInstance(activity)
-                    .getSharedPreferences("phone_no")
+                    .getString("phone_no")
                 userType = "0"
             }
 

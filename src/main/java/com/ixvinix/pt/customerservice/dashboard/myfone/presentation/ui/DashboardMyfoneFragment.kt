@@ -143,8 +143,8 @@ class DashboardMyfoneFragment : Fragment(), View.OnClickListener {
             (activity as CustomActivity).dismissProgressAlert()
             when (result) {
                 is WebLinkViewModel.WebLinkResult.WebLinkSuccess -> {
-                    AppLogger.logDebug(TAG, "url = ${result.data.url}")
-                    (activity as CustomActivity).openBrowserURL(result.data.url)
+                    AppLogger.logDebug(TAG, "url = ${result.data.openUrl}")
+                    (activity as CustomActivity).openBrowserURL(result.data.openUrl)
                 }
 
                 else -> {

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.home.unbilled.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is item, value, valueUnit, tag; all four must be non-null, since the constructor

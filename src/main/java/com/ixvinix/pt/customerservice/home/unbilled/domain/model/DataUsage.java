@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.home.unbilled.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is item, then dataUsage. Both may be null, because this constructor performs no

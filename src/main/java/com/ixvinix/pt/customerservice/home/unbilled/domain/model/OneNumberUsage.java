@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.home.unbilled.domain.model;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Not Parcelable, unlike the types it holds; usageInfo may be null.

@@ -110,7 +110,7 @@ public final class CommunicationUsageSheet extends BottomSheetDialogFragment {
         /**
          * Stores the info under "Data", the same key the arguments lazy reads back.
          */
-        public final CommunicationUsageSheet newInstance(CommunicationUsageInfo usageInfo) {
+        public static CommunicationUsageSheet newInstance(CommunicationUsageInfo usageInfo) {
             CommunicationUsageSheet fragment = new CommunicationUsageSheet();
             Bundle args = BundleKt.bundleOf(
                 TuplesKt.to("Data", usageInfo)

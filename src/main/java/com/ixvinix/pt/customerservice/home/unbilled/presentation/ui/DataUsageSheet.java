@@ -103,7 +103,7 @@ public final class DataUsageSheet extends BottomSheetDialogFragment {
     public static final class Companion {
 
         @NotNull
-        public final DataUsageSheet newInstance(@NotNull DataUsageInfo dataUsageInfo) {
+        public static DataUsageSheet newInstance(@NotNull DataUsageInfo dataUsageInfo) {
             DataUsageSheet fragment = new DataUsageSheet();
             // "Data" must match the key read in the arguments lazy.
             Bundle args = BundleKt.bundleOf(

@@ -5,12 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixvinix.pt.customerservice.home.unbilled.domain.UnbilledUsageRepository
+import com.ixvinix.pt.customerservice.home.unbilled.domain.model.OneNumberUsage
 import kotlinx.coroutines.launch
 
 class UnbilledViewModel (val repository: UnbilledUsageRepository) : ViewModel() {
 
-    private val mutableResult = MutableLiveData<Any>()
-    val result: LiveData<Any>
+    private val mutableResult = MutableLiveData<OneNumberUsage?>()
+    val result: LiveData<OneNumberUsage?>
         get() = mutableResult
 
     fun fetchUnbilled() {

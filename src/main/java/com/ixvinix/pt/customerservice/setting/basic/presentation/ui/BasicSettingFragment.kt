@@ -309,26 +309,26 @@ class BasicSettingFragment : BaseFragment(), LifecycleEventObserver {
                 AppLogger.logDebug(TAG, "設定安全碼成功")
             }
 
-            SecurityCodeActionResult.ChangeSuccess -> {
+            SecurityCodeActionResult.ChangeSuccess.instance -> {
                 AppLogger.logDebug(TAG, "變更安全碼成功")
             }
 
-            SecurityCodeActionResult.ResetSuccess -> {
+            SecurityCodeActionResult.ResetSuccess.instance -> {
                 AppLogger.logDebug(TAG, "重置安全碼成功")
             }
 
-            SecurityCodeActionResult.SetUpAndEnableBiometricsSuccess -> {
+            SecurityCodeActionResult.SetUpAndEnableBiometricsSuccess.instance -> {
                 AppLogger.logDebug(TAG, "設定安全碼&開啟生物辨識成功")
                 viewModel.refreshBiometricState()
             }
 
-            SecurityCodeActionResult.EnableBiometricsBySetUpSuccess,
-            SecurityCodeActionResult.EnableBiometricsByVerifySuccess -> {
+            SecurityCodeActionResult.EnableBiometricsBySetUpSuccess.instance,
+            SecurityCodeActionResult.EnableBiometricsByVerifySuccess.instance -> {
                 AppLogger.logDebug(TAG, "開啟生物辨識成功")
                 viewModel.refreshBiometricState()
             }
 
-            SecurityCodeActionResult.VerifySuccess -> {
+            SecurityCodeActionResult.VerifySuccess.instance -> {
                 AppLogger.logDebug(TAG, "驗證安全碼成功")
             }
 

@@ -16,7 +16,7 @@ class ParkingFeeConfigResponse {
      * A missing cs_app block or any ret_code other than "0" counts as failure; the code is logged,
      * as "null" when the block is absent.
      */
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         val result = "0" == app?.ret_code
         if (!result) {
             AppLogger.logDebug("ParkingFeeConfigResponse", "return code = ${app?.ret_code}")

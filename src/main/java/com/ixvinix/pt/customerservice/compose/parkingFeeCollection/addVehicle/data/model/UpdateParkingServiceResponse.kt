@@ -16,7 +16,7 @@ class UpdateParkingServiceResponse {
      * A missing cs_app block or a ret_code other than "0" is a failure; only failures log the
      * code.
      */
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         val result = "0" == app?.ret_code
         if (!result) {
             AppLogger.logDebug("UpdateParkingServiceResponse", "return code = ${app?.ret_code}")

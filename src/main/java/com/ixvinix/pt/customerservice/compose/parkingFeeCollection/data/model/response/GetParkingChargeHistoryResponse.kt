@@ -38,7 +38,7 @@ class GetParkingChargeHistoryResponse {
         @SerializedName("autoCharge") val autoCharge: String,
     )
 
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         /**
          * Succeeds only when the code is exactly the string "0". A missing app or code yields
          * false instead of throwing, and values like "00" count as failure.

@@ -16,7 +16,7 @@ class GetParkingFeeConfigsResponse {
         @SerializedName("data") val data: String,
     )
 
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         /**
          * Same rule as the history response: only an exact "0" succeeds, and a null app reads as
          * failure.

@@ -29,8 +29,8 @@ public abstract class ParkingRecordResult {
         private final List records;
 
         public MultipleRecords(List records) {
-            Intrinsics.checkNotNullParameter(records, "records");
             super(null);
+            Intrinsics.checkNotNullParameter(records, "records");
             this.records = records;
         }
 

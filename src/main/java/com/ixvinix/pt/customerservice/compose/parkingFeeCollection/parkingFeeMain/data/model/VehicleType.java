@@ -11,6 +11,6 @@ public enum VehicleType {
      */
     ELECTRIC_MOTO;
 
-    private static final le.a_2 $ENTRIES = le.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<VehicleType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 }

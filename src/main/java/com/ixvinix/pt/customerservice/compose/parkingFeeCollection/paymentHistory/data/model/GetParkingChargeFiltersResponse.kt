@@ -11,7 +11,7 @@ class GetParkingChargeFiltersResponse {
          */
         private set
 
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean get() {
         // Only the exact string "0" counts as success; a missing cs_app object counts as failure.
         val isSuccess = "0" == app?.returnCode
         if (!isSuccess) {

@@ -1,0 +1,344 @@
+/*
+ * Stand-in backend (tests and local runs only): the main screen's cards, the Service tab and its screens
+ * (issue 5), as the dashboard cards (Fragment/dashboardfragment, dashboard/billing, dashboard/myfone),
+ * HomeTabFragment's tabs (service/digitallife, service/customer, RoamingFragment) and Fragment/Service call them.
+ * Everything is computed from the account of the token (bills, usage, plan, contract, prepaid, services):
+ *   CI0032                      the bill card's totals: unpaid amount of the account's bills (DashboardBillingInfoResponse)
+ *   API/getBillingInfo_New      the latest bill (billing_amount, payment_record) (BillingInfoResponse)
+ *   API/checkAutoPayment        auto-debit status: pay_method "2" is auto-debit (CheckAutoPaymentResponse)
+ *   CI0071                      company account check: "1" (a personal account, so no company banners)
+ *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
+ *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info)
+ *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
+ *   API/GetNewsList             the news card (front "news": news[] with isbanner, click_uri, title_img_uri)
+ *   API/HLRProfileQuery         the prepaid card: number, network type, balance and its expiry
+ *   CI0097                      fast-plans (好速) status: "N", with the copywriting the tile shows
+ *   DL0001                      the digital-life tab: the account's paid services as applied services
+ *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners)
+ *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
+ *   RP0060                      broadband orders: ret_code "01" with the message the screen shows (no orders)
+ *   repair/repairStatus.html    the repair-progress page the WebView loads
+ *   /?eservice=app              the online-service (chatbot) page, with appfun.html?action= links
+ */
+package stub.backend.endpoints;
+
+import java.util.Locale;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+public final class DashboardEndpoints implements Endpoints {
+    private static final long MB = 1024L * 1024L;
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.op("CI0032", this::dashboardBill);
+        routes.on("/cs/API/getBillingInfo_New", this::billingInfo);
+        routes.on("/cs/API/checkAutoPayment", this::autoPayment);
+        routes.op("CI0071", this::userType);
+        routes.on("/cs/api/GetBnBillNewsList", this::noBanners);
+        routes.on("/cs/api/GetBnEcNewsList", this::noBanners);
+        routes.on("/cs/API/getNewBillingInfoII", this::usage);
+        routes.op("CI0033", this::ratePlan);
+        routes.on("/cs/API/GetNewsList", this::news);
+        routes.on("/cs/API/HLRProfileQuery", this::prepaidProfile);
+        routes.op("CI0097", this::doublePlay);
+        routes.op("DL0001", this::digitalLife);
+        routes.op("NS0006", this::roamingDeals);
+        routes.on("/cs/api/checkMsisdn", this::numberQuery);
+        routes.op("RP0060", this::broadbandOrders);
+        routes.on("/repair/repairStatus.html", this::repairPage);
+        routes.on("/", this::onlineServicePage);
+    }
+
+    /** CI0032: what is still to pay over the account's unpaid bills. */
+    Reply dashboardBill(Call call) {
+        JsonObject account = call.account();
+        int unpaid = unpaid(account);
+        return Reply.ok()
+                .put("twm_diff_new_amt", String.valueOf(unpaid))
+                .put("diff_new_amt", "0")
+                .put("diff_new_amt_total", String.valueOf(unpaid))
+                .put("registered", new JsonPrimitive(false))
+                .put("payBill1Url", call.baseUrl() + "/cs/web/paybill.html")
+                .put("payBill2Url", call.baseUrl() + "/cs/web/paybill.html");
+    }
+
+    /** getBillingInfo_New: the account's latest bill and the last payment. */
+    Reply billingInfo(Call call) {
+        JsonObject account = call.account();
+        JsonObject latest = latestBill(account);
+        if (latest == null) {
+            return Reply.fail("1", "查無帳單資料", "");
+        }
+        JsonObject previous = previousBill(account);
+        int amount = latest.get("amount").getAsInt();
+        boolean paid = latest.get("paid").getAsBoolean();
+        JsonObject billing = new JsonObject();
+        billing.addProperty("bill_status", paid ? "無需繳款" : "待繳款");
+        billing.addProperty("billing_date", latest.get("due_date").getAsString());
+        billing.addProperty("po_billing_date", latest.get("period_start").getAsString() + "~" + latest.get("period_end").getAsString());
+        billing.addProperty("po_chrg_amt", String.valueOf(amount));
+        billing.addProperty("po_chrg_amt_title", "本期費用");
+        billing.addProperty("po_last_amt", previous == null ? "0" : String.valueOf(previous.get("amount").getAsInt()));
+        billing.addProperty("po_last_amt_title", "上期金額");
+        billing.addProperty("po_paid_amt", previous != null && previous.get("paid").getAsBoolean() ? String.valueOf(previous.get("amount").getAsInt()) : "0");
+        billing.addProperty("po_paid_amt_title", "已繳金額");
+        billing.addProperty("po_new_amt", paid ? "0" : String.valueOf(amount));
+        billing.addProperty("po_new_amt_title", "本期應繳");
+        billing.addProperty("bill_no", latest.get("bill_no").getAsString());
+        billing.addProperty("issue_date", latest.get("issue_date").getAsString());
+        billing.addProperty("is_new_bill", paid ? "N" : "Y");
+        billing.addProperty("is_chk_date", "N");
+        billing.addProperty("chk_date_info", "");
+        Reply reply = Reply.ok()
+                .put("uid", account.get("uid").getAsString())
+                .put("subscrid", account.get("subscr_id").getAsString())
+                .put("msisdn", account.get("msisdn").getAsString())
+                .put("billing_amount", billing);
+        if (previous != null && previous.get("paid").getAsBoolean()) {
+            JsonObject payment = new JsonObject();
+            payment.addProperty("payment_date", previous.get("paid_date").getAsString());
+            payment.addProperty("amount", String.valueOf(previous.get("amount").getAsInt()));
+            payment.addProperty("unit_nme", "門市");
+            reply.put("payment_record", payment);
+        }
+        return reply;
+    }
+
+    /** checkAutoPayment: auto-debit for pay_method "2". */
+    Reply autoPayment(Call call) {
+        JsonObject account = call.account();
+        boolean auto = "2".equals(string(account, "pay_method"));
+        return Reply.ok()
+                .put("errMsg", "")
+                .put("autoPay", auto ? "Y" : "N")
+                .put("autoPayDesc", auto ? "已申請自動扣繳" : "")
+                .put("api_name", "checkAutoPayment");
+    }
+
+    /** CI0071: every account here is a personal one. */
+    Reply userType(Call call) {
+        JsonObject account = call.account();
+        return Reply.fail("1", "非企業戶", "").put("subscrid", account.get("subscr_id").getAsString());
+    }
+
+    Reply noBanners(Call call) {
+        call.account();
+        return Reply.fail("1", "查無資料", "").put("news", new JsonArray()).put("api_name", call.path().substring(call.path().lastIndexOf('/') + 1));
+    }
+
+    /** getNewBillingInfoII: the usage of the current period; a negative quota means unlimited data. */
+    Reply usage(Call call) {
+        JsonObject account = call.account();
+        JsonObject usage = account.getAsJsonObject("usage");
+        JsonObject plan = account.getAsJsonObject("plan");
+        long quotaMb = usage.get("data_quota_mb").getAsLong();
+        long usedMb = usage.get("data_used_mb").getAsLong();
+        JsonObject entry = new JsonObject();
+        entry.addProperty("total_qty", String.valueOf(Math.max(quotaMb, 0) * MB));
+        entry.addProperty("usage_qty", String.valueOf(usedMb * MB));
+        entry.addProperty("real_qty", String.valueOf(usedMb * MB));
+        entry.addProperty("balance_qty", String.valueOf(Math.max(quotaMb - usedMb, 0) * MB));
+        entry.addProperty("last_defer_qty", "0");
+        entry.addProperty("ctrl_qty", "0");
+        JsonObject ucs = new JsonObject();
+        ucs.addProperty("po_err_cde", "00");
+        ucs.addProperty("po_err_msg", "");
+        JsonArray list = new JsonArray();
+        list.add(entry);
+        ucs.add("po_cur_subscr_usage_info", list);
+        String code = string(plan, "code");
+        return Reply.ok()
+                .put("uid", account.get("uid").getAsString())
+                .put("subscrid", account.get("subscr_id").getAsString())
+                .put("hlrg_type", code.startsWith("5G") ? "5G" : "4G")
+                .put("po_nb_billing_from", usage.get("period_start").getAsString())
+                .put("po_nb_billing_end", usage.get("period_end").getAsString())
+                .put("usage_cal_from", usage.get("period_start").getAsString())
+                .put("usage_cal_end", usage.get("period_end").getAsString())
+                .put("po_status", "Y")
+                .put("po_flag", quotaMb < 0 ? "Y" : "N")
+                .put("qty_limit", quotaMb < 0 ? "N" : "Y")
+                .put("po_cur_package_code", code)
+                .put("po_cur_data", new JsonArray())
+                .put("po_cur_package", new JsonArray())
+                .put("ucs_infos", ucs);
+    }
+
+    /** CI0033: the rate plan (voice and data are the same package here; no plan is a VD plan). */
+    Reply ratePlan(Call call) {
+        JsonObject account = call.account();
+        JsonObject plan = account.getAsJsonObject("plan");
+        JsonObject primary = new JsonObject();
+        primary.addProperty("short_desc", string(plan, "name"));
+        primary.addProperty("charge_fee", String.valueOf(plan.get("monthly_fee").getAsInt()));
+        primary.addProperty("package_code", string(plan, "code"));
+        primary.addProperty("charge_description", string(plan, "name"));
+        JsonObject gprs = primary.deepCopy();
+        String code = string(plan, "code");
+        return Reply.ok()
+                .put("phone_nbr", account.get("msisdn").getAsString())
+                .put("type", code.startsWith("5G") ? "5G" : "4G")
+                .put("primary", primary)
+                .put("gprs", gprs);
+    }
+
+    /** GetNewsList: the news banners (the same for every account). */
+    Reply news(Call call) {
+        call.account();
+        JsonArray news = new JsonArray();
+        news.add(newsItem("N0001", "5G 續約優惠開跑", "/cs/images/news_renew.png", call.baseUrl() + "/cs/web/renew5g.html"));
+        news.add(newsItem("N0002", "電子帳單享好禮", "/cs/images/news_ebill.png", call.baseUrl() + "/cs/web/ebill.html"));
+        return Reply.ok().put("front", "news").put("news", news).put("crm_news", new JsonArray());
+    }
+
+    private static JsonObject newsItem(String seq, String subject, String image, String link) {
+        JsonObject item = new JsonObject();
+        item.addProperty("csseq", seq);
+        item.addProperty("subject", subject);
+        item.addProperty("isbanner", "Y");
+        item.addProperty("title_img_uri", image);
+        item.addProperty("click_uri", link);
+        return item;
+    }
+
+    /** HLRProfileQuery: the number's profile; for a prepaid number also the balance and its expiry. */
+    Reply prepaidProfile(Call call) {
+        JsonObject account = call.account();
+        String code = string(account.getAsJsonObject("plan"), "code");
+        Reply reply = Reply.ok()
+                .put("msisdn", account.get("msisdn").getAsString())
+                .put("hlrg_type", code.startsWith("5G") ? "5G" : "4G");
+        JsonElement prepaid = account.get("prepaid");
+        if (prepaid != null && prepaid.isJsonObject()) {
+            reply.put("bal_amount", String.valueOf(prepaid.getAsJsonObject().get("balance").getAsInt()))
+                    .put("supervision_expirydate", prepaid.getAsJsonObject().get("expiry_date").getAsString());
+        }
+        return reply;
+    }
+
+    /** CI0097: no account here can apply for fast plans, so the tile shows the copywriting. */
+    Reply doublePlay(Call call) {
+        call.account();
+        return Reply.ok().put("status", "N").put("copywriting", "您的地址目前無好速方案可申辦。");
+    }
+
+    /** DL0001: the paid services of the account are its applied digital-life services. */
+    Reply digitalLife(Call call) {
+        JsonObject account = call.account();
+        JsonArray applied = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("services")) {
+            JsonObject service = e.getAsJsonObject();
+            if ("on".equals(string(service, "status")) && service.get("fee").getAsInt() > 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("service_item", string(service, "code"));
+                item.addProperty("service_id", string(service, "code"));
+                item.addProperty("service_type", "D");
+                item.addProperty("layout_type", "D");
+                item.addProperty("channel", "APP");
+                item.addProperty("title", string(service, "name"));
+                item.addProperty("remark", "月租 $" + service.get("fee").getAsInt());
+                item.addProperty("setting", "0");
+                item.addProperty("need_id_auth", "N");
+                item.addProperty("service_seq", string(service, "code"));
+                applied.add(item);
+            }
+        }
+        return Reply.ok()
+                .put("applied_service", applied)
+                .put("service_items", new JsonArray())
+                .put("recommend_service", new JsonArray());
+    }
+
+    /** NS0006: the roaming deals carousel. */
+    Reply roamingDeals(Call call) {
+        call.account();
+        JsonArray banners = new JsonArray();
+        banners.add(roamingBanner("1", "日本", "1", "0", call.baseUrl() + "/cs/web/roaming_japan.html", "/cs/images/roaming_japan.png"));
+        banners.add(roamingBanner("2", "韓國", "2", "1", "", "/cs/images/roaming_korea.png"));
+        return Reply.ok().put("roaming_banners", banners);
+    }
+
+    private static JsonObject roamingBanner(String seq, String name, String sorting, String actionType, String openUrl, String image) {
+        JsonObject banner = new JsonObject();
+        banner.addProperty("seq", seq);
+        banner.addProperty("name", name);
+        banner.addProperty("sorting", sorting);
+        banner.addProperty("action_type", actionType);
+        banner.addProperty("open_url", openUrl);
+        banner.addProperty("img", image);
+        return banner;
+    }
+
+    /** checkMsisdn: a number of one of the accounts here is on-net ("0"), any other number off-net ("20"). */
+    Reply numberQuery(Call call) {
+        String msisdn = call.base64Param("msisdn");
+        if (msisdn == null || !Store.normalizeMsisdn(msisdn).matches("09\\d{8}")) {
+            return Reply.fail("1", "門號格式錯誤", "");
+        }
+        if (call.store().account(msisdn) != null) {
+            return Reply.ok();
+        }
+        return Reply.fail("20", "", "");
+    }
+
+    /** RP0060: no account here has a broadband order. */
+    Reply broadbandOrders(Call call) {
+        call.account();
+        return Reply.fail("01", "查無寬頻訂單", "目前查無您的寬頻申裝或維修紀錄。");
+    }
+
+    Reply repairPage(Call call) {
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>報修進度查詢</title></head>"
+                + "<body><h1>報修進度查詢</h1><p>目前沒有處理中的報修案件。</p></body></html>");
+    }
+
+    /** The online-service page: links the app turns into its own screens (WebFragment). */
+    Reply onlineServicePage(Call call) {
+        if (call.param("eservice") == null) {
+            return Reply.text(404, "not found");
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>線上客服</title></head><body><h1>線上客服</h1><ul>");
+        String[][] links = {{"recentSixBill", "近六期帳單"}, {"queryTWMPhoneNbr", "查詢網內外門號"}, {"AppVerInfo", "版本資訊"}};
+        for (String[] link : links) {
+            html.append(String.format(Locale.ROOT, "<li><a href=\"%s/appfun.html?action=%s\">%s</a></li>", call.baseUrl(), link[0], link[1]));
+        }
+        return Reply.html(html.append("</ul></body></html>").toString());
+    }
+
+    private static int unpaid(JsonObject account) {
+        int sum = 0;
+        JsonArray bills = account.getAsJsonArray("bills");
+        if (bills != null) {
+            for (JsonElement e : bills) {
+                if (!e.getAsJsonObject().get("paid").getAsBoolean()) {
+                    sum += e.getAsJsonObject().get("amount").getAsInt();
+                }
+            }
+        }
+        return sum;
+    }
+
+    private static JsonObject latestBill(JsonObject account) {
+        JsonArray bills = account.getAsJsonArray("bills");
+        return bills == null || bills.size() == 0 ? null : bills.get(bills.size() - 1).getAsJsonObject();
+    }
+
+    private static JsonObject previousBill(JsonObject account) {
+        JsonArray bills = account.getAsJsonArray("bills");
+        return bills == null || bills.size() < 2 ? null : bills.get(bills.size() - 2).getAsJsonObject();
+    }
+
+    private static String string(JsonObject object, String field) {
+        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
+    }
+}

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for CameraX (androidx.camera), which no registry here serves: only the members the app
+ * calls, with plain behaviour. There is no camera device: bindToLifecycle hands back a Camera
+ * without a flash unit, and no frames arrive unless a caller (a test) passes an ImageProxy to
+ * ImageAnalysis.deliverFrame.
+ */
+package androidx.camera.lifecycle;
+
+import android.content.Context;
+
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for androidx.camera.lifecycle.ProcessCameraProvider: records which use cases are bound.
+ * The camera it hands back has no flash unit, and its torch stays off.
+ */
+public final class ProcessCameraProvider {
+    private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
+
+    private final List<UseCase> bound = new ArrayList<>();
+    private CameraSelector boundSelector;
+
+    private ProcessCameraProvider() {
+    }
+
+    public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
+        return Futures.immediateFuture(INSTANCE);
+    }
+
+    public Camera bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
+        boundSelector = cameraSelector;
+        bound.addAll(Arrays.asList(useCases));
+        return new Camera() {
+            private final CameraInfo info = () -> false;
+            private final CameraControl control = torch -> Futures.immediateFuture(null);
+
+            @Override
+            public CameraInfo getCameraInfo() {
+                return info;
+            }
+
+            @Override
+            public CameraControl getCameraControl() {
+                return control;
+            }
+        };
+    }
+
+    public boolean isBound(UseCase useCase) {
+        return bound.contains(useCase);
+    }
+
+    /** The use cases bound so far, in binding order. */
+    public List<UseCase> getBoundUseCases() {
+        return Collections.unmodifiableList(new ArrayList<>(bound));
+    }
+
+    public CameraSelector getBoundSelector() {
+        return boundSelector;
+    }
+
+    public void unbindAll() {
+        bound.clear();
+        boundSelector = null;
+    }
+}
