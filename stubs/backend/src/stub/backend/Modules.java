@@ -9,6 +9,7 @@ import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
+import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 
 final class Modules {
@@ -21,6 +22,7 @@ final class Modules {
                 new LoginEndpoints(),    // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
                 new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
                 new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
+                new RPlusEndpoints(),    // issue 10: the loyalty SDK's login (opco/login) and its pages
                 new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
         );
     }

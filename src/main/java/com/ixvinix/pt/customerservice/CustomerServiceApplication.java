@@ -47,8 +47,8 @@ import org.koin.core.module.Module;
  * from Java defaults on each process start.
  */
 public final class CustomerServiceApplication extends Application implements Application.ActivityLifecycleCallbacks {
-    private static Activity currentActivity;
-    private static CustomerServiceApplication instance;
+    public static Activity currentActivity;
+    public static CustomerServiceApplication instance;
     /**
      * On each foreground event this is set to whether the app was in background just before. Each
      * background event clears it.
@@ -262,6 +262,10 @@ public final class CustomerServiceApplication extends Application implements App
             Intrinsics.checkNotNull(requestQueue);
             requestQueue.cancelAll(str);
         }
+    }
+
+    public static Activity getCurrentActivity() {
+        return currentActivity;
     }
 
     public static final class Companion {

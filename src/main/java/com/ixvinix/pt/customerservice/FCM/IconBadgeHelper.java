@@ -8,7 +8,7 @@ import com.ixvinix.pt.customerservice.AppLog;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 
-import badge.AppBadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Static helper for the launcher icon badge; it is never instantiated.
@@ -20,12 +20,12 @@ public abstract class IconBadgeHelper {
         // On Xiaomi the badge is attached through the notification itself. Other makers take only
         // the count, and a ShortcutBadgeException is logged and ignored so the caller carries on.
         if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
-            AppBadgeHelper.setXiaomiBadge(context, notification, badgeCount);
+            ShortcutBadger.applyNotification(context, notification, badgeCount);
         } else {
             try {
-                AppLog.logDebug("IconBadgeHelper", "updateBadgeCount " + AppBadgeHelper.getBadgeCount(context));
+                AppLog.logDebug("IconBadgeHelper", "updateBadgeCount " + ShortcutBadger.isBadgeCounterSupported(context));
                 AppLog.logDebug("IconBadgeHelper", "updateBadgeCount " + badgeCount);
-                AppBadgeHelper.setBadgeCount(context, badgeCount);
+                ShortcutBadger.applyCountOrThrow(context, badgeCount);
             } catch (ShortcutBadgeException e) {
                 AppLog.logDebug("IconBadgeHelper", "ShortcutBadgeException " + e.toString());
             }

@@ -512,10 +512,10 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                         when (model) {
                             is CustomerInfoViewModel.UiState.SuccessState -> {
                                 when (twmPayFrom) {
-                                    TwmPayFrom.Push -> TwmPayWebViewActivity.open(activity, model.data.pushUrl)
-                                    TwmPayFrom.RecommendedServices -> TwmPayWebViewActivity.open(activity, model.data.recommendedUrl)
-                                    TwmPayFrom.CommonServices -> TwmPayWebViewActivity.open(activity, model.data.commonUrl)
-                                    TwmPayFrom.CustomerService -> TwmPayWebViewActivity.open(activity, model.data.customerServiceUrl)
+                                    TwmPayFrom.Push -> TwmPayWebViewActivity.launch(activity, model.data.pushUrl)
+                                    TwmPayFrom.RecommendedServices -> TwmPayWebViewActivity.launch(activity, model.data.indexUrl)
+                                    TwmPayFrom.CommonServices -> TwmPayWebViewActivity.launch(activity, model.data.commonUrl)
+                                    TwmPayFrom.CustomerService -> TwmPayWebViewActivity.launch(activity, model.data.custServiceUrl)
                                 }
                             }
 
@@ -527,7 +527,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                         activity.viewModelStore.clear()
                     }
 
-                    viewModel.load(activity, TAG)
+                    viewModel.load(activity, TAG, false)
                 }
 
             } else if (notificationId == "58" || notificationId == "EVE") {
@@ -588,7 +588,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                                 } else {
 
-                                    (activity as CustomActivity).msgAlert(model.data.message, false)
+                                    (activity as CustomActivity).msgAlert(model.data.errMsgDesc, false)
                                 }
                             }
 
@@ -603,11 +603,11 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                 (activity as CustomActivity).showProgressAlert(false, null)
 
-                viewModel.requestService(activity, DcbViewModel.DcbTab.Dashboard.value, null, TAG)
+                viewModel.requestService(activity, DcbViewModel.DcbTab.Dashboard.value, "", TAG)
             } else if (notificationId == NotificationType.TwmPay.value) {
                 val url = arguments?.getString(CustomerParam.TWM_PAY_KEY, "")
 
-                TwmPayWebViewActivity.open(activity, url.toString())
+                TwmPayWebViewActivity.launch(activity, url.toString())
 
             } else if (notificationId == NotificationType.TravelInsurance.value) {
 
@@ -653,14 +653,14 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                             val code = arguments?.getString(CustomerParam.CODE_KEY, "") ?: ""
 
                             AppLog.logDebug(TAG, "掃描大哥付你分期 QR Code 開啟網頁, service=$service, code=$code")
-                            TwmPayWebViewActivity.openScan(activity, code, true, "systemCamera")
+                            TwmPayWebViewActivity.launchWithScan(activity, code, true, "systemCamera")
                         } else {
                             (activity as CustomActivity).errorAlert(false)
                         }
 
                         activity.viewModelStore.clear()
                     }
-                    viewModel.load(activity, TAG)
+                    viewModel.load(activity, TAG, false)
                 }
 
             } else if (notificationId == "64") {
@@ -747,7 +747,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                             val data = phoneNo!!
                             val key = model.apiKeySecondary
 
-                            val encryptedData = AesCipher.encryptCbc(
+                            val encryptedData = AesCipher.INSTANCE.encryptCbc(
                                 data.toByteArray(StandardCharsets.UTF_8),
                                 Base64.decode(key, Base64.NO_WRAP),
                                 ByteArray(16)
@@ -824,7 +824,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
         val encodedData = URLEncoder.encode(encryptAes(json.toString(), f0027Model.data), "utf-8")
         val url = f0027Model.whiteListUrl + "?data=" + encodedData
         AppLog.logDebug(TAG, url)
-        val trace = PerfTraceHelper.startTrace(url)
+        val trace = PerfTraceHelper.instance.startApiTrace(url)
 
         // GET request that sends the F0027 api key as header
         val request = object : JsonObjectRequest(
@@ -841,12 +841,12 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
             }
         }
 
-        ApiClient.addToRequestQueue(request, TAG)
+        ApiClient.addRequest(request, TAG)
     }
 
     private fun handleEventResponse(trace: Trace, callback: UrlCallbackResult?, response: JSONObject) {
 
-        PerfTraceHelper.stopTrace(trace, 200)
+        PerfTraceHelper.instance.stopTrace(trace, 200)
 
         AppLog.logDebug(TAG, response.toString())
 
@@ -889,9 +889,9 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
         ApiClient.logError(e, activity, url, phone, TAG)
 
-        PerfTraceHelper.stopTraceWithError(trace, e)
+        PerfTraceHelper.instance.stopTraceWithError(trace, e)
 
-        PerfTraceHelper.stopTrace(trace, e?.networkResponse?.statusCode)
+        PerfTraceHelper.instance.stopTrace(trace, e?.networkResponse?.statusCode)
 
         if (callback == null) {
             (activity as CustomActivity).dismissProgressAlert()
@@ -945,7 +945,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                 else resolveRedirectUrl(connection.getHeaderField("Location"), callback)
 
             } else {
-                callback.onResult(initialUrl)
+                callback.onResult(initialUrl ?: "")
             }
         } catch (e: IOException) {
             e.printStackTrace()

@@ -115,7 +115,7 @@ class PastBillFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         AppLogger.logInfo(TAG, "onViewCreated")
         //Toolbar Title
-        ToolbarHelper.setActionBarTitle(mActivity, getString(R.string.past_bill))
+        ToolbarHelper.setActionBarTitle(mActivity.supportActionBar!!, getString(R.string.past_bill))
 
         binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         val tabLayoutParams = binding.tabLayout.layoutParams
@@ -181,7 +181,7 @@ class PastBillFragment : Fragment() {
                 // records, 2 invoices.
                 when (tab.position) {
                     0 -> {
-                        AnalyticsLogger.logClick(
+                        AnalyticsLogger.logFirebaseEvent(
                             mActivity,
                             "Dashboard",
                             "過去帳務",
@@ -194,7 +194,7 @@ class PastBillFragment : Fragment() {
                         )
                     }
                     1 -> {
-                        AnalyticsLogger.logClick(
+                        AnalyticsLogger.logFirebaseEvent(
                             mActivity,
                             "Dashboard",
                             "過去帳務",
@@ -207,7 +207,7 @@ class PastBillFragment : Fragment() {
                         )
                     }
                     2 -> {
-                        AnalyticsLogger.logClick(
+                        AnalyticsLogger.logFirebaseEvent(
                             mActivity,
                             "Dashboard",
                             "過去帳務",

@@ -27,7 +27,7 @@ import com.ixvinix.pt.customerservice.AlertBottomSheet
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
-import com.ixvinix.pt.customerservice.databinding.AboutMomoWebviewFragmentBinding
+import com.ixvinix.pt.customerservice.databinding.AboutWebviewFragmentBinding
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper
 import com.ixvinix.pt.customerservice.util.ApiCallback
 import com.ixvinix.pt.customerservice.util.ApiClient
@@ -40,14 +40,14 @@ import org.json.JSONObject
 
 class AboutMomoWebViewActivity : CustomActivity() {
 
-    private lateinit var binding: AboutMomoWebviewFragmentBinding
+    private lateinit var binding: AboutWebviewFragmentBinding
 
     private var pageTrace: Trace? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = AboutMomoWebviewFragmentBinding.inflate(layoutInflater)
+        binding = AboutWebviewFragmentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setupLayout()
@@ -252,12 +252,12 @@ class AboutMomoWebViewActivity : CustomActivity() {
         override fun onPageStarted(view: WebView, url: String, facIcon: Bitmap?) {
             // Each page start replaces pageTrace, so an earlier trace that was never stopped is no
             // longer referenced here.
-            pageTrace = PerfTraceHelper.startWebViewTrace(url)
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url)
             showProgressAlert(false, null)
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            pageTrace?.let { PerfTraceHelper.stopTraceWithCode(it, 200) }
+            pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, 200) }
             dismissProgressAlert()
         }
 
@@ -266,7 +266,7 @@ class AboutMomoWebViewActivity : CustomActivity() {
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
             // The status passed is null when errorResponse is null.
-            pageTrace?.let { PerfTraceHelper.stopTraceWithCode(it, errorResponse?.statusCode) }
+            pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }
         }
     }
 }

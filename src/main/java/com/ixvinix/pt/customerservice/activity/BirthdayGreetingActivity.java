@@ -12,7 +12,7 @@ import com.ixvinix.pt.customerservice.common.AppLogger;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 
-import badge.AppBadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Image notification screen. Opening it clears the launcher badge, and the close button only
@@ -39,7 +39,7 @@ public class BirthdayGreetingActivity extends Activity {
 
         try {
             // A badge failure is only logged, so the screen still opens.
-            AppBadgeHelper.clearBadge(getApplicationContext());
+            ShortcutBadger.removeCountOrThrow(getApplicationContext());
         } catch (ShortcutBadgeException ex) {
             AppLogger.logThrowable(ex);
         }

@@ -28,7 +28,7 @@ import me.leolin.shortcutbadger.ShortcutBadgeException;
 
 import org.json.JSONObject;
 
-import badge.AppBadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Notification trampoline. It may report the lead first, then opens the "url" extra in another app
@@ -93,7 +93,7 @@ public class CRM_Activity extends Activity {
         super.onCreate(savedInstanceState);
 
         try {
-            AppBadgeHelper.clearBadge(getApplicationContext());
+            ShortcutBadger.removeCountOrThrow(getApplicationContext());
         } catch (ShortcutBadgeException ex) {
             ex.printStackTrace();
         }

@@ -39,8 +39,8 @@ class DcbWebViewActivity : CustomActivity()
     {
         binding.toolbar.title = null
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.u(false)
-        supportActionBar?.w(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(false)
     }
 
     /**
@@ -125,13 +125,13 @@ class DcbWebViewActivity : CustomActivity()
         val actionBar = supportActionBar ?: return
 
         // 啟動客製化顯示
-        actionBar.v(ActionBar.DISPLAY_SHOW_CUSTOM)
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
 
         val layoutParams = ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, gravity)
         actionBar.setCustomView(customView, layoutParams)
 
-        actionBar.w(false)
-        actionBar.x(false)
+        actionBar.setDisplayShowHomeEnabled(false)
+        actionBar.setDisplayShowTitleEnabled(false)
 
         // 移除 Toolbar 的返回箭頭
         binding.toolbar.navigationIcon = null

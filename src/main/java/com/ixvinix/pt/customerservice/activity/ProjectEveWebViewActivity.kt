@@ -73,7 +73,7 @@ class ProjectEveWebViewActivity : CustomActivity() {
     private var trace: Trace? = null
 
     private val viewModel: FinancialViewModel by viewModels {
-        FinancialViewModelFactory(FinancialRepository(ApiProvider.getServiceF()))
+        FinancialViewModelFactory(FinancialRepository(ApiProvider.INSTANCE.customerServiceApi))
     }
     var register: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
@@ -370,14 +370,14 @@ class ProjectEveWebViewActivity : CustomActivity() {
             }
         }
 
-        viewModel.loadingLiveData.observe(this) {
+        viewModel.getLoadingLiveData().observe(this) {
             if (it!!)
                 showProgressAlert(false, null)
             else
                 dismissProgressAlert()
         }
 
-        viewModel.phoneNumberLiveData.observe(this) {
+        viewModel.getPhoneNumberLiveData().observe(this) {
             loadProjectEve(it!!)
         }
         if (CustomerParam.hasToken()) {

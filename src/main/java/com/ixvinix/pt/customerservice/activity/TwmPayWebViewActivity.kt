@@ -45,7 +45,7 @@ import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel
 import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel.WebLinkResult
 import com.ixvinix.pt.customerservice.common.AppLogger
-import com.ixvinix.pt.customerservice.databinding.TwmPayWebviewBinding
+import com.ixvinix.pt.customerservice.databinding.PayWebviewBinding
 import com.ixvinix.pt.customerservice.jsInterface.AppFuncHandler
 import com.ixvinix.pt.customerservice.jsInterface.BrowserHandler
 import com.ixvinix.pt.customerservice.jsInterface.JsInjector
@@ -102,7 +102,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 // Scan launches always load the bill URL. The scan value travels in one of two
                 // keys, depending on whether it came from the system.
-                putExtra(URL_KEY, BillingConfig.getBillUrl())
+                putExtra(URL_KEY, BillingConfig.INSTANCE.billUrl)
                 if (isSystem) {
                     putExtra(SYSTEM_SCAN_URL_KEY, scanUrl)
                 } else {
@@ -123,7 +123,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
     // variable
     ////////////////////////////////////////////////////////////////
 
-    private lateinit var binding: TwmPayWebviewBinding
+    private lateinit var binding: PayWebviewBinding
 
     ////////////////////////////////////////////////////////////////
     // ViewModels
@@ -190,7 +190,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
 
     override fun resetSecCode() {
         AppLog.logDebug(TAG4, "resetSecCode: ")
-        securityViewModel.resetSecCode()
+        securityViewModel.resetSecurityCode()
     }
 
     override fun authenticate() {
@@ -322,7 +322,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
             showProgressAlert(false, null)
             try {
                 val host = URL(url).host
-                if (!WhiteListConfig.getWhiteList().contains(host)) {
+                if (!WhiteListConfig.INSTANCE_COMPANION.whiteList.contains(host)) {
                     dismissProgressAlert()
                     openBrowserURL(url)
                     return true
@@ -339,7 +339,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
     ////////////////////////////////////////////////////////////////
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TwmPayWebviewBinding.inflate(layoutInflater)
+        binding = PayWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupToolbar4()
         observeViewModels()
@@ -752,10 +752,10 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
             if (it is WebLinkResult.WebLinkSuccess) {
                 // The web view is configured before loadUrl so the JavaScript setting and bridge
                 // interfaces are already in place when the page starts.
-                configureWebView(it.data.url)
+                configureWebView(it.data.openUrl)
                 AppLog.logDebug(TAG4, "================== SSO url ===================")
-                AppLog.logDebug(TAG4, "url: ${it.data.url}")
-                binding.webView.loadUrl(it.data.url)
+                AppLog.logDebug(TAG4, "url: ${it.data.openUrl}")
+                binding.webView.loadUrl(it.data.openUrl)
             } else {
                 errorAlert(false)
             }
@@ -797,7 +797,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
                     }
                     if (state.isInVerifiedSession) {
                         AppLogger.logDebug(TAG4, "無需驗證安全碼")
-                        securityViewModel.markVerifiedSessionHandled()
+                        securityViewModel.markInVerifiedSessionHandled()
                     }
                 }
             }
@@ -827,12 +827,12 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
         // Every refresh fetches the F0037 entrance again before SSO. Errors and failures dismiss
         // progress and show the error alert.
         ApiClient.getJson(
-            this, webLink.getEntrance("F0037"),
+            this, webLink.buildUrl("F0037"),
             object: ApiCallback {
                 override fun onComplete(response: JSONObject) {
-                    // buildUrl must run on the response before getEntrance() below is used as the
+                    // parseJson must run on the response before getEntrance() below is used as the
                     // fallback redirect.
-                    webLink.buildUrl(response)
+                    webLink.parseJson(response)
                     AppLogger.logDebug(TAG4, "url: $url")
                     // Precedence: any scan code (in-app or system) always leads to the bill URL;
                     // otherwise the launch url; otherwise the F0037 entrance. The empty string
@@ -846,10 +846,10 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
                                 this@TwmPayWebViewActivity.url!!
                             }
                         } else {
-                            BillingConfig.getBillUrl()
+                            BillingConfig.INSTANCE.billUrl
                         }
                     } else {
-                        BillingConfig.getBillUrl()
+                        BillingConfig.INSTANCE.billUrl
                     }
                     ssoViewModel.openLink(mActivity, CustomerParam.getUid(), appendUrlParameter(redirectUrl), TAG4)
                 }

@@ -504,18 +504,18 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
         if (actionbar == null) {
             return;
         }
-        actionbar.v(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionbar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.FILL_PARENT,
                 gravity);
         actionbar.setCustomView(mContentView, layoutParams);
-        actionbar.w(true);
+        actionbar.setDisplayShowHomeEnabled(true);
         if (appIconId != 0) {
-            actionbar.x(true);
+            actionbar.setDisplayShowTitleEnabled(true);
             toolbar.setLogo(appIconId);
         } else {
-            actionbar.x(false);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
         if (iconDrawable != 0) {
             toolbar.setNavigationIcon(iconDrawable);
@@ -523,10 +523,10 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
             toolbar.setNavigationIcon(null);
         }
         if (iconupDrawable != 0) {
-            actionbar.y(iconupDrawable);
-            actionbar.u(true);
+            actionbar.setHomeAsUpIndicator(iconupDrawable);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         } else {
-            actionbar.u(false);
+            actionbar.setDisplayHomeAsUpEnabled(false);
         }
     }
 
@@ -543,8 +543,8 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
         if (getSupportActionBar() == null) {
             return;
         }
-        getSupportActionBar().u(true);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(navigationClickListener);
     }
 
@@ -572,7 +572,7 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
 
     @Override
     public void onBackPressed() {
-        int backStackEntryCount = getSupportFragmentManager().x0();
+        int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount();
         // Only the most recently added listener gets the back press. The default back handling is
         // skipped while any listener is registered.
         if (backPressedListeners != null && backPressedListeners.size() > 0) {

@@ -193,10 +193,10 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
         AppLogger.logDebug(TAG, "onStartWanderJoy - User clicked to start WanderJoy")
 
         AnalyticsLogger.logFirebaseEvent(
-            application = this@WanderJoyGuideActivity,
-            screenName = "獎勵聯盟說明頁",
-            eventName = "開啟SDK",
-            eventAction = "UIUX_獎勵聯盟說明頁_開啟SDK"
+            this@WanderJoyGuideActivity,
+            "獎勵聯盟說明頁",
+            "開啟SDK",
+            "UIUX_獎勵聯盟說明頁_開啟SDK"
         )
 
         customerParam2.trackClick(this, "url", "http://csapp.portal.example/UIUXOverseasShopInfoOpen")
@@ -252,7 +252,7 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
         val bar = toolbar
         // If either is missing, the custom bar is not installed and the failure is only logged.
         if (ab != null && bar != null) {
-            ab.v(16)
+            ab.setDisplayOptions(16)
             ab.setCustomView(
                 actionbar,
                 ActionBar.LayoutParams(
@@ -261,13 +261,13 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
                     gravity
                 )
             )
-            ab.w(true)
+            ab.setDisplayShowHomeEnabled(true)
             when {
                 badge == 0 -> {
-                    ab.x(false)
+                    ab.setDisplayShowTitleEnabled(false)
                 }
                 else -> {
-                    ab.x(true)
+                    ab.setDisplayShowTitleEnabled(true)
                     bar.setLogo(badge)
                 }
             }
@@ -283,18 +283,18 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
 
             when {
                 titleRes != 0 -> {
-                    ab.y(titleRes)
-                    ab.u(true)
+                    ab.setHomeAsUpIndicator(titleRes)
+                    ab.setDisplayHomeAsUpEnabled(true)
                 }
                 // Only this layout gets a listener on its back key.
                 actionbarLayoutResId == R.layout.actionbar_title_center_black_arrow -> {
                     actionbar.findViewById<ImageView>(R.id.image_backkey).setOnClickListener {
                         onBackClicked()
                     }
-                    ab.u(false)
+                    ab.setDisplayHomeAsUpEnabled(false)
                 }
                 else -> {
-                    ab.u(false)
+                    ab.setDisplayHomeAsUpEnabled(false)
                 }
             }
 
@@ -333,8 +333,8 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
      */
     private fun applyBottomInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         val insets =
-            windowInsets.f(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.c())
-        val bottomPadding = insets.d
+            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+        val bottomPadding = insets.bottom
 
         // 只使用 60% 的底部 inset
         val adjustedBottomPadding = if (bottomPadding > 0) {

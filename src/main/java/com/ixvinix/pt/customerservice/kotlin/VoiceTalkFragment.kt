@@ -576,7 +576,7 @@ class VoiceTalkFragment :
                 tts!!.stop()
                 tts!!.shutdown()
             }
-            FragmentUtils.popBackStack(activity.supportFragmentManager)
+            FragmentUtils.popBackStack(activity.supportFragmentManager, true)
             (activity as MainActivity).updateToolBarAndBottomBarStatus()
             return true
         }

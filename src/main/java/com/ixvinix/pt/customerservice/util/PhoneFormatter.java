@@ -72,6 +72,41 @@ public class PhoneFormatter
     }
 
     /**
+     * Shows a ten-digit mobile number as 0912-345-678; any other text is returned as it is, and
+     * null gives "".
+     */
+    public static String formatPhoneNumber(String phoneNumber) {
+        if (phoneNumber == null) {
+            return "";
+        }
+        if (phoneNumber.length() == 10 && phoneNumber.startsWith("09") && phoneNumber.matches("[0-9]+")) {
+            return phoneNumber.substring(0, 4) + "-" + phoneNumber.substring(4, 7) + "-" + phoneNumber.substring(7);
+        }
+        return phoneNumber;
+    }
+
+    /**
+     * SHA-256 of the phone number as lowercase hex, the form the Flutter screens ask for; null gives
+     * "".
+     */
+    public static String hashPhone(String phoneNumber) {
+        if (phoneNumber == null) {
+            return "";
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(phoneNumber.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /**
      * Created lazily on the first call.
      */
     public static PhoneFormatter getInstance()

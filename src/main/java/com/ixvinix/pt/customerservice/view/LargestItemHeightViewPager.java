@@ -17,7 +17,8 @@ public final class LargestItemHeightViewPager extends ViewPager {
         // child reports its natural height.
         int wSpec = android.view.View.MeasureSpec.makeMeasureSpec(0, 0);
         // Measures every child and takes the tallest one
-        Integer tallestChild = kotlin.sequences.SequencesKt.maxOrNull(kotlin.sequences.SequencesKt.<android.view.View, Integer>map(ViewGroupKt.getChildren(this), new ChildHeightMeasurer(widthMeasureSpec, wSpec)));
+        kotlin.sequences.Sequence<Integer> childHeights = kotlin.sequences.SequencesKt.map(ViewGroupKt.getChildren(this), new ChildHeightMeasurer(widthMeasureSpec, wSpec));
+        Integer tallestChild = kotlin.sequences.SequencesKt.maxOrNull(childHeights);
         byte defaultHeight = 0;
         int maxHeight = tallestChild != null ? tallestChild.intValue() : defaultHeight;
         if (maxHeight > 0) {

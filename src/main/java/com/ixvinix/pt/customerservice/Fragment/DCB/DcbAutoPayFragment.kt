@@ -392,7 +392,7 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
         get() = Observer { update ->
             (activity as CustomActivity).dismissProgressAlert()
             bindStatus(update)
-            callback.onDcbStatusReceived(update)
+            callback.onBindStatus(update)
         }
     private val bindingObserver: Observer<BindingUrl>
         get() = Observer { update ->

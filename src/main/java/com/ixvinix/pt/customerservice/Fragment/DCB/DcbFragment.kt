@@ -168,12 +168,12 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
             viewModel.requestService(
                 activity,
                 DcbViewModel.DcbTab.Quota.value,
-                tag = DcbFragment::class.java.simpleName
+                "", DcbFragment::class.java.simpleName
             )
         }
 
         // 本月優惠
-        binding.promoLayout.setOnClickListener {
+        binding.actionLayout.setOnClickListener {
             AnalyticsLogger.logFirebaseEvent(
                 activity,
                 "Dashboard",
@@ -325,23 +325,23 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
         }
 
         // 查詢類別
-        binding.searchTypeLayout.setOnClickListener {
+        binding.infoRowLayout.setOnClickListener {
             val searchTypes = activity.resources.getStringArray(R.array.dcg_search_type)
             val searchDialog = AlertBottomSheet(activity)
             searchDialog.setDialogTitle(getString(R.string.dcb_search_alert_title))
-            searchDialog.setItems(searchTypes)
-            searchDialog.setButtons(arrayOf(getString(R.string.confirm)))
-            searchDialog.setOnActionListener(object : AlertBottomSheet.OnActionListener {
+            searchDialog.setNumberPickerValues(searchTypes)
+            searchDialog.setButtonTexts(arrayOf(getString(R.string.confirm)))
+            searchDialog.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(view: View, position: Int) {
                     cpm.trackClick(
                         activity,
                         "url",
-                        "http://app.example/UIUXDCBCategory^" + searchTypes[searchDialog.getSelectedIndex()]
+                        "http://app.example/UIUXDCBCategory^" + searchTypes[searchDialog.getSelectedNumber()]
                     )
                     // The chosen category is held by index. It is read by the search at 369 and
                     // 400, and reset to 0 on every quota rebind.
-                    selectedCategory = searchDialog.getSelectedIndex()
-                    binding.errorHintText.text = searchTypes[searchDialog.getSelectedIndex()]
+                    selectedCategory = searchDialog.getSelectedNumber()
+                    binding.errorHintText.text = searchTypes[searchDialog.getSelectedNumber()]
                 }
             })
             searchDialog.show()
@@ -384,7 +384,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
         }
 
         // 查詢：起訖日須在近 183 天內、起日不晚於訖日、且不晚於今天
-        binding.searchButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             // selectedCategory always comes from this same array, either reset to 0 at 630 or set
             // from the dialog, so the index stays in range.
             val searchTypes = activity.resources.getStringArray(R.array.dcg_search_type)
@@ -437,7 +437,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
                             FragmentUtils.hideAndReplaceFragment(
                                 mActivity.supportFragmentManager,
                                 this,
-                                DcbQueryResultFragment(),
+                                TransactionRecordFragment(),
                                 R.id.custom_Layout,
                                 bundle,
                                 true,
@@ -461,7 +461,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
         }
 
         // 活動說明
-        binding.eventLayout.setOnClickListener {
+        binding.footerLayout.setOnClickListener {
             val intent = Intent(activity, DcbWebViewActivity::class.java).apply {
                 putExtra("type", "event")
             }
@@ -473,24 +473,24 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
         val statusBinding = DcbStatusBinding.inflate(LayoutInflater.from(activity))
 
         // UI
-        statusBinding.googleSwitchIcon.isSelected = googleEnabled
-        statusBinding.appleSwitchIcon.isSelected = appleEnabled
-        statusBinding.mpSwitchIcon.isSelected = mpEnabled
+        statusBinding.imgGoogleSwitch.isSelected = googleEnabled
+        statusBinding.imgAppleSwitch.isSelected = appleEnabled
+        statusBinding.imgMpSwitch.isSelected = mpEnabled
 
         // The store-setup link appears only for Google, and the password link only when MP is on.
         if (googleEnabled) {
-            statusBinding.googleStoreText.visibility = View.VISIBLE
+            statusBinding.textGoogleStore.visibility = View.VISIBLE
         } else {
-            statusBinding.googleStoreText.visibility = View.GONE
+            statusBinding.textGoogleStore.visibility = View.GONE
         }
 
         if (mpEnabled) {
-            statusBinding.mpPasswordText.visibility = View.VISIBLE
+            statusBinding.textMpPwd.visibility = View.VISIBLE
         } else {
-            statusBinding.mpPasswordText.visibility = View.GONE
+            statusBinding.textMpPwd.visibility = View.GONE
         }
 
-        statusBinding.googleStoreText.setOnClickListener {
+        statusBinding.textGoogleStore.setOnClickListener {
             try {
                 AnalyticsLogger.logFirebaseEvent(
                     activity,
@@ -511,7 +511,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
             }
         }
 
-        statusBinding.mpPasswordText.setOnClickListener {
+        statusBinding.textMpPwd.setOnClickListener {
             AnalyticsLogger.logFirebaseEvent(
                 activity,
                 "Dashboard",
@@ -551,7 +551,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
             startActivity(intent)
         }
 
-        statusBinding.googleSwitchIcon.setOnClickListener { view ->
+        statusBinding.imgGoogleSwitch.setOnClickListener { view ->
             cpm.trackClick(
                 activity,
                 "url",
@@ -559,7 +559,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
             )
             onPaymentMethodSelected(statusBinding, view)
         }
-        statusBinding.appleSwitchIcon.setOnClickListener { view ->
+        statusBinding.imgAppleSwitch.setOnClickListener { view ->
             cpm.trackClick(
                 activity,
                 "url",
@@ -567,7 +567,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
             )
             onPaymentMethodSelected(statusBinding, view)
         }
-        statusBinding.mpSwitchIcon.setOnClickListener { view ->
+        statusBinding.imgMpSwitch.setOnClickListener { view ->
             cpm.trackClick(
                 activity,
                 "url",
@@ -578,21 +578,21 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
 
         // 依準則決定區塊擺放位置
         if (googleEnabled) {
-            binding.bottomRowLayout.run {
+            binding.totalLayout.run {
                 removeAllViews()
                 addView(statusBinding.root)
                 visibility = View.VISIBLE
             }
             binding.discountLayout.visibility = View.GONE
-            binding.statusLayout.visibility = View.GONE
+            binding.footerActionLayout.visibility = View.GONE
         } else {
             binding.discountLayout.run {
                 removeAllViews()
                 addView(statusBinding.root)
                 visibility = View.VISIBLE
             }
-            binding.bottomRowLayout.visibility = View.GONE
-            binding.statusLayout.visibility = View.VISIBLE
+            binding.totalLayout.visibility = View.GONE
+            binding.footerActionLayout.visibility = View.VISIBLE
         }
     }
 
@@ -610,27 +610,27 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
         // This matches by view identity. Any view that is not the Google or Apple icon is treated
         // as the MP switch.
         when (clickedView) {
-            statusBinding.googleSwitchIcon -> {
+            statusBinding.imgGoogleSwitch -> {
                 svcType = DcbViewModel.PaymentMethod.Google.value
                 serviceType = svcType
                 // isSelected holds the on/off state last loaded from the server in
                 // updateStatusView. Tapping does not toggle it, so "status" passes the current
                 // state, not the requested one.
-                methodSelected = statusBinding.googleSwitchIcon.isSelected
+                methodSelected = statusBinding.imgGoogleSwitch.isSelected
                 title = resources.getString(R.string.dcb_google_title)
             }
 
-            statusBinding.appleSwitchIcon -> {
+            statusBinding.imgAppleSwitch -> {
                 svcType = DcbViewModel.PaymentMethod.Apple.value
                 serviceType = svcType
-                methodSelected = statusBinding.appleSwitchIcon.isSelected
+                methodSelected = statusBinding.imgAppleSwitch.isSelected
                 title = resources.getString(R.string.dcb_apple_title)
             }
 
             else -> {
                 svcType = DcbViewModel.PaymentMethod.Mp.value
                 serviceType = svcType
-                methodSelected = statusBinding.mpSwitchIcon.isSelected
+                methodSelected = statusBinding.imgMpSwitch.isSelected
                 isMpMethod = true
                 title = resources.getString(R.string.dcb_mp_title)
             }
@@ -761,7 +761,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
         // MainActivity casts add the same requirement.
         mActivity = context as AppCompatActivity
         setNewToolBarTitle(getString(R.string.content_title_small_payment_detail), false, false, true)
-        DcbStateFragment.setChanged(false)
+        DcbResultFragment.setAttached(false)
 
         cpm = CustomerParam()
 
@@ -856,7 +856,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
                 is DcbViewModel.ServiceResult.Success -> {
                     // Only flag "Y" moves on to a setting screen. Any other flag shows the
                     // server's message instead.
-                    if (result.data.flag == "Y") {
+                    if (result.data.status == "Y") {
                         if (currentType == PaymentMode.Quota.value) {
                             val bundle = Bundle().apply {
                                 putString(
@@ -896,7 +896,7 @@ class DcbFragment : BaseFragment(), PaymentMethodAdapter.PaymentItemClickListene
                         }
                     } else {
                         (activity as CustomActivity).msgAlert(
-                            result.data.message, false
+                            result.data.errMsgDesc, false
                         )
                     }
                 }

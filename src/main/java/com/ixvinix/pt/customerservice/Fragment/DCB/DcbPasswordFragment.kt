@@ -63,7 +63,7 @@ class DcbPasswordFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // When this screen is shown again while DcbResultFragment reports itself attached, the
         // back stack is popped instead of leaving this screen visible.
-        if (!hidden &&  DcbResultFragment.isAttached) {
+        if (!hidden &&  DcbResultFragment.getAttached()) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }

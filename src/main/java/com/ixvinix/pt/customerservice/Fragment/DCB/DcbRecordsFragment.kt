@@ -112,7 +112,7 @@ class DcbRecordsFragment : Fragment() {
         // from the text. "</br>" is rewritten so fromHtml sees a line break.
         binding.copywriting.text = HtmlCompat.fromHtml(clearHtml.replace("</br>","<br/>"), 0)
         adapter = DCBGroupAdapter(activity, records)
-        adapter?.setItemClickCallback(object : ViewClickCallback {
+        adapter?.setItemClickListener(object : ViewClickCallback {
             override fun onClick(view: View) {
                 AnalyticsLogger.logFirebaseEvent(
                     activity,
@@ -124,7 +124,7 @@ class DcbRecordsFragment : Fragment() {
                 // ClassCastException.
                 val data = view.tag as DCBRecordData
                 val recordBundle = Bundle()
-                recordBundle.putParcelable(AutoPayFragment.ExtraKeys.getRecordKey(), data)
+                recordBundle.putParcelable(AutoPayFragment.itemKey, data)
                 FragmentUtils.hideAndReplaceFragment(
                     activity?.supportFragmentManager,
                     this@DcbRecordsFragment,
@@ -142,7 +142,7 @@ class DcbRecordsFragment : Fragment() {
         // sectionItemDecoration is lateinit and only assigned below, so it is touched here only
         // when a decoration is already attached.
         if (binding.recyclerView.itemDecorationCount > 0) {
-            binding.recyclerView.i1(sectionItemDecoration)
+            binding.recyclerView.removeItemDecoration(sectionItemDecoration)
         }
         // Pixel size from resources. It is null when the fragment has no activity.
         val FIRST_SMALL_HEADER_HEIGHT =
@@ -152,7 +152,7 @@ class DcbRecordsFragment : Fragment() {
             true,
             createSectionHeaderProvider(records)
         )
-        binding.recyclerView.j(sectionItemDecoration)
+        binding.recyclerView.addItemDecoration(sectionItemDecoration)
         binding.recyclerView.adapter = adapter
     }
     private lateinit var sectionItemDecoration: StickyHeaderDecoration
@@ -231,7 +231,7 @@ class DcbRecordsFragment : Fragment() {
         // checkBindingStatus.
         viewModel.getCardLiveData().observe(viewLifecycleOwner,
             Observer(this::onBindingStatusChanged))
-        viewModel.getNoticeData().observe(viewLifecycleOwner, Observer(this::onRecordsChanged))
+        viewModel.getNoticeLiveData().observe(viewLifecycleOwner, Observer(this::onRecordsChanged))
 
         // Error and failure paths also dismiss the progress alert. Non-empty details are shown,
         // otherwise a generic error alert.

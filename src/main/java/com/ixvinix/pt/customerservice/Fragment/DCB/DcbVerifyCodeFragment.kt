@@ -94,7 +94,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
     private val verifyViewModel: DcbViewModel by viewModels()
 
     /**
-     * Shows the progress alert. Its result arrives on verifyViewModel.quotaResult, which dismisses
+     * Shows the progress alert. Its result arrives on verifyViewModel.quota, which dismisses
      * the alert.
      */
     private fun sendVerifyCode(str: String) {
@@ -103,7 +103,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
     }
 
     /**
-     * Same as sendVerifyCode, but the result arrives on verifyViewModel.statusResult. The flag is
+     * Same as sendVerifyCode, but the result arrives on verifyViewModel.status. The flag is
      * the "status" argument.
      */
     private fun sendVerifyCodeWithFlag(str: String, z: Boolean) {
@@ -527,7 +527,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                         val bottomSheet = AlertBottomSheet(activity)
                         bottomSheet.setDialogTitle(resources.getString(R.string.verify_id_error))
                         bottomSheet.setButtonTexts(arrayOf(resources.getString(R.string.verify_id_error_btn)))
-                        bottomSheet.setContent(it.data.message)
+                        bottomSheet.setContent(it.data.text2)
                         bottomSheet.setButtonClickListener{_, _ ->
                             bottomSheet.dismiss()
                         }
@@ -561,7 +561,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                     if (CustomerParam.environment.equals("stage")) {
                         val toast = Toast.makeText(
                             activity,
-                            "成功發送驗證碼:" + it.data.verifyCode,
+                            "成功發送驗證碼:" + it.data.key,
                             Toast.LENGTH_LONG
                         )
                         toast.show()
@@ -651,7 +651,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
             }
         }
 
-        verifyViewModel.quotaResult.observe(viewLifecycleOwner) {
+        verifyViewModel.quota.observe(viewLifecycleOwner) { it: Any? ->
             (activity as CustomActivity).dismissProgressAlert()
             when (it) {
                 is DcbViewModel.QuotaResult.Success-> {
@@ -676,7 +676,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
 
         // Every non-success outcome shows only the generic error alert. No server message is shown
         // on this path.
-        verifyViewModel.statusResult.observe(viewLifecycleOwner) {
+        verifyViewModel.status.observe(viewLifecycleOwner) { it: Any? ->
             (activity as CustomActivity).dismissProgressAlert()
             when (it) {
                 is DcbViewModel.StatusResult.Success-> {
@@ -777,7 +777,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
         hideKeyboard()
         // Cancels by the same simple class name passed as TAG to every request, so results do not
         // come back for a destroyed fragment.
-        CustomerServiceApplication.currentActivity.cancelRequests(DcbVerifyCodeFragment::class.java.simpleName)
+        CustomerServiceApplication.getInstance().cancelRequests(DcbVerifyCodeFragment::class.java.simpleName)
         (activity as MainActivity).removeOnBackPressedListener(this)
         // Drops any pending countdown tick so the handler stops posting.
         this.timerHandler.removeMessages(this.timerWhat)
@@ -787,7 +787,7 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
         super.onHiddenChanged(z)
         // When this fragment is shown again after the result screen has finished, it pops the back
         // stack instead of showing the old input.
-        if (!z && DcbResultFragment.isFinished()) {
+        if (!z && DcbResultFragment.getAttached()) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }

@@ -12,7 +12,7 @@ import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentDcbSetQuotaBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
-import com.ixvinix.pt.customerservice.models.DcbQuotaModel
+import com.ixvinix.pt.customerservice.models.CreditLimitResponse
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import com.ixvinix.pt.customerservice.util.PhoneFormatter
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
@@ -22,11 +22,11 @@ import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
  */
 class QuotaSettingFragment : BaseFragment() {
     private var adapter: QuotaSelectAdapter? = null
-    private lateinit var data: DcbQuotaModel
+    private lateinit var data: CreditLimitResponse
     private lateinit var binding: FragmentDcbSetQuotaBinding
     private lateinit var cpm: CustomerParam
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -48,7 +48,7 @@ class QuotaSettingFragment : BaseFragment() {
         // On being shown again, this screen pops itself off the stack when DcbResultFragment says
         // so.
         if (!hidden){
-            if (DcbResultFragment.shouldPopBack()){
+            if (DcbResultFragment.getAttached()){
                 FragmentUtils.popBackStack(activity.supportFragmentManager,false)
             }
         }
@@ -59,7 +59,7 @@ class QuotaSettingFragment : BaseFragment() {
         val binding = binding.root
         binding.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         // The "quotaList" argument is required; the cast throws when it is absent.
-        data = arguments?.getSerializable("quotaList") as DcbQuotaModel
+        data = arguments?.getSerializable("quotaList") as CreditLimitResponse
         setListeners()
         setUI()
     }
@@ -89,7 +89,7 @@ class QuotaSettingFragment : BaseFragment() {
         binding.textTextSetQuotaAll.text = resources.getString(R.string.dcb_set_quota_frequency_subtitle, data.setLimit)
         val textSetQuotaAll = getString(R.string.dcb_set_quota_frequency_subtitle, data.setLimit)
         // Replaces the plain subtitle set above with the PhoneFormatter result of the same string.
-        binding.textTextSetQuotaAll.text = PhoneFormatter.formatText(binding.textTextSetQuotaAll, textSetQuotaAll)
+        binding.textTextSetQuotaAll.text = PhoneFormatter.applyHangingIndent(binding.textTextSetQuotaAll, textSetQuotaAll)
         binding.textTextSetQuotaAll.setLineSpacing(0f, 1f)
 
         adapter = QuotaSelectAdapter(data.totalAmounts)

@@ -60,7 +60,7 @@ class JointNameCardFragment2 : Fragment() {
                 binding.noDataCard.visibility = View.GONE
             }
             // Null when the fragment is detached, which leaves the list with no adapter.
-            val cardProgressAdapter = getActivity()?.let { CardProgressAdapter(it, applyStatus) }
+            val cardProgressAdapter = getActivity()?.let { ApplyStatusAdapter(it, applyStatus) }
             val layoutManager = LinearLayoutManager(getActivity())
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = cardProgressAdapter

@@ -10,7 +10,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ixvinix.pt.customerservice.CustomParam
+import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.Repository.CustomerServiceRepository
 import com.ixvinix.pt.customerservice.ViewModel.ContractViewModel
 import com.ixvinix.pt.customerservice.ModelFactory.RepositoryViewModelFactory
@@ -52,7 +52,7 @@ class JointNameCardFragment6 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val displayMetrics = CustomParam().getDisplayMetrics(activity)
+        val displayMetrics = CustomerParam().getDisplayMetrics(activity)
         val width = displayMetrics.widthPixels
         // The empty-state panel takes 90% of the screen width, e.g. 1080 px gives 972 px.
         binding.noDataLayout.layoutParams.width = (width * 0.9).toInt()

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.CsVolleyError
 import com.ixvinix.pt.customerservice.CustomerParam
-import com.ixvinix.pt.customerservice.FCM.ConfirmFragment
+import com.ixvinix.pt.customerservice.FCM.NotificationHandler
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
@@ -297,7 +297,7 @@ class MessageCenterFragment : Fragment() {
 
 				// content holds the response's "msgId" field; "23" opens leadId in the browser,
 				// "22" resets the back stack and action bar, and any other value goes to
-				// ConfirmFragment.
+				// NotificationHandler.
 				if (message == "23") {
 					if (!TextUtils.isEmpty(leadId)) {
 						(mActivity as CustomActivity).openBrowserURL(leadId)
@@ -317,7 +317,7 @@ class MessageCenterFragment : Fragment() {
 								putString("notyfy_id", message)
 								putString("url", leadId)
 							}
-						ConfirmFragment(
+						NotificationHandler(
 							mActivity,
 							bundle,
 							this

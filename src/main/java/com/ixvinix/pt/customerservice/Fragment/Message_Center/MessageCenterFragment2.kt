@@ -180,7 +180,7 @@ class MessageCenterFragment2 : Fragment() {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Paging only starts once scrolling has stopped, the last gesture moved
                     // downward, no request is running and nothing is selected.
-                    if (linearLayoutManager!!.m2() == linearLayoutManager.a() - 1) {
+                    if (linearLayoutManager!!.findLastVisibleItemPosition() == linearLayoutManager.itemCount - 1) {
                         if (scrolledDown && canLoadMore) {
                             if (!editModeController.hasItems()) {
                                 // canLoadMore acts as a busy flag. It is cleared before a request
@@ -440,7 +440,7 @@ class MessageCenterFragment2 : Fragment() {
                 if (!isAdded || mailArr == null) return
                 if (mailArr.length() == 0) {
                     if (move == "up") {
-                        mailAdapter!!.l()
+                        mailAdapter!!.notifyDataSetChanged()
                         binding.swipeRefreshLayout.isRefreshing = false
                         canLoadMore = true
                     } else {
@@ -528,7 +528,7 @@ class MessageCenterFragment2 : Fragment() {
                     (mActivity as CustomActivity).dismissProgressAlert()
                     (mActivity as CustomActivity).errorAlert()
                 } else if (move == "up") {
-                    mailAdapter!!.l()
+                    mailAdapter!!.notifyDataSetChanged()
                     binding.swipeRefreshLayout.isRefreshing = false
                     canLoadMore = true
                 } else {
@@ -544,7 +544,7 @@ class MessageCenterFragment2 : Fragment() {
                     (mActivity as CustomActivity).dismissProgressAlert()
                     (mActivity as CustomActivity).errorAlert()
                 } else if (move == "up") {
-                    mailAdapter!!.l()
+                    mailAdapter!!.notifyDataSetChanged()
                     binding.swipeRefreshLayout.isRefreshing = false
                     canLoadMore = true
                 } else {
@@ -581,8 +581,8 @@ class MessageCenterFragment2 : Fragment() {
     // 跳回頂部
     private fun scrollToTop() {
         val l = binding.recyclerView.layoutManager as LinearLayoutManager
-        val itemId = l.l2()
-        binding.recyclerView.u1(itemId)
+        val itemId = l.findFirstVisibleItemPosition()
+        binding.recyclerView.smoothScrollToPosition(itemId)
     }
 
     /**

@@ -124,7 +124,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         setTabHostDataLeftDrawable(tabItems)
 
         // Both children report status and menu-title changes back through this listener.
-        personalFragment.setCallback(this)
+        personalFragment.callback = this
         offersFragment.setCallback(this)
 
         // Replaces onTabSelectedListener with tabSelectedListener, so tab changes go through this
@@ -159,9 +159,9 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
             AppLog.logDebug(logTag, "onTabUnselected")
             val position = tab.position
             if (position == 0) {
-                personalFragment.editadaper.dismiss()
+                personalFragment.editModeController.clear()
             } else {
-                offersFragment.editadaper.dismiss()
+                offersFragment.listController.clear()
             }
             if (editMenuItem != null) {
                 styleMenuTitle(editMenuItem, activity.resources.getString(R.string.menu_edit))
@@ -175,42 +175,42 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
     /**
      * Toggles edit mode. If the edit panel is showing, it is closed. Otherwise edit mode is
      * entered only when the child can load more, this fragment is added and the child has a
-     * refreshLayout.
+     * swipe refresh layout.
      */
     fun toggleEditMode(position: Int, frament: Fragment, item: MenuItem?) {
         if(position == 0) {
             val fragment = frament as MessageCenterFragment2
 
-            if(fragment.editadaper.isShowing()) {
+            if(fragment.editModeController.hasItems()) {
                 fragment.exitEditMode()
             } else {
-                if(fragment.isCanLoadMore && isAdded && fragment.binding.refreshLayout != null) {
-                    fragment.listAdapter!!.setEditable(true)
-                    fragment.editadaper.setItemList(activity.getResources().getStringArray(R.array.message_edit_item))
-                    fragment.editadaper.startAnimation(fragment.AnimationDown())
+                if(fragment.canLoadMore && isAdded && fragment.binding.swipeRefreshLayout != null) {
+                    fragment.mailAdapter!!.setEditMode(true)
+                    fragment.editModeController.setItems(activity.getResources().getStringArray(R.array.message_edit_item))
+                    fragment.editModeController.showWithAnimation(fragment.slideDownAnimation)
                     fragment.setEditMode(true)
                     val headerName = activity.getResources().getString(R.string.cancel)
                     // While editing, the menu item reads "cancel", so a second tap leaves edit
                     // mode.
                     styleMenuTitle(item, headerName)
                     // Pull-to-refresh stays off while edit mode is on.
-                    fragment.binding.refreshLayout.setEnabled(false)
+                    fragment.binding.swipeRefreshLayout.setEnabled(false)
                 }
             }
         } else {
             val fragment = frament as MessageCenterFragment
 
-            if(fragment.editadaper.isShowing()) {
+            if(fragment.listController.hasItems()) {
                 fragment.exitEditMode()
             } else {
-                if(fragment.isCanLoadMore && isAdded && fragment.binding.refreshLayout != null) {
-                    fragment.listAdapter!!.setEditable(true)
-                    fragment.editadaper.setItemList(activity.getResources().getStringArray(R.array.message_edit_item))
-                    fragment.editadaper.startAnimation(fragment.AnimationDown())
+                if(fragment.loadEnabled && isAdded && fragment.binding.swipeRefreshLayout != null) {
+                    fragment.messageAdapter!!.setEditMode(true)
+                    fragment.listController.setItems(activity.getResources().getStringArray(R.array.message_edit_item))
+                    fragment.listController.showWithAnimation(fragment.slideDownAnimation)
                     fragment.setEditMode(true)
                     val headerName = activity.getResources().getString(R.string.cancel)
                     styleMenuTitle(item, headerName)
-                    fragment.binding.refreshLayout.setEnabled(false)
+                    fragment.binding.swipeRefreshLayout.setEnabled(false)
                 }
             }
         }
@@ -223,11 +223,11 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         /* clear edit status */
         val position = tabLayout.selectedTabPosition
         if(position == 0) {
-            personalFragment.editadaper.dismiss()
+            personalFragment.editModeController.clear()
             fetchMessages(personalFragment.readLeadIds)
             fetchMessages(offersFragment.selectedIds)
         } else {
-            offersFragment.editadaper.dismiss()
+            offersFragment.listController.clear()
             fetchMessages(personalFragment.readLeadIds)
             fetchMessages(offersFragment.selectedIds)
         }
@@ -253,7 +253,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
         // Back first leaves edit mode if it is on. Otherwise it clears the back stack and restores
         // the main action bar, whose title is the decrypted stored phone number.
         if(position == 0) {
-            if(personalFragment.editadaper.isShowing()) {
+            if(personalFragment.editModeController.hasItems()) {
                 toggleEditMode(position, personalFragment, editMenuItem)
             } else {
                 FragmentUtils.clearBackStack(activity.supportFragmentManager)
@@ -261,7 +261,7 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
                         3, 0, R.mipmap.ic_logo, 0)
             }
         } else {
-            if(offersFragment.editadaper.isShowing()) {
+            if(offersFragment.listController.hasItems()) {
                 toggleEditMode(position, offersFragment, editMenuItem)
             } else {
                 FragmentUtils.clearBackStack(activity.supportFragmentManager)

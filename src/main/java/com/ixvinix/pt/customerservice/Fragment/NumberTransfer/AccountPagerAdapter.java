@@ -49,7 +49,7 @@ public final class AccountPagerAdapter extends FragmentStateAdapter {
 
         // One Bundle object serves as the arguments for all three pages.
         Bundle bundle = new Bundle();
-        bundle.putSerializable(NumberTransferFragment2.Companion.getAccountStatusKey(), accountStatusModel);
+        bundle.putSerializable(NumberTransferFragment2.Companion.accountKey(), accountStatusModel);
         fragment.setArguments(bundle);
         fragment2.setArguments(bundle);
         fragment3.setArguments(bundle);

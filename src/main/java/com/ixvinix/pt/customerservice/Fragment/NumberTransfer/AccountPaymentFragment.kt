@@ -33,10 +33,10 @@ import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.AccountBinding
 import com.ixvinix.pt.customerservice.models.DeviceRequest
-import com.ixvinix.pt.customerservice.models.ForgetPasswordResponse
+import com.ixvinix.pt.customerservice.models.AuthSession
 import com.ixvinix.pt.customerservice.util.FragmentUtils
-import id.Callback
-import id.Transformation
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Transformation
 
 class AccountPaymentFragment : Fragment() {
     private val tag = AccountPaymentFragment::class.java.simpleName
@@ -61,7 +61,7 @@ class AccountPaymentFragment : Fragment() {
             (activity as CustomActivity?)!!.showProgressAlert(false, null)
             val deviceID =
                 Settings.Secure.getString(activity?.contentResolver, Settings.Secure.ANDROID_ID)
-            viewModel.getAccountStatus(deviceID, tag)
+            viewModel.fetchAccountDetails(deviceID, tag)
         }
     }
 
@@ -74,11 +74,11 @@ class AccountPaymentFragment : Fragment() {
         if (!isAdded) {
             return
         }
-        if (accountStatusModel.bindState == NumberTransferFragment2.imageMode()) {
+        if (accountStatusModel.bindState == NumberTransferFragment2.noneStatus()) {
             loadAccountImage(accountStatusModel.imageUrl)
-        } else if (accountStatusModel.bindState == NumberTransferFragment2.setAllMode()) {
+        } else if (accountStatusModel.bindState == NumberTransferFragment2.payStatus()) {
             updateUi(accountStatusModel)
-        } else if (accountStatusModel.bindState == NumberTransferFragment2.setRecordMode()) {
+        } else if (accountStatusModel.bindState == NumberTransferFragment2.receiveOnlyStatus()) {
             updateUi(accountStatusModel)
         }
     }
@@ -90,7 +90,7 @@ class AccountPaymentFragment : Fragment() {
     private fun updateUi(accountStatus: AccountBinding) {
         binding.noSettingLayout.visibility = View.GONE
         binding.hasSettingLayout.visibility = View.VISIBLE
-        if (accountStatus.bindState == NumberTransferFragment2.setAllMode()) {
+        if (accountStatus.bindState == NumberTransferFragment2.payStatus()) {
             binding.forgetButton.visibility = View.VISIBLE
             binding.changeButton.visibility = View.VISIBLE
             binding.removeButton.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class AccountPaymentFragment : Fragment() {
             return
         }
         Picasso.get().load(imgUrl)
-            .d(R.mipmap.twmcspay_intro)
+            .placeholder(R.mipmap.twmcspay_intro)
             .transform(createImageTarget(binding.image))
             .into(binding.image, object : Callback {
                 override fun onSuccess() {}
@@ -335,14 +335,14 @@ class AccountPaymentFragment : Fragment() {
         val bankCode = accountStatusModel.bankCode
         val deviceID =
             Settings.Secure.getString((activity as CustomActivity?)!!.contentResolver, Settings.Secure.ANDROID_ID)
-        viewModel.getPasswordLink(changePwd, bankCode, deviceID, tag)
+        viewModel.updateBank(changePwd, bankCode, deviceID, tag)
     }
 
     private fun queryAccountStatus() {
         (activity as CustomActivity?)!!.showProgressAlert(false, null)
         val deviceID =
             Settings.Secure.getString(activity?.contentResolver, Settings.Secure.ANDROID_ID)
-        viewModel.removeAccount(deviceID, tag)
+        viewModel.fetchBalance(deviceID, tag)
     }
 
     /**
@@ -364,12 +364,12 @@ class AccountPaymentFragment : Fragment() {
      * The next page receives the response, the current account status and the response action
      * together.
      */
-    private val bankData = Observer { item: ForgetPasswordResponse ->
+    private val bankData = Observer { item: AuthSession ->
         (activity as CustomActivity?)!!.dismissProgressAlert()
         val bundle = Bundle()
         bundle.putSerializable(accountItemKey, item)
         bundle.putSerializable(
-            NumberTransferFragment2.accountStatusKey(),
+            NumberTransferFragment2.accountKey(),
             accountStatusModel
         )
         bundle.putString(actionKey, item.action)
@@ -399,7 +399,7 @@ class AccountPaymentFragment : Fragment() {
         super.onCreate(savedInstanceState)
         AppLog.logDebug(tag, "onCreate")
         accountStatusModel= requireArguments().getSerializable(
-            NumberTransferFragment2.accountStatusKey()
+            NumberTransferFragment2.accountKey()
         ) as AccountBinding
         val repo = CustomerServiceRepository2((activity as MainActivity))
         val factory = ItemViewModelFactory(repo)
@@ -442,14 +442,14 @@ class AccountPaymentFragment : Fragment() {
                 result
             )
         }
-        viewModel.failData.observe(viewLifecycleOwner, failData)
-        viewModel.balanceData.observe(viewLifecycleOwner, balanceData)
+        viewModel.balanceData.observe(viewLifecycleOwner, failData)
+        viewModel.accountDetailsData.observe(viewLifecycleOwner, balanceData)
         viewModel.bankData.observe(viewLifecycleOwner, bankData)
         viewModel.commonError.observe(viewLifecycleOwner, commonError)
-        viewModel.errorData.observe(viewLifecycleOwner, accountStatusError)
-        viewModel.messageData.observe(viewLifecycleOwner, messageData)
+        viewModel.accountDetailsError.observe(viewLifecycleOwner, accountStatusError)
+        viewModel.failData.observe(viewLifecycleOwner, messageData)
 
-        if (accountStatusModel!!.bindState != NumberTransferFragment2.imageMode()) {
+        if (accountStatusModel!!.bindState != NumberTransferFragment2.noneStatus()) {
             refreshAccountStatus(true)
         }
     }
@@ -476,7 +476,7 @@ class AccountPaymentFragment : Fragment() {
                 )
                 // When the A/B test is enabled for a non-prepaid user, the title uses the
                 // right-aligned layout with no back icon. This overrides the title set just above.
-                if (CustomerParam.Companion.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(
+                if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(
                         activity
                     )
                 ) {
@@ -535,8 +535,8 @@ class AccountPaymentFragment : Fragment() {
                 "http://tracking.example/UIUXCellTransSetupPay"
             )
             bundle.putInt(
-                NumberTransferFragment2.Companion.modeKey(),
-                NumberTransferFragment2.Companion.setAllMode()
+                NumberTransferFragment2.getTypeKey(),
+                NumberTransferFragment2.payStatus()
             )
         } else {
             AnalyticsLogger.logFirebaseEvent(
@@ -550,8 +550,8 @@ class AccountPaymentFragment : Fragment() {
                 "http://tracking.example/UIUXCellTransSetupRec"
             )
             bundle.putInt(
-                NumberTransferFragment2.Companion.modeKey(),
-                NumberTransferFragment2.Companion.setRecordMode()
+                NumberTransferFragment2.getTypeKey(),
+                NumberTransferFragment2.receiveOnlyStatus()
             )
         }
         FragmentUtils.hideAndReplaceFragment(

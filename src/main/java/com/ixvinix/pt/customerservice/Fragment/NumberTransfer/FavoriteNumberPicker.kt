@@ -48,14 +48,14 @@ class FavoriteNumberPicker(
     private val itemClick = View.OnClickListener {
         val item = it.tag as FavoriteNumber
         val sheetBinding = FavoriteNumberEditBinding.inflate(LayoutInflater.from(activity))
-        sheetBinding.number.text = item.number
+        sheetBinding.number.text = item.phoneNumber
         sheetBinding.nickName.setText(item.nickName)
         editSheet?.setContentView(sheetBinding.root)
         editSheet?.show()
 
         sheetBinding.confirm.setOnClickListener confirm1@{
             (activity as CustomActivity).showProgressAlert(false, null)
-            val number = item.number.toString()
+            val number = item.phoneNumber.toString()
             // The nickname is URL-encoded as UTF-8 before sending, so a space becomes "+".
             val nickName = URLEncoder.encode(sheetBinding.nickName.text.toString(), "utf-8")
             val deviceId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
@@ -65,7 +65,7 @@ class FavoriteNumberPicker(
 
         sheetBinding.delete.setOnClickListener delete@{
             (activity as CustomActivity).showProgressAlert(false, null)
-            val number = item.number.toString()
+            val number = item.phoneNumber.toString()
             val deviceId = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
 
             viewModel.validateNumber(number, deviceId, TAG)
@@ -127,7 +127,7 @@ class FavoriteNumberPicker(
         val filteredList = ArrayList<FavoriteNumber>()
         if (items.size > 0) {
             for (i in items.indices) {
-                if (items[i].number!!.contains(text) || items[i].nickName!!
+                if (items[i].phoneNumber!!.contains(text) || items[i].nickName!!
                         .lowercase(Locale.getDefault())
                         .contains(text.lowercase(Locale.getDefault()))
                 ) {
@@ -188,8 +188,8 @@ class FavoriteNumberPicker(
         binding.top.layoutParams.height = windowHeight * 2 / 3
 
         adapter = FavoriteListAdapter(currentItems)
-        adapter.editClickListener = itemClick
-        adapter.itemClickListener = object : ViewClickCallback {
+        adapter.setEditClickListener(itemClick)
+        adapter.setItemClickListener(object : ViewClickCallback {
             override fun onClick(view: View) {
                 // The row tag holds its adapter position. All rows are redrawn so the highlight
                 // moves.
@@ -197,7 +197,7 @@ class FavoriteNumberPicker(
                 adapter.selectedPosition = position
                 adapter.notifyDataSetChanged()
             }
-        }
+        })
         val layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.addItemDecoration(
             DividerItemDecoration(

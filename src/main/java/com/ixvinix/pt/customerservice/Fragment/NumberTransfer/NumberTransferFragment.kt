@@ -49,7 +49,7 @@ class NumberTransferFragment : BaseFragment() {
 
         // getInt gives 0 when the key is absent; type picks both the request sent in callAPI and
         // what a bank click does.
-        type = requireArguments().getInt(NumberTransferFragment2.typeKey)
+        type = requireArguments().getInt(NumberTransferFragment2.getTypeKey())
 
         // Only an enabled A/B test with a non-prepaid user gets the new toolbar; every other case
         // uses the plain title.
@@ -105,7 +105,7 @@ class NumberTransferFragment : BaseFragment() {
 
             // When either account-payment refresh flag is set, showing this screen pops the back
             // stack instead of staying.
-            if (AccountPaymentFragment.isRefresh||AccountPaymentFragment.isShouldRefresh){
+            if (AccountPaymentFragment.shouldReload || AccountPaymentFragment.shouldRefresh){
                 FragmentUtils.popBackStack(activity.supportFragmentManager,false)
             }
         }
@@ -141,7 +141,7 @@ class NumberTransferFragment : BaseFragment() {
 
                     // The setup flow moves on to the next step; any other type hands the chosen
                     // bank back to the previous screen.
-                    if (type == NumberTransferFragment2.setupType){
+                    if (type == NumberTransferFragment2.payStatus()){
                         AnalyticsLogger.logFirebaseEvent(
                             activity,
                             "服務",

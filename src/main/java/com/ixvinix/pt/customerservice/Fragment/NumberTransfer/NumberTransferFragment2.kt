@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.NumberTransferHomeBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
-import com.ixvinix.pt.customerservice.models.AccountStatusModel
+import com.ixvinix.pt.customerservice.models.AccountBinding
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 
@@ -23,13 +23,13 @@ class NumberTransferFragment2 : BaseFragment(), AccountUpdateCallback {
     private lateinit var customerParam :CustomerParam
     private lateinit var binding: NumberTransferHomeBinding
     private lateinit var adapter: AccountPagerAdapter
-    private lateinit var accountStatusModel: AccountStatusModel
+    private lateinit var accountStatusModel: AccountBinding
     private var initialIndex = 0
 
     /**
      * Keeps the latest model so pages opened afterwards receive it.
      */
-    override fun onAccountStatusUpdated(updatedModel: AccountStatusModel) {
+    override fun onAccountStatusUpdated(updatedModel: AccountBinding) {
         accountStatusModel = updatedModel
     }
 
@@ -52,11 +52,11 @@ class NumberTransferFragment2 : BaseFragment(), AccountUpdateCallback {
         } else {
             setToolBarTitle(activity.getString(R.string.content_title_NumberTransfer))
         }
-        TransactionRecordFragment.setMode(2)
+        TransactionRecordFragment.setSelectedTab(2)
         // requireArguments throws when no arguments were set, and the cast throws when INFO is
         // absent. A missing index falls back to 0.
         accountStatusModel =
-            requireArguments().getSerializable(INFO_KEY) as AccountStatusModel
+            requireArguments().getSerializable(INFO_KEY) as AccountBinding
         initialIndex = requireArguments().getInt(indexKey)
         customerParam = CustomerParam()
     }
@@ -104,7 +104,7 @@ class NumberTransferFragment2 : BaseFragment(), AccountUpdateCallback {
         }.attach()
         // 接收回傳的分頁索引並切換分頁
         activity.supportFragmentManager.setFragmentResultListener(transferRequestKey, this) { key, result ->
-            TransactionRecordFragment.setMode(getTwo())
+            TransactionRecordFragment.setSelectedTab(getTwo())
             val index = result.getInt(indexKey)
             // The result can arrive after this fragment is detached, when the binding must not be
             // touched.
@@ -148,7 +148,7 @@ class NumberTransferFragment2 : BaseFragment(), AccountUpdateCallback {
         if (fragment is AccountPaymentFragment) {
             AppLog.logDebug(this@NumberTransferFragment2.tag, "帳戶設定")
             if (fragment.isAdded) {
-                fragment.setPageActive(true)
+                fragment.refreshAccountStatus(true)
             }
             AnalyticsLogger.logFirebaseEvent(
                 activity,
@@ -231,6 +231,20 @@ class NumberTransferFragment2 : BaseFragment(), AccountUpdateCallback {
         fun getCloudTestHost(): String {
             return cloudTestHost
         }
+
+        /**
+         * Names the notification router, the DCB web page and the transfer pages use for the keys,
+         * bind states and bank hosts above.
+         */
+        fun accountKey(): String = INFO_KEY
+        fun statusKey(): String = indexKey
+        fun noneStatus(): Int = ZERO
+        fun receiveOnlyStatus(): Int = ONE
+        fun payStatus(): Int = TWO
+        val primaryHost: String
+            get() = cloudHost
+        val secondaryHost: String
+            get() = cloudTestHost
 
 
     }

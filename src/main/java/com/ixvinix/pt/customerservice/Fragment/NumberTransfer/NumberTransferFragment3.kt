@@ -70,8 +70,8 @@ class NumberTransferFragment3 : BaseFragment() {
         if (!url.startsWith("http")) return
         val urlObj = java.net.URL(url)
         val host = urlObj.host
-        val deployDomain = NumberTransferFragment2.deployDomain()
-        val deployAltDomain = NumberTransferFragment2.deployAltDomain()
+        val deployDomain = NumberTransferFragment2.primaryHost
+        val deployAltDomain = NumberTransferFragment2.secondaryHost
         if (host != deployDomain && host != deployAltDomain) {
             binding.webView.removeJavascriptInterface("Twmcs")
         } else {
@@ -105,7 +105,7 @@ class NumberTransferFragment3 : BaseFragment() {
             AppLog.logDebug(TAG, "onPageFinished=$url")
            
             trace?.let {
-                PerfTraceHelper.stopTraceWithCode(
+                PerfTraceHelper.instance.stopTrace(
                     it,
                     200
                 )
@@ -121,7 +121,7 @@ class NumberTransferFragment3 : BaseFragment() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             // A new trace starts per page. It is stopped with 200 on finish or with the HTTP
             // status on an HTTP error, and that status may be null when no response is given.
-            trace = PerfTraceHelper.startWebViewTrace(url)
+            trace = PerfTraceHelper.instance.startWebViewTrace(url)
             (activity as CustomActivity).showProgressAlert(false, null)
             AppLog.logDebug(TAG, "onPageStarted=$url")
         }
@@ -153,7 +153,7 @@ class NumberTransferFragment3 : BaseFragment() {
         ) {
             super.onReceivedHttpError(view, request, response)
             trace?.let {
-                PerfTraceHelper.stopTraceWithCode(
+                PerfTraceHelper.instance.stopTrace(
                     it,
                     response?.statusCode
                 )
@@ -232,8 +232,8 @@ class NumberTransferFragment3 : BaseFragment() {
         (activity as CustomActivity).dismissProgressAlert()
         // These flags make AccountPaymentFragment refresh and reload its data when it becomes
         // visible again.
-        AccountPaymentFragment.setShouldRefresh(true)
-        AccountPaymentFragment.setShouldReload(true)
+        AccountPaymentFragment.shouldRefresh = true
+        AccountPaymentFragment.shouldReload = true
         onBackPressed()
     }
 
@@ -271,7 +271,7 @@ class NumberTransferFragment3 : BaseFragment() {
 
     private fun onDialogPositiveClick(dialog: AlertDialog, view: View) {
         dialog.dismiss()
-        AccountPaymentFragment.setPendingReturn(true)
+        AccountPaymentFragment.pendingReturn = true
         onBackPressed()
     }
 
@@ -302,7 +302,7 @@ class NumberTransferFragment3 : BaseFragment() {
     }
 
     fun closeFragment() {
-        AccountPaymentFragment.setShouldReload(true)
+        AccountPaymentFragment.shouldReload = true
         FragmentUtils.popBackStack(activity.supportFragmentManager, false)
     }
 
@@ -310,7 +310,7 @@ class NumberTransferFragment3 : BaseFragment() {
         // Dialog and observer callbacks can arrive after detach, so the back stack is popped only
         // while the fragment is added.
         if (isAdded) {
-            AccountPaymentFragment.setShouldReload(true)
+            AccountPaymentFragment.shouldReload = true
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }
@@ -323,7 +323,7 @@ class NumberTransferFragment3 : BaseFragment() {
         )
         customerParam = CustomerParam()
         bankData =
-            requireArguments().getParcelable(ReceiveTransferFragment.bankDataKey())
+            requireArguments().getParcelable(ReceiveTransferFragment.bankItemKey)
         val abTestEnabled = CustomerParam.isAbTestEnabled(activity)
         // The new-style toolbar is used only when the A/B test is on and the user is not prepaid.
         // Every other case uses the plain title.
@@ -391,7 +391,7 @@ class NumberTransferFragment3 : BaseFragment() {
         when (item.itemId) {
             // Close asks for a refresh here, and onBackPressed adds the reload flag.
             R.string.menu_close -> {
-                AccountPaymentFragment.setShouldRefresh(true)
+                AccountPaymentFragment.shouldRefresh = true
                 onBackPressed()
                 return true
             }

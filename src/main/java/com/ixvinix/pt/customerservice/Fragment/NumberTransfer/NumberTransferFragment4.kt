@@ -45,10 +45,10 @@ import com.ixvinix.pt.customerservice.activity.RuntimeMap_Activity
 import com.ixvinix.pt.customerservice.databinding.ChangeNumberAlertBinding
 import com.ixvinix.pt.customerservice.databinding.ConfirmAlertBinding
 import com.ixvinix.pt.customerservice.databinding.DiffDeviceAlertBinding
-import com.ixvinix.pt.customerservice.databinding.FubonAlertBinding
+import com.ixvinix.pt.customerservice.databinding.BlockAlertBinding
 import com.ixvinix.pt.customerservice.databinding.TransferFragmentBinding
 import com.ixvinix.pt.customerservice.models.APIError
-import com.ixvinix.pt.customerservice.models.AccountStatusModel
+import com.ixvinix.pt.customerservice.models.AccountBinding
 import com.ixvinix.pt.customerservice.models.DeviceRequest
 import com.ixvinix.pt.customerservice.models.EncryptedRequest
 import com.ixvinix.pt.customerservice.models.FavoriteNumber
@@ -74,14 +74,14 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
 
     private lateinit var binding: TransferFragmentBinding
     private var lastVisibleHeight = 0
-    private lateinit var accountStatusModel: AccountStatusModel
+    private lateinit var accountStatusModel: AccountBinding
     private lateinit var viewModel: CustomerServiceViewModel
     private lateinit var callback: AccountUpdateCallback
 
     private var purposeItems:Array<String>? = null
 
     private var permissionsGranted = false
-    private lateinit var bottomDialog: AutoCallback
+    private lateinit var bottomDialog: FavoriteNumberPicker
 
     private val maxPurposeLength = 12
     private val maxPassbookNoteLength = 16
@@ -149,8 +149,8 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
                 for (i in tempList) {
                     nickname += i
                 }
-                val result = PhoneFormatter.sanitize(
-                    PhoneFormatter.toLocalFormat(number)
+                val result = PhoneNumberUtils.formatter.sanitize(
+                    PhoneNumberUtils.formatter.toLocalFormat(number)
                 )
                 binding.number.setText(result)
                 // Assigned after setText on purpose: setting the number fires the number watcher,
@@ -229,7 +229,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         (activity as CustomActivity).dismissProgressAlert()
         val transferFragment5 = NumberTransferFragment5()
         val bundle = Bundle()
-        bundle.putSerializable(NumberTransferFragment5.getItemKey(), u3)
+        bundle.putSerializable(NumberTransferFragment5.itemKey, u3)
         FragmentUtils.hideAndReplaceFragment(
             activity?.getSupportFragmentManager(),
             this,
@@ -259,8 +259,8 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
      */
     private fun onBottomDialogResult(n5: NicknameRequest) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
-        if (bottomDialog.dialog != null && bottomDialog.dialog!!.isShowing) {
-            bottomDialog.dialog?.dismiss()
+        if (bottomDialog.editSheet != null && bottomDialog.editSheet!!.isShowing) {
+            bottomDialog.editSheet?.dismiss()
         }
         refreshAccountState()
     }
@@ -270,8 +270,8 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
      */
     private fun onBottomDialogError(a2: EncryptedRequest) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
-        if (bottomDialog.dialog != null && bottomDialog.dialog!!.isShowing) {
-            bottomDialog.dialog?.dismiss()
+        if (bottomDialog.editSheet != null && bottomDialog.editSheet!!.isShowing) {
+            bottomDialog.editSheet?.dismiss()
         }
         refreshAccountState()
     }
@@ -304,12 +304,12 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         ).show()
     }
 
-    private fun showAccountNotice(c: AccountStatusModel) {
+    private fun showAccountNotice(c: AccountBinding) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         // The blocking dialog appears only when blockPayment is "Y" and a message is present;
         // otherwise nothing is shown.
         if (c.blockPayment == "Y" && !TextUtils.isEmpty(c.blockPaymentMessage)) {
-            val alertBinding: FubonAlertBinding = FubonAlertBinding.inflate(
+            val alertBinding: BlockAlertBinding = BlockAlertBinding.inflate(
                 layoutInflater
             )
             if (null != activity) {
@@ -335,7 +335,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         // Bundle.getInt returns 0 when the sender put no index.
         val index = b2.getInt(getIndexKey())
         if (isAdded) {
-            TransactionRecordFragment.setTransactionFlag(2)
+            TransactionRecordFragment.setSelectedTab(2)
             callback.onUpdateFailed(index)
         }
     }
@@ -345,7 +345,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         if (activity?.getCurrentFocus() != null && activity?.getCurrentFocus()?.getWindowToken() != null) {
             imm.hideSoftInputFromWindow(activity!!.getCurrentFocus()!!.getWindowToken(), 0)
         }
-        bottomDialog.show(this)
+        bottomDialog.showList(this)
     }
 
     private fun onNextStep(v: View?) {
@@ -399,10 +399,10 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         favoriteNumbers = z0.favoriteNumbers
         if (z0.favoriteNumbers.size == 0) {
             binding.favoriteNumber.visibility = View.GONE
-            bottomDialog.clear()
+            bottomDialog.updateItems(z0.favoriteNumbers)
         } else {
             binding.favoriteNumber.visibility = View.VISIBLE
-            bottomDialog.setItems(z0.favoriteNumbers)
+            bottomDialog.updateItems(z0.favoriteNumbers)
         }
         // Chains the next request: the favorites list is loaded first, then the account details,
         // whose result is handled by showAccountNotice.
@@ -507,10 +507,10 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         // whatever payerNickname held.
         val nicknameQuery = (
                 favoriteNumbers.filter {
-            it.number == number
+            it.phoneNumber == number
         }).run {
             if (isNotEmpty()) {
-                get(0).nickname.toString()
+                get(0).nickName.toString()
             } else if (isEmpty()) {
                 ""
             } else ""
@@ -590,24 +590,24 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
     }
 
     override fun onSelect(favoriteNumber: FavoriteNumber){
-        binding.number.setText(favoriteNumber.number)
+        binding.number.setText(favoriteNumber.phoneNumber)
         // Must stay after setText for the same reason as in onContactResult: the number watcher
         // clears payerNickname on every edit.
-        payerNickname = favoriteNumber.nickname.toString()
-        AppLog.logDebug(tag,"favoriteNumberItem=${favoriteNumber.number}")
+        payerNickname = favoriteNumber.nickName.toString()
+        AppLog.logDebug(tag,"favoriteNumberItem=${favoriteNumber.phoneNumber}")
     }
 
 
 
-    fun bindAccountStatus(accountStatusModel: AccountStatusModel) {
+    fun bindAccountStatus(accountStatusModel: AccountBinding) {
         // Clearing the inputs also clears payerNickname through the number watcher.
         clearInputs()
-        if (accountStatusModel.bindState == NumberTransferFragment2.noAccountState() ||
-            accountStatusModel.bindState == NumberTransferFragment2.unlinkedState()
+        if (accountStatusModel.bindState == NumberTransferFragment2.noneStatus() ||
+            accountStatusModel.bindState == NumberTransferFragment2.receiveOnlyStatus()
         ) {
             binding.noAccountLayout.visibility = View.VISIBLE
             binding.allAccountLayout.visibility = View.GONE
-            if (accountStatusModel.bindState == NumberTransferFragment2.noAccountState()) {
+            if (accountStatusModel.bindState == NumberTransferFragment2.noneStatus()) {
                 binding.noSetting.text = activity?.getResources()?.getText(R.string.noaccount_msg1)
             } else {
                 binding.noSetting.text = activity?.getResources()?.getText(R.string.noaccount_msg2)
@@ -672,15 +672,15 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         needsRefresh = false
-        // The host must be a MainActivity; this cast and the AutoCallback below depend on it.
+        // The host must be a MainActivity; this cast and the FavoriteNumberPicker below depend on it.
         val repository = CustomerServiceRepository2(activity as MainActivity)
         val factory: ViewModelProvider.Factory = ItemViewModelFactory(repository)
         viewModel = ViewModelProvider(this, factory)[CustomerServiceViewModel::class.java]
         accountStatusModel = requireArguments().getSerializable(
-                NumberTransferFragment2.argumentKey()) as AccountStatusModel
+                NumberTransferFragment2.accountKey()) as AccountBinding
 
         customerParams = CustomerParam()
-        bottomDialog = AutoCallback(activity as MainActivity, this, viewModel)
+        bottomDialog = FavoriteNumberPicker(activity as MainActivity, this, viewModel)
         purposeItems = activity?.resources?.getStringArray(R.array.purpose_item)
     }
 
@@ -1048,7 +1048,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         }
 
         viewModel.getAccountDetailsData().observe(viewLifecycleOwner) { c: Any ->
-            showAccountNotice(c as AccountStatusModel)
+            showAccountNotice(c as AccountBinding)
         }
 
         viewModel.getAccountDetailsError().observe(viewLifecycleOwner) { s: Any? -> (activity as CustomActivity?)!!.dismissProgressAlert()
@@ -1075,7 +1075,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
             activity?.getContentResolver(),
             Settings.Secure.ANDROID_ID
         )
-        viewModel.fetchTopUp(receivephone, android_id, tag)
+        viewModel.sendTopUp(receivephone, android_id, tag)
     }
 
     /**

@@ -37,7 +37,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.TransferWebViewBinding
 import com.ixvinix.pt.customerservice.manager.PerfTraceHelper
-import com.ixvinix.pt.customerservice.models.PaymentModel
+import com.ixvinix.pt.customerservice.models.TransferModel
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
@@ -50,7 +50,7 @@ class NumberTransferFragment5 : BaseFragment()  {
 
     private var lastVisibleHeight: Int = 0
 
-    private lateinit var paymentModel: PaymentModel
+    private lateinit var paymentModel: TransferModel
     private lateinit var customerParam: CustomerParam
 
     // 線上繳費 Webview Client
@@ -173,8 +173,8 @@ class NumberTransferFragment5 : BaseFragment()  {
             setToolBarTitle(activity.getString(R.string.content_title_NumberTransfer))
         }
 
-        // Arguments must hold a PaymentModel under itemKey, or this throws.
-        paymentModel = requireArguments().getSerializable(itemKey) as PaymentModel
+        // Arguments must hold a TransferModel under itemKey, or this throws.
+        paymentModel = requireArguments().getSerializable(itemKey) as TransferModel
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -261,9 +261,9 @@ class NumberTransferFragment5 : BaseFragment()  {
     fun navigateToFirstStep() {
         // Sends result 1 to NumberTransferFragment2's request key, then leaves this screen.
         val bundle = Bundle().apply {
-            putInt(NumberTransferFragment2.resultKey, 1)
+            putInt(NumberTransferFragment2.getIndexKey(), 1)
         }
-        activity?.supportFragmentManager?.setFragmentResult(NumberTransferFragment2.requestKey, bundle)
+        activity?.supportFragmentManager?.setFragmentResult(NumberTransferFragment2.getTransferRequestKey(), bundle)
 
         FragmentUtils.popBackStack(activity.supportFragmentManager, false)
     }
@@ -271,9 +271,9 @@ class NumberTransferFragment5 : BaseFragment()  {
     fun navigateToSecondStep() {
         // Sends index 2 to NumberTransferFragment4's request key, then leaves this screen.
         val bundle = Bundle().apply {
-            putInt(NumberTransferFragment4.indexKey, 2)
+            putInt(NumberTransferFragment4.getIndexKey(), 2)
         }
-        activity?.supportFragmentManager?.setFragmentResult(NumberTransferFragment4.requestKey, bundle)
+        activity?.supportFragmentManager?.setFragmentResult(NumberTransferFragment4.getRequestKey(), bundle)
 
         FragmentUtils.popBackStack(activity.supportFragmentManager, false)
     }

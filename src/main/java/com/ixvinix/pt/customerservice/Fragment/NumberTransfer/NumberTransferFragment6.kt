@@ -37,7 +37,7 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
         if (binding.checkBox1.isChecked && binding.checkBox2.isChecked) {
             // If serviceType is neither payType nor recType, checking both boxes does nothing at
             // all.
-            if (serviceType == NumberTransferTypes.payType) {
+            if (serviceType == NumberTransferFragment2.payStatus()) {
                 AnalyticsLogger.logFirebaseEvent(activity, "服務", "用戶服務", "UIUX_門號收付款_設定_收付款_1同意條款")
                 customerParam.trackClick(activity, "url", "http://service.example/UIUXCellTransSetupPayCF")
                 // Passing the same arguments on keeps serviceType available to the next step.
@@ -51,7 +51,7 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
                     true,
                     false
                 )
-            } else if (serviceType == NumberTransferTypes.recType) {
+            } else if (serviceType == NumberTransferFragment2.receiveOnlyStatus()) {
                 AnalyticsLogger.logFirebaseEvent(activity, "服務", "用戶服務", "UIUX_門號收付款_設定_僅收款_1同意條款")
                 customerParam.trackClick(activity, "url", "http://service.example/UIUXCellTransSetupRecCF")
                 FragmentUtils.hideAndReplaceFragment(
@@ -105,7 +105,7 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
             (activity as CustomActivity).showProgressAlert(false, null)
             // Any type other than payType is sent as "rec" here, while submitAgreement and
             // onViewCreated test recType explicitly.
-            if (serviceType == NumberTransferTypes.payType) {
+            if (serviceType == NumberTransferFragment2.payStatus()) {
                 // The progress alert stays up until an applyData, commonError or failData observer
                 // dismisses it.
                 val android_id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
@@ -116,7 +116,7 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
             }
         } else if (v === binding.setBankBt2) {
             (activity as CustomActivity).showProgressAlert(false, null)
-            if (serviceType == NumberTransferTypes.payType) {
+            if (serviceType == NumberTransferFragment2.payStatus()) {
                 val android_id = Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID)
                 viewModel.applyService("personal", "pay", android_id, TAG)
             } else {
@@ -158,7 +158,7 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
         viewModel = ViewModelProvider(this, factory).get(CustomerServiceViewModel::class.java)
         // getInt returns 0 when the key is absent; requireArguments throws if the fragment has no
         // arguments.
-        serviceType = requireArguments().getInt(NumberTransferTypes.argKey)
+        serviceType = requireArguments().getInt(NumberTransferFragment2.getTypeKey())
     }
 
     override fun onCreateView(
@@ -172,13 +172,13 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Leave this screen once a refresh or a pending return has been flagged
-        if (!hidden && (NumberTransferStatus.isRefresh || NumberTransferStatus.isShouldRefresh)) {
-            FragmentUtils.clearBackStack(activity.supportFragmentManager, false)
+        if (!hidden && (AccountPaymentFragment.shouldReload || AccountPaymentFragment.shouldRefresh)) {
+            FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         } else {
             // This branch also runs while hiding, so a pending return clears the back stack
             // whether this screen is shown or hidden.
-            if (!NumberTransferStatus.isPendingReturn) return
-            FragmentUtils.clearBackStack(activity.supportFragmentManager, false)
+            if (!AccountPaymentFragment.pendingReturn) return
+            FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }
 
@@ -192,9 +192,9 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
             0
         )
         // For other types setBankBt1 keeps its layout text.
-        if (serviceType == NumberTransferTypes.payType) {
+        if (serviceType == NumberTransferFragment2.payStatus()) {
             binding.setBankBt1.text = activity.resources.getString(R.string.set_bank_bt1)
-        } else if (serviceType == NumberTransferTypes.recType) {
+        } else if (serviceType == NumberTransferFragment2.receiveOnlyStatus()) {
             binding.setBankBt1.text = activity.resources.getString(R.string.set_bank_bt2)
         }
         binding.setBankBt1.setOnClickListener(this)
@@ -212,7 +212,7 @@ class NumberTransferFragment6 : BaseFragment(), View.OnClickListener {
             // Code "8" with details sets the pending-return flag, so the next onHiddenChanged call
             // clears the back stack; other errors leave the flag unchanged.
             if (data.code == "8" && !TextUtils.isEmpty(data.details)) {
-                NumberTransferStatus.isPendingReturn = true
+                AccountPaymentFragment.pendingReturn = true
                 (activity as CustomActivity).msgAlert(data.details, true)
             } else if (!TextUtils.isEmpty(data.details)) {
                 (activity as CustomActivity).msgAlert(data.details, false)

@@ -194,7 +194,7 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
                 dialog.dismiss()
                 // The flag is read in onHiddenChanged, which pops the back stack when this screen
                 // is shown again.
-                AccountPaymentFragment.setPendingReturn(true)
+                AccountPaymentFragment.pendingReturn = true
                 onBackPressed()
             }
         }
@@ -204,7 +204,7 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
         // Opens the bank list with this fragment's own arguments. The chosen bank comes back
         // through the bankRequestKey result.
         if (v == binding.bankCode) {
-            val fragment = CustomerReceiveBankListFragment()
+            val fragment = NumberTransferFragment()
             val bundle = requireArguments()
             FragmentUtils.hideAndReplaceFragment(
                 activity?.supportFragmentManager,
@@ -278,7 +278,7 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
         if (!hidden) {
             // A pending return means this screen should not stay visible, so it is popped as soon
             // as it is shown again.
-            if (AccountPaymentFragment.isPendingReturn()) {
+            if (AccountPaymentFragment.pendingReturn) {
                 FragmentUtils.popBackStack(activity.supportFragmentManager, false)
             }
         }
@@ -305,8 +305,8 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
             bankData = bundle.getParcelable(bankItemKey)
             // Skips the view update when nothing was parsed or the fragment is detached.
             if(bankData != null && isAdded) {
-                binding.bankCode.text =
-                    "${bankData?.getBankName()} " + "${bankData?.getBankCode()}"
+                binding.bankCode.setText(
+                    "${bankData?.getBankName()} " + "${bankData?.getBankCode()}")
             }
         }
         //綁定帳戶重新查詢餘額
@@ -320,15 +320,15 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
             customerParam.trackClick(activity, "url", "http://tracking.example/UIUXCellTransSetupRecOK")
             (activity as CustomActivity).dismissProgressAlert()
                 // A successful bind asks the payment screen to reload, then leaves this screen.
-                AccountPaymentFragment.setShouldReload(true)
+                AccountPaymentFragment.shouldReload = true
                 onBackPressed()
         }
 
         //查詢餘額刷新介面
         viewModel.getBalanceData().observe(viewLifecycleOwner) {
             (activity as CustomActivity).dismissProgressAlert()
-                AccountPaymentFragment.setShouldRefresh(true)
-                AccountPaymentFragment.setShouldReload(true)
+                AccountPaymentFragment.shouldRefresh = true
+                AccountPaymentFragment.shouldReload = true
                 onBackPressed()
         }
 

@@ -87,7 +87,7 @@ public final class RecordDetailFragment extends BaseFragment {
         }
 
         binding.payMsisdn.setText((recordData != null ? recordData.getDiscount() : null) + " " + (recordData != null ? recordData.getBankAccount() : null));
-        binding.payBankCode.setText((recordData != null ? recordData.getStartDate() : null) + " " + (recordData != null ? recordData.getEndDate() : null));
+        binding.payBankcode.setText((recordData != null ? recordData.getStartDate() : null) + " " + (recordData != null ? recordData.getEndDate() : null));
         binding.payBindingAccount.setText("(" + (recordData != null ? recordData.getTax() : null) + ")");
 
         try {
@@ -108,11 +108,11 @@ public final class RecordDetailFragment extends BaseFragment {
         }
 
         binding.recMsisdn.setText((recordData != null ? recordData.getTotalAmount() : null) + " " + (recordData != null ? recordData.getContactPhone() : null));
-        binding.recBankCode.setText((recordData != null ? recordData.getCustomerName() : null) + " " + (recordData != null ? recordData.getCustomerId() : null));
+        binding.recBankcode.setText((recordData != null ? recordData.getCustomerName() : null) + " " + (recordData != null ? recordData.getCustomerId() : null));
 
-        // The receipt line is set only when the result of StringsKt.H0 on the value is non-empty.
+        // The receipt line is set only when the trimmed value is non-empty.
         // Otherwise the view keeps its layout text.
-        if (!TextUtils.isEmpty(recordData != null && recordData.getReceiptNo() != null ? StringsKt.H0(recordData.getReceiptNo()).toString() : null)) {
+        if (!TextUtils.isEmpty(recordData != null && recordData.getReceiptNo() != null ? StringsKt.trim(recordData.getReceiptNo()).toString() : null)) {
             binding.recBindingAccount.setText("(" + (recordData != null ? recordData.getReceiptNo() : null) + ")");
         }
 
@@ -131,25 +131,25 @@ public final class RecordDetailFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        binding.transDisplay.setText(recordData != null ? recordData.getMonthlyFee() : "");
+        binding.transdisplay.setText(recordData != null ? recordData.getMonthlyFee() : "");
 
         // type 0 is the incoming tab: green header, no passbook note and no input number. Any
         // other value takes the outgoing branch, where the header colour stays as laid out.
         if (type == 0) {
             binding.top.setBackgroundColor(ContextCompat.getColor(activity, R.color.c68C33D));
-            binding.passbookNoteLayout.setVisibility(View.GONE);
+            binding.passbooknoteLayout.setVisibility(View.GONE);
             binding.type.setText(activity.getResources().getString(R.string.input_money));
             binding.inputNumber.setVisibility(View.GONE);
         } else {
             //轉出
-            binding.passbookNoteLayout.setVisibility(View.VISIBLE);
-            binding.passbookNote.setText(recordData != null ? recordData.getPaymentMethod() : "");
+            binding.passbooknoteLayout.setVisibility(View.VISIBLE);
+            binding.passbooknote.setText(recordData != null ? recordData.getPaymentMethod() : "");
             binding.type.setText(activity.getResources().getString(R.string.ouput_money));
             binding.outputNumber.setVisibility(View.GONE);
-            // The passbook note stays visible only when StringsKt.s returns true for getStartDate() and
+            // The passbook note stays visible only when StringsKt.equals returns true for getStartDate() and
             // "012".
-            if (!StringsKt.s(recordData != null ? recordData.getStartDate() : null, "012", false, 2, null)) {
-                binding.passbookNoteLayout.setVisibility(View.GONE);
+            if (!StringsKt.equals(recordData != null ? recordData.getStartDate() : null, "012", false)) {
+                binding.passbooknoteLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -74,7 +74,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = parent.k0(view);
+        int pos = parent.getChildAdapterPosition(view);
 
         HeaderCallback headerCallback = callback;
         // Only section starts get extra top space, and only when both offset and callback are set.
@@ -84,8 +84,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.k(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         // A new header view is inflated and measured on each call, and headerText points at that
         // instance.
         binding = inflateBinding(parent);
@@ -99,7 +99,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
         for (int layoutPos = 0; layoutPos < childCount; layoutPos++) {
             View child = parent.getChildAt(layoutPos);
-            int adapterPos = parent.k0(child);
+            int adapterPos = parent.getChildAdapterPosition(child);
             CharSequence title = callback != null ? callback.getHeaderText(adapterPos) : null;
 
             headerText.setText(title);

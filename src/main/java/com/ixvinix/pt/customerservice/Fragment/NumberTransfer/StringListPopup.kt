@@ -47,7 +47,7 @@ class StringListPopup(private val activity: FragmentActivity) : PopupWindow.OnDi
         binding.topLayout.layoutParams.height = windowHeight * 2 / 3
 
         val adapter = SimpleItemAdapter(dataList)
-        adapter.itemClickListener = PopupItemClickListener(adapter)
+        adapter.setItemClickListener(PopupItemClickListener(adapter))
 
         val layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.addItemDecoration(

@@ -15,7 +15,7 @@ public final class TextWidthUtils {
      * Counts 1 for a one-byte UTF-8 char, 2 for a char of two or more bytes, and 0 for char 8205.
      * For example, "a中" gives 3.
      */
-    public final int getUtf8Width(String text) {
+    public static int getUtf8Width(String text) {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }
@@ -31,7 +31,7 @@ public final class TextWidthUtils {
         return length;
     }
 
-    public final int getCp937Width(String text) {
+    public static int getCp937Width(String text) {
         if (TextUtils.isEmpty(text)) {
             return 0;
         }

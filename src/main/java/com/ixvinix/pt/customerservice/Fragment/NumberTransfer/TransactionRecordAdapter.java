@@ -100,10 +100,10 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Transac
                 binding.title.setText("來自" + (data != null ? data.getTxnId() : null) + " " + (data != null ? data.getAccount() : null) + " 的款項");
             }
 
-            // The date is shown for outgoing rows, or for rows where StringsKt.s returns false for
+            // The date is shown for outgoing rows, or for rows where StringsKt.equals returns false for
             // getMerchant() and "1". Otherwise it is cleared, because a recycled holder would
             // still show the previous row's date.
-            if ("Y".equals(data != null ? data.getRefNo() : "") || !StringsKt.s(data != null ? data.getMerchant() : null, "1", false, 2, null)) {
+            if ("Y".equals(data != null ? data.getRefNo() : "") || !StringsKt.equals(data != null ? data.getMerchant() : null, "1", false)) {
 
                 try {
                     SimpleDateFormat dtFor = new SimpleDateFormat("yyyyMMddHHmmss");

@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.databinding.DiffDeviceAlertBinding
 import com.ixvinix.pt.customerservice.databinding.TransactionRecordFragmentBinding
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger
-import com.ixvinix.pt.customerservice.models.AccountStatusModel
+import com.ixvinix.pt.customerservice.models.AccountBinding
 import com.ixvinix.pt.customerservice.models.TransactionRecordData
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import java.util.Collections
@@ -36,7 +36,7 @@ class TransactionRecordFragment : Fragment() {
     private lateinit var binding: TransactionRecordFragmentBinding
     private lateinit var adapter: GroupedRecordAdapter
     private lateinit var sectionItemDecoration : StickyHeaderDecoration
-    private lateinit var accountStatusModel: AccountStatusModel
+    private lateinit var accountStatusModel: AccountBinding
     private lateinit var viewModel: CustomerServiceViewModel
     private lateinit var customerParam:CustomerParam
     private lateinit var callback: AccountUpdateCallback
@@ -81,9 +81,9 @@ class TransactionRecordFragment : Fragment() {
         val repository = CustomerServiceRepository2(activity as MainActivity)
         val factory = ItemViewModelFactory(repository)
         viewModel = ViewModelProvider(this, factory).get(CustomerServiceViewModel::class.java)
-        // The arguments must contain an AccountStatusModel under this key, or the cast fails. The
+        // The arguments must contain an AccountBinding under this key, or the cast fails. The
         // repository above also requires the host activity to be MainActivity.
-        accountStatusModel = requireArguments().getSerializable(NumberTransferFragment2.Keys.accountStatusKey()) as AccountStatusModel
+        accountStatusModel = requireArguments().getSerializable(NumberTransferFragment2.accountKey()) as AccountBinding
         customerParam = CustomerParam()
     }
 
@@ -258,8 +258,8 @@ class TransactionRecordFragment : Fragment() {
      * The view changes run through runOnUiThread and are skipped when there is no activity.
      * callAPI still runs on the calling thread after them.
      */
-    fun loadAccountStatus(accountStatusModel: AccountStatusModel) {
-        if (accountStatusModel.bindState == NumberTransferFragment2.Keys.noAccountState()) {
+    fun loadAccountStatus(accountStatusModel: AccountBinding) {
+        if (accountStatusModel.bindState == NumberTransferFragment2.noneStatus()) {
             activity?.runOnUiThread {
                 binding.topLayout.visibility = View.GONE
                 binding.noAccountLayout.visibility = View.VISIBLE

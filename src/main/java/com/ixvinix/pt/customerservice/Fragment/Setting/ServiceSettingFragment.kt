@@ -155,7 +155,7 @@ class ServiceSettingFragment : BaseFragment() {
 
             FlutterEngineHolder.ChannelMethod.GetAPIInfo.methodName ->
                 // Flutter API 需要的驗證資訊
-                result.success(FlutterParams.buildParams())
+                result.success(FlutterParams.INSTANCE.buildParams())
 
             FlutterEngineHolder.ChannelMethod.NativeChangePage.methodName -> {
                 // Native View Map
@@ -398,7 +398,7 @@ class ServiceSettingFragment : BaseFragment() {
         // Every flow reuses the key "engine_id", so each launch replaces the previously cached
         // engine under that key. The method channel is registered on each new engine, so Dart
         // calls reach handleMethodCall on this fragment.
-        FlutterEngineHolder.getInstance().createAndRunEngine(
+        FlutterEngineHolder.companion.engines.createAndRunEngine(
             context,
             DartExecutor.DartEntrypoint(
                 FlutterMain.findAppBundlePath(),
@@ -471,7 +471,7 @@ class ServiceSettingFragment : BaseFragment() {
 
                 9 -> {
                     // The row's id, name and position are passed as arguments to
-                    // ModifyBaseServiceFragment.
+                    // ModifyBaseService.ServiceSettingFragment.
                     val bundle = Bundle()
                     bundle.putString("service_id", serviceList[position]["service_id"])
                     bundle.putInt("position", position)
@@ -484,7 +484,7 @@ class ServiceSettingFragment : BaseFragment() {
                     FragmentUtils.hideAndReplaceFragment(
                         mActivity.supportFragmentManager,
                         this@ServiceSettingFragment,
-                        com.ixvinix.pt.customerservice.Fragment.ModifyBaseService.ModifyBaseServiceFragment(),
+                        com.ixvinix.pt.customerservice.Fragment.ModifyBaseService.ServiceSettingFragment(),
                         R.id.custom_Layout,
                         bundle,
                         true,

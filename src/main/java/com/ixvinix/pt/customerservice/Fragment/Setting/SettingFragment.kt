@@ -145,7 +145,7 @@ class SettingFragment : BaseFragment() {
             entryPoint
         )
 
-        val engine = FlutterEngineHolder.instance.createEngine(
+        val engine = FlutterEngineHolder.companion.engines.createAndRunEngine(
             context,
             engineArgs
         )
@@ -169,7 +169,7 @@ class SettingFragment : BaseFragment() {
     // Answers the Flutter side's request for API info; other methods are not supported.
     private fun handleMethodCall(methodCall: MethodCall, result: MethodChannel.Result) {
         if (methodCall.method == FlutterEngineHolder.ChannelMethod.GetAPIInfo.methodName) {
-            result.success(FlutterParams.buildParams())
+            result.success(FlutterParams.INSTANCE.buildParams())
         } else {
             // The Dart caller receives this as a missing-plugin error rather than a null result.
             result.notImplemented()

@@ -43,7 +43,7 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
         bindItem((DiscountListAdapter.ViewHolder) holder, position);
     }
 
-    public final void setOnItemClickListener(Function1 listener) {
+    public final void setOnItemClickListener(Function1<? super Integer, kotlin.Unit> listener) {
         Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.onItemClickListener = listener;
     }

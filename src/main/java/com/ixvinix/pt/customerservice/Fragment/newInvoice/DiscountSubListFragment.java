@@ -271,14 +271,14 @@ public final class DiscountSubListFragment extends BaseFragment {
         } else {
             // This branch decides whether gui_date is shown whole or only the first element of
             // dateTimeArray.
-            if (bf.l_2.J(firstGuiDate, "\n", false, 2, (Object) null)) {
+            if (firstGuiDate.contains("\n")) {
                 TextView DisplayDate = binding.date;
                 String guiDate = ((String) ((Map) discountList.get(0)).get("gui_date"));
                 if (guiDate == null) {
                     throw new IllegalStateException("");
                 }
 
-                String[] dateTimeArray = (String[]) ((Collection) (new Regex("\n")).g(guiDate, 0)).toArray(new String[0]);
+                String[] dateTimeArray = (String[]) ((Collection) (new Regex("\n")).split(guiDate, 0)).toArray(new String[0]);
                 DisplayDate.setText(dateTimeArray[0]);
             } else {
                 binding.date.setText((CharSequence) ((Map) discountList.get(0)).get("gui_date"));

@@ -150,9 +150,9 @@ class InvoiceDetailFragment : BaseFragment() {
         // Only "E" and "N" change the footer title. Other or missing values keep the layout's
         // default text.
         if (type == "E") {
-            binding.footerTitle.text = resources.getString(R.string.nature_type1)
+            binding.footerText.text = resources.getString(R.string.nature_type1)
         } else if (type == "N" && type != "") {
-            binding.footerTitle.text = resources.getString(R.string.nature_type2)
+            binding.footerText.text = resources.getString(R.string.nature_type2)
         }
 
         val itemDate = requireArguments().getString("item_date")
@@ -160,17 +160,17 @@ class InvoiceDetailFragment : BaseFragment() {
             if (itemDate.contains("\n")) {
                 // 只顯示第一行
                 val s2: List<String> = Regex("\n").split(itemDate, 0)
-                binding.itemValue.text = s2.toTypedArray()[0]
+                binding.detailText.text = s2.toTypedArray()[0]
             } else {
-                binding.itemValue.text = itemDate
+                binding.detailText.text = itemDate
             }
         }
 
-        binding.itemStatus.text = requireArguments().getString("item_no")//發票號碼
+        binding.detailValue.text = requireArguments().getString("item_no")//發票號碼
         val totAmount = requireArguments().getString("tot_amount")//總金額
-        binding.contentValue.text = "$ $totAmount"
-        binding.contentDate.text = "$ $totAmount"
-        binding.detailText.text =
+        binding.summaryText.text = "$ $totAmount"
+        binding.titleText.text = "$ $totAmount"
+        binding.contentNote.text =
             requireArguments().getString("format_billing_period")//消費期間
 
         val receiptsDetail = requireArguments().getString("receipts_detail")
@@ -202,13 +202,13 @@ class InvoiceDetailFragment : BaseFragment() {
                         // a key repeats, the last non-zero value wins.
                         if (value != "0") {
                             if (key == "發票品名") {
-                                binding.footerValue.text = value
+                                binding.noteText.text = value
                             }
                             if (key == "銷售額(應稅)") {
-                                binding.summaryNote.text = value
+                                binding.contentValue.text = value
                             }
                             if (key == "稅額") {
-                                binding.contentTitle.text = value
+                                binding.statusLabel.text = value
                             }
                         }
                     }
@@ -221,11 +221,11 @@ class InvoiceDetailFragment : BaseFragment() {
         // null, leaves only the summary hidden and every barcode view invisible but still taking
         // layout space.
         if (carrierType == "P") {
-            binding.summaryLayout.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
             binding.headerLayout.visibility = View.GONE
         } else {
             if (carrierType == "D") {
-                binding.summaryLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
                 binding.headerLayout.visibility = View.VISIBLE
 
                 carrierId1 = requireArguments().getString("carrier_id1")//條碼
@@ -236,9 +236,9 @@ class InvoiceDetailFragment : BaseFragment() {
                     // carrierId2 is split into three fields at fixed offsets 0–5, 5–15 and 15–end,
                     // so it must be at least 15 characters long or substring throws. For example,
                     // a 20-character ID gives parts of 5, 10 and 5 characters.
-                    binding.contentDetail.text = carrierId2?.substring(0, 5)
-                    binding.titleText.text = carrierId2?.substring(5, 15)
-                    binding.summaryTitle.text = (carrierId2?.substring(15))
+                    binding.totalText.text = carrierId2?.substring(0, 5)
+                    binding.amountText.text = carrierId2?.substring(5, 15)
+                    binding.contentText.text = (carrierId2?.substring(15))
                     val windowWidth = screenHelper.getWindowWidth(hostActivity)
                     val windowHeight = screenHelper.getWindowHeight(hostActivity)
                     val screenSize = isTablet(hostActivity)
@@ -292,11 +292,11 @@ class InvoiceDetailFragment : BaseFragment() {
                     binding.statusText.text = carrierId2
                 }
             } else {
-                binding.summaryLayout.visibility = View.GONE
+                binding.contentLayout.visibility = View.GONE
                 binding.headerLayout.visibility = View.INVISIBLE
-                binding.contentDetail.visibility = View.INVISIBLE
-                binding.titleText.visibility = View.INVISIBLE
-                binding.summaryTitle.visibility = View.INVISIBLE
+                binding.totalText.visibility = View.INVISIBLE
+                binding.amountText.visibility = View.INVISIBLE
+                binding.contentText.visibility = View.INVISIBLE
                 binding.headerIcon.visibility = View.INVISIBLE
                 binding.headerLabel.visibility = View.INVISIBLE
                 binding.statusIcon.visibility = View.INVISIBLE

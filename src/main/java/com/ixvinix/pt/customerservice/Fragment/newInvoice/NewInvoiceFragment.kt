@@ -302,7 +302,7 @@ class NewInvoiceFragment : BaseFragment() {
     private fun onMonthPickClick(view: View) {
         val monthDialog = AlertBottomSheet(activity)
         monthDialog.setDialogTitle("請選擇月份")
-        monthDialog.setRadioTexts(monthLabels.toTypedArray())
+        monthDialog.setNumberPickerValues(monthLabels.toTypedArray())
         monthDialog.setButtonTexts(arrayOf("選取"))
         monthDialog.setButtonClickListener(MonthPickListener(this, monthDialog))
         monthDialog.show()

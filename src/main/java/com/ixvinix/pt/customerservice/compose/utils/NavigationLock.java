@@ -1,26 +1,26 @@
 package com.ixvinix.pt.customerservice.compose.utils;
 
-import androidx.navigation.d_2;
+import androidx.navigation.NavController;
 
-import q1.q1_2;
+import androidx.compose.runtime.MutableState;
 
 public final class NavigationLock {
-    private final d_2 navController;
-    private final q1_2 lockState;
+    private final NavController navController;
+    private final MutableState<Boolean> lockState;
 
-    public NavigationLock(d_2 navController, q1_2 lockState) {
+    public NavigationLock(NavController navController, MutableState<Boolean> lockState) {
         this.navController = navController;
         this.lockState = lockState;
     }
 
     /**
-     * The lock is set before b0() runs, so any call made meanwhile returns false; nothing in this
-     * class sets it back to false.
+     * The lock is set before popBackStack() runs, so any call made meanwhile returns false; nothing
+     * in this class sets it back to false.
      */
     public final boolean popBackOnce() {
-        if (!(Boolean)lockState.getValue() && navController.K() != null) {
+        if (!(Boolean)lockState.getValue() && navController.getPreviousBackStackEntry() != null) {
             lockState.setValue(Boolean.TRUE);
-            return navController.b0();
+            return navController.popBackStack();
         }
         return false;
     }

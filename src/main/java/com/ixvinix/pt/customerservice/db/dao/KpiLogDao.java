@@ -67,37 +67,37 @@ public class KpiLogDao
         ContentValues values = new ContentValues();
         // Putting eventTime, even when it is null, overrides the column's CURRENT_TIMESTAMP
         // default.
-        values.put("event_time", kpiLog.eventTime);
-        values.put("time_zone", kpiLog.timeZone);
-        values.put("token", kpiLog.token);
-        values.put("subid", kpiLog.subId);
-        values.put("url", kpiLog.url);
-        values.put("api_name", kpiLog.apiName);
-        values.put("http_code", kpiLog.httpCode);
-        values.put("return_code", kpiLog.returnCode);
-        values.put("return_error_message", kpiLog.returnErrorMessage);
-        values.put("operator_name", kpiLog.operatorName);
-        values.put("network_type", kpiLog.networkType);
-        values.put("indicator", kpiLog.indicator);
-        values.put("lte_rsrp", kpiLog.lteRsrp);
-        values.put("gsm_rssi", kpiLog.gsmRssi);
-        values.put("wifi_rssi", kpiLog.wifiRssi);
-        values.put("is_air_mode", kpiLog.isAirMode);
-        values.put("is_data_network_avalible", kpiLog.isDataNetworkAvailable);
-        values.put("cell_id", kpiLog.cellId);
-        values.put("app_version", kpiLog.appVersion);
-        values.put("os_version", kpiLog.osVersion);
-        values.put("phoneBrand", kpiLog.phoneBrand);
-        values.put("phoneModel", kpiLog.phoneModel);
-        values.put("errorType", kpiLog.errorType);
-        values.put("msisdn", kpiLog.msisdn);
-        values.put("SourceIP", kpiLog.sourceIp);
-        values.put("DnsIP", kpiLog.dnsIp);
-        values.put("DnsURL", kpiLog.dnsUrl);
+        values.put("event_time", kpiLog.a);
+        values.put("time_zone", kpiLog.b);
+        values.put("token", kpiLog.d);
+        values.put("subid", kpiLog.e);
+        values.put("url", kpiLog.f);
+        values.put("api_name", kpiLog.g);
+        values.put("http_code", kpiLog.h);
+        values.put("return_code", kpiLog.i);
+        values.put("return_error_message", kpiLog.j);
+        values.put("operator_name", kpiLog.k);
+        values.put("network_type", kpiLog.l);
+        values.put("indicator", kpiLog.m);
+        values.put("lte_rsrp", kpiLog.n);
+        values.put("gsm_rssi", kpiLog.o);
+        values.put("wifi_rssi", kpiLog.p);
+        values.put("is_air_mode", kpiLog.q);
+        values.put("is_data_network_avalible", kpiLog.r);
+        values.put("cell_id", kpiLog.s);
+        values.put("app_version", kpiLog.t);
+        values.put("os_version", kpiLog.u);
+        values.put("phoneBrand", kpiLog.v);
+        values.put("phoneModel", kpiLog.w);
+        values.put("errorType", kpiLog.x);
+        values.put("msisdn", kpiLog.y);
+        values.put("SourceIP", kpiLog.A);
+        values.put("DnsIP", kpiLog.B);
+        values.put("DnsURL", kpiLog.C);
         // Dedup key: eventTime "T" and apiName "login" give "T_login", and a null field becomes
         // "null" in the key. A second log with the same time and API breaks the UNIQUE constraint,
         // and insert returns -1.
-        values.put("unique_id", kpiLog.eventTime + "_" + kpiLog.apiName);
+        values.put("unique_id", kpiLog.a + "_" + kpiLog.g);
 
         // The new rowid, or -1 when the insert fails.
         long insertResult = db.insert("KpiTable", null, values);
@@ -154,34 +154,34 @@ public class KpiLogDao
             while (cursor.moveToNext())
             {
                 KpiLog kpiLog = new KpiLog();
-                kpiLog.rowId = cursor.getLong(0);
-                kpiLog.eventTime = cursor.getString(1);
-                kpiLog.timeZone = cursor.getString(2);
-                kpiLog.token = cursor.getString(3);
-                kpiLog.subId = cursor.getString(4);
-                kpiLog.url = cursor.getString(5);
-                kpiLog.apiName = cursor.getString(6);
-                kpiLog.httpCode = cursor.getString(7);
-                kpiLog.returnCode = cursor.getString(8);
-                kpiLog.returnErrorMessage = cursor.getString(9);
-                kpiLog.operatorName = cursor.getString(10);
-                kpiLog.networkType = cursor.getString(11);
-                kpiLog.indicator = cursor.getString(12);
-                kpiLog.lteRsrp = cursor.getInt(13);
-                kpiLog.gsmRssi = cursor.getInt(14);
-                kpiLog.wifiRssi = cursor.getInt(15);
-                kpiLog.isAirMode = cursor.getString(16);
-                kpiLog.isDataNetworkAvailable = cursor.getString(17);
-                kpiLog.cellId = cursor.getString(18);
-                kpiLog.appVersion = cursor.getString(19);
-                kpiLog.osVersion = cursor.getString(20);
-                kpiLog.phoneBrand = cursor.getString(21);
-                kpiLog.phoneModel = cursor.getString(22);
-                kpiLog.errorType = cursor.getString(23);
-                kpiLog.msisdn = cursor.getString(24);
-                kpiLog.sourceIp = cursor.getString(25);
-                kpiLog.dnsIp = cursor.getString(26);
-                kpiLog.dnsUrl = cursor.getString(27);
+                kpiLog.z = cursor.getLong(0);
+                kpiLog.a = cursor.getString(1);
+                kpiLog.b = cursor.getString(2);
+                kpiLog.d = cursor.getString(3);
+                kpiLog.e = cursor.getString(4);
+                kpiLog.f = cursor.getString(5);
+                kpiLog.g = cursor.getString(6);
+                kpiLog.h = cursor.getString(7);
+                kpiLog.i = cursor.getString(8);
+                kpiLog.j = cursor.getString(9);
+                kpiLog.k = cursor.getString(10);
+                kpiLog.l = cursor.getString(11);
+                kpiLog.m = cursor.getString(12);
+                kpiLog.n = cursor.getInt(13);
+                kpiLog.o = cursor.getInt(14);
+                kpiLog.p = cursor.getInt(15);
+                kpiLog.q = cursor.getString(16);
+                kpiLog.r = cursor.getString(17);
+                kpiLog.s = cursor.getString(18);
+                kpiLog.t = cursor.getString(19);
+                kpiLog.u = cursor.getString(20);
+                kpiLog.v = cursor.getString(21);
+                kpiLog.w = cursor.getString(22);
+                kpiLog.x = cursor.getString(23);
+                kpiLog.y = cursor.getString(24);
+                kpiLog.A = cursor.getString(25);
+                kpiLog.B = cursor.getString(26);
+                kpiLog.C = cursor.getString(27);
 
                 kpiLogList.add(kpiLog);
 

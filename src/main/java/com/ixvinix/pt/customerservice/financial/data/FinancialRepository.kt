@@ -34,7 +34,7 @@ class FinancialRepository(
      */
     private val scope = Dispatchers.IO
 
-    override suspend fun fetchServiceDetail(serviceId: String): ApiResult<String> = withContext(scope) {
+    override suspend fun setFinancialOrder(serviceId: String): ApiResult<String> = withContext(scope) {
         try {
             val apiParam = HashMap<String, String>().apply {
                 put("token", CustomerParam.token)
@@ -138,7 +138,7 @@ class FinancialRepository(
      * Returns the supported active services with their currencies. It returns null on request
      * failure, and otherwise a possibly empty list.
      */
-    override suspend fun fetchAccountInfo(serviceId: String?): List<FinancialServiceData>? = withContext(scope) {
+    override suspend fun fetchServiceDetail(serviceId: String?): List<FinancialServiceData>? = withContext(scope) {
         // 清單建立後若發生例外, 記錄後仍回傳已建立的清單
         var serviceList: MutableList<FinancialServiceData>? = null
         try {

@@ -19,6 +19,7 @@ import com.ixvinix.pt.customerservice.api.ApiResult
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.db.dao.UserDao
 import com.ixvinix.pt.customerservice.financial.domain.FinancialRepository
+import com.ixvinix.pt.customerservice.financial.domain.model.FinancialBannerData
 import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData
 import com.ixvinix.pt.customerservice.financial.domain.model.InsuranceProductBlock
 import com.ixvinix.pt.customerservice.financial.domain.model.InsuranceProductBlockDetail
@@ -60,7 +61,7 @@ class FinancialViewModel(
     private val itemListLiveData = MutableLiveData<List<FinancialServiceData>>()
     private val detailListLiveData = MutableLiveData<List<FinancialServiceData>>()
     private val successEventLiveData = SingleLiveEvent<Any?>()
-    private val bannerLiveData = MutableLiveData<Any?>()
+    private val bannerLiveData = MutableLiveData<List<FinancialBannerData>?>()
     private val errorEventLiveData = SingleLiveEvent<Any?>()
 
     private val phoneNumberLiveData = MutableLiveData<String?>()
@@ -212,6 +213,8 @@ class FinancialViewModel(
 
     fun getResultStatusLiveData(): LiveData<Boolean> = resultStatusLiveData
 
+    fun getPhoneNumberLiveData(): LiveData<String?> = phoneNumberLiveData
+
     /**
      * 以帳號資訊更新已申請服務清單中對應的服務
      */
@@ -293,7 +296,7 @@ class FinancialViewModel(
         }
     }
 
-    fun getBannerLiveData(): LiveData<Any?> = bannerLiveData
+    fun getBannerLiveData(): LiveData<List<FinancialBannerData>?> = bannerLiveData
     /**
      * 取得輪播Banner資料
      */
@@ -324,7 +327,7 @@ class FinancialViewModel(
     fun getSuccessEventLiveData(): LiveData<Any?> = successEventLiveData
     fun getItems(): StateFlow<List<ConfirmCallback>> = items
     suspend fun fetchServiceList():List<InsuranceProductBlock>{
-       return repository.fetchInsuranceProducts()
+       return repository.fetchInsuranceProducts() ?: emptyList()
     }
     fun getSubtitle(): StateFlow<String> = subtitle
     fun getTitle(): StateFlow<String>  = title

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.rplus.domain
 
-import lb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * R+ Entry Switch API response.

@@ -23,7 +23,7 @@ import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.AlertBottomSheet
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.CustomerServiceApplication
-import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbAutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.ModelFactory.DcbViewModelFactory
 import com.ixvinix.pt.customerservice.R
@@ -475,7 +475,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // When this fragment is shown again while a dismiss is pending, it pops the back stack.
-        if (!hidden && DcbFragment.isPendingDismiss) {
+        if (!hidden && DcbAutoPayFragment.isPendingApiCall()) {
             FragmentUtils.popBackStack(activity.supportFragmentManager, false)
         }
     }
@@ -526,5 +526,29 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
         // setUI runs after the observers are registered and reads verifyType, which was set in
         // onCreate.
         setUI()
+    }
+
+    /**
+     * Closes the ID-error sheet held in the holder when its button is tapped.
+     */
+    private class DialogButtonListener(private val holder: Ref.ObjectRef<AlertBottomSheet>) :
+        AlertBottomSheet.ButtonActionListener {
+        override fun action(view: View, position: Int) {
+            holder.element.dismiss()
+        }
+    }
+
+    /**
+     * A 2-digit day completes the birthday, so the keyboard is closed.
+     */
+    private inner class DayTextWatcher : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun afterTextChanged(s: Editable?) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            if (binding.dayEdit.text.toString().length == 2) {
+                val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodManager.hideSoftInputFromWindow(binding.dayEdit.windowToken, 0)
+            }
+        }
     }
 }

@@ -49,6 +49,27 @@ class AutoPayFragment: BaseFragment(), DCBCallback {
 
         var epgHost = "epg.taipeifubon.com.tw"
         var epgTestHost = "epgt.taipeifubon.com.tw"
+
+        // The pay type chosen on the setup tab travels under itemKey to the screens after it. A
+        // bank account is checked with the birthday, a credit card with an SMS code.
+        val bankType = 1
+        val cardType = 2
+        val birthdayType = bankType
+        val payModeBank = bankType
+        val payModeCard = cardType
+        val verifyTypeKey: String
+            get() = itemKey
+        val modeKey: String
+            get() = itemKey
+        val payModeKey: String
+            get() = itemKey
+        // The result of each step is handed to the next one under this key.
+        val payloadKey = "data"
+        val dataKey = payloadKey
+        val authorizationKey = payloadKey
+        fun getModelKey() = payloadKey
+        // The third pay mode: the bank authorization returned for an account already bound.
+        fun getTypeValue() = 3
     }
 
 
@@ -91,18 +112,18 @@ class AutoPayFragment: BaseFragment(), DCBCallback {
         binding.viewPager.isUserInputEnabled = false
         val tabName = activity.resources.getStringArray(R.array.dcb_home_tab_titles)
         adapter = DCBPagerAdapter(activity)
-        adapter.setCallback(this)
+        adapter.setupFragments(this)
         binding.viewPager.adapter = adapter
         // The flags are autoRefresh = false and smoothScroll = false. tabName needs at least as
         // many entries as the adapter has pages.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab, position ->
-            tab.q(tabName[position])
+            tab.text = tabName[position]
         }.attach()
-        binding.viewPager.g(pageListener)
+        binding.viewPager.registerOnPageChangeCallback(pageListener)
     }
 
     private val pageListener: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
-        override fun c(i: Int) {
+        override fun onPageSelected(i: Int) {
             // Each selection logs analytics and reloads that page's data. The isAdded check skips
             // fragments that are not attached yet.
             val fragment = adapter.fragments[i]
@@ -119,11 +140,11 @@ class AutoPayFragment: BaseFragment(), DCBCallback {
         }
     }
 
-    override fun onDcbStatusReceived(dcbStatusModel: BindStatusResponse) {
+    override fun onBindStatus(dcbStatusModel: BindStatusResponse) {
         // Jumps to the setup tab only on the first callback and only when bindStatus is "Y".
         // isAdded keeps binding from being touched after detach.
         if (isAdded && firstResume && dcbStatusModel.bindStatus == "Y") {
-            binding.tabLayout.getTabAt(tabSetup)?.l()
+            binding.tabLayout.getTabAt(tabSetup)?.select()
         }
         firstResume = false
     }

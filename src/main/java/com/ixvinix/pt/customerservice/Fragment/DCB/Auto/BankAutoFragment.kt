@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
-import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbAutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.BankListAdapter
 import com.ixvinix.pt.customerservice.Fragment.UUPON.ViewClickCallback
 import com.ixvinix.pt.customerservice.ModelFactory.DcbViewModelFactory
@@ -106,9 +106,9 @@ class BankAutoFragment : BaseFragment() {
                 DcbWebFragment(),
                 R.id.custom_Layout,
                 bundle,
-                addToBackStack = true,
-                isForward = true,
-                triggerLifecycle = false)
+                true,
+                true,
+                false)
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
@@ -152,10 +152,10 @@ class BankAutoFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // When this fragment is shown again and DcbFragment.isPendingApiCall is set, it leaves
+        // When this fragment is shown again and DcbAutoPayFragment.isPendingApiCall() is set, it leaves
         // this screen by popping the back stack instead of staying.
         if (!hidden) {
-            if (DcbFragment.isPendingApiCall) {
+            if (DcbAutoPayFragment.isPendingApiCall()) {
                 FragmentUtils.popBackStack(activity.supportFragmentManager, false)
             }
         }

@@ -22,12 +22,12 @@ import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.DcbTransferFragmentBinding
 import com.ixvinix.pt.customerservice.models.APIError
 import com.ixvinix.pt.customerservice.models.BankAuthorization
-import com.ixvinix.pt.customerservice.models.DCB007Model
+import com.ixvinix.pt.customerservice.models.CspayBinding
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 
 /**
- * Shows the bank account bound from the passed DCB007Model and, after the terms box is ticked,
+ * Shows the bank account bound from the passed CspayBinding and, after the terms box is ticked,
  * requests bank authorization; the result screen replaces this one.
  */
 class DcbAutoFragment : BaseFragment(), View.OnClickListener {
@@ -35,25 +35,25 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
     companion object {
         /**
          * Closes the progress dialog opened in submitPayment, then passes the BankAuthorization to
-         * DcbAutoResultFragment under the same model key and type used by AutoPayFragment.
+         * DcbWebFragment under the same model key and type used by AutoPayFragment.
          */
         private fun showPaymentResult(paymentResultFragment: DcbAutoFragment, bankAuthorization: BankAuthorization?) {
             (paymentResultFragment.activity as CustomActivity).dismissProgressAlert()
             val args = Bundle()
-            args.putInt(AutoPayFragment.getTypeKey(), AutoPayFragment.getTypeValue())
+            args.putInt(AutoPayFragment.payModeKey, AutoPayFragment.getTypeValue())
             args.putSerializable(AutoPayFragment.getModelKey(), bankAuthorization)
             FragmentUtils.hideAndReplaceFragment(paymentResultFragment.activity?.supportFragmentManager,
-                paymentResultFragment, DcbAutoResultFragment(), R.id.custom_Layout, args,
-                replaceFragment = true,
-                addToBackStack = true,
-                isAnimation = false
+                paymentResultFragment, DcbWebFragment(), R.id.custom_Layout, args,
+                true,
+                true,
+                false
             )
 
         }
     }
 
     private val TAG = DcbAutoFragment::class.java.simpleName
-	private var dCB007Model: DCB007Model? = null
+	private var dCB007Model: CspayBinding? = null
     private lateinit var binding: DcbTransferFragmentBinding
     private lateinit var viewModel: DeviceViewModel
 
@@ -68,9 +68,9 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
         val repository = PaymentRepository(application)
         val factory = DcbViewModelFactory(repository)
         viewModel = ViewModelProvider(this, factory)[DeviceViewModel::class.java]
-        // Arguments must hold a DCB007Model under the model key; a missing or null value makes
+        // Arguments must hold a CspayBinding under the model key; a missing or null value makes
         // this cast throw.
-        dCB007Model = requireArguments().getSerializable(AutoPayFragment.getModelKey()) as DCB007Model
+        dCB007Model = requireArguments().getSerializable(AutoPayFragment.getModelKey()) as CspayBinding
 	}
 
 	override fun onCreateView(inflater: LayoutInflater,
@@ -85,7 +85,7 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
 		super.onHiddenChanged(hidden)
 		// If DcbAutoPayFragment still has a call pending when this fragment is shown again, it
 		// leaves by popping the back stack instead of staying visible.
-		if (!hidden && DcbAutoPayFragment.isPendingApiCall) {
+		if (!hidden && DcbAutoPayFragment.isPendingApiCall()) {
             FragmentUtils.popBackStack(activity.supportFragmentManager,false)
         }
 	}
@@ -96,9 +96,9 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
         val thisLoginType = PreferenceHelper.getInstance(activity).getString("thisLoginType")
         // Manual logins read "phone_no"; every other login type reads "sso_phone_no".
         if(thisLoginType == "manual") {
-            binding.phoneNumberText.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no")))
+            binding.phonenum.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("phone_no")))
         }else{
-            binding.phoneNumberText.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no")))
+            binding.phonenum.setText(CustomerParam.decrypt(PreferenceHelper.getInstance(activity).getString("sso_phone_no")))
         }
         val x = dCB007Model!!.bankCode
         val y = dCB007Model!!.bankDesc
@@ -106,9 +106,9 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
         // For example, bankCode "012", bankDesc "AB" and bindingAccount "3456" display as
         // "012AB-3456".
         val j = "$i-${dCB007Model!!.bindingAccount}"
-        binding.numberDataText.setText(j)
-        binding.transferButton1.setOnClickListener(this)
-        binding.transferButton2.setOnClickListener(this)
+        binding.numberData.setText(j)
+        binding.dcbIDTranferBt1.setOnClickListener(this)
+        binding.dcbIDTranferBt2.setOnClickListener(this)
         // The whole row is clickable, and onClick toggles the checkbox for it.
         binding.checkBoxLayout.setOnClickListener(this)
 
@@ -135,7 +135,7 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
 	}
 
     override fun onClick(v: View?) {
-        if (v == binding.transferButton1) {
+        if (v == binding.dcbIDTranferBt1) {
             if (!binding.checkBox.isChecked) {
                 Toast.makeText(
                     activity,
@@ -146,14 +146,14 @@ class DcbAutoFragment : BaseFragment(), View.OnClickListener {
             } else {
                 submitPayment()
             }
-        } else if (v == binding.transferButton2) {
+        } else if (v == binding.dcbIDTranferBt2) {
             // The current arguments are passed on unchanged, so BankAutoFragment gets the same
-            // DCB007Model.
+            // CspayBinding.
             FragmentUtils.hideAndReplaceFragment(activity?.supportFragmentManager,
                 this, BankAutoFragment(), R.id.custom_Layout,requireArguments(),
-                replaceFragment = true,
-                addToBackStack = true,
-                isAnimation = false
+                true,
+                true,
+                false
             )
 
         }else if(v == binding.checkBoxLayout ) {

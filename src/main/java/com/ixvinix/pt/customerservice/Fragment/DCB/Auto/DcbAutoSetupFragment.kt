@@ -55,9 +55,9 @@ class DcbAutoSetupFragment : BaseFragment(), View.OnClickListener {
         val bundle = requireArguments()
         // getInt returns 0 when the key is missing. Any value other than the bank type takes the
         // card branch here and in onViewCreated.
-        payType = bundle.getInt(AutoPayType.payTypeKey())
+        payType = bundle.getInt(AutoPayFragment.itemKey)
         // 依照不同金融帳戶發送登入事件
-        if (payType == AutoPayType.bankPayType()) {
+        if (payType == AutoPayFragment.bankType) {
             AnalyticsLogger.logFirebaseEvent(
                 activity,
                 "登入",
@@ -159,7 +159,7 @@ class DcbAutoSetupFragment : BaseFragment(), View.OnClickListener {
             (activity as CustomActivity).msgAlert(msg, true)
         }
 
-        if (payType == AutoPayType.bankPayType()) {
+        if (payType == AutoPayFragment.bankType) {
             requestAutoPay("bank")
         } else {
             requestAutoPay("credit")
@@ -232,7 +232,7 @@ class DcbAutoSetupFragment : BaseFragment(), View.OnClickListener {
 
         val bundle = Bundle()
         // payType is passed on so the next page keeps the bank or card choice.
-        bundle.putInt(AutoPayType.payTypeKey(), payType)
+        bundle.putInt(AutoPayFragment.itemKey, payType)
         // 參數依序為：加入返回堆疊、使用動畫、是否為第一頁
         FragmentUtils.hideAndReplaceFragment(
             activity?.supportFragmentManager,

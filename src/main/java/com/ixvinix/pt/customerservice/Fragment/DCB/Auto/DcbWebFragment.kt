@@ -30,7 +30,7 @@ import com.google.firebase.perf.metrics.Trace
 import com.ixvinix.pt.customerservice.AppLog
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
-import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbAutoPayFragment
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -245,7 +245,7 @@ class DcbWebFragment : BaseFragment() {
         // The bridge "Dcb01" is attached only when the page host is one of the listed hosts and is
         // removed for any other host. Removing it first means a repeat call never leaves two
         // bindings.
-        if (host == NumberTransferFragment2.primaryHost || host == NumberTransferFragment2.secondaryHost || host == AutoPayFragment.bankHost || host == AutoPayFragment.bankHostAlt || host == "csapp.example") {
+        if (host == NumberTransferFragment2.primaryHost || host == NumberTransferFragment2.secondaryHost || host == AutoPayFragment.epgHost || host == AutoPayFragment.epgTestHost || host == "csapp.example") {
             AppLog.logDebug(logTag, "addJavascript=$host")
             binding.webView.removeJavascriptInterface("Dcb01")
             binding.webView.addJavascriptInterface(WebJsBridge(activity, this), "Dcb01")
@@ -271,7 +271,7 @@ class DcbWebFragment : BaseFragment() {
         }
         // GA End
 
-        DcbFragment.setRefreshRequired(true)
+        DcbAutoPayFragment.setPendingApiCall(true)
         FragmentUtils.popBackStack(activity.supportFragmentManager, false)
     }
 

@@ -105,10 +105,10 @@ fun AddVehicleScreen(
     // Runs once each time this screen enters composition. Cached input is restored only when both
     // the shared vehicle list and query are non-empty; if either is empty, the form starts blank.
     LaunchedEffect(Unit) {
-        viewModel.setCities(sharedViewModel.cities)
-        if (sharedViewModel.vehicles.isNotEmpty() && sharedViewModel.query.isNotEmpty()) {
-            viewModel.setCacheData(sharedViewModel.vehicles, sharedViewModel.query)
-        } else viewModel.resetInput()
+        viewModel.cities = sharedViewModel.vehicles
+        if (sharedViewModel.selectedItems.isNotEmpty() && sharedViewModel.query.isNotEmpty()) {
+            viewModel.setCacheData(sharedViewModel.selectedItems, sharedViewModel.query)
+        } else viewModel.fetchParkingData()
     }
 
     // Pairs with the restore above. Whatever is typed is written back to the shared view model
@@ -136,7 +136,7 @@ fun AddVehicleScreen(
                 BindingButton(
                     viewModel = viewModel,
                     customerParam = customerParam,
-                    onSuccess = { sharedViewModel.startIdentityVerification(navController) }
+                    onSuccess = { sharedViewModel.setRequest(viewModel.buildUpdateRequest()); sharedViewModel.startIdentityVerification(navController) }
                 )
             }
         },
@@ -166,7 +166,7 @@ fun AddVehicleScreen(
     UiStateHandler(
         uiState = uiState,
         onErrorConfirm = {
-            viewModel.reset()
+            viewModel.resetInput()
         }
     )
 
@@ -191,7 +191,7 @@ fun BindingButton(
         onClick = {
             viewModel.validateInput()
             if (viewModel.formValid.value) {
-                viewModel.buildUpdateRequest()
+                viewModel.checkDuplicateBinding()
             }
         },
         modifier = Modifier
@@ -206,20 +206,20 @@ fun BindingButton(
 
     // The errorMessage flag drives the binding confirmation dialog. Both dismiss and confirm clear
     // it, so the dialog never stays up after either choice.
-    if (viewModel.errorMessage.value) {
+    if (viewModel.addSucceeded.value) {
         // The plate number and full plate are shown to the user before identity verification
         // begins.
         CustomDialog(
             title = stringResource(R.string.confirm_binding_license_plate),
-            content = stringResource(R.string.binding_license_plate_content, viewModel.getPlateNumber(), viewModel.getFullPlate()),
+            content = stringResource(R.string.binding_license_plate_content, viewModel.getVehicleTypeName(), viewModel.getFullPlate()),
             cancelText = stringResource(R.string.cancel),
             confirmText = stringResource(R.string.confirm_and_verify_identity),
             onDismiss = {
-                viewModel.errorMessage.value = false
+                viewModel.addSucceeded.value = false
             },
             onConfirm = {
                 customerParam.trackClick(context, "url", "http://app.example/UIUXParkingFeeAddVehicleSubmit")
-                viewModel.errorMessage.value = false
+                viewModel.addSucceeded.value = false
                 onSuccess?.invoke()
             }
         )
@@ -273,7 +273,7 @@ fun CityListSection(
     ) {
         // Cities are laid out three per row. For example, 7 cities give rows of 3, 3 and 1; an
         // empty list draws no rows.
-        uiState.cities.chunked(3).forEach { rowItems ->
+        uiState.citiesOrder.chunked(3).forEach { rowItems ->
             Row(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(12.dp)
@@ -437,7 +437,7 @@ fun LicensePlateContent(
 ) {
     // Mini electric vehicles take one plate string of up to 7 characters. Every other type takes
     // two halves of up to 4 characters each.
-    if (viewModel.vehicleType == VehicleType.MINI_ELECTRIC_VEHICLE) {
+    if (viewModel.getVehicleType() == VehicleType.MINI_ELECTRIC_VEHICLE) {
         SingleInputField(viewModel)
     } else {
         DualInputField(viewModel)
@@ -465,7 +465,7 @@ fun LicensePlateSection(
 ) {
     LicensePlateTitle()
     LicensePlateContent(viewModel)
-    LicensePlateErrorMsg(viewModel.errMsgDesc.value)
+    LicensePlateErrorMsg(viewModel.errorMessage.value)
 }
 
 
@@ -622,7 +622,7 @@ fun VehicleTypeButton(
 ) {
     // Selection follows the view model's vehicleType, so exactly one of the three buttons shows
     // the border and selected colours.
-    val isSelected = type == viewModel.vehicleType
+    val isSelected = type == viewModel.getVehicleType()
 
     // The unselected border is transparent rather than absent, so the button keeps the same size
     // when selection changes.

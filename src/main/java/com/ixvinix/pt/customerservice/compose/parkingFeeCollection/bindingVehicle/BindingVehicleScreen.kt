@@ -274,7 +274,7 @@ fun DeleteVehicleButton(
                     "D",
                     licensePlate
                 )
-                val request = UpdateParkingServiceRequest(parkingVo = listOf(vo1))
+                val request = UpdateParkingServiceRequest(parkingVos = listOf(vo1))
                 viewModel.updateRequest(request = request, isDel = true)
             }
         )
@@ -554,8 +554,8 @@ fun ReBindingButton(viewModel: BindingVehicleViewModel, customerParam: CustomerP
                 )
                 val list = listOf(vo1)
                 val request = UpdateParkingServiceRequest(
-                    linkedCities = viewModel.linkedCities,
-                    parkingVo = list
+                    productPriceIds = viewModel.linkedCities,
+                    parkingVos = list
                 )
                 viewModel.updateRequest(request = request, isBind = true)
             })

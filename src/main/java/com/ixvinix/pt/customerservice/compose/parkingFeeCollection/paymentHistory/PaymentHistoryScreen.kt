@@ -749,9 +749,9 @@ fun PaymentHistoryScreen(
                     .collect { lastVisibleIndex ->
                         if (lastVisibleIndex != null &&
                             lastVisibleIndex >= listState.layoutInfo.totalItemsCount - 1 &&
-                            !uiState.isPaymentListLoading
+                            !uiState.isLoading
                         ) {
-                            viewModel.loadMorePayments()
+                            viewModel.loadNextPage()
                         }
                     }
             }
@@ -767,15 +767,15 @@ fun PaymentHistoryScreen(
                 // payment rows start at index 2.
                 item {
                     FilterSelectionLayout(
-                        cityLabel = uiState.cityLabel,
-                        dateLabel = uiState.dateLabel,
-                        vehicleLabel = uiState.vehicleLabel,
+                        cityLabel = uiState.selectedCity,
+                        dateLabel = uiState.selectedTime,
+                        vehicleLabel = uiState.selectedVehicleItem.displayName,
                         cityOptions = uiState.cityOptions,
-                        dateOptions = uiState.dateOptions,
-                        vehicleOptions = uiState.vehicleOptions,
-                        onCitySelected = { city -> viewModel.onCitySelected(city, customerParam, activity) },
-                        onDateSelected = { date -> viewModel.onDateSelected(date, customerParam, activity) },
-                        onVehicleSelected = { vehicle -> viewModel.onVehicleSelected(vehicle, customerParam, activity) }
+                        dateOptions = uiState.timeOptions,
+                        vehicleOptions = uiState.vehicleOptionItems,
+                        onCitySelected = { city -> viewModel.selectCity(city) },
+                        onDateSelected = { date -> viewModel.selectTimePeriod(date) },
+                        onVehicleSelected = { vehicle -> viewModel.selectVehicle(vehicle) }
                     )
                 }
                 item {
@@ -785,12 +785,12 @@ fun PaymentHistoryScreen(
                     // Loading takes precedence over an empty list, so "無繳費紀錄" shows only after
                     // loading has finished with no rows.
                     uiState.isLoading -> item { InitialLoadingState() }
-                    uiState.paymentDataList.isEmpty() -> item { NoPaymentRecord() }
-                    else -> items(uiState.paymentDataList) { payment ->
+                    uiState.paymentRecords.isEmpty() -> item { NoPaymentRecord() }
+                    else -> items(uiState.paymentRecords) { payment ->
                         PaymentHistoryItem(
                             date = payment.date,
                             licensePlate = payment.licensePlate,
-                            city = payment.city,
+                            city = payment.location,
                             transactionDate = payment.transactionDate,
                             transactionId = payment.transactionId,
                             amount = payment.amount
@@ -824,7 +824,7 @@ fun PaymentHistoryScreen(
                 val errorAlertCancel = stringResource(R.string.payment_error_alert_cancel)
                 CommonAlertDialog(
                     title = errorAlertTitle,
-                    content = errorAlertMessage,
+                    message = errorAlertMessage,
                     onConfirm = {
                         showSystemErrorAlert.value = null
                         viewModel.onErrorAlertHandled()
@@ -836,7 +836,7 @@ fun PaymentHistoryScreen(
                         viewModel.retryLoading()
                     },
                     dismissButtonText = errorAlertCancel,
-                    onCancel = {
+                    onDismissClick = {
                         showSystemErrorAlert.value = null
                         viewModel.onErrorAlertHandled()
                         // Navigate to main menu

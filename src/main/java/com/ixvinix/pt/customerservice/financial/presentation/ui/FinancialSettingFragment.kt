@@ -86,19 +86,19 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
 
         // When a default exists it goes at index 0, so position 0 of the list is the default
         // candidate.
-        if (viewModel.selectedItemLiveData.value == null) {
+        if (viewModel.getSelectedItemLiveData().value == null) {
             binding.defaultServiceSwitch.isSelected = false
             selectedNames += " ,"
         } else {
             binding.defaultServiceSwitch.isSelected = true
-            selectedNames += viewModel.selectedItemLiveData.value!!.serviceId + ","
-            itemList.add(viewModel.selectedItemLiveData.value)
+            selectedNames += viewModel.getSelectedItemLiveData().value!!.serviceId + ","
+            itemList.add(viewModel.getSelectedItemLiveData().value)
         }
-        if (!viewModel.itemListLiveData.value.isNullOrEmpty()) {
-            for (i in 0 until viewModel.itemListLiveData.value!!.size) {
-                val obj = viewModel.itemListLiveData.value!![i]
+        if (!viewModel.getItemListLiveData().value.isNullOrEmpty()) {
+            for (i in 0 until viewModel.getItemListLiveData().value!!.size) {
+                val obj = viewModel.getItemListLiveData().value!![i]
                 // Commas go between ids, with none after the last.
-                selectedNames += if (i < viewModel.itemListLiveData.value!!.size - 1) obj?.serviceId + "," else obj?.serviceId.toString()
+                selectedNames += if (i < viewModel.getItemListLiveData().value!!.size - 1) obj?.serviceId + "," else obj?.serviceId.toString()
                 itemList.add(obj)
             }
         }
@@ -109,15 +109,15 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
         binding.changeButton.setOnClickListener { onConfirmClick(it) }
 
         // Progress alerts need the host to be a CustomActivity.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
                 if (isLoading) {
                     (activity as CustomActivity).showProgressAlert(false, null)
                 } else {
                     (activity as CustomActivity).dismissProgressAlert()
                 }
         }
-        viewModel.successEventLiveData.observe(viewLifecycleOwner) { onSaveResult(it) }
-        viewModel.errorEventLiveData.observe(viewLifecycleOwner) { onErrorResult(it) }
+        viewModel.getSuccessEventLiveData().observe(viewLifecycleOwner) { onSaveResult(it) }
+        viewModel.getErrorEventLiveData().observe(viewLifecycleOwner) { onErrorResult(it) }
     }
 
     private fun onSelectAllClick(view: View?) {

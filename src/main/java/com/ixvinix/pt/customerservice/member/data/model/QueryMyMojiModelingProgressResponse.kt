@@ -21,8 +21,8 @@ class QueryMyMojiModelingProgressResponse {
             val hasData = "0" == app?.returnCode
             if (!hasData) {
                 AppLog.logDebug(
-                    className = "QueryMyMojiModelingProgressResponse",
-                    log = "return code = ${app?.returnCode}"
+                    "QueryMyMojiModelingProgressResponse",
+                    "return code = ${app?.returnCode}"
                 )
             }
             return hasData

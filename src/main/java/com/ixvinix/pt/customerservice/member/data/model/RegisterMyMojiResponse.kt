@@ -18,8 +18,8 @@ class RegisterMyMojiResponse {
             val isSuccess = "0" == app?.returnCode
             if (!isSuccess) {
                 AppLog.logDebug(
-                    className = "RegisterMyMojiResponse",
-                    log = "return code = ${app?.returnCode}"
+                    "RegisterMyMojiResponse",
+                    "return code = ${app?.returnCode}"
                 )
             }
             return isSuccess

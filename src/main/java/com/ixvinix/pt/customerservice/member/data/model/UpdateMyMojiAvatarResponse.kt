@@ -18,8 +18,8 @@ class UpdateMyMojiAvatarResponse {
             val isSuccess = "0" == app?.returnCode
             if (!isSuccess) {
                 AppLogger.logDebug(
-                    className = "UpdateMyMojiAvatarResponse",
-                    log = "return code = ${app?.returnCode}"
+                    "UpdateMyMojiAvatarResponse",
+                    "return code = ${app?.returnCode}"
                 )
             }
             return isSuccess

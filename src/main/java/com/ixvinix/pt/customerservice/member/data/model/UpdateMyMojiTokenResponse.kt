@@ -17,8 +17,8 @@ class UpdateMyMojiTokenResponse {
             val hasData = "0" == app?.returnCode
             if (!hasData) {
                 AppLog.logDebug(
-                    className = "UpdateMyMojiTokenResponse",
-                    log = "return code = ${app?.returnCode}"
+                    "UpdateMyMojiTokenResponse",
+                    "return code = ${app?.returnCode}"
                 )
             }
             return hasData

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.rplus.data.model
 
-import lb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * R+ Auth Token 回應格式

@@ -10,6 +10,7 @@ import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.da
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.data.model.UpdateParkingServiceRequest
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.Vehicle
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.VehicleType
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel.ParkingFeeCollectionViewModel
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.data.repository.ParkingFeeRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -114,7 +115,7 @@ class AddVehicleViewModel(
      * @param cacheCities The cached city list.
      * @param cacheAddVehicleWording The wording to display on the screen.
      */
-    fun setCacheData(cacheCities: List<Vehicle>, cacheAddVehicleWording: String) {
+    fun setCacheData(cacheCities: List<String>, cacheAddVehicleWording: String) {
         uiStateMutable.update {
             it.copy(
                 addVehicleWording = cacheAddVehicleWording,
@@ -187,12 +188,12 @@ class AddVehicleViewModel(
     fun buildUpdateRequest(): UpdateParkingServiceRequest {
         // The request always holds exactly one entry, built from the current type and plate.
         return UpdateParkingServiceRequest(
-            parkingVo = listOf(
+            parkingVos = listOf(
                 UpdateParkingServiceRequest.ParkingVo(
-                    vtp = getVehicleType().code,
-                    on = "Y",
-                    oa = "A",
-                    vn = getFullPlate()
+                    carKind = getVehicleType().code,
+                    autoCharge = "Y",
+                    tranCode = "A",
+                    carId = getFullPlate()
                 )
             )
         )
@@ -213,8 +214,8 @@ class AddVehicleViewModel(
 
             // Both requests run at once. Each waits for the first result that is not Loading. If a
             // flow ends without one, `first` throws.
-            val parkingVehiclesDeferred = async { repository.fetchParkingVehicles().first { r -> r != ApiResult.Loading } }
-            val parkingRulesDeferred = async { repository.fetchParkingRules().first { r -> r != ApiResult.Loading } }
+            val parkingVehiclesDeferred = async { repository.fetchParkingVehicles().first { r -> r !is ApiResult.Loading } }
+            val parkingRulesDeferred = async { repository.fetchParkingRules().first { r -> r !is ApiResult.Loading } }
 
             val parkingVehicles = parkingVehiclesDeferred.await()
             val parkingRules = parkingRulesDeferred.await()
@@ -253,6 +254,15 @@ class AddVehicleViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Keeps the loaded city order and wording in the shared view model, so coming back to this
+     * screen refills it without another request.
+     */
+    fun saveCacheData(sharedViewModel: ParkingFeeCollectionViewModel) {
+        sharedViewModel.selectedItems = uiState.value.citiesOrder
+        sharedViewModel.query = uiState.value.addVehicleWording
     }
 
     // endregion

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class BindingVehicleViewModel(
+class BindingVehicleViewModel(
     private val repository: ParkingFeeRepository
 ) : ViewModel() {
 
@@ -35,12 +35,12 @@ internal class BindingVehicleViewModel(
      * status.
      */
     val boundCities = mutableStateOf<List<ParkingData>>(emptyList())
-    val toBeEffectCities = mutableStateOf<List<ParkingData>>(emptyList())
-    val bindFailCities = mutableStateOf<List<ParkingData>>(emptyList())
+    val pendingCities = mutableStateOf<List<ParkingData>>(emptyList())
+    val failedCities = mutableStateOf<List<ParkingData>>(emptyList())
 
-    fun queryParkingFee(carId: String, carKind: String) {
+    fun fetchVehicleStatus(plate: String, productPriceCode: String) {
         viewModelScope.launch {
-            repository.queryParkingFee(carId, carKind).collect { result ->
+            repository.queryParkingFee(plate, productPriceCode).collect { result ->
                 when (result) {
                     is ApiResult.Loading -> _uiState.update { current ->
                         current.copy(isLoading = true)
@@ -51,8 +51,8 @@ internal class BindingVehicleViewModel(
                         val items = result.data.app?.data.orEmpty()
                         // Items whose status is not Y, W or F appear in no list.
                         boundCities.value = items.filter { it.status == "Y" }
-                        toBeEffectCities.value = items.filter { it.status == "W" }
-                        bindFailCities.value = items.filter { it.status == "F" }
+                        pendingCities.value = items.filter { it.status == "W" }
+                        failedCities.value = items.filter { it.status == "F" }
                         _uiState.update { current -> current.copy(isLoading = false) }
                     }
                     is ApiResult.Error -> {
@@ -82,21 +82,21 @@ internal class BindingVehicleViewModel(
     }
 
     /**
-     * Both lists follow bindFailCities order, so the id and the name at the same index come from
+     * Both lists follow failedCities order, so the id and the name at the same index come from
      * the same item.
      */
-    fun getLegacyProductPriceIds(): List<String> = bindFailCities.value.map { it.productPriceId }
+    val linkedCities: List<String> get() = failedCities.value.map { it.productPriceId }
 
-    fun getLegacyProductPriceNames(): List<String> = bindFailCities.value.map { it.productPriceName }
+    val failedCityNames: List<String> get() = failedCities.value.map { it.productPriceName }
 
     /**
      * isLoading is left unchanged here.
      */
-    fun clearParkingResult() {
+    fun clearState() {
         _uiState.update { current ->
             current.copy(
-                isParkingBindingSuccess = false,
-                isParkingDeleteSuccess = false,
+                isBindingSuccess = false,
+                isDeleteSuccess = false,
                 isError = false,
                 errMsgDesc = ""
             )
@@ -106,7 +106,7 @@ internal class BindingVehicleViewModel(
     /**
      * When both isBinding and isDelete are true, the binding branch wins.
      */
-    fun updateParkingService(request: UpdateParkingServiceRequest, isBinding: Boolean = false, isDelete: Boolean = false) {
+    fun updateRequest(request: UpdateParkingServiceRequest, isBind: Boolean = false, isDel: Boolean = false) {
         viewModelScope.launch {
             repository.updateParkingService(request).collect { result ->
                 when (result) {
@@ -115,11 +115,11 @@ internal class BindingVehicleViewModel(
                     }
                     is ApiResult.Success -> {
                         _uiState.update { current ->
-                            if (isBinding) {
+                            if (isBind) {
                                 // Unlike the delete branch, this one leaves isLoading unchanged.
-                                current.copy(isParkingBindingSuccess = true)
-                            } else if (isDelete) {
-                                current.copy(isLoading = false, isParkingDeleteSuccess = true)
+                                current.copy(isBindingSuccess = true)
+                            } else if (isDel) {
+                                current.copy(isLoading = false, isDeleteSuccess = true)
                             } else {
                                 // With neither flag set, success changes no state at all.
                                 current
@@ -149,7 +149,7 @@ internal class BindingVehicleViewModel(
         }
     }
 
-    fun selectVehicle(vehicle: Vehicle) {
+    fun setVehicle(vehicle: Vehicle) {
         selectedVehicle.value = vehicle
     }
 

@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.viewmodel;
 
 import androidx.lifecycle.ViewModel;
+import androidx.navigation.NavController;
 
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.addVehicle.data.model.UpdateParkingServiceRequest;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.common.model.Vehicle;
@@ -35,13 +36,13 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
     * Returns one entry per unselected vehicle, taken from b(), in the order of vehicles. It is
     * empty when every vehicle is filtered out.
     */
-   public final List getAvailableIds() {
+   public final List<String> getAvailableIds() {
       Iterable source = (Iterable)this.getUnselectedVehicles();
-      Collection destination = (Collection)(new ArrayList(CollectionsKt.t(source, 10)));
+      Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
 
       for(Object item : source) {
          Vehicle it = (Vehicle)item;
-         destination.add(it.b());
+         destination.add(it.getLicensePlate());
       }
 
       return (List)destination;
@@ -72,7 +73,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
       this.query = value;
    }
 
-   public final List getVehicles() {
+   public final List<Vehicle> getVehicles() {
       return this.vehicles;
    }
 
@@ -91,7 +92,7 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
 
       for(Object element : source) {
          Vehicle it = (Vehicle)element;
-         if (Intrinsics.areEqual(it.a(), Boolean.FALSE)) {
+         if (Intrinsics.areEqual(it.getAutomaticPayment(), Boolean.FALSE)) {
             destination.add(element);
          }
       }
@@ -99,11 +100,11 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
       return (List)destination;
    }
 
-   public final List getSelectedItems() {
+   public final List<String> getSelectedItems() {
       return this.selectedItems;
    }
 
-   public final void setSelectedItems(List value) {
+   public final void setSelectedItems(List<String> value) {
       Intrinsics.checkNotNullParameter(value, "<set-?>");
       this.selectedItems = value;
    }
@@ -134,10 +135,19 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
 
       for(Object item : source) {
          Vehicle it = (Vehicle)item;
-         destination.add(new UpdateParkingServiceRequest.ParkingVo(it.c().h(), "Y", "A", it.b()));
+         destination.add(new UpdateParkingServiceRequest.ParkingVo(it.getType().getCode(), "Y", "A", it.getLicensePlate()));
       }
 
-      // 63 marks the first six constructor arguments as defaulted
-      return new UpdateParkingServiceRequest((String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (List)destination, 63, null);
+      // The first six constructor arguments take their defaults
+      return new UpdateParkingServiceRequest((List)destination);
+   }
+
+   /**
+    * Opens the ID check of the add-vehicle flow; the request to submit is set before this.
+    */
+   public final void startIdentityVerification(NavController navController) {
+      if (navController != null) {
+         navController.navigate("verify_id");
+      }
    }
 }

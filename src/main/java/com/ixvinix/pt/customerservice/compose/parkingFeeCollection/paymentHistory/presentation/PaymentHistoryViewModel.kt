@@ -115,14 +115,14 @@ class PaymentHistoryViewModel(
                                  .filter { it.bindStatus == "Y" }
                                  .map { v ->
                                      Vehicle(
-                                         type = when (v.type) {
+                                         when (v.type) {
                                              "C" -> VehicleType.CAR
                                              "M" -> VehicleType.MOTOR
                                              else -> VehicleType.MINI_ELECTRIC_VEHICLE
                                          },
-                                         licensePlate = v.licensePlate,
-                                         bindStatus = v.bindStatus == "Y",
-                                         autoCharge = v.autoCharge
+                                         v.licensePlate,
+                                         v.bindStatus == "Y",
+                                         v.autoCharge
                                      )
                                  }
 
@@ -359,12 +359,12 @@ class PaymentHistoryViewModel(
                             // Convert API response to PaymentRecord for UI
                             val newRecords = data.parkingPaymentRecords.map { record ->
                                 PaymentRecord(
-                                    ticketSimpleDate = record.ticketSimpleDate,
-                                    licensePlate = record.vehicle.licensePlate,
-                                    city = record.city.name,
-                                    paymentDate = record.transSimpleDate,
-                                    ticketNumber = record.ticketNum,
-                                    amount = record.amount ?: 0
+                                    record.ticketSimpleDate,
+                                    record.vehicle.licensePlate,
+                                    record.city.name,
+                                    record.transSimpleDate,
+                                    record.ticketNum,
+                                    record.amount ?: 0
                                 )
                             }
 

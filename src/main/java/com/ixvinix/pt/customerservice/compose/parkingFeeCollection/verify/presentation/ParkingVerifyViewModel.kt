@@ -30,7 +30,7 @@ class ParkingVerifyViewModel(
     val uiState: StateFlow<VerifyIdUiState> = mutableUiState.asStateFlow()
 
     val inputId = mutableStateOf("")
-    private val isSubmitting = mutableStateOf(false)
+    private val submitting = mutableStateOf(false)
     private val isVerifying = mutableStateOf(false)
     private val isDialogShown = mutableStateOf(false)
 
@@ -70,7 +70,7 @@ class ParkingVerifyViewModel(
         }
     }
 
-    fun isInputIdValid(): Boolean {
+    val isInputIdValid: Boolean get() {
         // The rule is a minimum of four UTF-16 chars with no upper limit or character check.
         return inputId.value.length >= 4
     }
@@ -97,7 +97,7 @@ class ParkingVerifyViewModel(
     }
 
     fun setSubmitting(isSubmitting: Boolean) {
-        this.isSubmitting.value = isSubmitting
+        this.submitting.value = isSubmitting
     }
 
     fun setDialogShown(isDialogShown: Boolean) {
@@ -106,7 +106,7 @@ class ParkingVerifyViewModel(
 
     fun isVerifying(): Boolean = isVerifying.value
 
-    fun isSubmitting(): Boolean = isSubmitting.value
+    val isSubmitting: Boolean get() = submitting.value
 
     fun updateParkingService(model: UpdateParkingServiceRequest) {
         viewModelScope.launch {
@@ -163,13 +163,13 @@ class ParkingVerifyViewModel(
 
     fun verifyParkingFee(
         model: UpdateParkingServiceRequest?,
-        _isVerifying: Boolean = false,
-        _isDialogShown: Boolean = false
+        isAddVehicle: Boolean = false,
+        isServiceChange: Boolean = false
     ) {
         // These flags are set before the request so that updateParkingService, which runs on a "Y"
         // response, sees the verifying flag and picks the matching success field.
-        setVerifying(_isVerifying)
-        setDialogShown(_isDialogShown)
+        setVerifying(isAddVehicle)
+        setDialogShown(isServiceChange)
         mutableUiState.update {
             it.copy(isLoading = true)
         }
@@ -253,7 +253,7 @@ class ParkingVerifyViewModel(
             }
 
             override fun onFail(error: CsVolleyError) {
-                val errMsg = error.errMSgDesc
+                val errMsg = error.description
                 mutableUiState.update {
                     it.copy(
                         isLoading = false,

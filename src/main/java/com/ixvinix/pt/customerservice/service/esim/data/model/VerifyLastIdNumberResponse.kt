@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.service.esim.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import lb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class VerifyLastIdNumberResponse {
     /**

@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.setting.msisdn.data.model
 
 import com.ixvinix.pt.customerservice.AppLog
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class GeSimAndVoLteServiceResponse {
     @SerializedName("cs_app") var app: App? = null

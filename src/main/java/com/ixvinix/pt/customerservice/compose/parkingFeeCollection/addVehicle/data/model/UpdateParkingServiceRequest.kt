@@ -8,7 +8,7 @@ import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 /**
  * 停車服務更新 API 請求 (PKF004)
  */
-data class UpdateParkingServiceRequest(
+data class UpdateParkingServiceRequest @JvmOverloads constructor(
     @SerializedName("os") val os: String = "android",
     @SerializedName("ver") val version: String = CustomerParam.appVersion,
     @SerializedName("type") val type: String = "PKF004",

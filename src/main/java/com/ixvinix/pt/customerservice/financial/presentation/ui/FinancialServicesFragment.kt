@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FinancialFragment :
+class FinancialServicesFragment :
     BaseFragment(),
     LifecycleEventObserver {
     private lateinit var binding: FragmentFinancialBinding
@@ -70,7 +70,7 @@ class FinancialFragment :
     private var pendingSubtitle: String? = null
 
     companion object {
-        private val TAG = FinancialFragment::class.java.simpleName
+        private val TAG = FinancialServicesFragment::class.java.simpleName
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -101,7 +101,7 @@ class FinancialFragment :
     private val cardClickListener: (FinancialOperation, FinancialServiceData) -> Unit =
         { opt: FinancialOperation, data: FinancialServiceData ->
             when (opt) {
-                FinancialOperation.AccountDetailOperation -> {
+                FinancialOperation.AccountDetailOperation.INSTANCE -> {
                     val url = data.accountDetailUrl
                     if (!url.isNullOrEmpty()) {
                         customerParam.trackClick(
@@ -112,7 +112,7 @@ class FinancialFragment :
                     }
                 }
 
-                FinancialOperation.ShopOperation -> {
+                FinancialOperation.ShopOperation.INSTANCE -> {
                     val url = data.shopUrl
                     if (!url.isNullOrEmpty()) {
                         customerParam.trackClick(
@@ -123,7 +123,7 @@ class FinancialFragment :
                     }
                 }
 
-                FinancialOperation.BillingOperation -> {
+                FinancialOperation.BillingOperation.INSTANCE -> {
                     val url = data.billingUrl
                     if (!url.isNullOrEmpty()) {
                         customerParam.trackClick(
@@ -134,7 +134,7 @@ class FinancialFragment :
                     }
                 }
 
-                FinancialOperation.EveAccountDetailOperation -> {
+                FinancialOperation.EveAccountDetailOperation.INSTANCE -> {
                     val url = data.eveAccountsPage
                     if (!url.isNullOrEmpty()) {
                         customerParam.trackClick(
@@ -145,7 +145,7 @@ class FinancialFragment :
                     }
                 }
 
-                FinancialOperation.ScanOperation -> {
+                FinancialOperation.ScanOperation.INSTANCE -> {
                     // Unregistered users fetch customer info first. The scanner then opens from
                     // the promoViewModel observer on SuccessState, and Error or Fail states show
                     // an alert instead.
@@ -156,7 +156,7 @@ class FinancialFragment :
                     }
                 }
 
-                FinancialOperation.ReloadOperation -> {
+                FinancialOperation.ReloadOperation.INSTANCE -> {
                     // Reloads just the one service whose card showed a message.
                     financialViewModel.refreshServiceInfo(data.serviceId)
                 }
@@ -301,7 +301,7 @@ class FinancialFragment :
             }
         }
 
-        financialViewModel.loading.observe(viewLifecycleOwner) { loading ->
+        financialViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { loading ->
             if (loading!!) {
                 (activity as CustomActivity).showProgressAlert(false, null)
             } else {
@@ -312,7 +312,7 @@ class FinancialFragment :
             }
         }
 
-        financialViewModel.selectedItemLiveData.observe(viewLifecycleOwner) { item ->
+        financialViewModel.getSelectedItemLiveData().observe(viewLifecycleOwner) { item ->
             if (item != null && !item.serviceId.isNullOrEmpty()) {
                 binding.defaultServiceCard.visibility = View.VISIBLE
                 binding.defaultServiceCard.setData(item)
@@ -330,7 +330,7 @@ class FinancialFragment :
         }
 
         // The swap icon is hidden only when the list is empty and no default card is showing.
-        financialViewModel.itemListLiveData.observe(viewLifecycleOwner) { list ->
+        financialViewModel.getItemListLiveData().observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty() && binding.defaultServiceCard.visibility != View.VISIBLE) {
                 binding.swapImage.visibility = View.GONE
                 renderCards(list!!)
@@ -340,7 +340,7 @@ class FinancialFragment :
             }
         }
 
-        financialViewModel.detailListLiveData.observe(viewLifecycleOwner) { list ->
+        financialViewModel.getDetailListLiveData().observe(viewLifecycleOwner) { list ->
             renderHighlights(list!!)
             if (list.isEmpty()) {
                 binding.unOpenTitle.visibility = View.GONE
@@ -349,7 +349,7 @@ class FinancialFragment :
             }
         }
 
-        financialViewModel.bannerLiveData.observe(viewLifecycleOwner) { items ->
+        financialViewModel.getBannerLiveData().observe(viewLifecycleOwner) { items ->
             if (!items.isNullOrEmpty()) {
                 renderBanners(items)
             }
@@ -389,9 +389,9 @@ class FinancialFragment :
         // The section is shown only when both the blocks and the subtitle are non-empty. The
         // subtitle also serves as the "more" URL, and title is passed as the section title.
         view.findViewById<ComposeView>(R.id.insurance_compose).setContent {
-            val blocks by financialViewModel.items.collectAsStateWithLifecycle()
-            val deepLink by financialViewModel.title.collectAsStateWithLifecycle()
-            val headerTitle by financialViewModel.subtitle.collectAsStateWithLifecycle()
+            val blocks by financialViewModel.getItems().collectAsStateWithLifecycle()
+            val deepLink by financialViewModel.getTitle().collectAsStateWithLifecycle()
+            val headerTitle by financialViewModel.getSubtitle().collectAsStateWithLifecycle()
 
             // Both values must be non-empty, or the section is hidden.
             val visible = blocks.isNotEmpty() && headerTitle.isNotEmpty()
@@ -623,7 +623,7 @@ class FinancialFragment :
                     if (serviceId == "1") {
                         if (openUrl.isNotEmpty()) {
                             lifecycleScope.launch {
-                                openUrlSuspend(openUrl, this@FinancialFragment)
+                                openUrlSuspend(openUrl, this@FinancialServicesFragment)
                             }
                         }
                     } else if (serviceId == "2") {
