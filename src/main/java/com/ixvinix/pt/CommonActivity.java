@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Display;
@@ -35,7 +35,6 @@ import com.ixvinix.pt.adp.view.TWMAdSize;
 import com.ixvinix.pt.adp.view.TWMAdView;
 import com.ixvinix.pt.customerservice.BottomBar;
 import com.ixvinix.pt.customerservice.HeaderBar;
-import com.ixvinix.pt.customerservice.IndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
@@ -168,8 +167,7 @@ public abstract class CommonActivity extends FragmentActivity {
 	public void backButton() {
 		if (toQuestionnaire) {
 			questionAlert("back", new View(this));
-		} else if ((IndexActivity.class.equals(returnClass)
-				|| NewIndexActivity.class.equals(returnClass))
+		} else if (NewIndexActivity.class.equals(returnClass)
 				&& (CustomerParam.getMainActivity() == null
 				|| !CustomerParam.getMainActivity().isFinishing())) {
 			Intent intent = new Intent();
@@ -198,7 +196,7 @@ public abstract class CommonActivity extends FragmentActivity {
 			questionAlert("home", new View(this));
 		} else {
 			Intent intent = new Intent();
-			intent.setClass(CommonActivity.this, IndexActivity.class);
+			intent.setClass(CommonActivity.this, NewIndexActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 

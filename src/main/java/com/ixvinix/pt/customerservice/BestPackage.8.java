@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 public class BestPackage extends CommonActivity {
 	private ProgressDialog myDialog = null;
@@ -258,7 +259,7 @@ public class BestPackage extends CommonActivity {
 		}).
 		setNegativeButton("\u96e2\u958b", new DialogInterface.OnClickListener() {			
 			public void onClick(DialogInterface dialog, int which) {
-				setReturnClass(IndexActivity.class);
+				setReturnClass(NewIndexActivity.class);
 				backButton();
 			}
 		}).show();
@@ -274,7 +275,7 @@ public class BestPackage extends CommonActivity {
 		setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (back) {
-					setReturnClass(IndexActivity.class);
+					setReturnClass(NewIndexActivity.class);
 					backButton();
 				}
 				else

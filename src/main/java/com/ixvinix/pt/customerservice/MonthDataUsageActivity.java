@@ -21,6 +21,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 public class MonthDataUsageActivity extends CommonActivity implements View.OnClickListener{
 	private final static String TAG = "MonthDataUsageActivity";
@@ -364,7 +365,7 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 							public void onClick(DialogInterface dialog, int whichButton) {
 								if(back){
 									 Intent intent = new Intent();
-									 intent.setClass(MonthDataUsageActivity.this, IndexActivity.class);
+									 intent.setClass(MonthDataUsageActivity.this, NewIndexActivity.class);
 									 intent.putExtras(mBundle);
 									 startActivity(intent);
 									 finish();

@@ -23,6 +23,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 public class MyBillIndex extends CommonActivity{
 	
@@ -35,7 +36,7 @@ public class MyBillIndex extends CommonActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mybill);
-		setReturnClass(IndexActivity.class);
+		setReturnClass(NewIndexActivity.class);
 		bundle = new Bundle();
 	}
 	

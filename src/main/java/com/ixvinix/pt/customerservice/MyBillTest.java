@@ -33,6 +33,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 public class MyBillTest extends CommonActivity{
 	
@@ -49,7 +50,7 @@ public class MyBillTest extends CommonActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mytest);
-		setReturnClass(IndexActivity.class);
+		setReturnClass(NewIndexActivity.class);
 		bundle = new Bundle();
 		
 		AlertDialog.Builder alert = new AlertDialog.Builder(this);

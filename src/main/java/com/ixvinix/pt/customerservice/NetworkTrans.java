@@ -21,6 +21,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 public class NetworkTrans extends CommonActivity {
 	private ProgressDialog myDialog = null;
@@ -210,7 +211,7 @@ public class NetworkTrans extends CommonActivity {
 		 super.onCreate(savedInstanceState);
 		 
 		 setContentView(R.layout.networktrans);
-		 setReturnClass(IndexActivity.class);
+		 setReturnClass(NewIndexActivity.class);
 		 
 		 bundle = this.getIntent().getExtras();
 

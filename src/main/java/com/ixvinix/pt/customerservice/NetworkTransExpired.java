@@ -17,6 +17,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 public class NetworkTransExpired extends CommonActivity {
 	private ProgressDialog myDialog = null;
@@ -164,7 +165,7 @@ public class NetworkTransExpired extends CommonActivity {
 	 
 	 @Override
 		public void backButton() {
-			if(getReturnClass().equals(IndexActivity.class) && (CustomerParam.getMainActivity() == null || !CustomerParam.getMainActivity().isFinishing())) {
+			if(getReturnClass().equals(NewIndexActivity.class) && (CustomerParam.getMainActivity() == null || !CustomerParam.getMainActivity().isFinishing())) {
 				finish();
 				System.gc();
 			} else {

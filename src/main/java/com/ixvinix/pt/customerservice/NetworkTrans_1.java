@@ -32,6 +32,7 @@ import java.util.TimerTask;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 /**
  * Shows the chosen product from the extras and loads the latest buy_time of earlier purchases.
@@ -388,7 +389,7 @@ public class NetworkTrans_1 extends CommonActivity {
 	@Override
 	public void backButton() {
 		// finish() comes before startActivity, and the return screen receives the same extras.
-		if (getReturnClass().equals(IndexActivity.class)
+		if (getReturnClass().equals(NewIndexActivity.class)
 				&& (CustomerParam.getMainActivity() == null
 				|| CustomerParam.getMainActivity().isFinishing() == false)) {
 			finish();

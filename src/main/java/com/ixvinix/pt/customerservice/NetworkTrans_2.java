@@ -22,6 +22,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONObject;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 /**
  * Submits the product as type RP0005 on a Timer thread, then shows either the success details or a
@@ -162,7 +163,7 @@ public class NetworkTrans_2 extends CommonActivity {
 	 */
 	@Override
 	public void backButton() {
-		if (getReturnClass().equals(IndexActivity.class)
+		if (getReturnClass().equals(NewIndexActivity.class)
 				&& (CustomerParam.getMainActivity() == null
 				|| CustomerParam.getMainActivity().isFinishing() == false)) {
 			finish();

@@ -253,7 +253,7 @@ public class SaleCenterMap extends MapActivity{
 		// IndexActivity is started again only when the main activity is already finishing.
 		if (CustomerParam.getMainActivity().isFinishing()) {
             Intent intent = new Intent();
-            intent.setClass(SaleCenterMap.this, com.ixvinix.pt.customerservice.IndexActivity.class);
+            intent.setClass(SaleCenterMap.this, com.ixvinix.pt.customerservice.home.NewIndexActivity.class);
 			startActivity(intent);
 		}
 		finish();

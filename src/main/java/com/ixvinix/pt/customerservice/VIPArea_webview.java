@@ -18,6 +18,7 @@ import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.StringUtil;
 
 import java.util.LinkedList;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 
 /**
  * A web view over the customer-info pages, with native hand-offs for a few page types and a URL
@@ -50,7 +51,7 @@ public class VIPArea_webview extends CommonActivity  {
         // -- set title
         setTitleDesc(bundle.getString("title"));
 
-		setReturnClass(IndexActivity.class);
+		setReturnClass(NewIndexActivity.class);
 		
         findViewById(R.id.homeButton).setVisibility(View.INVISIBLE);             
                       

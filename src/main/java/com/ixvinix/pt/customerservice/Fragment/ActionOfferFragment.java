@@ -29,16 +29,16 @@ import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 import com.ixvinix.pt.customerservice.util.ImageOptionsProvider;
 import com.ixvinix.pt.customerservice.util.UrlOpener;
-import com.ixvinix.pt.customerservice.widget.photoviwer.BitmapDrawableWrapper;
+import com.ixvinix.pt.customerservice.RecyclableBitmapDrawable;
 import com.ixvinix.pt.customerservice.widget.photoviwer.PhotoTouchListener;
 import com.ixvinix.pt.customerservice.widget.photoviwer.ZoomImageView;
 
-import fd.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONObject;
 
-import yc.d_2;
-import yc.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Shows one promotional image fetched from the banner API, scaled to fill the height left above a
@@ -61,11 +61,11 @@ public class ActionOfferFragment extends Fragment implements View.OnClickListene
     private String linkUrl;
 
     private void loadImage(final String url) {
-        d_2 imageLoader = d_2.i();
-        imageLoader.k(e_2.a(hostActivity));
-        imageLoader.c();
-        imageLoader.b();
-        imageLoader.e(url, imageView, ImageOptionsProvider.createImageOptions(), new c_2() {
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(hostActivity));
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
+        imageLoader.displayImage(url, imageView, ImageOptionsProvider.createImageOptions(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
@@ -97,7 +97,7 @@ public class ActionOfferFragment extends Fragment implements View.OnClickListene
                 photoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 photoView.setImageBitmapResetBase(scaleBitmap, true);
                 if (isAdded()) {
-                    photoView.setImageDrawable(new BitmapDrawableWrapper(getResources(), scaleBitmap));
+                    photoView.setImageDrawable(new RecyclableBitmapDrawable(getResources(), scaleBitmap));
                 } else {
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     imageView.setVisibility(View.VISIBLE);

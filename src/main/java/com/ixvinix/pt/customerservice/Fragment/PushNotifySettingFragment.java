@@ -171,7 +171,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                 dialog_.setListener(new ButtonAlertDialog.AlertButtonListener() {
                     @Override
                     public void action(View button, int which) {
-                        hostActivity.getSupportFragmentManager().n1();
+                        hostActivity.getSupportFragmentManager().popBackStack();
                     }
 
                 });
@@ -278,7 +278,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                 if (which == 0) {
                     callAPI();
                 } else if(which == 1) {
-                    hostActivity.getSupportFragmentManager().n1();
+                    hostActivity.getSupportFragmentManager().popBackStack();
                 }
             }
         });

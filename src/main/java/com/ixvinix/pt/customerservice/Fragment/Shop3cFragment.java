@@ -31,11 +31,11 @@ import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 import com.ixvinix.pt.customerservice.util.ImageOptionsProvider;
 import com.ixvinix.pt.customerservice.util.UrlOpener;
-import com.ixvinix.pt.customerservice.widget.photoviwer.BitmapDrawableWrapper;
+import com.ixvinix.pt.customerservice.RecyclableBitmapDrawable;
 import com.ixvinix.pt.customerservice.widget.photoviwer.PhotoTouchListener;
 import com.ixvinix.pt.customerservice.widget.photoviwer.ZoomImageView;
 
-import fd.c_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONObject;
 
@@ -137,7 +137,7 @@ public class Shop3cFragment extends BaseFragment implements View.OnClickListener
     private void loadImage(String url) {
         ImageLoaderHelper.getInstance(activity).displayImage(url, imageView,
                 ImageOptionsProvider.createImageOptions(),
-                new c_2() {
+                new SimpleImageLoadingListener() {
 
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
@@ -177,7 +177,7 @@ public class Shop3cFragment extends BaseFragment implements View.OnClickListener
                             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             imageView.setVisibility(View.VISIBLE);
                         } else {
-                            photoViewer.setImageDrawable(new BitmapDrawableWrapper(getResources(), bitmap));
+                            photoViewer.setImageDrawable(new RecyclableBitmapDrawable(getResources(), bitmap));
                         }
                         // The download link appears only after an image has been shown.
                         downloadText.setVisibility(View.VISIBLE);

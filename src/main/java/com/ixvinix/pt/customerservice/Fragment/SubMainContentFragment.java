@@ -1618,9 +1618,9 @@ public class SubMainContentFragment extends Fragment {
 
                 Intent intent = new Intent(activity, EsimActivity.class);
                 // Unlike handleEsimStatus, the "status" extra here is filled from
-                // getActivationCode(), and "tid" from getApplyNo().
-                intent.putExtra("status", esimViewModel.getActivationCode());
-                intent.putExtra("tid", esimViewModel.getApplyNo());
+                // getActivationCodeValue(), and "tid" from getApplyNoValue().
+                intent.putExtra("status", esimViewModel.getActivationCodeValue());
+                intent.putExtra("tid", esimViewModel.getApplyNoValue());
                 intent.putExtra("urlList", urlArrays);
                 activity.startActivity(intent);
             } else {

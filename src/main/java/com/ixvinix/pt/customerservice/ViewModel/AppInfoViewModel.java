@@ -34,7 +34,7 @@ public final class AppInfoViewModel extends AndroidViewModel {
       return this.failLiveData;
    }
 
-   public final MutableLiveData getSuccessLiveData() {
+   public final MutableLiveData<QualificationInfo> getSuccessLiveData() {
       return this.successLiveData;
    }
 

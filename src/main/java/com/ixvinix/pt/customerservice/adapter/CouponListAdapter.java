@@ -17,14 +17,14 @@ import java.util.List;
  * position as the view's tag.
  */
 public final class CouponListAdapter extends RecyclerView.Adapter {
-    private List dataList;
+    private List<Zone> dataList;
     private ViewClickCallback listener;
 
-    public CouponListAdapter(List dataList) {
+    public CouponListAdapter(List<Zone> dataList) {
         this.dataList = dataList;
     }
 
-    public final List getDataList() {
+    public final List<Zone> getDataList() {
         return this.dataList;
     }
 
@@ -32,7 +32,7 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
      * This doesn't notify the adapter; the caller must call a notify method after replacing the
      * list.
      */
-    public final void setDataList(List dataList) {
+    public final void setDataList(List<Zone> dataList) {
         this.dataList = dataList;
     }
 

@@ -31,7 +31,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
-import com.ixvinix.pt.customerservice.IndexActivity;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
@@ -366,7 +366,7 @@ public class MeteorMap02_2 extends MapActivity {
 		// screen to return to.
 		if (CustomerParam.getMainActivity().isFinishing()) {
 			Intent intent = new Intent();
-			intent.setClass(MeteorMap02_2.this, IndexActivity.class);
+			intent.setClass(MeteorMap02_2.this, NewIndexActivity.class);
 			startActivity(intent);
 		}
 		this.finish();

@@ -38,7 +38,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
-import com.ixvinix.pt.customerservice.IndexActivity;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
@@ -713,7 +713,7 @@ public class MeteorMap03 extends MapActivity {
 		// somewhere to land.
 		if (CustomerParam.getMainActivity().isFinishing()) {
 			Intent intent = new Intent();
-			intent.setClass(this, IndexActivity.class);
+			intent.setClass(this, NewIndexActivity.class);
 			startActivity(intent);
 		}
 		finish();

@@ -36,7 +36,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 import com.ixvinix.pt.LoginOptions;
-import com.ixvinix.pt.customerservice.IndexActivity;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.setting;
@@ -562,7 +562,7 @@ public class MeteorMap04_1 extends MapActivity {
 		// IndexActivity is restarted only when the main activity is finishing.
 		if(CustomerParam.getMainActivity().isFinishing() == true){
 			Intent intent = new Intent();
-			intent.setClass(this, IndexActivity.class);
+			intent.setClass(this, NewIndexActivity.class);
 			startActivity(intent);
 		}
 		finish();

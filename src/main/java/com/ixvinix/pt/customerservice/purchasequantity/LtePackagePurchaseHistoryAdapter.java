@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.purchasequantity;
 
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;

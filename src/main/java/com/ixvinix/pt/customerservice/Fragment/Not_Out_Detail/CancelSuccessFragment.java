@@ -36,7 +36,7 @@ public class CancelSuccessFragment extends ToolbarFragment {
 
     @Override
     public void onBackPressed() {
-        activity.getSupportFragmentManager().n1();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
 
@@ -72,7 +72,7 @@ public class CancelSuccessFragment extends ToolbarFragment {
         {
             case R.string.menu_complete:
 
-                activity.getSupportFragmentManager().n1();
+                activity.getSupportFragmentManager().popBackStack();
 
                 return true;
 

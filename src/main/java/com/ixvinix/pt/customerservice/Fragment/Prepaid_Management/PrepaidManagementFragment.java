@@ -39,7 +39,7 @@ import com.ixvinix.pt.customerservice.util.ApiCallback;
 import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.widget.photoviwer.FixedDurationScroller;
-import id.ImageLoadListener;
+import com.squareup.picasso.Callback;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -376,10 +376,10 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
         public void bindBanner(final BannerViewHolder holder, int position) {
             NewsInfo.NewsItem banner = this.banners[position];
             //loading banner
-            Picasso.h()
-                    .l(banner.imageUrl)
-                    .n()
-                    .m().i(holder.image, new ImageLoadListener() {
+            Picasso.get()
+                    .load(banner.imageUrl)
+                    .noPlaceholder()
+                    .noFade().into(holder.image, new Callback() {
                         @Override
                         public void onError(Exception e) {
                         }

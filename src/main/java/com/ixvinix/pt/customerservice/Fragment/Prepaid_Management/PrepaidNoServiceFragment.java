@@ -47,8 +47,8 @@ import com.ixvinix.pt.customerservice.util.ApiClient;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.widget.photoviwer.FixedDurationScroller;
 
-import fd.c_2;
-import id.b_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.squareup.picasso.Callback;
 
 import java.lang.reflect.Field;
 import java.util.LinkedList;
@@ -225,7 +225,7 @@ public class PrepaidNoServiceFragment extends BaseFragment implements View.OnCli
      * 540×300 image gets ratio 2.0 and becomes 1080×600.
      */
     private void loadImage(ImageView imageView, String ImageUrl, boolean needSetViewPagerHeight) {
-        ImageLoaderHelper.getInstance(activity).displayImage(ImageUrl, imageView, ImageLoaderHelper.displayOptionsSampled, new c_2() {
+        ImageLoaderHelper.getInstance(activity).displayImage(ImageUrl, imageView, ImageLoaderHelper.displayOptionsSampled, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
@@ -419,8 +419,8 @@ public class PrepaidNoServiceFragment extends BaseFragment implements View.OnCli
          */
         public void bindView(BannerViewHolder holder, int position) {
             NewsList.NewsItem newsItem = banners[position];
-            Picasso.h().l(newsItem.imageUrl).n().m().i(holder.imageView,
-                    new b_2() {
+            Picasso.get().load(newsItem.imageUrl).noPlaceholder().noFade().into(holder.imageView,
+                    new Callback() {
                         @Override
                         public void onSuccess() {
                             // The loaded drawable is assumed to be a BitmapDrawable. It is scaled

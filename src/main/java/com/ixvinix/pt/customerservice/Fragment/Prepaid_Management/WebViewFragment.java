@@ -118,7 +118,7 @@ public class WebViewFragment extends BaseFragment {
         public void onPageFinished(WebView view, String url) {
             Log.d(TAG, "onPageFinished=" + url);
             if (trace!=null) {
-                PerfTraceHelper.Companion.stopTraceWithCode(trace, 200);
+                PerfTraceHelper.instance.stopTrace(trace, 200);
             }
             // Clearing the flag is what stops the pending timeout check from stopping the load and
             // offering a retry.
@@ -136,7 +136,7 @@ public class WebViewFragment extends BaseFragment {
             Log.d(TAG, "onPageStarted=" + url);
             // Runs for every navigation, including redirects, so the progress alert can be shown
             // again after a page has finished.
-            PerfTraceHelper.Companion.startWebViewTrace(url);
+            PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 ((CustomActivity) parentActivity).showProgressAlert(false, null);
             } catch (Exception e) {
@@ -149,7 +149,7 @@ public class WebViewFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             if (trace!=null) {
-                PerfTraceHelper.Companion.stopTraceWithCode(trace, errorResponse.getStatusCode());
+                PerfTraceHelper.instance.stopTrace(trace, errorResponse.getStatusCode());
             }
         }
     }

@@ -113,7 +113,7 @@ class ServiceFragment2 : BaseFragment() {
     private fun setupObserver() {
         // This loader and the dashboard loader share one progress alert. A false from either
         // source dismisses it, even while the other may still be loading.
-        financialViewModel.loadingLiveData.observe(viewLifecycleOwner) { isLoading ->
+        financialViewModel.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 (activity as CustomActivity).showProgressAlert(false, null)
             } else {
@@ -121,7 +121,7 @@ class ServiceFragment2 : BaseFragment() {
             }
         }
 
-        financialViewModel.resultStatusLiveData.observe(viewLifecycleOwner) {
+        financialViewModel.getResultStatusLiveData().observe(viewLifecycleOwner) {
             setupServiceList(it)
         }
 

@@ -25,7 +25,7 @@ import com.ixvinix.pt.customerservice.manager.CsInfoManager;
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 
-import fc.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
 import java.util.Map;

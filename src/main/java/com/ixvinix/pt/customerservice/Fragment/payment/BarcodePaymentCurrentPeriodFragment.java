@@ -18,13 +18,13 @@ import androidx.fragment.app.Fragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
-import com.google.zxing.d_2;
+import com.google.zxing.MultiFormatWriter;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.manager.CsInfoManager;
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper;
 
-import barcode.BarcodeMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
 
@@ -529,8 +529,8 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
             hints.put(EncodeHintType.MARGIN, 0);
         }
 
-        d_2 writer = new d_2();
-        BarcodeMatrix result = writer.a(contentsToEncode, format,
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix result = writer.encode(contentsToEncode, format,
                 img_width, img_height, hints);
 
         // The bitmap follows the size of the returned matrix.

@@ -24,7 +24,7 @@ import com.ixvinix.pt.customerservice.manager.CsInfoManager;
 import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 
-import fc.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -209,10 +209,10 @@ public class NewBarCodeFragment
         {
             return null;
         }
-        b_2 result = writer.encode(contents, format, img_width, img_height, hints);
+        BitMatrix result = writer.encode(contents, format, img_width, img_height, hints);
 
-        int width = result.f();
-        int height = result.e();
+        int width = result.getWidth();
+        int height = result.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++)
         {
@@ -222,7 +222,7 @@ public class NewBarCodeFragment
             for (int x = 0; x < width; x++)
             {
                 // -16777216 is 0xFF000000 (opaque black) and -1 is 0xFFFFFFFF (opaque white).
-                pixels[offset + x] = result.d(x, y) ? -16777216 : -1;
+                pixels[offset + x] = result.get(x, y) ? -16777216 : -1;
             }
         }
 

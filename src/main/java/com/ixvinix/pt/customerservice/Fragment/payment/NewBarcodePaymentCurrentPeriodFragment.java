@@ -27,7 +27,7 @@ import com.ixvinix.pt.customerservice.manager.ImageLoaderHelper;
 import com.ixvinix.pt.customerservice.util.UnitUtils;
 import com.ixvinix.pt.customerservice.CustomerParam;
 
-import fc.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
 import java.util.Map;

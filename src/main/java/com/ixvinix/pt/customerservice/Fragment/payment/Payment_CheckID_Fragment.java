@@ -136,7 +136,7 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
                                             alertBottomSheet.setContent("" + Payment_CheckID_Fragment.this.text2);
                                             String buttonText = Payment_CheckID_Fragment.this.getResources().getString(R.string.verify_id_error_btn);
                                             alertBottomSheet.setButtonTexts(new String[]{buttonText});
-                                            alertBottomSheet.setButtonClickListener(new AlertBottomSheet.ButtonClickListener() {
+                                            alertBottomSheet.setButtonClickListener(new AlertBottomSheet.ButtonActionListener() {
                                                 @Override
                                                 public void action(View view, int i) {
                                                 }

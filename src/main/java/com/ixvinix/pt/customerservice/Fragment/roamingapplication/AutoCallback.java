@@ -616,7 +616,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * Takes the sheet's selected index rather than the click position.
      */
     private void onDayCountSelected(AlertBottomSheet sheet, ArrayList list, View view, int position) {
-        this.dayCount = (String) list.get(sheet.getSelectedIndex());
+        this.dayCount = (String) list.get(sheet.getSelectedNumber());
         refreshEndTime();
         this.binding.textSelectDay.setText(this.dayCount + "天");
     }
@@ -635,10 +635,10 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             arrayList.add(String.valueOf(i));
         }
         AlertBottomSheet alertBottomSheet = new AlertBottomSheet(this.activity);
-        alertBottomSheet.setSheetTitle("方案天數");
+        alertBottomSheet.setDialogTitle("方案天數");
         alertBottomSheet.setButtonTexts(new String[]{"選取"});
-        alertBottomSheet.setItems((String[]) arrayList.toArray(new String[0]));
-        alertBottomSheet.setOnButtonClickListener((view, position) -> onDayCountSelected(alertBottomSheet, arrayList, view, position));
+        alertBottomSheet.setNumberPickerValues((String[]) arrayList.toArray(new String[0]));
+        alertBottomSheet.setButtonClickListener((view, position) -> onDayCountSelected(alertBottomSheet, arrayList, view, position));
         alertBottomSheet.show();
     }
 
@@ -1087,7 +1087,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        StatusBarHelper.Companion.applyPadding(this.binding.root, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
+        StatusBarHelper.INSTANCE.applyInsets(this.binding.root, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
         this.serviceItem = getArguments().getString("svc_item");
         this.image2Url = getArguments().getString("img_2_url");
         this.image3Url = getArguments().getString("img_3_url");

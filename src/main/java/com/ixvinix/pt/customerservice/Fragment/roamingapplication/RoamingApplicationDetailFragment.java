@@ -195,7 +195,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
         // hideFragment is set to this in onCreate, so this fragment is the one hidden while the
         // next is shown.
         FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
-                new RoamingApplicationFragment3(),
+                new AutoCallback(),
                 R.id.custom_Layout,
                 bundle, true, false, false);
     }
@@ -246,8 +246,8 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
      */
     private void showDialog(String title, String okButtonText, String cancelButtonText, boolean isFirst) {
         final MessageDialog dialog = new MessageDialog(appActivity);
-        dialog.setMessage(title);
-        dialog.setPositiveButton(okButtonText, new View.OnClickListener() {
+        dialog.setContentText(title);
+        dialog.setApplyButton(okButtonText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFirst) {
@@ -258,7 +258,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
                 dialog.dismiss();
             }
         });
-        dialog.setNegativeButton(cancelButtonText, new View.OnClickListener() {
+        dialog.setExitButton(cancelButtonText, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), hideFragment,
@@ -369,7 +369,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.Companion.applyInsets(binding.rootLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
+        StatusBarHelper.INSTANCE.applyInsets(binding.rootLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
         readButton = (TextView) view.findViewById(R.id.read);
         imageView1 = (ImageView) view.findViewById(R.id.imageV);
         imageView2 = (ImageView) view.findViewById(R.id.imageV2);

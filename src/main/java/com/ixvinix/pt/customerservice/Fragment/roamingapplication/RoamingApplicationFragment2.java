@@ -262,7 +262,7 @@ public class RoamingApplicationFragment2 extends BaseFragment implements View.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.Companion.applyBarPadding(binding.contentLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
+        StatusBarHelper.INSTANCE.applyInsets(binding.contentLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
 
         Bundle bundle = getArguments();
         // The arguments must carry country_cde for the request and country_name for the heading. A

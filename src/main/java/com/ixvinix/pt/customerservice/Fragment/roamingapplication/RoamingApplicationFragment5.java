@@ -39,7 +39,7 @@ public class RoamingApplicationFragment5 extends ToolbarFragment {
         super.onCreate(savedInstanceState);
         setToolBarTitle(getString(R.string.roaming_application_title));
         appSession = new CustomerParam();
-        AppLogger.log(TAG, "onCreate");
+        AppLogger.logInfo(TAG, "onCreate");
 
     }
 
@@ -92,9 +92,9 @@ public class RoamingApplicationFragment5 extends ToolbarFragment {
         String imgUrl = "https://" + CustomerParam.csHost + imageUrl;
 
 
-        yc.d_2 imageLoader = yc.d_2.i();
-        imageLoader.k(yc.e_2.a(activity));
-        imageLoader.e(imgUrl, imageView, buildDisplayOptions(), new fd.c_2() {
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
+        imageLoader.displayImage(imgUrl, imageView, buildDisplayOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
@@ -123,12 +123,12 @@ public class RoamingApplicationFragment5 extends ToolbarFragment {
 
     }
 
-    public yc.c_2 buildDisplayOptions() {
-        return new yc.c_2.b_2()
-                .v(false)
-                .w(true)
-                .y(zc.d_2.NONE)
-                .z(true)
-                .t(Bitmap.Config.ARGB_8888).u();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions buildDisplayOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888).build();
     }
 }

@@ -101,9 +101,9 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
      */
     private void loadImage(final ImageView imageView, String url) {
         url = "https://" + CustomerParam.csHost + url;
-        yc.d_2 imageLoader = yc.d_2.i();
-        imageLoader.k(yc.e_2.a(activity));
-        imageLoader.e(url, imageView, buildDisplayOptions(), new fd.c_2() {
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(activity));
+        imageLoader.displayImage(url, imageView, buildDisplayOptions(), new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
@@ -126,14 +126,14 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
         });
     }
 
-    public yc.c_2 buildDisplayOptions() {
-        return new yc.c_2.b_2()
-                .v(false)
-                .w(true)
-                .y(zc.d_2.NONE)
-                .z(true)
-                .t(Bitmap.Config.ARGB_8888)
-                .u();
+    public com.nostra13.universalimageloader.core.DisplayImageOptions buildDisplayOptions() {
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                .considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .build();
     }
 
     /**
@@ -189,7 +189,7 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.Companion.applyInsets(binding.container, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
+        StatusBarHelper.INSTANCE.applyInsets(binding.container, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
         imageView1 = (ImageView) view.findViewById(R.id.imageV);
         imageView2 = (ImageView) view.findViewById(R.id.imageV2);
         sureButton= (TextView) view.findViewById(R.id.sure);

@@ -593,7 +593,7 @@ public class RoamingApplyFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarHelper.Companion.applyPadding(binding.rootLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
+        StatusBarHelper.INSTANCE.applyInsets(binding.rootLayout, StatusBarHelper.StatusBarMode.StatusBarAndActionBar);
         TextView countryName =(TextView) view.findViewById(R.id.country_name);
         TextView planName =(TextView) view.findViewById(R.id.cancel_Program);
         TextView cost =(TextView) view.findViewById(R.id.roaming_alert_query_haspkg_text2);

@@ -25,9 +25,9 @@ import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.util.ImageOptionsProvider;
-import yc.d_2;
-import yc.e_2;
-import fd.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class RoamingChangeDateSuccessFragment extends ToolbarFragment {
 
@@ -81,12 +81,12 @@ public class RoamingChangeDateSuccessFragment extends ToolbarFragment {
 
         // The path is appended straight after the host, with no separator added.
         String loadUrl = "https://" + CustomerParam.csHost + imageUrl;
-        d_2 imageLoader= d_2.i();
-        imageLoader.k(e_2.a(hostActivity));
-        imageLoader.c();
-        imageLoader.b();
+        ImageLoader imageLoader= ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(hostActivity));
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
 
-        imageLoader.e(loadUrl, imageView, ImageOptionsProvider.createImageOptions(), new c_2()
+        imageLoader.displayImage(loadUrl, imageView, ImageOptionsProvider.createImageOptions(), new SimpleImageLoadingListener()
         {
             @Override
             public void onLoadingStarted(String imageUri, View view) {

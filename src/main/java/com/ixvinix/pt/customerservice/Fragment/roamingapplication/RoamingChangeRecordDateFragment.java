@@ -43,9 +43,9 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import fd.c_2;
-import yc.d_2;
-import yc.e_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public class RoamingChangeRecordDateFragment extends BaseFragment implements View.OnClickListener {
 
@@ -128,12 +128,12 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
 
         String loadUrl = "https://" + CustomerParam.csHost + imageUrl;
 
-        d_2 imageLoader = d_2.i();
-        imageLoader.k(e_2.a(hostActivity));
-        imageLoader.c();
-        imageLoader.b();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(hostActivity));
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
 
-        imageLoader.e(loadUrl, imageView, ImageOptionsProvider.createImageOptions(), new c_2() {
+        imageLoader.displayImage(loadUrl, imageView, ImageOptionsProvider.createImageOptions(), new SimpleImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 super.onLoadingStarted(imageUri, view);
@@ -229,8 +229,8 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
-        datePickerDialog.A(ContextCompat.getColor(hostActivity, R.color.date_dialog_color));
-        datePickerDialog.D(selectableDates);
+        datePickerDialog.setAccentColor(ContextCompat.getColor(hostActivity, R.color.date_dialog_color));
+        datePickerDialog.setSelectableDays(selectableDates);
         datePickerDialog.setOnDateSetListener(dateSetListener);
         datePickerDialog.show(hostActivity.getFragmentManager(), "DatePickerDialog");
     }

@@ -140,7 +140,7 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
             @Override
             public void action(View view, int buttonIndex) {
                 // back
-                getActivity().getSupportFragmentManager().n1();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
         alertDialog.show();
@@ -236,7 +236,7 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
         // The response can arrive after the fragment is detached, when getResources() would throw.
         if (!isAdded()) return;
 
-        tabLayout.G();
+        tabLayout.removeAllTabs();
         // Cleared so a repeated call rebuilds the tabs instead of appending to them.
         tabItems.clear();
         tabCount = 0;

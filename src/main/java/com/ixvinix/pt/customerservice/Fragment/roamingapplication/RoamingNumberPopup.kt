@@ -46,7 +46,7 @@ class RoamingNumberPopup(private val activity: FragmentActivity) : PopupWindow.O
         // 960.
         binding.topLayout.layoutParams.height = bannerActionHandler.getWindowHeight(activity) / 2
         adapter = CouponListAdapter(dataList)
-        adapter.setClickCallback(object : ViewClickCallback {
+        adapter.setItemClickListener(object : ViewClickCallback {
             override fun onClick(view: View) {
                 // the row position is stored in the clicked view's tag
                 val position = view.tag as Int

@@ -308,7 +308,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
             String svcItemDscr = rsi.getSvcItemDscr();
             String effDate = rsi.getEffDate();
             String expectEndDate = rsi.getExpectEndDate();
-            String svcItem = rsi.getSvcItem2();
+            String svcItem = rsi.getSvcItem();
             String changed = rsi.getChanged();
             // An empty expected end date marks a service still being installed. Otherwise it is
             // shown as in effect.

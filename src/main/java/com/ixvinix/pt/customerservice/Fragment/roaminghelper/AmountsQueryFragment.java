@@ -248,10 +248,10 @@ public class AmountsQueryFragment extends BaseFragment implements ApiCallback, V
             }
 
             ButtonAlertDialog dialog = new ButtonAlertDialog(activity);
-            dialog.setTitleText("");
-            dialog.setMessageText(msg);
+            dialog.setDialogTitle("");
+            dialog.setContent(msg);
             dialog.setButtonTexts(new String[] { activity.getString(R.string.sure) });
-            dialog.setOnButtonClickListener(new ButtonAlertDialog.AlertButtonListener() {
+            dialog.setListener(new ButtonAlertDialog.AlertButtonListener() {
                 @Override
                 public void action(final View view, final int index) {
                     // Confirming pops this fragment off the back stack rather than retrying.

@@ -45,7 +45,7 @@ public class ChooseAppointmentTimeFragment extends BaseFragment {
 			CheckedTextView view = (CheckedTextView)v;
 			// The row tag must be the Integer position of the row; the cast relies on it.
 			int position = (Integer)view.getTag();
-			timeAdapter.setCheckedPosition(position);
+			timeAdapter.setSelectedPosition(position);
 			timeAdapter.notifyDataSetChanged();
 			// The confirm button is made visible only after a time is tapped.
 			confirmButton.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class ChooseAppointmentTimeFragment extends BaseFragment {
 		public void onClick(View v) {
 			if (timeAdapter == null || appointmentTimes == null) return;
 			
-			int position = timeAdapter.getCheckedPosition();		// 取得目前選中項目
+			int position = timeAdapter.getSelectedPosition();		// 取得目前選中項目
 			// position comes from the adapter over appointmentTimes.items, so it indexes the same
 			// list.
 			VipAppointmentTime checkedItem = (VipAppointmentTime)appointmentTimes.items.get(position);
@@ -80,10 +80,10 @@ public class ChooseAppointmentTimeFragment extends BaseFragment {
 	 */
 	private void setUI() {
 		timeAdapter = new AppointmentTimeAdapter(activity);
-		timeAdapter.setMode(SingleChoiceAdapter.MODE_SINGLE);
-		timeAdapter.setOnItemClickListener(itemClickListener);
+		timeAdapter.setChoiceMode(AppointmentTimeAdapter.MODE_SINGLE);
+		timeAdapter.setClickListener(itemClickListener);
 		timeList.setAdapter(timeAdapter);
-		timeAdapter.setItems(appointmentTimes.items);
+		timeAdapter.setAppointmentTimes(appointmentTimes.items);
 	}
 	
 	@Override

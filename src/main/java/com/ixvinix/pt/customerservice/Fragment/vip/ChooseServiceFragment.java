@@ -70,7 +70,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
                 errorAlert(activity.getString(R.string.sale_center_appointment_content_time_error));
             }
             StoreItem value = (StoreItem) view.getTag();
-            AppointmentDateList appointmentDateItems = (AppointmentDateList) dateMap.get(value.storeId);
+            AppointmentDateList appointmentDateItems = (AppointmentDateList) dateMap.get(value.id);
             bundle = new Bundle();
             bundle.putString("sub_id", subId);
             bundle.putParcelable("store_item", value);
@@ -218,12 +218,12 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
                                 dateMap.put(storeId, appointmentDateList);
                                 AppLog.logDebug(TAG, "Add new store item and create one appointment date list, store id = " + storeId);
                                 item = new StoreItem();
-                                item.storeId = storeId;
-                                item.storeName = jobj.optString("storename");
-                                item.contactTel = jobj.optString("contacttel");
+                                item.id = storeId;
+                                item.name = jobj.optString("storename");
+                                item.tel = jobj.optString("contacttel");
                                 item.address = jobj.optString("address");
-                                item.weekday = jobj.optString("weekday");
-                                item.holiday = jobj.optString("holiday");
+                                item.weekdayOpenTime = jobj.optString("weekday");
+                                item.holidayOpenTime = jobj.optString("holiday");
                                 dateList.add(item);
                                 lastStoreId = storeId;
                             }
@@ -363,7 +363,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
         listView.setDividerHeight(0);
         listView.setVerticalScrollBarEnabled(false);
         this.adapter = new StoreListAdapter(this.activity);
-        this.adapter.setOnItemClickListener(itemClickListener);
+        this.adapter.setOnClickListener(itemClickListener);
         listView.setAdapter(this.adapter);
         // Called last, after the adapter exists, because the handler writes to it when parsing
         // finishes.

@@ -349,7 +349,7 @@ class FinancialViewModel(
     /**
      * 取得ProjectEveInfo
      */
-    suspend fun getProjectEveInfo(): ProjectEveInfo? {
+    suspend fun fetchProjectEveInfo(): ProjectEveInfo? {
         if (cachedProjectEveInfo == null) {
             AppLogger.logDebug(TAG,"getProjectEveInfo")
             loading.value = true

@@ -296,7 +296,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         var msisdnOrderList: String? = null
         for (i in 0 until userListSize) {
             val user = users[i]
-            val phoneNo = CustomerParam.formatPhoneNumber(user.phoneNo)
+            val phoneNo = CustomerParam.formatPhoneNumber(user.phoneNum)
             // The logged-in number comes from "phone_no" for a manual login and from
             // "sso_phone_no" otherwise. It is compared with each stored user after both are
             // formatted by formatPhoneNumber.
@@ -307,7 +307,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             if (phoneNo == userPhoneNo) {
                 // If several users match, the last one wins. If none matches or its list is empty,
                 // defaultOrder is used.
-                msisdnOrderList = user.orderList
+                msisdnOrderList = user.commonService
             }
         }
         // serviceOrder now refers to the defaultOrder list itself, not a copy, so later add and
@@ -431,7 +431,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
         val userListSize = users.size
         for (i in 0 until userListSize) {
             val user = users[i]
-            val phoneNo = CustomerParam.formatPhoneNumber(user.phoneNo)
+            val phoneNo = CustomerParam.formatPhoneNumber(user.phoneNum)
             val userPhoneNo = if(PreferenceHelper.getInstance(activity).getString("thisLoginType") == "manual") {
                 CustomerParam.formatPhoneNumber(PreferenceHelper.getInstance(activity).getString("phone_no"))
             } else {
@@ -439,7 +439,7 @@ class New_Dashboard_Common_Service : Fragment(), CommonServiceAdapter.OnItemClic
             }
             // Every user whose formatted number matches gets the same list written and updated.
             if (phoneNo == userPhoneNo) {
-                user.orderList = serviceOrder.toString()
+                user.commonService = serviceOrder.toString()
                 val updata = UserDataManager.getInstance(activity)
                 updata.updateUser(user)
             }

@@ -15,10 +15,10 @@ import com.ixvinix.pt.customerservice.util.PhoneFormatter
  * Click handler for the banner list; the Int is a position in bannerList. A position outside the
  * list throws, and a null entry does nothing.
  */
-internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: FinancialFragment) :
+internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: FinancialServicesFragment) :
     Function1<Int, Unit> {
     private val bannerList: List<FinancialBannerData?>
-    private val fragment: FinancialFragment
+    private val fragment: FinancialServicesFragment
 
     init {
         this.bannerList = bannerList
@@ -42,18 +42,18 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
             )
 
 
-            val actionType: String = banner.action_type
+            val actionType: String = banner.actionType
             // An action_type other than "0" to "3" does nothing beyond the tracking call above.
             when (actionType) {
                 // Open the URL in an external viewer
                 "0" -> try {
                     val intent: Intent = Intent(
                         "android.intent.action.VIEW",
-                        Uri.parse(banner.open_url)
+                        Uri.parse(banner.openUrl)
                     )
                     this.fragment.startActivity(intent)
                 } catch (e: Exception) {
-                    val tag: String = FinancialFragment.TAG
+                    val tag: String = FinancialServicesFragment.TAG
                     var message: String? = e.message
                     if (message == null) {
                         message = e.toString()
@@ -65,8 +65,8 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
                 // Route inside the app by the URL's "type" parameter
                 "1" -> {
                     val type: String? =
-                        PhoneFormatter.getUrlParameter(
-                            banner.open_url,
+                        PhoneFormatter.getQueryParam(
+                            banner.openUrl,
                             "type",
                             false
                         )
@@ -86,7 +86,7 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
 
                 // Launch the installed app, otherwise open its scheme in the browser
                 "2" -> {
-                    val packageName: String = banner.package_name
+                    val packageName: String = banner.packageName
                     // The fallback casts the host activity to CustomActivity, so that must be its
                     // type when the package is absent.
                     if (CustomerParam.isPackageInstalled(
@@ -109,12 +109,12 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
                 }
 
                 // Show the URL in the in-app web view
-                "3" -> if (banner.open_url.length > 0) {
+                "3" -> if (banner.openUrl.length > 0) {
                     val intent: Intent =
                         Intent(this.fragment.activity, WebViewActivity::class.java)
                     // The URL goes through the companion setter, not an intent extra, so it is set
                     // before startActivity.
-                    WebViewActivity.Companion.setUrl(banner.open_url)
+                    WebViewActivity.Companion.setUrl(banner.openUrl)
                     this.fragment.activity.startActivity(intent)
                 }
             }

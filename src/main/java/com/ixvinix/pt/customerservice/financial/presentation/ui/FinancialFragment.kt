@@ -62,7 +62,7 @@ class FinancialFragment : BaseFragment() {
                             securityLauncher.launch(action)
                             // Clearing after launch means each action is launched once rather than
                             // on every later emission that still carries it.
-                            securityViewModel.clearAction()
+                            securityViewModel.markActionHandled()
                         }
 
                         // 顯示警告對話框
@@ -75,7 +75,7 @@ class FinancialFragment : BaseFragment() {
                             )
                             // Cleared once shown, so the same alert is not raised again by a later
                             // emission.
-                            securityViewModel.clearAlert()
+                            securityViewModel.markAlertHandled()
                         }
 
                         // 檢查是否已驗證
@@ -94,7 +94,7 @@ class FinancialFragment : BaseFragment() {
                             pendingPage = null
                             // Resetting the session flag keeps the pending action from running
                             // again on the next emission.
-                            securityViewModel.clearVerifiedSession()
+                            securityViewModel.markInVerifiedSessionHandled()
                         }
                     }
                 }
@@ -157,13 +157,13 @@ class FinancialFragment : BaseFragment() {
     inner class ScrollStateListener(private val manager: SmoothLinearLayoutManager) : RecyclerView.OnScrollListener() {
 
         /**
-         * newState 0 is RecyclerView.SCROLL_STATE_IDLE; values from l2() that are zero or negative
+         * newState 0 is RecyclerView.SCROLL_STATE_IDLE; values from findFirstVisibleItemPosition() that are zero or negative
          * leave bannerPosition unchanged.
          */
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // 滾動停止後記錄目前 Banner 位置
-            if (newState == 0 && manager.l2() > 0) {
-                bannerPosition = manager.l2()
+            if (newState == 0 && manager.findFirstVisibleItemPosition() > 0) {
+                bannerPosition = manager.findFirstVisibleItemPosition()
             }
         }
     }

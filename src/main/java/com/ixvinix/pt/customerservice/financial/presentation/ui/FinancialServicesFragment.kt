@@ -39,6 +39,7 @@ import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.common.applyInsetsPaddingKeepBottom
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.FragmentFinancialBinding
+import com.ixvinix.pt.customerservice.financial.domain.model.FinancialBannerData
 import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceData
 import com.ixvinix.pt.customerservice.financial.presentation.FinancialViewModel
 import com.ixvinix.pt.customerservice.financial.presentation.model.FinancialOperation
@@ -58,8 +59,8 @@ class FinancialServicesFragment :
     BaseFragment(),
     LifecycleEventObserver {
     private lateinit var binding: FragmentFinancialBinding
-    private lateinit var customerParam: CustomerParam
-    private var currentPage = 0
+    internal lateinit var customerParam: CustomerParam
+    internal var currentPage = 0
     private lateinit var cardViews: Array<FinancialCardView>
     private var pendingUrl: String? = null
     private var pendingPage: String? = null
@@ -70,7 +71,7 @@ class FinancialServicesFragment :
     private var pendingSubtitle: String? = null
 
     companion object {
-        private val TAG = FinancialServicesFragment::class.java.simpleName
+        internal val TAG = FinancialServicesFragment::class.java.simpleName
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -149,8 +150,8 @@ class FinancialServicesFragment :
                     // Unregistered users fetch customer info first. The scanner then opens from
                     // the promoViewModel observer on SuccessState, and Error or Fail states show
                     // an alert instead.
-                    if (!BillingConfig.isRegistered()) {
-                        promoViewModel.fetchCustomerInfo(activity, TAG)
+                    if (!BillingConfig.INSTANCE.isRegistered()) {
+                        promoViewModel.load(activity, TAG, false)
                     } else {
                         openScanner()
                     }
@@ -231,10 +232,10 @@ class FinancialServicesFragment :
 
         // The order sets which list index each card shows, so index 0 goes to card1.
         cardViews = arrayOf(
-            binding.card1,
-            binding.card2,
-            binding.card3,
-            binding.card4
+            binding.card1View,
+            binding.card2View,
+            binding.card3View,
+            binding.card4View
         )
         return binding.root
     }
@@ -258,7 +259,7 @@ class FinancialServicesFragment :
                     // Malformed or unhandled URIs are logged instead of crashing the fragment.
                     0 -> {
                         try {
-                            val uri: Uri = Uri.parse(result.data.data)
+                            val uri: Uri = Uri.parse(result.data.openUrl)
                             val intent = Intent(Intent.ACTION_VIEW, uri)
                             startActivity(intent)
                         } catch (ex: Exception) {
@@ -272,7 +273,7 @@ class FinancialServicesFragment :
                         if (!whiteList.isNullOrEmpty()) {
                             intent.putExtra("whiteList", whiteList)
                         }
-                        WebViewActivity.setUrl(result.data.data)
+                        WebViewActivity.setUrl(result.data.openUrl)
                         activity.startActivity(intent)
                     }
 
@@ -281,7 +282,7 @@ class FinancialServicesFragment :
                     4, 5 -> {
                         val intent =
                             Intent(requireContext(), InsuranceWebViewActivity::class.java)
-                        intent.putExtra("extra_url", result.data.data)
+                        intent.putExtra("extra_url", result.data.openUrl)
                         startActivity(intent)
                         pendingTitle = null
                         pendingSubtitle = null
@@ -362,19 +363,19 @@ class FinancialServicesFragment :
         // Collect the security code state only while the view is at least started
         val uiState = securityViewModel.uiState
         val owner = viewLifecycleOwner
-        // Collection restarts each time the view returns to STARTED. Every non-null state launches
+        // Collection restarts each time the view returns to STARTED. Every state with an action launches
         // the security-code activity.
         owner.lifecycleScope.launch {
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiState.collect { state ->
-                    state?.let { securityLauncher.launch(it) }
+                    state.action?.let { securityLauncher.launch(it) }
                 }
             }
         }
 
         bindClickListeners()
 
-        promoViewModel.uiState.observe(viewLifecycleOwner) { result ->
+        promoViewModel.result.observe(viewLifecycleOwner) { result ->
             if (result is CustomerInfoViewModel.UiState.SuccessState) {
                 openScanner()
             } else if (result is CustomerInfoViewModel.UiState.ErrorState ||
@@ -407,7 +408,7 @@ class FinancialServicesFragment :
                     pendingSubtitle = url
                     pendingAction = 4
                     (activity as CustomActivity).showProgressAlert(false, null)
-                    productViewModel.getWebLink(activity, CustomerParam.getUid(), url, TAG)
+                    productViewModel.openLink(activity, CustomerParam.getUid(), url, TAG)
                 },
                 visible = visible,
             )
@@ -483,11 +484,11 @@ class FinancialServicesFragment :
             }
         }
 
-        binding.servicesList.k()
-        binding.servicesList.h(-1)
+        binding.servicesList.updateHeight()
+        binding.servicesList.toggleCard(-1)
     }
 
-    private fun renderBanners(data: List<FinancialServiceData>) {
+    private fun renderBanners(data: List<FinancialBannerData>) {
         val adapter = BannerAdapter(data)
         val layoutManager = SmoothLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         binding.bannerList.adapter = adapter
@@ -578,7 +579,7 @@ class FinancialServicesFragment :
     }
 
     // action has the form "open_type=<type>;<url>"
-    private fun handleCardAction(serviceId: String?, action: String) {
+    internal fun handleCardAction(serviceId: String?, action: String) {
         val results = action
             .split(";")
             .map { it.trim() }
@@ -592,12 +593,12 @@ class FinancialServicesFragment :
                     if (openUrl.isNotEmpty()) {
                         (activity as CustomActivity).showProgressAlert(false, null)
                         pendingAction = 0
-                        productViewModel.getWebLink(activity, CustomerParam.getUid(), openUrl, TAG)
+                        productViewModel.openLink(activity, CustomerParam.getUid(), openUrl, TAG)
                     }
                 }
                 "1" -> {
                     // Type 1 treats openUrl as a query string and routes by its "type" parameter.
-                    val fragmentName = PhoneFormatter.extractParam(openUrl, "type", false)
+                    val fragmentName = PhoneFormatter.getQueryParam(openUrl, "type", false)
                     if (openType.isNotEmpty())
                         customerParam.routeBannerAction(
                             fragmentName,

@@ -8,10 +8,10 @@ import com.ixvinix.pt.customerservice.financial.domain.model.FinancialServiceDat
  * Click handler for the service list by position. Null entries and entries with a null or empty
  * active_url do nothing.
  */
-internal class NoticeClick(serviceList: List<FinancialServiceData?>, fragment: FinancialFragment) :
+internal class NoticeClick(serviceList: List<FinancialServiceData?>, fragment: FinancialServicesFragment) :
     Function1<Int, Unit> {
     private val serviceList: List<FinancialServiceData?>
-    private val fragment: FinancialFragment
+    private val fragment: FinancialServicesFragment
 
     init {
         this.serviceList = serviceList
@@ -25,16 +25,16 @@ internal class NoticeClick(serviceList: List<FinancialServiceData?>, fragment: F
     fun onNoticeClick(it: Int) {
         val service: FinancialServiceData? = serviceList[it]
         if (service != null) {
-            val activeUrl: String? = service.active_url
+            val activeUrl: String? = service.activeUrl
             if (activeUrl != null && activeUrl.length != 0) {
                 val customerParam: CustomerParam = this.fragment.customerParam
                 val act: AppCompatActivity = this.fragment.activity
-                val serviceName: String? = service.service_name
+                val serviceName: String? = service.serviceName
                 val fromUrl: String =
                     "http://app.example/UIUXTelcoFinDefault^" + serviceName?.trim()
                 customerParam.trackClick(act, "url", fromUrl)
                 // Tracking is sent before the card action runs.
-                this.fragment.triggerCardAction(service.service_id, service.active_url!!)
+                this.fragment.handleCardAction(service.serviceId, service.activeUrl!!)
             }
         }
     }

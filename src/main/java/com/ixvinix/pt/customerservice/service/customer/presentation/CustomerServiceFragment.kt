@@ -498,8 +498,8 @@ class CustomerServiceFragment : BaseFragment() {
                 if (it.userCheck == "Y") {
                     val urlList = arrayOf(it.eSimUrl, it.applicableUrl, it.userCheckUrl, it.dawnLoadUrl)
                     val intent = Intent(activity, EsimActivity::class.java)
-                    intent.putExtra("status", esimViewModel.activationCode)
-                    intent.putExtra("tid", esimViewModel.applyNo)
+                    intent.putExtra("status", esimViewModel.activationCodeValue)
+                    intent.putExtra("tid", esimViewModel.applyNoValue)
                     intent.putExtra("urlList", urlList)
                     activity?.startActivity(intent)
                 } else {

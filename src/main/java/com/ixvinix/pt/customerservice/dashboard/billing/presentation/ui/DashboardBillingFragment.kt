@@ -88,8 +88,8 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                 UserDataManager.getInstance(activity).queryUsers("", "")
 
             for (i in allUserData.indices) {
-                if (allUserData[i].loginType == userType &&
-                    CustomerParam.decrypt(allUserData[i].phoneNumber) ==
+                if (allUserData[i].isIpLogin == userType &&
+                    CustomerParam.decrypt(allUserData[i].phoneNum) ==
                     CustomerParam.decrypt(currentUserNumber)
                 ) {
                     return allUserData[i]
@@ -249,7 +249,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
 
             // A missing JSON or time counts as having no cache. The list is requested, and its
             // observer renders it and writes the cache.
-            if (userData?.bannerJson.isNullOrEmpty() || userData?.bannerTime.isNullOrEmpty()) {
+            if (userData?.ecommerceBanner.isNullOrEmpty() || userData?.ecommerceBannerTime.isNullOrEmpty()) {
                 viewModel.loadCompanyList()
                 return
             }
@@ -258,7 +258,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
             // is rendered then, and no fetch is issued.
             try {
                 val updateTime =
-                    System.currentTimeMillis() - (userData?.bannerTime?.toLong() ?: 0)
+                    System.currentTimeMillis() - (userData?.ecommerceBannerTime?.toLong() ?: 0)
                 // 60 * 60 * 24 * 1000 = 86,400,000 ms, so the cached list is reused for 24 hours.
                 // A banner time saved 90,000,000 ms ago is past that, and the list is fetched
                 // again.
@@ -278,7 +278,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     val dataListType: Type =
                         object : TypeToken<ArrayList<EcommerceBanner>>() {}.type
                     val dataList: List<EcommerceBanner> =
-                        Gson().fromJson(userData?.bannerJson, dataListType)
+                        Gson().fromJson(userData?.ecommerceBanner, dataListType)
 
                     // randomIndex covers both ends, so any element can be picked. An empty cached
                     // list makes this throw, and the catch below absorbs it.
@@ -390,8 +390,8 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
 
             val userData = currentUserData
 
-            if (userData?.marketingJson.isNullOrEmpty() ||
-                userData?.marketingTime.isNullOrEmpty()
+            if (userData?.billBanner.isNullOrEmpty() ||
+                userData?.billBannerTime.isNullOrEmpty()
             ) {
                 viewModel.loadNewsList()
                 return
@@ -399,7 +399,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
 
             try {
                 val updateTime =
-                    System.currentTimeMillis() - (userData?.marketingTime?.toLong() ?: 0)
+                    System.currentTimeMillis() - (userData?.billBannerTime?.toLong() ?: 0)
                 // The marketing cache uses the same 24-hour window (86,400,000 ms). Once it is
                 // older than that, a new list is fetched instead of reusing the stored JSON.
                 val fullTime = (60 * 60 * 24 * 1000).toLong()
@@ -416,7 +416,7 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     val dataListType: Type =
                         object : TypeToken<ArrayList<MarketingBanner>>() {}.type
                     val dataList: List<MarketingBanner> =
-                        Gson().fromJson(userData?.marketingJson, dataListType)
+                        Gson().fromJson(userData?.billBanner, dataListType)
 
                     val textData: MarketingBanner =
                         dataList[randomIndex(0, dataList.size - 1)]
@@ -490,8 +490,8 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     trackBillUrl(true, textData.imgType)
 
                     val userData = currentUserData
-                    userData?.marketingJson = json
-                    userData?.marketingTime = System.currentTimeMillis().toString()
+                    userData?.billBanner = json
+                    userData?.billBannerTime = System.currentTimeMillis().toString()
 
                     UserDataManager.getInstance(activity).updateUser(userData)
                 }
@@ -524,8 +524,8 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     )
 
                     val userData = currentUserData
-                    userData?.bannerJson = json
-                    userData?.bannerTime = System.currentTimeMillis().toString()
+                    userData?.ecommerceBanner = json
+                    userData?.ecommerceBannerTime = System.currentTimeMillis().toString()
 
                     UserDataManager.getInstance(activity).updateUser(userData)
                 }
