@@ -39,7 +39,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.question_webview;
-import com.ixvinix.pt.customerservice.setting;
+import com.ixvinix.pt.customerservice.SettingActivity;
 
 import java.net.SocketTimeoutException;
 import java.util.Date;
@@ -208,7 +208,7 @@ public abstract class CommonActivity extends FragmentActivity {
 	public void setting(View v) {
 		doClickLog("url", "http://clicklog.example/HomeSetup");
 		Intent intent = new Intent();
-		intent.setClass(CommonActivity.this, setting.class);
+		intent.setClass(CommonActivity.this, SettingActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -23,7 +23,6 @@ public class StringUtil {
 			int start = urlString.indexOf("?", 0);
 			urlString = urlString.substring(start + 1, urlString.length());
 			String[] paramKey = urlString.split("\\&");
-			new URLDecoder();
 			for (int i = 0; i < paramKey.length; i++) {
 				if (keyValue.equals(paramKey[i].split("=")[0])) {
 					return (isDecode) ? URLDecoder.decode(paramKey[i].split("=")[1]) : paramKey[i].split("=")[1];

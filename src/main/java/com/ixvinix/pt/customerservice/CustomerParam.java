@@ -46,7 +46,7 @@ import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidManagem
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidNoServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
-import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebViewFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidTopUpWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebviewFragment;
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingContinentFragment;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
@@ -1162,7 +1162,7 @@ public class CustomerParam {
             } else {
                 bundle.putString("link", prepayTopupUrl + "1");
             }
-            FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), fragment, new PrepaidWebViewFragment(),
+            FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), fragment, new PrepaidTopUpWebViewFragment(),
                     R.id.custom_Layout, bundle, true, true, false);
 
         } else if (action.equals("TrafficBuy")) {
@@ -1286,7 +1286,7 @@ public class CustomerParam {
             Bundle bundle = new Bundle();
             bundle.putString("notyfy_id", "60");
             NotificationHandler notificationHandler = new NotificationHandler(activity, bundle, fragment);
-            notificationHandler.setPaySource(NotificationHandler.PaySource.RecommendedServices);
+            notificationHandler.setTwmPayFrom(NotificationHandler.TwmPayFrom.RecommendedServices);
             notificationHandler.handleNotification();
         } else if (action.equals("Crypto")) {
             Bundle bundle = new Bundle();
@@ -1569,8 +1569,8 @@ public class CustomerParam {
             // The current account is the stored user whose decrypted phone number equals the
             // logged-in number. Manual logins read it from phone_no, and every other login type
             // reads sso_phone_no.
-            if (CustomerParam.decrypt(userList.get(i).phoneNo).equals("manual".equals(PreferenceHelper.getInstance(context).getString("thisLoginType")) ? CustomerParam.decrypt(PreferenceHelper.getInstance(context).getString("phone_no")) : CustomerParam.decrypt(PreferenceHelper.getInstance(context).getString("sso_phone_no")))) {
-                String items = userList.get(i).recentItems;
+            if (CustomerParam.decrypt(userList.get(i).phoneNum).equals("manual".equals(PreferenceHelper.getInstance(context).getString("thisLoginType")) ? CustomerParam.decrypt(PreferenceHelper.getInstance(context).getString("phone_no")) : CustomerParam.decrypt(PreferenceHelper.getInstance(context).getString("sso_phone_no")))) {
+                String items = userList.get(i).commonService;
                 // Users with no recent items are left untouched; nothing is seeded for them.
                 if (!TextUtils.isEmpty(items)) {
                     List<String> recentList = PhoneFormatter.parseList(items);
@@ -1586,7 +1586,7 @@ public class CustomerParam {
 
                     // Stored in List.toString() form, such as "[d, a, b]".
                     // PhoneFormatter.parseStringList must be able to read this format back.
-                    userList.get(i).recentItems = recentList.toString();
+                    userList.get(i).commonService = recentList.toString();
                     UserDataManager.getInstance(context).updateUser(userList.get(i));
                 }
             }

@@ -251,6 +251,11 @@ public final class CustomerServiceApplication extends Application implements App
         getRequestQueue().add(request);
     }
 
+    /** The legacy screens queue their requests under the default tag. */
+    public final <T> void addRequestToQueue(Request<T> request) {
+        addToRequestQueue(request, null);
+    }
+
     public final void cancelRequests(String str) {
         if (this.requestQueue != null) {
             // Only null maps to the default tag here. An empty string is passed on unchanged.

@@ -138,7 +138,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			switch (title) {
 			case "01":
 				notificationIntent.setClass(context,
-						Notify_BirthdayAlert.class);
+						com.ixvinix.pt.customerservice.activity.BirthdayGreetingActivity.class);
 				break;
 			case "02":
 				notificationIntent.setClass(context, Notify_BillingAlert.class);

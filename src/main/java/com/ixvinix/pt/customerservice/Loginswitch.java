@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.ixvinix.pt.AesEncrypter;
 import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.MyLogin;
 import com.ixvinix.pt.util.Utils;
@@ -145,7 +144,7 @@ public class Loginswitch extends CommonActivity {
 
                     String psw = cpm.getSharedPreferences("password", this);
                     if (!"".equals(psw) && !"no".equals(psw)) {
-                        ((EditText) findViewById(R.id.psw)).setText(AesEncrypter.selfDecode(pno, psw));
+                        ((EditText) findViewById(R.id.psw)).setText(decodeSubId(pno, psw));
                     }
                 }
             } catch (ParseException e) {
@@ -262,7 +261,7 @@ public class Loginswitch extends CommonActivity {
                     if (ck.isChecked()) {
                         cpm.setSharedPreferences("subscr_id", getsubscrid, Loginswitch.this);
                         cpm.setSharedPreferences("phone_no", phone_no, Loginswitch.this);
-                        cpm.setSharedPreferences("password", AesEncrypter.selfEncode(phone_no,password), Loginswitch.this);
+                        cpm.setSharedPreferences("password", getEncryptSubId(phone_no,password), Loginswitch.this);
 
                         if (cpm.getSharedPreferences("keep_alive", Loginswitch.this).equals("") || cpm.getSharedPreferences("keep_alive", Loginswitch.this).equals("no")) {
 							Calendar ca = Calendar.getInstance();

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvinix.pt.AesEncrypter;
 import com.ixvinix.pt.CommonActivity;
 
 import java.security.MessageDigest;
@@ -153,7 +152,7 @@ public class MyBill01_list extends CommonActivity {
 		String chkStatus = cpm.getSharedPreferences("chkStatus", MyBill01_list.this);
         if ("checked".equals(chkStatus)) {
        	 	String psw=cpm.getSharedPreferences("psw", MyBill01_list.this);
-        	input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, psw));
+        	input.setText(decodeSubId(CustomerParam.subscrid, psw));
             ck.setChecked(true);
         } else {
         	input.setHint(R.string.input);
@@ -179,7 +178,7 @@ public class MyBill01_list extends CommonActivity {
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String chkStatus = cpm.getSharedPreferences("chkStatus", MyBill01_list.this);
 	            if ("checked".equals(chkStatus)) {
-	            	cpm.setSharedPreferences("psw", AesEncrypter.selfEncode(CustomerParam.subscrid,input.getText().toString()), MyBill01_list.this);
+	            	cpm.setSharedPreferences("psw", getEncryptSubId(CustomerParam.subscrid,input.getText().toString()), MyBill01_list.this);
 	                cpm.setSharedPreferences("chkStatus", "checked", MyBill01_list.this);            
 	            } else {
 	            	cpm.setSharedPreferences("psw", "", MyBill01_list.this);

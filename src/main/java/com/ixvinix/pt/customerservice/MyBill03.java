@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvinix.pt.AesEncrypter;
 import com.ixvinix.pt.CommonActivity;
 
 import java.security.MessageDigest;
@@ -75,7 +74,7 @@ public class MyBill03 extends CommonActivity {
 
         String chkStatus = cpm.getSharedPreferences("chkStatus", this);
         if ("checked".equals(chkStatus)) {
-            input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, cpm.getSharedPreferences("psw", this)));
+            input.setText(decodeSubId(CustomerParam.subscrid, cpm.getSharedPreferences("psw", this)));
             ck.setChecked(true);
         } else {
             input.setHint(R.string.input);
@@ -105,7 +104,7 @@ public class MyBill03 extends CommonActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String chkStatus = cpm.getSharedPreferences("chkStatus", MyBill03.this);
                 if ("checked".equals(chkStatus)) {
-                    cpm.setSharedPreferences("psw", AesEncrypter.selfEncode(CustomerParam.subscrid, input.getText().toString()), MyBill03.this);
+                    cpm.setSharedPreferences("psw", getEncryptSubId(CustomerParam.subscrid, input.getText().toString()), MyBill03.this);
                     cpm.setSharedPreferences("chkStatus", "checked", MyBill03.this);
                 } else {
                     cpm.setSharedPreferences("psw", "", MyBill03.this);

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvinix.pt.AesEncrypter;
 import com.ixvinix.pt.CommonActivity;
 
 import java.security.MessageDigest;
@@ -107,7 +106,7 @@ public class MyBillIndex extends CommonActivity{
 			
 		String chkStatus = cpm.getSharedPreferences("chkStatus",this);
 		if("checked".equals(chkStatus)){
-			input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, cpm.getSharedPreferences("psw",this)));
+			input.setText(decodeSubId(CustomerParam.subscrid, cpm.getSharedPreferences("psw",this)));
 			ck.setChecked(true);
 		}else{
 			input.setHint(R.string.input);
@@ -132,7 +131,7 @@ public class MyBillIndex extends CommonActivity{
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String chkStatus = cpm.getSharedPreferences("chkStatus",MyBillIndex.this);
 				if("checked".equals(chkStatus)){
-					cpm.setSharedPreferences("psw",AesEncrypter.selfEncode(CustomerParam.subscrid, input.getText().toString()),MyBillIndex.this);
+					cpm.setSharedPreferences("psw",getEncryptSubId(CustomerParam.subscrid, input.getText().toString()),MyBillIndex.this);
 					cpm.setSharedPreferences("chkStatus", "checked",MyBillIndex.this);
 				}else{
 					cpm.setSharedPreferences("psw", "",MyBillIndex.this);

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.ixvinix.pt.AesEncrypter;
 import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.ImageViewHelper;
 
@@ -220,7 +219,7 @@ public class MyBillTest extends CommonActivity{
 			
 		String chkStatus = cpm.getSharedPreferences("chkStatus",this);
 		if("checked".equals(chkStatus)){
-			input.setText(AesEncrypter.selfDecode(CustomerParam.subscrid, cpm.getSharedPreferences("psw",this)));
+			input.setText(decodeSubId(CustomerParam.subscrid, cpm.getSharedPreferences("psw",this)));
 			ck.setChecked(true);
 		}else{
 			input.setHint(R.string.input);
@@ -245,7 +244,7 @@ public class MyBillTest extends CommonActivity{
 			public void onClick(DialogInterface dialog, int whichButton) {
 				String chkStatus = cpm.getSharedPreferences("chkStatus",MyBillTest.this);
 				if("checked".equals(chkStatus)){
-					cpm.setSharedPreferences("psw",AesEncrypter.selfEncode(CustomerParam.subscrid, input.getText().toString()),MyBillTest.this);
+					cpm.setSharedPreferences("psw",getEncryptSubId(CustomerParam.subscrid, input.getText().toString()),MyBillTest.this);
 					cpm.setSharedPreferences("chkStatus", "checked",MyBillTest.this);
 				}else{
 					cpm.setSharedPreferences("psw", "",MyBillTest.this);

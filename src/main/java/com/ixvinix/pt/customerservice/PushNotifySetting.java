@@ -182,7 +182,7 @@ public class PushNotifySetting extends CommonActivity implements
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_push_notify_setting);
-        setReturnClass(setting.class);
+        setReturnClass(SettingActivity.class);
 
         TextView title = ((TextView)findViewById(R.id.textView_01));
         if (title != null) {

@@ -311,7 +311,7 @@ public class SaleCenterMap extends MapActivity{
 	
 	public void setting(View V){
 		Intent intent = new Intent();
-		intent.setClass(SaleCenterMap.this, com.ixvinix.pt.customerservice.setting.class);
+		intent.setClass(SaleCenterMap.this, com.ixvinix.pt.customerservice.SettingActivity.class);
 		startActivity(intent);
 		finish();
 	}

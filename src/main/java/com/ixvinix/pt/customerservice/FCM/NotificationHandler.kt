@@ -33,7 +33,7 @@ import com.ixvinix.pt.customerservice.Fragment.Message_Center.MessageCenterFragm
 import com.ixvinix.pt.customerservice.Fragment.NewsWebViewFragment
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2
 import com.ixvinix.pt.customerservice.Fragment.momoforMyfone.MomoFragment
-import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebViewFragment
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidTopUpWebViewFragment
 import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebviewFragment
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingContinentFragment
 import com.ixvinix.pt.customerservice.ModelFactory.ItemViewModelFactory
@@ -293,7 +293,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
                         args.putString("link", CustomerParam.STORED_VALUE_BASE_URL + "1")
                     }
 
-                    FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, fragment, PrepaidWebViewFragment(), R.id.custom_Layout, args, true, true, false)
+                    FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, fragment, PrepaidTopUpWebViewFragment(), R.id.custom_Layout, args, true, true, false)
 
                 }
             } else if (!notifier.isPrepaidUser(activity) and (notificationId == "29")) {
@@ -624,7 +624,7 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
 
                             when (policyResult) {
                                 is PolicyViewModel.PolicyResult.PolicySuccess -> {
-                                    openTicketUrl(policyResult.data.openUrl, notificationId)
+                                    openTicketUrl(policyResult.data.landingUrl, notificationId)
                                 }
                                 else -> {
                                 }

@@ -31,14 +31,14 @@ import com.ixvinix.pt.customerservice.Fragment.CellGuide.TeachingListFragment;
 import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalFragment;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager;
-import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointCardWebFragment;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CreditCardPagerFragment;
 import com.ixvinix.pt.customerservice.Fragment.My_Charges.ChargesTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.SettingFragment.ChangePasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponSignInFragment;
-import com.ixvinix.pt.customerservice.Fragment.benefits.DigitalServiceFragment;
-import com.ixvinix.pt.customerservice.Fragment.benefits.HotRecommendFragment;
+import com.ixvinix.pt.customerservice.Fragment.benefits.ServiceWebFragment;
+import com.ixvinix.pt.customerservice.Fragment.benefits.ValueAddWebFragment;
 import com.ixvinix.pt.customerservice.Fragment.benefits.OfferTabsFragment;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.EditAddressPhoneFragment;
 import com.ixvinix.pt.customerservice.Fragment.customerservice.ContactCustomerServiceFragment;
@@ -352,7 +352,7 @@ public class SubMainContentFragment extends Fragment {
                         if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_hot_recommend).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "熱門推薦");
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUXDigitLifeHot");
-                            fragment = new HotRecommendFragment();
+                            fragment = new ValueAddWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, null, true);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_myvideo).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "myVideo行動影音");
@@ -362,7 +362,7 @@ public class SubMainContentFragment extends Fragment {
                             // further down reuse the tapped title instead.
                             bundle.putString("title", getHostActivity(SubMainContentFragment.this).getString(R.string.toolbar_content_title_myvideo));
                             bundle.putString("service_item", "myVideo-1");
-                            fragment = new DigitalServiceFragment();
+                            fragment = new ServiceWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, true);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_mymusic).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "myMusic線上音樂");
@@ -370,7 +370,7 @@ public class SubMainContentFragment extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", getHostActivity(SubMainContentFragment.this).getString(R.string.toolbar_content_title_mymusic));
                             bundle.putString("service_item", "WSB02");
-                            fragment = new DigitalServiceFragment();
+                            fragment = new ServiceWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, true);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_mybook).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "myBook線上書城");
@@ -378,7 +378,7 @@ public class SubMainContentFragment extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", getHostActivity(SubMainContentFragment.this).getString(R.string.toolbar_content_title_mybook));
                             bundle.putString("service_item", "myBook");
-                            fragment = new DigitalServiceFragment();
+                            fragment = new ServiceWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, true);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_myfone).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "myfone購物");
@@ -387,7 +387,7 @@ public class SubMainContentFragment extends Fragment {
                             // The tapped text itself becomes the screen title.
                             bundle.putString("title", title);
                             bundle.putString("service_item", "myfone");
-                            fragment = new DigitalServiceFragment();
+                            fragment = new ServiceWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, true);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_action_music).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "UIUX_服務_音樂達人行動達鈴");
@@ -395,7 +395,7 @@ public class SubMainContentFragment extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", title);
                             bundle.putString("service_item", "hot-13");
-                            fragment = new DigitalServiceFragment();
+                            fragment = new ServiceWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, true);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_dcb).equals(title)) {
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "服務", "數位生活", "UIUX_服務_電信帳單付款");
@@ -403,7 +403,7 @@ public class SubMainContentFragment extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", title);
                             bundle.putString("service_item", "hot-8");
-                            fragment = new DigitalServiceFragment();
+                            fragment = new ServiceWebFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, true);
                         }
                     } else if (position == 5) {
@@ -536,7 +536,7 @@ public class SubMainContentFragment extends Fragment {
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_myfone3c).equals(title)) {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUX3CBuy");
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "優惠", "範例電信用戶獨享", "優惠_3C購物通");
-                            fragment = new MyFone3cFragment();
+                            fragment = new Shop3cFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, null, false);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_benefit_estore).equals(title)) {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUXEStorePromo");
@@ -646,7 +646,7 @@ public class SubMainContentFragment extends Fragment {
                                 loginNavigator.reLogin();
                                 return;
                             }
-                            JointCardWebFragment twCreditCard =  new JointCardWebFragment();
+                            CreditCardPagerFragment twCreditCard =  new CreditCardPagerFragment();
                             navigateToFragment(SubMainContentFragment.this,twCreditCard,null,true);
                         }
                     }
@@ -868,7 +868,7 @@ public class SubMainContentFragment extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", getHostActivity(SubMainContentFragment.this).getString(R.string.myfone_lesson));
                             bundle.putString("url", CustomerParam.myfoneLessonUrl);
-                            fragment = new CommonWebFragment();
+                            fragment = new WebPageFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, false);
                         }
                     } else if (position == 2) {
@@ -1071,7 +1071,7 @@ public class SubMainContentFragment extends Fragment {
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_myfone3c).equals(title)) {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUX3CBuy");
                             AnalyticsLogger.logFirebaseEvent(getHostActivity(SubMainContentFragment.this), "優惠", "範例電信用戶獨享", "優惠_3C購物通");
-                            fragment = new MyFone3cFragment();
+                            fragment = new Shop3cFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, null, false);
                         } else if (getHostActivity(SubMainContentFragment.this).getString(R.string.content_title_benefit_estore).equals(title)) {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUXEStorePromo");
@@ -1123,7 +1123,7 @@ public class SubMainContentFragment extends Fragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("title", getHostActivity(SubMainContentFragment.this).getString(R.string.myfone_lesson));
                             bundle.putString("url", CustomerParam.myfoneLessonUrl);
-                            fragment = new CommonWebFragment();
+                            fragment = new WebPageFragment();
                             navigateToFragment(SubMainContentFragment.this, fragment, bundle, false);
                         }
                     } else if (position == 2) {

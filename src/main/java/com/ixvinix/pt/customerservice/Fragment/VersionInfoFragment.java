@@ -291,7 +291,7 @@ public class VersionInfoFragment extends BaseFragment {
         boolean isScreenshot = PreferenceHelper.getInstance(activity).getBoolean("Screenshot");
         PreferenceHelper.getInstance(activity).putBoolean("Screenshot", !isScreenshot);
         screenSwitch.setSelected(!isScreenshot);
-        CustomerServiceApplication.updateScreenshotFlagStatic();
+        CustomerServiceApplication.updateScreenshotFlag();
     }
 
     private void openAccountDeletion(View v) {

@@ -80,7 +80,7 @@ import com.ixvinix.pt.customerservice.Fragment.customerservice.CustomerMailBox;
 import com.ixvinix.pt.customerservice.Fragment.Discount.DiscountTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Discount.VipDiscountFragment;
 import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
-import com.ixvinix.pt.customerservice.Fragment.inquiry_roaming.RoamingCostFragment;
+import com.ixvinix.pt.customerservice.Fragment.inquiry_roaming.RoamingRateFragment;
 import com.ixvinix.pt.customerservice.Fragment.Mymomo.MymomoFragment;
 import com.ixvinix.pt.customerservice.Fragment.My_Charges.ChargesTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.MoreRates.MoreRatesFragment;
@@ -91,7 +91,7 @@ import com.ixvinix.pt.customerservice.Fragment.payment.NewPaymentAccountFragment
 import com.ixvinix.pt.customerservice.Fragment.payment.NewTabConvenienceStorePayment;
 import com.ixvinix.pt.customerservice.Fragment.payment.SmallPaymentListFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidBalanceFragment;
-import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebViewFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidTopUpWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebviewFragment;
 import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRatesFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingDataFragment;
@@ -1151,7 +1151,7 @@ public class WebFragment extends BaseFragment {
                 }
                 if (action.equals("internationalRates")) {//國際漫遊與國內資費
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
-                            WebFragment.this, new RoamingCostFragment(),
+                            WebFragment.this, new RoamingRateFragment(),
                             R.id.custom_Layout, null, true, true, false);
                 }
                 if (action.equals("wifiService")) {//無線上網服務
@@ -1179,7 +1179,7 @@ public class WebFragment extends BaseFragment {
                     else
                         b.putString("link", CustomerParam.prepayTopupUrl + "1");
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(),
-                            WebFragment.this, new PrepaidWebViewFragment(),
+                            WebFragment.this, new PrepaidTopUpWebViewFragment(),
                             R.id.custom_Layout, b, true, true, false);
                 }
                 if (action.equals("changePackage4GEnterPage")) {//續約/快辦(資費轉換)

@@ -518,7 +518,7 @@ class OneIDLoginActivity : CustomActivity() {
             if (trace != null) {
                 // The trace is stopped with 200 on every finish, including pages after an earlier
                 // HTTP error.
-                PerfTraceHelper.stopTraceWithCode(trace, 200)
+                PerfTraceHelper.instance.stopTraceWithCode(trace, 200)
             }
             dismissProgressAlert()
 
@@ -534,7 +534,7 @@ class OneIDLoginActivity : CustomActivity() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             // Each page start replaces the trace field, so only the latest page's trace is
             // stopped.
-            trace = PerfTraceHelper.startWebViewTrace(url)
+            trace = PerfTraceHelper.instance.startWebViewTrace(url)
             showProgressAlert(false, null)
             AppLog.logDebug(TAG2, "onPageStarted=$url")
         }
@@ -552,7 +552,7 @@ class OneIDLoginActivity : CustomActivity() {
             super.onReceivedHttpError(view, request, errorResponse)
             val trace = trace
             if (trace != null) {
-                PerfTraceHelper.stopTraceWithCode(trace, errorResponse?.statusCode)
+                PerfTraceHelper.instance.stopTraceWithCode(trace, errorResponse?.statusCode)
             }
         }
 
@@ -566,7 +566,7 @@ class OneIDLoginActivity : CustomActivity() {
                 if (url2.contains("memberType=momo")) {
                     //MOMO登入
                     loginStartTime = System.currentTimeMillis()
-                    val momoAuthCode = PhoneFormatter.getUrlParameter(url2, "code", false)
+                    val momoAuthCode = PhoneFormatter.getQueryParam(url2, "code", false)
 
                     val authCallback: ResultCallback = MomoAuthCallback(this@OneIDLoginActivity, momoAuthCode)
 
@@ -712,7 +712,7 @@ class OneIDLoginActivity : CustomActivity() {
                 } else if (!TextUtils.isEmpty(b3.subscrId) && !TextUtils.isEmpty(b3.token) && !TextUtils.isEmpty(b3.mobileNbr)) {
                     // The formatted phone is stored encrypted under "phone_number" before
                     // LoginManager runs. The momo path in callLG0024 does not store it.
-                    PreferenceHelper.getInstance(this@OneIDLoginActivity).putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhone(b3.mobileNbr)))
+                    PreferenceHelper.getInstance(this@OneIDLoginActivity).putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhoneNumber(b3.mobileNbr)))
                     LoginManager(this@OneIDLoginActivity, loginCallback).login(b3, loginMode)
                 } else if (TextUtils.isEmpty(b3.subscrId)) {
                     dismissProgressAlert()

@@ -166,7 +166,7 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
         AppLogger.logDebug(TAG, "CustomerParam.applifecycle: ${CustomerParam.environment}")
 
         // 觀察 ViewModel 的 UI 狀態以取得 URL
-        viewModel.getUiStateLiveData().observe(this) { uiState: RPlusUiState ->
+        viewModel.uiStateLiveData.observe(this) { uiState: RPlusUiState ->
             val validUrl = uiState.wanderJoyGuideUrl
             AppLogger.logDebug(TAG, "WanderJoy state observed - url: $validUrl")
             AppLogger.logDebug(TAG, "showWanderJoyGuideWeb: ${uiState.showWanderJoyGuideWeb}")

@@ -4,8 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFirstFragment;
-import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardSecondFragment;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment2;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment6;
 
 import java.util.ArrayList;
 
@@ -31,8 +31,8 @@ public final class JointNameCardPagerAdapter extends FragmentStateAdapter {
      * appends two more pages.
      */
     public final void populateFragments() {
-        JointNameCardFirstFragment firstPage = new JointNameCardFirstFragment();
-        JointNameCardSecondFragment secondPage = new JointNameCardSecondFragment();
+        JointNameCardFragment2 firstPage = new JointNameCardFragment2();
+        JointNameCardFragment6 secondPage = new JointNameCardFragment6();
         fragments.add(firstPage);
         fragments.add(secondPage);
     }

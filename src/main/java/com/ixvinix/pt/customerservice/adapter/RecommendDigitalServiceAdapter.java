@@ -67,8 +67,8 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
      */
     public final void bindItem(ServiceViewHolder viewHolder, int position) {
         String serviceUrl = "http://tracking.example/UIUXDigiServiceImp^" +
-                kotlin.text.StringsKt.replace(((ServiceDetail) services.get(position)).getTrackingName(), " ", "", false) +
-                '^' + ((ServiceDetail) services.get(position)).getTrackingCode() +
+                kotlin.text.StringsKt.replace(((ServiceDetail) services.get(position)).getServiceType(), " ", "", false) +
+                '^' + ((ServiceDetail) services.get(position)).getServiceItem() +
                 '^' + (position + 1);
 
         sessionManager.trackClick(context, "url", serviceUrl);
@@ -81,13 +81,13 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int page) {
+            public void onPageSelected(int page) {
                 // Mark the dot of the shown page and report the banner
-                int size = ((ServiceDetail) services.get(position)).getBannerImages().size();
+                int size = ((ServiceDetail) services.get(position)).getNewsImgs().size();
                 ((ImageView) ((List) dots.get(position)).get(page)).setBackgroundResource(R.mipmap.circle);
 
                 // Every dot except the shown page gets circle_full. This pairs with circle on the
@@ -100,8 +100,8 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
 
                 // The page number is reported 1-based, so page 2 ends in "^3".
                 String bannerUrl = "http://tracking.example/UIUXDigiServiceAdImp^" +
-                        kotlin.text.StringsKt.replace(((ServiceDetail) services.get(position)).getTrackingName(), " ", "", false) +
-                        '^' + ((ServiceDetail) services.get(position)).getBannerTrackingNames().get(page) +
+                        kotlin.text.StringsKt.replace(((ServiceDetail) services.get(position)).getServiceType(), " ", "", false) +
+                        '^' + ((ServiceDetail) services.get(position)).getNewsCsSeqs().get(page) +
                         '^' + (page + 1);
 
                 sessionManager.trackClick(context, "url", bannerUrl);
@@ -109,16 +109,16 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
         };
 
         viewHolder.getTitleView().setText(((ServiceDetail) services.get(position)).getTitle());
-        viewHolder.getDescView().setText(((ServiceDetail) services.get(position)).getDescription());
-        ArrayList urls = ((ServiceDetail) services.get(position)).getBannerImages();
-        ArrayList refs = ((ServiceDetail) services.get(position)).getBannerLinks();
+        viewHolder.getDescView().setText(((ServiceDetail) services.get(position)).getIntro());
+        ArrayList urls = ((ServiceDetail) services.get(position)).getNewsImgs();
+        ArrayList refs = ((ServiceDetail) services.get(position)).getNewsCsUrls();
         BannerPagerAdapter adapter = new BannerPagerAdapter(urls, refs, metrics, context);
 
         // Only a row with exactly one banner image is flagged. A row with no images is not.
-        if (urls.size() == 1) viewHolder.getViewPager().setSinglePage(Boolean.TRUE);
+        if (urls.size() == 1) viewHolder.getViewPager().setSwipeDisabled(Boolean.TRUE);
 
         viewHolder.getViewPager().setAdapter(adapter);
-        viewHolder.getViewPager().c(onPageChangeListener);
+        viewHolder.getViewPager().addOnPageChangeListener(onPageChangeListener);
         viewHolder.getViewPager().setClipToPadding(false);
         // The 16dp gap is converted to pixels, because setPageMargin takes pixels.
         viewHolder.getViewPager().setPageMargin(UnitUtils.dpToPx(16.0F));
@@ -174,7 +174,7 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
             // The first service's title gates dots for every row. If it is empty, or the list is
             // empty, no row gets dots.
             if (!services.isEmpty() && !Objects.equals(((ServiceDetail) services.get(0)).getTitle(), "")) {
-                int size = ((ServiceDetail) services.get(position)).getBannerImages().size();
+                int size = ((ServiceDetail) services.get(position)).getNewsImgs().size();
                 for (int dotIndex = 0; dotIndex < size; ++dotIndex) {
                     ImageView dot = new ImageView(context);
                     // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.

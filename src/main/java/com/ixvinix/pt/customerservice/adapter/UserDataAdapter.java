@@ -68,7 +68,7 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         }else {
             loginPhone = PreferenceHelper.getInstance(activity).getString("sso_phone_no");
         }
-        String phno = CustomerParam.decrypt(userData.phoneNo);
+        String phno = CustomerParam.decrypt(userData.phoneNum);
         // Only ten-character numbers go through PhoneFormatter; any other length is shown as
         // decrypted.
         if(phno.length()!=10){
@@ -76,7 +76,7 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         }else{
             holder.getBinding().dashboardNumberText.setText(PhoneFormatter.maskMiddle(phno));
         }
-        String tagFlag = userData.tagFlag;
+        String tagFlag = userData.isIpLogin;
         // 手動登入比對 "0"，其餘比對 "1"
         String loginFlag = "1";
         // The icon is cleared when the flag isn't "1", so a recycled row doesn't keep the tag.
@@ -93,7 +93,7 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         // number with the other flag stays selectable.
         if (TextUtils.isEmpty(loginPhone)) {
             holder.getBinding().checkText.setVisibility(View.GONE);
-        } else if (Intrinsics.areEqual(CustomerParam.decrypt(loginPhone), phno) & Intrinsics.areEqual(userData.tagFlag, loginFlag)) {
+        } else if (Intrinsics.areEqual(CustomerParam.decrypt(loginPhone), phno) & Intrinsics.areEqual(userData.isIpLogin, loginFlag)) {
             holder.getBinding().checkText.setVisibility(View.VISIBLE);
             holder.getBinding().checkImage.setVisibility(View.GONE);
         } else {

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvinix.pt.customerservice.R;
-import com.ixvinix.pt.customerservice.view.ToggleableViewPager;
+import com.ixvinix.pt.customerservice.view.CustomViewPager;
 
 /**
  * Holds typed references to the views of fragment_roaming. The root is a ScrollView and is also
@@ -56,7 +56,7 @@ public final class RoamingBinding {
   public final LinearLayout roamingDealsIndicator;
 
   @NonNull
-  public final ToggleableViewPager roamingDealsViewPager;
+  public final CustomViewPager roamingDealsViewPager;
 
   @NonNull
   public final ScrollView scrollView;
@@ -79,7 +79,7 @@ public final class RoamingBinding {
       @NonNull ImageView icon, @NonNull LinearLayout itemContainer,
       @NonNull ImageView roamingMoreIcon, @NonNull ConstraintLayout applyButtonLayout,
       @NonNull ImageView messageArrow, @NonNull LinearLayout roamingDealsIndicator,
-      @NonNull ToggleableViewPager roamingDealsViewPager, @NonNull ScrollView scrollView,
+      @NonNull CustomViewPager roamingDealsViewPager, @NonNull ScrollView scrollView,
       @NonNull TextView titleText, @NonNull TextView roamingDealsText,
       @NonNull TextView roamingMoreText, @NonNull View dividerView) {
     this.rootView = rootView;
@@ -190,7 +190,7 @@ public final class RoamingBinding {
       }
 
       id = R.id.roamingDealsViewPager;
-      ToggleableViewPager roamingDealsViewPager = (ToggleableViewPager) ViewBindings.findChildViewById(rootView, R.id.roamingDealsViewPager);
+      CustomViewPager roamingDealsViewPager = (CustomViewPager) ViewBindings.findChildViewById(rootView, R.id.roamingDealsViewPager);
       if (roamingDealsViewPager == null) {
         break missingId;
       }

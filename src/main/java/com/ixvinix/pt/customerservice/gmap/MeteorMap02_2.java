@@ -34,7 +34,7 @@ import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
-import com.ixvinix.pt.customerservice.setting;
+import com.ixvinix.pt.customerservice.SettingActivity;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -431,7 +431,7 @@ public class MeteorMap02_2 extends MapActivity {
 	//設定選項
 	public void setting(View v) {
 		Intent intent = new Intent();
-		intent.setClass(MeteorMap02_2.this, setting.class);
+		intent.setClass(MeteorMap02_2.this, SettingActivity.class);
 		startActivity(intent);
 		this.finish();
 	}

@@ -41,7 +41,7 @@ import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
-import com.ixvinix.pt.customerservice.setting;
+import com.ixvinix.pt.customerservice.SettingActivity;
 import com.ixvinix.pt.customerservice.userContact02;
 
 import java.net.URLEncoder;
@@ -841,7 +841,7 @@ public class MeteorMap03 extends MapActivity {
 
 	public void setting(View view) {
 		Intent intent = new Intent();
-		intent.setClass(this, setting.class);
+		intent.setClass(this, SettingActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -39,7 +39,7 @@ import com.ixvinix.pt.LoginOptions;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.CustomerParam;
-import com.ixvinix.pt.customerservice.setting;
+import com.ixvinix.pt.customerservice.SettingActivity;
 import com.ixvinix.pt.customerservice.userContact02;
 
 import java.net.URLEncoder;
@@ -645,7 +645,7 @@ public class MeteorMap04_1 extends MapActivity {
 
 	public void setting(View v) {
 		Intent intent = new Intent();
-		intent.setClass(MeteorMap04_1.this, setting.class);
+		intent.setClass(MeteorMap04_1.this, SettingActivity.class);
 		startActivity(intent);
 		finish();
 	}

@@ -42,7 +42,7 @@ import com.ixvinix.pt.customerservice.addValue07;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.news_webview;
 import com.ixvinix.pt.customerservice.purchasequantity.BuyExtraNetworkQuantityActivity;
-import com.ixvinix.pt.customerservice.setting;
+import com.ixvinix.pt.customerservice.SettingActivity;
 import com.ixvinix.pt.customerservice.userContact;
 import com.ixvinix.pt.customerservice.userContact02;
 import com.ixvinix.pt.util.Utils;
@@ -513,7 +513,7 @@ public class NewIndexActivity extends CommonActivity {
 
 		// Drops queued Volley requests and pending news-rotation messages so that no callback
 		// touches this activity after destruction.
-		CustomerServiceApplication.getInstance().cancelPendingRequests(null);
+		CustomerServiceApplication.getInstance().cancelRequests(null);
 		mHandler.removeCallbacksAndMessages(null);
 	}
 
@@ -965,7 +965,7 @@ public class NewIndexActivity extends CommonActivity {
 		doClickLog("url", "http://csapp.example/HomeSetup");
 		GATracker.homePageEventTracker(NewIndexActivity.this, "HomeSetup", "\u95ae\u5256\ufffd");
 		Intent intent = new Intent();
-		intent.setClass(this, setting.class);
+		intent.setClass(this, SettingActivity.class);
 		startActivity(intent);
 	}
 }

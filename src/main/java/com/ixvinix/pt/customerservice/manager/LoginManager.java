@@ -616,7 +616,7 @@ public class LoginManager {
             preferences.putString("phone_no", CustomerParam.encrypt(loginInfo.mobileNbr));
             // phone_number uses AesCipher on the normalized number, while phone_no above uses
             // CustomerParam.encrypt on the raw number.
-            preferences.putString("phone_number", AesCipher.encrypt(PhoneFormatter.normalize(loginInfo.mobileNbr)));
+            preferences.putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhoneNumber(loginInfo.mobileNbr)));
 
             String keep_alive = preferences.getString("keep_alive");
             // Written only when empty or "no", so the date is kept from the first login until
@@ -633,7 +633,7 @@ public class LoginManager {
         } else {
             //SSO Login
             preferences.putString("sso_phone_no", CustomerParam.encrypt(loginInfo.mobileNbr));
-            preferences.putString("phone_number", AesCipher.encrypt(PhoneFormatter.normalize(loginInfo.mobileNbr)));
+            preferences.putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhoneNumber(loginInfo.mobileNbr)));
             ArrayList<UserData> datas = UserDataManager.getInstance(activity).queryUsers("", "1");  // loginTye: 0手機登入  1SSO登入
             if (datas != null & datas.size() > 0) {
                 // Each stored SSO row is deleted and added again with this login's data. Its extra

@@ -432,6 +432,10 @@ public final class ServiceDetail extends ServiceModel {
         return this.intro;
     }
 
+    public final String getTitle() {
+        return this.title;
+    }
+
     public final String getLayoutType() {
         return this.layoutType;
     }

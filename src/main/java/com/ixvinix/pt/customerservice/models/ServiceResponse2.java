@@ -380,7 +380,7 @@ public final class ServiceResponse2 extends SerializableModel {
         /**
          * Only the member number varies between calls; every other entry is a fixed value.
          */
-        public final HashMap buildParams(String KAIIN_NO) {
+        public static HashMap buildParams(String KAIIN_NO) {
             HashMap params = new HashMap();
             params.put("KAIIN_NO", KAIIN_NO);
             params.put("TUKA_ID", "01");

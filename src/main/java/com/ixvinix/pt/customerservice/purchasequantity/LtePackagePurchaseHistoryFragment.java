@@ -422,7 +422,7 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 
 			if (error instanceof CsVolleyError) {
 				String errCode = ((CsVolleyError) error).getErrorCode();
-				errMessage = ((CsVolleyError) error).getErrorMessage();
+				errMessage = ((CsVolleyError) error).getSummary();
 
 				if (CustomerParam.ENABLE_API_LOG)
 					Log.e("csapp", "errCode " + errCode

@@ -319,7 +319,7 @@ public class PackagePurchaseFragment extends Fragment {
 			String errMessage = null;
 			if(error instanceof CsVolleyError){
 				errCode = ((CsVolleyError) error).getErrorCode();
-				errMessage = ((CsVolleyError) error).getErrorMessage();
+				errMessage = ((CsVolleyError) error).getSummary();
 				if(CustomerParam.ENABLE_API_LOG){
 			      	Log.e("csapp", "errCode " + errCode + ", errMessage " + errMessage);
 				}

@@ -5,7 +5,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.http.conn.util.InetAddressUtils;
+import java.net.Inet4Address;
 
 public abstract class NetworkAddressUtils {
 
@@ -28,7 +28,7 @@ public abstract class NetworkAddressUtils {
                     }
 
                     final String sAddr = addr.getHostAddress().toUpperCase();
-                    final boolean isIPv4 = InetAddressUtils.isIPv4Address(sAddr);
+                    final boolean isIPv4 = addr instanceof Inet4Address;
 
                     if (useIpv4) {
                         if (isIPv4) {

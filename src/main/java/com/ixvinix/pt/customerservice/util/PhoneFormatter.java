@@ -32,6 +32,18 @@ public class PhoneFormatter
     }
 
     /**
+     * Groups the thousands of a numeric string and keeps its fraction: "1234567" gives "1,234,567"
+     * and "12345.6" gives "12,345.6". Text that is not a number comes back unchanged.
+     */
+    public static String formatAmount(String amount) {
+        try {
+            return new java.text.DecimalFormat(",##0.##########").format(new java.math.BigDecimal(amount.trim()));
+        } catch (RuntimeException e) {
+            return amount;
+        }
+    }
+
+    /**
      * Each line is trimmed. Lines starting with "N." hang wrapped text under the text after the
      * number and spaces; other lines use a fixed 60 pixel rest margin.
      */

@@ -204,7 +204,7 @@ class NotOutDetailFragment3 : Fragment() {
                     // At most 9 call items and 9 SMS items are shown, three per row layout.
                     // Further matches fail this guard and are ignored. The counters are fields and
                     // are not reset here.
-                    billItem.description.contains("通話費") && callFeeCount < 9 -> {
+                    billItem.billDesc.contains("通話費") && callFeeCount < 9 -> {
                         if (binding.noDataGroup.isVisible) {
                             binding.noDataGroup.visibility = View.GONE
                         }
@@ -214,7 +214,7 @@ class NotOutDetailFragment3 : Fragment() {
                             binding.callTime.visibility = View.VISIBLE
                         }
 
-                        val title = billItem.description.replace("通話費", "")
+                        val title = billItem.billDesc.replace("通話費", "")
                         val span = buildHighlightedText("$volume\n分", volume.length)
 
                         // The counter picks the row layout: 0–2 go to the first, 3–5 to the second
@@ -238,7 +238,7 @@ class NotOutDetailFragment3 : Fragment() {
 
                     // An item whose description contains both markers is counted only as a call,
                     // because the first matching branch wins.
-                    billItem.description.contains("簡訊費") && smsFeeCount < 9 -> {
+                    billItem.billDesc.contains("簡訊費") && smsFeeCount < 9 -> {
                         if (binding.noDataGroup.isVisible) {
                             binding.noDataGroup.visibility = View.GONE
                         }
@@ -248,7 +248,7 @@ class NotOutDetailFragment3 : Fragment() {
                             binding.messageCount.visibility = View.VISIBLE
                         }
 
-                        val title = billItem.description.replace("簡訊費", "")
+                        val title = billItem.billDesc.replace("簡訊費", "")
                         val span = buildHighlightedText("$volume\n則", volume.length)
 
                         when (smsFeeCount) {

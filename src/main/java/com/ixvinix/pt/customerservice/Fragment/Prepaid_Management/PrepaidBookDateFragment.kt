@@ -56,16 +56,16 @@ class PrepaidBookDateFragment : BaseFragment() {
                 Calendar.MONTH
             ), calendar.get(Calendar.DAY_OF_MONTH)
         )
-        datePickerDialog.A(
+        datePickerDialog.setAccentColor(
             ContextCompat.getColor(
                 activity,
                 R.color.date_dialog_color
             )
         )
-        datePickerDialog.D(AvailableDays)
+        datePickerDialog.setSelectableDays(AvailableDays)
         datePickerDialog.setOnDateSetListener(onDateSetListener)
 
-        datePickerDialog.show(activity.getFragmentManager(), "DatePickerDialog")
+        datePickerDialog.show(activity.supportFragmentManager, "DatePickerDialog")
     }
 
     private val onDateSetListener =
@@ -183,7 +183,7 @@ class PrepaidBookDateFragment : BaseFragment() {
     private fun setUI() {
         // The number arrives Base64 encoded without line wraps and is decoded only for display.
         val decodedPhone = Base64.decode(phoneNumber, Base64.NO_WRAP)
-        binding.numberText.setText(String(decodedPhone, bf.d_2.b))
+        binding.numberText.setText(String(decodedPhone, Charsets.UTF_8))
         binding.changeButton.setOnClickListener(onConfirmClickListener)
         binding.bookDateText.setOnClickListener(onDateFieldClickListener)
 

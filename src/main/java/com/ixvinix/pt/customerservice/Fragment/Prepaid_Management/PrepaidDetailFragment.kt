@@ -70,12 +70,12 @@ class PrepaidDetailFragment : ToolbarFragment() {
         // Only the type label differs between the two modes. The cycle layout is hidden and
         // "recharge_show" is displayed in both.
         if (requireArguments().getString("store_style") == "S") { //儲值模式為儲值預約日時
-            binding.storedType.text = activity.resources.getString(R.string.stored_reservation_date)
-            binding.storedCycleLayout.visibility = View.GONE
+            binding.prepaidManagementStoredType.text = activity.resources.getString(R.string.stored_reservation_date)
+            binding.prepaidManagementStoredCycleLinear.visibility = View.GONE
             binding.storeReservationDate.text = requireArguments().getString("recharge_show")
         } else { //儲值模式為儲值循環期數
-            binding.storedType.text = activity.resources.getString(R.string.stored_cycle)
-            binding.storedCycleLayout.visibility = View.GONE
+            binding.prepaidManagementStoredType.text = activity.resources.getString(R.string.stored_cycle)
+            binding.prepaidManagementStoredCycleLinear.visibility = View.GONE
             binding.storeReservationDate.text = requireArguments().getString("recharge_show")
         }
 
@@ -92,18 +92,18 @@ class PrepaidDetailFragment : ToolbarFragment() {
         reminderJson = requireArguments().getString("Reminder")
 
         if (TextUtils.isEmpty(reminderJson)) {
-            binding.reminderLayout.visibility = View.GONE
+            binding.reminderLinear.visibility = View.GONE
             return
         }
 
         try {
             val jAry = JSONArray(reminderJson)
             if (jAry.length() == 0) {
-                binding.reminderLayout.visibility = View.GONE
+                binding.reminderLinear.visibility = View.GONE
                 return
             }
 
-            binding.reminderLayout.visibility = View.VISIBLE
+            binding.reminderLinear.visibility = View.VISIBLE
             for (i in 0 until jAry.length()) {
                 // Rows are numbered from 1, so index 0 is shown as "1.".
                 val j = i + 1
@@ -114,7 +114,7 @@ class PrepaidDetailFragment : ToolbarFragment() {
                 val purchaseReminder = v.findViewById<TextView>(R.id.purchase_reminder)
                 order.text = j.toString() + "."
                 purchaseReminder.text = jAry.getString(i)
-                binding.subReminderLayout.addView(v)
+                binding.subReminderLinear.addView(v)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CustomerParam;
-import com.ixvinix.pt.customerservice.CheckListAdapter;
+import com.ixvinix.pt.customerservice.MultiTypeListAdapter;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -46,7 +46,7 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
     private float density;
     private TextView numberText, nextButton;
     private ListView listView;
-    private CheckListAdapter adapter;
+    private MultiTypeListAdapter adapter;
     protected CustomerParam config;
     private boolean[] checked;
     // Number of products that are not checked
@@ -96,7 +96,7 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
         } else {
             url = Uri.parse(CustomerParam.API_URL).buildUpon().appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("token", "DEV").appendQueryParameter("subid", getArguments().getString("subid")).appendQueryParameter("os", "android").appendQueryParameter("type", "CI0066").build().toString();
         }
-        ApiClient.request(this.activity, url, new ApiCallback() {
+        ApiClient.getJson(this.activity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
                 try {
@@ -152,7 +152,7 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
     private void setUI() {
         // Flag 2 is Base64.NO_WRAP.
         this.numberText.setText(new String(Base64.decode(this.encodedNumber, 2)));
-        this.adapter = new CheckListAdapter(this.activity, this.productList, 40);
+        this.adapter = new MultiTypeListAdapter(this.activity, this.productList, 40);
         this.adapter.setItemClickListener(this.itemClickListener);
         // This must run after productList is complete, because the checked array needs one slot
         // per product.

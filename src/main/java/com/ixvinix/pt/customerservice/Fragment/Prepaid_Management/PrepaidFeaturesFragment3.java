@@ -222,7 +222,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
             // When this fragment becomes visible again while skipNextResume is set, the back stack
             // is refreshed.
             if (PrepaidManagementFragment.skipNextResume) {
-                FragmentUtils.refreshBackStack(hostActivity.getSupportFragmentManager(),false);
+                FragmentUtils.popBackStack(hostActivity.getSupportFragmentManager(),false);
             }
         }
     }
@@ -323,7 +323,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                             // Passes the still-encoded number on to the success screen.
                             bundle.putString("number", number);
                             bundle.putString("productPrice",productPrice);
-                            FragmentUtils.switchFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidManagementSuccessFragment(),
+                            FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidManagementSuccessFragment(),
                                     R.id.custom_Layout, bundle, true, false, false);
                         } else {
                             String errMsg = csApp.optString("errMsg");
@@ -380,7 +380,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                     // place.
                     Bundle bundle= getArguments();
                     bundle.putString("Reminder",serviceApplyModel.reminder.toString());
-                    FragmentUtils.switchFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidManagementSuccessFragment(),
+                    FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidManagementSuccessFragment(),
                             R.id.custom_Layout, bundle, true, false, false);
                 } else {
                     // A duplicated reservation offers two choices. The first goes back to
@@ -399,7 +399,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("number",number);
-                                    FragmentUtils.switchFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidTabFragment(),
+                                    FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new PrepaidTabFragment(),
                                             R.id.custom_Layout, bundle, true, false, false);
                                 }
                             }

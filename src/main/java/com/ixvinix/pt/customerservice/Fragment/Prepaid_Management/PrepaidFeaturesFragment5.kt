@@ -100,7 +100,7 @@ class PrepaidFeaturesFragment5 : BaseFragment, OnClickListener {
                     (hostActivity as CustomActivity).dismissProgressAlert()
                     phoneBindingInfo.parseResponse(response)
                     // The cast requires phoneList to be an ArrayList. Its entries must carry "uid"
-                    // and PhoneBindingInfo.ENCODER_KEY for onClick and queryNumberDetail.
+                    // and PhoneBindingInfo.phoneEncoderKey for onClick and queryNumberDetail.
                     items = phoneBindingInfo.phoneList as ArrayList<Map<String, String>>
                     showList(phoneBindingInfo.unbound)
                 } catch (e: JSONException) {
@@ -180,9 +180,9 @@ class PrepaidFeaturesFragment5 : BaseFragment, OnClickListener {
                 if (!TextUtils.isEmpty(appToken.token)) { // success
                     val bundle = Bundle()
                     bundle.putString("token", appToken.token)
-                    // The selected row's ENCODER_KEY value becomes the "number" argument that
+                    // The selected row's phoneEncoderKey value becomes the "number" argument that
                     // PrepaidTabFragment passes to its tabs.
-                    bundle.putString("number", items[adapter!!.selectedPosition][PhoneBindingInfo.ENCODER_KEY])
+                    bundle.putString("number", items[adapter!!.selectedPosition][PhoneBindingInfo.phoneEncoderKey])
 
                     FragmentUtils.hideAndReplaceFragment(
                             activity.supportFragmentManager,

@@ -322,7 +322,7 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
 
     /**
      * Last step of the chain, and the only place dataList is filled. Each row is a Map that is
-     * read later by "uid", "subscrid", "phone_nbr" and PhoneBindingInfo.KEY_PHONE_NUMBER.
+     * read later by "uid", "subscrid", "phone_nbr" and PhoneBindingInfo.phoneEncoderKey.
      */
     private void fetchUsage(final String nowMoney, final String limitMoney) {
         final PhoneBindingInfo phoneInfo = new PhoneBindingInfo();
@@ -417,15 +417,15 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
         bundle.putString("sub_id", sub_id);
 
         if(storeTypeBox1.isChecked()) {
-            String phone_nbr = (String) ((Map) dataList.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.KEY_PHONE_NUMBER);
+            String phone_nbr = (String) ((Map) dataList.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.phoneEncoderKey);
             bundle.putString("number", phone_nbr);
             FragmentUtils.hideAndReplaceFragment(currentActivity.getSupportFragmentManager(), hideFragment, new PrepaidFeaturesFragment2(), R.id.custom_Layout, bundle, true, false, false);
         } else if(storeTypeBox2.isChecked()) {
-            String phone_nbr = (String) ((Map) dataList.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.KEY_PHONE_NUMBER);
+            String phone_nbr = (String) ((Map) dataList.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.phoneEncoderKey);
             bundle.putString("number", phone_nbr);
             openStoreFlow("R", phone_nbr, bundle);
         } else if(storeTypeBox3.isChecked()) {
-            String phone_nbr = (String) ((Map) dataList.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.KEY_PHONE_NUMBER);
+            String phone_nbr = (String) ((Map) dataList.get(adapter.getSelectedPosition())).get(PhoneBindingInfo.phoneEncoderKey);
             bundle.putString("number", phone_nbr);
             openStoreFlow("S", phone_nbr, bundle);
         }

@@ -443,7 +443,7 @@ public class PrepaidNoServiceFragment extends BaseFragment implements View.OnCli
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
 
                         }
 

@@ -192,7 +192,7 @@ class PrepaidRegularFragment : BaseFragment() {
         // The number arrives Base64 encoded without line wraps and is decoded here only for
         // display.
         val decodedPhone = Base64.decode(phoneNumber, Base64.NO_WRAP)
-        binding.numberText.setText(String(decodedPhone, bf.d_2.b))
+        binding.numberText.setText(String(decodedPhone, Charsets.UTF_8))
 
         // Clears existing children first so views are not duplicated. Entries are numbered from 1:
         // "1.", "2.", and so on.

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import bf.CharsetConstants
+import kotlin.text.Charsets
 import com.ixvinix.pt.customerservice.MultiTypeListAdapter
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.activity.CustomActivity
@@ -71,7 +71,7 @@ class PrepaidReservationFragment : Fragment() {
 
         // The "number" argument is Base64 without wrapping and is decoded only for display.
         binding.phoneNumber.text = Base64.decode(phoneNumber, Base64.NO_WRAP)
-            .toString(CharsetConstants.charset)
+            .toString(Charsets.UTF_8)
         // With no records, the no-reservation message is shown and the divider is hidden.
         if (model.storeRecords.isEmpty()) {
             binding.subTitle.text = mActivity.resources.getString(R.string.no_reservation_store_item)

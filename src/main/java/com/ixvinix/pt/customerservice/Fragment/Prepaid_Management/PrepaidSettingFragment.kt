@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import bf.CharsetConstants
+import kotlin.text.Charsets
 import com.android.volley.VolleyError
 import com.ixvinix.pt.customerservice.ButtonAlertDialog
 import com.ixvinix.pt.customerservice.CsVolleyError
@@ -62,7 +62,7 @@ class PrepaidSettingFragment : Fragment() {
             setToolbarTitle()
             // When skipNextResume is set, showing this fragment again pops the back stack instead
             // of leaving it on screen.
-            if(skipNextResume) {
+            if(PrepaidManagementFragment.skipNextResume) {
                 FragmentUtils.popBackStack(mActivity.supportFragmentManager, false)
             }
         }
@@ -87,7 +87,7 @@ class PrepaidSettingFragment : Fragment() {
         // The "number" argument is Base64 without line wraps. It is decoded only for display, and
         // the encoded form is what goes into the request URL.
         binding.phoneNumber.text = Base64.decode(phoneNumber, Base64.NO_WRAP)
-            .toString(CharsetConstants.charset)
+            .toString(Charsets.UTF_8)
         // An empty list shows the no-item message and hides the divider line.
         if (model.reservationRecords.isEmpty()) {
             binding.subTitle.text = mActivity.resources.getString(R.string.no_setting_store_item)
@@ -111,7 +111,7 @@ class PrepaidSettingFragment : Fragment() {
 
         // 顯示警告對話框詢問使用者
         val dialogInterface = ButtonAlertDialog(mActivity)
-        dialogInterface.dialogTitle = ""
+        dialogInterface.setDialogTitle("")
         dialogInterface.setAutoLinkWeb(false)
         dialogInterface.setUseHtml(true)
         dialogInterface.setPhoneLinkOnly(true)
@@ -145,12 +145,12 @@ class PrepaidSettingFragment : Fragment() {
         (mActivity as CustomActivity).showProgressAlert(false, null)
         // The record at this position must be a Map. Absent keys yield null strings, which are
         // passed on unchanged.
-        val strPrepaidCode = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.KEY_RECHARGE_TYPE] as String?
-        val strExclusivePlanCode = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.KEY_SVC_LABEL] as String?
-        val strRechargeValue = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.KEY_RECHARGE_VALUE] as String?
-        val strMail = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.KEY_MAIL] as String?
-        val strRechargeShow = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.KEY_RECHARGE_SHOW] as String?
-        val strSvcName = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.KEY_SVC_NAME] as String?
+        val strPrepaidCode = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.rechargeType] as String?
+        val strExclusivePlanCode = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.svcLabel] as String?
+        val strRechargeValue = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.rechargeValue] as String?
+        val strMail = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.mail] as String?
+        val strRechargeShow = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.rechargeShow] as String?
+        val strSvcName = (model.reservationRecords[position] as Map<String, *>)[ReservationRecordResponse.svcName] as String?
 
         val m = ServiceApplyModel()
         // The same m instance later parses the response and holds retCode and reminder.

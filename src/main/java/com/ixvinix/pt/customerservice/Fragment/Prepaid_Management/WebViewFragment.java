@@ -39,7 +39,7 @@ import com.ixvinix.pt.customerservice.ButtonAlertDialog;
 import com.ixvinix.pt.customerservice.AppLog;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.basefragment.BaseFragment;
-import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebViewFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidTopUpWebViewFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.CustomActivity;
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
@@ -54,10 +54,10 @@ import java.util.TimerTask;
 
 public class WebViewFragment extends BaseFragment {
     /**
-     * The tag is built from PrepaidWebViewFragment's class name, not this class, so log lines from
+     * The tag is built from PrepaidTopUpWebViewFragment's class name, not this class, so log lines from
      * both fragments share one tag.
      */
-    private final String TAG = PrepaidWebViewFragment.class.getName();
+    private final String TAG = PrepaidTopUpWebViewFragment.class.getName();
     private WebView webView;
 
     private AppCompatActivity parentActivity;

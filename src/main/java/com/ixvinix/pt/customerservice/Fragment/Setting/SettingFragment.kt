@@ -63,11 +63,14 @@ class SettingFragment : BaseFragment() {
      * Plain holder for one setting entry; toString lists every field for logging.
      */
     class SettingItem {
-        var index: String? = null
-        var code: String? = null
-        var status: String? = null
-        var description: String? = null
-        var selected: Boolean = false
+        @JvmField var index: String? = null
+        @JvmField var code: String? = null
+        @JvmField var status: String? = null
+        @JvmField var description: String? = null
+        @JvmField var selected: Boolean = false
+        fun getStatus(): String? = status
+        fun getDescription(): String? = description
+        fun setSelected(selected: Boolean) { this.selected = selected }
         override fun toString(): String {
             return "index = $index , code = $code , status = $status , desc = $description , isSelected = $selected"
         }

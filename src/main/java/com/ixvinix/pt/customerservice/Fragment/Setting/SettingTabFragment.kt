@@ -71,10 +71,10 @@ class SettingTabFragment : TabHostFragment(R.id.custom_fragment_Layout_home) {
         //狀態列高度
         params.topMargin = DisplayUtils.getStatusBarHeight(activity)
         tabLayout.layoutParams = params
-        tabLayout.h(TabSelectionListener(tabLayout, this))
+        tabLayout.addOnTabSelectedListener(TabSelectionListener(tabLayout, this))
         // The capacity of 1 is only a starting size; the list ends with three items. Explicit
         // indexes 0 to 2 keep the order that selectedTab values refer to.
-        val tabItemLists: MutableList<TabItem> = ArrayList(1)
+        val tabItemLists: ArrayList<TabItem> = ArrayList(1)
         val fragment1 = SettingFragment()
         val fragment2 = ServiceSettingFragment()
         val fragment3 = BasicSettingFragment()
@@ -128,16 +128,16 @@ class SettingTabFragment : TabHostFragment(R.id.custom_fragment_Layout_home) {
             // Assumes the TabLayout's first child holds one view per tab and that each tab view's
             // second child is its label. Another structure throws ClassCastException.
             val tabButtonGroup = tabLayout.getChildAt(0) as ViewGroup
-            val tabButton = tabButtonGroup.getChildAt(tab.g()) as LinearLayout
+            val tabButton = tabButtonGroup.getChildAt(tab.position) as LinearLayout
             val text = tabButton.getChildAt(1) as TextView
             text.typeface =
-                ResourcesCompat.g(
+                ResourcesCompat.getFont(
                     fragment.hostActivity,
                     R.font.noto_sans_cjk_tc_bold
                 )
             // Each known index logs a Firebase event and a tracked click. Any other value logs
             // nothing.
-            when (tab.g()) {
+            when (tab.position) {
                 0 -> {
                     AnalyticsLogger.logFirebaseEvent(
                         fragment.hostActivity,
@@ -184,10 +184,10 @@ class SettingTabFragment : TabHostFragment(R.id.custom_fragment_Layout_home) {
          */
         override fun onTabUnselected(tab: TabLayout.Tab) {
             val tabButtonGroup = tabLayout.getChildAt(0) as ViewGroup
-            val tabButton = tabButtonGroup.getChildAt(tab.g()) as LinearLayout
+            val tabButton = tabButtonGroup.getChildAt(tab.position) as LinearLayout
             val text = tabButton.getChildAt(1) as TextView
             text.typeface =
-                ResourcesCompat.g(
+                ResourcesCompat.getFont(
                     fragment.hostActivity,
                     R.font.noto_sans_cjk_tc_regular
                 )

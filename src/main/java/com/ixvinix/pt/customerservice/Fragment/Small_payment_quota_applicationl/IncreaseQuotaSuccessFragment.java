@@ -36,7 +36,7 @@ public final class IncreaseQuotaSuccessFragment extends ToolbarFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         SmallPaymentQuotaSuccessBinding binding = SmallPaymentQuotaSuccessBinding.inflate(inflater, container, false);
         this.binding = binding;
-        LinearLayout root = this.binding.root;
+        LinearLayout root = this.binding.getRoot();
         return root;
     }
 
@@ -44,7 +44,7 @@ public final class IncreaseQuotaSuccessFragment extends ToolbarFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayout root = this.binding.root;
+        LinearLayout root = this.binding.getRoot();
 
         // Pads the root by the status bar and action bar insets, so the content is not drawn under
         // them.

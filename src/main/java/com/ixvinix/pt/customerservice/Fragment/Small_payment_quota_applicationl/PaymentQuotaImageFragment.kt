@@ -20,7 +20,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity
 import com.ixvinix.pt.customerservice.common.applyInsetsPadding
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode
 import com.ixvinix.pt.customerservice.databinding.QuotaApplicationImageBinding
-import com.ixvinix.pt.customerservice.widget.photoviwer.BitmapDrawableWrapper
+import com.ixvinix.pt.customerservice.RecyclableBitmapDrawable
 import com.ixvinix.pt.customerservice.widget.photoviwer.PhotoTouchListener
 import com.ixvinix.pt.customerservice.widget.photoviwer.ZoomImageView
 import java.io.ByteArrayInputStream
@@ -71,15 +71,15 @@ class PaymentQuotaImageFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.imageRoot.applyInsetsPadding(StatusBarMode.StatusBar)
+        binding.imageLayout.applyInsetsPadding(StatusBarMode.StatusBar)
         val image = ZoomImageView(activity)
         image.setBackgroundColor(ContextCompat.getColor(activity, R.color.black))
         image.setCenter(true)
         image.layoutParams =
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         image.setCustomizeOnTouchListener(ImageTapListener(image))
-        binding.imageContainer.addView(image)
-        binding.deleteImage.setOnClickListener(backClickListener)
+        binding.imageLinear.addView(image)
+        binding.deleteImg.setOnClickListener(backClickListener)
         (activity as CustomActivity).showProgressAlert(false, null)
         Thread { loadImageInBackground(image) }.start()
     }
@@ -203,7 +203,7 @@ class PaymentQuotaImageFragment : BaseFragment() {
         // dismissed either way, so the one shown in onViewCreated always closes.
         if (isAdded) {
             image.setImageBitmapResetBase(rotatedImage, true)
-            image.setImageDrawable(BitmapDrawableWrapper(resources, rotatedImage))
+            image.setImageDrawable(RecyclableBitmapDrawable(resources, rotatedImage))
         }
         (activity as CustomActivity).dismissProgressAlert()
     }

@@ -94,10 +94,10 @@ public final class UuponBannerAdapter extends RecyclerView.Adapter<UuponBannerAd
 
         public final void bind(UUPONBannerItem item, ViewClickCallback listener) {
             RequestCreator requestCreator = Picasso.get().load(item.getImageUrl());
-            ImageView bannerImage = this.itemBinding.bannerImage;
+            ImageView bannerImage = this.itemBinding.image;
             // If the view has not been laid out yet, its width is 0 and the bitmap is shown
             // unscaled.
-            requestCreator.transform(this.createTransformation(bannerImage)).into(this.itemBinding.bannerImage);
+            requestCreator.transform(this.createTransformation(bannerImage)).into(this.itemBinding.image);
             this.itemBinding.getRoot().setOnClickListener((l) -> {
                 onItemClick(listener, l);
             });

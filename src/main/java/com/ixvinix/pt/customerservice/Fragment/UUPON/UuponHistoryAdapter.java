@@ -76,7 +76,7 @@ public final class UuponHistoryAdapter extends RecyclerView.Adapter {
             (binding.date).setText(formatDateTime(rireki != null ? rireki.getPayType() : null, rireki != null ? rireki.getCode() : null));
             // The branches differ in text and colour. The first shows the date field unchanged in
             // Color41AD13. The other puts "-" before the note and uses DB2023 for both texts.
-            if (StringsKt.s((rireki != null ? rireki.getCustomerName() : null), "0",false, 2, null)) {
+            if (StringsKt.equals((rireki != null ? rireki.getCustomerName() : null), "0", false)) {
                 binding.torihikiKbn.setText(rireki != null ? rireki.getDate() : null);
                 (binding.torihikiKbn).setTextColor(ContextCompat.getColor(activity, R.color.Color41AD13));
                 (binding.point).setTextColor(ContextCompat.getColor(activity, R.color.Color41AD13));

@@ -82,7 +82,7 @@ public class RoamingCountryListFragment extends BaseFragment
 	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState)
 	{
-		ViewUtilsKt.applyBarPadding((LinearLayout)v.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
+		ViewUtilsKt.applyInsetsPadding((LinearLayout)v.findViewById(R.id.root), StatusBarMode.StatusBarAndActionBar);
 		countryTitle = (TextView)v.findViewById(R.id.country_title);
 		rateListLayout = (LinearLayout)v.findViewById(R.id.vplmnname_Linear);
 		TextView link = (TextView)v.findViewById(R.id.link);

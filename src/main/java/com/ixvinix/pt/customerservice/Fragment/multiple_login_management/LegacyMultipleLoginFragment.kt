@@ -83,7 +83,7 @@ class LegacyMultipleLoginFragment : BaseFragment() {
                 r.getString(R.string.delete_num_alert) + CustomerParam.decrypt(accounts[pos]["phoneNum"])
         } else {
             deleteDialog.content =
-                r.getString(R.string.delete_num_alert) + PhoneFormatter.format(CustomerParam.decrypt(accounts[pos]["phoneNum"])) + "  "
+                r.getString(R.string.delete_num_alert) + PhoneFormatter.formatPhoneNumber(CustomerParam.decrypt(accounts[pos]["phoneNum"])) + "  "
         }
         deleteDialog.setButtonTexts(arrayOf(r.getString(R.string.sure), r.getString(R.string.cancel)))
 

@@ -87,7 +87,7 @@ class MultipleLoginFragment : BaseFragment() {
             )
         } else {
             sheet.setContent(
-                resources.getString(R.string.delete_num_alert) + PhoneFormatter.format(CustomerParam.decrypt(accounts[pos]["phoneNum"])) + "  "
+                resources.getString(R.string.delete_num_alert) + PhoneFormatter.formatPhoneNumber(CustomerParam.decrypt(accounts[pos]["phoneNum"])) + "  "
             )
         }
         sheet.setDialogTitle("刪除登入門號")

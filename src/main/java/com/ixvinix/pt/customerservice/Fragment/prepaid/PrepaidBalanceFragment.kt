@@ -318,7 +318,7 @@ class PrepaidBalanceFragment : BaseFragment() {
         FragmentUtils.hideAndReplaceFragment(
             activity.supportFragmentManager,
             hideFragment,
-            PrepaidWebViewFragment(),
+            PrepaidTopUpWebViewFragment(),
             R.id.custom_Layout,
             bundle,
             true,

@@ -56,7 +56,7 @@ public final class ProjectEveJsInterface {
         if (!(activity instanceof ProjectEveWebViewActivity) || TextUtils.isEmpty(str)) {
             return;
         }
-        if (StringsKt.E(str, "http", false, 2, null)) {
+        if (StringsKt.startsWith(str, "http", false)) {
             ((ProjectEveWebViewActivity)activity).openBrowserURL(str);
             return;
         }

@@ -244,7 +244,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         AppLogger.logInfo(logTag, "url=" + serviceActionInfo.buildActionUrl(this.serviceItem, this.beginTime + ":00", this.endTime + ":00"));
         ApiClient.getJsonWithRetry(this.activity, serviceActionInfo.buildActionUrl(this.serviceItem, this.beginTime + ":00", this.endTime + ":00"), new ApiResultCallback() {
             @Override // com.ixvinix.pt.customerservice.util.ApiResultCallback
-            public void onApiError(VolleyError apiError, String code, String errorCode, String message, String positiveText, String negativeText) {
+            public void onError(VolleyError apiError, String code, String errorCode, String message, String positiveText, String negativeText) {
                 ((CustomActivity) AutoCallback.this.activity).dismissProgressAlert();
                 // An empty message gets the generic error. A message without a negative button
                 // gets a plain alert. Otherwise the user chooses between leaving and opening the
@@ -1000,12 +1000,12 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             // selectingStart must be set before the popup reports back through onResult.
             this.selectingStart = true;
             requireActivity = requireActivity();
-            new RoamingNumberPopup(requireActivity).showZoneList(requireActivity().getWindow().getDecorView(), null, this, this.zoneItems);
+            new RoamingNumberPopup(requireActivity).show(requireActivity().getWindow().getDecorView(), null, this, this.zoneItems);
         } else if (view == this.binding.textEndTimeZone) {
             loadZoneItems(this.endZoneTime);
             this.selectingStart = false;
             requireActivity = requireActivity();
-            new RoamingNumberPopup(requireActivity).showZoneList(requireActivity().getWindow().getDecorView(), null, this, this.zoneItems);
+            new RoamingNumberPopup(requireActivity).show(requireActivity().getWindow().getDecorView(), null, this, this.zoneItems);
         } else {
             CheckedTextView renewCheckBox = this.binding.roamingRenewCheckBox;
             if (view == renewCheckBox) {

@@ -203,7 +203,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
     private void loadImage(final ImageView imageView, String url) {
         url = "https://" + CustomerParam.csHost + url;
         ImageLoaderHelper.getInstance(appActivity).displayImage(url, imageView, ImageLoaderHelper.displayOptionsSampled,
-                new fd.c_2() {
+                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         super.onLoadingStarted(imageUri, view);

@@ -330,11 +330,11 @@ class RoamingApplicationFragment4 : ToolbarFragment() {
                     // started this request, not from the result itself.
                     if (insuranceType == 0) {
                         val intent = Intent(activity, BolttechWebViewActivity::class.java)
-                        intent.putExtra("url", result.data.landingUrl)
+                        intent.putExtra("url", result.data.openUrl)
                         startActivity(intent)
                     } else if (insuranceType == 1) {
                         val intent = Intent(activity, TravelInsuranceWebViewActivity::class.java)
-                        intent.putExtra("url", result.data.landingUrl)
+                        intent.putExtra("url", result.data.openUrl)
                         startActivity(intent)
                     }
                 } else {

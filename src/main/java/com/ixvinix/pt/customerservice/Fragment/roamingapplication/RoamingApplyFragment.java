@@ -626,9 +626,9 @@ public class RoamingApplyFragment extends BaseFragment implements View.OnClickLi
         endDate = getArguments().getString("end_date");
         endTime = getArguments().getString("end_time");
         actionType = getArguments().getString("action_type");
-        countryName = getArguments().getString("country_name");
+        this.countryName = getArguments().getString("country_name");
         countryCode = getArguments().getString("country_cde");
-        planName = getArguments().getString("name");
+        this.planName = getArguments().getString("name");
         info3Text = getArguments().getString("info_3");
         String info_1 = getArguments().getString("info_1");
         svcItem = getArguments().getString("svc_item");

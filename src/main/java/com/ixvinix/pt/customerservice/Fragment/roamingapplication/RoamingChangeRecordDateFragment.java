@@ -232,7 +232,7 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
         datePickerDialog.setAccentColor(ContextCompat.getColor(hostActivity, R.color.date_dialog_color));
         datePickerDialog.setSelectableDays(selectableDates);
         datePickerDialog.setOnDateSetListener(dateSetListener);
-        datePickerDialog.show(hostActivity.getFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(hostActivity.getSupportFragmentManager(), "DatePickerDialog");
     }
 
     private AppCompatActivity hostActivity;

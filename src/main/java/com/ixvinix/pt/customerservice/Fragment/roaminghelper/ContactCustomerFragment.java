@@ -59,7 +59,7 @@ public class ContactCustomerFragment extends BaseFragment {
      * granted.
      */
     private List missingPermissions = new ArrayList<>();
-    private k.b_2 permissionLauncher;
+    private androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     private boolean navigatedToMap = false;
 
@@ -76,7 +76,7 @@ public class ContactCustomerFragment extends BaseFragment {
                     // the call dialog only then. The request made from checkPermission on view
                     // creation leaves this false, so a grant there opens nothing.
                     pendingCall = true;
-                    permissionLauncher.a("android.permission.CALL_PHONE");
+                    permissionLauncher.launch("android.permission.CALL_PHONE");
                 }
                 // 有權限：直接跳出撥號確認
                 else {
@@ -102,7 +102,7 @@ public class ContactCustomerFragment extends BaseFragment {
         // registerForActivityResult must run before the fragment is created, so it is done here
         // rather than when a button is clicked. The result is cast to Boolean and unboxed later,
         // so it must never be null.
-        permissionLauncher = registerForActivityResult(new l.c_2(),
+        permissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
                 result -> onCallPermissionResult((Boolean) result));
     }
 
@@ -259,7 +259,7 @@ public class ContactCustomerFragment extends BaseFragment {
         if (!CustomerParam.isFeatureEnabled()) return;
 
         if (!checkNeededPermissions()) {
-            permissionLauncher.a("android.permission.CALL_PHONE");
+            permissionLauncher.launch("android.permission.CALL_PHONE");
         }
     }
 

@@ -59,7 +59,7 @@ class RoamingHelperFragment : BaseFragment() {
         } else if (activity.getString(R.string.how_to_roaming_list_internet_alert_service).equals(itemmenu)) {
             // 需登入才可使用
             manager.trackClick(activity, "url", "http://app.example/UIUXWorryFree")
-            showFragment(InternetAlertServiceFragment(), true)
+            showFragment(AmountsQueryFragment(), true)
         }
     }
 

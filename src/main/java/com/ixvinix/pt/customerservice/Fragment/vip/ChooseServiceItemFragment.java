@@ -48,7 +48,7 @@ public class ChooseServiceItemFragment extends BaseFragment {
 			CheckedTextView view = (CheckedTextView)v;
 			int position = (Integer)view.getTag();
 			
-			serviceItemAdapter.setCheckedPosition(position);
+			serviceItemAdapter.setSelectedIndex(position);
 			serviceItemAdapter.notifyDataSetChanged();
 			// The confirm button is made visible only after a row is tapped.
 			confirmButton.setVisibility(View.VISIBLE);
@@ -63,7 +63,7 @@ public class ChooseServiceItemFragment extends BaseFragment {
 			// Nothing is reported if the list was never set up or the arguments had no item list.
 			if (serviceItemAdapter == null || serviceItems == null) return;
 			
-			int position = serviceItemAdapter.getCheckedPosition();		// 取得目前選中項目
+			int position = serviceItemAdapter.getSelectedIndex();		// 取得目前選中項目
 			VipServiceItem checkedItem = (VipServiceItem)serviceItems.get(position);
 			// callback must be set through setCallback before confirm is pressed. This screen
 			// reports with 2, while the time screen uses 1.
@@ -81,8 +81,8 @@ public class ChooseServiceItemFragment extends BaseFragment {
 	 */
 	private void setUI() {
 		serviceItemAdapter = new VipServiceAdapter(activity);
-		serviceItemAdapter.setMode(SingleChoiceAdapter.MODE_SINGLE);
-		serviceItemAdapter.setOnItemClickListener(itemClickListener);
+		serviceItemAdapter.setMode(VipServiceAdapter.modeSingle);
+		serviceItemAdapter.setOnClickListener(itemClickListener);
 		serviceList.setAdapter(serviceItemAdapter);
 		serviceItemAdapter.setItems(serviceItems);
 	}

@@ -79,7 +79,7 @@ public class VipAppointmentFragment extends BaseFragment {
         int height = (int) (options.outHeight * ratio);
 
 
-        bitmap = BitmapUtil.decodeScaledBitmap(activity, R.drawable.vip_appointment_intro, width, height);
+        bitmap = BitmapUtil.decodeSampledBitmap(activity, R.drawable.vip_appointment_intro, width, height);
         if (bitmap != null) {
             intro_image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             intro_image.setImageBitmap(bitmap);

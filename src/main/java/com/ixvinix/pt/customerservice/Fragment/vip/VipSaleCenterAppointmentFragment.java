@@ -542,10 +542,10 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
         );
-        datePickerDialog.A(ContextCompat.getColor(activity, R.color.date_dialog_color));
-        datePickerDialog.D(calendars);
+        datePickerDialog.setAccentColor(ContextCompat.getColor(activity, R.color.date_dialog_color));
+        datePickerDialog.setSelectableDays(calendars);
         datePickerDialog.setOnDateSetListener(dateSetListener);
-        datePickerDialog.show(activity.getFragmentManager(), "DatePickerDialog");
+        datePickerDialog.show(activity.getSupportFragmentManager(), "DatePickerDialog");
     }
 
     private Calendar[] toCalendars(ArrayList datas) {
@@ -654,7 +654,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
             float ratio = (float)iwidth / (float) width;
             int iheight = options.outHeight;
             iheight = (int)(iheight*ratio);
-            headerBitmap = BitmapUtil.decodeScaledBitmap(activity, R.mipmap.salecenterappointment_intro, iwidth, iheight);
+            headerBitmap = BitmapUtil.decodeSampledBitmap(activity, R.mipmap.salecenterappointment_intro, iwidth, iheight);
             // If scaled decoding returns null, the unscaled resource is shown instead.
             if (headerBitmap == null) {
                 introImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -162,7 +162,7 @@ public class VipWebFragment extends LogFragment {
 
             if (url.contains(typeUrlPrefix)) {
 
-                String type = PhoneFormatter.getParameter(url, "type", false);
+                String type = PhoneFormatter.getQueryParam(url, "type", false);
                 Log.d(tag, "type = " + type);
 
                 if (type.equals(contractAction)) {

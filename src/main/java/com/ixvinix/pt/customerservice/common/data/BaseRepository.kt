@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.common.data
 
 import com.ixvinix.pt.customerservice.api.ApiResult
 import com.ixvinix.pt.customerservice.common.AppLogger
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -16,6 +17,8 @@ import retrofit2.Response
  * Exception.
  */
 abstract class BaseRepository {
+
+    protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     protected fun <T, R> apiCall(
         apiCall: suspend () -> Response<T>,

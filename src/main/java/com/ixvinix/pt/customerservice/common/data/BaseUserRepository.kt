@@ -17,8 +17,6 @@ abstract class BaseUserRepository(
     protected val userDao: UserDao,
 ) : BaseRepository() {
 
-    protected val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
-
     protected fun getCurrentUserData(): List<UserData> {
         val type = preferences.getString("thisLoginType")
         val mine = if ("manual" == type) {

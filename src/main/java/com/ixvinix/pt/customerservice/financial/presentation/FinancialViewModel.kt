@@ -84,14 +84,14 @@ class FinancialViewModel(
         val loginName = getPhoneNumber(activity)
         val findUserList = mutableListOf<UserData>()
         getMatchingUsers(activity).forEach {
-            if (CustomerParam.decrypt(it.phone) == CustomerParam.decrypt(loginName)) {
+            if (CustomerParam.decrypt(it.phoneNum) == CustomerParam.decrypt(loginName)) {
                 findUserList.add(it)
             }
         }
         return if (findUserList.isEmpty())
             ""
         else
-            findUserList[0].name
+            findUserList[0].phoneNum
     }
 
     /**
@@ -114,7 +114,7 @@ class FinancialViewModel(
         val loginName = getPhoneNumber(activity)
         val findUserList = mutableListOf<UserData>()
         UserDao(activity).queryUsers("", if (thisLoginType) "1" else "0").forEach {
-            if (CustomerParam.decrypt(it.phone) == CustomerParam.decrypt(loginName)) {
+            if (CustomerParam.decrypt(it.phoneNum) == CustomerParam.decrypt(loginName)) {
                 findUserList.add(it)
             }
         }
@@ -149,7 +149,7 @@ class FinancialViewModel(
         if (findUserList.isNullOrEmpty()) return Unit
 
         val url: String? = if (thisLoginType) {
-            apiManager.buildLoginUrl(findUserList[0].uid, CustomerParam.decrypt(findUserList[0].phone))
+            apiManager.buildLoginUrl(findUserList[0].uid, CustomerParam.decrypt(findUserList[0].phoneNum))
         } else {
             apiManager.buildLoginUrl(findUserList[0].uid, "")
         }
@@ -178,7 +178,7 @@ class FinancialViewModel(
                         val dao = UserDao(activity)
                         users.forEach { user ->
                             dao.updateCustIdAndToken(
-                                user.id,
+                                user.rowId,
                                 CustomerParam.encrypt(apiManager.custId),
                                 CustomerParam.encrypt(apiManager.token)
                             )
@@ -332,7 +332,6 @@ class FinancialViewModel(
     fun getSubtitle(): StateFlow<String> = subtitle
     fun getTitle(): StateFlow<String>  = title
     fun getLoadingLiveData(): LiveData<Boolean> = loading
-    fun getPhoneNumberLiveData(): LiveData<String?> = phoneNumberLiveData
 
     /**
      * 取得使用者未申請服務清單

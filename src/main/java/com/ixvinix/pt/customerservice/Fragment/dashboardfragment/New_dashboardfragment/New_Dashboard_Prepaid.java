@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.AlertBottomSheet;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidHistoryFragment;
-import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebViewFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidTopUpWebViewFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.databinding.NewDashboardPrepaidBinding;
@@ -207,7 +207,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                 } else {
                     bundle2.putString("link", CustomerParam.onlineStoredValueUrl + "1");
                 }
-                New_Dashboard_Prepaid.this.startFragment(new PrepaidWebViewFragment(), bundle2);
+                New_Dashboard_Prepaid.this.startFragment(new PrepaidTopUpWebViewFragment(), bundle2);
             }
         });
         bottomSheet.show();

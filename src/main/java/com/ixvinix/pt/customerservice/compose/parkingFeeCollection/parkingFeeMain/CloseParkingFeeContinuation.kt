@@ -15,6 +15,6 @@ internal class CloseParkingFeeContinuation(
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.loadData()
-        refreshing.setRefreshingFlag(false)
+        refreshing.value = false
     }
 }

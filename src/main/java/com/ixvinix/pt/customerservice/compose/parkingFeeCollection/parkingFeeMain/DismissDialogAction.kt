@@ -3,6 +3,6 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMa
 private object DismissDialogAction : (() -> Unit) {
         override fun invoke() {
             // Writes false to the same flag as DismissPanelAction, so either path resets it.
-            getBalanceDescriptionAlert().value = false
+            balanceDescriptionAlert.value = false
         }
     }

@@ -3,6 +3,6 @@ package com.ixvinix.pt.customerservice.compose.parkingFeeCollection.parkingFeeMa
 private object DismissPanelAction : (() -> Unit) {
                     override fun invoke() {
                         // Same effect as DismissDialogAction; both clear the one shared flag.
-                        getBalanceDescriptionAlert().value = false
+                        balanceDescriptionAlert.value = false
                     }
                 }

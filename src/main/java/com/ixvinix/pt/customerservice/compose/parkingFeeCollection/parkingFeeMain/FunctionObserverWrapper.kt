@@ -8,8 +8,7 @@ internal class FunctionObserverWrapper(private val function: Function1<@Paramete
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Wrappers of the same function compare equal, so a new wrapper matches one already
@@ -17,13 +16,13 @@ internal class FunctionObserverWrapper(private val function: Function1<@Paramete
      */
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

@@ -106,9 +106,9 @@ import org.koin.androidx.compose.koinViewModel
  * These three flags live at file level, not in remember, so every instance of this screen shares
  * them and they keep their values after the screen leaves composition until the process ends.
  */
-private val vehicleLimitAlert = mutableStateOf(false)
+internal val vehicleLimitAlert = mutableStateOf(false)
 private var bindSubmissionAlert = mutableStateOf(false)
-private val balanceDescriptionAlert = mutableStateOf(false)
+internal val balanceDescriptionAlert = mutableStateOf(false)
 
 /**
  * Entry screen for parking fee collection. It loads data once per entry into composition, shows
@@ -1222,7 +1222,7 @@ fun VehicleListLayout(
             items(vehicles) { vehicle ->
                 VehicleCardItem(
                     vehicle = vehicle,
-                    onClick = { viewModel.onVehicleCardClicked(vehicle.licensePlate) }
+                    onClick = OpenVehicleCheckAction(customerParam, activity, viewModel, vehicle)
                 )
             }
         }

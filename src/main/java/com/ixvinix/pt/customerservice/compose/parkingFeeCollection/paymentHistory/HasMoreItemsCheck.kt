@@ -19,6 +19,6 @@ class HasMoreItemsCheck(
         // 滚动到距末尾5项以内，且还有更多数据、未在加载中时返回 true
         val shouldLoadMore = lastVisibleIndex + 1 > lastIndex
         // Loading or no more pages suppresses the trigger even near the end.
-        return shouldLoadMore && uiState.value.hasMore && !uiState.value.isLoading
+        return shouldLoadMore && uiState.value.hasMoreData && !uiState.value.isLoading
     }
 }

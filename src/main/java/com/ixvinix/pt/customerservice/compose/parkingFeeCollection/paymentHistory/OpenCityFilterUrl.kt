@@ -13,9 +13,9 @@ class OpenCityFilterUrl(
         // The click is tracked before the filter is applied; the chosen city is not part of the
         // tracked URL.
         bannerActionHandler.trackClick(
-            activity = activity,
-            actionLabelName = "url",
-            fullUrl = "http://app.example/UIUXParkingFeeHistoryCityFilter"
+            activity,
+            "url",
+            "http://app.example/UIUXParkingFeeHistoryCityFilter"
         )
         viewModel.selectCity(city)
     }

@@ -13,9 +13,9 @@ class OpenTimeSortingUrl(
         // The click is tracked before the sort is applied; the chosen value is not part of the
         // tracked URL.
         bannerActionHandler.trackClick(
-            activity = activity,
-            actionLabelName = "url",
-            fullUrl = "http://app.example/UIUXParkingFeeHistoryTimeSorting"
+            activity,
+            "url",
+            "http://app.example/UIUXParkingFeeHistoryTimeSorting"
         )
         viewModel.selectTimePeriod(sort)
     }

@@ -773,9 +773,9 @@ fun PaymentHistoryScreen(
                         cityOptions = uiState.cityOptions,
                         dateOptions = uiState.timeOptions,
                         vehicleOptions = uiState.vehicleOptionItems,
-                        onCitySelected = { city -> viewModel.selectCity(city) },
-                        onDateSelected = { date -> viewModel.selectTimePeriod(date) },
-                        onVehicleSelected = { vehicle -> viewModel.selectVehicle(vehicle) }
+                        onCitySelected = OpenCityFilterUrl(customerParam, activity, viewModel),
+                        onDateSelected = OpenTimeSortingUrl(customerParam, activity, viewModel),
+                        onVehicleSelected = PlateFilterHandler(customerParam, activity, viewModel)
                     )
                 }
                 item {

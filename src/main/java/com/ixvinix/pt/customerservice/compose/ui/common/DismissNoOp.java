@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss callback with an empty body, so invoking it changes no state.
  */
-final class DismissNoOp extends Lambda implements re.a_2 {
+final class DismissNoOp extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final DismissNoOp INSTANCE = new DismissNoOp();
 
     DismissNoOp() {

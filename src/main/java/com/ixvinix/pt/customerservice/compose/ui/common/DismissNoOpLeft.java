@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss callback with an empty body, so invoking it changes no state.
  */
-final class DismissNoOpLeft extends Lambda implements re.a_2 {
+final class DismissNoOpLeft extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final DismissNoOpLeft INSTANCE = new DismissNoOpLeft();
 
     DismissNoOpLeft() {

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 
 // Default action of the dismiss button: does nothing
-final class EmptyCallback extends Lambda implements re.a_2 {
+final class EmptyCallback extends Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * One shared instance serves every dialog that omits onDismissClick.
      */

@@ -20,7 +20,7 @@ public final class FinancialServiceInfo {
         this.nonActiveList = list2;
     }
 
-    public final List getActiveList() {
+    public final List<FinancialServiceData> getActiveList() {
         return this.activeList;
     }
 
@@ -28,7 +28,7 @@ public final class FinancialServiceInfo {
         return this.defaultService;
     }
 
-    public final List getNonActiveList() {
+    public final List<FinancialServiceData> getNonActiveList() {
         return this.nonActiveList;
     }
 

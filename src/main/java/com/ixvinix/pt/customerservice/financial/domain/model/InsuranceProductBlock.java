@@ -33,7 +33,7 @@ public final class InsuranceProductBlock {
         return this.more;
     }
 
-    public final List getProductDetails() {
+    public final List<InsuranceProductBlockDetail> getProductDetails() {
         return this.productDetails;
     }
 

@@ -17,6 +17,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Endless banner carousel in which every position wraps modulo dataList.size(). Position 7 in a
@@ -46,7 +47,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         private final void loadImage(ImageView imageView, String imgUrl) {
             String imgUrl2;
             // Relative paths are resolved against the service host
-            if (bf.l_2.E(imgUrl, "http://", false, 2, (Object) null) || bf.l_2.E(imgUrl, "https://", false, 2, (Object) null)) {
+            if (StringsKt.startsWith(imgUrl, "http://", false) || StringsKt.startsWith(imgUrl, "https://", false)) {
                 imgUrl2 = imgUrl;
             } else {
                 imgUrl2 = "https://" + CustomerParam.csHost + imgUrl;

@@ -22,6 +22,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Card for one financial service. setData picks the layout from serviceId and sends button taps to
@@ -117,11 +118,11 @@ public final class FinancialCardView extends FrameLayout {
         if (Intrinsics.areEqual(serviceId,"1")) {
             inflateLayout(R.layout.financial_card_layout_op_pay);
 
-            // Null amounts, and those rejected by bf.l_2.u, leave the layout's text unchanged.
-            if (!(service.getUsedCredit() == null || bf.l_2.u(service.getUsedCredit()))) {
+            // Null or blank amounts leave the layout's text unchanged.
+            if (!(service.getUsedCredit() == null || StringsKt.isBlank(service.getUsedCredit()))) {
                 ((TextView) findViewById(R.id.used_credit)).setText(PhoneFormatter.formatAmount(service.getUsedCredit()));
             }
-            if (!(service.getCreditLimit() == null || bf.l_2.u(service.getCreditLimit()))) {
+            if (!(service.getCreditLimit() == null || StringsKt.isBlank(service.getCreditLimit()))) {
                 ((TextView) findViewById(R.id.credit_limit)).setText(" / " + PhoneFormatter.formatAmount(service.getCreditLimit()));
             }
             ((ProgressBar) findViewById(R.id.progressbar)).setSecondaryProgress(100);

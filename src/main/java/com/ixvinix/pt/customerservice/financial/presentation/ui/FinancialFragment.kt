@@ -15,6 +15,7 @@ import com.ixvinix.pt.customerservice.ViewModel.WebLinkViewModel
 import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
+import com.ixvinix.pt.customerservice.security.domain.model.SecurityCodeAction
 import com.ixvinix.pt.customerservice.security.presentation.SecurityAlertDialogs
 import com.ixvinix.pt.customerservice.security.presentation.SecurityUiState
 import com.ixvinix.pt.customerservice.security.presentation.SecurityViewModel
@@ -25,7 +26,7 @@ import kotlinx.coroutines.runBlocking
 class FinancialFragment : BaseFragment() {
 
     private lateinit var customerParam: CustomerParam
-    private lateinit var securityLauncher: ActivityResultLauncher<Intent>
+    private lateinit var securityLauncher: ActivityResultLauncher<SecurityCodeAction>
     private val productViewModel: WebLinkViewModel by viewModels()
     private val securityViewModel: SecurityViewModel by viewModels()
     private var pendingPage: String? = null

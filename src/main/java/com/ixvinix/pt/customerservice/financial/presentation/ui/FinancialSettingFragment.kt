@@ -106,7 +106,7 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
         val adapter = FinancialServiceAdapter(itemList)
         binding.serviceList.layoutManager = LinearLayoutManager(activity)
         binding.serviceList.adapter = adapter
-        binding.changeButton.setOnClickListener { onConfirmClick(it) }
+        binding.change.setOnClickListener { onConfirmClick(it) }
 
         // Progress alerts need the host to be a CustomActivity.
         viewModel.getLoadingLiveData().observe(viewLifecycleOwner) { isLoading ->
@@ -168,7 +168,7 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
         // order that were submitted.
         val changeDefault = binding.defaultServiceSwitch.isSelected
         val changeList: List<FinancialServiceData?> = binding.serviceList.adapter?.dataSet as List<FinancialServiceData?>
-        viewModel.changeFinancialOrder(changeDefault, changeList)
+        viewModel.changeFinancialOrder(changeDefault, changeList.filterNotNull())
         onBackPressed()
     }
 

@@ -17,7 +17,7 @@ import com.ixvinix.pt.customerservice.member.domain.model.MyMojiStatus;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists avatars for selection. badgePosition and checkedPosition mark the row matching

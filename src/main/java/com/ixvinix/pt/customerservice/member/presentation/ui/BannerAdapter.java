@@ -12,17 +12,17 @@ import com.squareup.picasso.Picasso;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.databinding.DiscountBannerListItemBinding;
 
-import core.Unit;
+import kotlin.Unit;
 
 import functions.Function1;
 
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 import java.util.Map;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Endless banner carousel. The item count is Integer.MAX_VALUE and positions map onto dataList by

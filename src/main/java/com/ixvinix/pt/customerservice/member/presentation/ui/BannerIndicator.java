@@ -11,7 +11,7 @@ import androidx.core.view.ViewCompat;
 
 import com.ixvinix.pt.customerservice.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws pageCount dots in one row, centred horizontally and vertically, with the dot at

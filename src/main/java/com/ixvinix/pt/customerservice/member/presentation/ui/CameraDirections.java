@@ -2,8 +2,8 @@ package com.ixvinix.pt.customerservice.member.presentation.ui;
 
 import com.ixvinix.pt.customerservice.R;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public abstract class CameraDirections {
     /**

@@ -2,12 +2,12 @@ package com.ixvinix.pt.customerservice.member.presentation.ui;
 
 import androidx.lifecycle.Observer;
 
-import core.Function;
+import kotlin.Function;
 
 import functions.Function1;
 
-import intrinsics.FunctionAdapter;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that forwards each value to a function. Equality and hash follow the wrapped function,

@@ -12,10 +12,10 @@ import com.ixvinix.pt.customerservice.common.ViewUtilsKt;
 import com.ixvinix.pt.customerservice.util.StatusBarHelper.StatusBarMode;
 import com.ixvinix.pt.customerservice.databinding.MymojiTermsBinding;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a terms page in a WebView. The title is chosen from the TermsType code and the page comes

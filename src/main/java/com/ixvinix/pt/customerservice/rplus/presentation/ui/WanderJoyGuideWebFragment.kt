@@ -107,7 +107,7 @@ class WanderJoyGuideWebFragment : Fragment(), LifecycleEventObserver, WanderJoyG
         } catch (e: Exception) {
             AppLogger.logTagged(TAG, "Error in onViewCreated: ${e.message}")
             // Fallback: remove this fragment
-            parentFragmentManager.s().q(this).j()
+            parentFragmentManager.beginTransaction().remove(this).commit()
         }
     }
     
@@ -385,8 +385,8 @@ class WanderJoyGuideWebFragment : Fragment(), LifecycleEventObserver, WanderJoyG
                     // Remove back navigation icon for prepaid users
                     mainActivity.toolbar.navigationIcon = null
                     mainActivity.supportActionBar?.apply {
-                        u(false)
-                        w(false)
+                        setDisplayHomeAsUpEnabled(false)
+                        setDisplayShowHomeEnabled(false)
                     }
                     
                     // Restore the white background
@@ -414,7 +414,7 @@ class WanderJoyGuideWebFragment : Fragment(), LifecycleEventObserver, WanderJoyG
                 }
                 
                 // Pop this fragment from the back stack
-                activity?.supportFragmentManager?.n1()
+                activity?.supportFragmentManager?.popBackStack()
             }
             else -> {
                 // Handle WanderJoyGuideActivity

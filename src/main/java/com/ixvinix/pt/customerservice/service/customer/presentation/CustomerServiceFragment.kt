@@ -504,17 +504,17 @@ class CustomerServiceFragment : BaseFragment() {
                     activity?.startActivity(intent)
                 } else {
                     if (it.oebRejectCode == "P03") {
-                        EsimDialogs.showDialogWithDescription(activity as AppCompatActivity, title = null, description = ContextCompat.getString(activity, R.string.esim_alert_store_description),
-                            okBtnName = ContextCompat.getString(activity, R.string.alert_know), cancelBtnName = null, storeBtnName = ContextCompat.getString(activity, R.string.esim_alert_store),
-                            onConfirmButtonClick = {
+                        EsimDialogs.INSTANCE.showDialogWithDescription(activity as AppCompatActivity, null, ContextCompat.getString(activity, R.string.esim_alert_store_description),
+                            ContextCompat.getString(activity, R.string.alert_know), null, ContextCompat.getString(activity, R.string.esim_alert_store),
+                            {
                                 val intent = Intent()
                                 intent.setClass(activity, MapFragmentActivity::class.java)
                                 activity.startActivity(intent)
-                            }, onDismiss = false).show()
+                            }, false).show()
                     } else {
-                        EsimDialogs.showDialogWithDescription(activity as AppCompatActivity, title = ContextCompat.getString(activity, R.string.esim_alert_title_not_support), description = it.msgDesc,
-                            okBtnName = ContextCompat.getString(activity, R.string.alert_complete), cancelBtnName = null, storeBtnName = null, onConfirmButtonClick = null,
-                            onDismiss = false).show()
+                        EsimDialogs.INSTANCE.showDialogWithDescription(activity as AppCompatActivity, ContextCompat.getString(activity, R.string.esim_alert_title_not_support), it.msgDesc,
+                            ContextCompat.getString(activity, R.string.alert_complete), null, null, null,
+                            false).show()
                     }
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.setting.basic.domain;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents an item in the BasicSetting UI
@@ -17,8 +17,8 @@ public final class BasicSettingItem {
     private final boolean isBiometricsEnabled;
 
     public BasicSettingItem(int id, int iconResId, String title, BasicSettingType type, boolean isBiometricsEnabled) {
-        Intrinsics.g(title, "title");
-        Intrinsics.g(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.id = id;
         this.iconResId = iconResId;
         this.title = title;
@@ -40,8 +40,8 @@ public final class BasicSettingItem {
 
     public final BasicSettingItem copy(int id, int iconResId, String title, BasicSettingType type,
             boolean isBiometricsEnabled) {
-        Intrinsics.g(title, "title");
-        Intrinsics.g(type, "type");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new BasicSettingItem(id, iconResId, title, type, isBiometricsEnabled);
     }
 
@@ -76,7 +76,7 @@ public final class BasicSettingItem {
         if (iconResId != item.iconResId) {
             return false;
         }
-        if (!Intrinsics.b(title, item.title)) {
+        if (!Intrinsics.areEqual(title, item.title)) {
             return false;
         }
         if (type != item.type) {

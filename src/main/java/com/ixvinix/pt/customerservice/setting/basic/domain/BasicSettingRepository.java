@@ -1,6 +1,6 @@
 package com.ixvinix.pt.customerservice.setting.basic.domain;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both methods take only a continuation and return an untyped Object, so result types are not

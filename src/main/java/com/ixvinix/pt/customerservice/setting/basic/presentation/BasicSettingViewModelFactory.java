@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ixvinix.pt.customerservice.security.domain.BiometricChecker;
 import com.ixvinix.pt.customerservice.setting.basic.domain.BasicSettingRepository;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Factory for creating BasicSettingViewModel instances with custom dependencies.
@@ -16,8 +16,8 @@ public final class BasicSettingViewModelFactory implements ViewModelProvider.Fac
     private final BasicSettingRepository repository;
 
     public BasicSettingViewModelFactory(BiometricChecker useCase, BasicSettingRepository repository) {
-        Intrinsics.g(useCase, "useCase");
-        Intrinsics.g(repository, "repository");
+        Intrinsics.checkNotNullParameter(useCase, "useCase");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.useCase = useCase;
         this.repository = repository;
     }
@@ -29,7 +29,7 @@ public final class BasicSettingViewModelFactory implements ViewModelProvider.Fac
      */
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        Intrinsics.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         if (!modelClass.isAssignableFrom(BasicSettingViewModel.class)) {
             throw new IllegalArgumentException("Unknown ViewModel class");
         }

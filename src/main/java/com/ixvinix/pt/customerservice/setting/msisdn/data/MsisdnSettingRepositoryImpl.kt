@@ -15,6 +15,7 @@ import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SimAndVoLteSer
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseService
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseServiceInfo
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseServiceReminder
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -35,7 +36,7 @@ class MsisdnSettingRepositoryImpl(
 	override suspend fun setServiceActivated(
 		serviceId: String,
 		serviceName: String
-	): ApiResult<SimAndVoLteService> {
+	): Flow<ApiResult<SimAndVoLteService>> {
 		return apiCall(
 			apiCall = {
 				AppLogger.logDebug(TAG, "fetchSimAndVoLteService")
@@ -47,20 +48,20 @@ class MsisdnSettingRepositoryImpl(
 				)
 				customerApiService.getSimAndVoLteService(requestParams)
 			},
-			processSuccess = { response ->
+			transform = { response ->
 				if (response.hasData) {
 					// This assumes hasData is only true when app is non-null.
 					val data = response.app!!
 					val simAndVoLteData = SimAndVoLteService(
-						id = serviceId,
-						name = serviceName,
-						title = data.title,
-						simDesc = data.simDesc,
-						voLteSupport = data.voLteSupport == "Y",
-						voLteSupportDesc = data.voLteSupportDesc,
-						copyWriting = data.copyWriting,
-						voLteStatus = data.voLteStatus == "Y",
-						voLteApplyButton = data.voLteApplyButton == "Y",
+						serviceId,
+						serviceName,
+						data.title,
+						data.simDesc,
+						data.voLteSupport == "Y",
+						data.voLteSupportDesc,
+						data.copyWriting,
+						data.voLteStatus == "Y",
+						data.voLteApplyButton == "Y",
 					)
 					ApiResult.Success(simAndVoLteData)
 				} else {
@@ -80,7 +81,7 @@ class MsisdnSettingRepositoryImpl(
 	/**
 	 * 取得通話限制設定
 	 */
-	override suspend fun loadSmsBaseServices(): ApiResult<CallLimit> {
+	override suspend fun loadSmsBaseServices(): Flow<ApiResult<CallLimit>> {
 		return apiCall(
 			apiCall = {
 				AppLogger.logDebug(TAG, "fetchCallLimit")
@@ -92,13 +93,13 @@ class MsisdnSettingRepositoryImpl(
 				)
 				apiService.queryHlrProfile(requestParams)
 			},
-			processSuccess = { response ->
+			transform = { response ->
 				if (response.hasData) {
 					val data = response.app!!
 					val callLimit = CallLimit(
-						banVoiceSend = data.banVoiceSend == "Y",
-						banVoiceReceive = data.banVoiceReceive == "Y",
-						banVoiceInternational = data.banVoiceInternational == "Y",
+						data.banVoiceSend == "Y",
+						data.banVoiceReceive == "Y",
+						data.banVoiceInternational == "Y",
 					)
 					ApiResult.Success(callLimit)
 				} else {
@@ -117,7 +118,7 @@ class MsisdnSettingRepositoryImpl(
 	 * 取得基本加值服務列表(加值服務)
 	 */
 	override suspend fun loadSimAndVoLteService(): List<BaseService>? {
-		return withContext(getIoDispatcher()) {
+		return withContext(ioDispatcher) {
 			var baseServiceList: MutableList<BaseService>? = null
 			try {
 				AppLogger.logDebug(TAG, "fetchBaseService")
@@ -142,10 +143,10 @@ class MsisdnSettingRepositoryImpl(
 						app.serviceList.forEach {
 							serviceList.add(
 								BaseService(
-									id = it.id,
-									name = it.name,
-									isOpen = it.status == "1",
-									reminder = it.reminder,
+									it.id,
+									it.name,
+									it.status == "1",
+									it.reminder,
 								)
 							)
 						}
@@ -169,7 +170,7 @@ class MsisdnSettingRepositoryImpl(
 	override suspend fun saveServiceInfo(
 		addServiceItems: List<String>,
 		deleteServiceItems: List<String>,
-	): ApiResult<Any> {
+	): Flow<ApiResult<Any>> {
 		return apiCall(
 			apiCall = {
 				AppLogger.logDebug(TAG, "modifySmsBaseService")
@@ -193,7 +194,7 @@ class MsisdnSettingRepositoryImpl(
 
 				apiService.applyDigitalLifeService(queryParamMap)
 			},
-			processSuccess = { response ->
+			transform = { response ->
 				if (response.isSuccess) {
 					ApiResult.Success(Any())
 				} else {
@@ -211,7 +212,7 @@ class MsisdnSettingRepositoryImpl(
 	/**
 	 * 修改服務申請
 	 */
-	override suspend fun updateReminders(reminders: List<String>): ApiResult<List<ModifyServiceResult>> {
+	override suspend fun updateReminders(reminders: List<String>): Flow<ApiResult<List<ModifyServiceResult>>> {
 		return apiCall(
 			apiCall = {
 				AppLogger.logDebug(TAG, "modifyService")
@@ -225,7 +226,7 @@ class MsisdnSettingRepositoryImpl(
 
 				apiService.modifyService(requestParams)
 			},
-			processSuccess = { response ->
+			transform = { response ->
 				if (response.isSuccess) {
 					val resultStatusList = mutableListOf<ModifyServiceResult>()
 
@@ -263,7 +264,7 @@ class MsisdnSettingRepositoryImpl(
 	override suspend fun setReminder(
 		action: String,
 		serviceId: String
-	): ApiResult<List<ModifyServiceResult>> {
+	): Flow<ApiResult<List<ModifyServiceResult>>> {
 		return apiCall(
 			apiCall = {
 				AppLogger.logDebug(TAG, "setBaseService")
@@ -276,7 +277,7 @@ class MsisdnSettingRepositoryImpl(
 				)
 				apiService.setBaseService(requestParams)
 			},
-			processSuccess = { response ->
+			transform = { response ->
 				if (response.isSuccess) {
 					val resultStatusList = mutableListOf<ModifyServiceResult>()
 					response.app!!.serviceList.forEach {
@@ -301,7 +302,7 @@ class MsisdnSettingRepositoryImpl(
 	 * 取得基本加值服務列表(提醒服務)
 	 */
 	override suspend fun loadBaseServices(): SmsBaseServiceInfo? {
-		return withContext(getIoDispatcher()) {
+		return withContext(ioDispatcher) {
 			try {
 				AppLogger.logDebug(TAG, "fetchSmsBaseServiceInfo")
 				// Unlike the other requests, this one sends no token.

@@ -2,7 +2,7 @@ package com.ixvinix.pt.customerservice.setting.msisdn.domain;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every method takes the caller's continuation last and returns an untyped Object. The List

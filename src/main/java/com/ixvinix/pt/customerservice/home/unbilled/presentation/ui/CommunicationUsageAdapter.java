@@ -56,12 +56,10 @@ public final class CommunicationUsageAdapter extends ListAdapter<CommunicationUs
 
     private static final DiffUtil.ItemCallback<CommunicationUsage> diffCallback = new DiffUtil.ItemCallback<CommunicationUsage>() {
 
-        @Override
         public boolean a(CommunicationUsage communicationUsage, CommunicationUsage communicationUsage2) {
             return areItemsTheSame(communicationUsage, communicationUsage2);
         }
 
-        @Override
         public boolean b(CommunicationUsage communicationUsage, CommunicationUsage communicationUsage2) {
             return areContentsTheSame(communicationUsage, communicationUsage2);
         }

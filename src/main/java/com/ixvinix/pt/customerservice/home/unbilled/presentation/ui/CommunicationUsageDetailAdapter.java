@@ -43,7 +43,7 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
         private final CommunicationUsageDetailBinding binding;
 
         public CommunicationUsageDetailViewHolder(CommunicationUsageDetailBinding communicationUsageDetailBinding) {
-            super(communicationUsageDetailBinding.getRootView());
+            super(communicationUsageDetailBinding.getRoot());
             binding = communicationUsageDetailBinding;
         }
 
@@ -79,7 +79,7 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
             String usageType = communicationUsageDetail.getValue() + "\n" + communicationUsageDetail.getValueUnit();
             CommunicationUsageDetailBinding communicationUsageDetailBinding = binding;
             TextView usageText = communicationUsageDetailBinding.usageText;
-            Context context = communicationUsageDetailBinding.getRootView().getContext();
+            Context context = communicationUsageDetailBinding.getRoot().getContext();
             usageText.setText((CharSequence) buildStyledText(context, usageType, communicationUsageDetail.getValue().length()));
         }
     }
@@ -90,12 +90,10 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
     }
 
     private static final DiffUtil.ItemCallback<CommunicationUsageDetail> diffCallback = new DiffUtil.ItemCallback<CommunicationUsageDetail>() {
-        @Override
         public boolean a(CommunicationUsageDetail communicationUsageDetail, CommunicationUsageDetail communicationUsageDetail2) {
             return areItemsTheSame(communicationUsageDetail, communicationUsageDetail2);
         }
 
-        @Override
         public boolean b(CommunicationUsageDetail communicationUsageDetail, CommunicationUsageDetail communicationUsageDetail2) {
             return areContentsTheSame(communicationUsageDetail, communicationUsageDetail2);
         }

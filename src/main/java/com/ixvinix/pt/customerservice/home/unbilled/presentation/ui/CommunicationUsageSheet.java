@@ -79,10 +79,10 @@ public final class CommunicationUsageSheet extends BottomSheetDialogFragment {
             this.getBinding().recyclerView.setAdapter(this.adapter);
             Context requireContext = this.requireContext();
             DividerDecoration divider = new DividerDecoration(requireContext, 1, R.drawable.usage_divider, false);
-            this.getBinding().recyclerView.j(divider);
-            Context rootContext = this.getBinding().getRootView().getContext();
+            this.getBinding().recyclerView.addItemDecoration(divider);
+            Context rootContext = this.getBinding().getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
-            linearLayoutManager.N2(1);
+            linearLayoutManager.setOrientation(1);
             this.getBinding().recyclerView.setLayoutManager(linearLayoutManager);
             // The root is a NestedScrollView, so the list scrolls with the sheet instead of on its
             // own.
@@ -97,7 +97,7 @@ public final class CommunicationUsageSheet extends BottomSheetDialogFragment {
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The passed inflater and container are not used. The view comes from the lazily inflated
         // binding.
-        NestedScrollView root = this.getBinding().getRootView();
+        NestedScrollView root = this.getBinding().getRoot();
         return (View) root;
     }
 

@@ -22,12 +22,10 @@ public final class DataUsageAdapter extends ListAdapter<DataUsage, DataUsageAdap
     @NotNull
     public static final Companion Companion = new Companion();
     private static final DiffUtil.ItemCallback<DataUsage> diffCallback = new DiffUtil.ItemCallback<DataUsage>() {
-        @Override
         public boolean a(@NotNull DataUsage dataUsage, @NotNull DataUsage dataUsage2) {
             return areItemsTheSame(dataUsage, dataUsage2);
         }
 
-        @Override
         public boolean b(@NotNull DataUsage dataUsage, @NotNull DataUsage dataUsage2) {
             return areContentsTheSame(dataUsage, dataUsage2);
         }

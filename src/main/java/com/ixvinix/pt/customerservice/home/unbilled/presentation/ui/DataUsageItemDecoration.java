@@ -21,11 +21,11 @@ public final class DataUsageItemDecoration extends RecyclerView.ItemDecoration {
         Context context = parent.getContext();
         // Adjacent rows each add 8 dp, so two interior neighbours sit 16 dp apart.
         int spacing = ViewUtilsKt.dpToPixels(8, context);
-        int position = parent.l0(view);
+        int position = parent.getChildAdapterPosition(view);
         // A single item is both first and last; this branch wins, so it gets only a bottom gap.
         if (position == 0) {
             outRect.set(0, 0, 0, spacing);
-        } else if (position == state.b() - 1) {
+        } else if (position == state.getItemCount() - 1) {
             outRect.set(0, spacing, 0, 0);
         } else {
             outRect.set(0, spacing, 0, spacing);

@@ -81,10 +81,10 @@ public final class DataUsageSheet extends BottomSheetDialogFragment {
             getBinding().dismiss.setOnClickListener(listener -> dismiss());
             getBinding().description.setText(usageInfo.getDescription());
             getBinding().recyclerView.setAdapter(adapter);
-            getBinding().recyclerView.j(decoration);
-            Context rootContext = getBinding().getRootView().getContext();
+            getBinding().recyclerView.addItemDecoration(decoration);
+            Context rootContext = getBinding().getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
-            linearLayoutManager.N2(1);
+            linearLayoutManager.setOrientation(1);
             getBinding().recyclerView.setLayoutManager(linearLayoutManager);
             // The list scrolls with the NestedScrollView root rather than on its own.
             getBinding().recyclerView.setNestedScrollingEnabled(false);
@@ -96,7 +96,7 @@ public final class DataUsageSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The passed inflater and container are unused. The view comes from the lazy binding.
-        NestedScrollView root = getBinding().getRootView();
+        NestedScrollView root = getBinding().getRoot();
         return (View) root;
     }
 

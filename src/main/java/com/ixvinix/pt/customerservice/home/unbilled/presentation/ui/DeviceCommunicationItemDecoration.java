@@ -20,11 +20,11 @@ public final class DeviceCommunicationItemDecoration extends RecyclerView.ItemDe
         // Same scheme with 12 dp: adjacent sections end up 24 dp apart, and the outer edges get no
         // gap.
         int spacing = ViewUtilsKt.dpToPixels(12, context);
-        int position = parent.l0(view);
+        int position = parent.getChildAdapterPosition(view);
         // A lone item takes this branch, so it keeps only a 12 dp bottom gap.
         if (position == 0) {
             outRect.set(0, 0, 0, spacing);
-        } else if (position == state.b() - 1) {
+        } else if (position == state.getItemCount() - 1) {
             outRect.set(0, spacing, 0, 0);
         } else {
             outRect.set(0, spacing, 0, spacing);

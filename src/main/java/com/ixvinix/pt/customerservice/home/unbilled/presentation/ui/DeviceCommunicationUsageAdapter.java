@@ -45,10 +45,10 @@ public final class DeviceCommunicationUsageAdapter extends ListAdapter<DeviceCom
 
         public final void bind(DeviceCommunicationUsage deviceCommunicationUsage) {
             binding.recyclerView.setAdapter(adapter);
-            binding.recyclerView.j(decoration);
+            binding.recyclerView.addItemDecoration(decoration);
             Context rootContext = binding.getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
-            linearLayoutManager.N2(1);
+            linearLayoutManager.setOrientation(1);
             binding.recyclerView.setLayoutManager(linearLayoutManager);
             // Scrolling is left to the enclosing sheet, not to this inner list.
             binding.recyclerView.setNestedScrollingEnabled(false);
@@ -63,12 +63,10 @@ public final class DeviceCommunicationUsageAdapter extends ListAdapter<DeviceCom
 
     private static final DiffUtil.ItemCallback<DeviceCommunicationUsage> diffCallback = new DiffUtil.ItemCallback<DeviceCommunicationUsage>() {
 
-        @Override
         public boolean a(DeviceCommunicationUsage deviceCommunicationUsage, DeviceCommunicationUsage deviceCommunicationUsage2) {
             return areItemsTheSame(deviceCommunicationUsage, deviceCommunicationUsage2);
         }
 
-        @Override
         public boolean b(DeviceCommunicationUsage deviceCommunicationUsage, DeviceCommunicationUsage deviceCommunicationUsage2) {
             return areContentsTheSame(deviceCommunicationUsage, deviceCommunicationUsage2);
         }

@@ -49,7 +49,7 @@ public final class EsimApplyInfo {
         return msgDesc;
     }
 
-    public final String getOEBrejectCde() {
+    public final String getOebRejectCode() {
         return OEBrejectCde;
     }
 

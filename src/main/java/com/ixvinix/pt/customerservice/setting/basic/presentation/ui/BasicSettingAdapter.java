@@ -12,8 +12,8 @@ import com.ixvinix.pt.customerservice.setting.basic.domain.BasicSettingItem;
 
 import functions.Function1;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * RecyclerView Adapter for displaying BasicSettingItems.
@@ -37,14 +37,14 @@ public final class BasicSettingAdapter extends ListAdapter {
         }
 
         public boolean isContentEqual(BasicSettingItem oldItem, BasicSettingItem newItem) {
-            Intrinsics.g(oldItem, "oldItem");
-            Intrinsics.g(newItem, "newItem");
-            return Intrinsics.b(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         public boolean isSameId(BasicSettingItem oldItem, BasicSettingItem newItem) {
-            Intrinsics.g(oldItem, "oldItem");
-            Intrinsics.g(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return oldItem.getId() == newItem.getId();
         }
     };
@@ -55,7 +55,7 @@ public final class BasicSettingAdapter extends ListAdapter {
 
     public BasicSettingAdapter(Function1 onItemClick) {
         super(DIFF_CALLBACK);
-        Intrinsics.g(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.onItemClick = onItemClick;
     }
 
@@ -67,7 +67,7 @@ public final class BasicSettingAdapter extends ListAdapter {
 
         public ItemViewHolder(BasicSettingItemBinding binding) {
             super(binding.getRoot());
-            Intrinsics.g(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -75,7 +75,7 @@ public final class BasicSettingAdapter extends ListAdapter {
          * The position is passed in only to decide whether this row is the last one.
          */
         public final void bind(final BasicSettingItem item, int position) {
-            Intrinsics.g(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             BasicSettingItemBinding basicSettingItemBinding = binding;
             BasicSettingAdapter basicSettingAdapter = BasicSettingAdapter.this;
             basicSettingItemBinding.iconImage.setImageResource(item.getIconResId());
@@ -111,18 +111,18 @@ public final class BasicSettingAdapter extends ListAdapter {
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.g(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToParent is false because RecyclerView adds the view itself. The parent is still
         // passed so the row gets the right layout params.
         BasicSettingItemBinding basicSettingItemBinding = BasicSettingItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.f(basicSettingItemBinding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(basicSettingItemBinding, "inflate(...)");
         return new ItemViewHolder(basicSettingItemBinding);
     }
 
     public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
-        Intrinsics.g(itemViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
         Object item = getItem(i);
-        Intrinsics.f(item, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         itemViewHolder.bind((BasicSettingItem) item, i);
     }
 

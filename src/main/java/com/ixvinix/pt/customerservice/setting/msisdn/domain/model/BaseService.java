@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.setting.msisdn.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A service entry that can be passed between components as a Parcelable. reminderUrl is the only
@@ -23,7 +23,7 @@ public final class BaseService implements Parcelable {
     public static final class BaseServiceCreator implements Parcelable.Creator<BaseService> {
         @Override
         public BaseService createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads in exactly the order writeToParcel writes: serviceId, serviceName, isActivated
             // as an int, then reminderUrl. Any nonzero int reads back as true.
             return new BaseService(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString());
@@ -45,8 +45,8 @@ public final class BaseService implements Parcelable {
     }
 
     public BaseService(String serviceId, String serviceName, boolean isActivated, String reminderUrl) {
-        Intrinsics.g(serviceId, "serviceId");
-        Intrinsics.g(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
         this.serviceId = serviceId;
         this.serviceName = serviceName;
         this.isActivated = isActivated;
@@ -66,7 +66,7 @@ public final class BaseService implements Parcelable {
             return false;
         }
         BaseService baseService = (BaseService) other;
-        return Intrinsics.b(this.serviceId, baseService.serviceId) && Intrinsics.b(this.serviceName, baseService.serviceName) && this.isActivated == baseService.isActivated && Intrinsics.b(this.reminderUrl, baseService.reminderUrl);
+        return Intrinsics.areEqual(this.serviceId, baseService.serviceId) && Intrinsics.areEqual(this.serviceName, baseService.serviceName) && this.isActivated == baseService.isActivated && Intrinsics.areEqual(this.reminderUrl, baseService.reminderUrl);
     }
 
     public final String getReminderUrl() {
@@ -107,7 +107,7 @@ public final class BaseService implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.serviceId);
         out.writeString(this.serviceName);
         out.writeInt(this.isActivated ? 1 : 0);

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.setting.msisdn.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SIM and VoLTE service details carried as a Parcelable. Its three booleans travel through the
@@ -14,7 +14,7 @@ public final class SimAndVoLteService implements Parcelable {
     public static final Parcelable.Creator<SimAndVoLteService> CREATOR = new Parcelable.Creator<SimAndVoLteService>() {
         @Override
         public SimAndVoLteService createFromParcel(final Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Argument order matches the constructor and writeToParcel: four strings,
             // voLteSupport, two strings, isVoLteApplied, then isEnableApplyVoLteButton. Values are
             // read by position, so reordering either side shifts them silently into the wrong
@@ -59,12 +59,12 @@ public final class SimAndVoLteService implements Parcelable {
                               final String copyWriting,
                               final boolean isVoLteApplied,
                               final boolean isEnableApplyVoLteButton) {
-        Intrinsics.g(serviceId, "serviceId");
-        Intrinsics.g(serviceName, "serviceName");
-        Intrinsics.g(title, "title");
-        Intrinsics.g(simDesc, "simDesc");
-        Intrinsics.g(voLteSupportDesc, "voLteSupportDesc");
-        Intrinsics.g(copyWriting, "copyWriting");
+        Intrinsics.checkNotNullParameter(serviceId, "serviceId");
+        Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(simDesc, "simDesc");
+        Intrinsics.checkNotNullParameter(voLteSupportDesc, "voLteSupportDesc");
+        Intrinsics.checkNotNullParameter(copyWriting, "copyWriting");
         this.serviceId = serviceId;
         this.serviceName = serviceName;
         this.title = title;
@@ -120,13 +120,13 @@ public final class SimAndVoLteService implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof SimAndVoLteService)) return false;
         final SimAndVoLteService that = (SimAndVoLteService) o;
-        return Intrinsics.b(this.serviceId, that.serviceId)
-            && Intrinsics.b(this.serviceName, that.serviceName)
-            && Intrinsics.b(this.title, that.title)
-            && Intrinsics.b(this.simDesc, that.simDesc)
+        return Intrinsics.areEqual(this.serviceId, that.serviceId)
+            && Intrinsics.areEqual(this.serviceName, that.serviceName)
+            && Intrinsics.areEqual(this.title, that.title)
+            && Intrinsics.areEqual(this.simDesc, that.simDesc)
             && this.voLteSupport == that.voLteSupport
-            && Intrinsics.b(this.voLteSupportDesc, that.voLteSupportDesc)
-            && Intrinsics.b(this.copyWriting, that.copyWriting)
+            && Intrinsics.areEqual(this.voLteSupportDesc, that.voLteSupportDesc)
+            && Intrinsics.areEqual(this.copyWriting, that.copyWriting)
             && this.isVoLteApplied == that.isVoLteApplied
             && this.isEnableApplyVoLteButton == that.isEnableApplyVoLteButton;
     }
@@ -167,7 +167,7 @@ public final class SimAndVoLteService implements Parcelable {
      * every later read lands on the wrong field.
      */
     public void writeToParcel(final Parcel out, final int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.serviceId);
         out.writeString(this.serviceName);
         out.writeString(this.title);

@@ -3,8 +3,8 @@ package com.ixvinix.pt.customerservice.setting.msisdn.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike the other models here, this class has a mutable field, isActivated.
@@ -14,7 +14,7 @@ public final class SmsBaseService implements Parcelable {
     public static final Parcelable.Creator<SmsBaseService> CREATOR = new Parcelable.Creator<SmsBaseService>() {
         @Override
         public SmsBaseService createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SmsBaseService(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
         }
         @Override
@@ -36,8 +36,8 @@ public final class SmsBaseService implements Parcelable {
 
 
     public SmsBaseService(String id, String name, String description, boolean isActivated) {
-        Intrinsics.g(id, "id");
-        Intrinsics.g(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.id = id;
         this.name = name;
         this.description = description;
@@ -54,8 +54,8 @@ public final class SmsBaseService implements Parcelable {
     }
 
     public final SmsBaseService copy(String id, String name, String description, boolean isActivated) {
-        Intrinsics.g(id, "id");
-        Intrinsics.g(name, "name");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
         return new SmsBaseService(id, name, description, isActivated);
     }
 
@@ -92,7 +92,7 @@ public final class SmsBaseService implements Parcelable {
             return false;
         }
         SmsBaseService smsBaseService = (SmsBaseService) other;
-        return Intrinsics.b(this.id, smsBaseService.id) && Intrinsics.b(this.name, smsBaseService.name) && Intrinsics.b(this.description, smsBaseService.description) && this.isActivated == smsBaseService.isActivated;
+        return Intrinsics.areEqual(this.id, smsBaseService.id) && Intrinsics.areEqual(this.name, smsBaseService.name) && Intrinsics.areEqual(this.description, smsBaseService.description) && this.isActivated == smsBaseService.isActivated;
     }
 
     public final String getDescription() {
@@ -136,7 +136,7 @@ public final class SmsBaseService implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.id);
         out.writeString(this.name);
         out.writeString(this.description);

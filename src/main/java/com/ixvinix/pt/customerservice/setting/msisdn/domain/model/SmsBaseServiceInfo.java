@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs the SMS services with their reminders for parcelling. Both raw lists must hold only the
@@ -18,7 +18,7 @@ public final class SmsBaseServiceInfo implements Parcelable {
     public static final Parcelable.Creator<SmsBaseServiceInfo> CREATOR = new Parcelable.Creator<SmsBaseServiceInfo>() {
         @Override
         public SmsBaseServiceInfo createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Parcel layout is the service count, that many services, the reminder count, then
             // that many reminders. A negative count makes the ArrayList constructor throw
             // IllegalArgumentException.
@@ -42,21 +42,21 @@ public final class SmsBaseServiceInfo implements Parcelable {
         }
     };
 
-    private final List list;
-    private final List reminderList;
+    private final List<SmsBaseService> list;
+    private final List<SmsBaseServiceReminder> reminderList;
 
-    public SmsBaseServiceInfo(List list, List reminderList) {
-        Intrinsics.g(list, "list");
-        Intrinsics.g(reminderList, "reminderList");
+    public SmsBaseServiceInfo(List<SmsBaseService> list, List<SmsBaseServiceReminder> reminderList) {
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(reminderList, "reminderList");
         this.list = list;
         this.reminderList = reminderList;
     }
 
-    public final List getList() {
+    public final List<SmsBaseService> getList() {
         return this.list;
     }
 
-    public final List getReminderList() {
+    public final List<SmsBaseServiceReminder> getReminderList() {
         return this.reminderList;
     }
 
@@ -72,7 +72,7 @@ public final class SmsBaseServiceInfo implements Parcelable {
             return false;
         }
         SmsBaseServiceInfo that = (SmsBaseServiceInfo) other;
-        return Intrinsics.b(this.list, that.list) && Intrinsics.b(this.reminderList, that.reminderList);
+        return Intrinsics.areEqual(this.list, that.list) && Intrinsics.areEqual(this.reminderList, that.reminderList);
     }
 
     public int hashCode() {
@@ -88,7 +88,7 @@ public final class SmsBaseServiceInfo implements Parcelable {
      * type fails with ClassCastException midway, leaving the parcel partly written.
      */
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List services = this.list;
         out.writeInt(services.size());
         Iterator serviceIterator = services.iterator();

@@ -3,7 +3,7 @@ package com.ixvinix.pt.customerservice.setting.msisdn.domain.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A reminder entry holding a number and a text, parcelled as the int first and then the string.
@@ -13,7 +13,7 @@ public final class SmsBaseServiceReminder implements Parcelable {
     public static final Parcelable.Creator<SmsBaseServiceReminder> CREATOR = new Parcelable.Creator<SmsBaseServiceReminder>() {
         @Override
         public SmsBaseServiceReminder createFromParcel(Parcel parcel) {
-            Intrinsics.g(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Read order must match writeToParcel, with number before reminder.
             return new SmsBaseServiceReminder(parcel.readInt(), parcel.readString());
         }
@@ -28,7 +28,7 @@ public final class SmsBaseServiceReminder implements Parcelable {
 
 
     public SmsBaseServiceReminder(int number, String reminder) {
-        Intrinsics.g(reminder, "reminder");
+        Intrinsics.checkNotNullParameter(reminder, "reminder");
         this.number = number;
         this.reminder = reminder;
     }
@@ -53,7 +53,7 @@ public final class SmsBaseServiceReminder implements Parcelable {
             return false;
         }
         SmsBaseServiceReminder smsBaseServiceReminder = (SmsBaseServiceReminder) other;
-        return this.number == smsBaseServiceReminder.number && Intrinsics.b(this.reminder, smsBaseServiceReminder.reminder);
+        return this.number == smsBaseServiceReminder.number && Intrinsics.areEqual(this.reminder, smsBaseServiceReminder.reminder);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class SmsBaseServiceReminder implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        Intrinsics.g(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.number);
         out.writeString(this.reminder);
     }

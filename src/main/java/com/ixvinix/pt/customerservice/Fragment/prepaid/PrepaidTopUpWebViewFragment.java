@@ -44,8 +44,8 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PrepaidWebViewFragment extends BaseFragment {
-    private final String TAG = PrepaidWebViewFragment.class.getName();
+public class PrepaidTopUpWebViewFragment extends BaseFragment {
+    private final String TAG = PrepaidTopUpWebViewFragment.class.getName();
     private String title;
     private String url;
     private WebView webView;

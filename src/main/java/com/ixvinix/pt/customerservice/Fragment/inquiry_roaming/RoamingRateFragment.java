@@ -47,8 +47,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RoamingCostFragment extends TabHostFragment implements BackPressListener{
-    private static final String tag = RoamingCostFragment.class.getSimpleName();
+public class RoamingRateFragment extends TabHostFragment implements BackPressListener{
+    private static final String tag = RoamingRateFragment.class.getSimpleName();
     private PreferenceHelper preferences;
     private AlertDialog progressDialog;
     private View progressView;

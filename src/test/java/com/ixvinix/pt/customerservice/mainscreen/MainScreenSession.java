@@ -1,0 +1,175 @@
+package com.ixvinix.pt.customerservice.mainscreen;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.UnLoginActivity;
+import com.ixvinix.pt.customerservice.manager.LoginManager;
+import com.ixvinix.pt.customerservice.models.LoginInfo;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Issue 5 tests: the main screen of a logged-in account of the stand-in backend. The login is the app's own
+ * LoginManager.completeLogin (what a finished login does: token, prefs, saved number), then MainActivity opens
+ * the way the launcher opens it.
+ */
+final class MainScreenSession {
+    private MainScreenSession() {
+    }
+
+    static MainActivity open(StubBackend backend, String msisdn) {
+        JsonObject account = backend.store().account(msisdn);
+        LoginInfo info = new LoginInfo();
+        info.token = backend.store().issueToken(msisdn);
+        info.subscrId = account.get("subscr_id").getAsString();
+        info.uid = account.get("uid").getAsString();
+        info.custId = account.get("cust_id").getAsString();
+        info.status = account.get("status").getAsString();
+        info.mobileNbr = msisdn;
+        Activity host = Robolectric.buildActivity(UnLoginActivity.class).setup().get();
+        LoginManager login = new LoginManager(host, new LoginManager.LoginListener() {
+            @Override
+            public void onStatusCode(String code) {
+            }
+
+            @Override
+            public void onConfirmed() {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        login.loginType = "0";
+        login.completeLogin(info);
+        Screens.settle(500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.settle(1500);
+        return main;
+    }
+
+    /** The screen the user looks at (the top of the back stack, else the current tab). */
+    static Fragment now(MainActivity main) {
+        Screens.settle(500);
+        return main.getNowFragment();
+    }
+
+    /** A fragment of the activity (any depth) of the given class, or null. */
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
+        return find(activity.getSupportFragmentManager().getFragments(), cls);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> cls) {
+        for (Fragment f : fragments) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+            T child = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), cls) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(Activity activity) {
+        return Screens.visibleTexts(activity);
+    }
+
+    /** The texts of the dialog (or bottom sheet) shown last. */
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> out = new ArrayList<>();
+        if (dialog != null && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Opens the Service tab of the bottom navigation (a postpaid account's bar). */
+    static void serviceTab(MainActivity main) {
+        main.getBottomNavView().setSelectedItemId(R.id.navigation_service);
+        Screens.settle(1000);
+    }
+
+    /**
+     * Taps the row or item that shows text, the way a finger would: the nearest view around the text
+     * that has a click listener. Rows of a list that are not laid out are bound for the purpose.
+     */
+    static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    Screens.settle(1000);
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (tap(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (tap(holder.itemView, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Goes back one screen (the host's back handling). */
+    static void back(MainActivity main) {
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Screens.settle(500);
+    }
+
+    static boolean anyContains(List<String> texts, String part) {
+        for (String t : texts) {
+            if (t != null && t.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,138 @@
+package com.ixvinix.pt.customerservice.mainscreen;
+
+import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.RepairStatusFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.BBOrderSearchFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.ContactServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.PrepaidServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
+import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 5, job 2: the Service tab, its four tabs, and the service screens of its customer-service tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTabTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainActivity openCustomerService() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        MainScreenSession.serviceTab(main);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        assertNotNull(home);
+        ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        backend.await(() -> find(main, CustomerServiceFragment.class) != null
+                && find(main, CustomerServiceFragment.class).isVisible(), 5000);
+        return main;
+    }
+
+    @Test
+    public void theServiceTabShowsItsFourTabs() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        MainScreenSession.serviceTab(main);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        assertNotNull(home);
+        TabLayout tabs = home.requireView().findViewById(R.id.tabLayout);
+        assertEquals(4, tabs.getTabCount());
+        Class<?>[] pages = {DigitalLifeFragment.class, CustomerServiceFragment.class, RoamingFragment.class, PrepaidServiceFragment.class};
+        for (int i = 0; i < pages.length; i++) {
+            tabs.getTabAt(i).select();
+            @SuppressWarnings("unchecked")
+            Class<? extends Fragment> page = (Class<? extends Fragment>) pages[i];
+            backend.await(() -> find(main, page) != null && find(main, page).isVisible(), 5000);
+        }
+        // the digital-life tab lists the account's applied services (DL0001)
+        tabs.getTabAt(0).select();
+        backend.await(() -> anyContains(texts(main), "音樂無限聽"), 10000);
+    }
+
+    @Test
+    public void theNumberQueryTellsOnNetOffNetAndAnEmptyField() throws InterruptedException {
+        MainActivity main = openCustomerService();
+        assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_other2)));
+        backend.await(() -> now(main) instanceof MsisdnQueryFragment, 5000);
+        MsisdnQueryFragment query = (MsisdnQueryFragment) now(main);
+        EditText number = query.requireView().findViewById(R.id.input_Number);
+        Button send = query.requireView().findViewById(R.id.send_button);
+
+        send.performClick();
+        backend.await(() -> dialogTexts().contains("請輸入門號。"), 3000);
+
+        number.setText("0912345004");
+        send.performClick();
+        backend.await(() -> dialogTexts().contains("此門號為網內門號。"), 10000);
+
+        number.setText("0987654321");
+        send.performClick();
+        backend.await(() -> dialogTexts().contains("此門號為網外門號。"), 10000);
+        assertEquals(2, backend.server().requests().stream().filter(r -> r.path.endsWith("/checkMsisdn")).count());
+    }
+
+    @Test
+    public void theContactCentreCalls188() throws InterruptedException {
+        MainActivity main = openCustomerService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_contact)));
+        backend.await(() -> now(main) instanceof ContactServiceFragment, 5000);
+        assertTrue(tap(now(main).requireView(), "188"));
+        // the bottom sheet offers the call; its one button dials
+        backend.await(() -> dialogTexts().contains("撥打 188"), 3000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the call started from here is looked at
+        }
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撥打 188"));
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(call);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:188", call.getDataString());
+    }
+
+    @Test
+    public void repairProgressOpensTheRepairPage() throws InterruptedException {
+        MainActivity main = openCustomerService();
+        assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_other3)));
+        backend.await(() -> now(main) instanceof RepairStatusFragment, 5000);
+        WebView page = now(main).requireView().findViewById(R.id.webview);
+        backend.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("repairStatus"), 5000);
+    }
+
+    @Test
+    public void theBroadbandOrderSearchShowsTheStoreAnswer() throws InterruptedException {
+        MainActivity main = openCustomerService();
+        assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_BBOrder_Search)));
+        backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
+        backend.await(() -> anyContains(texts(main), "目前查無您的寬頻申裝或維修紀錄。"), 10000);
+        assertEquals(1, backend.server().requests("RP0060").size());
+    }
+}
