@@ -179,7 +179,7 @@ class PaymentOptionsFragment : BaseFragment() {
      */
     private fun onWebPayClick(arg: View) {
         updateTabStyles(3)
-        TwmPayWebViewActivity.open(activity,payUrl)
+        TwmPayWebViewActivity.launch(activity,payUrl)
         Handler(Looper.getMainLooper()).postDelayed({
             restoreTab()
         }, 2000)

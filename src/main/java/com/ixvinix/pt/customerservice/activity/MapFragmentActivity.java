@@ -35,7 +35,8 @@ import java.util.ArrayList;
  * Store finder host (mapType 1 of storemap/StoreMapFragment): lists the stores of the city and area
  * saved by the picker, opens the picker from the location line, and opens a store's map page
  * (VipMapFragmentActivity) when a store is tapped. Fragments go into custom_map_Layout; back
- * presses go to the last registered listener first, as in VipMapFragmentActivity.
+ * presses go to the last registered listener first, as in VipMapFragmentActivity. The storemap
+ * pages are platform fragments, so they go through getFragmentManager().
  */
 public class MapFragmentActivity extends AppCompatActivity implements ApiCallback {
 
@@ -140,7 +141,7 @@ public class MapFragmentActivity extends AppCompatActivity implements ApiCallbac
      * Leaves every picker page and shows the list again under the host's own title.
      */
     public void popBackToHomeFragment() {
-        FragmentUtils2.popAllBackStack(getSupportFragmentManager());
+        FragmentUtils2.popAllBackStack(getFragmentManager());
         toolbarTitle.setText(getString(getTitleResId()));
     }
 
@@ -156,9 +157,9 @@ public class MapFragmentActivity extends AppCompatActivity implements ApiCallbac
     /**
      * Puts a page over the list in custom_map_Layout and onto the back stack.
      */
-    public void showPage(androidx.fragment.app.Fragment fragment) {
+    public void showPage(android.app.Fragment fragment) {
         String tag = fragment.getClass().getName();
-        getSupportFragmentManager().beginTransaction()
+        getFragmentManager().beginTransaction()
                 .add(R.id.custom_map_Layout, fragment, tag)
                 .addToBackStack(tag)
                 .commit();

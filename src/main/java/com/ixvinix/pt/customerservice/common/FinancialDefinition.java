@@ -1,7 +1,6 @@
 package com.ixvinix.pt.customerservice.common;
 
 import com.ixvinix.pt.customerservice.api.CustomerServiceApi;
-import com.ixvinix.pt.customerservice.financial.data.FinancialRepositoryImpl;
 import com.ixvinix.pt.customerservice.financial.domain.FinancialRepository;
 
 import kotlin.jvm.functions.Function2;
@@ -23,6 +22,6 @@ final class FinancialDefinition extends Lambda<FinancialRepository> implements F
     public final FinancialRepository invoke(Scope $this$single, ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new FinancialRepositoryImpl((CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
+        return new com.ixvinix.pt.customerservice.financial.data.FinancialRepository((CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
     }
 }

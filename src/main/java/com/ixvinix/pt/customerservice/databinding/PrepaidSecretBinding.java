@@ -23,16 +23,16 @@ public final class PrepaidSecretBinding {
   private final ConstraintLayout root;
 
   @NonNull
-  public final Button btChangeStatus;
+  public final Button changeStatusButton;
 
   @NonNull
-  public final TextView textStatus;
+  public final TextView statusText;
 
   private PrepaidSecretBinding(@NonNull ConstraintLayout root, @NonNull Button btChangeStatus,
       @NonNull TextView textStatus) {
     this.root = root;
-    this.btChangeStatus = btChangeStatus;
-    this.textStatus = textStatus;
+    this.changeStatusButton = btChangeStatus;
+    this.statusText = textStatus;
   }
 
   @NonNull

@@ -57,12 +57,12 @@ class GridBottomSheet private constructor(
         // Here showCancel drives the close button. With showCancel false and no title, the whole
         // title row is hidden.
         if (showCancel == true) {
-            binding.closeButton.visibility = View.VISIBLE
-            binding.closeButton.setOnClickListener { view -> dismissOnClick(this, view) }
+            binding.closeImage.visibility = View.VISIBLE
+            binding.closeImage.setOnClickListener { view -> dismissOnClick(this, view) }
         } else if (showCancel == false && title.isNullOrEmpty()) {
             binding.titleLayout.visibility = View.GONE
         } else {
-            binding.closeButton.visibility = View.GONE
+            binding.closeImage.visibility = View.GONE
         }
 
         itemListener = object : SingleChoiceAdapter.OnItemClickListener {
@@ -73,12 +73,12 @@ class GridBottomSheet private constructor(
             }
         }
         adapter = SingleChoiceAdapter(items, icons, itemListener)
-        binding.recyclerView.adapter = adapter
+        binding.optionRecyclerView.adapter = adapter
         // Two columns, scrolling vertically. For example, 5 items fill 3 rows, the last row
         // holding one cell.
-        binding.recyclerView.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
+        binding.optionRecyclerView.layoutManager = GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
         // This tells RecyclerView that adapter content changes do not alter its own size.
-        binding.recyclerView.setHasFixedSize(true)
+        binding.optionRecyclerView.setHasFixedSize(true)
 
         buttonText?.let {
             binding.confirmButton.visibility = View.VISIBLE

@@ -54,7 +54,7 @@ class RatesChangeDetailFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyInsetsPadding(mode = StatusBarMode.StatusBarAndActionBar)
+        binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         binding.description2.text = requireArguments().getString("desc_2")
         // toString() turns a missing "desc_3" into the text "null", while a missing "desc_2"
         // leaves description2 empty.

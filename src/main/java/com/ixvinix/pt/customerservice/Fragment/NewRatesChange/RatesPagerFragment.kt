@@ -79,7 +79,7 @@ class RatesPagerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.applyInsetsPadding(mode = StatusBarMode.StatusBarAndActionBar)
+        binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         binding.headerText.text = requireArguments().getString("strGprsDesc")
         binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

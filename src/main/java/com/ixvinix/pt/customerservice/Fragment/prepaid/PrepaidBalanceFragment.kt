@@ -227,7 +227,7 @@ class PrepaidBalanceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.root.applyInsetsPadding(mode = StatusBarMode.StatusBarAndActionBar)
+        binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
 
         binding.storeValueButton.setOnClickListener(onlineStoredClickListener)
         binding.storeValueRecordButton.setOnClickListener(storeClickListener)

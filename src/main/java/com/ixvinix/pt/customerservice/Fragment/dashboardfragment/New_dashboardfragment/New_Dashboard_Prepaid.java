@@ -187,7 +187,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                     }
                     String loginPhone2 = CustomerParam.decrypt(loginPhone);
                     New_Dashboard_Prepaid new_Dashboard_Prepaid = New_Dashboard_Prepaid.this;
-                    Fragment pinCodeFragment = PinCodeFragment.Companion.newInstance(loginPhone2, hlrgType, false);
+                    Fragment pinCodeFragment = PinCodeFragment.Factory.newInstance(loginPhone2, hlrgType, false);
                     Bundle bundle = null;
                     new_Dashboard_Prepaid.startFragment(pinCodeFragment, bundle);
                     return;

@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.databinding.DiscountBannerListItemBinding;
 
 import kotlin.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

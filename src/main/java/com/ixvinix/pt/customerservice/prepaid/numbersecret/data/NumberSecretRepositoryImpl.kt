@@ -7,6 +7,7 @@ import com.ixvinix.pt.customerservice.api.CustomerInfoApi
 import com.ixvinix.pt.customerservice.common.data.BaseRepository
 import com.ixvinix.pt.customerservice.prepaid.numbersecret.domain.NumberSecretRepository
 import java.util.HashMap
+import kotlinx.coroutines.flow.Flow
 
 class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : BaseRepository(), NumberSecretRepository {
 
@@ -18,11 +19,11 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
      * Request type CI0126 reads the current status. On success the result carries app.status
      * unchanged.
      */
-    override suspend fun fetchNumberSecretStatus(): ApiResult<String> {
+    override suspend fun fetchNumberSecretStatus(): Flow<ApiResult<String>> {
         return apiCall(
-            action = {
+            apiCall = {
                 AppLog.logDebug(TAG, "getNumberSecretStatus")
-                val params: MutableMap<String, String> = HashMap()
+                val params: HashMap<String, String> = HashMap()
                 params["token"] = CustomerParam.token
                 params["os"] = "android"
                 params["ver"] = CustomerParam.appVersion
@@ -30,7 +31,7 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
 
                 apiService.getNumberSecretStatus(params)
             },
-            resultTransform = { body ->
+            transform = { body ->
                 if (body.hasData) {
                     // The !! relies on hasData being true only when app is present, and throws
                     // otherwise.
@@ -49,11 +50,11 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
     /**
      * Request type CI0127 changes the setting, and actionType is sent exactly as given.
      */
-    override suspend fun updateNumberSecret(actionType: String): ApiResult<Boolean> {
+    override suspend fun updateNumberSecret(actionType: String): Flow<ApiResult<Boolean>> {
         return apiCall(
-            action = {
+            apiCall = {
                 AppLog.logDebug(TAG, "setNumberSecret")
-                val params: MutableMap<String, String> = HashMap()
+                val params: HashMap<String, String> = HashMap()
                 params["token"] = CustomerParam.token
                 params["os"] = "android"
                 params["ver"] = CustomerParam.appVersion
@@ -62,7 +63,7 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
 
                 apiService.setNumberSecret(params)
             },
-            resultTransform = {
+            transform = {
                 if (it.app != null) {
                     val returnCode = it.app.returnCode
                     // Only the exact string "0" counts as success. Any other code is returned in

@@ -24,17 +24,17 @@ class NumberSecretViewModel(
             repository.fetchNumberSecretStatus().collect { result ->
                 when (result) {
                     is ApiResult.Loading -> mutableUiState.update {
-                        it.copy(isLoading = true)
+                        it.copy(loading = true)
                     }
                     is ApiResult.Success -> mutableUiState.update {
                         // "Y" marks the number secret service as enabled
-                        it.copy(isLoading = false, isNumberSecretEnabled = "Y" == result.data)
+                        it.copy(loading = false, functionEnabled = "Y" == result.data)
                     }
                     else -> {
                         // Any result other than Loading or Success ends loading and is treated as
                         // an initialization error.
                         mutableUiState.update {
-                            it.copy(isLoading = false, isInitializeError = true)
+                            it.copy(loading = false, initError = true)
                         }
                         AppLog.logDebug(TAG, "resultState = $result")
                     }
@@ -48,19 +48,19 @@ class NumberSecretViewModel(
             repository.updateNumberSecret(actionType).collect { result ->
                 when (result) {
                     is ApiResult.Loading -> mutableUiState.update {
-                        it.copy(isSettingFlow = true)
+                        it.copy(setting = true)
                     }
                     is ApiResult.Success -> {
                         AppLog.logDebug(TAG, "do action[$actionType] success")
                         mutableUiState.update {
-                            it.copy(isSettingFlow = false, isSettingFlowDone = true)
+                            it.copy(setting = false, settingResult = true)
                         }
                     }
                     else -> {
                         mutableUiState.update {
                             // A failure sets isSettingFlowDone to false, which differs from the
                             // null that onErrorHandled restores.
-                            it.copy(isSettingFlow = false, isSettingFlowDone = false)
+                            it.copy(setting = false, settingResult = false)
                         }
                         AppLog.logDebug(TAG, "resultState = $result")
                     }
@@ -74,8 +74,8 @@ class NumberSecretViewModel(
         // untouched.
         mutableUiState.update {
             it.copy(
-                isInitializeError = false,
-                isSettingFlowDone = null
+                initError = false,
+                settingResult = null
             )
         }
     }

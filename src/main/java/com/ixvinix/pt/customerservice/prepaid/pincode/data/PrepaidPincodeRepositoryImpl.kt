@@ -10,6 +10,7 @@ import com.ixvinix.pt.customerservice.prepaid.pincode.data.model.PrepaidTopUpRes
 import com.ixvinix.pt.customerservice.prepaid.pincode.data.model.VerifyNumberAndIdResponse
 import com.ixvinix.pt.customerservice.prepaid.pincode.domain.PinCodeRepository
 import java.util.HashMap
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds form maps for prepaid number verification and PIN top-up. Each map carries the saved
@@ -29,11 +30,11 @@ class PrepaidPincodeRepositoryImpl(private val apiService: CustomerInfoApi) : Ba
     override suspend fun verifyNumberAndId(
         ppsId: String,
         custId: String
-    ): ApiResult<VerifyNumberAndIdResponse> {
+    ): Flow<ApiResult<VerifyNumberAndIdResponse>> {
         // There are three outcomes. ret_code "0" gives Success, any other code with a cs_app block
         // gives Error with that code, and a missing cs_app block gives Exception.
         return apiCall(
-            call = {
+            apiCall = {
                 AppLog.logDebug(TAG, "verifyPrepaidNumberAndId")
                 val data = HashMap<String, String>()
                 data["token"] = CustomerParam.token
@@ -56,16 +57,16 @@ class PrepaidPincodeRepositoryImpl(private val apiService: CustomerInfoApi) : Ba
                         ),
                         charset = Charsets.UTF_8
                     )
-                apiService.verifyPrepaidNumberAndId(data)
+                apiService.getVerifyNumberAndId(data)
             },
-            resultHandler = { body ->
+            transform = { body ->
                 if (body.hasData) {
                     ApiResult.Success(body)
                 } else if (body.app != null) {
                     val returnCode = body.app.returnCode
                     // The server's message is not passed on, so callers get the code with the
                     // fixed text "no data".
-                    ApiResult.Error(code = returnCode, returnMessage = "no data")
+                    ApiResult.Error(returnCode, "no data")
                 } else {
                     // The body parsed but has no cs_app block, so there is no return code to
                     // report.
@@ -78,9 +79,9 @@ class PrepaidPincodeRepositoryImpl(private val apiService: CustomerInfoApi) : Ba
     /**
      * Only ppsId is Base64-encoded; actCode goes into the request as given.
      */
-    override suspend fun submitPinCode(ppsId: String, actCode: String): ApiResult<PrepaidTopUpResponse> {
+    override suspend fun submitPinCode(ppsId: String, actCode: String): Flow<ApiResult<PrepaidTopUpResponse>> {
         return apiCall(
-            call = {
+            apiCall = {
                 AppLog.logDebug(TAG, "prepaidTopUp")
                 val data = HashMap<String, String>()
                 data["token"] = CustomerParam.token
@@ -96,16 +97,16 @@ class PrepaidPincodeRepositoryImpl(private val apiService: CustomerInfoApi) : Ba
                         charset = Charsets.UTF_8
                     )
                 data["act_code"] = actCode
-                apiService.topUpPrepaid(data)
+                apiService.getPrepaidTopUp(data)
             },
-            resultHandler = { body ->
+            transform = { body ->
                 if (body.success) {
                     ApiResult.Success(body)
                 } else if (body.app != null) {
                     val returnCode = body.app.returnCode
                     // Unlike verification, the server's errMsgDesc is passed through as the error
                     // message.
-                    ApiResult.Error(code = returnCode, returnMessage = body.app.errMsgDesc)
+                    ApiResult.Error(returnCode, body.app.errMsgDesc)
                 } else {
                     ApiResult.Exception("response data is null")
                 }

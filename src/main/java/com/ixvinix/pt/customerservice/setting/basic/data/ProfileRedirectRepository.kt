@@ -33,7 +33,7 @@ class ProfileRedirectRepository(userDao: UserDao,
         }
 
         return@withContext currentUserData?.let {
-            userDao.isBiometricsEnabled(it.id)
+            userDao.isBiometricsEnabled(it.rowId)
         }?: false
     }
 
@@ -49,15 +49,15 @@ class ProfileRedirectRepository(userDao: UserDao,
         queryMap["uid"] = CustomerParam.getUid()
 
         try {
-            val apiResult = apiService.fetchProfileRedirect(queryMap)
-            val response = apiResult.data
+            val apiResult = apiService.getProfileRedirectUrl(queryMap as HashMap<String, String>)
+            val response = apiResult.body()
             val app = response?.app
             // Needs HTTP success plus a non-null body and app part; anything else falls through to
             // "response is null".
             if (apiResult.isSuccessful && response != null && app != null) {
                 // When the service-level flag is false, the app's return code and description are
                 // passed back as ApiResult.Error.
-                if (response.isSuccess) {
+                if (response.isSuccess()) {
                     val openURL = app.openURL
                     val copyWriting = app.copyWriting
                     AppLogger.logDebug(TAG, "copyWriting = $copyWriting")

@@ -46,7 +46,7 @@ class MsisdnSettingRepositoryImpl(
 					"ver" to CustomerParam.appVersion,
 					"type" to "CI0122",
 				)
-				customerApiService.getSimAndVoLteService(requestParams)
+				customerApiService.getGeSimAndVoLteService(requestParams)
 			},
 			transform = { response ->
 				if (response.hasData) {
@@ -135,7 +135,7 @@ class MsisdnSettingRepositoryImpl(
 				if (apiResponse.isSuccessful && response != null && app != null) {
 					// A successful reply with an empty serviceList returns null, not an empty
 					// list.
-					if (response.isSuccess && app.serviceList.isNotEmpty()) {
+					if (response.isSuccess() && app.serviceList.isNotEmpty()) {
 						val serviceList = mutableListOf<BaseService>()
 						// The list is published before it is filled, so an exception inside the
 						// loop still returns the entries already added.
@@ -227,7 +227,7 @@ class MsisdnSettingRepositoryImpl(
 				apiService.modifyService(requestParams)
 			},
 			transform = { response ->
-				if (response.isSuccess) {
+				if (response.isSuccess()) {
 					val resultStatusList = mutableListOf<ModifyServiceResult>()
 
 					// With isSuccess set, app must be present or this throws; an empty serviceList
@@ -278,7 +278,7 @@ class MsisdnSettingRepositoryImpl(
 				apiService.setBaseService(requestParams)
 			},
 			transform = { response ->
-				if (response.isSuccess) {
+				if (response.isSuccess()) {
 					val resultStatusList = mutableListOf<ModifyServiceResult>()
 					response.app!!.serviceList.forEach {
 						val result =

@@ -107,7 +107,7 @@ class MsisdnSettingViewModel(val repository: MsisdnRepository) : ViewModel() {
 
             // A null or empty result from either source shows the error alert and skips the merge,
             // so the UI never gets a partial list.
-            if (smsBaseServiceInfo?.serviceList.isNullOrEmpty() || simAndVoLteService.isNullOrEmpty()) {
+            if (smsBaseServiceInfo?.list.isNullOrEmpty() || simAndVoLteService.isNullOrEmpty()) {
                 _uiState.update {
                     it.copy(
                         isLoading = false,
@@ -121,8 +121,8 @@ class MsisdnSettingViewModel(val repository: MsisdnRepository) : ViewModel() {
             val simAndVoLteServiceId = simAndVoLteService.associateBy { it.serviceId }
             // This changes the service objects in place, so the serviceList reused below carries
             // the merged flags into the new state.
-            smsBaseServiceInfo.serviceList.forEach { service ->
-                simAndVoLteServiceId[service.serviceId]?.let { foundService ->
+            smsBaseServiceInfo.list.forEach { service ->
+                simAndVoLteServiceId[service.id]?.let { foundService ->
                     service.isActivated = foundService.isActivated
                 }
             }
@@ -132,8 +132,8 @@ class MsisdnSettingViewModel(val repository: MsisdnRepository) : ViewModel() {
                 it.copy(
                     isLoading = false,
                     smsBaseServiceInfo = SmsBaseServiceInfo(
-                        smsBaseServiceInfo.serviceList,
-                        smsBaseServiceInfo.smsReminderServiceList
+                        smsBaseServiceInfo.list,
+                        smsBaseServiceInfo.reminderList
                     )
                 )
             }

@@ -149,8 +149,8 @@ class SmsServiceViewModel(
                                 it.copy(
                                     isLoading = false,
                                     modifyResult = ModifySmsBaseServiceResult(
-                                        success = true,
-                                        description = description
+                                        true,
+                                        description
                                     )
                                 )
                             }
@@ -168,8 +168,8 @@ class SmsServiceViewModel(
                                 it.copy(
                                     isLoading = false,
                                     modifyResult = ModifySmsBaseServiceResult(
-                                        success = false,
-                                        description = null
+                                        false,
+                                        null
                                     )
                                 )
                             }
@@ -185,8 +185,8 @@ class SmsServiceViewModel(
                                 it.copy(
                                     isLoading = false,
                                     modifyResult = ModifySmsBaseServiceResult(
-                                        success = false,
-                                        description = null
+                                        false,
+                                        null
                                     )
                                 )
                             }

@@ -104,7 +104,7 @@ class PinCodeFragment : BaseFragment() {
             val context = requireContext()
             showConfirmDialog(context, phoneNumber, binding.pinInput.text.toString()) { confirmed ->
                 if (confirmed) {
-                    viewModel.redeemPincode(phoneNumber, binding.pinInput.text.toString())
+                    viewModel.redeemPinCode(phoneNumber, binding.pinInput.text.toString())
                 }
             }
         }
@@ -173,14 +173,14 @@ class PinCodeFragment : BaseFragment() {
         // A complete PIN code has 14 characters
         if (pin.length == 14) {
             binding.nextButton.isEnabled = true
-            binding.errorTip.text = ""
+            binding.errorText.text = ""
         } else {
             // For example, 10 characters typed gives 4 remaining. Any length other than 14,
             // including more than 14, keeps the button disabled.
             remainingCount = 14 - pin.length
             binding.nextButton.isEnabled = false
             // An empty field shows the general tip rather than a count of zero characters entered.
-            binding.errorTip.text = if (pin.isEmpty()) {
+            binding.errorText.text = if (pin.isEmpty()) {
                 getString(R.string.prepaid_pin_code_error_tip)
             } else {
                 getString(R.string.prepaid_pin_code_error_count_tip, remainingCount)
@@ -235,7 +235,7 @@ class PinCodeFragment : BaseFragment() {
     private lateinit var errorDialog: SimpleBottomSheet
 
     private fun displayErrorDialog(text: String) {
-        errorDialog = SimpleBottomSheet.Builder().subtitle(text)
+        errorDialog = SimpleBottomSheet.SimpleBottomSheetBuilder().subtitle(text)
             .confirmListener(View.OnClickListener {
                 AnalyticsLogger.logEventWithAction(activity, "showBottomSheet", "confirmButton")
                 errorDialog.expand()
@@ -246,7 +246,7 @@ class PinCodeFragment : BaseFragment() {
 
     private lateinit var successDialog: TwoButtonBottomSheet
     private fun displaySuccessDialog(text: String) {
-        successDialog = TwoButtonBottomSheet.Builder().subtitle(text)
+        successDialog = TwoButtonBottomSheet.TwoButtonBottomSheetBuilder().subtitle(text)
             .firstListener(View.OnClickListener {
                 successDialog.expand()
                 // When opened from the balance screen, going back returns to it; otherwise a new

@@ -111,8 +111,8 @@ class PinCodeVerifyFragment : Fragment() {
         // Both fields are sent exactly as typed, without trimming.
         binding.btnNext.setOnClickListener {
             viewModel.verifyNumberAndId(
-                number = binding.etNumber.text.toString(),
-                idNumber = binding.etIdNumber.text.toString()
+                binding.etNumber.text.toString(),
+                binding.etIdNumber.text.toString()
             )
         }
     }
@@ -194,8 +194,8 @@ class PinCodeVerifyFragment : Fragment() {
         // No extra arguments are needed because the number and response go through newInstance.
         val bundle = null
         val fragment = PinCodeFragment.newInstance(
-            number = binding.etNumber.text.toString(),
-            response = response
+            binding.etNumber.text.toString(),
+            response
         )
         startFragment(fragment, bundle)
     }

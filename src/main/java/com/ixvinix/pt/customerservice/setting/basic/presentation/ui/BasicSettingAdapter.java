@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvinix.pt.customerservice.databinding.BasicSettingItemBinding;
 import com.ixvinix.pt.customerservice.setting.basic.domain.BasicSettingItem;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -30,10 +30,11 @@ import com.ixvinix.pt.customerservice.security.domain.BiometricChecker
 import com.ixvinix.pt.customerservice.security.domain.SecurityRepository
 import com.ixvinix.pt.customerservice.security.domain.model.SecurityCodeActionResult
 import com.ixvinix.pt.customerservice.security.presentation.SecurityAlertDialogs
-import com.ixvinix.pt.customerservice.security.presentation.SecurityCodeAction
+import com.ixvinix.pt.customerservice.security.domain.model.SecurityCodeAction
 import com.ixvinix.pt.customerservice.security.presentation.SecurityCodeContract
 import com.ixvinix.pt.customerservice.security.presentation.SecurityViewModel
 import com.ixvinix.pt.customerservice.security.presentation.SecurityViewModelFactory
+import com.ixvinix.pt.customerservice.setting.basic.domain.BasicSettingItem
 import com.ixvinix.pt.customerservice.setting.basic.domain.BasicSettingRepository
 import com.ixvinix.pt.customerservice.setting.basic.presentation.BasicSettingViewModel
 import com.ixvinix.pt.customerservice.setting.basic.presentation.BasicSettingViewModelFactory
@@ -191,7 +192,7 @@ class BasicSettingFragment : BaseFragment(), LifecycleEventObserver {
         // onCreateView has set it.
         binding!!.let { vb ->
             vb.recyclerView.layoutManager = LinearLayoutManager(activity)
-            adapter = BasicSettingAdapter { item ->
+            adapter = BasicSettingAdapter { item: BasicSettingItem ->
                 AppLogger.logDebug(TAG, "click item: $item")
 
                 // Clicks are routed by comparing the item title with string resources, so titles

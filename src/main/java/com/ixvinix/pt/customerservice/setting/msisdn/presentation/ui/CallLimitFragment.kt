@@ -54,7 +54,7 @@ class CallLimitFragment : BaseFragment() {
     private val viewModel: CallLimitViewModel by viewModel()
 
     private fun onFirstButtonClick(view: View) {
-        viewModel.toggleService()
+        viewModel.setService()
     }
 
     private fun onSecondButtonClick(view: View){
@@ -110,7 +110,7 @@ class CallLimitFragment : BaseFragment() {
             serviceName = getString(R.string.call_limit)
         }
 
-        setNewToolBarTitle(serviceName, false, isShowWebMenu = false, isShowCloseMenu = true)
+        setNewToolBarTitle(serviceName, false, false, true)
     }
 
     // 初始化片段的 view ， 可以把 binding(view) 回傳
@@ -137,7 +137,7 @@ class CallLimitFragment : BaseFragment() {
         AppLogger.logInfo(TAG, "onViewCreated")
 
         requireBinding.root.applyInsetsPadding(
-            statusBarMode = StatusBarMode.StatusBarAndActionBar
+            StatusBarMode.StatusBarAndActionBar
         )
 
         requireBinding.run {
@@ -269,7 +269,7 @@ class CallLimitFragment : BaseFragment() {
 
                         activity.supportFragmentManager.hideAndReplaceFragment(
                             hideFragment,
-                            ResultFragment.factory.create(title, action ?: "", description),
+                            ResultFragment.newInstance(title, action ?: "", description),
                             R.id.custom_Layout,
                             null,
                             true,
@@ -288,7 +288,7 @@ class CallLimitFragment : BaseFragment() {
                         val serviceName = service?.serviceName ?: ""
                         activity.supportFragmentManager.hideAndReplaceFragment(
                             hideFragment,
-                            ServiceDetailFragment.factory.create(serviceName),
+                            ServiceDetailFragment.factory.newInstance(serviceName),
                             R.id.custom_Layout,
                             null,
                             true,
@@ -312,6 +312,6 @@ class CallLimitFragment : BaseFragment() {
 
         // Runs each time the view is created. Results reach the UI through the collector
         // registered above.
-        viewModel.fetchCallLimit()
+        viewModel.getCallLimit()
     }
 }

@@ -71,7 +71,7 @@ class MsisdnSettingFragment : BaseFragment(), View.OnClickListener{
     private fun loadWebPage(url: String) {
         binding.webView.isScrollbarFadingEnabled = false
         var setting = binding.webView.settings
-        setting.isDomStorageEnabled = true
+        setting.domStorageEnabled = true
         setting.loadsImagesAutomatically = true
         setting.setSupportZoom(false)
         binding.webView.loadUrl(url)
@@ -121,7 +121,7 @@ class MsisdnSettingFragment : BaseFragment(), View.OnClickListener{
                                 val serviceName =
                                     service?.serviceName ?: getString(R.string.addtext1_3)
                                 val resultFragment =
-                                    MsisdnResultFragment.newInstance(serviceName, operation, serviceName)
+                                    ResultFragment.newInstance(serviceName, operation, serviceName)
                                 FragmentUtils.hideAndReplaceFragment(
                                     activity.supportFragmentManager,
                                     hideFragment,

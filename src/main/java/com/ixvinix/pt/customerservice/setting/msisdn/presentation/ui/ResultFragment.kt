@@ -92,7 +92,7 @@ class ResultFragment: BaseFragment() {
 
 
         binding.root.applyInsetsPadding(
-            statusBarMode = StatusBarMode.StatusBarAndActionBar
+            StatusBarMode.StatusBarAndActionBar
         )
 
         val action = arguments?.getString("action")

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.ixvinix.pt.customerservice.databinding.SmsBaseServiceReminderBinding;
 import com.ixvinix.pt.customerservice.setting.msisdn.domain.model.SmsBaseServiceReminder;
@@ -15,19 +15,19 @@ import java.util.Objects;
 /**
  * Shows SmsBaseServiceReminder entries as numbered lines; rows take no clicks.
  */
-public final class SelectedServiceAdapter extends q_2 {
+public final class SelectedServiceAdapter extends ListAdapter {
 
     /**
      * Entries are matched by reminder text in one check, so two entries with equal text count as
      * the same there; the other check uses full equals.
      */
-    private static final h_2.f_2 DIFF_CALLBACK = new h_2.f_2() {
+    private static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return Objects.equals(oldItem, newItem);
         }
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Casts assume the list only holds SmsBaseServiceReminder.
             return Objects.equals(((SmsBaseServiceReminder) oldItem).getReminder(), ((SmsBaseServiceReminder) newItem).getReminder());
         }
@@ -36,22 +36,22 @@ public final class SelectedServiceAdapter extends q_2 {
         super(DIFF_CALLBACK);    }
 
     public void bindHolder(ReminderViewHolder holder, int position) {
-        SmsBaseServiceReminder reminder = (SmsBaseServiceReminder) this.G(position);
+        SmsBaseServiceReminder reminder = (SmsBaseServiceReminder) this.getItem(position);
         holder.bind(reminder);
     }
 
     @Override
-    public ReminderViewHolder w(ViewGroup parent, int viewType) {
+    public ReminderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         SmsBaseServiceReminderBinding inflate = SmsBaseServiceReminderBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ReminderViewHolder(inflate);
     }
 
     @Override
-    public void u(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolder((ReminderViewHolder) holder, position);
     }
 
-    public final class ReminderViewHolder extends RecyclerView.e0_2 {
+    public final class ReminderViewHolder extends RecyclerView.ViewHolder {
         private final SmsBaseServiceReminderBinding binding;
         public ReminderViewHolder(SmsBaseServiceReminderBinding dataBinding) {
             super(dataBinding.getRoot());

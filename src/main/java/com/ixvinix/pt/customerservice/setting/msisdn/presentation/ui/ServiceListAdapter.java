@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.databinding.ViewHolderSmsBaseServiceBinding;
@@ -18,19 +18,19 @@ import java.util.Objects;
 /**
  * Lists SmsBaseService rows styled by isActivated; taps go to the listener given at construction.
  */
-public final class ServiceListAdapter extends q_2 {
+public final class ServiceListAdapter extends ListAdapter {
 
     /**
      * One check compares ids only, the other whole items with equals, so a row with the same id
      * but changed fields is told apart only by SmsBaseService.equals.
      */
-    private static final h_2.f_2 DIFF_CALLBACK = new h_2.f_2() {
+    private static final DiffUtil.ItemCallback DIFF_CALLBACK = new DiffUtil.ItemCallback() {
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return Objects.equals(oldItem, newItem);
         }
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             // Both casts assume the list only holds SmsBaseService; anything else throws
             // ClassCastException.
             return Objects.equals(((SmsBaseService) oldItem).getId(), ((SmsBaseService) newItem).getId());
@@ -51,22 +51,22 @@ public final class ServiceListAdapter extends q_2 {
     }
 
     public void bindHolder(ServiceViewHolder holder, int position) {
-        SmsBaseService service = (SmsBaseService) this.G(position);
+        SmsBaseService service = (SmsBaseService) this.getItem(position);
         holder.bind(service);
     }
 
     @Override
-    public ServiceViewHolder w(ViewGroup parent, int viewType) {
+    public ServiceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolderSmsBaseServiceBinding inflate = ViewHolderSmsBaseServiceBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ServiceViewHolder(inflate);
     }
 
     @Override
-    public void u(RecyclerView.e0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolder((ServiceViewHolder)holder, position);
     }
 
-    public final class ServiceViewHolder extends RecyclerView.e0_2 {
+    public final class ServiceViewHolder extends RecyclerView.ViewHolder {
         private final ViewHolderSmsBaseServiceBinding binding;
         public ServiceViewHolder(ViewHolderSmsBaseServiceBinding binding) {
             super(binding.getRoot());

@@ -205,20 +205,20 @@ class SimAndVolteServiceFragment : BaseFragment(), LifecycleEventObserver {
                                     state.simAndVoLteService?.serviceName
                                         ?: getString(R.string.sim_and_volte_service)
                                 val resultFragment =
-                                    ApplyResultFragment.newInstance(
+                                    ResultFragment.newInstance(
                                         serviceName,
                                         "APPLY",
                                         serviceName,
                                     )
                                 FragmentUtils.hideAndReplaceFragment(
-                                    fragmentManager = activity.supportFragmentManager,
-                                    hideFragment = hideFragment,
-                                    replaceFragment = resultFragment,
-                                    id = R.id.custom_Layout,
-                                    tag = null,
-                                    backStack = true,
-                                    ignoreSame = false,
-                                    reuse = false,
+                                    activity.supportFragmentManager,
+                                    hideFragment,
+                                    resultFragment,
+                                    R.id.custom_Layout,
+                                    null,
+                                    true,
+                                    false,
+                                    false,
                                 )
                             } else {
                                 showModifyFailDialog()
@@ -271,10 +271,10 @@ class SimAndVolteServiceFragment : BaseFragment(), LifecycleEventObserver {
             }
 
         setNewToolBarTitle(
-            title = service?.serviceName,
-            isShowLink = false,
-            isShowBell = false,
-            isShowLogo = true,
+            service?.serviceName,
+            false,
+            false,
+            true,
         )
         // Without a service argument no service is selected, and the toolbar title is null.
         service?.let {

@@ -61,7 +61,7 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
      */
     private val serviceAdapter: ServiceListAdapter by lazy {
         ServiceListAdapter(object : ServiceListAdapter.ServiceSelectListener{
-            override fun onServiceSelected(service: SmsBaseService) {
+            override fun onServiceClick(service: SmsBaseService) {
                 viewModel.toggleService(service)
             }
         })
@@ -76,7 +76,7 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
         val alertBottomSheet = AlertBottomSheet(requireContext()).apply {
             setDialogTitle(getString(R.string.modify_fail))
             setContent(getString(R.string.v_page1_8))
-            setButtonTexts(resources.getString(R.string.sure))
+            setButtonTexts(arrayOf(resources.getString(R.string.sure)))
             setButtonClickListener(object : AlertBottomSheet.ButtonActionListener{
                 override fun action(view: View?, type: Int) {
 
@@ -132,7 +132,7 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
 
 
         binding.root.applyInsetsPadding(
-            statusBarMode = StatusBarMode.StatusBarAndActionBar
+            StatusBarMode.StatusBarAndActionBar
         )
 
         binding.selectAllButton.setOnClickListener {
@@ -163,8 +163,8 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
                 viewModel.uiState.collect {
                     if (it.isLoading) {
                         (activity as CustomActivity).showProgressAlert(
-                            canSkipDisabled = false,
-                            toast = null
+                            false,
+                            null
                         )
                     }
                     else {
@@ -182,8 +182,8 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
                         binding.selectAll.setTextColor(ContextCompat.getColor(this@SmsSettingFragment.requireContext(), R.color.gray_aeaeae))
                     }
 
-                    serviceAdapter.setItems(it.list)
-                    selectedAdapter.setItems(it.reminderList)
+                    serviceAdapter.submitList(it.list)
+                    selectedAdapter.submitList(it.reminderList)
 
                     if (it.isEnableApplyButton) {
                         binding.settingButton.isEnabled = true
@@ -205,9 +205,9 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
                             FragmentUtils.hideAndReplaceFragment(
                                 activity.supportFragmentManager,
                                 hideFragment, fragment, R.id.custom_Layout, null,
-                                addToBackStack = true,
-                                isOverLay = false,
-                                tagInStack = false
+                                true,
+                                false,
+                                false
                             )
                         }
                         else {
