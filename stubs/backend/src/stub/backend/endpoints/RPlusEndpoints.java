@@ -10,7 +10,11 @@
  *                     A header that does not open with the client's key: HTTP 401; an unknown user_auth:
  *                     code 40101.
  *   rplus/...         the loyalty pages the SDK loads into its WebView (placeholder pages)
- * Everything is read from store.system().rplus: clients (id -> key), web_url, configs, token_ttl and
+ *   cs/API/RPlus      the app's own server side (rplus.domain.RPlusRepositoryImpl.getAuthToken): for the
+ *                     caller's session, a fresh session token of the same account as authToken, which is the
+ *                     user_auth the app hands to the SDK (and opco/login then accepts)
+ * The entry switch of the app (cs_code F0051) is a parameter of accounts.json (api/Parameter).
+ * Everything else is read from store.system().rplus: clients (id -> key), web_url, configs, token_ttl and
  * refresh_ttl (seconds), max_clock_skew (seconds the epoch may differ from the server clock).
  */
 package stub.backend.endpoints;
@@ -36,6 +40,7 @@ public final class RPlusEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
         routes.on("/opco/login", this::login);
+        routes.on("/cs/API/RPlus", this::authToken);
         routes.under("/rplus", call -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>R+ "
                 + call.path().substring(call.path().lastIndexOf('/') + 1) + "</title></head><body><h1>"
                 + call.path() + "</h1></body></html>"));
@@ -92,6 +97,18 @@ public final class RPlusEndpoints implements Endpoints {
         return Reply.json(body)
                 .header("authorization", jwt(clientId, user, "access", now, now + rplus.get("token_ttl").getAsLong(), clientKey))
                 .header("refresh-authorization", jwt(clientId, user, "refresh", now, now + rplus.get("refresh_ttl").getAsLong(), clientKey));
+    }
+
+    /** cs/API/RPlus: a user_auth token for the loyalty SDK, bound to the caller's account. */
+    Reply authToken(Call call) {
+        JsonObject account = call.account();
+        String msisdn = account.get("msisdn").getAsString();
+        long ttl = call.store().system().getAsJsonObject("rplus").get("token_ttl").getAsLong();
+        return Reply.ok()
+                .put("authToken", call.store().issueToken(msisdn))
+                .put("expireTime", String.valueOf(System.currentTimeMillis() / 1000 + ttl))
+                .put("subscrid", account.has("subscr_id") ? account.get("subscr_id").getAsString() : "")
+                .put("api_type", call.param("type", ""));
     }
 
     /** The SDK's AesCipher in reverse: Base64, then AES/CBC/PKCS5 with the key and IV cut from the client key. */

@@ -6,7 +6,17 @@
  */
 package androidx.camera.core;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 /** Stand-in for androidx.camera.core.CameraInfo. */
 public interface CameraInfo {
+    /** The state every stand-in camera reports: open, without error. */
+    LiveData<CameraState> OPEN_STATE = new MutableLiveData<>(CameraState.create(CameraState.Type.OPEN));
+
     boolean hasFlashUnit();
+
+    default LiveData<CameraState> getCameraState() {
+        return OPEN_STATE;
+    }
 }

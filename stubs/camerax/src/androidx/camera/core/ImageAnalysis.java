@@ -33,6 +33,16 @@ public final class ImageAnalysis extends UseCase {
         return backpressureStrategy;
     }
 
+    private int targetRotation;
+
+    public int getTargetRotation() {
+        return targetRotation;
+    }
+
+    public void setTargetRotation(int rotation) {
+        this.targetRotation = rotation;
+    }
+
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
         this.analyzer = analyzer;
@@ -60,6 +70,15 @@ public final class ImageAnalysis extends UseCase {
 
         public Builder setBackpressureStrategy(int strategy) {
             this.backpressureStrategy = strategy;
+            return this;
+        }
+
+        /** Frames come only from deliverFrame; ratio and rotation are accepted and not used. */
+        public Builder setTargetAspectRatio(int aspectRatio) {
+            return this;
+        }
+
+        public Builder setTargetRotation(int rotation) {
             return this;
         }
 

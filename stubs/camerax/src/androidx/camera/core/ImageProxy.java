@@ -8,6 +8,8 @@ package androidx.camera.core;
 
 import android.media.Image;
 
+import java.nio.ByteBuffer;
+
 /** Stand-in for androidx.camera.core.ImageProxy: one frame handed to an analyzer. */
 public interface ImageProxy extends AutoCloseable {
     /** The frame's image, or null when the proxy carries none. */
@@ -19,6 +21,16 @@ public interface ImageProxy extends AutoCloseable {
 
     int getHeight();
 
+    /** The frame's planes; none unless the caller's frame has them. */
+    default PlaneProxy[] getPlanes() {
+        return new PlaneProxy[0];
+    }
+
     @Override
     void close();
+
+    /** Stand-in for ImageProxy.PlaneProxy. */
+    interface PlaneProxy {
+        ByteBuffer getBuffer();
+    }
 }

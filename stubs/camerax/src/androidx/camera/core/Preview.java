@@ -27,6 +27,15 @@ public final class Preview extends UseCase {
     }
 
     public static final class Builder {
+        /** The stand-in has no preview stream; ratio and rotation are accepted and not used. */
+        public Builder setTargetAspectRatio(int aspectRatio) {
+            return this;
+        }
+
+        public Builder setTargetRotation(int rotation) {
+            return this;
+        }
+
         public Preview build() {
             return new Preview();
         }

@@ -59,6 +59,11 @@ public final class ProcessCameraProvider {
         };
     }
 
+    /** The stand-in has a front and a back camera. */
+    public boolean hasCamera(CameraSelector cameraSelector) {
+        return true;
+    }
+
     public boolean isBound(UseCase useCase) {
         return bound.contains(useCase);
     }

@@ -40,6 +40,7 @@ import com.ixvinix.pt.customerservice.main.Announcement;
 import com.ixvinix.pt.customerservice.main.MainViewModel;
 import com.ixvinix.pt.customerservice.member.domain.model.MyMojiPicType;
 import com.ixvinix.pt.customerservice.member.presentation.MemberViewModel;
+import com.ixvinix.pt.customerservice.member.presentation.ui.MemberFragment;
 import com.ixvinix.pt.customerservice.models.PageUrlModel;
 import com.ixvinix.pt.customerservice.models.VersionInfo;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
@@ -278,8 +279,8 @@ public class MainActivity extends CustomActivity {
             showTab(new SettingTabFragment(), null);
             return true;
         } else if (id == R.id.navigation_member) {
-            // The Member tab fragment is not in the tree yet.
-            return false;
+            showTab(MemberFragment.newInstance("TAB"), null);
+            return true;
         }
         return false;
     }

@@ -28,7 +28,7 @@ import com.ixvinix.pt.customerservice.databinding.ActivityOtpVerificationBinding
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.PhoneFormatter
-import k.b_2
+import androidx.activity.result.ActivityResultLauncher
 
 class OtpVerificationActivity : CustomActivity() {
 
@@ -77,7 +77,7 @@ class OtpVerificationActivity : CustomActivity() {
 
         bindViewModel()
 
-        binding.phoneNumberText.text = PhoneFormatter.format(phoneNumber)
+        binding.phoneNumberText.text = PhoneFormatter.formatPhoneNumber(phoneNumber)
         requestOtp()
     }
 
@@ -439,13 +439,13 @@ class OtpVerificationActivity : CustomActivity() {
         const val RESULT_EXTRA_SUCCESS = "result_success"
 
         fun launch(
-            launcher: b_2,
+            launcher: ActivityResultLauncher<Intent>,
             context: Context,
             otpType: String
         ) {
             val intent = Intent(context, OtpVerificationActivity::class.java)
             intent.putExtra(EXTRA_OTP_TYPE, otpType)
-            launcher.a(intent)
+            launcher.launch(intent)
         }
     }
 

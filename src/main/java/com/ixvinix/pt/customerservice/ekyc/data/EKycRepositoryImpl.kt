@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.ekyc.data
 
-import androidx.appcompat.app.u_2
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.api.CustomerServiceApi
 import com.ixvinix.pt.customerservice.common.AppLogger
@@ -34,10 +35,10 @@ internal class EKycRepositoryImpl(
             )
 
             val response = apiService.submitEsim(paramMap)
-            u_2.a(response.a())
-            response.e()
-            AppLogger.logTagged(TAG, "ESim Auth HTTP Failed: ${response.b()} ${response.f()}")
-            return@withContext ESimAuthRequest(false, null, "網路請求失敗: ${response.b()}")
+            val body = response.body()
+            if (response.isSuccessful && body != null) return@withContext authResult(body)
+            AppLogger.logTagged(TAG, "ESim Auth HTTP Failed: ${response.code()} ${response.message()}")
+            return@withContext ESimAuthRequest(false, null, "網路請求失敗: ${response.code()}")
         } catch (e: Exception) {
             AppLogger.logInfo(TAG, "ESim Auth Exception: ${e.message}")
             ESimAuthRequest(false, null, "請求異常: ${e.message}")
@@ -60,13 +61,29 @@ internal class EKycRepositoryImpl(
             )
 
             val response = apiService.queryEsim(paramMap)
-            u_2.a(response.a())
-            response.e()
-            AppLogger.logTagged(TAG, "ESim Auth Query Failed: ${response.b()} ${response.f()}")
+            val body = response.body()
+            if (response.isSuccessful && body != null) return@withContext authResult(body)
+            AppLogger.logTagged(TAG, "ESim Auth Query Failed: ${response.code()} ${response.message()}")
             return@withContext null
         } catch (e: Exception) {
             AppLogger.logInfo(TAG, "ESim Auth Query Exception: ${e.message}")
             return@withContext null
+        }
+    }
+
+    /**
+     * The ES010/ES011 reply {"cs_app":{"ret_code", "sp_ticket_id", "errMsg"}}: ret_code "0" gives
+     * success with the ticket, any other code the server's message.
+     */
+    private fun authResult(body: Any): ESimAuthRequest {
+        val gson = Gson()
+        val app = gson.toJsonTree(body).asJsonObject.getAsJsonObject("cs_app") ?: JsonObject()
+        val retCode = app.get("ret_code")?.asString
+        val ticket = app.get("sp_ticket_id")?.takeIf { !it.isJsonNull }?.asString
+        return if ("0" == retCode) {
+            ESimAuthRequest(true, ticket, null)
+        } else {
+            ESimAuthRequest(false, null, app.get("errMsg")?.takeIf { !it.isJsonNull }?.asString ?: "ret_code = $retCode")
         }
     }
 }

@@ -43,7 +43,7 @@ class EkycViewModel(
             val result = repository.getEkycStatus()
             // A ticket is needed both for the QR code and for polling, so success alone is not
             // enough.
-            if (result.success && result.spTicket != null) {
+            if (result.isSuccess && result.spTicket != null) {
                 qrCodeMutable.value = result.spTicket
                 statusMessageMutable.value = "請用另一台設備掃描 QR Code，等待認證..."
                 startPolling(result.spTicket)

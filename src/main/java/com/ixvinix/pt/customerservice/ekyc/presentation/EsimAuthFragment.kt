@@ -13,7 +13,7 @@ import com.ixvinix.pt.customerservice.activity.CustomActivity
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.databinding.FragmentEsimAuthBinding
 import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimActivity
-import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimFragmentFactory
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimReviewStatusFragment
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import com.ixvinix.pt.customerservice.util.QrCodeGenerator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,7 @@ class EsimAuthFragment : Fragment() {
     private val viewModel: EkycViewModel
         get() = viewModelLazy.value
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentEsimAuthBinding.inflate(inflater, container, false)
@@ -73,7 +73,7 @@ class EsimAuthFragment : Fragment() {
         // QR Code for display
         viewModel.qrCode.observe(viewLifecycleOwner) { code ->
             if (code != null) {
-               val bitmap = QrCodeGenerator.createQrCode(code)
+               val bitmap = QrCodeGenerator.instance.createQrCode(code, 600)
                binding.ivQrCode.setImageBitmap(bitmap)
             } else {
                 binding.ivQrCode.setImageBitmap(null)
@@ -112,7 +112,7 @@ class EsimAuthFragment : Fragment() {
     private fun replaceFragment(){
         FragmentUtils.addFragment(
             activity?.supportFragmentManager, // 使用Activity的FragmentManager
-            EsimFragmentFactory.create(),
+            EsimReviewStatusFragment.createReviewing(),
             R.id.custom_Layout,
             null,
             true,//addBackStack

@@ -14,7 +14,7 @@ import com.ixvinix.pt.customerservice.login.domain.FullScreenAdInfo
 
 import kotlinx.coroutines.launch
 
-class FullScreenAdViewModel2(
+open class FullScreenAdViewModel2(
     private val repository: AdLoader
 ) : ViewModel() {
     private val loading = SingleLiveEvent<Boolean>()

@@ -20,7 +20,7 @@ internal suspend fun MemberRepository.confirmMyMojiPicCoroutine(
         header["Authorization"] = "Bearer $token"
         val body: MutableMap<String, String> = HashMap()
         body["metaAvatarId"] = metaAvatarId
-        val response = myMojiApiService.confirmMyMojiPic(header, body)
+        val response = myMojiApiService.confirmUpload(header, body)
         val base = response.body()
         if (response.isSuccessful && base != null) {
             // Success needs msg to contain the case-sensitive substring "ok". A 2xx reply without
@@ -28,7 +28,7 @@ internal suspend fun MemberRepository.confirmMyMojiPicCoroutine(
             if (base.msg.contains("ok")) {
                 ApiResult.Success(true)
             } else {
-                AppLogger.w(
+                AppLogger.logWarningTagged(
                     "MemberRepository",
                     "return code = ${base.returnCode}, " +
                             "error msg = ${base.msg}"
@@ -50,10 +50,10 @@ internal suspend fun MemberRepository.confirmMyMojiPicCoroutine(
         }
     } catch (e: HttpException) {
         val errorMsg = "httpCode(${e.code()}), ${e.message()}"
-        AppLogger.d("MemberRepository", errorMsg)
+        AppLogger.logDebug("MemberRepository", errorMsg)
         ApiResult.Exception(errorMsg)
     } catch (e: Exception) {
-        AppLogger.e("MemberRepository", e)
+        AppLogger.logException("MemberRepository", e)
         ApiResult.Exception(e.message ?: e.toString())
     }
 }

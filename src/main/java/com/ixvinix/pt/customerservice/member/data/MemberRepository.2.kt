@@ -22,6 +22,12 @@ import com.ixvinix.pt.customerservice.member.domain.model.MyMojiAvatarData
 import com.ixvinix.pt.customerservice.member.domain.model.MyMojiMemberData
 import com.ixvinix.pt.customerservice.member.domain.model.MyMojiStatus
 import com.ixvinix.pt.customerservice.member.domain.model.MyMojiTerms
+import com.ixvinix.pt.customerservice.member.domain.model.MyMojiUploadUrlData
+import com.ixvinix.pt.customerservice.member.data.model.GetMyMojiDataResponse
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import okhttp3.Request
+import java.io.FileOutputStream
+import java.io.IOException
 import com.ixvinix.pt.customerservice.models.UserData
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import com.ixvinix.pt.customerservice.util.UserFileStore
@@ -29,7 +35,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import xf.z_2
+import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Date
 
@@ -40,7 +46,7 @@ import java.util.Date
 class MemberRepository(
     private val context: Context,
     private val apiService: CustomerServiceApi,
-    private val myMojiApiService: MyMojiApi,
+    internal val myMojiApiService: MyMojiApi,
     private val userDao: UserDao
 ): MyMojiRepository {
 
@@ -50,7 +56,7 @@ class MemberRepository(
      */
     private val scope: CoroutineDispatcher = Dispatchers.IO
     private val gson = Gson()
-    private val httpClient = z_2()
+    private val httpClient = OkHttpClient()
 
     /**
      * This gives the bind flag of the first user matching the login phone, or false when no user
@@ -59,7 +65,7 @@ class MemberRepository(
     override suspend fun getMyMojiMemberData(): Boolean {
         return withContext(scope) {
             getCurrentUserData().firstOrNull()
-                ?.let { userDao.isDoMymojiBind(it.id) } ?: run {
+                ?.let { userDao.isDoMymojiBind(it.rowId) } ?: run {
                     AppLogger.logWarningTagged(TAG, "user data is null")
                     false
                 }
@@ -89,8 +95,8 @@ class MemberRepository(
                 }
                 if (body.hasData) {
                     return@withContext MyMojiTerms(
-                        terms = data.terms,
-                        privacy = data.privacy
+                        data.terms,
+                        data.privacy
                     )
                 } else {
                     AppLogger.logWarningTagged(TAG, "return code = ${data.returnCode}, error msg = ${data.errorMessage}")
@@ -134,7 +140,7 @@ class MemberRepository(
                     if (data.returnCode == "16021") {
                         // 清除本地邏輯
                         getCurrentUserData().forEach {
-                            userDao.setDoMymojiBind(it.id, false)
+                            userDao.setDoMymojiBind(it.rowId, false)
                         }
                         result = MyMojiAvatarData(null, null, true)
                     }
@@ -171,14 +177,14 @@ class MemberRepository(
                         // 先將網路資料收集到 list 中（用於後續同步與查詢）
                         avatars.add(
                             MyMojiAvatar(
-                                id = avatar.id,
-                                createdTime = Date(avatar.createdTime * 1000),
-                                thumbnailImg = avatar.thumbnailUrl,
-                                thumbnailMd5 = avatar.thumbnailMd5,
-                                fullBodyImg = avatar.fullBodyUrl,
-                                fullBodyMd5 = avatar.fullBodyMd5,
-                                type = AvatarType.MODEL,
-                                status = status
+                                avatar.id,
+                                Date(avatar.createdTime * 1000),
+                                avatar.thumbnailUrl,
+                                avatar.thumbnailMd5,
+                                avatar.fullBodyUrl,
+                                avatar.fullBodyMd5,
+                                AvatarType.MODEL,
+                                status
                             )
                         )
                     }
@@ -186,14 +192,14 @@ class MemberRepository(
                 data.defaultList?.sortedWith(DefaultAvatarSortComparator())?.take(2)?.forEach { avatar ->
                     avatars.add(
                         MyMojiAvatar(
-                            id = avatar.id,
-                            createdTime = null,
-                            thumbnailImg = avatar.thumbnailUrl,
-                            thumbnailMd5 = avatar.thumbnailMd5,
-                            fullBodyImg = avatar.fullBodyUrl,
-                            fullBodyMd5 = avatar.fullBodyMd5,
-                            type = AvatarType.DEFAULT,
-                            status = MyMojiStatus.COMPLETED
+                            avatar.id,
+                            null,
+                            avatar.thumbnailUrl,
+                            avatar.thumbnailMd5,
+                            avatar.fullBodyUrl,
+                            avatar.fullBodyMd5,
+                            AvatarType.DEFAULT,
+                            MyMojiStatus.COMPLETED
                         )
                     )
                 }
@@ -203,7 +209,7 @@ class MemberRepository(
                 // The file listing is taken before any download below, so the listing passed to
                 // DeleteUnusedImagesCoroutine never holds files written in this call.
                 // listUserFiles may give null, and that null is passed on as is.
-                val files = UserFileStore.listUserFiles(context, CustomerParam.getUid())
+                val files = UserFileStore.INSTANCE.listUserFiles(context, CustomerParam.getUid())
                 uploadAvatarFiles(avatarIds, files)
 
                 // The cache is read before saveAvatarList runs further down, so MD5 values are
@@ -213,7 +219,7 @@ class MemberRepository(
                 // 3. 迭代比對與檔案下載 (IO 操作)
                 val cachedMap = cachedAvatars.associateBy { it.id }
                 avatars.forEach { avatar ->
-                    val userDir = UserFileStore.getUserDir(context, CustomerParam.getUid())
+                    val userDir = UserFileStore.INSTANCE.getUserDir(context, CustomerParam.getUid())
                     // The file names `<id>_small.png` and `<id>_large.png` under the uid directory
                     // must match the names used in getModelingCheck, or each path will miss the
                     // other's files.
@@ -257,17 +263,17 @@ class MemberRepository(
                     val resultFullBodyImg = if (largeFile.exists()) Uri.fromFile(largeFile).toString() else avatar.fullBodyImg
                     // 4. 處理最終回傳列表 (newAvatars) 與 Domain 物件封裝
                     newAvatars.add(avatar.copy(
-                        thumbnailImg = resultThumbnailImg,
-                        fullBodyImg = resultFullBodyImg
+                        avatar.id, avatar.updatedTime, resultThumbnailImg, avatar.thumbnailMd5,
+                        resultFullBodyImg, avatar.fullBodyMd5, avatar.type, avatar.status
                     ))
                 }
                 // 5. 最後一步：存入資料庫
                 saveAvatarList(avatars)
                 // 6. 封裝最終回傳結果
                 return@withContext MyMojiAvatarData(
-                    avatar = newAvatars,
-                    url = generatingUrl,
-                    isReset = false
+                    newAvatars,
+                    generatingUrl,
+                    false
                 )
             } catch (e: HttpException) {
                 AppLogger.logTagged(TAG, "httpCode(${e.code()}), ${e.message()}")
@@ -299,11 +305,11 @@ class MemberRepository(
                 }
                 if (body.hasData) {
                     return@withContext ApiResult.Success(ModelingCheck(
-                        available = data.available,
-                        myMojiReturnCode = data.myMojiReturnCode,
-                        title = data.title,
-                        description = data.description,
-                        buttonText = data.buttonText,
+                        data.available,
+                        data.myMojiReturnCode,
+                        data.title,
+                        data.description,
+                        data.buttonText,
                     ))
                 } else {
                     AppLogger.logWarningTagged(TAG, "return code = ${data.returnCode}, error msg = ${data.errorMessage}")
@@ -357,19 +363,19 @@ class MemberRepository(
                     if (!it.id.isNullOrEmpty()) { // 確保 ID 不為空才開始存取資料
                         // 封裝 Domain Model
                         val serverAvatar = MyMojiAvatar(
-                            id = it.id!!,
-                            createdTime = Date((it.updatedTime ?: 0L) * 1000),
-                            thumbnailImg = it.thumbnailUrl!!,
-                            thumbnailMd5 = it.thumbnailMd5,
-                            fullBodyImg = it.fullBodyUrl!!,
-                            fullBodyMd5 = it.fullBodyMd5,
-                            type = parseAvatarType(it.id),
-                            status = MyMojiStatus.COMPLETED
+                            it.id!!,
+                            Date((it.updatedTime ?: 0L) * 1000),
+                            it.thumbnailUrl!!,
+                            it.thumbnailMd5,
+                            it.fullBodyUrl!!,
+                            it.fullBodyMd5,
+                            parseAvatarType(it.id),
+                            MyMojiStatus.COMPLETED
                         )
 
                         // 2. 檔案下載與清單存取邏輯 (包含 IO 操作)
                         val customIds = CustomerParam.getUid()
-                        val userDir = UserFileStore.getUserDir(context, customIds)
+                        val userDir = UserFileStore.INSTANCE.getUserDir(context, customIds)
                         val smallFile = File(userDir, "${serverAvatar.id}_small.png")
                         val largeFile = File(userDir, "${serverAvatar.id}_large.png")
 
@@ -415,7 +421,7 @@ class MemberRepository(
                                 downloadFileNewScope(serverAvatar.fullBodyImg, largeFile.absolutePath)
                             }
                             // 檢查更新時間是否有異動
-                            if (serverAvatar.createdTime != existing.createdTime) {
+                            if (serverAvatar.updatedTime != existing.updatedTime) {
                                 AppLogger.logDebug(TAG, "Avatar ${serverAvatar.id} 更新時間有異動")
                                 needUpdate = true
                             }
@@ -431,7 +437,7 @@ class MemberRepository(
                         val resultThumbnailImg = if (smallFile.exists()) Uri.fromFile(smallFile).toString() else serverAvatar.thumbnailImg
                         val resultFullBodyImg = if (largeFile.exists()) Uri.fromFile(largeFile).toString() else serverAvatar.fullBodyImg
                         // 3. 將回傳結果封裝為 Domain Model (使用本地路徑)
-                        avatar = serverAvatar.copy(thumbnailImg = resultThumbnailImg, fullBodyImg = resultFullBodyImg)
+                        avatar = serverAvatar.copy(serverAvatar.id, serverAvatar.updatedTime, resultThumbnailImg, serverAvatar.thumbnailMd5, resultFullBodyImg, serverAvatar.fullBodyMd5, serverAvatar.type, serverAvatar.status)
                     }
                 }
                 // 3. 完成最終賦值
@@ -439,10 +445,10 @@ class MemberRepository(
                 // hasAvatar passes the server flag unchanged, so it can be true while avatar is
                 // null.
                 return@withContext MyMojiMemberData(
-                    whiteList = whiteList,
-                    member = member,
-                    hasAvatar = hasAvatar,
-                    avatar = avatar
+                    whiteList,
+                    member,
+                    hasAvatar,
+                    avatar
                 )
             } catch (e: HttpException) {
                 AppLogger.logTagged(TAG, "httpCode(${e.code()}), ${e.message()}")
@@ -469,14 +475,14 @@ class MemberRepository(
                 val body = response.body()
                 val data = body?.app
                 if (!response.isSuccessful || body == null || data == null) {
-                    ApiResult.Exception("response is null")
+                    ApiResult.Exception<String>("response is null")
                     return@withContext null
                 }
                 if (body.hasData) {
                     return@withContext data.token
                 } else {
                     AppLogger.logWarningTagged(TAG, "return code = ${data.returnCode}, error msg = ${data.errorMessage}")
-                    ApiResult.Error(data.returnCode, data.errorMessage)
+                    ApiResult.Error<String>(data.returnCode, data.errorMessage)
                     return@withContext null
                 }
             }  catch (e: HttpException) {
@@ -494,7 +500,7 @@ class MemberRepository(
     override suspend fun getMyMojiAvatar(): Boolean {
         return withContext(scope) {
             getCurrentUserData().firstOrNull()
-                ?.let { userDao.isMymojiTriggered(it.id) } ?: run {
+                ?.let { userDao.isMymojiTriggered(it.rowId) } ?: run {
                 AppLogger.logWarningTagged(TAG, "user data is null")
                 false
             }
@@ -507,7 +513,7 @@ class MemberRepository(
     override suspend fun checkModelingStatus() {
         return withContext(scope) {
             getCurrentUserData().forEach {
-                userDao.setDoMymojiBind(it.id, true)
+                userDao.setDoMymojiBind(it.rowId, true)
             }
         }
     }
@@ -547,8 +553,8 @@ class MemberRepository(
         height: String?,
         gender: Gender?,
         image: ByteArray?
-    ): Any? {
-        return withContext(scope, UploadMyMojiPicCoroutine(customerId, height, gender, this, image))
+    ): ApiResult<MyMojiUploadUrlData> {
+        return withContext(scope) { uploadMyMojiPicCoroutine(customerId.orEmpty(), height.orEmpty(), gender!!, image!!) }
     }
 
     /**
@@ -573,21 +579,21 @@ class MemberRepository(
                     data.contractList?.forEach {
                         contracts.add(
                             Contract(
-                                projectDescription = it.projectDescription,
-                                projectCode = it.projectCode,
-                                promDescription = it.promDescription,
-                                restrictionStartDate = it.restrictionStartDate,
-                                restrictionEndDate = it.restrictionEndDate,
-                                consentDescription = it.consentDescription,
-                                projectSeqNumber = it.projectSeqNumber,
-                                hasLetter = it.hasLetter,
-                                contractDescription = it.contractDescription
+                                it.projectDescription,
+                                it.projectCode,
+                                it.promDescription,
+                                it.restrictionStartDate,
+                                it.restrictionEndDate,
+                                it.consentDescription,
+                                it.projectSeqNumber,
+                                it.hasLetter,
+                                it.contractDescription
                             )
                         )
                     }
                     return@withContext ContractData(
-                        custExp = data.custExp,
-                        contractList = contracts
+                        data.custExp,
+                        contracts
                     )
                 } else {
                     AppLogger.logWarningTagged(TAG, "return code = ${data.returnCode}, error msg = ${data.errorMessage}")
@@ -602,14 +608,14 @@ class MemberRepository(
         }
     }
 
-    override suspend fun fetchAvatarById(i: String?): Any? {
-        return withContext(scope, UpdateAvatarCoroutine(i, this))
+    override suspend fun fetchAvatarById(i: String?): ApiResult<Boolean> {
+        return withContext(scope) { updateAvatar(i.orEmpty()) }
     }
 
     override suspend fun bindMyMoji() {
         return withContext(scope) {
             getCurrentUserData().forEach {
-                userDao.setMymojiTriggered(it.id)
+                userDao.setMymojiTriggered(it.rowId)
             }
         }
     }
@@ -667,19 +673,19 @@ class MemberRepository(
     override suspend fun agreeMyMojiTerms(
         token: String?,
         avatarId: String?
-    ): Any? {
-        return withContext(scope, ConfirmMyMojiPicCoroutine(token, avatarId, this))
+    ): ApiResult<Boolean?> {
+        return withContext(scope) { confirmMyMojiPicCoroutine(token.orEmpty(), avatarId.orEmpty()) }
     }
 
     /**
      * This uses Dispatchers.IO directly, which is the same dispatcher held in scope.
      */
     private suspend fun downloadFileNewScope(fileUrl: String?, path: String?): Any? {
-        return withContext(Dispatchers.IO, DownloadImageCoroutine(fileUrl, this, path))
+        return withContext(Dispatchers.IO) { callDownloadFileNewScope(fileUrl.orEmpty(), path.orEmpty()) }
     }
 
     private suspend fun downloadFileInScope(modelId: String?, token: String?): String? {
-        return withContext(scope, QueryModelingProgressCoroutine(modelId, token, this))
+        return withContext(scope) { queryModelingProgress(modelId.orEmpty(), token.orEmpty()) }
     }
 
     /**
@@ -698,6 +704,200 @@ class MemberRepository(
         return result
     }
 
+    /**
+     * Failures are logged and swallowed, so callers never see an exception. A non-2xx status
+     * throws into the catch, and a null body writes nothing and logs nothing.
+     */
+    private suspend fun callDownloadFileNewScope(url: String, targetPath: String) {
+        try {
+            val request = Request.Builder().url(url).build()
+            // This is a synchronous call that blocks the calling thread until the response
+            // arrives. The Firebase wrapper records it as a network trace.
+            val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
+            if (!response.isSuccessful) {
+                throw IOException(
+                    "下載失敗，HTTP狀態碼: ${response.code}"
+                )
+            }
+
+            response.body?.let { body ->
+                File(targetPath).apply { parentFile?.mkdirs() }.also{ targetFile ->
+                    FileOutputStream(targetFile).use { fileOutputStream ->
+                        body.byteStream().use { inputStream ->
+                            inputStream.copyTo(fileOutputStream)
+                        }
+                    }
+                }
+
+                AppLogger.logDebug(
+                    "MemberRepository",
+                    "成功下載圖片: $targetPath"
+                )
+            }
+        } catch (e: Exception) {
+            AppLogger.logTagged(
+                "MemberRepository",
+                "下載圖片失敗: $url, ${e.message}"
+            )
+        }
+    }
+
+    suspend fun queryModelingProgress(
+        avatarId: String,
+        metaAvatarId: String
+    ): String? {
+        // Returns status only on an HTTP success with a body, an app block and hasData. Every
+        // other outcome, including exceptions, returns null, so callers cannot tell the failure
+        // kinds apart.
+        return try {
+            // The token comes from CustomerParam.token here, whereas getMyMojiData takes it
+            // as a parameter.
+            val requestBody =
+                hashMapOf(
+                    "token" to CustomerParam.token,
+                    "os" to "android",
+                    "ver" to CustomerParam.appVersion,
+                    "type" to "MM005",
+                    "avatarId" to avatarId,
+                    "metaAvatarId" to metaAvatarId
+                )
+            val response = apiService.queryMyMojiModelingProgress(requestBody)
+            val parsedResponse = response.body()
+            val app = parsedResponse?.app
+            if (response.isSuccessful && parsedResponse != null && app != null) {
+                if (parsedResponse.hasData) {
+                    app.status
+                } else {
+                    AppLogger.logWarningTagged(
+                        "MemberRepository",
+                        "return code = ${app.returnCode}, error msg = ${app.errorMessage}"
+                    )
+                    null
+                }
+            } else {
+                AppLogger.logTagged("MemberRepository", "response is null")
+                null
+            }
+        } catch (e: HttpException) {
+            AppLogger.logTagged(
+                "MemberRepository",
+                "httpCode(${e.code()}), ${e.message()}"
+            )
+            null
+        } catch (e: Exception) {
+            AppLogger.logException("MemberRepository", e)
+            null
+        }
+    }
+
+    class DefaultAvatarSortComparator: Comparator<GetMyMojiDataResponse.DefaultAvatar> {
+        override fun compare(
+            p0: GetMyMojiDataResponse.DefaultAvatar,
+            p1: GetMyMojiDataResponse.DefaultAvatar
+        ): Int {
+            // Ascending by sort; equal values keep server order because sortedWith is stable.
+            return compareValues(p0.sort, p1.sort)
+        }
+    }
+
+    // Newest avatars first
+    class AvatarCreatedTimeComparator: Comparator<GetMyMojiDataResponse.Avatar> {
+        override fun compare(
+            p0: GetMyMojiDataResponse.Avatar,
+            p1: GetMyMojiDataResponse.Avatar
+        ): Int {
+            // Arguments are swapped so later createdTime sorts first; sortedWith is stable, so
+            // avatars with equal times keep the order the server sent.
+            return compareValues(p1.createdTime, p0.createdTime)
+        }
+    }
+
+    // Deletes cached avatar images whose id is not in the given list
+    private suspend fun deleteUnusedImages(
+        defaultAvatarIds: List<String>,
+        files: Array<File>?
+    ) {
+        try {
+            // An empty id list returns early rather than matching nothing, which would otherwise
+            // delete every cached image.
+            if (defaultAvatarIds.isEmpty() || files.isNullOrEmpty()) { return }
+            val filesToRemove = mutableListOf<File>()
+            for (file in files) {
+                val filename = file.name
+                // Only "<id>_small.png" and "<id>_large.png" map to an id, e.g. "abc_large.png"
+                // gives "abc"; any other file gets null and is kept.
+                val id = when {
+                    filename.endsWith("_small.png") -> filename.removeSuffix("_small.png")
+                    filename.endsWith("_large.png") -> filename.removeSuffix("_large.png")
+                    else -> null
+                }
+                AppLogger.logDebug(
+                    "MemberRepository",
+                    "filename = $filename, id = $id"
+                )
+                id?.let { id ->
+                    if (!defaultAvatarIds.contains(id)) {
+                        AppLogger.logDebug(
+                            "MemberRepository",
+                            "to be remove = $filename, id = $id"
+                        )
+                        filesToRemove.add(file)
+                    }
+                }
+            }
+            // Files are only collected during the scan and deleted afterwards; the exists check
+            // skips any that vanished in between.
+            filesToRemove.forEach { file ->
+                if (file.exists()) {
+                    file.delete()
+                }
+            }
+        } catch (e: Exception) {
+            AppLogger.logException("MemberRepository", e)
+        }
+    }
+
+    /**
+     * Maps outcomes to Success(true) on server success, Error(returnCode, errorMessage) on a
+     * server-reported failure, and Exception for a missing body or any thrown error.
+     */
+    private suspend fun updateAvatar(avatarId: String): ApiResult<Boolean> {
+        return try {
+            val requestBody =
+                hashMapOf<String, String>().apply {
+                    put("token", CustomerParam.token)
+                    put("os", "android")
+                    put("ver", CustomerParam.appVersion)
+                    put("type", "MM011")
+                    put("avatarId", avatarId)
+                }
+            val response = apiService.updateMyMojiAvatar(requestBody)
+            val parsedResponse = response.body()
+            val app = parsedResponse?.app
+            if (response.isSuccessful && parsedResponse != null && app != null) {
+                if (parsedResponse.isSuccess) {
+                    ApiResult.Success(true)
+                } else {
+                    AppLogger.logWarningTagged(
+                        "MemberRepository",
+                        "return code = ${app.returnCode}, error msg = ${app.errorMessage}"
+                    )
+                    ApiResult.Error(app.returnCode, app.errorMessage)
+                }
+            } else {
+                ApiResult.Exception("response is null")
+            }
+        } catch (e: HttpException) {
+            val errorMsg = "httpCode(${e.code()}), ${e.message()}"
+            AppLogger.logTagged("MemberRepository", errorMsg)
+            ApiResult.Exception(errorMsg)
+        } catch (e: Exception) {
+            val errorMsg = e.message ?: e.toString()
+            AppLogger.logTagged("MemberRepository", errorMsg)
+            ApiResult.Exception(errorMsg)
+        }
+    }
+
     companion object {
         private const val TAG = "MemberRepository"
     }
@@ -707,7 +907,7 @@ class MemberRepository(
      * first matching user.
      */
     private fun getCachedAvatars(): List<MyMojiAvatar> {
-        val userId = getCurrentUserData().firstOrNull()?.id ?: run {
+        val userId = getCurrentUserData().firstOrNull()?.rowId ?: run {
             AppLogger.logWarningTagged(TAG, "user data is null")
             null
         }
@@ -728,20 +928,20 @@ class MemberRepository(
     private fun getCurrentUserData(): List<UserData> {
         val sp = PreferenceHelper.getInstance(context)
         val type = sp.getString("thisLoginType")
-        // The sso number is used only when the login type equals LoginManager.DEFAULT_LOGIN_TYPE.
+        // The sso number is used only when the login type equals LoginManager.defaultLoginType.
         // getMyMojiUploadUrl instead picks phone_no only for "manual".
-        val mine = if (LoginManager.DEFAULT_LOGIN_TYPE == type) {
+        val mine = if (LoginManager.defaultLoginType == type) {
             sp.getString("sso_phone_no")
         } else {
             sp.getString("phone_no")
         }
         return userDao.queryUsers("","")!!.filter {
-            CustomerParam.decrypt(it.phone) == CustomerParam.decrypt(mine)
+            CustomerParam.decrypt(it.phoneNum) == CustomerParam.decrypt(mine)
         }
     }
 
     private suspend fun uploadAvatarFiles(newAvatarIds: List<String>, oldFiles: Array<File>?) {
-        withContext(scope, DeleteUnusedImagesCoroutine(newAvatarIds, oldFiles))
+        withContext(scope) { deleteUnusedImages(newAvatarIds, oldFiles) }
     }
 
     /**
@@ -752,7 +952,7 @@ class MemberRepository(
         val json = gson.toJson(avatars)
         AppLogger.logDebug(TAG, json)
         getCurrentUserData().forEach {
-            userDao.setAvatarListJson(it.id, json)
+            userDao.setAvatarListJson(it.rowId, json)
         }
     }
 }

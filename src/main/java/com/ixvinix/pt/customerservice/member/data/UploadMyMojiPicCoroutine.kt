@@ -29,7 +29,7 @@ internal suspend fun MemberRepository.uploadMyMojiPicCoroutine(
         params["avatarId"] = avatarId
         params["gender"] = gender.code.toString()
 
-        val response = myMojiApiService.getMyMojiUploadUrl(header, params)
+        val response = myMojiApiService.requestUploadUrl(header, params)
         val myMojiUploadUrl = response.body()
 
         // A 2xx reply with an empty body has no error body, so it ends as "response is null"
@@ -51,7 +51,7 @@ internal suspend fun MemberRepository.uploadMyMojiPicCoroutine(
         // The server can answer 2xx yet leave out the URL or id. Its own return code and message
         // are then passed on as an Error.
         if (metaAvatarId.isNullOrEmpty() || uploadUrl.isNullOrEmpty()) {
-            AppLogger.w(
+            AppLogger.logWarningTagged(
                 "MemberRepository",
                 "return code = ${myMojiUploadUrl.returnCode}, " +
                         "error msg = ${myMojiUploadUrl.msg}"
@@ -109,10 +109,10 @@ internal suspend fun MemberRepository.uploadMyMojiPicCoroutine(
         }
     } catch (e: HttpException) {
         val errorMsg = "httpCode(${e.code()}), ${e.message()}"
-        AppLogger.d("MemberRepository", errorMsg)
+        AppLogger.logDebug("MemberRepository", errorMsg)
         ApiResult.Exception(errorMsg)
     } catch (e: Exception) {
-        AppLogger.e("MemberRepository", e)
+        AppLogger.logException("MemberRepository", e)
         ApiResult.Exception(e.message ?: e.toString())
     }
 }

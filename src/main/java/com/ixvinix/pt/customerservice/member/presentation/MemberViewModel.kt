@@ -22,7 +22,7 @@ import com.ixvinix.pt.customerservice.member.domain.model.MyMojiStatus
 import com.ixvinix.pt.customerservice.member.domain.model.MyMojiTerms
 import com.ixvinix.pt.customerservice.member.domain.model.MyMojiUploadUrlData
 import com.ixvinix.pt.customerservice.util.PhoneFormatter
-import df.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -115,7 +115,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 檢查使用者 MyMoji 會員狀態
      */
     fun checkUserModel() {
-        AppLogger.d(TAG, "checkUserModel")
+        AppLogger.logDebug(TAG, "checkUserModel")
         viewModelScope.launch {
             loading.value = true
             fetchMyMojiMemberData()
@@ -147,7 +147,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 重新取得會員資料，白名單且由 Dashboard 大頭貼進入時再檢查大頭貼資料
      */
     fun getAndCheckMyMojiData(fromDashboardAvatar: Boolean) {
-        AppLogger.d(TAG, "getAndCheckMyMojiData fromDashboardAvatar = $fromDashboardAvatar")
+        AppLogger.logDebug(TAG, "getAndCheckMyMojiData fromDashboardAvatar = $fromDashboardAvatar")
         fetchMyMojiMemberData()
         viewModelScope.launch {
             // With no cached member data, nothing is posted.
@@ -166,7 +166,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 同意服務條款
      */
     fun agreeToMyMojiTerms() {
-        AppLogger.d(TAG, "agreeMyMojiTerms")
+        AppLogger.logDebug(TAG, "agreeMyMojiTerms")
         viewModelScope.launch {
             when (val result = repository.unbindMyMoji()) {
                 is ApiResult.Success<*> -> {
@@ -187,17 +187,17 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 綁定 MyMoji，非會員時先加入會員
      */
     fun bindMyMoji(fromAvatar: Boolean) {
-        AppLogger.d(TAG, "bindMyMoji fromAvatar = $fromAvatar")
+        AppLogger.logDebug(TAG, "bindMyMoji fromAvatar = $fromAvatar")
         viewModelScope.launch {
-            repository.prepareBindMyMoji()
+            repository.checkModelingStatus()
 
             // Missing member data counts as non-member, so joining is attempted.
             val isMember = memberInfo?.isMember ?: false
-            AppLogger.d(TAG, "isMember = $isMember")
+            AppLogger.logDebug(TAG, "isMember = $isMember")
 
             // Short-circuits, so joinMyMojiMember runs only for non-members. A failed join posts
             // modelState.
-            if (isMember || repository.joinMyMojiMember()) {
+            if (isMember || repository.cancelModeling()) {
                 if (fromAvatar) {
                     errorEvent.value = Any()
                 } else {
@@ -213,7 +213,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 撈大頭貼清單與建模狀態
      */
     fun getMyMojiAvatarData() {
-        AppLogger.d(TAG, "getMyMojiAvatarData")
+        AppLogger.logDebug(TAG, "getMyMojiAvatarData")
         viewModelScope.launch {
             avatarLoading.value = true
 
@@ -224,7 +224,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
 
             if (result == null) {
                 modelState.value = Any()
-            } else if (result.unregistered) {
+            } else if (result.isUnregistered) {
                 avatarDisplayType.value = MyMojiPicType.DEFAULT
                 modelStatus.value = MyMojiModelState.UNREGISTERED
             } else {
@@ -246,7 +246,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 建模前檢查白名單、綁定與會員狀態
      */
     fun doModelingPreCheck(fromAvatar: Boolean) {
-        AppLogger.d(TAG, "doModelingPreCheck fromAvatar = $fromAvatar")
+        AppLogger.logDebug(TAG, "doModelingPreCheck fromAvatar = $fromAvatar")
         viewModelScope.launch {
             if (fromAvatar) {
                 fetchMyMojiMemberData()
@@ -255,7 +255,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
             // Snapshot of memberInfo; isMember below is read from this same snapshot.
             val data = memberInfo
             val isWhitelist = data?.isWhitelist ?: false
-            AppLogger.d(TAG, "isWhitelist = $isWhitelist")
+            AppLogger.logDebug(TAG, "isWhitelist = $isWhitelist")
 
             // Users who are not whitelisted get no event at all.
             if (!isWhitelist) return@launch
@@ -263,7 +263,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
             val isDoMyMojiBind = repository.getMyMojiMemberData()
             val isMember = data?.isMember ?: false
 
-            AppLogger.d(TAG, "isDoMyMojiBind = $isDoMyMojiBind, isMember = $isMember")
+            AppLogger.logDebug(TAG, "isDoMyMojiBind = $isDoMyMojiBind, isMember = $isMember")
 
             if (isDoMyMojiBind && isMember) {
                 if (fromAvatar) {
@@ -287,17 +287,17 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 觸發 MyMoji 綁定流程
      */
     fun triggerMyMoji() {
-        AppLogger.d(TAG, "triggerMyMoji")
+        AppLogger.logDebug(TAG, "triggerMyMoji")
         viewModelScope.launch {
             repository.bindMyMoji()
 
             val isDoMyMojiBind = repository.getMyMojiMemberData()
             val isMember = memberInfo?.isMember ?: false
 
-            AppLogger.d(TAG, "isDoMyMojiBind = $isDoMyMojiBind, isMember = $isMember")
+            AppLogger.logDebug(TAG, "isDoMyMojiBind = $isDoMyMojiBind, isMember = $isMember")
 
             if (isDoMyMojiBind && isMember) {
-                val hasAvatar = memberInfo?.hasAvatar ?: false
+                val hasAvatar = memberInfo?.hasAvatar() ?: false
                 if (hasAvatar) {
                     errorEvent.value = Any()
                 } else {
@@ -317,15 +317,15 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 檢查是否可建模
      */
     fun checkModelingAvailable() {
-        AppLogger.d(TAG, "checkModelingAvailable")
+        AppLogger.logDebug(TAG, "checkModelingAvailable")
         viewModelScope.launch {
             when (val result = repository.getContractData()) {
                 is ApiResult.Error -> {
-                    AppLogger.d(TAG, "returnCode = ${result.returnCode}, error msg = ${result.message}")
+                    AppLogger.logDebug(TAG, "returnCode = ${result.returnCode}, error msg = ${result.message}")
                     modelState.value = Any()
                 }
                 is ApiResult.Exception -> {
-                    AppLogger.d(TAG, "error msg = ${result.message}")
+                    AppLogger.logDebug(TAG, "error msg = ${result.message}")
                     modelState.value = Any()
                 }
                 is ApiResult.Success<*> -> {
@@ -362,7 +362,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 取得合約資料
      */
     fun fetchContractData() {
-        AppLogger.d(TAG, "fetchContractData")
+        AppLogger.logDebug(TAG, "fetchContractData")
         viewModelScope.launch {
             val data = repository.confirmMyMojiPic()
             avatarBindStatus.value = data
@@ -373,7 +373,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 取得is_member和is_whitelist
      */
     fun getAvatar(foreUpdate: Boolean) {
-        AppLogger.d(TAG, "getAvatar foreUpdate = $foreUpdate")
+        AppLogger.logDebug(TAG, "getAvatar foreUpdate = $foreUpdate")
 
         // A forced update skips the cache and always refetches.
         if (foreUpdate) {
@@ -381,7 +381,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
         } else {
             val cached = memberInfo
             if (cached != null) {
-                AppLogger.d(TAG, cached.toString())
+                AppLogger.logDebug(TAG, cached.toString())
                 // The cached path updates the display type immediately, without a coroutine.
                 updateAvatarDisplayType(cached)
             } else {
@@ -394,13 +394,13 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 撈取遮罩號碼
      */
     fun getMaskMsisdn() {
-        AppLogger.d(TAG, "getMaskMSISDN")
+        AppLogger.logDebug(TAG, "getMaskMSISDN")
         viewModelScope.launch {
             val msisdn = repository.getMyMojiUploadUrl()
 
             // A null or empty number yields "" rather than a masked value.
             val maskedValue = if (!msisdn.isNullOrEmpty()) {
-                PhoneFormatter.maskMsisdn(msisdn)
+                PhoneFormatter.maskMiddle(msisdn)
             } else {
                 ""
             }
@@ -413,7 +413,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * 設定 MyMoji 大頭貼
      */
     fun setMyMojiAvatar(avatar: MyMojiAvatar) {
-        AppLogger.d(TAG, "setMyMojiAvatar")
+        AppLogger.logDebug(TAG, "setMyMojiAvatar")
         viewModelScope.launch {
             val result = repository.fetchAvatarById(avatar.id)
             
@@ -425,13 +425,13 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
                     avatarDisplayType.value = MyMojiPicType.MYMOJI
                 }
                 is ApiResult.Error -> {
-                    AppLogger.d(TAG, "returnCode = ${result.returnCode}, error msg = ${result.message}")
+                    AppLogger.logDebug(TAG, "returnCode = ${result.returnCode}, error msg = ${result.message}")
                     // An Error posts its returnCode, while an Exception posts a bare Any(), so
                     // observers can tell the two apart.
                     modelState.value = result.returnCode
                 }
                 is ApiResult.Exception -> {
-                    AppLogger.d(TAG, "error msg = ${result.message}")
+                    AppLogger.logDebug(TAG, "error msg = ${result.message}")
                     modelState.value = Any()
                 }
                 else -> {}
@@ -474,11 +474,11 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
                     }
                 }
                 is ApiResult.Error -> {
-                    AppLogger.d(TAG, "returnCode = ${uploadResult.returnCode}, error msg = ${uploadResult.message}")
+                    AppLogger.logDebug(TAG, "returnCode = ${uploadResult.returnCode}, error msg = ${uploadResult.message}")
                     modelState.value = uploadResult.returnCode
                 }
                 is ApiResult.Exception -> {
-                    AppLogger.d(TAG, "error msg = ${uploadResult.message}")
+                    AppLogger.logDebug(TAG, "error msg = ${uploadResult.message}")
                     modelState.value = Any()
                 }
                 else -> {}
@@ -491,7 +491,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
 
     private fun handleMemberCheck() {
         // Missing member data counts as having no avatar.
-        val hasAvatar = memberInfo?.hasAvatar ?: false
+        val hasAvatar = memberInfo?.hasAvatar() ?: false
         if (hasAvatar) {
             checkModelingAvailable()
         } else {
@@ -500,11 +500,11 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
     }
 
     /**
-     * Runs on the dispatcher from x0_2.a(). Returns one of "empty", "fail", "generating" or
+     * Runs on Dispatchers.Default. Returns one of "empty", "fail", "generating" or
      * "complete".
      */
-    private suspend fun computeAvatarListStatus(avatarList: List<MyMojiAvatar>?): String = withContext(x0_2.a()) {
-        AppLogger.d(TAG, "checkAvatarListStatus, avatarList.size = ${avatarList?.size}")
+    private suspend fun computeAvatarListStatus(avatarList: List<MyMojiAvatar>?): String = withContext(Dispatchers.Default) {
+        AppLogger.logDebug(TAG, "checkAvatarListStatus, avatarList.size = ${avatarList?.size}")
 
         val status = if (avatarList.isNullOrEmpty()) {
             "empty"
@@ -534,7 +534,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
             }
         }
         
-        AppLogger.d(TAG, "status = $status")
+        AppLogger.logDebug(TAG, "status = $status")
         status
     }
 
@@ -543,10 +543,10 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * waiting for memberInfo to be refreshed.
      */
     private fun fetchMyMojiMemberData() {
-        AppLogger.d(TAG, "getMyMojiMemberData")
+        AppLogger.logDebug(TAG, "getMyMojiMemberData")
         viewModelScope.launch {
             val data = repository.getModelingCheck()
-            AppLogger.d(TAG, data.toString())
+            AppLogger.logDebug(TAG, data.toString())
             memberInfo = data
             // Each fetch replaces avatar, with null too, overwriting any avatar set earlier by
             // setMyMojiAvatar.

@@ -49,7 +49,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
             // In the stage environment every occurrence of the literal host is replaced,
             // case-sensitively, before loading. A null URL stays null.
             if (Intrinsics.areEqual(CustomerParam.environment, CustomerParam.STAGE_ENV)) {
-                str = str != null ? StringsKt.replace$default(str, "172.20.33.47", "banner-test.example", false, 4, null) : null;
+                str = str != null ? StringsKt.replace(str, "172.20.33.47", "banner-test.example", false) : null;
             }
             Picasso.get().load(str).into(imageView);
         }

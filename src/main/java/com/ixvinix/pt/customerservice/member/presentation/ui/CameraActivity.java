@@ -30,8 +30,8 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.qualifier.Qualifier;
 import kotlin.reflect.KClass;
 import org.koin.core.scope.Scope;
-import scopeowner.ScopeOwnerKt;
-import viewmodel.ViewModelResolver;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 
 /**
  * Full-screen camera host. It seeds the shared MemberViewModel from intent extras and forwards
@@ -82,10 +82,10 @@ public final class CameraActivity extends CustomActivity {
             // Falls back to the activity's default creation extras when there is no provider or
             // when the provider returns null.
             CreationExtras creationExtras = (extrasProvider == null || (creationExtras = (CreationExtras) extrasProvider.invoke()) == null) ? activity.getDefaultViewModelCreationExtras() : creationExtras;
-            Scope scopeOf = ScopeOwnerKt.scopeOf(activity);
+            Scope scopeOf = AndroidKoinScopeExtKt.getKoinScope(activity);
             KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(MemberViewModel.class);
             Intrinsics.checkNotNull(viewModelStore);
-            return ViewModelResolver.resolveViewModel(orCreateKotlinClass, viewModelStore, null, creationExtras, qualifier, scopeOf, parametersProvider, 4, null);
+            return GetViewModelKt.resolveViewModel(orCreateKotlinClass, viewModelStore, null, creationExtras, qualifier, scopeOf, parametersProvider);
         }
 
         ViewModelInitializer(ComponentActivity activity, Qualifier qualifier, Function0 extrasProvider, Function0 parametersProvider) {

@@ -9,7 +9,7 @@ public abstract class CameraDirections {
     /**
      * Argument-free navigation action from the camera screen to the permissions screen.
      */
-    public static NavDirections toPermissions() {
+    public static NavDirections actionCameraToPermissions() {
         return new ActionOnlyNavDirections(R.id.action_camera_to_permissions);
     }
 }

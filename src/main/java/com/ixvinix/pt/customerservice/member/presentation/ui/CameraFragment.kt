@@ -51,7 +51,6 @@ import com.ixvinix.pt.customerservice.util.MediaStorage
 import com.ixvinix.pt.customerservice.view.ImagePagerSheet
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import z5.f_2
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
@@ -96,7 +95,7 @@ class CameraFragment : Fragment() {
 
     private var cameraProvider: ProcessCameraProvider? = null
 
-    private var mediaHelper: f_2? = null
+    private var mediaHelper: LocalBroadcastManager? = null
 
     private var analytics: CustomerParam? = null
 
@@ -130,7 +129,7 @@ class CameraFragment : Fragment() {
                 // Volume-down triggers the capture button as if tapped, including its click
                 // handling.
                 KeyEvent.KEYCODE_VOLUME_DOWN -> captureBinding?.let {
-                    ButtonClickUtils.simulateClick(it.cameraCaptureButton)
+                    ButtonClickUtils.simulateClick(it.cameraCaptureButton, 50)
                 }
             }
         }
@@ -323,11 +322,11 @@ class CameraFragment : Fragment() {
     ): View {
         _fragmentCameraBinding = FragmentCameraBinding.inflate(inflater, container, false)
         // Both observers use viewLifecycleOwner, so they stop when the view is destroyed.
-        viewModel.saveSuccessEvent.observe(viewLifecycleOwner) {
+        viewModel.saveSuccessEventLiveData.observe(viewLifecycleOwner) {
             showUploadSuccess()
         }
-        viewModel.modelState.observe(viewLifecycleOwner) {
-            handleUploadError(it)
+        viewModel.modelStateLiveData.observe(viewLifecycleOwner) {
+            handleUploadError(it as? String)
         }
         return fragmentCameraBinding.root
     }
@@ -388,7 +387,7 @@ class CameraFragment : Fragment() {
         // Every time the orientation of device changes, update rotation for use cases
         displayManager.registerDisplayListener(displayListener, null)
 
-        mediaHelper = f_2.d(view.context)
+        mediaHelper = LocalBroadcastManager.getInstance(view.context)
         storageHelper = MediaStorage(requireContext())
 
         // Wait for the views to be properly laid out
@@ -485,16 +484,16 @@ class CameraFragment : Fragment() {
         val sub = resources.getStringArray(R.array.member_viewpager_subTitles)
         val content = resources.getStringArray(R.array.member_viewpager_contents)
         val imagePager = context?.let {
-            ImagePagerSheet.Builder()
+            ImagePagerSheet.ImagePagerSheetBuilder()
                 .setTitle(getString(R.string.reminders))
-                .setType()
-                .setTopBarVisible()
+                .showIndicators()
+                .showCloseButton()
                 .setImages(imags)
-                .setSubTitles(sub)
-                .setContents(content)
-                .create(it)
+                .setPrimaryTexts(sub)
+                .setSecondaryTexts(content)
+                .build(it)
         }
-        imagePager?.showSheet()
+        imagePager?.show()
     }
     @SuppressLint("UnsafeExperimentalUsageError")
     private fun onCaptureClicked(it: View) {
@@ -517,7 +516,8 @@ class CameraFragment : Fragment() {
             val photoFile = AppFileCreator().createFile(
                 requireContext(),
                 FileCreator.FileExtension.JPG,
-                "captureImage"
+                "captureImage",
+                "camera"
             )
 
             val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build()
@@ -564,7 +564,7 @@ class CameraFragment : Fragment() {
         }
     }
     private fun onRetakeClicked(it: View) {
-        AnalyticsLogger.logEvent(activity, "UIUX_MyMoji_建立分身_重新拍照")
+        AnalyticsLogger.logClick(activity, "UIUX_MyMoji_建立分身_重新拍照")
         analytics?.trackClick(activity, "url", "http://app.example/UIUXMojiCrtReTake")
         // Resets the overlay, then reinitialises the provider. The rebind reattaches the live
         // preview to the view finder.
@@ -576,7 +576,7 @@ class CameraFragment : Fragment() {
         lifecycleScope.launch { initCameraProvider() }
     }
     private fun onSubmitClicked(it: View) {
-        AnalyticsLogger.logEvent(activity, "UIUX_MyMoji_建立分身_拍照後送出")
+        AnalyticsLogger.logClick(activity, "UIUX_MyMoji_建立分身_拍照後送出")
         analytics?.trackClick(activity, "url", "http://app.example/UIUXMojiCrtSubmit")
         // With no accepted photo (none taken, capture failed, or too large), Submit only logs
         // analytics and uploads nothing.

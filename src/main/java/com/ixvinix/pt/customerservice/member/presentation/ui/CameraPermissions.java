@@ -7,7 +7,7 @@ import android.Manifest;
  * replaced through the setter.
  */
 public abstract class CameraPermissions {
-    private static String[] permissions = {Manifest.permission.CAMERA};
+    public static String[] permissions = {Manifest.permission.CAMERA};
 
     public static final String[] getPermissions() {
         return permissions;

@@ -52,9 +52,9 @@ class MyMojiFragment private constructor() : Fragment() {
     private var tracker : CustomerParam? = null
     private fun showAvatarListDialog() {
         AppLogger.logDebug(TAG,"showAvatarListDialog")
-        val data = memberViewModel.filteredAvatars
+        val data = memberViewModel.getFilteredAvatars()
         val avatar = memberViewModel.avatar
-        val avatarId = memberViewModel.avatarId
+        val avatarId = memberViewModel.getGeneratingIconURL()
         val dialog = AvatarListDialog(requireActivity()).apply {
             setTitle(resources.getString(R.string.mymoji_avatar))
             val buttons = arrayOf(resources.getString(R.string.sure))
@@ -248,12 +248,12 @@ class MyMojiFragment private constructor() : Fragment() {
             tracker?.trackClick(activity,"url","http://tracking.example/UIUXMojiDel")
             showDeleteDialog()
         }
-         memberViewModel.avatarLoading.observe(viewLifecycleOwner) {
+         memberViewModel.avatarLoadingLiveData.observe(viewLifecycleOwner) {
             // avatarLoading must never emit null, because `!!` throws here.
             binding.progressBar.visibility = if(it!!) View.VISIBLE else View.GONE
         }
 
-        memberViewModel.avatarDisplayType.observe(viewLifecycleOwner) {
+        memberViewModel.avatarDisplayTypeLiveData.observe(viewLifecycleOwner) {
             // The emitted display type is only logged; the image always comes from the current
             // avatar's fullBodyImg. The bundled body image is used when there is no URL, and as
             // the placeholder while Picasso loads.
@@ -268,7 +268,7 @@ class MyMojiFragment private constructor() : Fragment() {
                     .into(binding.model)
             }
         }
-        memberViewModel.modelStatus.observe(viewLifecycleOwner) {
+        memberViewModel.modelStatusLiveData.observe(viewLifecycleOwner) {
             AppLogger.logDebug(TAG,"result = $it")
             // The create button is disabled only while a model is generating; every other state
             // enables it.
@@ -295,7 +295,7 @@ class MyMojiFragment private constructor() : Fragment() {
 
             // Re-evaluated on each status emission: switching models needs at least one avatar in
             // filteredAvatars.
-            val mymojilist = memberViewModel.filteredAvatars
+            val mymojilist = memberViewModel.getFilteredAvatars()
             binding.changeModelButton.isEnabled = !mymojilist.isNullOrEmpty()
         }
 
@@ -303,11 +303,11 @@ class MyMojiFragment private constructor() : Fragment() {
         mymojiViewModel.result.observe(viewLifecycleOwner) {
             (activity as CustomActivity).dismissProgressAlert()
             when (it) {
-                is WebLinkViewModel.LinkResult.Success -> {
+                is WebLinkViewModel.WebLinkResult.WebLinkSuccess -> {
                     val intent = Intent()
                     intent.action = Intent.ACTION_VIEW
-                    AppLogger.logDebug(TAG,"sso url = ${it.data.url}")
-                    intent.data = Uri.parse(it.data.url)
+                    AppLogger.logDebug(TAG,"sso url = ${it.data.openUrl}")
+                    intent.data = Uri.parse(it.data.openUrl)
                     // The returned link opens through ACTION_VIEW. This screen is then popped, so
                     // returning to the app skips it.
                     startActivity(intent)

@@ -9,7 +9,7 @@ public abstract class PermissionsDirections {
     /**
      * Argument-free navigation action from the permissions screen to the camera.
      */
-    public static NavDirections actionToCamera() {
+    public static NavDirections actionPermissionsToCamera() {
         return new ActionOnlyNavDirections(R.id.action_permissions_to_camera);
     }
 }

@@ -85,7 +85,7 @@ class PermissionsFragment : Fragment() {
      * 所有權限都允許後呼叫，導向相機畫面
      */
     private fun navigateToCamera() {
-        lifecycleScope.b {
+        lifecycleScope.launchWhenStarted {
             // This uses the activity's nav controller in fragment_container, so the fragment must
             // still be attached.
             Navigation.findNavController(

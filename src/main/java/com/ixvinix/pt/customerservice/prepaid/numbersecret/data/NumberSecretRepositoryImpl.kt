@@ -32,14 +32,14 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
                 apiService.getNumberSecretStatus(params)
             },
             transform = { body ->
-                if (body.hasData) {
+                if (body.getHasData()) {
                     // The !! relies on hasData being true only when app is present, and throws
                     // otherwise.
                     ApiResult.Success(body.app!!.status)
                 } else if (body.app != null) {
                     // A reply that has app but no data becomes an Error carrying the server's
                     // returnCode.
-                    ApiResult.Error(body.app.returnCode, "no data")
+                    ApiResult.Error(body.app!!.returnCode, "no data")
                 } else {
                     ApiResult.Exception("response data is null")
                 }
@@ -65,7 +65,7 @@ class NumberSecretRepositoryImpl(private val apiService: CustomerInfoApi) : Base
             },
             transform = {
                 if (it.app != null) {
-                    val returnCode = it.app.returnCode
+                    val returnCode = it.app!!.returnCode
                     // Only the exact string "0" counts as success. Any other code is returned in
                     // the Error.
                     if ("0" == returnCode) {

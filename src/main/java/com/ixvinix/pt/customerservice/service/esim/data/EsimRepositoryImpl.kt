@@ -29,7 +29,7 @@ class EsimRepositoryImpl(
     /**
      * 驗證身分證號碼 (RP0012)
      */
-    override suspend fun queryApplyRecord(inputId: String) = withContext(ioDispatcher) {
+    override suspend fun queryApplyRecord(inputId: String): VerifyResult = withContext(ioDispatcher) {
         // The result starts as a failure, so any exception or unexpected response still produces a
         // VerifyResult with the fallback message.
         var success = false
@@ -215,7 +215,7 @@ class EsimRepositoryImpl(
             if (!tid.isNullOrEmpty()) {
                 requestParam["tid"] = tid
             }
-            val response = apiService.applyEsimRecord(requestParam)
+            val response = apiService.getApplyRecord(requestParam)
             val body = response.body()
             val data = body?.data
 
@@ -314,7 +314,7 @@ class EsimRepositoryImpl(
             requestParam["os"] = "android"
             requestParam["ver"] = CustomerParam.appVersion
             requestParam["type"] = "ES006"
-            val response = apiService.getEsimApplyInfo(requestParam)
+            val response = apiService.getApplyInfo(requestParam)
             val body = response.body()
             val data = body?.data
 
@@ -323,13 +323,13 @@ class EsimRepositoryImpl(
                     // Server fields map one-to-one onto domain names and are passed through
                     // unchanged.
                     return@withContext EsimApplyInfo(
-                        activationAndCode = data.eSimUrl,
-                        downloadProfile = data.applicableUrl,
-                        checkAvailability = data.userCheckUrl,
-                        telecomDownloadProgress = data.dawnLoadUrl,
-                        isUserChecked = data.userCheck,
-                        rejectReason = data.msgDesc,
-                        simSwapRejectCode = data.oEBrejectCde
+                        data.eSimUrl,
+                        data.applicableUrl,
+                        data.userCheckUrl,
+                        data.dawnLoadUrl,
+                        data.userCheck,
+                        data.msgDesc,
+                        data.OEBrejectCde
                     )
                 } else {
                     AppLogger.logWarningTagged(TAG, "return code = ${data.returnCode}, error msg = ${data.errorMsg}")
@@ -392,7 +392,7 @@ class EsimRepositoryImpl(
             requestParam["serviceType"] = selectedPlanId
             requestParam["type"] = "ES009"
 
-            val response = apiService.reapplyEsim(requestParam)
+            val response = apiService.reapply(requestParam)
             val body = response.body()
             val data = body?.data
 

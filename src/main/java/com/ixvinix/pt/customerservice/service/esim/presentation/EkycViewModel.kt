@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixvinix.pt.customerservice.Fragment.UUPON.SingleLiveEvent
 import com.ixvinix.pt.customerservice.common.AppLogger
 import com.ixvinix.pt.customerservice.service.esim.domain.EsimRepository
-import df.launch
+import kotlinx.coroutines.launch
 
 class EkycViewModel(
     val repository: EsimRepository,

@@ -108,7 +108,7 @@ class NumberSecretFragment : BaseFragment(), View.OnClickListener {
 
                     state.settingResult?.let { result ->
                         if (result) {
-                            val fragment = ResultFragment.newInstance(applyState)
+                            val fragment = ResultFragment.Companion.newInstance(applyState)
                             FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, hideFragment, fragment, R.id.custom_Layout, null, true,  false, false)
                         } else {
                             (activity as CustomActivity).errorAlert(false)

@@ -40,7 +40,7 @@ public final class ResultFragment extends BaseFragment {
          * actionType travels in the arguments Bundle, so it survives the fragment being recreated
          * by the system.
          */
-        public final ResultFragment newInstance(String actionType) {
+        public static ResultFragment newInstance(String actionType) {
             Bundle bundle = new Bundle();
             bundle.putString("actionType", actionType);
             ResultFragment fragment = new ResultFragment();

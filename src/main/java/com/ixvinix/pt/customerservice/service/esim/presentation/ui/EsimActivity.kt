@@ -163,13 +163,13 @@ class EsimActivity : CustomActivity() {
             // urlList may be null when the extra is absent.
             NO_RECORD ->
                 FragmentUtils.addFragment(
-                    fragmentManager = supportFragmentManager,
-                    fragment = EsimStepFragment.newInstance(urlList),
-                    containerId = R.id.custom_Layout,
+                    supportFragmentManager,
+                    EsimStepFragment.newInstance(urlList ?: emptyArray()),
+                    R.id.custom_Layout,
                     null,
-                    isAddBackStack = false,
-                    isAnimation = true,
-                    adjustFragment = false
+                    false,
+                    true,
+                    false
                 )
 
             // Released profiles open the menu only when an eUICC is available on this device;
@@ -177,36 +177,36 @@ class EsimActivity : CustomActivity() {
             RELEASED ->
                 if (viewModel.isEuiccAvailable(this)) {
                     FragmentUtils.addFragment(
-                        fragmentManager = supportFragmentManager,
-                        fragment = EsimMenuFragment.newInstance(),
-                        containerId = R.id.custom_Layout,
+                        supportFragmentManager,
+                        EsimMenuFragment.newInstance(),
+                        R.id.custom_Layout,
                         null,
-                        isAddBackStack = false,
-                        isAnimation = true,
-                        adjustFragment = false
+                        false,
+                        true,
+                        false
                     )
                 } else {
                     FragmentUtils.addFragment(
-                        fragmentManager = supportFragmentManager,
-                        fragment = EsimTitleFragment.newInstance(),
-                        containerId = R.id.custom_Layout,
+                        supportFragmentManager,
+                        EsimTitleFragment.newInstance(),
+                        R.id.custom_Layout,
                         null,
-                        isAddBackStack = false,
-                        isAnimation = true,
-                        adjustFragment = false
+                        false,
+                        true,
+                        false
                     )
                 }
 
             INSTALLED -> {
                 // The result page is opened with "success", and no tid is needed for this status.
                 FragmentUtils.addFragment(
-                    fragmentManager = supportFragmentManager,
-                    fragment = EsimResultFragment.newInstance("success"),
-                    containerId = R.id.custom_Layout,
+                    supportFragmentManager,
+                    EsimResultFragment.createWithStatus("success"),
+                    R.id.custom_Layout,
                     null,
-                    isAddBackStack = false,
-                    isAnimation = true,
-                    adjustFragment = false
+                    false,
+                    true,
+                    false
                 )
             }
         }
@@ -253,7 +253,7 @@ class EsimActivity : CustomActivity() {
      * The outcome comes back through otpLauncher to onOtpResult.
      */
     fun startOtpVerification() {
-        OtpVerificationActivity.start(otpLauncher, this, "eSIM")
+        OtpVerificationActivity.launch(otpLauncher, this, "eSIM")
     }
 
     companion object {

@@ -23,7 +23,7 @@ class EsimMenuFragment : Fragment() {
      * The host must be an AppCompatActivity, or this cast throws when the verify button is tapped.
      */
     private fun openCustomLayout(v: View){
-        val fragment = EsimVerifyFragment.factory.newInstance()
+        val fragment = EsimVerifyFragment.create()
         // The fragment goes into R.id.custom_Layout through the activity's fragment manager, not
         // this fragment's child manager, so that container must exist in the activity layout.
         FragmentUtils.addFragment((activity as AppCompatActivity).supportFragmentManager, fragment, R.id.custom_Layout, null, false, true, false)
@@ -54,10 +54,10 @@ class EsimMenuFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (activity as EsimActivity).setToolBarTitle(getString(R.string.esim_title))
         binding.run {
-            btnInstallVerify.setOnClickListener {
+            installVerifyButton.setOnClickListener {
                 openCustomLayout(it)
             }
-            btnInstallLater.setOnClickListener {
+            installLaterButton.setOnClickListener {
                 finishHost(it)
             }
         }

@@ -139,7 +139,7 @@ class EsimResultFragment : Fragment() {
                         // the current one instead of stacking on it.
                         val intent = Intent(activity, EsimActivity::class.java).apply {
                             putExtra("status", "0")
-                            putExtra("tid", viewModel.applyNo)
+                            putExtra("tid", viewModel.applyNoValue)
                             putExtra("urlList", urlList)
                         }
                         activity?.startActivity(intent)
@@ -150,35 +150,35 @@ class EsimResultFragment : Fragment() {
                     // activity.
                     applyInfo.oebRejectCode == "P03" -> {
                         // Suggest visiting a store
-                        EsimDialogs.showDialogWithDescription(
-                            activity = activity as AppCompatActivity,
-                            subTitle = null,
-                            message = ContextCompat.getString(
+                        EsimDialogs.INSTANCE.showDialogWithDescription(
+                            activity as AppCompatActivity,
+                            null,
+                            ContextCompat.getString(
                                 activity as AppCompatActivity, R.string.esim_alert_store_description
                             ),
-                            mainTitle = ContextCompat.getString(activity as AppCompatActivity, R.string.alert_know),
-                            negativeBtnTitle = null,
-                            positiveBtnTitle = ContextCompat.getString(activity as AppCompatActivity, R.string.esim_alert_store),
-                            positiveBlock = {
+                            ContextCompat.getString(activity as AppCompatActivity, R.string.esim_alert_store),
+                            {
                                 val intent = Intent()
                                 intent.setClass(activity as AppCompatActivity, MapFragmentActivity::class.java)
                                 (activity as AppCompatActivity).startActivity(intent)
                             },
-                            dismissOnPressBackAndBackground = false
-                        ).show()
+                            ContextCompat.getString(activity as AppCompatActivity, R.string.alert_know),
+                            null,
+                            false
+                        ).apply { setCancelable(false) }.show()
                     }
                     else -> {
                         // Show generic message
-                        val eSimNoticeAlert = EsimDialogs.showDialogWithDescription(
-                            activity = activity as AppCompatActivity,
-                            subTitle = ContextCompat.getString(activity as AppCompatActivity, R.string.esim_alert_title_not_support),
-                            message = applyInfo.msgDesc,
-                            mainTitle = ContextCompat.getString(activity as AppCompatActivity, R.string.alert_complete),
-                            negativeBtnTitle = null,
-                            positiveBtnTitle = null,
-                            positiveBlock = null,
-                            dismissOnPressBackAndBackground = false
-                        )
+                        val eSimNoticeAlert = EsimDialogs.INSTANCE.showDialogWithDescription(
+                            activity as AppCompatActivity,
+                            ContextCompat.getString(activity as AppCompatActivity, R.string.esim_alert_title_not_support),
+                            applyInfo.msgDesc,
+                            ContextCompat.getString(activity as AppCompatActivity, R.string.alert_complete),
+                            null,
+                            null,
+                            null,
+                            false
+                        ).apply { setCancelable(false) }
                         // Any other outcome shows the message text returned in msgDesc, with no
                         // action button.
                         eSimNoticeAlert.show()

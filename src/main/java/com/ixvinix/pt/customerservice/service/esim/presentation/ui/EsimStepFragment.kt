@@ -199,18 +199,18 @@ class EsimStepFragment : Fragment() , View.OnClickListener {
      * the activity.
      */
     fun showDetailDialog(title: String, description: String) {
-        EsimDialogs.instance.showDialogWithDescription(
-            context = activity as AppCompatActivity,
-            title = title,
-            description = description,
-            positiveText = ContextCompat.getString(activity as AppCompatActivity, R.string.alert_know),
-            positiveCallback = {
+        EsimDialogs.INSTANCE.showDialogWithDescription(
+            activity as AppCompatActivity,
+            title,
+            description,
+            ContextCompat.getString(activity as AppCompatActivity, R.string.alert_know),
+            {
                 viewModel.clearDiscountInfo()
                 (activity as EsimActivity).startOtpVerification()
             },
-            negativeText = ContextCompat.getString(activity as AppCompatActivity, R.string.alert_cancel),
-            negativeCallback = { (activity as AppCompatActivity).finish() },
-            cancelable = true
+            ContextCompat.getString(activity as AppCompatActivity, R.string.alert_cancel),
+            { (activity as AppCompatActivity).finish() },
+            false
         ).show()
     }
 
@@ -223,15 +223,15 @@ class EsimStepFragment : Fragment() , View.OnClickListener {
             setSpan(BulletSpan(UnitUtils.dpToPx(4f)), 25, 57, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             setSpan(BulletSpan(UnitUtils.dpToPx(4f)), 58, raw.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        EsimDialogs.instance.showDialog(
-            context = activity as AppCompatActivity,
-            title = title,
-            description = styled,
-            positiveText = ContextCompat.getString(activity as AppCompatActivity, R.string.alert_know),
-            positiveCallback = { viewModel.fetchDiscountInfo() },
-            negativeText = ContextCompat.getString(activity as AppCompatActivity, R.string.alert_cancel),
-            negativeCallback = { resetAgreementState() },
-            cancelable = true
+        EsimDialogs.INSTANCE.showDialog(
+            activity as AppCompatActivity,
+            title,
+            styled,
+            ContextCompat.getString(activity as AppCompatActivity, R.string.alert_know),
+            { viewModel.fetchDiscountInfo() },
+            ContextCompat.getString(activity as AppCompatActivity, R.string.alert_cancel),
+            { resetAgreementState() },
+            false
         ).show()
     }
 

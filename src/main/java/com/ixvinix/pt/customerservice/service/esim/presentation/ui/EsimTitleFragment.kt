@@ -52,7 +52,7 @@ class EsimTitleFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         (activity as EsimActivity).setToolBarTitle(getString(R.string.esim_title))
         binding.run {
-            btnBack.setOnClickListener { finishHost(it) }
+            backButton.setOnClickListener { finishHost(it) }
         }
     }
 }

@@ -124,7 +124,7 @@ class EsimVerifyFragment : Fragment(), LifecycleEventObserver {
         activityViewModel.activationReadyLive.observe(viewLifecycleOwner) {
             // EuiccManager download needs API 28. On older devices nothing is downloaded.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                downloadSubscription(activityViewModel.smdpAddress)
+                downloadSubscription(activityViewModel.smdpAddressValue)
             }
         }
     }
@@ -295,11 +295,11 @@ class EsimVerifyFragment : Fragment(), LifecycleEventObserver {
                         (activity as CustomActivity).dismissProgressAlert()
                         FragmentUtils.addFragment(
                             (activity as AppCompatActivity).supportFragmentManager,
-                            EsimResultFragment.factory.create(type = "success"),
+                            EsimResultFragment.createWithStatus("success"),
                             R.id.custom_Layout, null,
-                            addToStack = false,
-                            allowStateLoss = false,
-                            commitNow = false
+                            false,
+                            false,
+                            false
                         )
                     } ?: return
                 }
@@ -330,11 +330,11 @@ class EsimVerifyFragment : Fragment(), LifecycleEventObserver {
                         (activity as CustomActivity).dismissProgressAlert()
                         FragmentUtils.addFragment(
                             (activity as AppCompatActivity).supportFragmentManager,
-                            EsimResultFragment.factory.create(type = "fail"),
+                            EsimResultFragment.createWithStatus("fail"),
                             R.id.custom_Layout, null,
-                            addToStack = false,
-                            allowStateLoss = false,
-                            commitNow = false
+                            false,
+                            false,
+                            false
                         )
                         AppLogger.logInfo(TAG, "EMBEDDED_SUBSCRIPTION_RESULT_ERROR")
                     } ?: return

@@ -1,15 +1,14 @@
 package com.ixvinix.pt.customerservice.service.esim.presentation.ui
 
 import androidx.lifecycle.Observer
-import ee.e_2
-import se.n_2
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * 內部觀察者工具類（Wrapper，用來把 lambda 轉成可觀察的函式）
  */
 internal class FunctionObserver(
     private val function: (Any?) -> Unit
-) : Observer<Any?>, n_2 {
+) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -20,14 +19,13 @@ internal class FunctionObserver(
      * observer.
      */
     override fun equals(other: Any?): Boolean {
-        if (other !is Observer<*> || other !is n_2) return false
-        return functionDelegate == other.functionDelegate
+        if (other !is Observer<*> || other !is FunctionAdapter) return false
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: e_2<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
