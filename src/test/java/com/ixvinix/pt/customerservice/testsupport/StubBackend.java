@@ -2,7 +2,10 @@ package com.ixvinix.pt.customerservice.testsupport;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -13,7 +16,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stub.backend.Store;
 import stub.backend.StubServer;
@@ -45,10 +50,17 @@ public final class StubBackend extends ExternalResource {
         putServer(info.applicationInfo);
         putServer(app.getApplicationInfo());
         CustomerParam.applyServerSetting(app);
+        // the device is on a working network (the launcher checks for a validated one before calling out)
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
     }
 
     @Override
     protected void after() {
+        GlobalContext.INSTANCE.stopKoin(); // the next test's Application starts Koin again
         if (server != null) {
             server.close();
             server = null;
