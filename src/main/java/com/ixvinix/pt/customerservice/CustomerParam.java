@@ -1851,11 +1851,9 @@ public class CustomerParam {
     }
 
     public Bundle getIntentExtras(AppCompatActivity activity) {
-        if (activity.getIntent() != null) {
-            return activity.getIntent().getExtras();
-        } else {
-            return null;
-        }
+        // callers hand the result straight to Intent.putExtras, which takes no null
+        Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
+        return extras != null ? extras : new Bundle();
     }
 
     public int getWindowHeight(Activity activity) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The web login against the stand-in backend: the page's form is posted the way the login page posts it, and its
  * redirect is handed to the activity's WebViewClient, as the WebView would. */
@@ -44,12 +45,16 @@ public class LoginFlowTest {
         return c.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP ? c.getHeaderField("Location") : null;
     }
 
-    private Intent loginAs(String msisdn, String password) throws Exception {
+    private void submitLogin(String msisdn, String password) throws Exception {
         OneIDLoginActivity activity = Robolectric.buildActivity(OneIDLoginActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.oneIDWebView);
         String location = postLoginForm(msisdn, password);
         assertNotNull("the login page refused " + msisdn, location);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);
+    }
+
+    private Intent loginAs(String msisdn, String password) throws Exception {
+        submitLogin(msisdn, password);
         Intent[] next = new Intent[1];
         backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
         return next[0];
@@ -68,8 +73,10 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aSuspendedNumberDoesNotReachTheMainScreen() throws Exception {
-        Intent next = loginAs("0912345005", "Passw0rd5");
-        assertTrue(next.getComponent().getClassName(), !MainActivity.class.getName().equals(next.getComponent().getClassName()));
+    public void aSuspendedNumberGetsTheNoticeInsteadOfTheMainScreen() throws Exception {
+        submitLogin("0912345005", "Passw0rd5");
+        backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertTrue(next == null || !MainActivity.class.getName().equals(next.getComponent().getClassName()));
     }
 }
