@@ -35,6 +35,9 @@ final class MainScreenSession {
     }
 
     static MainActivity open(StubBackend backend, String msisdn) {
+        // the platform starts the providers the manifest declares; Robolectric leaves Picasso's to the test
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
+                "com.ixvinix.pt.customerservice.com.squareup.picasso");
         JsonObject account = backend.store().account(msisdn);
         LoginInfo info = new LoginInfo();
         info.token = backend.store().issueToken(msisdn);
