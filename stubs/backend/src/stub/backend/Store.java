@@ -7,6 +7,8 @@
  *   "accounts": msisdn -> account (password, id_number, kind, subscr_id, uid, plan, bills, usage, services,
  *               settings, ...), see the data file
  *   "sessions": token -> {"msisdn", "issued"}, written by logins, removed by logout
+ * Each part may keep its own data in data/<part>.json beside the data file: read after it, in name order, its
+ * objects merged into the tree (same layout; a part's account fields go under "accounts" -> msisdn).
  * Handlers read and change the tree through Gson's JsonObject and call changed(); the server then saves.
  * The server runs one call at a time on this object (calls lock it), so handlers need no locking.
  */
@@ -59,6 +61,18 @@ public final class Store {
         JsonObject root;
         try (Reader reader = Files.newBufferedReader(from, StandardCharsets.UTF_8)) {
             root = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        Path parts = source.toAbsolutePath().getParent().resolve("data");
+        if (from == source && Files.isDirectory(parts)) {
+            List<Path> files = new ArrayList<>();
+            try (java.util.stream.Stream<Path> list = Files.list(parts)) {
+                list.filter(p -> p.toString().endsWith(".json")).sorted().forEach(files::add);
+            }
+            for (Path part : files) {
+                try (Reader reader = Files.newBufferedReader(part, StandardCharsets.UTF_8)) {
+                    merge(root, JsonParser.parseReader(reader).getAsJsonObject());
+                }
+            }
         }
         Store store = new Store(root, workFile);
         store.dirty = true;
@@ -189,6 +203,17 @@ public final class Store {
             digits = "0" + digits.substring(3);
         }
         return digits;
+    }
+
+    private static void merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            JsonElement old = into.get(e.getKey());
+            if (old != null && old.isJsonObject() && e.getValue().isJsonObject()) {
+                merge(old.getAsJsonObject(), e.getValue().getAsJsonObject());
+            } else {
+                into.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     private JsonObject accountsObject() {
