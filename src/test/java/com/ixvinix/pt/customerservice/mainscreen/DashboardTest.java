@@ -1,9 +1,9 @@
 package com.ixvinix.pt.customerservice.mainscreen;
 
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.anyContains;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.find;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.now;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.texts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +12,7 @@ import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;

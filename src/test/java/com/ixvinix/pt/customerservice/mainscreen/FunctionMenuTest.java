@@ -1,9 +1,9 @@
 package com.ixvinix.pt.customerservice.mainscreen;
 
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.back;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.find;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.now;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.back;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.MapFragmentActivity;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 

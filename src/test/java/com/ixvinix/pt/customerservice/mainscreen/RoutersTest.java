@@ -1,7 +1,7 @@
 package com.ixvinix.pt.customerservice.mainscreen;
 
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.find;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +23,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import java.io.InputStream;

@@ -1,11 +1,11 @@
 package com.ixvinix.pt.customerservice.mainscreen;
 
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.anyContains;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.dialogTexts;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.find;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.now;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.tap;
-import static com.ixvinix.pt.customerservice.mainscreen.MainScreenSession.texts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +31,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;

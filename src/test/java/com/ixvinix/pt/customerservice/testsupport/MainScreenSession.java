@@ -1,4 +1,4 @@
-package com.ixvinix.pt.customerservice.mainscreen;
+package com.ixvinix.pt.customerservice.testsupport;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,8 +16,6 @@ import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.UnLoginActivity;
 import com.ixvinix.pt.customerservice.manager.LoginManager;
 import com.ixvinix.pt.customerservice.models.LoginInfo;
-import com.ixvinix.pt.customerservice.testsupport.Screens;
-import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 5 tests: the main screen of a logged-in account of the stand-in backend. The login is the app's own
+ * The main screen of a logged-in account of the stand-in backend. The login is the app's own
  * LoginManager.completeLogin (what a finished login does: token, prefs, saved number), then MainActivity opens
  * the way the launcher opens it.
  */
-final class MainScreenSession {
+public final class MainScreenSession {
     private MainScreenSession() {
     }
 
-    static MainActivity open(StubBackend backend, String msisdn) {
+    public static MainActivity open(StubBackend backend, String msisdn) {
         // the platform starts the providers the manifest declares; Robolectric leaves Picasso's to the test
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 "com.ixvinix.pt.customerservice.com.squareup.picasso");
@@ -69,13 +67,13 @@ final class MainScreenSession {
     }
 
     /** The screen the user looks at (the top of the back stack, else the current tab). */
-    static Fragment now(MainActivity main) {
+    public static Fragment now(MainActivity main) {
         Screens.settle(500);
         return main.getNowFragment();
     }
 
     /** A fragment of the activity (any depth) of the given class, or null. */
-    static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
+    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> cls) {
         return find(activity.getSupportFragmentManager().getFragments(), cls);
     }
 
@@ -92,12 +90,12 @@ final class MainScreenSession {
         return null;
     }
 
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         return Screens.visibleTexts(activity);
     }
 
     /** The texts of the dialog (or bottom sheet) shown last. */
-    static List<String> dialogTexts() {
+    public static List<String> dialogTexts() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> out = new ArrayList<>();
         if (dialog != null && dialog.getWindow() != null) {
@@ -118,7 +116,7 @@ final class MainScreenSession {
     }
 
     /** Opens the Service tab of the bottom navigation (a postpaid account's bar). */
-    static void serviceTab(MainActivity main) {
+    public static void serviceTab(MainActivity main) {
         main.getBottomNavView().setSelectedItemId(R.id.navigation_service);
         Screens.settle(1000);
     }
@@ -127,7 +125,7 @@ final class MainScreenSession {
      * Taps the row or item that shows text, the way a finger would: the nearest view around the text
      * that has a click listener. Rows of a list that are not laid out are bound for the purpose.
      */
-    static boolean tap(View root, String text) {
+    public static boolean tap(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
             for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
@@ -162,12 +160,12 @@ final class MainScreenSession {
     }
 
     /** Goes back one screen (the host's back handling). */
-    static void back(MainActivity main) {
+    public static void back(MainActivity main) {
         main.getOnBackPressedDispatcher().onBackPressed();
         Screens.settle(500);
     }
 
-    static boolean anyContains(List<String> texts, String part) {
+    public static boolean anyContains(List<String> texts, String part) {
         for (String t : texts) {
             if (t != null && t.contains(part)) {
                 return true;
