@@ -11,6 +11,7 @@ import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
+import stub.backend.endpoints.SupportEndpoints;
 
 final class Modules {
     private Modules() {
@@ -23,7 +24,8 @@ final class Modules {
                 new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
                 new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
                 new RPlusEndpoints(),    // issue 10: the loyalty SDK's login (opco/login) and its pages
-                new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new SupportEndpoints()   // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
         );
     }
 }
