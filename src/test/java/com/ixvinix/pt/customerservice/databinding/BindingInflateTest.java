@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.view.ContextThemeWrapper;
@@ -73,5 +74,22 @@ public class BindingInflateTest {
         assertEquals(R.layout.new_invoice_list_item,
                 new com.ixvinix.pt.customerservice.DataBinderMapperImpl().getLayoutId("layout/new_invoice_list_item_0"));
         assertEquals("_all", DataBindingUtil.convertBrIdToString(com.ixvinix.pt.customerservice.BR._all));
+    }
+
+    @Test
+    public void customViewsAndIncludedLayoutsBindAndAMissingViewIsNamed() {
+        // a binding naming an own custom view and holding the binding of an included layout
+        SecurityCodeFragmentBinding security = SecurityCodeFragmentBinding.inflate(inflater, parent, false);
+        assertEquals(R.id.dots_view, security.dotsView.getId());
+        assertEquals(R.id.numeric_keypad, security.keypad.keypadLayout.getId());
+        assertSame(security.getRoot(), security.dotsView.getParent());
+
+        // bind() on a view that lacks the ids names the first one it looked for
+        try {
+            AccountDeleteBinding.bind(new FrameLayout(parent.getContext()));
+            fail();
+        } catch (NullPointerException e) {
+            assertEquals("Missing required view with ID: com.ixvinix.pt.customerservice:id/account_bt", e.getMessage());
+        }
     }
 }
