@@ -10,9 +10,15 @@
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
  *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
- *   API/GetNewsList             the news card (front "news": news[] with isbanner, click_uri, title_img_uri)
+ *   API/GetNewsList             the news card (front "news": news[] with isbanner, click_uri, title_img_uri); isbanner
+ *                               "N": click_uri is a page of this server (path + query) that the app opens in its news page
  *   API/HLRProfileQuery         the prepaid card: number, network type, balance and its expiry
- *   CI0097                      fast-plans (好速) status: "N", with the copywriting the tile shows
+ *   API/RPProduct (no type)     the contract card's project: po_project[0] from the account's contract (served
+ *                               under "/cs/API", the last lookup, so that no type/cs_code handler of the path is
+ *                               shadowed; any other call that reaches it is answered 404 as the server does)
+ *   RP0043 / RP0011             the contract card's renewal / plan-change status (renewal_campaign "Y": renewal)
+ *   CI0097                      fast-plans (好速) status: the account's broadband (data/p5.json) lists its offers
+ *                               (double_play_info); without broadband "N", with the copywriting the tile shows
  *   DL0001                      the digital-life tab: the account's paid services as applied services
  *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners)
  *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
@@ -50,6 +56,9 @@ public final class DashboardEndpoints implements Endpoints {
         routes.op("CI0033", this::ratePlan);
         routes.on("/cs/API/GetNewsList", this::news);
         routes.on("/cs/API/HLRProfileQuery", this::prepaidProfile);
+        routes.under("/cs/API", this::project);
+        routes.op("RP0043", this::renewStatus);
+        routes.op("RP0011", this::changePlanStatus);
         routes.op("CI0097", this::doublePlay);
         routes.op("DL0001", this::digitalLife);
         routes.op("NS0006", this::roamingDeals);
@@ -196,8 +205,8 @@ public final class DashboardEndpoints implements Endpoints {
     Reply news(Call call) {
         call.account();
         JsonArray news = new JsonArray();
-        news.add(newsItem("N0001", "5G 續約優惠開跑", "/cs/images/news_renew.png", call.baseUrl() + "/cs/web/renew5g.html"));
-        news.add(newsItem("N0002", "電子帳單享好禮", "/cs/images/news_ebill.png", call.baseUrl() + "/cs/web/ebill.html"));
+        news.add(newsItem("N0001", "5G 續約優惠開跑", "/cs/images/news_renew.png", "/cs/web/renew5g.html?csseq=N0001"));
+        news.add(newsItem("N0002", "電子帳單享好禮", "/cs/images/news_ebill.png", "/cs/web/ebill.html?csseq=N0002"));
         return Reply.ok().put("front", "news").put("news", news).put("crm_news", new JsonArray());
     }
 
@@ -205,7 +214,7 @@ public final class DashboardEndpoints implements Endpoints {
         JsonObject item = new JsonObject();
         item.addProperty("csseq", seq);
         item.addProperty("subject", subject);
-        item.addProperty("isbanner", "Y");
+        item.addProperty("isbanner", "N");
         item.addProperty("title_img_uri", image);
         item.addProperty("click_uri", link);
         return item;
@@ -226,10 +235,58 @@ public final class DashboardEndpoints implements Endpoints {
         return reply;
     }
 
-    /** CI0097: no account here can apply for fast plans, so the tile shows the copywriting. */
+    /** RPProduct: the account's contract project (the contract card reads the first entry). */
+    Reply project(Call call) {
+        if (!"/cs/API/RPProduct".equalsIgnoreCase(call.path()) || call.op() != null) {
+            return Reply.text(404, "stand-in backend: no handler for " + call);
+        }
+        JsonObject account = call.account();
+        JsonElement contract = account.get("contract");
+        if (contract == null || !contract.isJsonObject()) {
+            return Reply.ok().put("po_project", new JsonArray());
+        }
+        JsonObject c = contract.getAsJsonObject();
+        JsonObject project = new JsonObject();
+        project.addProperty("po_project_code", string(c, "project_code"));
+        project.addProperty("po_project_dscr", string(c, "project_name"));
+        project.addProperty("po_prom_dscr", string(c, "prom_name"));
+        project.addProperty("ref_start_date", string(c, "start_date"));
+        project.addProperty("ref_end_date", string(c, "end_date"));
+        JsonArray list = new JsonArray();
+        list.add(project);
+        return Reply.ok().put("po_project", list);
+    }
+
+    /** RP0043: renewal is open while the contract's renewal campaign is. */
+    Reply renewStatus(Call call) {
+        JsonObject account = call.account();
+        JsonElement contract = account.get("contract");
+        boolean open = contract != null && contract.isJsonObject() && "Y".equals(string(contract.getAsJsonObject(), "renewal_campaign"));
+        return open ? Reply.ok().put("status", "Y") : Reply.ok().put("status", "N").put("errMsgDesc", "目前無續約資格");
+    }
+
+    /** RP0011: a plan change is open to accounts without a contract. */
+    Reply changePlanStatus(Call call) {
+        JsonObject account = call.account();
+        JsonElement contract = account.get("contract");
+        return Reply.ok().put("status", contract == null || !contract.isJsonObject() ? "Y" : "N");
+    }
+
+    /** CI0097: an account with broadband (data/p5.json) gets its offers; the others the copywriting. */
     Reply doublePlay(Call call) {
-        call.account();
-        return Reply.ok().put("status", "N").put("copywriting", "您的地址目前無好速方案可申辦。");
+        JsonObject account = call.account();
+        JsonElement broadband = account.get("broadband");
+        if (broadband == null || !broadband.isJsonObject()) {
+            return Reply.ok().put("status", "N").put("copywriting", "您的地址目前無好速方案可申辦。");
+        }
+        JsonArray offers = new JsonArray();
+        for (JsonElement e : broadband.getAsJsonObject().getAsJsonArray("offers")) {
+            JsonObject offer = new JsonObject();
+            offer.addProperty("desc", string(e.getAsJsonObject(), "desc"));
+            offer.addProperty("open_url", call.baseUrl() + string(e.getAsJsonObject(), "page"));
+            offers.add(offer);
+        }
+        return Reply.ok().put("status", "Y").put("double_play_info", offers);
     }
 
     /** DL0001: the paid services of the account are its applied digital-life services. */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
@@ -29,6 +30,7 @@ import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,6 +52,8 @@ public class RoutersTest {
 
     @Test
     public void aChatbotAppfunLinkOpensTheNativeScreen() throws Exception {
+        // the online-service keys of Remote Config (the console's values; the stand-in serves no others)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("sec_littlemy_AES", "0123456789abcdef", "sec_littlemy_IV", "fedcba9876543210"));
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         MainScreenSession.serviceTab(main);
         HomeTabFragment home = find(main, HomeTabFragment.class);

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.RepairStatusFragment;
@@ -55,6 +56,10 @@ public class ServiceTabTest {
         ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         backend.await(() -> find(main, CustomerServiceFragment.class) != null
                 && find(main, CustomerServiceFragment.class).isVisible(), 5000);
+        // the service rows are listed once the broadband status (CI0097) has come back
+        backend.await(() -> !backend.server().requests("CI0097").isEmpty()
+                && ((RecyclerView) find(main, CustomerServiceFragment.class).requireView()
+                .findViewById(R.id.other_service_recyclerview)).getAdapter() != null, 10000);
         return main;
     }
 
