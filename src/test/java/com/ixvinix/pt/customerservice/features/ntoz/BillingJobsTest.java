@@ -1,0 +1,45 @@
+package com.ixvinix.pt.customerservice.features.ntoz;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvinix.pt.customerservice.Fragment.PayNotifyFragment;
+import com.ixvinix.pt.customerservice.Fragment.PayNotifySuccessFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7: the bill tab's jobs of the function menu. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingJobsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** Job 13: the payment reminder SMS is applied from the bill menu, stored, and shown as applied next time. */
+    @Test
+    public void paymentReminderIsAppliedAndShownNextTime() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_payment_remind));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof PayNotifyFragment);
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.pay_mms_no_applied)));
+
+        assertTrue(tap(now(main).requireView(), main.getString(R.string.applied_button)));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof PayNotifySuccessFragment);
+        assertTrue(texts(main).contains(main.getString(R.string.mms_applied)));
+        assertTrue(backend.store().account("0912345001").get("pay_notify").getAsBoolean());
+
+        MainActivity again = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(again, 1, 1, again.getString(R.string.content_title_payment_remind));
+        assertTrue(texts(again).contains(again.getString(R.string.pay_mms_applied)));
+        assertFalse(texts(again).contains(again.getString(R.string.pay_mms_no_applied)));
+    }
+}
