@@ -6,6 +6,7 @@ package stub.backend;
 import java.util.List;
 
 import stub.backend.endpoints.DashboardEndpoints;
+import stub.backend.endpoints.FeaturesNtoZEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
@@ -19,13 +20,14 @@ final class Modules {
 
     static List<Endpoints> all() {
         return List.of(
-                new LaunchEndpoints(),   // issue 3: app gate, parameters, version, server time, ad, announcement, click logs
-                new LoginEndpoints(),    // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
-                new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
-                new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
-                new RPlusEndpoints(),    // issue 10: the loyalty SDK's login (opco/login) and its pages
+                new LaunchEndpoints(), // issue 3: app gate, parameters, version, server time, ad, announcement, click logs
+                new LoginEndpoints(), // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
+                new MainEndpoints(), // issue 3: what the main screen asks as it opens (privacy, questionnaire)
+                new SdkEndpoints(), // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
+                new RPlusEndpoints(), // issue 10: the loyalty SDK's login (opco/login) and its pages
                 new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
-                new SupportEndpoints()   // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
+                new SupportEndpoints(), // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
+                new FeaturesNtoZEndpoints() // issue 7: the feature screens of Fragment/ N..Z and home/unbilled
         );
     }
 }
