@@ -9,6 +9,7 @@ import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
+import stub.backend.endpoints.MemberEsimEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 
@@ -23,6 +24,7 @@ final class Modules {
                 new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
                 new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
                 new RPlusEndpoints(),    // issue 10: the loyalty SDK's login (opco/login) and its pages
+                new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
                 new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
         );
     }

@@ -1,0 +1,93 @@
+package com.ixvinix.pt.customerservice.features.prepaid;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.PrepaidServiceFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.prepaid.pincode.presentation.ui.PinCodeFragment;
+import com.ixvinix.pt.customerservice.prepaid.pincode.presentation.ui.PinCodeVerifyFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 9, job 4: Service tab → prepaid tab → PIN top-up: verify number + ID, then redeem a PIN. */
+@RunWith(RobolectricTestRunner.class)
+public class PrepaidPinTopUpTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private PinCodeVerifyFragment openVerify(MainActivity main) throws InterruptedException {
+        MainScreenSession.serviceTab(main);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        backend.await(() -> find(main, PrepaidServiceFragment.class) != null
+                && find(main, PrepaidServiceFragment.class).isVisible(), 5000);
+        find(main, PrepaidServiceFragment.class).requireView().findViewById(R.id.pingCode_button).performClick();
+        backend.await(() -> now(main) instanceof PinCodeVerifyFragment, 5000);
+        return (PinCodeVerifyFragment) now(main);
+    }
+
+    private void verify(MainActivity main, PinCodeVerifyFragment verify, String number, String id) throws InterruptedException {
+        ((EditText) verify.requireView().findViewById(R.id.etNumber)).setText(number);
+        ((EditText) verify.requireView().findViewById(R.id.etIdNumber)).setText(id);
+        Button next = verify.requireView().findViewById(R.id.btnNext);
+        assertTrue(next.isEnabled());
+        next.performClick();
+    }
+
+    private void redeem(MainActivity main, PinCodeFragment pin, String code) throws InterruptedException {
+        ((EditText) pin.requireView().findViewById(R.id.etPin)).setText(code);
+        pin.requireView().findViewById(R.id.btnNext).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts().contains(code));
+        confirm.findViewById(R.id.btnConfirm).performClick();
+    }
+
+    @Test
+    public void aGoodPinTopsUpTheBalanceAndAUsedOneIsRefused() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        PinCodeVerifyFragment verify = openVerify(main);
+        verify(main, verify, "0912345004", "D145678901");
+        backend.await(() -> now(main) instanceof PinCodeFragment, 10000);
+        PinCodeFragment pin = (PinCodeFragment) now(main);
+
+        redeem(main, pin, "83920174650183");
+        String done = main.getString(R.string.prepaid_pin_code_top_up_success);
+        backend.await(() -> anyContains(dialogTexts(), done), 10000);
+        assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
+
+        redeem(main, pin, "83920174650183");
+        String fail = main.getString(R.string.prepaid_pin_code_top_up_fail);
+        backend.await(() -> anyContains(dialogTexts(), fail), 10000);
+        assertTrue(anyContains(dialogTexts(), "此儲值密碼已使用過"));
+        assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
+    }
+
+    @Test
+    public void aNumberWithAnotherIdIsNotVerified() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        PinCodeVerifyFragment verify = openVerify(main);
+        verify(main, verify, "0912345004", "A123456789");
+        backend.await(() -> anyContains(dialogTexts(), "門號與證號不符"), 10000);
+        assertFalse(now(main) instanceof PinCodeFragment);
+    }
+}
