@@ -2,15 +2,34 @@
  * Stand-in backend (tests and local runs only): issue 9, the Member tab (MyMoji avatar), eSIM and eKYC, OTP,
  * number settings, prepaid PIN top-up and number privacy, as member/, service/esim/, ekyc/, verification/,
  * setting/ and prepaid/ call them. Everything is read from and written to the store (data/p9.json):
+ *   MM001           MyMoji member data: whitelist_flag, isMember_flag, hasAvatar, avatar (the chosen one)
+ *   MM006           MyMoji terms (terms / privacy page URLs)
+ *   MM008           join the MyMoji member programme (isMember becomes Y)
+ *   MM004           can a model be made now: check false while one is still being made
+ *   MM007           agree to the terms of a new model: a new avatarId, kept as the one being made
+ *   ES001           the eSIM application record of the number: status "0" none, "1" released (tid), "2" installed
+ *   ES006           apply info: userCheck "Y" with the step pages, or "N" with the reason (OEBrejectCde)
+ *   ES008           the activation code of a released application (tid): data = AES payload {smdpAddress, matchingId}
+ *   ES002           the plan's discount note shown before the OTP (title, msg)
+ *   OTP003 / OTP002 send an OTP to the number (kept on the account) / check the one typed (key_get, Base64)
+ *   ES010 / ES011   eKYC: a new sp_ticket_id for the QR code / its status while the other device authenticates
+ *   RP0012 / V001   eSIM ID check: last digits of the ID number (input_id) / birthday (key, yyyyMMdd)
  *   CI0117          prepaid number + ID check: status "Y" when the number is a prepaid account with that ID
  *   RP0067          PIN top-up: a PIN of system.prepaid_pins not yet used adds its amount to the balance
  *   CI0126/CI0127   number privacy (號碼顯示隱藏) status "Y"/"N"; action_type "A" applies, "D" cancels
+ *   API/queryCustRoamingServiceList  the number's base services (service_list: service_id, service_status "1" on, reminder)
+ *   API/modifyBaseService     action "A"/"D" on a base service (VOLTE applies VoLTE); service_list of the result
+ *   CI0122          SIM card and VoLTE: sim type/description, VoLTE support, status and whether it can be applied
+ *   HL001           call limits (HLRProfileQuery): ban_voice_send / ban_voice_receive / ban_voice_international
+ *   MS001           ModifyService: service_item CB006 lifts every limit, CB002/CB003/CB004 set one each
+ *   cs/page/AppInfoWanderJoy.jsp   the R+ guide page: its start button calls AppFunc.OPENWANDERJOYSDK()
  */
 package stub.backend.endpoints;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import stub.backend.Call;
@@ -22,10 +41,239 @@ import stub.backend.Store;
 public final class MemberEsimEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
+        routes.op("MM001", this::myMojiMember);
+        routes.op("MM006", this::myMojiTerms);
+        routes.op("MM008", this::myMojiRegister);
+        routes.op("MM004", this::myMojiModelingAvailable);
+        routes.op("MM007", this::myMojiNewAvatar);
+        routes.op("ES001", this::esimRecord);
+        routes.op("ES006", this::esimApplyInfo);
+        routes.op("ES002", this::esimDiscount);
+        routes.op("ES008", this::esimActivationCode);
+        routes.op("OTP003", this::sendOtp);
+        routes.op("OTP002", this::checkOtp);
+        routes.op("ES010", this::ekycTicket);
+        routes.op("ES011", this::ekycStatus);
+        routes.op("RP0012", this::verifyIdDigits);
+        routes.op("V001", this::verifyBirthday);
         routes.op("CI0117", this::verifyPrepaidNumber);
         routes.op("RP0067", this::topUp);
         routes.op("CI0126", this::numberSecretStatus);
         routes.op("CI0127", this::setNumberSecret);
+        routes.on("/cs/API/queryCustRoamingServiceList", this::baseServices);
+        routes.on("/cs/API/modifyBaseService", this::modifyBaseService);
+        routes.op("CI0122", this::simAndVolte);
+        routes.on("/cs/API/HLRProfileQuery", "HL001", this::callLimits);
+        routes.op("MS001", this::modifyCallLimits);
+        routes.on("/cs/page/AppInfoWanderJoy.jsp", call -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<title>全球旅遊獎勵聯盟</title></head><body><h1>全球旅遊獎勵聯盟</h1><p>出國消費賺點數，點數折抵旅遊優惠。</p>"
+                + "<button onclick=\"AppFunc.OPENWANDERJOYSDK()\">開始使用</button></body></html>"));
+    }
+
+    // ---- MyMoji -----------------------------------------------------------------------------------
+
+    private static JsonObject myMoji(JsonObject account) {
+        if (!account.has("mymoji")) {
+            JsonObject m = new JsonObject();
+            m.addProperty("whitelist", "N");
+            m.addProperty("member", "N");
+            account.add("mymoji", m);
+        }
+        return account.getAsJsonObject("mymoji");
+    }
+
+    private static JsonObject avatarById(JsonObject mymoji, String id) {
+        if (id == null || !mymoji.has("avatars")) {
+            return null;
+        }
+        for (com.google.gson.JsonElement e : mymoji.getAsJsonArray("avatars")) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    Reply myMojiMember(Call call) {
+        JsonObject m = myMoji(call.account());
+        JsonObject chosen = avatarById(m, str(m, "avatar_id", null));
+        Reply reply = Reply.ok().put("whitelist_flag", str(m, "whitelist", "N")).put("isMember_flag", str(m, "member", "N"))
+                .put("hasAvatar", chosen != null ? "Y" : "N");
+        if (chosen != null) {
+            JsonObject avatar = new JsonObject();
+            avatar.addProperty("id", str(chosen, "id"));
+            avatar.addProperty("updatedTime", chosen.get("createdTime").getAsLong());
+            avatar.addProperty("thumbnailUrl", call.baseUrl() + "/cs/images/mymoji/" + str(chosen, "id") + "_small.png");
+            avatar.addProperty("thumbnailMd5", str(chosen, "md5"));
+            avatar.addProperty("fullbodyImgUrl", call.baseUrl() + "/cs/images/mymoji/" + str(chosen, "id") + "_large.png");
+            avatar.addProperty("fullbodyMd5", str(chosen, "md5"));
+            avatar.addProperty("systemType", "MODEL");
+            reply.put("avatar", avatar);
+        }
+        return reply;
+    }
+
+    Reply myMojiTerms(Call call) {
+        call.account();
+        return Reply.ok().put("terms", call.baseUrl() + "/cs/web/mymoji_terms.html")
+                .put("privacy", call.baseUrl() + "/cs/web/mymoji_privacy.html");
+    }
+
+    Reply myMojiRegister(Call call) {
+        JsonObject m = myMoji(call.account());
+        if (!"Y".equals(str(m, "whitelist"))) {
+            return Reply.fail("16001", "非 MyMoji 白名單用戶", "");
+        }
+        m.addProperty("member", "Y");
+        call.store().changed();
+        return Reply.ok().put("access_token", java.util.UUID.randomUUID().toString());
+    }
+
+    Reply myMojiModelingAvailable(Call call) {
+        JsonObject m = myMoji(call.account());
+        if (m.has("generating")) {
+            return Reply.ok().put("check", new com.google.gson.JsonPrimitive(false)).put("title", "模型製作中")
+                    .put("errMsgDesc", "您的 MyMoji 正在製作中，完成後即可再次建立。").put("button_txt", "我知道了")
+                    .put("mymoji_retCode", "16030");
+        }
+        return Reply.ok().put("check", new com.google.gson.JsonPrimitive(true));
+    }
+
+    Reply myMojiNewAvatar(Call call) {
+        JsonObject m = myMoji(call.account());
+        if (!"Y".equals(str(m, "member"))) {
+            return Reply.fail("16002", "尚未加入 MyMoji 會員", "");
+        }
+        String id = "AV" + Long.toString(System.nanoTime(), 36).toUpperCase(java.util.Locale.ROOT);
+        m.addProperty("new_avatar_id", id);
+        call.store().changed();
+        return Reply.ok().put("avatarId", id);
+    }
+
+    // ---- eSIM, OTP, eKYC ----------------------------------------------------------------------------
+
+    private static JsonObject esim(JsonObject account) {
+        if (!account.has("esim")) {
+            JsonObject e = new JsonObject();
+            e.addProperty("status", "0");
+            account.add("esim", e);
+        }
+        return account.getAsJsonObject("esim");
+    }
+
+    Reply esimRecord(Call call) {
+        JsonObject e = esim(call.account());
+        return Reply.ok().put("status", str(e, "status", "0")).put("message", str(e, "message"))
+                .put("tid", str(e, "tid"));
+    }
+
+    Reply esimApplyInfo(Call call) {
+        JsonObject account = call.account();
+        String base = call.baseUrl() + "/cs/web/esim_";
+        boolean ok = !"prepaid".equals(str(account, "kind")) && !"A".equals(str(account, "suspend_status"));
+        return Reply.ok().put("eSimUrl", base + "intro.html").put("applicableUrl", base + "applicable.html")
+                .put("userCheckUrl", base + "check.html").put("dawnLoadUrl", base + "download.html")
+                .put("userCheck", ok ? "Y" : "N")
+                .put("msgDesc", ok ? "" : "此門號目前無法申辦 eSIM，請洽門市辦理。")
+                .put("OEBrejectCde", ok ? "" : "P01");
+    }
+
+    Reply esimActivationCode(Call call) {
+        JsonObject e = esim(call.account());
+        if (!"1".equals(str(e, "status")) || !str(e, "tid").equals(call.param("tid", ""))) {
+            return Reply.fail("1", "查無申辦資料", "查無此筆 eSIM 申辦資料");
+        }
+        JsonObject code = new JsonObject();
+        code.addProperty("smdpAddress", str(e, "smdp", "smdp.esim.example"));
+        code.addProperty("matchingId", str(e, "matching_id"));
+        return Reply.ok().put("data", stub.backend.AesPayload.encryptPayload(code.toString()));
+    }
+
+    Reply esimDiscount(Call call) {
+        call.account();
+        return Reply.ok().put("hasDiscount", "N").put("title", "eSIM 申辦說明")
+                .put("msg", "申辦 eSIM 將收取 SIM 卡費 300 元，將於下期帳單收取。");
+    }
+
+    Reply sendOtp(Call call) {
+        JsonObject account = call.account();
+        String number = decode(call.param("msisdn"));
+        if (!number.equals(str(account, "msisdn"))) {
+            return Reply.fail("1", "門號錯誤", "僅能傳送驗證碼至登入門號");
+        }
+        JsonObject otp = new JsonObject();
+        otp.addProperty("code", String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000)));
+        otp.addProperty("from", call.param("from", ""));
+        otp.addProperty("sent", System.currentTimeMillis());
+        account.add("otp", otp);
+        call.store().changed();
+        return Reply.ok().put("msisdn", str(account, "msisdn"));
+    }
+
+    Reply checkOtp(Call call) {
+        JsonObject account = call.account();
+        JsonObject otp = account.getAsJsonObject("otp");
+        if (otp == null) {
+            return Reply.fail("2", "請先取得驗證碼", "請先取得驗證碼");
+        }
+        if (!str(otp, "code").equals(decode(call.param("key_get")))) {
+            return Reply.fail("1", "驗證碼錯誤，請重新輸入", "驗證碼錯誤，請重新輸入");
+        }
+        account.remove("otp");
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    Reply ekycTicket(Call call) {
+        JsonObject e = esim(call.account());
+        String ticket = "SPT" + Long.toString(System.nanoTime(), 36).toUpperCase(java.util.Locale.ROOT);
+        e.addProperty("sp_ticket_id", ticket);
+        e.addProperty("ekyc_polls", 0);
+        call.store().changed();
+        return Reply.ok().put("sp_ticket_id", ticket);
+    }
+
+    Reply ekycStatus(Call call) {
+        JsonObject e = esim(call.account());
+        String ticket = call.param("sp_ticket_id", "");
+        if (!ticket.equals(str(e, "sp_ticket_id"))) {
+            return Reply.fail("2", "認證單號不存在", "");
+        }
+        e.addProperty("ekyc_polls", e.get("ekyc_polls").getAsInt() + 1);
+        call.store().changed();
+        return Reply.ok().put("sp_ticket_id", ticket).put("status", "PENDING");
+    }
+
+    Reply verifyIdDigits(Call call) {
+        JsonObject account = call.account();
+        String input = call.param("input_id", "");
+        String id = str(account, "id_number");
+        if (!input.isEmpty() && id.toUpperCase(java.util.Locale.ROOT).endsWith(input.toUpperCase(java.util.Locale.ROOT))) {
+            return Reply.ok().put("status", "Y");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("text1", "驗證失敗");
+        info.addProperty("text2", "身分證字號末碼與申辦資料不符");
+        info.addProperty("type", "1");
+        JsonArray infos = new JsonArray();
+        infos.add(info);
+        JsonObject parameter = new JsonObject();
+        parameter.addProperty("cs_code", "RP0012");
+        parameter.addProperty("cs_status", "N");
+        parameter.addProperty("cs_desc", "");
+        parameter.add("cs_info", infos);
+        JsonArray parameters = new JsonArray();
+        parameters.add(parameter);
+        return Reply.ok().put("status", "N").put("parameter", parameters);
+    }
+
+    Reply verifyBirthday(Call call) {
+        JsonObject account = call.account();
+        String birthday = str(account, "birthday").replace("/", "");
+        if (birthday.isEmpty() || !birthday.equals(call.param("key", "").replace("/", ""))) {
+            return Reply.fail("1", "生日與申辦資料不符", "生日與申辦資料不符");
+        }
+        return Reply.ok().put("subscrid", str(account, "subscr_id"));
     }
 
     // ---- prepaid ----------------------------------------------------------------------------------
@@ -79,6 +327,132 @@ public final class MemberEsimEndpoints implements Endpoints {
         account.addProperty("number_secret", "A".equals(action) ? "Y" : "N");
         call.store().changed();
         return Reply.ok();
+    }
+
+    // ---- number settings --------------------------------------------------------------------------
+
+    private static JsonObject baseServicesOf(JsonObject account) {
+        if (!account.has("base_services")) {
+            account.add("base_services", new JsonObject());
+        }
+        return account.getAsJsonObject("base_services");
+    }
+
+    Reply baseServices(Call call) {
+        JsonObject account = call.account();
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : baseServicesOf(account).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("service_id", e.getKey());
+            item.addProperty("service_status", "on".equals(e.getValue().getAsString()) ? "1" : "0");
+            item.addProperty("reminder", "");
+            list.add(item);
+        }
+        return Reply.ok().put("service_list", list);
+    }
+
+    Reply modifyBaseService(Call call) {
+        JsonObject account = call.account();
+        String id = call.param("service_id", "");
+        String action = call.param("action", "");
+        if (id.isEmpty() || !("A".equals(action) || "D".equals(action))) {
+            return Reply.fail("1", "參數錯誤", "action / service_id");
+        }
+        if ("VOLTE".equals(id)) {
+            if (!"Y".equals(str(account.getAsJsonObject("sim"), "volte_support", "N"))) {
+                return Reply.fail("2", "不支援 VoLTE", "您的 SIM 卡不支援 VoLTE");
+            }
+            setService(account, "VOLTE", "VoLTE 高清語音", "A".equals(action));
+        } else {
+            baseServicesOf(account).addProperty(id, "A".equals(action) ? "on" : "off");
+        }
+        call.store().changed();
+        return Reply.ok().put("uid", str(account, "uid")).put("subscrid", str(account, "subscr_id"))
+                .put("service_list", result(id));
+    }
+
+    Reply simAndVolte(Call call) {
+        JsonObject account = call.account();
+        JsonObject sim = account.getAsJsonObject("sim");
+        boolean support = "Y".equals(str(sim, "volte_support", "N"));
+        boolean on = serviceOn(account, "VOLTE");
+        return Reply.ok().put("title", "SIM 卡與 VoLTE 服務").put("sim_type", str(sim, "type"))
+                .put("sim_Desc", str(sim, "desc")).put("eSim_type", str(sim, "esim", "N"))
+                .put("voLte_support", support ? "Y" : "N")
+                .put("voLte_support_Desc", support ? "您的 SIM 卡支援 VoLTE 高清語音" : "您的 SIM 卡不支援 VoLTE 高清語音")
+                .put("voLte_status", on ? "Y" : "N")
+                .put("copywriting", support ? "" : "請至門市更換 4G 以上 SIM 卡")
+                .put("voLte_apply_button", support && !on ? "Y" : "N");
+    }
+
+    Reply callLimits(Call call) {
+        JsonObject limits = baseServicesOf(call.account());
+        return Reply.ok().put("ban_voice_send", onFlag(limits, "CB002")).put("ban_voice_receive", onFlag(limits, "CB003"))
+                .put("ban_voice_international", onFlag(limits, "CB004"));
+    }
+
+    Reply modifyCallLimits(Call call) {
+        JsonObject account = call.account();
+        JsonObject services = baseServicesOf(account);
+        JsonArray list = new JsonArray();
+        for (String item : call.param("service_item", "").split(",")) {
+            if ("CB006".equals(item)) {
+                for (String ban : new String[]{"CB002", "CB003", "CB004"}) {
+                    services.addProperty(ban, "off");
+                }
+            } else if (item.matches("CB00[234]")) {
+                services.addProperty(item, "on");
+            } else if (!item.isEmpty()) {
+                return Reply.fail("9", "無此服務", item);
+            }
+            if (!item.isEmpty()) {
+                list.addAll(result(item));
+            }
+        }
+        call.store().changed();
+        return Reply.ok().put("uid", str(account, "uid")).put("subscrid", str(account, "subscr_id")).put("service_list", list);
+    }
+
+    private static String onFlag(JsonObject services, String id) {
+        return "on".equals(str(services, id)) ? "Y" : "N";
+    }
+
+    private static JsonArray result(String id) {
+        JsonObject item = new JsonObject();
+        item.addProperty("service_id", id);
+        item.addProperty("service_status", "0");
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return list;
+    }
+
+    private static boolean serviceOn(JsonObject account, String code) {
+        if (account.has("services") && account.get("services").isJsonArray()) {
+            for (com.google.gson.JsonElement e : account.getAsJsonArray("services")) {
+                if (code.equals(str(e.getAsJsonObject(), "code"))) {
+                    return "on".equals(str(e.getAsJsonObject(), "status"));
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void setService(JsonObject account, String code, String name, boolean on) {
+        if (!account.has("services") || !account.get("services").isJsonArray()) {
+            account.add("services", new JsonArray());
+        }
+        for (com.google.gson.JsonElement e : account.getAsJsonArray("services")) {
+            if (code.equals(str(e.getAsJsonObject(), "code"))) {
+                e.getAsJsonObject().addProperty("status", on ? "on" : "off");
+                return;
+            }
+        }
+        JsonObject service = new JsonObject();
+        service.addProperty("code", code);
+        service.addProperty("name", name);
+        service.addProperty("status", on ? "on" : "off");
+        service.addProperty("fee", 0);
+        account.getAsJsonArray("services").add(service);
     }
 
     // ---- helpers ----------------------------------------------------------------------------------

@@ -181,7 +181,7 @@ class WanderJoyGuideActivity : CustomActivity(), WanderJoyGuideCallback {
             }
 
             // Runs on every state emission, so each new state reloads the page.
-            webView.loadUrl(finalUrl)
+            webView.loadUrl(CustomerParam.serverUrl(finalUrl))
         }
     }
 

@@ -291,7 +291,7 @@ class WanderJoyGuideWebFragment : Fragment(), LifecycleEventObserver, WanderJoyG
                 _binding?.webView?.loadUrl(url)
             } else {
                 AppLogger.logDebug(TAG, "Loading WanderJoy guide URL (calculated): $expectedUrl")
-                _binding?.webView?.loadUrl(expectedUrl)
+                _binding?.webView?.loadUrl(CustomerParam.serverUrl(expectedUrl))
             }
         })
     }
