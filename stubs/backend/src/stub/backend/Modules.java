@@ -29,13 +29,7 @@ final class Modules {
                 new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
                 new SupportEndpoints(), // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
                 new FeaturesNtoZEndpoints(), // issue 7: the feature screens of Fragment/ N..Z and home/unbilled
-                new LaunchEndpoints(), // issue 3: app gate, parameters, version, server time, ad, announcement, click logs
-                new LoginEndpoints(), // issue 3: OneID login page, LG00xx login/logout, MSISDN status, VIP, device
-                new MainEndpoints(), // issue 3: what the main screen asks as it opens (privacy, questionnaire)
-                new SdkEndpoints(), // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
-                new RPlusEndpoints(), // issue 10: the loyalty SDK's login (opco/login) and its pages
-                new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
-                new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new MemberEsimEndpoints() // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
         );
     }
 }
