@@ -67,6 +67,16 @@ public final class StubBackend extends ExternalResource {
         }
     }
 
+    /** The backend goes away (calls to it fail to connect) until restart(). */
+    public void stop() {
+        server.close();
+    }
+
+    /** The backend comes back on the same port, from a fresh store. */
+    public void restart() throws Exception {
+        server = StubServer.start(StubServer.options().port(lastPort));
+    }
+
     public StubServer server() {
         return server;
     }
