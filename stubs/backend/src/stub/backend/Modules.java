@@ -11,6 +11,7 @@ import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
+import stub.backend.endpoints.PushKpiEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 import stub.backend.endpoints.SupportEndpoints;
@@ -29,7 +30,8 @@ final class Modules {
                 new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
                 new SupportEndpoints(), // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
                 new FeaturesNtoZEndpoints(), // issue 7: the feature screens of Fragment/ N..Z and home/unbilled
-                new MemberEsimEndpoints() // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
+                new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
+                new PushKpiEndpoints() // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
         );
     }
 }
