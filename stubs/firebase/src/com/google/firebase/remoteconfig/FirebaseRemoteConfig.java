@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not served by the
  * registry). Only the members the app calls. There is no server: a fetch completes at once and activates nothing,
- * so every key reads as its default (the app sets no defaults, so a string reads as "").
+ * so every key reads as its default (the app sets no defaults, so a string reads as ""). setDefaultsAsync (the
+ * real API) stands for the console's values where a test or run needs them.
  */
 package com.google.firebase.remoteconfig;
 
@@ -12,6 +13,8 @@ public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    private final java.util.Map<String, Object> defaults = new java.util.concurrent.ConcurrentHashMap<>();
 
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
@@ -34,7 +37,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    public Task<Void> setDefaultsAsync(java.util.Map<String, Object> values) {
+        defaults.clear();
+        defaults.putAll(values);
+        return Tasks.forResult(null);
+    }
+
     public String getString(String key) {
-        return DEFAULT_VALUE_FOR_STRING;
+        Object value = defaults.get(key);
+        return value == null ? DEFAULT_VALUE_FOR_STRING : String.valueOf(value);
     }
 }

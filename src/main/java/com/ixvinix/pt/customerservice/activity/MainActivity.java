@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
@@ -131,6 +132,7 @@ public class MainActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         Bundle extras = getIntent().getExtras();
 
         // Login extras: the next screen (the login screen) opens on top of the main screen.
@@ -475,10 +477,18 @@ public class MainActivity extends CustomActivity {
     /**
      * Only the most recently added listener gets the back press. Without listeners, a screen on
      * the back stack closes; at the root of another tab the dashboard comes back; on the
-     * dashboard the app leaves.
+     * dashboard the app leaves. It is the activity's callback of the back dispatcher: the back
+     * key and getOnBackPressedDispatcher().onBackPressed() both reach it, and the callbacks that
+     * screens add later come before it.
      */
-    @Override
-    public void onBackPressed() {
+    private final OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            onMainBackPressed();
+        }
+    };
+
+    private void onMainBackPressed() {
         BackPressListener listener = null;
         synchronized (backPressedListeners) {
             if (!backPressedListeners.isEmpty()) {
@@ -493,7 +503,9 @@ public class MainActivity extends CustomActivity {
         } else if (!(nowFragment instanceof NewDashboardFragment)) {
             popBackToHomeFragment(getSupportFragmentManager());
         } else {
-            super.onBackPressed();
+            backPressedCallback.setEnabled(false);
+            getOnBackPressedDispatcher().onBackPressed();
+            backPressedCallback.setEnabled(true);
         }
     }
 

@@ -66,6 +66,31 @@ public final class MainScreenSession {
         return main;
     }
 
+    /**
+     * Forgets what a process keeps in memory between tests of one JVM, where a real process would start without
+     * it: CustomerParam's token, subscriber id and uid, and the singletons that hold the first test's
+     * preferences and saved-numbers database (preferences.PreferenceHelper, db.manager.UserDataManager, db.UserDbHelper).
+     * Call it before and after a test that starts the launcher or logs in.
+     */
+    public static void endSession() {
+        com.ixvinix.pt.customerservice.CustomerParam.token = "";
+        com.ixvinix.pt.customerservice.CustomerParam.setSubscrId("");
+        com.ixvinix.pt.customerservice.CustomerParam.setUid("");
+        forget(com.ixvinix.pt.customerservice.preferences.PreferenceHelper.class);
+        forget(com.ixvinix.pt.customerservice.db.manager.UserDataManager.class);
+        forget(com.ixvinix.pt.customerservice.db.UserDbHelper.class);
+    }
+
+    private static void forget(Class<?> singleton) {
+        try {
+            java.lang.reflect.Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The screen the user looks at (the top of the back stack, else the current tab). */
     public static Fragment now(MainActivity main) {
         Screens.settle(500);
