@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (Firebase Remote Config, not served by the
  * registry). Only the members the app calls. There is no server: a fetch completes at once and activates nothing,
- * so every key reads as its default (the app sets no defaults, so a string reads as ""; a test that stands for the
- * console sets them with setDefaultsAsync, as the real API does).
+ * so every key reads as its default (the app sets no defaults, so a string reads as ""). setDefaultsAsync (the
+ * real API) stands for the console's values where a test or run needs them.
  */
 package com.google.firebase.remoteconfig;
 
@@ -14,7 +14,7 @@ public class FirebaseRemoteConfig {
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
-    private final java.util.Map<String, Object> defaults = new java.util.HashMap<>();
+    private final java.util.Map<String, Object> defaults = new java.util.concurrent.ConcurrentHashMap<>();
 
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
@@ -37,8 +37,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public Task<Void> setDefaultsAsync(java.util.Map<String, Object> defaults) {
-        this.defaults.putAll(defaults);
+    public Task<Void> setDefaultsAsync(java.util.Map<String, Object> values) {
+        defaults.clear();
+        defaults.putAll(values);
         return Tasks.forResult(null);
     }
 
