@@ -7,12 +7,14 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.RepairStatusFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.BBOrderSearchFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.ContactServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.GoodSpeedFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.PrepaidServiceFragment;
@@ -49,7 +52,11 @@ public class ServiceTabTest {
     public final StubBackend backend = new StubBackend();
 
     private MainActivity openCustomerService() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        return openCustomerService("0912345001");
+    }
+
+    private MainActivity openCustomerService(String msisdn) throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, msisdn);
         MainScreenSession.serviceTab(main);
         HomeTabFragment home = find(main, HomeTabFragment.class);
         assertNotNull(home);
@@ -140,5 +147,27 @@ public class ServiceTabTest {
         backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
         backend.await(() -> anyContains(texts(main), "目前查無您的寬頻申裝或維修紀錄。"), 10000);
         assertEquals(1, backend.server().requests("RP0060").size());
+    }
+
+    @Test
+    public void theBroadbandCornerListsTheServicesAndLeadsToTheOrderSearch() throws InterruptedException {
+        MainActivity main = openCustomerService();
+        assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.header_title_goodSpeed)));
+        backend.await(() -> now(main) instanceof GoodSpeedFragment, 5000);
+        // the account's broadband services of the store (CI0097 double_play_info)
+        backend.await(() -> anyContains(texts(main), "申裝進度查詢"), 5000);
+        assertEquals(3, ((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        now(main).requireView().findViewById(R.id.layout_bbService_Order).performClick();
+        backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
+    }
+
+    @Test
+    public void withoutBroadbandTheServiceListHasNoBroadbandRows() throws InterruptedException {
+        MainActivity main = openCustomerService("0912345003");
+        View services = find(main, CustomerServiceFragment.class).requireView();
+        assertFalse(tap(services, main.getString(R.string.header_title_goodSpeed)));
+        assertFalse(tap(services, main.getString(R.string.content_title_BBOrder_Search)));
+        assertTrue(tap(services, main.getString(R.string.content_title_other2)));
+        backend.await(() -> now(main) instanceof MsisdnQueryFragment, 5000);
     }
 }
