@@ -6,6 +6,7 @@ package stub.backend;
 import java.util.List;
 
 import stub.backend.endpoints.DashboardEndpoints;
+import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
@@ -23,7 +24,8 @@ final class Modules {
                 new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
                 new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
                 new RPlusEndpoints(),    // issue 10: the loyalty SDK's login (opco/login) and its pages
-                new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new FeaturesAtoMEndpoints() // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
         );
     }
 }

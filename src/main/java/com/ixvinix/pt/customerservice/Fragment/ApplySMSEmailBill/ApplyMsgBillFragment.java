@@ -144,7 +144,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
                 } else if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("close_TS018"))) {//取消TS018，改申請簡訊通知
                     // TS018 is cancelled first. TS064 is applied only after the cancel succeeds,
                     // with b = true.
-                    url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=CANCEL";
+                    url = CustomerParam.serviceApplyUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=CANCEL";
                     ((CustomActivity) hostActivity).showProgressAlert(false, null);
                     ApiClient.getJson(hostActivity, url, new ApiCallback() {
                         @Override
@@ -207,7 +207,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
      * message instead of the server's.
      */
     private void submitSmsApply(boolean b) {
-        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS064&action_type=APPLY";
+        String url = CustomerParam.serviceApplyUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS064&action_type=APPLY";
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
@@ -249,7 +249,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
 
         String mail = getArguments().getString("mail");
 
-        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=APPLY"
+        String url = CustomerParam.serviceApplyUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS018&action_type=APPLY"
                 + "&new_email=" + Uri.encode(mail);
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
@@ -282,7 +282,7 @@ public class ApplyMsgBillFragment extends BaseFragment implements View.OnClickLi
      * Applies TS064 and, only on success, chains into submitMailApply.
      */
     private void submitSmsOnlyApply() {
-        String url = CustomerParam.apiUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS064&action_type=APPLY";
+        String url = CustomerParam.serviceApplyUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&service_item=TS064&action_type=APPLY";
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {

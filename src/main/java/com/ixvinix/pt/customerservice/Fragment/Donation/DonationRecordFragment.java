@@ -71,7 +71,7 @@ public class DonationRecordFragment extends Fragment {
                     return;
                 }
                 records.clear();
-                JSONObject csApp = response.optJSONObject("cs_app");
+                JSONObject csApp = response; // ApiClient hands over the cs_app object itself
                 JSONArray list = csApp != null ? csApp.optJSONArray("donation_list") : null;
                 if (list != null) {
                     for (int i = 0; i < list.length(); i++) {

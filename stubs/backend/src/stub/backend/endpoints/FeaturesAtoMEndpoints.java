@@ -1,0 +1,165 @@
+/*
+ * Stand-in backend (tests and local runs only): the feature screens of Fragment/ folders A to M (issue 6), as
+ * their code calls them. Everything is computed from the account of the token and kept there
+ * (data/p6.json gives the starting values):
+ *   API/ebillListIII            bill delivery: TS018 e-mail bill, TS064 SMS bill, TS062 mail flag, po_email, bill_indic
+ *   API/ebillActionIII          service_item TS018/TS064, action_type APPLY/UPDATE/CANCEL (new_email, reson_id)
+ *   API/ebillReson              the reasons a user may give for cancelling ("resons": reson_id, desc, retained)
+ *   API/queryLastBillingMonth   the months of the account's bills a call-detail statement can be asked for (month_list)
+ *   API/applyEveryEdetail       asks for one month's call details (billing_period yyyyMM, type CDRCA then CDRDL):
+ *                               kept on the account under call_detail_requests
+ *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
+ *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
+ */
+package stub.backend.endpoints;
+
+import java.util.regex.Pattern;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+public final class FeaturesAtoMEndpoints implements Endpoints {
+    private static final Pattern MAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.on("/cs/API/ebillListIII", this::billDelivery);
+        routes.on("/cs/API/ebillActionIII", this::billDeliveryAction);
+        routes.on("/cs/API/ebillReson", this::billCancelReasons);
+        routes.on("/cs/API/queryLastBillingMonth", this::callDetailMonths);
+        routes.on("/cs/API/applyEveryEdetail", this::callDetailApply);
+        routes.on("/cs/API/queryCharityWebView", this::donationPage);
+        routes.on("/cs/API/queryDonationRecords", this::donationRecords);
+    }
+
+    /** ebillListIII: how the account's bill is delivered now. */
+    Reply billDelivery(Call call) {
+        JsonObject account = call.account();
+        JsonObject ebill = ebill(account);
+        boolean mail = ebill.get("enabled").getAsBoolean();
+        return Reply.ok()
+                .put("TS018", mail ? "Y" : "N")
+                .put("TS064", flag(ebill, "sms"))
+                .put("TS062", mail ? "Y" : "N")
+                .put("bill_indic", text(ebill, "bill_indic", "S"))
+                .put("po_email", mail ? ebill.get("email").getAsString() : "")
+                .put("personal_indic", "PID".equals(text(account, "id_type", "")) ? "Y" : "N")
+                .put("setting_change", "Y")
+                .put("limitMsg", "");
+    }
+
+    /** ebillActionIII: applies, changes or cancels the e-mail bill (TS018) or the SMS bill (TS064). */
+    Reply billDeliveryAction(Call call) {
+        JsonObject account = call.account();
+        JsonObject ebill = ebill(account);
+        String item = call.param("service_item", "");
+        String action = call.param("action_type", "");
+        if ("TS018".equals(item) && ("APPLY".equals(action) || "UPDATE".equals(action))) {
+            String mail = call.param("new_email", "");
+            if (!MAIL.matcher(mail).matches()) {
+                return Reply.fail("1", "電子郵件格式錯誤", "");
+            }
+            ebill.addProperty("enabled", true);
+            ebill.addProperty("email", mail);
+        } else if ("TS018".equals(item) && "CANCEL".equals(action)) {
+            ebill.addProperty("enabled", false);
+            ebill.addProperty("cancel_reason", call.param("reson_id", ""));
+        } else if ("TS064".equals(item) && ("APPLY".equals(action) || "CANCEL".equals(action))) {
+            ebill.addProperty("sms", "APPLY".equals(action));
+            if ("CANCEL".equals(action)) {
+                ebill.addProperty("cancel_reason", call.param("reson_id", ""));
+            }
+        } else {
+            return Reply.fail("1", "不支援的服務項目", "");
+        }
+        call.store().changed();
+        return Reply.ok().put("errMsg", "");
+    }
+
+    /** ebillReson: the cancel reasons of the system settings. */
+    Reply billCancelReasons(Call call) {
+        call.account();
+        return Reply.ok().put("resons", p6(call).getAsJsonArray("ebill_reasons").deepCopy());
+    }
+
+    /** queryLastBillingMonth: the bill months, newest first ("yyyy/MM"). */
+    Reply callDetailMonths(Call call) {
+        JsonObject account = call.account();
+        JsonArray months = new JsonArray();
+        JsonArray bills = account.getAsJsonArray("bills");
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            JsonObject month = new JsonObject();
+            month.addProperty("month", bills.get(i).getAsJsonObject().get("period").getAsString());
+            months.add(month);
+        }
+        return Reply.ok().put("month_list", months);
+    }
+
+    /** applyEveryEdetail: one month's call details, for a month the account was billed. */
+    Reply callDetailApply(Call call) {
+        JsonObject account = call.account();
+        String period = call.param("billing_period", "");
+        String type = call.param("type", "");
+        boolean billed = false;
+        for (com.google.gson.JsonElement bill : account.getAsJsonArray("bills")) {
+            billed |= bill.getAsJsonObject().get("period").getAsString().replace("/", "").equals(period);
+        }
+        if (!billed || !("CDRCA".equals(type) || "CDRDL".equals(type))) {
+            return Reply.fail("1", "查無該月帳單", "");
+        }
+        JsonArray requests = account.getAsJsonArray("call_detail_requests");
+        if (requests == null) {
+            requests = new JsonArray();
+            account.add("call_detail_requests", requests);
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("billing_period", period);
+        request.addProperty("type", type);
+        requests.add(request);
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** queryCharityWebView: the page of charities one can give to (the page itself is the web server's part). */
+    Reply donationPage(Call call) {
+        call.account();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>愛心捐款</title></head><body><ul>");
+        for (com.google.gson.JsonElement charity : p6(call).getAsJsonArray("charities")) {
+            html.append("<li>").append(charity.getAsJsonObject().get("cp_name").getAsString()).append("</li>");
+        }
+        return Reply.html(html.append("</ul></body></html>").toString());
+    }
+
+    /** queryDonationRecords: the account's donations, newest first. */
+    Reply donationRecords(Call call) {
+        JsonObject account = call.account();
+        JsonArray list = new JsonArray();
+        JsonArray donations = account.getAsJsonArray("donations");
+        for (int i = donations == null ? -1 : donations.size() - 1; i >= 0; i--) {
+            list.add(donations.get(i).deepCopy());
+        }
+        return Reply.ok().put("donation_list", list);
+    }
+
+    private static JsonObject p6(Call call) {
+        return call.store().system().getAsJsonObject("p6");
+    }
+
+    private static JsonObject ebill(JsonObject account) {
+        return account.getAsJsonObject("settings").getAsJsonObject("ebill");
+    }
+
+    private static String flag(JsonObject o, String name) {
+        return o.has(name) && o.get(name).getAsBoolean() ? "Y" : "N";
+    }
+
+    private static String text(JsonObject o, String name, String fallback) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : fallback;
+    }
+}
