@@ -8,6 +8,8 @@
  *   API/queryLastBillingMonth   the months of the account's bills a call-detail statement can be asked for (month_list)
  *   API/applyEveryEdetail       asks for one month's call details (billing_period yyyyMM, type CDRCA then CDRDL):
  *                               kept on the account under call_detail_requests
+ *   API/billMergerOrDivision    telecom and collected charges on one bill or two: type STATUS (user_status 合併/分立),
+ *                               CHECK (action Y split / N merge; refused while a bill is unpaid), UPDATE (kept as bill_merge)
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
  */
@@ -34,6 +36,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/ebillReson", this::billCancelReasons);
         routes.on("/cs/API/queryLastBillingMonth", this::callDetailMonths);
         routes.on("/cs/API/applyEveryEdetail", this::callDetailApply);
+        routes.on("/cs/API/billMergerOrDivision", this::billMerge);
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
     }
@@ -124,6 +127,34 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         requests.add(request);
         call.store().changed();
         return Reply.ok();
+    }
+
+    /** billMergerOrDivision: STATUS, CHECK and UPDATE of the account's bill layout. */
+    Reply billMerge(Call call) {
+        JsonObject account = call.account();
+        String status = text(account, "bill_merge", "合併");
+        String type = call.op() == null ? "" : call.op();
+        if ("STATUS".equals(type)) {
+            return Reply.ok().put("user_status", status);
+        }
+        String wanted = "Y".equals(call.param("action", "")) ? "分立" : "合併";
+        if (wanted.equals(status)) {
+            return Reply.fail("1", "帳單已是" + status + "狀態", "");
+        }
+        if ("CHECK".equals(type)) {
+            for (com.google.gson.JsonElement bill : account.getAsJsonArray("bills")) {
+                if (!bill.getAsJsonObject().get("paid").getAsBoolean()) {
+                    return Reply.fail("1", "尚有未繳帳單，請繳清後再設定", "");
+                }
+            }
+            return Reply.ok();
+        }
+        if ("UPDATE".equals(type)) {
+            account.addProperty("bill_merge", wanted);
+            call.store().changed();
+            return Reply.ok();
+        }
+        return Reply.fail("1", "不支援的查詢", "");
     }
 
     /** queryCharityWebView: the page of charities one can give to (the page itself is the web server's part). */

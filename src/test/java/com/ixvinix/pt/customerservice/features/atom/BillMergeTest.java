@@ -1,0 +1,54 @@
+package com.ixvinix.pt.customerservice.features.atom;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeFragment;
+import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeSuccessFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 6, job 2: merge or split bill delivery from the bill tab of the function menu. */
+@RunWith(RobolectricTestRunner.class)
+public class BillMergeTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void splittingTheBillIsConfirmedAndKept() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345002");
+        assertTrue(Menu.tapRow(main, 1, R.string.content_title_billing_open));
+        Flow.expect(backend, main, BillMergeFragment.class);
+        backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
+        now(main).requireView().findViewById(R.id.ok_tiny).performClick();
+        backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
+        Flow.expect(backend, main, BillMergeSuccessFragment.class);
+        assertEquals("分立", backend.store().account("0912345002").get("bill_merge").getAsString());
+    }
+
+    @Test
+    public void anUnpaidBillStopsTheChange() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345001");
+        assertTrue(Menu.tapRow(main, 1, R.string.content_title_billing_open));
+        Flow.expect(backend, main, BillMergeFragment.class);
+        backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
+        now(main).requireView().findViewById(R.id.ok_tiny).performClick();
+        backend.await(() -> anyContains(dialogTexts(), "尚有未繳帳單，請繳清後再設定"), 5000);
+        assertTrue(now(main) instanceof BillMergeFragment);
+        assertFalse(backend.store().account("0912345001").has("bill_merge"));
+    }
+}
