@@ -10,6 +10,9 @@
  *                               kept on the account under call_detail_requests
  *   API/billMergerOrDivision    telecom and collected charges on one bill or two: type STATUS (user_status 合併/分立),
  *                               CHECK (action Y split / N merge; refused while a bill is unpaid), UPDATE (kept as bill_merge)
+ *   CI0045                      the bill address and phone numbers of the account (contact: old_address, rep_phone_nbr,
+ *                               contact_phone_nbr, oth_ph_nbr)
+ *   CI0046                      changes those phone numbers (digits only, 9 or 10 of them), kept in contact
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
  */
@@ -37,6 +40,8 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/queryLastBillingMonth", this::callDetailMonths);
         routes.on("/cs/API/applyEveryEdetail", this::callDetailApply);
         routes.on("/cs/API/billMergerOrDivision", this::billMerge);
+        routes.op("CI0045", this::contactDetails);
+        routes.op("CI0046", this::contactChange);
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
     }
@@ -155,6 +160,45 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             return Reply.ok();
         }
         return Reply.fail("1", "不支援的查詢", "");
+    }
+
+    /** CI0045: where the bill goes and how the customer is reached. */
+    Reply contactDetails(Call call) {
+        JsonObject contact = contact(call.account());
+        return Reply.ok()
+                .put("old_address", text(contact, "old_address", ""))
+                .put("rep_phone_nbr", text(contact, "rep_phone_nbr", ""))
+                .put("contact_phone_nbr", text(contact, "contact_phone_nbr", ""))
+                .put("oth_ph_nbr", text(contact, "oth_ph_nbr", ""));
+    }
+
+    /** CI0046: the phone numbers given (the others stay). */
+    Reply contactChange(Call call) {
+        JsonObject contact = contact(call.account());
+        String[] fields = {"rep_phone_nbr", "contact_phone_nbr", "oth_ph_nbr"};
+        for (String field : fields) {
+            String number = call.param(field);
+            if (number != null && !number.matches("[0-9]{9,10}")) {
+                return Reply.fail("1", "電話號碼格式錯誤", "電話號碼格式錯誤，請輸入9至10位數字。");
+            }
+        }
+        for (String field : fields) {
+            if (call.param(field) != null) {
+                contact.addProperty(field, call.param(field));
+            }
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    private static JsonObject contact(JsonObject account) {
+        JsonObject contact = account.getAsJsonObject("contact");
+        if (contact == null) {
+            contact = new JsonObject();
+            contact.addProperty("rep_phone_nbr", account.get("msisdn") != null ? account.get("msisdn").getAsString() : "");
+            account.add("contact", contact);
+        }
+        return contact;
     }
 
     /** queryCharityWebView: the page of charities one can give to (the page itself is the web server's part). */

@@ -1,0 +1,60 @@
+package com.ixvinix.pt.customerservice.features.atom;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.changeprofile.AddressResultFragment;
+import com.ixvinix.pt.customerservice.Fragment.changeprofile.ChangePhoneFragment;
+import com.ixvinix.pt.customerservice.Fragment.changeprofile.EditAddressPhoneFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 6, job 19: the address and phone numbers from the bill tab of the function menu; changing a phone number. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeProfileTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void aPhoneNumberIsCheckedAndChanged() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345001");
+        assertTrue(Menu.tapRow(main, 1, R.string.content_title_modify_address_phone_number));
+        Flow.expect(backend, main, EditAddressPhoneFragment.class);
+        backend.await(() -> anyContains(texts(main), "台北市信義區松仁路100號5樓")
+                && anyContains(texts(main), "0227208889"), 5000);
+
+        now(main).requireView().findViewById(R.id.editPhoneButton).performClick();
+        Flow.expect(backend, main, ChangePhoneFragment.class);
+        assertFalse(now(main).requireView().findViewById(R.id.comfirmButton).hasOnClickListeners());
+        EditText home = now(main).requireView().findViewById(R.id.customerDataHomePhone);
+        home.setText("02-2720");
+        now(main).requireView().findViewById(R.id.comfirmButton).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
+        backend.await(() -> anyContains(dialogTexts(), "電話號碼格式錯誤，請輸入9至10位數字。"), 5000);
+        JsonObject contact = backend.store().account("0912345001").getAsJsonObject("contact");
+        assertEquals("0227208889", contact.get("contact_phone_nbr").getAsString());
+
+        home.setText("0287654321");
+        now(main).requireView().findViewById(R.id.comfirmButton).performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
+        Flow.expect(backend, main, AddressResultFragment.class);
+        assertEquals("0287654321", contact.get("contact_phone_nbr").getAsString());
+        assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
+    }
+}
