@@ -6,6 +6,7 @@ package stub.backend;
 import java.util.List;
 
 import stub.backend.endpoints.DashboardEndpoints;
+import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
@@ -31,7 +32,8 @@ final class Modules {
                 new SupportEndpoints(), // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
                 new FeaturesNtoZEndpoints(), // issue 7: the feature screens of Fragment/ N..Z and home/unbilled
                 new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
-                new PushKpiEndpoints() // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
+                new PushKpiEndpoints(), // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
+                new FeaturesAtoMEndpoints() // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
         );
     }
 }
