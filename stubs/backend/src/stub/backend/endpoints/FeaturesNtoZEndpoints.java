@@ -2,6 +2,11 @@
  * Stand-in backend (tests and local runs only): the feature screens of Fragment/ N..Z and home/unbilled (issue 7),
  * as their code calls them. Everything is computed from the account of the token (data/p7.json adds the fields):
  *   API/PayNotify               payment reminder SMS: status "1" applied / "0" not; action=a applies, d cancels
+ *   API/getChangeInfoII         the primary number of the account (primary.msisdn)
+ *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
+ *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
+ *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status)
+ *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  */
 package stub.backend.endpoints;
 
@@ -20,6 +25,11 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
         routes.on("/cs/API/PayNotify", this::payNotify);
+        routes.op("CI0112", this::accountDeletionCopy);
+        routes.on("/cs/API/getChangeInfoII", this::primaryNumber);
+        routes.op("LTE005", this::notSlowDown);
+        routes.op("CI0104", this::fiveGUsage);
+        routes.op("CI0054", this::dataAddOnState);
     }
 
     /** PayNotify: without action the status; with action a/d the reminder is applied/cancelled. */
@@ -35,6 +45,44 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             return Reply.fail("1", "參數錯誤", "");
         }
         return Reply.ok().put("status", bool(account, "pay_notify") ? "1" : "0");
+    }
+
+    /** CI0112: the account can be deleted in the app unless its app service is suspended. */
+    Reply accountDeletionCopy(Call call) {
+        JsonObject account = call.account();
+        boolean offered = !"A".equals(string(account, "suspend_status"));
+        return Reply.ok().put("status", offered ? "Y" : "N")
+                .put("copywriting", offered ? "刪除帳號後，您在本 App 的設定與紀錄將一併清除。" : "");
+    }
+
+    /** getChangeInfoII: the account's own number is its primary number. */
+    Reply primaryNumber(Call call) {
+        JsonObject account = call.account();
+        JsonObject primary = new JsonObject();
+        primary.addProperty("msisdn", string(account, "msisdn"));
+        primary.addProperty("subscrid", string(account, "subscr_id"));
+        return Reply.ok().put("primary", primary);
+    }
+
+    /** LTE005: "N" (not slowed down until end_date) while the account holds such an add-on. */
+    Reply notSlowDown(Call call) {
+        JsonObject account = call.account();
+        String end = string(account, "not_slow_down_end");
+        return end.isEmpty() ? Reply.ok().put("status", "Y") : Reply.ok().put("status", "N").put("end_date", end);
+    }
+
+    /** CI0104: no 5G add-on on these accounts. */
+    Reply fiveGUsage(Call call) {
+        call.account();
+        return Reply.ok().put("show_5G_advol", "N").put("show_5G_dpass", "N").put("ucs_infos", new JsonArray());
+    }
+
+    /** CI0054: the account's data add-on; status "N" when the user has stopped it. */
+    Reply dataAddOnState(Call call) {
+        JsonObject account = call.account();
+        boolean stopped = bool(account, "data_addon_stopped");
+        return Reply.ok().put("status", stopped ? "N" : "Y").put("cr_status", stopped ? "C" : "A")
+                .put("project_cde", string(account.getAsJsonObject("plan"), "code"));
     }
 
     private static boolean bool(JsonObject object, String field) {

@@ -220,7 +220,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
 
         // A new inner adapter is made on each bind, so tiles get the listener and RPlus flag that
         // are current at bind time. A listener set later reaches only sections bound afterwards.
-        holder.contentAdapter = new MainMenuAdapter(context, tabType, sectionType, drawables, titleContent);
+        holder.contentAdapter = new MainMenuAdapter(context, tabType, position, drawables, titleContent);
         holder.contentAdapter.setListener(itemClickListener);
         holder.sectionRecycler.setAdapter(holder.contentAdapter);
 

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardf
 
 import android.content.Context
 import android.os.Bundle
+import com.ixvinix.pt.customerservice.preferences.PreferenceHelper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -204,7 +205,7 @@ class New_New_Dashboard_Transmission : Fragment(), View.OnClickListener {
                     hideFragment(),
                     NotOutDetailFragment2(),
                     R.id.custom_Layout,
-                    null,
+                    Bundle().apply { putBoolean("isV_D", PreferenceHelper.getInstance(mActivity).getBoolean("isV_D")) },
                     true,
                     true,
                     false

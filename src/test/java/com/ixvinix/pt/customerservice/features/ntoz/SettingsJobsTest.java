@@ -1,0 +1,49 @@
+package com.ixvinix.pt.customerservice.features.ntoz;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.VersionInfoFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7: the settings jobs (job 15). */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** The Settings tab of the bottom bar opens its three tabs with the account and billing menu. */
+    @Test
+    public void settingsTabShowsItsTabsAndTheAccountMenu() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        main.getBottomNavView().setSelectedItemId(R.id.navigation_setting);
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof SettingTabFragment);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("帳號設定", "門號設定", "基本設定")));
+    }
+
+    /** Version info from the setting menu: the server's version, and the account-deletion entry only where CI0112 offers it. */
+    @Test
+    public void versionInfoShowsTheServersVersionAndTheDeletionEntry() {
+        backend.store().system().getAsJsonObject("app_version").addProperty("version_name", "1.2.3");
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 4, main.getString(R.string.content_title_version));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof VersionInfoFragment);
+        assertTrue(texts(main).toString(), texts(main).contains("1.2.3"));
+        assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_account_delete).getVisibility());
+    }
+}
