@@ -6,6 +6,9 @@
  *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
  *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
  *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status)
+ *   CI0063                      prepaid keeper: service_control "Y" when p7's prepaid_keeper.numbers lists bound prepaid lines
+ *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
+ *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  */
 package stub.backend.endpoints;
@@ -26,6 +29,9 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     public void register(Routes routes, Store store) {
         routes.on("/cs/API/PayNotify", this::payNotify);
         routes.op("CI0112", this::accountDeletionCopy);
+        routes.op("CI0063", this::prepaidKeeper);
+        routes.op("PN0001", this::prepaidKeeperInfo);
+        routes.op("CI0064", this::prepaidKeeperPromo);
         routes.on("/cs/API/getChangeInfoII", this::primaryNumber);
         routes.op("LTE005", this::notSlowDown);
         routes.op("CI0104", this::fiveGUsage);
@@ -83,6 +89,44 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         boolean stopped = bool(account, "data_addon_stopped");
         return Reply.ok().put("status", stopped ? "N" : "Y").put("cr_status", stopped ? "C" : "A")
                 .put("project_cde", string(account.getAsJsonObject("plan"), "code"));
+    }
+
+    /** CI0063: the keeper serves the account once it has bound prepaid lines. */
+    Reply prepaidKeeper(Call call) {
+        JsonArray numbers = keeperNumbers(call.account());
+        if (numbers.size() > 0) {
+            return Reply.ok().put("service_control", "Y").put("img", "/cs/images/prepaid_keeper.png");
+        }
+        return Reply.ok().put("service_control", "N").put("url", "預付卡小管家：幫家人的預付卡月租代繳、預約儲值。")
+                .put("img", "/cs/images/prepaid_keeper_promo.png");
+    }
+
+    /** PN0001: one banner and the descriptions naming how many lines are bound. */
+    Reply prepaidKeeperInfo(Call call) {
+        JsonArray numbers = keeperNumbers(call.account());
+        JsonObject banner = new JsonObject();
+        banner.addProperty("title_img_uri", "/cs/images/prepaid_keeper_banner.png");
+        banner.addProperty("click_uri", call.baseUrl() + "/cs/web/prepaid_keeper.html");
+        return Reply.ok().put("news", Reply.array(banner))
+                .put("monthly_desc", "已綁定 " + numbers.size() + " 個預付卡門號，可設定月租代繳")
+                .put("online_desc", "線上儲值：信用卡即時入帳");
+    }
+
+    /** CI0064: a postpaid account may apply for the keeper; a prepaid one gets the message. */
+    Reply prepaidKeeperPromo(Call call) {
+        JsonObject account = call.account();
+        if ("prepaid".equals(string(account, "kind"))) {
+            return Reply.ok().put("apply", "N").put("show_type", "1").put("content", "預付卡門號無法申辦預付卡小管家。");
+        }
+        return Reply.ok().put("apply", "Y");
+    }
+
+    private static JsonArray keeperNumbers(JsonObject account) {
+        JsonElement keeper = account.get("prepaid_keeper");
+        if (keeper != null && keeper.isJsonObject() && keeper.getAsJsonObject().has("numbers")) {
+            return keeper.getAsJsonObject().getAsJsonArray("numbers");
+        }
+        return new JsonArray();
     }
 
     private static boolean bool(JsonObject object, String field) {
