@@ -2,6 +2,14 @@
  * Stand-in backend (tests and local runs only): the feature screens of Fragment/ N..Z and home/unbilled (issue 7),
  * as their code calls them. Everything is computed from the account of the token (data/p7.json adds the fields):
  *   API/PayNotify               payment reminder SMS: status "1" applied / "0" not; action=a applies, d cancels
+ *   API/getChangeInfoII         the primary number of the account (primary.msisdn)
+ *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
+ *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
+ *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status)
+ *   CI0063                      prepaid keeper: service_control "Y" when p7's prepaid_keeper.numbers lists bound prepaid lines
+ *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
+ *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
+ *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  */
 package stub.backend.endpoints;
 
@@ -20,6 +28,14 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
         routes.on("/cs/API/PayNotify", this::payNotify);
+        routes.op("CI0112", this::accountDeletionCopy);
+        routes.op("CI0063", this::prepaidKeeper);
+        routes.op("PN0001", this::prepaidKeeperInfo);
+        routes.op("CI0064", this::prepaidKeeperPromo);
+        routes.on("/cs/API/getChangeInfoII", this::primaryNumber);
+        routes.op("LTE005", this::notSlowDown);
+        routes.op("CI0104", this::fiveGUsage);
+        routes.op("CI0054", this::dataAddOnState);
     }
 
     /** PayNotify: without action the status; with action a/d the reminder is applied/cancelled. */
@@ -35,6 +51,82 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             return Reply.fail("1", "參數錯誤", "");
         }
         return Reply.ok().put("status", bool(account, "pay_notify") ? "1" : "0");
+    }
+
+    /** CI0112: the account can be deleted in the app unless its app service is suspended. */
+    Reply accountDeletionCopy(Call call) {
+        JsonObject account = call.account();
+        boolean offered = !"A".equals(string(account, "suspend_status"));
+        return Reply.ok().put("status", offered ? "Y" : "N")
+                .put("copywriting", offered ? "刪除帳號後，您在本 App 的設定與紀錄將一併清除。" : "");
+    }
+
+    /** getChangeInfoII: the account's own number is its primary number. */
+    Reply primaryNumber(Call call) {
+        JsonObject account = call.account();
+        JsonObject primary = new JsonObject();
+        primary.addProperty("msisdn", string(account, "msisdn"));
+        primary.addProperty("subscrid", string(account, "subscr_id"));
+        return Reply.ok().put("primary", primary);
+    }
+
+    /** LTE005: "N" (not slowed down until end_date) while the account holds such an add-on. */
+    Reply notSlowDown(Call call) {
+        JsonObject account = call.account();
+        String end = string(account, "not_slow_down_end");
+        return end.isEmpty() ? Reply.ok().put("status", "Y") : Reply.ok().put("status", "N").put("end_date", end);
+    }
+
+    /** CI0104: no 5G add-on on these accounts. */
+    Reply fiveGUsage(Call call) {
+        call.account();
+        return Reply.ok().put("show_5G_advol", "N").put("show_5G_dpass", "N").put("ucs_infos", new JsonArray());
+    }
+
+    /** CI0054: the account's data add-on; status "N" when the user has stopped it. */
+    Reply dataAddOnState(Call call) {
+        JsonObject account = call.account();
+        boolean stopped = bool(account, "data_addon_stopped");
+        return Reply.ok().put("status", stopped ? "N" : "Y").put("cr_status", stopped ? "C" : "A")
+                .put("project_cde", string(account.getAsJsonObject("plan"), "code"));
+    }
+
+    /** CI0063: the keeper serves the account once it has bound prepaid lines. */
+    Reply prepaidKeeper(Call call) {
+        JsonArray numbers = keeperNumbers(call.account());
+        if (numbers.size() > 0) {
+            return Reply.ok().put("service_control", "Y").put("img", "/cs/images/prepaid_keeper.png");
+        }
+        return Reply.ok().put("service_control", "N").put("url", "預付卡小管家：幫家人的預付卡月租代繳、預約儲值。")
+                .put("img", "/cs/images/prepaid_keeper_promo.png");
+    }
+
+    /** PN0001: one banner and the descriptions naming how many lines are bound. */
+    Reply prepaidKeeperInfo(Call call) {
+        JsonArray numbers = keeperNumbers(call.account());
+        JsonObject banner = new JsonObject();
+        banner.addProperty("title_img_uri", "/cs/images/prepaid_keeper_banner.png");
+        banner.addProperty("click_uri", call.baseUrl() + "/cs/web/prepaid_keeper.html");
+        return Reply.ok().put("news", Reply.array(banner))
+                .put("monthly_desc", "已綁定 " + numbers.size() + " 個預付卡門號，可設定月租代繳")
+                .put("online_desc", "線上儲值：信用卡即時入帳");
+    }
+
+    /** CI0064: a postpaid account may apply for the keeper; a prepaid one gets the message. */
+    Reply prepaidKeeperPromo(Call call) {
+        JsonObject account = call.account();
+        if ("prepaid".equals(string(account, "kind"))) {
+            return Reply.ok().put("apply", "N").put("show_type", "1").put("content", "預付卡門號無法申辦預付卡小管家。");
+        }
+        return Reply.ok().put("apply", "Y");
+    }
+
+    private static JsonArray keeperNumbers(JsonObject account) {
+        JsonElement keeper = account.get("prepaid_keeper");
+        if (keeper != null && keeper.isJsonObject() && keeper.getAsJsonObject().has("numbers")) {
+            return keeper.getAsJsonObject().getAsJsonArray("numbers");
+        }
+        return new JsonArray();
     }
 
     private static boolean bool(JsonObject object, String field) {
