@@ -6,6 +6,13 @@
  *   MM006           MyMoji terms (terms / privacy page URLs)
  *   MM008           join the MyMoji member programme (isMember becomes Y)
  *   MM004           can a model be made now: check false while one is still being made
+ *   MM003           a MyMoji access token for the avatar host (Bearer of the upload calls)
+ *   /avatar/metaAvatarPicUploadUrl      (avatar host, Bearer) avatarId + gender: a signed upload URL and its metaAvatarId
+ *   /avatar/upload/<metaAvatarId>       PUT of the selfie (image/jpeg): kept (size, md5) on the avatar
+ *   /avatar/metaAvatarPicUploadConfirm  (Bearer) metaAvatarId: the avatar is being made (MM004 then says so)
+ *   MM002           the member's avatars (status "2" made, "1" being made) and the generating icon
+ *   MM005           modelling progress of one avatar (statusMeta "3" being made, "4" done: the second query finds it made)
+ *   MM011           choose an avatar that is made: MM001 returns it from then on
  *   MM007           agree to the terms of a new model: a new avatarId, kept as the one being made
  *   ES001           the eSIM application record of the number: status "0" none, "1" released (tid), "2" installed
  *   ES006           apply info: userCheck "Y" with the step pages, or "N" with the reason (OEBrejectCde)
@@ -22,6 +29,7 @@
  *   CI0122          SIM card and VoLTE: sim type/description, VoLTE support, status and whether it can be applied
  *   HL001           call limits (HLRProfileQuery): ban_voice_send / ban_voice_receive / ban_voice_international
  *   MS001           ModifyService: service_item CB006 lifts every limit, CB002/CB003/CB004 set one each
+ *   CI0100          the profile page of the caller (uid): open_url with a one-time code
  *   cs/page/AppInfoWanderJoy.jsp   the R+ guide page: its start button calls AppFunc.OPENWANDERJOYSDK()
  */
 package stub.backend.endpoints;
@@ -46,6 +54,13 @@ public final class MemberEsimEndpoints implements Endpoints {
         routes.op("MM008", this::myMojiRegister);
         routes.op("MM004", this::myMojiModelingAvailable);
         routes.op("MM007", this::myMojiNewAvatar);
+        routes.op("MM003", this::myMojiToken);
+        routes.op("MM002", this::myMojiAvatars);
+        routes.op("MM005", this::myMojiProgress);
+        routes.op("MM011", this::myMojiChoose);
+        routes.on("/avatar/metaAvatarPicUploadUrl", this::avatarUploadUrl);
+        routes.under("/avatar/upload", this::avatarUpload);
+        routes.on("/avatar/metaAvatarPicUploadConfirm", this::avatarUploadConfirm);
         routes.op("ES001", this::esimRecord);
         routes.op("ES006", this::esimApplyInfo);
         routes.op("ES002", this::esimDiscount);
@@ -63,6 +78,7 @@ public final class MemberEsimEndpoints implements Endpoints {
         routes.on("/cs/API/queryCustRoamingServiceList", this::baseServices);
         routes.on("/cs/API/modifyBaseService", this::modifyBaseService);
         routes.op("CI0122", this::simAndVolte);
+        routes.op("CI0100", this::profileRedirect);
         routes.on("/cs/API/HLRProfileQuery", "HL001", this::callLimits);
         routes.op("MS001", this::modifyCallLimits);
         routes.on("/cs/page/AppInfoWanderJoy.jsp", call -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -150,6 +166,177 @@ public final class MemberEsimEndpoints implements Endpoints {
         return Reply.ok().put("avatarId", id);
     }
 
+    Reply myMojiAvatars(Call call) {
+        JsonObject m = myMoji(call.account());
+        if (!"Y".equals(str(m, "member"))) {
+            return Reply.fail("16021", "尚未綁定 MyMoji", "");
+        }
+        JsonArray avatars = new JsonArray();
+        if (m.has("avatars")) {
+            for (com.google.gson.JsonElement e : m.getAsJsonArray("avatars")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!"1".equals(str(a, "status")) && !"2".equals(str(a, "status"))) {
+                    continue; // not uploaded yet
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("id", str(a, "id"));
+                item.addProperty("metaAvatarId", str(a, "metaAvatarId"));
+                item.addProperty("memberId", str(call.account(), "uid"));
+                item.addProperty("fullbodyImgUrl", call.baseUrl() + "/cs/images/mymoji/" + str(a, "id") + "_large.png");
+                item.addProperty("fullbodyMd5", str(a, "md5"));
+                item.addProperty("thumbnailUrl", call.baseUrl() + "/cs/images/mymoji/" + str(a, "id") + "_small.png");
+                item.addProperty("thumbnailMd5", str(a, "md5"));
+                item.addProperty("avatarType", "MODEL");
+                item.addProperty("createdTime", a.get("createdTime").getAsLong());
+                item.addProperty("status", str(a, "status"));
+                avatars.add(item);
+            }
+        }
+        return Reply.ok().put("access_token", str(m, "token")).put("count", avatars.size()).put("avatars", avatars)
+                .put("defaultHeadShot", call.baseUrl() + "/cs/images/mymoji/generating.png").put("avatarDefault", new JsonArray());
+    }
+
+    Reply myMojiProgress(Call call) {
+        JsonObject m = myMoji(call.account());
+        JsonObject avatar = avatarById(m, call.param("avatarId"));
+        if (avatar == null || !str(avatar, "metaAvatarId").equals(call.param("metaAvatarId", ""))) {
+            return Reply.fail("16040", "查無此分身", "");
+        }
+        if ("1".equals(str(avatar, "status"))) {
+            int queries = avatar.has("progress_queries") ? avatar.get("progress_queries").getAsInt() + 1 : 1;
+            avatar.addProperty("progress_queries", queries);
+            if (queries >= 2) {
+                avatar.addProperty("status", "2");
+                m.remove("generating");
+            }
+            call.store().changed();
+        }
+        return Reply.ok().put("statusMeta", "2".equals(str(avatar, "status")) ? "4" : "3");
+    }
+
+    Reply myMojiChoose(Call call) {
+        JsonObject m = myMoji(call.account());
+        JsonObject avatar = avatarById(m, call.param("avatarId"));
+        if (avatar == null || !"2".equals(str(avatar, "status"))) {
+            return Reply.fail("16041", "分身尚未完成", "此分身尚未製作完成");
+        }
+        m.addProperty("avatar_id", str(avatar, "id"));
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    Reply myMojiToken(Call call) {
+        JsonObject m = myMoji(call.account());
+        if (!"Y".equals(str(m, "member"))) {
+            return Reply.fail("16002", "尚未加入 MyMoji 會員", "");
+        }
+        String token = java.util.UUID.randomUUID().toString();
+        m.addProperty("token", token);
+        call.store().changed();
+        return Reply.ok().put("access_token", token);
+    }
+
+    /** The MyMoji data of the Bearer token of the avatar host, or null. */
+    private static JsonObject myMojiOfBearer(Call call) {
+        String auth = call.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ")) {
+            return null;
+        }
+        String token = auth.substring(7).trim();
+        for (JsonObject account : call.store().accounts()) {
+            if (account.has("mymoji") && token.equals(str(account.getAsJsonObject("mymoji"), "token"))) {
+                return account.getAsJsonObject("mymoji");
+            }
+        }
+        return null;
+    }
+
+    private static Reply avatarError(int status, int code, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("ret_code", code);
+        body.addProperty("msg", msg);
+        return Reply.text(status, body.toString());
+    }
+
+    Reply avatarUploadUrl(Call call) {
+        JsonObject m = myMojiOfBearer(call);
+        if (m == null) {
+            return avatarError(401, 11001, "invalid token");
+        }
+        String avatarId = call.param("avatarId", "");
+        if (!avatarId.equals(str(m, "new_avatar_id"))) {
+            return avatarError(400, 11038, "avatarId not agreed");
+        }
+        String metaId = "MA" + Long.toString(System.nanoTime(), 36).toUpperCase(java.util.Locale.ROOT);
+        JsonObject avatar = new JsonObject();
+        avatar.addProperty("id", avatarId);
+        avatar.addProperty("metaAvatarId", metaId);
+        avatar.addProperty("gender", call.param("gender", ""));
+        avatar.addProperty("createdTime", System.currentTimeMillis() / 1000);
+        avatar.addProperty("status", "0");
+        if (!m.has("avatars")) {
+            m.add("avatars", new JsonArray());
+        }
+        m.getAsJsonArray("avatars").add(avatar);
+        call.store().changed();
+        JsonObject body = new JsonObject();
+        body.addProperty("ret_code", 0);
+        body.addProperty("msg", "ok");
+        body.addProperty("metaAvatarPicUploadUrl", call.baseUrl() + "/avatar/upload/" + metaId);
+        body.addProperty("metaAvatarId", metaId);
+        return Reply.json(body);
+    }
+
+    private static JsonObject avatarByMeta(Call call, String metaId) {
+        for (JsonObject account : call.store().accounts()) {
+            JsonObject m = account.has("mymoji") ? account.getAsJsonObject("mymoji") : null;
+            if (m != null && m.has("avatars")) {
+                for (com.google.gson.JsonElement e : m.getAsJsonArray("avatars")) {
+                    if (metaId.equals(str(e.getAsJsonObject(), "metaAvatarId"))) {
+                        return e.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    Reply avatarUpload(Call call) {
+        JsonObject avatar = avatarByMeta(call, call.path().substring(call.path().lastIndexOf('/') + 1));
+        if (avatar == null || !"PUT".equals(call.method()) || call.body().length == 0) {
+            return Reply.text(403, "no such upload");
+        }
+        avatar.addProperty("size", call.body().length);
+        try {
+            avatar.addProperty("md5", java.util.HexFormat.of().formatHex(
+                    java.security.MessageDigest.getInstance("MD5").digest(call.body())));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        avatar.addProperty("status", "uploaded");
+        call.store().changed();
+        return Reply.text(200, "");
+    }
+
+    Reply avatarUploadConfirm(Call call) {
+        JsonObject m = myMojiOfBearer(call);
+        if (m == null) {
+            return avatarError(401, 11001, "invalid token");
+        }
+        JsonObject avatar = avatarByMeta(call, call.param("metaAvatarId", ""));
+        if (avatar == null || !"uploaded".equals(str(avatar, "status"))) {
+            return avatarError(400, 11038, "picture not uploaded");
+        }
+        avatar.addProperty("status", "1");
+        m.addProperty("generating", str(avatar, "id"));
+        m.remove("new_avatar_id");
+        call.store().changed();
+        JsonObject body = new JsonObject();
+        body.addProperty("ret_code", 0);
+        body.addProperty("msg", "ok");
+        return Reply.json(body);
+    }
+
     // ---- eSIM, OTP, eKYC ----------------------------------------------------------------------------
 
     private static JsonObject esim(JsonObject account) {
@@ -163,6 +350,12 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply esimRecord(Call call) {
         JsonObject e = esim(call.account());
+        if (!e.has("tid")) {
+            // a new application gets its number with the first query
+            e.addProperty("tid", "ES" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())
+                    + str(call.account(), "msisdn").substring(6));
+            call.store().changed();
+        }
         return Reply.ok().put("status", str(e, "status", "0")).put("message", str(e, "message"))
                 .put("tid", str(e, "tid"));
     }
@@ -369,6 +562,17 @@ public final class MemberEsimEndpoints implements Endpoints {
         call.store().changed();
         return Reply.ok().put("uid", str(account, "uid")).put("subscrid", str(account, "subscr_id"))
                 .put("service_list", result(id));
+    }
+
+    Reply profileRedirect(Call call) {
+        JsonObject account = call.account();
+        if (!str(account, "uid").equals(call.param("uid", ""))) {
+            return Reply.fail("1", "帳號資料不符", "請重新登入後再試");
+        }
+        String code = Long.toString(System.nanoTime(), 36);
+        account.addProperty("profile_code", code);
+        call.store().changed();
+        return Reply.ok().put("open_url", call.baseUrl() + "/cs/web/profile.html?code=" + code).put("copywriting", "");
     }
 
     Reply simAndVolte(Call call) {
