@@ -1,0 +1,83 @@
+package com.ixvinix.pt.customerservice.features.setting;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.ixvinix.pt.customerservice.Fragment.Setting.ServiceSettingFragment;
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.CallLimitFragment;
+import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.ResultFragment;
+import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.SimAndVolteServiceFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 9, job 3: Settings tab → number settings (門號設定): VoLTE and the call limits, each to its result. */
+@RunWith(RobolectricTestRunner.class)
+public class NumberSettingsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private ServiceSettingFragment openNumberSettings(MainActivity main) {
+        main.getBottomNavView().setSelectedItemId(R.id.navigation_setting);
+        Screens.settle(1000);
+        find(main, SettingTabFragment.class).setTabSelection(1);
+        Screens.settle(1000);
+        ServiceSettingFragment settings = find(main, ServiceSettingFragment.class);
+        // every row of the list is laid out (a row reports its adapter position)
+        return settings;
+    }
+
+    private String volteStatus(String msisdn) {
+        for (JsonElement e : backend.store().account(msisdn).getAsJsonArray("services")) {
+            if ("VOLTE".equals(e.getAsJsonObject().get("code").getAsString())) {
+                return e.getAsJsonObject().get("status").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void volteIsAppliedFromTheSimAndVolteScreen() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        ServiceSettingFragment settings = openNumberSettings(main);
+        assertTrue(tap(settings.requireView(), main.getString(R.string.addtext1)));
+        backend.await(() -> now(main) instanceof SimAndVolteServiceFragment, 10000);
+        SimAndVolteServiceFragment volte = (SimAndVolteServiceFragment) now(main);
+        backend.await(() -> anyContains(texts(main), "4G USIM"), 10000);
+        assertTrue(texts(main).contains(main.getString(R.string.un_applied)));
+
+        volte.requireView().findViewById(R.id.apply_button).performClick();
+        backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertEquals("on", volteStatus("0912345003"));
+    }
+
+    @Test
+    public void theCallLimitServiceIsAppliedAndItsLimitsSaved() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        ServiceSettingFragment settings = openNumberSettings(main);
+        // the row is scrolled into view (a row reports its position in the list)
+        ((androidx.recyclerview.widget.RecyclerView) settings.requireView().findViewById(R.id.recyclerview)).scrollToPosition(1);
+        Screens.settle(300);
+        assertTrue(tap(settings.requireView(), main.getString(R.string.addtext1_1)));
+        backend.await(() -> now(main) instanceof CallLimitFragment, 10000);
+        CallLimitFragment limits = (CallLimitFragment) now(main);
+
+        limits.requireView().findViewById(R.id.button).performClick();
+        backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertEquals("on", backend.store().account("0912345003").getAsJsonObject("base_services").get("CBALL").getAsString());
+    }
+}
