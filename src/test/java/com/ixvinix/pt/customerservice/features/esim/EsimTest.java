@@ -1,0 +1,177 @@
+package com.ixvinix.pt.customerservice.features.esim;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.telephony.euicc.DownloadableSubscription;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.euicc.EuiccManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.ekyc.presentation.EsimAuthFragment;
+import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimActivity;
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimMenuFragment;
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimResultFragment;
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimStepFragment;
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimVerifyFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.customerservice.verification.OtpVerificationActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEuiccManager;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 9, job 2: Service tab → eSIM: steps, OTP and the eKYC QR ticket; a released eSIM: ID/birthday check → install. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = EsimTest.DeviceEuicc.class)
+public class EsimTest {
+    /** The phone's eUICC (a device): a download of an activation code succeeds and reports to its callback. */
+    @Implements(EuiccManager.class)
+    public static class DeviceEuicc extends ShadowEuiccManager {
+        static String activationCode;
+
+        @Implementation
+        protected void downloadSubscription(DownloadableSubscription subscription, boolean switchAfterDownload, PendingIntent callback) {
+            activationCode = subscription.getEncodedActivationCode();
+            // the eUICC service holds the permission the app asks of the result's sender
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.ixvinix.pt.customerservice.download");
+            try {
+                callback.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private EsimActivity openEsim(String msisdn) throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((EuiccManager) app.getSystemService(Context.EUICC_SERVICE)).setIsEnabled(true);
+        MainActivity main = MainScreenSession.open(backend, msisdn);
+        MainScreenSession.serviceTab(main);
+        ((TabLayout) find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        backend.await(() -> find(main, CustomerServiceFragment.class) != null && find(main, CustomerServiceFragment.class).isVisible(), 5000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the eSIM start is looked at
+        }
+        String row = main.getString(R.string.content_title_esim);
+        backend.await(() -> tap(find(main, CustomerServiceFragment.class).requireView(), row), 10000);
+        Intent[] next = new Intent[1];
+        backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals(EsimActivity.class.getName(), next[0].getComponent().getClassName());
+        EsimActivity esim = Robolectric.buildActivity(EsimActivity.class, next[0]).setup().get();
+        Screens.settle(500);
+        return esim;
+    }
+
+    private static <T extends Fragment> T shown(EsimActivity esim, Class<T> cls) {
+        return MainScreenSession.find(esim, cls);
+    }
+
+    @Test
+    public void theStepsLeadThroughTheOtpToTheEkycQrTicket() throws InterruptedException {
+        EsimActivity esim = openEsim("0912345001");
+        EsimStepFragment steps = shown(esim, EsimStepFragment.class);
+        assertNotNull(steps);
+        WebView web = steps.requireView().findViewById(R.id.webView);
+        assertEquals(backend.server().baseUrl() + "/cs/web/esim_intro.html", shadowOf(web).getLastLoadedUrl());
+        for (int i = 0; i < 5 && steps.requireView().findViewById(R.id.next_layout).getVisibility() == View.VISIBLE; i++) {
+            steps.requireView().findViewById(R.id.next_button).performClick();
+        }
+        assertEquals(backend.server().baseUrl() + "/cs/web/esim_check.html", shadowOf(web).getLastLoadedUrl());
+        steps.requireView().findViewById(R.id.esim_checked).performClick();
+        steps.requireView().findViewById(R.id.submit_button).performClick();
+        backend.await(() -> anyContains(dialogTexts(), "SIM 卡費 300 元"), 10000);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), esim.getString(R.string.alert_know)));
+
+        ShadowActivity.IntentForResult otpStart = shadowOf(esim).getNextStartedActivityForResult();
+        assertNotNull(otpStart);
+        assertEquals(OtpVerificationActivity.class.getName(), otpStart.intent.getComponent().getClassName());
+        OtpVerificationActivity otp = Robolectric.buildActivity(OtpVerificationActivity.class, otpStart.intent).setup().get();
+        backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
+        String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
+
+        int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) otp.findViewById(boxes[i])).setText(String.valueOf((code.charAt(i) == '0' ? '1' : '0')));
+        }
+        backend.await(() -> anyContains(dialogTexts(), "驗證碼錯誤"), 10000);
+        for (int i = 0; i < 6; i++) {
+            ((EditText) otp.findViewById(boxes[i])).setText(String.valueOf(code.charAt(i)));
+        }
+        backend.await(otp::isFinishing, 10000);
+        assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+        shadowOf(esim).receiveResult(otpStart.intent, shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+
+        backend.await(() -> shown(esim, EsimAuthFragment.class) != null
+                && backend.store().account("0912345001").getAsJsonObject("esim").has("sp_ticket_id"), 10000);
+        backend.await(() -> backend.store().account("0912345001").getAsJsonObject("esim").get("ekyc_polls").getAsInt() > 0, 10000);
+    }
+
+    @Test
+    public void aReleasedEsimIsInstalledAfterTheIdAndBirthdayCheck() throws InterruptedException {
+        EsimActivity esim = openEsim("0912345002");
+        EsimMenuFragment menu = shown(esim, EsimMenuFragment.class);
+        assertNotNull(menu);
+        menu.requireView().findViewById(R.id.install_verify_button).performClick();
+        Screens.settle(500);
+        EsimVerifyFragment verify = shown(esim, EsimVerifyFragment.class);
+        View v = verify.requireView();
+
+        ((EditText) v.findViewById(R.id.last_id)).setText("0000");
+        ((EditText) v.findViewById(R.id.year)).setText("1990");
+        ((EditText) v.findViewById(R.id.month)).setText("01");
+        ((EditText) v.findViewById(R.id.day)).setText("01");
+        v.findViewById(R.id.button).performClick();
+        backend.await(() -> v.findViewById(R.id.id_error_msg).getVisibility() == View.VISIBLE
+                && ((TextView) v.findViewById(R.id.id_error_msg)).getText().length() > 0, 10000);
+        assertEquals("身分證字號末碼與申辦資料不符", ((TextView) v.findViewById(R.id.id_error_msg)).getText().toString());
+        assertEquals("生日與申辦資料不符", ((TextView) v.findViewById(R.id.birthday_error_msg)).getText().toString());
+
+        String birthday = backend.store().account("0912345002").get("birthday").getAsString().replace("/", "");
+        String id = backend.store().account("0912345002").get("id_number").getAsString();
+        ((EditText) v.findViewById(R.id.last_id)).setText(id.substring(id.length() - 4));
+        ((EditText) v.findViewById(R.id.year)).setText(birthday.substring(0, 4));
+        ((EditText) v.findViewById(R.id.month)).setText(birthday.substring(4, 6));
+        ((EditText) v.findViewById(R.id.day)).setText(birthday.substring(6, 8));
+        v.findViewById(R.id.button).performClick();
+        backend.await(() -> v.findViewById(R.id.id_error_msg).getVisibility() != View.VISIBLE
+                && backend.server().requests().toString().contains("ES008"), 10000);
+        // the device's eUICC downloads the profile of the activation code and reports it done
+        backend.await(() -> shown(esim, EsimResultFragment.class) != null, 10000);
+        assertEquals("1$smdp.esim.example$K2-1Q7D4-9PZ3XW", DeviceEuicc.activationCode);
+        assertNotNull(shown(esim, EsimResultFragment.class));
+    }
+}
