@@ -13,6 +13,10 @@
  *   CI0045                      the bill address and phone numbers of the account (contact: old_address, rep_phone_nbr,
  *                               contact_phone_nbr, oth_ph_nbr)
  *   CI0046                      changes those phone numbers (digits only, 9 or 10 of them), kept in contact
+ *   API/queryCustomerContract   the account's contract (po_project: project, promotion, dates) for My contract
+ *   CI0042                      contract promotions: has_ce_prom "N" (none open here)
+ *   API/getChangeInfoII         the rate plan in force (primary: msisdn, charge_description, plan code)
+ *   CI0109                      the notes of the contract's project (prom_notice_data: project_cde, copywriting, note_data)
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
  */
@@ -41,6 +45,10 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/applyEveryEdetail", this::callDetailApply);
         routes.on("/cs/API/billMergerOrDivision", this::billMerge);
         routes.op("CI0045", this::contactDetails);
+        routes.on("/cs/API/queryCustomerContract", this::contract);
+        routes.op("CI0042", this::contractPromotions);
+        routes.on("/cs/API/getChangeInfoII", this::planInForce);
+        routes.op("CI0109", this::contractNotes);
         routes.op("CI0046", this::contactChange);
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
@@ -160,6 +168,60 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             return Reply.ok();
         }
         return Reply.fail("1", "不支援的查詢", "");
+    }
+
+    /** queryCustomerContract: the contract of the account, if any. */
+    Reply contract(Call call) {
+        JsonObject account = call.account();
+        JsonArray projects = new JsonArray();
+        if (account.has("contract") && account.get("contract").isJsonObject()) {
+            JsonObject contract = account.getAsJsonObject("contract");
+            JsonObject project = new JsonObject();
+            project.addProperty("po_project_dscr", text(contract, "project_name", ""));
+            project.addProperty("po_project_cde", text(contract, "project_code", ""));
+            project.addProperty("po_prom_dscr", text(contract, "prom_name", ""));
+            project.addProperty("po_contract_dscr", text(contract, "prom_name", ""));
+            project.addProperty("restriction_st_date", text(contract, "start_date", ""));
+            project.addProperty("ref_end_date", text(contract, "end_date", ""));
+            project.addProperty("consent_dscr", "");
+            project.addProperty("po_project_seq_nbr", "1");
+            project.addProperty("has_letter", "N");
+            projects.add(project);
+        }
+        return Reply.ok().put("po_project", projects).put("cust_exp", "N");
+    }
+
+    /** CI0042: no contract promotion is open for the stand-in's accounts. */
+    Reply contractPromotions(Call call) {
+        call.account();
+        return Reply.ok().put("has_ce_prom", "N");
+    }
+
+    /** getChangeInfoII: the plan in force. */
+    Reply planInForce(Call call) {
+        JsonObject account = call.account();
+        JsonObject plan = account.getAsJsonObject("plan");
+        JsonObject primary = new JsonObject();
+        primary.addProperty("msisdn", account.has("msisdn") ? account.get("msisdn").getAsString() : "");
+        primary.addProperty("charge_description", plan == null ? "" : text(plan, "name", ""));
+        primary.addProperty("package_code", plan == null ? "" : text(plan, "code", ""));
+        return Reply.ok().put("primary", primary);
+    }
+
+    /** CI0109: the notes of the account's contract project (from p6.contract_notes by project code). */
+    Reply contractNotes(Call call) {
+        JsonObject account = call.account();
+        JsonArray data = new JsonArray();
+        if (account.has("contract") && account.get("contract").isJsonObject()) {
+            String code = text(account.getAsJsonObject("contract"), "project_code", "");
+            JsonObject notes = p6(call).getAsJsonObject("contract_notes");
+            if (notes.has(code)) {
+                JsonObject item = notes.getAsJsonObject(code).deepCopy();
+                item.addProperty("project_cde", code);
+                data.add(item);
+            }
+        }
+        return Reply.ok().put("prom_notice_data", data);
     }
 
     /** CI0045: where the bill goes and how the customer is reached. */
