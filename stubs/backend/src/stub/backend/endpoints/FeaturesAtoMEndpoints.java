@@ -17,6 +17,8 @@
  *   CI0042                      contract promotions: has_ce_prom "N" (none open here)
  *   API/getChangeInfoII         the rate plan in force (primary: msisdn, charge_description, plan code)
  *   CI0109                      the notes of the contract's project (prom_notice_data: project_cde, copywriting, note_data)
+ *   api/CellGuide 0001 / 0002   the phone operation guide: phones (phone_list: mp_seq, mp_desc, is_img) and one phone's
+ *                               illustrated steps (phone_desc_list: mpd_seq, mpd_desc, mpd_img), from p6.cell_guide
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
  */
@@ -45,6 +47,8 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/applyEveryEdetail", this::callDetailApply);
         routes.on("/cs/API/billMergerOrDivision", this::billMerge);
         routes.op("CI0045", this::contactDetails);
+        routes.on("/cs/api/CellGuide", "0001", this::guidePhones);
+        routes.on("/cs/api/CellGuide", "0002", this::guideSteps);
         routes.on("/cs/API/queryCustomerContract", this::contract);
         routes.op("CI0042", this::contractPromotions);
         routes.on("/cs/API/getChangeInfoII", this::planInForce);
@@ -222,6 +226,29 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             }
         }
         return Reply.ok().put("prom_notice_data", data);
+    }
+
+    /** CellGuide 0001: the phones the guide covers. */
+    Reply guidePhones(Call call) {
+        call.account();
+        JsonArray phones = new JsonArray();
+        for (com.google.gson.JsonElement e : p6(call).getAsJsonArray("cell_guide")) {
+            JsonObject phone = e.getAsJsonObject().deepCopy();
+            phone.remove("steps");
+            phones.add(phone);
+        }
+        return Reply.ok().put("phone_list", phones);
+    }
+
+    /** CellGuide 0002: one phone's steps (mp_seq), or ret_code 1 for a phone the guide does not know. */
+    Reply guideSteps(Call call) {
+        call.account();
+        for (com.google.gson.JsonElement e : p6(call).getAsJsonArray("cell_guide")) {
+            if (e.getAsJsonObject().get("mp_seq").getAsString().equals(call.param("mp_seq", ""))) {
+                return Reply.ok().put("phone_desc_list", e.getAsJsonObject().get("steps").deepCopy());
+            }
+        }
+        return Reply.fail("1", "查無此機型教學", "");
     }
 
     /** CI0045: where the bill goes and how the customer is reached. */

@@ -22,12 +22,13 @@ public class ContractTest {
 
     @Test
     public void myContractShowsTheContractOfTheStore() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
+        // a contract with no renewal campaign open (the launch stand-in's CI0084 names no campaigns for an open one)
+        MainActivity main = Flow.open(backend, "0912345002");
         assertTrue(Menu.tapRow(main, 3, R.string.content_title_my_contract));
         Flow.expect(backend, main, ContractRateFragment.class);
         try {
-            backend.await(() -> anyContains(texts(main), "5G 1399 續約專案")
-                    && anyContains(texts(main), "2026/08/31"), 8000);
+            backend.await(() -> anyContains(texts(main), "5G 2699 續約專案")
+                    && anyContains(texts(main), "2026/05/31"), 8000);
         } catch (AssertionError e) {
             throw new AssertionError(texts(main) + " " + com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts(), e);
         }
