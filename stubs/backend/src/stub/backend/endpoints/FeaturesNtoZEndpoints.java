@@ -6,7 +6,8 @@
  *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
  *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
  *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status)
- *   CI0063                      prepaid keeper: service_control "Y" when p7's prepaid_keeper.numbers lists bound prepaid lines
+ *   CI0063                      prepaid keeper: service_control "Y" once the account has applied (p7's prepaid_keeper)
+ *   CI0060                      keeper agreement: action=A applies (creates prepaid_keeper with no bound lines yet)
  *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
  *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
@@ -32,6 +33,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("CI0063", this::prepaidKeeper);
         routes.op("PN0001", this::prepaidKeeperInfo);
         routes.op("CI0064", this::prepaidKeeperPromo);
+        routes.op("CI0060", this::prepaidKeeperApply);
         routes.on("/cs/API/getChangeInfoII", this::primaryNumber);
         routes.op("LTE005", this::notSlowDown);
         routes.op("CI0104", this::fiveGUsage);
@@ -91,10 +93,9 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
                 .put("project_cde", string(account.getAsJsonObject("plan"), "code"));
     }
 
-    /** CI0063: the keeper serves the account once it has bound prepaid lines. */
+    /** CI0063: the keeper serves the account once it has applied. */
     Reply prepaidKeeper(Call call) {
-        JsonArray numbers = keeperNumbers(call.account());
-        if (numbers.size() > 0) {
+        if (call.account().has("prepaid_keeper")) {
             return Reply.ok().put("service_control", "Y").put("img", "/cs/images/prepaid_keeper.png");
         }
         return Reply.ok().put("service_control", "N").put("url", "預付卡小管家：幫家人的預付卡月租代繳、預約儲值。")
@@ -119,6 +120,21 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             return Reply.ok().put("apply", "N").put("show_type", "1").put("content", "預付卡門號無法申辦預付卡小管家。");
         }
         return Reply.ok().put("apply", "Y");
+    }
+
+    /** CI0060 action=A: the account applies for the keeper (once). */
+    Reply prepaidKeeperApply(Call call) {
+        JsonObject account = call.account();
+        if (!"A".equals(call.param("action"))) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        if (!account.has("prepaid_keeper")) {
+            JsonObject keeper = new JsonObject();
+            keeper.add("numbers", new JsonArray());
+            account.add("prepaid_keeper", keeper);
+            call.store().changed();
+        }
+        return Reply.ok().put("Reminder", Reply.array(Reply.str("請於「新增門號」綁定要代管的預付卡門號。")));
     }
 
     private static JsonArray keeperNumbers(JsonObject account) {
