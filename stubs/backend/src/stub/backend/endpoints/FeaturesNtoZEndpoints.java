@@ -10,6 +10,7 @@
  *   CI0060                      keeper agreement: action=A applies (creates prepaid_keeper with no bound lines yet)
  *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
  *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
+ *   SB0001                      small-payment quota: the current limit (p7's small_payment_quota), apply "Y" below the maximum
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  */
 package stub.backend.endpoints;
@@ -30,6 +31,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     public void register(Routes routes, Store store) {
         routes.on("/cs/API/PayNotify", this::payNotify);
         routes.op("CI0112", this::accountDeletionCopy);
+        routes.op("SB0001", this::smallPaymentQuota);
         routes.op("CI0063", this::prepaidKeeper);
         routes.op("PN0001", this::prepaidKeeperInfo);
         routes.op("CI0064", this::prepaidKeeperPromo);
@@ -135,6 +137,21 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             call.store().changed();
         }
         return Reply.ok().put("Reminder", Reply.array(Reply.str("請於「新增門號」綁定要代管的預付卡門號。")));
+    }
+
+    /** SB0001: the account's small-payment limit; a raise can be applied for below the maximum. */
+    Reply smallPaymentQuota(Call call) {
+        JsonObject account = call.account();
+        JsonElement quota = account.get("small_payment_quota");
+        if (quota == null || !quota.isJsonObject()) {
+            return Reply.ok().put("apply", "N").put("msisdn", string(account, "msisdn"))
+                    .put("copywriting", "您的門號目前無法使用小額付費。");
+        }
+        int limit = quota.getAsJsonObject().get("limit").getAsInt();
+        int max = quota.getAsJsonObject().get("max").getAsInt();
+        return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", string(account, "msisdn"))
+                .put("copywriting", "目前每月額度 $" + limit + "（最高 $" + max + "）")
+                .put("Reminder", Reply.array(Reply.str("申請提高額度需簡訊驗證及身分證核對。")));
     }
 
     private static JsonArray keeperNumbers(JsonObject account) {

@@ -3,10 +3,14 @@ package com.ixvinix.pt.customerservice.features.ntoz;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.ixvinix.pt.customerservice.Fragment.PayNotifyFragment;
+import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment;
 import com.ixvinix.pt.customerservice.Fragment.PayNotifySuccessFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -41,5 +45,20 @@ public class BillingJobsTest {
         Menu.tapRow(again, 1, 1, again.getString(R.string.content_title_payment_remind));
         assertTrue(texts(again).contains(again.getString(R.string.pay_mms_applied)));
         assertFalse(texts(again).contains(again.getString(R.string.pay_mms_no_applied)));
+    }
+
+    /** Job 14: the small-payment quota page shows the stored limit; the raise is offered only below the maximum. */
+    @Test
+    public void smallPaymentQuotaShowsTheLimitAndOffersARaiseBelowTheMaximum() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
+        assertTrue(texts(main).toString(), texts(main).contains("目前每月額度 $1000（最高 $5000）"));
+        assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.increase_quota_bt).getVisibility());
+
+        MainActivity full = MainScreenSession.open(backend, "0912345002");
+        Menu.tapRow(full, 1, 1, full.getString(R.string.content_title_small_payment_Quota_applicationl));
+        assertTrue(texts(full).toString(), texts(full).contains("目前每月額度 $5000（最高 $5000）"));
+        assertEquals(View.GONE, now(full).requireView().findViewById(R.id.increase_quota_bt).getVisibility());
     }
 }
