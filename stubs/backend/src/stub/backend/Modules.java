@@ -9,6 +9,7 @@ import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
+import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 
@@ -23,7 +24,8 @@ final class Modules {
                 new MainEndpoints(),     // issue 3: what the main screen asks as it opens (privacy, questionnaire)
                 new SdkEndpoints(),      // issue 10: the embedded SDKs' outside servers (ID-graph tracking pixel)
                 new RPlusEndpoints(),    // issue 10: the loyalty SDK's login (opco/login) and its pages
-                new DashboardEndpoints() // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
+                new ParkingSecurityEndpoints() // issue 8: parking-fee gateway, security code, the RP0012 ID check
         );
     }
 }

@@ -1,0 +1,136 @@
+package com.ixvinix.pt.customerservice.features.parking;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.ParkingFeeMainFragment;
+import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 8, job 1: the parking-fee flow (Compose NavHost in ParkingFeeMainFragment) from the Service tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ParkingFeeTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private ComposeScreen openParkingFee(MainActivity main) throws InterruptedException {
+        ComposeScreen.koinOfThisTest();
+        ComposeScreen.uiDispatcherOfThisTest();
+        MainScreenSession.serviceTab(main);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        backend.await(() -> find(main, CustomerServiceFragment.class) != null
+                && find(main, CustomerServiceFragment.class).isVisible(), 5000);
+        // the service list arrives from the backend; the parking-fee row asks PKF008 first
+        backend.await(() -> tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_payment3)), 5000);
+        backend.await(() -> find(main, ParkingFeeMainFragment.class) != null, 5000);
+        return new ComposeScreen(find(main, ParkingFeeMainFragment.class).requireView());
+    }
+
+    private JsonObject vehicle(String msisdn, String plate) {
+        for (JsonElement v : backend.store().account(msisdn).getAsJsonObject("parking").getAsJsonArray("vehicles")) {
+            if (plate.equals(v.getAsJsonObject().get("carId").getAsString())) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aVehicleIsAddedCheckedAndBoundAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        ComposeScreen screen = openParkingFee(main);
+        ComposeScreen.until(() -> screen.shows("綁定車號"), 10000, "the empty vehicle list");
+        assertEquals("3,000", screen.texts().get(screen.texts().indexOf("$") + 1));
+        screen.tapBefore("綁定車號");
+        ComposeScreen.until(() -> screen.shows("確認綁定車號"), 5000, "the add-vehicle screen");
+
+        // a bad plate: one character in a part
+        screen.type(0, "X");
+        screen.type(1, "9876");
+        screen.tap("確認綁定車號");
+        assertTrue(screen.texts().toString(), screen.shows("請至少輸入兩個英文或數字"));
+        assertTrue(backend.server().requests().stream().noneMatch(r -> r.path.endsWith("updateParkingService")));
+
+        // a good one: confirm, then the ID check
+        screen.type(0, "XYZ");
+        screen.tap("確認綁定車號");
+        ComposeScreen confirm = ComposeScreen.dialog();
+        assertNotNull(confirm);
+        assertTrue(confirm.texts().toString(), confirm.shows("XYZ-9876"));
+        confirm.tap("確認並驗證身分");
+        ComposeScreen.until(() -> screen.shows("我已閱讀並同意"), 5000, "the ID check");
+
+        // a wrong ID is refused by the server (RP0012 status N)
+        screen.type(0, "1111");
+        screen.tapBefore("我已閱讀並同意");
+        screen.tap("確定");
+        ComposeScreen.until(() -> ComposeScreen.dialog() != null && ComposeScreen.dialog().shows("輸入的身分證字號與本門號申辦資料不符"), 10000, "the refusal");
+        assertTrue(backend.server().requests().stream().noneMatch(r -> r.path.endsWith("updateParkingService")));
+        ComposeScreen.dialog().tap("確定");
+
+        screen.type(0, "6789");
+        screen.tap("確定");
+        // bound (PKF004 persisted) and back on the main screen, which lists it from PKF001
+        ComposeScreen.until(() -> screen.shows("XYZ-9876") && screen.shows("已綁定車號"), 10000, "the new vehicle on the main screen");
+        JsonObject bound = vehicle("0912345002", "XYZ-9876");
+        assertNotNull(bound);
+        assertEquals("Y", bound.get("status").getAsString());
+        assertEquals("C", bound.get("carKind").getAsString());
+    }
+
+    @Test
+    public void paymentHistoryListsTheStoredRecordsByPeriod() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ComposeScreen screen = openParkingFee(main);
+        ComposeScreen.until(() -> screen.shows("ABC-1234"), 10000, new Object() {
+            @Override
+            public String toString() {
+                return "the vehicle list: " + screen.texts() + (ComposeScreen.dialog() == null ? "" : ComposeScreen.dialog().texts());
+            }
+        });
+        assertTrue(screen.shows("1,500"));
+        assertTrue(screen.shows("T2026120101"));
+        screen.tap("更多");
+        // the filters (PKF006) and the last 30 days (PKF005 period=30): the 45-day-old record is not listed
+        ComposeScreen.until(() -> screen.shows("繳費紀錄") && screen.shows("T2026111502"), 10000, "the history");
+        assertTrue(screen.shows("全部車牌"));
+        assertFalse(screen.shows("T2026101003"));
+        // the period filter: 60 days lists it (PKF005 period=60)
+        screen.tap("近30天");
+        ComposeScreen options = ComposeScreen.dialog();
+        options.tap("近60天");
+        options.tap("確定");
+        ComposeScreen.until(() -> {
+            screen.scrollDown(300);
+            return screen.shows("T2026101003");
+        }, 10000, "the 60-day history");
+        assertTrue(screen.shows("MNP-5678"));
+        // the city filter: New Taipei only
+        screen.tap("全部縣市");
+        options = ComposeScreen.dialog();
+        options.tap("新北市");
+        options.tap("確定");
+        ComposeScreen.until(() -> !screen.shows("T2026120101"), 10000, "the New Taipei history");
+        assertTrue(screen.shows("T2026111502"));
+        assertFalse(screen.shows("T2026101003"));
+        java.util.List<stub.backend.StubServer.Recorded> history = backend.server().requests("PKF005");
+        assertEquals("NTP", history.get(history.size() - 1).params.get("productPriceId"));
+    }
+}
