@@ -12,6 +12,7 @@ import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
+import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.PushKpiEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
@@ -33,7 +34,8 @@ final class Modules {
                 new FeaturesNtoZEndpoints(), // issue 7: the feature screens of Fragment/ N..Z and home/unbilled
                 new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
                 new PushKpiEndpoints(), // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
-                new FeaturesAtoMEndpoints() // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
+                new FeaturesAtoMEndpoints(), // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
+                new ParkingSecurityEndpoints() // issue 8: parking-fee gateway, security code, the RP0012 ID check
         );
     }
 }
