@@ -209,6 +209,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         primary.addProperty("msisdn", account.has("msisdn") ? account.get("msisdn").getAsString() : "");
         primary.addProperty("charge_description", plan == null ? "" : text(plan, "name", ""));
         primary.addProperty("package_code", plan == null ? "" : text(plan, "code", ""));
+        primary.addProperty("subscrid", account.has("subscr_id") ? account.get("subscr_id").getAsString() : "");
         return Reply.ok().put("primary", primary);
     }
 

@@ -2,7 +2,7 @@
  * Stand-in backend (tests and local runs only): the feature screens of Fragment/ N..Z and home/unbilled (issue 7),
  * as their code calls them. Everything is computed from the account of the token (data/p7.json adds the fields):
  *   API/PayNotify               payment reminder SMS: status "1" applied / "0" not; action=a applies, d cancels
- *   API/getChangeInfoII         the primary number of the account (primary.msisdn)
+ *   (API/getChangeInfoII, the primary number, is FeaturesAtoMEndpoints')
  *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
  *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
  *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status)
@@ -36,7 +36,6 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("PN0001", this::prepaidKeeperInfo);
         routes.op("CI0064", this::prepaidKeeperPromo);
         routes.op("CI0060", this::prepaidKeeperApply);
-        routes.on("/cs/API/getChangeInfoII", this::primaryNumber);
         routes.op("LTE005", this::notSlowDown);
         routes.op("CI0104", this::fiveGUsage);
         routes.op("CI0054", this::dataAddOnState);
@@ -63,15 +62,6 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         boolean offered = !"A".equals(string(account, "suspend_status"));
         return Reply.ok().put("status", offered ? "Y" : "N")
                 .put("copywriting", offered ? "刪除帳號後，您在本 App 的設定與紀錄將一併清除。" : "");
-    }
-
-    /** getChangeInfoII: the account's own number is its primary number. */
-    Reply primaryNumber(Call call) {
-        JsonObject account = call.account();
-        JsonObject primary = new JsonObject();
-        primary.addProperty("msisdn", string(account, "msisdn"));
-        primary.addProperty("subscrid", string(account, "subscr_id"));
-        return Reply.ok().put("primary", primary);
     }
 
     /** LTE005: "N" (not slowed down until end_date) while the account holds such an add-on. */
