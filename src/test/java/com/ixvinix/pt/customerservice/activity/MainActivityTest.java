@@ -1,0 +1,128 @@
+package com.ixvinix.pt.customerservice.activity;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 4, jobs 1 and 6: the main screen's back handling and the no-network alert. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Before
+    @After
+    public void endSession() {
+        MainScreenSession.endSession();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent nextStarted() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
+        return next[0];
+    }
+
+    /** The login page's form, posted as the page posts it; returns the redirect the WebView would follow. */
+    private String postLoginForm(String msisdn, String password) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(CustomerParam.loginBaseUrl).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("type=LG0016&isiplogin=0&msisdn=" + msisdn + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, c.getResponseCode());
+        return c.getHeaderField("Location");
+    }
+
+    private static boolean clickVisible(android.app.Activity activity, int... ids) {
+        for (int id : ids) {
+            View v = activity.findViewById(id);
+            if (v != null && v.getVisibility() == View.VISIBLE && v.hasOnClickListeners()) {
+                v.performClick();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theLastBackPressListenerTakesTheBackUntilRemoved() throws Exception {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        int[] calls = new int[2];
+        com.ixvinix.pt.customerservice.listener.BackPressListener first = () -> calls[0]++;
+        com.ixvinix.pt.customerservice.listener.BackPressListener second = () -> calls[1]++;
+        main.addOnBackPressedListener(first);
+        main.addOnBackPressedListener(second);
+        MainScreenSession.back(main);
+        assertEquals(0, calls[0]);
+        assertEquals(1, calls[1]);
+        main.removeOnBackPressedListener(second);
+        MainScreenSession.back(main);
+        assertEquals(1, calls[0]);
+        main.removeOnBackPressedListener(first);
+        MainScreenSession.back(main);
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheNoticeAndTheAlertUntilItIsBack() throws Exception {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.Network network = cm.getActiveNetwork();
+        android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setDefaultNetworkActive(false);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        Screens.settle(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.net_text).getVisibility());
+        android.app.Dialog alert = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains(main.getString(R.string.nonetworkalert)));
+        // still offline: the alert comes back after "OK"
+        assertTrue(MainScreenSession.tap(alert.getWindow().getDecorView(), main.getString(R.string.sure)));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() != alert && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(cm).setActiveNetworkInfo(info);
+        shadowOf(cm).setDefaultNetworkActive(true);
+        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
+        Screens.settle(300);
+        assertEquals(View.GONE, main.findViewById(R.id.net_text).getVisibility());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}
