@@ -6,7 +6,7 @@
  *   CI0032                      the bill card's totals: unpaid amount of the account's bills (DashboardBillingInfoResponse)
  *   API/getBillingInfo_New      the latest bill (billing_amount, payment_record) (BillingInfoResponse)
  *   API/checkAutoPayment        auto-debit status: pay_method "2" is auto-debit (CheckAutoPaymentResponse)
- *   CI0071                      company account check: "1" (a personal account, so no company banners)
+ *   CI0071                      company account check: "0" for a personal account, "1" where the account is a company's
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
  *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
@@ -134,10 +134,13 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("api_name", "checkAutoPayment");
     }
 
-    /** CI0071: every account here is a personal one. */
+    /** CI0071: "0" for a personal account; "1" for a company's (account field "company": true). */
     Reply userType(Call call) {
         JsonObject account = call.account();
-        return Reply.fail("1", "非企業戶", "").put("subscrid", account.get("subscr_id").getAsString());
+        if (!account.has("company") || !account.get("company").getAsBoolean()) {
+            return Reply.ok().put("subscrid", account.get("subscr_id").getAsString());
+        }
+        return Reply.fail("1", "企業戶", "").put("subscrid", account.get("subscr_id").getAsString());
     }
 
     Reply noBanners(Call call) {

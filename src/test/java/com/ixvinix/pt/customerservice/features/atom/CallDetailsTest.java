@@ -1,0 +1,55 @@
+package com.ixvinix.pt.customerservice.features.atom;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonArray;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.ApplyCallDetailsFragment;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.ApplyMonthCallDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.MonthCallDetailResultFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6, job 18: call-detail statements from the bill tab of the function menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CallDetailsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void oneMonthsCallDetailsAreAskedForTheChosenMonth() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345001");
+        assertTrue(Menu.tapRow(main, 1, R.string.content_title_call_detail_apply));
+        Flow.expect(backend, main, ApplyCallDetailsFragment.class);
+        Flow.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 1);
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Flow.expect(backend, main, ApplyMonthCallDetailFragment.class);
+
+        // the bill months of the store, newest first, in the ROC calendar; confirm waits for a choice
+        ListView months = now(main).requireView().findViewById(R.id.funcListView);
+        backend.await(() -> months.getAdapter().getCount() == 2, 5000);
+        assertEquals(View.GONE, now(main).requireView().findViewById(R.id.comfirm).getVisibility());
+        Flow.tapRow(months, 0);
+        View confirm = now(main).requireView().findViewById(R.id.comfirm);
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        confirm.performClick();
+        Flow.expect(backend, main, MonthCallDetailResultFragment.class);
+        assertTrue(texts(main).toString(), anyContains(texts(main), "113/11"));
+        JsonArray asked = backend.store().account("0912345001").getAsJsonArray("call_detail_requests");
+        assertEquals(2, asked.size());
+        assertEquals("202411", asked.get(1).getAsJsonObject().get("billing_period").getAsString());
+        assertEquals("CDRDL", asked.get(1).getAsJsonObject().get("type").getAsString());
+    }
+}
