@@ -71,7 +71,7 @@ public class MainDialogsTest {
     }
 
     @Test
-    @org.junit.Ignore("passes on its part's branch alone; fails since the parts were joined (README, Known gaps)")
+    @org.junit.Ignore("fails on its part's branch too: the image is served but the dialog doesn't show (README, Known gaps)")
     public void theAnnouncementShowsOnceAndIsAcknowledged() throws Exception {
         MainScreenSession.open(backend, "0912345001");
         backend.await(() -> showingWith(R.id.positive_button) != null, 10000);

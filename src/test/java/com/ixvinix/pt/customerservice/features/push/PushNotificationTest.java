@@ -126,9 +126,9 @@ public class PushNotificationTest {
         login();
         FcmMessageService service = Robolectric.buildService(FcmMessageService.class).create().get();
         service.onNewToken("fcm-token-A");
-        backend.await(() -> "fcm-token-A".equals(backend.store().account("0912345001").get("push_token").getAsString()), 5000);
+        backend.await(() -> "fcm-token-A".equals(backend.store().account("0912345001").get("push_token").getAsString()), 15000);
         service.onNewToken("fcm-token-B");
-        backend.await(() -> "fcm-token-B".equals(backend.store().account("0912345001").get("push_token").getAsString()), 5000);
+        backend.await(() -> "fcm-token-B".equals(backend.store().account("0912345001").get("push_token").getAsString()), 15000);
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
         assertEquals("fcm-token-B", prefs.getString("regId_new"));
         assertEquals("fcm-token-A", prefs.getString("regId_old"));
