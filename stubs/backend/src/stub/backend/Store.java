@@ -205,6 +205,15 @@ public final class Store {
         return digits;
     }
 
+    /** A string member of a JSON object, or {@code fallback} when the object or member is absent or null. */
+    public static String field(JsonObject object, String name, String fallback) {
+        return object == null || !object.has(name) || object.get(name).isJsonNull() ? fallback : object.get(name).getAsString();
+    }
+
+    public static String field(JsonObject object, String name) {
+        return field(object, name, "");
+    }
+
     private static void merge(JsonObject into, JsonObject from) {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) {
             JsonElement old = into.get(e.getKey());

@@ -41,6 +41,8 @@ import stub.backend.Reply;
 import stub.backend.Routes;
 import stub.backend.Store;
 
+import static stub.backend.Store.field;
+
 public final class DashboardEndpoints implements Endpoints {
     private static final long MB = 1024L * 1024L;
 
@@ -126,7 +128,7 @@ public final class DashboardEndpoints implements Endpoints {
     /** checkAutoPayment: auto-debit for pay_method "2". */
     Reply autoPayment(Call call) {
         JsonObject account = call.account();
-        boolean auto = "2".equals(string(account, "pay_method"));
+        boolean auto = "2".equals(field(account, "pay_method"));
         return Reply.ok()
                 .put("errMsg", "")
                 .put("autoPay", auto ? "Y" : "N")
@@ -168,7 +170,7 @@ public final class DashboardEndpoints implements Endpoints {
         JsonArray list = new JsonArray();
         list.add(entry);
         ucs.add("po_cur_subscr_usage_info", list);
-        String code = string(plan, "code");
+        String code = field(plan, "code");
         return Reply.ok()
                 .put("uid", account.get("uid").getAsString())
                 .put("subscrid", account.get("subscr_id").getAsString())
@@ -191,12 +193,12 @@ public final class DashboardEndpoints implements Endpoints {
         JsonObject account = call.account();
         JsonObject plan = account.getAsJsonObject("plan");
         JsonObject primary = new JsonObject();
-        primary.addProperty("short_desc", string(plan, "name"));
+        primary.addProperty("short_desc", field(plan, "name"));
         primary.addProperty("charge_fee", String.valueOf(plan.get("monthly_fee").getAsInt()));
-        primary.addProperty("package_code", string(plan, "code"));
-        primary.addProperty("charge_description", string(plan, "name"));
+        primary.addProperty("package_code", field(plan, "code"));
+        primary.addProperty("charge_description", field(plan, "name"));
         JsonObject gprs = primary.deepCopy();
-        String code = string(plan, "code");
+        String code = field(plan, "code");
         return Reply.ok()
                 .put("phone_nbr", account.get("msisdn").getAsString())
                 .put("type", code.startsWith("5G") ? "5G" : "4G")
@@ -226,7 +228,7 @@ public final class DashboardEndpoints implements Endpoints {
     /** HLRProfileQuery: the number's profile; for a prepaid number also the balance and its expiry. */
     Reply prepaidProfile(Call call) {
         JsonObject account = call.account();
-        String code = string(account.getAsJsonObject("plan"), "code");
+        String code = field(account.getAsJsonObject("plan"), "code");
         Reply reply = Reply.ok()
                 .put("msisdn", account.get("msisdn").getAsString())
                 .put("hlrg_type", code.startsWith("5G") ? "5G" : "4G");
@@ -250,11 +252,11 @@ public final class DashboardEndpoints implements Endpoints {
         }
         JsonObject c = contract.getAsJsonObject();
         JsonObject project = new JsonObject();
-        project.addProperty("po_project_code", string(c, "project_code"));
-        project.addProperty("po_project_dscr", string(c, "project_name"));
-        project.addProperty("po_prom_dscr", string(c, "prom_name"));
-        project.addProperty("ref_start_date", string(c, "start_date"));
-        project.addProperty("ref_end_date", string(c, "end_date"));
+        project.addProperty("po_project_code", field(c, "project_code"));
+        project.addProperty("po_project_dscr", field(c, "project_name"));
+        project.addProperty("po_prom_dscr", field(c, "prom_name"));
+        project.addProperty("ref_start_date", field(c, "start_date"));
+        project.addProperty("ref_end_date", field(c, "end_date"));
         JsonArray list = new JsonArray();
         list.add(project);
         return Reply.ok().put("po_project", list);
@@ -264,7 +266,7 @@ public final class DashboardEndpoints implements Endpoints {
     Reply renewStatus(Call call) {
         JsonObject account = call.account();
         JsonElement contract = account.get("contract");
-        boolean open = contract != null && contract.isJsonObject() && "Y".equals(string(contract.getAsJsonObject(), "renewal_campaign"));
+        boolean open = contract != null && contract.isJsonObject() && "Y".equals(field(contract.getAsJsonObject(), "renewal_campaign"));
         return open ? Reply.ok().put("status", "Y") : Reply.ok().put("status", "N").put("errMsgDesc", "目前無續約資格");
     }
 
@@ -285,8 +287,8 @@ public final class DashboardEndpoints implements Endpoints {
         JsonArray offers = new JsonArray();
         for (JsonElement e : broadband.getAsJsonObject().getAsJsonArray("offers")) {
             JsonObject offer = new JsonObject();
-            offer.addProperty("desc", string(e.getAsJsonObject(), "desc"));
-            offer.addProperty("open_url", call.baseUrl() + string(e.getAsJsonObject(), "page"));
+            offer.addProperty("desc", field(e.getAsJsonObject(), "desc"));
+            offer.addProperty("open_url", call.baseUrl() + field(e.getAsJsonObject(), "page"));
             offers.add(offer);
         }
         return Reply.ok().put("status", "Y").put("double_play_info", offers);
@@ -298,18 +300,18 @@ public final class DashboardEndpoints implements Endpoints {
         JsonArray applied = new JsonArray();
         for (JsonElement e : account.getAsJsonArray("services")) {
             JsonObject service = e.getAsJsonObject();
-            if ("on".equals(string(service, "status")) && service.get("fee").getAsInt() > 0) {
+            if ("on".equals(field(service, "status")) && service.get("fee").getAsInt() > 0) {
                 JsonObject item = new JsonObject();
-                item.addProperty("service_item", string(service, "code"));
-                item.addProperty("service_id", string(service, "code"));
+                item.addProperty("service_item", field(service, "code"));
+                item.addProperty("service_id", field(service, "code"));
                 item.addProperty("service_type", "D");
                 item.addProperty("layout_type", "D");
                 item.addProperty("channel", "APP");
-                item.addProperty("title", string(service, "name"));
+                item.addProperty("title", field(service, "name"));
                 item.addProperty("remark", "月租 $" + service.get("fee").getAsInt());
                 item.addProperty("setting", "0");
                 item.addProperty("need_id_auth", "N");
-                item.addProperty("service_seq", string(service, "code"));
+                item.addProperty("service_seq", field(service, "code"));
                 applied.add(item);
             }
         }
@@ -396,9 +398,5 @@ public final class DashboardEndpoints implements Endpoints {
     private static JsonObject previousBill(JsonObject account) {
         JsonArray bills = account.getAsJsonArray("bills");
         return bills == null || bills.size() < 2 ? null : bills.get(bills.size() - 2).getAsJsonObject();
-    }
-
-    private static String string(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 }

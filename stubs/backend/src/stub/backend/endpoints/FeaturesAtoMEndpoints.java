@@ -35,6 +35,8 @@ import stub.backend.Reply;
 import stub.backend.Routes;
 import stub.backend.Store;
 
+import static stub.backend.Store.field;
+
 public final class FeaturesAtoMEndpoints implements Endpoints {
     private static final Pattern MAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
 
@@ -67,9 +69,9 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
                 .put("TS018", mail ? "Y" : "N")
                 .put("TS064", flag(ebill, "sms"))
                 .put("TS062", mail ? "Y" : "N")
-                .put("bill_indic", text(ebill, "bill_indic", "S"))
+                .put("bill_indic", field(ebill, "bill_indic", "S"))
                 .put("po_email", mail ? ebill.get("email").getAsString() : "")
-                .put("personal_indic", "PID".equals(text(account, "id_type", "")) ? "Y" : "N")
+                .put("personal_indic", "PID".equals(field(account, "id_type", "")) ? "Y" : "N")
                 .put("setting_change", "Y")
                 .put("limitMsg", "");
     }
@@ -149,7 +151,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
     /** billMergerOrDivision: STATUS, CHECK and UPDATE of the account's bill layout. */
     Reply billMerge(Call call) {
         JsonObject account = call.account();
-        String status = text(account, "bill_merge", "合併");
+        String status = field(account, "bill_merge", "合併");
         String type = call.op() == null ? "" : call.op();
         if ("STATUS".equals(type)) {
             return Reply.ok().put("user_status", status);
@@ -181,12 +183,12 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         if (account.has("contract") && account.get("contract").isJsonObject()) {
             JsonObject contract = account.getAsJsonObject("contract");
             JsonObject project = new JsonObject();
-            project.addProperty("po_project_dscr", text(contract, "project_name", ""));
-            project.addProperty("po_project_cde", text(contract, "project_code", ""));
-            project.addProperty("po_prom_dscr", text(contract, "prom_name", ""));
-            project.addProperty("po_contract_dscr", text(contract, "prom_name", ""));
-            project.addProperty("restriction_st_date", text(contract, "start_date", ""));
-            project.addProperty("ref_end_date", text(contract, "end_date", ""));
+            project.addProperty("po_project_dscr", field(contract, "project_name", ""));
+            project.addProperty("po_project_cde", field(contract, "project_code", ""));
+            project.addProperty("po_prom_dscr", field(contract, "prom_name", ""));
+            project.addProperty("po_contract_dscr", field(contract, "prom_name", ""));
+            project.addProperty("restriction_st_date", field(contract, "start_date", ""));
+            project.addProperty("ref_end_date", field(contract, "end_date", ""));
             project.addProperty("consent_dscr", "");
             project.addProperty("po_project_seq_nbr", "1");
             project.addProperty("has_letter", "N");
@@ -207,8 +209,8 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         JsonObject plan = account.getAsJsonObject("plan");
         JsonObject primary = new JsonObject();
         primary.addProperty("msisdn", account.has("msisdn") ? account.get("msisdn").getAsString() : "");
-        primary.addProperty("charge_description", plan == null ? "" : text(plan, "name", ""));
-        primary.addProperty("package_code", plan == null ? "" : text(plan, "code", ""));
+        primary.addProperty("charge_description", plan == null ? "" : field(plan, "name", ""));
+        primary.addProperty("package_code", plan == null ? "" : field(plan, "code", ""));
         primary.addProperty("subscrid", account.has("subscr_id") ? account.get("subscr_id").getAsString() : "");
         return Reply.ok().put("primary", primary);
     }
@@ -218,7 +220,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         JsonObject account = call.account();
         JsonArray data = new JsonArray();
         if (account.has("contract") && account.get("contract").isJsonObject()) {
-            String code = text(account.getAsJsonObject("contract"), "project_code", "");
+            String code = field(account.getAsJsonObject("contract"), "project_code", "");
             JsonObject notes = p6(call).getAsJsonObject("contract_notes");
             if (notes.has(code)) {
                 JsonObject item = notes.getAsJsonObject(code).deepCopy();
@@ -256,10 +258,10 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
     Reply contactDetails(Call call) {
         JsonObject contact = contact(call.account());
         return Reply.ok()
-                .put("old_address", text(contact, "old_address", ""))
-                .put("rep_phone_nbr", text(contact, "rep_phone_nbr", ""))
-                .put("contact_phone_nbr", text(contact, "contact_phone_nbr", ""))
-                .put("oth_ph_nbr", text(contact, "oth_ph_nbr", ""));
+                .put("old_address", field(contact, "old_address", ""))
+                .put("rep_phone_nbr", field(contact, "rep_phone_nbr", ""))
+                .put("contact_phone_nbr", field(contact, "contact_phone_nbr", ""))
+                .put("oth_ph_nbr", field(contact, "oth_ph_nbr", ""));
     }
 
     /** CI0046: the phone numbers given (the others stay). */
@@ -322,9 +324,5 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
 
     private static String flag(JsonObject o, String name) {
         return o.has(name) && o.get(name).getAsBoolean() ? "Y" : "N";
-    }
-
-    private static String text(JsonObject o, String name, String fallback) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : fallback;
     }
 }

@@ -25,6 +25,8 @@ import stub.backend.Reply;
 import stub.backend.Routes;
 import stub.backend.Store;
 
+import static stub.backend.Store.field;
+
 public final class FeaturesNtoZEndpoints implements Endpoints {
 
     @Override
@@ -59,7 +61,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     /** CI0112: the account can be deleted in the app unless its app service is suspended. */
     Reply accountDeletionCopy(Call call) {
         JsonObject account = call.account();
-        boolean offered = !"A".equals(string(account, "suspend_status"));
+        boolean offered = !"A".equals(field(account, "suspend_status"));
         return Reply.ok().put("status", offered ? "Y" : "N")
                 .put("copywriting", offered ? "刪除帳號後，您在本 App 的設定與紀錄將一併清除。" : "");
     }
@@ -67,7 +69,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     /** LTE005: "N" (not slowed down until end_date) while the account holds such an add-on. */
     Reply notSlowDown(Call call) {
         JsonObject account = call.account();
-        String end = string(account, "not_slow_down_end");
+        String end = field(account, "not_slow_down_end");
         return end.isEmpty() ? Reply.ok().put("status", "Y") : Reply.ok().put("status", "N").put("end_date", end);
     }
 
@@ -82,7 +84,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         JsonObject account = call.account();
         boolean stopped = bool(account, "data_addon_stopped");
         return Reply.ok().put("status", stopped ? "N" : "Y").put("cr_status", stopped ? "C" : "A")
-                .put("project_cde", string(account.getAsJsonObject("plan"), "code"));
+                .put("project_cde", field(account.getAsJsonObject("plan"), "code"));
     }
 
     /** CI0063: the keeper serves the account once it has applied. */
@@ -108,7 +110,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     /** CI0064: a postpaid account may apply for the keeper; a prepaid one gets the message. */
     Reply prepaidKeeperPromo(Call call) {
         JsonObject account = call.account();
-        if ("prepaid".equals(string(account, "kind"))) {
+        if ("prepaid".equals(field(account, "kind"))) {
             return Reply.ok().put("apply", "N").put("show_type", "1").put("content", "預付卡門號無法申辦預付卡小管家。");
         }
         return Reply.ok().put("apply", "Y");
@@ -134,12 +136,12 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         JsonObject account = call.account();
         JsonElement quota = account.get("small_payment_quota");
         if (quota == null || !quota.isJsonObject()) {
-            return Reply.ok().put("apply", "N").put("msisdn", string(account, "msisdn"))
+            return Reply.ok().put("apply", "N").put("msisdn", field(account, "msisdn"))
                     .put("copywriting", "您的門號目前無法使用小額付費。");
         }
         int limit = quota.getAsJsonObject().get("limit").getAsInt();
         int max = quota.getAsJsonObject().get("max").getAsInt();
-        return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", string(account, "msisdn"))
+        return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", field(account, "msisdn"))
                 .put("copywriting", "目前每月額度 $" + limit + "（最高 $" + max + "）")
                 .put("Reminder", Reply.array(Reply.str("申請提高額度需簡訊驗證及身分證核對。")));
     }
@@ -154,9 +156,5 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
 
     private static boolean bool(JsonObject object, String field) {
         return object != null && object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsBoolean();
-    }
-
-    private static String string(JsonObject object, String field) {
-        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 }

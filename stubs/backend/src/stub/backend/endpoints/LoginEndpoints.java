@@ -31,6 +31,8 @@ import stub.backend.Reply;
 import stub.backend.Routes;
 import stub.backend.Store;
 
+import static stub.backend.Store.field;
+
 public final class LoginEndpoints implements Endpoints {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final String SUSPENDED_TEXT = "您已申請暫停使用網站及客服APP服務，故無法登入，如有任何問題請洽客服123，謝謝！";
@@ -175,13 +177,13 @@ public final class LoginEndpoints implements Endpoints {
         }
         String token = store.issueToken(account.get("msisdn").getAsString());
         JsonObject profile = new JsonObject();
-        profile.addProperty("subscr_id", str(account, "subscr_id"));
-        profile.addProperty("uid", str(account, "uid"));
-        profile.addProperty("status", str(account, "status"));
-        profile.addProperty("mobilenbr", str(account, "msisdn"));
-        profile.addProperty("csapp_flag", account.has("csapp_flag") ? str(account, "csapp_flag") : "Y");
-        profile.addProperty("pay_method", str(account, "pay_method"));
-        profile.addProperty("cust_id", str(account, "cust_id"));
+        profile.addProperty("subscr_id", field(account, "subscr_id"));
+        profile.addProperty("uid", field(account, "uid"));
+        profile.addProperty("status", field(account, "status"));
+        profile.addProperty("mobilenbr", field(account, "msisdn"));
+        profile.addProperty("csapp_flag", account.has("csapp_flag") ? field(account, "csapp_flag") : "Y");
+        profile.addProperty("pay_method", field(account, "pay_method"));
+        profile.addProperty("cust_id", field(account, "cust_id"));
         JsonObject transfer = account.getAsJsonObject("transfer_notice");
         if (transfer != null) {
             for (Map.Entry<String, JsonElement> e : transfer.entrySet()) {
@@ -201,10 +203,10 @@ public final class LoginEndpoints implements Endpoints {
             return Reply.fail("1", "查無此門號", "");
         }
         return Reply.ok()
-                .put("msisdn_status", str(account, "msisdn_status"))
-                .put("status_msg", "1".equals(str(account, "msisdn_status")) ? SUSPENDED_TEXT : "")
-                .put("id_type", str(account, "id_type"))
-                .put("gsmbs_wt", str(account, "gsmbs_wt"));
+                .put("msisdn_status", field(account, "msisdn_status"))
+                .put("status_msg", "1".equals(field(account, "msisdn_status")) ? SUSPENDED_TEXT : "")
+                .put("id_type", field(account, "id_type"))
+                .put("gsmbs_wt", field(account, "gsmbs_wt"));
     }
 
     /** API/AccountSuspendController: action Q reads, A applies, C cancels the app-service suspension. */
@@ -217,7 +219,7 @@ public final class LoginEndpoints implements Endpoints {
         } else if (!"Q".equals(action)) {
             return Reply.fail("1", "參數錯誤", "action " + action);
         }
-        String status = str(account, "suspend_status");
+        String status = field(account, "suspend_status");
         return Reply.ok()
                 .put("suspend_status", status)
                 .put("errMsgDesc", "A".equals(status) ? SUSPENDED_TEXT : "");
@@ -229,11 +231,11 @@ public final class LoginEndpoints implements Endpoints {
         JsonObject vip = account.has("vip") && account.get("vip").isJsonObject() ? account.getAsJsonObject("vip") : null;
         Reply reply = Reply.ok().put("po_return_flag", vip == null ? "N" : "Y");
         if (vip != null) {
-            reply.put("po_vip_type", str(vip, "type"))
-                    .put("cust_nme", str(account, "name"))
-                    .put("po_start_date", str(vip, "start_date"))
-                    .put("po_end_date", str(vip, "end_date"))
-                    .put("vip_desc", str(vip, "desc"));
+            reply.put("po_vip_type", field(vip, "type"))
+                    .put("cust_nme", field(account, "name"))
+                    .put("po_start_date", field(vip, "start_date"))
+                    .put("po_end_date", field(vip, "end_date"))
+                    .put("vip_desc", field(vip, "desc"));
         }
         return reply;
     }
@@ -242,7 +244,7 @@ public final class LoginEndpoints implements Endpoints {
     Reply renewalCampaign(Call call) {
         JsonObject account = call.account();
         JsonObject contract = account.has("contract") && account.get("contract").isJsonObject() ? account.getAsJsonObject("contract") : null;
-        boolean open = contract != null && "Y".equals(str(contract, "renewal_campaign"));
+        boolean open = contract != null && "Y".equals(field(contract, "renewal_campaign"));
         return Reply.ok().put("hascampaign", open ? "Y" : "N");
     }
 
@@ -272,10 +274,6 @@ public final class LoginEndpoints implements Endpoints {
         return Reply.ok();
     }
 
-    private static String str(JsonObject object, String field) {
-        JsonElement value = object.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
 
     private static String random() {
         byte[] bytes = new byte[16];

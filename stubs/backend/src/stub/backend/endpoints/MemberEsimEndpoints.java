@@ -46,6 +46,8 @@ import stub.backend.Reply;
 import stub.backend.Routes;
 import stub.backend.Store;
 
+import static stub.backend.Store.field;
+
 public final class MemberEsimEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
@@ -103,7 +105,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             return null;
         }
         for (com.google.gson.JsonElement e : mymoji.getAsJsonArray("avatars")) {
-            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+            if (id.equals(field(e.getAsJsonObject(), "id"))) {
                 return e.getAsJsonObject();
             }
         }
@@ -112,17 +114,17 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply myMojiMember(Call call) {
         JsonObject m = myMoji(call.account());
-        JsonObject chosen = avatarById(m, str(m, "avatar_id", null));
-        Reply reply = Reply.ok().put("whitelist_flag", str(m, "whitelist", "N")).put("isMember_flag", str(m, "member", "N"))
+        JsonObject chosen = avatarById(m, field(m, "avatar_id", null));
+        Reply reply = Reply.ok().put("whitelist_flag", field(m, "whitelist", "N")).put("isMember_flag", field(m, "member", "N"))
                 .put("hasAvatar", chosen != null ? "Y" : "N");
         if (chosen != null) {
             JsonObject avatar = new JsonObject();
-            avatar.addProperty("id", str(chosen, "id"));
+            avatar.addProperty("id", field(chosen, "id"));
             avatar.addProperty("updatedTime", chosen.get("createdTime").getAsLong());
-            avatar.addProperty("thumbnailUrl", call.baseUrl() + "/cs/images/mymoji/" + str(chosen, "id") + "_small.png");
-            avatar.addProperty("thumbnailMd5", str(chosen, "md5"));
-            avatar.addProperty("fullbodyImgUrl", call.baseUrl() + "/cs/images/mymoji/" + str(chosen, "id") + "_large.png");
-            avatar.addProperty("fullbodyMd5", str(chosen, "md5"));
+            avatar.addProperty("thumbnailUrl", call.baseUrl() + "/cs/images/mymoji/" + field(chosen, "id") + "_small.png");
+            avatar.addProperty("thumbnailMd5", field(chosen, "md5"));
+            avatar.addProperty("fullbodyImgUrl", call.baseUrl() + "/cs/images/mymoji/" + field(chosen, "id") + "_large.png");
+            avatar.addProperty("fullbodyMd5", field(chosen, "md5"));
             avatar.addProperty("systemType", "MODEL");
             reply.put("avatar", avatar);
         }
@@ -137,7 +139,7 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply myMojiRegister(Call call) {
         JsonObject m = myMoji(call.account());
-        if (!"Y".equals(str(m, "whitelist"))) {
+        if (!"Y".equals(field(m, "whitelist"))) {
             return Reply.fail("16001", "非 MyMoji 白名單用戶", "");
         }
         m.addProperty("member", "Y");
@@ -157,7 +159,7 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply myMojiNewAvatar(Call call) {
         JsonObject m = myMoji(call.account());
-        if (!"Y".equals(str(m, "member"))) {
+        if (!"Y".equals(field(m, "member"))) {
             return Reply.fail("16002", "尚未加入 MyMoji 會員", "");
         }
         String id = "AV" + Long.toString(System.nanoTime(), 36).toUpperCase(java.util.Locale.ROOT);
@@ -168,41 +170,41 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply myMojiAvatars(Call call) {
         JsonObject m = myMoji(call.account());
-        if (!"Y".equals(str(m, "member"))) {
+        if (!"Y".equals(field(m, "member"))) {
             return Reply.fail("16021", "尚未綁定 MyMoji", "");
         }
         JsonArray avatars = new JsonArray();
         if (m.has("avatars")) {
             for (com.google.gson.JsonElement e : m.getAsJsonArray("avatars")) {
                 JsonObject a = e.getAsJsonObject();
-                if (!"1".equals(str(a, "status")) && !"2".equals(str(a, "status"))) {
+                if (!"1".equals(field(a, "status")) && !"2".equals(field(a, "status"))) {
                     continue; // not uploaded yet
                 }
                 JsonObject item = new JsonObject();
-                item.addProperty("id", str(a, "id"));
-                item.addProperty("metaAvatarId", str(a, "metaAvatarId"));
-                item.addProperty("memberId", str(call.account(), "uid"));
-                item.addProperty("fullbodyImgUrl", call.baseUrl() + "/cs/images/mymoji/" + str(a, "id") + "_large.png");
-                item.addProperty("fullbodyMd5", str(a, "md5"));
-                item.addProperty("thumbnailUrl", call.baseUrl() + "/cs/images/mymoji/" + str(a, "id") + "_small.png");
-                item.addProperty("thumbnailMd5", str(a, "md5"));
+                item.addProperty("id", field(a, "id"));
+                item.addProperty("metaAvatarId", field(a, "metaAvatarId"));
+                item.addProperty("memberId", field(call.account(), "uid"));
+                item.addProperty("fullbodyImgUrl", call.baseUrl() + "/cs/images/mymoji/" + field(a, "id") + "_large.png");
+                item.addProperty("fullbodyMd5", field(a, "md5"));
+                item.addProperty("thumbnailUrl", call.baseUrl() + "/cs/images/mymoji/" + field(a, "id") + "_small.png");
+                item.addProperty("thumbnailMd5", field(a, "md5"));
                 item.addProperty("avatarType", "MODEL");
                 item.addProperty("createdTime", a.get("createdTime").getAsLong());
-                item.addProperty("status", str(a, "status"));
+                item.addProperty("status", field(a, "status"));
                 avatars.add(item);
             }
         }
-        return Reply.ok().put("access_token", str(m, "token")).put("count", avatars.size()).put("avatars", avatars)
+        return Reply.ok().put("access_token", field(m, "token")).put("count", avatars.size()).put("avatars", avatars)
                 .put("defaultHeadShot", call.baseUrl() + "/cs/images/mymoji/generating.png").put("avatarDefault", new JsonArray());
     }
 
     Reply myMojiProgress(Call call) {
         JsonObject m = myMoji(call.account());
         JsonObject avatar = avatarById(m, call.param("avatarId"));
-        if (avatar == null || !str(avatar, "metaAvatarId").equals(call.param("metaAvatarId", ""))) {
+        if (avatar == null || !field(avatar, "metaAvatarId").equals(call.param("metaAvatarId", ""))) {
             return Reply.fail("16040", "查無此分身", "");
         }
-        if ("1".equals(str(avatar, "status"))) {
+        if ("1".equals(field(avatar, "status"))) {
             int queries = avatar.has("progress_queries") ? avatar.get("progress_queries").getAsInt() + 1 : 1;
             avatar.addProperty("progress_queries", queries);
             if (queries >= 2) {
@@ -211,23 +213,23 @@ public final class MemberEsimEndpoints implements Endpoints {
             }
             call.store().changed();
         }
-        return Reply.ok().put("statusMeta", "2".equals(str(avatar, "status")) ? "4" : "3");
+        return Reply.ok().put("statusMeta", "2".equals(field(avatar, "status")) ? "4" : "3");
     }
 
     Reply myMojiChoose(Call call) {
         JsonObject m = myMoji(call.account());
         JsonObject avatar = avatarById(m, call.param("avatarId"));
-        if (avatar == null || !"2".equals(str(avatar, "status"))) {
+        if (avatar == null || !"2".equals(field(avatar, "status"))) {
             return Reply.fail("16041", "分身尚未完成", "此分身尚未製作完成");
         }
-        m.addProperty("avatar_id", str(avatar, "id"));
+        m.addProperty("avatar_id", field(avatar, "id"));
         call.store().changed();
         return Reply.ok();
     }
 
     Reply myMojiToken(Call call) {
         JsonObject m = myMoji(call.account());
-        if (!"Y".equals(str(m, "member"))) {
+        if (!"Y".equals(field(m, "member"))) {
             return Reply.fail("16002", "尚未加入 MyMoji 會員", "");
         }
         String token = java.util.UUID.randomUUID().toString();
@@ -244,7 +246,7 @@ public final class MemberEsimEndpoints implements Endpoints {
         }
         String token = auth.substring(7).trim();
         for (JsonObject account : call.store().accounts()) {
-            if (account.has("mymoji") && token.equals(str(account.getAsJsonObject("mymoji"), "token"))) {
+            if (account.has("mymoji") && token.equals(field(account.getAsJsonObject("mymoji"), "token"))) {
                 return account.getAsJsonObject("mymoji");
             }
         }
@@ -264,7 +266,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             return avatarError(401, 11001, "invalid token");
         }
         String avatarId = call.param("avatarId", "");
-        if (!avatarId.equals(str(m, "new_avatar_id"))) {
+        if (!avatarId.equals(field(m, "new_avatar_id"))) {
             return avatarError(400, 11038, "avatarId not agreed");
         }
         String metaId = "MA" + Long.toString(System.nanoTime(), 36).toUpperCase(java.util.Locale.ROOT);
@@ -292,7 +294,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             JsonObject m = account.has("mymoji") ? account.getAsJsonObject("mymoji") : null;
             if (m != null && m.has("avatars")) {
                 for (com.google.gson.JsonElement e : m.getAsJsonArray("avatars")) {
-                    if (metaId.equals(str(e.getAsJsonObject(), "metaAvatarId"))) {
+                    if (metaId.equals(field(e.getAsJsonObject(), "metaAvatarId"))) {
                         return e.getAsJsonObject();
                     }
                 }
@@ -324,11 +326,11 @@ public final class MemberEsimEndpoints implements Endpoints {
             return avatarError(401, 11001, "invalid token");
         }
         JsonObject avatar = avatarByMeta(call, call.param("metaAvatarId", ""));
-        if (avatar == null || !"uploaded".equals(str(avatar, "status"))) {
+        if (avatar == null || !"uploaded".equals(field(avatar, "status"))) {
             return avatarError(400, 11038, "picture not uploaded");
         }
         avatar.addProperty("status", "1");
-        m.addProperty("generating", str(avatar, "id"));
+        m.addProperty("generating", field(avatar, "id"));
         m.remove("new_avatar_id");
         call.store().changed();
         JsonObject body = new JsonObject();
@@ -353,17 +355,17 @@ public final class MemberEsimEndpoints implements Endpoints {
         if (!e.has("tid")) {
             // a new application gets its number with the first query
             e.addProperty("tid", "ES" + new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())
-                    + str(call.account(), "msisdn").substring(6));
+                    + field(call.account(), "msisdn").substring(6));
             call.store().changed();
         }
-        return Reply.ok().put("status", str(e, "status", "0")).put("message", str(e, "message"))
-                .put("tid", str(e, "tid"));
+        return Reply.ok().put("status", field(e, "status", "0")).put("message", field(e, "message"))
+                .put("tid", field(e, "tid"));
     }
 
     Reply esimApplyInfo(Call call) {
         JsonObject account = call.account();
         String base = call.baseUrl() + "/cs/web/esim_";
-        boolean ok = !"prepaid".equals(str(account, "kind")) && !"A".equals(str(account, "suspend_status"));
+        boolean ok = !"prepaid".equals(field(account, "kind")) && !"A".equals(field(account, "suspend_status"));
         return Reply.ok().put("eSimUrl", base + "intro.html").put("applicableUrl", base + "applicable.html")
                 .put("userCheckUrl", base + "check.html").put("dawnLoadUrl", base + "download.html")
                 .put("userCheck", ok ? "Y" : "N")
@@ -373,12 +375,12 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply esimActivationCode(Call call) {
         JsonObject e = esim(call.account());
-        if (!"1".equals(str(e, "status")) || !str(e, "tid").equals(call.param("tid", ""))) {
+        if (!"1".equals(field(e, "status")) || !field(e, "tid").equals(call.param("tid", ""))) {
             return Reply.fail("1", "查無申辦資料", "查無此筆 eSIM 申辦資料");
         }
         JsonObject code = new JsonObject();
-        code.addProperty("smdpAddress", str(e, "smdp", "smdp.esim.example"));
-        code.addProperty("matchingId", str(e, "matching_id"));
+        code.addProperty("smdpAddress", field(e, "smdp", "smdp.esim.example"));
+        code.addProperty("matchingId", field(e, "matching_id"));
         return Reply.ok().put("data", stub.backend.AesPayload.encryptPayload(code.toString()));
     }
 
@@ -391,7 +393,7 @@ public final class MemberEsimEndpoints implements Endpoints {
     Reply sendOtp(Call call) {
         JsonObject account = call.account();
         String number = decode(call.param("msisdn"));
-        if (!number.equals(str(account, "msisdn"))) {
+        if (!number.equals(field(account, "msisdn"))) {
             return Reply.fail("1", "門號錯誤", "僅能傳送驗證碼至登入門號");
         }
         JsonObject otp = new JsonObject();
@@ -400,7 +402,7 @@ public final class MemberEsimEndpoints implements Endpoints {
         otp.addProperty("sent", System.currentTimeMillis());
         account.add("otp", otp);
         call.store().changed();
-        return Reply.ok().put("msisdn", str(account, "msisdn"));
+        return Reply.ok().put("msisdn", field(account, "msisdn"));
     }
 
     Reply checkOtp(Call call) {
@@ -409,7 +411,7 @@ public final class MemberEsimEndpoints implements Endpoints {
         if (otp == null) {
             return Reply.fail("2", "請先取得驗證碼", "請先取得驗證碼");
         }
-        if (!str(otp, "code").equals(decode(call.param("key_get")))) {
+        if (!field(otp, "code").equals(decode(call.param("key_get")))) {
             return Reply.fail("1", "驗證碼錯誤，請重新輸入", "驗證碼錯誤，請重新輸入");
         }
         account.remove("otp");
@@ -429,7 +431,7 @@ public final class MemberEsimEndpoints implements Endpoints {
     Reply ekycStatus(Call call) {
         JsonObject e = esim(call.account());
         String ticket = call.param("sp_ticket_id", "");
-        if (!ticket.equals(str(e, "sp_ticket_id"))) {
+        if (!ticket.equals(field(e, "sp_ticket_id"))) {
             return Reply.fail("2", "認證單號不存在", "");
         }
         e.addProperty("ekyc_polls", e.get("ekyc_polls").getAsInt() + 1);
@@ -440,7 +442,7 @@ public final class MemberEsimEndpoints implements Endpoints {
     Reply verifyIdDigits(Call call) {
         JsonObject account = call.account();
         String input = call.param("input_id", "");
-        String id = str(account, "id_number");
+        String id = field(account, "id_number");
         if (!input.isEmpty() && id.toUpperCase(java.util.Locale.ROOT).endsWith(input.toUpperCase(java.util.Locale.ROOT))) {
             return Reply.ok().put("status", "Y");
         }
@@ -462,11 +464,11 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply verifyBirthday(Call call) {
         JsonObject account = call.account();
-        String birthday = str(account, "birthday").replace("/", "");
+        String birthday = field(account, "birthday").replace("/", "");
         if (birthday.isEmpty() || !birthday.equals(call.param("key", "").replace("/", ""))) {
             return Reply.fail("1", "生日與申辦資料不符", "生日與申辦資料不符");
         }
-        return Reply.ok().put("subscrid", str(account, "subscr_id"));
+        return Reply.ok().put("subscrid", field(account, "subscr_id"));
     }
 
     // ---- prepaid ----------------------------------------------------------------------------------
@@ -476,11 +478,11 @@ public final class MemberEsimEndpoints implements Endpoints {
         call.account();
         JsonObject target = call.store().account(decode(call.param("pps_id")));
         String id = decode(call.param("cust_id"));
-        if (target == null || !"prepaid".equals(str(target, "kind")) || !str(target, "id_number").equalsIgnoreCase(id)) {
+        if (target == null || !"prepaid".equals(field(target, "kind")) || !field(target, "id_number").equalsIgnoreCase(id)) {
             return Reply.ok().put("status", "N").put("hlrg_type", "")
                     .put("status_desc", "門號與證號不符，請重新輸入");
         }
-        return Reply.ok().put("status", "Y").put("hlrg_type", str(target, "network_type", "4G"))
+        return Reply.ok().put("status", "Y").put("hlrg_type", field(target, "network_type", "4G"))
                 .put("status_desc", "");
     }
 
@@ -502,13 +504,13 @@ public final class MemberEsimEndpoints implements Endpoints {
         }
         JsonObject prepaid = target.getAsJsonObject("prepaid");
         prepaid.addProperty("balance", prepaid.get("balance").getAsInt() + pin.get("amount").getAsInt());
-        pin.addProperty("used_by", str(target, "msisdn", decode(call.param("pps_id"))));
+        pin.addProperty("used_by", field(target, "msisdn", decode(call.param("pps_id"))));
         call.store().changed();
         return Reply.ok();
     }
 
     Reply numberSecretStatus(Call call) {
-        return Reply.ok().put("status", str(call.account(), "number_secret", "N"));
+        return Reply.ok().put("status", field(call.account(), "number_secret", "N"));
     }
 
     Reply setNumberSecret(Call call) {
@@ -552,7 +554,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             return Reply.fail("1", "參數錯誤", "action / service_id");
         }
         if ("VOLTE".equals(id)) {
-            if (!"Y".equals(str(account.getAsJsonObject("sim"), "volte_support", "N"))) {
+            if (!"Y".equals(field(account.getAsJsonObject("sim"), "volte_support", "N"))) {
                 return Reply.fail("2", "不支援 VoLTE", "您的 SIM 卡不支援 VoLTE");
             }
             setService(account, "VOLTE", "VoLTE 高清語音", "A".equals(action));
@@ -560,13 +562,13 @@ public final class MemberEsimEndpoints implements Endpoints {
             baseServicesOf(account).addProperty(id, "A".equals(action) ? "on" : "off");
         }
         call.store().changed();
-        return Reply.ok().put("uid", str(account, "uid")).put("subscrid", str(account, "subscr_id"))
+        return Reply.ok().put("uid", field(account, "uid")).put("subscrid", field(account, "subscr_id"))
                 .put("service_list", result(id));
     }
 
     Reply profileRedirect(Call call) {
         JsonObject account = call.account();
-        if (!str(account, "uid").equals(call.param("uid", ""))) {
+        if (!field(account, "uid").equals(call.param("uid", ""))) {
             return Reply.fail("1", "帳號資料不符", "請重新登入後再試");
         }
         String code = Long.toString(System.nanoTime(), 36);
@@ -578,10 +580,10 @@ public final class MemberEsimEndpoints implements Endpoints {
     Reply simAndVolte(Call call) {
         JsonObject account = call.account();
         JsonObject sim = account.getAsJsonObject("sim");
-        boolean support = "Y".equals(str(sim, "volte_support", "N"));
+        boolean support = "Y".equals(field(sim, "volte_support", "N"));
         boolean on = serviceOn(account, "VOLTE");
-        return Reply.ok().put("title", "SIM 卡與 VoLTE 服務").put("sim_type", str(sim, "type"))
-                .put("sim_Desc", str(sim, "desc")).put("eSim_type", str(sim, "esim", "N"))
+        return Reply.ok().put("title", "SIM 卡與 VoLTE 服務").put("sim_type", field(sim, "type"))
+                .put("sim_Desc", field(sim, "desc")).put("eSim_type", field(sim, "esim", "N"))
                 .put("voLte_support", support ? "Y" : "N")
                 .put("voLte_support_Desc", support ? "您的 SIM 卡支援 VoLTE 高清語音" : "您的 SIM 卡不支援 VoLTE 高清語音")
                 .put("voLte_status", on ? "Y" : "N")
@@ -614,11 +616,11 @@ public final class MemberEsimEndpoints implements Endpoints {
             }
         }
         call.store().changed();
-        return Reply.ok().put("uid", str(account, "uid")).put("subscrid", str(account, "subscr_id")).put("service_list", list);
+        return Reply.ok().put("uid", field(account, "uid")).put("subscrid", field(account, "subscr_id")).put("service_list", list);
     }
 
     private static String onFlag(JsonObject services, String id) {
-        return "on".equals(str(services, id)) ? "Y" : "N";
+        return "on".equals(field(services, id)) ? "Y" : "N";
     }
 
     private static JsonArray result(String id) {
@@ -633,8 +635,8 @@ public final class MemberEsimEndpoints implements Endpoints {
     private static boolean serviceOn(JsonObject account, String code) {
         if (account.has("services") && account.get("services").isJsonArray()) {
             for (com.google.gson.JsonElement e : account.getAsJsonArray("services")) {
-                if (code.equals(str(e.getAsJsonObject(), "code"))) {
-                    return "on".equals(str(e.getAsJsonObject(), "status"));
+                if (code.equals(field(e.getAsJsonObject(), "code"))) {
+                    return "on".equals(field(e.getAsJsonObject(), "status"));
                 }
             }
         }
@@ -646,7 +648,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             account.add("services", new JsonArray());
         }
         for (com.google.gson.JsonElement e : account.getAsJsonArray("services")) {
-            if (code.equals(str(e.getAsJsonObject(), "code"))) {
+            if (code.equals(field(e.getAsJsonObject(), "code"))) {
                 e.getAsJsonObject().addProperty("status", on ? "on" : "off");
                 return;
             }
@@ -670,13 +672,5 @@ public final class MemberEsimEndpoints implements Endpoints {
         } catch (IllegalArgumentException e) {
             return base64.trim();
         }
-    }
-
-    private static String str(JsonObject o, String name) {
-        return str(o, name, "");
-    }
-
-    private static String str(JsonObject o, String name, String fallback) {
-        return o != null && o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : fallback;
     }
 }
