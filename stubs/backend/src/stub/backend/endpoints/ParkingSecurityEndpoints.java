@@ -15,6 +15,10 @@
  *   cs/API/SecurityCode SPW0001 setting (1 = none set; lock_time while locked), SPW0002 set (security_code,
  *                               encrypted as AesCrypto does), SPW0003 verify (0 / 1 wrong / 2 locked; biometric = 0),
  *                               SPW0004 lock (system.security.lock_minutes), SPW0005 ID check (roc_id, encrypted)
+ *   cs/API/FinancialMgt FM0001  the services of system.financial.services: default = the first of the account's
+ *                               financial.order, active = the others it has, non_active = those it lacks;
+ *                               FM0002 (service_id) active_info of the account's services (used credit from the
+ *                               store); FM0003 (order) stores the order; FM0004 banners; FM0005 insurance products
  */
 package stub.backend.endpoints;
 
@@ -25,6 +29,9 @@ import java.util.Locale;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import static stub.backend.Store.field;
 
 import stub.backend.AesPayload;
 import stub.backend.Call;
@@ -46,6 +53,7 @@ public final class ParkingSecurityEndpoints implements Endpoints {
         routes.on("/parkingfee/updateParkingService", this::update);
         routes.on("/cs/API/CustomerInfo", "RP0012", this::idCheck);
         routes.on("/cs/API/SecurityCode", this::securityCode);
+        routes.on("/cs/API/FinancialMgt", this::financial);
     }
 
     private static JsonObject parking(JsonObject account) {
@@ -316,6 +324,81 @@ public final class ParkingSecurityEndpoints implements Endpoints {
             default:
                 return Reply.fail("9", "unknown type " + type, "");
         }
+    }
+
+    Reply financial(Call call) {
+        JsonObject account = call.account();
+        JsonObject conf = call.store().system().getAsJsonObject("financial");
+        JsonObject mine = account.has("financial") ? account.getAsJsonObject("financial") : new JsonObject();
+        JsonArray order = mine.has("order") ? mine.getAsJsonArray("order") : new JsonArray();
+        switch (call.param("type", "")) {
+            case "FM0001": {
+                JsonArray active = new JsonArray();
+                JsonArray nonActive = new JsonArray();
+                JsonObject first = null;
+                for (JsonElement id : order) {
+                    JsonObject service = service(call, conf, mine, id.getAsString());
+                    if (first == null) {
+                        first = service;
+                    } else {
+                        active.add(service);
+                    }
+                }
+                for (JsonElement e : conf.getAsJsonArray("services")) {
+                    String id = e.getAsJsonObject().get("service_id").getAsString();
+                    if (!order.contains(new JsonPrimitive(id))) {
+                        nonActive.add(service(call, conf, mine, id));
+                    }
+                }
+                Reply reply = Reply.ok().put("active", active).put("non_active", nonActive);
+                return first == null ? reply : reply.put("default", first);
+            }
+            case "FM0002": {
+                String only = call.param("service_id", "");
+                JsonArray info = new JsonArray();
+                for (JsonElement id : order) {
+                    if (only.isEmpty() || only.equals(id.getAsString())) {
+                        JsonObject service = service(call, conf, mine, id.getAsString());
+                        service.addProperty("need_security_code", "Y".equals(field(service, "need_security_code", "N")));
+                        info.add(service);
+                    }
+                }
+                return Reply.ok().put("active_info", info);
+            }
+            case "FM0003": {
+                JsonArray stored = new JsonArray();
+                for (String id : call.param("order", "").split(",")) {
+                    if (order.contains(new JsonPrimitive(id.trim()))) {
+                        stored.add(id.trim());
+                    }
+                }
+                if (stored.size() != order.size()) {
+                    return Reply.fail("1", "服務順序錯誤", "");
+                }
+                mine.add("order", stored);
+                call.store().changed();
+                return Reply.ok();
+            }
+            case "FM0004":
+                return Reply.ok().put("news", LaunchEndpoints.expand(conf.get("banners"), call));
+            case "FM0005":
+                return Reply.ok().put("product", LaunchEndpoints.expand(conf.get("insurance"), call));
+            default:
+                return Reply.fail("9", "unknown type " + call.param("type", ""), "");
+        }
+    }
+
+    /** One service of system.financial.services with the account's used credit (active ones). */
+    private static JsonObject service(Call call, JsonObject conf, JsonObject mine, String id) {
+        for (JsonElement e : conf.getAsJsonArray("services")) {
+            if (id.equals(e.getAsJsonObject().get("service_id").getAsString())) {
+                JsonObject service = LaunchEndpoints.expand(e, call).getAsJsonObject();
+                JsonObject used = mine.has("used_credit") ? mine.getAsJsonObject("used_credit") : new JsonObject();
+                service.addProperty("used_credit", field(used, id, "0"));
+                return service;
+            }
+        }
+        throw Call.abort(Reply.fail("1", "unknown service " + id, ""));
     }
 
     private static String decrypt(String value) {

@@ -27,15 +27,15 @@ import kotlin.jvm.functions.Function1;
  * ComposeView's root (the tree ui-test reads; ui-test itself is not on the class path): texts, a tap on
  * the node that shows a text, typing into a text field. Frames are run by moving the main looper's clock.
  */
-final class ComposeScreen {
+public final class ComposeScreen {
     private final View host;
 
-    ComposeScreen(View host) {
+    public ComposeScreen(View host) {
         this.host = host;
     }
 
     /** The Compose dialog shown last (a Compose Dialog has a window of its own), or null. */
-    static ComposeScreen dialog() {
+    public static ComposeScreen dialog() {
         List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             android.app.Dialog d = shown.get(i);
@@ -51,7 +51,7 @@ final class ComposeScreen {
      * Robolectric empties the main looper between tests, so that dispatch never comes. Forget it, as a new
      * process would.
      */
-    static void uiDispatcherOfThisTest() {
+    public static void uiDispatcherOfThisTest() {
         try {
             for (kotlin.coroutines.CoroutineContext context : new kotlin.coroutines.CoroutineContext[] {
                     androidx.compose.ui.platform.AndroidUiDispatcher.Companion.getMain(),
@@ -72,7 +72,7 @@ final class ComposeScreen {
      * Koin-compose keeps the Koin scope it found first in a composition local's default for the life of the
      * JVM; the app starts Koin once, tests once each. Point the defaults at the running Koin again.
      */
-    static void koinOfThisTest() {
+    public static void koinOfThisTest() {
         try {
             java.lang.reflect.Field holder = androidx.compose.runtime.CompositionLocal.class.getDeclaredField("defaultValueHolder");
             holder.setAccessible(true);
@@ -86,7 +86,7 @@ final class ComposeScreen {
     }
 
     /** Runs frames (and what the network delivered) for about millis of device time. */
-    static void frames(long millis) {
+    public static void frames(long millis) {
         for (long t = 0; t < millis; t += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
@@ -99,7 +99,7 @@ final class ComposeScreen {
     }
 
     /** Runs frames until the condition holds. */
-    static void until(BooleanSupplier condition, long timeoutMillis, Object what) {
+    public static void until(BooleanSupplier condition, long timeoutMillis, Object what) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -156,7 +156,7 @@ final class ComposeScreen {
         return sb.toString();
     }
 
-    List<String> texts() {
+    public List<String> texts() {
         List<String> out = new ArrayList<>();
         for (SemanticsNode n : all(root(), new ArrayList<>())) {
             String t = text(n);
@@ -167,7 +167,7 @@ final class ComposeScreen {
         return out;
     }
 
-    String dump() {
+    public String dump() {
         StringBuilder sb = new StringBuilder(host.getWidth() + "x" + host.getHeight() + "\n");
         for (SemanticsNode n : all(root(), new ArrayList<>())) {
             sb.append(n.getBoundsInRoot()).append(' ').append(n.getConfig()).append('\n');
@@ -175,7 +175,7 @@ final class ComposeScreen {
         return sb.toString();
     }
 
-    boolean shows(String part) {
+    public boolean shows(String part) {
         for (String t : texts()) {
             if (t.contains(part)) {
                 return true;
@@ -200,7 +200,7 @@ final class ComposeScreen {
     }
 
     /** Taps the nearest clickable node around the node that shows part (exactly, else containing it). */
-    void tap(String part) {
+    public void tap(String part) {
         for (SemanticsNode n : matching(part)) {
             {
                 for (SemanticsNode c = n; c != null; c = c.getParent()) {
@@ -236,6 +236,24 @@ final class ComposeScreen {
             }
         }
         throw new AssertionError("nothing clickable before \"" + part + "\": " + texts());
+    }
+
+    /** The clickable nodes that show no text (picture cards), in screen order. */
+    public List<SemanticsNode> pictureButtons() {
+        List<SemanticsNode> out = new ArrayList<>();
+        for (SemanticsNode n : all(root(), new ArrayList<>())) {
+            if (n.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && text(n).isEmpty()) {
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the index-th picture card (see pictureButtons). */
+    public void tapPicture(int index) {
+        AccessibilityAction<Function0<Boolean>> click = pictureButtons().get(index).getConfig().get(SemanticsActions.INSTANCE.getOnClick());
+        click.getAction().invoke();
+        frames(300);
     }
 
     /** Scrolls every scrollable list of the screen down by px (a finger's swipe). */

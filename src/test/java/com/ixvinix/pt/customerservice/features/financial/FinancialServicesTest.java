@@ -1,0 +1,81 @@
+package com.ixvinix.pt.customerservice.features.financial;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.InsuranceWebViewActivity;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity;
+import com.ixvinix.pt.customerservice.features.parking.ComposeScreen;
+import com.ixvinix.pt.customerservice.financial.presentation.ui.FinancialServicesFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.customerservice.util.FragmentUtils;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 8, job 4: the financial-services screen (FinancialServicesFragment, the fuller FinancialFragment.2).
+ * No screen, route, banner action or menu of this version opens it; the test hosts it in the main screen
+ * after a real login (as the program's FragmentUtils does), then everything runs through the app's own
+ * code against cs/API/FinancialMgt of the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinancialServicesTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void bannersServiceCardsAndInsuranceRow() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ComposeScreen.koinOfThisTest();
+        ComposeScreen.uiDispatcherOfThisTest();
+        FragmentUtils.hideAndReplaceFragment(main.getSupportFragmentManager(), main.getNowFragment(), new FinancialServicesFragment(),
+                R.id.custom_Layout, null, true, true, false);
+        Screens.settle(500);
+        FinancialServicesFragment screen = find(main, FinancialServicesFragment.class);
+
+        // the service the account has (its card with the used credit), the one it lacks, the banners
+        backend.await(() -> texts(main).contains("先享後付") && texts(main).contains("數位資產"), 10000);
+        View card = screen.requireView().findViewById(R.id.default_service);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(texts(main).toString(), texts(main).contains("1,200"));
+        backend.await(() -> texts(main).contains("先享後付 首次消費享回饋"), 5000);
+
+        // the insurance row (Compose): its title and one picture card a product; "more" and a card open the server's pages
+        ComposeScreen insurance = new ComposeScreen(screen.requireView().findViewById(R.id.insurance_compose));
+        ComposeScreen.until(() -> insurance.shows("保險專區") && insurance.pictureButtons().size() == 2, 10000, new Object() {
+            @Override
+            public String toString() {
+                return "the insurance row: " + insurance.dump();
+            }
+        });
+        insurance.tap(main.getString(R.string.insurance_see_more));
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(backend.server().baseUrl() + "/cs/web/insurance/index.html", browser.getDataString());
+        insurance.tapPicture(0);
+        Intent[] product = new Intent[1];
+        backend.await(() -> (product[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        assertEquals(InsuranceWebViewActivity.class.getName(), product[0].getComponent().getClassName());
+        assertEquals(backend.server().baseUrl() + "/cs/web/insurance/travel.html", product[0].getStringExtra("extra_url"));
+
+        // the card's account row opens the pay web page of the service
+        card.findViewById(R.id.account_detail).performClick();
+        Screens.settle(500);
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TwmPayWebViewActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getExtras().toString(), pay.getExtras().toString().contains(backend.server().baseUrl() + "/cs/web/paylater/account.html"));
+    }
+}
