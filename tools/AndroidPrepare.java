@@ -80,7 +80,21 @@ public class AndroidPrepare {
         "-J", gen.toString(),
         "--output-text-symbols", target.toString(),
         "-F", target.resolve("resources.ap_").toString()));
-    Path assets = base.resolve("src/main/assets");
+    // assets: the app's and every AAR's, merged into one folder (as the Android build merges them; aapt takes one -A)
+    Path assets = target.resolve("assets");
+    deleteTree(assets);
+    List<Path> assetDirs = new ArrayList<>(List.of(base.resolve("src/main/assets")));
+    for (Path aar : aars) assetDirs.add(aarDir.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")).resolve("assets"));
+    for (Path dir : assetDirs) {
+      if (!Files.isDirectory(dir)) continue;
+      try (Stream<Path> s = Files.walk(dir)) {
+        for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+          Path to = assets.resolve(dir.relativize(f).toString());
+          Files.createDirectories(to.getParent());
+          if (!Files.exists(to)) Files.copy(f, to);
+        }
+      }
+    }
     if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
     Path appRes = target.resolve("app-res");
     deleteTree(appRes);

@@ -25,13 +25,16 @@ import java.util.List;
 
 /**
  * Stand-in for androidx.camera.lifecycle.ProcessCameraProvider: records which use cases are bound.
- * The camera it hands back has no flash unit, and its torch stays off.
+ * The camera it hands back has no flash unit (its torch stays off) unless setFlashUnit(true) says the
+ * device has one; then enableTorch switches the torch that isTorchOn reports.
  */
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
 
     private final List<UseCase> bound = new ArrayList<>();
     private CameraSelector boundSelector;
+    private boolean flashUnit;
+    private boolean torchOn;
 
     private ProcessCameraProvider() {
     }
@@ -44,8 +47,11 @@ public final class ProcessCameraProvider {
         boundSelector = cameraSelector;
         bound.addAll(Arrays.asList(useCases));
         return new Camera() {
-            private final CameraInfo info = () -> false;
-            private final CameraControl control = torch -> Futures.immediateFuture(null);
+            private final CameraInfo info = () -> flashUnit;
+            private final CameraControl control = torch -> {
+                torchOn = flashUnit && torch;
+                return Futures.immediateFuture(null);
+            };
 
             @Override
             public CameraInfo getCameraInfo() {
@@ -75,6 +81,16 @@ public final class ProcessCameraProvider {
 
     public CameraSelector getBoundSelector() {
         return boundSelector;
+    }
+
+    /** Whether the device's back camera has a flash unit (the stand-in has none unless set). */
+    public void setFlashUnit(boolean present) {
+        flashUnit = present;
+        torchOn = false;
+    }
+
+    public boolean isTorchOn() {
+        return torchOn;
     }
 
     public void unbindAll() {
