@@ -22,6 +22,9 @@ import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.security.domain.model.SecurityCodeAction;
+import com.ixvinix.pt.customerservice.security.domain.model.SecurityCodeActionResult;
+import com.ixvinix.pt.customerservice.security.presentation.SecurityCodeContract;
 import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeActivity;
 import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeFragment;
 import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeFragment2;
@@ -119,6 +122,25 @@ public class SecurityCodeTest {
         JsonObject stored = backend.store().account("0912345002").getAsJsonObject("security_code");
         assertEquals("864200", stored.get("code").getAsString());
         assertTrue(!stored.has("unlock_time"));
+    }
+
+    /** The verify keypad the TwmPay page's bridge asks for (issue 12 tests the bridge up to this launch). */
+    @Test
+    public void verifyingTheCodeAnswersTheCaller() throws InterruptedException {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(false); // no biometrics
+        MainActivity main = MainScreenSession.open(backend, "0912345002"); // has the code 135790
+        SecurityCodeContract contract = new SecurityCodeContract();
+        SecurityCodeActivity screen = Robolectric.buildActivity(SecurityCodeActivity.class,
+                contract.createIntent(main, new SecurityCodeAction.Verify(false))).setup().get();
+        Screens.settle(300);
+        assertEquals(main.getString(R.string.verify_security_code), title(screen));
+        type(screen, "975311");
+        backend.await(() -> errorText(screen).equals(String.format(main.getString(R.string.verify_security_code_fail_warning), "1")), 5000);
+        type(screen, "135790");
+        backend.await(screen::isFinishing, 5000);
+        assertEquals(SecurityCodeActionResult.VerifySuccess.instance,
+                contract.parseResult(shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent()));
     }
 
     @Test
