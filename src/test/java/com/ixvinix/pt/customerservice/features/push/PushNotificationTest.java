@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebviewFragment;
+import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CreditCardPagerFragment;
 import com.ixvinix.pt.customerservice.FCM.FcmMessageService;
 import com.ixvinix.pt.customerservice.activity.BirthdayGreetingActivity;
@@ -67,9 +68,10 @@ public class PushNotificationTest {
     @Test
     public void aPushOpensTheScreenItsIdNames() throws InterruptedException {
         login();
-        // 40: the prepaid-card page; 50: the co-branded cards
-        List<Map<String, String>> pushes = List.of(Pushes.data("40", "儲值優惠"), Pushes.data("50", "聯名卡"));
-        Class<?>[] screens = {PrepaidWebviewFragment.class, CreditCardPagerFragment.class};
+        // 40: the prepaid-card page; 50: the co-branded cards; 35: the donation page
+        List<Map<String, String>> pushes = List.of(Pushes.data("40", "儲值優惠"), Pushes.data("50", "聯名卡"),
+                Pushes.data("35", "愛心捐款"));
+        Class<?>[] screens = {PrepaidWebviewFragment.class, CreditCardPagerFragment.class, DonationTabFragment.class};
         for (int i = 0; i < screens.length; i++) {
             Notification n = Pushes.push(pushes.get(i));
             assertEquals(pushes.get(i).get("title"), shadowOf(n.contentIntent).getSavedIntent().getStringExtra("notyfy_id"));
