@@ -6,6 +6,8 @@
  *                                   system.kpi_logs, answered {"header":{"ret_code":"0"}}
  *   CI0116                          the internet set-up service of the account (internet_setup: svc_item, svc_status)
  *   CustomerInfo LIST / DETAIL      the voice bill: the account's bills, and the text read aloud for one bill
+ *   CI0121                          the account's mobile-payment (TwmPay) registration and its pages (twm_pay),
+ *                                   as BillingConfig reads them; {"registered":false} without one
  *   eve/api/eligible                the event's eligibility check (F0038 WhiteListURL): header x-api-key and
  *                                   data = AES(F0038 Data key, {"sub_id"}); {"result":"true"} for a known,
  *                                   active subscriber, else "false"
@@ -35,6 +37,7 @@ public final class PushKpiEndpoints implements Endpoints {
         routes.op("CI0116", this::internetSetup);
         routes.on("/cs/API/CustomerInfo", "LIST", this::voiceBills);
         routes.on("/cs/API/CustomerInfo", "DETAIL", this::voiceBill);
+        routes.op("CI0121", this::mobilePayment);
         routes.on("/eve/api/eligible", this::eventEligible);
         routes.under("/eve", call -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>活動</title>"
                 + "</head><body><h1>" + call.path() + "</h1></body></html>"));
@@ -68,6 +71,12 @@ public final class PushKpiEndpoints implements Endpoints {
             return Reply.fail("1", "查無上網功能設定", "查無上網功能設定");
         }
         return Reply.ok(setup.deepCopy());
+    }
+
+    /** CI0121: the account's mobile-payment registration and the pages it opens. */
+    Reply mobilePayment(Call call) {
+        JsonObject pay = call.account().getAsJsonObject("twm_pay");
+        return pay == null ? Reply.ok().put("registered", "false") : Reply.ok(pay.deepCopy());
     }
 
     /** LIST: the bills of the account, as the voice bill lists them. */

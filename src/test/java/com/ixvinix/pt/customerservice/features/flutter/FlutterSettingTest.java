@@ -90,7 +90,7 @@ public class FlutterSettingTest {
     }
 
     @Test
-    public void theInternetSetUpPageGetsItsDataAndOpensTheStoreMap() throws InterruptedException {
+    public void theInternetSetUpPageGetsItsDataAndOpensTheStoreMap() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         shadowOf(app).clearNextStartedActivities();
         Intent page = openInternetSetUp(backend, main);
@@ -106,6 +106,9 @@ public class FlutterSettingTest {
         assertEquals("https://" + CustomerParam.host, api.get("baseUrl"));
         assertEquals("HSPA", call(engine, "getInternetSetUpServiceId", null));
         assertEquals(Boolean.TRUE, call(engine, "getServiceStatus", null));
+        // the page gets the number only hashed (SHA-256); this version answers no plain getPhone
+        assertEquals(sha256("0912345001"), call(engine, "getPhoneHash", null));
+        assertEquals("not implemented", call(engine, "getPhone", null));
 
         Map<String, String> args = new HashMap<>();
         args.put("page", "serviceStore");
@@ -113,6 +116,14 @@ public class FlutterSettingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the app opens it 200 ms later
         Intent map = shadowOf(app).getNextStartedActivity();
         assertEquals(MapFragmentActivity.class.getName(), map.getComponent().getClassName());
+    }
+
+    private static String sha256(String text) throws java.security.NoSuchAlgorithmException {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     @Test

@@ -10,11 +10,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import java.util.List;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvinix.pt.customerservice.Fragment.projectEve.ProjectEveJsInterface;
 import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
+import com.ixvinix.pt.customerservice.activity.BolttechWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
+import com.ixvinix.pt.customerservice.jsInterface.BolttechJsInterface;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity;
+import com.ixvinix.pt.customerservice.jsInterface.AppFuncJsInterface;
+import com.ixvinix.pt.customerservice.jsInterface.BrowserJsInterface;
+import com.ixvinix.pt.customerservice.scanner.presentation.ui.ScannerActivity;
+import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeActivity;
 import com.ixvinix.pt.customerservice.features.push.Pushes;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
@@ -28,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.AesPayload;
+import stub.backend.StubServer;
 
 /** Issue 12, job 2: the in-app web pages open their URL with what the server needs, and their bridges act. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +86,91 @@ public class WebActivitiesTest {
         bridge.postMessage("csapp=OpcryptoexQuit");
         Screens.settle(300);
         assertTrue(eve.isFinishing());
+    }
+
+    /** The page the WebView of a started web activity loads (waits for it). */
+    private String loaded(WebView web) throws InterruptedException {
+        backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theMobilePaymentPushOpensItsPageThroughSsoAndItsBridgeActs() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        Pushes.tap(backend, Pushes.push(Pushes.data("57", "大哥付")));
+        // CI0121 names the account's push page
+        Intent start = nextStarted(10000);
+        assertEquals(TwmPayWebViewActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("https://oauth.example/twmpay/event.html", start.getStringExtra(TwmPayWebViewActivity.URL_KEY));
+
+        // security-code status (SPW0001), the white list (F0037), then the SSO link (CI0107) is loaded
+        TwmPayWebViewActivity pay = Robolectric.buildActivity(TwmPayWebViewActivity.class, start).setup().get();
+        WebView web = pay.findViewById(R.id.webView);
+        Uri page = Uri.parse(loaded(web));
+        assertEquals("https://oauth.example/twmpay/event.html", page.buildUpon().clearQuery().build().toString());
+        assertEquals("9.14.9", page.getQueryParameter("version"));
+        assertNotNull(page.getQueryParameter("passwordConfig"));
+        List<StubServer.Recorded> sso = backend.server().requests("CI0107");
+        assertEquals(page.toString(), sso.get(sso.size() - 1).params.get("url"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());   // the payment host runs the page's script
+
+        AppFuncJsInterface appFunc = (AppFuncJsInterface) shadowOf(web).getJavascriptInterface("AppFunc");
+        appFunc.launchScanner("bnpl");
+        Screens.settle(300);
+        Intent scanner = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        assertEquals("bnpl", scanner.getStringExtra("triggerSource"));
+
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+            // what the page started so far (the scanner)
+        }
+        appFunc.setupSecCode("false");                           // no code set yet: the set-up screen
+        backend.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null, 5000);
+        assertEquals(SecurityCodeActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        ((BrowserJsInterface) shadowOf(web).getJavascriptInterface("CsApp")).openBrowser("https://m.carrier.example/pay-terms.html");
+        Screens.settle(300);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://m.carrier.example/pay-terms.html", browser.getDataString());
+        assertTrue(pay.isFinishing());
+
+        // the close button of another payment page
+        TwmPayWebViewActivity other = Robolectric.buildActivity(TwmPayWebViewActivity.class, start).setup().get();
+        loaded(other.findViewById(R.id.webView));
+        assertTrue(shadowOf(other).clickMenuItem(R.id.action_close));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void theInsuranceTileOpensThePartnersPageAndItsBridgeActs() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        // F0041 turns the insurance tile on and names the partner's page
+        New_Dashboard_Common_Service tiles = MainScreenSession.find(main, New_Dashboard_Common_Service.class);
+        backend.await(() -> !backend.server().requests("F0041").isEmpty(), 10000);
+        Screens.settle(500);
+        shadowOf(app).clearNextStartedActivities();
+        tiles.onItemClick("insurance");
+        Intent start = nextStarted(10000);
+        assertEquals(BolttechWebViewActivity.class.getName(), start.getComponent().getClassName());
+        List<StubServer.Recorded> sso = backend.server().requests("CI0107");
+        assertEquals("https://insurance.paywallet.example/phone/index.html", sso.get(sso.size() - 1).params.get("url"));
+
+        BolttechWebViewActivity page = Robolectric.buildActivity(BolttechWebViewActivity.class, start).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("https://insurance.paywallet.example/phone/index.html", loaded(web));
+        // the partner's host gets the bridge: a link opens in the browser, "closeWebView" closes the page
+        BolttechJsInterface bridge = (BolttechJsInterface) shadowOf(web).getJavascriptInterface("AppFunc");
+        bridge.postMessage("https://insurance.paywallet.example/terms.html");
+        Screens.settle(300);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://insurance.paywallet.example/terms.html", browser.getDataString());
+        assertTrue(!page.isFinishing());
+        bridge.postMessage("closeWebView");
+        Screens.settle(300);
+        assertTrue(page.isFinishing());
     }
 }
