@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.activity.BolttechWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
+import com.ixvinix.pt.customerservice.activity.RuntimeMap_Activity;
 import com.ixvinix.pt.customerservice.jsInterface.BolttechJsInterface;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity;
@@ -37,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.AesPayload;
 import stub.backend.StubServer;
@@ -130,6 +135,25 @@ public class WebActivitiesTest {
         assertEquals(SecurityCodeActivity.class.getName(),
                 shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
+        // the page asks for a photo; the camera permission is refused: the prompt leads to the settings page
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new NoFileChooserParams());
+        ShadowActivity.PermissionsRequest asked = shadowOf(pay).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        pay.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Screens.settle(300);
+        assertTrue(MainScreenSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.run_time_messgae7)));
+        Screens.settle(300);
+        assertEquals(0, chosen[0].length);
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(RuntimeMap_Activity.class.getName(), prompt.getComponent().getClassName());
+        RuntimeMap_Activity settings = Robolectric.buildActivity(RuntimeMap_Activity.class, prompt).setup().get();
+        settings.findViewById(R.id.setting).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + app.getPackageName(), details.getDataString());
+        assertTrue(settings.isFinishing());
+
         ((BrowserJsInterface) shadowOf(web).getJavascriptInterface("CsApp")).openBrowser("https://m.carrier.example/pay-terms.html");
         Screens.settle(300);
         Intent browser = shadowOf(app).getNextStartedActivity();
@@ -172,5 +196,15 @@ public class WebActivitiesTest {
         bridge.postMessage("closeWebView");
         Screens.settle(300);
         assertTrue(page.isFinishing());
+    }
+
+    /** What the WebView hands a page's file input (an image, one file). */
+    private static final class NoFileChooserParams extends android.webkit.WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return null; }
     }
 }
