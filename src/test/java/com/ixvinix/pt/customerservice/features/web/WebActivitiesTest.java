@@ -120,6 +120,12 @@ public class WebActivitiesTest {
         assertEquals(page.toString(), sso.get(sso.size() - 1).params.get("url"));
         assertTrue(web.getSettings().getJavaScriptEnabled());   // the payment host runs the page's script
 
+        // F0037's white list: its hosts stay in the page, any other goes to the browser
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://stage.oauth.example/twmpay/step2.html"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item.html"));
+        assertEquals("https://shop.example/item.html", shadowOf(app).getNextStartedActivity().getDataString());
+
         AppFuncJsInterface appFunc = (AppFuncJsInterface) shadowOf(web).getJavascriptInterface("AppFunc");
         appFunc.launchScanner("bnpl");
         Screens.settle(300);
