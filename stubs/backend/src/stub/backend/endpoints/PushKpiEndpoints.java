@@ -8,6 +8,8 @@
  *   CustomerInfo LIST / DETAIL      the voice bill: the account's bills, and the text read aloud for one bill
  *   CI0121                          the account's mobile-payment (TwmPay) registration and its pages (twm_pay),
  *                                   as BillingConfig reads them; {"registered":false} without one
+ *   CI0123                          the travel insurance offer of a policy type (system.travel_policies) for a
+ *                                   country: landingUrl carries the country code; an unknown type is an error
  *   eve/api/eligible                the event's eligibility check (F0038 WhiteListURL): header x-api-key and
  *                                   data = AES(F0038 Data key, {"sub_id"}); {"result":"true"} for a known,
  *                                   active subscriber, else "false"
@@ -38,6 +40,7 @@ public final class PushKpiEndpoints implements Endpoints {
         routes.on("/cs/API/CustomerInfo", "LIST", this::voiceBills);
         routes.on("/cs/API/CustomerInfo", "DETAIL", this::voiceBill);
         routes.op("CI0121", this::mobilePayment);
+        routes.op("CI0123", this::travelPolicy);
         routes.on("/eve/api/eligible", this::eventEligible);
         routes.under("/eve", call -> Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>活動</title>"
                 + "</head><body><h1>" + call.path() + "</h1></body></html>"));
@@ -77,6 +80,18 @@ public final class PushKpiEndpoints implements Endpoints {
     Reply mobilePayment(Call call) {
         JsonObject pay = call.account().getAsJsonObject("twm_pay");
         return pay == null ? Reply.ok().put("registered", "false") : Reply.ok(pay.deepCopy());
+    }
+
+    /** CI0123: the travel insurance offer of policyType, for countryCode. */
+    Reply travelPolicy(Call call) {
+        call.account();
+        JsonObject policies = call.store().system().getAsJsonObject("travel_policies");
+        JsonObject policy = policies == null ? null : policies.getAsJsonObject(call.param("policyType", ""));
+        if (policy == null) {
+            return Reply.fail("1", "查無保險方案", "查無此保險方案");
+        }
+        Reply reply = Reply.ok(policy.deepCopy());
+        return reply.put("landingUrl", policy.get("landingUrl").getAsString() + "?countryCode=" + call.param("countryCode", ""));
     }
 
     /** LIST: the bills of the account, as the voice bill lists them. */

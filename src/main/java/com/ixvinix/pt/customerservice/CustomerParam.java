@@ -250,14 +250,14 @@ public class CustomerParam {
             queryWifiPoilist = {{"name", "address", "tel", "longitude", "latitude", "type"}},
             queryWifiAreaIdlist = {{"area_name"}};
 
-    public static final String EXTRA_PT_URL = "pt_url", EXTRA_SEARCH_VALUE = "search_value", EXTRA_SERIAL = "serial",
-            EXTRA_CHECK = "check", EXTRA_SHOW_BAR = "show_bar", EXTRA_TITLE = "title", EXTRA_QRCODE = "qrcode",
+    public static final String EXTRA_PT_URL = "notify", EXTRA_SEARCH_VALUE = queryKey, EXTRA_SERIAL = policyTypeKey,
+            EXTRA_CHECK = countryCodeKey, EXTRA_SHOW_BAR = serviceKey, EXTRA_TITLE = twmPayUrlKey, EXTRA_QRCODE = codeKey,
             EXTRA_LINK_TYPE = "link_type", EXTRA_LINK_PAGE_ID = "link_page_id", EXTRA_LINK_MENU_ID = "link_menu_id",
             EXTRA_LINK_SUB_MENU_ID = "link_sub_menu_id", EXTRA_LINK_URL = "link_url",
             EXTRA_LINK_WEB_URL = "link_web_url", EXTRA_LINK_APP_URL = "link_app_url";
     public static String CODE_KEY = codeKey, TWM_PAY_KEY = twmPayUrlKey, QR_SERVICE_KEY = serviceKey,
-            STORE_NUMBER_KEY = queryKey, NOTIFY_KEY = "notify", TRAVEL_NAME_KEY = "travel_name",
-            TRAVEL_PHONE_KEY = "travel_phone";
+            STORE_NUMBER_KEY = queryKey, NOTIFY_KEY = EXTRA_PT_URL, TRAVEL_NAME_KEY = policyTypeKey,
+            TRAVEL_PHONE_KEY = countryCodeKey;
 
     private static java.lang.ref.WeakReference<Activity> mainActivityRef;
     /** "host:port" from the SERVER meta-data, or "" for the hosts named here. */

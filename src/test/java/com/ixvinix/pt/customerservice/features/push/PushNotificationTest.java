@@ -129,6 +129,7 @@ public class PushNotificationTest {
         FcmMessageService service = Robolectric.buildService(FcmMessageService.class).create().get();
         service.onNewToken("fcm-token-A");
         backend.await(() -> "fcm-token-A".equals(backend.store().account("0912345001").get("push_token").getAsString()), 15000);
+        Screens.settle(1000); // the app takes A's answer first: an answer cancels what is still queued under its tag
         service.onNewToken("fcm-token-B");
         backend.await(() -> "fcm-token-B".equals(backend.store().account("0912345001").get("push_token").getAsString()), 15000);
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);

@@ -57,9 +57,14 @@ public final class Pushes {
 
     /** The tap: the notification's PendingIntent starts the launcher, which forwards to the main screen. */
     public static MainActivity tap(StubBackend backend, Notification notification) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
         Intent launch = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(Launch_Activity.class.getName(), launch.getComponent().getClassName());
+        return launch(backend, launch);
+    }
+
+    /** The launcher started with launch (a tapped push, a link the system hands the app); returns the main screen it forwards to. */
+    public static MainActivity launch(StubBackend backend, Intent launch) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(Launch_Activity.class, launch).setup();
         Intent[] next = new Intent[1];
         backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null

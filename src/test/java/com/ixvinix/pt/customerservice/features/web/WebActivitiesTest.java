@@ -24,7 +24,9 @@ import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.RuntimeMap_Activity;
 import com.ixvinix.pt.customerservice.jsInterface.BolttechJsInterface;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.TravelInsuranceWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity;
+import com.ixvinix.pt.customerservice.jsInterface.TravelInsuranceJsInterface;
 import com.ixvinix.pt.customerservice.jsInterface.AppFuncJsInterface;
 import com.ixvinix.pt.customerservice.jsInterface.BrowserJsInterface;
 import com.ixvinix.pt.customerservice.scanner.presentation.ui.ScannerActivity;
@@ -200,6 +202,30 @@ public class WebActivitiesTest {
         assertEquals("https://insurance.paywallet.example/terms.html", browser.getDataString());
         assertTrue(!page.isFinishing());
         bridge.postMessage("closeWebView");
+        Screens.settle(300);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTravelInsuranceLinkOpensTheInsurersPageWhoseBridgeClosesIt() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        // the system hands the launcher a link of the insurance pages: policy type and country go to CI0123
+        Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.carrier.example/ins/openApp.html?policyType=TRV01&countryCode=JP")));
+        Intent start = nextStarted(10000);
+        assertEquals(TravelInsuranceWebViewActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("JP", backend.server().requests("CI0123").get(0).params.get("countryCode"));
+        List<StubServer.Recorded> sso = backend.server().requests("CI0107");
+        assertEquals("https://insurance.wallet.example/travel/apply.html?countryCode=JP", sso.get(sso.size() - 1).params.get("url"));
+
+        TravelInsuranceWebViewActivity page = Robolectric.buildActivity(TravelInsuranceWebViewActivity.class, start).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        String url = loaded(web);
+        assertEquals("https://insurance.wallet.example/travel/apply.html?countryCode=JP", url);
+        // the insurer's page starts: its host gets the bridge, whose closeWebView closes the page
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        ((TravelInsuranceJsInterface) shadowOf(web).getJavascriptInterface("CsApp")).closeWebView();
         Screens.settle(300);
         assertTrue(page.isFinishing());
     }
