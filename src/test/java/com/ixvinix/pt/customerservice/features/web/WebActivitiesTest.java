@@ -5,16 +5,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
+
+import java.util.List;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ixvinix.pt.customerservice.Fragment.projectEve.ProjectEveJsInterface;
 import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
+import com.ixvinix.pt.customerservice.activity.BolttechWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
+import com.ixvinix.pt.customerservice.activity.RuntimeMap_Activity;
+import com.ixvinix.pt.customerservice.jsInterface.BolttechJsInterface;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.TravelInsuranceWebViewActivity;
+import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity;
+import com.ixvinix.pt.customerservice.jsInterface.TravelInsuranceJsInterface;
+import com.ixvinix.pt.customerservice.jsInterface.AppFuncJsInterface;
+import com.ixvinix.pt.customerservice.jsInterface.BrowserJsInterface;
+import com.ixvinix.pt.customerservice.scanner.presentation.ui.ScannerActivity;
+import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeActivity;
 import com.ixvinix.pt.customerservice.features.push.Pushes;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
@@ -26,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.AesPayload;
+import stub.backend.StubServer;
 
 /** Issue 12, job 2: the in-app web pages open their URL with what the server needs, and their bridges act. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +93,150 @@ public class WebActivitiesTest {
         bridge.postMessage("csapp=OpcryptoexQuit");
         Screens.settle(300);
         assertTrue(eve.isFinishing());
+    }
+
+    /** The page the WebView of a started web activity loads (waits for it). */
+    private String loaded(WebView web) throws InterruptedException {
+        backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    @Test
+    public void theMobilePaymentPushOpensItsPageThroughSsoAndItsBridgeActs() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        Pushes.tap(backend, Pushes.push(Pushes.data("57", "大哥付")));
+        // CI0121 names the account's push page
+        Intent start = nextStarted(10000);
+        assertEquals(TwmPayWebViewActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("https://oauth.example/twmpay/event.html", start.getStringExtra(TwmPayWebViewActivity.URL_KEY));
+
+        // security-code status (SPW0001), the white list (F0037), then the SSO link (CI0107) is loaded
+        TwmPayWebViewActivity pay = Robolectric.buildActivity(TwmPayWebViewActivity.class, start).setup().get();
+        WebView web = pay.findViewById(R.id.webView);
+        Uri page = Uri.parse(loaded(web));
+        assertEquals("https://oauth.example/twmpay/event.html", page.buildUpon().clearQuery().build().toString());
+        assertEquals("9.14.9", page.getQueryParameter("version"));
+        assertNotNull(page.getQueryParameter("passwordConfig"));
+        List<StubServer.Recorded> sso = backend.server().requests("CI0107");
+        assertEquals(page.toString(), sso.get(sso.size() - 1).params.get("url"));
+        assertTrue(web.getSettings().getJavaScriptEnabled());   // the payment host runs the page's script
+
+        // F0037's white list: its hosts stay in the page, any other goes to the browser
+        shadowOf(app).clearNextStartedActivities();
+        assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://stage.oauth.example/twmpay/step2.html"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item.html"));
+        assertEquals("https://shop.example/item.html", shadowOf(app).getNextStartedActivity().getDataString());
+
+        AppFuncJsInterface appFunc = (AppFuncJsInterface) shadowOf(web).getJavascriptInterface("AppFunc");
+        appFunc.launchScanner("bnpl");
+        Screens.settle(300);
+        Intent scanner = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        assertEquals("bnpl", scanner.getStringExtra("triggerSource"));
+
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+            // what the page started so far (the scanner)
+        }
+        appFunc.setupSecCode("false");                           // no code set yet: the set-up screen
+        backend.await(() -> shadowOf(pay).peekNextStartedActivityForResult() != null, 5000);
+        assertEquals(SecurityCodeActivity.class.getName(),
+                shadowOf(pay).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // the page asks for a photo; the camera permission is refused: the prompt leads to the settings page
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, new NoFileChooserParams());
+        ShadowActivity.PermissionsRequest asked = shadowOf(pay).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        pay.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        Screens.settle(300);
+        assertTrue(MainScreenSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), pay.getString(R.string.run_time_messgae7)));
+        Screens.settle(300);
+        assertEquals(0, chosen[0].length);
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(RuntimeMap_Activity.class.getName(), prompt.getComponent().getClassName());
+        RuntimeMap_Activity settings = Robolectric.buildActivity(RuntimeMap_Activity.class, prompt).setup().get();
+        settings.findViewById(R.id.setting).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:" + app.getPackageName(), details.getDataString());
+        assertTrue(settings.isFinishing());
+
+        ((BrowserJsInterface) shadowOf(web).getJavascriptInterface("CsApp")).openBrowser("https://m.carrier.example/pay-terms.html");
+        Screens.settle(300);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://m.carrier.example/pay-terms.html", browser.getDataString());
+        assertTrue(pay.isFinishing());
+
+        // the close button of another payment page
+        TwmPayWebViewActivity other = Robolectric.buildActivity(TwmPayWebViewActivity.class, start).setup().get();
+        loaded(other.findViewById(R.id.webView));
+        assertTrue(shadowOf(other).clickMenuItem(R.id.action_close));
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void theInsuranceTileOpensThePartnersPageAndItsBridgeActs() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        // F0041 turns the insurance tile on and names the partner's page
+        New_Dashboard_Common_Service tiles = MainScreenSession.find(main, New_Dashboard_Common_Service.class);
+        backend.await(() -> !backend.server().requests("F0041").isEmpty(), 10000);
+        Screens.settle(500);
+        shadowOf(app).clearNextStartedActivities();
+        tiles.onItemClick("insurance");
+        Intent start = nextStarted(10000);
+        assertEquals(BolttechWebViewActivity.class.getName(), start.getComponent().getClassName());
+        List<StubServer.Recorded> sso = backend.server().requests("CI0107");
+        assertEquals("https://insurance.paywallet.example/phone/index.html", sso.get(sso.size() - 1).params.get("url"));
+
+        BolttechWebViewActivity page = Robolectric.buildActivity(BolttechWebViewActivity.class, start).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        assertEquals("https://insurance.paywallet.example/phone/index.html", loaded(web));
+        // the partner's host gets the bridge: a link opens in the browser, "closeWebView" closes the page
+        BolttechJsInterface bridge = (BolttechJsInterface) shadowOf(web).getJavascriptInterface("AppFunc");
+        bridge.postMessage("https://insurance.paywallet.example/terms.html");
+        Screens.settle(300);
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://insurance.paywallet.example/terms.html", browser.getDataString());
+        assertTrue(!page.isFinishing());
+        bridge.postMessage("closeWebView");
+        Screens.settle(300);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aTravelInsuranceLinkOpensTheInsurersPageWhoseBridgeClosesIt() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        // the system hands the launcher a link of the insurance pages: policy type and country go to CI0123
+        Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.carrier.example/ins/openApp.html?policyType=TRV01&countryCode=JP")));
+        Intent start = nextStarted(10000);
+        assertEquals(TravelInsuranceWebViewActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("JP", backend.server().requests("CI0123").get(0).params.get("countryCode"));
+        List<StubServer.Recorded> sso = backend.server().requests("CI0107");
+        assertEquals("https://insurance.wallet.example/travel/apply.html?countryCode=JP", sso.get(sso.size() - 1).params.get("url"));
+
+        TravelInsuranceWebViewActivity page = Robolectric.buildActivity(TravelInsuranceWebViewActivity.class, start).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        String url = loaded(web);
+        assertEquals("https://insurance.wallet.example/travel/apply.html?countryCode=JP", url);
+        // the insurer's page starts: its host gets the bridge, whose closeWebView closes the page
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        ((TravelInsuranceJsInterface) shadowOf(web).getJavascriptInterface("CsApp")).closeWebView();
+        Screens.settle(300);
+        assertTrue(page.isFinishing());
+    }
+
+    /** What the WebView hands a page's file input (an image, one file). */
+    private static final class NoFileChooserParams extends android.webkit.WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return null; }
     }
 }
