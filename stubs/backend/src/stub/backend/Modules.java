@@ -13,6 +13,7 @@ import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
 import stub.backend.endpoints.ParkingSecurityEndpoints;
+import stub.backend.endpoints.PaymentStoreEndpoints;
 import stub.backend.endpoints.PushKpiEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
@@ -35,7 +36,8 @@ final class Modules {
                 new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
                 new PushKpiEndpoints(), // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
                 new FeaturesAtoMEndpoints(), // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
-                new ParkingSecurityEndpoints() // issue 8: parking-fee gateway, security code, the RP0012 ID check
+                new ParkingSecurityEndpoints(), // issue 8: parking-fee gateway, security code, the RP0012 ID check
+                new PaymentStoreEndpoints() // issue 7, jobs 11-20: payments, push settings, message centre, UUPON, VIP, store maps
         );
     }
 }

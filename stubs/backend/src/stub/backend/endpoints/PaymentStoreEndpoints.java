@@ -1,0 +1,149 @@
+/*
+ * Stand-in backend (tests and local runs only): issue 7, jobs 11-20 (payments, push settings, message centre,
+ * UUPON, VIP appointment, store maps, news), as their code calls them. Computed from the token's account
+ * (data/p7b.json adds the fields):
+ *   API/getAtmCode              the account's ATM payment account (atm_account); none on file: ret_code 1
+ *   (CM0001, LaunchEndpoints' push token call, answers with pushSettings: status "0" and new_status
+ *                               [{cm_type, status "0" on / "1" off}], the settings page's list)
+ *   CI0031                      store barcode payment, from the unpaid bills: the latest is the current period
+ *                               (diff_new_amt, diff barcodes), the earlier ones are due (due_amt, due barcodes);
+ *                               Code 39 contents: due date (ROC yyMMdd + 3), "00TW01" + number, ROC yyMM + 2 + amount
+ *   OTP001                      the small-payment quota's SMS code (4 digits) to the account's own number, kept
+ *                               as the account's "otp" (OTP002, MemberEsimEndpoints', checks it)
+ *   SB0002                      the quota form's ID check: input_id = the last 6 characters of the ID number
+ *   CM0002                      status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
+ */
+package stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+import static stub.backend.Store.field;
+
+public final class PaymentStoreEndpoints implements Endpoints {
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.on("/cs/API/getAtmCode", this::atmCode);
+        routes.op("CM0002", this::pushSettingChange);
+        routes.op("CI0031", this::storeBarcodes);
+        routes.op("OTP001", this::quotaOtp);
+        routes.op("SB0002", this::quotaIdCheck);
+    }
+
+    /** getAtmCode: the account's ATM account number. */
+    Reply atmCode(Call call) {
+        String atm = field(call.account(), "atm_account");
+        return atm.isEmpty() ? Reply.fail("1", "查無繳款帳號", "") : Reply.ok().put("atm", atm);
+    }
+
+    /** CM0001's reply: every push setting of the account. */
+    static Reply pushSettings(JsonObject account) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : pushes(account).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("cm_type", e.getKey());
+            item.addProperty("status", e.getValue().getAsString());
+            list.add(item);
+        }
+        return Reply.ok().put("status", "0").put("new_status", list);
+    }
+
+    /** CM0002: one setting on (status 0) or off (1); the contract notices only where there is a contract. */
+    Reply pushSettingChange(Call call) {
+        JsonObject account = call.account();
+        String type = call.param("cm_type", "");
+        String status = call.param("status", "");
+        if (!type.matches("\\d{4}") || !("0".equals(status) || "1".equals(status))) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        if (("0003".equals(type) || "0010".equals(type)) && "0".equals(status) && !(account.get("contract") instanceof JsonObject)) {
+            return Reply.fail("2", "您的門號無合約，無法設定合約通知", "");
+        }
+        pushes(account).addProperty(type, status);
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** CI0031: the barcodes of the unpaid bills (nothing to pay: diff_new_amt "0" and no due_amt). */
+    Reply storeBarcodes(Call call) {
+        JsonObject account = call.account();
+        java.util.List<JsonObject> unpaid = new java.util.ArrayList<>();
+        for (JsonElement e : account.getAsJsonArray("bills")) {
+            if (!e.getAsJsonObject().get("paid").getAsBoolean()) {
+                unpaid.add(e.getAsJsonObject());
+            }
+        }
+        unpaid.sort(java.util.Comparator.comparing(b -> field(b, "period")));
+        String msisdn = field(account, "msisdn", "");
+        Reply reply = Reply.ok().put("phone_nbr", msisdn).put("uid", field(account, "uid")).put("hasTempPay", "N");
+        if (unpaid.isEmpty()) {
+            return reply.put("diff_new_amt", "0").put("due_amt", "");
+        }
+        JsonObject current = unpaid.remove(unpaid.size() - 1);
+        reply.put("po_billing_date", field(current, "issue_date")).put("diff_new_amt", String.valueOf(current.get("amount").getAsInt()))
+                .put("diff", barcodes(current, msisdn));
+        if (!unpaid.isEmpty()) {
+            int due = 0;
+            for (JsonObject b : unpaid) {
+                due += b.get("amount").getAsInt();
+            }
+            reply.put("due_amt", String.valueOf(due)).put("due", barcodes(unpaid.get(0), msisdn));
+        }
+        return reply;
+    }
+
+    /** OTP001: a 4-digit code sent to the account's own number (msisdn in Base64). */
+    Reply quotaOtp(Call call) {
+        JsonObject account = call.account();
+        String number = new String(java.util.Base64.getMimeDecoder().decode(call.param("msisdn", "").trim().replace(' ', '+')),
+                java.nio.charset.StandardCharsets.UTF_8).trim();
+        if (!number.equals(field(account, "msisdn"))) {
+            return Reply.fail("1", "門號錯誤", "僅能傳送驗證碼至登入門號");
+        }
+        JsonObject otp = new JsonObject();
+        otp.addProperty("code", String.format("%04d", new java.security.SecureRandom().nextInt(10_000)));
+        otp.addProperty("sent", System.currentTimeMillis());
+        account.add("otp", otp);
+        call.store().changed();
+        return Reply.ok().put("key", "");
+    }
+
+    /** SB0002: "Y" when input_id is the last 6 characters of the account's ID number, else "N" with the message. */
+    Reply quotaIdCheck(Call call) {
+        String id = field(call.account(), "id_number");
+        String input = call.param("input_id", "");
+        if (input.length() == 6 && id.toUpperCase().endsWith(input.toUpperCase())) {
+            return Reply.ok().put("status", "Y");
+        }
+        return Reply.ok().put("status", "N").put("parameter", "身分證字號後六碼不符，請重新輸入。");
+    }
+
+    private static JsonObject barcodes(JsonObject bill, String msisdn) {
+        String[] due = field(bill, "due_date").split("/");
+        String[] period = field(bill, "period").split("/");
+        String rocDue = String.format("%02d", (Integer.parseInt(due[0]) - 1911) % 100);
+        String rocPeriod = String.format("%02d", (Integer.parseInt(period[0]) - 1911) % 100);
+        JsonObject codes = new JsonObject();
+        codes.addProperty("po_barcode1", rocDue + due[1] + due[2] + "6T1");
+        codes.addProperty("po_barcode2", "00TW01" + msisdn.replaceAll("\\D", ""));
+        codes.addProperty("po_barcode3", rocPeriod + period[1] + "38" + String.format("%09d", bill.get("amount").getAsInt()));
+        return codes;
+    }
+
+    private static JsonObject pushes(JsonObject account) {
+        if (!account.has("push_settings")) {
+            account.add("push_settings", new JsonObject());
+        }
+        return account.getAsJsonObject("push_settings");
+    }
+}
