@@ -10,7 +10,8 @@
  *   CI0060                      keeper agreement: action=A applies (creates prepaid_keeper with no bound lines yet)
  *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
  *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
- *   SB0001                      small-payment quota: the current limit (p7's small_payment_quota), apply "Y" below the maximum
+ *   SB0001                      small-payment quota: the current limit (p7's small_payment_quota), apply "Y" below the maximum;
+ *                               msisdn in Base64
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  */
 package stub.backend.endpoints;
@@ -136,14 +137,19 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         JsonObject account = call.account();
         JsonElement quota = account.get("small_payment_quota");
         if (quota == null || !quota.isJsonObject()) {
-            return Reply.ok().put("apply", "N").put("msisdn", field(account, "msisdn"))
+            return Reply.ok().put("apply", "N").put("msisdn", msisdn64(account))
                     .put("copywriting", "您的門號目前無法使用小額付費。");
         }
         int limit = quota.getAsJsonObject().get("limit").getAsInt();
         int max = quota.getAsJsonObject().get("max").getAsInt();
-        return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", field(account, "msisdn"))
+        return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", msisdn64(account))
                 .put("copywriting", "目前每月額度 $" + limit + "（最高 $" + max + "）")
                 .put("Reminder", Reply.array(Reply.str("申請提高額度需簡訊驗證及身分證核對。")));
+    }
+
+    /** The number as SB0001 sends it (Base64, as ReminderModel2 reads it). */
+    private static String msisdn64(JsonObject account) {
+        return java.util.Base64.getEncoder().encodeToString(field(account, "msisdn").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JsonArray keeperNumbers(JsonObject account) {

@@ -11,6 +11,10 @@
  *   OTP001                      the small-payment quota's SMS code (4 digits) to the account's own number, kept
  *                               as the account's "otp" (OTP002, MemberEsimEndpoints', checks it)
  *   SB0002                      the quota form's ID check: input_id = the last 6 characters of the ID number
+ *   CI0052                      the store/Wi-Fi picker's cities and areas (system.locations: city_order, area, zip)
+ *   api/queryAreaId             provinceid = a city: the areas of it that have Wi-Fi spots (area_id_list)
+ *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
+ *                               and system.wifi_spots); an empty area gives an empty list
  *   CM0002                      status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
  */
 package stub.backend.endpoints;
@@ -37,6 +41,10 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.op("CM0002", this::pushSettingChange);
         routes.op("CI0031", this::storeBarcodes);
         routes.op("OTP001", this::quotaOtp);
+        routes.op("CI0052", call -> Reply.ok(call.store().system().getAsJsonObject("locations").deepCopy()));
+        routes.on("/cs/api/queryAreaId", this::wifiAreas);
+        routes.on("/cs/api/QueryStore", call -> places(call, "stores"));
+        routes.on("/cs/api/queryWifiPoi", call -> places(call, "wifi_spots"));
         routes.op("SB0002", this::quotaIdCheck);
     }
 
@@ -126,6 +134,36 @@ public final class PaymentStoreEndpoints implements Endpoints {
             return Reply.ok().put("status", "Y");
         }
         return Reply.ok().put("status", "N").put("parameter", "身分證字號後六碼不符，請重新輸入。");
+    }
+
+    /** queryAreaId: the areas of the city (provinceid) that have Wi-Fi spots, in the city's area order. */
+    Reply wifiAreas(Call call) {
+        String city = call.param("provinceid", "");
+        JsonArray areas = new JsonArray();
+        JsonArray known = call.store().system().getAsJsonObject("locations").getAsJsonObject("area").getAsJsonArray(city);
+        for (JsonElement area : known == null ? new JsonArray() : known) {
+            if (!placesIn(call, "wifi_spots", city, area.getAsString()).isEmpty()) {
+                JsonObject item = new JsonObject();
+                item.addProperty("area_id", area.getAsString());
+                areas.add(item);
+            }
+        }
+        return Reply.ok().put("province_id", city).put("area_id_list", areas);
+    }
+
+    /** QueryStore / queryWifiPoi: the places of the kind in city and area. */
+    static Reply places(Call call, String kind) {
+        return Reply.ok().put("store_list", placesIn(call, kind, call.param("city", ""), call.param("area", "")));
+    }
+
+    private static JsonArray placesIn(Call call, String kind, String city, String area) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.store().system().getAsJsonArray(kind)) {
+            if (city.equals(field(e.getAsJsonObject(), "city")) && area.equals(field(e.getAsJsonObject(), "area"))) {
+                out.add(e.deepCopy());
+            }
+        }
+        return out;
     }
 
     private static JsonObject barcodes(JsonObject bill, String msisdn) {
