@@ -9,7 +9,7 @@
  *   cs/API/announcement              announcement of the user's kind (main/AnnouncementResponse)
  *   cs/API/ClickRecord type=CR001    acknowledgement of the announcement shown (main/ClickRecordResponse)
  *   cs/api/clickLog                  click tracking (CustomerParam.trackClick)
- *   CM0001                           push token registration (LaunchRepositoryImpl, LoginManager); the push settings
+ *   CM0001                           push token registration (LaunchRepositoryImpl, LoginManager)
  *   cs/images/...                    images named by the store (announcement, ad)
  * Everything is read from store.system() (and the caller's account where a token is sent).
  */
@@ -174,7 +174,7 @@ public final class LaunchEndpoints implements Endpoints {
         JsonObject account = call.account();
         account.addProperty("push_token", call.param("new_token", ""));
         call.store().changed();
-        return PaymentStoreEndpoints.pushSettings(account);
+        return Reply.ok();
     }
 
     static JsonObject currentAnnouncement(Store store, JsonObject account) {

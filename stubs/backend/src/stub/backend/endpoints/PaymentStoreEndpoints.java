@@ -3,8 +3,8 @@
  * UUPON, VIP appointment, store maps, news), as their code calls them. Computed from the token's account
  * (data/p7b.json adds the fields):
  *   API/getAtmCode              the account's ATM payment account (atm_account); none on file: ret_code 1
- *   (CM0001, LaunchEndpoints' push token call, answers with pushSettings: status "0" and new_status
- *                               [{cm_type, status "0" on / "1" off}], the settings page's list)
+ *   CloudMessageControl CM0001  the push settings page (on the log host's path, which PushKpiEndpoints serves): keeps
+ *                               new_token (when sent) and answers status "0" and new_status [{cm_type, status "0" on / "1" off}]
  *   CI0031                      store barcode payment, from the unpaid bills: the latest is the current period
  *                               (diff_new_amt, diff barcodes), the earlier ones are due (due_amt, due barcodes);
  *                               Code 39 contents: due date (ROC yyMMdd + 3), "00TW01" + number, ROC yyMM + 2 + amount
@@ -15,7 +15,8 @@
  *   api/queryAreaId             provinceid = a city: the areas of it that have Wi-Fi spots (area_id_list)
  *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
  *                               and system.wifi_spots); an empty area gives an empty list
- *   CM0002                      status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
+ *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404)
+ *   CloudMessageControl CM0002  status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
  */
 package stub.backend.endpoints;
 
@@ -38,11 +39,13 @@ public final class PaymentStoreEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
         routes.on("/cs/API/getAtmCode", this::atmCode);
-        routes.op("CM0002", this::pushSettingChange);
+        routes.on("/cs/API/CloudMessageControl", "CM0001", this::pushSettings);
+        routes.on("/cs/API/CloudMessageControl", "CM0002", this::pushSettingChange);
         routes.op("CI0031", this::storeBarcodes);
         routes.op("OTP001", this::quotaOtp);
         routes.op("CI0052", call -> Reply.ok(call.store().system().getAsJsonObject("locations").deepCopy()));
         routes.on("/cs/api/queryAreaId", this::wifiAreas);
+        routes.on("/cs/api/IMGInfo", this::imageInfo);
         routes.on("/cs/api/QueryStore", call -> places(call, "stores"));
         routes.on("/cs/api/queryWifiPoi", call -> places(call, "wifi_spots"));
         routes.op("SB0002", this::quotaIdCheck);
@@ -54,8 +57,13 @@ public final class PaymentStoreEndpoints implements Endpoints {
         return atm.isEmpty() ? Reply.fail("1", "查無繳款帳號", "") : Reply.ok().put("atm", atm);
     }
 
-    /** CM0001's reply: every push setting of the account. */
-    static Reply pushSettings(JsonObject account) {
+    /** CM0001: every push setting of the account (and its push token, when the page sends one). */
+    Reply pushSettings(Call call) {
+        JsonObject account = call.account();
+        if (!call.param("new_token", "").isEmpty()) {
+            account.addProperty("push_token", call.param("new_token"));
+            call.store().changed();
+        }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, JsonElement> e : pushes(account).entrySet()) {
             JsonObject item = new JsonObject();
@@ -134,6 +142,16 @@ public final class PaymentStoreEndpoints implements Endpoints {
             return Reply.ok().put("status", "Y");
         }
         return Reply.ok().put("status", "N").put("parameter", "身分證字號後六碼不符，請重新輸入。");
+    }
+
+    /** IMGInfo: the 3C shop catalogue (SEQ 2). */
+    Reply imageInfo(Call call) {
+        if (!"2".equals(call.param("SEQ"))) {
+            return Reply.text(404, "not served");
+        }
+        call.account();
+        return Reply.ok().put("img", call.baseUrl() + "/cs/images/shop3c_catalog.png")
+                .put("url", call.baseUrl() + "/cs/web/shop3c_catalog.pdf");
     }
 
     /** queryAreaId: the areas of the city (provinceid) that have Wi-Fi spots, in the city's area order. */

@@ -1,0 +1,73 @@
+package com.ixvinix.pt.customerservice.features.paystore;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment;
+import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment2;
+import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment;
+import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment2;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 14: the small-payment quota raise from the bill menu: SMS code (OTP001/OTP002), then the ID check (SB0002). */
+@RunWith(RobolectricTestRunner.class)
+public class QuotaApplicationTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private static void type(View page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** A wrong SMS code and a wrong ID are each refused with the server's message; the right ones reach the card step. */
+    @Test
+    public void theSmsCodeAndTheIdLeadToTheCardStep() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
+        now(main).requireView().findViewById(R.id.increase_quota_bt).performClick();
+        Screens.settle(500);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Increase_quota_smscode_bt)));
+        backend.await(() -> now(main) instanceof IncreaseQuotaFragment2, 5000);
+        String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
+
+        View sms = now(main).requireView();
+        type(sms, R.id.id_Edit, code.equals("0000") ? "1111" : "0000");
+        sms.findViewById(R.id.next).performClick();
+        Screens.settle(1000);
+        assertTrue(dialogTexts().toString(), MainScreenSession.anyContains(dialogTexts(), "驗證碼錯誤"));
+        assertTrue(now(main) instanceof IncreaseQuotaFragment2);
+        type(sms, R.id.id_Edit, code);
+        sms.findViewById(R.id.next).performClick();
+        backend.await(() -> now(main) instanceof SmallPaymentQuotaFragment2, 5000);
+
+        View form = now(main).requireView();
+        form.findViewById(R.id.office_worker_CheckBox).performClick();
+        type(form, R.id.company_Edit, "測試公司");
+        type(form, R.id.companyNumber_Edit, "0223456789");
+        type(form, R.id.otherNumber_Edit, "0912000111");
+        type(form, R.id.id_Edit, "456780");
+        form.findViewById(R.id.next_Bt).performClick();
+        Screens.settle(1000);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("身分證字號後六碼不符，請重新輸入。"));
+        assertTrue(now(main) instanceof SmallPaymentQuotaFragment2);
+        type(form, R.id.id_Edit, "456789");
+        form.findViewById(R.id.next_Bt).performClick();
+        backend.await(() -> now(main) instanceof SmallPaymentQuotaFragment, 5000);
+    }
+}
