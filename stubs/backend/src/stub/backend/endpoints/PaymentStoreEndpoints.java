@@ -16,6 +16,10 @@
  *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
  *                               and system.wifi_spots); an empty area gives an empty list
  *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404)
+ *   csmail/apis/MessageCenter   M002: the account's messages of mail_type (1 personal, 2 offers), newest first;
+ *                               move "up" / "down": those newer / older than mail_date (a rec_date), 10 a page;
+ *                               M004: deletes the messages whose rec_date is in mail_date (a JSON array)
+ *   csmail/apis/CRMClick        type=3 leadid: the message is read (is_read "Y")
  *   CloudMessageControl CM0002  status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
  */
 package stub.backend.endpoints;
@@ -46,6 +50,9 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.op("CI0052", call -> Reply.ok(call.store().system().getAsJsonObject("locations").deepCopy()));
         routes.on("/cs/api/queryAreaId", this::wifiAreas);
         routes.on("/cs/api/IMGInfo", this::imageInfo);
+        routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
+        routes.on("/csmail/apis/MessageCenter", "M004", this::deleteMails);
+        routes.on("/csmail/apis/CRMClick", this::mailRead);
         routes.on("/cs/api/QueryStore", call -> places(call, "stores"));
         routes.on("/cs/api/queryWifiPoi", call -> places(call, "wifi_spots"));
         routes.op("SB0002", this::quotaIdCheck);
@@ -142,6 +149,61 @@ public final class PaymentStoreEndpoints implements Endpoints {
             return Reply.ok().put("status", "Y");
         }
         return Reply.ok().put("status", "N").put("parameter", "身分證字號後六碼不符，請重新輸入。");
+    }
+
+    /** M002: one page of the account's messages of a mail type. */
+    Reply mails(Call call) {
+        String type = call.param("mail_type", "");
+        String move = call.param("move", "");
+        String date = call.param("mail_date", "");
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : mailbox(call.account())) {
+            JsonObject mail = e.getAsJsonObject();
+            String rec = field(mail, "rec_date");
+            if (type.equals(field(mail, "mail_type")) && (move.isEmpty() || date.isEmpty()
+                    || ("up".equals(move) ? rec.compareTo(date) > 0 : rec.compareTo(date) < 0))) {
+                list.add(mail);
+            }
+        }
+        list.sort((a, b) -> field(b, "rec_date").compareTo(field(a, "rec_date")));
+        JsonArray page = new JsonArray();
+        list.stream().limit(10).forEach(page::add);
+        return Reply.ok().put("mail", page);
+    }
+
+    /** M004: the messages named by their rec_date are deleted. */
+    Reply deleteMails(Call call) {
+        JsonArray box = mailbox(call.account());
+        JsonArray dates = com.google.gson.JsonParser.parseString(call.param("mail_date", "[]")).getAsJsonArray();
+        if (dates.isEmpty()) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        for (int i = box.size() - 1; i >= 0; i--) {
+            if (dates.contains(box.get(i).getAsJsonObject().get("rec_date"))) {
+                box.remove(i);
+            }
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** CRMClick type 3: the message of leadid is read (the call carries no token; lead ids are unique). */
+    Reply mailRead(Call call) {
+        String lead = call.param("leadid", "");
+        for (JsonObject account : call.store().accounts()) {
+            for (JsonElement e : mailbox(account)) {
+                if (!lead.isEmpty() && lead.equals(field(e.getAsJsonObject(), "leadid"))) {
+                    e.getAsJsonObject().addProperty("is_read", "Y");
+                    call.store().changed();
+                }
+            }
+        }
+        return Reply.ok();
+    }
+
+    private static JsonArray mailbox(JsonObject account) {
+        JsonElement box = account.get("mails");
+        return box != null && box.isJsonArray() ? box.getAsJsonArray() : new JsonArray();
     }
 
     /** IMGInfo: the 3C shop catalogue (SEQ 2). */

@@ -1,0 +1,72 @@
+package com.ixvinix.pt.customerservice.features.paystore;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ixvinix.pt.customerservice.Fragment.storemap.StoreMapFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.MapFragmentActivity;
+import com.ixvinix.pt.customerservice.activity.VipMapFragmentActivity;
+import com.ixvinix.pt.customerservice.activity.WifiMapFragmentActivity;
+import com.ixvinix.pt.customerservice.models.StoreItem;
+import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 19: the store and Wi-Fi spot finders of the service menu, in their map activities. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreMapTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private static ListView picker(Activity host) {
+        StoreMapFragment page = (StoreMapFragment) host.getFragmentManager().findFragmentById(R.id.custom_map_Layout);
+        return page.getView().findViewById(R.id.funcListView);
+    }
+
+    /**
+     * Wi-Fi spots: city then area, then the spots there; a city without spots says so. A store of the store finder
+     * (city and area kept from an earlier visit) opens its map page.
+     */
+    @Test
+    public void spotsArePickedByCityAndAreaAndAStoreOpensItsMap() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_hotspot));
+        Activity wifi = Screens.followNext(1500);
+        assertTrue(String.valueOf(wifi), wifi instanceof WifiMapFragmentActivity);
+        Menu.tapListItem(picker(wifi), "新北市");
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(wifi.getString(R.string.no_wifihotspot)));
+        assertTrue(MainScreenSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wifi.getString(R.string.sure)));
+        Menu.tapListItem(picker(wifi), "台北市");
+        Menu.tapListItem(picker(wifi), "中正區");
+        Screens.settle(1000);
+        assertTrue(texts(wifi).toString(), texts(wifi).contains("台北車站 Wi-Fi"));
+        assertTrue(texts(wifi).toString(), texts(wifi).contains("台北市 中正區"));
+
+        PreferenceHelper.getInstance(main).putString("Preference_City_Map", "台北市");
+        PreferenceHelper.getInstance(main).putString("Preference_Area_Map", "信義區");
+        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_store));
+        Activity stores = Screens.followNext(1500);
+        assertTrue(String.valueOf(stores), stores instanceof MapFragmentActivity);
+        assertTrue(texts(stores).toString(), texts(stores).contains("台北信義門市"));
+        assertTrue(MainScreenSession.tap(stores.findViewById(R.id.store_list), "台北信義門市"));
+        Intent map = shadowOf(stores).getNextStartedActivity();
+        assertEquals(VipMapFragmentActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("台北信義門市", ((StoreItem) map.getParcelableExtra("store_item")).name);
+    }
+}
