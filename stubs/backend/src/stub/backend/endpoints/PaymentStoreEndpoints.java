@@ -20,6 +20,8 @@
  *                               move "up" / "down": those newer / older than mail_date (a rec_date), 10 a page;
  *                               M004: deletes the messages whose rec_date is in mail_date (a JSON array)
  *   csmail/apis/CRMClick        type=3 leadid: the message is read (is_read "Y")
+ *   CI0023                      the VIP store appointments of the account (reserveddatalist, from vip_reservations)
+ *   CI0024                      reservedId: that appointment is cancelled; an unknown id gets errmsg
  *   CloudMessageControl CM0002  status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
  */
 package stub.backend.endpoints;
@@ -53,6 +55,8 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
         routes.on("/csmail/apis/MessageCenter", "M004", this::deleteMails);
         routes.on("/csmail/apis/CRMClick", this::mailRead);
+        routes.op("CI0023", call -> Reply.ok().put("reserveddatalist", reservations(call.account()).deepCopy()));
+        routes.op("CI0024", this::cancelReservation);
         routes.on("/cs/api/QueryStore", call -> places(call, "stores"));
         routes.on("/cs/api/queryWifiPoi", call -> places(call, "wifi_spots"));
         routes.op("SB0002", this::quotaIdCheck);
@@ -204,6 +208,27 @@ public final class PaymentStoreEndpoints implements Endpoints {
     private static JsonArray mailbox(JsonObject account) {
         JsonElement box = account.get("mails");
         return box != null && box.isJsonArray() ? box.getAsJsonArray() : new JsonArray();
+    }
+
+    /** CI0024: the appointment reservedId is cancelled. */
+    Reply cancelReservation(Call call) {
+        JsonArray list = reservations(call.account());
+        String id = call.param("reservedId", "");
+        for (int i = 0; i < list.size(); i++) {
+            if (id.equals(field(list.get(i).getAsJsonObject(), "reservedid"))) {
+                list.remove(i);
+                call.store().changed();
+                return Reply.ok().put("errmsg", "");
+            }
+        }
+        return Reply.ok().put("errmsg", "查無此預約，請重新查詢。");
+    }
+
+    private static JsonArray reservations(JsonObject account) {
+        if (!(account.get("vip_reservations") instanceof JsonArray)) {
+            account.add("vip_reservations", new JsonArray());
+        }
+        return account.getAsJsonArray("vip_reservations");
     }
 
     /** IMGInfo: the 3C shop catalogue (SEQ 2). */
