@@ -3,8 +3,9 @@
  * UUPON, VIP appointment, store maps, news), as their code calls them. Computed from the token's account
  * (data/p7b.json adds the fields):
  *   API/getAtmCode              the account's ATM payment account (atm_account); none on file: ret_code 1
- *   CloudMessageControl CM0001  the push settings page (on the log host's path, which PushKpiEndpoints serves): keeps
- *                               new_token (when sent) and answers status "0" and new_status [{cm_type, status "0" on / "1" off}]
+ *   CloudMessageControl CM0001  the push settings page and the token registration of login/launch (on the log
+ *                               host's path, which PushKpiEndpoints serves): keeps new_token (when sent) and answers
+ *                               status "0" and new_status [{cm_type, status "0" on / "1" off}]; a guest gets ret_code 0
  *   CI0031                      store barcode payment, from the unpaid bills: the latest is the current period
  *                               (diff_new_amt, diff barcodes), the earlier ones are due (due_amt, due barcodes);
  *                               Code 39 contents: due date (ROC yyMMdd + 3), "00TW01" + number, ROC yyMM + 2 + amount
@@ -70,6 +71,10 @@ public final class PaymentStoreEndpoints implements Endpoints {
 
     /** CM0001: every push setting of the account (and its push token, when the page sends one). */
     Reply pushSettings(Call call) {
+        String token = call.param("token", "");
+        if (token.isEmpty() || "no".equals(token)) {
+            return Reply.ok(); // a guest's token registration (launcher), as LaunchEndpoints answers it
+        }
         JsonObject account = call.account();
         if (!call.param("new_token", "").isEmpty()) {
             account.addProperty("push_token", call.param("new_token"));

@@ -1,0 +1,77 @@
+package com.ixvinix.pt.customerservice.features.paystore;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Notification;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.JsonElement;
+import com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageCenterFragment;
+import com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageCenterFragment2;
+import com.ixvinix.pt.customerservice.Fragment.newMessageCenter.MessageCenterFragment3;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.features.push.Pushes;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7, job 16: the new message centre from its push (46): personal and offers tabs, reading a message (M002, CRMClick). */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private boolean read(String lead) {
+        for (JsonElement m : backend.store().account("0912345001").getAsJsonArray("mails")) {
+            if (lead.equals(m.getAsJsonObject().get("leadid").getAsString())) {
+                return "Y".equals(m.getAsJsonObject().get("is_read").getAsString());
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The personal tab lists the account's messages; one whose id names no screen opens nothing, one that names
+     * a screen opens it and is reported read; the offers tab lists the offers.
+     */
+    @Test
+    public void messagesAreListedAndOneIsReadIntoItsScreen() throws InterruptedException {
+        // the launcher's A/B test value (Remote Config csapp_abtest) that shows the new message centre
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("csapp_abtest", "A"));
+        MainScreenSession.open(backend, "0912345001");
+        Notification n = Pushes.push(Pushes.data("46", "您有新訊息"));
+        MainActivity main = Pushes.tap(backend, n);
+        String bill = "您 11 月的帳單已出帳，金額 $1498。";
+        backend.await(() -> find(main, MessageCenterFragment2.class) != null && find(main, MessageCenterFragment2.class).getView() != null, 10000);
+        MessageCenterFragment2 personal = find(main, MessageCenterFragment2.class);
+        androidx.recyclerview.widget.RecyclerView list = personal.requireView().findViewById(R.id.recycler_View);
+        backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 5000);
+        assertTrue(tap(personal.requireView().findViewById(R.id.recycler_View), "您的門號資料已更新。"));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof MessageCenterFragment3);
+
+        assertTrue(tap(personal.requireView().findViewById(R.id.recycler_View), bill));
+        backend.await(() -> read("L0001"), 5000);
+        assertTrue(String.valueOf(now(main)), !(now(main) instanceof MessageCenterFragment3));
+
+        MainScreenSession.back(main);
+        MessageCenterFragment3 centre = find(main, MessageCenterFragment3.class);
+        ((TabLayout) centre.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        backend.await(() -> find(main, MessageCenterFragment.class) != null && find(main, MessageCenterFragment.class).getView() != null, 5000);
+        androidx.recyclerview.widget.RecyclerView offers = find(main, MessageCenterFragment.class).requireView().findViewById(R.id.recycler_View);
+        backend.await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() >= 1, 5000);
+        assertTrue(tap(offers, "加購 5GB 上網只要 $99。"));
+        Screens.settle(200);
+    }
+}
