@@ -23,6 +23,10 @@
  *   csmail/apis/CRMClick        type=3 leadid: the message is read (is_read "Y")
  *   CI0023                      the VIP store appointments of the account (reserveddatalist, from vip_reservations)
  *   CI0024                      reservedId: that appointment is cancelled; an unknown id gets errmsg
+ *   F0027 (CustomerInfo)        the UUPON points gateway: info_1 = this server's /uupon
+ *   uupon/forwarder/TransferReq form srv_id UUPON, func_id IF0170, dataset CP_NO=<number>: the member lookup, as the
+ *                               gateway's XML (SYORI_STS 000, SYOSAI_CD 0000, KAIIN_NO the account's uupon_member or
+ *                               empty); other func_ids: {"DS_retcode":"E999"}
  *   CloudMessageControl CM0002  status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
  */
 package stub.backend.endpoints;
@@ -58,6 +62,8 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.on("/csmail/apis/CRMClick", this::mailRead);
         routes.op("CI0023", call -> Reply.ok().put("reserveddatalist", reservations(call.account()).deepCopy()));
         routes.op("CI0024", this::cancelReservation);
+        routes.op("F0027", this::uuponGateway);
+        routes.on("/uupon/forwarder/TransferReq", this::uuponMember);
         routes.on("/cs/api/QueryStore", call -> places(call, "stores"));
         routes.on("/cs/api/queryWifiPoi", call -> places(call, "wifi_spots"));
         routes.op("SB0002", this::quotaIdCheck);
@@ -213,6 +219,34 @@ public final class PaymentStoreEndpoints implements Endpoints {
     private static JsonArray mailbox(JsonObject account) {
         JsonElement box = account.get("mails");
         return box != null && box.isJsonArray() ? box.getAsJsonArray() : new JsonArray();
+    }
+
+    /** F0027: the UUPON gateway's base (info_1), in the api/Parameter layout. */
+    Reply uuponGateway(Call call) {
+        JsonObject info = new JsonObject();
+        info.addProperty("info_1", call.baseUrl() + "/uupon");
+        JsonObject item = new JsonObject();
+        item.addProperty("cs_code", "F0027");
+        item.addProperty("cs_status", "Y");
+        item.add("cs_info", Reply.array(info));
+        return Reply.ok().put("parameter", Reply.array(item));
+    }
+
+    /** The UUPON gateway: IF0170 looks the number (CP_NO) up among the members. */
+    Reply uuponMember(Call call) {
+        if (!"IF0170".equals(call.param("func_id"))) {
+            return Reply.text(200, "{\"DS_retcode\":\"E999\"}");
+        }
+        String number = "";
+        for (String pair : call.param("dataset", "").split("&")) {
+            if (pair.startsWith("CP_NO=")) {
+                number = pair.substring(6);
+            }
+        }
+        JsonObject account = call.store().account(number);
+        String member = account == null ? "" : field(account, "uupon_member");
+        return Reply.text(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><RESPONSE><SYORI_STS>000</SYORI_STS>"
+                + "<SYOSAI_CD>0000</SYOSAI_CD><KAIIN_NO>" + member + "</KAIIN_NO></RESPONSE>");
     }
 
     /** CI0024: the appointment reservedId is cancelled. */

@@ -54,7 +54,7 @@ public final class CustomerServiceRepository4 {
         final BannerList model = new BannerList();
         ApiClient.postForm(
                 activity,
-                CustomerParam.F1,
+                CustomerParam.transferRequestUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);
@@ -90,7 +90,7 @@ public final class CustomerServiceRepository4 {
         final CustomerServiceResponse model = new CustomerServiceResponse();
         ApiClient.postForm(
                 activity,
-                CustomerParam.F1,
+                CustomerParam.transferRequestUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);
@@ -160,7 +160,7 @@ public final class CustomerServiceRepository4 {
         final PointHistoryResponse model = new PointHistoryResponse();
         ApiClient.postForm(
                 activity,
-                CustomerParam.F1,
+                CustomerParam.transferRequestUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);
@@ -193,7 +193,7 @@ public final class CustomerServiceRepository4 {
         final UuponCardInquiryResponse model = new UuponCardInquiryResponse();
         ApiClient.postForm(
                 activity,
-                CustomerParam.F1,
+                CustomerParam.transferRequestUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);
@@ -226,7 +226,7 @@ public final class CustomerServiceRepository4 {
         final ServiceResponse2 model = new ServiceResponse2();
         ApiClient.postForm(
                 activity,
-                CustomerParam.F1,
+                CustomerParam.transferRequestUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);
@@ -297,7 +297,7 @@ public final class CustomerServiceRepository4 {
         final ServiceResponse model = new ServiceResponse();
         ApiClient.postForm(
                 activity,
-                CustomerParam.F1,
+                CustomerParam.transferRequestUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);

@@ -1,0 +1,34 @@
+package com.ixvinix.pt.customerservice.features.paystore;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+
+import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponFragment;
+import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponSignInFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7, job 17: UUPON from the offers menu: the gateway (F0027) looks the number up (IF0170). */
+@RunWith(RobolectricTestRunner.class)
+public class UuponTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** A member reaches the UUPON home; a number that is no member is asked to register. */
+    @Test
+    public void aMemberSeesUuponAndOthersTheRegistration() throws InterruptedException {
+        MainActivity member = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(member, 1, 2, member.getString(R.string.content_title_uupon));
+        backend.await(() -> now(member) instanceof UuponFragment, 5000);
+
+        MainActivity other = MainScreenSession.open(backend, "0912345002");
+        Menu.tapRow(other, 1, 2, other.getString(R.string.content_title_uupon));
+        backend.await(() -> now(other) instanceof UuponSignInFragment, 5000);
+    }
+}
