@@ -5,6 +5,7 @@ package stub.backend;
 
 import java.util.List;
 
+import stub.backend.endpoints.AccountBillEndpoints;
 import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
@@ -35,7 +36,8 @@ final class Modules {
                 new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
                 new PushKpiEndpoints(), // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
                 new FeaturesAtoMEndpoints(), // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
-                new ParkingSecurityEndpoints() // issue 8: parking-fee gateway, security code, the RP0012 ID check
+                new ParkingSecurityEndpoints(), // issue 8: parking-fee gateway, security code, the RP0012 ID check
+                new AccountBillEndpoints() // issue 6: Fragment/ A to M, second half (rates, coin-back, offers, bills, mailbox, ...)
         );
     }
 }

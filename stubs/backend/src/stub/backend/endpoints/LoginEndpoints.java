@@ -245,7 +245,11 @@ public final class LoginEndpoints implements Endpoints {
         JsonObject account = call.account();
         JsonObject contract = account.has("contract") && account.get("contract").isJsonObject() ? account.getAsJsonObject("contract") : null;
         boolean open = contract != null && "Y".equals(field(contract, "renewal_campaign"));
-        return Reply.ok().put("hascampaign", open ? "Y" : "N");
+        JsonObject p6b = call.store().system().getAsJsonObject("p6b");
+        JsonElement campaigns = com.google.gson.JsonParser.parseString(open && p6b != null
+                ? p6b.get("renewal_campaigns").toString().replace("${base}", call.baseUrl()) : "[]");
+        return Reply.ok().put("hascampaign", open ? "Y" : "N").put("campaigns", campaigns)
+                .put("seqid", open ? "1" : "").put("sessionid", open ? field(account, "subscr_id") : "");
     }
 
     /** CI0107: the page to open in the browser for a signed-in account. */

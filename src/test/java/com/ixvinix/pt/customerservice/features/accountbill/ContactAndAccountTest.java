@@ -1,0 +1,114 @@
+package com.ixvinix.pt.customerservice.features.accountbill;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.VersionInfoFragment;
+import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionDoneFragment;
+import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionFragment;
+import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionFragment2;
+import com.ixvinix.pt.customerservice.Fragment.customerservice.ContactCustomerServiceFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.db.manager.UserDataManager;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Issue 6, jobs 22 and 15: calling customer service (services tab), deleting the account (settings tab, version). */
+@RunWith(RobolectricTestRunner.class)
+public class ContactAndAccountTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void aServiceLineIsCalledOnceThePhonePermissionIsGiven() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 0, R.string.content_title_contact);
+        Route.expect(backend, main, ContactCustomerServiceFragment.class);
+
+        // refused: a tap on a line asks again, and the refusal is explained
+        MainScreenSession.tap(now(main).requireView(), "0800000919");
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Screens.settle(300);
+        Route.dialogShows(backend, main.getString(R.string.run_time_messgae6));
+        assertNull(call(main));
+
+        // given: the line asks to be called and dials it
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainScreenSession.tap(now(main).requireView(), "188");
+        Route.dialogShows(backend, main.getString(R.string.callcontent) + "188");
+        Route.tapDialog(main.getString(R.string.sure));
+        assertEquals("tel:188", call(main).getDataString());
+    }
+
+    /** The call the screen placed (ACTION_CALL), or null; the permission requests started meanwhile are passed over. */
+    private static Intent call(MainActivity main) {
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            if (Intent.ACTION_CALL.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAccountIsDeletedAfterTheIdAndBirthdayChecks() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        assertEquals(1, saved(main));
+        Route.menu(main, 4, R.string.content_title_version);
+        Route.expect(backend, main, VersionInfoFragment.class);
+        View entry = now(main).requireView().findViewById(R.id.layout_account_delete);
+        backend.await(() -> entry.getVisibility() == View.VISIBLE, 5000);
+        entry.performClick();
+        Route.expect(backend, main, AccountDeletionFragment.class);
+        now(main).requireView().findViewById(R.id.account_bt).performClick();
+        AccountDeletionFragment2 form = Route.expect(backend, main, AccountDeletionFragment2.class);
+
+        // the last four of another ID: the check's own words, nothing is asked of the server
+        ((EditText) form.requireView().findViewById(R.id.id_Edit)).setText("0000");
+        ((EditText) form.requireView().findViewById(R.id.year_Edit)).setText("1985");
+        ((EditText) form.requireView().findViewById(R.id.month_Edit)).setText("04");
+        ((EditText) form.requireView().findViewById(R.id.day_Edit)).setText("12");
+        form.requireView().findViewById(R.id.account_bt).performClick();
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.dialogShows(backend, "身分證字號末碼與申辦資料不符");
+        assertEquals("N", backend.store().account("0912345001").get("suspend_status").getAsString());
+
+        ((EditText) form.requireView().findViewById(R.id.id_Edit)).setText("6789");
+        form.requireView().findViewById(R.id.account_bt).performClick();
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.expect(backend, main, AccountDeletionDoneFragment.class);
+        Screens.settle(500);
+        assertEquals("A", backend.store().account("0912345001").get("suspend_status").getAsString());
+        assertEquals("", CustomerParam.token);
+        assertEquals(0, saved(main));
+    }
+
+    /** How many of the saved numbers are 0912345001. */
+    private static int saved(MainActivity main) {
+        int n = 0;
+        for (com.ixvinix.pt.customerservice.models.UserData user : UserDataManager.getInstance(main).queryUsers("", "")) {
+            n += "0912345001".equals(CustomerParam.decrypt(user.phoneNum)) ? 1 : 0;
+        }
+        return n;
+    }
+}
