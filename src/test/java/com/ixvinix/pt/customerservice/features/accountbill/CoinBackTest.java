@@ -1,0 +1,60 @@
+package com.ixvinix.pt.customerservice.features.accountbill;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ixvinix.pt.customerservice.Fragment.Mymomo.MymomoFragment;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
+import com.ixvinix.pt.customerservice.Fragment.momoforMyfone.MomoFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.AboutMomoWebViewActivity;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6, job 14: the momo coin-back tile of the dashboard and the partner-coupon page it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinBackTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void aBoundAccountSeesItsCoinsAndOpensTheCouponPage() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        backend.await(() -> find(main, New_Dashboard_Common_Service.class) != null, 5000);
+        find(main, New_Dashboard_Common_Service.class).onItemClick("momo_coinback");
+        Route.expect(backend, main, MymomoFragment.class);
+        Route.shows(backend, main, "$120");
+        View store = now(main).requireView().findViewById(R.id.text_momo_store);
+        assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_momo_store).getVisibility());
+
+        store.performClick();
+        Route.expect(backend, main, MomoFragment.class);
+        WebView page = now(main).requireView().findViewById(R.id.webview);
+        backend.await(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
+        assertEquals(backend.server().baseUrl() + "/cs/web/momo/coupon", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anUnboundAccountIsOfferedTheBinding() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345003");
+        backend.await(() -> find(main, New_Dashboard_Common_Service.class) != null, 5000);
+        find(main, New_Dashboard_Common_Service.class).onItemClick("momo_coinback");
+        MymomoFragment coins = Route.expect(backend, main, MymomoFragment.class);
+        View bind = coins.requireView().findViewById(R.id.bt_go_bind);
+        backend.await(() -> bind.getVisibility() == View.VISIBLE && bind.isShown(), 5000);
+        assertEquals(View.GONE, coins.requireView().findViewById(R.id.layout_bind).getVisibility());
+        bind.performClick();
+        assertEquals(AboutMomoWebViewActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
