@@ -231,7 +231,7 @@ public class ApplyMonthCallDetailFragment extends BaseFragment {
             public void onComplete(JSONObject json) {
                 try {
                     JSONObject data;
-                    data = json;
+                    data = json.getJSONObject(csAppKey);
                     String retCode = data.optString(retCodeKey);
                     // Both "0" and "2" count as a usable month list. Any other code shows the
                     // activity's generic error.

@@ -29,7 +29,6 @@ public class CallDetailsTest {
     public final StubBackend backend = new StubBackend();
 
     @Test
-    @org.junit.Ignore("the month list doesn't reach the screen yet (README, Known gaps)")
     public void oneMonthsCallDetailsAreAskedForTheChosenMonth() throws InterruptedException {
         MainActivity main = Flow.open(backend, "0912345001");
         assertTrue(Menu.tapRow(main, 1, R.string.content_title_call_detail_apply));

@@ -32,7 +32,6 @@ public class ChangeProfileTest {
     public final StubBackend backend = new StubBackend();
 
     @Test
-    @org.junit.Ignore("passes on its part's branch alone; fails since the parts were joined (README, Known gaps)")
     public void aPhoneNumberIsCheckedAndChanged() throws InterruptedException {
         MainActivity main = Flow.open(backend, "0912345001");
         assertTrue(Menu.tapRow(main, 1, R.string.content_title_modify_address_phone_number));
@@ -47,7 +46,15 @@ public class ChangeProfileTest {
         home.setText("02-2720");
         now(main).requireView().findViewById(R.id.comfirmButton).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
-        backend.await(() -> anyContains(dialogTexts(), "電話號碼格式錯誤，請輸入9至10位數字。"), 5000);
+        try {
+            backend.await(() -> anyDialogShows("電話號碼格式錯誤，請輸入9至10位數字。"), 5000);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                shown.append(d.getClass().getSimpleName()).append(d.isShowing() ? "(showing) " : " ");
+            }
+            throw new AssertionError("dialogs " + shown + dialogTexts(), e);
+        }
         JsonObject contact = backend.store().account("0912345001").getAsJsonObject("contact");
         assertEquals("0227208889", contact.get("contact_phone_nbr").getAsString());
 
@@ -57,5 +64,29 @@ public class ChangeProfileTest {
         Flow.expect(backend, main, AddressResultFragment.class);
         assertEquals("0287654321", contact.get("contact_phone_nbr").getAsString());
         assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
+    }
+
+    /** Whether a dialog shown so far holds text (another screen's dialog may come up over the error). */
+    private static boolean anyDialogShows(String text) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && contains(d.getWindow().getDecorView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (contains(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
