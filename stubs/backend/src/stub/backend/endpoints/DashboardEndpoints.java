@@ -122,7 +122,7 @@ public final class DashboardEndpoints implements Endpoints {
             payment.addProperty("unit_nme", "門市");
             reply.put("payment_record", payment);
         }
-        return reply;
+        return reply.put("month_list", AccountBillEndpoints.billMonths(account)); // the past bills (SixBillingFragment)
     }
 
     /** checkAutoPayment: auto-debit for pay_method "2". */

@@ -189,9 +189,9 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             project.addProperty("po_contract_dscr", field(contract, "prom_name", ""));
             project.addProperty("restriction_st_date", field(contract, "start_date", ""));
             project.addProperty("ref_end_date", field(contract, "end_date", ""));
-            project.addProperty("consent_dscr", "");
+            project.addProperty("consent_dscr", field(contract, "consent_dscr", ""));
             project.addProperty("po_project_seq_nbr", "1");
-            project.addProperty("has_letter", "N");
+            project.addProperty("has_letter", field(contract, "has_letter", "N"));
             projects.add(project);
         }
         return Reply.ok().put("po_project", projects).put("cust_exp", "N");

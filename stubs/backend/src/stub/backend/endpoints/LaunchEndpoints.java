@@ -133,6 +133,9 @@ public final class LaunchEndpoints implements Endpoints {
         boolean needAck = ann.has("need_ack") && "Y".equals(ann.get("need_ack").getAsString());
         reply.put("CR_flag", needAck && !acked ? "Y" : "N");
         reply.put("subscrid", account == null ? "" : account.get("subscr_id").getAsString());
+        if (account != null && account.has("offer_notices")) {
+            reply.put("noticeList", account.get("offer_notices").deepCopy()); // My contract's offers about to end
+        }
         return reply;
     }
 

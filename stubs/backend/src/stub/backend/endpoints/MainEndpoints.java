@@ -50,7 +50,8 @@ public final class MainEndpoints implements Endpoints {
         JsonObject questionnaire = call.store().system().getAsJsonObject("questionnaire");
         return Reply.ok()
                 .put("version", version(call))
-                .put("question", questionnaire.get("question").deepCopy());
+                .put("question", questionnaire.get("question").deepCopy())
+                .put("satisfactions", call.store().system().getAsJsonObject("p6b").get("satisfactions").deepCopy()); // the older survey (menu)
     }
 
     /** CI0108: keeps the answers (question_<seq> parameters) of the current version on the account. */

@@ -640,6 +640,7 @@ public class ServiceSettingFragment extends BaseFragment {
             detailText.setText(getString(R.string.applied_click_roaming_2));
             actionButton.setText(getString(R.string.close_button));
         }
+        actionButton.setVisibility(View.VISIBLE);
         // Rewraps the note in detailText once layout has measured the views.
         titleText.getViewTreeObserver().addOnGlobalLayoutListener(new TipTextLayoutListener());
     }

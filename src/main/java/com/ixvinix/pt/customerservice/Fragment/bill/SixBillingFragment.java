@@ -540,7 +540,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                         bundle.putString("call_details_date", billDateText.getText() + "份");
                         FragmentUtils.hideAndReplaceFragment(
                                 activity.getSupportFragmentManager(),
-                                ((NewDashboardFragment) n).getTransmissionFragment(),
+                                n,
                                 new CallDetailsResultFragment(),
                                 R.id.custom_Layout,
                                 bundle,
@@ -695,7 +695,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
                 Fragment n = ((MainActivity) activity).getNowFragment();
                 FragmentUtils.hideAndReplaceFragment(
                         hostActivity.getSupportFragmentManager(),
-                        ((NewDashboardFragment) n).getTransmissionFragment(),
+                        n,
                         new ImageBillFragment(),
                         R.id.custom_Layout,
                         bundle,

@@ -44,6 +44,14 @@ public class ZoomImageView extends AppCompatImageView {
         init(context);
     }
 
+    /** The form a layout inflates (the pages of GoodiesFragment). */
+    public ZoomImageView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        this.centerImage = false;
+        this.matrixValues = new float[9];
+        init(context);
+    }
+
     private void updateImageMatrix() {
         Matrix imageViewMatrix = getImageViewMatrix();
         if (imageViewMatrix == null) {

@@ -85,4 +85,27 @@ final class Route {
             throw new AssertionError("no \"" + text + "\" in the dialog: " + MainScreenSession.dialogTexts());
         }
     }
+
+    /**
+     * An appfun link of an in-app web page (WebFragment): the chatbot page of the Service tab's online service
+     * (as RoutersTest opens it), then the link "appfun.html?action=" + action as the page would follow it.
+     */
+    static void appfun(StubBackend backend, MainActivity main, String action) throws InterruptedException {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
+                "sec_littlemy_AES", "0123456789abcdef", "sec_littlemy_IV", "fedcba9876543210"));
+        MainScreenSession.serviceTab(main);
+        com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment home =
+                MainScreenSession.find(main, com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment.class);
+        ((com.google.android.material.tabs.TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Screens.settle(1000);
+        MainScreenSession.find(main, com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment.class)
+                .requireView().findViewById(R.id.little_my_button).performClick();
+        expect(backend, main, com.ixvinix.pt.customerservice.Fragment.WebFragment.class);
+        android.webkit.WebView web = now(main).requireView().findViewById(R.id.webview);
+        backend.await(() -> org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl() != null, 5000);
+        android.net.Uri page = android.net.Uri.parse(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl());
+        String link = page.getScheme() + "://" + page.getAuthority() + "/appfun.html?action=" + action;
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        Screens.settle(500);
+    }
 }

@@ -1,0 +1,50 @@
+package com.ixvinix.pt.customerservice.features.accountbill;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static org.junit.Assert.assertEquals;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.ixvinix.pt.customerservice.Fragment.benefits.GoodiesFragment;
+import com.ixvinix.pt.customerservice.Fragment.benefits.OfferTabsFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6, job 16: the offers and benefits tabs from the offers tab of the function menu. */
+@RunWith(RobolectricTestRunner.class)
+public class OffersTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void aContractCustomerGetsTheExclusiveTabBeforeTheOthers() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 2, R.string.content_title_exclusive_offer);
+        Route.expect(backend, main, OfferTabsFragment.class);
+        TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
+        backend.await(() -> tabs.getTabCount() == 3, 5000);
+        assertEquals(main.getString(R.string.exclusive_title), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(main.getString(R.string.goodies_title), String.valueOf(tabs.getTabAt(1).getText()));
+        assertEquals(main.getString(R.string.actionoffer_title), String.valueOf(tabs.getTabAt(2).getText()));
+        // the exclusive tab opens on the offers CI0078 gave it
+        backend.await(() -> find(main, GoodiesFragment.class) != null, 5000);
+    }
+
+    @Test
+    public void withoutAContractThereIsNoExclusiveTab() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 2, R.string.content_title_exclusive_offer);
+        Route.expect(backend, main, OfferTabsFragment.class);
+        TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
+        backend.await(() -> tabs.getTabCount() > 0, 5000);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(main.getString(R.string.goodies_title), String.valueOf(tabs.getTabAt(0).getText()));
+    }
+}
