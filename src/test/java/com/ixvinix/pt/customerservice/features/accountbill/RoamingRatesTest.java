@@ -32,7 +32,10 @@ public class RoamingRatesTest {
         Route.appfun(backend, main, "internationalRates");
         Route.expect(backend, main, RoamingRateFragment.class);
         // the server names the version the app carries: no download, the carried rates by continent
-        Route.shows(backend, main, "亞洲");
+        com.google.android.material.tabs.TabLayout continents = now(main).requireView().findViewById(
+                com.ixvinix.pt.customerservice.R.id.tabLayout);
+        backend.await(() -> continents.getTabCount() > 0, 5000);
+        org.junit.Assert.assertEquals("亞洲", String.valueOf(continents.getTabAt(0).getText()));
         backend.await(() -> find(main, RoamingApplicationFragment.class) != null
                 && find(main, RoamingApplicationFragment.class).getView() != null, 5000);
         ListView countries = find(main, RoamingApplicationFragment.class).requireView().findViewById(
