@@ -5,6 +5,7 @@ package stub.backend;
 
 import java.util.List;
 
+import stub.backend.endpoints.AccountBillEndpoints;
 import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
@@ -37,7 +38,8 @@ final class Modules {
                 new PushKpiEndpoints(), // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
                 new FeaturesAtoMEndpoints(), // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)
                 new ParkingSecurityEndpoints(), // issue 8: parking-fee gateway, security code, the RP0012 ID check
-                new PaymentStoreEndpoints() // issue 7, jobs 11-20: payments, push settings, message centre, UUPON, VIP, store maps
+                new PaymentStoreEndpoints(), // issue 7, jobs 11-20: payments, push settings, message centre, UUPON, VIP, store maps
+                new AccountBillEndpoints() // issue 6: Fragment/ A to M, second half (rates, coin-back, offers, bills, mailbox, ...)
         );
     }
 }
