@@ -1,0 +1,77 @@
+package com.ixvinix.pt.customerservice.features.atom;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.Discount.DiscountTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Discount.DiscountWebFragment;
+import com.ixvinix.pt.customerservice.Fragment.Discount.ImageDisplayFragment;
+import com.ixvinix.pt.customerservice.Fragment.Discount.VipDiscountFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.VipWebFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 6, job 6: member discounts and monthly coupons, from the banner action VIPExclusivePromo: a VIP gets the
+ * discount tabs (member-exclusive pages), anyone else the VIP-membership pages; each page is the store's
+ * InfoPeferential page of its type, asked with the session's token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void aVipGetsTheDiscountTabsAndTheirPages() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345002");
+        new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
+        Flow.expect(backend, main, DiscountTabFragment.class);
+        Uri first = loaded(main, VipWebFragment.class);
+        assertEquals("CI0022", first.getQueryParameter("type"));
+        assertEquals("3", first.getQueryParameter("parent"));
+
+        com.google.android.material.tabs.TabLayout tabs = find(main, DiscountTabFragment.class).requireView()
+                .findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Uri second = loaded(main, DiscountWebFragment.class);
+        assertEquals("CI0008", second.getQueryParameter("type"));
+        assertEquals("1", second.getQueryParameter("parent"));
+    }
+
+    @Test
+    public void anyoneElseGetsTheVipMembershipPages() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345001");
+        new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
+        Flow.expect(backend, main, VipDiscountFragment.class);
+        Uri page = loaded(main, ImageDisplayFragment.class);
+        assertEquals("CI0022", page.getQueryParameter("type"));
+        assertEquals("4", page.getQueryParameter("parent"));
+    }
+
+    /** The page the screen's WebView loaded: the InfoPeferential page with the session's token. */
+    private Uri loaded(MainActivity main, Class<? extends Fragment> screen) throws InterruptedException {
+        backend.await(() -> find(main, screen) != null && find(main, screen).getView() != null
+                && shadowOf((WebView) find(main, screen).requireView().findViewById(R.id.webview)).getLastLoadedUrl() != null, 5000);
+        String url = shadowOf((WebView) find(main, screen).requireView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertNotNull(url);
+        Uri uri = Uri.parse(url);
+        assertEquals(Uri.parse(CustomerParam.webPageBaseUrl).getPath(), uri.getPath());
+        assertEquals(CustomerParam.token, uri.getQueryParameter("token"));
+        assertEquals("android", uri.getQueryParameter("os"));
+        return uri;
+    }
+}
