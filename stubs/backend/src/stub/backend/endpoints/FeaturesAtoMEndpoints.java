@@ -21,6 +21,10 @@
  *                               illustrated steps (phone_desc_list: mpd_seq, mpd_desc, mpd_img), from p6.cell_guide
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
+ *   csmail/apis/MessageCenter   the old message centre: M002 the account's messages of one mail_type (1 personal,
+ *                               2 offers), newest first; move "down"/"up" gives those older/newer than mail_date;
+ *                               M003 marks the messages named in mail_date (a JSON array of rec_date) read, M004
+ *                               deletes them (kept in the account's "mails")
  */
 package stub.backend.endpoints;
 
@@ -58,6 +62,9 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.op("CI0046", this::contactChange);
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
+        routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
+        routes.on("/csmail/apis/MessageCenter", "M003", this::mailsRead);
+        routes.on("/csmail/apis/MessageCenter", "M004", this::mailsDelete);
     }
 
     /** ebillListIII: how the account's bill is delivered now. */
@@ -312,6 +319,71 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             list.add(donations.get(i).deepCopy());
         }
         return Reply.ok().put("donation_list", list);
+    }
+
+    /** M002: one page of the account's messages of a mail_type, newest first. */
+    Reply mails(Call call) {
+        JsonArray mails = mailbox(call.account());
+        String type = call.param("mail_type", "");
+        String move = call.param("move", "");
+        String date = call.param("mail_date", "");
+        java.util.List<JsonObject> page = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : mails) {
+            JsonObject mail = e.getAsJsonObject();
+            String rec = field(mail, "rec_date", "");
+            if (type.equals(field(mail, "mail_type", "")) && (date.isEmpty()
+                    || ("down".equals(move) && rec.compareTo(date) < 0) || ("up".equals(move) && rec.compareTo(date) > 0))) {
+                page.add(mail);
+            }
+        }
+        page.sort((a, b) -> field(b, "rec_date", "").compareTo(field(a, "rec_date", "")));
+        JsonArray list = new JsonArray();
+        if (!"down".equals(move) || !date.isEmpty()) {
+            page.forEach(mail -> list.add(mail.deepCopy()));
+        }
+        return Reply.ok().put("mail", list);
+    }
+
+    /** M003: the messages named (rec_date) are read. */
+    Reply mailsRead(Call call) {
+        java.util.Set<String> named = named(call);
+        for (com.google.gson.JsonElement e : mailbox(call.account())) {
+            if (named.contains(field(e.getAsJsonObject(), "rec_date", ""))) {
+                e.getAsJsonObject().addProperty("is_read", "Y");
+            }
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** M004: the messages named (rec_date) are deleted; naming none is refused. */
+    Reply mailsDelete(Call call) {
+        java.util.Set<String> named = named(call);
+        if (named.isEmpty()) {
+            return Reply.fail("1", "請選擇要刪除的訊息", "");
+        }
+        mailbox(call.account()).asList().removeIf(e -> named.contains(field(e.getAsJsonObject(), "rec_date", "")));
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    private static java.util.Set<String> named(Call call) {
+        java.util.Set<String> named = new java.util.HashSet<>();
+        try {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(call.param("mail_date", "[]")).getAsJsonArray()) {
+                named.add(e.getAsString());
+            }
+        } catch (RuntimeException ignored) {
+            // not a JSON array: nothing named
+        }
+        return named;
+    }
+
+    private static JsonArray mailbox(JsonObject account) {
+        if (!account.has("mails")) {
+            account.add("mails", new JsonArray());
+        }
+        return account.getAsJsonArray("mails");
     }
 
     private static JsonObject p6(Call call) {

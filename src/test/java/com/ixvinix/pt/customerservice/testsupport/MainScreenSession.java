@@ -33,6 +33,11 @@ public final class MainScreenSession {
     }
 
     public static MainActivity open(StubBackend backend, String msisdn) {
+        return open(backend, msisdn, null);
+    }
+
+    /** As open(backend, msisdn), with the extras the intent carries (e.g. a tapped push's "notyfy_id"). */
+    public static MainActivity open(StubBackend backend, String msisdn, android.os.Bundle extras) {
         // the platform starts the providers the manifest declares; Robolectric leaves Picasso's to the test
         org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class,
                 "com.ixvinix.pt.customerservice.com.squareup.picasso");
@@ -61,7 +66,11 @@ public final class MainScreenSession {
         login.loginType = "0";
         login.completeLogin(info);
         Screens.settle(500);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.content.Intent intent = new android.content.Intent(host, MainActivity.class);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Screens.settle(1500);
         return main;
     }
