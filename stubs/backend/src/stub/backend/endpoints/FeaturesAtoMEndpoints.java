@@ -25,6 +25,9 @@
  *                               2 offers), newest first; move "down"/"up" gives those older/newer than mail_date;
  *                               M003 marks the messages named in mail_date (a JSON array of rec_date) read, M004
  *                               deletes them (kept in the account's "mails")
+ *   fast-renewal/GetGroup       the quick-renewal group of an account whose contract has its renewal campaign open
+ *                               (group 1); any other account is refused (F0026, the page address, is a system
+ *                               parameter of data/p6.json)
  */
 package stub.backend.endpoints;
 
@@ -62,6 +65,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.op("CI0046", this::contactChange);
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
+        routes.on("/fast-renewal/GetGroup", this::renewalGroup);
         routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
         routes.on("/csmail/apis/MessageCenter", "M003", this::mailsRead);
         routes.on("/csmail/apis/MessageCenter", "M004", this::mailsDelete);
@@ -319,6 +323,16 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             list.add(donations.get(i).deepCopy());
         }
         return Reply.ok().put("donation_list", list);
+    }
+
+    /** fast-renewal/GetGroup: group 1 while the account's contract has its renewal campaign open. */
+    Reply renewalGroup(Call call) {
+        JsonObject account = call.account();
+        if (account.has("contract") && account.get("contract").isJsonObject()
+                && "Y".equals(field(account.getAsJsonObject("contract"), "renewal_campaign", "N"))) {
+            return Reply.ok().put("group", "1");
+        }
+        return Reply.fail("1", "您目前無可續約的方案", "");
     }
 
     /** M002: one page of the account's messages of a mail_type, newest first. */

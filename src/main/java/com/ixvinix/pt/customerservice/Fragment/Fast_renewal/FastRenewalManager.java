@@ -128,7 +128,7 @@ public class FastRenewalManager {
     public void fetchFastRenewalGroup(final Activity activity, ApiCallback callback) {
         // token and appVersion are concatenated without encoding, so they must already be
         // URL-safe.
-        String url = baseUrl + "/fast-renewal/GetGroup?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
+        String url = CustomerParam.serverUrl(baseUrl) + "/fast-renewal/GetGroup?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion;
         ApiClient.getJson(activity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject data) {
