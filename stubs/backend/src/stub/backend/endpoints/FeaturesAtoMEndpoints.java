@@ -28,6 +28,11 @@
  *   fast-renewal/GetGroup       the quick-renewal group of an account whose contract has its renewal campaign open
  *                               (group 1); any other account is refused (F0026, the page address, is a system
  *                               parameter of data/p6.json)
+ *   CP0001                      the co-branded card page: has_card and the card's statuses (account's cobranded_card),
+ *                               the three tabs of p6.card_tabs (holders: rebates, benefits, myMoney; others: apply, ...)
+ *   CP0007 / CP0004             a holder's billing periods (date_list) and one period's rebates (credit_card_info,
+ *                               billing_info, rebates_info, reminder); a period the card has no bill for: ret_code 404
+ *   CP0005                      who applies for the card (msisdn, cust_id, birth_date) and the terms page
  */
 package stub.backend.endpoints;
 
@@ -66,6 +71,10 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
         routes.on("/fast-renewal/GetGroup", this::renewalGroup);
+        routes.op("CP0001", this::cardPage);
+        routes.op("CP0007", this::cardPeriods);
+        routes.op("CP0004", this::cardRebates);
+        routes.op("CP0005", this::cardApplicant);
         routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
         routes.on("/csmail/apis/MessageCenter", "M003", this::mailsRead);
         routes.on("/csmail/apis/MessageCenter", "M004", this::mailsDelete);
@@ -333,6 +342,74 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             return Reply.ok().put("group", "1");
         }
         return Reply.fail("1", "您目前無可續約的方案", "");
+    }
+
+    /** CP0001: the co-branded card tabs, as a holder or not. */
+    Reply cardPage(Call call) {
+        JsonObject card = card(call.account());
+        JsonObject tabs = p6(call).getAsJsonObject("card_tabs").getAsJsonObject(card == null ? "none" : "member");
+        Reply reply = Reply.ok().put("has_card", card == null ? "N" : "Y")
+                .put("twmBindCard", card == null ? "" : field(card, "bind_status", ""))
+                .put("cardStatus", card == null ? "" : field(card, "card_status", ""))
+                .put("caaStatus", "");
+        for (String tab : tabs.keySet()) {
+            reply.put(tab, tabs.get(tab).deepCopy());
+        }
+        return reply;
+    }
+
+    /** CP0007: the periods a holder's card was billed for, newest first. */
+    Reply cardPeriods(Call call) {
+        JsonObject card = card(call.account());
+        JsonArray dates = new JsonArray();
+        if (card != null) {
+            for (com.google.gson.JsonElement e : card.getAsJsonArray("periods")) {
+                JsonObject date = new JsonObject();
+                date.addProperty("show_value", field(e.getAsJsonObject(), "show", ""));
+                date.addProperty("value", field(e.getAsJsonObject(), "value", ""));
+                dates.add(date);
+            }
+        }
+        return Reply.ok().put("date_list", dates);
+    }
+
+    /** CP0004: one billing period's rebates of the holder's card. */
+    Reply cardRebates(Call call) {
+        JsonObject account = call.account();
+        JsonObject card = card(account);
+        String wanted = call.param("card_billing_period", "");
+        if (card != null) {
+            for (com.google.gson.JsonElement e : card.getAsJsonArray("periods")) {
+                JsonObject period = e.getAsJsonObject();
+                if (wanted.equals(field(period, "value", ""))) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("total_amt", field(period, "total_amt", "0"));
+                    info.addProperty("card_type", field(card, "card_type", ""));
+                    info.addProperty("card_type_desc", field(card, "card_type_desc", ""));
+                    info.addProperty("msisdn", field(account, "msisdn", ""));
+                    JsonObject billing = new JsonObject();
+                    billing.addProperty("card_bill_period_beg", field(period, "beg", ""));
+                    billing.addProperty("card_bill_period_end", field(period, "end", ""));
+                    billing.add("billing_period", new JsonArray());
+                    return Reply.ok().put("credit_card_info", info).put("billing_info", billing)
+                            .put("rebates_info", period.get("rebates").deepCopy())
+                            .put("reminder", p6(call).get("card_reminders").deepCopy());
+                }
+            }
+        }
+        return Reply.fail("404", "查無此期帳單回饋", "");
+    }
+
+    /** CP0005: the applicant's data the card application page starts from. */
+    Reply cardApplicant(Call call) {
+        JsonObject account = call.account();
+        return Reply.ok().put("msisdn", field(account, "msisdn", "")).put("cust_id", field(account, "cust_id", ""))
+                .put("birth_date", "").put("agreement_url", call.baseUrl() + "/cs/page/cardAgreement.html");
+    }
+
+    private static JsonObject card(JsonObject account) {
+        return account.has("cobranded_card") && account.get("cobranded_card").isJsonObject()
+                ? account.getAsJsonObject("cobranded_card") : null;
     }
 
     /** M002: one page of the account's messages of a mail_type, newest first. */

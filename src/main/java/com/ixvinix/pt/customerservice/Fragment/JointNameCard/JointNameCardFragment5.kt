@@ -124,7 +124,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         binding.bindNumber.text = creditCardResponse.creditCardInfo.getBindNumber()
         binding.creditCardBill.text = creditCardResponse.creditBillingInfo.getCreditCardBillTitle()+"\n"+creditCardResponse.creditBillingInfo.getCreditCardBill()
         binding.telecomBill.text = creditCardResponse.creditBillingInfo.getTelecomBill()
-        val adapter = activity?.let { RebatesAdapter(it,  creditCardResponse.rebatesInfo) }
+        val adapter = activity?.let { NameCardAdapter2(it,  creditCardResponse.rebatesInfo) }
         val layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter

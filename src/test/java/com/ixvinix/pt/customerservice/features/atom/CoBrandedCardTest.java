@@ -1,0 +1,68 @@
+package com.ixvinix.pt.customerservice.features.atom;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CardPagerAdapter;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CreditCardPagerFragment;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment3;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment5;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 6, job 10: the co-branded credit card from its banner action (CreditCard): a card holder gets the
+ * rebates page first (CP0001), its billing periods (CP0007) and a chosen period's rebates (CP0004); anyone else
+ * gets the application page first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoBrandedCardTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void aHolderSeesTheRebatesOfAPeriod() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345002");
+        ViewPager2 pages = open(main);
+        assertEquals(3, ((TabLayout) find(main, CreditCardPagerFragment.class).requireView().findViewById(R.id.tab_layout)).getTabCount());
+        assertEquals("回饋查詢", ((TabLayout) find(main, CreditCardPagerFragment.class).requireView().findViewById(R.id.tab_layout)).getTabAt(0).getText());
+        assertTrue(((CardPagerAdapter) pages.getAdapter()).getFragments().get(0) instanceof JointNameCardFragment5);
+        backend.await(() -> find(main, JointNameCardFragment5.class) != null && find(main, JointNameCardFragment5.class).getView() != null
+                && !backend.server().requests("CP0007").isEmpty(), 5000);
+        JointNameCardFragment5 rebates = find(main, JointNameCardFragment5.class);
+        rebates.onDelete(0); // the period picker's choice: the newest period
+        backend.await(() -> !backend.server().requests("CP0004").isEmpty()
+                && ((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().length() > 1, 5000);
+        assertEquals("202411", backend.server().requests("CP0004").get(0).params.get("card_billing_period"));
+        assertEquals("$128", ((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().toString());
+    }
+
+    @Test
+    public void anyoneElseIsOfferedTheCardFirst() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345001");
+        ViewPager2 pages = open(main);
+        assertTrue(((CardPagerAdapter) pages.getAdapter()).getFragments().get(0) instanceof JointNameCardFragment3);
+        assertEquals("我要辦卡", ((TabLayout) find(main, CreditCardPagerFragment.class).requireView().findViewById(R.id.tab_layout)).getTabAt(0).getText());
+    }
+
+    private ViewPager2 open(MainActivity main) throws InterruptedException {
+        new CustomerParam().routeBannerAction("CreditCard", main, main.getNowFragment());
+        CreditCardPagerFragment card = Flow.expect(backend, main, CreditCardPagerFragment.class);
+        ViewPager2 pages = card.requireView().findViewById(R.id.view_pager);
+        backend.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3, 5000);
+        return pages;
+    }
+}
