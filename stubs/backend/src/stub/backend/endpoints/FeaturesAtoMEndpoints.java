@@ -33,6 +33,10 @@
  *   CP0007 / CP0004             a holder's billing periods (date_list) and one period's rebates (credit_card_info,
  *                               billing_info, rebates_info, reminder); a period the card has no bill for: ret_code 404
  *   CP0005                      who applies for the card (msisdn, cust_id, birth_date) and the terms page
+ *   API/FamilyPlan FP0001       the account's family group (has_group_info, group_info with its members) and the
+ *                               plan's picture; FP0002 whether it may create one (postpaid, in no group yet);
+ *                               FP0004 creates it with the six-character group password (group_id), kept in
+ *                               the account's family_group
  */
 package stub.backend.endpoints;
 
@@ -71,6 +75,9 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
         routes.on("/fast-renewal/GetGroup", this::renewalGroup);
+        routes.on("/cs/API/FamilyPlan", "FP0001", this::familyGroup);
+        routes.on("/cs/API/FamilyPlan", "FP0002", this::familyMayCreate);
+        routes.on("/cs/API/FamilyPlan", "FP0004", this::familyCreate);
         routes.op("CP0001", this::cardPage);
         routes.op("CP0007", this::cardPeriods);
         routes.op("CP0004", this::cardRebates);
@@ -342,6 +349,69 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             return Reply.ok().put("group", "1");
         }
         return Reply.fail("1", "您目前無可續約的方案", "");
+    }
+
+    /** FP0001: the account's family group, if any. */
+    Reply familyGroup(Call call) {
+        JsonObject account = call.account();
+        JsonObject group = account.has("family_group") && account.get("family_group").isJsonObject()
+                ? account.getAsJsonObject("family_group") : null;
+        Reply reply = Reply.ok().put("msisdn", field(account, "msisdn", ""))
+                .put("has_group_info", group == null ? "N" : "Y").put("has_apply_record", "N")
+                .put("img_url", call.baseUrl() + "/cs/images/family_plan.png");
+        if (group != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("grp_id", field(group, "grp_id", ""));
+            info.addProperty("grp_identified", "H");
+            info.addProperty("head_msisdn", field(group, "head_msisdn", ""));
+            info.addProperty("grp_crdate", field(group, "created", ""));
+            info.addProperty("grp_cnt", String.valueOf(group.getAsJsonArray("members").size()));
+            info.addProperty("dis_amt", "0");
+            info.addProperty("check_key", "");
+            info.add("grp_data", group.get("members").deepCopy());
+            reply.put("group_info", info);
+        }
+        return reply;
+    }
+
+    /** FP0002: a postpaid account in no group may create one. */
+    Reply familyMayCreate(Call call) {
+        JsonObject account = call.account();
+        if (account.has("family_group") && account.get("family_group").isJsonObject()) {
+            return Reply.ok().put("check_flag", "N").put("errMsgDesc", "您已加入好速省到家群組，無法再建立群組。");
+        }
+        if (!"postpaid".equals(field(account, "kind", "postpaid"))) {
+            return Reply.ok().put("check_flag", "N").put("errMsgDesc", "預付卡門號無法建立群組。");
+        }
+        return Reply.ok().put("check_flag", "Y");
+    }
+
+    /** FP0004: creates the account's group with its six-character password. */
+    Reply familyCreate(Call call) {
+        JsonObject account = call.account();
+        String password = call.param("group_id", "");
+        if (!password.matches("[0-9A-Za-z]{6}")) {
+            return Reply.fail("1", "群組密碼須為6碼英數字", "群組密碼須為6碼英數字");
+        }
+        if (account.has("family_group") && account.get("family_group").isJsonObject()) {
+            return Reply.fail("1", "您已加入好速省到家群組", "您已加入好速省到家群組");
+        }
+        JsonObject group = new JsonObject();
+        String msisdn = field(account, "msisdn", "");
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ROOT).format(new java.util.Date());
+        group.addProperty("grp_id", "G" + msisdn.substring(Math.max(0, msisdn.length() - 6)));
+        group.addProperty("password", password);
+        group.addProperty("head_msisdn", msisdn);
+        group.addProperty("created", today);
+        JsonArray members = new JsonArray();
+        JsonObject head = new JsonObject();
+        head.addProperty("msisdn", msisdn);
+        head.addProperty("cr_date", today);
+        members.add(head);
+        group.add("members", members);
+        account.add("family_group", group);
+        call.store().changed();
+        return Reply.ok().put("copywriting", "群組建立成功，請將群組密碼告知家人加入。");
     }
 
     /** CP0001: the co-branded card tabs, as a holder or not. */

@@ -1,0 +1,63 @@
+package com.ixvinix.pt.customerservice.features.atom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupStep1Fragment;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupStep2Fragment;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupSuccessFragment2;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.FamilyPlanStep1Fragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 6, job 8: the family plan from the services tab of the function menu: an account in no group (FP0001)
+ * may create one (FP0002), reads the notes, sets the six-character group password and creates it (FP0004).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyPlanTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    @Test
+    public void anAccountInNoGroupCreatesOneWithItsPassword() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345001");
+        assertTrue(Menu.tapRow(main, 0, R.string.content_title_familyPlan));
+        FamilyPlanStep1Fragment start = Flow.expect(backend, main, FamilyPlanStep1Fragment.class);
+        start.requireView().findViewById(R.id.createButton).performClick();
+        CreateGroupStep1Fragment notes = Flow.expect(backend, main, CreateGroupStep1Fragment.class);
+        notes.requireView().findViewById(R.id.familyRead).performClick();
+        View next = notes.requireView().findViewById(R.id.nextButton);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        next.performClick();
+        CreateGroupStep2Fragment password = Flow.expect(backend, main, CreateGroupStep2Fragment.class);
+        int[] boxes = {R.id.setPW_Edit1, R.id.setPW_Edit2, R.id.setPW_Edit3, R.id.setPW_Edit4, R.id.setPW_Edit5, R.id.setPW_Edit6};
+        String pin = "a1b2c3";
+        for (int i = 0; i < 5; i++) {
+            ((EditText) password.requireView().findViewById(boxes[i])).setText(pin.substring(i, i + 1));
+        }
+        Screens.settle(200);
+        // five characters: the create button stays hidden
+        View create = password.requireView().findViewById(R.id.creatGroupButton);
+        assertEquals(View.GONE, create.getVisibility());
+        ((EditText) password.requireView().findViewById(boxes[5])).setText(pin.substring(5));
+        Screens.settle(200);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        create.performClick();
+        Flow.expect(backend, main, CreateGroupSuccessFragment2.class);
+        JsonObject group = backend.store().account("0912345001").getAsJsonObject("family_group");
+        assertEquals("a1b2c3", group.get("password").getAsString());
+        assertEquals("0912345001", group.get("head_msisdn").getAsString());
+    }
+}
