@@ -37,6 +37,8 @@
  *                               plan's picture; FP0002 whether it may create one (postpaid, in no group yet);
  *                               FP0004 creates it with the six-character group password (group_id), kept in
  *                               the account's family_group
+ *   FP0003                      joining: the group of the leader's number (header_phone, Base64) when check_key is its
+ *                               password (group_id and the relations one may give, p6.family_relations)
  */
 package stub.backend.endpoints;
 
@@ -78,6 +80,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.on("/cs/API/FamilyPlan", "FP0001", this::familyGroup);
         routes.on("/cs/API/FamilyPlan", "FP0002", this::familyMayCreate);
         routes.on("/cs/API/FamilyPlan", "FP0004", this::familyCreate);
+        routes.op("FP0003", this::familyJoinCheck);
         routes.op("CP0001", this::cardPage);
         routes.op("CP0007", this::cardPeriods);
         routes.op("CP0004", this::cardRebates);
@@ -412,6 +415,26 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         account.add("family_group", group);
         call.store().changed();
         return Reply.ok().put("copywriting", "群組建立成功，請將群組密碼告知家人加入。");
+    }
+
+    /** FP0003: the leader's group, when the password given is its password. */
+    Reply familyJoinCheck(Call call) {
+        call.account();
+        String leader;
+        try {
+            leader = new String(java.util.Base64.getMimeDecoder().decode(call.param("header_phone", "")),
+                    java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            leader = "";
+        }
+        JsonObject head = call.store().account(leader);
+        JsonObject group = head != null && head.has("family_group") && head.get("family_group").isJsonObject()
+                ? head.getAsJsonObject("family_group") : null;
+        if (group == null || !field(group, "password", "").equals(call.param("check_key", ""))) {
+            return Reply.ok().put("check_flag", "N").put("errMsgDesc", "群組門號或密碼錯誤，請重新輸入。");
+        }
+        return Reply.ok().put("check_flag", "Y").put("group_id", field(group, "grp_id", ""))
+                .put("header_option", p6(call).get("family_relations").deepCopy());
     }
 
     /** CP0001: the co-branded card tabs, as a holder or not. */

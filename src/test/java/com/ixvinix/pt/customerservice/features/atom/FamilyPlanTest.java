@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.features.atom;
 
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,10 @@ import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupStep1Fragment;
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupStep2Fragment;
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupSuccessFragment2;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.CreateGroupStep1Fragment2;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.FamilyPlanFragment;
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.FamilyPlanStep1Fragment;
+import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.JoinGroupStep2Fragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
@@ -23,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Issue 6, job 8: the family plan from the services tab of the function menu: an account in no group (FP0001)
- * may create one (FP0002), reads the notes, sets the six-character group password and creates it (FP0004).
+ * may create one (FP0002), reads the notes, sets the six-character group password and creates it (FP0004); or joins
+ * a leader's group with its password (FP0003).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyPlanTest {
@@ -59,5 +64,39 @@ public class FamilyPlanTest {
         JsonObject group = backend.store().account("0912345001").getAsJsonObject("family_group");
         assertEquals("a1b2c3", group.get("password").getAsString());
         assertEquals("0912345001", group.get("head_msisdn").getAsString());
+    }
+
+    @Test
+    public void anAccountJoinsTheLeadersGroupWithItsPassword() throws InterruptedException {
+        MainActivity main = Flow.open(backend, "0912345003");
+        assertTrue(Menu.tapRow(main, 0, R.string.content_title_familyPlan));
+        FamilyPlanStep1Fragment start = Flow.expect(backend, main, FamilyPlanStep1Fragment.class);
+        start.requireView().findViewById(R.id.joinButton).performClick();
+        CreateGroupStep1Fragment2 notes = Flow.expect(backend, main, CreateGroupStep1Fragment2.class);
+        notes.requireView().findViewById(R.id.familyRead).performClick();
+        notes.requireView().findViewById(R.id.nextButton).performClick();
+        JoinGroupStep2Fragment join = Flow.expect(backend, main, JoinGroupStep2Fragment.class);
+        ((EditText) join.requireView().findViewById(R.id.groupLeaderPhone_Edit)).setText("0912345002");
+        ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam124");
+        join.requireView().findViewById(R.id.nextButton).performClick();
+        backend.await(() -> refusal() != null, 5000);
+        refusal().dismiss();
+        assertTrue(now(main) instanceof JoinGroupStep2Fragment);
+
+        ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam123");
+        join.requireView().findViewById(R.id.nextButton).performClick();
+        FamilyPlanFragment relatives = Flow.expect(backend, main, FamilyPlanFragment.class);
+        assertEquals("G345002", relatives.requireArguments().getString("grp_id"));
+    }
+
+    /** The alert the app shows for a wrong leader number or password. */
+    private static com.ixvinix.pt.customerservice.ButtonAlertDialog refusal() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.ixvinix.pt.customerservice.ButtonAlertDialog && d.isShowing()
+                    && String.valueOf(((com.ixvinix.pt.customerservice.ButtonAlertDialog) d).getContent()).contains("密碼錯誤")) {
+                return (com.ixvinix.pt.customerservice.ButtonAlertDialog) d;
+            }
+        }
+        return null;
     }
 }
