@@ -21,6 +21,24 @@
  *                               illustrated steps (phone_desc_list: mpd_seq, mpd_desc, mpd_img), from p6.cell_guide
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
+ *   csmail/apis/MessageCenter   the old message centre: M002 the account's messages of one mail_type (1 personal,
+ *                               2 offers), newest first; move "down"/"up" gives those older/newer than mail_date;
+ *                               M003 marks the messages named in mail_date (a JSON array of rec_date) read, M004
+ *                               deletes them (kept in the account's "mails")
+ *   fast-renewal/GetGroup       the quick-renewal group of an account whose contract has its renewal campaign open
+ *                               (group 1); any other account is refused (F0026, the page address, is a system
+ *                               parameter of data/p6.json)
+ *   CP0001                      the co-branded card page: has_card and the card's statuses (account's cobranded_card),
+ *                               the three tabs of p6.card_tabs (holders: rebates, benefits, myMoney; others: apply, ...)
+ *   CP0007 / CP0004             a holder's billing periods (date_list) and one period's rebates (credit_card_info,
+ *                               billing_info, rebates_info, reminder); a period the card has no bill for: ret_code 404
+ *   CP0005                      who applies for the card (msisdn, cust_id, birth_date) and the terms page
+ *   API/FamilyPlan FP0001       the account's family group (has_group_info, group_info with its members) and the
+ *                               plan's picture; FP0002 whether it may create one (postpaid, in no group yet);
+ *                               FP0004 creates it with the six-character group password (group_id), kept in
+ *                               the account's family_group
+ *   FP0003                      joining: the group of the leader's number (header_phone, Base64) when check_key is its
+ *                               password (group_id and the relations one may give, p6.family_relations)
  */
 package stub.backend.endpoints;
 
@@ -58,6 +76,18 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.op("CI0046", this::contactChange);
         routes.on("/cs/API/queryCharityWebView", this::donationPage);
         routes.on("/cs/API/queryDonationRecords", this::donationRecords);
+        routes.on("/fast-renewal/GetGroup", this::renewalGroup);
+        routes.on("/cs/API/FamilyPlan", "FP0001", this::familyGroup);
+        routes.on("/cs/API/FamilyPlan", "FP0002", this::familyMayCreate);
+        routes.on("/cs/API/FamilyPlan", "FP0004", this::familyCreate);
+        routes.op("FP0003", this::familyJoinCheck);
+        routes.op("CP0001", this::cardPage);
+        routes.op("CP0007", this::cardPeriods);
+        routes.op("CP0004", this::cardRebates);
+        routes.op("CP0005", this::cardApplicant);
+        routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
+        routes.on("/csmail/apis/MessageCenter", "M003", this::mailsRead);
+        routes.on("/csmail/apis/MessageCenter", "M004", this::mailsDelete);
     }
 
     /** ebillListIII: how the account's bill is delivered now. */
@@ -312,6 +342,232 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             list.add(donations.get(i).deepCopy());
         }
         return Reply.ok().put("donation_list", list);
+    }
+
+    /** fast-renewal/GetGroup: group 1 while the account's contract has its renewal campaign open. */
+    Reply renewalGroup(Call call) {
+        JsonObject account = call.account();
+        if (account.has("contract") && account.get("contract").isJsonObject()
+                && "Y".equals(field(account.getAsJsonObject("contract"), "renewal_campaign", "N"))) {
+            return Reply.ok().put("group", "1");
+        }
+        return Reply.fail("1", "您目前無可續約的方案", "");
+    }
+
+    /** FP0001: the account's family group, if any. */
+    Reply familyGroup(Call call) {
+        JsonObject account = call.account();
+        JsonObject group = account.has("family_group") && account.get("family_group").isJsonObject()
+                ? account.getAsJsonObject("family_group") : null;
+        Reply reply = Reply.ok().put("msisdn", field(account, "msisdn", ""))
+                .put("has_group_info", group == null ? "N" : "Y").put("has_apply_record", "N")
+                .put("img_url", call.baseUrl() + "/cs/images/family_plan.png");
+        if (group != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("grp_id", field(group, "grp_id", ""));
+            info.addProperty("grp_identified", "H");
+            info.addProperty("head_msisdn", field(group, "head_msisdn", ""));
+            info.addProperty("grp_crdate", field(group, "created", ""));
+            info.addProperty("grp_cnt", String.valueOf(group.getAsJsonArray("members").size()));
+            info.addProperty("dis_amt", "0");
+            info.addProperty("check_key", "");
+            info.add("grp_data", group.get("members").deepCopy());
+            reply.put("group_info", info);
+        }
+        return reply;
+    }
+
+    /** FP0002: a postpaid account in no group may create one. */
+    Reply familyMayCreate(Call call) {
+        JsonObject account = call.account();
+        if (account.has("family_group") && account.get("family_group").isJsonObject()) {
+            return Reply.ok().put("check_flag", "N").put("errMsgDesc", "您已加入好速省到家群組，無法再建立群組。");
+        }
+        if (!"postpaid".equals(field(account, "kind", "postpaid"))) {
+            return Reply.ok().put("check_flag", "N").put("errMsgDesc", "預付卡門號無法建立群組。");
+        }
+        return Reply.ok().put("check_flag", "Y");
+    }
+
+    /** FP0004: creates the account's group with its six-character password. */
+    Reply familyCreate(Call call) {
+        JsonObject account = call.account();
+        String password = call.param("group_id", "");
+        if (!password.matches("[0-9A-Za-z]{6}")) {
+            return Reply.fail("1", "群組密碼須為6碼英數字", "群組密碼須為6碼英數字");
+        }
+        if (account.has("family_group") && account.get("family_group").isJsonObject()) {
+            return Reply.fail("1", "您已加入好速省到家群組", "您已加入好速省到家群組");
+        }
+        JsonObject group = new JsonObject();
+        String msisdn = field(account, "msisdn", "");
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ROOT).format(new java.util.Date());
+        group.addProperty("grp_id", "G" + msisdn.substring(Math.max(0, msisdn.length() - 6)));
+        group.addProperty("password", password);
+        group.addProperty("head_msisdn", msisdn);
+        group.addProperty("created", today);
+        JsonArray members = new JsonArray();
+        JsonObject head = new JsonObject();
+        head.addProperty("msisdn", msisdn);
+        head.addProperty("cr_date", today);
+        members.add(head);
+        group.add("members", members);
+        account.add("family_group", group);
+        call.store().changed();
+        return Reply.ok().put("copywriting", "群組建立成功，請將群組密碼告知家人加入。");
+    }
+
+    /** FP0003: the leader's group, when the password given is its password. */
+    Reply familyJoinCheck(Call call) {
+        call.account();
+        String leader;
+        try {
+            leader = new String(java.util.Base64.getMimeDecoder().decode(call.param("header_phone", "")),
+                    java.nio.charset.StandardCharsets.UTF_8).trim();
+        } catch (IllegalArgumentException e) {
+            leader = "";
+        }
+        JsonObject head = call.store().account(leader);
+        JsonObject group = head != null && head.has("family_group") && head.get("family_group").isJsonObject()
+                ? head.getAsJsonObject("family_group") : null;
+        if (group == null || !field(group, "password", "").equals(call.param("check_key", ""))) {
+            return Reply.ok().put("check_flag", "N").put("errMsgDesc", "群組門號或密碼錯誤，請重新輸入。");
+        }
+        return Reply.ok().put("check_flag", "Y").put("group_id", field(group, "grp_id", ""))
+                .put("header_option", p6(call).get("family_relations").deepCopy());
+    }
+
+    /** CP0001: the co-branded card tabs, as a holder or not. */
+    Reply cardPage(Call call) {
+        JsonObject card = card(call.account());
+        JsonObject tabs = p6(call).getAsJsonObject("card_tabs").getAsJsonObject(card == null ? "none" : "member");
+        Reply reply = Reply.ok().put("has_card", card == null ? "N" : "Y")
+                .put("twmBindCard", card == null ? "" : field(card, "bind_status", ""))
+                .put("cardStatus", card == null ? "" : field(card, "card_status", ""))
+                .put("caaStatus", "");
+        for (String tab : tabs.keySet()) {
+            reply.put(tab, tabs.get(tab).deepCopy());
+        }
+        return reply;
+    }
+
+    /** CP0007: the periods a holder's card was billed for, newest first. */
+    Reply cardPeriods(Call call) {
+        JsonObject card = card(call.account());
+        JsonArray dates = new JsonArray();
+        if (card != null) {
+            for (com.google.gson.JsonElement e : card.getAsJsonArray("periods")) {
+                JsonObject date = new JsonObject();
+                date.addProperty("show_value", field(e.getAsJsonObject(), "show", ""));
+                date.addProperty("value", field(e.getAsJsonObject(), "value", ""));
+                dates.add(date);
+            }
+        }
+        return Reply.ok().put("date_list", dates);
+    }
+
+    /** CP0004: one billing period's rebates of the holder's card. */
+    Reply cardRebates(Call call) {
+        JsonObject account = call.account();
+        JsonObject card = card(account);
+        String wanted = call.param("card_billing_period", "");
+        if (card != null) {
+            for (com.google.gson.JsonElement e : card.getAsJsonArray("periods")) {
+                JsonObject period = e.getAsJsonObject();
+                if (wanted.equals(field(period, "value", ""))) {
+                    JsonObject info = new JsonObject();
+                    info.addProperty("total_amt", field(period, "total_amt", "0"));
+                    info.addProperty("card_type", field(card, "card_type", ""));
+                    info.addProperty("card_type_desc", field(card, "card_type_desc", ""));
+                    info.addProperty("msisdn", field(account, "msisdn", ""));
+                    JsonObject billing = new JsonObject();
+                    billing.addProperty("card_bill_period_beg", field(period, "beg", ""));
+                    billing.addProperty("card_bill_period_end", field(period, "end", ""));
+                    billing.add("billing_period", new JsonArray());
+                    return Reply.ok().put("credit_card_info", info).put("billing_info", billing)
+                            .put("rebates_info", period.get("rebates").deepCopy())
+                            .put("reminder", p6(call).get("card_reminders").deepCopy());
+                }
+            }
+        }
+        return Reply.fail("404", "查無此期帳單回饋", "");
+    }
+
+    /** CP0005: the applicant's data the card application page starts from. */
+    Reply cardApplicant(Call call) {
+        JsonObject account = call.account();
+        return Reply.ok().put("msisdn", field(account, "msisdn", "")).put("cust_id", field(account, "cust_id", ""))
+                .put("birth_date", "").put("agreement_url", call.baseUrl() + "/cs/page/cardAgreement.html");
+    }
+
+    private static JsonObject card(JsonObject account) {
+        return account.has("cobranded_card") && account.get("cobranded_card").isJsonObject()
+                ? account.getAsJsonObject("cobranded_card") : null;
+    }
+
+    /** M002: one page of the account's messages of a mail_type, newest first. */
+    Reply mails(Call call) {
+        JsonArray mails = mailbox(call.account());
+        String type = call.param("mail_type", "");
+        String move = call.param("move", "");
+        String date = call.param("mail_date", "");
+        java.util.List<JsonObject> page = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : mails) {
+            JsonObject mail = e.getAsJsonObject();
+            String rec = field(mail, "rec_date", "");
+            if (type.equals(field(mail, "mail_type", "")) && (date.isEmpty()
+                    || ("down".equals(move) && rec.compareTo(date) < 0) || ("up".equals(move) && rec.compareTo(date) > 0))) {
+                page.add(mail);
+            }
+        }
+        page.sort((a, b) -> field(b, "rec_date", "").compareTo(field(a, "rec_date", "")));
+        JsonArray list = new JsonArray();
+        if (!"down".equals(move) || !date.isEmpty()) {
+            page.forEach(mail -> list.add(mail.deepCopy()));
+        }
+        return Reply.ok().put("mail", list);
+    }
+
+    /** M003: the messages named (rec_date) are read. */
+    Reply mailsRead(Call call) {
+        java.util.Set<String> named = named(call);
+        for (com.google.gson.JsonElement e : mailbox(call.account())) {
+            if (named.contains(field(e.getAsJsonObject(), "rec_date", ""))) {
+                e.getAsJsonObject().addProperty("is_read", "Y");
+            }
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** M004: the messages named (rec_date) are deleted; naming none is refused. */
+    Reply mailsDelete(Call call) {
+        java.util.Set<String> named = named(call);
+        if (named.isEmpty()) {
+            return Reply.fail("1", "請選擇要刪除的訊息", "");
+        }
+        mailbox(call.account()).asList().removeIf(e -> named.contains(field(e.getAsJsonObject(), "rec_date", "")));
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    private static java.util.Set<String> named(Call call) {
+        java.util.Set<String> named = new java.util.HashSet<>();
+        try {
+            for (com.google.gson.JsonElement e : com.google.gson.JsonParser.parseString(call.param("mail_date", "[]")).getAsJsonArray()) {
+                named.add(e.getAsString());
+            }
+        } catch (RuntimeException ignored) {
+            // not a JSON array: nothing named
+        }
+        return named;
+    }
+
+    private static JsonArray mailbox(JsonObject account) {
+        if (!account.has("mails")) {
+            account.add("mails", new JsonArray());
+        }
+        return account.getAsJsonArray("mails");
     }
 
     private static JsonObject p6(Call call) {
