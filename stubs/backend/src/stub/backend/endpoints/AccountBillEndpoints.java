@@ -169,6 +169,9 @@ public final class AccountBillEndpoints implements Endpoints {
 
     /** api/IMGInfo: a new picture key (IMG0007), or the picture of a key (IMG0005, IMG0006). */
     Reply captcha(Call call) {
+        if (call.param("SEQ") != null) {
+            return PaymentStoreEndpoints.imageInfo(call);
+        }
         JsonObject codes = captchas(call);
         if ("IMG0007".equals(call.param("IMG_INFO"))) {
             String key = "K" + Long.toString(System.nanoTime(), 36);

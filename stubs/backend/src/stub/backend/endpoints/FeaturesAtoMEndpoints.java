@@ -21,10 +21,8 @@
  *                               illustrated steps (phone_desc_list: mpd_seq, mpd_desc, mpd_img), from p6.cell_guide
  *   API/queryCharityWebView     the donation page the Donation tab's WebView opens (charities and amounts of p6.charities)
  *   API/queryDonationRecords    the account's donations (donation_list: create_date, cp_name, amount, channel_id)
- *   csmail/apis/MessageCenter   the old message centre: M002 the account's messages of one mail_type (1 personal,
- *                               2 offers), newest first; move "down"/"up" gives those older/newer than mail_date;
- *                               M003 marks the messages named in mail_date (a JSON array of rec_date) read, M004
- *                               deletes them (kept in the account's "mails")
+ *   csmail/apis/MessageCenter   M003 marks the messages named in mail_date (a JSON array of rec_date) read (the
+ *                               account's "mails"; M002/M004 are PaymentStoreEndpoints')
  *   fast-renewal/GetGroup       the quick-renewal group of an account whose contract has its renewal campaign open
  *                               (group 1); any other account is refused (F0026, the page address, is a system
  *                               parameter of data/p6.json)
@@ -85,9 +83,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.op("CP0007", this::cardPeriods);
         routes.op("CP0004", this::cardRebates);
         routes.op("CP0005", this::cardApplicant);
-        routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
         routes.on("/csmail/apis/MessageCenter", "M003", this::mailsRead);
-        routes.on("/csmail/apis/MessageCenter", "M004", this::mailsDelete);
     }
 
     /** ebillListIII: how the account's bill is delivered now. */
@@ -505,29 +501,6 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
                 ? account.getAsJsonObject("cobranded_card") : null;
     }
 
-    /** M002: one page of the account's messages of a mail_type, newest first. */
-    Reply mails(Call call) {
-        JsonArray mails = mailbox(call.account());
-        String type = call.param("mail_type", "");
-        String move = call.param("move", "");
-        String date = call.param("mail_date", "");
-        java.util.List<JsonObject> page = new java.util.ArrayList<>();
-        for (com.google.gson.JsonElement e : mails) {
-            JsonObject mail = e.getAsJsonObject();
-            String rec = field(mail, "rec_date", "");
-            if (type.equals(field(mail, "mail_type", "")) && (date.isEmpty()
-                    || ("down".equals(move) && rec.compareTo(date) < 0) || ("up".equals(move) && rec.compareTo(date) > 0))) {
-                page.add(mail);
-            }
-        }
-        page.sort((a, b) -> field(b, "rec_date", "").compareTo(field(a, "rec_date", "")));
-        JsonArray list = new JsonArray();
-        if (!"down".equals(move) || !date.isEmpty()) {
-            page.forEach(mail -> list.add(mail.deepCopy()));
-        }
-        return Reply.ok().put("mail", list);
-    }
-
     /** M003: the messages named (rec_date) are read. */
     Reply mailsRead(Call call) {
         java.util.Set<String> named = named(call);
@@ -540,16 +513,6 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         return Reply.ok();
     }
 
-    /** M004: the messages named (rec_date) are deleted; naming none is refused. */
-    Reply mailsDelete(Call call) {
-        java.util.Set<String> named = named(call);
-        if (named.isEmpty()) {
-            return Reply.fail("1", "請選擇要刪除的訊息", "");
-        }
-        mailbox(call.account()).asList().removeIf(e -> named.contains(field(e.getAsJsonObject(), "rec_date", "")));
-        call.store().changed();
-        return Reply.ok();
-    }
 
     private static java.util.Set<String> named(Call call) {
         java.util.Set<String> named = new java.util.HashSet<>();

@@ -16,7 +16,8 @@
  *   api/queryAreaId             provinceid = a city: the areas of it that have Wi-Fi spots (area_id_list)
  *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
  *                               and system.wifi_spots); an empty area gives an empty list
- *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404)
+ *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404;
+ *                               the route is AccountBillEndpoints', which hands SEQ calls here)
  *   csmail/apis/MessageCenter   M002: the account's messages of mail_type (1 personal, 2 offers), newest first;
  *                               move "up" / "down": those newer / older than mail_date (a rec_date), 10 a page;
  *                               M004: deletes the messages whose rec_date is in mail_date (a JSON array)
@@ -56,7 +57,6 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.op("OTP001", this::quotaOtp);
         routes.op("CI0052", call -> Reply.ok(call.store().system().getAsJsonObject("locations").deepCopy()));
         routes.on("/cs/api/queryAreaId", this::wifiAreas);
-        routes.on("/cs/api/IMGInfo", this::imageInfo);
         routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
         routes.on("/csmail/apis/MessageCenter", "M004", this::deleteMails);
         routes.on("/csmail/apis/CRMClick", this::mailRead);
@@ -270,8 +270,8 @@ public final class PaymentStoreEndpoints implements Endpoints {
         return account.getAsJsonArray("vip_reservations");
     }
 
-    /** IMGInfo: the 3C shop catalogue (SEQ 2). */
-    Reply imageInfo(Call call) {
+    /** IMGInfo: the 3C shop catalogue (SEQ 2); AccountBillEndpoints' IMGInfo route hands SEQ calls here. */
+    static Reply imageInfo(Call call) {
         if (!"2".equals(call.param("SEQ"))) {
             return Reply.text(404, "not served");
         }

@@ -39,7 +39,7 @@ public class MessageCenterTest {
     public void thePersonalMessagesAreListedReadAndDeleted() throws InterruptedException {
         Bundle push = new Bundle();
         push.putString("notyfy_id", "46");
-        MainActivity main = MainScreenSession.open(backend, "0912345001", push);
+        MainActivity main = MainScreenSession.open(backend, "0912345002", push);
         MessageCenterFragment3 centre = Flow.expect(backend, main, MessageCenterFragment3.class);
         backend.await(() -> find(main, MessageCenterFragment2.class) != null
                 && find(main, MessageCenterFragment2.class).getView() != null
@@ -61,7 +61,7 @@ public class MessageCenterTest {
         row(rows, 1).findViewById(R.id.message_Item_Layout).performClick();
         Flow.tapRow(personal.getBinding().funcListView, 1);
         backend.await(() -> shown(personal) == 1, 5000);
-        JsonArray mails = backend.store().account("0912345001").getAsJsonArray("mails");
+        JsonArray mails = backend.store().account("0912345002").getAsJsonArray("mails");
         assertEquals(2, mails.size());
 
         // leaving the centre reports the read message
