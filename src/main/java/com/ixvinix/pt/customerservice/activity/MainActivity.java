@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixvinix.pt.customerservice.AlertBottomSheet;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager;
+import com.ixvinix.pt.customerservice.Fragment.MainTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.WebFragment;
@@ -125,8 +126,9 @@ public class MainActivity extends CustomActivity {
 
         bottomNavView.setOnItemSelectedListener(item -> onNavigationItemSelected(item));
         findViewById(R.id.tab_home).setOnClickListener(v -> popBackToHomeFragment(getSupportFragmentManager()));
-        serviceTab.setOnClickListener(v -> showTab(new HomeTabFragment(), null));
-        findViewById(R.id.tab_setting).setOnClickListener(v -> showTab(new SettingTabFragment(), null));
+        // The prepaid tab bar opens the function menu (prepaid type 0) on its service and settings tabs.
+        serviceTab.setOnClickListener(v -> showTab(MainTabFragment.newInstance(0, 0), null));
+        findViewById(R.id.tab_setting).setOnClickListener(v -> showTab(MainTabFragment.newInstance(0, 2), null));
     }
 
     @Override
@@ -493,6 +495,10 @@ public class MainActivity extends CustomActivity {
         synchronized (backPressedListeners) {
             if (!backPressedListeners.isEmpty()) {
                 listener = backPressedListeners.get(backPressedListeners.size() - 1);
+            }
+            // At the root of a tab the tab takes the back: the pages it shows registered after it.
+            if (FragmentUtils.getBackStackCount(getSupportFragmentManager()) == 0 && backPressedListeners.contains(nowFragment)) {
+                listener = (BackPressListener) nowFragment;
             }
         }
         if (listener != null) {

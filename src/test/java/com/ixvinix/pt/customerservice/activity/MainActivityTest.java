@@ -78,6 +78,43 @@ public class MainActivityTest {
         return false;
     }
 
+    /** Job 1: the first start, the login, the tabs and the back press that returns to the dashboard and then leaves. */
+    @Test
+    public void firstStartLogsInAndTheTabsGoBackToTheDashboard() throws Exception {
+        // the platform starts the providers the manifest declares; Robolectric leaves Picasso's to the test
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.ixvinix.pt.customerservice.com.squareup.picasso");
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, Launch_Activity.class);
+        Robolectric.buildActivity(Launch_Activity.class, launcher).setup();
+        Intent next = nextStarted();
+        assertEquals(UnLoginActivity.class.getName(), next.getComponent().getClassName());
+        UnLoginActivity unLogin = Screens.start(UnLoginActivity.class, next);
+        assertTrue(clickVisible(unLogin, R.id.twmLoginNew, R.id.twmLogin));
+        next = nextStarted();
+        assertEquals(OneIDLoginActivity.class.getName(), next.getComponent().getClassName());
+        OneIDLoginActivity login = Screens.start(OneIDLoginActivity.class, next);
+        WebView web = login.findViewById(R.id.oneIDWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, postLoginForm("0912345001", "Passw0rd1"));
+        next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Screens.start(MainActivity.class, next);
+        assertTrue(now(main) instanceof NewDashboardFragment);
+        assertEquals(View.VISIBLE, main.getBottomNavView().getVisibility());
+
+        int[] tabs = {R.id.navigation_service, R.id.navigation_setting, R.id.navigation_member};
+        Class<?>[] screens = {com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment.class, SettingTabFragment.class,
+                com.ixvinix.pt.customerservice.member.presentation.ui.MemberFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.getBottomNavView().setSelectedItemId(tabs[i]);
+            Screens.settle(1000);
+            assertTrue(String.valueOf(now(main)), screens[i].isInstance(now(main)));
+            MainScreenSession.back(main);
+            assertTrue(screens[i] + " back: " + now(main), now(main) instanceof NewDashboardFragment);
+            assertFalse(main.isFinishing());
+        }
+        MainScreenSession.back(main);
+        assertTrue(main.isFinishing());
+    }
+
     @Test
     public void theLastBackPressListenerTakesTheBackUntilRemoved() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

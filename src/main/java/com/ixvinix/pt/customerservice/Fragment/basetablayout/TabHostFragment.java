@@ -72,6 +72,8 @@ public class TabHostFragment extends BaseFragment {
             for (int i = 0; i < baseTabLayoutItemList.size(); i++) {
                 if (baseTabLayoutItemList.get(i).fragment instanceof LogFragment)
                     ((LogFragment) baseTabLayoutItemList.get(i).fragment).removeBackPressedListener();
+                else if (baseTabLayoutItemList.get(i).fragment instanceof BaseFragment && activity != null)
+                    ((com.ixvinix.pt.customerservice.activity.MainActivity) activity).removeOnBackPressedListener((BaseFragment) baseTabLayoutItemList.get(i).fragment);
             }
             baseTabLayoutItemList.clear();
         }
