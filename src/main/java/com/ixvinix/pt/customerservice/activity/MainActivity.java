@@ -125,7 +125,7 @@ public class MainActivity extends CustomActivity {
         serviceTab = findViewById(R.id.tab_service);
 
         bottomNavView.setOnItemSelectedListener(item -> onNavigationItemSelected(item));
-        findViewById(R.id.tab_home).setOnClickListener(v -> popBackToHomeFragment(getSupportFragmentManager()));
+        findViewById(R.id.tab_home).setOnClickListener(v -> onNavigationItemSelected(bottomNavView.getMenu().findItem(R.id.navigation_home)));
         // The prepaid tab bar opens the function menu (prepaid type 0) on its service and settings tabs.
         serviceTab.setOnClickListener(v -> showTab(MainTabFragment.newInstance(0, 0), null));
         findViewById(R.id.tab_setting).setOnClickListener(v -> showTab(MainTabFragment.newInstance(0, 2), null));

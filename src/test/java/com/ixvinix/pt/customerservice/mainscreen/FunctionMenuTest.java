@@ -35,6 +35,73 @@ public class FunctionMenuTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    /**
+     * The prepaid tab bar (its service and settings tabs) opens the function menu; the row is tapped and what it
+     * opened is told: the screen on top, else the activity it started (or the address it opened), else the dialog.
+     */
+    private static String openRow(MainActivity main, int tab, String row) {
+        main.findViewById(R.id.tab_home).performClick();
+        Screens.settle(300);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the start made by this row is looked at
+        }
+        main.findViewById(tab == 2 ? R.id.tab_setting : R.id.tab_service).performClick();
+        Screens.settle(800);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof MainTabFragment);
+        if (tab == 1) {
+            now(main).requireView().findViewById(R.id.favor).performClick();
+            Screens.settle(500);
+        }
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        boolean tapped = false;
+        for (androidx.fragment.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof SubMainContentFragment && page.isResumed() && page.requireArguments().getInt("bundle_tab_type") == tab) {
+                tapped = tap(page.requireView(), row);
+                break;
+            }
+        }
+        assertTrue("no row " + row, tapped);
+        Screens.settle(1000);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (!(now(main) instanceof MainTabFragment)) {
+            return now(main).getClass().getSimpleName();
+        } else if (started != null) {
+            return started.getComponent() != null ? started.getComponent().getShortClassName() : started.getDataString();
+        }
+        String shown = dialog != before && dialog != null && dialog.isShowing() ? String.join("|", MainScreenSession.dialogTexts()) : "";
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        return shown;
+    }
+
+    /** Issue 5, job 3: the prepaid function menu, from the main screen's tab bar, opens each row's screen. */
+    @Test
+    public void thePrepaidMenuFromTheTabBarOpensEachRowsScreen() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        assertEquals(android.view.View.VISIBLE, main.bottomTabBar.getVisibility());
+        String[][] rows = {
+                {"0", "門號資訊查詢", "MsisdnInquiryFragment"}, {"0", "門市查詢", ".activity.MapFragmentActivity"},
+                {"0", "Wi-Fi熱點查詢", ".activity.WifiMapFragmentActivity"}, {"0", "線上客服", "WebFragment"},
+                {"0", "客服信箱", "CustomerMailBox_Step1"}, {"0", "聯絡客服", "ContactCustomerServiceFragment"},
+                {"0", "維修進度", "RepairStatusFragment"}, {"0", "漫遊語音設定", "RoamingVoiceFragment"},
+                {"0", "漫遊小幫手", "RoamingHelperFragment"}, {"0", "海外購物優惠", ".activity.WanderJoyGuideActivity"},
+                {"0", "預付卡月租管理", "PrepaidNoServiceFragment"}, {"0", "資費變更", "ChangeRatesFragment"},
+                {"0", "號碼保密", "NumberSecretFragment"}, {"0", "eSIM服務", "無法申請eSIM"},
+                {"1", "會員專屬優惠", "OfferTabsFragment"}, {"1", "預付卡優惠", "prepaid_activities.html"},
+                {"1", "myfone 3C商品", "Shop3cFragment"}, {"1", "老客戶回饋", "https://lihi.cc/"},
+                {"2", "個人資料管理", "ProfileWebFragment"}, {"2", "密碼設定", "ChangePasswordFragment"},
+                {"2", "推播通知設定", "PushNotifySettingFragment"}, {"2", "手機操作教學", "TeachingListFragment"},
+                {"2", "myfone教學", "WebPageFragment"}, {"2", "滿意度調查", "SatisfactionQuestionnaire"},
+                {"2", "版本資訊", "VersionInfoFragment"}, {"2", "前往官網", "https://" + backend.server().hostAndPort()},
+        };
+        for (String[] row : rows) {
+            String opened = openRow(main, Integer.parseInt(row[0]), row[1]);
+            assertTrue(row[1] + " opened " + opened, opened.equals(row[2]) || opened.contains(row[2]));
+        }
+    }
+
     @Test
     public void theServiceRowsOpenTheirScreens() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

@@ -44,6 +44,13 @@ public class ZoomImageView extends AppCompatImageView {
         init(context);
     }
 
+    public ZoomImageView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        this.centerImage = false;
+        this.matrixValues = new float[9];
+        init(context);
+    }
+
     private void updateImageMatrix() {
         Matrix imageViewMatrix = getImageViewMatrix();
         if (imageViewMatrix == null) {

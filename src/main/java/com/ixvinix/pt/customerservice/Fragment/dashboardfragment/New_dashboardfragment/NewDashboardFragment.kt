@@ -328,6 +328,11 @@ class NewDashboardFragment : Fragment() , SettingListener, LifecycleEventObserve
       fragmentManager.findFragmentById(R.id.news_fragment)?.let {
         fragmentManager.beginTransaction().remove(it).commit()
       }
+
+      // The prepaid sections (inflatePrepaidSections) too, or the next dashboard cannot inflate them.
+      for (id in intArrayOf(R.id.new_prepaid_fragment, R.id.recommended_service_fragment, R.id.new_Dashboard_News, R.id.official_account_fragment)) {
+        fragmentManager.findFragmentById(id)?.let { fragmentManager.beginTransaction().remove(it).commit() }
+      }
     }
   }
 
