@@ -70,11 +70,18 @@ public class MainDialogsTest {
         return main;
     }
 
+    /** Picasso hands a loaded image back after a short batch delay on its own looper: the clock has to move on. */
+    private void awaitAsTimePasses(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return condition.getAsBoolean();
+        }, 10000);
+    }
+
     @Test
-    @org.junit.Ignore("fails on its part's branch too: the image is served but the dialog doesn't show (README, Known gaps)")
     public void theAnnouncementShowsOnceAndIsAcknowledged() throws Exception {
         MainScreenSession.open(backend, "0912345001");
-        backend.await(() -> showingWith(R.id.positive_button) != null, 10000);
+        awaitAsTimePasses(() -> showingWith(R.id.positive_button) != null);
         Dialog dialog = showingWith(R.id.positive_button);
         TextView ok = dialog.findViewById(R.id.positive_button);
         assertEquals("我知道了", ok.getText().toString());
@@ -83,6 +90,9 @@ public class MainDialogsTest {
         assertFalse(dialog.isShowing());
 
         reopen();
+        awaitAsTimePasses(() -> true);
+        Screens.settle(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, shownWith(R.id.positive_button));
     }
 
