@@ -25,6 +25,12 @@
  *   RP0060                      broadband orders: ret_code "01" with the message the screen shows (no orders)
  *   repair/repairStatus.html    the repair-progress page the WebView loads
  *   /?eservice=app              the online-service (chatbot) page, with appfun.html?action= links
+ *   API/PackageFeeRecommend 0/1 the recommended-services card (recommend_service_info) of postpaid (0) / prepaid (1),
+ *                               from system.recommend_services (data/p5.json)
+ *   API/checkCbtSvcit           the contract card's qualification: qual_flag "Y" while a renewal campaign is open
+ *   getDCB                      the carrier-billing card: the account's "dcb" (data/p5.json) quota and what is used
+ *   LG0022                      a landing page's address for the broadband corner: landing_uri with the user's uid
+ *   F0041 (insurance) is a setting of system.parameters (data/p5.json), answered by LaunchEndpoints
  */
 package stub.backend.endpoints;
 
@@ -68,6 +74,62 @@ public final class DashboardEndpoints implements Endpoints {
         routes.op("RP0060", this::broadbandOrders);
         routes.on("/repair/repairStatus.html", this::repairPage);
         routes.on("/", this::onlineServicePage);
+        routes.on("/cs/API/PackageFeeRecommend", "0", this::recommendedServices);
+        routes.on("/cs/API/PackageFeeRecommend", "1", this::recommendedServices);
+        routes.on("/cs/API/checkCbtSvcit", this::qualification);
+        routes.op("getDCB", this::carrierBilling);
+        routes.op("LG0022", this::landingUrl);
+    }
+
+    /** PackageFeeRecommend: the recommended services of the user's kind (type 0 postpaid, 1 prepaid). */
+    Reply recommendedServices(Call call) {
+        JsonObject lists = call.store().system().getAsJsonObject("recommend_services");
+        JsonElement list = lists == null ? null : lists.get(call.param("type"));
+        return Reply.ok().put("recommend_service_info", list == null ? new JsonArray() : LaunchEndpoints.expand(list, call));
+    }
+
+    /** checkCbtSvcit: qualified ("Y") while the account's contract has a renewal campaign open. */
+    Reply qualification(Call call) {
+        JsonObject account = call.account();
+        JsonElement contract = account.get("contract");
+        boolean open = contract != null && contract.isJsonObject() && "Y".equals(field(contract.getAsJsonObject(), "renewal_campaign"));
+        return Reply.ok().put("qual_flag", open ? "Y" : "N").put("qual_flag_desc", open ? "續約優惠開放中" : "");
+    }
+
+    /** getDCB: the account's carrier-billing setting; without one the service is off. */
+    Reply carrierBilling(Call call) {
+        JsonObject account = call.account();
+        JsonObject dcb = account.getAsJsonObject("dcb");
+        // the quota levels a user may choose, and the notes shown under them
+        JsonArray levels = new JsonArray();
+        for (int amount : new int[]{1000, 3000, 5000}) {
+            JsonObject level = new JsonObject();
+            level.addProperty("totalAmountId", "L" + amount);
+            level.addProperty("totalAmount", String.valueOf(amount));
+            levels.add(level);
+        }
+        JsonArray reminders = new JsonArray();
+        reminders.add("額度每月1日重新計算。");
+        if (dcb == null) {
+            return Reply.ok().put("google_status", "關閉").put("usingFlag", "N").put("oneLevelInfo", levels).put("reminder", reminders);
+        }
+        int total = dcb.get("total").getAsInt();
+        int used = dcb.get("used").getAsInt();
+        return Reply.ok()
+                .put("oneLevelInfo", levels)
+                .put("reminder", reminders)
+                .put("google_status", field(dcb, "status"))
+                .put("usingFlag", field(dcb, "using"))
+                .put("indTotalAmount", String.valueOf(total))
+                .put("google_creditLimit", total + "元")
+                .put("google_subscrRemaining", used + "元")
+                .put("subscrRemaining", used + "元");
+    }
+
+    /** LG0022: the landing page the user is sent to, signed in with the user's uid. */
+    Reply landingUrl(Call call) {
+        String landing = call.param("landing_uri", "");
+        return Reply.ok().put("url", landing + (landing.contains("?") ? "&" : "?") + "uid=" + call.param("uid", ""));
     }
 
     /** CI0032: what is still to pay over the account's unpaid bills. */

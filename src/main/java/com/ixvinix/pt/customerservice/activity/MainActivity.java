@@ -272,7 +272,7 @@ public class MainActivity extends CustomActivity {
     private boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.navigation_home) {
-            if (!(nowFragment instanceof NewDashboardFragment) || FragmentUtils.getBackStackCount(getSupportFragmentManager()) > 0) {
+            if (!(nowFragment instanceof NewDashboardFragment) || !nowFragment.isAdded() || FragmentUtils.getBackStackCount(getSupportFragmentManager()) > 0) {
                 popBackToHomeFragment(getSupportFragmentManager());
             }
             return true;
@@ -307,6 +307,13 @@ public class MainActivity extends CustomActivity {
     public void popBackToHomeFragment(FragmentManager fragmentManager) {
         FragmentUtils.clearBackStack(fragmentManager);
         showToolbar();
+        if (nowFragment instanceof NewDashboardFragment && nowFragment.isAdded()) {
+            // The dashboard was under the screens just closed: it shows again as it was (a new one
+            // could not inflate its sections while the old one's are still there).
+            setBottomNavigationItemSelected(0);
+            showBottomBar();
+            return;
+        }
         showHomeFragment();
     }
 

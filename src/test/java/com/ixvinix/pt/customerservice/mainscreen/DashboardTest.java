@@ -4,6 +4,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyCo
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,11 @@ import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,12 +49,91 @@ public class DashboardTest {
         backend.await(() -> anyContains(texts(main), "320") && anyContains(texts(main), "2025/06/30"), 20000);
     }
 
+    /** What a tile opened: the screen on top, else the activity (or address) it started, else the dialog's texts. */
+    private static String openTile(MainActivity main, String tile) {
+        main.getBottomNavView().setSelectedItemId(com.ixvinix.pt.customerservice.R.id.navigation_home);
+        Screens.settle(500);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the start made by this tile is looked at
+        }
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        find(main, New_Dashboard_Common_Service.class).onItemClick(tile);
+        Screens.settle(1500);
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String opened = "";
+        com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment serviceTab = find(main, com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment.class);
+        if (serviceTab != null && serviceTab.isVisible()) {
+            // the Service tab, opened in the dashboard's place
+            opened = "HomeTabFragment";
+        } else if (!(now(main) instanceof NewDashboardFragment)) {
+            opened = now(main).getClass().getSimpleName();
+        } else if (started != null) {
+            opened = started.getComponent() != null ? started.getComponent().getShortClassName() : started.getDataString();
+        } else if (dialog != before && dialog != null && dialog.isShowing()) {
+            opened = String.join("|", MainScreenSession.dialogTexts());
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        return opened;
+    }
+
+    /** The titles of the tile row (each item bound, laid out or not). */
+    private static java.util.List<String> tileTitles(MainActivity main) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView list = find(main, New_Dashboard_Common_Service.class).requireView()
+                .findViewById(com.ixvinix.pt.customerservice.R.id.recyclerView);
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            collectTexts(holder.itemView, titles);
+        }
+        return titles;
+    }
+
+    private static void collectTexts(android.view.View v, java.util.List<String> out) {
+        if (v instanceof android.widget.TextView) {
+            out.add(((android.widget.TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Each tile of the tile row opens its screen (tiles whose server part is another issue's are left out). */
     @Test
-    public void aTileOpensItsScreen() throws InterruptedException {
+    public void eachTileOpensItsScreen() throws InterruptedException {
+        // the device's id (ANDROID_ID), which some tiles send
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        New_Dashboard_Common_Service tiles = find(main, New_Dashboard_Common_Service.class);
-        assertNotNull(tiles);
-        tiles.onItemClick("search_phone_num");
-        backend.await(() -> now(main) instanceof MsisdnQueryFragment, 5000);
+        String[][] tiles = {
+                {"store_location", ".activity.MapFragmentActivity"}, {"wifi_hotspot", ".activity.WifiMapFragmentActivity"},
+                {"e_bill", "BillingStatusFragment"}, {"donate_new", "DonationTabFragment"}, {"repair_progress", "RepairStatusFragment"},
+                {"prepaid_card_top_up", "PrepaidWebviewFragment"}, {"prepaid_keeper", "PrepaidNoServiceFragment"},
+                {"search_phone_num", "MsisdnQueryFragment"}, {"fast_plans", "GoodSpeedFragment"}, {"roaming", "HomeTabFragment"},
+                {"momo_coinback", "MymomoFragment"}, {"cobranded_card_exclusive", "CreditCardPagerFragment"},
+                {"projectEve", ".activity.ProjectEveWebViewActivity"}, {"parking_fee_transfer", "ParkingFeeMainFragment"},
+                {"insurance", ".activity.BolttechWebViewActivity"}, {"atm_payment", "NewPaymentAccountFragment"},
+        };
+        for (String[] tile : tiles) {
+            assertEquals(tile[0], tile[1], openTile(main, tile[0]));
+        }
+    }
+
+    @Test
+    public void theStoreFedCardsShowCarrierBillingInsuranceAndRecommendedServices() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        // carrier billing: 3,000 a month, 1,200 used (getDCB); the contract card's qualification (checkCbtSvcit)
+        backend.await(() -> texts(main).contains("1800") && anyContains(texts(main), "/ 3000"), 20000);
+        assertFalse(backend.server().requests().toString(), backend.server().requests().toString().contains("404"));
+        // insurance (F0041 on) is one of the tiles; the recommended services card (PackageFeeRecommend)
+        backend.await(() -> tileTitles(main).contains(main.getString(com.ixvinix.pt.customerservice.R.string.common_service_title_insurance)), 5000);
+        backend.await(() -> anyContains(texts(main), "愛心捐款"), 5000);
     }
 }
