@@ -27,7 +27,7 @@
  *   /?eservice=app              the online-service (chatbot) page, with appfun.html?action= links
  *   API/PackageFeeRecommend 0/1 the recommended-services card (recommend_service_info) of postpaid (0) / prepaid (1),
  *                               from system.recommend_services (data/p5.json)
- *   API/checkCbtSvcit           the contract card's qualification: qual_flag "Y" while a renewal campaign is open
+ *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
  *   getDCB                      the carrier-billing card: the account's "dcb" (data/p5.json) quota and what is used
  *   LG0022                      a landing page's address for the broadband corner: landing_uri with the user's uid
  *   F0041 (insurance) is a setting of system.parameters (data/p5.json), answered by LaunchEndpoints
@@ -88,12 +88,12 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.ok().put("recommend_service_info", list == null ? new JsonArray() : LaunchEndpoints.expand(list, call));
     }
 
-    /** checkCbtSvcit: qualified ("Y") while the account's contract has a renewal campaign open. */
+    /** checkCbtSvcit: the account's contract qualification ("qualified": "Y" moves the contract card up; none set = "N"). */
     Reply qualification(Call call) {
         JsonObject account = call.account();
         JsonElement contract = account.get("contract");
-        boolean open = contract != null && contract.isJsonObject() && "Y".equals(field(contract.getAsJsonObject(), "renewal_campaign"));
-        return Reply.ok().put("qual_flag", open ? "Y" : "N").put("qual_flag_desc", open ? "續約優惠開放中" : "");
+        boolean qualified = contract != null && contract.isJsonObject() && "Y".equals(field(contract.getAsJsonObject(), "qualified"));
+        return Reply.ok().put("qual_flag", qualified ? "Y" : "N").put("qual_flag_desc", qualified ? "續約優惠開放中" : "");
     }
 
     /** getDCB: the account's carrier-billing setting; without one the service is off. */
