@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ixvinix.pt.customerservice.AlertBottomSheet;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager;
+import com.ixvinix.pt.customerservice.Fragment.MainTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.WebFragment;
@@ -124,9 +125,10 @@ public class MainActivity extends CustomActivity {
         serviceTab = findViewById(R.id.tab_service);
 
         bottomNavView.setOnItemSelectedListener(item -> onNavigationItemSelected(item));
-        findViewById(R.id.tab_home).setOnClickListener(v -> popBackToHomeFragment(getSupportFragmentManager()));
-        serviceTab.setOnClickListener(v -> showTab(new HomeTabFragment(), null));
-        findViewById(R.id.tab_setting).setOnClickListener(v -> showTab(new SettingTabFragment(), null));
+        findViewById(R.id.tab_home).setOnClickListener(v -> onNavigationItemSelected(bottomNavView.getMenu().findItem(R.id.navigation_home)));
+        // The prepaid tab bar opens the function menu (prepaid type 0) on its service and settings tabs.
+        serviceTab.setOnClickListener(v -> showTab(MainTabFragment.newInstance(0, 0), null));
+        findViewById(R.id.tab_setting).setOnClickListener(v -> showTab(MainTabFragment.newInstance(0, 2), null));
     }
 
     @Override
@@ -270,7 +272,7 @@ public class MainActivity extends CustomActivity {
     private boolean onNavigationItemSelected(@NonNull MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.navigation_home) {
-            if (!(nowFragment instanceof NewDashboardFragment) || FragmentUtils.getBackStackCount(getSupportFragmentManager()) > 0) {
+            if (!(nowFragment instanceof NewDashboardFragment) || !nowFragment.isAdded() || FragmentUtils.getBackStackCount(getSupportFragmentManager()) > 0) {
                 popBackToHomeFragment(getSupportFragmentManager());
             }
             return true;
@@ -305,6 +307,13 @@ public class MainActivity extends CustomActivity {
     public void popBackToHomeFragment(FragmentManager fragmentManager) {
         FragmentUtils.clearBackStack(fragmentManager);
         showToolbar();
+        if (nowFragment instanceof NewDashboardFragment && nowFragment.isAdded()) {
+            // The dashboard was under the screens just closed: it shows again as it was (a new one
+            // could not inflate its sections while the old one's are still there).
+            setBottomNavigationItemSelected(0);
+            showBottomBar();
+            return;
+        }
         showHomeFragment();
     }
 
@@ -493,6 +502,10 @@ public class MainActivity extends CustomActivity {
         synchronized (backPressedListeners) {
             if (!backPressedListeners.isEmpty()) {
                 listener = backPressedListeners.get(backPressedListeners.size() - 1);
+            }
+            // At the root of a tab the tab takes the back: the pages it shows registered after it.
+            if (FragmentUtils.getBackStackCount(getSupportFragmentManager()) == 0 && backPressedListeners.contains(nowFragment)) {
+                listener = (BackPressListener) nowFragment;
             }
         }
         if (listener != null) {

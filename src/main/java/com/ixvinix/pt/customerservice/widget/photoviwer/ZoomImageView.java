@@ -44,7 +44,6 @@ public class ZoomImageView extends AppCompatImageView {
         init(context);
     }
 
-    /** The form a layout inflates (the pages of GoodiesFragment). */
     public ZoomImageView(Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
         this.centerImage = false;
