@@ -26,6 +26,8 @@
  *   CI0126/CI0127   number privacy (號碼顯示隱藏) status "Y"/"N"; action_type "A" applies, "D" cancels
  *   API/queryCustRoamingServiceList  the number's base services (service_list: service_id, service_status "1" on, reminder)
  *   API/modifyBaseService     action "A"/"D" on a base service (VOLTE applies VoLTE); service_list of the result
+ *   API/queryBaseService      the number's base services with their names (status "1" on), for the promotional SMS page
+ *   DA0005          promotional SMS opt-out: add_service_item / delete_service_item (items of F0049) switched on / off
  *   CI0122          SIM card and VoLTE: sim type/description, VoLTE support, status and whether it can be applied
  *   HL001           call limits (HLRProfileQuery): ban_voice_send / ban_voice_receive / ban_voice_international
  *   MS001           ModifyService: service_item CB006 lifts every limit, CB002/CB003/CB004 set one each
@@ -79,6 +81,8 @@ public final class MemberEsimEndpoints implements Endpoints {
         routes.op("CI0127", this::setNumberSecret);
         routes.on("/cs/API/queryCustRoamingServiceList", this::baseServices);
         routes.on("/cs/API/modifyBaseService", this::modifyBaseService);
+        routes.on("/cs/API/queryBaseService", this::queryBaseService);
+        routes.on("/cs/API/ApplyDigitalLifeService", "DA0005", this::promotionalSms);
         routes.op("CI0122", this::simAndVolte);
         routes.op("CI0100", this::profileRedirect);
         routes.on("/cs/API/HLRProfileQuery", "HL001", this::callLimits);
@@ -195,7 +199,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             }
         }
         return Reply.ok().put("access_token", field(m, "token")).put("count", avatars.size()).put("avatars", avatars)
-                .put("defaultHeadShot", call.baseUrl() + "/cs/images/mymoji/generating.png").put("avatarDefault", new JsonArray());
+                .put("defaultHeadShot", new JsonArray()).put("avatarDefault", call.baseUrl() + "/cs/images/mymoji/generating.png");
     }
 
     Reply myMojiProgress(Call call) {
@@ -564,6 +568,55 @@ public final class MemberEsimEndpoints implements Endpoints {
         call.store().changed();
         return Reply.ok().put("uid", field(account, "uid")).put("subscrid", field(account, "subscr_id"))
                 .put("service_list", result(id));
+    }
+
+    Reply queryBaseService(Call call) {
+        JsonObject account = call.account();
+        JsonArray list = new JsonArray();
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : baseServicesOf(account).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("service_id", e.getKey());
+            item.addProperty("service_name", e.getKey());
+            item.addProperty("service_status", "on".equals(e.getValue().getAsString()) ? "1" : "0");
+            item.addProperty("reminder", "");
+            list.add(item);
+        }
+        return Reply.ok().put("type", "").put("subscrid", field(account, "subscr_id")).put("service_list", list);
+    }
+
+    /** The service items the promotional SMS page (parameter F0049) offers. */
+    private static java.util.Set<String> smsItems(Call call) {
+        java.util.Set<String> items = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement info : call.store().parameter("F0049").getAsJsonArray("cs_info")) {
+            for (com.google.gson.JsonElement service : info.getAsJsonObject().getAsJsonArray("ServiceList")) {
+                items.add(field(service.getAsJsonObject(), "ServiceItem"));
+            }
+        }
+        return items;
+    }
+
+    Reply promotionalSms(Call call) {
+        JsonObject services = baseServicesOf(call.account());
+        java.util.Set<String> allowed = smsItems(call);
+        String add = call.param("add_service_item", "");
+        String delete = call.param("delete_service_item", "");
+        for (String item : (add + "," + delete).split(",")) {
+            if (!item.isEmpty() && !allowed.contains(item)) {
+                return Reply.fail("9", "無此服務", item);
+            }
+        }
+        for (String item : add.split(",")) {
+            if (!item.isEmpty()) {
+                services.addProperty(item, "on");
+            }
+        }
+        for (String item : delete.split(",")) {
+            if (!item.isEmpty()) {
+                services.addProperty(item, "off");
+            }
+        }
+        call.store().changed();
+        return Reply.ok().put("desc", "").put("button_text", "");
     }
 
     Reply profileRedirect(Call call) {

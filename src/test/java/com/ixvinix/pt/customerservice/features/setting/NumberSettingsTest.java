@@ -14,11 +14,18 @@ import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.CallLimitFragment;
+import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.MsisdnSettingFragment;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.ResultFragment;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.SimAndVolteServiceFragment;
+import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.SmsSettingFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9, job 3: Settings tab → number settings (門號設定): VoLTE and the call limits, each to its result. */
+/**
+ * Issue 9, job 3: Settings tab → number settings (門號設定): VoLTE, the call limits (service and limits), a base
+ * service (call forwarding) on and off, and the promotional SMS opt-out, each to its result.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NumberSettingsTest {
     @Rule
@@ -94,5 +104,84 @@ public class NumberSettingsTest {
         limits.requireView().findViewById(R.id.button).performClick();
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", backend.store().account("0912345003").getAsJsonObject("base_services").get("CBALL").getAsString());
+    }
+
+    private String baseService(String msisdn, String id) {
+        return backend.store().account(msisdn).getAsJsonObject("base_services").get(id).getAsString();
+    }
+
+    /** Taps a row of the number settings list once it is scrolled into view. */
+    private void tapRow(MainActivity main, int position, int text) {
+        ServiceSettingFragment settings = openNumberSettings(main);
+        ((RecyclerView) settings.requireView().findViewById(R.id.recyclerview)).scrollToPosition(position);
+        Screens.settle(300);
+        assertTrue(tap(settings.requireView(), main.getString(text)));
+    }
+
+    @Test
+    public void theCallLimitsChosenAreSaved() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        tapRow(main, 1, R.string.addtext1_1);
+        backend.await(() -> now(main) instanceof CallLimitFragment, 10000);
+        View limits = now(main).requireView();
+        // the limits in force: incoming calls barred
+        backend.await(() -> limits.findViewById(R.id.activated_setting_layout).getVisibility() == View.VISIBLE, 10000);
+        assertTrue(limits.findViewById(R.id.receive_button).isActivated());
+        assertTrue(!limits.findViewById(R.id.call_button).isActivated());
+
+        limits.findViewById(R.id.call_button).performClick();
+        limits.findViewById(R.id.receive_button).performClick();
+        Screens.settle(100);
+        assertTrue(limits.findViewById(R.id.call_button).isActivated());
+        assertTrue(!limits.findViewById(R.id.receive_button).isActivated());
+        assertTrue(!limits.findViewById(R.id.international_button).isActivated());
+        limits.findViewById(R.id.item_setting_button).performClick();
+        backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertEquals("on", baseService("0912345002", "CB002"));
+        assertEquals("off", baseService("0912345002", "CB003"));
+        assertEquals("off", baseService("0912345002", "CB004"));
+        String description = ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString();
+        assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_1) + "-" + main.getString(R.string.enable)));
+        assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_2) + "-" + main.getString(R.string.disable)));
+    }
+
+    @Test
+    public void aBaseServiceIsAppliedAndCancelled() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        tapRow(main, 3, R.string.addtext1_3);
+        backend.await(() -> now(main) instanceof MsisdnSettingFragment, 10000);
+        TextView button = now(main).requireView().findViewById(R.id.bt_change_status);
+        assertEquals(main.getString(R.string.apply_service), button.getText().toString());
+        button.performClick();
+        backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertEquals("on", baseService("0912345001", "CFU"));
+        now(main).requireView().findViewById(R.id.button).performClick();
+        Screens.settle(500);
+
+        tapRow(main, 3, R.string.addtext1_3);
+        backend.await(() -> now(main) instanceof MsisdnSettingFragment, 10000);
+        TextView again = now(main).requireView().findViewById(R.id.bt_change_status);
+        assertEquals(main.getString(R.string.cancel_service_bt), again.getText().toString());
+        again.performClick();
+        backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertEquals("off", baseService("0912345001", "CFU"));
+    }
+
+    @Test
+    public void promotionalSmsAreOptedOut() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        tapRow(main, 5, R.string.promotional_sms_setting);
+        backend.await(() -> now(main) instanceof SmsSettingFragment, 10000);
+        View page = now(main).requireView();
+        Screens.settle(300);
+        assertTrue(!page.findViewById(R.id.setting_button).isEnabled());
+        assertTrue(tap(page, "拒收行銷簡訊"));
+        assertTrue(page.findViewById(R.id.setting_button).isEnabled());
+        page.findViewById(R.id.setting_button).performClick();
+        backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertEquals("on", baseService("0912345001", "TS031"));
+        assertEquals("off", baseService("0912345001", "TS033"));
+        assertEquals("拒收行銷簡訊-" + main.getString(R.string.enable),
+                ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString());
     }
 }

@@ -62,11 +62,11 @@ class CallLimitFragment : BaseFragment() {
     }
 
     private fun onThirdButtonClick(view: View){
-        viewModel.toggleSecondFlag()
+        viewModel.toggleThirdFlag()
     }
 
     private fun onFourthButtonClick(view: View){
-        viewModel.toggleThirdFlag()
+        viewModel.toggleSecondFlag()
     }
 
     private fun onFifthButtonClick(view: View){
