@@ -31,6 +31,7 @@ import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServ
 import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimActivity;
 import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimMenuFragment;
 import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimResultFragment;
+import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimReviewStatusFragment;
 import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimStepFragment;
 import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimVerifyFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -51,7 +52,10 @@ import org.robolectric.shadows.ShadowEuiccManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, job 2: Service tab → eSIM: steps, OTP and the eKYC QR ticket; a released eSIM: ID/birthday check → install. */
+/**
+ * Issue 9, job 2: Service tab → eSIM: steps, OTP, the eKYC QR ticket and its polling → review status; a released
+ * eSIM: ID/birthday check → install → result.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EsimTest.DeviceEuicc.class)
 public class EsimTest {
@@ -138,6 +142,13 @@ public class EsimTest {
         backend.await(() -> shown(esim, EsimAuthFragment.class) != null
                 && backend.store().account("0912345001").getAsJsonObject("esim").has("sp_ticket_id"), 10000);
         backend.await(() -> backend.store().account("0912345001").getAsJsonObject("esim").get("ekyc_polls").getAsInt() > 0, 10000);
+
+        // the page's own button goes on to the review status (the poll result is not acted on)
+        shown(esim, EsimAuthFragment.class).requireView().findViewById(R.id.btnForceSuccess).performClick();
+        backend.await(() -> shown(esim, EsimReviewStatusFragment.class) != null, 5000);
+        assertTrue(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_identity_reviewing)));
+        shown(esim, EsimReviewStatusFragment.class).requireView().findViewById(R.id.btnBack).performClick();
+        assertTrue(esim.isFinishing());
     }
 
     @Test
