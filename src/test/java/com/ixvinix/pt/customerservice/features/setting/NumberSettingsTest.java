@@ -91,6 +91,21 @@ public class NumberSettingsTest {
     }
 
     @Test
+    public void aSimWithoutVolteSaysWhyAndCannotApply() throws InterruptedException {
+        // the number's SIM card (held by the servers) is a 3G one
+        backend.store().account("0912345003").getAsJsonObject("sim").addProperty("volte_support", "N");
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        ServiceSettingFragment settings = openNumberSettings(main);
+        assertTrue(tap(settings.requireView(), main.getString(R.string.addtext1)));
+        backend.await(() -> now(main) instanceof SimAndVolteServiceFragment, 10000);
+        View page = now(main).requireView();
+        backend.await(() -> page.findViewById(R.id.volte_description_layout).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("請至門市更換 4G 以上 SIM 卡", ((TextView) page.findViewById(R.id.copywriting)).getText().toString());
+        assertTrue(!page.findViewById(R.id.apply_button).hasOnClickListeners());
+        assertTrue(!backend.server().requests().toString().contains("modifyBaseService"));
+    }
+
+    @Test
     public void theCallLimitServiceIsAppliedAndItsLimitsSaved() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
         ServiceSettingFragment settings = openNumberSettings(main);
