@@ -15,6 +15,7 @@ import stub.backend.endpoints.MemberEsimEndpoints;
 import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.PushKpiEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
+import stub.backend.endpoints.RoamingEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 import stub.backend.endpoints.SupportEndpoints;
 
@@ -32,6 +33,7 @@ final class Modules {
                 new DashboardEndpoints(), // issue 5: the dashboard cards, the Service tab and its screens, the online-service page
                 new SupportEndpoints(), // issue 13: test-only routes for util.ApiClient's reply rules and the AES wrapping
                 new FeaturesNtoZEndpoints(), // issue 7: the feature screens of Fragment/ N..Z and home/unbilled
+                new RoamingEndpoints(), // issue 7, job 8: the roaming application (countries, plans, apply, change date, cancel)
                 new MemberEsimEndpoints(), // issue 9: Member tab (MyMoji), eSIM/eKYC, OTP, number settings, prepaid PIN and privacy
                 new PushKpiEndpoints(), // issue 12: the KPI log host, the event check (push 58), internet set-up, voice bill
                 new FeaturesAtoMEndpoints(), // issue 6: the feature screens of Fragment/ A to M (bills, call details, contract, ...)

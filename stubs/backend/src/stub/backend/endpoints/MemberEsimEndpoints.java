@@ -24,7 +24,9 @@
  *   CI0117          prepaid number + ID check: status "Y" when the number is a prepaid account with that ID
  *   RP0067          PIN top-up: a PIN of system.prepaid_pins not yet used adds its amount to the balance
  *   CI0126/CI0127   number privacy (號碼顯示隱藏) status "Y"/"N"; action_type "A" applies, "D" cancels
- *   API/queryCustRoamingServiceList  the number's base services (service_list: service_id, service_status "1" on, reminder)
+ *   API/queryCustRoamingServiceList  the number's base services (service_list: service_id, service_status "1" on, reminder);
+ *                   with issue 7's roaming plans in force and reservations (RoamingEndpoints.rows), and the cancel of a
+ *                   reservation (action D, work_order_nbr)
  *   API/modifyBaseService     action "A"/"D" on a base service (VOLTE applies VoLTE); service_list of the result
  *   API/queryBaseService      the number's base services with their names (status "1" on), for the promotional SMS page
  *   DA0005          promotional SMS opt-out: add_service_item / delete_service_item (items of F0049) switched on / off
@@ -539,6 +541,14 @@ public final class MemberEsimEndpoints implements Endpoints {
 
     Reply baseServices(Call call) {
         JsonObject account = call.account();
+        if ("D".equals(call.param("action")) && call.param("work_order_nbr") != null) {
+            // issue 7: the roaming records cancel a reservation (its work orders) on this path
+            if (!RoamingEndpoints.cancelReservation(account, call.param("work_order_nbr"))) {
+                return Reply.fail("1", "查無預約", "此預約已取消或已生效");
+            }
+            call.store().changed();
+            return Reply.ok();
+        }
         JsonArray list = new JsonArray();
         for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : baseServicesOf(account).entrySet()) {
             JsonObject item = new JsonObject();
@@ -547,7 +557,10 @@ public final class MemberEsimEndpoints implements Endpoints {
             item.addProperty("reminder", "");
             list.add(item);
         }
-        return Reply.ok().put("service_list", list);
+        // issue 7: the roaming plans in force and the reservations (RoamingRecordFragment reads the same reply)
+        Reply reply = Reply.ok();
+        RoamingEndpoints.rows(account, list, reply);
+        return reply.put("service_list", list);
     }
 
     Reply modifyBaseService(Call call) {

@@ -1,0 +1,122 @@
+package com.ixvinix.pt.customerservice.features.roaming;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.AutoCallback;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationFragment2;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationFragment4;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationStep1Fragment;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplyFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 8: the roaming application from the Service tab's roaming page. */
+@RunWith(RobolectricTestRunner.class)
+public class RoamingApplicationTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    static MainActivity roamingTab(StubBackend backend, String msisdn) throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, msisdn);
+        MainScreenSession.serviceTab(main);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        backend.await(() -> find(main, RoamingFragment.class) != null && find(main, RoamingFragment.class).getView() != null, 10000);
+        return main;
+    }
+
+    private static <T extends Fragment> T shown(StubBackend backend, MainActivity main, Class<T> cls) throws InterruptedException {
+        backend.await(() -> find(main, cls) != null && find(main, cls).getView() != null, 10000);
+        Screens.settle(1000);
+        T f = find(main, cls);
+        assertNotNull(cls.getSimpleName() + " not shown; now " + Screens.fragments(main), f);
+        return f;
+    }
+
+    private static void click(Fragment f, int id) {
+        f.requireView().findViewById(id).performClick();
+        Screens.settle(1000);
+    }
+
+    /** Picks a day count in the day sheet of the time step. */
+    private static void days(Fragment time, int index) {
+        click(time, R.id.typeDaddV);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        NumberPicker picker = sheet.findViewById(R.id.numberPickerList);
+        int old = picker.getValue();
+        // as a finger's scroll does: the value and the picker's change listener
+        picker.setValue(index);
+        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, index);
+        assertTrue(tap(sheet.getWindow().getDecorView(), "選取"));
+    }
+
+    @Test
+    public void continentCountryPlanDetailTimeApplySummary() throws InterruptedException {
+        MainActivity main = roamingTab(backend, "0912345001");
+        click(find(main, RoamingFragment.class), R.id.layout_apply_button);
+
+        // continent tabs (RP0016) → the Asia tab's countries
+        RoamingApplicationStep1Fragment countries = shown(backend, main, RoamingApplicationStep1Fragment.class);
+        assertTrue(tap(countries.requireView(), "日本"));
+        assertTrue(tap(countries.requireView(), main.getString(R.string.next)));
+
+        // plans of Japan (RP0025)
+        RoamingApplicationFragment2 plans = shown(backend, main, RoamingApplicationFragment2.class);
+        assertTrue(tap(plans.requireView(), "日本 4G 上網吃到飽"));
+        click(plans, R.id.next);
+
+        // detail with its fee (RP0024); read → apply status (RP0071) → the time step
+        RoamingApplicationDetailFragment detail = shown(backend, main, RoamingApplicationDetailFragment.class);
+        assertTrue(anyContains(Screens.visibleTexts(main), "179元"));
+        click(detail, R.id.read);
+
+        AutoCallback time = shown(backend, main, AutoCallback.class);
+        // 35 days is longer than a reservation may last: the app refuses it before asking the server
+        days(time, 34);
+        click(time, R.id.sure);
+        assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), main.getString(R.string.errortime5)));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, backend.server().requests("RP0072").size());
+
+        days(time, 2);
+        click(time, R.id.sure);
+        RoamingApplyFragment apply = shown(backend, main, RoamingApplyFragment.class);
+        click(apply, R.id.sure);
+
+        shown(backend, main, RoamingApplicationFragment4.class);
+        JsonObject plansOf = backend.store().account("0912345001").getAsJsonObject("roaming_plans");
+        JsonArray reservations = plansOf.getAsJsonArray("reservations");
+        assertEquals(1, reservations.size());
+        JsonObject r = reservations.get(0).getAsJsonObject();
+        assertEquals("RJP01", r.get("svc_item").getAsString());
+        assertEquals("日本", r.get("roaming_country").getAsString());
+    }
+}

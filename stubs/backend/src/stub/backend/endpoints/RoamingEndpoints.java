@@ -1,0 +1,296 @@
+/*
+ * Stand-in backend (tests and local runs only): issue 7, job 8, the roaming application of
+ * Fragment/roamingapplication. Countries, plans and fees come from system.roaming_application (data/p9.json);
+ * what a number applied for is kept on its account under roaming_plans (services in force, reservations):
+ *   RP0016          the roaming countries, one entry per country with its continent (continents)
+ *   RP0025          the plans of a country (svcit_info: class_name, class_item with cs_detail); unknown country fails
+ *   RP0024          the fee line of a plan (front, project_fee, behind)
+ *   RP0018          the notice of an "A" plan (notice)
+ *   API/roamingRevServiceControl  the detail page's read mark (country_cde, svc_item): ok
+ *   RP0071          can a plan be applied now: canApply "Y", hasService "Y" while a roaming plan is in force
+ *   RP0072          the chosen period of a plan (svc_item, action_date, end_date): refused while a reservation of
+ *                   the same plan overlaps it (errMsgDesc, button_txt, exit_button_txt)
+ *   RP0042          restrictions on the number: none (ok)
+ *   RP0019          reserve a plan from action_date to end_date: two work orders (start "A", end "D" referring to it)
+ *   RP0066          apply a plan now: in force from the server's time, for the plan's days
+ *   RS0003          (on API/queryCustRoamingServiceList) cancel a plan in force (svc_item)
+ *   API/roamingRevServiceEndDateChanged  new end date of a plan in force (new_endDate "yyyy/MM/dd HH:mm"),
+ *                   within lowerday..upperday days from now, else ret_code 9 with the reason
+ * The list itself (API/queryCustRoamingServiceList without a type: service_list, rev_service_list, renew flags)
+ * and the cancel of a reservation (work_order_nbr, action D) are served by MemberEsimEndpoints.baseServices,
+ * which owns that path; it calls rows()/cancelReservation() here.
+ */
+package stub.backend.endpoints;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+import static stub.backend.Store.field;
+
+public final class RoamingEndpoints implements Endpoints {
+    private static final String MINUTES = "yyyy/MM/dd HH:mm";
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.op("RP0016", this::countries);
+        routes.op("RP0025", this::plans);
+        routes.op("RP0024", this::fee);
+        routes.op("RP0018", this::notice);
+        routes.on("/cs/API/roamingRevServiceControl", call -> {
+            call.account();
+            return Reply.ok();
+        });
+        routes.op("RP0071", this::applyStatus);
+        routes.op("RP0072", this::checkPeriod);
+        routes.op("RP0042", call -> {
+            call.account();
+            return Reply.ok();
+        });
+        routes.op("RP0019", this::reserve);
+        routes.op("RP0066", this::applyNow);
+        routes.on("/cs/API/queryCustRoamingServiceList", "RS0003", this::cancelService);
+        routes.on("/cs/API/roamingRevServiceEndDateChanged", this::changeEndDate);
+    }
+
+    private static JsonObject system(Call call) {
+        JsonObject s = call.store().system();
+        return s.has("roaming_application") ? s.getAsJsonObject("roaming_application") : new JsonObject();
+    }
+
+    /** The account's roaming plans (services in force, reservations), made on first use. */
+    static JsonObject plansOf(JsonObject account) {
+        if (!account.has("roaming_plans")) {
+            JsonObject r = new JsonObject();
+            r.add("services", new JsonArray());
+            r.add("reservations", new JsonArray());
+            account.add("roaming_plans", r);
+        }
+        return account.getAsJsonObject("roaming_plans");
+    }
+
+    private static JsonObject plan(Call call, String svcItem) {
+        JsonObject plans = system(call).has("plans") ? system(call).getAsJsonObject("plans") : new JsonObject();
+        for (String country : plans.keySet()) {
+            for (JsonElement c : plans.getAsJsonArray(country)) {
+                for (JsonElement ci : c.getAsJsonObject().getAsJsonArray("class_item")) {
+                    for (JsonElement d : ci.getAsJsonObject().getAsJsonArray("cs_detail")) {
+                        if (field(d.getAsJsonObject(), "svc_item").equals(svcItem)) {
+                            JsonObject p = d.getAsJsonObject().deepCopy();
+                            p.addProperty("svc_apply_s_day", field(ci.getAsJsonObject(), "svc_apply_s_day"));
+                            return p;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    Reply countries(Call call) {
+        call.account();
+        return Reply.ok().put("continents", system(call).has("countries") ? system(call).getAsJsonArray("countries") : new JsonArray());
+    }
+
+    Reply plans(Call call) {
+        call.account();
+        JsonObject plans = system(call).has("plans") ? system(call).getAsJsonObject("plans") : new JsonObject();
+        String country = call.param("country_cde", "");
+        if (!plans.has(country)) {
+            return Reply.fail("1", "查無方案", "此國家目前沒有可申請的漫遊方案");
+        }
+        return Reply.ok().put("svcit_info", plans.getAsJsonArray(country));
+    }
+
+    Reply fee(Call call) {
+        call.account();
+        JsonObject p = plan(call, call.param("project_item", ""));
+        if (p == null) {
+            return Reply.fail("1", "查無方案", "");
+        }
+        return Reply.ok().put("front", "每日最高收費 ").put("project_fee", field(p, "fee", "0") + "元").put("behind", "，依實際用量計費");
+    }
+
+    Reply notice(Call call) {
+        call.account();
+        JsonObject p = plan(call, call.param("svc_item", ""));
+        return p == null ? Reply.fail("1", "查無方案", "") : Reply.ok().put("notice", field(p, "info_1"));
+    }
+
+    Reply applyStatus(Call call) {
+        JsonObject r = plansOf(call.account());
+        return Reply.ok().put("canApply", "Y").put("hasService", r.getAsJsonArray("services").size() > 0 ? "Y" : "N")
+                .put("copywriting", "").put("button_txt", "").put("exit_button_txt", "");
+    }
+
+    private static Date parse(String text) {
+        try {
+            return new SimpleDateFormat(MINUTES, Locale.ROOT).parse(text.trim());
+        } catch (ParseException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    Reply checkPeriod(Call call) {
+        JsonObject r = plansOf(call.account());
+        String svcItem = call.param("svc_item", "");
+        Date from = parse(call.param("action_date", ""));
+        Date to = parse(call.param("end_date", ""));
+        if (from == null || to == null || !from.before(to)) {
+            return Reply.fail("1", "時間錯誤", "申請時間有誤，請重新選擇");
+        }
+        for (JsonElement e : r.getAsJsonArray("reservations")) {
+            JsonObject o = e.getAsJsonObject();
+            Date a = parse(field(o, "action_date")), b = parse(field(o, "end_date"));
+            if (field(o, "svc_item").equals(svcItem) && a != null && b != null && a.before(to) && from.before(b)) {
+                return Reply.fail("2", "時間重疊", "此期間已預約相同方案，請查看申辦記錄")
+                        .put("button_txt", "返回").put("exit_button_txt", "查看記錄");
+            }
+        }
+        return Reply.ok().put("button_txt", "").put("exit_button_txt", "");
+    }
+
+    private static String minutes(String value) {
+        return value.length() >= 16 ? value.substring(0, 16) : value;
+    }
+
+    Reply reserve(Call call) {
+        JsonObject account = call.account();
+        JsonObject p = plan(call, call.param("svc_item", ""));
+        if (p == null) {
+            return Reply.fail("1", "查無方案", "");
+        }
+        JsonObject r = plansOf(account);
+        int next = r.has("next_order") ? r.get("next_order").getAsInt() : 1;
+        r.addProperty("next_order", next + 2);
+        JsonObject o = new JsonObject();
+        o.addProperty("work_order_nbr", "W" + next);
+        o.addProperty("work_order_action", "A");
+        o.addProperty("svc_item", field(p, "svc_item"));
+        o.addProperty("svc_item_dscr", field(p, "name"));
+        o.addProperty("roaming_country", call.base64Param("country_name"));
+        o.addProperty("cr_date", new SimpleDateFormat(MINUTES, Locale.ROOT).format(new Date()));
+        o.addProperty("action_date", minutes(call.param("action_date", "")));
+        o.addProperty("expect_end_date", "");
+        o.addProperty("end_date", minutes(call.param("end_date", "")));
+        o.addProperty("end_order_nbr", "W" + (next + 1));
+        o.addProperty("cancel", "Y");
+        r.getAsJsonArray("reservations").add(o);
+        call.store().changed();
+        return Reply.ok().put("work_order_nbr", "W" + next);
+    }
+
+    Reply applyNow(Call call) {
+        JsonObject account = call.account();
+        JsonObject p = plan(call, call.param("svc_item", ""));
+        if (p == null) {
+            return Reply.fail("1", "查無方案", "");
+        }
+        Calendar c = Calendar.getInstance();
+        SimpleDateFormat f = new SimpleDateFormat(MINUTES, Locale.ROOT);
+        JsonObject s = new JsonObject();
+        s.addProperty("svc_item", field(p, "svc_item"));
+        s.addProperty("svc_item_dscr", field(p, "name"));
+        s.addProperty("roaming_country", call.base64Param("country_name"));
+        s.addProperty("eff_date", f.format(c.getTime()));
+        c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(field(p, "svc_apply_s_day", "1")));
+        s.addProperty("expect_end_date", call.param("end_date") != null ? minutes(call.param("end_date")) : f.format(c.getTime()));
+        s.addProperty("changed", "Y");
+        s.addProperty("lowerday", "1");
+        s.addProperty("upperday", "30");
+        s.addProperty("cancel", "Y");
+        plansOf(account).getAsJsonArray("services").add(s);
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    Reply cancelService(Call call) {
+        JsonArray services = plansOf(call.account()).getAsJsonArray("services");
+        for (int i = 0; i < services.size(); i++) {
+            if (field(services.get(i).getAsJsonObject(), "svc_item").equals(call.param("svc_item", ""))) {
+                services.remove(i);
+                call.store().changed();
+                return Reply.ok();
+            }
+        }
+        return Reply.fail("1", "查無服務", "此方案目前未生效");
+    }
+
+    /** Cancels the reservation whose work orders are named in work_order_nbr ("W1" or "W1;W2"); false when none is found. */
+    static boolean cancelReservation(JsonObject account, String workOrderNbrs) {
+        JsonArray reservations = plansOf(account).getAsJsonArray("reservations");
+        boolean found = false;
+        for (String nbr : workOrderNbrs.split(";")) {
+            for (int i = 0; i < reservations.size(); i++) {
+                JsonObject o = reservations.get(i).getAsJsonObject();
+                if (field(o, "work_order_nbr").equals(nbr.trim()) || field(o, "end_order_nbr").equals(nbr.trim())) {
+                    reservations.remove(i);
+                    found = true;
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The list rows of the account: plans in force (service_list), reservations (rev_service_list). */
+    static void rows(JsonObject account, JsonArray serviceList, Reply reply) {
+        JsonObject r = plansOf(account);
+        for (JsonElement e : r.getAsJsonArray("services")) {
+            JsonObject s = e.getAsJsonObject().deepCopy();
+            s.addProperty("service_id", field(s, "svc_item"));
+            s.addProperty("service_status", "1");
+            s.addProperty("reminder", "");
+            serviceList.add(s);
+        }
+        JsonArray rev = new JsonArray();
+        for (JsonElement e : r.getAsJsonArray("reservations")) {
+            // a reservation is two work orders: the start (action "A") and the end (action "D") that refers to it
+            JsonObject start = e.getAsJsonObject().deepCopy();
+            start.remove("end_date");
+            start.remove("end_order_nbr");
+            rev.add(start);
+            JsonObject end = start.deepCopy();
+            end.addProperty("work_order_nbr", field(e.getAsJsonObject(), "end_order_nbr"));
+            end.addProperty("work_order_action", "D");
+            end.addProperty("ref_work_order_nbr", field(start, "work_order_nbr"));
+            end.addProperty("action_date", field(e.getAsJsonObject(), "end_date"));
+            rev.add(end);
+        }
+        reply.put("rev_service_list", rev).put("has_renew", field(r, "has_renew", "N")).put("renew_status", field(r, "renew_status", "N"));
+    }
+
+    Reply changeEndDate(Call call) {
+        JsonObject account = call.account();
+        Date newEnd = parse(call.param("new_endDate", ""));
+        for (JsonElement e : plansOf(account).getAsJsonArray("services")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!field(s, "svc_item").equals(call.param("serviceItem", ""))) {
+                continue;
+            }
+            Calendar low = Calendar.getInstance();
+            low.add(Calendar.DAY_OF_YEAR, Integer.parseInt(field(s, "lowerday", "0")) - 1);
+            Calendar high = Calendar.getInstance();
+            high.add(Calendar.DAY_OF_YEAR, Integer.parseInt(field(s, "upperday", "0")) + 1);
+            if (newEnd == null || newEnd.before(low.getTime()) || newEnd.after(high.getTime())) {
+                return Reply.fail("9", "日期錯誤", "新的結束日期不在可變更的範圍內");
+            }
+            s.addProperty("expect_end_date", new SimpleDateFormat(MINUTES, Locale.ROOT).format(newEnd));
+            call.store().changed();
+            return Reply.ok().put("img_url", field(s, "img_url"));
+        }
+        return Reply.fail("9", "查無服務", "此方案目前未生效");
+    }
+}
