@@ -16,6 +16,7 @@
  *   RS0003          (on API/queryCustRoamingServiceList) cancel a plan in force (svc_item)
  *   API/roamingRevServiceEndDateChanged  new end date of a plan in force (new_endDate "yyyy/MM/dd HH:mm"),
  *                   within lowerday..upperday days from now, else ret_code 9 with the reason
+ *   RP0026          the history tab: plans and reservations cancelled so far (project_items)
  * The list itself (API/queryCustRoamingServiceList without a type: service_list, rev_service_list, renew flags)
  * and the cancel of a reservation (work_order_nbr, action D) are served by MemberEsimEndpoints.baseServices,
  * which owns that path; it calls rows()/cancelReservation() here.
@@ -63,6 +64,26 @@ public final class RoamingEndpoints implements Endpoints {
         routes.op("RP0066", this::applyNow);
         routes.on("/cs/API/queryCustRoamingServiceList", "RS0003", this::cancelService);
         routes.on("/cs/API/roamingRevServiceEndDateChanged", this::changeEndDate);
+        routes.op("RP0026", call -> Reply.ok().put("project_items", history(plansOf(call.account()))));
+    }
+
+    private static JsonArray history(JsonObject plans) {
+        if (!plans.has("history")) {
+            plans.add("history", new JsonArray());
+        }
+        return plans.getAsJsonArray("history");
+    }
+
+    /** Keeps a cancelled plan or reservation for the history tab (RP0026). */
+    private static void keep(JsonObject plans, JsonObject item, String from, String to) {
+        JsonObject h = new JsonObject();
+        h.addProperty("svc_item", field(item, "svc_item"));
+        h.addProperty("svc_item_dscr", field(item, "svc_item_dscr"));
+        h.addProperty("str_time", field(item, "cr_date", from));
+        h.addProperty("eff_time", from);
+        h.addProperty("end_time", to);
+        h.addProperty("cls_time", new SimpleDateFormat(MINUTES, Locale.ROOT).format(new Date()));
+        history(plans).add(h);
     }
 
     private static JsonObject system(Call call) {
@@ -219,7 +240,9 @@ public final class RoamingEndpoints implements Endpoints {
     Reply cancelService(Call call) {
         JsonArray services = plansOf(call.account()).getAsJsonArray("services");
         for (int i = 0; i < services.size(); i++) {
-            if (field(services.get(i).getAsJsonObject(), "svc_item").equals(call.param("svc_item", ""))) {
+            JsonObject s = services.get(i).getAsJsonObject();
+            if (field(s, "svc_item").equals(call.param("svc_item", ""))) {
+                keep(plansOf(call.account()), s, field(s, "eff_date"), field(s, "expect_end_date"));
                 services.remove(i);
                 call.store().changed();
                 return Reply.ok();
@@ -236,6 +259,7 @@ public final class RoamingEndpoints implements Endpoints {
             for (int i = 0; i < reservations.size(); i++) {
                 JsonObject o = reservations.get(i).getAsJsonObject();
                 if (field(o, "work_order_nbr").equals(nbr.trim()) || field(o, "end_order_nbr").equals(nbr.trim())) {
+                    keep(plansOf(account), o, field(o, "action_date"), field(o, "end_date"));
                     reservations.remove(i);
                     found = true;
                     break;

@@ -123,7 +123,9 @@ public class RoamingRecordsTest {
         rowButton(records, "日本 4G 上網吃到飽", R.id.cancellations);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.param_cancel2)));
         shown(backend, main, RoamingApplyResultFragment.class);
-        assertEquals(0, backend.store().account("0912345002").getAsJsonObject("roaming_plans").getAsJsonArray("reservations").size());
+        JsonObject plans = backend.store().account("0912345002").getAsJsonObject("roaming_plans");
+        assertEquals(0, plans.getAsJsonArray("reservations").size());
+        assertEquals("2027/01/15 09:00", plans.getAsJsonArray("history").get(0).getAsJsonObject().get("end_time").getAsString());
         assertEquals("W1;W2", backend.server().requests().stream().filter(r -> r.params.containsKey("work_order_nbr"))
                 .findFirst().get().params.get("work_order_nbr"));
     }
