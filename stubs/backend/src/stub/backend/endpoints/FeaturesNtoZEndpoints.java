@@ -12,6 +12,21 @@
  *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
  *   SB0001                      small-payment quota: the current limit (p7's small_payment_quota), apply "Y" below the maximum
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
+ *   API/PackageFeeRecommend     (no type) the recommended plan per month of p7's usage_months: the cheapest plan of
+ *                               system.plans per network whose data covers the month (hlrg_type: the plan's network)
+ *   RP0047 / RP0048             prepaid plan change: the plan in force and the other plan of system.prepaid_plans; RP0048
+ *                               changes old_package_cde to new_package_cde, once a month (p7's plan_changed_month)
+ *   API/PayRecords              payment records: BT0001 the paid bills (bills[].paid_date), BT0002 / BT0003 none
+ *   CI0039                      e-invoices of begin_date..end_date: flag N one monthly-fee invoice per month of the plan
+ *                               (from plan.start_date, member carrier), flag Y discount notes (none)
+ *   buying data (system.data_packages; p7's data_purchases; F0033 names the package page cs/json/traffic_buy.json):
+ *   API/CheckGprsBuying         limit "Y" once three packages were bought this month
+ *   API/LtePackage LTE001/2/3   the day passes and volume packages / a purchase (none twice within 5 minutes: ret_code 1)
+ *                               / the purchases of this month with the data left
+ *   cs/json/traffic_buy.json    each package's title and unit, keyed by product code
+ *   RP0010                      the buyer's age check: status "Y" from 18 (birthday)
+ *   CI0004                      roaming switches: voice RFGN and data ANLMN from p7's roaming ("A" on / "D" off, default "D")
+ *   CI0005 / CI0070             action_type A/D turns voice / data roaming on or off (closing voice closes data; data needs voice)
  */
 package stub.backend.endpoints;
 
@@ -41,6 +56,20 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("LTE005", this::notSlowDown);
         routes.op("CI0104", this::fiveGUsage);
         routes.op("CI0054", this::dataAddOnState);
+        routes.on("/cs/API/PackageFeeRecommend", this::packageFee);
+        routes.op("RP0047", this::prepaidPlans);
+        routes.op("RP0048", this::prepaidPlanChange);
+        routes.on("/cs/API/PayRecords", this::payRecords);
+        routes.op("CI0039", this::invoices);
+        routes.on("/cs/API/CheckGprsBuying", this::dataBuyingLimit);
+        routes.on("/cs/API/LtePackage", "LTE001", this::dataPackages);
+        routes.on("/cs/API/LtePackage", "LTE002", this::buyDataPackage);
+        routes.on("/cs/API/LtePackage", "LTE003", this::dataPurchases);
+        routes.on("/cs/json/traffic_buy.json", this::dataPackagePage);
+        routes.op("RP0010", this::buyerAge);
+        routes.op("CI0004", this::roamingStatus);
+        routes.op("CI0005", call -> roamingSwitch(call, "RFGN"));
+        routes.op("CI0070", call -> roamingSwitch(call, "ANLMN"));
     }
 
     /** PayNotify: without action the status; with action a/d the reminder is applied/cancelled. */
@@ -144,6 +173,301 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", field(account, "msisdn"))
                 .put("copywriting", "目前每月額度 $" + limit + "（最高 $" + max + "）")
                 .put("Reminder", Reply.array(Reply.str("申請提高額度需簡訊驗證及身分證核對。")));
+    }
+
+    /** API/PackageFeeRecommend: without a type the monthly usage with the recommended plans; typed calls are not served here. */
+    Reply packageFee(Call call) {
+        if (call.op() != null && !call.op().isEmpty()) {
+            // the dashboard's recommended-service card calls this path with a type (and no token): not served here
+            return Reply.text(404, "not served: PackageFeeRecommend type " + call.op());
+        }
+        JsonObject account = call.account();
+        JsonArray months = account.has("usage_months") ? account.getAsJsonArray("usage_months") : new JsonArray();
+        JsonArray recmds = new JsonArray();
+        for (JsonElement m : months) {
+            JsonObject month = m.getAsJsonObject();
+            int mb = month.get("data_mb").getAsInt();
+            JsonObject row = new JsonObject();
+            row.addProperty("YEAR_MONTH", month.get("month").getAsString());
+            row.addProperty("PO_VOLUME", String.valueOf((long) mb * 1024 * 1024));
+            row.addProperty("PO_ONNET_MINS", month.get("onnet").getAsString());
+            row.addProperty("PO_OFFNET_MINS", month.get("offnet").getAsString());
+            row.addProperty("PO_FXDNET_MINS", month.get("fixed").getAsString());
+            row.addProperty("PO_RECMMD_PKG_NM_4G", cheapestPlan(call.store(), "4G", mb));
+            row.addProperty("PO_RECMMD_PKG_NM_5G", cheapestPlan(call.store(), "5G", mb));
+            recmds.add(row);
+        }
+        String code = field(account.getAsJsonObject("plan"), "code");
+        return Reply.ok().put("hlrg_type", code.startsWith("5G") ? "5G" : "4G").put("recmds", recmds);
+    }
+
+    private static String cheapestPlan(Store store, String net, int mb) {
+        String best = "";
+        int fee = Integer.MAX_VALUE;
+        for (JsonElement p : store.system().getAsJsonArray("plans")) {
+            JsonObject plan = p.getAsJsonObject();
+            int gb = plan.get("data_gb").getAsInt();
+            if (net.equals(field(plan, "net")) && (gb < 0 || gb * 1024 >= mb) && plan.get("monthly_fee").getAsInt() < fee) {
+                fee = plan.get("monthly_fee").getAsInt();
+                best = field(plan, "name");
+            }
+        }
+        return best;
+    }
+
+    /** RP0047: the prepaid line's plan and the plans it can change to. */
+    Reply prepaidPlans(Call call) {
+        JsonObject plan = call.account().getAsJsonObject("plan");
+        JsonArray offered = new JsonArray();
+        for (JsonElement p : call.store().system().getAsJsonArray("prepaid_plans")) {
+            JsonObject item = p.getAsJsonObject();
+            if (!field(item, "code").equals(field(plan, "code"))) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("package_cde", field(item, "code"));
+                offer.addProperty("desc", field(item, "desc"));
+                offer.addProperty("net_type", field(item, "net_type"));
+                offered.add(offer);
+            }
+        }
+        return Reply.ok().put("cust_package_cde", field(plan, "code")).put("cust_package_desc", field(plan, "name"))
+                .put("cust_package_hlrg_type", "4G").put("new_package_list", offered)
+                .put("reminder", Reply.array(Reply.str("變更資費後，原資費之優惠將不再適用。"), Reply.str("每月限變更一次。")));
+    }
+
+    /** RP0048: the change from old_package_cde (the plan in force) to new_package_cde, once a calendar month. */
+    Reply prepaidPlanChange(Call call) {
+        JsonObject account = call.account();
+        JsonObject plan = account.getAsJsonObject("plan");
+        String month = java.time.YearMonth.now().toString();
+        if (!field(plan, "code").equals(call.param("old_package_cde"))) {
+            return Reply.fail("1", "資費已變更", "您的資費已變更，請重新查詢。");
+        }
+        if (month.equals(field(account, "plan_changed_month"))) {
+            return Reply.fail("2", "變更失敗", "本月已變更過資費，請於下個月再申請。");
+        }
+        for (JsonElement p : call.store().system().getAsJsonArray("prepaid_plans")) {
+            JsonObject item = p.getAsJsonObject();
+            if (field(item, "code").equals(call.param("new_package_cde")) && !field(item, "code").equals(field(plan, "code"))) {
+                plan.addProperty("code", field(item, "code"));
+                plan.addProperty("name", field(item, "desc"));
+                account.addProperty("plan_changed_month", month);
+                call.store().changed();
+                return Reply.ok().put("reminder", Reply.array(Reply.str("新資費已生效。"), Reply.str("本月不得再次變更資費。")));
+            }
+        }
+        return Reply.fail("3", "參數錯誤", "查無此資費。");
+    }
+
+    /** API/PayRecords: BT0001 lists the account's paid bills; the project subsidies and micropayments have none. */
+    Reply payRecords(Call call) {
+        JsonObject account = call.account();
+        JsonArray payments = new JsonArray();
+        if ("BT0001".equals(call.op())) {
+            for (JsonElement b : account.getAsJsonArray("bills")) {
+                JsonObject bill = b.getAsJsonObject();
+                if (bill.get("paid").getAsBoolean()) {
+                    JsonObject payment = new JsonObject();
+                    payment.addProperty("unit_nme", "門市");
+                    payment.addProperty("payment_type", "現金");
+                    payment.addProperty("payment_date", field(bill, "paid_date"));
+                    payment.addProperty("bank_post_date", field(bill, "paid_date"));
+                    payment.addProperty("amount", bill.get("amount").getAsString());
+                    payment.addProperty("seq_nbr", field(bill, "bill_no"));
+                    payments.add(payment);
+                }
+            }
+        } else if (!"BT0002".equals(call.op()) && !"BT0003".equals(call.op())) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        return Reply.ok().put("payments", payments);
+    }
+
+    /** CI0039: flag N the monthly-fee invoice of each month from the plan's start in begin_date..end_date; flag Y no discounts. */
+    Reply invoices(Call call) {
+        JsonObject account = call.account();
+        JsonObject plan = account.getAsJsonObject("plan");
+        JsonArray items = new JsonArray();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        java.time.LocalDate begin = java.time.LocalDate.parse(call.param("begin_date"), day);
+        java.time.LocalDate end = java.time.LocalDate.parse(call.param("end_date"), day);
+        java.time.LocalDate start = java.time.LocalDate.parse(field(plan, "start_date", "2000/01/01"), day);
+        if ("N".equals(call.param("flag")) && plan.has("monthly_fee")) {
+            for (java.time.LocalDate d = begin.withDayOfMonth(5); !d.isAfter(end); d = d.plusMonths(1)) {
+                if (d.isBefore(begin) || d.isBefore(start)) {
+                    continue;
+                }
+                int fee = plan.get("monthly_fee").getAsInt();
+                int untaxed = Math.round(fee / 1.05f);
+                JsonObject sale = new JsonObject();
+                sale.addProperty("發票品名", field(plan, "name"));
+                sale.addProperty("銷售額(應稅)", String.valueOf(untaxed));
+                sale.addProperty("稅額", String.valueOf(fee - untaxed));
+                JsonObject item = new JsonObject();
+                item.addProperty("item_type", "GUI");
+                item.addProperty("item_no", "TW" + d.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMM"))
+                        + field(account, "subscr_id").substring(field(account, "subscr_id").length() - 2));
+                item.addProperty("item_date", d.format(day));
+                item.addProperty("format_item_date", d.format(day));
+                item.addProperty("tot_amount", String.valueOf(fee));
+                item.addProperty("untaxed_amt", String.valueOf(untaxed));
+                item.addProperty("tax_amt", String.valueOf(fee - untaxed));
+                item.addProperty("nature_type", "E");
+                item.addProperty("carrier_type", "P");
+                item.addProperty("format_billing_period", d.minusMonths(1).withDayOfMonth(1).format(day) + "~"
+                        + d.withDayOfMonth(1).minusDays(1).format(day));
+                item.add("receipts_detail", Reply.array(Reply.array(sale)));
+                items.add(item);
+            }
+        } else if (!"Y".equals(call.param("flag"))) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        return Reply.ok().put("guidata", items);
+    }
+
+    /** CheckGprsBuying: the account may buy on, with the warning ("Y") after three packages this month. */
+    Reply dataBuyingLimit(Call call) {
+        return Reply.ok().put("limit", thisMonthsPurchases(call.account()).size() >= 3 ? "Y" : "N");
+    }
+
+    /** LTE001: the day passes and the volume packages on sale. */
+    Reply dataPackages(Call call) {
+        call.account();
+        JsonArray dpass = new JsonArray();
+        JsonArray addvol = new JsonArray();
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject().deepCopy();
+            (("dpass".equals(field(item, "kind"))) ? dpass : addvol).add(item);
+        }
+        return Reply.ok().put("isBillingEndDate", "N").put("dpass_po_cur_addvol_list", dpass).put("po_cur_addvol_list", addvol);
+    }
+
+    /** LTE002: buys productCde (stored with its time); a second purchase within five minutes is refused (ret_code 1). */
+    Reply buyDataPackage(Call call) {
+        JsonObject account = call.account();
+        long now = System.currentTimeMillis();
+        JsonArray purchases = purchases(account);
+        for (JsonElement p : purchases) {
+            if (now - p.getAsJsonObject().get("time").getAsLong() < 5 * 60 * 1000L) {
+                return Reply.fail("1", "5分鐘內請勿重複購買", "");
+            }
+        }
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject();
+            if (field(item, "product_cde").equals(call.param("productCde"))) {
+                JsonObject purchase = new JsonObject();
+                purchase.addProperty("product_cde", field(item, "product_cde"));
+                purchase.addProperty("product_name", field(item, "name"));
+                purchase.addProperty("product_type", field(item, "product_type"));
+                purchase.addProperty("chrg_amt", field(item, "chrg_amt"));
+                purchase.addProperty("time", now);
+                purchases.add(purchase);
+                call.store().changed();
+                return Reply.ok();
+            }
+        }
+        return Reply.fail("2", "查無此加購方案", "");
+    }
+
+    /** LTE003: this month's purchases, newest last, with the data left of the usage period. */
+    Reply dataPurchases(Call call) {
+        JsonObject account = call.account();
+        JsonObject usage = account.getAsJsonObject("usage");
+        JsonArray records = new JsonArray();
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        for (JsonObject p : thisMonthsPurchases(account)) {
+            JsonObject record = p.deepCopy();
+            record.remove("time");
+            record.addProperty("buy_time", java.time.LocalDateTime.ofInstant(
+                    java.time.Instant.ofEpochMilli(p.get("time").getAsLong()), java.time.ZoneId.systemDefault()).format(time));
+            record.addProperty("ap_user", "APP");
+            records.add(record);
+        }
+        int quota = usage.get("data_quota_mb").getAsInt();
+        return Reply.ok().put("po_rec_cur", records)
+                .put("balance_qty", quota < 0 ? "無限" : String.valueOf(quota - usage.get("data_used_mb").getAsInt()))
+                .put("po_nb_billing_from", field(usage, "period_start")).put("po_nb_billing_end", field(usage, "period_end"));
+    }
+
+    /** The package page named by F0033: title and unit of each package, keyed by its code. */
+    Reply dataPackagePage(Call call) {
+        Reply reply = Reply.ok();
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject();
+            JsonObject page = new JsonObject();
+            page.addProperty("title", field(item, "name"));
+            page.addProperty("unit", "GB");
+            reply.put(field(item, "product_cde"), page);
+        }
+        return reply;
+    }
+
+    /** RP0010: buying needs an adult (18 or older by the account's birthday). */
+    Reply buyerAge(Call call) {
+        String birthday = field(call.account(), "birthday");
+        boolean adult = !birthday.isEmpty() && !java.time.LocalDate.parse(birthday.replace('/', '-')).plusYears(18)
+                .isAfter(java.time.LocalDate.now());
+        return Reply.ok().put("status", adult ? "Y" : "N");
+    }
+
+    private static JsonArray purchases(JsonObject account) {
+        if (!account.has("data_purchases")) {
+            account.add("data_purchases", new JsonArray());
+        }
+        return account.getAsJsonArray("data_purchases");
+    }
+
+    private static java.util.List<JsonObject> thisMonthsPurchases(JsonObject account) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        java.time.YearMonth month = java.time.YearMonth.now();
+        for (JsonElement p : purchases(account)) {
+            long time = p.getAsJsonObject().get("time").getAsLong();
+            if (java.time.YearMonth.from(java.time.Instant.ofEpochMilli(time).atZone(java.time.ZoneId.systemDefault())).equals(month)) {
+                out.add(p.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** CI0004: the account's roaming voice (RFGN) and data (ANLMN) switches, with the charge page and reminders. */
+    Reply roamingStatus(Call call) {
+        JsonObject roaming = roaming(call.account());
+        JsonArray items = new JsonArray();
+        for (String code : roaming.keySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("svc_item", code);
+            item.addProperty("status", roaming.get(code).getAsString());
+            items.add(item);
+        }
+        return Reply.ok().put("service_item", items).put("charge_desc_url", call.baseUrl() + "/cs/web/roaming_rates.html")
+                .put("reminder", Reply.array(Reply.str("開通後於國外使用依漫遊費率計費。")));
+    }
+
+    /** CI0005 / CI0070: action_type A opens, D closes; closing voice closes data, and data opens only with voice on. */
+    Reply roamingSwitch(Call call, String code) {
+        JsonObject roaming = roaming(call.account());
+        String action = call.param("action_type");
+        if (!"A".equals(action) && !"D".equals(action)) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        if ("ANLMN".equals(code) && "A".equals(action) && !"A".equals(roaming.get("RFGN").getAsString())) {
+            return Reply.fail("2", "請先開通漫遊語音", "");
+        }
+        roaming.addProperty(code, action);
+        if ("RFGN".equals(code) && "D".equals(action)) {
+            roaming.addProperty("ANLMN", "D");
+        }
+        call.store().changed();
+        return Reply.ok().put("action_type", action);
+    }
+
+    private static JsonObject roaming(JsonObject account) {
+        if (!account.has("roaming")) {
+            JsonObject roaming = new JsonObject();
+            roaming.addProperty("RFGN", "D");
+            roaming.addProperty("ANLMN", "D");
+            account.add("roaming", roaming);
+        }
+        return account.getAsJsonObject("roaming");
     }
 
     private static JsonArray keeperNumbers(JsonObject account) {

@@ -346,7 +346,7 @@ class NewInvoiceFragment : BaseFragment() {
             val bundle = buildDiscountArgs(position)
             FragmentUtils.hideAndReplaceFragment(
                 activity.supportFragmentManager,
-                (currentFragment as NewDashboardFragment).transmissionFragment,
+                (currentFragment as? NewDashboardFragment)?.transmissionFragment ?: currentFragment,
                 DiscountSubListFragment(),
                 R.id.custom_Layout,
                 bundle, true, true, false
@@ -405,7 +405,7 @@ class NewInvoiceFragment : BaseFragment() {
             val bundle = buildInvoiceArgs(position)
             FragmentUtils.hideAndReplaceFragment(
                 activity.supportFragmentManager,
-                (currentFragment as NewDashboardFragment).transmissionFragment,
+                (currentFragment as? NewDashboardFragment)?.transmissionFragment ?: currentFragment,
                 InvoiceDetailFragment(),
                 R.id.custom_Layout,
                 bundle, true, true, false

@@ -1,5 +1,7 @@
 package com.ixvinix.pt.customerservice.features.ntoz;
 
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.back;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
@@ -8,6 +10,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.PastBillFragment;
+import com.ixvinix.pt.customerservice.Fragment.PaymentOptionsFragment;
+import com.ixvinix.pt.customerservice.Fragment.PayRecordsDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.PayRecordsFragment;
+import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment;
+import com.ixvinix.pt.customerservice.Fragment.newInvoice.InvoiceDetailFragment;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 
 import com.ixvinix.pt.customerservice.Fragment.PayNotifyFragment;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment;
@@ -22,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the bill tab's jobs of the function menu. */
+/** Issue 7: the bill jobs (past bills from the dashboard's bill card; the bill tab of the function menu). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
     @Rule
@@ -60,5 +72,43 @@ public class BillingJobsTest {
         Menu.tapRow(full, 1, 1, full.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(texts(full).toString(), texts(full).contains("目前每月額度 $5000（最高 $5000）"));
         assertEquals(View.GONE, now(full).requireView().findViewById(R.id.increase_quota_bt).getVisibility());
+    }
+
+    /**
+     * Job 10: the dashboard's bill card opens the bill page and its past bills: the payment records list the paid bill
+     * (its detail), the micropayments have none, the e-invoices list this month's invoice (its detail).
+     */
+    @Test
+    public void pastBillsShowPaymentRecordsAndInvoices() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> main.findViewById(R.id.text_view_billing) != null, 10000);
+        main.findViewById(R.id.text_view_billing).performClick();
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof BillFragment);
+        now(main).requireView().findViewById(R.id.past_bill_button).performClick();
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof PastBillFragment);
+        PastBillFragment pastBills = (PastBillFragment) now(main);
+
+        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Screens.settle(1500);
+        ListView records = find(main, PayRecordsFragment.class).requireView().findViewById(R.id.pay_record_listV);
+        assertEquals(1, records.getAdapter().getCount());
+        records.performItemClick(null, 0, 0);
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof PayRecordsDetailFragment);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門市", "現金", "2024/11/20")));
+        back(main);
+
+        find(main, PaymentOptionsFragment.class).requireView().findViewById(R.id.bt_micropayments).performClick();
+        Screens.settle(1500);
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.pay_records_nodata2)));
+
+        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Screens.settle(1500);
+        String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "01";
+        assertTrue(texts(main).toString(), tap(pastBills.requireView(), invoice));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof InvoiceDetailFragment);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "$ 1399")));
     }
 }

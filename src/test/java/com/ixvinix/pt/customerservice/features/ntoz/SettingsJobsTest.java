@@ -38,11 +38,12 @@ public class SettingsJobsTest {
 
     /** Version info from the setting menu: the server's version, and the account-deletion entry only where CI0112 offers it. */
     @Test
-    public void versionInfoShowsTheServersVersionAndTheDeletionEntry() {
+    public void versionInfoShowsTheServersVersionAndTheDeletionEntry() throws InterruptedException {
         backend.store().system().getAsJsonObject("app_version").addProperty("version_name", "1.2.3");
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Menu.tapRow(main, 1, 4, main.getString(R.string.content_title_version));
         assertTrue(String.valueOf(now(main)), now(main) instanceof VersionInfoFragment);
+        backend.await(() -> texts(main).contains("1.2.3"), 10000);
         assertTrue(texts(main).toString(), texts(main).contains("1.2.3"));
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_account_delete).getVisibility());
     }

@@ -1,0 +1,71 @@
+package com.ixvinix.pt.customerservice.features.ntoz;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.CallTaiwanFragment;
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingHelperFragment;
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceResultFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7, job 9: the roaming helper pages and the roaming voice/data switches, from the function menu. */
+@RunWith(RobolectricTestRunner.class)
+public class RoamingJobsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** The roaming helper lists its pages; a row opens its page. */
+    @Test
+    public void roamingHelperOpensItsPages() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_roaming_helper));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingHelperFragment);
+        ListView list = now(main).requireView().findViewById(R.id.funcListView);
+        String row = main.getString(R.string.how_to_roaming_list_call_taiwan);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (row.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof CallTaiwanFragment);
+    }
+
+    /**
+     * The prepaid line's roaming service shows both switches off (CI0004); data can't be opened before voice (an
+     * alert, nothing sent); opening voice is stored and reported.
+     */
+    @Test
+    public void roamingVoiceIsOpenedAndDataWaitsForIt() {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        Menu.tapRow(main, 0, 0, main.getString(R.string.content_title_roaming_voice));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingVoiceFragment);
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.roaming_bt_open)));
+
+        now(main).requireView().findViewById(R.id.data_bt).performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.roaming_alert_msg2)));
+        assertEquals(0, backend.server().requests("CI0070").size());
+
+        now(main).requireView().findViewById(R.id.vicoe_bt).performClick();
+        Screens.settle(1500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingVoiceResultFragment);
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.roaming_result_open)));
+        assertEquals("A", backend.store().account("0912345004").getAsJsonObject("roaming").get("RFGN").getAsString());
+    }
+}
