@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.features.ntoz;
 
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,8 @@ import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidAgreeme
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidManagementFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidNoServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.ChangeRatesFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.ChangeRatesResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -21,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 6: the prepaid keeper from the service menu (CI0063 decides the screen). */
+/** Issue 7, jobs 6 and 7: the prepaid keeper (CI0063 decides the screen) and the prepaid line's self-service. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidJobsTest {
     @Rule
@@ -64,5 +67,28 @@ public class PrepaidJobsTest {
         Menu.tapRow(again, 1, 0, again.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(again)), now(again) instanceof PrepaidManagementFragment);
         assertTrue(texts(again).toString(), texts(again).contains("已綁定 0 個預付卡門號，可設定月租代繳"));
+    }
+
+    /** Job 7: the prepaid line changes its plan from its service menu; a second change in the month is refused. */
+    @Test
+    public void prepaidPlanIsChangedOnceAMonth() {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        Menu.tapRow(main, 0, 0, main.getString(R.string.change_rates));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesFragment);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 上網型", "預付卡 語音型")));
+        now(main).requireView().findViewById(R.id.next_Bt).performClick();
+        Screens.settle(1500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
+        assertEquals("PP_VOICE", backend.store().account("0912345004").getAsJsonObject("plan").get("code").getAsString());
+
+        MainActivity again = MainScreenSession.open(backend, "0912345004");
+        Menu.tapRow(again, 0, 0, again.getString(R.string.change_rates));
+        assertTrue(texts(again).toString(), texts(again).contains("預付卡 上網型"));
+        now(again).requireView().findViewById(R.id.next_Bt).performClick();
+        Screens.settle(1500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("本月已變更過資費，請於下個月再申請。"));
+        assertTrue(String.valueOf(now(again)), now(again) instanceof ChangeRatesFragment);
+        assertEquals("PP_VOICE", backend.store().account("0912345004").getAsJsonObject("plan").get("code").getAsString());
     }
 }
