@@ -14,6 +14,7 @@
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  *   API/PackageFeeRecommend     (no type) the recommended plan per month of p7's usage_months: the cheapest plan of
  *                               system.plans per network whose data covers the month (hlrg_type: the plan's network)
+ *   RP0041                      the prepaid line's balance: money and data left (the account's prepaid block)
  *   RP0047 / RP0048             prepaid plan change: the plan in force and the other plan of system.prepaid_plans; RP0048
  *                               changes old_package_cde to new_package_cde, once a month (p7's plan_changed_month)
  *   API/PayRecords              payment records: BT0001 the paid bills (bills[].paid_date), BT0002 / BT0003 none
@@ -57,6 +58,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("CI0104", this::fiveGUsage);
         routes.op("CI0054", this::dataAddOnState);
         routes.on("/cs/API/PackageFeeRecommend", this::packageFee);
+        routes.op("RP0041", this::prepaidBalance);
         routes.op("RP0047", this::prepaidPlans);
         routes.op("RP0048", this::prepaidPlanChange);
         routes.on("/cs/API/PayRecords", this::payRecords);
@@ -213,6 +215,28 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             }
         }
         return best;
+    }
+
+    /** RP0041: the prepaid line's money and data left with their expiry dates; a postpaid line has none. */
+    Reply prepaidBalance(Call call) {
+        JsonObject account = call.account();
+        JsonElement prepaid = account.get("prepaid");
+        if (prepaid == null || !prepaid.isJsonObject()) {
+            return Reply.fail("1", "非預付卡門號", "此門號不是預付卡門號。");
+        }
+        JsonObject balance = prepaid.getAsJsonObject();
+        JsonObject money = new JsonObject();
+        money.addProperty("name", "通話金");
+        money.addProperty("value", field(balance, "balance"));
+        money.addProperty("unit", "元");
+        money.addProperty("expirydate", field(balance, "expiry_date"));
+        JsonObject data = new JsonObject();
+        data.addProperty("name", "上網量");
+        data.addProperty("value", field(balance, "data_remaining_mb"));
+        data.addProperty("unit", "MB");
+        data.addProperty("expirydate", field(balance, "data_expiry_date"));
+        return Reply.ok().put("msisdn", field(account, "msisdn")).put("bal_amount", field(balance, "balance"))
+                .put("supervision_expirydate", field(balance, "expiry_date")).put("details", Reply.array(money, data));
     }
 
     /** RP0047: the prepaid line's plan and the plans it can change to. */

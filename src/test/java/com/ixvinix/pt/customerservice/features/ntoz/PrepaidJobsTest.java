@@ -11,6 +11,8 @@ import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidManagem
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidNoServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.ChangeRatesFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidBalanceFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebviewFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.ChangeRatesResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -90,5 +92,27 @@ public class PrepaidJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains("本月已變更過資費，請於下個月再申請。"));
         assertTrue(String.valueOf(now(again)), now(again) instanceof ChangeRatesFragment);
         assertEquals("PP_VOICE", backend.store().account("0912345004").getAsJsonObject("plan").get("code").getAsString());
+    }
+
+    /** Job 7: the prepaid dashboard's detail button shows the line's money and data left (RP0041). */
+    @Test
+    public void prepaidBalanceFromTheDashboard() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        backend.await(() -> main.findViewById(R.id.prepaid_detail_bt) != null, 20000);
+        main.findViewById(R.id.prepaid_detail_bt).performClick();
+        backend.await(() -> now(main) instanceof PrepaidBalanceFragment && texts(main).contains("320元"), 10000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門號：0912345004", "2048MB", "2025/01/15")));
+    }
+
+    /** Job 7: the fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
+    @Test
+    public void fastTopUpLoadsTheTopUpPage() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_fast_stored_value));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidWebviewFragment);
+        android.webkit.WebView web = now(main).requireView().findViewById(R.id.webview);
+        String loaded = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(backend.server().baseUrl())
+                && loaded.endsWith("/eshop/action/appPrepayTopup.do?method=showTopupInput"));
     }
 }
