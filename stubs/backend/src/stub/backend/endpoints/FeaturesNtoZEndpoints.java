@@ -412,17 +412,17 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
                 .put("po_nb_billing_from", field(usage, "period_start")).put("po_nb_billing_end", field(usage, "period_end"));
     }
 
-    /** The package page named by F0033: title and unit of each package, keyed by its code. */
+    /** The package page named by F0033 (a plain JSON file): title and unit of each package, keyed by its code. */
     Reply dataPackagePage(Call call) {
-        Reply reply = Reply.ok();
+        JsonObject pageJson = new JsonObject();
         for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
             JsonObject item = p.getAsJsonObject();
             JsonObject page = new JsonObject();
             page.addProperty("title", field(item, "name"));
             page.addProperty("unit", "GB");
-            reply.put(field(item, "product_cde"), page);
+            pageJson.add(field(item, "product_cde"), page);
         }
-        return reply;
+        return Reply.json(pageJson);
     }
 
     /** RP0010: buying needs an adult (18 or older by the account's birthday). */

@@ -71,6 +71,11 @@ public final class NewLtePackageListBinding {
     }
 
     @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static NewLtePackageListBinding bind(@NonNull View view) {
         // id always holds the last ID looked up. When a lookup fails, the exception below names
         // that view and not a later one.

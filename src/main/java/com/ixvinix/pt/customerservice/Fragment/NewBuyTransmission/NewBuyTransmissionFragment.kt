@@ -409,7 +409,7 @@ class NewBuyTransmissionFragment : Fragment() {
         // A null "purchased" argument is turned into the string "null" by toString, so "null" and
         // "" both mean nothing is cached.
         if(purchased == "null" || purchased == ""){
-            purchased = requireArguments().get("purchased").toString()
+            purchased = (requireArguments().get("purchased") as Any?).toString()
             // Only a real product code is cached, together with the time it was stored, so the
             // one-year check below has a start point.
             if(purchased != "null"){
@@ -428,7 +428,7 @@ class NewBuyTransmissionFragment : Fragment() {
             } else {
                 // Once the cache is older than 365 days (31,536,000,000 ms = 365 × 86,400,000),
                 // the argument is used again and the cached code and time are cleared.
-                purchased = requireArguments().get("purchased").toString()
+                purchased = (requireArguments().get("purchased") as Any?).toString()
                 PreferenceHelper.getInstance(hostActivity)
                     .putString("purchased" + subscriptionId, "")
                 PreferenceHelper.getInstance(hostActivity)
@@ -605,7 +605,7 @@ class NewBuyTransmissionFragment : Fragment() {
             val nowFragment = (hostActivity as MainActivity).nowFragment
             FragmentUtils.hideAndReplaceFragment(
                 activity?.supportFragmentManager,
-                (nowFragment as NewDashboardFragment).transmissionFragment,
+                (nowFragment as? NewDashboardFragment)?.transmissionFragment ?: nowFragment,
                 packageProductFragment,
                 R.id.custom_Layout,
                 bundle,

@@ -482,7 +482,7 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
         // Inflate the layout for this fragment
         binding = NewLtePackageListBinding.inflate(inflater, container, false)
 
-        return binding.root
+        return binding.getRoot()
     }
 
     override fun onDestroy() {

@@ -1,0 +1,104 @@
+package com.ixvinix.pt.customerservice.features.ntoz;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment2;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment3;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment4;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment5;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.ProductDetailFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7, job 1: buying extra data from the dashboard's data card. */
+@RunWith(RobolectricTestRunner.class)
+public class DataPurchaseJobsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /**
+     * The package list → its detail → the ID check (a wrong ID is refused, nothing bought) → the purchase and its
+     * result; the purchase history then lists it.
+     */
+    @Test
+    public void dataPackageIsBoughtAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> main.findViewById(R.id.but_transmission_bt) != null, 20000);
+        main.findViewById(R.id.but_transmission_bt).performClick();
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment5);
+        // the day passes' grid (LTE001, titles from the package page) fills in; a tap on the 1-day pass
+        backend.await(() -> tap(now(main).requireView(), "日租 1 天吃到飽"), 20000);
+        backend.await(() -> now(main) instanceof ProductDetailFragment, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("$ 49"));
+        now(main).requireView().findViewById(R.id.button).performClick();
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment2);
+
+        enterId(main, "9999");
+        backend.await(() -> anyContains(dialogTexts(), "不符"), 10000);
+        assertEquals(0, backend.server().requests("LTE002").size());
+
+        enterId(main, "6789");
+        backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("日租 1 天吃到飽"));
+        assertEquals("DPASS1", backend.store().account("0912345001").getAsJsonArray("data_purchases")
+                .get(0).getAsJsonObject().get("product_cde").getAsString());
+
+        MainActivity again = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> again.findViewById(R.id.but_transmission_bt) != null, 20000);
+        again.findViewById(R.id.but_transmission_bt).performClick();
+        backend.await(() -> now(again) instanceof BuyTransmissionFragment5 && now(again).getView() != null
+                && ((TabLayout) now(again).requireView().findViewById(R.id.tabLayout)).getTabCount() == 2, 20000);
+        ((TabLayout) now(again).requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        backend.await(() -> find(again, BuyTransmissionFragment3.class) != null
+                && textsOf(find(again, BuyTransmissionFragment3.class).getView()).contains("日租 1 天吃到飽"), 10000);
+    }
+
+    private static void enterId(MainActivity main, String id) {
+        View screen = now(main).requireView();
+        int[] fields = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) screen.findViewById(fields[i])).setText(id.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.confirm_btn).performClick();
+        Screens.settle(1000);
+    }
+
+    private static List<String> textsOf(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(textsOf(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
