@@ -28,6 +28,14 @@
  *   RP0010                      the buyer's age check: status "Y" from 18 (birthday)
  *   CI0004                      roaming switches: voice RFGN and data ANLMN from p7's roaming ("A" on / "D" off, default "D")
  *   CI0005 / CI0070             action_type A/D turns voice / data roaming on or off (closing voice closes data; data needs voice)
+ *   postpaid plan change (system.plans):
+ *   RP0022 (also on CloudMessageControl) the plans' descriptions: query_pkg_code one plan, else every plan of query_type's network
+ *   RP0069 / RP0068             no notice before the change (flag N) / the service list check
+ *   PackageFeeRecommend PF0001  the plans by network (5G, 4G; no pad plans)
+ *   CI0095                      can_change_flag "N" once the plan was changed this month (p7's plan_changes)
+ *   RP0050 / CI0043 / CI0041 / RP0049  no balance to lose, no promotion, no notices, no service items to renew
+ *   PackageFeeRecommend PF0003  the change: packageCode becomes the account's plan, recorded in plan_changes
+ *   API/FeeChangeHistories      the recorded changes (histories: eff_date, package_nme_old, package_nme)
  */
 package stub.backend.endpoints;
 
@@ -72,6 +80,19 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("CI0004", this::roamingStatus);
         routes.op("CI0005", call -> roamingSwitch(call, "RFGN"));
         routes.op("CI0070", call -> roamingSwitch(call, "ANLMN"));
+        routes.op("RP0022", this::planDescriptions);
+        routes.on("/cs/API/CloudMessageControl", "RP0022", this::planDescriptions);
+        routes.op("RP0069", call -> Reply.ok().put("flag", "N"));
+        routes.op("RP0068", call -> Reply.ok());
+        routes.on("/cs/API/PackageFeeRecommend", "PF0001", this::planFees);
+        routes.op("CI0095", call -> Reply.ok().put("can_change_flag", changedThisMonth(call) ? "N" : "Y")
+                .put("copywriting", changedThisMonth(call) ? "本月已申請變更資費，請於下個月再申請。" : ""));
+        routes.op("RP0050", call -> Reply.ok().put("check_flag", "Y").put("has_balan_qty", "N"));
+        routes.op("CI0043", call -> Reply.ok().put("has_ce_prom", "N"));
+        routes.op("CI0041", call -> Reply.ok().put("parameter", new JsonArray()).put("show_message", "N"));
+        routes.op("RP0049", call -> Reply.ok().put("service_items", new JsonArray()));
+        routes.on("/cs/API/PackageFeeRecommend", "PF0003", this::changePlan);
+        routes.on("/cs/API/FeeChangeHistories", this::planChanges);
     }
 
     /** PayNotify: without action the status; with action a/d the reminder is applied/cancelled. */
@@ -504,5 +525,96 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
 
     private static boolean bool(JsonObject object, String field) {
         return object != null && object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsBoolean();
+    }
+
+    /** RP0022: the description of query_pkg_code's plan, else of every plan on query_type's network (P5G / P4G). */
+    Reply planDescriptions(Call call) {
+        call.account();
+        String code = call.param("query_pkg_code", "");
+        String net = call.param("query_type", "").replace("P", "");
+        JsonArray descs = new JsonArray();
+        for (JsonElement p : call.store().system().getAsJsonArray("plans")) {
+            JsonObject plan = p.getAsJsonObject();
+            if (code.isEmpty() ? field(plan, "net").equals(net) : field(plan, "code").equals(code)) {
+                JsonObject desc = new JsonObject();
+                desc.addProperty("package_code", field(plan, "code"));
+                desc.addProperty("package_name", field(plan, "name"));
+                desc.addProperty("monthly_fee", plan.get("monthly_fee").getAsString());
+                desc.addProperty("package_type", field(plan, "net"));
+                desc.addProperty("cchs_code", field(plan, "code"));
+                int gb = plan.get("data_gb").getAsInt();
+                desc.addProperty("desc_2", gb < 0 ? "上網吃到飽" : "上網 " + gb + "GB");
+                JsonObject item = new JsonObject();
+                item.addProperty("pkg_code", field(plan, "code"));
+                item.add("cs_desc", desc);
+                descs.add(item);
+            }
+        }
+        return Reply.ok().put("new_pkg_desc", descs);
+    }
+
+    /** PF0001: the plans a postpaid line can change to, by network. */
+    Reply planFees(Call call) {
+        call.account();
+        JsonArray fiveG = new JsonArray();
+        JsonArray fourG = new JsonArray();
+        for (JsonElement p : call.store().system().getAsJsonArray("plans")) {
+            JsonObject plan = p.getAsJsonObject();
+            JsonObject fee = new JsonObject();
+            fee.addProperty("packagecode", field(plan, "code"));
+            fee.addProperty("packagename", field(plan, "name"));
+            fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
+            fee.addProperty("packagetype", field(plan, "net"));
+            fee.addProperty("cchscode", field(plan, "code"));
+            ("5G".equals(field(plan, "net")) ? fiveG : fourG).add(fee);
+        }
+        return Reply.ok().put("5GPrimaryFee", fiveG).put("4GPrimaryFee", fourG).put("4GPadPrimaryFee", new JsonArray());
+    }
+
+    /** PF0003: changes the plan to packageCode (one of system.plans) and records the change. */
+    Reply changePlan(Call call) {
+        JsonObject account = call.account();
+        JsonObject target = null;
+        for (JsonElement p : call.store().system().getAsJsonArray("plans")) {
+            if (field(p.getAsJsonObject(), "code").equals(call.param("packageCode", ""))) {
+                target = p.getAsJsonObject();
+            }
+        }
+        if (target == null || changedThisMonth(call)) {
+            return Reply.fail("1", "資費變更失敗", "");
+        }
+        JsonObject plan = account.getAsJsonObject("plan");
+        JsonObject change = new JsonObject();
+        change.addProperty("eff_date", java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1).toString().replace('-', '/'));
+        change.addProperty("month", java.time.YearMonth.now().toString());
+        change.addProperty("package_nme_old", field(plan, "name"));
+        change.addProperty("package_nme", field(target, "name"));
+        if (!account.has("plan_changes")) {
+            account.add("plan_changes", new JsonArray());
+        }
+        account.getAsJsonArray("plan_changes").add(change);
+        plan.addProperty("code", field(target, "code"));
+        plan.addProperty("name", field(target, "name"));
+        plan.addProperty("monthly_fee", target.get("monthly_fee").getAsInt());
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** FeeChangeHistories: the plan changes the account made here. */
+    Reply planChanges(Call call) {
+        JsonObject account = call.account();
+        return Reply.ok().put("histories", account.has("plan_changes") ? account.getAsJsonArray("plan_changes") : new JsonArray());
+    }
+
+    private static boolean changedThisMonth(Call call) {
+        JsonObject account = call.account();
+        if (account.has("plan_changes")) {
+            for (JsonElement c : account.getAsJsonArray("plan_changes")) {
+                if (java.time.YearMonth.now().toString().equals(field(c.getAsJsonObject(), "month"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -201,7 +201,7 @@ class NewRatesChangeFragment : BaseFragment() {
                             bundle.putSerializable("dataList", allFees)
                             bundle.putString("old_package_code", requireArguments().getString("old_package_code"))
                             // The "wtype" argument is forwarded under the key "wca".
-                            bundle.putString("wca", requireArguments().getString("wtype"))
+                            bundle.putString("wca", requireArguments().getString("wca"))
                             bundle.putString("desc_2", if (desc.has("desc_2")) desc.getString("desc_2") else "")
                             bundle.putString("c_item_2", if (desc.has("c_item_2")) desc.getString("c_item_2") else "")
                             bundle.putString("p_item_2", if (desc.has("p_item_2")) desc.getString("p_item_2") else "")
@@ -252,7 +252,7 @@ class NewRatesChangeFragment : BaseFragment() {
                             // This runs once per entry in new_pkg_desc, each time with a fresh
                             // bundle. An empty array navigates nowhere and just dismisses the
                             // progress dialog.
-                            FragmentUtils.hideAndReplaceFragment(mActivity.supportFragmentManager,RatesPagerFragment(), RatesChangeFragment(), R.id.custom_Layout, bundle,true, true, false)
+                            FragmentUtils.hideAndReplaceFragment(mActivity.supportFragmentManager,requireParentFragment(), RatesChangeFragment(), R.id.custom_Layout, bundle,true, true, false)
                         }
                     } catch (e: Exception) {
                         (mActivity as CustomActivity).errorAlert()

@@ -39,17 +39,17 @@ class RatesPagerFragment : Fragment() {
         val fiveG = Bundle()
         fiveG.putString("type", "5G")
         fiveG.putString("old_package_code", requireArguments().getString("package_code"))
-        fiveG.putString("wca", requireArguments().getString("wtype"))
+        fiveG.putString("wca", requireArguments().getString("wca"))
 
         val fourFiveG = Bundle()
         fourFiveG.putString("type", "4G")
         fourFiveG.putString("old_package_code", requireArguments().getString("package_code"))
-        fourFiveG.putString("wca", requireArguments().getString("wtype"))
+        fourFiveG.putString("wca", requireArguments().getString("wca"))
 
         val fourTabG = Bundle()
         fourTabG.putString("type", "4GTab")
         fourTabG.putString("old_package_code", requireArguments().getString("package_code"))
-        fourTabG.putString("wca", requireArguments().getString("wtype"))
+        fourTabG.putString("wca", requireArguments().getString("wca"))
 
         val fiveGFragment = NewRatesChangeFragment().apply { arguments = fiveG }
         val fourFiveGFragment = NewRatesChangeFragment().apply { arguments = fourFiveG }

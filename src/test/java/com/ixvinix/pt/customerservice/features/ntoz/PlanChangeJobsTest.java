@@ -1,0 +1,116 @@
+package com.ixvinix.pt.customerservice.features.ntoz;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.ChangeRecordFragment;
+import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.RateChangeFragment;
+import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.RatesChangeDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.RatesChangeFragment;
+import com.ixvinix.pt.customerservice.Fragment.NewRatesChange.RatesPagerFragment;
+import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
+import com.ixvinix.pt.customerservice.Fragment.contract.ContractRatesFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 2: the postpaid plan change from the contract menu's my-contract page. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanChangeJobsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /**
+     * My contract → rates → change plan: the 5G plans (PF0001) → a plan's detail (RP0022) → the reminders → the ID
+     * check (a wrong ID changes nothing) → the change (PF0003); the change records then list it.
+     */
+    @Test
+    public void planIsChangedAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 1, 3, main.getString(R.string.content_title_my_contract));
+        backend.await(() -> now(main) instanceof ContractRateFragment && now(main).getView() != null, 10000);
+        now(main).requireView().findViewById(R.id.check_rate_btn).performClick();
+        backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
+        now(main).requireView().findViewById(R.id.change_plan_btn).performClick();
+        backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
+
+        pickPlan(main, "上網 30GB");
+        backend.await(() -> now(main) instanceof RatesChangeFragment, 10000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("$ 799", "變更為 上網 30GB")));
+        now(main).requireView().findViewById(R.id.change_button).performClick();
+        // the fee-stop and LTE reminders, each confirmed
+        for (int i = 0; i < 4 && !(now(main) instanceof RateChangeFragment); i++) {
+            Screens.settle(1000);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                tap(d.getWindow().getDecorView(), main.getString(R.string.sure));
+            }
+        }
+        backend.await(() -> now(main) instanceof RateChangeFragment, 10000);
+
+        enterId(main, "9999");
+        backend.await(() -> anyContains(dialogTexts(), "不符"), 10000);
+        assertEquals(0, backend.server().requests("PF0003").size());
+        enterId(main, "6789");
+        backend.await(() -> now(main) instanceof RatesChangeDetailFragment, 10000);
+        assertEquals("5G799", backend.store().account("0912345001").getAsJsonObject("plan").get("code").getAsString());
+
+        MainActivity again = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(again, 1, 3, again.getString(R.string.content_title_my_contract));
+        backend.await(() -> now(again) instanceof ContractRateFragment && now(again).getView() != null, 10000);
+        now(again).requireView().findViewById(R.id.check_rate_btn).performClick();
+        backend.await(() -> now(again) instanceof ContractRatesFragment && texts(again).contains("5G 799 (30GB)"), 10000);
+        now(again).requireView().findViewById(R.id.change_record_btn).performClick();
+        backend.await(() -> now(again) instanceof ChangeRecordFragment && texts(again).contains("5G 799 (30GB)"), 10000);
+        assertTrue(texts(again).toString(), texts(again).contains("5G 1399 吃到飽"));
+    }
+
+    /** Taps the select button of the plan row whose data description is given, in the page in view. */
+    private static void pickPlan(MainActivity main, String data) {
+        for (Fragment page : now(main).getChildFragmentManager().getFragments()) {
+            if (page.getView() == null || !page.isResumed()) {
+                continue;
+            }
+            RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (data.contentEquals(((TextView) row.findViewById(R.id.select_rate)).getText())) {
+                    row.findViewById(R.id.select_button).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no plan " + data);
+    }
+
+    private static void enterId(MainActivity main, String id) {
+        View screen = now(main).requireView();
+        int[] fields = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) screen.findViewById(fields[i])).setText(id.substring(i, i + 1));
+        }
+        screen.findViewById(R.id.confirm_btn).performClick();
+        Screens.settle(1000);
+    }
+}
