@@ -36,6 +36,8 @@
  *   RP0050 / CI0043 / CI0041 / RP0049  no balance to lose, no promotion, no notices, no service items to renew
  *   PackageFeeRecommend PF0003  the change: packageCode becomes the account's plan, recorded in plan_changes
  *   API/FeeChangeHistories      the recorded changes (histories: eff_date, package_nme_old, package_nme)
+ *   phone-number money transfer (CSPayManager, replies AES-encrypted in data):
+ *   AccountStatus               the bound bank account of p7's money_transfer (bind_type "PR" receive only), else bind_status N
  */
 package stub.backend.endpoints;
 
@@ -93,6 +95,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("RP0049", call -> Reply.ok().put("service_items", new JsonArray()));
         routes.on("/cs/API/PackageFeeRecommend", "PF0003", this::changePlan);
         routes.on("/cs/API/FeeChangeHistories", this::planChanges);
+        routes.on("/CSPayManager/API/AccountStatus", this::transferAccount);
     }
 
     /** PayNotify: without action the status; with action a/d the reminder is applied/cancelled. */
@@ -616,5 +619,23 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             }
         }
         return false;
+    }
+
+    /** CSPayManager AccountStatus: the account bound for phone-number transfers, or none ("N"). */
+    Reply transferAccount(Call call) {
+        JsonObject account = call.account();
+        JsonObject data = new JsonObject();
+        JsonObject bound = account.getAsJsonObject("money_transfer");
+        if (bound == null) {
+            data.addProperty("bind_status", "N");
+        } else {
+            data.addProperty("bind_status", "Y");
+            data.addProperty("bind_type", field(bound, "bind_type"));
+            data.addProperty("bankcode", field(bound, "bankcode"));
+            data.addProperty("bindingaccount", field(bound, "account"));
+            data.addProperty("is_fubon", "N");
+            data.addProperty("block_payment", "N");
+        }
+        return Reply.encrypted(data);
     }
 }
