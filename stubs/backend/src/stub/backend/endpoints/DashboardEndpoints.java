@@ -30,7 +30,7 @@
  *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
  *   getDCB                      the carrier-billing card: the account's "dcb" (data/p5.json) quota and what is used
  *   LG0022                      a landing page's address for the broadband corner: landing_uri with the user's uid
- *   F0041 (insurance) is a setting of system.parameters (data/p5.json), answered by LaunchEndpoints
+ *   F0041 (insurance) is a setting of system.parameters (data/p12.json), answered by LaunchEndpoints
  */
 package stub.backend.endpoints;
 

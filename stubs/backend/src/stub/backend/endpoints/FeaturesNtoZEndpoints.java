@@ -30,7 +30,7 @@
  *   CI0004                      roaming switches: voice RFGN and data ANLMN from p7's roaming ("A" on / "D" off, default "D")
  *   CI0005 / CI0070             action_type A/D turns voice / data roaming on or off (closing voice closes data; data needs voice)
  *   postpaid plan change (system.plans):
- *   RP0022 on CloudMessageControl (the plan pager; elsewhere AccountBillEndpoints') the plans' descriptions: query_pkg_code one plan, else every plan of query_type's network
+ *   RP0022 on CloudMessageControl and RPProduct (plan pager, contract rates; elsewhere AccountBillEndpoints'): query_pkg_code one plan, else every plan of query_type's network
  *   RP0069 / RP0068             no notice before the change (flag N) / the service list check
  *   PackageFeeRecommend PF0001  the plans by network (5G, 4G; no pad plans)
  *   CI0095                      can_change_flag "N" once the plan was changed this month (p7's plan_changes)
@@ -84,6 +84,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         routes.op("CI0005", call -> roamingSwitch(call, "RFGN"));
         routes.op("CI0070", call -> roamingSwitch(call, "ANLMN"));
         routes.on("/cs/API/CloudMessageControl", "RP0022", this::planDescriptions);
+        routes.on("/cs/API/RPProduct", "RP0022", this::planDescriptions);
         routes.op("RP0069", call -> Reply.ok().put("flag", "N"));
         routes.op("RP0068", call -> Reply.ok());
         routes.on("/cs/API/PackageFeeRecommend", "PF0001", this::planFees);
