@@ -1,0 +1,86 @@
+/*
+ * Stand-in backend (tests and local runs only): carrier billing (DCB, issue 6 job 4), Fragment/DCB's calls.
+ * Computed from the account's "dcb" (data/p5.json: status, using, total, used; data/dcb.json: the MP and
+ * Apple switches, the password); without one the account has no carrier billing:
+ *   SB0005         may the user open a DCB screen (func dashboard / quota / status): status "Y", else "N" and why
+ *   setDCBQuota    set the monthly quota to one of getDCB's levels (levelid "L<amount>")
+ *   setDCBPwd      set the MP password (4 to 8 digits)
+ *   setDCBStatus   turn one payment method (svcType Google / MP / Apple) on (flag Y) or off (flag N)
+ */
+package stub.backend.endpoints;
+
+import com.google.gson.JsonObject;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+public final class DcbEndpoints implements Endpoints {
+    private static final String NO_DCB = "您的門號未開通小額付費服務";
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.op("SB0005", this::serviceCheck);
+        routes.op("setDCBQuota", this::setQuota);
+        routes.op("setDCBPwd", this::setPassword);
+        routes.op("setDCBStatus", this::setStatus);
+    }
+
+    /** SB0005: an account with carrier billing may open its screens; a suspended one or one without may not. */
+    Reply serviceCheck(Call call) {
+        JsonObject dcb = call.account().getAsJsonObject("dcb");
+        if (dcb == null) {
+            return Reply.ok().put("status", "N").put("errMsgDesc", NO_DCB);
+        }
+        return Reply.ok().put("status", "Y").put("errMsgDesc", "");
+    }
+
+    /** setDCBQuota: levelid is one of the levels getDCB lists ("L1000", "L3000", "L5000"). */
+    Reply setQuota(Call call) {
+        JsonObject dcb = call.account().getAsJsonObject("dcb");
+        String level = call.param("levelid", "");
+        if (dcb == null) {
+            return Reply.fail("01", "fail", NO_DCB);
+        }
+        if (!level.matches("L(1000|3000|5000)")) {
+            return Reply.fail("02", "fail", "額度選項錯誤");
+        }
+        dcb.addProperty("total", Integer.parseInt(level.substring(1)));
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** setDCBPwd: a password of 4 to 8 digits. */
+    Reply setPassword(Call call) {
+        JsonObject dcb = call.account().getAsJsonObject("dcb");
+        String pwd = call.param("pwd", "");
+        if (dcb == null) {
+            return Reply.fail("01", "fail", NO_DCB);
+        }
+        if (!pwd.matches("\\d{4,8}")) {
+            return Reply.fail("02", "fail", "密碼格式錯誤");
+        }
+        dcb.addProperty("password", pwd);
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** setDCBStatus: svcType Google, MP or Apple; flag Y turns it on, N off. */
+    Reply setStatus(Call call) {
+        JsonObject dcb = call.account().getAsJsonObject("dcb");
+        String svcType = call.param("svcType", "");
+        String flag = call.param("flag", "");
+        String key = "Google".equals(svcType) ? "status" : "MP".equals(svcType) ? "mp_status" : "Apple".equals(svcType) ? "itunes_status" : null;
+        if (dcb == null) {
+            return Reply.fail("01", "fail", NO_DCB);
+        }
+        if (key == null || !flag.matches("[YN]")) {
+            return Reply.fail("02", "fail", "服務類別錯誤");
+        }
+        dcb.addProperty(key, "Y".equals(flag) ? "開啟" : "關閉");
+        call.store().changed();
+        return Reply.ok();
+    }
+}
