@@ -123,6 +123,8 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("mp_status", field(dcb, "mp_status", "關閉"))
                 .put("itunes_status", field(dcb, "itunes_status", "關閉"))
                 .put("adjFlag", "N")
+                .put("setLimit", "3")
+                .put("indSetCount", field(dcb, "set_count", "0"))
                 .put("indTotalAmount", String.valueOf(total))
                 .put("google_creditLimit", total + "元")
                 .put("google_subscrRemaining", used + "元")

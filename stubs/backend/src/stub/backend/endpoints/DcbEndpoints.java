@@ -3,7 +3,7 @@
  * Computed from the account's "dcb" (data/p5.json: status, using, total, used; data/dcb.json: the MP and
  * Apple switches, the password); without one the account has no carrier billing:
  *   SB0005         may the user open a DCB screen (func dashboard / quota / status): status "Y", else "N" and why
- *   setDCBQuota    set the monthly quota to one of getDCB's levels (levelid "L<amount>")
+ *   setDCBQuota    set the monthly quota to one of getDCB's levels (levelid "L<amount>"), at most 3 times (set_count)
  *   setDCBPwd      set the MP password (4 to 8 digits)
  *   setDCBStatus   turn one payment method (svcType Google / MP / Apple) on (flag Y) or off (flag N)
  */
@@ -47,7 +47,12 @@ public final class DcbEndpoints implements Endpoints {
         if (!level.matches("L(1000|3000|5000)")) {
             return Reply.fail("02", "fail", "額度選項錯誤");
         }
+        int count = Integer.parseInt(Store.field(dcb, "set_count", "0"));
+        if (count >= 3) {
+            return Reply.fail("03", "fail", "本月額度設定次數已達上限");
+        }
         dcb.addProperty("total", Integer.parseInt(level.substring(1)));
+        dcb.addProperty("set_count", String.valueOf(count + 1));
         call.store().changed();
         return Reply.ok();
     }

@@ -14,6 +14,9 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbResultFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbVerifyCodeFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.QuotaSettingFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Google_Play;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.DcbWebViewActivity;
@@ -46,10 +49,100 @@ public class CarrierBillingTest {
     @Test
     public void theCardOpensTheStatusScreen() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        card(main).findViewById(R.id.payment_details).performClick();
-        backend.await(() -> now(main) instanceof DcbFragment && texts(main).contains("1800"), 10000);
+        statusScreen(main);
         assertTrue(texts(main).toString(), anyContains(texts(main), "/ 3000"));
         assertTrue(backend.server().requests().toString().contains("SB0005"));
+    }
+
+    /** Opens the DCB status screen from the card. */
+    private DcbFragment statusScreen(MainActivity main) throws InterruptedException {
+        card(main).findViewById(R.id.payment_details).performClick();
+        backend.await(() -> now(main) instanceof DcbFragment && texts(main).contains("1800"), 10000);
+        return (DcbFragment) now(main);
+    }
+
+    /** A view of DcbFragment's binding, as its click listeners know it. */
+    private static View detail(DcbFragment screen, String name) {
+        try {
+            java.lang.reflect.Field f = DcbFragment.class.getDeclaredField("binding");
+            f.setAccessible(true);
+            Object binding = f.get(screen);
+            return (View) binding.getClass().getField(name).get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Fills the ID's last four characters and, after the SMS code is asked for, the code the server sent. */
+    private void verify(MainActivity main, String idTail, boolean wrongCode) throws InterruptedException {
+        backend.await(() -> now(main) instanceof DcbVerifyCodeFragment, 10000);
+        View v = now(main).requireView();
+        int[] ids = {R.id.edit_id_Number1, R.id.edit_id_Number2, R.id.edit_id_Number3, R.id.edit_id_Number4};
+        for (int i = 0; i < 4; i++) {
+            type(v, ids[i], idTail.substring(i, i + 1));
+        }
+        v.findViewById(R.id.bt_send_otp).performClick();
+        backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
+        String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
+        if (wrongCode) {
+            code = (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
+        }
+        int[] otp = {R.id.edit_otp_Number1, R.id.edit_otp_Number2, R.id.edit_otp_Number3, R.id.edit_otp_Number4,
+                R.id.edit_otp_Number5, R.id.edit_otp_Number6};
+        for (int i = 0; i < 6; i++) {
+            type(v, otp[i], code.substring(i, i + 1));
+        }
+        v.findViewById(R.id.bt_confirm).performClick();
+        Screens.settle(1500);
+    }
+
+    /** Taps the quota row showing amount (the list laid out, so the row knows its position). */
+    private static void chooseQuota(MainActivity main, String amount) {
+        androidx.recyclerview.widget.RecyclerView list = now(main).requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (amount.equals(((android.widget.TextView) row.findViewById(R.id.text_money)).getText().toString())) {
+                row.performClick();
+                Screens.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no quota row " + amount + " of " + list.getChildCount());
+    }
+
+    /** Quota: choose 5,000, pass the ID (last 4 of A123456789) and the SMS code: the store's quota is 5,000. */
+    @Test
+    public void quotaIsSetAfterTheIdAndCodeCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        detail(statusScreen(main), "chargeLayout").performClick();
+        backend.await(() -> now(main) instanceof QuotaSettingFragment, 10000);
+        chooseQuota(main, "5000");
+        now(main).requireView().findViewById(R.id.btn_confirm).performClick();
+        verify(main, "6789", false);
+        backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("5000元"));
+        assertEquals(5000, backend.store().account("0912345001").getAsJsonObject("dcb").get("total").getAsInt());
+    }
+
+    /** A wrong SMS code is refused with the server's reason; the quota stays 3,000. */
+    @Test
+    public void aWrongCodeKeepsTheQuota() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        detail(statusScreen(main), "chargeLayout").performClick();
+        backend.await(() -> now(main) instanceof QuotaSettingFragment, 10000);
+        chooseQuota(main, "5000");
+        now(main).requireView().findViewById(R.id.btn_confirm).performClick();
+        verify(main, "6789", true);
+        assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), "驗證碼錯誤"));
+        assertTrue(now(main) instanceof DcbVerifyCodeFragment);
+        assertEquals(3000, backend.store().account("0912345001").getAsJsonObject("dcb").get("total").getAsInt());
     }
 
     /** Without carrier billing the service check answers "N": the server's reason shows, the dashboard stays. */
