@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbPasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbResultFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbVerifyCodeFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.QuotaSettingFragment;
@@ -143,6 +144,59 @@ public class CarrierBillingTest {
         assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), "驗證碼錯誤"));
         assertTrue(now(main) instanceof DcbVerifyCodeFragment);
         assertEquals(3000, backend.store().account("0912345001").getAsJsonObject("dcb").get("total").getAsInt());
+    }
+
+    /** Types a four-digit password into four boxes. */
+    private static void typePassword(View root, String pwd, int... ids) {
+        for (int i = 0; i < 4; i++) {
+            type(root, ids[i], pwd.substring(i, i + 1));
+        }
+    }
+
+    /** Opens the password screen: the status view's MP password link, then the ID and SMS code check. */
+    private View passwordScreen(MainActivity main) throws InterruptedException {
+        statusScreen(main).requireView().findViewById(R.id.text_mp_pwd).performClick();
+        verify(main, "6789", false);
+        backend.await(() -> now(main) instanceof DcbPasswordFragment, 10000);
+        View v = now(main).requireView();
+        typePassword(v, "5678", R.id.edit_new_pwd_Number1, R.id.edit_new_pwd_Number2, R.id.edit_new_pwd_Number3, R.id.edit_new_pwd_Number4);
+        return v;
+    }
+
+    /** MP password: after the ID and code check, the new password twice: the store holds it. */
+    @Test
+    public void thePasswordIsChanged() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        View v = passwordScreen(main);
+        typePassword(v, "5678", R.id.edit_new_confirm_pwd_Number1, R.id.edit_new_confirm_pwd_Number2,
+                R.id.edit_new_confirm_pwd_Number3, R.id.edit_new_confirm_pwd_Number4);
+        v.findViewById(R.id.bt_confirm).performClick();
+        backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertEquals("5678", backend.store().account("0912345001").getAsJsonObject("dcb").get("password").getAsString());
+    }
+
+    /** A confirmation that differs is refused before anything is sent. */
+    @Test
+    public void aDifferentConfirmationIsRefused() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        View v = passwordScreen(main);
+        typePassword(v, "5679", R.id.edit_new_confirm_pwd_Number1, R.id.edit_new_confirm_pwd_Number2,
+                R.id.edit_new_confirm_pwd_Number3, R.id.edit_new_confirm_pwd_Number4);
+        v.findViewById(R.id.bt_confirm).performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.dcb_pwd_diff)));
+        assertEquals("1234", backend.store().account("0912345001").getAsJsonObject("dcb").get("password").getAsString());
+        assertTrue(!backend.server().requests().toString().contains("setDCBPwd"));
+    }
+
+    /** The Apple switch (off): after the ID and code check the store turns it on. */
+    @Test
+    public void aPaymentMethodIsSwitchedOn() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        statusScreen(main).requireView().findViewById(R.id.img_apple_switch).performClick();
+        verify(main, "6789", false);
+        backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertEquals("開啟", backend.store().account("0912345001").getAsJsonObject("dcb").get("itunes_status").getAsString());
     }
 
     /** Without carrier billing the service check answers "N": the server's reason shows, the dashboard stays. */
