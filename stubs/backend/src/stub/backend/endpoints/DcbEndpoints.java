@@ -6,9 +6,18 @@
  *   setDCBQuota    set the monthly quota to one of getDCB's levels (levelid "L<amount>"), at most 3 times (set_count)
  *   setDCBPwd      set the MP password (4 to 8 digits)
  *   setDCBStatus   turn one payment method (svcType Google / MP / Apple) on (flag Y) or off (flag N)
+ *   API/DCB_Auto RECORD  the account's purchases ("transactions", dated days_ago before today) of one method
+ *                        (action GOOGLE / APPLE / MP) from begindate to enddate (yyyy/MM/dd)
+ *   API/DCB_Auto DETAIL  one purchase (tid) with its products
  */
 package stub.backend.endpoints;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stub.backend.Call;
@@ -26,6 +35,8 @@ public final class DcbEndpoints implements Endpoints {
         routes.op("setDCBQuota", this::setQuota);
         routes.op("setDCBPwd", this::setPassword);
         routes.op("setDCBStatus", this::setStatus);
+        routes.on("/cs/API/DCB_Auto", "RECORD", this::records);
+        routes.on("/cs/API/DCB_Auto", "DETAIL", this::detail);
     }
 
     /** SB0005: an account with carrier billing may open its screens; a suspended one or one without may not. */
@@ -87,5 +98,60 @@ public final class DcbEndpoints implements Endpoints {
         dcb.addProperty(key, "Y".equals(flag) ? "開啟" : "關閉");
         call.store().changed();
         return Reply.ok();
+    }
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+
+    private static JsonArray transactions(Call call) {
+        JsonObject dcb = call.account().getAsJsonObject("dcb");
+        JsonArray list = dcb == null ? null : dcb.getAsJsonArray("transactions");
+        return list == null ? new JsonArray() : list;
+    }
+
+    private static String date(JsonObject t) {
+        return LocalDate.now().minusDays(t.get("days_ago").getAsInt()).format(DAY);
+    }
+
+    /** DCB_Auto RECORD: the purchases of one method within the dates, newest first as stored. */
+    Reply records(Call call) {
+        LocalDate begin;
+        LocalDate end;
+        try {
+            begin = LocalDate.parse(call.param("begindate", ""), DAY);
+            end = LocalDate.parse(call.param("enddate", ""), DAY);
+        } catch (DateTimeParseException e) {
+            return Reply.fail("02", "fail", "查詢日期錯誤");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : transactions(call)) {
+            JsonObject t = e.getAsJsonObject();
+            LocalDate day = LocalDate.now().minusDays(t.get("days_ago").getAsInt());
+            if (Store.field(t, "action").equals(call.param("action", "")) && !day.isBefore(begin) && !day.isAfter(end)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("tid", Store.field(t, "tid"));
+                row.addProperty("orderno", Store.field(t, "orderno"));
+                row.addProperty("transactiondate", date(t));
+                row.addProperty("totalprice", Store.field(t, "totalprice"));
+                out.add(row);
+            }
+        }
+        return Reply.ok().put("transactionlist", out);
+    }
+
+    /** DCB_Auto DETAIL: one purchase of the account by tid. */
+    Reply detail(Call call) {
+        for (JsonElement e : transactions(call)) {
+            JsonObject t = e.getAsJsonObject();
+            if (Store.field(t, "tid").equals(call.param("tid", ""))) {
+                return Reply.ok()
+                        .put("orderno", Store.field(t, "orderno"))
+                        .put("transactiondate", date(t))
+                        .put("totalprice", Store.field(t, "totalprice"))
+                        .put("transactionresult", Store.field(t, "result"))
+                        .put("paymentreceived", Store.field(t, "received"))
+                        .put("productionlist", t.get("products"));
+            }
+        }
+        return Reply.fail("03", "fail", "查無此筆交易");
     }
 }

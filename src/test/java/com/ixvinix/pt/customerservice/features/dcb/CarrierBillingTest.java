@@ -14,6 +14,8 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.TransactionRecordFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbPasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbResultFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.DcbVerifyCodeFragment;
@@ -197,6 +199,33 @@ public class CarrierBillingTest {
         verify(main, "6789", false);
         backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
         assertEquals("開啟", backend.store().account("0912345001").getAsJsonObject("dcb").get("itunes_status").getAsString());
+    }
+
+    /** Records: the last month's Google purchases (the one of 60 days ago left out), then one purchase's detail. */
+    @Test
+    public void recordsOfTheLastMonthAndADetail() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        detail(statusScreen(main), "confirmButton").performClick();
+        backend.await(() -> now(main) instanceof TransactionRecordFragment && texts(main).contains("330"), 10000);
+        assertTrue(texts(main).toString(), !texts(main).contains("870"));
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "330"));
+        backend.await(() -> now(main) instanceof DetailFragment && anyContains(texts(main), "GPA.3301-1001"), 10000);
+    }
+
+    /** A start date after the end date is refused on the screen (no record query). */
+    @Test
+    public void aStartAfterTheEndIsRefused() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        DcbFragment screen = statusScreen(main);
+        // start today, end yesterday
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.TAIWAN);
+        long now = System.currentTimeMillis();
+        ((android.widget.TextView) detail(screen, "dcbStatusText")).setText(day.format(new java.util.Date(now)));
+        ((android.widget.TextView) detail(screen, "dcbDateText")).setText(day.format(new java.util.Date(now - 86_400_000L)));
+        detail(screen, "confirmButton").performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.errortime3)));
+        assertTrue(now(main) instanceof DcbFragment);
     }
 
     /** Without carrier billing the service check answers "N": the server's reason shows, the dashboard stays. */
