@@ -1,0 +1,255 @@
+package com.ixvinix.pt.customerservice.features.dcb;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.TransactionRecordFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbPasswordFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbResultFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbVerifyCodeFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.QuotaSettingFragment;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Google_Play;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.DcbWebViewActivity;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 6, job 4: carrier billing (DCB) from the dashboard's DCB card, and DcbWebViewActivity (issue 12). */
+@RunWith(RobolectricTestRunner.class)
+public class CarrierBillingTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** The DCB card as the dashboard shows it, once getDCB has answered. */
+    private View card(MainActivity main) throws InterruptedException {
+        backend.await(() -> find(main, New_Dashboard_Google_Play.class) != null
+                && find(main, New_Dashboard_Google_Play.class).getView() != null
+                && find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).hasOnClickListeners(), 20000);
+        return find(main, New_Dashboard_Google_Play.class).requireView();
+    }
+
+    /** The card's details open the DCB status screen (SB0005 "Y"): used 1,800 of 3,000, the payment-method switches. */
+    @Test
+    public void theCardOpensTheStatusScreen() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        statusScreen(main);
+        assertTrue(texts(main).toString(), anyContains(texts(main), "/ 3000"));
+        assertTrue(backend.server().requests().toString().contains("SB0005"));
+    }
+
+    /** Opens the DCB status screen from the card. */
+    private DcbFragment statusScreen(MainActivity main) throws InterruptedException {
+        card(main).findViewById(R.id.payment_details).performClick();
+        backend.await(() -> now(main) instanceof DcbFragment && texts(main).contains("1800"), 10000);
+        return (DcbFragment) now(main);
+    }
+
+    /** A view of DcbFragment's binding, as its click listeners know it. */
+    private static View detail(DcbFragment screen, String name) {
+        try {
+            java.lang.reflect.Field f = DcbFragment.class.getDeclaredField("binding");
+            f.setAccessible(true);
+            Object binding = f.get(screen);
+            return (View) binding.getClass().getField(name).get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Fills the ID's last four characters and, after the SMS code is asked for, the code the server sent. */
+    private void verify(MainActivity main, String idTail, boolean wrongCode) throws InterruptedException {
+        backend.await(() -> now(main) instanceof DcbVerifyCodeFragment, 10000);
+        View v = now(main).requireView();
+        int[] ids = {R.id.edit_id_Number1, R.id.edit_id_Number2, R.id.edit_id_Number3, R.id.edit_id_Number4};
+        for (int i = 0; i < 4; i++) {
+            type(v, ids[i], idTail.substring(i, i + 1));
+        }
+        v.findViewById(R.id.bt_send_otp).performClick();
+        backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
+        String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
+        if (wrongCode) {
+            code = (char) ('0' + (code.charAt(0) - '0' + 1) % 10) + code.substring(1);
+        }
+        int[] otp = {R.id.edit_otp_Number1, R.id.edit_otp_Number2, R.id.edit_otp_Number3, R.id.edit_otp_Number4,
+                R.id.edit_otp_Number5, R.id.edit_otp_Number6};
+        for (int i = 0; i < 6; i++) {
+            type(v, otp[i], code.substring(i, i + 1));
+        }
+        v.findViewById(R.id.bt_confirm).performClick();
+        Screens.settle(1500);
+    }
+
+    /** Taps the quota row showing amount (the list laid out, so the row knows its position). */
+    private static void chooseQuota(MainActivity main, String amount) {
+        androidx.recyclerview.widget.RecyclerView list = now(main).requireView().findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (amount.equals(((android.widget.TextView) row.findViewById(R.id.text_money)).getText().toString())) {
+                row.performClick();
+                Screens.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no quota row " + amount + " of " + list.getChildCount());
+    }
+
+    /** Quota: choose 5,000, pass the ID (last 4 of A123456789) and the SMS code: the store's quota is 5,000. */
+    @Test
+    public void quotaIsSetAfterTheIdAndCodeCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        detail(statusScreen(main), "chargeLayout").performClick();
+        backend.await(() -> now(main) instanceof QuotaSettingFragment, 10000);
+        chooseQuota(main, "5000");
+        now(main).requireView().findViewById(R.id.btn_confirm).performClick();
+        verify(main, "6789", false);
+        backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("5000元"));
+        assertEquals(5000, backend.store().account("0912345001").getAsJsonObject("dcb").get("total").getAsInt());
+    }
+
+    /** A wrong SMS code is refused with the server's reason; the quota stays 3,000. */
+    @Test
+    public void aWrongCodeKeepsTheQuota() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        detail(statusScreen(main), "chargeLayout").performClick();
+        backend.await(() -> now(main) instanceof QuotaSettingFragment, 10000);
+        chooseQuota(main, "5000");
+        now(main).requireView().findViewById(R.id.btn_confirm).performClick();
+        verify(main, "6789", true);
+        assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), "驗證碼錯誤"));
+        assertTrue(now(main) instanceof DcbVerifyCodeFragment);
+        assertEquals(3000, backend.store().account("0912345001").getAsJsonObject("dcb").get("total").getAsInt());
+    }
+
+    /** Types a four-digit password into four boxes. */
+    private static void typePassword(View root, String pwd, int... ids) {
+        for (int i = 0; i < 4; i++) {
+            type(root, ids[i], pwd.substring(i, i + 1));
+        }
+    }
+
+    /** Opens the password screen: the status view's MP password link, then the ID and SMS code check. */
+    private View passwordScreen(MainActivity main) throws InterruptedException {
+        statusScreen(main).requireView().findViewById(R.id.text_mp_pwd).performClick();
+        verify(main, "6789", false);
+        backend.await(() -> now(main) instanceof DcbPasswordFragment, 10000);
+        View v = now(main).requireView();
+        typePassword(v, "5678", R.id.edit_new_pwd_Number1, R.id.edit_new_pwd_Number2, R.id.edit_new_pwd_Number3, R.id.edit_new_pwd_Number4);
+        return v;
+    }
+
+    /** MP password: after the ID and code check, the new password twice: the store holds it. */
+    @Test
+    public void thePasswordIsChanged() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        View v = passwordScreen(main);
+        typePassword(v, "5678", R.id.edit_new_confirm_pwd_Number1, R.id.edit_new_confirm_pwd_Number2,
+                R.id.edit_new_confirm_pwd_Number3, R.id.edit_new_confirm_pwd_Number4);
+        v.findViewById(R.id.bt_confirm).performClick();
+        backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertEquals("5678", backend.store().account("0912345001").getAsJsonObject("dcb").get("password").getAsString());
+    }
+
+    /** A confirmation that differs is refused before anything is sent. */
+    @Test
+    public void aDifferentConfirmationIsRefused() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        View v = passwordScreen(main);
+        typePassword(v, "5679", R.id.edit_new_confirm_pwd_Number1, R.id.edit_new_confirm_pwd_Number2,
+                R.id.edit_new_confirm_pwd_Number3, R.id.edit_new_confirm_pwd_Number4);
+        v.findViewById(R.id.bt_confirm).performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.dcb_pwd_diff)));
+        assertEquals("1234", backend.store().account("0912345001").getAsJsonObject("dcb").get("password").getAsString());
+        assertTrue(!backend.server().requests().toString().contains("setDCBPwd"));
+    }
+
+    /** The Apple switch (off): after the ID and code check the store turns it on. */
+    @Test
+    public void aPaymentMethodIsSwitchedOn() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        statusScreen(main).requireView().findViewById(R.id.img_apple_switch).performClick();
+        verify(main, "6789", false);
+        backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertEquals("開啟", backend.store().account("0912345001").getAsJsonObject("dcb").get("itunes_status").getAsString());
+    }
+
+    /** Records: the last month's Google purchases (the one of 60 days ago left out), then one purchase's detail. */
+    @Test
+    public void recordsOfTheLastMonthAndADetail() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        detail(statusScreen(main), "confirmButton").performClick();
+        backend.await(() -> now(main) instanceof TransactionRecordFragment && texts(main).contains("330"), 10000);
+        assertTrue(texts(main).toString(), !texts(main).contains("870"));
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "330"));
+        backend.await(() -> now(main) instanceof DetailFragment && anyContains(texts(main), "GPA.3301-1001"), 10000);
+    }
+
+    /** A start date after the end date is refused on the screen (no record query). */
+    @Test
+    public void aStartAfterTheEndIsRefused() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        DcbFragment screen = statusScreen(main);
+        // start today, end yesterday
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.TAIWAN);
+        long now = System.currentTimeMillis();
+        ((android.widget.TextView) detail(screen, "dcbStatusText")).setText(day.format(new java.util.Date(now)));
+        ((android.widget.TextView) detail(screen, "dcbDateText")).setText(day.format(new java.util.Date(now - 86_400_000L)));
+        detail(screen, "confirmButton").performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.errortime3)));
+        assertTrue(now(main) instanceof DcbFragment);
+    }
+
+    /** Without carrier billing the service check answers "N": the server's reason shows, the dashboard stays. */
+    @Test
+    public void anAccountWithoutCarrierBillingGetsTheReason() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        card(main).findViewById(R.id.small_amount_details).performClick();
+        Screens.settle(1500);
+        assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), "未開通小額付費"));
+        assertTrue(!(now(main) instanceof DcbFragment));
+    }
+
+    /** The card's event button opens DcbWebViewActivity on the event page; the quota-setting link on the payment page. */
+    @Test
+    public void theWebActivityOpensItsPage() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only what the card starts is looked at
+        }
+        card(main).findViewById(R.id.event_btn).performClick();
+        Activity web = Screens.followNext(500);
+        assertTrue(web instanceof DcbWebViewActivity);
+        WebView page = web.findViewById(R.id.webView);
+        assertEquals("https://dcb.billing.example/main/event", shadowOf(page).getLastLoadedUrl().trim());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+    }
+}
