@@ -120,6 +120,7 @@ public class DashboardTest {
                 {"momo_coinback", "MymomoFragment"}, {"cobranded_card_exclusive", "CreditCardPagerFragment"},
                 {"projectEve", ".activity.ProjectEveWebViewActivity"}, {"parking_fee_transfer", "ParkingFeeMainFragment"},
                 {"insurance", ".activity.BolttechWebViewActivity"}, {"atm_payment", "NewPaymentAccountFragment"},
+                {"money_transfer", "NumberTransferFragment2"}, {"twmPay", ".activity.TwmPayWebViewActivity"},
         };
         for (String[] tile : tiles) {
             assertEquals(tile[0], tile[1], openTile(main, tile[0]));
