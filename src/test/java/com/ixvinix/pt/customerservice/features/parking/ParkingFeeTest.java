@@ -133,4 +133,35 @@ public class ParkingFeeTest {
         java.util.List<stub.backend.StubServer.Recorded> history = backend.server().requests("PKF005");
         assertEquals("NTP", history.get(history.size() - 1).params.get("productPriceId"));
     }
+
+    /** The FAQ button of the parking-fee screen opens the FAQ page (config QAURL) in the in-app web activity. */
+    @Test
+    public void theFaqOpensItsPageInTheWebActivity() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ComposeScreen screen = openParkingFee(main);
+        ComposeScreen.until(() -> screen.shows("ABC-1234"), 10000, "the vehicle list");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
+        java.util.List<androidx.compose.ui.semantics.SemanticsNode> buttons = screen.pictureButtons();
+        int faq = -1;
+        for (int i = 0; i < buttons.size(); i++) {
+            for (androidx.compose.ui.semantics.SemanticsNode icon : buttons.get(i).getChildren()) {
+                if (String.valueOf(androidx.compose.ui.semantics.SemanticsConfigurationKt.getOrNull(icon.getConfig(),
+                        androidx.compose.ui.semantics.SemanticsProperties.INSTANCE.getContentDescription())).contains("FAQ")) {
+                    faq = i;
+                }
+            }
+        }
+        assertTrue("the FAQ button", faq >= 0);
+        screen.tapPicture(faq);
+        android.content.Intent[] start = new android.content.Intent[1];
+        backend.await(() -> (start[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null, 5000);
+        assertEquals(com.ixvinix.pt.customerservice.activity.WebViewActivity.class.getName(), start[0].getComponent().getClassName());
+        String url = start[0].getStringExtra("url");
+        assertTrue(url, url.endsWith("/cs/web/parkingfee/faq"));
+        com.ixvinix.pt.customerservice.activity.WebViewActivity page = org.robolectric.Robolectric
+                .buildActivity(com.ixvinix.pt.customerservice.activity.WebViewActivity.class, start[0]).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        backend.await(() -> url.equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
+    }
 }
