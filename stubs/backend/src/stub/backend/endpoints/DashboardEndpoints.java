@@ -30,6 +30,10 @@
  *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
  *   getDCB                      the carrier-billing card: the account's "dcb" (data/p5.json) quota and what is used
  *   LG0022                      a landing page's address for the broadband corner: landing_uri with the user's uid
+ *   API/RPProduct SEQ=5         the e-store renewal offer page (網路門市, SubMainContentFragment.openTokenUrl): url =
+ *                               system.estore_page (data/p5.json) signed in with the user's uid
+ *   EN0002 (GetExternalNewsList) the coupon page (最新優惠 / 我的限定Coupon, CouponPageLauncher): url = system.coupon_page,
+ *                               date_time = until when the app's encrypted data is valid (now + 30 minutes)
  *   F0041 (insurance) is a setting of system.parameters (data/p12.json), answered by LaunchEndpoints
  */
 package stub.backend.endpoints;
@@ -79,6 +83,7 @@ public final class DashboardEndpoints implements Endpoints {
         routes.on("/cs/API/checkCbtSvcit", this::qualification);
         routes.op("getDCB", this::carrierBilling);
         routes.op("LG0022", this::landingUrl);
+        routes.op("EN0002", this::couponPage);
     }
 
     /** PackageFeeRecommend: the recommended services of the user's kind (type 0 postpaid, 1 prepaid). */
@@ -135,6 +140,22 @@ public final class DashboardEndpoints implements Endpoints {
     Reply landingUrl(Call call) {
         String landing = call.param("landing_uri", "");
         return Reply.ok().put("url", landing + (landing.contains("?") ? "&" : "?") + "uid=" + call.param("uid", ""));
+    }
+
+    /** RPProduct SEQ=5: the e-store's renewal offer page, signed in with the user's uid. */
+    private static Reply estorePage(Call call, JsonObject account) {
+        String page = LaunchEndpoints.expand(call.store().system().get("estore_page"), call).getAsString();
+        return Reply.ok().put("url", page + "?uid=" + field(account, "uid"));
+    }
+
+    /** EN0002: the coupon page and until when the data the app encrypts for it is valid. */
+    Reply couponPage(Call call) {
+        call.account();
+        String validUntil = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.ROOT)
+                .format(new java.util.Date(System.currentTimeMillis() + 30 * 60 * 1000L));
+        return Reply.ok()
+                .put("url", LaunchEndpoints.expand(call.store().system().get("coupon_page"), call))
+                .put("date_time", validUntil);
     }
 
     /** CI0032: what is still to pay over the account's unpaid bills. */
@@ -313,6 +334,9 @@ public final class DashboardEndpoints implements Endpoints {
             return Reply.text(404, "stand-in backend: no handler for " + call);
         }
         JsonObject account = call.account();
+        if ("5".equals(call.param("SEQ"))) {
+            return estorePage(call, account);
+        }
         JsonElement contract = account.get("contract");
         if (contract == null || !contract.isJsonObject()) {
             return Reply.ok().put("po_project", new JsonArray());

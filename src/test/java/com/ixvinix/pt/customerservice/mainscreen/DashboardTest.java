@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DashboardTest {
     @Rule
     public final StubBackend backend = new StubBackend();
+
+    @After
+    public void forgetCouponKeys() {
+        FunctionMenuTest.noCouponKeys();
+    }
 
     @Test
     public void postpaidDashboardShowsBillUsageContractAndNews() throws InterruptedException {
@@ -125,6 +131,20 @@ public class DashboardTest {
         for (String[] tile : tiles) {
             assertEquals(tile[0], tile[1], openTile(main, tile[0]));
         }
+    }
+
+    /** 我的限定Coupon: without the coupon keys of Remote Config an error; with them the coupon page (EN0002) with the user's data. */
+    @Test
+    public void theLimitedPromotionTileOpensTheCouponPage() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        assertTrue(openTile(main, "limited_promotion").contains("系統忙碌中"));
+        assertTrue(backend.server().requests("EN0002").isEmpty());
+        FunctionMenuTest.couponKeys();
+        assertEquals("NewsWebViewFragment", openTile(main, "limited_promotion"));
+        android.webkit.WebView web = now(main).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.webview);
+        android.net.Uri page = android.net.Uri.parse(shadowOf(web).getLastLoadedUrl());
+        assertEquals("/cs/web/coupons.html", page.getPath());
+        assertNotNull(page.getQueryParameter("C"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,23 @@ import org.robolectric.RuntimeEnvironment;
 public class FunctionMenuTest {
     @Rule
     public final StubBackend backend = new StubBackend();
+
+    /** The coupon page's keys of Remote Config (the console's values; the stand-in has none), set by a test. */
+    static void couponKeys() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
+                "sec_wali_AES", "0123456789abcdef0123456789abcdef", "sec_wali_IV", "fedcba9876543210"));
+    }
+
+    static void noCouponKeys() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(new java.util.HashMap<>());
+        com.ixvinix.pt.customerservice.util.AesCipher.aesKey = "";
+        com.ixvinix.pt.customerservice.util.AesCipher.aesIv = "";
+    }
+
+    @After
+    public void forgetCouponKeys() {
+        noCouponKeys();
+    }
 
     /**
      * The prepaid tab bar (its service and settings tabs) opens the function menu; the row is tapped and what it
@@ -79,6 +98,7 @@ public class FunctionMenuTest {
     /** Issue 5, job 3: the prepaid function menu, from the main screen's tab bar, opens each row's screen. */
     @Test
     public void thePrepaidMenuFromTheTabBarOpensEachRowsScreen() throws InterruptedException {
+        couponKeys();
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         assertEquals(android.view.View.VISIBLE, main.bottomTabBar.getVisibility());
         String[][] rows = {
@@ -91,6 +111,7 @@ public class FunctionMenuTest {
                 {"0", "號碼保密", "NumberSecretFragment"}, {"0", "eSIM服務", "無法申請eSIM"},
                 {"1", "會員專屬優惠", "OfferTabsFragment"}, {"1", "預付卡優惠", "prepaid_activities.html"},
                 {"1", "myfone 3C商品", "Shop3cFragment"}, {"1", "老客戶回饋", "https://lihi.cc/"},
+                {"1", "最新優惠", "NewsWebViewFragment"}, {"1", "網路門市", "/cs/web/estore_renew.html?uid=U2000000004"},
                 {"2", "個人資料管理", "ProfileWebFragment"}, {"2", "密碼設定", "ChangePasswordFragment"},
                 {"2", "推播通知設定", "PushNotifySettingFragment"}, {"2", "手機操作教學", "TeachingListFragment"},
                 {"2", "myfone教學", "WebPageFragment"}, {"2", "滿意度調查", "SatisfactionQuestionnaire"},
@@ -100,6 +121,22 @@ public class FunctionMenuTest {
             String opened = openRow(main, Integer.parseInt(row[0]), row[1]);
             assertTrue(row[1] + " opened " + opened, opened.equals(row[2]) || opened.contains(row[2]));
         }
+    }
+
+    /** 操作說明 shows the tutorial pages in a popup (not a dialog) over the menu; a tap on the last page closes it. */
+    @Test
+    public void theOperatingGuideShowsTheTutorialPopup() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        assertEquals("", openRow(main, 2, "操作說明"));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        androidx.viewpager2.widget.ViewPager2 pager = popup.getContentView().findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getItemCount());
+        pager.setCurrentItem(3, false);
+        Screens.settle(300);
+        android.view.View last = ((androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(3);
+        last.findViewById(R.id.tutorial_Layout).performClick();
+        assertFalse(popup.isShowing());
     }
 
     @Test
