@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.Button;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.ModifyBaseService.ServiceSettingFragment;
 import com.ixvinix.pt.customerservice.Fragment.ModifyBaseService.ServiceSuccessFragment;
 import com.ixvinix.pt.customerservice.R;

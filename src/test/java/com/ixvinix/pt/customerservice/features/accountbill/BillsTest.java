@@ -4,6 +4,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.PastBillFragment;
 import com.ixvinix.pt.customerservice.Fragment.bill.BillDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.bill.ImageBillFragment;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.Mymomo.MymomoFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.Fragment.momoforMyfone.MomoFragment;

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.VersionInfoFragment;
 import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionDoneFragment;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.ListView;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.MoreRates.MoreRatesDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.MoreRates.MoreRatesFragment;
 import com.ixvinix.pt.customerservice.Fragment.MoreRates.PackageRateFragment;

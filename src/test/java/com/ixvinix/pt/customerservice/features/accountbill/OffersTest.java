@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.benefits.GoodiesFragment;
 import com.ixvinix.pt.customerservice.Fragment.benefits.OfferTabsFragment;
 import com.ixvinix.pt.customerservice.R;

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.google.android.material.textfield.TextInputLayout;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.customerservice.SatisfactionQuestionnaire;
 import com.ixvinix.pt.customerservice.Fragment.customerservice.SatisfactionQuestionnaire1;
 import com.ixvinix.pt.customerservice.Fragment.customerservice.SatisfactionQuestionnaire2;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.Fragment.inquiry_roaming.RoamingApplicationFragment;
 import com.ixvinix.pt.customerservice.Fragment.inquiry_roaming.RoamingCostResultFragment;
 import com.ixvinix.pt.customerservice.Fragment.inquiry_roaming.RoamingCountryListFragment;

@@ -13,6 +13,7 @@ import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeFragment;
 import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeSuccessFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -29,22 +30,22 @@ public class BillMergeTest {
 
     @Test
     public void splittingTheBillIsConfirmedAndKept() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345002");
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_billing_open));
-        Flow.expect(backend, main, BillMergeFragment.class);
+        MainActivity main = Route.open(backend, "0912345002");
+        Route.menu(main, 1, R.string.content_title_billing_open);
+        Route.expect(backend, main, BillMergeFragment.class);
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
         now(main).requireView().findViewById(R.id.ok_tiny).performClick();
         backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
-        Flow.expect(backend, main, BillMergeSuccessFragment.class);
+        Route.expect(backend, main, BillMergeSuccessFragment.class);
         assertEquals("分立", backend.store().account("0912345002").get("bill_merge").getAsString());
     }
 
     @Test
     public void anUnpaidBillStopsTheChange() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_billing_open));
-        Flow.expect(backend, main, BillMergeFragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 1, R.string.content_title_billing_open);
+        Route.expect(backend, main, BillMergeFragment.class);
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
         now(main).requireView().findViewById(R.id.ok_tiny).performClick();
         backend.await(() -> anyContains(dialogTexts(), "尚有未繳帳單，請繳清後再設定"), 5000);

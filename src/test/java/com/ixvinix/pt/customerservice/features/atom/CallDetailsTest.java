@@ -15,6 +15,7 @@ import com.ixvinix.pt.customerservice.Fragment.calldetails.ApplyMonthCallDetailF
 import com.ixvinix.pt.customerservice.Fragment.calldetails.MonthCallDetailResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -30,22 +31,22 @@ public class CallDetailsTest {
 
     @Test
     public void oneMonthsCallDetailsAreAskedForTheChosenMonth() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_call_detail_apply));
-        Flow.expect(backend, main, ApplyCallDetailsFragment.class);
-        Flow.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 1);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 1, R.string.content_title_call_detail_apply);
+        Route.expect(backend, main, ApplyCallDetailsFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 1);
         now(main).requireView().findViewById(R.id.next).performClick();
-        Flow.expect(backend, main, ApplyMonthCallDetailFragment.class);
+        Route.expect(backend, main, ApplyMonthCallDetailFragment.class);
 
         // the bill months of the store, newest first, in the ROC calendar; confirm waits for a choice
         ListView months = now(main).requireView().findViewById(R.id.funcListView);
         backend.await(() -> months.getAdapter().getCount() == 2, 5000);
         assertEquals(View.GONE, now(main).requireView().findViewById(R.id.comfirm).getVisibility());
-        Flow.tapRow(months, 0);
+        Route.tapRow(months, 0);
         View confirm = now(main).requireView().findViewById(R.id.comfirm);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         confirm.performClick();
-        Flow.expect(backend, main, MonthCallDetailResultFragment.class);
+        Route.expect(backend, main, MonthCallDetailResultFragment.class);
         assertTrue(texts(main).toString(), anyContains(texts(main), "113/11"));
         JsonArray asked = backend.store().account("0912345001").getAsJsonArray("call_detail_requests");
         assertEquals(2, asked.size());

@@ -12,6 +12,7 @@ import com.ixvinix.pt.customerservice.Fragment.CellGuide.CellGuideFragment;
 import com.ixvinix.pt.customerservice.Fragment.CellGuide.TeachingListFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -27,9 +28,9 @@ public class CellGuideTest {
 
     @Test
     public void theGuideListsIllustratedPhonesAndOpensTheStepsOfOne() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 4, R.string.content_title_phone_operator_teach));
-        TeachingListFragment list = Flow.expect(backend, main, TeachingListFragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 4, R.string.content_title_phone_operator_teach);
+        TeachingListFragment list = Route.expect(backend, main, TeachingListFragment.class);
         ListView phones = list.requireView().findViewById(R.id.listV);
         backend.await(() -> phones.getAdapter() != null, 5000);
         // the store's third phone has no illustrated guide (is_img N): the list leaves it out
@@ -38,7 +39,7 @@ public class CellGuideTest {
         assertEquals("iPhone 設定 VoLTE", ((android.widget.TextView) first.findViewById(R.id.teching_title)).getText().toString());
 
         phones.performItemClick(first, 0, 0);
-        CellGuideFragment guide = Flow.expect(backend, main, CellGuideFragment.class);
+        CellGuideFragment guide = Route.expect(backend, main, CellGuideFragment.class);
         ViewPager2 pager = guide.requireView().findViewById(R.id.viewPager);
         backend.await(() -> pager.getAdapter() != null, 5000);
         // two steps, each end padded with a copy of the other end for the wrap-around

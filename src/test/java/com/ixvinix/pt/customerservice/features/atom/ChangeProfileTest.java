@@ -17,6 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.changeprofile.ChangePhoneFragment
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.EditAddressPhoneFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -33,14 +34,14 @@ public class ChangeProfileTest {
 
     @Test
     public void aPhoneNumberIsCheckedAndChanged() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_modify_address_phone_number));
-        Flow.expect(backend, main, EditAddressPhoneFragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 1, R.string.content_title_modify_address_phone_number);
+        Route.expect(backend, main, EditAddressPhoneFragment.class);
         backend.await(() -> anyContains(texts(main), "台北市信義區松仁路100號5樓")
                 && anyContains(texts(main), "0227208889"), 5000);
 
         now(main).requireView().findViewById(R.id.editPhoneButton).performClick();
-        Flow.expect(backend, main, ChangePhoneFragment.class);
+        Route.expect(backend, main, ChangePhoneFragment.class);
         assertFalse(now(main).requireView().findViewById(R.id.comfirmButton).hasOnClickListeners());
         EditText home = now(main).requireView().findViewById(R.id.customerDataHomePhone);
         home.setText("02-2720");
@@ -61,7 +62,7 @@ public class ChangeProfileTest {
         home.setText("0287654321");
         now(main).requireView().findViewById(R.id.comfirmButton).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
-        Flow.expect(backend, main, AddressResultFragment.class);
+        Route.expect(backend, main, AddressResultFragment.class);
         assertEquals("0287654321", contact.get("contact_phone_nbr").getAsString());
         assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
     }

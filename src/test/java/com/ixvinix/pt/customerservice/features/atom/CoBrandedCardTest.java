@@ -16,6 +16,7 @@ import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragme
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment5;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -35,7 +36,7 @@ public class CoBrandedCardTest {
 
     @Test
     public void aHolderSeesTheRebatesOfAPeriod() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345002");
+        MainActivity main = Route.open(backend, "0912345002");
         ViewPager2 pages = open(main);
         assertEquals(3, ((TabLayout) find(main, CreditCardPagerFragment.class).requireView().findViewById(R.id.tab_layout)).getTabCount());
         assertEquals("回饋查詢", ((TabLayout) find(main, CreditCardPagerFragment.class).requireView().findViewById(R.id.tab_layout)).getTabAt(0).getText());
@@ -52,7 +53,7 @@ public class CoBrandedCardTest {
 
     @Test
     public void anyoneElseIsOfferedTheCardFirst() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
+        MainActivity main = Route.open(backend, "0912345001");
         ViewPager2 pages = open(main);
         assertTrue(((CardPagerAdapter) pages.getAdapter()).getFragments().get(0) instanceof JointNameCardFragment3);
         assertEquals("我要辦卡", ((TabLayout) find(main, CreditCardPagerFragment.class).requireView().findViewById(R.id.tab_layout)).getTabAt(0).getText());
@@ -60,7 +61,7 @@ public class CoBrandedCardTest {
 
     private ViewPager2 open(MainActivity main) throws InterruptedException {
         new CustomerParam().routeBannerAction("CreditCard", main, main.getNowFragment());
-        CreditCardPagerFragment card = Flow.expect(backend, main, CreditCardPagerFragment.class);
+        CreditCardPagerFragment card = Route.expect(backend, main, CreditCardPagerFragment.class);
         ViewPager2 pages = card.requireView().findViewById(R.id.view_pager);
         backend.await(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 3, 5000);
         return pages;

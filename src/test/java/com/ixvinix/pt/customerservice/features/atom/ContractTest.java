@@ -11,6 +11,7 @@ import com.ixvinix.pt.customerservice.Fragment.contract.ContractDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -29,9 +30,9 @@ public class ContractTest {
     @Test
     public void myContractShowsTheNoticeTheContractAndItsDocument() throws InterruptedException {
         // a contract with a renewal campaign open and an offer about to end (the notice tab comes first)
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 3, R.string.content_title_my_contract));
-        Flow.expect(backend, main, ContractRateFragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 3, R.string.content_title_my_contract);
+        Route.expect(backend, main, ContractRateFragment.class);
         try {
             backend.await(() -> anyContains(texts(main), "5G 1399 吃到飽優惠將於 2026/08/31 到期"), 8000);
         } catch (AssertionError e) {
@@ -43,7 +44,7 @@ public class ContractTest {
         tabs.getTabAt(1).select();
         backend.await(() -> anyContains(texts(main), "5G 1399 續約專案") && anyContains(texts(main), "2026/08/31"), 5000);
         assertTrue(texts(main).toString(), tap(now(main).requireView(), "合約同意書"));
-        Flow.expect(backend, main, ContractDetailFragment.class);
+        Route.expect(backend, main, ContractDetailFragment.class);
         backend.await(() -> !backend.server().requests("CI0093").isEmpty(), 5000);
         StubServer.Recorded asked = backend.server().requests("CI0093").get(0);
         assertEquals("1", asked.params.get("projSeq"));

@@ -18,6 +18,7 @@ import com.ixvinix.pt.customerservice.Fragment.Discount.VipDiscountFragment;
 import com.ixvinix.pt.customerservice.Fragment.vip.VipWebFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -37,9 +38,9 @@ public class DiscountTest {
 
     @Test
     public void aVipGetsTheDiscountTabsAndTheirPages() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345002");
+        MainActivity main = Route.open(backend, "0912345002");
         new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
-        Flow.expect(backend, main, DiscountTabFragment.class);
+        Route.expect(backend, main, DiscountTabFragment.class);
         Uri first = loaded(main, VipWebFragment.class);
         assertEquals("CI0022", first.getQueryParameter("type"));
         assertEquals("3", first.getQueryParameter("parent"));
@@ -54,9 +55,9 @@ public class DiscountTest {
 
     @Test
     public void anyoneElseGetsTheVipMembershipPages() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
+        MainActivity main = Route.open(backend, "0912345001");
         new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
-        Flow.expect(backend, main, VipDiscountFragment.class);
+        Route.expect(backend, main, VipDiscountFragment.class);
         Uri page = loaded(main, ImageDisplayFragment.class);
         assertEquals("CI0022", page.getQueryParameter("type"));
         assertEquals("4", page.getQueryParameter("parent"));

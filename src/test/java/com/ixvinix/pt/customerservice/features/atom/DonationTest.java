@@ -17,6 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.Donation.DonationRecordFragment;
 import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -33,9 +34,9 @@ public class DonationTest {
 
     @Test
     public void theWebTabOpensTheCharityPageAndTheRecordsTabListsTheDonations() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 0, R.string.content_title_danation));
-        DonationTabFragment tabs = Flow.expect(backend, main, DonationTabFragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 0, R.string.content_title_danation);
+        DonationTabFragment tabs = Route.expect(backend, main, DonationTabFragment.class);
         backend.await(() -> find(main, DonationFragment.class) != null
                 && find(main, DonationFragment.class).getView() != null, 5000);
         WebView web = find(main, DonationFragment.class).requireView().findViewById(R.id.webview);

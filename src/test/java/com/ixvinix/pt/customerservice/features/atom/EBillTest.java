@@ -23,6 +23,7 @@ import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.EmailInputFragm
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.EntityBillingFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -42,15 +43,15 @@ public class EBillTest {
 
     @Test
     public void applyingTheMailBillChecksTheAddressAndKeepsIt() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345003");
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_sms_e_billing));
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 1, R.string.content_title_sms_e_billing);
         backend.await(() -> now(main) instanceof BillingStatusFragment
                 && anyContains(texts(main), "目前帳單寄送方式：紙本帳單"), 5000);
         now(main).requireView().findViewById(R.id.change_message_bt).performClick();
-        Flow.expect(backend, main, EntityBillingFragment.class);
+        Route.expect(backend, main, EntityBillingFragment.class);
         now(main).requireView().findViewById(R.id.applying_ebilling).performClick();
         now(main).requireView().findViewById(R.id.sure).performClick();
-        Flow.expect(backend, main, EmailInputFragment.class);
+        Route.expect(backend, main, EmailInputFragment.class);
 
         EditText mail = now(main).requireView().findViewById(R.id.inpunt_mail);
         mail.setText("chihhao.lin@example");
@@ -60,30 +61,30 @@ public class EBillTest {
 
         mail.setText("chihhao.lin@example.com");
         now(main).requireView().findViewById(R.id.sure).performClick();
-        Flow.expect(backend, main, ApplyMsgBillFragment.class);
+        Route.expect(backend, main, ApplyMsgBillFragment.class);
         now(main).requireView().findViewById(R.id.applying_msbilling).performClick();
         now(main).requireView().findViewById(R.id.sure).performClick();
-        Flow.expect(backend, main, EbillingSuccessFragment.class);
+        Route.expect(backend, main, EbillingSuccessFragment.class);
         JsonObject ebill = backend.store().account("0912345003").getAsJsonObject("settings").getAsJsonObject("ebill");
         assertTrue(ebill.get("enabled").getAsBoolean());
         assertEquals("chihhao.lin@example.com", ebill.get("email").getAsString());
 
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_sms_e_billing));
+        Route.menu(main, 1, R.string.content_title_sms_e_billing);
         backend.await(() -> now(main) instanceof BillingStatusFragment
                 && anyContains(texts(main), "目前帳單寄送方式：電子帳單"), 5000);
     }
 
     @Test
     public void cancellingTheMailBillTakesAReason() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 1, R.string.content_title_sms_e_billing));
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 1, R.string.content_title_sms_e_billing);
         backend.await(() -> now(main) instanceof BillingStatusFragment
                 && anyContains(texts(main), "目前帳單寄送方式：電子帳單"), 5000);
         now(main).requireView().findViewById(R.id.change_message_bt).performClick();
-        Flow.expect(backend, main, EbillingOptionFragment.class);
+        Route.expect(backend, main, EbillingOptionFragment.class);
         now(main).requireView().findViewById(R.id.cancel_ebilling).performClick();
         now(main).requireView().findViewById(R.id.change_Bt).performClick();
-        Flow.expect(backend, main, CancelEbillReasonFragment.class);
+        Route.expect(backend, main, CancelEbillReasonFragment.class);
         backend.await(() -> ((ListView) now(main).requireView().findViewById(R.id.listV)).getAdapter() != null, 5000);
         ListView reasons = now(main).requireView().findViewById(R.id.listV);
         // the second reason's check box, as the list shows it
@@ -93,7 +94,7 @@ public class EBillTest {
         now(main).requireView().findViewById(R.id.change_Bt).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(tap(confirm.getWindow().getDecorView(), main.getString(R.string.sure)));
-        Flow.expect(backend, main, CancelEbillSuccessFragment.class);
+        Route.expect(backend, main, CancelEbillSuccessFragment.class);
         JsonObject ebill = backend.store().account("0912345001").getAsJsonObject("settings").getAsJsonObject("ebill");
         assertFalse(ebill.get("enabled").getAsBoolean());
         assertEquals("02", ebill.get("cancel_reason").getAsString());

@@ -17,6 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.FamilyPlanStep1Fragmen
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.JoinGroupStep2Fragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -37,16 +38,16 @@ public class FamilyPlanTest {
 
     @Test
     public void anAccountInNoGroupCreatesOneWithItsPassword() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 0, R.string.content_title_familyPlan));
-        FamilyPlanStep1Fragment start = Flow.expect(backend, main, FamilyPlanStep1Fragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 0, R.string.content_title_familyPlan);
+        FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
         start.requireView().findViewById(R.id.createButton).performClick();
-        CreateGroupStep1Fragment notes = Flow.expect(backend, main, CreateGroupStep1Fragment.class);
+        CreateGroupStep1Fragment notes = Route.expect(backend, main, CreateGroupStep1Fragment.class);
         notes.requireView().findViewById(R.id.familyRead).performClick();
         View next = notes.requireView().findViewById(R.id.nextButton);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        CreateGroupStep2Fragment password = Flow.expect(backend, main, CreateGroupStep2Fragment.class);
+        CreateGroupStep2Fragment password = Route.expect(backend, main, CreateGroupStep2Fragment.class);
         int[] boxes = {R.id.setPW_Edit1, R.id.setPW_Edit2, R.id.setPW_Edit3, R.id.setPW_Edit4, R.id.setPW_Edit5, R.id.setPW_Edit6};
         String pin = "a1b2c3";
         for (int i = 0; i < 5; i++) {
@@ -60,7 +61,7 @@ public class FamilyPlanTest {
         Screens.settle(200);
         assertEquals(View.VISIBLE, create.getVisibility());
         create.performClick();
-        Flow.expect(backend, main, CreateGroupSuccessFragment2.class);
+        Route.expect(backend, main, CreateGroupSuccessFragment2.class);
         JsonObject group = backend.store().account("0912345001").getAsJsonObject("family_group");
         assertEquals("a1b2c3", group.get("password").getAsString());
         assertEquals("0912345001", group.get("head_msisdn").getAsString());
@@ -68,14 +69,14 @@ public class FamilyPlanTest {
 
     @Test
     public void anAccountJoinsTheLeadersGroupWithItsPassword() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345003");
-        assertTrue(Menu.tapRow(main, 0, R.string.content_title_familyPlan));
-        FamilyPlanStep1Fragment start = Flow.expect(backend, main, FamilyPlanStep1Fragment.class);
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 0, R.string.content_title_familyPlan);
+        FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
         start.requireView().findViewById(R.id.joinButton).performClick();
-        CreateGroupStep1Fragment2 notes = Flow.expect(backend, main, CreateGroupStep1Fragment2.class);
+        CreateGroupStep1Fragment2 notes = Route.expect(backend, main, CreateGroupStep1Fragment2.class);
         notes.requireView().findViewById(R.id.familyRead).performClick();
         notes.requireView().findViewById(R.id.nextButton).performClick();
-        JoinGroupStep2Fragment join = Flow.expect(backend, main, JoinGroupStep2Fragment.class);
+        JoinGroupStep2Fragment join = Route.expect(backend, main, JoinGroupStep2Fragment.class);
         ((EditText) join.requireView().findViewById(R.id.groupLeaderPhone_Edit)).setText("0912345002");
         ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam124");
         join.requireView().findViewById(R.id.nextButton).performClick();
@@ -85,7 +86,7 @@ public class FamilyPlanTest {
 
         ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam123");
         join.requireView().findViewById(R.id.nextButton).performClick();
-        FamilyPlanFragment relatives = Flow.expect(backend, main, FamilyPlanFragment.class);
+        FamilyPlanFragment relatives = Route.expect(backend, main, FamilyPlanFragment.class);
         assertEquals("G345002", relatives.requireArguments().getString("grp_id"));
     }
 

@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalFragment;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -45,9 +46,9 @@ public class FastRenewalTest {
 
     @Test
     public void aContractWithItsCampaignOpenGetsTheRenewalPage() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345001");
-        assertTrue(Menu.tapRow(main, 3, R.string.content_title_renewal_fast_renewal));
-        FastRenewalFragment page = Flow.expect(backend, main, FastRenewalFragment.class);
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 3, R.string.content_title_renewal_fast_renewal);
+        FastRenewalFragment page = Route.expect(backend, main, FastRenewalFragment.class);
         Uri url = Uri.parse(shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(Uri.parse(backend.server().baseUrl()).getAuthority(), url.getAuthority());
         assertEquals("/fast-renewal/main", url.getPath());
@@ -58,8 +59,8 @@ public class FastRenewalTest {
 
     @Test
     public void anAccountWithoutContractGetsTheErrorAlertInstead() throws InterruptedException {
-        MainActivity main = Flow.open(backend, "0912345003");
-        assertTrue(Menu.tapRow(main, 3, R.string.content_title_renewal_fast_renewal));
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 3, R.string.content_title_renewal_fast_renewal);
         backend.await(() -> !backend.server().requests().stream()
                 .filter(r -> r.path.endsWith("/fast-renewal/GetGroup")).toList().isEmpty(), 5000);
         backend.await(() -> !MainScreenSession.dialogTexts().isEmpty(), 5000);

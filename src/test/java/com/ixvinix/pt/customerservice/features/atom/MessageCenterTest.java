@@ -16,6 +16,7 @@ import com.ixvinix.pt.customerservice.Fragment.Message_Center.MessageCenterFragm
 import com.ixvinix.pt.customerservice.Fragment.Message_Center.MessageCenterFragment3;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -40,7 +41,7 @@ public class MessageCenterTest {
         Bundle push = new Bundle();
         push.putString("notyfy_id", "46");
         MainActivity main = MainScreenSession.open(backend, "0912345002", push);
-        MessageCenterFragment3 centre = Flow.expect(backend, main, MessageCenterFragment3.class);
+        MessageCenterFragment3 centre = Route.expect(backend, main, MessageCenterFragment3.class);
         backend.await(() -> find(main, MessageCenterFragment2.class) != null
                 && find(main, MessageCenterFragment2.class).getView() != null
                 && shown(find(main, MessageCenterFragment2.class)) == 2, 5000);
@@ -56,10 +57,10 @@ public class MessageCenterTest {
         // edit mode: delete with nothing chosen sends nothing; with the second message chosen it goes
         centre.onOptionsItemSelected(new RoboMenuItem(R.string.menu_edit));
         Screens.settle(300);
-        Flow.tapRow(personal.getBinding().funcListView, 1);
+        Route.tapRow(personal.getBinding().funcListView, 1);
         assertTrue(backend.server().requests("M004").isEmpty());
         row(rows, 1).findViewById(R.id.message_Item_Layout).performClick();
-        Flow.tapRow(personal.getBinding().funcListView, 1);
+        Route.tapRow(personal.getBinding().funcListView, 1);
         backend.await(() -> shown(personal) == 1, 5000);
         JsonArray mails = backend.store().account("0912345002").getAsJsonArray("mails");
         assertEquals(2, mails.size());

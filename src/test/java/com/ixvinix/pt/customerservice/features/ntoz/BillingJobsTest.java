@@ -19,6 +19,7 @@ import com.ixvinix.pt.customerservice.Fragment.PayRecordsDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.PayRecordsFragment;
 import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment;
 import com.ixvinix.pt.customerservice.Fragment.newInvoice.InvoiceDetailFragment;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 
 import com.ixvinix.pt.customerservice.Fragment.PayNotifyFragment;
@@ -44,7 +45,7 @@ public class BillingJobsTest {
     @Test
     public void paymentReminderIsAppliedAndShownNextTime() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_payment_remind));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_payment_remind));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PayNotifyFragment);
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.pay_mms_no_applied)));
 
@@ -54,7 +55,7 @@ public class BillingJobsTest {
         assertTrue(backend.store().account("0912345001").get("pay_notify").getAsBoolean());
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(again, 1, 1, again.getString(R.string.content_title_payment_remind));
+        Route.menu(again, 1, 1, again.getString(R.string.content_title_payment_remind));
         assertTrue(texts(again).contains(again.getString(R.string.pay_mms_applied)));
         assertFalse(texts(again).contains(again.getString(R.string.pay_mms_no_applied)));
     }
@@ -63,13 +64,13 @@ public class BillingJobsTest {
     @Test
     public void smallPaymentQuotaShowsTheLimitAndOffersARaiseBelowTheMaximum() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
         assertTrue(texts(main).toString(), texts(main).contains("目前每月額度 $1000（最高 $5000）"));
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.increase_quota_bt).getVisibility());
 
         MainActivity full = MainScreenSession.open(backend, "0912345002");
-        Menu.tapRow(full, 1, 1, full.getString(R.string.content_title_small_payment_Quota_applicationl));
+        Route.menu(full, 1, 1, full.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(texts(full).toString(), texts(full).contains("目前每月額度 $5000（最高 $5000）"));
         assertEquals(View.GONE, now(full).requireView().findViewById(R.id.increase_quota_bt).getVisibility());
     }

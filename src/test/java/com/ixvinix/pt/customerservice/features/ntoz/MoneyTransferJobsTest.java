@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -31,7 +32,7 @@ public class MoneyTransferJobsTest {
         PreferenceHelper.getInstance(main).putString("F0030", "Y");
         // a device has an ANDROID_ID (the transfer calls send it); Robolectric's is unset
         android.provider.Settings.Secure.putString(main.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        Menu.tapRow(main, 1, 0, "門號轉帳");
+        Route.menu(main, 1, 0, "門號轉帳");
         backend.await(() -> now(main) instanceof NumberTransferFragment2, 10000);
         Screens.settle(1000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("付款", "帳戶設定", "交易紀錄")));

@@ -25,6 +25,7 @@ import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRatesFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -48,7 +49,7 @@ public class PlanChangeJobsTest {
     @Test
     public void planIsChangedAfterTheIdCheck() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 3, main.getString(R.string.content_title_my_contract));
+        Route.menu(main, 1, 3, main.getString(R.string.content_title_my_contract));
         backend.await(() -> now(main) instanceof ContractRateFragment && now(main).getView() != null, 10000);
         now(main).requireView().findViewById(R.id.check_rate_btn).performClick();
         backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
@@ -77,7 +78,7 @@ public class PlanChangeJobsTest {
         assertEquals("5G799", backend.store().account("0912345001").getAsJsonObject("plan").get("code").getAsString());
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(again, 1, 3, again.getString(R.string.content_title_my_contract));
+        Route.menu(again, 1, 3, again.getString(R.string.content_title_my_contract));
         backend.await(() -> now(again) instanceof ContractRateFragment && now(again).getView() != null, 10000);
         now(again).requireView().findViewById(R.id.check_rate_btn).performClick();
         backend.await(() -> now(again) instanceof ContractRatesFragment && texts(again).contains("5G 799 (30GB)"), 10000);

@@ -16,6 +16,7 @@ import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidWebviewFragment;
 import com.ixvinix.pt.customerservice.Fragment.prepaid.ChangeRatesResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -36,7 +37,7 @@ public class PrepaidJobsTest {
     @Test
     public void keeperWithBoundLinesOpensTheManagementPage() {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidManagementFragment);
         assertTrue(texts(main).toString(), texts(main).contains("已綁定 1 個預付卡門號，可設定月租代繳"));
     }
@@ -48,7 +49,7 @@ public class PrepaidJobsTest {
     @Test
     public void keeperIsAppliedThroughTheAgreement() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidNoServiceFragment);
 
         now(main).requireView().findViewById(R.id.change_Bt).performClick();
@@ -66,7 +67,7 @@ public class PrepaidJobsTest {
         assertTrue(backend.store().account("0912345001").has("prepaid_keeper"));
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(again, 1, 0, again.getString(R.string.content_title_monthly_pre_mag));
+        Route.menu(again, 1, 0, again.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(again)), now(again) instanceof PrepaidManagementFragment);
         assertTrue(texts(again).toString(), texts(again).contains("已綁定 0 個預付卡門號，可設定月租代繳"));
     }
@@ -75,7 +76,7 @@ public class PrepaidJobsTest {
     @Test
     public void prepaidPlanIsChangedOnceAMonth() {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
-        Menu.tapRow(main, 0, 0, main.getString(R.string.change_rates));
+        Route.menu(main, 0, 0, main.getString(R.string.change_rates));
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 上網型", "預付卡 語音型")));
         now(main).requireView().findViewById(R.id.next_Bt).performClick();
@@ -85,7 +86,7 @@ public class PrepaidJobsTest {
         assertEquals("PP_VOICE", backend.store().account("0912345004").getAsJsonObject("plan").get("code").getAsString());
 
         MainActivity again = MainScreenSession.open(backend, "0912345004");
-        Menu.tapRow(again, 0, 0, again.getString(R.string.change_rates));
+        Route.menu(again, 0, 0, again.getString(R.string.change_rates));
         assertTrue(texts(again).toString(), texts(again).contains("預付卡 上網型"));
         now(again).requireView().findViewById(R.id.next_Bt).performClick();
         Screens.settle(1500);
@@ -108,7 +109,7 @@ public class PrepaidJobsTest {
     @Test
     public void fastTopUpLoadsTheTopUpPage() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_fast_stored_value));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_fast_stored_value));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidWebviewFragment);
         android.webkit.WebView web = now(main).requireView().findViewById(R.id.webview);
         String loaded = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();

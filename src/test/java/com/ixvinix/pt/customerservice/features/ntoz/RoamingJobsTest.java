@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceFragmen
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -33,7 +34,7 @@ public class RoamingJobsTest {
     @Test
     public void roamingHelperOpensItsPages() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_roaming_helper));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_roaming_helper));
         assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingHelperFragment);
         ListView list = now(main).requireView().findViewById(R.id.funcListView);
         String row = main.getString(R.string.how_to_roaming_list_call_taiwan);
@@ -53,7 +54,7 @@ public class RoamingJobsTest {
     @Test
     public void roamingVoiceIsOpenedAndDataWaitsForIt() {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
-        Menu.tapRow(main, 0, 0, main.getString(R.string.content_title_roaming_voice));
+        Route.menu(main, 0, 0, main.getString(R.string.content_title_roaming_voice));
         assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingVoiceFragment);
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.roaming_bt_open)));
 

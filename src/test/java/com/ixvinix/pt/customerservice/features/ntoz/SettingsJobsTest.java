@@ -11,6 +11,7 @@ import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.VersionInfoFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -41,7 +42,7 @@ public class SettingsJobsTest {
     public void versionInfoShowsTheServersVersionAndTheDeletionEntry() throws InterruptedException {
         backend.store().system().getAsJsonObject("app_version").addProperty("version_name", "1.2.3");
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 4, main.getString(R.string.content_title_version));
+        Route.menu(main, 1, 4, main.getString(R.string.content_title_version));
         assertTrue(String.valueOf(now(main)), now(main) instanceof VersionInfoFragment);
         backend.await(() -> texts(main).contains("1.2.3"), 10000);
         assertTrue(texts(main).toString(), texts(main).contains("1.2.3"));

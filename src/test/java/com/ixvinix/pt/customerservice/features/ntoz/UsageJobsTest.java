@@ -11,6 +11,7 @@ import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragme
 import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRatesFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -43,7 +44,7 @@ public class UsageJobsTest {
     @Test
     public void recommendedPlanPerMonthFromTheOnlineService() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Chatbot.follow(backend, main, "optimumPackage");
+        Route.appfun(backend, main, "optimumPackage");
         backend.await(() -> texts(main).contains("2024/12"), 10000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof RecommendedRatesFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
@@ -56,7 +57,7 @@ public class UsageJobsTest {
     @Test
     public void recommendedPlanOfA4gLineHasThe4gColumn() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
-        Chatbot.follow(backend, main, "optimumPackage");
+        Route.appfun(backend, main, "optimumPackage");
         backend.await(() -> texts(main).contains("2024/12"), 10000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof RecommendedRatesFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("4G 599 上網 20GB", "5G 799 (30GB)")));

@@ -18,6 +18,7 @@ import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.payment.NewTabConvenienceStorePayment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -58,7 +59,7 @@ public class NewsOffersTest {
     @Test
     public void theShopPageDownloadsTheServersCatalogue() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 2, main.getString(R.string.content_title_myfone3c));
+        Route.menu(main, 1, 2, main.getString(R.string.content_title_myfone3c));
         assertTrue(String.valueOf(now(main)), now(main) instanceof Shop3cFragment);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         now(main).requireView().findViewById(R.id.download_menu).performClick();

@@ -22,6 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.payment.SmallPaymentListFragment;
 import com.ixvinix.pt.customerservice.Fragment.payment.SmallPaymentWebviewFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -48,24 +49,24 @@ public class PaymentJobsTest {
     @Test
     public void billPaymentPagesLoadWithTheSubscriberAndTheIdCheckGuardsTheBankPayment() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_payment_account));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_payment_account));
         assertTrue(String.valueOf(now(main)), now(main) instanceof AtmAccountFragment);
         assertTrue(texts(main).toString(), texts(main).contains("95012345678901"));
 
         String ssusd = Base64.encodeToString(CustomerParam.getSubscrId().getBytes(), Base64.DEFAULT).replace("\n", "");
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_credit_card_transfer));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_credit_card_transfer));
         assertTrue(String.valueOf(now(main)), now(main) instanceof BankAccountCreditCardPayment);
         assertEquals(CustomerParam.creditTransferUrl, web(now(main)).getLastLoadedUrl());
         assertEquals(ssusd, web(now(main)).getLastAdditionalHttpHeaders().get("SSUSD"));
 
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_extension));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_extension));
         assertTrue(String.valueOf(now(main)), now(main) instanceof CreditCardFragment);
         assertTrue(web(now(main)).getLastLoadedUrl(), web(now(main)).getLastLoadedUrl().startsWith(CustomerParam.creditCardUrl)
                 && web(now(main)).getLastLoadedUrl().contains("token=" + CustomerParam.token));
 
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_small_payment));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment));
         assertTrue(String.valueOf(now(main)), now(main) instanceof SmallPaymentListFragment);
-        Menu.tapListItem(now(main).requireView().findViewById(R.id.funcListView), main.getString(R.string.check_box_bank_account_payment));
+        Route.tapListItem(now(main).requireView().findViewById(R.id.funcListView), main.getString(R.string.check_box_bank_account_payment));
         Fragment check = now(main);
         assertTrue(String.valueOf(check), check instanceof Payment_CheckID_Fragment);
         EditText id = check.requireView().findViewById(R.id.user_id_edit);

@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment2;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -38,7 +39,7 @@ public class QuotaApplicationTest {
     @Test
     public void theSmsCodeAndTheIdLeadToTheCardStep() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
         now(main).requireView().findViewById(R.id.increase_quota_bt).performClick();
         Screens.settle(500);

@@ -17,6 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.payment.NewBarcodePaymentExpiredF
 import com.ixvinix.pt.customerservice.Fragment.payment.NewTabConvenienceStorePayment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -43,7 +44,7 @@ public class StoreBarcodeTest {
     public void currentAndExpiredPeriodsShowTheirBarcodes() throws InterruptedException {
         backend.store().account("0912345001").getAsJsonArray("bills").get(0).getAsJsonObject().addProperty("paid", false);
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Chatbot.follow(backend, main, "barcodeBilling");
+        Route.appfun(backend, main, "barcodeBilling");
         backend.await(() -> find(main, NewBarcodePaymentCurrentPeriodFragment.class) != null
                 && find(main, NewBarcodePaymentCurrentPeriodFragment.class).getView() != null, 10000);
         Screens.settle(1000);
@@ -55,7 +56,7 @@ public class StoreBarcodeTest {
         ((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         Screens.settle(1000);
         NewBarcodePaymentExpiredFragment expired = find(main, NewBarcodePaymentExpiredFragment.class);
-        Menu.tapListItem(expired.requireView().findViewById(R.id.funcListView), main.getString(R.string.due_title));
+        Route.tapListItem(expired.requireView().findViewById(R.id.funcListView), main.getString(R.string.due_title));
         assertTrue(String.valueOf(now(main)), now(main) instanceof NewBarCodeFragment);
         assertTrue(texts(main).toString(), MainScreenSession.anyContains(texts(main), "1399"));
         assertBarcodesDrawn(now(main).requireView());
@@ -65,7 +66,7 @@ public class StoreBarcodeTest {
     @Test
     public void nothingToPayIsSaid() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        Chatbot.follow(backend, main, "barcodeBilling");
+        Route.appfun(backend, main, "barcodeBilling");
         Screens.settle(1500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.pay_barcode_msg)));
     }

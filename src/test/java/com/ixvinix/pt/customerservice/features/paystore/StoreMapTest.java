@@ -18,6 +18,7 @@ import com.ixvinix.pt.customerservice.activity.VipMapFragmentActivity;
 import com.ixvinix.pt.customerservice.activity.WifiMapFragmentActivity;
 import com.ixvinix.pt.customerservice.models.StoreItem;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -46,21 +47,21 @@ public class StoreMapTest {
     @Test
     public void spotsArePickedByCityAndAreaAndAStoreOpensItsMap() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_hotspot));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_hotspot));
         Activity wifi = Screens.followNext(1500);
         assertTrue(String.valueOf(wifi), wifi instanceof WifiMapFragmentActivity);
-        Menu.tapListItem(picker(wifi), "新北市");
+        Route.tapListItem(picker(wifi), "新北市");
         assertTrue(dialogTexts().toString(), dialogTexts().contains(wifi.getString(R.string.no_wifihotspot)));
         assertTrue(MainScreenSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wifi.getString(R.string.sure)));
-        Menu.tapListItem(picker(wifi), "台北市");
-        Menu.tapListItem(picker(wifi), "中正區");
+        Route.tapListItem(picker(wifi), "台北市");
+        Route.tapListItem(picker(wifi), "中正區");
         Screens.settle(1000);
         assertTrue(texts(wifi).toString(), texts(wifi).contains("台北車站 Wi-Fi"));
         assertTrue(texts(wifi).toString(), texts(wifi).contains("台北市 中正區"));
 
         PreferenceHelper.getInstance(main).putString("Preference_City_Map", "台北市");
         PreferenceHelper.getInstance(main).putString("Preference_Area_Map", "信義區");
-        Menu.tapRow(main, 1, 0, main.getString(R.string.content_title_store));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_store));
         Activity stores = Screens.followNext(1500);
         assertTrue(String.valueOf(stores), stores instanceof MapFragmentActivity);
         assertTrue(texts(stores).toString(), texts(stores).contains("台北信義門市"));

@@ -6,6 +6,7 @@ import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponSignInFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -24,11 +25,11 @@ public class UuponTest {
     @Test
     public void aMemberSeesUuponAndOthersTheRegistration() throws InterruptedException {
         MainActivity member = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(member, 1, 2, member.getString(R.string.content_title_uupon));
+        Route.menu(member, 1, 2, member.getString(R.string.content_title_uupon));
         backend.await(() -> now(member) instanceof UuponFragment, 5000);
 
         MainActivity other = MainScreenSession.open(backend, "0912345002");
-        Menu.tapRow(other, 1, 2, other.getString(R.string.content_title_uupon));
+        Route.menu(other, 1, 2, other.getString(R.string.content_title_uupon));
         backend.await(() -> now(other) instanceof UuponSignInFragment, 5000);
     }
 }
