@@ -16,10 +16,12 @@
  *   API/RPProduct (no type)     the contract card's project: po_project[0] from the account's contract (served
  *                               under "/cs/API", the last lookup, so that no type/cs_code handler of the path is
  *                               shadowed; any other call that reaches it is answered 404 as the server does)
- *   RP0043 / RP0011             the contract card's renewal / plan-change status (renewal_campaign "Y": renewal)
+ *   RP0043 / RP0011             the contract card's renewal / plan-change status (renewal_campaign "Y": renewal);
+ *                               RP0011 also lists the account's MI projects (DigitalLifeMiEndpoints, data/p6c.json)
  *   CI0097                      fast-plans (好速) status: the account's broadband (data/p5.json) lists its offers
  *                               (double_play_info); without broadband "N", with the copywriting the tile shows
- *   DL0001                      the digital-life tab: the account's paid services as applied services
+ *   DL0001                      the digital-life tab: the account's paid services as applied services, and its
+ *                               digital-life services (DigitalLifeMiEndpoints, data/p6c.json)
  *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners)
  *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
  *   RP0060                      broadband orders: ret_code "01" with the message the screen shows (no orders)
@@ -341,7 +343,9 @@ public final class DashboardEndpoints implements Endpoints {
     Reply changePlanStatus(Call call) {
         JsonObject account = call.account();
         JsonElement contract = account.get("contract");
-        return Reply.ok().put("status", contract == null || !contract.isJsonObject() ? "Y" : "N");
+        Reply reply = Reply.ok().put("status", contract == null || !contract.isJsonObject() ? "Y" : "N");
+        DigitalLifeMiEndpoints.addMiProjects(account, reply);
+        return reply;
     }
 
     /** CI0097: an account with broadband (data/p5.json) gets its offers; the others the copywriting. */
@@ -382,10 +386,12 @@ public final class DashboardEndpoints implements Endpoints {
                 applied.add(item);
             }
         }
+        JsonArray recommend = new JsonArray();
+        DigitalLifeMiEndpoints.addDigitalLife(account, applied, recommend, call.baseUrl());
         return Reply.ok()
                 .put("applied_service", applied)
                 .put("service_items", new JsonArray())
-                .put("recommend_service", new JsonArray());
+                .put("recommend_service", recommend);
     }
 
     /** NS0006: the roaming deals carousel. */

@@ -1,0 +1,162 @@
+package com.ixvinix.pt.customerservice.features.digitallife;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalLifeCancelSurveyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalLifeServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalServiceApplyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDFragment2;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDIdVerifyFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Issue 6, job 5: digital-life subscriptions from the Service tab's digital-life page (DL0001): apply for a
+ * recommended service after the ID check, change an applied service's plan, cancel it with the survey.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DigitalLifeTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** The Service tab's digital-life page of 0912345001, once DL0001 has listed KKBOX (applied) and Disney+ (recommended). */
+    private MainActivity digitalLife() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        MainScreenSession.serviceTab(main);
+        ((TabLayout) find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        backend.await(() -> find(main, DigitalLifeFragment.class) != null && find(main, DigitalLifeFragment.class).isVisible()
+                && anyContains(texts(main), "Disney+") && anyContains(texts(main), "KKBOX"), 10000);
+        return main;
+    }
+
+    private JsonObject service(String item) {
+        for (JsonElement e : backend.store().account("0912345001").getAsJsonArray("digital_life")) {
+            if (item.equals(e.getAsJsonObject().get("item").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(item);
+    }
+
+    /** Types the ID's last four characters into the four fields and confirms. */
+    private void verifyId(MainActivity main, String tail) throws InterruptedException {
+        backend.await(() -> now(main) instanceof ProjectDIdVerifyFragment, 10000);
+        View v = now(main).requireView();
+        int[] ids = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
+        for (int i = 0; i < 4; i++) {
+            ((EditText) v.findViewById(ids[i])).setText(tail.substring(i, i + 1));
+        }
+        v.findViewById(R.id.confirm_btn).performClick();
+        Screens.settle(1500);
+    }
+
+    /** The terms page: its agreement loaded (DL0004); ticks the box and confirms. */
+    private void agree(MainActivity main) throws InterruptedException {
+        backend.await(() -> now(main) instanceof DigitalServiceApplyFragment
+                && String.valueOf(shadowOf((WebView) now(main).requireView().findViewById(R.id.web_view)).getLastLoadedUrl())
+                .contains("dl_terms.html"), 10000);
+        View v = now(main).requireView();
+        v.findViewById(R.id.information_check_box_layout).performClick();
+        v.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    /** Opens the applied KKBOX service page from the list of applied services. */
+    private void openKkbox(MainActivity main) throws InterruptedException {
+        assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "KKBOX"));
+        backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("使用中"), 5000);
+    }
+
+    /** Recommend -> Disney+'s page -> its standard plan -> ID check (a wrong ID is refused first) -> terms -> applied. */
+    @Test
+    public void applyForARecommendedServiceAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = digitalLife();
+        RecyclerView recommended = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvRecommendDigitalService);
+        View row = recommended.getChildAt(0);
+        assertEquals("Disney+", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        row.findViewById(R.id.tvApply).performClick();
+        backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("申辦標準方案"), 5000);
+        Screens.settle(300);
+        assertTrue(tap(now(main).requireView(), "申辦標準方案"));
+
+        verifyId(main, "1234");
+        backend.await(() -> dialogTexts().contains("身分證字號末碼與申辦資料不符"), 5000);
+        assertTrue(now(main) instanceof ProjectDIdVerifyFragment);
+
+        verifyId(main, "6789");
+        agree(main);
+        backend.await(() -> now(main) instanceof ProjectDFragment2 && texts(main).contains("申辦成功"), 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("您已完成Disney+標準方案申辦"));
+        assertEquals("DISNEY_STD", service("DISNEY").get("project").getAsString());
+    }
+
+    /** Applied KKBOX -> change plan (DL0007) -> the yearly plan -> ID check -> terms (unticked: nothing is sent) -> changed. */
+    @Test
+    public void changeTheplanOfAnAppliedService() throws InterruptedException {
+        MainActivity main = digitalLife();
+        openKkbox(main);
+        assertTrue(tap(now(main).requireView(), "變更方案"));
+        backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("年繳方案"), 5000);
+        assertTrue(texts(main).toString(), !texts(main).contains("月繳方案"));
+        RecyclerView plans = now(main).requireView().findViewById(R.id.recyclerView);
+        plans.getChildAt(0).findViewById(R.id.bt_action).performClick();
+
+        verifyId(main, "6789");
+        backend.await(() -> now(main) instanceof DigitalServiceApplyFragment, 10000);
+        now(main).requireView().findViewById(R.id.confirm_btn).performClick();
+        Screens.settle(500);
+        assertTrue(backend.server().requests("DA0008").isEmpty());
+
+        agree(main);
+        backend.await(() -> now(main) instanceof ProjectDFragment2, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("KKBOX將於下期改為年繳方案"));
+        assertEquals("KKBOX_Y", service("KKBOX").get("project").getAsString());
+    }
+
+    /** Applied KKBOX -> cancel -> the survey (a reason) -> ID check -> cancelled; the answer is kept. */
+    @Test
+    public void cancelAnAppliedServiceWithTheSurvey() throws InterruptedException {
+        MainActivity main = digitalLife();
+        openKkbox(main);
+        assertTrue(tap(now(main).requireView(), "取消服務"));
+        backend.await(() -> now(main) instanceof DigitalLifeCancelSurveyFragment && texts(main).contains("請問您取消服務的原因"), 5000);
+        Screens.settle(300);
+        assertTrue(tap(now(main).requireView(), "價格太高"));
+        now(main).requireView().findViewById(R.id.confirm_cancel_btn).performClick();
+
+        verifyId(main, "6789");
+        backend.await(() -> now(main) instanceof ProjectDFragment2 && texts(main).contains("取消成功"), 10000);
+        assertEquals("", service("KKBOX").get("project").getAsString());
+        JsonObject answer = backend.store().account("0912345001").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject();
+        assertEquals("KKBOX", answer.get("service_item").getAsString());
+        assertEquals("{\"Q1\":\"A1\"}", answer.get("answers").toString());
+    }
+}
