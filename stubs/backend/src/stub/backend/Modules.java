@@ -14,6 +14,7 @@ import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
+import stub.backend.endpoints.MoneyTransferEndpoints;
 import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.PaymentStoreEndpoints;
 import stub.backend.endpoints.PushKpiEndpoints;
@@ -43,7 +44,8 @@ final class Modules {
                 new ParkingSecurityEndpoints(), // issue 8: parking-fee gateway, security code, the RP0012 ID check
                 new PaymentStoreEndpoints(), // issue 7, jobs 11-20: payments, push settings, message centre, UUPON, VIP, store maps
                 new AccountBillEndpoints(), // issue 6: Fragment/ A to M, second half (rates, coin-back, offers, bills, mailbox, ...)
-                new DcbEndpoints() // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
+                new DcbEndpoints(), // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
+                new MoneyTransferEndpoints() // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
         );
     }
 }
