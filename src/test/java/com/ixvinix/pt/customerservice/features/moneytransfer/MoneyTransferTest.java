@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.AccountPaymentFragment;
@@ -18,6 +19,7 @@ import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFrag
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment3;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment6;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.ReceiveTransferFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.WebBridge;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.R;
@@ -30,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 5: phone-number money transfer from the dashboard's money_transfer tile. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,52 @@ public class MoneyTransferTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, page);
         ((WebBridge) shadowOf(web).getJavascriptInterface("Twmcs")).bindingAccountSuccess();
         backend.await(() -> now(main) instanceof NumberTransferFragment2 && texts(main).contains("004100223344"), 10000);
+    }
+
+    /** Receive only: a bank from the list, the account number and the SMS code; a wrong code is refused. */
+    @Test
+    public void bindsAnAccountForReceivingWithTheSmsCode() throws InterruptedException {
+        MainActivity main = openTransfer("0912345001");
+        find(main, AccountPaymentFragment.class).requireView().findViewById(R.id.setOneAccountBt).performClick();
+        Screens.settle(1000);
+        now(main).requireView().findViewById(R.id.checkBox1Layout).performClick();
+        now(main).requireView().findViewById(R.id.checkBox2Layout).performClick();
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.settle(1000);
+        ReceiveTransferFragment receive = (ReceiveTransferFragment) now(main);
+        // the bank list (every bank takes receive-only bindings) hands the chosen bank back
+        receive.requireView().findViewById(R.id.bank_code).performClick();
+        backend.await(() -> now(main) instanceof NumberTransferFragment && texts(main).contains("臺灣銀行 004"), 10000);
+        assertTrue(tap(now(main).requireView(), "中華郵政 700"));
+        Screens.settle(1000);
+        assertTrue(now(main) == receive);
+        assertEquals("中華郵政 700", ((TextView) receive.requireView().findViewById(R.id.bank_code)).getText().toString().trim());
+        ((TextView) receive.requireView().findViewById(R.id.bank_account)).setText("70099887766554");
+        // the SMS code (OTP_Verification); the user reads it from the message the store keeps
+        receive.requireView().findViewById(R.id.authenticate_codeBt).performClick();
+        backend.await(() -> backend.store().account("0912345001").has("money_transfer_otp"), 10000);
+        String key = backend.store().account("0912345001").get("money_transfer_otp").getAsString();
+
+        // a mistyped code: the server refuses it and nothing is bound
+        confirmReceiveBinding(main, receive, key.equals("000000") ? "111111" : "000000");
+        backend.await(() -> MainScreenSession.dialogTexts().contains("認證碼錯誤，請重新輸入。"), 10000);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(null, bound("0912345001"));
+
+        confirmReceiveBinding(main, receive, key);
+        backend.await(() -> now(main) instanceof NumberTransferFragment2 && texts(main).contains("70099887766554"), 10000);
+        assertEquals("PR", bound("0912345001").get("bind_type").getAsString());
+        assertEquals("700", bound("0912345001").get("bankcode").getAsString());
+    }
+
+    private static void confirmReceiveBinding(MainActivity main, ReceiveTransferFragment receive, String code) {
+        ((TextView) receive.requireView().findViewById(R.id.authenticate_code)).setText(code);
+        receive.requireView().findViewById(R.id.sure).performClick();
+        Screens.settle(500);
+        // the confirmation shows the bank and the account
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "中華郵政 700 (70099887766554)"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Screens.settle(500);
     }
 
     private static WebView web(MainActivity main) {
