@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -19,7 +20,10 @@ import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFrag
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment3;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment6;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment4;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment5;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.ReceiveTransferFragment;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.TransactionRecordFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.WebBridge;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.R;
@@ -32,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 5: phone-number money transfer from the dashboard's money_transfer tile. */
@@ -135,6 +140,53 @@ public class MoneyTransferTest {
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "中華郵政 700 (70099887766554)"));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         Screens.settle(500);
+    }
+
+    /** Paying a number: the form (a too-short number is caught), the receiver check, the confirmation, the bank's page. */
+    @Test
+    public void paysANumberAndTheBalancesMove() throws InterruptedException {
+        MainActivity main = openTransfer("0912345003");
+        // bound for paying: the pay tab
+        NumberTransferFragment4 pay = find(main, NumberTransferFragment4.class);
+        assertTrue(pay.isVisible());
+        View form = pay.requireView();
+        ((TextView) form.findViewById(R.id.number)).setText("09123");
+        ((TextView) form.findViewById(R.id.money)).setText("500");
+        ((TextView) form.findViewById(R.id.payer_nick_name)).setText("阿明");
+        ((TextView) form.findViewById(R.id.wordsToOther)).setText("電影票");
+        // the purposes (PaymentOption) in their picker
+        form.findViewById(R.id.please_purpose).performClick();
+        Screens.settle(500);
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tap(picker.getContentView(), "2.聚餐分攤"));
+        picker.getContentView().findViewById(R.id.confirm_selectionBt).performClick();
+        Screens.settle(300);
+        assertEquals("2.聚餐分攤", ((TextView) form.findViewById(R.id.please_purpose)).getText().toString());
+
+        form.findViewById(R.id.transferPaymentBt).performClick();
+        Screens.settle(500);
+        assertTrue(MainScreenSession.dialogTexts().contains("您尚未輸入收款門號或付款金額。"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((TextView) form.findViewById(R.id.number)).setText("0912345002");
+        form.findViewById(R.id.transferPaymentBt).performClick();
+        // the receiver has an account (CheckRec): the confirmation, with the nickname of an earlier payment to it
+        backend.await(() -> MainScreenSession.dialogTexts().contains("0912345002"), 10000);
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("小華"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        backend.await(() -> now(main) instanceof NumberTransferFragment5 && shadowOf(web(main)).getLastLoadedUrl() != null, 10000);
+        WebView web = web(main);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://cloud.bank.example/twmcspay/pay.html?reqJson="));
+        assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization").startsWith("Bearer "));
+        // the money left the payer's bank account and reached the receiver's
+        assertEquals(19500, backend.store().account("0912345003").getAsJsonObject("bank_accounts").getAsJsonObject("822").get("balance").getAsInt());
+        assertEquals(1700, backend.store().account("0912345002").getAsJsonObject("bank_accounts").getAsJsonObject("700").get("balance").getAsInt());
+
+        // the bank's page reports the payment sent: the records tab, the new payment first
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        ((WebBridge) shadowOf(web).getJavascriptInterface("Twmcs")).sendRedEnvelopeSuccess();
+        backend.await(() -> now(main) instanceof NumberTransferFragment2 && find(main, TransactionRecordFragment.class) != null
+                && find(main, TransactionRecordFragment.class).isVisible() && texts(main).contains("付給0912345002 小華 的款項"), 10000);
     }
 
     private static WebView web(MainActivity main) {
