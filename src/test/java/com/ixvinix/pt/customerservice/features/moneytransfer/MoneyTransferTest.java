@@ -23,6 +23,7 @@ import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFrag
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment4;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment5;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.ReceiveTransferFragment;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.RecordDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.TransactionRecordFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.WebBridge;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
@@ -187,6 +188,29 @@ public class MoneyTransferTest {
         ((WebBridge) shadowOf(web).getJavascriptInterface("Twmcs")).sendRedEnvelopeSuccess();
         backend.await(() -> now(main) instanceof NumberTransferFragment2 && find(main, TransactionRecordFragment.class) != null
                 && find(main, TransactionRecordFragment.class).isVisible() && texts(main).contains("付給0912345002 小華 的款項"), 10000);
+    }
+
+    /** Receive only: the records tab opens first; the last 4 months' records; one record's detail. */
+    @Test
+    public void showsTheRecordsAndARecordsDetail() throws InterruptedException {
+        MainActivity main = openTransfer("0912345002");
+        backend.await(() -> find(main, TransactionRecordFragment.class) != null && find(main, TransactionRecordFragment.class).isVisible()
+                && texts(main).contains("來自0912345003 阿明 的款項"), 10000);
+        // the payment 002 made 200 days ago is older than the 4 months asked for
+        assertTrue(!MainScreenSession.anyContains(texts(main), "付給0912345003"));
+        // the payments tab has none
+        TransactionRecordFragment records = find(main, TransactionRecordFragment.class);
+        records.requireView().findViewById(R.id.tab_bt2).performClick();
+        Screens.settle(300);
+        assertTrue(!texts(main).contains("來自0912345003 阿明 的款項"));
+        records.requireView().findViewById(R.id.tab_bt1).performClick();
+        Screens.settle(300);
+        assertTrue(tap(records.requireView(), "來自0912345003 阿明 的款項"));
+        backend.await(() -> now(main) instanceof RecordDetailFragment, 10000);
+        Screens.settle(500);
+        java.util.List<String> detail = texts(main);
+        assertTrue(detail.toString(), detail.containsAll(java.util.Arrays.asList(
+                "350", "T20260001", "交易成功", "0912345003 阿明", "822 中國信託", "700 中華郵政", "(70012345678901)", "2.聚餐分攤/午餐")));
     }
 
     private static WebView web(MainActivity main) {
