@@ -1,0 +1,136 @@
+package com.ixvinix.pt.customerservice.features.moneytransfer;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.AccountPaymentFragment;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment3;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment4;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment5;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 5: the money transfer's rules and error paths (removing a binding, refused payments and banks). */
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTransferRulesTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private MainActivity openTransfer(String msisdn) throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, msisdn);
+        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        find(main, New_Dashboard_Common_Service.class).onItemClick("money_transfer");
+        backend.await(() -> now(main) instanceof NumberTransferFragment2, 10000);
+        Screens.settle(1500);
+        return main;
+    }
+
+    private int balance(String msisdn, String bank) {
+        return backend.store().account(msisdn).getAsJsonObject("bank_accounts").getAsJsonObject(bank).get("balance").getAsInt();
+    }
+
+    /** The account tab's remove button (UnBind) after its confirmation: the set-up choices come back. */
+    @Test
+    public void removingTheBindingBringsBackTheSetUpChoices() throws InterruptedException {
+        MainActivity main = openTransfer("0912345003");
+        // the tab a finger taps
+        com.google.android.material.tabs.TabLayout tabs = now(main).requireView().findViewById(R.id.tab_layout);
+        assertEquals("帳戶設定", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).view.performClick();
+        Screens.settle(500);
+        AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
+        backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
+        account.requireView().findViewById(R.id.removeBt).performClick();
+        Screens.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(View.GONE, account.requireView().findViewById(R.id.hasSettingLayout).getVisibility());
+        assertNull(backend.store().account("0912345003").get("money_transfer"));
+    }
+
+    /** More than the bank balance is refused; a receiver with no account is named in the confirmation and the money waits. */
+    @Test
+    public void paymentsBeyondTheBalanceOrToANumberWithoutAnAccount() throws InterruptedException {
+        MainActivity main = openTransfer("0912345003");
+        View form = find(main, NumberTransferFragment4.class).requireView();
+        fill(form, "0912345002", "30000");
+        form.findViewById(R.id.transferPaymentBt).performClick();
+        backend.await(() -> dialogTexts().contains("0912345002"), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        backend.await(() -> dialogTexts().contains("付款帳戶餘額不足，請確認金額後重新輸入。"), 10000);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(20000, balance("0912345003", "822"));
+        assertEquals(1200, balance("0912345002", "700"));
+
+        fill(form, "0912345001", "100");
+        form.findViewById(R.id.transferPaymentBt).performClick();
+        backend.await(() -> dialogTexts().contains("對方尚未設定收款帳戶，款項將於對方設定後入帳。"), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        backend.await(() -> now(main) instanceof NumberTransferFragment5, 10000);
+        assertEquals(19900, balance("0912345003", "822"));
+        assertEquals(50000, balance("0912345001", "004"));
+        JsonObject last = last(backend.store().system().getAsJsonObject("money_transfer").getAsJsonArray("records"));
+        assertEquals("0912345001", last.get("rec_msisdn").getAsString());
+        assertEquals("待對方設定帳戶", last.get("status").getAsString());
+    }
+
+    /** Binding at a bank where the user holds no account: BindQuery refuses, the page's dialog says so, nothing is bound. */
+    @Test
+    public void aBankWhereTheUserHoldsNoAccountIsRefused() throws InterruptedException {
+        MainActivity main = openTransfer("0912345001");
+        find(main, AccountPaymentFragment.class).requireView().findViewById(R.id.setAllAccountBt).performClick();
+        Screens.settle(1000);
+        now(main).requireView().findViewById(R.id.checkBox1Layout).performClick();
+        now(main).requireView().findViewById(R.id.checkBox2Layout).performClick();
+        now(main).requireView().findViewById(R.id.next).performClick();
+        backend.await(() -> now(main) instanceof NumberTransferFragment && texts(main).contains("臺灣銀行 004"), 10000);
+        assertTrue(tap(now(main).requireView(), "中國信託 822"));
+        backend.await(() -> now(main) instanceof NumberTransferFragment3, 10000);
+        Screens.settle(1000);
+        assertTrue(shadowOf(main).clickMenuItem(R.string.next));
+        backend.await(() -> dialogTexts().contains("查無您於此銀行的帳戶，請確認後再設定。"), 10000);
+        assertNull(backend.store().account("0912345001").get("money_transfer"));
+    }
+
+    private static void fill(View form, String number, String money) {
+        ((TextView) form.findViewById(R.id.number)).setText(number);
+        ((TextView) form.findViewById(R.id.money)).setText(money);
+        ((TextView) form.findViewById(R.id.payer_nick_name)).setText("阿明");
+        ((TextView) form.findViewById(R.id.wordsToOther)).setText("電影票");
+        form.findViewById(R.id.please_purpose).performClick();
+        Screens.settle(300);
+        android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tap(picker.getContentView(), "4.其他"));
+        picker.getContentView().findViewById(R.id.confirm_selectionBt).performClick();
+        Screens.settle(300);
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
+    }
+}
