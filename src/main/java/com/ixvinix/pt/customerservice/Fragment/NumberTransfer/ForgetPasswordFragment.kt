@@ -75,7 +75,8 @@ class ForgetPasswordFragment : BaseFragment() {
             CookieManager.getInstance().removeAllCookies(null)
         } catch (e: RuntimeException) {
         }
-        binding.webView.loadUrl("${session.entity}?reqJson=${session.url}", headers)
+        // the Account reply as NumberTransferFragment3 reads it: the page in url, its request in entity
+        binding.webView.loadUrl("${session.url}?reqJson=${session.entity}", headers)
     }
 
     // The bridge is only exposed to pages served from the bank hosts

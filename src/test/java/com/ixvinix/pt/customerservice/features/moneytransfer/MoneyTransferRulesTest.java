@@ -12,15 +12,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.AccountPaymentFragment;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.ForgetPasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment3;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment4;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment5;
+import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.WebBridge;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -54,7 +57,7 @@ public class MoneyTransferRulesTest {
         return backend.store().account(msisdn).getAsJsonObject("bank_accounts").getAsJsonObject(bank).get("balance").getAsInt();
     }
 
-    /** The account tab's remove button (UnBind) after its confirmation: the set-up choices come back. */
+    /** The account tab: the forgotten-password page of the bank; the remove button (UnBind): the set-up choices come back. */
     @Test
     public void removingTheBindingBringsBackTheSetUpChoices() throws InterruptedException {
         MainActivity main = openTransfer("0912345003");
@@ -65,6 +68,16 @@ public class MoneyTransferRulesTest {
         Screens.settle(500);
         AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
         backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
+        // forgot the payment password: the bank's page (Account forgetpwd); its success call comes back here
+        account.requireView().findViewById(R.id.forgetBt).performClick();
+        backend.await(() -> now(main) instanceof ForgetPasswordFragment, 10000);
+        WebView web = now(main).requireView().findViewById(R.id.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("https://cloud.bank.example/twmcspay/forgetpwd.html?reqJson="));
+        shadowOf(web).getWebViewClient().onPageStarted(web, page, null);
+        ((WebBridge) shadowOf(web).getJavascriptInterface("Twmcs")).bindingAccountSuccess();
+        backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
+
         account.requireView().findViewById(R.id.removeBt).performClick();
         Screens.settle(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
