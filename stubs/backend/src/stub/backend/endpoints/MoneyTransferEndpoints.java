@@ -12,6 +12,7 @@
  *   OTP_Verification   a new 6-digit key for the receive-only binding (kept on the account; "key" as a stage server)
  *   ReciveBind         key + bank + account number: binds receive only ("PR"); a wrong key or number is refused
  *   UnBind             removes the binding
+ *   GetAgreement       the terms page (type service / personal, apply_type pay / rec) of the set-up's first step
  *   CommonPhone        the numbers paid before (from the records), with their nicknames
  *   PaymentOption      the purposes of a payment
  *   CheckRec           the receiver: a number of this carrier with a bound account, else an explaining error
@@ -52,6 +53,7 @@ public final class MoneyTransferEndpoints implements Endpoints {
         routes.on(BASE + "ReciveBind", this::receiveBind);
         routes.on(BASE + "UnBind", this::unbind);
         routes.on(BASE + "CommonPhone", this::favorites);
+        routes.on(BASE + "GetAgreement", this::terms);
         routes.on(BASE + "PaymentOption", call -> Reply.encrypted(transfer(call).getAsJsonArray("purposes")));
         routes.on(BASE + "CheckRec", this::checkReceiver);
         routes.on(BASE + "Payment", this::payment);
@@ -171,6 +173,14 @@ public final class MoneyTransferEndpoints implements Endpoints {
         }
         bind(call, account, "PR", bankCode, number);
         return Reply.ok();
+    }
+
+    Reply terms(Call call) {
+        call.account();
+        JsonObject req = body(call);
+        JsonObject page = new JsonObject();
+        page.addProperty("url", call.baseUrl() + "/cs/web/twmcspay_" + field(req, "type") + "_" + field(req, "apply_type") + ".html");
+        return Reply.encrypted(page);
     }
 
     Reply unbind(Call call) {

@@ -71,6 +71,12 @@ public class MoneyTransferTest {
         account.requireView().findViewById(R.id.setAllAccountBt).performClick();
         Screens.settle(1000);
         NumberTransferFragment6 terms = (NumberTransferFragment6) now(main);
+        // the service terms of paying (GetAgreement) in their dialog
+        terms.requireView().findViewById(R.id.set_bank_bt1).performClick();
+        backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.webView) != null, 10000);
+        String termsPage = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(termsPage, termsPage.endsWith("/cs/web/twmcspay_service_pay.html"));
+        ShadowDialog.getLatestDialog().dismiss();
         // the terms must be accepted first
         terms.requireView().findViewById(R.id.checkBox1Layout).performClick();
         terms.requireView().findViewById(R.id.checkBox2Layout).performClick();
