@@ -13,7 +13,8 @@
  *   ReciveBind         key + bank + account number: binds receive only ("PR"); a wrong key or number is refused
  *   UnBind             removes the binding
  *   GetAgreement       the terms page (type service / personal, apply_type pay / rec) of the set-up's first step
- *   CommonPhone        the numbers paid before (from the records), with their nicknames
+ *   CommonPhone        the numbers paid before (from the records), with their nicknames, less those deleted
+ *   UpdateNickname     a paid number's nickname (sent URL-encoded); DeleteCommonPhone: drops it from the list
  *   PaymentOption      the purposes of a payment
  *   CheckRec           the receiver: a number of this carrier with a bound account, else an explaining error
  *   Payment            a bound payer pays a number: the amount leaves the payer's bank balance and reaches the
@@ -53,6 +54,8 @@ public final class MoneyTransferEndpoints implements Endpoints {
         routes.on(BASE + "ReciveBind", this::receiveBind);
         routes.on(BASE + "UnBind", this::unbind);
         routes.on(BASE + "CommonPhone", this::favorites);
+        routes.on(BASE + "UpdateNickname", this::renameFavorite);
+        routes.on(BASE + "DeleteCommonPhone", this::deleteFavorite);
         routes.on(BASE + "GetAgreement", this::terms);
         routes.on(BASE + "PaymentOption", call -> Reply.encrypted(transfer(call).getAsJsonArray("purposes")));
         routes.on(BASE + "CheckRec", this::checkReceiver);
@@ -207,6 +210,15 @@ public final class MoneyTransferEndpoints implements Endpoints {
                 paid.putIfAbsent(field(r, "rec_msisdn"), field(r, "rec_nickname"));
             }
         }
+        JsonObject edits = favoriteEdits(call.account());
+        for (String msisdn : edits.keySet()) {
+            JsonObject edit = edits.getAsJsonObject(msisdn);
+            if (edit.has("deleted")) {
+                paid.remove(msisdn);
+            } else if (paid.containsKey(msisdn)) {
+                paid.put(msisdn, field(edit, "nickname"));
+            }
+        }
         JsonArray list = new JsonArray();
         paid.forEach((msisdn, nickname) -> {
             JsonObject item = new JsonObject();
@@ -216,6 +228,35 @@ public final class MoneyTransferEndpoints implements Endpoints {
             list.add(item);
         });
         return Reply.encrypted(list);
+    }
+
+    /** The account's changes to its list of paid numbers: msisdn -> {nickname} or {deleted}. */
+    private static JsonObject favoriteEdits(JsonObject account) {
+        if (!account.has("money_transfer_favorites")) {
+            account.add("money_transfer_favorites", new JsonObject());
+        }
+        return account.getAsJsonObject("money_transfer_favorites");
+    }
+
+    Reply renameFavorite(Call call) {
+        JsonObject req = body(call);
+        String nickname = java.net.URLDecoder.decode(field(req, "nickname"), java.nio.charset.StandardCharsets.UTF_8);
+        if (nickname.isEmpty()) {
+            return Reply.fail("1", "暱稱錯誤", "請輸入暱稱。");
+        }
+        JsonObject edit = new JsonObject();
+        edit.addProperty("nickname", nickname);
+        favoriteEdits(call.account()).add(field(req, "msisdn"), edit);
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    Reply deleteFavorite(Call call) {
+        JsonObject edit = new JsonObject();
+        edit.addProperty("deleted", true);
+        favoriteEdits(call.account()).add(field(body(call), "msisdn"), edit);
+        call.store().changed();
+        return Reply.ok();
     }
 
     /** The receiver's account, or the reply that refuses the number. */

@@ -130,6 +130,47 @@ public class MoneyTransferRulesTest {
         assertNull(backend.store().account("0912345001").get("money_transfer"));
     }
 
+    /** The numbers paid before: picked into the form, renamed, deleted (CommonPhone, UpdateNickname, DeleteCommonPhone). */
+    @Test
+    public void theNumbersPaidBeforeArePickedRenamedAndDeleted() throws InterruptedException {
+        MainActivity main = openTransfer("0912345003");
+        View form = find(main, NumberTransferFragment4.class).requireView();
+        backend.await(() -> form.findViewById(R.id.favoriteNumber).getVisibility() == View.VISIBLE, 10000);
+        form.findViewById(R.id.favoriteNumber).performClick();
+        Screens.settle(500);
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(tap(list.findViewById(R.id.recyclerView), "小華"));
+        list.findViewById(R.id.confirm_selectionBt).performClick();
+        Screens.settle(300);
+        assertEquals("0912345002", ((TextView) form.findViewById(R.id.number)).getText().toString());
+
+        form.findViewById(R.id.favoriteNumber).performClick();
+        Screens.settle(500);
+        tapEdit(ShadowDialog.getLatestDialog());
+        android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.nickName)).setText("華 仔");
+        edit.findViewById(R.id.confirm).performClick();
+        backend.await(() -> backend.server().requests().toString().contains("UpdateNickname") && !edit.isShowing(), 10000);
+        Screens.settle(1000);
+        form.findViewById(R.id.favoriteNumber).performClick();
+        Screens.settle(500);
+        assertTrue(tap(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "華 仔"));
+        tapEdit(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        // the last paid number is gone: the list button hides
+        backend.await(() -> backend.server().requests().toString().contains("DeleteCommonPhone")
+                && form.findViewById(R.id.favoriteNumber).getVisibility() == View.GONE, 10000);
+    }
+
+    /** The edit button of the list's first row. */
+    private static void tapEdit(android.app.Dialog list) {
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, 0);
+        rows.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.edit).performClick();
+        Screens.settle(300);
+    }
+
     private static void fill(View form, String number, String money) {
         ((TextView) form.findViewById(R.id.number)).setText(number);
         ((TextView) form.findViewById(R.id.money)).setText(money);
