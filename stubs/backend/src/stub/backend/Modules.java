@@ -9,6 +9,7 @@ import stub.backend.endpoints.AccountBillEndpoints;
 import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.DcbEndpoints;
 import stub.backend.endpoints.FeaturesAtoMEndpoints;
+import stub.backend.endpoints.FeaturesAtoM2Endpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
@@ -43,7 +44,8 @@ final class Modules {
                 new ParkingSecurityEndpoints(), // issue 8: parking-fee gateway, security code, the RP0012 ID check
                 new PaymentStoreEndpoints(), // issue 7, jobs 11-20: payments, push settings, message centre, UUPON, VIP, store maps
                 new AccountBillEndpoints(), // issue 6: Fragment/ A to M, second half (rates, coin-back, offers, bills, mailbox, ...)
-                new DcbEndpoints() // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
+                new DcbEndpoints(), // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
+                new FeaturesAtoM2Endpoints() // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
         );
     }
 }

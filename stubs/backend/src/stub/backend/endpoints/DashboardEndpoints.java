@@ -255,7 +255,7 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("ucs_infos", ucs);
     }
 
-    /** CI0033: the rate plan (voice and data are the same package here; no plan is a VD plan). */
+    /** CI0033: the rate plan (voice and data are one package, unless the plan is a VD plan with its own gprs package). */
     Reply ratePlan(Call call) {
         JsonObject account = call.account();
         JsonObject plan = account.getAsJsonObject("plan");
@@ -264,11 +264,11 @@ public final class DashboardEndpoints implements Endpoints {
         primary.addProperty("charge_fee", String.valueOf(plan.get("monthly_fee").getAsInt()));
         primary.addProperty("package_code", field(plan, "code"));
         primary.addProperty("charge_description", field(plan, "name"));
-        JsonObject gprs = primary.deepCopy();
+        JsonObject gprs = plan.has("gprs") ? plan.getAsJsonObject("gprs").deepCopy() : primary.deepCopy(); // a VD plan's own data package
         String code = field(plan, "code");
         return Reply.ok()
                 .put("phone_nbr", account.get("msisdn").getAsString())
-                .put("type", code.startsWith("5G") ? "5G" : "4G")
+                .put("type", plan.has("vd_type") ? field(plan, "vd_type") : code.startsWith("5G") ? "5G" : "4G")
                 .put("primary", primary)
                 .put("gprs", gprs);
     }

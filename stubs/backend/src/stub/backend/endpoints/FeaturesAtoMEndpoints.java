@@ -354,21 +354,34 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
     Reply familyGroup(Call call) {
         JsonObject account = call.account();
         JsonObject group = account.has("family_group") && account.get("family_group").isJsonObject()
-                ? account.getAsJsonObject("family_group") : null;
+                ? account.getAsJsonObject("family_group") : FeaturesAtoM2Endpoints.memberGroup(call.store(), field(account, "msisdn", ""));
+        boolean head = group != null && field(group, "head_msisdn", "").equals(field(account, "msisdn", ""));
+        JsonObject application = group == null && account.has("family_application") ? account.getAsJsonObject("family_application") : null;
         Reply reply = Reply.ok().put("msisdn", field(account, "msisdn", ""))
-                .put("has_group_info", group == null ? "N" : "Y").put("has_apply_record", "N")
+                .put("has_group_info", group == null ? "N" : "Y").put("has_apply_record", application == null ? "N" : "Y")
                 .put("img_url", call.baseUrl() + "/cs/images/family_plan.png");
         if (group != null) {
             JsonObject info = new JsonObject();
             info.addProperty("grp_id", field(group, "grp_id", ""));
-            info.addProperty("grp_identified", "H");
+            info.addProperty("grp_identified", head ? "H" : "M");
             info.addProperty("head_msisdn", field(group, "head_msisdn", ""));
             info.addProperty("grp_crdate", field(group, "created", ""));
-            info.addProperty("grp_cnt", String.valueOf(group.getAsJsonArray("members").size()));
+            info.addProperty("grp_cnt", String.valueOf(group.getAsJsonArray("members").size() - 1)); // the members besides the leader
             info.addProperty("dis_amt", "0");
-            info.addProperty("check_key", "");
+            info.addProperty("check_key", head ? field(group, "password", "") : "");
             info.add("grp_data", group.get("members").deepCopy());
             reply.put("group_info", info);
+        }
+        if (application != null) { // a join application (FeaturesAtoM2Endpoints' FP0006) under review
+            JsonObject record = new JsonObject();
+            record.addProperty("verify_date", field(application, "verify_date", ""));
+            record.addProperty("header_phone", field(application, "header_phone", ""));
+            record.addProperty("status", field(application, "status", ""));
+            record.addProperty("reason", "");
+            record.addProperty("remark", field(application, "relation", ""));
+            JsonArray records = new JsonArray();
+            records.add(record);
+            reply.put("apply_records", records);
         }
         return reply;
     }
@@ -493,7 +506,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
     Reply cardApplicant(Call call) {
         JsonObject account = call.account();
         return Reply.ok().put("msisdn", field(account, "msisdn", "")).put("cust_id", field(account, "cust_id", ""))
-                .put("birth_date", "").put("agreement_url", call.baseUrl() + "/cs/page/cardAgreement.html");
+                .put("birth_date", "").put("agreement_url", "/cs/page/cardAgreement.html"); // the page puts its host in front
     }
 
     private static JsonObject card(JsonObject account) {

@@ -541,6 +541,9 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         call.account();
         String code = call.param("query_pkg_code", "");
         String net = call.param("query_type", "").replace("P", "");
+        if (net.matches("[VD][45]G")) { // a VD plan's voice or data package (My rates)
+            return FeaturesAtoM2Endpoints.vdPackages(call);
+        }
         JsonArray descs = new JsonArray();
         for (JsonElement p : call.store().system().getAsJsonArray("plans")) {
             JsonObject plan = p.getAsJsonObject();
