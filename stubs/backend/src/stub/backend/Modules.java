@@ -9,6 +9,7 @@ import stub.backend.endpoints.AccountBillEndpoints;
 import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.DcbEndpoints;
 import stub.backend.endpoints.DigitalLifeMiEndpoints;
+import stub.backend.endpoints.FeaturesAtoM2Endpoints;
 import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
@@ -47,7 +48,8 @@ final class Modules {
                 new AccountBillEndpoints(), // issue 6: Fragment/ A to M, second half (rates, coin-back, offers, bills, mailbox, ...)
                 new DcbEndpoints(), // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
                 new DigitalLifeMiEndpoints(), // issue 6, jobs 5 and 11: digital-life subscriptions, device-plan (MI) renewal
-                new MoneyTransferEndpoints() // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
+                new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
+                new FeaturesAtoM2Endpoints() // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
         );
     }
 }
