@@ -17,6 +17,9 @@ import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.AutoPayBankIdFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.AutoPayFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.BankAutoFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.DcbAutoFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.RecordDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.DCB.DcbRecordsFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.DcbAutoSetupFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.DcbWebFragment;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.WebJsBridge;
@@ -34,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6, job 4: carrier-billing auto-pay (DCB_Auto DCB001-DCB011), from the DCB status screen's auto-pay row. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,33 +113,92 @@ public class AutoPayTest {
         return now(main).requireView();
     }
 
-    /** Bank account: ID and birthday checked (RP0012, V001), no mobile-finance account (DCB007 "N"), a bank chosen
-     *  from DCB001, its authorization page (DCB003) loaded with the request and the "Dcb01" bridge; the page's
-     *  success call brings back the setup tab, which reads the binding the bank reported. */
-    @Test
-    public void aBankAccountIsSetUp() throws InterruptedException {
-        MainActivity main = open("0912345001");
+    /** Bank account: ID and birthday checked (RP0012, V001) -> the mobile-finance account's bank (DCB007). */
+    private View cspayBank(MainActivity main) throws InterruptedException {
         View id = identityCheck(main, R.id.setBankAccountBt);
         type(id, R.id.id_Edit, "6789");
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
         type(id, R.id.day_Edit, "12");
         id.findViewById(R.id.next).performClick();
-        backend.await(() -> now(main) instanceof BankAutoFragment && backend.server().requests().toString().contains("DCB001"), 10000);
-        Screens.settle(300);
-        assertTrue(MainScreenSession.tap(now(main).requireView(), "012 台北富邦銀行"));
+        backend.await(() -> now(main) instanceof DcbAutoFragment, 10000);
+        return now(main).requireView();
+    }
+
+    private JsonObject auto(String msisdn) {
+        return backend.store().account(msisdn).getAsJsonObject("dcb").getAsJsonObject("auto");
+    }
+
+    /** The bank page as DcbWebFragment loaded it: the server's URL with the request, its Authorization, the bridge. */
+    private WebJsBridge bankPage(MainActivity main) throws InterruptedException {
         backend.await(() -> now(main) instanceof DcbWebFragment, 10000);
         WebView page = now(main).requireView().findViewById(R.id.webView);
-        JsonObject auto = backend.store().account("0912345001").getAsJsonObject("dcb").getAsJsonObject("auto");
-        String order = auto.getAsJsonObject("pending").get("order").getAsString();
+        String order = auto("0912345001").getAsJsonObject("pending").get("order").getAsString();
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://cloud.bank.example/dcb/authorize?reqJson="));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains(order));
         assertEquals("Bearer " + order, shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
-        WebJsBridge bridge = (WebJsBridge) shadowOf(page).getJavascriptInterface("Dcb01");
+        return (WebJsBridge) shadowOf(page).getJavascriptInterface("Dcb01");
+    }
+
+    /** Another bank than the mobile-finance account's: chosen from DCB001, its authorization page (DCB003); the
+     *  page's success call brings back the setup tab, which reads the binding the bank reported. */
+    @Test
+    public void aBankAccountIsSetUp() throws InterruptedException {
+        MainActivity main = open("0912345001");
+        cspayBank(main).findViewById(R.id.dcbID_tranfer_bt2).performClick();
+        backend.await(() -> now(main) instanceof BankAutoFragment && backend.server().requests().toString().contains("DCB001"), 10000);
+        Screens.settle(300);
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "822 中國信託商業銀行"));
+        WebJsBridge bridge = bankPage(main);
         // the bank, once the user agrees on its page, reports the binding to the carrier's server
+        JsonObject auto = auto("0912345001");
         auto.add("binding", auto.remove("pending"));
         bridge.bindingAccountSuccess();
         backend.await(() -> now(main) instanceof AutoPayFragment && anyContains(texts(main), "銀行帳戶設定完成"), 10000);
-        assertTrue(texts(main).toString(), anyContains(texts(main), "012台北富邦銀行"));
+        assertTrue(texts(main).toString(), anyContains(texts(main), "822中國信託商業銀行"));
+    }
+
+    /** The mobile-finance account's bank (DCB007 "Y") needs its terms ticked before DCB008; the bank page's
+     *  failure call goes back to the setup tab, still without a binding. */
+    @Test
+    public void theMobileFinanceBankIsAuthorizedAfterItsTerms() throws InterruptedException {
+        MainActivity main = open("0912345001");
+        View v = cspayBank(main);
+        assertEquals("012台北富邦銀行-****1234", ((android.widget.TextView) v.findViewById(R.id.numberData)).getText().toString());
+        v.findViewById(R.id.dcbID_tranfer_bt1).performClick();
+        Screens.settle(500);
+        assertEquals("請勾選條款", ShadowToast.getTextOfLatestToast());
+        assertTrue(!backend.server().requests().toString().contains("DCB008"));
+        v.findViewById(R.id.checkBoxLayout).performClick();
+        v.findViewById(R.id.dcbID_tranfer_bt1).performClick();
+        WebJsBridge bridge = bankPage(main);
+        bridge.bindingAccountFail();
+        backend.await(() -> now(main) instanceof AutoPayFragment, 10000);
+        Screens.settle(1000);
+        assertTrue(shown(find(main, DcbAutoPayFragment.class).requireView(), R.id.noSettingLayout));
+        assertTrue(!auto("0912345001").has("binding"));
+    }
+
+    /** Credit card: ID and SMS code (OTP003 from "DCB", OTP002), the acquirer's page (DCB005) posted its codes. */
+    @Test
+    public void aCardIsSetUp() throws InterruptedException {
+        MainActivity main = open("0912345001");
+        View id = identityCheck(main, R.id.setCreditCardBt);
+        type(id, R.id.id_Edit, "6789");
+        id.findViewById(R.id.authenticate_codeBt).performClick();
+        backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
+        JsonObject otp = backend.store().account("0912345001").getAsJsonObject("otp");
+        assertEquals("DCB", otp.get("from").getAsString());
+        type(id, R.id.sms_otp, otp.get("code").getAsString());
+        id.findViewById(R.id.next).performClick();
+        backend.await(() -> now(main) instanceof DcbWebFragment, 10000);
+        // the codes are posted to the acquirer's page (postUrl: Robolectric keeps no record of it); its host gets the bridge
+        WebView page = now(main).requireView().findViewById(R.id.webView);
+        assertEquals("card", auto("0912345001").getAsJsonObject("pending").get("type").getAsString());
+        JsonObject auto = auto("0912345001");
+        auto.add("binding", auto.remove("pending"));
+        ((WebJsBridge) shadowOf(page).getJavascriptInterface("Dcb01")).bindingAccountSuccess();
+        backend.await(() -> now(main) instanceof AutoPayFragment && anyContains(texts(main), "信用卡設定完成"), 10000);
     }
 
     /** A birthday that differs from the subscriber's is refused with the server's reason; no bank is asked for. */
@@ -151,5 +214,40 @@ public class AutoPayTest {
         backend.await(() -> anyContains(dialogTexts(), "生日與申辦資料不符"), 10000);
         assertTrue(now(main) instanceof AutoPayBankIdFragment);
         assertTrue(!backend.server().requests().toString().contains("DCB007"));
+    }
+
+    /** A bound bank account (DCB002 "Y"; the screen then turns to its records tab) is shown on the setup tab and
+     *  can be removed (DCB004): the introduction is back. */
+    @Test
+    public void aBindingIsRemoved() throws InterruptedException {
+        MainActivity main = open("0912345002");
+        View v = autoPay(main).requireView();
+        ((com.google.android.material.tabs.TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(0).select();
+        Screens.settle(500);
+        assertTrue(texts(main).toString(), texts(main).contains("銀行帳戶設定完成"));
+        assertTrue(shown(v, R.id.hasSettingLayout));
+        v.findViewById(R.id.removeBt).performClick();
+        Screens.settle(300);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        backend.await(() -> !auto("0912345002").has("binding"), 10000);
+        backend.await(() -> shown(v, R.id.noSettingLayout), 10000);
+    }
+
+    /** The records tab: the deductions of a bound account by month (DCB010), then one deduction's detail. */
+    @Test
+    public void recordsByMonthAndADetail() throws InterruptedException {
+        MainActivity main = open("0912345002");
+        autoPay(main);
+        com.google.android.material.tabs.TabLayout tabs = now(main).requireView().findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        backend.await(() -> find(main, DcbRecordsFragment.class) != null && find(main, DcbRecordsFragment.class).getView() != null
+                && backend.server().requests().toString().contains("DCB010"), 10000);
+        Screens.settle(500);
+        View records = find(main, DcbRecordsFragment.class).requireView();
+        assertTrue(shown(records, R.id.hasAccountLayout));
+        assertTrue(MainScreenSession.tap(records.findViewById(R.id.recyclerView), "150元"));
+        backend.await(() -> now(main) instanceof RecordDetailFragment, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("D20002"));
     }
 }
