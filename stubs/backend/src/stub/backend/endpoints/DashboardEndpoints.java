@@ -437,7 +437,7 @@ public final class DashboardEndpoints implements Endpoints {
             return Reply.text(404, "not found");
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>線上客服</title></head><body><h1>線上客服</h1><ul>");
-        String[][] links = {{"recentSixBill", "近六期帳單"}, {"queryTWMPhoneNbr", "查詢網內外門號"}, {"AppVerInfo", "版本資訊"}};
+        String[][] links = {{"recentSixBill", "近六期帳單"}, {"queryTWMPhoneNbr", "查詢網內外門號"}, {"AppVerInfo", "版本資訊"}, {"transactionDetails", "儲值交易明細"}};
         for (String[] link : links) {
             html.append(String.format(Locale.ROOT, "<li><a href=\"%s/appfun.html?action=%s\">%s</a></li>", call.baseUrl(), link[0], link[1]));
         }

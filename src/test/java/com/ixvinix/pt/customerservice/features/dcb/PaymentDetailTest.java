@@ -1,0 +1,80 @@
+package com.ixvinix.pt.customerservice.features.dcb;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixvinix.pt.customerservice.Fragment.DCB.PaymentDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.WebFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 6, job 4: the stored-value transaction details (WebFragment action transactionDetails, DCB_Auto STATUS). */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentDetailTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** Service tab -> online service page (WebFragment) -> its appfun link transactionDetails. */
+    private MainActivity openFromTheOnlineServicePage(String msisdn) throws InterruptedException {
+        // the online-service keys of Remote Config (the console's values; the stand-in serves no others)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("sec_littlemy_AES", "0123456789abcdef", "sec_littlemy_IV", "fedcba9876543210"));
+        MainActivity main = MainScreenSession.open(backend, msisdn);
+        MainScreenSession.serviceTab(main);
+        HomeTabFragment home = find(main, HomeTabFragment.class);
+        ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Screens.settle(1000);
+        find(main, CustomerServiceFragment.class).requireView().findViewById(R.id.little_my_button).performClick();
+        backend.await(() -> now(main) instanceof WebFragment, 5000);
+        WebView web = now(main).requireView().findViewById(R.id.webview);
+        backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        String link = page.getScheme() + "://" + page.getAuthority() + "/appfun.html?action=transactionDetails";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        return main;
+    }
+
+    /** The details open with a tab per payment method (Google Play, iTunes Store, carrier billing) from STATUS. */
+    @Test
+    public void theDetailsShowATabPerMethod() throws InterruptedException {
+        MainActivity main = openFromTheOnlineServicePage("0912345001");
+        backend.await(() -> now(main) instanceof PaymentDetailFragment
+                && backend.server().requests().toString().contains("STATUS"), 10000);
+        Screens.settle(1000);
+        TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
+        assertTrue(String.valueOf(tabs.getTabCount()), tabs.getTabCount() == 3);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("Google Play", "iTunes Store", "小額付費")));
+        // the first tab is the status screen of carrier billing (used 1,800 of 3,000)
+        assertTrue(texts(main).toString(), texts(main).contains("/ 3000"));
+    }
+
+    /** Without carrier billing STATUS fails: the error alert, no tabs. */
+    @Test
+    public void withoutCarrierBillingTheErrorShows() throws InterruptedException {
+        MainActivity main = openFromTheOnlineServicePage("0912345003");
+        backend.await(() -> now(main) instanceof PaymentDetailFragment
+                && backend.server().requests().toString().contains("STATUS"), 10000);
+        Screens.settle(1000);
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains(main.getString(R.string.systemerror)));
+        assertTrue(((TabLayout) now(main).requireView().findViewById(R.id.tabLayout)).getTabCount() == 0);
+    }
+}
