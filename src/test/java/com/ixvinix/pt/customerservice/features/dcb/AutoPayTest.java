@@ -55,6 +55,19 @@ public class AutoPayTest {
         return main;
     }
 
+    /** A tapped push 55 (auto-pay) opens the auto-pay screen once SB0005 allows it, with F0036 "Y". */
+    @Test
+    public void aPushOpensAutoPay() throws InterruptedException {
+        PreferenceHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString("F0036", "Y");
+        Settings.Secure.putString(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("notyfy_id", "55");
+        MainActivity main = MainScreenSession.open(backend, "0912345001", push);
+        backend.await(() -> now(main) instanceof AutoPayFragment
+                && backend.server().requests().toString().contains("DCB002"), 10000);
+        assertTrue(backend.server().requests().toString().contains("SB0005"));
+    }
+
     /** Dashboard DCB card -> status screen -> its auto-pay row: the auto-pay screen once DCB002 has answered. */
     private DcbAutoPayFragment autoPay(MainActivity main) throws InterruptedException {
         backend.await(() -> find(main, New_Dashboard_Google_Play.class) != null
