@@ -17,6 +17,7 @@
  *   DCB003  a bank's authorization page (url on the bank's host, entity, Authorization) for bankcode; kept as "pending"
  *   DCB008  the same for the cspay account's bank                           DCB005  the card acquirer's page (HPPID ...)
  *   DCB004  remove the binding of bindingaccount                            DCB010  the deductions by month
+ *   /dcb/contract/<name>.html  the contract pages DCB011 and DCB007 link to
  * The bank's or acquirer's page, not the app, tells the server that the user agreed there; nothing here does it.
  */
 package stub.backend.endpoints;
@@ -56,6 +57,22 @@ public final class DcbEndpoints implements Endpoints {
         routes.on("/cs/API/DCB_Auto", "DCB008", c -> authorize(c, true));
         routes.on("/cs/API/DCB_Auto", "DCB010", this::payments);
         routes.on("/cs/API/DCB_Auto", "DCB011", this::terms);
+        routes.under("/dcb/contract", this::contract);
+    }
+
+    private static final java.util.Map<String, String> CONTRACTS = java.util.Map.of(
+            "dcb", "小額代收服務條款", "bank", "銀行帳戶自動扣繳約定條款", "credit", "信用卡自動扣繳約定條款",
+            "member", "會員授權條款", "cspay", "手機金融儲值帳戶綁定約定條款");
+
+    /** The contract pages the terms link to (the WebView of the terms dialog loads them). */
+    Reply contract(Call call) {
+        String name = call.path().replaceAll(".*/", "").replace(".html", "");
+        String title = CONTRACTS.get(name);
+        if (title == null) {
+            return Reply.text(404, "not found");
+        }
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1><p>使用者同意依本條款辦理小額代收款項之自動扣繳。</p></body></html>");
     }
 
     /** SB0005: an account with carrier billing may open its screens; a suspended one or one without may not. */

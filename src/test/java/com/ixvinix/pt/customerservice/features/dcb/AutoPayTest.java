@@ -113,12 +113,16 @@ public class AutoPayTest {
         ((android.widget.EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The setup tab's bank (or card) button -> the terms (DCB011) ticked -> the identity check screen. */
-    private View identityCheck(MainActivity main, int button) throws InterruptedException {
+    /** The setup tab's bank (or card) button: the terms (DCB011). */
+    private View terms(MainActivity main, int button) throws InterruptedException {
         autoPay(main).requireView().findViewById(button).performClick();
         backend.await(() -> now(main) instanceof DcbAutoSetupFragment
-                && backend.server().requests().toString().contains("DCB011"), 10000);
-        View terms = now(main).requireView();
+                && now(main).requireView().findViewById(R.id.dcbTerms_Bt1).hasOnClickListeners(), 10000);
+        return now(main).requireView();
+    }
+
+    /** The terms ticked -> the identity check screen. */
+    private View identityCheck(MainActivity main, View terms) throws InterruptedException {
         terms.findViewById(R.id.checkBox1Layout).performClick();
         terms.findViewById(R.id.checkBox2Layout).performClick();
         terms.findViewById(R.id.next).performClick();
@@ -128,7 +132,7 @@ public class AutoPayTest {
 
     /** Bank account: ID and birthday checked (RP0012, V001) -> the mobile-finance account's bank (DCB007). */
     private View cspayBank(MainActivity main) throws InterruptedException {
-        View id = identityCheck(main, R.id.setBankAccountBt);
+        View id = identityCheck(main, terms(main, R.id.setBankAccountBt));
         type(id, R.id.id_Edit, "6789");
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
@@ -192,11 +196,19 @@ public class AutoPayTest {
         assertTrue(!auto("0912345001").has("binding"));
     }
 
-    /** Credit card: ID and SMS code (OTP003 from "DCB", OTP002), the acquirer's page (DCB005) posted its codes. */
+    /** Credit card: the terms' contract page, ID and SMS code (OTP003 from "DCB", OTP002), the acquirer's page (DCB005) posted its codes. */
     @Test
     public void aCardIsSetUp() throws InterruptedException {
         MainActivity main = open("0912345001");
-        View id = identityCheck(main, R.id.setCreditCardBt);
+        View terms = terms(main, R.id.setCreditCardBt);
+        // a contract of the terms opens in a dialog
+        terms.findViewById(R.id.dcbTerms_Bt2).performClick();
+        Screens.settle(300);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(backend.server().baseUrl() + "/dcb/contract/credit.html",
+                shadowOf((WebView) dialog.findViewById(R.id.webView)).getLastLoadedUrl());
+        dialog.findViewById(R.id.close).performClick();
+        View id = identityCheck(main, terms);
         type(id, R.id.id_Edit, "6789");
         id.findViewById(R.id.authenticate_codeBt).performClick();
         backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
@@ -218,7 +230,7 @@ public class AutoPayTest {
     @Test
     public void aWrongBirthdayStopsTheSetup() throws InterruptedException {
         MainActivity main = open("0912345001");
-        View id = identityCheck(main, R.id.setBankAccountBt);
+        View id = identityCheck(main, terms(main, R.id.setBankAccountBt));
         type(id, R.id.id_Edit, "6789");
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
