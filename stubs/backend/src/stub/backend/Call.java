@@ -76,14 +76,35 @@ public final class Call {
         return params;
     }
 
-    /** The operation code: the "type" parameter (LG0017, CI0007, ...), else "cs_code" (F9900, ...). */
+    /**
+     * The operation code: the "type" parameter (LG0017, CI0007, ...), else "cs_code" (F9900, ...), else, for a
+     * JSON body, its "type" or "header"."type" (SB0003 posts {"header":{"type":...},...}).
+     */
     public String op() {
         String type = params.get("type");
         if (type != null && !type.isEmpty()) {
             return type.trim();
         }
         String csCode = params.get("cs_code");
-        return csCode == null || csCode.isEmpty() ? null : csCode.trim();
+        return csCode == null || csCode.isEmpty() ? bodyOp() : csCode.trim();
+    }
+
+    private String bodyOp() {
+        String contentType = header("Content-Type");
+        if (contentType == null || !contentType.toLowerCase().startsWith("application/json")) {
+            return null;
+        }
+        try {
+            JsonElement json = bodyJson();
+            JsonObject object = json.isJsonObject() ? json.getAsJsonObject() : null;
+            if (object != null && !object.has("type") && object.get("header") instanceof JsonObject) {
+                object = object.getAsJsonObject("header");
+            }
+            JsonElement type = object == null ? null : object.get("type");
+            return type != null && type.isJsonPrimitive() && !type.getAsString().isEmpty() ? type.getAsString().trim() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** A Base64-encoded parameter (e.g. msisdn of LG0005/LG0018), decoded; tolerant of the encoder's line break. */

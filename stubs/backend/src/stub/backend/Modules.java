@@ -21,6 +21,7 @@ import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.RoamingEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 import stub.backend.endpoints.SupportEndpoints;
+import stub.backend.endpoints.VipUuponEndpoints;
 
 final class Modules {
     private Modules() {
@@ -43,7 +44,8 @@ final class Modules {
                 new ParkingSecurityEndpoints(), // issue 8: parking-fee gateway, security code, the RP0012 ID check
                 new PaymentStoreEndpoints(), // issue 7, jobs 11-20: payments, push settings, message centre, UUPON, VIP, store maps
                 new AccountBillEndpoints(), // issue 6: Fragment/ A to M, second half (rates, coin-back, offers, bills, mailbox, ...)
-                new DcbEndpoints() // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
+                new DcbEndpoints(), // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
+                new VipUuponEndpoints() // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
         );
     }
 }

@@ -3,7 +3,7 @@
  *
  * Paths are written as the app's code writes them ("/cs/api/getApVer", "/cs/API/announcement"); a path
  * registered in one case also answers the other (the code calls some endpoints as both API/ and api/).
- * The operation code is the "type" parameter, else "cs_code" (Call.op()). Lookup order:
+ * The operation code is the "type" parameter, else "cs_code", else a JSON body's type (Call.op()). Lookup order:
  *   1. on(path, op)  2. on(path) for any op  3. op(op) on any path (for codes whose URL constant names a
  *   path that only the server setting knows, e.g. LG0017 on CustomerParam.loginUrl)  4. under(prefix).
  * Registering the same key twice is an error, so two parts cannot silently shadow each other.

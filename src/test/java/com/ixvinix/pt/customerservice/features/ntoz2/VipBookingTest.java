@@ -1,0 +1,117 @@
+package com.ixvinix.pt.customerservice.features.ntoz2;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.Discount.DiscountTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Discount.DiscountWebFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.AppointmentResultFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.ChooseAppointmentTimeFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.ChooseServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.ChooseServiceItemFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.InputPhoneFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.VipAppointmentFragment;
+import com.ixvinix.pt.customerservice.Fragment.vip.VipSaleCenterAppointmentFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 18: a VIP books a store appointment: store (CI0026) → service (CI0027) → time → phone → result (CI0025). */
+@RunWith(RobolectricTestRunner.class)
+public class VipBookingTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private static TabLayout tabs(View v) {
+        if (v instanceof TabLayout) {
+            return (TabLayout) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TabLayout found = tabs(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Confirming without a phone is refused; with service, time and phone chosen the booking is made and shown. */
+    @Test
+    public void aVipBooksAStoreAppointment() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
+        backend.await(() -> now(main) instanceof DiscountTabFragment, 5000);
+        tabs(now(main).requireView()).getTabAt(1).select();
+        Screens.settle(1000);
+        WebView web = find(main, DiscountWebFragment.class).requireView().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
+        backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
+
+        now(main).requireView().findViewById(R.id.main_sale_center_layout).performClick();
+        backend.await(() -> now(main) instanceof ChooseServiceFragment && texts(main).contains("台北站前門市"), 5000);
+        assertTrue(tap(now(main).requireView(), "台北站前門市"));
+        backend.await(() -> now(main) instanceof VipSaleCenterAppointmentFragment && texts(main).contains("手機設定教學"), 5000);
+        View form = now(main).requireView();
+
+        form.findViewById(R.id.confirm).performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.sale_center_appointment_choose_input_phone_title)));
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
+
+        form.findViewById(R.id.project_item).performClick();
+        Screens.settle(500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseServiceItemFragment);
+        assertTrue(tap(now(main).requireView(), "門號異動"));
+        now(main).requireView().findViewById(R.id.confirm).performClick();
+        Screens.settle(500);
+
+        form.findViewById(R.id.time).performClick();
+        Screens.settle(500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseAppointmentTimeFragment);
+        assertTrue(tap(now(main).requireView(), "14:00-15:00"));
+        now(main).requireView().findViewById(R.id.confirm).performClick();
+        Screens.settle(500);
+
+        form.findViewById(R.id.tel).performClick();
+        Screens.settle(500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof InputPhoneFragment);
+        ((EditText) now(main).requireView().findViewById(R.id.phoneEditText)).setText("0912000222");
+        now(main).requireView().findViewById(R.id.confirm).performClick();
+        Screens.settle(500);
+
+        assertTrue(String.valueOf(now(main)), now(main) instanceof VipSaleCenterAppointmentFragment);
+        form.findViewById(R.id.confirm).performClick();
+        backend.await(() -> now(main) instanceof AppointmentResultFragment, 5000);
+        String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
+                "台北站前門市", day + " 14:00-15:00", "門號異動", "0912000222")));
+        JsonArray booked = backend.store().account("0912345002").getAsJsonArray("vip_reservations");
+        assertEquals(2, booked.size());
+        assertEquals("1400-1500", booked.get(1).getAsJsonObject().get("reservedtime").getAsString());
+    }
+}

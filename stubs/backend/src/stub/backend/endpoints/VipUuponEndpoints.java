@@ -1,0 +1,203 @@
+/*
+ * Stand-in backend (tests and local runs only): issue 7, the rest of jobs 14, 17, 18 (small-payment quota's
+ * last step, UUPON past its entry, VIP store appointment booking), as their code calls them. Computed from the
+ * token's account and system.vip_appointment (data/p7v.json):
+ *   SB0003 (JSON body, header.type)  the quota raise application: header.msisdn (Base64) must be the account's
+ *                               number, creditKind/creditNo/creditQuota filled, at least one image; kept as the
+ *                               account's small_payment_quota.application; a second one while one is under
+ *                               review: ret_code 1. Answers copywriting
+ *   CI0026                      the stores that take bookings (availstorelist: one record per store and day, from
+ *                               tomorrow for system.vip_appointment.days days, availtimelist of the free times)
+ *   CI0027                      the service types (availservicelist: servicetype, servicetypename)
+ *   CI0025                      storeId, reservedDate, reservedTime (hhmm), serviceType, Telephone: books the time
+ *                               into vip_reservations (CI0023/CI0024 of PaymentStoreEndpoints list and cancel them);
+ *                               errmsg when the account is no VIP, the time is not offered or taken, the account has
+ *                               a booking that day, or the phone is no 8-10 digit number
+ */
+package stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+import static stub.backend.Store.field;
+
+public final class VipUuponEndpoints implements Endpoints {
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.op("SB0003", this::quotaApplication);
+        routes.op("CI0026", this::bookableStores);
+        routes.op("CI0027", call -> Reply.ok().put("availservicelist", booking(call).getAsJsonArray("services").deepCopy()));
+        routes.op("CI0025", this::book);
+    }
+
+    /** SB0003: the quota raise application (the last step of the form). */
+    Reply quotaApplication(Call call) {
+        JsonObject account = call.account();
+        JsonObject body = call.bodyJson().getAsJsonObject();
+        JsonObject header = body.getAsJsonObject("header");
+        JsonArray images = body.getAsJsonArray("image");
+        String number = new String(java.util.Base64.getDecoder().decode(field(header, "msisdn")), java.nio.charset.StandardCharsets.UTF_8);
+        if (!Store.normalizeMsisdn(number).equals(field(account, "msisdn"))) {
+            return Reply.fail("1", "門號不符", "申請門號與登入門號不符。");
+        }
+        if (field(header, "creditKind").isEmpty() || field(header, "creditNo").isEmpty()
+                || field(header, "creditQuota").isEmpty() || images == null || images.isEmpty()) {
+            return Reply.fail("1", "資料不完整", "請填寫證明文件資料並上傳證明文件。");
+        }
+        JsonObject quota = account.getAsJsonObject("small_payment_quota");
+        if (quota.has("application")) {
+            return Reply.fail("1", "審核中", "您的額度調整申請審核中，請勿重複申請。");
+        }
+        JsonObject application = header.deepCopy();
+        application.remove("type");
+        application.remove("os");
+        application.addProperty("images", images.size());
+        application.addProperty("date", LocalDate.now().format(DAY));
+        quota.add("application", application);
+        call.store().changed();
+        return Reply.ok().put("copywriting", "您的小額付費額度調整申請已送出，審核結果將以簡訊通知。");
+    }
+
+    /** CI0026: the bookable stores with their free times, one record per store and day. */
+    Reply bookableStores(Call call) {
+        call.account();
+        JsonObject booking = booking(call);
+        JsonArray list = new JsonArray();
+        for (JsonElement id : booking.getAsJsonArray("stores")) {
+            JsonObject store = store(call, id.getAsString());
+            for (String day : days(booking)) {
+                JsonArray times = new JsonArray();
+                for (JsonElement time : booking.getAsJsonArray("times")) {
+                    if (!taken(call, id.getAsString(), day, time.getAsString())) {
+                        JsonObject slot = new JsonObject();
+                        slot.addProperty("availdate", day);
+                        slot.addProperty("availtime", time.getAsString());
+                        times.add(slot);
+                    }
+                }
+                if (times.isEmpty()) {
+                    continue;
+                }
+                JsonObject record = new JsonObject();
+                record.addProperty("storeid", id.getAsString());
+                record.addProperty("storename", field(store, "name"));
+                record.addProperty("contacttel", field(store, "tel"));
+                record.addProperty("address", field(store, "address"));
+                record.addProperty("weekday", field(store, "weekday_open_time"));
+                record.addProperty("holiday", field(store, "holiday_open_time"));
+                record.add("availtimelist", times);
+                list.add(record);
+            }
+        }
+        return Reply.ok().put("availstorelist", list);
+    }
+
+    /** CI0025: books a time at a store. */
+    Reply book(Call call) {
+        JsonObject account = call.account();
+        JsonObject booking = booking(call);
+        String storeId = call.param("storeId", "");
+        String day = call.param("reservedDate", "");
+        String hhmm = call.param("reservedTime", "");
+        String phone = call.param("Telephone", "");
+        if (!account.has("vip")) {
+            return Reply.ok().put("errmsg", "門市預約服務限 VIP 會員使用。");
+        }
+        String time = null;
+        for (JsonElement t : booking.getAsJsonArray("times")) {
+            if (t.getAsString().startsWith(hhmm) && hhmm.length() == 4) {
+                time = t.getAsString();
+            }
+        }
+        if (time == null || !booking.getAsJsonArray("stores").contains(new com.google.gson.JsonPrimitive(storeId))
+                || !days(booking).contains(day) || taken(call, storeId, day, time)) {
+            return Reply.ok().put("errmsg", "此時段已無法預約，請重新選擇。");
+        }
+        JsonArray mine = reservations(account);
+        for (JsonElement r : mine) {
+            if (day.equals(field(r.getAsJsonObject(), "reserveddate"))) {
+                return Reply.ok().put("errmsg", "您當日已有預約。");
+            }
+        }
+        if (!phone.matches("\\d{8,10}")) {
+            return Reply.ok().put("errmsg", "聯絡電話格式錯誤，請重新輸入。");
+        }
+        String serviceName = "";
+        for (JsonElement s : booking.getAsJsonArray("services")) {
+            if (call.param("serviceType", "").equals(field(s.getAsJsonObject(), "servicetype"))) {
+                serviceName = field(s.getAsJsonObject(), "servicetypename");
+            }
+        }
+        if (serviceName.isEmpty()) {
+            return Reply.ok().put("errmsg", "請選擇預約項目。");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("reservedid", "R" + day + storeId + hhmm);
+        r.addProperty("storeid", storeId);
+        r.addProperty("storename", field(store(call, storeId), "name"));
+        r.addProperty("reserveddate", day);
+        r.addProperty("reservedtime", time);
+        r.addProperty("reservedtimedscr", time.replace('-', '~'));
+        r.addProperty("servicetype", call.param("serviceType"));
+        r.addProperty("servicetypename", serviceName);
+        r.addProperty("telephone", phone);
+        mine.add(r);
+        call.store().changed();
+        return Reply.ok().put("errmsg", "");
+    }
+
+    private static JsonObject booking(Call call) {
+        return call.store().system().getAsJsonObject("vip_appointment");
+    }
+
+    /** The bookable days: from tomorrow on (the app offers no time of today). */
+    private static java.util.List<String> days(JsonObject booking) {
+        java.util.List<String> days = new java.util.ArrayList<>();
+        for (int i = 1; i <= booking.get("days").getAsInt(); i++) {
+            days.add(LocalDate.now().plusDays(i).format(DAY));
+        }
+        return days;
+    }
+
+    private static JsonObject store(Call call, String id) {
+        for (JsonElement e : call.store().system().getAsJsonArray("stores")) {
+            if (id.equals(field(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A time is taken when any account has booked it at that store and day. */
+    private static boolean taken(Call call, String storeId, String day, String time) {
+        for (JsonObject account : call.store().accounts()) {
+            JsonElement list = account.get("vip_reservations");
+            for (JsonElement r : list instanceof JsonArray ? list.getAsJsonArray() : new JsonArray()) {
+                JsonObject o = r.getAsJsonObject();
+                if (storeId.equals(field(o, "storeid")) && day.equals(field(o, "reserveddate")) && time.equals(field(o, "reservedtime"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray reservations(JsonObject account) {
+        if (!(account.get("vip_reservations") instanceof JsonArray)) {
+            account.add("vip_reservations", new JsonArray());
+        }
+        return account.getAsJsonArray("vip_reservations");
+    }
+}
