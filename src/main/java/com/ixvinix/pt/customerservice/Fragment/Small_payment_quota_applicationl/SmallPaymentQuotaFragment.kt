@@ -129,10 +129,10 @@ class SmallPaymentQuotaFragment : BaseFragment() {
             args.getString(SmallPaymentQuotaFragment2.organizationKey) ?: "",
             args.getString(SmallPaymentQuotaFragment2.orgPhoneKey) ?: "",
             args.getString(SmallPaymentQuotaFragment2.otherPhoneKey) ?: "",
+            args.getString(ReminderModel2.KEY_MSISDN) ?: "",
             kinds[kindAdapter.selectedPosition].categoryId,
             cardNo,
             binding.ccQuotaEdit.text.toString(),
-            args.getString(ReminderModel2.KEY_MSISDN) ?: "",
             imageExtension,
             imageData
         )

@@ -3,6 +3,8 @@ package com.ixvinix.pt.customerservice.features.paystore;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaFragment2;
+import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.IncreaseQuotaSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment;
 import com.ixvinix.pt.customerservice.Fragment.Small_payment_quota_applicationl.SmallPaymentQuotaFragment2;
 import com.ixvinix.pt.customerservice.R;
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 14: the small-payment quota raise from the bill menu: SMS code (OTP001/OTP002), then the ID check (SB0002). */
+/** Issue 7, job 14: the small-payment quota raise from the bill menu: SMS code (OTP001/OTP002), the ID check (SB0002), the card step (SB0003). */
 @RunWith(RobolectricTestRunner.class)
 public class QuotaApplicationTest {
     @Rule
@@ -34,9 +37,12 @@ public class QuotaApplicationTest {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** A wrong SMS code and a wrong ID are each refused with the server's message; the right ones reach the card step. */
+    /**
+     * A wrong SMS code and a wrong ID are each refused with the server's message; the right ones reach the card step,
+     * which is sent (SB0003) once the terms are agreed to.
+     */
     @Test
-    public void theSmsCodeAndTheIdLeadToTheCardStep() throws InterruptedException {
+    public void theSmsCodeAndTheIdLeadToTheCardStep() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Menu.tapRow(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
@@ -69,5 +75,29 @@ public class QuotaApplicationTest {
         type(form, R.id.id_Edit, "456789");
         form.findViewById(R.id.next_Bt).performClick();
         backend.await(() -> now(main) instanceof SmallPaymentQuotaFragment, 5000);
+
+        // the card step (SB0003, the type in the JSON body): the terms must be agreed to
+        View card = now(main).requireView();
+        assertTrue(tap(card.findViewById(R.id.perinfo_resources_Rrecycler_View), main.getString(R.string.quota_applicationl_perinfo_Credit_card_statement)));
+        type(card, R.id.quota_applicationl_perinfo_ccNumber_Edit1, "4311");
+        type(card, R.id.quota_applicationl_perinfo_ccNumber_Edit2, "9527");
+        type(card, R.id.quota_applicationl_perinfo_ccQuota_Edit, "120000");
+        card.findViewById(R.id.uploadLayout).performClick();
+        java.io.File photo = java.io.File.createTempFile("proof", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
+        org.robolectric.shadows.ShadowActivity host = org.robolectric.Shadows.shadowOf(main);
+        host.receiveResult(host.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
+        Screens.settle(500);
+        card.findViewById(R.id.next_Bt).performClick();
+        assertEquals(main.getString(R.string.quota_application_incomplete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(now(main) instanceof SmallPaymentQuotaFragment);
+        card.findViewById(R.id.agree_Terms_CheckBox).performClick();
+        card.findViewById(R.id.next_Bt).performClick();
+        backend.await(() -> now(main) instanceof IncreaseQuotaSuccessFragment, 5000);
+        assertTrue(texts(main).toString(), texts(main).contains("您的小額付費額度調整申請已送出，審核結果將以簡訊通知。"));
+        com.google.gson.JsonObject applied = backend.store().account("0912345001").getAsJsonObject("small_payment_quota").getAsJsonObject("application");
+        assertEquals("120000", applied.get("creditQuota").getAsString());
+        assertEquals(1, applied.get("images").getAsInt());
     }
 }
