@@ -13,7 +13,7 @@
  *                               as the account's "otp" (OTP002, MemberEsimEndpoints', checks it)
  *   SB0002                      the quota form's ID check: input_id = the last 6 characters of the ID number
  *   CI0052                      the store/Wi-Fi picker's cities and areas (system.locations: city_order, area, zip)
- *   api/queryAreaId             provinceid = a city: the areas of it that have Wi-Fi spots (area_id_list)
+ *   api/queryAreaId, api/queryWifiAreaId  provinceid = a city: the areas of it that have stores / Wi-Fi spots (area_id_list)
  *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
  *                               and system.wifi_spots); an empty area gives an empty list
  *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404;
@@ -56,7 +56,8 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.op("CI0031", this::storeBarcodes);
         routes.op("OTP001", this::quotaOtp);
         routes.op("CI0052", call -> Reply.ok(call.store().system().getAsJsonObject("locations").deepCopy()));
-        routes.on("/cs/api/queryAreaId", this::wifiAreas);
+        routes.on("/cs/api/queryAreaId", call -> areas(call, "stores"));
+        routes.on("/cs/api/queryWifiAreaId", call -> areas(call, "wifi_spots"));
         routes.on("/csmail/apis/MessageCenter", "M002", this::mails);
         routes.on("/csmail/apis/MessageCenter", "M004", this::deleteMails);
         routes.on("/csmail/apis/CRMClick", this::mailRead);
@@ -280,13 +281,13 @@ public final class PaymentStoreEndpoints implements Endpoints {
                 .put("url", call.baseUrl() + "/cs/web/shop3c_catalog.pdf");
     }
 
-    /** queryAreaId: the areas of the city (provinceid) that have Wi-Fi spots, in the city's area order. */
-    Reply wifiAreas(Call call) {
+    /** queryAreaId / queryWifiAreaId: the areas of the city (provinceid) that have stores / Wi-Fi spots, in the city's area order. */
+    Reply areas(Call call, String kind) {
         String city = call.param("provinceid", "");
         JsonArray areas = new JsonArray();
         JsonArray known = call.store().system().getAsJsonObject("locations").getAsJsonObject("area").getAsJsonArray(city);
         for (JsonElement area : known == null ? new JsonArray() : known) {
-            if (!placesIn(call, "wifi_spots", city, area.getAsString()).isEmpty()) {
+            if (!placesIn(call, kind, city, area.getAsString()).isEmpty()) {
                 JsonObject item = new JsonObject();
                 item.addProperty("area_id", area.getAsString());
                 areas.add(item);

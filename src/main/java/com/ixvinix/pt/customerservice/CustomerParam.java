@@ -720,7 +720,7 @@ public class CustomerParam {
                 PROMO_API_URL = queryApiUrl = ciApiUrl = ciHost = csAppApiUrl = typedTokenUrl = serviceBaseUrl =
                 questionnaireBaseUrl = RATE_API_URL = campaignApiUrl = BASE_URL = BILL_INFO_URL = CREDIT_URL =
                 CRM_CAMPAIGN_URL = NOTICE_URL = TRACKING_URL = applyUrl = appointmentApiUrl = changePackageUrl =
-                ci0054Url = infoUrl = provinceUrl = mainUrl = packageInfoUrl = phoneBindingUrl = poUrl =
+                ci0054Url = infoUrl = mainUrl = packageInfoUrl = phoneBindingUrl = poUrl =
                 reservationUrl = serviceStatusUrl = updatePhoneUrl = queryCustomerInfo = customerInfoUrl;
         API_URL = cloudMessageControlUrl;
         RPProduct = rpProductUrl;
@@ -821,10 +821,10 @@ public class CustomerParam {
         versionUrl = apVerUrl;
         wifiSetting = wifiSettingWebViewUrl;
         poi_url = queryPoiUrl;
-        poi2_url = cityUrl = queryAreaIdUrl;
+        poi2_url = provinceUrl = queryAreaIdUrl;
         queryWifiPoi = queryWifiPoiUrl;
         queryWifiPoi2 = queryWifiPoiIIUrl;
-        queryWifiAreaId = queryWifiAreaIdUrl;
+        queryWifiAreaId = cityUrl = queryWifiAreaIdUrl;
         // Endpoints that only the newer callers name.
         queryNewsListWebView = "https://"+csBasePath+"/api/queryNewsDetailWebView";
         fillSatisfactionWebView = "https://"+csBasePath+"/api/fillSatisfactionWebView";
