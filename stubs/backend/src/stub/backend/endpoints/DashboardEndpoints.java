@@ -255,7 +255,7 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("ucs_infos", ucs);
     }
 
-    /** CI0033: the rate plan (voice and data are the same package here; no plan is a VD plan). */
+    /** CI0033: the rate plan (voice and data the same package, or for a plan typed VD4G/VD5G the account's data_plan). */
     Reply ratePlan(Call call) {
         JsonObject account = call.account();
         JsonObject plan = account.getAsJsonObject("plan");
@@ -265,10 +265,17 @@ public final class DashboardEndpoints implements Endpoints {
         primary.addProperty("package_code", field(plan, "code"));
         primary.addProperty("charge_description", field(plan, "name"));
         JsonObject gprs = primary.deepCopy();
+        JsonObject data = account.getAsJsonObject("data_plan"); // a VD4G/VD5G account's separate data plan
+        if (data != null) {
+            gprs.addProperty("short_desc", field(data, "name"));
+            gprs.addProperty("charge_fee", String.valueOf(data.get("monthly_fee").getAsInt()));
+            gprs.addProperty("package_code", field(data, "code"));
+            gprs.addProperty("charge_description", field(data, "name"));
+        }
         String code = field(plan, "code");
         return Reply.ok()
                 .put("phone_nbr", account.get("msisdn").getAsString())
-                .put("type", code.startsWith("5G") ? "5G" : "4G")
+                .put("type", plan.has("type") ? field(plan, "type") : code.startsWith("5G") ? "5G" : "4G")
                 .put("primary", primary)
                 .put("gprs", gprs);
     }
