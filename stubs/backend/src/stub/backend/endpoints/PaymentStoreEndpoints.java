@@ -27,7 +27,7 @@
  *   F0027 (CustomerInfo)        the UUPON points gateway: info_1 = this server's /uupon
  *   uupon/forwarder/TransferReq form srv_id UUPON, func_id IF0170, dataset CP_NO=<number>: the member lookup, as the
  *                               gateway's XML (SYORI_STS 000, SYOSAI_CD 0000, KAIIN_NO the account's uupon_member or
- *                               empty); other func_ids: {"DS_retcode":"E999"}
+ *                               empty); other func_ids: VipUuponEndpoints.gateway
  *   CloudMessageControl CM0002  status=0 turns cm_type on, 1 off; the contract notices (0003, 0010) need a contract
  */
 package stub.backend.endpoints;
@@ -236,7 +236,7 @@ public final class PaymentStoreEndpoints implements Endpoints {
     /** The UUPON gateway: IF0170 looks the number (CP_NO) up among the members. */
     Reply uuponMember(Call call) {
         if (!"IF0170".equals(call.param("func_id"))) {
-            return Reply.text(200, "{\"DS_retcode\":\"E999\"}");
+            return VipUuponEndpoints.gateway(call);
         }
         String number = "";
         for (String pair : call.param("dataset", "").split("&")) {

@@ -13,6 +13,13 @@
  *                               into vip_reservations (CI0023/CI0024 of PaymentStoreEndpoints list and cancel them);
  *                               errmsg when the account is no VIP, the time is not offered or taken, the account has
  *                               a booking that day, or the phone is no 8-10 digit number
+ *   uupon/WaliBridgeGateWay/api/AddMember  JSON {msisdn (Base64), transData {CP_NO, PASSWD, ...}}: makes the number a
+ *                               UUPON member (uupon_member, uupon.password; points 0): {"status":"1","desc":"000"};
+ *                               already a member: status "0", desc "004"; no password: status "0", desc "002"
+ *   uupon/forwarder/TransferReq (PaymentStoreEndpoints' route hands every func_id but IF0170 here) form srv_id UUPON,
+ *                               func_id, dataset a=b&c=d: IF0000 the member's (KAIIN_NO) points (ZNDK), IF0400 its
+ *                               point history (PT_RIREKI), BannerList the coupons (JSON code "0", BANNER from
+ *                               system.uupon_banners); an unknown member: SYORI_STS 000, SYOSAI_CD 0001; others E999
  */
 package stub.backend.endpoints;
 
@@ -40,6 +47,74 @@ public final class VipUuponEndpoints implements Endpoints {
         routes.op("CI0026", this::bookableStores);
         routes.op("CI0027", call -> Reply.ok().put("availservicelist", booking(call).getAsJsonArray("services").deepCopy()));
         routes.op("CI0025", this::book);
+        routes.on("/uupon/WaliBridgeGateWay/api/AddMember", this::addMember);
+    }
+
+    /** AddMember: the number joins UUPON with its password. */
+    Reply addMember(Call call) {
+        JsonObject body = call.bodyJson().getAsJsonObject();
+        JsonObject data = body.getAsJsonObject("transData");
+        JsonObject account = call.store().account(field(data, "CP_NO"));
+        JsonObject reply = new JsonObject();
+        if (account == null || field(data, "PASSWD").isEmpty()) {
+            reply.addProperty("status", "0");
+            reply.addProperty("desc", "002");
+        } else if (!field(account, "uupon_member").isEmpty()) {
+            reply.addProperty("status", "0");
+            reply.addProperty("desc", "004");
+        } else {
+            account.addProperty("uupon_member", "U" + field(account, "subscr_id"));
+            JsonObject uupon = new JsonObject();
+            uupon.addProperty("password", field(data, "PASSWD"));
+            uupon.addProperty("points", 0);
+            uupon.addProperty("joined", field(data, "NYUKAI_BI"));
+            account.add("uupon", uupon);
+            call.store().changed();
+            reply.addProperty("status", "1");
+            reply.addProperty("desc", "000");
+        }
+        return Reply.json(reply);
+    }
+
+    /** The UUPON gateway's functions other than the member lookup (IF0170, PaymentStoreEndpoints'). */
+    static Reply gateway(Call call) {
+        java.util.Map<String, String> dataset = new java.util.HashMap<>();
+        for (String pair : call.param("dataset", "").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                dataset.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        String func = call.param("func_id", "");
+        if ("BannerList".equals(func)) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", "0");
+            reply.add("BANNER", LaunchEndpoints.expand(call.store().system().getAsJsonArray("uupon_banners"), call));
+            return Reply.text(200, reply.toString());
+        }
+        if (!"IF0000".equals(func) && !"IF0400".equals(func)) {
+            return Reply.text(200, "{\"DS_retcode\":\"E999\"}");
+        }
+        JsonObject member = call.store().accountWith("uupon_member", dataset.getOrDefault("KAIIN_NO", ""));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><RESPONSE><SYORI_STS>000</SYORI_STS>");
+        if (member == null) {
+            return Reply.text(200, xml.append("<SYOSAI_CD>0001</SYOSAI_CD></RESPONSE>").toString());
+        }
+        JsonObject uupon = member.getAsJsonObject("uupon");
+        xml.append("<SYOSAI_CD>0000</SYOSAI_CD><KAIIN_NO>").append(field(member, "uupon_member")).append("</KAIIN_NO>");
+        if ("IF0000".equals(func)) {
+            xml.append("<ZNDK>").append(uupon == null ? 0 : uupon.get("points").getAsInt()).append("</ZNDK>");
+        } else {
+            JsonElement history = uupon == null ? null : uupon.get("history");
+            for (JsonElement e : history instanceof JsonArray ? history.getAsJsonArray() : new JsonArray()) {
+                xml.append("<PT_RIREKI>");
+                for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                    xml.append('<').append(f.getKey()).append('>').append(f.getValue().getAsString()).append("</").append(f.getKey()).append('>');
+                }
+                xml.append("</PT_RIREKI>");
+            }
+        }
+        return Reply.text(200, xml.append("</RESPONSE>").toString());
     }
 
     /** SB0003: the quota raise application (the last step of the form). */

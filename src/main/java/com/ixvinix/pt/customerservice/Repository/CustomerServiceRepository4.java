@@ -126,7 +126,7 @@ public final class CustomerServiceRepository4 {
         final ExchangePointModel model = new ExchangePointModel();
         ApiClient.postJsonBodyRaw(
                 activity,
-                CustomerParam.H1,
+                CustomerParam.exchangePointUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseResponse(response);
@@ -259,7 +259,7 @@ public final class CustomerServiceRepository4 {
         final PaymentRequest model = new PaymentRequest();
         ApiClient.postJsonBodyRaw(
                 activity,
-                CustomerParam.G1,
+                CustomerParam.addMemberUrl,
                 new StringResponseCallback() {
                     public void onComplete(@NotNull String response) {
                         model.parseStatus(response);

@@ -1,0 +1,86 @@
+package com.ixvinix.pt.customerservice.features.ntoz2;
+
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.UUPON.BannerListFragment;
+import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponFragment;
+import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponSignInFragment;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 7, job 17: UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400). */
+@RunWith(RobolectricTestRunner.class)
+public class UuponJobsTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    private static androidx.recyclerview.widget.RecyclerView coupons(MainActivity main) {
+        return find(main, BannerListFragment.class).requireView().findViewById(R.id.recycler_view);
+    }
+
+    /** Two different passwords are refused; a confirmed registration makes the number a member and opens the UUPON home. */
+    @Test
+    public void aNonMemberRegisters() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        Menu.tapRow(main, 2, main.getString(R.string.content_title_uupon));
+        backend.await(() -> now(main) instanceof UuponSignInFragment, 5000);
+        View form = now(main).requireView();
+        assertEquals("0912345002", ((EditText) form.findViewById(R.id.uuponPhone)).getText().toString());
+        ((EditText) form.findViewById(R.id.pwd)).setText("Uu654321");
+        ((EditText) form.findViewById(R.id.pwdConfirm)).setText("Uu654320");
+        form.findViewById(R.id.sign_up_button).performClick();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.uupon_sign_in_failed_confirm)));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((EditText) form.findViewById(R.id.pwdConfirm)).setText("Uu654321");
+        form.findViewById(R.id.sign_up_button).performClick();
+        Screens.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        backend.await(() -> now(main) instanceof UuponFragment, 5000);
+        assertEquals("U1000000002", backend.store().account("0912345002").get("uupon_member").getAsString());
+        assertEquals("Uu654321", backend.store().account("0912345002").getAsJsonObject("uupon").get("password").getAsString());
+    }
+
+    /** A member's home shows the points; the coupons open their detail; the history lists the earned and used points. */
+    @Test
+    public void aMemberSeesPointsCouponsAndHistory() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Menu.tapRow(main, 2, main.getString(R.string.content_title_uupon));
+        backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
+        TabLayout tabs = now(main).requireView().findViewById(R.id.tab_layout);
+
+        tabs.getTabAt(2).select();
+        backend.await(() -> texts(main).contains("範例電信帳單繳費"), 5000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("2024/12/05 10:30", "範例電信折抵帳單", "-55")));
+
+        tabs.getTabAt(0).select();
+        backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null, 5000);
+        androidx.recyclerview.widget.RecyclerView coupons = coupons(main);
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        coupons.getChildAt(0).performClick();
+        Screens.settle(500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof UuponDetailFragment);
+        assertTrue(texts(main).toString(), texts(main).contains("門市消費滿千送百"));
+    }
+}
