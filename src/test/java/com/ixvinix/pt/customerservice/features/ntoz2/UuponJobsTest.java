@@ -28,7 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 17: UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400). */
+/** Issue 7, job 17: UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400),
+ * the exchange up to its password. */
 @RunWith(RobolectricTestRunner.class)
 public class UuponJobsTest {
     @Rule
@@ -62,7 +63,10 @@ public class UuponJobsTest {
         assertEquals("Uu654321", backend.store().account("0912345002").getAsJsonObject("uupon").get("password").getAsString());
     }
 
-    /** A member's home shows the points; the coupons open their detail; the history lists the earned and used points. */
+    /**
+     * A member's home shows the points; the history lists the earned and used points; an exchange needs the password;
+     * the coupons open their detail.
+     */
     @Test
     public void aMemberSeesPointsCouponsAndHistory() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -73,6 +77,19 @@ public class UuponJobsTest {
         tabs.getTabAt(2).select();
         backend.await(() -> texts(main).contains("範例電信帳單繳費"), 5000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("2024/12/05 10:30", "範例電信折抵帳單", "-55")));
+
+        // exchange: the bonus row offers the amounts the 330 points allow (55, 110, 220, 330), then asks the UUPON password
+        tabs.getTabAt(1).select();
+        Screens.settle(1000);
+        assertTrue(tap(now(main).requireView(), "【折抵範例電信帳單】"));
+        android.widget.RadioGroup amounts = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
+        assertEquals(View.VISIBLE, amounts.getChildAt(3).getVisibility());
+        assertEquals(View.GONE, amounts.getChildAt(4).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        assertEquals("請輸入UUPON密碼", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().dismiss();
 
         tabs.getTabAt(0).select();
         backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null, 5000);
