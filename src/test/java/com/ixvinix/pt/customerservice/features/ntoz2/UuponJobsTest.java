@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 17: UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400),
- * the exchange up to its password. */
+ * the exchange up to its password (its keys come from remote config). */
 @RunWith(RobolectricTestRunner.class)
 public class UuponJobsTest {
     @Rule
@@ -89,6 +89,11 @@ public class UuponJobsTest {
         Screens.settle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         assertEquals("請輸入UUPON密碼", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).setText("Uu123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Screens.settle(1000);
+        // the exchange's keys come from remote config (sec_uupon_AES/IV), which has none here: the code's system error
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.systemerror)));
         ShadowDialog.getLatestDialog().dismiss();
 
         tabs.getTabAt(0).select();
