@@ -24,6 +24,7 @@ import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.RoamingEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
 import stub.backend.endpoints.SupportEndpoints;
+import stub.backend.endpoints.VipUuponEndpoints;
 
 final class Modules {
     private Modules() {
@@ -49,7 +50,8 @@ final class Modules {
                 new DcbEndpoints(), // issue 6, job 4: carrier billing (DCB): service check, quota, password, payment-method switches
                 new DigitalLifeMiEndpoints(), // issue 6, jobs 5 and 11: digital-life subscriptions, device-plan (MI) renewal
                 new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
-                new FeaturesAtoM2Endpoints() // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
+                new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
+                new VipUuponEndpoints() // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
         );
     }
 }
