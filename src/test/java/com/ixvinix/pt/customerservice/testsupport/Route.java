@@ -108,7 +108,7 @@ public final class Route {
 
     public static <T extends Fragment> T expect(StubBackend backend, MainActivity main, Class<T> screen) {
         try {
-            backend.await(() -> screen.isInstance(now(main)), 6000);
+            backend.await(() -> screen.isInstance(now(main)) && now(main).getView() != null, 8000);
         } catch (AssertionError | InterruptedException e) {
             throw new AssertionError("expected " + screen.getSimpleName() + " but the screen is " + now(main)
                     + "; dialog " + MainScreenSession.dialogTexts() + "; toast " + ShadowToast.getTextOfLatestToast()

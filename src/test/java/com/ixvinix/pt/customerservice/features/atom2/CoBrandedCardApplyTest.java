@@ -23,6 +23,7 @@ import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragme
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.PlccJsInterface;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -45,10 +46,10 @@ public class CoBrandedCardApplyTest {
 
     @Test
     public void anAccountWithoutTheCardAppliesOnTheBanksPage() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345001");
+        MainActivity main = Route.open(backend, "0912345001");
         JointNameCardFragment3 offer = openCard(main);
         offer.requireView().findViewById(R.id.Card_Apply_now).performClick();
-        CardApplyFragment applicant = Steps.expect(backend, main, CardApplyFragment.class);
+        CardApplyFragment applicant = Route.expect(backend, main, CardApplyFragment.class);
         assertEquals("0912345001", ((TextView) applicant.requireView().findViewById(R.id.CardApply_phoneNum)).getText().toString());
         assertEquals(backend.store().account("0912345001").get("cust_id").getAsString(), ((TextView) applicant.requireView().findViewById(R.id.CardApply_ID)).getText().toString());
         View next = applicant.requireView().findViewById(R.id.next);
@@ -59,7 +60,7 @@ public class CoBrandedCardApplyTest {
         applicant.requireView().findViewById(R.id.information_CheckBoxLayout).performClick();
         next.performClick();
 
-        CardApplyFragment2 page = Steps.expect(backend, main, CardApplyFragment2.class);
+        CardApplyFragment2 page = Route.expect(backend, main, CardApplyFragment2.class);
         WebView web = page.requireView().findViewById(R.id.webView);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://apply.bank.example/PLCC/apply.html?channel=csapp", shadow.getLastLoadedUrl());
@@ -74,9 +75,9 @@ public class CoBrandedCardApplyTest {
 
     @Test
     public void theProgressListsTheApplicationsOfTheAccount() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345003");
+        MainActivity main = Route.open(backend, "0912345003");
         openCard(main).requireView().findViewById(R.id.Card_application_progress).performClick();
-        Steps.expect(backend, main, ApplyFragment.class);
+        Route.expect(backend, main, ApplyFragment.class);
         backend.await(() -> find(main, JointNameCardFragment2.class) != null && texts(main).contains("PLCC20241201001"), 6000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
                 "2024/12/01 10:20", "0912345003", "聯名鈦金卡", "銀行審核中", "申辦進度以發卡銀行通知為準")));
@@ -86,9 +87,9 @@ public class CoBrandedCardApplyTest {
 
     @Test
     public void anAccountThatNeverAppliedSeesNoProgress() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345001");
+        MainActivity main = Route.open(backend, "0912345001");
         openCard(main).requireView().findViewById(R.id.Card_application_progress).performClick();
-        Steps.expect(backend, main, ApplyFragment.class);
+        Route.expect(backend, main, ApplyFragment.class);
         backend.await(() -> find(main, JointNameCardFragment2.class) != null
                 && texts(main).contains(main.getString(R.string.cardProgress_noData)), 6000);
     }
@@ -96,7 +97,7 @@ public class CoBrandedCardApplyTest {
     /** The card's banner action; an account without the card gets the offer page first. */
     private JointNameCardFragment3 openCard(MainActivity main) throws InterruptedException {
         new CustomerParam().routeBannerAction("CreditCard", main, main.getNowFragment());
-        Steps.expect(backend, main, CreditCardPagerFragment.class);
+        Route.expect(backend, main, CreditCardPagerFragment.class);
         backend.await(() -> find(main, JointNameCardFragment3.class) != null && find(main, JointNameCardFragment3.class).getView() != null, 6000);
         return find(main, JointNameCardFragment3.class);
     }

@@ -19,6 +19,7 @@ import com.ixvinix.pt.customerservice.Fragment.customerservice.CustomerMail_Spee
 import com.ixvinix.pt.customerservice.Fragment.customerservice.MailBox_MapChooseAddressFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -40,10 +41,10 @@ public class CustomerMailboxTest {
 
     @Test
     public void anInternetReportWithTheAddressAndASpeedTestIsSent() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345003");
-        assertTrue(Steps.menuRow(main, 0, R.string.content_title_customer_mail));
-        Steps.expect(backend, main, CustomerMailBox_Step1.class).requireView().findViewById(R.id.customer_mail_box_Communication_bt).performClick();
-        CustomerMailBox_Step2 form = Steps.expect(backend, main, CustomerMailBox_Step2.class);
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 0, R.string.content_title_customer_mail);
+        Route.expect(backend, main, CustomerMailBox_Step1.class).requireView().findViewById(R.id.customer_mail_box_Communication_bt).performClick();
+        CustomerMailBox_Step2 form = Route.expect(backend, main, CustomerMailBox_Step2.class);
         Steps.answer(backend, main.getString(R.string.customer_mail_box_highlight_alert), main.getString(R.string.sure));
         backend.await(() -> !backend.server().requests("SG0001").isEmpty(), 5000);
         Screens.settle(300);
@@ -63,13 +64,13 @@ public class CustomerMailboxTest {
         assertTrue(tap(root, "室內"));
 
         root.findViewById(R.id.city).performClick();
-        ListView cities = Steps.expect(backend, main, MailBox_MapChooseAddressFragment.class).requireView().findViewById(R.id.funcListView);
+        ListView cities = Route.expect(backend, main, MailBox_MapChooseAddressFragment.class).requireView().findViewById(R.id.funcListView);
         backend.await(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0, 5000);
         cities.performItemClick(null, 1, 0); // 新北市
         Screens.settle(500);
-        ListView areas = Steps.expect(backend, main, MailBox_MapChooseAddressFragment.class).requireView().findViewById(R.id.funcListView);
+        ListView areas = Route.expect(backend, main, MailBox_MapChooseAddressFragment.class).requireView().findViewById(R.id.funcListView);
         areas.performItemClick(null, 0, 0); // 板橋區
-        Steps.expect(backend, main, CustomerMailBox_Step2.class);
+        Route.expect(backend, main, CustomerMailBox_Step2.class);
         assertEquals("新北市板橋區", ((EditText) root.findViewById(R.id.city)).getText().toString());
 
         type(root, R.id.address_Detail, "文化路一段100號");
@@ -80,7 +81,7 @@ public class CustomerMailboxTest {
         type(root, R.id.contact_information_Phone, "0912345003");
         root.findViewById(R.id.speedTest_bt).performClick();
 
-        CustomerMail_SpeedTest test = Steps.expect(backend, main, CustomerMail_SpeedTest.class);
+        CustomerMail_SpeedTest test = Route.expect(backend, main, CustomerMail_SpeedTest.class);
         WebView web = test.requireView().findViewById(R.id.webview);
         ShadowWebView page = shadowOf(web);
         String base = backend.server().baseUrl();
@@ -88,8 +89,8 @@ public class CustomerMailboxTest {
         // the page's result: it goes to the marker address with the speeds it measured
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(web, base + "/cs/api/suggestionWebView?upload=12.5&dawnload=48.2"));
 
-        Steps.expect(backend, main, CustomerMail_SpeedTest_Success.class).requireView().findViewById(R.id.customer_mail_box_finish_bt).performClick();
-        Steps.expect(backend, main, CustomerMail_Internet_Success.class);
+        Route.expect(backend, main, CustomerMail_SpeedTest_Success.class).requireView().findViewById(R.id.customer_mail_box_finish_bt).performClick();
+        Route.expect(backend, main, CustomerMail_Internet_Success.class);
         JsonObject report = backend.store().system().getAsJsonArray("mailbox_reports").get(0).getAsJsonObject();
         assertEquals("internet", report.get("type").getAsString());
         assertEquals("I02", report.get("fail_type").getAsString());
@@ -104,10 +105,10 @@ public class CustomerMailboxTest {
 
     @Test
     public void aVoiceReportNeedsThePictureCode() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345001");
-        assertTrue(Steps.menuRow(main, 0, R.string.content_title_customer_mail));
-        Steps.expect(backend, main, CustomerMailBox_Step1.class).requireView().findViewById(R.id.customer_mail_box_Communication_bt).performClick();
-        View root = Steps.expect(backend, main, CustomerMailBox_Step2.class).requireView();
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 0, R.string.content_title_customer_mail);
+        Route.expect(backend, main, CustomerMailBox_Step1.class).requireView().findViewById(R.id.customer_mail_box_Communication_bt).performClick();
+        View root = Route.expect(backend, main, CustomerMailBox_Step2.class).requireView();
         Steps.answer(backend, main.getString(R.string.customer_mail_box_highlight_alert), main.getString(R.string.sure));
         backend.await(() -> !backend.server().requests("SG0001").isEmpty(), 5000);
         Screens.settle(300);
@@ -135,7 +136,7 @@ public class CustomerMailboxTest {
 
         type(root, R.id.authenticate_code, backend.store().system().getAsJsonObject("p6b_captcha").get(pictureKey()).getAsString());
         root.findViewById(R.id.send_Bt).performClick();
-        Steps.expect(backend, main, CustomerMail_Internet_Success.class);
+        Route.expect(backend, main, CustomerMail_Internet_Success.class);
         JsonObject report = backend.store().system().getAsJsonArray("mailbox_reports").get(0).getAsJsonObject();
         assertEquals("voice", report.get("type").getAsString());
         assertEquals("V02", report.get("fail_type").getAsString());

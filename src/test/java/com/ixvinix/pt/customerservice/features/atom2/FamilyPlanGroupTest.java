@@ -31,6 +31,7 @@ import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.RelativesImageUploadFr
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.TeamMemberReviewFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -56,25 +57,25 @@ public class FamilyPlanGroupTest {
 
     @Test
     public void aJoinerUploadsThePhotosOfItsRelationAndWaitsForTheReview() throws Exception {
-        MainActivity main = Steps.open(backend, "0912345003");
-        assertTrue(Steps.menuRow(main, 0, R.string.content_title_familyPlan));
-        Steps.expect(backend, main, FamilyPlanStep1Fragment.class).requireView().findViewById(R.id.joinButton).performClick();
-        CreateGroupStep1Fragment2 notes = Steps.expect(backend, main, CreateGroupStep1Fragment2.class);
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 0, R.string.content_title_familyPlan);
+        Route.expect(backend, main, FamilyPlanStep1Fragment.class).requireView().findViewById(R.id.joinButton).performClick();
+        CreateGroupStep1Fragment2 notes = Route.expect(backend, main, CreateGroupStep1Fragment2.class);
         notes.requireView().findViewById(R.id.familyRead).performClick();
         notes.requireView().findViewById(R.id.nextButton).performClick();
-        JoinGroupStep2Fragment join = Steps.expect(backend, main, JoinGroupStep2Fragment.class);
+        JoinGroupStep2Fragment join = Route.expect(backend, main, JoinGroupStep2Fragment.class);
         ((EditText) join.requireView().findViewById(R.id.groupLeaderPhone_Edit)).setText("0912345002");
         ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam123");
         join.requireView().findViewById(R.id.nextButton).performClick();
-        FamilyPlanFragment relatives = Steps.expect(backend, main, FamilyPlanFragment.class);
+        FamilyPlanFragment relatives = Route.expect(backend, main, FamilyPlanFragment.class);
         assertTrue(tap(relatives.requireView(), "配偶"));
         relatives.requireView().findViewById(R.id.nextButton).performClick();
 
-        FamilyPlanPhotoFragment photos = Steps.expect(backend, main, FamilyPlanPhotoFragment.class);
+        FamilyPlanPhotoFragment photos = Route.expect(backend, main, FamilyPlanPhotoFragment.class);
         backend.await(() -> MainScreenSession.texts(main).contains("配偶身分證"), 5000);
         assertEquals(View.GONE, photos.requireView().findViewById(R.id.nextButton).getVisibility());
         assertTrue(tap(photos.requireView(), main.getString(R.string.FamilyPlane_nofinish)));
-        RelativesImageUploadFragment upload = Steps.expect(backend, main, RelativesImageUploadFragment.class);
+        RelativesImageUploadFragment upload = Route.expect(backend, main, RelativesImageUploadFragment.class);
         View confirm = upload.requireView().findViewById(R.id.confirm_btn);
         pick(main, upload.requireView().findViewById(R.id.id_PositiveImg), "front.png");
         // one side of the ID card only: confirm stays off
@@ -83,12 +84,12 @@ public class FamilyPlanGroupTest {
         assertTrue(confirm.isEnabled());
         confirm.performClick();
 
-        Steps.expect(backend, main, FamilyPlanPhotoFragment.class);
+        Route.expect(backend, main, FamilyPlanPhotoFragment.class);
         backend.await(() -> MainScreenSession.texts(main).contains(main.getString(R.string.FamilyPlane_finish)), 5000);
         View next = photos.requireView().findViewById(R.id.nextButton);
         assertEquals(View.VISIBLE, next.getVisibility());
         next.performClick();
-        CreateGroupSuccessFragment done = Steps.expect(backend, main, CreateGroupSuccessFragment.class);
+        CreateGroupSuccessFragment done = Route.expect(backend, main, CreateGroupSuccessFragment.class);
         assertEquals("您的加入申請已送出，審核結果將以簡訊通知。",
                 ((TextView) done.requireView().findViewById(R.id.reminderText)).getText().toString());
         JsonObject application = backend.store().account("0912345003").getAsJsonObject("family_application");
@@ -97,7 +98,7 @@ public class FamilyPlanGroupTest {
         assertTrue(application.get("photos").getAsInt() >= 1);
 
         MainScreenSession.back(main);
-        Steps.expect(backend, main, TeamMemberReviewFragment.class);
+        Route.expect(backend, main, TeamMemberReviewFragment.class);
         backend.await(() -> MainScreenSession.texts(main).contains("審核中"), 5000);
     }
 
@@ -106,7 +107,7 @@ public class FamilyPlanGroupTest {
         JoinedGroupFinishFragment group = openGroup("0912345002");
         assertEquals("fam123", ((TextView) group.requireView().findViewById(R.id.joinGroupPw)).getText().toString());
         group.requireView().findViewById(R.id.modify_group_pw_Button).performClick();
-        ModifyGroupPwFragment change = Steps.expect(backend, (MainActivity) group.requireActivity(), ModifyGroupPwFragment.class);
+        ModifyGroupPwFragment change = Route.expect(backend, (MainActivity) group.requireActivity(), ModifyGroupPwFragment.class);
         type(change, "ab#123");
         change.requireView().findViewById(R.id.changePw_Bt).performClick();
         // a character the group password may not hold: refused, nothing changes
@@ -116,7 +117,7 @@ public class FamilyPlanGroupTest {
 
         type(change, "xy9876");
         change.requireView().findViewById(R.id.changePw_Bt).performClick();
-        ModifyPasswordSuccessFragment done = Steps.expect(backend, (MainActivity) group.requireActivity(), ModifyPasswordSuccessFragment.class);
+        ModifyPasswordSuccessFragment done = Route.expect(backend, (MainActivity) group.requireActivity(), ModifyPasswordSuccessFragment.class);
         assertEquals("群組密碼已變更，請將新密碼告知家人。", ((TextView) done.requireView().findViewById(R.id.reminderText)).getText().toString());
         assertEquals("xy9876", leaderGroup().get("password").getAsString());
     }
@@ -128,7 +129,7 @@ public class FamilyPlanGroupTest {
         assertEquals(View.GONE, group.requireView().findViewById(R.id.leave_Group_Button).getVisibility());
         group.requireView().findViewById(R.id.disband_Group_Button).performClick();
         Steps.answer(backend, main.getString(R.string.disband_Group_alert), main.getString(R.string.sure));
-        Steps.expect(backend, main, DisbandGroupSuccessFragment.class);
+        Route.expect(backend, main, DisbandGroupSuccessFragment.class);
         assertFalse(backend.store().account("0912345002").has("family_group"));
     }
 
@@ -152,16 +153,16 @@ public class FamilyPlanGroupTest {
 
         group.requireView().findViewById(R.id.leave_Group_Button).performClick();
         Steps.answer(backend, main.getString(R.string.leave_Group_alert), main.getString(R.string.sure));
-        Steps.expect(backend, main, LeaveGroupSuccessFragment.class);
+        Route.expect(backend, main, LeaveGroupSuccessFragment.class);
         JsonArray members = leaderGroup().getAsJsonArray("members");
         assertEquals(1, members.size());
         assertEquals("0912345002", members.get(0).getAsJsonObject().get("msisdn").getAsString());
     }
 
     private JoinedGroupFinishFragment openGroup(String msisdn) {
-        MainActivity main = Steps.open(backend, msisdn);
-        assertTrue(Steps.menuRow(main, 0, R.string.content_title_familyPlan));
-        return Steps.expect(backend, main, JoinedGroupFinishFragment.class);
+        MainActivity main = Route.open(backend, msisdn);
+        Route.menu(main, 0, R.string.content_title_familyPlan);
+        return Route.expect(backend, main, JoinedGroupFinishFragment.class);
     }
 
     private JsonObject leaderGroup() {

@@ -15,6 +15,7 @@ import com.ixvinix.pt.customerservice.Fragment.SubMainContentFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -35,10 +36,10 @@ public class MyRatePlanTest {
 
     @Test
     public void aVdPlanShowsItsVoiceAndDataPackages() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345002");
+        MainActivity main = Route.open(backend, "0912345002");
         backend.await(() -> PreferenceHelper.getInstance(main).getBoolean("isV_D"), 10000);
-        assertTrue(Steps.menuRow(main, 3, R.string.content_title_my_rate));
-        ChargesTabFragment rates = Steps.expect(backend, main, ChargesTabFragment.class);
+        Route.menu(main, 3, R.string.content_title_my_rate);
+        ChargesTabFragment rates = Route.expect(backend, main, ChargesTabFragment.class);
         backend.await(() -> find(main, VoiceRatesFragment.class) != null && texts(main).contains("每月 600 分鐘"), 8000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
                 "目前查詢門號0912345002", "5G 2699 尊榮", "網內通話", "免費", "網外通話")));
@@ -49,11 +50,11 @@ public class MyRatePlanTest {
 
     @Test
     public void anyOtherPlanOpensNothing() throws InterruptedException {
-        MainActivity main = Steps.open(backend, "0912345001");
+        MainActivity main = Route.open(backend, "0912345001");
         backend.await(() -> !backend.server().requests("CI0033").isEmpty(), 10000);
         Screens.settle(500);
         assertFalse(PreferenceHelper.getInstance(main).getBoolean("isV_D"));
-        assertTrue(Steps.menuRow(main, 3, R.string.content_title_my_rate));
+        Route.menu(main, 3, R.string.content_title_my_rate);
         Screens.settle(500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof SubMainContentFragment
                 || now(main) instanceof com.ixvinix.pt.customerservice.Fragment.MainTabFragment);

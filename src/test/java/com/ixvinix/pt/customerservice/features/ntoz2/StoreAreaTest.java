@@ -12,6 +12,7 @@ import com.ixvinix.pt.customerservice.Fragment.storemap.StoreMapFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.MapFragmentActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -37,15 +38,15 @@ public class StoreAreaTest {
     @Test
     public void storesArePickedByCityAndArea() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 0, main.getString(R.string.content_title_store));
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_store));
         Activity stores = Screens.followNext(1500);
         assertTrue(String.valueOf(stores), stores instanceof MapFragmentActivity);
-        Menu.tapListItem(picker(stores), "基隆市");
+        Route.tapListItem(picker(stores), "基隆市");
         assertTrue(dialogTexts().toString(), dialogTexts().contains(stores.getString(R.string.no_gprsshop)));
         assertTrue(MainScreenSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), stores.getString(R.string.sure)));
-        Menu.tapListItem(picker(stores), "台北市");
+        Route.tapListItem(picker(stores), "台北市");
         assertEquals(2, picker(stores).getAdapter().getCount());
-        Menu.tapListItem(picker(stores), "信義區");
+        Route.tapListItem(picker(stores), "信義區");
         Screens.settle(1000);
         assertTrue(texts(stores).toString(), texts(stores).contains("台北信義門市"));
         assertTrue(texts(stores).toString(), !texts(stores).contains("台北站前門市"));

@@ -18,6 +18,7 @@ import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponSignInFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -43,7 +44,7 @@ public class UuponJobsTest {
     @Test
     public void aNonMemberRegisters() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        Menu.tapRow(main, 2, main.getString(R.string.content_title_uupon));
+        Route.menu(main, 1, 2, main.getString(R.string.content_title_uupon));
         backend.await(() -> now(main) instanceof UuponSignInFragment, 5000);
         View form = now(main).requireView();
         assertEquals("0912345002", ((EditText) form.findViewById(R.id.uuponPhone)).getText().toString());
@@ -70,7 +71,7 @@ public class UuponJobsTest {
     @Test
     public void aMemberSeesPointsCouponsAndHistory() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Menu.tapRow(main, 2, main.getString(R.string.content_title_uupon));
+        Route.menu(main, 1, 2, main.getString(R.string.content_title_uupon));
         backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
         TabLayout tabs = now(main).requireView().findViewById(R.id.tab_layout);
 
