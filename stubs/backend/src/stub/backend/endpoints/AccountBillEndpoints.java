@@ -13,6 +13,8 @@
  *   CI0078                      the exclusive offers of an account with a contract (hascampaign, campaigns: content,
  *                               img_path, contentid, url, stepid; seqid); none for the others
  *   CI0030                      the month's offers for everyone (campaignInfo_list: news_subject, news_img, context_url)
+ *   API/CustomerInfo SEQ=1      the offers tab's digital value-added offer (ActionOfferFragment: img, url) from
+ *                               p6b.action_offer; DashboardEndpoints' "/cs/API" route hands the call here
  *   API/queryInternationalRoaming   the reminder shown before roaming abroad is turned off (alert_msg, while it is on)
  *   API/roamingRevServiceControl    whether roaming abroad is on (status Y/N, account field roaming_abroad)
  *   API/changeInternationalRoaming  action A turns it on, D off (refused when it already is)
@@ -233,6 +235,13 @@ public final class AccountBillEndpoints implements Endpoints {
     Reply monthlyOffers(Call call) {
         call.account();
         return Reply.ok().put("campaignInfo_list", p6b(call).get("monthly_offers").deepCopy());
+    }
+
+    /** CustomerInfo SEQ=1 (no type): the value-added offer's picture and the page its button opens. */
+    static Reply actionOffer(Call call) {
+        call.account();
+        JsonObject offer = withBase(call, p6b(call).get("action_offer")).getAsJsonObject();
+        return Reply.ok().put("img", field(offer, "img")).put("url", field(offer, "url"));
     }
 
     /** queryRoamingRateVersion: the version of the roaming rates in force. */

@@ -15,7 +15,8 @@
  *   API/HLRProfileQuery         the prepaid card: number, network type, balance and its expiry
  *   API/RPProduct (no type)     the contract card's project: po_project[0] from the account's contract (served
  *                               under "/cs/API", the last lookup, so that no type/cs_code handler of the path is
- *                               shadowed; any other call that reaches it is answered 404 as the server does)
+ *                               shadowed; API/CustomerInfo SEQ=1 goes on to AccountBillEndpoints; any other call
+ *                               that reaches it is answered 404 as the server does)
  *   RP0043 / RP0011             the contract card's renewal / plan-change status (renewal_campaign "Y": renewal);
  *                               RP0011 also lists the account's MI projects (DigitalLifeMiEndpoints, data/p6c.json)
  *   CI0097                      fast-plans (好速) status: the account's broadband (data/p5.json) lists its offers
@@ -332,6 +333,9 @@ public final class DashboardEndpoints implements Endpoints {
 
     /** RPProduct: the account's contract project (the contract card reads the first entry). */
     Reply project(Call call) {
+        if ("/cs/API/CustomerInfo".equalsIgnoreCase(call.path()) && call.op() == null && "1".equals(call.param("SEQ"))) {
+            return AccountBillEndpoints.actionOffer(call);
+        }
         if (!"/cs/API/RPProduct".equalsIgnoreCase(call.path()) || call.op() != null) {
             return Reply.text(404, "stand-in backend: no handler for " + call);
         }

@@ -3,10 +3,14 @@ package com.ixvinix.pt.customerservice.features.accountbill;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.Fragment.ActionOfferFragment;
 import com.ixvinix.pt.customerservice.Fragment.benefits.GoodiesFragment;
 import com.ixvinix.pt.customerservice.Fragment.benefits.OfferTabsFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -17,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 6, job 16: the offers and benefits tabs from the offers tab of the function menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,22 @@ public class OffersTest {
         backend.await(() -> tabs.getTabCount() > 0, 5000);
         assertEquals(2, tabs.getTabCount());
         assertEquals(main.getString(R.string.goodies_title), String.valueOf(tabs.getTabAt(0).getText()));
+    }
+
+    @Test
+    public void theValueAddedOfferShowsTheServersPictureAndOpensItsPage() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.menu(main, 2, R.string.content_title_exclusive_offer);
+        Route.expect(backend, main, OfferTabsFragment.class);
+        TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
+        backend.await(() -> tabs.getTabCount() == 2, 5000);
+        tabs.getTabAt(1).select();
+        // the button shows once the picture SEQ=1 named has loaded
+        backend.await(() -> find(main, ActionOfferFragment.class) != null && find(main, ActionOfferFragment.class).getView() != null
+                && find(main, ActionOfferFragment.class).requireView().findViewById(R.id.sure).getVisibility() == View.VISIBLE, 10000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        find(main, ActionOfferFragment.class).requireView().findViewById(R.id.sure).performClick();
+        assertEquals(backend.server().baseUrl() + "/cs/web/offer/vas",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
