@@ -135,7 +135,9 @@ public class PushNotificationTest {
         PreferenceHelper prefs = PreferenceHelper.getInstance(app);
         assertEquals("fcm-token-B", prefs.getString("regId_new"));
         assertEquals("fcm-token-A", prefs.getString("regId_old"));
-        // B's report names A (the login's own registrations may come in later, under load)
+        // B's report names A (the login's own registrations may come in before or after it, under load)
+        backend.await(() -> backend.server().requests("CM0001").stream()
+                .anyMatch(r -> "fcm-token-B".equals(r.params.get("new_token"))), 15000);
         StubServer.Recorded reportOfB = backend.server().requests("CM0001").stream()
                 .filter(r -> "fcm-token-B".equals(r.params.get("new_token"))).findFirst().get();
         assertEquals("fcm-token-A", reportOfB.params.get("old_token"));
