@@ -71,7 +71,7 @@ public class MessageCentreTest {
         backend.await(() -> find(main, MessageCenterFragment.class) != null && find(main, MessageCenterFragment.class).getView() != null, 5000);
         androidx.recyclerview.widget.RecyclerView offers = find(main, MessageCenterFragment.class).requireView().findViewById(R.id.recycler_View);
         backend.await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() >= 1, 5000);
-        assertTrue(tap(offers, "加購 5GB 上網只要 $99。"));
+        backend.await(() -> tap(offers, "加購 5GB 上網只要 $99。"), 5000); // once the list has laid its rows out
         Screens.settle(200);
     }
 }
