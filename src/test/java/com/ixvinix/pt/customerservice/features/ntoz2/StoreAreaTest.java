@@ -36,13 +36,13 @@ public class StoreAreaTest {
 
     /** A city without stores says so; a city's areas with stores lead to the stores of the area. */
     @Test
-    public void storesArePickedByCityAndArea() {
+    public void storesArePickedByCityAndArea() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 0, main.getString(R.string.content_title_store));
         Activity stores = Screens.followNext(1500);
         assertTrue(String.valueOf(stores), stores instanceof MapFragmentActivity);
         Route.tapListItem(picker(stores), "基隆市");
-        assertTrue(dialogTexts().toString(), dialogTexts().contains(stores.getString(R.string.no_gprsshop)));
+        backend.await(() -> dialogTexts().contains(stores.getString(R.string.no_gprsshop)), 5000);
         assertTrue(MainScreenSession.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), stores.getString(R.string.sure)));
         Route.tapListItem(picker(stores), "台北市");
         assertEquals(2, picker(stores).getAdapter().getCount());
