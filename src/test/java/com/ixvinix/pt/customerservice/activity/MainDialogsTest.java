@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
     @Rule
-    public final StubBackend backend = new StubBackend();
+    public final StubBackend backend = StubBackend.withAnnouncements();
 
     @Before
     @After

@@ -35,6 +35,19 @@ public final class StubBackend extends ExternalResource {
 
     private static int lastPort;
     private StubServer server;
+    private boolean announcements;
+
+    /**
+     * The backend as its data has it. Other tests get the announcements without an end date, which the app
+     * doesn't show (MainViewModel.checkAnnouncement; the stand-in still serves them, with My contract's notices):
+     * their dialog would come when Picasso's delayed batch falls due on Robolectric's clock, which moves with the
+     * frames drawn, and could cover the dialog a test looks at.
+     */
+    public static StubBackend withAnnouncements() {
+        StubBackend backend = new StubBackend();
+        backend.announcements = true;
+        return backend;
+    }
 
     @Override
     protected void before() throws Exception {
@@ -44,6 +57,11 @@ public final class StubBackend extends ExternalResource {
             server = StubServer.start(StubServer.options().port(0));
         }
         lastPort = server.port();
+        if (!announcements) {
+            for (com.google.gson.JsonElement announcement : server.store().system().getAsJsonArray("announcements")) {
+                announcement.getAsJsonObject().remove("end_date");
+            }
+        }
 
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
@@ -95,7 +113,8 @@ public final class StubBackend extends ExternalResource {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("not reached within " + timeoutMillis + " ms; backend served " + server.requests());
+                throw new AssertionError("not reached within " + timeoutMillis + " ms; backend served " + server.requests()
+                        + "; last dialog " + MainScreenSession.dialogTexts());
             }
             Thread.sleep(20);
         }
