@@ -144,6 +144,30 @@ public final class Route {
         }
     }
 
+    /** The showing dialog whose texts include text, or null (whichever dialog came last). */
+    public static Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && contains(d.getWindow().getDecorView(), text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static boolean contains(View v, String text) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * An appfun link of an in-app web page (WebFragment): the chatbot page of the Service tab's online service
      * (as RoutersTest opens it), then the link "appfun.html?action=" + action as the page would follow it.

@@ -48,7 +48,7 @@ public class ChangeProfileTest {
         now(main).requireView().findViewById(R.id.comfirmButton).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
         try {
-            backend.await(() -> anyDialogShows("電話號碼格式錯誤，請輸入9至10位數字。"), 5000);
+            backend.await(() -> Route.dialogWith("電話號碼格式錯誤，請輸入9至10位數字。") != null, 5000);
         } catch (AssertionError e) {
             StringBuilder shown = new StringBuilder();
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
@@ -65,29 +65,5 @@ public class ChangeProfileTest {
         Route.expect(backend, main, AddressResultFragment.class);
         assertEquals("0287654321", contact.get("contact_phone_nbr").getAsString());
         assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
-    }
-
-    /** Whether a dialog shown so far holds text (another screen's dialog may come up over the error). */
-    private static boolean anyDialogShows(String text) {
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null && contains(d.getWindow().getDecorView(), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean contains(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (contains(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

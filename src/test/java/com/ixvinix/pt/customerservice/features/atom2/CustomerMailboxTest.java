@@ -52,8 +52,8 @@ public class CustomerMailboxTest {
 
         // a category before the whole number: refused
         assertTrue(tap(root, "行動上網"));
-        backend.await(() -> Steps.dialogWith("請完整輸入門號") != null, 5000);
-        Steps.dialogWith("請完整輸入門號").dismiss();
+        backend.await(() -> Route.dialogWith("請完整輸入門號") != null, 5000);
+        Route.dialogWith("請完整輸入門號").dismiss();
         assertEquals(View.GONE, root.findViewById(R.id.all_item_Linear).getVisibility());
 
         ((EditText) root.findViewById(R.id.msisdn)).setText("0912345003");

@@ -111,9 +111,9 @@ public class FamilyPlanGroupTest {
         type(change, "ab#123");
         change.requireView().findViewById(R.id.changePw_Bt).performClick();
         // a character the group password may not hold: refused, nothing changes
-        backend.await(() -> Steps.dialogWith("群組密碼須為6碼英數字") != null, 5000);
+        backend.await(() -> Route.dialogWith("群組密碼須為6碼英數字") != null, 5000);
         assertEquals("fam123", leaderGroup().get("password").getAsString());
-        Steps.dialogWith("群組密碼須為6碼英數字").dismiss();
+        Route.dialogWith("群組密碼須為6碼英數字").dismiss();
 
         type(change, "xy9876");
         change.requireView().findViewById(R.id.changePw_Bt).performClick();

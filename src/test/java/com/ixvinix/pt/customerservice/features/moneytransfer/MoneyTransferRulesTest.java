@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,12 +18,10 @@ import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.AccountPaymentFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.ForgetPasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment;
-import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment2;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment3;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment4;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.NumberTransferFragment5;
 import com.ixvinix.pt.customerservice.Fragment.NumberTransfer.WebBridge;
-import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -44,15 +41,6 @@ public class MoneyTransferRulesTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
-    private MainActivity openTransfer(String msisdn) throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, msisdn);
-        Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        find(main, New_Dashboard_Common_Service.class).onItemClick("money_transfer");
-        backend.await(() -> now(main) instanceof NumberTransferFragment2, 10000);
-        Screens.settle(1500);
-        return main;
-    }
-
     private int balance(String msisdn, String bank) {
         return backend.store().account(msisdn).getAsJsonObject("bank_accounts").getAsJsonObject(bank).get("balance").getAsInt();
     }
@@ -60,7 +48,7 @@ public class MoneyTransferRulesTest {
     /** The account tab: the forgotten-password page of the bank; the remove button (UnBind): the set-up choices come back. */
     @Test
     public void removingTheBindingBringsBackTheSetUpChoices() throws InterruptedException {
-        MainActivity main = openTransfer("0912345003");
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
         // the tab a finger taps
         com.google.android.material.tabs.TabLayout tabs = now(main).requireView().findViewById(R.id.tab_layout);
         assertEquals("帳戶設定", tabs.getTabAt(1).getText().toString());
@@ -89,7 +77,7 @@ public class MoneyTransferRulesTest {
     /** More than the bank balance is refused; a receiver with no account is named in the confirmation and the money waits. */
     @Test
     public void paymentsBeyondTheBalanceOrToANumberWithoutAnAccount() throws InterruptedException {
-        MainActivity main = openTransfer("0912345003");
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
         View form = find(main, NumberTransferFragment4.class).requireView();
         fill(form, "0912345002", "30000");
         form.findViewById(R.id.transferPaymentBt).performClick();
@@ -115,7 +103,7 @@ public class MoneyTransferRulesTest {
     /** Binding at a bank where the user holds no account: BindQuery refuses, the page's dialog says so, nothing is bound. */
     @Test
     public void aBankWhereTheUserHoldsNoAccountIsRefused() throws InterruptedException {
-        MainActivity main = openTransfer("0912345001");
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345001");
         find(main, AccountPaymentFragment.class).requireView().findViewById(R.id.setAllAccountBt).performClick();
         Screens.settle(1000);
         now(main).requireView().findViewById(R.id.checkBox1Layout).performClick();
@@ -133,7 +121,7 @@ public class MoneyTransferRulesTest {
     /** The numbers paid before: picked into the form, renamed, deleted (CommonPhone, UpdateNickname, DeleteCommonPhone). */
     @Test
     public void theNumbersPaidBeforeArePickedRenamedAndDeleted() throws InterruptedException {
-        MainActivity main = openTransfer("0912345003");
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
         View form = find(main, NumberTransferFragment4.class).requireView();
         backend.await(() -> form.findViewById(R.id.favoriteNumber).getVisibility() == View.VISIBLE, 10000);
         form.findViewById(R.id.favoriteNumber).performClick();

@@ -47,7 +47,7 @@ public class MoneyTransferTest {
     public final StubBackend backend = new StubBackend();
 
     /** The dashboard tile opens the transfer home (AccountStatus picks its first tab). */
-    private MainActivity openTransfer(String msisdn) throws InterruptedException {
+    static MainActivity openTransfer(StubBackend backend, String msisdn) throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, msisdn);
         // a device has an ANDROID_ID (every transfer call sends it); Robolectric's is unset
         Settings.Secure.putString(main.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -64,7 +64,7 @@ public class MoneyTransferTest {
     /** Binding for paying: terms, a bank, the bank's page, next, the bind page's success call. */
     @Test
     public void bindsAnAccountForPayingThroughTheBankPages() throws InterruptedException {
-        MainActivity main = openTransfer("0912345001");
+        MainActivity main = openTransfer(backend, "0912345001");
         // not bound: the account tab, with its two set-up choices
         AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
         assertTrue(account.isVisible());
@@ -106,7 +106,7 @@ public class MoneyTransferTest {
     /** Receive only: a bank from the list, the account number and the SMS code; a wrong code is refused. */
     @Test
     public void bindsAnAccountForReceivingWithTheSmsCode() throws InterruptedException {
-        MainActivity main = openTransfer("0912345001");
+        MainActivity main = openTransfer(backend, "0912345001");
         find(main, AccountPaymentFragment.class).requireView().findViewById(R.id.setOneAccountBt).performClick();
         Screens.settle(1000);
         now(main).requireView().findViewById(R.id.checkBox1Layout).performClick();
@@ -152,7 +152,7 @@ public class MoneyTransferTest {
     /** Paying a number: the form (a too-short number is caught), the receiver check, the confirmation, the bank's page. */
     @Test
     public void paysANumberAndTheBalancesMove() throws InterruptedException {
-        MainActivity main = openTransfer("0912345003");
+        MainActivity main = openTransfer(backend, "0912345003");
         // bound for paying: the pay tab
         NumberTransferFragment4 pay = find(main, NumberTransferFragment4.class);
         assertTrue(pay.isVisible());
@@ -199,7 +199,7 @@ public class MoneyTransferTest {
     /** Receive only: the records tab opens first; the last 4 months' records; one record's detail. */
     @Test
     public void showsTheRecordsAndARecordsDetail() throws InterruptedException {
-        MainActivity main = openTransfer("0912345002");
+        MainActivity main = openTransfer(backend, "0912345002");
         backend.await(() -> find(main, TransactionRecordFragment.class) != null && find(main, TransactionRecordFragment.class).isVisible()
                 && texts(main).contains("來自0912345003 阿明 的款項"), 10000);
         // the payment 002 made 200 days ago is older than the 4 months asked for
