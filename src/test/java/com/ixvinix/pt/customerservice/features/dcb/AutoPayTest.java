@@ -75,24 +75,12 @@ public class AutoPayTest {
                 && find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).hasOnClickListeners(), 20000);
         find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).performClick();
         backend.await(() -> now(main) instanceof DcbFragment, 10000);
-        binding((DcbFragment) now(main), "topRowLayout").performClick();
+        CarrierBillingTest.detail((DcbFragment) now(main), "topRowLayout").performClick();
         backend.await(() -> now(main) instanceof AutoPayFragment, 10000);
         backend.await(() -> find(main, DcbAutoPayFragment.class) != null && find(main, DcbAutoPayFragment.class).getView() != null
                 && backend.server().requests().toString().contains("DCB002"), 10000);
         Screens.settle(500);
         return find(main, DcbAutoPayFragment.class);
-    }
-
-    /** A view of DcbFragment's binding, as its click listeners know it. */
-    private static View binding(DcbFragment screen, String name) {
-        try {
-            java.lang.reflect.Field f = DcbFragment.class.getDeclaredField("binding");
-            f.setAccessible(true);
-            Object binding = f.get(screen);
-            return (View) binding.getClass().getField(name).get(binding);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean shown(View root, int id) {

@@ -65,7 +65,7 @@ public class CarrierBillingTest {
     }
 
     /** A view of DcbFragment's binding, as its click listeners know it. */
-    private static View detail(DcbFragment screen, String name) {
+    static View detail(DcbFragment screen, String name) {
         try {
             java.lang.reflect.Field f = DcbFragment.class.getDeclaredField("binding");
             f.setAccessible(true);

@@ -1,27 +1,17 @@
 package com.ixvinix.pt.customerservice.features.dcb;
 
-import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.Uri;
-import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.Fragment.DCB.PaymentDetailFragment;
-import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
-import com.ixvinix.pt.customerservice.Fragment.WebFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
-import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
-
-import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,20 +26,8 @@ public class PaymentDetailTest {
 
     /** Service tab -> online service page (WebFragment) -> its appfun link transactionDetails. */
     private MainActivity openFromTheOnlineServicePage(String msisdn) throws InterruptedException {
-        // the online-service keys of Remote Config (the console's values; the stand-in serves no others)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("sec_littlemy_AES", "0123456789abcdef", "sec_littlemy_IV", "fedcba9876543210"));
         MainActivity main = MainScreenSession.open(backend, msisdn);
-        MainScreenSession.serviceTab(main);
-        HomeTabFragment home = find(main, HomeTabFragment.class);
-        ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
-        Screens.settle(1000);
-        find(main, CustomerServiceFragment.class).requireView().findViewById(R.id.little_my_button).performClick();
-        backend.await(() -> now(main) instanceof WebFragment, 5000);
-        WebView web = now(main).requireView().findViewById(R.id.webview);
-        backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
-        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        String link = page.getScheme() + "://" + page.getAuthority() + "/appfun.html?action=transactionDetails";
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        Route.appfun(backend, main, "transactionDetails");
         return main;
     }
 
