@@ -11,7 +11,10 @@
  *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
  *   API/GetNewsList             the news card (front "news": news[] with isbanner, click_uri, title_img_uri); isbanner
- *                               "N": click_uri is a page of this server (path + query) that the app opens in its news page
+ *                               "N": click_uri is a page of this server (path + query) that the app opens in its news page;
+ *                               news[] = system.news of the account's kind, crm_news = the account's CRM banners (linkurl's
+ *                               "type" is a CustomerParam.routeBannerAction action when pagechange is "Y") (data/news.json)
+ *   CI0085                      a CRM banner tapped: kept in the account's crm_clicks
  *   API/HLRProfileQuery         the prepaid card: number, network type, balance and its expiry
  *   API/RPProduct (no type)     the contract card's project: po_project[0] from the account's contract (served
  *                               under "/cs/API", the last lookup, so that no type/cs_code handler of the path is
@@ -23,11 +26,15 @@
  *                               (double_play_info); without broadband "N", with the copywriting the tile shows
  *   DL0001                      the digital-life tab: the account's paid services as applied services, and its
  *                               digital-life services (DigitalLifeMiEndpoints, data/p6c.json)
- *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners)
+ *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners = system.roaming_banners, data/news.json)
  *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
  *   RP0060                      broadband orders: ret_code "01" with the message the screen shows (no orders)
- *   repair/repairStatus.html    the repair-progress page the WebView loads
- *   /?eservice=app              the online-service (chatbot) page, with appfun.html?action= links
+ *   repair/repairStatus.html    the repair-progress page the WebView loads: a number + ID form; with them, the account's
+ *                               repair_cases (data/news.json)
+ *   /?eservice=app              the online-service (chatbot) page: an appfun.html?action= link for each action WebFragment
+ *                               routes (system.online_service_links, data/news.json)
+ *   api/InfoPeferential         the member-discount tab pages (type + parent: system.info_pages, data/news.json); the
+ *                               VIP pages name the account's VIP card, others get the notice that they are for VIPs
  *   API/PackageFeeRecommend 0/1 the recommended-services card (recommend_service_info) of postpaid (0) / prepaid (1),
  *                               from system.recommend_services (data/p5.json)
  *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
@@ -81,6 +88,8 @@ public final class DashboardEndpoints implements Endpoints {
         routes.op("RP0060", this::broadbandOrders);
         routes.on("/repair/repairStatus.html", this::repairPage);
         routes.on("/", this::onlineServicePage);
+        routes.on("/cs/api/InfoPeferential", this::infoPage);
+        routes.op("CI0085", this::crmClick);
         routes.on("/cs/API/PackageFeeRecommend", "0", this::recommendedServices);
         routes.on("/cs/API/PackageFeeRecommend", "1", this::recommendedServices);
         routes.on("/cs/API/checkCbtSvcit", this::qualification);
@@ -297,23 +306,36 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("gprs", gprs);
     }
 
-    /** GetNewsList: the news banners (the same for every account). */
+    /** GetNewsList: the news of the account's kind (system.news) and the account's CRM banners (crm_news). */
     Reply news(Call call) {
-        call.account();
+        JsonObject account = call.account();
         JsonArray news = new JsonArray();
-        news.add(newsItem("N0001", "5G 續約優惠開跑", "/cs/images/news_renew.png", "/cs/web/renew5g.html?csseq=N0001"));
-        news.add(newsItem("N0002", "電子帳單享好禮", "/cs/images/news_ebill.png", "/cs/web/ebill.html?csseq=N0002"));
-        return Reply.ok().put("front", "news").put("news", news).put("crm_news", new JsonArray());
+        JsonArray all = call.store().system().getAsJsonArray("news");
+        for (JsonElement e : all == null ? new JsonArray() : all) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (item.getAsJsonArray("kinds").contains(new JsonPrimitive(field(account, "kind")))) {
+                item.remove("kinds");
+                news.add(item);
+            }
+        }
+        JsonElement crm = account.get("crm_news");
+        return Reply.ok().put("front", "news").put("news", news)
+                .put("crm_news", crm == null ? new JsonArray() : LaunchEndpoints.expand(crm, call));
     }
 
-    private static JsonObject newsItem(String seq, String subject, String image, String link) {
-        JsonObject item = new JsonObject();
-        item.addProperty("csseq", seq);
-        item.addProperty("subject", subject);
-        item.addProperty("isbanner", "N");
-        item.addProperty("title_img_uri", image);
-        item.addProperty("click_uri", link);
-        return item;
+    /** CI0085: a CRM banner was tapped (its session, step and seq), kept in the account's crm_clicks. */
+    Reply crmClick(Call call) {
+        JsonObject account = call.account();
+        JsonObject click = new JsonObject();
+        for (String name : new String[]{"sessionid", "stepid", "seqid", "page_type"}) {
+            click.addProperty(name, call.param(name, ""));
+        }
+        if (!account.has("crm_clicks")) {
+            account.add("crm_clicks", new JsonArray());
+        }
+        account.getAsJsonArray("crm_clicks").add(click);
+        call.store().changed();
+        return Reply.ok();
     }
 
     /** HLRProfileQuery: the number's profile; for a prepaid number also the balance and its expiry. */
@@ -422,24 +444,11 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("recommend_service", recommend);
     }
 
-    /** NS0006: the roaming deals carousel. */
+    /** NS0006: the roaming deals carousel (system.roaming_banners; action_type 0 browser, 1 continents, 2 an image). */
     Reply roamingDeals(Call call) {
         call.account();
-        JsonArray banners = new JsonArray();
-        banners.add(roamingBanner("1", "日本", "1", "0", call.baseUrl() + "/cs/web/roaming_japan.html", "/cs/images/roaming_japan.png"));
-        banners.add(roamingBanner("2", "韓國", "2", "1", "", "/cs/images/roaming_korea.png"));
-        return Reply.ok().put("roaming_banners", banners);
-    }
-
-    private static JsonObject roamingBanner(String seq, String name, String sorting, String actionType, String openUrl, String image) {
-        JsonObject banner = new JsonObject();
-        banner.addProperty("seq", seq);
-        banner.addProperty("name", name);
-        banner.addProperty("sorting", sorting);
-        banner.addProperty("action_type", actionType);
-        banner.addProperty("open_url", openUrl);
-        banner.addProperty("img", image);
-        return banner;
+        JsonElement banners = call.store().system().get("roaming_banners");
+        return Reply.ok().put("roaming_banners", banners == null ? new JsonArray() : LaunchEndpoints.expand(banners, call));
     }
 
     /** checkMsisdn: a number of one of the accounts here is on-net ("0"), any other number off-net ("20"). */
@@ -460,20 +469,70 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.fail("01", "查無寬頻訂單", "目前查無您的寬頻申裝或維修紀錄。");
     }
 
+    /** The repair-progress page: a form asking number and ID; with both, the repair cases of that account. */
     Reply repairPage(Call call) {
-        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>報修進度查詢</title></head>"
-                + "<body><h1>報修進度查詢</h1><p>目前沒有處理中的報修案件。</p></body></html>");
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>報修進度查詢</title></head>"
+                + "<body><h1>報修進度查詢</h1><form method=\"get\" action=\"/repair/repairStatus.html\">"
+                + "門號 <input name=\"msisdn\"> 身分證字號 <input name=\"id\"> <button type=\"submit\">查詢</button></form>");
+        String msisdn = call.param("msisdn");
+        if (msisdn != null) {
+            JsonObject account = call.store().account(msisdn);
+            JsonArray cases = account == null ? null : account.getAsJsonArray("repair_cases");
+            if (account == null || !field(account, "id_number").equalsIgnoreCase(call.param("id", ""))) {
+                html.append("<p>門號與身分證字號不符，請重新輸入。</p>");
+            } else if (cases == null || cases.size() == 0) {
+                html.append("<p>目前沒有處理中的報修案件。</p>");
+            } else {
+                html.append("<table><tr><th>案件編號</th><th>維修項目</th><th>受理日期</th><th>受理門市</th><th>狀態</th><th>進度</th></tr>");
+                for (JsonElement e : cases) {
+                    html.append("<tr>");
+                    for (String name : new String[]{"case_no", "item", "accepted", "store", "status", "progress"}) {
+                        html.append("<td>").append(field(e.getAsJsonObject(), name)).append("</td>");
+                    }
+                    html.append("</tr>");
+                }
+                html.append("</table>");
+            }
+        }
+        return Reply.html(html.append("</body></html>").toString());
     }
 
-    /** The online-service page: links the app turns into its own screens (WebFragment). */
+    /** The online-service page: a link for each appfun action the app turns into its own screen (WebFragment). */
     Reply onlineServicePage(Call call) {
         if (call.param("eservice") == null) {
             return Reply.text(404, "not found");
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>線上客服</title></head><body><h1>線上客服</h1><ul>");
-        String[][] links = {{"recentSixBill", "近六期帳單"}, {"queryTWMPhoneNbr", "查詢網內外門號"}, {"AppVerInfo", "版本資訊"}, {"transactionDetails", "儲值交易明細"}};
-        for (String[] link : links) {
-            html.append(String.format(Locale.ROOT, "<li><a href=\"%s/appfun.html?action=%s\">%s</a></li>", call.baseUrl(), link[0], link[1]));
+        for (JsonElement e : call.store().system().getAsJsonArray("online_service_links")) {
+            html.append(String.format(Locale.ROOT, "<li><a href=\"%s/appfun.html?action=%s\">%s</a></li>", call.baseUrl(),
+                    field(e.getAsJsonObject(), "action"), field(e.getAsJsonObject(), "text")));
+        }
+        return Reply.html(html.append("</ul></body></html>").toString());
+    }
+
+    /** InfoPeferential: the member-discount page of type + parent with its links; VIP pages only for a VIP. */
+    Reply infoPage(Call call) {
+        JsonObject account = call.optionalAccount();
+        JsonElement page = call.store().system().getAsJsonObject("info_pages").get(call.param("type", "") + "-" + call.param("parent", ""));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");
+        if (account == null || page == null) {
+            return Reply.html(html.append("會員優惠</title></head><body><p>")
+                    .append(account == null ? "請重新登入後再試。" : "查無此頁面。").append("</p></body></html>").toString());
+        }
+        JsonObject p = LaunchEndpoints.expand(page, call).getAsJsonObject();
+        html.append(field(p, "title")).append("</title></head><body><h1>").append(field(p, "title")).append("</h1>");
+        JsonElement vip = account.get("vip");
+        if (p.has("vip") && (vip == null || !vip.isJsonObject())) {
+            return Reply.html(html.append("<p>此服務限 VIP 會員使用。</p></body></html>").toString());
+        }
+        if (vip != null && vip.isJsonObject()) {
+            html.append("<p>").append(field(vip.getAsJsonObject(), "type")).append("會員，效期至 ")
+                    .append(field(vip.getAsJsonObject(), "end_date")).append("</p>");
+        }
+        html.append("<p>").append(field(p, "text")).append("</p><ul>");
+        for (JsonElement e : p.getAsJsonArray("links")) {
+            html.append("<li><a href=\"").append(field(e.getAsJsonObject(), "href")).append("\">")
+                    .append(field(e.getAsJsonObject(), "text")).append("</a></li>");
         }
         return Reply.html(html.append("</ul></body></html>").toString());
     }

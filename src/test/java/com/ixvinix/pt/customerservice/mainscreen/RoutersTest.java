@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.mainscreen;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.VersionInfoFragment;
@@ -23,31 +23,56 @@ import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 4: a banner action, a chatbot appfun link and a news page open the right screens. */
+/**
+ * Issue 5, job 4: a banner action, a chatbot appfun link and a news page open the right screens; issue 20, jobs 4
+ * and 5: the account's CRM banner leads to its banner action, and the chatbot page links every action WebFragment routes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoutersTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
     @Test
-    public void aBannerActionOpensItsScreen() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345001");
-        new CustomerParam().routeBannerAction("Donate", main, main.getNowFragment());
+    public void aCrmBannerOfTheAccountOpensItsBannerAction() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        // the account's CRM banner (crm_news) whose link names the action Donate
+        backend.await(() -> find(main, New_Dashboard_News.class) != null
+                && crmBanner(find(main, New_Dashboard_News.class).requireView(), "type=Donate") != null, 20000);
+        crmBanner(find(main, New_Dashboard_News.class).requireView(), "type=Donate").performClick();
         backend.await(() -> now(main) instanceof DonationTabFragment, 5000);
+        backend.await(() -> backend.store().account("0912345003").has("crm_clicks"), 5000);
+        assertEquals("C3001", backend.store().account("0912345003").getAsJsonArray("crm_clicks").get(0).getAsJsonObject().get("seqid").getAsString());
+    }
+
+    private static View crmBanner(View v, String link) {
+        if (v.getId() == R.id.news_Img && v.getTag() instanceof New_Dashboard_News.Banner
+                && ((New_Dashboard_News.Banner) v.getTag()).isCrm() && ((New_Dashboard_News.Banner) v.getTag()).getLink().contains(link)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = crmBanner(((ViewGroup) v).getChildAt(i), link);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -65,10 +90,15 @@ public class RoutersTest {
         backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
         // the chatbot page of the stand-in backend carries the appfun links
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        String html;
-        try (InputStream in = new URL(page.toString()).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        String html = Route.page(page.toString());
+        // a link for each action WebFragment turns into a screen
+        Matcher routed = Pattern.compile("action\\.equals\\(\"(\\w+)\"\\)").matcher(new String(
+                Files.readAllBytes(Paths.get("src/main/java/com/ixvinix/pt/customerservice/Fragment/WebFragment.java")), StandardCharsets.UTF_8));
+        int actions = 0;
+        for (; routed.find(); actions++) {
+            assertTrue(routed.group(1), html.contains("/appfun.html?action=" + routed.group(1) + "\""));
         }
+        assertEquals(62, actions);
         String link = page.getScheme() + "://" + page.getAuthority() + "/appfun.html?action=AppVerInfo";
         assertTrue(html, html.contains(link));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));

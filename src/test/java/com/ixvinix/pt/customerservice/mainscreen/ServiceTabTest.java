@@ -85,6 +85,10 @@ public class ServiceTabTest {
             Class<? extends Fragment> page = (Class<? extends Fragment>) pages[i];
             backend.await(() -> find(main, page) != null && find(main, page).isVisible(), 5000);
         }
+        // the roaming tab's deals carousel: a dot for each roaming banner of the store (NS0006)
+        tabs.getTabAt(2).select();
+        backend.await(() -> ((android.view.ViewGroup) find(main, RoamingFragment.class).requireView()
+                .findViewById(R.id.roamingDealsIndicator)).getChildCount() == 3, 10000);
         // the digital-life tab lists the account's applied services (DL0001)
         tabs.getTabAt(0).select();
         backend.await(() -> anyContains(texts(main), "音樂無限聽"), 10000);
@@ -132,12 +136,17 @@ public class ServiceTabTest {
     }
 
     @Test
-    public void repairProgressOpensTheRepairPage() throws InterruptedException {
+    public void repairProgressOpensTheRepairPage() throws Exception {
         MainActivity main = openCustomerService();
         assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_other3)));
         backend.await(() -> now(main) instanceof RepairStatusFragment, 5000);
         WebView page = now(main).requireView().findViewById(R.id.webview);
         backend.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("repairStatus"), 5000);
+        // the page's form asks number and ID; sent, it lists that account's repair cases of the store
+        String form = shadowOf(page).getLastLoadedUrl();
+        assertTrue(com.ixvinix.pt.customerservice.testsupport.Route.page(form).contains("name=\"msisdn\""));
+        String cases = com.ixvinix.pt.customerservice.testsupport.Route.page(form + "?msisdn=0912345001&id=A123456789");
+        assertTrue(cases, cases.contains("R20250112001") && cases.contains("維修中"));
     }
 
     @Test

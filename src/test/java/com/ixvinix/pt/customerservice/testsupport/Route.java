@@ -191,4 +191,11 @@ public final class Route {
         }
         Screens.settle(1000);
     }
+
+    /** The page at url as a web view gets it (what it shows: the stand-in's pages are plain HTML). */
+    public static String page(String url) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
 }

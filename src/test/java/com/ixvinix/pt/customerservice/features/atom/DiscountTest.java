@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.features.atom;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
@@ -27,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 6: member discounts and monthly coupons, from the banner action VIPExclusivePromo: a VIP gets the
- * discount tabs (member-exclusive pages), anyone else the VIP-membership pages; each page is the store's
- * InfoPeferential page of its type, asked with the session's token.
+ * Issue 6, job 6: member discounts and monthly coupons, from the banner action VIPExclusivePromo (or, for a VIP,
+ * push 41): a VIP gets the discount tabs (member-exclusive pages), anyone else the VIP-membership pages; each page is
+ * the store's InfoPeferential page of its type, asked with the session's token. Issue 20, job 7: the 專屬服務 page's
+ * VIP booking link opens the booking screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountTest {
@@ -37,9 +39,10 @@ public class DiscountTest {
     public final StubBackend backend = new StubBackend();
 
     @Test
-    public void aVipGetsTheDiscountTabsAndTheirPages() throws InterruptedException {
-        MainActivity main = Route.open(backend, "0912345002");
-        new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
+    public void aVipGetsTheDiscountTabsAndTheirPages() throws Exception {
+        android.os.Bundle push = new android.os.Bundle();
+        push.putString("notyfy_id", "41");
+        MainActivity main = com.ixvinix.pt.customerservice.testsupport.MainScreenSession.open(backend, "0912345002", push);
         Route.expect(backend, main, DiscountTabFragment.class);
         Uri first = loaded(main, VipWebFragment.class);
         assertEquals("CI0022", first.getQueryParameter("type"));
@@ -51,6 +54,12 @@ public class DiscountTest {
         Uri second = loaded(main, DiscountWebFragment.class);
         assertEquals("CI0008", second.getQueryParameter("type"));
         assertEquals("1", second.getQueryParameter("parent"));
+        // the page names the member's card and carries the VIP booking link, which opens the booking screen
+        java.util.regex.Matcher booking = java.util.regex.Pattern.compile("href=\"([^\"]*type=vip001)\"").matcher(Route.page(second.toString()));
+        assertTrue(booking.find());
+        WebView web = find(main, DiscountWebFragment.class).requireView().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, booking.group(1)));
+        Route.expect(backend, main, com.ixvinix.pt.customerservice.Fragment.vip.VipAppointmentFragment.class);
     }
 
     @Test
