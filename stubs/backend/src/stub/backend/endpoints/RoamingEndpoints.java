@@ -17,6 +17,14 @@
  *   API/roamingRevServiceEndDateChanged  new end date of a plan in force (new_endDate "yyyy/MM/dd HH:mm"),
  *                   within lowerday..upperday days from now, else ret_code 9 with the reason
  *   RP0026          the history tab: plans and reservations cancelled so far (project_items)
+ *   RS0001          a shared number of an "E" plan (msisdn, Base64): another active postpaid number of the store
+ *   RS0002 / RS0004 (on API/queryCustRoamingServiceList) reserve from action_date / apply now an "E" plan with its
+ *                   shared numbers (sub_msisdn, Base64 of "[a, b]"), for the plan's info_2 days
+ *   CI0072          the roaming data service item of the account (service_item; none without roaming_data)
+ *   CI0073          its usage (all_data = base_mb + the packs' mb, used_data, remaining_data in MB), the data packs
+ *                   on sale (add_product, system.roaming_data_packs) and the reminders
+ *   RP0046          svc_item = a pack's code, action A: the pack is bought (roaming_data.packs), reminder
+ *   CI0021          the roaming data alert page (used): plan 1 the pay-per-use fee, 202 each pack bought
  * The list itself (API/queryCustRoamingServiceList without a type: service_list, rev_service_list, renew flags)
  * and the cancel of a reservation (work_order_nbr, action D) are served by MemberEsimEndpoints.baseServices,
  * which owns that path; it calls rows()/cancelReservation() here.
@@ -61,6 +69,14 @@ public final class RoamingEndpoints implements Endpoints {
         routes.on("/cs/API/queryCustRoamingServiceList", "RS0003", this::cancelService);
         routes.on("/cs/API/roamingRevServiceEndDateChanged", this::changeEndDate);
         routes.op("RP0026", call -> Reply.ok().put("project_items", history(plansOf(call.account()))));
+        routes.op("RS0001", this::checkShareNumber);
+        routes.on("/cs/API/queryCustRoamingServiceList", "RS0002", this::applyShared);
+        routes.on("/cs/API/queryCustRoamingServiceList", "RS0004", this::applyShared);
+        routes.op("CI0072", call -> Reply.ok().put("service_item", call.account().has("roaming_data")
+                ? Reply.array(Reply.str(field(call.account().getAsJsonObject("roaming_data"), "service_item"))) : new JsonArray()));
+        routes.op("CI0073", this::dataUsage);
+        routes.op("RP0046", this::buyDataPack);
+        routes.op("CI0021", this::dataAlertUsage);
     }
 
     private static JsonArray history(JsonObject plans) {
@@ -128,7 +144,18 @@ public final class RoamingEndpoints implements Endpoints {
         if (!plans.has(country)) {
             return Reply.fail("1", "查無方案", "此國家目前沒有可申請的漫遊方案");
         }
-        return Reply.ok().put("svcit_info", plans.getAsJsonArray(country));
+        JsonArray info = plans.getAsJsonArray(country).deepCopy();
+        for (JsonElement c : info) {
+            for (JsonElement ci : c.getAsJsonObject().getAsJsonArray("class_item")) {
+                for (JsonElement d : ci.getAsJsonObject().getAsJsonArray("cs_detail")) {
+                    if ("E".equals(field(d.getAsJsonObject(), "action_type"))) {
+                        // a shared plan is led by the caller's own number
+                        d.getAsJsonObject().addProperty("main_msisdn", field(call.account(), "msisdn"));
+                    }
+                }
+            }
+        }
+        return Reply.ok().put("svcit_info", info);
     }
 
     Reply fee(Call call) {
@@ -312,5 +339,166 @@ public final class RoamingEndpoints implements Endpoints {
             return Reply.ok().put("img_url", field(s, "img_url"));
         }
         return Reply.fail("9", "查無服務", "此方案目前未生效");
+    }
+
+    /** RS0001: a number to share an "E" plan with: another active postpaid number. */
+    Reply checkShareNumber(Call call) {
+        JsonObject account = call.account();
+        String number = call.base64Param("msisdn");
+        JsonObject other = number == null ? null : call.store().account(number);
+        if (other == null || field(other, "msisdn").equals(field(account, "msisdn"))) {
+            return Reply.fail("1", "門號不符", "此門號無法加入共享，請確認門號後重新輸入。");
+        }
+        if (!"ACTV".equals(field(other, "status")) || "prepaid".equals(field(other, "kind"))) {
+            return Reply.fail("2", "門號不符", "共享門號須為使用中的月租型門號。");
+        }
+        return Reply.ok();
+    }
+
+    /** RS0002 (reserve from action_date) / RS0004 (now): an "E" plan for the caller and the shared numbers. */
+    Reply applyShared(Call call) {
+        JsonObject account = call.account();
+        JsonObject p = plan(call, call.param("svc_item", ""));
+        String shared = call.base64Param("sub_msisdn");
+        if (p == null || !"E".equals(field(p, "action_type")) || shared == null) {
+            return Reply.fail("1", "查無方案", "").put("button_txt", "").put("exit_button_txt", "");
+        }
+        JsonArray numbers = new JsonArray();
+        for (String n : shared.replaceAll("[\\[\\]\\s]", "").split(",")) {
+            if (!n.isEmpty()) {
+                numbers.add(n);
+            }
+        }
+        boolean reserve = "RS0002".equals(call.op());
+        SimpleDateFormat f = new SimpleDateFormat(MINUTES, Locale.ROOT);
+        Date from = reserve ? parse(call.param("action_date", "")) : new Date();
+        if (from == null || numbers.isEmpty()) {
+            return Reply.fail("1", "資料不完整", "請輸入共享門號及開始時間").put("button_txt", "").put("exit_button_txt", "");
+        }
+        Calendar end = Calendar.getInstance();
+        end.setTime(from);
+        end.add(Calendar.DAY_OF_YEAR, Integer.parseInt(field(p, "info_2", "1")));
+        JsonObject o = new JsonObject();
+        o.addProperty("svc_item", field(p, "svc_item"));
+        o.addProperty("svc_item_dscr", field(p, "name"));
+        o.addProperty("roaming_country", call.base64Param("country_name"));
+        o.add("sub_msisdn", numbers);
+        o.addProperty("cancel", "Y");
+        JsonObject r = plansOf(account);
+        if (reserve) {
+            int next = r.has("next_order") ? r.get("next_order").getAsInt() : 1;
+            r.addProperty("next_order", next + 2);
+            o.addProperty("work_order_nbr", "W" + next);
+            o.addProperty("work_order_action", "A");
+            o.addProperty("cr_date", f.format(new Date()));
+            o.addProperty("action_date", f.format(from));
+            o.addProperty("expect_end_date", "");
+            o.addProperty("end_date", f.format(end.getTime()));
+            o.addProperty("end_order_nbr", "W" + (next + 1));
+            r.getAsJsonArray("reservations").add(o);
+        } else {
+            o.addProperty("eff_date", f.format(from));
+            o.addProperty("expect_end_date", f.format(end.getTime()));
+            o.addProperty("changed", "N");
+            r.getAsJsonArray("services").add(o);
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    private static JsonObject roamingData(Call call) {
+        JsonObject data = call.account().getAsJsonObject("roaming_data");
+        if (data == null) {
+            throw Call.abort(Reply.fail("1", "查無資料", "目前沒有漫遊上網用量資料"));
+        }
+        if (!data.has("packs")) {
+            data.add("packs", new JsonArray());
+        }
+        return data;
+    }
+
+    private static JsonArray dataPacks(Call call) {
+        JsonArray packs = call.store().system().getAsJsonArray("roaming_data_packs");
+        return packs == null ? new JsonArray() : packs;
+    }
+
+    /** CI0073: the usage of the roaming data service item, with the packs on sale. */
+    Reply dataUsage(Call call) {
+        JsonObject data = roamingData(call);
+        if (!field(data, "service_item").equals(call.param("service_item", ""))) {
+            return Reply.fail("1", "查無資料", "查無此漫遊上網服務");
+        }
+        int all = Integer.parseInt(field(data, "base_mb", "0"));
+        for (JsonElement e : data.getAsJsonArray("packs")) {
+            all += e.getAsJsonObject().get("mb").getAsInt();
+        }
+        int used = Integer.parseInt(field(data, "used_mb", "0"));
+        JsonArray products = new JsonArray();
+        for (JsonElement e : dataPacks(call)) {
+            JsonObject p = new JsonObject();
+            for (String k : new String[]{"add_product_code", "add_product_name", "add_product_price"}) {
+                p.addProperty(k, field(e.getAsJsonObject(), k));
+            }
+            products.add(p);
+        }
+        JsonElement reminders = call.store().system().get("roaming_data_reminders");
+        return Reply.ok().put("name", field(data, "name")).put("used_begin_datetime", field(data, "used_begin_datetime"))
+                .put("used_end_datetime", field(data, "used_end_datetime")).put("all_data", String.valueOf(all))
+                .put("used_data", String.valueOf(used)).put("remaining_data", String.valueOf(Math.max(0, all - used)))
+                .put("is_share", "N").put("is_leader", "N").put("none_data", "").put("add_product", products)
+                .put("reminder", reminders == null ? new JsonArray() : reminders.deepCopy());
+    }
+
+    /** RP0046: buys the data pack svc_item (action A) for the roaming data service. */
+    Reply buyDataPack(Call call) {
+        JsonObject data = roamingData(call);
+        for (JsonElement e : dataPacks(call)) {
+            JsonObject p = e.getAsJsonObject();
+            if (field(p, "add_product_code").equals(call.param("svc_item", "")) && "A".equals(call.param("action"))) {
+                Calendar c = Calendar.getInstance();
+                SimpleDateFormat f = new SimpleDateFormat(MINUTES, Locale.ROOT);
+                JsonObject pack = new JsonObject();
+                pack.addProperty("code", field(p, "add_product_code"));
+                pack.addProperty("name", field(p, "add_product_name"));
+                pack.addProperty("price", field(p, "add_product_price"));
+                pack.add("mb", p.get("mb"));
+                pack.addProperty("eff_date", f.format(c.getTime()));
+                c.add(Calendar.DAY_OF_YEAR, Integer.parseInt(field(p, "days", "7")));
+                pack.addProperty("end_date", f.format(c.getTime()));
+                data.getAsJsonArray("packs").add(pack);
+                call.store().changed();
+                return Reply.ok().put("reminder", Reply.array(Reply.str("加購的上網量 " + field(p, "mb") + "MB 已生效，效期至 "
+                        + field(pack, "end_date") + "。")));
+            }
+        }
+        return Reply.fail("1", "加購失敗", "查無此加購方案，請重新選擇。");
+    }
+
+    /** CI0021: the roaming data usage of the alert service: the pay-per-use fee (plan 1) and each pack bought (202). */
+    Reply dataAlertUsage(Call call) {
+        JsonArray used = new JsonArray();
+        JsonObject data = call.account().getAsJsonObject("roaming_data");
+        if (data != null) {
+            JsonObject fee = new JsonObject();
+            fee.addProperty("rate_plan_id", "1");
+            fee.addProperty("name", field(data, "name"));
+            fee.addProperty("used_fin", field(data, "fee", "0"));
+            fee.addProperty("used_begin_datetime", field(data, "used_begin_datetime"));
+            fee.addProperty("used_end_datetime", field(data, "used_end_datetime"));
+            used.add(fee);
+            JsonElement packs = data.get("packs");
+            for (JsonElement e : packs == null ? new JsonArray() : packs.getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("rate_plan_id", "202");
+                row.addProperty("name", field(p, "name"));
+                row.addProperty("price", field(p, "price") + "元");
+                row.addProperty("used_data", field(p, "used_mb", "0") + "MB / " + field(p, "mb") + "MB");
+                row.addProperty("eff_date", field(p, "eff_date"));
+                row.addProperty("end_date", field(p, "end_date"));
+                used.add(row);
+            }
+        }
+        return Reply.ok().put("used", used);
     }
 }

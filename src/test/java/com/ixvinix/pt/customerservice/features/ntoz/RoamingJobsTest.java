@@ -6,9 +6,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-
-import com.ixvinix.pt.customerservice.Fragment.roaminghelper.CallTaiwanFragment;
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.AmountsQueryFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingHelperFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceResultFragment;
@@ -30,21 +28,32 @@ public class RoamingJobsTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
-    /** The roaming helper lists its pages; a row opens its page. */
+    /** The roaming helper lists its pages; 撥打回台灣, 撥打當地電話 and 行動上網設定 show their instructions. */
     @Test
     public void roamingHelperOpensItsPages() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 0, main.getString(R.string.content_title_roaming_helper));
         assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingHelperFragment);
-        ListView list = now(main).requireView().findViewById(R.id.funcListView);
-        String row = main.getString(R.string.how_to_roaming_list_call_taiwan);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (row.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-            }
+        int[][] pages = {{R.string.how_to_roaming_list_call_taiwan, R.string.how_to_roaming_call_taiwan_content},
+                {R.string.how_to_roaming_list_call_foreign, R.string.how_to_roaming_call_foreign_content},
+                {R.string.how_to_roaming_list_mobile_network, R.string.how_to_roaming_mobile_network_content}};
+        for (int[] page : pages) {
+            Route.tapListItem(now(main).requireView().findViewById(R.id.funcListView), main.getString(page[0]));
+            assertTrue(texts(main).toString(), texts(main).contains(main.getString(page[1])));
+            MainScreenSession.back(main);
         }
-        Screens.settle(1000);
-        assertTrue(String.valueOf(now(main)), now(main) instanceof CallTaiwanFragment);
+    }
+
+    /** 漫遊上網提醒服務 of the roaming helper (CI0021): the account's pay-per-use roaming data fee and its period. */
+    @Test
+    public void roamingDataAlertShowsTheFee() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_roaming_helper));
+        Route.tapListItem(now(main).requireView().findViewById(R.id.funcListView), main.getString(R.string.how_to_roaming_list_internet_alert_service));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof AmountsQueryFragment);
+        Route.shows(backend, main, "$120");
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.roaming_alert_query_nopkg_title1), "2026/12/10 00:00")));
     }
 
     /**

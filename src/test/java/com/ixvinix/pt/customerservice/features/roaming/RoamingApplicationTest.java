@@ -22,6 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.AutoCallback;
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationFragment;
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationFragment2;
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationFragment4;
 import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationStep1Fragment;
@@ -29,6 +30,7 @@ import com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplyFr
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -118,5 +120,39 @@ public class RoamingApplicationTest {
         JsonObject r = reservations.get(0).getAsJsonObject();
         assertEquals("RJP01", r.get("svc_item").getAsString());
         assertEquals("日本", r.get("roaming_country").getAsString());
+    }
+
+    /** A shared plan ("E"): the shared numbers are checked one by one (RS0001), the plan is reserved with them (RS0002). */
+    @Test
+    public void aSharedPlanIsReservedWithItsNumbers() throws InterruptedException {
+        MainActivity main = roamingTab(backend, "0912345001");
+        click(find(main, RoamingFragment.class), R.id.layout_apply_button);
+        RoamingApplicationStep1Fragment countries = shown(backend, main, RoamingApplicationStep1Fragment.class);
+        assertTrue(tap(countries.requireView(), "日本"));
+        assertTrue(tap(countries.requireView(), main.getString(R.string.next)));
+        RoamingApplicationFragment2 plans = shown(backend, main, RoamingApplicationFragment2.class);
+        assertTrue(tap(plans.requireView(), "日本 5 日上網共享"));
+        click(plans, R.id.next);
+        click(shown(backend, main, RoamingApplicationDetailFragment.class), R.id.read);
+
+        AutoCallback time = shown(backend, main, AutoCallback.class);
+        click(time, R.id.roaming_share_CheckBox);
+        click(time, R.id.sure);
+        RoamingApplicationFragment numbers = shown(backend, main, RoamingApplicationFragment.class);
+        android.widget.EditText number = ((androidx.recyclerview.widget.RecyclerView) numbers.requireView().findViewById(R.id.recyclerView))
+                .getChildAt(0).findViewById(R.id.edit_number);
+        // a prepaid number can't share the plan
+        number.setText("0912345004");
+        Route.dialogShows(backend, "月租型門號");
+        ShadowDialog.getLatestDialog().dismiss();
+        number.setText("0912345003");
+        backend.await(() -> numbers.requireView().findViewById(R.id.next_Bt).isEnabled(), 5000);
+        click(numbers, R.id.next_Bt);
+
+        click(shown(backend, main, RoamingApplyFragment.class), R.id.sure);
+        shown(backend, main, RoamingApplicationFragment4.class);
+        JsonObject r = backend.store().account("0912345001").getAsJsonObject("roaming_plans").getAsJsonArray("reservations").get(0).getAsJsonObject();
+        assertEquals("RJPS1", r.get("svc_item").getAsString());
+        assertEquals("[\"0912345003\"]", r.get("sub_msisdn").toString());
     }
 }
