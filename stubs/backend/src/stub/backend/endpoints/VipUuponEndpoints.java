@@ -20,6 +20,15 @@
  *                               func_id, dataset a=b&c=d: IF0000 the member's (KAIIN_NO) points (ZNDK), IF0400 its
  *                               point history (PT_RIREKI), BannerList the coupons (JSON code "0", BANNER from
  *                               system.uupon_banners); an unknown member: SYORI_STS 000, SYOSAI_CD 0001; others E999
+ *   F0039 (CustomerInfo)        the UUPON service state before the chatbot's UUPON link (OnGoing, NoticeURL: a notice
+ *                               page instead of UUPON while system.uupon.notice_url is set)
+ *   uupon/WaliBridgeGateWay/api/ExchangePoint  JSON {msisdn (Base64), KAIIN_NO, NINSYO_PASSWD, DISCOUNT_CODE, channel}:
+ *                               the member's points for a bill discount (system.uupon.exchange: code -> points,
+ *                               amount), once a day; kept in uupon.points/history/bill_discounts; {"status","desc"}
+ *                               as ExchangePointModel reads them (0 no member, 2 prepaid, 3 not active, 4 too few
+ *                               points, 7 already today). KAIIN_NO and NINSYO_PASSWD come encrypted with the app's key
+ *                               (a placeholder in its source): not read
+ *   API/UUPONCCHS               the exchange's follow-up (type = the option): counted in uupon.app_opens
  */
 package stub.backend.endpoints;
 
@@ -48,6 +57,84 @@ public final class VipUuponEndpoints implements Endpoints {
         routes.op("CI0027", call -> Reply.ok().put("availservicelist", booking(call).getAsJsonArray("services").deepCopy()));
         routes.op("CI0025", this::book);
         routes.on("/uupon/WaliBridgeGateWay/api/AddMember", this::addMember);
+        routes.op("F0039", this::uuponState);
+        routes.on("/uupon/WaliBridgeGateWay/api/ExchangePoint", this::exchangePoint);
+        routes.on("/cs/API/UUPONCCHS", call -> {
+            JsonObject uupon = call.account().getAsJsonObject("uupon");
+            if (uupon != null) {
+                uupon.addProperty("app_opens", uupon.has("app_opens") ? uupon.get("app_opens").getAsInt() + 1 : 1);
+                call.store().changed();
+            }
+            return Reply.ok();
+        });
+    }
+
+    /** F0039: the UUPON service state, in the api/Parameter layout. */
+    Reply uuponState(Call call) {
+        JsonObject state = call.store().system().getAsJsonObject("uupon");
+        JsonObject info = new JsonObject();
+        info.addProperty("OnGoing", field(state, "on_going", "Y"));
+        info.addProperty("NoticeURL", field(state, "notice_url"));
+        JsonObject item = new JsonObject();
+        item.addProperty("cs_code", "F0039");
+        item.addProperty("cs_status", "Y");
+        item.add("cs_info", Reply.array(info));
+        return Reply.ok().put("parameter", Reply.array(item));
+    }
+
+    /** ExchangePoint: points of the member (by its number) for a bill discount. */
+    Reply exchangePoint(Call call) {
+        JsonObject body = call.bodyJson().getAsJsonObject();
+        String number = new String(java.util.Base64.getMimeDecoder().decode(field(body, "msisdn")), java.nio.charset.StandardCharsets.UTF_8);
+        JsonObject account = call.store().account(number);
+        JsonObject uupon = account == null ? null : account.getAsJsonObject("uupon");
+        JsonObject exchange = call.store().system().getAsJsonObject("uupon").getAsJsonObject("exchange");
+        JsonObject rule = exchange.getAsJsonObject(field(body, "DISCOUNT_CODE"));
+        String today = LocalDate.now().format(DAY);
+        JsonObject reply = new JsonObject();
+        if (uupon == null || field(account, "uupon_member").isEmpty() || rule == null) {
+            reply.addProperty("status", "0");
+            reply.addProperty("desc", uupon == null ? "001" : "002");
+        } else if ("prepaid".equals(field(account, "kind"))) {
+            reply.addProperty("status", "2");
+        } else if (!"ACTV".equals(field(account, "status"))) {
+            reply.addProperty("status", "3");
+        } else if (today.equals(field(uupon, "last_exchange"))) {
+            reply.addProperty("status", "7");
+        } else if (uupon.get("points").getAsInt() < rule.get("points").getAsInt()) {
+            reply.addProperty("status", "4");
+            reply.addProperty("desc", uupon.get("points").getAsString());
+        } else {
+            int points = rule.get("points").getAsInt();
+            uupon.addProperty("points", uupon.get("points").getAsInt() - points);
+            uupon.addProperty("last_exchange", today);
+            JsonObject used = new JsonObject();
+            used.addProperty("TORIHIKI_BI", today);
+            used.addProperty("TORIHIKI_TIME", java.time.LocalTime.now().format(DateTimeFormatter.ofPattern("HHmmss")));
+            used.addProperty("TORIHIKI_KINGAKU", "0");
+            used.addProperty("KMTG_MEI", "範例電信");
+            used.addProperty("KMT_MEI", "折抵帳單");
+            used.addProperty("TORIHIKI_KBN", "1");
+            used.addProperty("FUYO_PT", "0");
+            used.addProperty("RIYO_PT", String.valueOf(points));
+            used.addProperty("FUYO_RIYU", "點數折抵");
+            JsonArray history = Reply.array(used);
+            if (uupon.get("history") instanceof JsonArray) {
+                history.addAll(uupon.getAsJsonArray("history"));
+            }
+            uupon.add("history", history);
+            if (!(uupon.get("bill_discounts") instanceof JsonArray)) {
+                uupon.add("bill_discounts", new JsonArray());
+            }
+            JsonObject discount = new JsonObject();
+            discount.addProperty("date", today);
+            discount.add("amount", rule.get("amount"));
+            uupon.getAsJsonArray("bill_discounts").add(discount);
+            call.store().changed();
+            reply.addProperty("status", "1");
+            reply.addProperty("desc", "000");
+        }
+        return Reply.json(reply);
     }
 
     /** AddMember: the number joins UUPON with its password. */

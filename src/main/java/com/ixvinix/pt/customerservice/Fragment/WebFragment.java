@@ -1243,8 +1243,9 @@ public class WebFragment extends BaseFragment {
                     CustomerServiceRepository4 repository = new CustomerServiceRepository4(activity);
                     UuPonViewModelFactory viewModelFactory = new UuPonViewModelFactory(repository);
                     // Activity-scoped, so the view model outlives this fragment. Each terminal
-                    // outcome below clears the whole activity ViewModelStore so the next UUPON tap
-                    // starts fresh.
+                    // outcome below but the member's UUPON home clears the whole activity
+                    // ViewModelStore so the next UUPON tap starts fresh; the home reads the member
+                    // number from this view model.
                     UuponViewModel viewModel = new ViewModelProvider(activity, viewModelFactory).get(UuponViewModel.class);
                     ((CustomActivity) activity).showProgressAlert(false, null);
                     viewModel.getSpecialTypeDetail().observe(getViewLifecycleOwner(), new Observer<CustomerServiceConfig>() {
@@ -1304,8 +1305,6 @@ public class WebFragment extends BaseFragment {
                     });
 
                     viewModel.getCouponPage().observe(activity, couponPage -> {
-                        activity.getViewModelStore().clear();
-
                         ((CustomActivity) activity).dismissProgressAlert();
                         // Processing OK plus a non-empty member number leads to UuponFragment;
                         // anything else leads to the sign-in page.

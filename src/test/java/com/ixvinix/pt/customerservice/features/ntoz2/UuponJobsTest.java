@@ -64,10 +64,7 @@ public class UuponJobsTest {
         assertEquals("Uu654321", backend.store().account("0912345002").getAsJsonObject("uupon").get("password").getAsString());
     }
 
-    /**
-     * A member's home shows the points; the history lists the earned and used points; an exchange needs the password;
-     * the coupons open their detail.
-     */
+    /** A member's home shows the points; the history lists the earned and used points; the coupons open their detail. */
     @Test
     public void aMemberSeesPointsCouponsAndHistory() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -79,24 +76,6 @@ public class UuponJobsTest {
         backend.await(() -> texts(main).contains("範例電信帳單繳費"), 5000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("2024/12/05 10:30", "範例電信折抵帳單", "-55")));
 
-        // exchange: the bonus row offers the amounts the 330 points allow (55, 110, 220, 330), then asks the UUPON password
-        tabs.getTabAt(1).select();
-        Screens.settle(1000);
-        assertTrue(tap(now(main).requireView(), "【折抵範例電信帳單】"));
-        android.widget.RadioGroup amounts = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
-        assertEquals(View.VISIBLE, amounts.getChildAt(3).getVisibility());
-        assertEquals(View.GONE, amounts.getChildAt(4).getVisibility());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Screens.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        assertEquals("請輸入UUPON密碼", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).setText("Uu123456");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Screens.settle(1000);
-        // the exchange's keys come from remote config (sec_uupon_AES/IV), which has none here: the code's system error
-        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.systemerror)));
-        ShadowDialog.getLatestDialog().dismiss();
-
         tabs.getTabAt(0).select();
         backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
                 && coupons(main).getChildCount() > 0, 5000); // its rows laid out
@@ -106,5 +85,31 @@ public class UuponJobsTest {
         Screens.settle(500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof UuponDetailFragment);
         assertTrue(texts(main).toString(), texts(main).contains("門市消費滿千送百"));
+    }
+
+    /**
+     * The chatbot's UUPON link (F0039, F0027) opens a member's UUPON home; the bonus row offers the amounts the 330
+     * points allow; 110 points are exchanged for a bill discount (ExchangePoint) once the app has its keys.
+     */
+    @Test
+    public void theChatbotsUuponLinkExchangesPoints() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.appfun(backend, main, "UUPON");
+        backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
+                "sec_uupon_AES", "0123456789abcdef", "sec_uupon_IV", "fedcba9876543210"));
+        ((TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.settle(1000);
+        assertTrue(tap(now(main).requireView(), "【折抵範例電信帳單】"));
+        android.widget.RadioGroup amounts = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
+        assertEquals(View.VISIBLE, amounts.getChildAt(3).getVisibility());
+        assertEquals(View.GONE, amounts.getChildAt(4).getVisibility());
+        assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.uupon_point_option_2)));
+        amounts.getChildAt(1).performClick();
+        Route.tapDialog(main.getString(R.string.sure));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).setText("Uu123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        Route.dialogShows(backend, main.getString(R.string.uupon_exchangePoint_dialog_title));
+        assertEquals(220, backend.store().account("0912345001").getAsJsonObject("uupon").get("points").getAsInt());
     }
 }
