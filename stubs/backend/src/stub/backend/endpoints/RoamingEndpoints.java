@@ -382,7 +382,9 @@ public final class RoamingEndpoints implements Endpoints {
         o.addProperty("svc_item", field(p, "svc_item"));
         o.addProperty("svc_item_dscr", field(p, "name"));
         o.addProperty("roaming_country", call.base64Param("country_name"));
-        o.add("sub_msisdn", numbers);
+        o.add("sub_msisdn", numbers); // the records list reads it as JSON array text
+        o.addProperty("is_leader", "Y");
+        o.addProperty("leader", field(account, "msisdn"));
         o.addProperty("cancel", "Y");
         JsonObject r = plansOf(account);
         if (reserve) {
