@@ -6,6 +6,7 @@ package stub.backend;
 import java.util.List;
 
 import stub.backend.endpoints.AccountBillEndpoints;
+import stub.backend.endpoints.BillsEndpoints;
 import stub.backend.endpoints.DashboardEndpoints;
 import stub.backend.endpoints.DcbEndpoints;
 import stub.backend.endpoints.DigitalLifeMiEndpoints;
@@ -51,7 +52,8 @@ final class Modules {
                 new DigitalLifeMiEndpoints(), // issue 6, jobs 5 and 11: digital-life subscriptions, device-plan (MI) renewal
                 new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
                 new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
-                new VipUuponEndpoints() // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
+                new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
+                new BillsEndpoints() // issue 19, jobs 1, 2, 5: unbilled calls and charges, time zones, monthly call details, FP0011
         );
     }
 }

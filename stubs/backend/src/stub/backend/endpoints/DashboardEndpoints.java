@@ -8,7 +8,8 @@
  *   API/checkAutoPayment        auto-debit status: pay_method "2" is auto-debit (CheckAutoPaymentResponse)
  *   CI0071                      company account check: "0" for a personal account, "1" where the account is a company's
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
- *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info)
+ *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info),
+ *                               the unbilled calls, messages and charges (po_cur_data, po_tel_bill: BillsEndpoints)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
  *   API/GetNewsList             the news card (front "news": news[] with isbanner, click_uri, title_img_uri); isbanner
  *                               "N": click_uri is a page of this server (path + query) that the app opens in its news page
@@ -262,6 +263,7 @@ public final class DashboardEndpoints implements Endpoints {
         list.add(entry);
         ucs.add("po_cur_subscr_usage_info", list);
         String code = field(plan, "code");
+        JsonArray unbilled = BillsEndpoints.unbilledItems(account, call.store()); // the calls, messages and charges (issue 19)
         return Reply.ok()
                 .put("uid", account.get("uid").getAsString())
                 .put("subscrid", account.get("subscr_id").getAsString())
@@ -274,7 +276,9 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("po_flag", quotaMb < 0 ? "Y" : "N")
                 .put("qty_limit", quotaMb < 0 ? "N" : "Y")
                 .put("po_cur_package_code", code)
-                .put("po_cur_data", new JsonArray())
+                .put("po_cur_data", unbilled)
+                .put("po_tel_bill_desc", "未出帳金額合計")
+                .put("po_tel_bill", BillsEndpoints.unbilledTotal(unbilled))
                 .put("po_cur_package", new JsonArray())
                 .put("ucs_infos", ucs);
     }

@@ -5,7 +5,8 @@
  *   (API/getChangeInfoII, the primary number, is FeaturesAtoMEndpoints')
  *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
  *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
- *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status)
+ *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status); an account
+ *                               with a time-zone project: BillsEndpoints.timeZoneProject (status "N")
  *   CI0063                      prepaid keeper: service_control "Y" once the account has applied (p7's prepaid_keeper)
  *   CI0060                      keeper agreement: action=A applies (creates prepaid_keeper with no bound lines yet)
  *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
@@ -138,6 +139,9 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     /** CI0054: the account's data add-on; status "N" when the user has stopped it. */
     Reply dataAddOnState(Call call) {
         JsonObject account = call.account();
+        if (account.has("timezone_project")) {
+            return BillsEndpoints.timeZoneProject(call, account.getAsJsonObject("timezone_project"));
+        }
         boolean stopped = bool(account, "data_addon_stopped");
         return Reply.ok().put("status", stopped ? "N" : "Y").put("cr_status", stopped ? "C" : "A")
                 .put("project_cde", field(account.getAsJsonObject("plan"), "code"));

@@ -167,7 +167,8 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
 
     /**
      * Sends CI0058. The response body is not inspected, so any completed response counts as
-     * success. needsRefresh then makes the return to this screen re-request CI0054.
+     * success. needsRefresh makes onHiddenChanged re-request CI0054, but a pager page is not hidden
+     * itself (its host screen is), so the new state shows when the unbilled screen opens again.
      */
     private void openCancelPage() {
         ((CustomActivity) activity).showProgressAlert(false,null);
@@ -184,7 +185,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                     needsRefresh = true; //重新打個人化
                     FragmentUtils.hideAndReplaceFragment(
                             activity.getSupportFragmentManager(),
-                            NotOutDetailFragment4.this,
+                            getParentFragment(), // the screen that holds this pager page
                             new CancelSuccessFragment(), R.id.custom_Layout,
                             null,
                             true, true, false);
@@ -895,7 +896,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             arguments.putSerializable("po_cur_subscr_svc_usage_info", fiveGUsage);
             FragmentUtils.hideAndReplaceFragment(
                     activity.getSupportFragmentManager(),
-                    NotOutDetailFragment4.this,
+                    getParentFragment(),
                     new Network5gUsageFragment(), R.id.custom_Layout,
                     arguments,
                     true,
@@ -913,7 +914,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
 
             FragmentUtils.hideAndReplaceFragment(
                     activity.getSupportFragmentManager(),
-                    NotOutDetailFragment4.this,
+                    getParentFragment(),
                     new QuotaDetailFragment(), R.id.custom_Layout,
                     arguments,
                     true,
@@ -930,7 +931,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                 arguments.putString("project_cde", projectCde);
                 FragmentUtils.hideAndReplaceFragment(
                         activity.getSupportFragmentManager(),
-                        NotOutDetailFragment4.this,
+                        getParentFragment(),
                         new TimeZoneListFragment(), R.id.custom_Layout,
                         arguments,
                         true,
@@ -987,7 +988,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             arguments.putDouble("hs_balance_qty", Double.parseDouble(this.arguments.getString("hs_balance_qty")));
             FragmentUtils.hideAndReplaceFragment(
                     activity.getSupportFragmentManager(),
-                    NotOutDetailFragment4.this,
+                    getParentFragment(),
                     new HotQuantityDetailFragment(), R.id.custom_Layout,
                     arguments,
                     true,

@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.features.ntoz;
 
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
@@ -7,7 +8,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.CancelSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment2;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment3;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment4;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.TimeChangeSuccessFragment;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.TimeZoneListFragment;
 import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRatesFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -16,28 +26,74 @@ import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, jobs 3 and 4: the recommended plan (from the online service) and the unbilled usage detail (dashboard). */
+/** Issue 7, jobs 3 and 4, issue 19, job 1: the recommended plan (from the online service) and the unbilled usage detail (dashboard). */
 @RunWith(RobolectricTestRunner.class)
 public class UsageJobsTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
-    @Test
-    public void usageDetailOpensFromTheDashboardCard() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345001");
+    private void openUnbilled(MainActivity main) throws InterruptedException {
         backend.await(() -> main.findViewById(R.id.tans_detail_bt) != null, 20000);
         main.findViewById(R.id.tans_detail_bt).performClick();
         Screens.settle(3000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof NotOutDetailFragment2);
+    }
+
+    @Test
+    public void usageDetailOpensFromTheDashboardCard() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        openUnbilled(main);
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.not_out_detail)));
         // the tabs carry the primary number (getChangeInfoII) and the period of the usage
         assertTrue(texts(main).toString(), texts(main).contains("門號 0912345001"));
         assertEquals(1, backend.server().requests("CI0054").size());
+
+        // issue 19, job 1: the voice/SMS tab counts the period's calls and messages, the fee tab lists the charges
+        TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        Screens.settle(1000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("網內", "120\n分", "網外", "45\n分", "國內", "3\n則")));
+        // the one-number watch's usage (CI0128) opens from the call minutes
+        find(main, NotOutDetailFragment3.class).requireView().findViewById(R.id.call_time).performClick();
+        Route.dialogShows(backend, "一號多機通信量");
+        tabs.getTabAt(2).select();
+        Screens.settle(1000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("$6 (3則)", "月租費", "$1399", "音樂無限聽", "$1504")));
+    }
+
+    /** Issue 19, job 1: a time-zone project's zone is changed (CI0055, CI0056), and the change withdrawn (CI0058). */
+    @Test
+    public void theTimeZoneIsChangedAndTheChangeWithdrawn() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        openUnbilled(main);
+        Route.shows(backend, main, main.getString(R.string.cr_status1));
+        find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations).performClick();
+        Route.expect(backend, main, TimeZoneListFragment.class);
+        ListView zones = now(main).requireView().findViewById(R.id.listV);
+        backend.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 2, 5000);
+        Route.tapRow(zones, 1);
+        now(main).requireView().findViewById(R.id.change_Bt).performClick();
+        Route.expect(backend, main, TimeChangeSuccessFragment.class);
+        Route.shows(backend, main, "每日 16:00-24:00");
+        JsonObject project = backend.store().account("0912345003").getAsJsonObject("timezone_project");
+        assertEquals("TZ03", project.get("pending_timezone_id").getAsString());
+
+        for (int i = 0; i < 3; i++) {
+            MainScreenSession.back(main);
+        }
+        openUnbilled(main);
+        Route.shows(backend, main, main.getString(R.string.cr_status2));
+        find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations).performClick();
+        Route.tapDialog(main.getString(R.string.param_cancel2));
+        Route.expect(backend, main, CancelSuccessFragment.class);
+        assertFalse(project.has("pending_timezone_id"));
     }
 
     /** Job 3: the online service's "choose a plan" link shows each month's usage and the 5G plan that covers it. */
