@@ -789,9 +789,10 @@ public class CustomerParam {
         getNewBillingInfoII = bill_url = postpaidInfoUrl = newBillingInfoUrl;
         billInfoUrl = billingInfoNewUrl;
         billDetailUrl = queryBillingDetailByBillNo = queryBillingDetailByBillNoUrl;
-        billingUrl = callDetailsUrl = mybill3_url = applyEveryEdetailUrl;
+        billingUrl = mybill3_url = applyEveryEdetailUrl;
         detailsUrl = mybill1_url = queryEdetailCode = queryEdetailCodeUrl;
-        modifyEdetailByCode = modifyEdetailByCodeUrl;
+        // The monthly statements are changed by code (action = [{"code","status"}]), as MyBill03_1_1_2 does.
+        modifyEdetailByCode = callDetailsUrl = modifyEdetailByCodeUrl;
         monthListUrl = queryLastBillingMonthStage = queryLastBillingMonthUrl;
         // The older callers append "&token=..." to these two, so they already hold a query.
         queryBillingDetail = customerInfoUrl + "?type=CI0015";

@@ -18,6 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.Fragment.MainTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.SubMainContentFragment;
 import com.ixvinix.pt.customerservice.Fragment.WebFragment;
 import com.ixvinix.pt.customerservice.R;
@@ -67,6 +69,17 @@ public final class Route {
             }
         }
         throw new AssertionError("menu tab " + tab + " not found");
+    }
+
+    /** Settings tab → 帳號設定 (SettingFragment): taps the row. */
+    public static void accountSetting(MainActivity main, String row) {
+        main.getBottomNavView().setSelectedItemId(R.id.navigation_setting);
+        Screens.settle(1000);
+        find(main, SettingTabFragment.class).setTabSelection(0);
+        Screens.settle(1000);
+        if (!MainScreenSession.tap(find(main, SettingFragment.class).requireView(), row)) {
+            throw new AssertionError("no row " + row + " in the account settings");
+        }
     }
 
     /** Taps row position of a list the way a finger would: the row's first view that takes clicks. */

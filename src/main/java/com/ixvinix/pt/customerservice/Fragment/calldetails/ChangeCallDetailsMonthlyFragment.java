@@ -114,7 +114,7 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
 
     private String buildUrl(String actionName) {
         // Uri.Builder percent-encodes each value, so the JSON action string is sent encoded.
-        Uri.Builder builder = Uri.parse(CustomerParam.csBaseUrl).buildUpon();
+        Uri.Builder builder = Uri.parse(CustomerParam.callDetailsUrl).buildUpon();
         builder.appendQueryParameter("os", "android")
                 .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("token", CustomerParam.token)

@@ -4,14 +4,20 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyCo
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.calldetails.ApplyCallDetailsFragment;
 import com.ixvinix.pt.customerservice.Fragment.calldetails.ApplyMonthCallDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.CallDetailsFragment;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.ChangeCallDetailsMonthlyFragment;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.ETransactionCallDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.calldetails.EveryMonthCallDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.calldetails.MonthCallDetailResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -23,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 18: call-detail statements from the bill tab of the function menu. */
+/** Issue 6, job 18, issue 19, job 2: call-detail statements from the bill tab of the function menu and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallDetailsTest {
     @Rule
@@ -52,5 +58,32 @@ public class CallDetailsTest {
         assertEquals(2, asked.size());
         assertEquals("202411", asked.get(1).getAsJsonObject().get("billing_period").getAsString());
         assertEquals("CDRDL", asked.get(1).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** Issue 19, job 2: Settings → 帳號設定: the monthly statement is asked for, and the pending request cancelled. */
+    @Test
+    public void theMonthlyStatementIsAskedForAndItsRequestCancelled() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.accountSetting(main, "申請通話明細");
+        Route.expect(backend, main, ApplyCallDetailsFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
+        now(main).requireView().findViewById(R.id.comfirm).performClick();
+        Route.expect(backend, main, ETransactionCallDetailFragment.class);
+        JsonObject monthly = backend.store().account("0912345001").getAsJsonObject("call_detail_monthly");
+        assertEquals("P", monthly.get("CDR01").getAsString());
+
+        // the next visit (bill tab of the function menu) finds the request pending: its cancel page
+        Route.menu(main, 1, R.string.content_title_call_detail_apply);
+        Route.expect(backend, main, ApplyCallDetailsFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, CallDetailsFragment.class);
+        now(main).requireView().findViewById(R.id.cancel_bt).performClick();
+        Route.tapDialog(main.getString(R.string.param_cancel2));
+        Route.expect(backend, main, EveryMonthCallDetailFragment.class);
+        assertFalse(monthly.has("CDR01"));
     }
 }
