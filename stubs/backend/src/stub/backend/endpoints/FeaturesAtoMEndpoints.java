@@ -12,7 +12,8 @@
  *                               CHECK (action Y split / N merge; refused while a bill is unpaid), UPDATE (kept as bill_merge)
  *   CI0045                      the bill address and phone numbers of the account (contact: old_address, rep_phone_nbr,
  *                               contact_phone_nbr, oth_ph_nbr)
- *   CI0046                      changes those phone numbers (digits only, 9 or 10 of them), kept in contact
+ *   CI0046                      changes those phone numbers (digits only, 9 or 10 of them), or the bill address (city +
+ *                               district + address1, or a post box in address1 alone; zip_cde), kept in contact
  *   API/queryCustomerContract   the account's contract (po_project: project, promotion, dates) for My contract
  *   CI0042                      contract promotions: has_ce_prom "N" (none open here)
  *   API/getChangeInfoII         the rate plan in force (primary: msisdn, charge_description, plan code)
@@ -290,9 +291,19 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
                 .put("oth_ph_nbr", field(contact, "oth_ph_nbr", ""));
     }
 
-    /** CI0046: the phone numbers given (the others stay). */
+    /** CI0046: the phone numbers given (the others stay), or the bill address (city, district, address1, zip_cde). */
     Reply contactChange(Call call) {
         JsonObject contact = contact(call.account());
+        String address = call.param("address1");
+        if (address != null) {
+            if (address.trim().isEmpty() || !call.param("zip_cde", "").matches("[0-9]{3,6}")) {
+                return Reply.fail("1", "地址格式錯誤", "地址格式錯誤，請重新輸入。");
+            }
+            contact.addProperty("old_address", call.param("city", "") + call.param("district", "") + address.trim());
+            contact.addProperty("zip_cde", call.param("zip_cde"));
+            call.store().changed();
+            return Reply.ok();
+        }
         String[] fields = {"rep_phone_nbr", "contact_phone_nbr", "oth_ph_nbr"};
         for (String field : fields) {
             String number = call.param(field);

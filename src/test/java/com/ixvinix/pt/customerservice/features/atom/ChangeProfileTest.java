@@ -13,11 +13,13 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.AddressResultFragment;
+import com.ixvinix.pt.customerservice.Fragment.changeprofile.ChangeAddressFragment;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.ChangePhoneFragment;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.EditAddressPhoneFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -26,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, job 19: the address and phone numbers from the bill tab of the function menu; changing a phone number. */
+/** Issue 6, job 19, issue 19, job 3: the address and phone numbers (function menu, settings); changing a phone number, the address. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeProfileTest {
     @Rule
@@ -65,5 +67,31 @@ public class ChangeProfileTest {
         Route.expect(backend, main, AddressResultFragment.class);
         assertEquals("0287654321", contact.get("contact_phone_nbr").getAsString());
         assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
+    }
+
+    /** Issue 19, job 3: Settings → 帳號設定: a new bill address is kept, and the next visit shows it. */
+    @Test
+    public void theBillAddressIsChangedAndShownNextTime() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.accountSetting(main, "變更帳單地址/聯絡電話");
+        Route.expect(backend, main, EditAddressPhoneFragment.class);
+        now(main).requireView().findViewById(R.id.editAddressButton).performClick();
+        Screens.settle(500);
+        Route.tapDialog(main.getString(R.string.check_box_customer_data_address));
+        ChangeAddressFragment form = Route.expect(backend, main, ChangeAddressFragment.class);
+        backend.await(() -> !backend.server().requests("CI0052").isEmpty(), 5000);
+        Screens.settle(500);
+        form.requireView().findViewById(R.id.cityLayout).performClick();
+        Route.tapDialog("選取");
+        ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
+        form.requireView().findViewById(R.id.comfirmButton).performClick();
+        Route.tapDialog(main.getString(R.string.confirm_to_send));
+        Route.expect(backend, main, AddressResultFragment.class);
+        JsonObject contact = backend.store().account("0912345001").getAsJsonObject("contact");
+        assertEquals("台北市中正區重慶南路一段122號", contact.get("old_address").getAsString());
+
+        Route.menu(main, 1, R.string.content_title_modify_address_phone_number);
+        Route.expect(backend, main, EditAddressPhoneFragment.class);
+        Route.shows(backend, main, "台北市中正區重慶南路一段122號");
     }
 }
