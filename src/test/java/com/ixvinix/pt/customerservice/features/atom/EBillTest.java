@@ -93,6 +93,8 @@ public class EBillTest {
         row.findViewById(R.id.checkBox_data).performClick();
         now(main).requireView().findViewById(R.id.change_Bt).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        // issue 19, job 4: the reason's retention text stands above the question
+        Route.dialogShows(backend, "您也可改用簡訊帳單");
         assertTrue(tap(confirm.getWindow().getDecorView(), main.getString(R.string.sure)));
         Route.expect(backend, main, CancelEbillSuccessFragment.class);
         JsonObject ebill = backend.store().account("0912345001").getAsJsonObject("settings").getAsJsonObject("ebill");
