@@ -8,6 +8,8 @@
  *                               po_tel_bill their sum
  *   CI0128                      one-number devices (watch, car) and their usage: show_dev_cur_info "Y" with dev_cur_info
  *                               while the account has one_number_devices
+ *   CI0054                      (FeaturesNtoZEndpoints' route) an account with a timezone_project: status "N", the zone in
+ *                               force (rec_attributes, timezone_id), cr_status "B" (may change) or "C" (a change waits)
  *   CI0055                      the time zones of the account's time-zone project (timezone_project) other than the current
  *   CI0056                      asks for the project's new time zone (proj_seq_nbr, old / new_timezone_id): kept as pending
  *                               (CI0054 then answers cr_status "C", FeaturesNtoZEndpoints)
