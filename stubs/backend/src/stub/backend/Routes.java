@@ -6,6 +6,7 @@
  * The operation code is the "type" parameter, else "cs_code", else a JSON body's type (Call.op()). Lookup order:
  *   1. on(path, op)  2. on(path) for any op  3. op(op) on any path (for codes whose URL constant names a
  *   path that only the server setting knows, e.g. LG0017 on CustomerParam.loginUrl)  4. under(prefix).
+ * on(path, "", handler) takes the calls to path that carry no code (a page on a path whose calls have codes).
  * Registering the same key twice is an error, so two parts cannot silently shadow each other.
  */
 package stub.backend;
@@ -46,7 +47,7 @@ public final class Routes {
 
     Handler find(String rawPath, String op) {
         String path = normalize(rawPath);
-        Handler h = lookup(path, op);
+        Handler h = lookup(path, op == null ? "" : op);
         if (h == null && op != null) {
             h = lookup(ANY, op);
         }

@@ -14,6 +14,8 @@ import android.net.NetworkCapabilities;
 import android.hardware.biometrics.BiometricManager;
 
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.SettingFragment.ChangePasswordFragment;
+import com.ixvinix.pt.customerservice.Fragment.SettingFragment.NoAccountPasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.ProfileWebFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -21,6 +23,7 @@ import com.ixvinix.pt.customerservice.security.domain.model.SecurityCodeAction;
 import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeActivity;
 import com.ixvinix.pt.customerservice.setting.basic.presentation.ui.BasicSettingFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -129,5 +132,44 @@ public class BasicSettingsTest {
         assertEquals(backend.server().baseUrl() + "/cs/web/profile.html?code=" + code,
                 now(main).getArguments().getString("link"));
         assertTrue(now(main).isVisible());
+    }
+
+    /** Basic settings → 密碼設定: the form, filled in and sent. */
+    private ChangePasswordFragment changePassword(MainActivity main, String old, String password) throws InterruptedException {
+        BasicSettingFragment basic = openBasicSettings(main);
+        String row = main.getString(R.string.content_title_pwd);
+        backend.await(() -> tap(basic.requireView(), row), 5000);
+        ChangePasswordFragment page = Route.expect(backend, main, ChangePasswordFragment.class);
+        send(page, old, password);
+        return page;
+    }
+
+    private static void send(ChangePasswordFragment page, String old, String password) {
+        ((android.widget.EditText) page.requireView().findViewById(R.id.old_password_edit)).setText(old);
+        ((android.widget.EditText) page.requireView().findViewById(R.id.new_password_edit)).setText(password);
+        ((android.widget.EditText) page.requireView().findViewById(R.id.confirm_password_edit)).setText(password);
+        page.requireView().findViewById(R.id.confirm_button).performClick();
+    }
+
+    /** Issue 19, job 6: a wrong current password is refused with the server's reason; the right one changes it. */
+    @Test
+    public void changePasswordStoresTheNewPassword() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ChangePasswordFragment page = changePassword(main, "Wrong1234", "Newpass99");
+        Route.dialogShows(backend, "目前密碼輸入錯誤");
+        assertTrue(MainScreenSession.texts(main).contains(main.getString(R.string.settings_change_password_button)));
+        send(page, "Passw0rd1", "Newpass99");
+        Route.dialogShows(backend, "下次登入請使用新密碼");
+        assertEquals("Newpass99", backend.store().account("0912345001").get("password").getAsString());
+    }
+
+    /** Issue 19, job 6: a number without an account password (error "2") gets the notice page. */
+    @Test
+    public void aNumberWithoutAccountPasswordGetsTheNotice() throws InterruptedException {
+        backend.store().account("0912345003").addProperty("password", "");
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        changePassword(main, "Passw0rd3", "Newpass99");
+        Route.expect(backend, main, NoAccountPasswordFragment.class);
+        Route.shows(backend, main, main.getString(R.string.settings_get_password));
     }
 }
