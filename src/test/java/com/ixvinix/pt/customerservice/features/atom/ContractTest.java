@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Contract_Rates;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -26,6 +29,12 @@ import stub.backend.StubServer;
 public class ContractTest {
     @Rule
     public final StubBackend backend = new StubBackend();
+
+    /** The ad test's preferences stay in PreferenceHelper's instance otherwise (a new process starts without it). */
+    @org.junit.After
+    public void endSession() {
+        MainScreenSession.endSession();
+    }
 
     @Test
     public void myContractShowsTheNoticeTheContractAndItsDocument() throws InterruptedException {
@@ -49,5 +58,41 @@ public class ContractTest {
         StubServer.Recorded asked = backend.server().requests("CI0093").get(0);
         assertEquals("1", asked.params.get("projSeq"));
         assertEquals("0", asked.retCode);
+    }
+
+    /**
+     * Issue 19, job 9: the dashboard's contract card → 合約查詢詳細: the contract's notice (CI0076), the mo-coin
+     * cash-back link of a momo member (CI0099) and the ad's campaign step (CI0085).
+     */
+    @Test
+    public void theContractCardOpensMyContractWithItsNoticeLinkAndAd() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        // what the login's CI0084 and F0015 leave (the session skips them): the contract ad is on
+        PreferenceHelper.getInstance(main).putString("iscontract_icon", "Y");
+        PreferenceHelper.getInstance(main).putString("F0015", "Y");
+        backend.await(() -> MainScreenSession.find(main, New_Dashboard_Contract_Rates.class) != null
+                && MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).getView() != null, 20000);
+        android.view.View card = MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).requireView();
+        backend.await(() -> card.findViewById(R.id.rates_program_button).getVisibility() == android.view.View.VISIBLE, 20000);
+        card.findViewById(R.id.rates_program_button).performClick();
+        ContractRateFragment page = Route.expect(backend, main, ContractRateFragment.class);
+        com.google.android.material.tabs.TabLayout tabs = page.requireView().findViewById(R.id.tabLayout);
+        backend.await(() -> tabs.getTabCount() > 1, 8000);
+        tabs.getTabAt(1).select();
+        Route.dialogShows(backend, "您的合約將於 2026/08/31 到期，現在即可辦理智能續約。");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
+        assertTrue(tap(page.requireView(), main.getString(R.string.settings_momo_coinback)));
+        backend.await(() -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null, 5000);
+        assertEquals(backend.server().baseUrl() + "/cs/web/momo/coinback?uid=" + backend.store().account("0912345001").get("uid").getAsString(),
+                org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+
+        android.view.View ad = page.requireView().findViewById(R.id.crm_image);
+        backend.await(() -> ad.hasOnClickListeners(), 10000);
+        ad.performClick();
+        backend.await(() -> backend.store().account("0912345001").has("crm_steps"), 5000);
+        assertEquals("RENEW1", backend.store().account("0912345001").getAsJsonArray("crm_steps").get(0).getAsJsonObject().get("page_type").getAsString());
     }
 }
