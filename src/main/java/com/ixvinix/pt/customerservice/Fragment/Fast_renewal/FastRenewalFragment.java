@@ -85,7 +85,8 @@ public class FastRenewalFragment extends BaseFragment {
     }
 
     /**
-     * Exposes Twmcs and AnalyticsWebInterface only on pages from the two listed hosts, and removes
+     * Exposes Twmcs and AnalyticsWebInterface only on pages from the two listed hosts (the backend
+     * setting's server when one is set), and removes
      * both on any other http(s) host. Each name is removed before it is added, so only one
      * instance per name is ever registered. A URL not starting with "http" leaves the current
      * bridges unchanged.
@@ -97,7 +98,8 @@ public class FastRenewalFragment extends BaseFragment {
 
         try {
             String host = new URL(url).getHost();
-            if (host.equals("pages.example") || host.equals("assistant.example")) {
+            if (host.equals(new URL(CustomerParam.serverUrl("https://pages.example")).getHost())
+                    || host.equals(new URL(CustomerParam.serverUrl("https://assistant.example")).getHost())) {
                 webView.removeJavascriptInterface("Twmcs");
                 webView.addJavascriptInterface(
                         new ProjectDJsBridge(activity, this),

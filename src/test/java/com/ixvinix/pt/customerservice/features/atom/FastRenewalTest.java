@@ -10,13 +10,22 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.AnalyticsJsInterface;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalFragment;
 import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalManager;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Contract_Rates;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,5 +74,49 @@ public class FastRenewalTest {
                 .filter(r -> r.path.endsWith("/fast-renewal/GetGroup")).toList().isEmpty(), 5000);
         backend.await(() -> !MainScreenSession.dialogTexts().isEmpty(), 5000);
         assertFalse(now(main) instanceof FastRenewalFragment);
+    }
+
+    /** What the renewal page's browser gets for url (a form post when form is given). */
+    private static String page(String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /**
+     * Issue 19, job 10: the dashboard's contract card → 智能續約: the renewal pages (contract, ID check, notice, mail),
+     * the renewal stored, and the last page's bridge call that ends the flow on the dashboard.
+     */
+    @Test
+    public void theContractCardRenewsThroughTheRenewalPages() throws Exception {
+        MainActivity main = Route.open(backend, "0912345001");
+        backend.await(() -> MainScreenSession.find(main, New_Dashboard_Contract_Rates.class) != null
+                && MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).getView() != null, 20000);
+        android.widget.TextView renew = MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).requireView().findViewById(R.id.upgrade_program_button);
+        backend.await(() -> "智能續約".equals(renew.getText().toString()), 20000);
+        renew.performClick();
+        FastRenewalFragment fragment = Route.expect(backend, main, FastRenewalFragment.class);
+        WebView web = fragment.requireView().findViewById(R.id.webview);
+        assertTrue(page(shadowOf(web).getLastLoadedUrl(), null).contains("5G 1399 續約專案"));
+
+        String token = "token=" + CustomerParam.token;
+        String base = backend.server().baseUrl() + "/fast-renewal/";
+        assertTrue(page(base + "verify", token + "&input_id=1111").contains("末四碼不符"));
+        assertTrue(page(base + "verify", token + "&input_id=6789").contains("續約須知"));
+        assertTrue(page(base + "mail", token + "&agree=Y").contains("ming.wang@example.com"));
+        assertTrue(page(base + "apply", token + "&email=renew%40example.com").contains("已續約至 2029/02/28"));
+        assertEquals("N", backend.store().account("0912345001").getAsJsonObject("contract").get("renewal_campaign").getAsString());
+
+        // the last page's 完成 button: AnalyticsWebInterface.callNative('complete','{}')
+        ((AnalyticsJsInterface) shadowOf(web).getJavascriptInterface("AnalyticsWebInterface")).callNative("complete", "{}");
+        backend.await(() -> !(now(main) instanceof FastRenewalFragment), 5000);
     }
 }
