@@ -25,7 +25,7 @@
  *                               digital-life services (DigitalLifeMiEndpoints, data/p6c.json)
  *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners)
  *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
- *   RP0060                      broadband orders: ret_code "01" with the message the screen shows (no orders)
+ *   RP0060                      broadband orders and repairs of the account (order_data, reminders); none: ret_code "01"
  *   repair/repairStatus.html    the repair-progress page the WebView loads
  *   /?eservice=app              the online-service (chatbot) page, with appfun.html?action= links
  *   API/PackageFeeRecommend 0/1 the recommended-services card (recommend_service_info) of postpaid (0) / prepaid (1),
@@ -454,10 +454,14 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.fail("20", "", "");
     }
 
-    /** RP0060: no account here has a broadband order. */
+    /** RP0060: the account's broadband orders and repairs (broadband.orders, data/settings.json); none: "01". */
     Reply broadbandOrders(Call call) {
-        call.account();
-        return Reply.fail("01", "查無寬頻訂單", "目前查無您的寬頻申裝或維修紀錄。");
+        JsonObject broadband = call.account().getAsJsonObject("broadband");
+        JsonArray orders = broadband == null ? null : broadband.getAsJsonArray("orders");
+        if (orders == null || orders.isEmpty()) {
+            return Reply.fail("01", "查無寬頻訂單", "目前查無您的寬頻申裝或維修紀錄。");
+        }
+        return Reply.ok().put("order_data", orders).put("reminders", broadband.get("reminders"));
     }
 
     Reply repairPage(Call call) {

@@ -31,11 +31,13 @@ import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.PrepaidServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.ServiceFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -140,12 +142,17 @@ public class ServiceTabTest {
         backend.await(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("repairStatus"), 5000);
     }
 
+    /** Issue 19, job 8: the account's broadband orders and repairs (RP0060), one of them in full. */
     @Test
-    public void theBroadbandOrderSearchShowsTheStoreAnswer() throws InterruptedException {
+    public void theBroadbandOrderSearchListsTheAccountsOrdersAndRepairs() throws InterruptedException {
         MainActivity main = openCustomerService();
         assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_BBOrder_Search)));
         backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
-        backend.await(() -> anyContains(texts(main), "目前查無您的寬頻申裝或維修紀錄。"), 10000);
+        backend.await(() -> anyContains(texts(main), "2026/12/10 寬頻障礙報修"), 10000);
+        assertTrue(tap(now(main).requireView(), "2026/11/20 光纖寬頻申裝"));
+        Route.expect(backend, main, ServiceFragment.class);
+        Route.shows(backend, main, "BB20261120001");
+        Route.shows(backend, main, "光纖 300M 雙享餐");
         assertEquals(1, backend.server().requests("RP0060").size());
     }
 
