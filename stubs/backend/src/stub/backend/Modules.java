@@ -24,6 +24,7 @@ import stub.backend.endpoints.PushKpiEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.RoamingEndpoints;
 import stub.backend.endpoints.SdkEndpoints;
+import stub.backend.endpoints.SettingsEndpoints;
 import stub.backend.endpoints.SupportEndpoints;
 import stub.backend.endpoints.VipUuponEndpoints;
 
@@ -53,7 +54,8 @@ final class Modules {
                 new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
                 new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
                 new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
-                new BillsEndpoints() // issue 19, jobs 1, 2, 5: unbilled calls and charges, time zones, monthly call details, FP0011
+                new BillsEndpoints(), // issue 19, jobs 1, 2, 5: unbilled calls and charges, time zones, monthly call details, FP0011
+                new SettingsEndpoints() // issue 19, jobs 6-10: password, bill payment pages, My contract's CI0076/99, quick-renewal pages
         );
     }
 }
