@@ -6,7 +6,20 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
+import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidAgreementFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidFeaturesFragment2;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidFeaturesFragment3;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidHistoryFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidManagementFeatures5SuccessFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidManagementSuccessFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidRegularFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.WebViewFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.Service.PrepaidServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidManagementFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidNoServiceFragment;
@@ -27,7 +40,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, jobs 6 and 7: the prepaid keeper (CI0063 decides the screen) and the prepaid line's self-service. */
+/**
+ * Issue 7, jobs 6 and 7: the prepaid keeper (CI0063 decides the screen) and the prepaid line's self-service; issue 20,
+ * job 1: the keeper's six functions from Service tab → 預付卡 → the keeper tile (its label: issue 18, item 7).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidJobsTest {
     @Rule
@@ -115,5 +131,130 @@ public class PrepaidJobsTest {
         String loaded = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(backend.server().baseUrl())
                 && loaded.endsWith("/eshop/action/appPrepayTopup.do?method=showTopupInput"));
+    }
+
+    /** Service tab → 預付卡 tab → the keeper tile (found by its label) → the management page → the function button. */
+    private PrepaidManagementFragment keeper(MainActivity main, int button) throws InterruptedException {
+        MainScreenSession.serviceTab(main);
+        ((TabLayout) MainScreenSession.find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(3).select();
+        Screens.settle(1000);
+        assertTrue(MainScreenSession.tap(MainScreenSession.find(main, PrepaidServiceFragment.class).requireView(),
+                main.getString(R.string.prepaid_keeper_tile)));
+        PrepaidManagementFragment keeper = Route.expect(backend, main, PrepaidManagementFragment.class);
+        assertTrue(MainScreenSession.tap(keeper.requireView(), main.getString(button)));
+        Screens.settle(1500);
+        return keeper;
+    }
+
+    /** The bound line 0912345004 picked in the list the function shows (CI0061), then its button. */
+    private void pick(MainActivity main, int button) {
+        assertTrue(texts(main).toString(), MainScreenSession.tap(now(main).requireView(), "0912345004"));
+        now(main).requireView().findViewById(button).performClick();
+        Screens.settle(1500);
+    }
+
+    @Test
+    public void balanceOfABoundLine() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt1);
+        pick(main, R.id.change_Bt);
+        Route.shows(backend, main, "通話餘額：320元");
+    }
+
+    /** 月租帳單儲值, 立即儲值 (issue 18, item 9: the store types are CheckedTextViews): the product tops up the line on the bill. */
+    @Test
+    public void billTopUpOfABoundLine() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt2);
+        Route.shows(backend, main, "儲值額度上限：1000元");
+        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_store_type1)));
+        pick(main, R.id.change_Bt);
+        Route.expect(backend, main, PrepaidFeaturesFragment2.class);
+        Route.shows(backend, main, "預付卡儲值 300 元");
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "預付卡儲值 300 元"));
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, PrepaidFeaturesFragment3.class).requireView().findViewById(R.id.next).performClick();
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.expect(backend, main, PrepaidManagementSuccessFragment.class);
+        Route.shows(backend, main, "300 元將併入本門號的月租帳單。");
+        assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
+    }
+
+    /** 月租帳單儲值, 定期儲值 (CI0086, CI0089, CI0088): a second regular top-up is stored. */
+    @Test
+    public void regularTopUpIsBooked() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt2);
+        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_store_type2)));
+        pick(main, R.id.change_Bt);
+        Route.expect(backend, main, PrepaidRegularFragment.class);
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "每月 15 日"));
+        now(main).requireView().findViewById(R.id.change_Bt).performClick();
+        Route.dialogShows(backend, "此門號已有定期儲值設定（每月 1 日）");
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.expect(backend, main, PrepaidFeaturesFragment2.class);
+        Route.shows(backend, main, "預付卡儲值 100 元");
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "預付卡儲值 100 元"));
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, PrepaidFeaturesFragment3.class).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, PrepaidManagementSuccessFragment.class);
+        assertEquals(2, backend.store().account("0912345002").getAsJsonObject("prepaid_keeper").getAsJsonArray("reservations").size());
+    }
+
+    /** 線上儲值: the top-up page of the picked line, its subscriber id in the SSUSD header. */
+    @Test
+    public void onlineTopUpOfABoundLine() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt3);
+        pick(main, R.id.change_Bt);
+        android.webkit.WebView web = Route.expect(backend, main, WebViewFragment.class).requireView().findViewById(R.id.webview);
+        assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().contains("/eshop/action/appPrepayTopup.do?method=addPrepayData"));
+        assertEquals(Base64.encodeToString("I200000004".getBytes(), Base64.NO_WRAP),
+                org.robolectric.Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("SSUSD"));
+    }
+
+    @Test
+    public void topUpHistoryOfABoundLine() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt4);
+        pick(main, R.id.change_Bt);
+        Route.expect(backend, main, PrepaidHistoryFragment.class);
+        Route.shows(backend, main, "儲值卡儲值 300 元");
+    }
+
+    /** 新增/解除門號綁定: a postpaid number is refused; the bound line is unbound and bound again. */
+    @Test
+    public void linesAreUnboundAndBound() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt5);
+        pick(main, R.id.delete_Bt);
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.expect(backend, main, PrepaidManagementFeatures5SuccessFragment.class);
+        assertEquals(0, backend.store().account("0912345002").getAsJsonObject("prepaid_keeper").getAsJsonArray("numbers").size());
+        MainScreenSession.back(main);
+        for (String number : new String[]{"0912345001", "0912345004"}) {
+            ((android.widget.EditText) now(main).requireView().findViewById(R.id.msisdn)).setText(number);
+            now(main).requireView().findViewById(R.id.add_Bt).performClick();
+            Route.tapDialog(main.getString(R.string.sure));
+            Screens.settle(1500);
+            if (number.endsWith("1")) {
+                Route.dialogShows(backend, "此門號不是預付卡門號，無法綁定。");
+            }
+        }
+        Route.expect(backend, main, PrepaidManagementFeatures5SuccessFragment.class);
+        assertEquals(1, backend.store().account("0912345002").getAsJsonObject("prepaid_keeper").getAsJsonArray("numbers").size());
+    }
+
+    /** 定期/預約儲值結果: the settings list and the results; a setting is deleted (CI0087, CI0088 D). */
+    @Test
+    public void reservationIsDeletedFromTheResults() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt6);
+        pick(main, R.id.change_Bt);
+        Route.shows(backend, main, "每月 1 日");
+        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_cancel_reservation)));
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.expect(backend, main, PrepaidDetailFragment.class);
+        assertEquals(0, backend.store().account("0912345002").getAsJsonObject("prepaid_keeper").getAsJsonArray("reservations").size());
     }
 }
