@@ -10,6 +10,7 @@ import android.util.Base64;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidAgreementFragment;
+import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidBookDateFragment;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidFeaturesFragment2;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidFeaturesFragment3;
 import com.ixvinix.pt.customerservice.Fragment.Prepaid_Management.PrepaidHistoryFragment;
@@ -33,6 +34,7 @@ import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Rule;
@@ -199,6 +201,31 @@ public class PrepaidJobsTest {
         Route.expect(backend, main, PrepaidFeaturesFragment3.class).requireView().findViewById(R.id.next).performClick();
         Route.expect(backend, main, PrepaidManagementSuccessFragment.class);
         assertEquals(2, backend.store().account("0912345002").getAsJsonObject("prepaid_keeper").getAsJsonArray("reservations").size());
+    }
+
+    /** 月租帳單儲值, 預約儲值 (CI0086 S, CI0088): a day within the offered 30 days is booked. */
+    @Test
+    public void bookedTopUpIsStored() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        keeper(main, R.string.prepaid_keeper_bt2);
+        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_store_type3)));
+        pick(main, R.id.change_Bt);
+        Route.expect(backend, main, PrepaidBookDateFragment.class).requireView().findViewById(R.id.prepaid_management_book_date).performClick();
+        Screens.settle(500);
+        DatePickerDialog picker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        java.time.LocalDate day = java.time.LocalDate.now().plusDays(10);
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.notifyOnDateListener();
+        picker.dismiss();
+        Screens.settle(500);
+        now(main).requireView().findViewById(R.id.change_Bt).performClick();
+        Route.shows(backend, main, "預付卡儲值 100 元");
+        assertTrue(MainScreenSession.tap(now(main).requireView(), "預付卡儲值 100 元"));
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, PrepaidFeaturesFragment3.class).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, PrepaidManagementSuccessFragment.class);
+        assertEquals(day.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), backend.store().account("0912345002")
+                .getAsJsonObject("prepaid_keeper").getAsJsonArray("reservations").get(1).getAsJsonObject().get("recharge_value").getAsString());
     }
 
     /** 線上儲值: the top-up page of the picked line, its subscriber id in the SSUSD header. */
