@@ -20,6 +20,7 @@ import stub.backend.endpoints.MemberEsimEndpoints;
 import stub.backend.endpoints.MoneyTransferEndpoints;
 import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.PaymentStoreEndpoints;
+import stub.backend.endpoints.PrepaidKeeperEndpoints;
 import stub.backend.endpoints.PushKpiEndpoints;
 import stub.backend.endpoints.RPlusEndpoints;
 import stub.backend.endpoints.RoamingEndpoints;
@@ -55,7 +56,8 @@ final class Modules {
                 new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
                 new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
                 new BillsEndpoints(), // issue 19, jobs 1, 2, 5: unbilled calls and charges, time zones, monthly call details, FP0011
-                new SettingsEndpoints() // issue 19, jobs 6-10: password, bill payment pages, My contract's CI0076/99, quick-renewal pages
+                new SettingsEndpoints(), // issue 19, jobs 6-10: password, bill payment pages, My contract's CI0076/99, quick-renewal pages
+                new PrepaidKeeperEndpoints() // issue 20, job 1: the prepaid keeper's functions (bound numbers, bill top-up, reservations)
         );
     }
 }
