@@ -38,6 +38,10 @@ class RPlusViewModel(
 
         // 已看過 WanderJoy 說明頁（PreferenceHelper）
         const val KEY_WANDERJOY_GUIDE_VIEWED = "wanderjoy_guide_viewed"
+
+        // 開啟說明頁的畫面（說明頁關閉後仍在）的 view model：說明頁一按「開始」就關閉，
+        // 由它取得 authToken 並啟動 SDK，錯誤也回到該畫面
+        private var guideOpener: RPlusViewModel? = null
     }
 
     /**
@@ -93,6 +97,7 @@ class RPlusViewModel(
         appContext = context.applicationContext
         if (!isWanderJoyGuideViewed()) {
             AppLogger.logDebug(TAG, "onRPlusClicked: show WanderJoy guide first")
+            guideOpener = this
             _uiState.update { it.copy(showWanderJoyGuideWeb = true, wanderJoyGuideUrl = wanderJoyGuideUrl()) }
         } else {
             startRPlusSdk(context)
@@ -125,7 +130,12 @@ class RPlusViewModel(
         appContext = context.applicationContext
         markWanderJoyGuideAsViewed()
         _uiState.update { it.copy(showWanderJoyGuideWeb = false) }
-        startRPlusSdk(context)
+        val opener = guideOpener?.takeIf { it !== this }
+        if (opener != null) opener.startRPlusSdk(context.applicationContext) else startRPlusSdk(context)
+    }
+
+    override fun onCleared() {
+        if (guideOpener === this) guideOpener = null
     }
 
     fun onWanderJoyGuideClosed() {

@@ -4,10 +4,8 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +18,19 @@ import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.WanderJoyGuideActivity;
+import com.ixvinix.pt.customerservice.rplus.presentation.RPlusAlertDialog;
 import com.ixvinix.pt.customerservice.rplus.presentation.ui.WanderJoyJsInterface;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 /** Issue 9, job 6: Service tab → roaming → the R+ entry opens the guide page; its AppFunc starts the loyalty SDK. */
@@ -52,8 +54,14 @@ public class WanderJoyGuideTest {
         return null;
     }
 
+    /**
+     * Issue 21: the start outlives the guide, which is destroyed at once after its start button; the loyalty
+     * server then refuses the app's login (its client key changed) and the error shows on the main screen.
+     */
     @Test
     public void theGuidePageStartsTheLoyaltySdkWithTheServersToken() throws InterruptedException {
+        backend.store().system().getAsJsonObject("rplus").getAsJsonObject("clients").getAsJsonObject("cs-app")
+                .addProperty("key", "fedcba9876543210fedcba9876543210");
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         MainScreenSession.serviceTab(main);
         HomeTabFragment home = find(main, HomeTabFragment.class);
@@ -65,20 +73,24 @@ public class WanderJoyGuideTest {
         }
         // the entry shows once the entry switch (F0051) is in
         backend.await(() -> tap(find(main, RoamingFragment.class).requireView(), entry), 10000);
-
-        Activity guide = Screens.followNext(1000);
-        assertTrue(String.valueOf(guide), guide instanceof WanderJoyGuideActivity);
-        WebView web = webView(guide.getWindow().getDecorView());
+        Screens.settle(1000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WanderJoyGuideActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<WanderJoyGuideActivity> guide = Robolectric.buildActivity(WanderJoyGuideActivity.class, next).setup();
+        Screens.settle(1000);
+        WebView web = webView(guide.get().getWindow().getDecorView());
         assertNotNull(web);
         assertEquals(backend.server().baseUrl() + "/cs/page/AppInfoWanderJoy.jsp", shadowOf(web).getLastLoadedUrl());
 
-        WanderJoyJsInterface appFunc = (WanderJoyJsInterface) shadowOf(web).getJavascriptInterface("AppFunc");
-        appFunc.OPENWANDERJOYSDK();
+        ((WanderJoyJsInterface) shadowOf(web).getJavascriptInterface("AppFunc")).OPENWANDERJOYSDK();
+        guide.pause().stop().destroy();
         Intent[] sdk = new Intent[1];
         backend.await(() -> (sdk[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         assertEquals(RPlusActivity.class.getName(), sdk[0].getComponent().getClassName());
         String token = sdk[0].getStringExtra("user_auth");
         assertEquals("0912345001", backend.store().accountByToken(token).get("msisdn").getAsString());
-        assertTrue(guide.isFinishing());
+        Robolectric.buildActivity(RPlusActivity.class, sdk[0]).setup();
+        backend.await(() -> find(main, RPlusAlertDialog.class) != null, 10000);
+        Route.dialogShows(backend, main.getString(R.string.rplus_error_msg));
     }
 }
