@@ -17,6 +17,7 @@ import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
 import stub.backend.endpoints.MoneyTransferEndpoints;
+import stub.backend.endpoints.MoreCallsEndpoints;
 import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.PaymentStoreEndpoints;
 import stub.backend.endpoints.PushKpiEndpoints;
@@ -51,7 +52,8 @@ final class Modules {
                 new DigitalLifeMiEndpoints(), // issue 6, jobs 5 and 11: digital-life subscriptions, device-plan (MI) renewal
                 new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
                 new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
-                new VipUuponEndpoints() // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
+                new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
+                new MoreCallsEndpoints() // issue 20, item 8: discount notes, offer taps, push 67's coupon page, family notice, month data, momo page, eSIM reapply
         );
     }
 }

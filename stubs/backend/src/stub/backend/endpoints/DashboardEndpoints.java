@@ -270,7 +270,7 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("po_nb_billing_end", usage.get("period_end").getAsString())
                 .put("usage_cal_from", usage.get("period_start").getAsString())
                 .put("usage_cal_end", usage.get("period_end").getAsString())
-                .put("po_status", "Y")
+                .put("po_status", field(plan, "po_status", "Y"))
                 .put("po_flag", quotaMb < 0 ? "Y" : "N")
                 .put("qty_limit", quotaMb < 0 ? "N" : "Y")
                 .put("po_cur_package_code", code)

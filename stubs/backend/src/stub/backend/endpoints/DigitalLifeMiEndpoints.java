@@ -102,13 +102,17 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
                 recommend.add(item);
             } else {
                 JsonObject project = project(s, current);
-                item.addProperty("layout_type", "R");
+                item.addProperty("layout_type", field(s, "layout", "R"));
                 item.addProperty("setting", "3");
                 item.addProperty("remark", field(project, "name") + " " + field(project, "price"));
                 page.addProperty("status_text", "使用中");
                 page.addProperty("service_remark", "");
                 page.add("desc_info", Reply.array(col("PROJECT", field(project, "name"), current)));
-                page.add("button_array", Reply.array(button("變更方案", "RA"), button("取消服務", "D")));
+                // layout O (MoreCallsEndpoints): the service's eSIMs (DL0008)
+                JsonObject esims = button("eSIM 資訊", "DL0008");
+                esims.addProperty("target_service_item", field(s, "item"));
+                page.add("button_array", "O".equals(field(s, "layout")) ? Reply.array(esims)
+                        : Reply.array(button("變更方案", "RA"), button("取消服務", "D")));
                 item.add("inner_page", page);
                 applied.add(item);
             }

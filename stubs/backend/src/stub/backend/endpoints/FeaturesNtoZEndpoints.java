@@ -20,10 +20,12 @@
  *                               changes old_package_cde to new_package_cde, once a month (p7's plan_changed_month)
  *   API/PayRecords              payment records: BT0001 the paid bills (bills[].paid_date), BT0002 / BT0003 none
  *   CI0039                      e-invoices of begin_date..end_date: flag N one monthly-fee invoice per month of the plan
- *                               (from plan.start_date, member carrier), flag Y discount notes (none)
+ *                               (from plan.start_date, member carrier), flag Y the discount notes
+ *                               (MoreCallsEndpoints)
  *   buying data (system.data_packages; p7's data_purchases; F0033 names the package page cs/json/traffic_buy.json):
  *   API/CheckGprsBuying         limit "Y" once three packages were bought this month
- *   API/LtePackage LTE001/2/3   the day passes and volume packages / a purchase (none twice within 5 minutes: ret_code 1)
+ *   API/LtePackage LTE001/2/3   the day passes and volume packages (and MoreCallsEndpoints' monthly ones) / a purchase
+ *                               (none twice within 5 minutes: ret_code 1)
  *                               / the purchases of this month with the data left
  *   cs/json/traffic_buy.json    each package's title and unit, keyed by product code
  *   RP0010                      the buyer's age check: status "Y" from 18 (birthday)
@@ -372,7 +374,9 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
                 item.add("receipts_detail", Reply.array(Reply.array(sale)));
                 items.add(item);
             }
-        } else if (!"Y".equals(call.param("flag"))) {
+        } else if ("Y".equals(call.param("flag"))) {
+            items = MoreCallsEndpoints.discountNotes(call, begin, end);
+        } else {
             return Reply.fail("1", "參數錯誤", "");
         }
         return Reply.ok().put("guidata", items);
@@ -392,7 +396,8 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             JsonObject item = p.getAsJsonObject().deepCopy();
             (("dpass".equals(field(item, "kind"))) ? dpass : addvol).add(item);
         }
-        return Reply.ok().put("isBillingEndDate", "N").put("dpass_po_cur_addvol_list", dpass).put("po_cur_addvol_list", addvol);
+        return MoreCallsEndpoints.monthPackages(call, Reply.ok().put("isBillingEndDate", "N").put("dpass_po_cur_addvol_list", dpass)
+                .put("po_cur_addvol_list", addvol));
     }
 
     /** LTE002: buys productCde (stored with its time); a second purchase within five minutes is refused (ret_code 1). */

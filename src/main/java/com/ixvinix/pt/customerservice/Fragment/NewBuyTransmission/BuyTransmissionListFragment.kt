@@ -94,12 +94,10 @@ class BuyTransmissionListFragment : Fragment() {
                 requestPurchase(item)
             } else {
                 (activity as MainActivity).getNowFragment()
-                    .let { it as NewDashboardFragment }
-                    .transmissionFragment
+                    .let { (it as? NewDashboardFragment)?.transmissionFragment ?: it }
                     .let {
-                        // This assumes the host is MainActivity and the current fragment is
-                        // NewDashboardFragment. Any other host throws ClassCastException.
-                        // transmissionFragment is the fragment hidden behind the new one.
+                        // This assumes the host is MainActivity. transmissionFragment (when the
+                        // dashboard is in view, else the screen in view) is hidden behind the new one.
                         FragmentUtils.hideAndReplaceFragment(
                             activity?.supportFragmentManager,
                             it,

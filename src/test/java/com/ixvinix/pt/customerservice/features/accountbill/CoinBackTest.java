@@ -46,7 +46,7 @@ public class CoinBackTest {
     }
 
     @Test
-    public void anUnboundAccountIsOfferedTheBinding() throws InterruptedException {
+    public void anUnboundAccountIsOfferedTheBinding() throws Exception {
         MainActivity main = Route.open(backend, "0912345003");
         backend.await(() -> find(main, New_Dashboard_Common_Service.class) != null, 5000);
         find(main, New_Dashboard_Common_Service.class).onItemClick("momo_coinback");
@@ -55,7 +55,11 @@ public class CoinBackTest {
         backend.await(() -> bind.getVisibility() == View.VISIBLE && bind.isShown(), 5000);
         assertEquals(View.GONE, coins.requireView().findViewById(R.id.layout_bind).getVisibility());
         bind.performClick();
-        assertEquals(AboutMomoWebViewActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent about = shadowOf(main).getNextStartedActivity();
+        assertEquals(AboutMomoWebViewActivity.class.getName(), about.getComponent().getClassName());
+        // issue 20, item 8: its page (LG0026) tells the account it is not bound yet
+        WebView page = org.robolectric.Robolectric.buildActivity(AboutMomoWebViewActivity.class, about).setup().get().findViewById(R.id.webView);
+        String url = shadowOf(page).getLastLoadedUrl();
+        org.junit.Assert.assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("0912345003 尚未綁定 momo 會員"));
     }
 }

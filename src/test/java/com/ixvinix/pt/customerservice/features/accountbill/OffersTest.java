@@ -5,6 +5,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,6 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.benefits.OfferTabsFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.customerservice.widget.photoviwer.ZoomImageView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +43,29 @@ public class OffersTest {
         assertEquals(main.getString(R.string.actionoffer_title), String.valueOf(tabs.getTabAt(2).getText()));
         // the exclusive tab opens on the offers CI0078 gave it
         backend.await(() -> find(main, GoodiesFragment.class) != null, 5000);
+        // issue 20, item 8: a tap on the offer is recorded (CI0079)
+        ZoomImageView[] offer = new ZoomImageView[1];
+        backend.await(() -> (offer[0] = first(find(main, GoodiesFragment.class).getView())) != null, 5000);
+        long t = android.os.SystemClock.uptimeMillis();
+        offer[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        offer[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 5, 5, 0));
+        // a single tap is confirmed once the double-tap time has passed
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        backend.await(() -> backend.store().account("0912345001").has("offer_clicks"), 5000);
+        assertEquals("1", backend.store().account("0912345001").getAsJsonArray("offer_clicks").get(0).getAsJsonObject().get("seqid").getAsString());
+    }
+
+    private static ZoomImageView first(View v) {
+        if (v instanceof ZoomImageView) {
+            return (ZoomImageView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            ZoomImageView z = first(((android.view.ViewGroup) v).getChildAt(i));
+            if (z != null) {
+                return z;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -37,12 +37,15 @@ public class FamilyPlanTest {
     public final StubBackend backend = new StubBackend();
 
     @Test
-    public void anAccountInNoGroupCreatesOneWithItsPassword() throws InterruptedException {
+    public void anAccountInNoGroupCreatesOneWithItsPassword() throws Exception {
         MainActivity main = Route.open(backend, "0912345001");
         Route.menu(main, 0, R.string.content_title_familyPlan);
         FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
         start.requireView().findViewById(R.id.createButton).performClick();
         CreateGroupStep1Fragment notes = Route.expect(backend, main, CreateGroupStep1Fragment.class);
+        // issue 20, item 8: the notes page (FP0010, H: creating a group)
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) notes.requireView().findViewById(R.id.precautionsWebView)).getLastLoadedUrl();
+        assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("建立家庭群組注意事項"));
         notes.requireView().findViewById(R.id.familyRead).performClick();
         View next = notes.requireView().findViewById(R.id.nextButton);
         assertEquals(View.VISIBLE, next.getVisibility());

@@ -29,7 +29,10 @@ import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDIdVe
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.ActiveServiceContentFragment;
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
+import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.EsimHistoryFragment;
+import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.EsimInfoFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -158,5 +161,19 @@ public class DigitalLifeTest {
         JsonObject answer = backend.store().account("0912345001").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject();
         assertEquals("KKBOX", answer.get("service_item").getAsString());
         assertEquals("{\"Q1\":\"A1\"}", answer.get("answers").toString());
+    }
+    /** Issue 20, item 8: 0912345002's watch service (layout O) lists its eSIMs (DL0008); one shows its history (DL0009). */
+    @Test
+    public void aWatchServiceShowsItsEsimsAndTheirHistory() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        MainScreenSession.serviceTab(main);
+        ((TabLayout) find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        backend.await(() -> find(main, DigitalLifeFragment.class) != null && anyContains(texts(main), "智慧手錶"), 10000);
+        assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "智慧手錶"));
+        backend.await(() -> now(main) instanceof ActiveServiceContentFragment && texts(main).contains("eSIM 資訊"), 5000);
+        assertTrue(tap(now(main).requireView(), "eSIM 資訊"));
+        backend.await(() -> now(main) instanceof EsimInfoFragment && texts(main).containsAll(java.util.Arrays.asList("8988600000000000021", "使用中")), 5000);
+        assertTrue(tap(now(main).requireView(), "使用紀錄"));
+        backend.await(() -> now(main) instanceof EsimHistoryFragment && texts(main).containsAll(java.util.Arrays.asList("eSIM 開通", "更換裝置")), 5000);
     }
 }

@@ -63,6 +63,7 @@ public class EsimTest {
     @Implements(EuiccManager.class)
     public static class DeviceEuicc extends ShadowEuiccManager {
         static String activationCode;
+        static int result = EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK;
 
         @Implementation
         protected void downloadSubscription(DownloadableSubscription subscription, boolean switchAfterDownload, PendingIntent callback) {
@@ -70,7 +71,7 @@ public class EsimTest {
             // the eUICC service holds the permission the app asks of the result's sender
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("com.ixvinix.pt.customerservice.download");
             try {
-                callback.send();
+                callback.send(RuntimeEnvironment.getApplication(), result, null);
             } catch (PendingIntent.CanceledException e) {
                 throw new IllegalStateException(e);
             }
@@ -82,6 +83,7 @@ public class EsimTest {
 
     private EsimActivity openEsim(String msisdn) throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
+        DeviceEuicc.result = EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK;
         shadowOf((EuiccManager) app.getSystemService(Context.EUICC_SERVICE)).setIsEnabled(true);
         MainActivity main = MainScreenSession.open(backend, msisdn);
         MainScreenSession.serviceTab(main);
@@ -171,6 +173,14 @@ public class EsimTest {
         assertEquals("身分證字號末碼與申辦資料不符", ((TextView) v.findViewById(R.id.id_error_msg)).getText().toString());
         assertEquals("生日與申辦資料不符", ((TextView) v.findViewById(R.id.birthday_error_msg)).getText().toString());
 
+        // the device's eUICC downloads the profile of the activation code and reports it done
+        install(esim, v);
+        assertEquals("1$smdp.esim.example$K2-1Q7D4-9PZ3XW", DeviceEuicc.activationCode);
+        assertNotNull(shown(esim, EsimResultFragment.class));
+    }
+
+    /** The right ID and birthday of 0912345002: the activation code (ES008) goes to the eUICC, whose result shows. */
+    private void install(EsimActivity esim, View v) throws InterruptedException {
         String birthday = backend.store().account("0912345002").get("birthday").getAsString().replace("/", "");
         String id = backend.store().account("0912345002").get("id_number").getAsString();
         ((EditText) v.findViewById(R.id.last_id)).setText(id.substring(id.length() - 4));
@@ -180,9 +190,22 @@ public class EsimTest {
         v.findViewById(R.id.button).performClick();
         backend.await(() -> v.findViewById(R.id.id_error_msg).getVisibility() != View.VISIBLE
                 && backend.server().requests().toString().contains("ES008"), 10000);
-        // the device's eUICC downloads the profile of the activation code and reports it done
         backend.await(() -> shown(esim, EsimResultFragment.class) != null, 10000);
-        assertEquals("1$smdp.esim.example$K2-1Q7D4-9PZ3XW", DeviceEuicc.activationCode);
-        assertNotNull(shown(esim, EsimResultFragment.class));
+    }
+
+    /** Issue 20, item 8: a failed install is applied for again (ES009): a new application restarts the eSIM steps. */
+    @Test
+    public void aFailedInstallIsAppliedForAgain() throws InterruptedException {
+        EsimActivity esim = openEsim("0912345002");
+        shown(esim, EsimMenuFragment.class).requireView().findViewById(R.id.install_verify_button).performClick();
+        Screens.settle(500);
+        DeviceEuicc.result = EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_ERROR;
+        install(esim, shown(esim, EsimVerifyFragment.class).requireView());
+        shown(esim, EsimResultFragment.class).requireView().findViewById(R.id.result_apply_again_button).performClick();
+        Intent[] next = new Intent[1];
+        backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
+        assertEquals("0", next[0].getStringExtra("status"));
+        assertEquals(backend.store().account("0912345002").getAsJsonObject("esim").get("tid").getAsString(), next[0].getStringExtra("tid"));
+        assertTrue(esim.isFinishing());
     }
 }

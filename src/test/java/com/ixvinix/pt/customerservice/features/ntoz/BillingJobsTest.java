@@ -18,6 +18,7 @@ import com.ixvinix.pt.customerservice.Fragment.PaymentOptionsFragment;
 import com.ixvinix.pt.customerservice.Fragment.PayRecordsDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.PayRecordsFragment;
 import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment;
+import com.ixvinix.pt.customerservice.Fragment.newInvoice.DiscountSubListFragment;
 import com.ixvinix.pt.customerservice.Fragment.newInvoice.InvoiceDetailFragment;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
@@ -111,5 +112,22 @@ public class BillingJobsTest {
         assertTrue(texts(main).toString(), tap(pastBills.requireView(), invoice));
         assertTrue(String.valueOf(now(main)), now(main) instanceof InvoiceDetailFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "$ 1399")));
+    }
+    /** Issue 20, item 8: a discount note of the past bills' invoice tab opens its lines (CI0038). */
+    @Test
+    public void aDiscountNoteShowsItsLinesAgainstTheInvoice() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        backend.await(() -> main.findViewById(R.id.text_view_billing) != null, 10000);
+        main.findViewById(R.id.text_view_billing).performClick();
+        Screens.settle(1000);
+        now(main).requireView().findViewById(R.id.past_bill_button).performClick();
+        Screens.settle(1000);
+        PastBillFragment pastBills = (PastBillFragment) now(main);
+        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Screens.settle(1500);
+        assertTrue(texts(main).toString(), tap(pastBills.requireView(), "DN00000021"));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof DiscountSubListFragment);
+        String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "月租費溢收退還", "210")));
     }
 }

@@ -7,6 +7,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -77,6 +78,19 @@ public class DataPurchaseJobsTest {
         ((TabLayout) now(again).requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         backend.await(() -> find(again, BuyTransmissionFragment3.class) != null
                 && textsOf(find(again, BuyTransmissionFragment3.class).getView()).contains("日租 1 天吃到飽"), 10000);
+    }
+
+    /** Issue 20, item 8: a 4G plan's monthly data package, ended from the month tab after the ID check (RP0064). */
+    @Test
+    public void aMonthlyDataPackageIsEndedAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345005");
+        backend.await(() -> main.findViewById(R.id.but_transmission_bt) != null, 20000);
+        main.findViewById(R.id.but_transmission_bt).performClick();
+        backend.await(() -> tap(now(main).requireView(), "每月加購 10GB"), 20000);
+        backend.await(() -> now(main) instanceof BuyTransmissionFragment2, 10000);
+        enterId(main, "9012");
+        backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
+        assertFalse(backend.store().account("0912345005").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 
     private static void enterId(MainActivity main, String id) {

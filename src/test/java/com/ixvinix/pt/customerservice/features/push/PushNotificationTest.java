@@ -142,4 +142,18 @@ public class PushNotificationTest {
                 .filter(r -> "fcm-token-B".equals(r.params.get("new_token"))).findFirst().get();
         assertEquals("fcm-token-A", reportOfB.params.get("old_token"));
     }
+    /** Issue 20, item 8: push 67 opens its coupon page (EN0004), the page's own C part replaced by the app's. */
+    @Test
+    public void push67OpensItsCouponPage() throws InterruptedException {
+        login();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(
+                "sec_wali_AES", "0123456789abcdef0123456789abcdef", "sec_wali_IV", "fedcba9876543210"));
+        MainActivity main = Pushes.tap(backend, Pushes.push(Pushes.data("67", "生日禮")));
+        backend.await(() -> now(main) instanceof com.ixvinix.pt.customerservice.Fragment.NewsWebViewFragment, 5000);
+        android.net.Uri page = android.net.Uri.parse(shadowOf((android.webkit.WebView) now(main).requireView()
+                .findViewById(com.ixvinix.pt.customerservice.R.id.webview)).getLastLoadedUrl());
+        assertEquals("birthday", page.getQueryParameter("page"));
+        assertNotNull(page.getQueryParameter("C"));
+        assertFalse(page.toString().contains("C=old"));
+    }
 }
