@@ -108,11 +108,11 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
                 page.addProperty("status_text", "使用中");
                 page.addProperty("service_remark", "");
                 page.add("desc_info", Reply.array(col("PROJECT", field(project, "name"), current)));
-                // layout O (MoreCallsEndpoints): the service's eSIMs (DL0008)
+                // layout O (MoreCallsEndpoints): the service's eSIMs (DL0008); layout D changes its plan with "M"
                 JsonObject esims = button("eSIM 資訊", "DL0008");
                 esims.addProperty("target_service_item", field(s, "item"));
                 page.add("button_array", "O".equals(field(s, "layout")) ? Reply.array(esims)
-                        : Reply.array(button("變更方案", "RA"), button("取消服務", "D")));
+                        : Reply.array(button("變更方案", "D".equals(field(s, "layout")) ? "M" : "RA"), button("取消服務", "D")));
                 item.add("inner_page", page);
                 applied.add(item);
             }

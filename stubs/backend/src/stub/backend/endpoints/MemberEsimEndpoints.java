@@ -609,6 +609,10 @@ public final class MemberEsimEndpoints implements Endpoints {
     }
 
     Reply promotionalSms(Call call) {
+        Reply planChange = MoreCallsEndpoints.digitalLifeChange(call); // a digital-life service's plan (issue 20)
+        if (planChange != null) {
+            return planChange;
+        }
         JsonObject services = baseServicesOf(call.account());
         java.util.Set<String> allowed = smsItems(call);
         String add = call.param("add_service_item", "");

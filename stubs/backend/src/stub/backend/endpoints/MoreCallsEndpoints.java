@@ -16,6 +16,9 @@
  *   DL0008          the eSIMs of a digital-life service of layout O (service_item): the account's digital_life[].esims
  *                   (iccid, details); DigitalLifeMiEndpoints lists such a service with its DL0008 button
  *   DL0009          the history of one of them (service_item, iccid): its "history", rows of columns
+ *   DA0006          the check before a layout-D service's plan change (delete_service_item: the service, add_service_item:
+ *                   another of its projects): copywriting empty, or a refusal; DA0005 (MemberEsimEndpoints' route asks
+ *                   digitalLifeChange first) then makes the change and answers the next page's text (desc, button_text)
  *   ES009           the eSIM application made again after a failed install: a new tid, a new application (status 0)
  */
 package stub.backend.endpoints;
@@ -49,6 +52,7 @@ public final class MoreCallsEndpoints implements Endpoints {
         routes.op("ES009", this::esimReapply);
         routes.op("DL0008", this::serviceEsims);
         routes.op("DL0009", this::serviceEsimHistory);
+        routes.op("DA0006", this::planChangeCheck);
     }
 
     /** The date of a stored note: days_ago before today, not before this month's first day. */
@@ -256,6 +260,43 @@ public final class MoreCallsEndpoints implements Endpoints {
             }
         }
         return Reply.fail("1", "查無 eSIM", "查無此 eSIM 紀錄");
+    }
+
+    /** The account's digital-life service delete_service_item and its project add_service_item, or null. */
+    private static JsonObject[] planChange(Call call) {
+        JsonArray services = call.account().getAsJsonArray("digital_life");
+        for (int i = 0; services != null && i < services.size(); i++) {
+            JsonObject s = services.get(i).getAsJsonObject();
+            if (!field(s, "item").equals(call.param("delete_service_item", ""))) {
+                continue;
+            }
+            for (JsonElement p : s.getAsJsonArray("projects")) {
+                if (field(p.getAsJsonObject(), "code").equals(call.param("add_service_item", "")) && !field(s, "project").equals(field(p.getAsJsonObject(), "code"))) {
+                    return new JsonObject[] {s, p.getAsJsonObject()};
+                }
+            }
+            throw Call.abort(Reply.fail("1", "無此方案", "無法變更為此方案"));
+        }
+        return null;
+    }
+
+    /** DA0006: may the service change to the project. */
+    Reply planChangeCheck(Call call) {
+        if (planChange(call) == null) {
+            return Reply.fail("1", "查無服務", "查無此數位服務");
+        }
+        return Reply.ok().put("copywriting", "");
+    }
+
+    /** DA0005 of a digital-life service: the project changes from the next period; null for other items. */
+    static Reply digitalLifeChange(Call call) {
+        JsonObject[] change = planChange(call);
+        if (change == null) {
+            return null;
+        }
+        change[0].addProperty("project", field(change[1], "code"));
+        call.store().changed();
+        return Reply.ok().put("desc", field(change[0], "title") + "將於下期改為" + field(change[1], "name")).put("button_text", "確定");
     }
 
     private static JsonObject calls(Call call) {

@@ -53,11 +53,16 @@ public class DigitalLifeTest {
 
     /** The Service tab's digital-life page of 0912345001, once DL0001 has listed KKBOX (applied) and Disney+ (recommended). */
     private MainActivity digitalLife() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        return digitalLife("0912345001", "Disney+", "KKBOX");
+    }
+
+    /** The Service tab's digital-life page of msisdn, once DL0001 has listed the services named. */
+    private MainActivity digitalLife(String msisdn, String... services) throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, msisdn);
         MainScreenSession.serviceTab(main);
         ((TabLayout) find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
         backend.await(() -> find(main, DigitalLifeFragment.class) != null && find(main, DigitalLifeFragment.class).isVisible()
-                && anyContains(texts(main), "Disney+") && anyContains(texts(main), "KKBOX"), 10000);
+                && java.util.Arrays.stream(services).allMatch(s -> anyContains(texts(main), s)), 10000);
         return main;
     }
 
@@ -165,15 +170,27 @@ public class DigitalLifeTest {
     /** Issue 20, item 8: 0912345002's watch service (layout O) lists its eSIMs (DL0008); one shows its history (DL0009). */
     @Test
     public void aWatchServiceShowsItsEsimsAndTheirHistory() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345002");
-        MainScreenSession.serviceTab(main);
-        ((TabLayout) find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
-        backend.await(() -> find(main, DigitalLifeFragment.class) != null && anyContains(texts(main), "智慧手錶"), 10000);
+        MainActivity main = digitalLife("0912345002", "智慧手錶");
         assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "智慧手錶"));
         backend.await(() -> now(main) instanceof ActiveServiceContentFragment && texts(main).contains("eSIM 資訊"), 5000);
         assertTrue(tap(now(main).requireView(), "eSIM 資訊"));
         backend.await(() -> now(main) instanceof EsimInfoFragment && texts(main).containsAll(java.util.Arrays.asList("8988600000000000021", "使用中")), 5000);
         assertTrue(tap(now(main).requireView(), "使用紀錄"));
         backend.await(() -> now(main) instanceof EsimHistoryFragment && texts(main).containsAll(java.util.Arrays.asList("eSIM 開通", "更換裝置")), 5000);
+    }
+    /** Issue 20, item 8: 0912345002's Netflix (layout D) changes its plan directly: the check (DA0006), the change (DA0005). */
+    @Test
+    public void changeThePlanOfALayoutDService() throws InterruptedException {
+        MainActivity main = digitalLife("0912345002", "Netflix");
+        assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "Netflix"));
+        backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("使用中"), 5000);
+        assertTrue(tap(now(main).requireView(), "變更方案"));
+        backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("標準方案"), 5000);
+        ((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.bt_action).performClick();
+        verifyId(main, "6789");
+        agree(main);
+        backend.await(() -> now(main) instanceof ProjectDFragment2, 10000);
+        assertTrue(texts(main).toString(), texts(main).contains("Netflix將於下期改為標準方案"));
+        assertEquals("NF_STD", backend.store().account("0912345002").getAsJsonArray("digital_life").get(1).getAsJsonObject().get("project").getAsString());
     }
 }
