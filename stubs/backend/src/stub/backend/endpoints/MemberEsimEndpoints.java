@@ -30,6 +30,7 @@
  *   API/modifyBaseService     action "A"/"D" on a base service (VOLTE applies VoLTE); service_list of the result
  *   API/queryBaseService      the number's base services with their names (status "1" on), for the promotional SMS page
  *   DA0005          promotional SMS opt-out: add_service_item / delete_service_item (items of F0049) switched on / off
+ *                   (a digital-life service's plan change goes to MoreCallsEndpoints.digitalLifeChange)
  *   CI0122          SIM card and VoLTE: sim type/description, VoLTE support, status and whether it can be applied
  *   HL001           call limits (HLRProfileQuery): ban_voice_send / ban_voice_receive / ban_voice_international
  *   MS001           ModifyService: service_item CB006 lifts every limit, CB002/CB003/CB004 set one each
