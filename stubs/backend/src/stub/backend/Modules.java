@@ -18,6 +18,7 @@ import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
 import stub.backend.endpoints.MoneyTransferEndpoints;
+import stub.backend.endpoints.MoreCallsEndpoints;
 import stub.backend.endpoints.ParkingSecurityEndpoints;
 import stub.backend.endpoints.PaymentStoreEndpoints;
 import stub.backend.endpoints.PrepaidKeeperEndpoints;
@@ -57,7 +58,8 @@ final class Modules {
                 new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
                 new BillsEndpoints(), // issue 19, jobs 1, 2, 5: unbilled calls and charges, time zones, monthly call details, FP0011
                 new SettingsEndpoints(), // issue 19, jobs 6-10: password, bill payment pages, My contract's CI0076/99, quick-renewal pages
-                new PrepaidKeeperEndpoints() // issue 20, job 1: the prepaid keeper's functions (bound numbers, bill top-up, reservations)
+                new PrepaidKeeperEndpoints(), // issue 20, job 1: the prepaid keeper's functions (bound numbers, bill top-up, reservations)
+                new MoreCallsEndpoints() // issue 20, item 8: discount notes, offer taps, push 67's coupon page, family notice, month data, momo page, eSIM reapply
         );
     }
 }
