@@ -17,6 +17,8 @@ import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.ApplyMsgBillFra
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.BillingStatusFragment;
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.CancelEbillReasonFragment;
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.CancelEbillSuccessFragment;
+import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.ChangeEBillingEmailFragment;
+import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.ChangeEBillingSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.EbillingOptionFragment;
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.EbillingSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill.EmailInputFragment;
@@ -99,6 +101,33 @@ public class EBillTest {
         assertFalse(ebill.get("enabled").getAsBoolean());
         assertEquals("02", ebill.get("cancel_reason").getAsString());
         Screens.settle(100);
+    }
+
+    @Test
+    public void changingTheMailAddressKeepsTheNewOne() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        Route.menu(main, 1, R.string.content_title_sms_e_billing);
+        backend.await(() -> now(main) instanceof BillingStatusFragment
+                && anyContains(texts(main), "目前帳單寄送方式：電子帳單"), 5000);
+        now(main).requireView().findViewById(R.id.change_message_bt).performClick();
+        Route.expect(backend, main, EbillingOptionFragment.class);
+        assertTrue(tap(now(main).requireView(), "變更電子帳單信箱"));
+        assertTrue(tap(now(main).requireView(), "下一步"));
+        Route.expect(backend, main, ChangeEBillingEmailFragment.class);
+        Route.shows(backend, main, "ming.wang@example.com");
+        EditText mail = now(main).requireView().findViewById(R.id.inpunt_mail);
+        mail.setText("ming.wang@example.com");
+        Screens.settle(300);
+        assertTrue(tap(now(main).requireView(), "確定"));
+        Route.dialogShows(backend, "新的Email與目前的Email相同");
+        Route.tapDialog("確定");
+        mail.setText("ming.new@example.com");
+        Screens.settle(300);
+        assertTrue(tap(now(main).requireView(), "確定"));
+        Route.expect(backend, main, ChangeEBillingSuccessFragment.class);
+        Route.shows(backend, main, "您已成功變更電子帳單Email。");
+        JsonObject ebill = backend.store().account("0912345001").getAsJsonObject("settings").getAsJsonObject("ebill");
+        assertEquals("ming.new@example.com", ebill.get("email").getAsString());
     }
 
     private static java.util.List<String> textsOf(android.view.View v) {
