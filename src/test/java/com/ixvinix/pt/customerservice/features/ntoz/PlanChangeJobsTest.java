@@ -69,6 +69,13 @@ public class PlanChangeJobsTest {
             }
         }
         backend.await(() -> now(main) instanceof RateChangeFragment, 10000);
+        // the title, and the company-account note under the ID boxes (not over them)
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("身分驗證", "公司戶門號不適用此服務")));
+        int[] box = new int[2];
+        int[] note = new int[2];
+        now(main).requireView().findViewById(R.id.idNumber1).getLocationInWindow(box);
+        now(main).requireView().findViewById(R.id.id_type).getLocationInWindow(note);
+        assertTrue(note[1] >= box[1] + now(main).requireView().findViewById(R.id.idNumber1).getHeight());
 
         enterId(main, "9999");
         backend.await(() -> anyContains(dialogTexts(), "不符"), 10000);
