@@ -13,7 +13,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.hardware.biometrics.BiometricManager;
 
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeFragment;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.ProfileWebFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -129,5 +131,18 @@ public class BasicSettingsTest {
         assertEquals(backend.server().baseUrl() + "/cs/web/profile.html?code=" + code,
                 now(main).getArguments().getString("link"));
         assertTrue(now(main).isVisible());
+    }
+
+    /** 帳號設定 and 基本設定 lay their rows out one under another; a row further down 帳號設定 opens its screen. */
+    @Test
+    public void theSettingsListsShowEveryRow() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        BasicSettingFragment basic = openBasicSettings(main);
+        androidx.recyclerview.widget.RecyclerView rows = basic.requireView().findViewById(R.id.recyclerView);
+        assertTrue(rows.getChildCount() > 1);
+        find(main, SettingTabFragment.class).setTabSelection(0);
+        Screens.settle(1000);
+        assertTrue(tap(find(main, SettingFragment.class).requireView(), "帳單合併/分立"));
+        backend.await(() -> now(main) instanceof BillMergeFragment, 10000);
     }
 }
