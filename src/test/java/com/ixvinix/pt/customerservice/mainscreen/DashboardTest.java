@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Free_Trial;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -133,6 +135,16 @@ public class DashboardTest {
         }
     }
 
+    /** The tile row lays its tiles out side by side (not one tile to the row); a tap on a later one opens it. */
+    @Test
+    public void aLaterTileOpensByATap() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        String title = main.getString(com.ixvinix.pt.customerservice.R.string.common_service_title_twmPay);
+        backend.await(() -> texts(main).contains(title), 20000);
+        assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Common_Service.class).requireView(), title));
+        assertEquals(".activity.TwmPayWebViewActivity", lastStarted().getComponent().getShortClassName());
+    }
+
     /** 我的限定Coupon: without the coupon keys of Remote Config an error; with them the coupon page (EN0002) with the user's data. */
     @Test
     public void theLimitedPromotionTileOpensTheCouponPage() throws InterruptedException {
@@ -156,5 +168,26 @@ public class DashboardTest {
         // insurance (F0041 on) is one of the tiles; the recommended services card (PackageFeeRecommend)
         backend.await(() -> tileTitles(main).contains(main.getString(com.ixvinix.pt.customerservice.R.string.common_service_title_insurance)), 5000);
         backend.await(() -> anyContains(texts(main), "愛心捐款"), 5000);
+        // a tap on the card routes its banner action (type=Donate)
+        assertTrue(MainScreenSession.tap(find(main, New_New_Dashboard_Recommend_Service.class).requireView(), "愛心捐款"));
+        assertEquals("DonationTabFragment", now(main).getClass().getSimpleName());
+    }
+
+    /** The prepaid dashboard's free-trial card: 更多服務 opens the app's service page. */
+    @Test
+    public void theFreeTrialCardOpensMoreServices() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        backend.await(() -> find(main, New_Dashboard_Free_Trial.class) != null, 20000);
+        assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Free_Trial.class).requireView(), "更多服務"));
+        assertEquals("更多服務", lastStarted().getStringExtra("title"));
+    }
+
+    private static android.content.Intent lastStarted() {
+        android.content.Intent next;
+        android.content.Intent last = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            last = next;
+        }
+        return last;
     }
 }
