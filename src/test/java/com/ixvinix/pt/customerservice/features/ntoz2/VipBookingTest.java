@@ -72,11 +72,14 @@ public class VipBookingTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
         backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
 
-        now(main).requireView().findViewById(R.id.main_sale_center_layout).performClick();
+        assertTrue(tap(now(main).requireView(), main.getString(R.string.salecenterappointment)));
         backend.await(() -> now(main) instanceof ChooseServiceFragment && texts(main).contains("台北站前門市"), 5000);
         assertTrue(tap(now(main).requireView(), "台北站前門市"));
         backend.await(() -> now(main) instanceof VipSaleCenterAppointmentFragment && texts(main).contains("手機設定教學"), 5000);
         View form = now(main).requireView();
+        // the store's address opens its map page
+        form.findViewById(R.id.storeAddress).performClick();
+        assertTrue(String.valueOf(Screens.followNext(1000)).contains("VipMapFragmentActivity"));
 
         form.findViewById(R.id.confirm).performClick();
         Screens.settle(500);

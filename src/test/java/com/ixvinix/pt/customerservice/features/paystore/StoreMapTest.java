@@ -69,5 +69,10 @@ public class StoreMapTest {
         Intent map = shadowOf(stores).getNextStartedActivity();
         assertEquals(VipMapFragmentActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("台北信義門市", ((StoreItem) map.getParcelableExtra("store_item")).name);
+        // the store's map page: its toolbar and the map fragment it looks up (store info shows once the map is ready)
+        Activity page = org.robolectric.Robolectric.buildActivity(VipMapFragmentActivity.class, map).setup().get();
+        Screens.settle(1000);
+        assertTrue(texts(page).toString(), texts(page).contains(page.getString(R.string.toolbar_title_map_sale_center)));
+        assertTrue(page.getFragmentManager().findFragmentById(R.id.map) instanceof com.google.android.gms.maps.MapFragment);
     }
 }
