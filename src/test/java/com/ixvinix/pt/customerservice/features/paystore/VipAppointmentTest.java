@@ -64,17 +64,17 @@ public class VipAppointmentTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
         backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
 
-        now(main).requireView().findViewById(R.id.main_query_appointment_layout).performClick();
+        assertTrue(tap(now(main).requireView(), main.getString(R.string.queryappointment)));
         backend.await(() -> now(main) instanceof QueryAppointmentFragment && texts(main).contains("台北信義門市"), 5000);
         assertTrue(texts(main).toString(), texts(main).contains("2025/01/10 14:00~15:00"));
 
-        now(main).requireView().findViewById(R.id.cancelButton).performClick();
+        assertTrue(tap(now(main).requireView(), "取消預約"));
         Screens.settle(500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.confirm_cancel)));
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.cancel)));
         assertEquals(1, backend.store().account("0912345002").getAsJsonArray("vip_reservations").size());
 
-        now(main).requireView().findViewById(R.id.cancelButton).performClick();
+        assertTrue(tap(now(main).requireView(), "取消預約"));
         Screens.settle(500);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
         backend.await(() -> now(main) instanceof CancelResultFragment, 5000);
