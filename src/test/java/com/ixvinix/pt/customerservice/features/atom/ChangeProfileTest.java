@@ -63,6 +63,7 @@ public class ChangeProfileTest {
         now(main).requireView().findViewById(R.id.comfirmButton).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
         Route.expect(backend, main, AddressResultFragment.class);
+        Route.shows(backend, main, main.getString(R.string.alert_complete));
         assertEquals("0287654321", contact.get("contact_phone_nbr").getAsString());
         assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
     }
