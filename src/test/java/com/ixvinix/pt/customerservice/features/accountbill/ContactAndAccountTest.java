@@ -3,12 +3,12 @@ package com.ixvinix.pt.customerservice.features.accountbill;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixvinix.pt.customerservice.testsupport.Route;
@@ -77,9 +77,8 @@ public class ContactAndAccountTest {
         assertEquals(1, saved(main));
         Route.menu(main, 4, R.string.content_title_version);
         Route.expect(backend, main, VersionInfoFragment.class);
-        View entry = now(main).requireView().findViewById(R.id.layout_account_delete);
-        backend.await(() -> entry.getVisibility() == View.VISIBLE, 5000);
-        entry.performClick();
+        Route.shows(backend, main, main.getString(R.string.content_title_accountDelete));
+        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.content_title_accountDelete)));
         Route.expect(backend, main, AccountDeletionFragment.class);
         now(main).requireView().findViewById(R.id.account_bt).performClick();
         AccountDeletionFragment2 form = Route.expect(backend, main, AccountDeletionFragment2.class);
