@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Contract_Rates;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Free_Trial;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -49,6 +50,9 @@ public class DashboardTest {
                 && anyContains(texts(main), "5G 1399 吃到飽"), 20000);
         assertFalse(backend.server().requests("CI0032").isEmpty());
         assertTrue(backend.server().requests().toString().contains("GetNewsList"));
+        // the contract card's button opens my contract
+        assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Contract_Rates.class).requireView(), "查看合約資費"));
+        assertEquals("ContractRateFragment", now(main).getClass().getSimpleName());
     }
 
     @Test
