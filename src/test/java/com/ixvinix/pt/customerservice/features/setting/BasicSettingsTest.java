@@ -13,9 +13,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.hardware.biometrics.BiometricManager;
 
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.SettingFragment.ChangePasswordFragment;
 import com.ixvinix.pt.customerservice.Fragment.SettingFragment.NoAccountPasswordFragment;
+import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeFragment;
 import com.ixvinix.pt.customerservice.Fragment.changeprofile.ProfileWebFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -171,5 +173,18 @@ public class BasicSettingsTest {
         changePassword(main, "Passw0rd3", "Newpass99");
         Route.expect(backend, main, NoAccountPasswordFragment.class);
         Route.shows(backend, main, main.getString(R.string.settings_get_password));
+    }
+
+    /** 帳號設定 and 基本設定 lay their rows out one under another; a row further down 帳號設定 opens its screen. */
+    @Test
+    public void theSettingsListsShowEveryRow() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        BasicSettingFragment basic = openBasicSettings(main);
+        androidx.recyclerview.widget.RecyclerView rows = basic.requireView().findViewById(R.id.recyclerView);
+        assertTrue(rows.getChildCount() > 1);
+        find(main, SettingTabFragment.class).setTabSelection(0);
+        Screens.settle(1000);
+        assertTrue(tap(find(main, SettingFragment.class).requireView(), "帳單合併/分立"));
+        backend.await(() -> now(main) instanceof BillMergeFragment, 10000);
     }
 }
