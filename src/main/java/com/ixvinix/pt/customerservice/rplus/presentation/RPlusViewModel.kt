@@ -131,7 +131,13 @@ class RPlusViewModel(
         markWanderJoyGuideAsViewed()
         _uiState.update { it.copy(showWanderJoyGuideWeb = false) }
         val opener = guideOpener?.takeIf { it !== this }
-        if (opener != null) opener.startRPlusSdk(context.applicationContext) else startRPlusSdk(context)
+        if (opener != null) {
+            // 開啟者的畫面每次狀態更新都會再開說明頁：先收起它的旗標
+            opener.onWanderJoyGuideShown()
+            opener.startRPlusSdk(context.applicationContext)
+        } else {
+            startRPlusSdk(context)
+        }
     }
 
     override fun onCleared() {
