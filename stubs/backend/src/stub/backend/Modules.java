@@ -13,6 +13,7 @@ import stub.backend.endpoints.FeaturesAtoM2Endpoints;
 import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
+import stub.backend.endpoints.LegacyEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
@@ -51,7 +52,8 @@ final class Modules {
                 new DigitalLifeMiEndpoints(), // issue 6, jobs 5 and 11: digital-life subscriptions, device-plan (MI) renewal
                 new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
                 new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
-                new VipUuponEndpoints() // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
+                new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
+                new LegacyEndpoints() // issue 22: the first calls of the older app's screens (CI0028, CI0016, CI0014, RP0001, RP0004)
         );
     }
 }

@@ -1,0 +1,115 @@
+package com.ixvinix.pt.customerservice.features.legacy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+
+import com.ixvinix.pt.CommonActivity;
+import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
+import com.ixvinix.pt.customerservice.MyBillIndex;
+import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
+import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.widget.PercentView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 22: the older app's screens, opened by the host with an explicit intent after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyScreensTest {
+    @Rule
+    public final StubBackend backend = new StubBackend();
+
+    /** The extras each screen's caller passes (class, then key, value, ...). */
+    private static final String[][] EXTRAS = {
+        {"AppointmentStatus", "type", "queryAppointment", "reservedid", "R0001"},
+        {"BestPackage", "strPrimaryDesc", "4G 599 上網 20GB"},
+        {"MonthDataUsageActivity", "query_data_usage_month", "2024/12"},
+        {"MsgEBilling_action", "service_item", "TS064", "bill_indic", "S", "personal_indic", "Y"},
+        {"MsgEBilling_cancelReason", "service_item", "TS018", "personal_indic", "Y"},
+        {"MsgEBilling_changeMail", "service_item", "TS018", "po_email", "ming.wang@example.com"},
+        {"MsgEBilling_rule", "service_item", "TS064", "bill_indic", "S", "personal_indic", "Y"},
+        {"MsgEBilling_setMail", "service_item", "TS018", "action_type", "APPLY", "personal_indic", "Y"},
+        {"MyBill01_2", "status", "data"},
+        {"MyBill03_1_1_2", "itemStrA", "A", "itemStrD", "D", "itemVal", "1"},
+        {"MyBill03_1_3", "date", "202412"},
+        {"NetworkTrans", "limit", "N"},
+        {"NetworkTransExpired", "main_seq_no", ""},
+        {"NetworkTrans_1", "productCode", "ADDVOL5", "productName", "加量 5GB", "productType", "ADDVOL", "chrg_amt", "150",
+            "product_period", "30", "product_qty", "5120MB", "product_buy_time", ""},
+        {"NetworkTrans_2", "productCode", "ADDVOL5", "productName", "加量 5GB", "productType", "ADDVOL", "chrg_amt", "150",
+            "product_period", "30", "product_qty", "5120MB", "main_seq_no", ""},
+        {"SaleCenterAppointment", "store_id", "S001", "store_name", "台北門市"},
+        {"VIPArea_webview", "title", "VIP", "url", "about:blank"},
+        {"gmap.MeteorMap01", "maptype", "2"},
+        {"gmap.MeteorMap02", "maptype", "2"},
+        {"gmap.MeteorMap02_1", "maptype", "2", "provinceid", "1", "areaid", "1", "type", "1"},
+        {"gmap.MeteorMap02_2", "maptype", "2", "id", "1", "type", "1"},
+        {"gmap.MeteorMap03", "maptype", "2", "title", "門市", "link", "about:blank"},
+        {"gmap.MeteorMap04", "maptype", "2"},
+        {"gmap.MeteorMap04_1", "maptype", "2", "provinceid", "1", "areaid", "1"},
+        {"lte.LTEPhoneWebActivity", "url", "about:blank", "title", "4G"},
+    };
+
+    private static Intent intent(Activity host, Class<?> cls) {
+        Intent intent = new Intent(host, cls);
+        for (String[] row : EXTRAS) {
+            if (cls.getName().equals("com.ixvinix.pt.customerservice." + row[0])) {
+                for (int i = 1; i < row.length; i += 2) {
+                    intent.putExtra(row[i], row[i + 1]);
+                }
+            }
+        }
+        return intent;
+    }
+
+    @Test
+    public void eachLegacyActivityOfTheManifestShowsItsFirstScreen() throws Exception {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        List<String> failed = new ArrayList<>();
+        for (ActivityInfo info : host.getPackageManager().getPackageInfo(host.getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities) {
+            Class<?> cls = Class.forName(info.name);
+            if (!CommonActivity.class.isAssignableFrom(cls) && !com.google.android.maps.MapActivity.class.isAssignableFrom(cls)) {
+                continue;
+            }
+            try {
+                Activity screen = Screens.start(cls.asSubclass(Activity.class), intent(host, cls));
+                Activity shown = screen.isFinishing() ? Screens.followNext(1000) : screen; // a trampoline's next screen
+                System.out.println(Screens.describe(shown != null ? shown : screen, null));
+                if (shown == null || ((ViewGroup) shown.findViewById(android.R.id.content)).getChildCount() == 0) {
+                    failed.add(info.name + " shows nothing");
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failed.add(info.name + " " + e);
+            }
+        }
+        assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    @Test
+    public void theBillIndexLeadsToTheUsageGaugeOfTheAccount() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345003");
+        Activity index = Screens.start(MyBillIndex.class, new Intent(host, MyBillIndex.class));
+        index.findViewById(R.id.imageButton4).performClick();
+        Activity usage = Screens.followNext(3000);
+        assertTrue(usage instanceof BillingAndNetworkUsage);
+        PercentView gauge = (PercentView) ((ViewGroup) usage.findViewById(R.id.percent_widget)).getChildAt(0);
+        backend.await(() -> gauge.getPercent() < 0.26f, 10000); // the gauge runs down from full
+        assertEquals(0.25f, gauge.getPercent(), 0.001f); // 5 GB of the plan's 20 GB left
+    }
+}

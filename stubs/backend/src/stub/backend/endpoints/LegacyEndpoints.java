@@ -1,0 +1,105 @@
+/*
+ * Stand-in backend (tests and local runs only): the first calls of the older app's screens (issue 22), computed from
+ * the account of the token:
+ *   CI0028   the number's network (po_subscr_info[].hlrg_type, from the plan as getNewBillingInfoII gives it)
+ *   CI0016   the months of the package advice (voice[].month: the account's bill periods, newest first, at most six)
+ *   CI0014   one month's data usage (po_volume in bytes for the current usage period's month; data_desc the plan)
+ *   RP0001   the data add-ons on sale (po_cur_prod, from system.data_packages)
+ *   RP0004   the add-ons the account bought (po_rec_cur from data_purchases; product_type "%" = all)
+ */
+package stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+import static stub.backend.Store.field;
+
+public final class LegacyEndpoints implements Endpoints {
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.op("CI0028", this::networkType);
+        routes.op("CI0016", this::adviceMonths);
+        routes.op("CI0014", this::monthUsage);
+        routes.op("RP0001", this::addOnsOnSale);
+        routes.op("RP0004", this::addOnsBought);
+    }
+
+    Reply networkType(Call call) {
+        String code = field(call.account().getAsJsonObject("plan"), "code");
+        JsonObject info = new JsonObject();
+        info.addProperty("hlrg_type", code.startsWith("5G") ? "5G" : "4G");
+        return Reply.ok().put("po_subscr_info", Reply.array(info));
+    }
+
+    Reply adviceMonths(Call call) {
+        JsonArray voice = new JsonArray();
+        JsonArray bills = call.account().getAsJsonArray("bills");
+        for (int i = bills == null ? -1 : bills.size() - 1; i >= 0 && voice.size() < 6; i--) {
+            JsonObject month = new JsonObject();
+            month.addProperty("month", field(bills.get(i).getAsJsonObject(), "period").replace("/", ""));
+            voice.add(month);
+        }
+        return Reply.ok().put("voice", voice);
+    }
+
+    Reply monthUsage(Call call) {
+        JsonObject account = call.account();
+        JsonObject usage = account.getAsJsonObject("usage");
+        JsonObject cur = new JsonObject();
+        cur.addProperty("data_desc", field(account.getAsJsonObject("plan"), "name"));
+        JsonObject bill = new JsonObject();
+        bill.add("po_bill_cur", Reply.array(cur));
+        Reply reply = Reply.ok().put("opk_bill_amt", bill);
+        if (field(usage, "period_start").replace("/", "").startsWith(call.param("year_month", "-"))) {
+            reply.put("po_volume", String.valueOf(usage.get("data_used_mb").getAsLong() * 1024 * 1024));
+        }
+        return reply;
+    }
+
+    Reply addOnsOnSale(Call call) {
+        call.account();
+        JsonArray products = new JsonArray();
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject();
+            JsonObject product = new JsonObject();
+            product.addProperty("product_cde", field(item, "product_cde"));
+            product.addProperty("product_name", field(item, "name"));
+            product.addProperty("product_type", field(item, "product_type"));
+            product.addProperty("chrg_amt", field(item, "chrg_amt"));
+            product.addProperty("product_period", field(item, "period"));
+            product.addProperty("product_qty", field(item, "qty"));
+            product.addProperty("product_qty_unit", "MB");
+            product.add("sub_po_cur_prod", new JsonArray());
+            products.add(product);
+        }
+        return Reply.ok().put("po_cur_prod", products);
+    }
+
+    Reply addOnsBought(Call call) {
+        JsonObject account = call.account();
+        String type = call.param("product_type", "%");
+        JsonArray records = new JsonArray();
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
+        JsonArray bought = account.has("data_purchases") ? account.getAsJsonArray("data_purchases") : new JsonArray();
+        for (JsonElement p : bought) {
+            JsonObject item = p.getAsJsonObject();
+            if ("%".equals(type) || type.equals(field(item, "product_type"))) {
+                JsonObject record = new JsonObject();
+                record.addProperty("product_cde", field(item, "product_cde"));
+                record.addProperty("main_seq_no", String.valueOf(item.get("time").getAsLong()));
+                record.addProperty("buy_time", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(
+                        item.get("time").getAsLong()), java.time.ZoneId.systemDefault()).format(time));
+                records.add(record);
+            }
+        }
+        return Reply.ok().put("po_rec_cur", records);
+    }
+}
