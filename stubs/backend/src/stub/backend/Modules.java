@@ -53,7 +53,7 @@ final class Modules {
                 new MoneyTransferEndpoints(), // issue 7, job 5: phone-number money transfer (CSPayManager: banks, binding, pay, records)
                 new FeaturesAtoM2Endpoints(), // issue 6, jobs 8/10/13/21: family-plan photos/password/leave/disband, card apply and progress, VD rates, mailbox
                 new VipUuponEndpoints(), // issue 7, jobs 14, 17, 18: quota application SB0003, UUPON gateway, VIP store booking
-                new LegacyEndpoints() // issue 22: the first calls of the older app's screens (CI0028, CI0016, CI0014, RP0001, RP0004)
+                new LegacyEndpoints() // issue 22: the first calls of the older app's screens (CI0028, CI0016, CI0014, CI0002, RP0001/4/5/7, PF0002, e-detail codes)
         );
     }
 }

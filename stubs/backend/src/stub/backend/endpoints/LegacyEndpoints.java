@@ -3,9 +3,18 @@
  * the account of the token:
  *   CI0028   the number's network (po_subscr_info[].hlrg_type, from the plan as getNewBillingInfoII gives it)
  *   CI0016   the months of the package advice (voice[].month: the account's bill periods, newest first, at most six)
- *   CI0014   one month's data usage (po_volume in bytes for the current usage period's month; data_desc the plan)
+ *   CI0014   billing_period (yyyyMM): its data usage (po_volume in bytes for the usage period's month; data_desc the plan)
  *   RP0001   the data add-ons on sale (po_cur_prod, from system.data_packages)
  *   RP0004   the add-ons the account bought (po_rec_cur from data_purchases; product_type "%" = all)
+ *   RP0005   buys the add-on pi_product_cde (kept in data_purchases, as LtePackage LTE002 keeps it)
+ *   RP0007   the bought add-on main_seq_no (its purchase time): its volume in bytes, valid to the usage period's end
+ *   CI0002   the exclusive offer (hascampaign 1 with the contract's renewal campaign while it is open, else 0)
+ *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
+ *   API/queryEdetailCode    the bill settings of the e-detail screens (merge_bill: the account's, default N; ebill;
+ *                           call_detail / data_detail "E"
+ *                           once applied) and the detail codes of system.edetail_codes (data/legacy.json) with their
+ *                           status (the account's edetail)
+ *   API/modifyEdetailByCode action = the screen's {"code":..,"status":"A"|"D"} list: applies or cancels each code
  */
 package stub.backend.endpoints;
 
@@ -30,6 +39,12 @@ public final class LegacyEndpoints implements Endpoints {
         routes.op("CI0014", this::monthUsage);
         routes.op("RP0001", this::addOnsOnSale);
         routes.op("RP0004", this::addOnsBought);
+        routes.op("RP0005", this::buyAddOn);
+        routes.op("RP0007", this::addOnLeft);
+        routes.op("CI0002", this::exclusiveOffer);
+        routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
+        routes.on("/cs/API/queryEdetailCode", this::edetailCodes);
+        routes.on("/cs/API/modifyEdetailByCode", this::modifyEdetail);
     }
 
     Reply networkType(Call call) {
@@ -58,7 +73,7 @@ public final class LegacyEndpoints implements Endpoints {
         JsonObject bill = new JsonObject();
         bill.add("po_bill_cur", Reply.array(cur));
         Reply reply = Reply.ok().put("opk_bill_amt", bill);
-        if (field(usage, "period_start").replace("/", "").startsWith(call.param("year_month", "-"))) {
+        if (field(usage, "period_start").replace("/", "").startsWith(call.param("billing_period", "-"))) {
             reply.put("po_volume", String.valueOf(usage.get("data_used_mb").getAsLong() * 1024 * 1024));
         }
         return reply;
@@ -94,6 +109,8 @@ public final class LegacyEndpoints implements Endpoints {
             if ("%".equals(type) || type.equals(field(item, "product_type"))) {
                 JsonObject record = new JsonObject();
                 record.addProperty("product_cde", field(item, "product_cde"));
+                record.addProperty("product_name", field(item, "product_name"));
+                record.addProperty("ap_user_nme", "APP");
                 record.addProperty("main_seq_no", String.valueOf(item.get("time").getAsLong()));
                 record.addProperty("buy_time", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(
                         item.get("time").getAsLong()), java.time.ZoneId.systemDefault()).format(time));
@@ -101,5 +118,115 @@ public final class LegacyEndpoints implements Endpoints {
             }
         }
         return Reply.ok().put("po_rec_cur", records);
+    }
+
+    Reply buyAddOn(Call call) {
+        JsonObject account = call.account();
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject();
+            if (field(item, "product_cde").equals(call.param("pi_product_cde"))) {
+                JsonObject purchase = new JsonObject();
+                purchase.addProperty("product_cde", field(item, "product_cde"));
+                purchase.addProperty("product_name", field(item, "name"));
+                purchase.addProperty("product_type", field(item, "product_type"));
+                purchase.addProperty("chrg_amt", field(item, "chrg_amt"));
+                purchase.addProperty("time", System.currentTimeMillis());
+                if (!account.has("data_purchases")) {
+                    account.add("data_purchases", new JsonArray());
+                }
+                account.getAsJsonArray("data_purchases").add(purchase);
+                call.store().changed();
+                return Reply.ok();
+            }
+        }
+        return Reply.fail("2", "查無此加購方案", "");
+    }
+
+    Reply addOnLeft(Call call) {
+        JsonObject account = call.account();
+        JsonArray bought = account.has("data_purchases") ? account.getAsJsonArray("data_purchases") : new JsonArray();
+        for (JsonElement p : bought) {
+            if (String.valueOf(p.getAsJsonObject().get("time").getAsLong()).equals(call.param("main_seq_no"))) {
+                for (JsonElement d : call.store().system().getAsJsonArray("data_packages")) {
+                    if (field(d.getAsJsonObject(), "product_cde").equals(field(p.getAsJsonObject(), "product_cde"))) {
+                        JsonObject left = new JsonObject();
+                        left.addProperty("balance_qty", String.valueOf(Long.parseLong(field(d.getAsJsonObject(), "qty")) * 1024 * 1024));
+                        left.addProperty("end_date_normal", field(account.getAsJsonObject("usage"), "period_end"));
+                        return Reply.ok().put("po_result_cur", Reply.array(left));
+                    }
+                }
+            }
+        }
+        return Reply.fail("1", "查無此加購紀錄", "");
+    }
+
+    Reply edetailCodes(Call call) {
+        JsonObject account = call.account();
+        JsonObject edetail = account.has("edetail") ? account.getAsJsonObject("edetail") : new JsonObject();
+        JsonObject ebill = account.has("settings") ? account.getAsJsonObject("settings").getAsJsonObject("ebill") : null;
+        JsonArray list = new JsonArray();
+        JsonArray codes = call.store().system().getAsJsonArray("edetail_codes");
+        for (int i = 0; i < codes.size(); i++) {
+            JsonObject code = new JsonObject();
+            code.addProperty("seq", String.valueOf(i + 1));
+            code.addProperty("edetail_code", field(codes.get(i).getAsJsonObject(), "code"));
+            code.addProperty("edetail_name", field(codes.get(i).getAsJsonObject(), "name"));
+            code.addProperty("status", field(edetail, field(codes.get(i).getAsJsonObject(), "code"), "N"));
+            list.add(code);
+        }
+        return Reply.ok().put("merge_bill", field(account, "merge_bill", "N"))
+                .put("ebill", ebill != null && ebill.get("enabled").getAsBoolean() ? "Y" : "N")
+                .put("call_detail", edetail.has("CDRCA") ? edetail.get("CDRCA") : com.google.gson.JsonNull.INSTANCE)
+                .put("data_detail", edetail.has("CDRDL") ? edetail.get("CDRDL") : com.google.gson.JsonNull.INSTANCE)
+                .put("edetail_list", list);
+    }
+
+    Reply modifyEdetail(Call call) {
+        JsonObject account = call.account();
+        if (!account.has("edetail")) {
+            account.add("edetail", new JsonObject());
+        }
+        JsonObject edetail = account.getAsJsonObject("edetail");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\"code\":\"(\\w+)\",\"status\":\"([AD])\"\\}")
+                .matcher(call.param("action", ""));
+        boolean any = false;
+        while (m.find()) {
+            any = true;
+            if ("A".equals(m.group(2))) {
+                edetail.addProperty(m.group(1), "E");
+            } else {
+                edetail.remove(m.group(1));
+            }
+        }
+        if (!any) {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    Reply exclusiveOffer(Call call) {
+        JsonObject account = call.account();
+        JsonObject contract = account.has("contract") && account.get("contract").isJsonObject() ? account.getAsJsonObject("contract") : null;
+        Reply reply = Reply.ok().put("sessionid", "S" + field(account, "subscr_id"));
+        if (contract == null || !"Y".equals(field(contract, "renewal_campaign"))) {
+            return reply.put("hascampaign", "0");
+        }
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("img_path", call.baseUrl() + "/cs/images/news_renew.png");
+        campaign.addProperty("content", field(contract, "prom_name"));
+        return reply.put("hascampaign", "1").put("campaigns", Reply.array(campaign))
+                .put("url", call.baseUrl() + "/cs/web/renew5g.html").put("offerid", field(contract, "project_code"));
+    }
+
+    Reply planInForce(Call call) {
+        JsonObject plan = call.account().getAsJsonObject("plan");
+        JsonObject fee = new JsonObject();
+        fee.addProperty("packagecode", field(plan, "code"));
+        fee.addProperty("packagename", field(plan, "name"));
+        fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
+        fee.addProperty("packagetype", field(plan, "code").startsWith("5G") ? "5G" : "4G");
+        fee.addProperty("cchscode", field(plan, "code"));
+        return Reply.ok().put("PRIMARY_FEE", fee);
     }
 }

@@ -109,6 +109,7 @@ public class ExclusiveFragment extends Fragment {
 
 		mContractButton = view.findViewById(R.id.contractButton);
 		mContractButton.setOnClickListener(mOnContractListener);
+		mImageView = (ImageView) view.findViewById(R.id.privatebenefit_image);
 
 		// A bitmap already held by this instance skips the download and its dialog.
 		if (mBitmap == null) {

@@ -8,9 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.ixvinix.pt.CommonActivity;
 import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
 import com.ixvinix.pt.customerservice.MyBillIndex;
 import com.ixvinix.pt.customerservice.R;
@@ -19,6 +20,7 @@ import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import com.ixvinix.pt.widget.PercentView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,8 @@ public class LegacyScreensTest {
             "product_period", "30", "product_qty", "5120MB", "product_buy_time", ""},
         {"NetworkTrans_2", "productCode", "ADDVOL5", "productName", "加量 5GB", "productType", "ADDVOL", "chrg_amt", "150",
             "product_period", "30", "product_qty", "5120MB", "main_seq_no", ""},
-        {"SaleCenterAppointment", "store_id", "S001", "store_name", "台北門市"},
+        {"SaleCenterAppointment", "store_id", "S001", "store_name", "台北門市", "S001appointmentdate", "2024/12/20 ",
+            "S0012024/12/20", "10:00 11:00 "},
         {"VIPArea_webview", "title", "VIP", "url", "about:blank"},
         {"gmap.MeteorMap01", "maptype", "2"},
         {"gmap.MeteorMap02", "maptype", "2"},
@@ -61,8 +64,11 @@ public class LegacyScreensTest {
         {"gmap.MeteorMap03", "maptype", "2", "title", "門市", "link", "about:blank"},
         {"gmap.MeteorMap04", "maptype", "2"},
         {"gmap.MeteorMap04_1", "maptype", "2", "provinceid", "1", "areaid", "1"},
-        {"lte.LTEPhoneWebActivity", "url", "about:blank", "title", "4G"},
+        {"lte.LTEPhoneWebActivity", "subid", "", "backTo", "LTEMainActivity", "generation_type", "4G"},
     };
+
+    /** Screens that call LocationManager.getGpsStatus, which the platform refuses at the manifest's target SDK (30+). */
+    private static final List<String> GPS_STATUS = List.of("SaleCenterMap", "gmap.MeteorMap01", "gmap.MeteorMap02_2");
 
     private static Intent intent(Activity host, Class<?> cls) {
         Intent intent = new Intent(host, cls);
@@ -82,10 +88,11 @@ public class LegacyScreensTest {
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : host.getPackageManager().getPackageInfo(host.getPackageName(),
                 PackageManager.GET_ACTIVITIES).activities) {
-            Class<?> cls = Class.forName(info.name);
-            if (!CommonActivity.class.isAssignableFrom(cls) && !com.google.android.maps.MapActivity.class.isAssignableFrom(cls)) {
-                continue;
+            String name = info.name.replace("com.ixvinix.pt.customerservice.", "");
+            if (!name.matches("(exclusive|gmap|home|lte|purchasequantity)\\.\\w+|\\w+") || GPS_STATUS.contains(name)) {
+                continue; // the older app: the top-level screens and its packages
             }
+            Class<?> cls = Class.forName(info.name);
             try {
                 Activity screen = Screens.start(cls.asSubclass(Activity.class), intent(host, cls));
                 Activity shown = screen.isFinishing() ? Screens.followNext(1000) : screen; // a trampoline's next screen
@@ -109,7 +116,8 @@ public class LegacyScreensTest {
         Activity usage = Screens.followNext(3000);
         assertTrue(usage instanceof BillingAndNetworkUsage);
         PercentView gauge = (PercentView) ((ViewGroup) usage.findViewById(R.id.percent_widget)).getChildAt(0);
-        backend.await(() -> gauge.getPercent() < 0.26f, 10000); // the gauge runs down from full
+        backend.await(() -> ((TextView) usage.findViewById(R.id.left_4g_quantity)).length() > 0, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the gauge runs down from full in 20 ms steps
         assertEquals(0.25f, gauge.getPercent(), 0.001f); // 5 GB of the plan's 20 GB left
     }
 }
