@@ -10,6 +10,7 @@
  *   RP0007   the bought add-on main_seq_no (its purchase time): its volume in bytes, valid to the usage period's end
  *   CI0002   the exclusive offer (hascampaign 1 with the contract's renewal campaign while it is open, else 0)
  *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
+ *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores)
  *   API/queryEdetailCode    the bill settings of the e-detail screens (merge_bill: the account's, default N; ebill;
  *                           call_detail / data_detail "E"
  *                           once applied) and the detail codes of system.edetail_codes (data/legacy.json) with their
@@ -43,6 +44,7 @@ public final class LegacyEndpoints implements Endpoints {
         routes.op("RP0007", this::addOnLeft);
         routes.op("CI0002", this::exclusiveOffer);
         routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
+        routes.on("/cs/api/queryPoi", this::storesIn);
         routes.on("/cs/API/queryEdetailCode", this::edetailCodes);
         routes.on("/cs/API/modifyEdetailByCode", this::modifyEdetail);
     }
@@ -228,5 +230,25 @@ public final class LegacyEndpoints implements Endpoints {
         fee.addProperty("packagetype", field(plan, "code").startsWith("5G") ? "5G" : "4G");
         fee.addProperty("cchscode", field(plan, "code"));
         return Reply.ok().put("PRIMARY_FEE", fee);
+    }
+
+    Reply storesIn(Call call) {
+        JsonArray pois = new JsonArray();
+        for (JsonElement e : call.store().system().getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (field(store, "city").equals(call.param("provinceid", "")) && field(store, "area").equals(call.param("areaid", ""))) {
+                JsonObject poi = new JsonObject();
+                poi.addProperty("store_id", field(store, "id"));
+                poi.addProperty("name", field(store, "name"));
+                poi.addProperty("address", field(store, "address"));
+                poi.addProperty("tel", field(store, "tel"));
+                poi.addProperty("longitude", field(store, "longitude"));
+                poi.addProperty("latitude", field(store, "latitude"));
+                poi.addProperty("type", call.param("type", ""));
+                poi.addProperty("open_time", field(store, "weekday_open_time"));
+                pois.add(poi);
+            }
+        }
+        return Reply.ok().put("poi_list", pois);
     }
 }

@@ -46,7 +46,7 @@ public class LegacyScreensTest {
         {"MsgEBilling_rule", "service_item", "TS064", "bill_indic", "S", "personal_indic", "Y"},
         {"MsgEBilling_setMail", "service_item", "TS018", "action_type", "APPLY", "personal_indic", "Y"},
         {"MyBill01_2", "status", "data"},
-        {"MyBill03_1_1_2", "itemStrA", "A", "itemStrD", "D", "itemVal", "1"},
+        {"MyBill03_1_1_2", "itemStrA", "通話明細、", "itemStrD", "", "itemVal", "{\"code\":\"CDRCA\",\"status\":\"A\"},"},
         {"MyBill03_1_3", "date", "202412"},
         {"NetworkTrans", "limit", "N"},
         {"NetworkTransExpired", "main_seq_no", ""},
@@ -59,7 +59,8 @@ public class LegacyScreensTest {
         {"VIPArea_webview", "title", "VIP", "url", "about:blank"},
         {"gmap.MeteorMap01", "maptype", "2"},
         {"gmap.MeteorMap02", "maptype", "2"},
-        {"gmap.MeteorMap02_1", "maptype", "2", "provinceid", "1", "areaid", "1", "type", "1"},
+        {"gmap.MeteorMap02_1", "maptype", "2", "provinceid", "%E5%8F%B0%E5%8C%97%E5%B8%82", "areaid", "%E4%BF%A1%E7%BE%A9%E5%8D%80",
+            "type", "1"}, // 台北市 信義區, URL-encoded as MeteorMap02 passes them
         {"gmap.MeteorMap02_2", "maptype", "2", "id", "1", "type", "1"},
         {"gmap.MeteorMap03", "maptype", "2", "title", "門市", "link", "about:blank"},
         {"gmap.MeteorMap04", "maptype", "2"},
