@@ -5,7 +5,8 @@
  *   API/ebillListIII            bill delivery: TS018 e-mail bill, TS064 SMS bill, TS062 mail flag, po_email, bill_indic
  *   API/ebillActionIII          service_item TS018/TS064, action_type APPLY/UPDATE/CANCEL (new_email, reson_id)
  *   API/ebillReson              the reasons a user may give for cancelling ("resons": reson_id, desc, retained)
- *   API/queryLastBillingMonth   the months of the account's bills a call-detail statement can be asked for (month_list)
+ *   API/queryLastBillingMonth   the months of the account's bills a call-detail statement can be asked for (month_list;
+ *                               bill_month, bill_no, amount for the older app's bill list)
  *   API/applyEveryEdetail       asks for one month's call details (billing_period yyyyMM, type CDRCA then CDRDL):
  *                               kept on the account under call_detail_requests
  *   API/billMergerOrDivision    telecom and collected charges on one bill or two: type STATUS (user_status 合併/分立),
@@ -144,6 +145,9 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         for (int i = bills.size() - 1; i >= 0; i--) {
             JsonObject month = new JsonObject();
             month.addProperty("month", bills.get(i).getAsJsonObject().get("period").getAsString());
+            month.addProperty("bill_month", bills.get(i).getAsJsonObject().get("period").getAsString()); // the older app's MyBill01_2
+            month.addProperty("bill_no", bills.get(i).getAsJsonObject().get("bill_no").getAsString());
+            month.addProperty("amount", bills.get(i).getAsJsonObject().get("amount").getAsString());
             months.add(month);
         }
         return Reply.ok().put("month_list", months);

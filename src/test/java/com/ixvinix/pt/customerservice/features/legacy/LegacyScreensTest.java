@@ -46,6 +46,7 @@ public class LegacyScreensTest {
         {"MsgEBilling_rule", "service_item", "TS064", "bill_indic", "S", "personal_indic", "Y"},
         {"MsgEBilling_setMail", "service_item", "TS018", "action_type", "APPLY", "personal_indic", "Y"},
         {"MyBill01_2", "status", "data"},
+        {"MyBill01_3", "title", "113/11", "bill_no", "B2024110001"},
         {"MyBill03_1_1_2", "itemStrA", "通話明細、", "itemStrD", "", "itemVal", "{\"code\":\"CDRCA\",\"status\":\"A\"},"},
         {"MyBill03_1_3", "date", "202412"},
         {"NetworkTrans", "limit", "N"},
