@@ -14,6 +14,7 @@ import stub.backend.endpoints.FeaturesAtoM2Endpoints;
 import stub.backend.endpoints.FeaturesAtoMEndpoints;
 import stub.backend.endpoints.FeaturesNtoZEndpoints;
 import stub.backend.endpoints.LaunchEndpoints;
+import stub.backend.endpoints.LegacyEndpoints;
 import stub.backend.endpoints.LoginEndpoints;
 import stub.backend.endpoints.MainEndpoints;
 import stub.backend.endpoints.MemberEsimEndpoints;
@@ -59,7 +60,8 @@ final class Modules {
                 new BillsEndpoints(), // issue 19, jobs 1, 2, 5: unbilled calls and charges, time zones, monthly call details, FP0011
                 new SettingsEndpoints(), // issue 19, jobs 6-10: password, bill payment pages, My contract's CI0076/99, quick-renewal pages
                 new PrepaidKeeperEndpoints(), // issue 20, job 1: the prepaid keeper's functions (bound numbers, bill top-up, reservations)
-                new MoreCallsEndpoints() // issue 20, item 8: discount notes, offer taps, push 67's coupon page, family notice, month data, momo page, eSIM reapply
+                new MoreCallsEndpoints(), // issue 20, item 8: discount notes, offer taps, push 67's coupon page, family notice, month data, momo page, eSIM reapply
+                new LegacyEndpoints() // issue 22: the first calls of the older app's screens (CI0028, CI0016, CI0014, CI0002, RP0001/4/5/7, PF0002, e-detail codes)
         );
     }
 }

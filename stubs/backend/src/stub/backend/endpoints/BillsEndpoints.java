@@ -16,7 +16,10 @@
  *   CI0058                      withdraws the pending request (cr_status "B" again)
  *   API/queryEdetailCode        the kinds of monthly call-detail statement (system.bills.edetail_codes) with the account's
  *                               status of each (call_detail_monthly: "P" asked for, "E" in force, "" none)
- *   API/modifyEdetailByCode     action = [{"code","status":"A"|"D"}]: asks for ("P") or stops ("") each named statement
+ *                               and, for the older app's e-detail screens, merge_bill, ebill, call_detail / data_detail
+ *                               and edetail_list (its codes: system.edetail_codes, data/legacy.json)
+ *   API/modifyEdetailByCode     action = {"code","status":"A"|"D"} items (in [] or, from the older app, comma-ended):
+ *                               asks for ("P") or stops ("") each named statement
  *   API/FamilyPlan FP0011       the numbers held under the caller's ID: accounts of the store with its id_number and the
  *                               account's other_numbers (lines without an app account)
  */
@@ -24,6 +27,7 @@ package stub.backend.endpoints;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -208,15 +212,36 @@ public final class BillsEndpoints implements Endpoints {
             item.addProperty("status", field(monthly, field(kind, "code"), ""));
             list.add(item);
         }
-        return Reply.ok().put("data_list", list);
+        JsonArray legacy = new JsonArray();
+        JsonArray codes = call.store().system().getAsJsonArray("edetail_codes");
+        for (int i = 0; codes != null && i < codes.size(); i++) {
+            JsonObject code = new JsonObject();
+            code.addProperty("seq", String.valueOf(i + 1));
+            code.addProperty("edetail_code", field(codes.get(i).getAsJsonObject(), "code"));
+            code.addProperty("edetail_name", field(codes.get(i).getAsJsonObject(), "name"));
+            code.addProperty("status", field(monthly, field(codes.get(i).getAsJsonObject(), "code"), "N"));
+            legacy.add(code);
+        }
+        JsonObject account = call.account();
+        JsonObject ebill = account.has("settings") ? account.getAsJsonObject("settings").getAsJsonObject("ebill") : null;
+        return Reply.ok().put("data_list", list).put("merge_bill", field(account, "merge_bill", "N"))
+                .put("ebill", ebill != null && ebill.get("enabled").getAsBoolean() ? "Y" : "N")
+                .put("call_detail", monthly.has("CDRCA") ? monthly.get("CDRCA") : JsonNull.INSTANCE)
+                .put("data_detail", monthly.has("CDRDL") ? monthly.get("CDRDL") : JsonNull.INSTANCE)
+                .put("edetail_list", legacy);
     }
 
     /** modifyEdetailByCode: "A" asks for a statement (pending until the next bill), "D" stops it. */
     Reply statementChange(Call call) {
         JsonObject monthly = monthly(call.account());
         JsonArray changes;
+        String action = call.param("action", "").trim();
+        if (!action.startsWith("[")) {
+            // the older app's e-detail screens send the items comma-ended, without []
+            action = "[" + action.replaceAll(",$", "") + "]";
+        }
         try {
-            changes = JsonParser.parseString(call.param("action", "")).getAsJsonArray();
+            changes = JsonParser.parseString(action).getAsJsonArray();
         } catch (RuntimeException e) {
             return Reply.fail("1", "參數錯誤", "");
         }

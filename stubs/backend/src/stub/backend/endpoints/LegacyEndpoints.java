@@ -1,0 +1,203 @@
+/*
+ * Stand-in backend (tests and local runs only): the first calls of the older app's screens (issue 22), computed from
+ * the account of the token:
+ *   CI0028   the number's network (po_subscr_info[].hlrg_type, from the plan as getNewBillingInfoII gives it)
+ *   CI0016   the months of the package advice (voice[].month: the account's bill periods, newest first, at most six)
+ *   CI0014   billing_period (yyyyMM): its data usage (po_volume in bytes for the usage period's month; data_desc the plan)
+ *   RP0001   the data add-ons on sale (po_cur_prod, from system.data_packages)
+ *   RP0004   the add-ons the account bought (po_rec_cur from data_purchases; product_type "%" = all)
+ *   RP0005   buys the add-on pi_product_cde (kept in data_purchases, as LtePackage LTE002 keeps it)
+ *   RP0007   the bought add-on main_seq_no (its purchase time): its volume in bytes, valid to the usage period's end
+ *   CI0002   the exclusive offer (hascampaign 1 with the contract's renewal campaign while it is open, else 0)
+ *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
+ *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores)
+ *   API/queryEdetailCode, API/modifyEdetailByCode  BillsEndpoints' routes (the e-detail screens' fields too)
+ */
+package stub.backend.endpoints;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import stub.backend.Call;
+import stub.backend.Endpoints;
+import stub.backend.Reply;
+import stub.backend.Routes;
+import stub.backend.Store;
+
+import static stub.backend.Store.field;
+
+public final class LegacyEndpoints implements Endpoints {
+
+    @Override
+    public void register(Routes routes, Store store) {
+        routes.op("CI0028", this::networkType);
+        routes.op("CI0016", this::adviceMonths);
+        routes.op("CI0014", this::monthUsage);
+        routes.op("RP0001", this::addOnsOnSale);
+        routes.op("RP0004", this::addOnsBought);
+        routes.op("RP0005", this::buyAddOn);
+        routes.op("RP0007", this::addOnLeft);
+        routes.op("CI0002", this::exclusiveOffer);
+        routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
+        routes.on("/cs/api/queryPoi", this::storesIn);
+    }
+
+    Reply networkType(Call call) {
+        String code = field(call.account().getAsJsonObject("plan"), "code");
+        JsonObject info = new JsonObject();
+        info.addProperty("hlrg_type", code.startsWith("5G") ? "5G" : "4G");
+        return Reply.ok().put("po_subscr_info", Reply.array(info));
+    }
+
+    Reply adviceMonths(Call call) {
+        JsonArray voice = new JsonArray();
+        JsonArray bills = call.account().getAsJsonArray("bills");
+        for (int i = bills == null ? -1 : bills.size() - 1; i >= 0 && voice.size() < 6; i--) {
+            JsonObject month = new JsonObject();
+            month.addProperty("month", field(bills.get(i).getAsJsonObject(), "period").replace("/", ""));
+            voice.add(month);
+        }
+        return Reply.ok().put("voice", voice);
+    }
+
+    Reply monthUsage(Call call) {
+        JsonObject account = call.account();
+        JsonObject usage = account.getAsJsonObject("usage");
+        JsonObject cur = new JsonObject();
+        cur.addProperty("data_desc", field(account.getAsJsonObject("plan"), "name"));
+        JsonObject bill = new JsonObject();
+        bill.add("po_bill_cur", Reply.array(cur));
+        Reply reply = Reply.ok().put("opk_bill_amt", bill);
+        if (field(usage, "period_start").replace("/", "").startsWith(call.param("billing_period", "-"))) {
+            reply.put("po_volume", String.valueOf(usage.get("data_used_mb").getAsLong() * 1024 * 1024));
+        }
+        return reply;
+    }
+
+    Reply addOnsOnSale(Call call) {
+        call.account();
+        JsonArray products = new JsonArray();
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject();
+            JsonObject product = new JsonObject();
+            product.addProperty("product_cde", field(item, "product_cde"));
+            product.addProperty("product_name", field(item, "name"));
+            product.addProperty("product_type", field(item, "product_type"));
+            product.addProperty("chrg_amt", field(item, "chrg_amt"));
+            product.addProperty("product_period", field(item, "period"));
+            product.addProperty("product_qty", field(item, "qty"));
+            product.addProperty("product_qty_unit", "MB");
+            product.add("sub_po_cur_prod", new JsonArray());
+            products.add(product);
+        }
+        return Reply.ok().put("po_cur_prod", products);
+    }
+
+    Reply addOnsBought(Call call) {
+        JsonObject account = call.account();
+        String type = call.param("product_type", "%");
+        JsonArray records = new JsonArray();
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss");
+        JsonArray bought = account.has("data_purchases") ? account.getAsJsonArray("data_purchases") : new JsonArray();
+        for (JsonElement p : bought) {
+            JsonObject item = p.getAsJsonObject();
+            if ("%".equals(type) || type.equals(field(item, "product_type"))) {
+                JsonObject record = new JsonObject();
+                record.addProperty("product_cde", field(item, "product_cde"));
+                record.addProperty("product_name", field(item, "product_name"));
+                record.addProperty("ap_user_nme", "APP");
+                record.addProperty("main_seq_no", String.valueOf(item.get("time").getAsLong()));
+                record.addProperty("buy_time", java.time.LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(
+                        item.get("time").getAsLong()), java.time.ZoneId.systemDefault()).format(time));
+                records.add(record);
+            }
+        }
+        return Reply.ok().put("po_rec_cur", records);
+    }
+
+    Reply buyAddOn(Call call) {
+        JsonObject account = call.account();
+        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
+            JsonObject item = p.getAsJsonObject();
+            if (field(item, "product_cde").equals(call.param("pi_product_cde"))) {
+                JsonObject purchase = new JsonObject();
+                purchase.addProperty("product_cde", field(item, "product_cde"));
+                purchase.addProperty("product_name", field(item, "name"));
+                purchase.addProperty("product_type", field(item, "product_type"));
+                purchase.addProperty("chrg_amt", field(item, "chrg_amt"));
+                purchase.addProperty("time", System.currentTimeMillis());
+                if (!account.has("data_purchases")) {
+                    account.add("data_purchases", new JsonArray());
+                }
+                account.getAsJsonArray("data_purchases").add(purchase);
+                call.store().changed();
+                return Reply.ok();
+            }
+        }
+        return Reply.fail("2", "查無此加購方案", "");
+    }
+
+    Reply addOnLeft(Call call) {
+        JsonObject account = call.account();
+        JsonArray bought = account.has("data_purchases") ? account.getAsJsonArray("data_purchases") : new JsonArray();
+        for (JsonElement p : bought) {
+            if (String.valueOf(p.getAsJsonObject().get("time").getAsLong()).equals(call.param("main_seq_no"))) {
+                for (JsonElement d : call.store().system().getAsJsonArray("data_packages")) {
+                    if (field(d.getAsJsonObject(), "product_cde").equals(field(p.getAsJsonObject(), "product_cde"))) {
+                        JsonObject left = new JsonObject();
+                        left.addProperty("balance_qty", String.valueOf(Long.parseLong(field(d.getAsJsonObject(), "qty")) * 1024 * 1024));
+                        left.addProperty("end_date_normal", field(account.getAsJsonObject("usage"), "period_end"));
+                        return Reply.ok().put("po_result_cur", Reply.array(left));
+                    }
+                }
+            }
+        }
+        return Reply.fail("1", "查無此加購紀錄", "");
+    }
+
+    Reply exclusiveOffer(Call call) {
+        JsonObject account = call.account();
+        JsonObject contract = account.has("contract") && account.get("contract").isJsonObject() ? account.getAsJsonObject("contract") : null;
+        Reply reply = Reply.ok().put("sessionid", "S" + field(account, "subscr_id"));
+        if (contract == null || !"Y".equals(field(contract, "renewal_campaign"))) {
+            return reply.put("hascampaign", "0");
+        }
+        JsonObject campaign = new JsonObject();
+        campaign.addProperty("img_path", call.baseUrl() + "/cs/images/news_renew.png");
+        campaign.addProperty("content", field(contract, "prom_name"));
+        return reply.put("hascampaign", "1").put("campaigns", Reply.array(campaign))
+                .put("url", call.baseUrl() + "/cs/web/renew5g.html").put("offerid", field(contract, "project_code"));
+    }
+
+    Reply planInForce(Call call) {
+        JsonObject plan = call.account().getAsJsonObject("plan");
+        JsonObject fee = new JsonObject();
+        fee.addProperty("packagecode", field(plan, "code"));
+        fee.addProperty("packagename", field(plan, "name"));
+        fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
+        fee.addProperty("packagetype", field(plan, "code").startsWith("5G") ? "5G" : "4G");
+        fee.addProperty("cchscode", field(plan, "code"));
+        return Reply.ok().put("PRIMARY_FEE", fee);
+    }
+
+    Reply storesIn(Call call) {
+        JsonArray pois = new JsonArray();
+        for (JsonElement e : call.store().system().getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (field(store, "city").equals(call.param("provinceid", "")) && field(store, "area").equals(call.param("areaid", ""))) {
+                JsonObject poi = new JsonObject();
+                poi.addProperty("store_id", field(store, "id"));
+                poi.addProperty("name", field(store, "name"));
+                poi.addProperty("address", field(store, "address"));
+                poi.addProperty("tel", field(store, "tel"));
+                poi.addProperty("longitude", field(store, "longitude"));
+                poi.addProperty("latitude", field(store, "latitude"));
+                poi.addProperty("type", call.param("type", ""));
+                poi.addProperty("open_time", field(store, "weekday_open_time"));
+                pois.add(poi);
+            }
+        }
+        return Reply.ok().put("poi_list", pois);
+    }
+}
