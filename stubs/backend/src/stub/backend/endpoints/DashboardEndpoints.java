@@ -288,6 +288,8 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("po_cur_data", unbilled)
                 .put("po_tel_bill_desc", "未出帳金額合計")
                 .put("po_tel_bill", BillsEndpoints.unbilledTotal(unbilled))
+                .put("po_gprs_bill_desc", "上網費合計") // data is in the plan: no unbilled data rows
+                .put("po_gprs_bill", "0")
                 .put("po_cur_package", new JsonArray())
                 .put("ucs_infos", ucs);
     }
