@@ -414,16 +414,21 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
                 return Reply.fail("1", "5分鐘內請勿重複購買", "");
             }
         }
+        return buy(call, call.param("productCde"), now);
+    }
+
+    /** Stores the purchase of data package code (with its time) in the account's data_purchases (LTE002, RP0005). */
+    static Reply buy(Call call, String code, long time) {
         for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
             JsonObject item = p.getAsJsonObject();
-            if (field(item, "product_cde").equals(call.param("productCde"))) {
+            if (field(item, "product_cde").equals(code)) {
                 JsonObject purchase = new JsonObject();
                 purchase.addProperty("product_cde", field(item, "product_cde"));
                 purchase.addProperty("product_name", field(item, "name"));
                 purchase.addProperty("product_type", field(item, "product_type"));
                 purchase.addProperty("chrg_amt", field(item, "chrg_amt"));
-                purchase.addProperty("time", now);
-                purchases.add(purchase);
+                purchase.addProperty("time", time);
+                purchases(call.account()).add(purchase);
                 call.store().changed();
                 return Reply.ok();
             }

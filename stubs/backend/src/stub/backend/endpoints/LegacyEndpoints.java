@@ -117,25 +117,7 @@ public final class LegacyEndpoints implements Endpoints {
     }
 
     Reply buyAddOn(Call call) {
-        JsonObject account = call.account();
-        for (JsonElement p : call.store().system().getAsJsonArray("data_packages")) {
-            JsonObject item = p.getAsJsonObject();
-            if (field(item, "product_cde").equals(call.param("pi_product_cde"))) {
-                JsonObject purchase = new JsonObject();
-                purchase.addProperty("product_cde", field(item, "product_cde"));
-                purchase.addProperty("product_name", field(item, "name"));
-                purchase.addProperty("product_type", field(item, "product_type"));
-                purchase.addProperty("chrg_amt", field(item, "chrg_amt"));
-                purchase.addProperty("time", System.currentTimeMillis());
-                if (!account.has("data_purchases")) {
-                    account.add("data_purchases", new JsonArray());
-                }
-                account.getAsJsonArray("data_purchases").add(purchase);
-                call.store().changed();
-                return Reply.ok();
-            }
-        }
-        return Reply.fail("2", "查無此加購方案", "");
+        return FeaturesNtoZEndpoints.buy(call, call.param("pi_product_cde"), System.currentTimeMillis());
     }
 
     Reply addOnLeft(Call call) {

@@ -80,23 +80,23 @@ public class RoamingApplicationTest {
         assertTrue(tap(sheet.getWindow().getDecorView(), "選取"));
     }
 
-    @Test
-    public void continentCountryPlanDetailTimeApplySummary() throws InterruptedException {
-        MainActivity main = roamingTab(backend, "0912345001");
+    /** 漫遊申請 → continent tabs (RP0016) → 日本 → its plans (RP0025) → the plan's detail. */
+    private RoamingApplicationDetailFragment japanPlan(MainActivity main, String plan) throws InterruptedException {
         click(find(main, RoamingFragment.class), R.id.layout_apply_button);
-
-        // continent tabs (RP0016) → the Asia tab's countries
         RoamingApplicationStep1Fragment countries = shown(backend, main, RoamingApplicationStep1Fragment.class);
         assertTrue(tap(countries.requireView(), "日本"));
         assertTrue(tap(countries.requireView(), main.getString(R.string.next)));
-
-        // plans of Japan (RP0025)
         RoamingApplicationFragment2 plans = shown(backend, main, RoamingApplicationFragment2.class);
-        assertTrue(tap(plans.requireView(), "日本 4G 上網吃到飽"));
+        assertTrue(tap(plans.requireView(), plan));
         click(plans, R.id.next);
+        return shown(backend, main, RoamingApplicationDetailFragment.class);
+    }
 
+    @Test
+    public void continentCountryPlanDetailTimeApplySummary() throws InterruptedException {
+        MainActivity main = roamingTab(backend, "0912345001");
+        RoamingApplicationDetailFragment detail = japanPlan(main, "日本 4G 上網吃到飽");
         // detail with its fee (RP0024); read → apply status (RP0071) → the time step
-        RoamingApplicationDetailFragment detail = shown(backend, main, RoamingApplicationDetailFragment.class);
         assertTrue(anyContains(Screens.visibleTexts(main), "179元"));
         click(detail, R.id.read);
 
@@ -126,14 +126,7 @@ public class RoamingApplicationTest {
     @Test
     public void aSharedPlanIsReservedWithItsNumbers() throws InterruptedException {
         MainActivity main = roamingTab(backend, "0912345001");
-        click(find(main, RoamingFragment.class), R.id.layout_apply_button);
-        RoamingApplicationStep1Fragment countries = shown(backend, main, RoamingApplicationStep1Fragment.class);
-        assertTrue(tap(countries.requireView(), "日本"));
-        assertTrue(tap(countries.requireView(), main.getString(R.string.next)));
-        RoamingApplicationFragment2 plans = shown(backend, main, RoamingApplicationFragment2.class);
-        assertTrue(tap(plans.requireView(), "日本 5 日上網共享"));
-        click(plans, R.id.next);
-        click(shown(backend, main, RoamingApplicationDetailFragment.class), R.id.read);
+        click(japanPlan(main, "日本 5 日上網共享"), R.id.read);
 
         AutoCallback time = shown(backend, main, AutoCallback.class);
         click(time, R.id.roaming_share_CheckBox);
