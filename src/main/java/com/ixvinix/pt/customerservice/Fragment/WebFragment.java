@@ -1266,7 +1266,7 @@ public class WebFragment extends BaseFragment {
 
                             // All three are derived from info1. Example: info1 "B" gives
                             // "B/forwarder/TransferReq".
-                            CustomerParam.transferReqUrl = config.getInfo1() + "/forwarder/TransferReq";
+                            CustomerParam.transferRequestUrl = config.getInfo1() + "/forwarder/TransferReq";
                             CustomerParam.addMemberUrl = config.getInfo1() + "/WaliBridgeGateWay/api/AddMember";
                             CustomerParam.exchangePointUrl = config.getInfo1() + "/WaliBridgeGateWay/api/ExchangePoint";
 
