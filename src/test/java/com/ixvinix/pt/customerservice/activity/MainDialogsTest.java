@@ -10,16 +10,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.QuestionnaireDialog;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,9 +34,8 @@ public class MainDialogsTest {
 
     @Before
     @After
-    public void clearRemoteConfig() {
+    public void endSession() {
         MainScreenSession.endSession();
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(new HashMap<>());
     }
 
     /** The dialogs shown so far (showing or not) whose views include the view of the id. */
@@ -111,11 +106,7 @@ public class MainDialogsTest {
 
     @Test
     public void theQuestionnaireOpensOnTheSessionItIsDueAndKeepsTheAnswer() throws Exception {
-        Map<String, Object> console = new HashMap<>();
-        console.put("csapp_question_ver", "Q2024");
-        console.put("csapp_question_n", "2");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(console);
-
+        // the console's questionnaire: version Q2024, due on the 2nd session
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         backend.await(() -> "0".equals(PreferenceHelper.getInstance(main).getString("Q2024_submit")), 10000);
         assertEquals("1", PreferenceHelper.getInstance(main).getString("Q2024_count"));

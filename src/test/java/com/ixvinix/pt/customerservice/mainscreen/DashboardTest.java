@@ -38,7 +38,8 @@ public class DashboardTest {
 
     @After
     public void forgetCouponKeys() {
-        FunctionMenuTest.noCouponKeys();
+        com.ixvinix.pt.customerservice.util.AesCipher.aesKey = "";
+        com.ixvinix.pt.customerservice.util.AesCipher.aesIv = "";
     }
 
     @Test
@@ -152,6 +153,7 @@ public class DashboardTest {
     /** 我的限定Coupon: without the coupon keys of Remote Config an error; with them the coupon page (EN0002) with the user's data. */
     @Test
     public void theLimitedPromotionTileOpensTheCouponPage() throws InterruptedException {
+        FunctionMenuTest.noCouponKeys();
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         assertTrue(openTile(main, "limited_promotion").contains("系統忙碌中"));
         assertTrue(backend.server().requests("EN0002").isEmpty());

@@ -37,21 +37,23 @@ public class FunctionMenuTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
-    /** The coupon page's keys of Remote Config (the console's values; the stand-in has none), set by a test. */
+    /** The coupon page's keys of Remote Config as the console serves them again (after noCouponKeys). */
     static void couponKeys() {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
-                "sec_wali_AES", "0123456789abcdef0123456789abcdef", "sec_wali_IV", "fedcba9876543210"));
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setConsoleValue("sec_wali_AES", null);
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setConsoleValue("sec_wali_IV", null);
     }
 
+    /** A console that serves no coupon keys (a test's input, as it changes the backend's store). */
     static void noCouponKeys() {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(new java.util.HashMap<>());
-        com.ixvinix.pt.customerservice.util.AesCipher.aesKey = "";
-        com.ixvinix.pt.customerservice.util.AesCipher.aesIv = "";
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setConsoleValue("sec_wali_AES", "");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.setConsoleValue("sec_wali_IV", "");
     }
 
+    /** The keys a fetch gave the app stay in its statics for the JVM: the next test's app starts without them. */
     @After
     public void forgetCouponKeys() {
-        noCouponKeys();
+        com.ixvinix.pt.customerservice.util.AesCipher.aesKey = "";
+        com.ixvinix.pt.customerservice.util.AesCipher.aesIv = "";
     }
 
     /**
@@ -98,7 +100,6 @@ public class FunctionMenuTest {
     /** Issue 5, job 3: the prepaid function menu, from the main screen's tab bar, opens each row's screen. */
     @Test
     public void thePrepaidMenuFromTheTabBarOpensEachRowsScreen() throws InterruptedException {
-        couponKeys();
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         assertEquals(android.view.View.VISIBLE, main.bottomTabBar.getVisibility());
         String[][] rows = {

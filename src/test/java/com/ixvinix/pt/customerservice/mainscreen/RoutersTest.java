@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.Fragment.Donation.DonationTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.VersionInfoFragment;
@@ -31,7 +30,6 @@ import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,8 +75,6 @@ public class RoutersTest {
 
     @Test
     public void aChatbotAppfunLinkOpensTheNativeScreen() throws Exception {
-        // the online-service keys of Remote Config (the console's values; the stand-in serves no others)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("sec_littlemy_AES", "0123456789abcdef", "sec_littlemy_IV", "fedcba9876543210"));
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         MainScreenSession.serviceTab(main);
         HomeTabFragment home = find(main, HomeTabFragment.class);
@@ -88,6 +84,13 @@ public class RoutersTest {
         backend.await(() -> now(main) instanceof WebFragment, 5000);
         WebView web = now(main).requireView().findViewById(R.id.webview);
         backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        // with its encrypted headers: the subscriber id under the online-service key and IV Remote Config served
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig served = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(served.getString("sec_littlemy_AES").getBytes(), "AES"),
+                new javax.crypto.spec.IvParameterSpec(served.getString("sec_littlemy_IV").getBytes()));
+        assertEquals(backend.store().account("0912345001").get("subscr_id").getAsString(), new String(aes.doFinal(
+                java.util.Base64.getDecoder().decode(shadowOf(web).getLastAdditionalHttpHeaders().get("SSUSD")))));
         // the chatbot page of the stand-in backend carries the appfun links
         Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
         String html = Route.page(page.toString());

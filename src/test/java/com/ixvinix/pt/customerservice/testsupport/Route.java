@@ -15,7 +15,6 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixvinix.pt.customerservice.Fragment.MainTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
@@ -27,8 +26,6 @@ import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.util.FragmentUtils;
-
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,9 +183,6 @@ public final class Route {
      * (as RoutersTest opens it), then the link "appfun.html?action=" + action as the page would follow it.
      */
     public static void appfun(StubBackend backend, MainActivity main, String action) throws InterruptedException {
-        // the online-service keys of Remote Config (the console's values; the stand-in serves no others)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(
-                "sec_littlemy_AES", "0123456789abcdef", "sec_littlemy_IV", "fedcba9876543210"));
         MainScreenSession.serviceTab(main);
         HomeTabFragment home = find(main, HomeTabFragment.class);
         ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();

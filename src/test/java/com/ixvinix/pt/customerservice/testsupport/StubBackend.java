@@ -57,6 +57,8 @@ public final class StubBackend extends ExternalResource {
             server = StubServer.start(StubServer.options().port(0));
         }
         lastPort = server.port();
+        // the Remote Config console as stubs/firebase/remote-config.json has it, for a fresh install
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.resetConsole();
         if (!announcements) {
             for (com.google.gson.JsonElement announcement : server.store().system().getAsJsonArray("announcements")) {
                 announcement.getAsJsonObject().remove("end_date");

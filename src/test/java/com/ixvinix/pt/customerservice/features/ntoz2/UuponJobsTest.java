@@ -96,8 +96,6 @@ public class UuponJobsTest {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.appfun(backend, main, "UUPON");
         backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Map.of(
-                "sec_uupon_AES", "0123456789abcdef", "sec_uupon_IV", "fedcba9876543210"));
         ((TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         Screens.settle(1000);
         assertTrue(tap(now(main).requireView(), "【折抵範例電信帳單】"));

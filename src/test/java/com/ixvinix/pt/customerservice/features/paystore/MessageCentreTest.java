@@ -20,8 +20,6 @@ import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
-import java.util.Map;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +46,9 @@ public class MessageCentreTest {
      */
     @Test
     public void messagesAreListedAndOneIsReadIntoItsScreen() throws InterruptedException {
-        // the launcher's A/B test value (Remote Config csapp_abtest) that shows the new message centre
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("csapp_abtest", "A"));
+        // the launcher's A/B test value (Remote Config csapp_abtest) that shows the new message centre: the console
+        // serves group B, this user is put in group A
+        FirebaseRemoteConfig.setConsoleValue("csapp_abtest", "A");
         MainScreenSession.open(backend, "0912345001");
         Notification n = Pushes.push(Pushes.data("46", "您有新訊息"));
         MainActivity main = Pushes.tap(backend, n);

@@ -146,8 +146,6 @@ public class PushNotificationTest {
     @Test
     public void push67OpensItsCouponPage() throws InterruptedException {
         login();
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(
-                "sec_wali_AES", "0123456789abcdef0123456789abcdef", "sec_wali_IV", "fedcba9876543210"));
         MainActivity main = Pushes.tap(backend, Pushes.push(Pushes.data("67", "生日禮")));
         backend.await(() -> now(main) instanceof com.ixvinix.pt.customerservice.Fragment.NewsWebViewFragment, 5000);
         android.net.Uri page = android.net.Uri.parse(shadowOf((android.webkit.WebView) now(main).requireView()
