@@ -22,6 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.calldetails.MonthCallDetailResult
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -85,5 +86,66 @@ public class CallDetailsTest {
         Route.tapDialog(main.getString(R.string.param_cancel2));
         Route.expect(backend, main, EveryMonthCallDetailFragment.class);
         assertFalse(monthly.has("CDR01"));
+    }
+
+    /** Issue 26, item 5: a statement in force shows ticked; asking for another keeps it, only unticking it stops it. */
+    @Test
+    public void aStatementInForceStaysUnlessItIsUnticked() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345003");
+        Route.accountSetting(main, "申請通話明細");
+        Route.expect(backend, main, ApplyCallDetailsFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
+        ListView kinds = now(main).requireView().findViewById(R.id.funcListView);
+        View confirm = now(main).requireView().findViewById(R.id.comfirm);
+        // 通話明細 none, 上網明細 in force (CDR02 "E"); nothing to send yet
+        assertFalse(shownRow(kinds, 0).isChecked());
+        assertTrue(shownRow(kinds, 1).isChecked());
+        assertEquals(View.GONE, confirm.getVisibility());
+        assertEquals(main.getString(R.string.sure), ((android.widget.Button) confirm).getText().toString());
+        shownRow(kinds, 1).performClick();
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        shownRow(kinds, 1).performClick();
+        assertEquals(View.GONE, confirm.getVisibility());
+        shownRow(kinds, 0).performClick();
+        confirm.performClick();
+        Route.expect(backend, main, ETransactionCallDetailFragment.class);
+        JsonObject monthly = backend.store().account("0912345003").getAsJsonObject("call_detail_monthly");
+        assertEquals("P", monthly.get("CDR01").getAsString());
+        assertEquals("E", monthly.get("CDR02").getAsString());
+
+        // the pending request is withdrawn on its cancel page (its button carries its word); the statement stays
+        Route.menu(main, 1, R.string.content_title_call_detail_apply);
+        Route.expect(backend, main, ApplyCallDetailsFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, CallDetailsFragment.class);
+        android.widget.Button cancel = now(main).requireView().findViewById(R.id.cancel_bt);
+        assertEquals(main.getString(R.string.Cancellations), cancel.getText().toString());
+        cancel.performClick();
+        Route.tapDialog(main.getString(R.string.param_cancel2));
+        Route.expect(backend, main, EveryMonthCallDetailFragment.class);
+        assertFalse(monthly.has("CDR01"));
+        assertEquals("E", monthly.get("CDR02").getAsString());
+
+        // unticked by the user, it is stopped
+        Route.menu(main, 1, R.string.content_title_call_detail_apply);
+        Route.expect(backend, main, ApplyCallDetailsFragment.class);
+        Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
+        now(main).requireView().findViewById(R.id.next).performClick();
+        Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
+        ListView again = now(main).requireView().findViewById(R.id.funcListView);
+        assertTrue(shownRow(again, 1).isChecked());
+        shownRow(again, 1).performClick();
+        now(main).requireView().findViewById(R.id.comfirm).performClick();
+        Route.expect(backend, main, ETransactionCallDetailFragment.class);
+        assertFalse(monthly.has("CDR02"));
+    }
+
+    /** The tick box of a row as the list shows it. */
+    private static android.widget.CheckedTextView shownRow(ListView list, int position) {
+        Screens.settle(200);
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.checkBox_data);
     }
 }
