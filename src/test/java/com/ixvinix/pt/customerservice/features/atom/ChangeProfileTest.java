@@ -82,6 +82,11 @@ public class ChangeProfileTest {
         ChangeAddressFragment form = Route.expect(backend, main, ChangeAddressFragment.class);
         backend.await(() -> !backend.server().requests("CI0052").isEmpty(), 5000);
         Screens.settle(500);
+        // issue 26, item 6: the labels ask for a city and a district; a district before a city is refused
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("選擇縣市", "選擇地區")));
+        form.requireView().findViewById(R.id.areaLayout).performClick();
+        Route.dialogShows(backend, main.getString(R.string.check_city_error));
+        Route.tapDialog(main.getString(R.string.sure));
         form.requireView().findViewById(R.id.cityLayout).performClick();
         Route.tapDialog("選取");
         ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
