@@ -45,6 +45,8 @@
  *                               system.estore_page (data/p5.json) signed in with the user's uid
  *   EN0002 (GetExternalNewsList) the coupon page (最新優惠 / 我的限定Coupon, CouponPageLauncher): url = system.coupon_page,
  *                               date_time = until when the app's encrypted data is valid (now + 30 minutes)
+ *   EN0001 (GetExternalNewsList) the news card's second tab (限時優惠): news[] = system.external_news (data/news.json),
+ *                               in GetNewsList's news shape
  *   F0041 (insurance) is a setting of system.parameters (data/p12.json), answered by LaunchEndpoints
  */
 package stub.backend.endpoints;
@@ -97,6 +99,7 @@ public final class DashboardEndpoints implements Endpoints {
         routes.op("getDCB", this::carrierBilling);
         routes.op("LG0022", this::landingUrl);
         routes.op("EN0002", this::couponPage);
+        routes.op("EN0001", this::externalNews);
     }
 
     /** PackageFeeRecommend: the recommended services of the user's kind (type 0 postpaid, 1 prepaid). */
@@ -169,6 +172,13 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.ok()
                 .put("url", LaunchEndpoints.expand(call.store().system().get("coupon_page"), call))
                 .put("date_time", validUntil);
+    }
+
+    /** EN0001: the limited-time offers of the news card's second tab (system.external_news). */
+    Reply externalNews(Call call) {
+        call.account();
+        JsonArray news = call.store().system().getAsJsonArray("external_news");
+        return Reply.ok().put("news", news == null ? new JsonArray() : LaunchEndpoints.expand(news, call));
     }
 
     /** CI0032: what is still to pay over the account's unpaid bills. */

@@ -14,6 +14,8 @@ import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfr
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Contract_Rates;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Free_Trial;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_News;
+import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -53,6 +55,42 @@ public class DashboardTest {
         // the contract card's button opens my contract
         assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Contract_Rates.class).requireView(), "查看合約資費"));
         assertEquals("ContractRateFragment", now(main).getClass().getSimpleName());
+    }
+
+    /** Issue 26, item 7: the news card's tabs carry their names; 限時優惠 (EN0001) shows its offers, and one opens its page. */
+    @Test
+    public void theNewsCardsSecondTabShowsTheLimitedTimeOffers() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> find(main, New_Dashboard_News.class) != null && find(main, New_Dashboard_News.class).getView() != null
+                && anyContains(texts(main), "最新消息") && anyContains(texts(main), "限時優惠"), 20000);
+        android.view.View card = find(main, New_Dashboard_News.class).requireView();
+        assertTrue(card.findViewById(com.ixvinix.pt.customerservice.R.id.news_Tab2_Linear).getHeight() > 0);
+        assertTrue(backend.server().requests("EN0001").isEmpty());
+        assertTrue(MainScreenSession.tap(card, "限時優惠"));
+        backend.await(() -> newsImage(card, "offer_weekend.html") != null, 5000);
+        assertFalse(backend.server().requests("EN0001").isEmpty());
+        newsImage(card, "offer_weekend.html").performClick();
+        backend.await(() -> now(main) instanceof NewsWebViewFragment, 5000);
+        android.webkit.WebView web = now(main).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.webview);
+        backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        assertEquals("/cs/web/offer_weekend.html", android.net.Uri.parse(shadowOf(web).getLastLoadedUrl()).getPath());
+    }
+
+    /** The news card's banner (a tappable image) whose link holds part. */
+    private static android.view.View newsImage(android.view.View v, String part) {
+        if (v.getId() == com.ixvinix.pt.customerservice.R.id.news_Img && v.hasOnClickListeners()
+                && ((New_Dashboard_News.Banner) v.getTag()).getLink().contains(part)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = newsImage(((android.view.ViewGroup) v).getChildAt(i), part);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
