@@ -17,6 +17,7 @@ import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.FamilyPlanStep1Fragmen
 import com.ixvinix.pt.customerservice.Fragment.FamilyPlan.JoinGroupStep2Fragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -41,7 +42,7 @@ public class FamilyPlanTest {
         MainActivity main = Route.open(backend, "0912345001");
         Route.menu(main, 0, R.string.content_title_familyPlan);
         FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
-        start.requireView().findViewById(R.id.createButton).performClick();
+        assertTrue(MainScreenSession.tap(start.requireView(), "建立群組"));
         CreateGroupStep1Fragment notes = Route.expect(backend, main, CreateGroupStep1Fragment.class);
         // issue 20, item 8: the notes page (FP0010, H: creating a group)
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) notes.requireView().findViewById(R.id.precautionsWebView)).getLastLoadedUrl();
@@ -75,7 +76,7 @@ public class FamilyPlanTest {
         MainActivity main = Route.open(backend, "0912345003");
         Route.menu(main, 0, R.string.content_title_familyPlan);
         FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
-        start.requireView().findViewById(R.id.joinButton).performClick();
+        assertTrue(MainScreenSession.tap(start.requireView(), "加入群組"));
         CreateGroupStep1Fragment2 notes = Route.expect(backend, main, CreateGroupStep1Fragment2.class);
         notes.requireView().findViewById(R.id.familyRead).performClick();
         notes.requireView().findViewById(R.id.nextButton).performClick();

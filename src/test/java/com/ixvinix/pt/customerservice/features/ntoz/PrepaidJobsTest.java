@@ -240,6 +240,17 @@ public class PrepaidJobsTest {
                 org.robolectric.Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("SSUSD"));
     }
 
+    /** Issue 26, item 8: a prepaid line that taps the keeper's apply is asked to sign in again with a postpaid number. */
+    @Test
+    public void aPrepaidLineIsAskedToSignInWithAPostpaidNumber() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        Route.menu(main, 0, 0, "預付卡月租管理");
+        assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidNoServiceFragment);
+        now(main).requireView().findViewById(R.id.change_Bt).performClick();
+        Route.dialogShows(backend, "此功能需使用月租型門號登入，確定要登出目前帳號並重新登入嗎？");
+        assertEquals(0, backend.server().requests("CI0064").size());
+    }
+
     @Test
     public void topUpHistoryOfABoundLine() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
@@ -254,6 +265,10 @@ public class PrepaidJobsTest {
     public void linesAreUnboundAndBound() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
         keeper(main, R.string.prepaid_keeper_bt5);
+        // issue 26, item 8: unbinding with no number picked asks for a choice
+        now(main).requireView().findViewById(R.id.delete_Bt).performClick();
+        Route.dialogShows(backend, "請先選擇項目");
+        Route.tapDialog(main.getString(R.string.sure));
         pick(main, R.id.delete_Bt);
         Route.tapDialog(main.getString(R.string.sure));
         Route.expect(backend, main, PrepaidManagementFeatures5SuccessFragment.class);
