@@ -107,6 +107,9 @@ public class UuponJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.uupon_point_option_2)));
         amounts.getChildAt(1).performClick();
         Route.tapDialog(main.getString(R.string.sure));
+        // issue 26, item 8: the password dialog's field, buttons and 忘記密碼 carry their words
+        assertEquals(main.getString(R.string.input), ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).getHint().toString());
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.Arrays.asList("確定", "取消", "忘記密碼")));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).setText("Uu123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Route.dialogShows(backend, main.getString(R.string.uupon_exchangePoint_dialog_title));
