@@ -2,7 +2,6 @@ package com.ixvinix.pt.customerservice.features.atom;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 9: quick contract renewal from the contract tab of the function menu: F0019 (the feature, switched
- * on here; the accounts' data has it off), the account's group (GetGroup) and the page address (F0026) give the
- * renewal page, which loads with the session's token and group.
+ * Issue 6, job 9: quick contract renewal from the dashboard's contract card (智能續約): F0019 (the feature, on in
+ * the stand-in's data), the account's group (GetGroup) and the page address (F0026) give the renewal page, which
+ * loads with the session's token and group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastRenewalTest {
@@ -44,19 +43,28 @@ public class FastRenewalTest {
     public final StubBackend backend = new StubBackend();
 
     @Before
-    public void renewalOn() throws ReflectiveOperationException {
+    public void freshManager() throws ReflectiveOperationException {
         // a fresh process: the manager (a process-wide singleton) keeps the last page address it was given
         java.lang.reflect.Field instance = FastRenewalManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        backend.store().parameter("F0019").addProperty("cs_status", "Y");
-        backend.store().changed();
+    }
+
+    /** The dashboard's contract card once its renewal status has come in: its upgrade button. */
+    private android.widget.TextView renewalButton(MainActivity main) throws InterruptedException {
+        backend.await(() -> MainScreenSession.find(main, New_Dashboard_Contract_Rates.class) != null
+                && MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).getView() != null, 20000);
+        android.widget.TextView renew = MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).requireView().findViewById(R.id.upgrade_program_button);
+        backend.await(() -> !backend.server().requests("RP0043").isEmpty(), 20000);
+        return renew;
     }
 
     @Test
     public void aContractWithItsCampaignOpenGetsTheRenewalPage() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
-        Route.menu(main, 3, R.string.content_title_renewal_fast_renewal);
+        android.widget.TextView renew = renewalButton(main);
+        backend.await(() -> "智能續約".equals(renew.getText().toString()), 20000);
+        renew.performClick();
         FastRenewalFragment page = Route.expect(backend, main, FastRenewalFragment.class);
         Uri url = Uri.parse(shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(Uri.parse(backend.server().baseUrl()).getAuthority(), url.getAuthority());
@@ -67,13 +75,11 @@ public class FastRenewalTest {
     }
 
     @Test
-    public void anAccountWithoutContractGetsTheErrorAlertInstead() throws InterruptedException {
+    public void anAccountWithoutContractIsOfferedAPlanChangeInstead() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345003");
-        Route.menu(main, 3, R.string.content_title_renewal_fast_renewal);
-        backend.await(() -> !backend.server().requests().stream()
-                .filter(r -> r.path.endsWith("/fast-renewal/GetGroup")).toList().isEmpty(), 5000);
-        backend.await(() -> !MainScreenSession.dialogTexts().isEmpty(), 5000);
-        assertFalse(now(main) instanceof FastRenewalFragment);
+        android.widget.TextView renew = renewalButton(main);
+        // the card offers no renewal to an account without contract (RP0043 "N"), only its plan change
+        backend.await(() -> "換約升級".equals(renew.getText().toString()), 20000);
     }
 
     /** What the renewal page's browser gets for url (a form post when form is given). */
@@ -98,9 +104,7 @@ public class FastRenewalTest {
     @Test
     public void theContractCardRenewsThroughTheRenewalPages() throws Exception {
         MainActivity main = Route.open(backend, "0912345001");
-        backend.await(() -> MainScreenSession.find(main, New_Dashboard_Contract_Rates.class) != null
-                && MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).getView() != null, 20000);
-        android.widget.TextView renew = MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).requireView().findViewById(R.id.upgrade_program_button);
+        android.widget.TextView renew = renewalButton(main);
         backend.await(() -> "智能續約".equals(renew.getText().toString()), 20000);
         renew.performClick();
         FastRenewalFragment fragment = Route.expect(backend, main, FastRenewalFragment.class);
