@@ -177,13 +177,22 @@ public class DashboardTest {
         assertEquals("DonationTabFragment", now(main).getClass().getSimpleName());
     }
 
-    /** The prepaid dashboard's free-trial card: 更多服務 opens the app's service page. */
+    /**
+     * The prepaid dashboard's free-trial card: 更多服務 opens the app's service page; 網路門市 opens the prepaid home
+     * page of F0048 (allowed by its white list) through CI0107 in the browser.
+     */
     @Test
-    public void theFreeTrialCardOpensMoreServices() throws InterruptedException {
+    public void theFreeTrialCardOpensMoreServicesAndTheOnlineStore() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         backend.await(() -> find(main, New_Dashboard_Free_Trial.class) != null, 20000);
         assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Free_Trial.class).requireView(), "更多服務"));
         assertEquals("更多服務", lastStarted().getStringExtra("title"));
+
+        backend.await(() -> !backend.server().requests("F0048").isEmpty(), 20000);
+        Screens.settle(1000);
+        assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Free_Trial.class).requireView(), "網路門市"));
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/prepaid.html", lastStarted().getDataString());
     }
 
     private static android.content.Intent lastStarted() {
