@@ -29,7 +29,8 @@
  *                               digital-life services (DigitalLifeMiEndpoints, data/p6c.json)
  *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners = system.roaming_banners, data/news.json)
  *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
- *   RP0060                      broadband orders and repairs of the account (order_data, reminders); none: ret_code "01"
+ *   RP0060                      broadband orders and repairs of the account (order_data, each with order_info,
+ *                               project_info and apply_info, empty where none; reminders); none: ret_code "01"
  *   repair/repairStatus.html    the repair-progress page the WebView loads: a number + ID form; with them, the account's
  *                               repair_cases (data/news.json)
  *   /?eservice=app              the online-service (chatbot) page: an appfun.html?action= link for each action WebFragment
@@ -469,14 +470,30 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.fail("20", "", "");
     }
 
-    /** RP0060: the account's broadband orders and repairs (broadband.orders, data/settings.json); none: "01". */
+    /**
+     * RP0060: the account's broadband orders and repairs (broadband.orders, data/settings.json); none: "01". Every
+     * order carries order_info, project_info and apply_info (empty where it has none): the app keeps one list per
+     * array and reads them all by the order's index.
+     */
     Reply broadbandOrders(Call call) {
         JsonObject broadband = call.account().getAsJsonObject("broadband");
         JsonArray orders = broadband == null ? null : broadband.getAsJsonArray("orders");
         if (orders == null || orders.isEmpty()) {
             return Reply.fail("01", "查無寬頻訂單", "目前查無您的寬頻申裝或維修紀錄。");
         }
-        return Reply.ok().put("order_data", orders).put("reminders", broadband.get("reminders"));
+        JsonArray served = new JsonArray();
+        for (JsonElement e : orders) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonObject order = item.has("order") && item.get("order").isJsonObject() ? item.getAsJsonObject("order") : new JsonObject();
+            for (String name : new String[]{"order_info", "project_info", "apply_info"}) {
+                if (!order.has(name) || !order.get(name).isJsonArray()) {
+                    order.add(name, new JsonArray());
+                }
+            }
+            item.add("order", order);
+            served.add(item);
+        }
+        return Reply.ok().put("order_data", served).put("reminders", broadband.get("reminders"));
     }
 
     /** The repair-progress page: a form asking number and ID; with both, the repair cases of that account. */

@@ -151,7 +151,7 @@ public class ServiceTabTest {
         assertTrue(cases, cases.contains("R20250112001") && cases.contains("維修中"));
     }
 
-    /** Issue 19, job 8: the account's broadband orders and repairs (RP0060), one of them in full. */
+    /** Issue 19, job 8: the account's broadband orders and repairs (RP0060), each in full (the repair has no project). */
     @Test
     public void theBroadbandOrderSearchListsTheAccountsOrdersAndRepairs() throws InterruptedException {
         MainActivity main = openCustomerService();
@@ -163,6 +163,11 @@ public class ServiceTabTest {
         Route.shows(backend, main, "BB20261120001");
         Route.shows(backend, main, "光纖 300M 雙享餐");
         assertEquals(1, backend.server().requests("RP0060").size());
+        MainScreenSession.back(main);
+        backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
+        assertTrue(tap(now(main).requireView(), "2026/12/10 寬頻障礙報修"));
+        Route.expect(backend, main, ServiceFragment.class);
+        Route.shows(backend, main, "RP20261210007");
     }
 
     @Test
