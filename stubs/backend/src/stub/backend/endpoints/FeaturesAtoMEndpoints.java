@@ -15,7 +15,8 @@
  *                               contact_phone_nbr, oth_ph_nbr)
  *   CI0046                      changes those phone numbers (digits only, 9 or 10 of them), or the bill address (city +
  *                               district + address1, or a post box in address1 alone; zip_cde), kept in contact
- *   API/queryCustomerContract   the account's contract (po_project: project, promotion, dates) for My contract
+ *   API/queryCustomerContract   the account's contract (po_project: project, promotion, dates) for My contract, and
+ *                               the account's cust_exp note (none: empty)
  *   CI0042                      contract promotions: has_ce_prom "N" (none open here)
  *   API/getChangeInfoII         the rate plan in force (primary: msisdn, charge_description, plan code)
  *   CI0109                      the notes of the contract's project (prom_notice_data: project_cde, copywriting, note_data)
@@ -225,7 +226,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
             project.addProperty("has_letter", field(contract, "has_letter", "N"));
             projects.add(project);
         }
-        return Reply.ok().put("po_project", projects).put("cust_exp", "N");
+        return Reply.ok().put("po_project", projects).put("cust_exp", field(account, "cust_exp", ""));
     }
 
     /** CI0042: no contract promotion is open for the stand-in's accounts. */

@@ -61,8 +61,8 @@ public class ContractTest {
     }
 
     /**
-     * Issue 19, job 9: the dashboard's contract card → 合約查詢詳細: the contract's notice (CI0076), the mo-coin
-     * cash-back link of a momo member (CI0099) and the ad's campaign step (CI0085).
+     * Issue 19, job 9: the dashboard's contract card → 合約查詢詳細: the account's note, the contract's notice (CI0076),
+     * the mo-coin cash-back link of a momo member (CI0099) and the ad's campaign step (CI0085).
      */
     @Test
     public void theContractCardOpensMyContractWithItsNoticeLinkAndAd() throws InterruptedException {
@@ -78,6 +78,9 @@ public class ContractTest {
         ContractRateFragment page = Route.expect(backend, main, ContractRateFragment.class);
         com.google.android.material.tabs.TabLayout tabs = page.requireView().findViewById(R.id.tabLayout);
         backend.await(() -> tabs.getTabCount() > 1, 8000);
+        // the account's note on its contract (cust_exp)
+        android.widget.TextView note = page.requireView().findViewById(R.id.text_cust_exp);
+        backend.await(() -> "合約期間內提前解約須依約定繳交補貼款。".equals(note.getText().toString()), 5000);
         tabs.getTabAt(1).select();
         Route.dialogShows(backend, "您的合約將於 2026/08/31 到期，現在即可辦理智能續約。");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();

@@ -69,6 +69,8 @@ public class StoreMapTest {
         Intent map = shadowOf(stores).getNextStartedActivity();
         assertEquals(VipMapFragmentActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("台北信義門市", ((StoreItem) map.getParcelableExtra("store_item")).name);
+        // its opening times in the "HHMM-HHMM" form the map page's store details cut into "HH:MM-HH:MM"
+        assertTrue(((StoreItem) map.getParcelableExtra("store_item")).weekdayOpenTime.matches("\\d{4}-\\d{4}"));
         // the store's map page: its toolbar and the map fragment it looks up (store info shows once the map is ready)
         Activity page = org.robolectric.Robolectric.buildActivity(VipMapFragmentActivity.class, map).setup().get();
         Screens.settle(1000);
