@@ -23,6 +23,9 @@
  *   getBillingInfo_New month_list   (served by DashboardEndpoints) the account's bills, newest first (billMonths here)
  *   API/queryBillingDetailByBillNo  one bill's amount due and due date (po_new_amt, po_due_date)
  *   CI0015 / CI0092             one bill's pages as PNG images (po_streams) / the bill as a PDF (po_streams, po_page)
+ *                               queryBillingDetailByBillNo and CI0015 also give the older app's fields of the bill
+ *                               (bill_period, total_amt, month_fee ... due_date, bill_no, detail_list); CI0015 without
+ *                               bill_no (the older MyBill01_1): the newest bill
  *   CI0093                      the signed contract of the account's project (projSeq "1"), as a PDF in po_streams
  */
 package stub.backend.endpoints;
@@ -100,18 +103,51 @@ public final class AccountBillEndpoints implements Endpoints {
     /** queryBillingDetailByBillNo: what is still due on one bill, and by when. */
     Reply billAmount(Call call) {
         JsonObject bill = bill(call);
-        return Reply.ok().put("po_new_amt", bill.get("paid").getAsBoolean() ? "0" : String.valueOf(bill.get("amount").getAsInt()))
-                .put("po_due_date", field(bill, "due_date", ""));
+        return legacyFields(bill, Reply.ok().put("po_new_amt", bill.get("paid").getAsBoolean() ? "0" : String.valueOf(bill.get("amount").getAsInt()))
+                .put("po_due_date", field(bill, "due_date", "")));
+    }
+
+    /** The older app's fields of one bill (CustomerParam.queryBillingDetails): its fees by item and the item list. */
+    private static Reply legacyFields(JsonObject bill, Reply reply) {
+        int month = 0, call = 0, data = 0, other = 0, discount = 0;
+        JsonArray details = new JsonArray();
+        for (JsonElement e : bill.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            String name = field(item, "name", "");
+            int amount = item.get("amount").getAsInt();
+            if (amount < 0) {
+                discount += amount;
+            } else if (name.equals("月租費")) {
+                month += amount;
+            } else if (name.equals("通話費")) {
+                call += amount;
+            } else if (name.equals("上網費")) {
+                data += amount;
+            } else {
+                other += amount;
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("seq", String.valueOf(details.size() + 1));
+            detail.addProperty("item", name);
+            detail.addProperty("amount", String.valueOf(amount));
+            details.add(detail);
+        }
+        return reply.put("bill_period", field(bill, "period_start", "") + "~" + field(bill, "period_end", ""))
+                .put("total_amt", String.valueOf(bill.get("amount").getAsInt())).put("month_fee", String.valueOf(month))
+                .put("call_fee", String.valueOf(call)).put("data_fee", String.valueOf(data)).put("other_fee", String.valueOf(other))
+                .put("discount", String.valueOf(discount)).put("tax", "0").put("pay_date", field(bill, "paid_date", ""))
+                .put("due_date", field(bill, "due_date", "")).put("bill_no", field(bill, "bill_no", "")).put("detail_list", details);
     }
 
     /** CI0015: the pages of one bill (one page here), as PNG images. */
     Reply billPages(Call call) {
-        bill(call);
+        JsonArray bills = call.account().getAsJsonArray("bills");
+        JsonObject bill = call.param("bill_no") == null ? bills.get(bills.size() - 1).getAsJsonObject() : bill(call);
         JsonObject page = new JsonObject();
         page.addProperty("po_stream", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
         JsonArray pages = new JsonArray();
         pages.add(page);
-        return Reply.ok().put("po_streams", pages);
+        return legacyFields(bill, Reply.ok().put("po_streams", pages));
     }
 
     /** CI0092: one bill as a PDF naming its number, period and amount. */

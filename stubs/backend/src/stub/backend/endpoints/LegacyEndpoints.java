@@ -12,6 +12,18 @@
  *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
  *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores)
  *   API/queryEdetailCode, API/modifyEdetailByCode  BillsEndpoints' routes (the e-detail screens' fields too)
+ *   auth/login_client.jsp   the number and password form (msisdn, passwd): the session token as plain text; a wrong
+ *                           password or an unknown number gets an empty body
+ *   auth/get_login_data.jsp the token's login data (subscr_id, uid, user_kind, status; ret_code 12 for no session)
+ *   API/getCode             pwd_chk_md5 (MD5 of the upper-case bill password, upper-case hex): chk_code 0 when it is
+ *                           the account's bill password (its ID number, id_number), else 1 with errMsgDesc
+ *   API/applyEveryEdetail   with action and no type (the older monthly e-detail form): A puts call and data details
+ *                           (CDRCA, CDRDL) in force ("E" in call_detail_monthly), D stops those in force
+ *   CI0017                  year_month (yyyyMM): that bill month's voice, video call and SMS use and data volume
+ *                           (the account's month_usage), the bill's fees, the cheapest voice package of
+ *                           system.voice_packages covering the off-net minutes and the data plan of system.data_plans
+ *                           covering the volume
+ *   /chart                  the chart pictures BestPackage loads (CustomerParam.urlGoogleChart): a placeholder PNG
  */
 package stub.backend.endpoints;
 
@@ -41,6 +53,147 @@ public final class LegacyEndpoints implements Endpoints {
         routes.op("CI0002", this::exclusiveOffer);
         routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
         routes.on("/cs/api/queryPoi", this::storesIn);
+        routes.on("/auth/login_client.jsp", this::login);
+        routes.on("/auth/get_login_data.jsp", this::loginData);
+        routes.on("/cs/API/getCode", this::billPassword);
+        routes.on("/cs/API/applyEveryEdetail", "", this::monthlyEdetail);
+        routes.op("CI0017", this::monthAdvice);
+        routes.on("/chart", this::chart);
+    }
+
+    Reply login(Call call) {
+        JsonObject account = call.store().account(call.param("msisdn", ""));
+        if (account == null || !field(account, "password").equals(call.param("passwd", ""))) {
+            return Reply.text(200, "");
+        }
+        return Reply.text(200, call.store().issueToken(field(account, "msisdn")));
+    }
+
+    Reply loginData(Call call) {
+        JsonObject account = call.store().accountByToken(call.param("token", ""));
+        JsonObject data = new JsonObject();
+        if (account == null) {
+            data.addProperty("ret_code", "12");
+            return Reply.json(data);
+        }
+        data.addProperty("ret_code", "0");
+        data.addProperty("subscr_id", field(account, "subscr_id"));
+        data.addProperty("uid", field(account, "uid"));
+        data.addProperty("user_kind", field(account, "kind"));
+        data.addProperty("status", field(account, "status"));
+        return Reply.json(data);
+    }
+
+    Reply billPassword(Call call) {
+        String md5;
+        try {
+            md5 = java.util.HexFormat.of().withUpperCase().formatHex(java.security.MessageDigest.getInstance("MD5")
+                    .digest(field(call.account(), "id_number").toUpperCase().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!md5.equals(call.param("pwd_chk_md5", ""))) {
+            return Reply.ok().put("chk_code", "1").put("errMsgDesc", "帳單密碼錯誤");
+        }
+        return Reply.ok().put("chk_code", "0");
+    }
+
+    Reply monthlyEdetail(Call call) {
+        JsonObject account = call.account();
+        JsonObject monthly = account.getAsJsonObject("call_detail_monthly");
+        if (monthly == null) {
+            monthly = new JsonObject();
+            account.add("call_detail_monthly", monthly);
+        }
+        if ("A".equals(call.param("action"))) {
+            monthly.addProperty("CDRCA", "E");
+            monthly.addProperty("CDRDL", "E");
+        } else if ("D".equals(call.param("action"))) {
+            for (String code : new java.util.ArrayList<>(monthly.keySet())) {
+                if ("E".equals(field(monthly, code))) {
+                    monthly.remove(code);
+                }
+            }
+        } else {
+            return Reply.fail("1", "參數錯誤", "");
+        }
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    Reply monthAdvice(Call call) {
+        JsonObject account = call.account();
+        JsonObject bill = null;
+        for (JsonElement e : account.getAsJsonArray("bills")) {
+            if (field(e.getAsJsonObject(), "period").replace("/", "").equals(call.param("year_month", ""))) {
+                bill = e.getAsJsonObject();
+            }
+        }
+        JsonObject use = account.has("month_usage") && bill != null ? account.getAsJsonObject("month_usage").getAsJsonObject(field(bill, "period")) : null;
+        if (use == null) {
+            return Reply.fail("1", "查無該月資料", "");
+        }
+        JsonObject system = call.store().system();
+        int onnet = use.get("voice_onnet_minutes").getAsInt(), offnet = use.get("voice_offnet_minutes").getAsInt();
+        int fixed = use.get("voice_fixed_minutes").getAsInt();
+        JsonObject voice = new JsonObject();
+        voice.addProperty("po_onnet_mins", String.valueOf(onnet));
+        voice.addProperty("po_offnet_mins", String.valueOf(offnet));
+        voice.addProperty("po_fxdnet_mins", String.valueOf(fixed));
+        voice.addProperty("po_onarea_mins", String.valueOf(onnet + offnet + fixed));
+        voice.addProperty("po_offarea_mins", "0");
+        voice.addProperty("po_onnet_vd_mins", use.get("video_onnet_minutes").getAsString());
+        voice.addProperty("po_offnet_vd_mins", use.get("video_offnet_minutes").getAsString());
+        voice.addProperty("po_onarea_vd_mins", String.valueOf(use.get("video_onnet_minutes").getAsInt() + use.get("video_offnet_minutes").getAsInt()));
+        voice.addProperty("po_offarea_vd_mins", "0");
+        voice.addProperty("po_onnet_sms_cnt", use.get("sms_onnet").getAsString());
+        voice.addProperty("po_offnet_sms_cnt", use.get("sms_offnet").getAsString());
+        JsonArray packages = new JsonArray();
+        JsonObject best = null;
+        for (JsonElement e : system.getAsJsonArray("voice_packages")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject cur = new JsonObject();
+            cur.addProperty("pkg_cde", field(p, "code"));
+            cur.addProperty("pkg_pr", p.get("price").getAsString());
+            packages.add(cur);
+            if (p.get("offnet_minutes").getAsInt() >= offnet && (best == null || p.get("price").getAsInt() < best.get("price").getAsInt())) {
+                best = p;
+            }
+        }
+        voice.addProperty("po_recmmd_pkg", best == null ? "" : field(best, "code"));
+        voice.addProperty("po_recmmd_pkg_nm", best == null ? "" : field(best, "name"));
+        voice.add("po_pkg_cur", packages);
+        long usedMb = use.get("data_used_mb").getAsLong();
+        JsonObject plan = null;
+        for (JsonElement e : system.getAsJsonArray("data_plans")) {
+            JsonObject p = e.getAsJsonObject();
+            long quota = p.get("quota_mb").getAsLong();
+            if ((quota < 0 || quota >= usedMb) && (plan == null || p.get("price").getAsInt() < plan.get("price").getAsInt())) {
+                plan = p;
+            }
+        }
+        int monthFee = 0;
+        for (JsonElement e : bill.getAsJsonArray("items")) {
+            monthFee += "月租費".equals(field(e.getAsJsonObject(), "name")) ? e.getAsJsonObject().get("amount").getAsInt() : 0;
+        }
+        JsonObject fees = new JsonObject();
+        fees.addProperty("voice_desc", field(account.getAsJsonObject("plan"), "name"));
+        fees.addProperty("voice_amt", String.valueOf(bill.get("amount").getAsInt() - monthFee));
+        fees.addProperty("data_desc", field(account.getAsJsonObject("plan"), "name"));
+        fees.addProperty("data_amt", String.valueOf(monthFee));
+        JsonObject billAmt = new JsonObject();
+        billAmt.add("po_bill_cur", Reply.array(fees));
+        JsonObject data = new JsonObject();
+        data.addProperty("po_volume", String.valueOf(usedMb * 1024 * 1024));
+        data.addProperty("po_best_subscr_package_dscr", plan == null ? "" : field(plan, "name"));
+        data.addProperty("po_best_subscr_package_chrg", plan == null ? "0" : plan.get("price").getAsString());
+        data.add("opk_bill_amt", billAmt);
+        return Reply.ok().put("voice", Reply.array(voice)).put("data", Reply.array(data));
+    }
+
+    Reply chart(Call call) {
+        return Reply.bytes("image/png", java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
     }
 
     Reply networkType(Call call) {

@@ -243,8 +243,9 @@ public class CustomerParam {
             poi_int = 0, poi2_int = 0, queryWifiPoi_int = 0, queryWifiAreaId_int = 0;
     public static String[][] billing2 = new String[5][],
             queryEdetailCodelist = {null, null, null, {"seq", "edetail_code", "edetail_name", "status"}},
-            queryLastBillingMonthlist = {null, null, null, null, {"seq", "bill_month", "bill_no", "amount"}},
-            queryBillingDetaillist = new String[15][], queryBillingDetailByBillNollist = queryBillingDetaillist,
+            queryLastBillingMonthlist = {null, null, null, null, {"seq", "bill_month", "amount", "bill_no"}},
+            queryBillingDetaillist = {null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    {"seq", "item", "amount"}}, queryBillingDetailByBillNollist = queryBillingDetaillist,
             poilist = {{"store_id", "name", "address", "tel", "longitude", "latitude", "type", "open_time"}},
             poi2list = {{"area_name"}},
             queryWifiPoilist = {{"name", "address", "tel", "longitude", "latitude", "type"}},
