@@ -129,7 +129,7 @@ public final class AccountBillEndpoints implements Endpoints {
             JsonObject detail = new JsonObject();
             detail.addProperty("seq", String.valueOf(details.size() + 1));
             detail.addProperty("item", name);
-            detail.addProperty("amount", String.valueOf(amount));
+            detail.addProperty("detail", String.valueOf(amount));
             details.add(detail);
         }
         return reply.put("bill_period", field(bill, "period_start", "") + "~" + field(bill, "period_end", ""))

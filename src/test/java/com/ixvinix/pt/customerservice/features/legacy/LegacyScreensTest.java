@@ -1,23 +1,40 @@
 package com.ixvinix.pt.customerservice.features.legacy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixvinix.pt.customerservice.BestPackage;
 import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Logintype;
+import com.ixvinix.pt.customerservice.Loginswitch;
+import com.ixvinix.pt.customerservice.MyBill01_2;
+import com.ixvinix.pt.customerservice.MyBill01_3;
+import com.ixvinix.pt.customerservice.MyBill01_list;
+import com.ixvinix.pt.customerservice.MyBill03;
+import com.ixvinix.pt.customerservice.MyBill03_1;
+import com.ixvinix.pt.customerservice.MyBill03_1_1;
+import com.ixvinix.pt.customerservice.MyBill03_1_4;
 import com.ixvinix.pt.customerservice.MyBillIndex;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.widget.PercentView;
 
 import java.time.Duration;
@@ -28,6 +45,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 22: the older app's screens, opened by the host with an explicit intent after a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +140,106 @@ public class LegacyScreensTest {
         backend.await(() -> ((TextView) usage.findViewById(R.id.left_4g_quantity)).length() > 0, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the gauge runs down from full in 20 ms steps
         assertEquals(0.25f, gauge.getPercent(), 0.001f); // 5 GB of the plan's 20 GB left
+    }
+
+    /** Issue 27: Logintype → 手動登入 → 登入 takes the account's password and refuses a wrong one. */
+    @Test
+    public void theLegacyLoginLogsInWithTheAccountsPasswordAndRefusesAWrongOne() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity type = Screens.start(Logintype.class, new Intent(host, Logintype.class));
+        type.findViewById(R.id.rb_manual).performClick();
+        type.findViewById(R.id.ok).performClick();
+        Activity login = Screens.followNext(1000);
+        assertTrue(login instanceof Loginswitch);
+        ((EditText) login.findViewById(R.id.msisdn)).setText("0912345001");
+        ((EditText) login.findViewById(R.id.psw)).setText("Wrong000");
+        login.findViewById(R.id.login).performClick();
+        backend.await(() -> MainScreenSession.dialogTexts().contains("門號或密碼錯誤，請重新輸入。"), 10000);
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("門號或密碼錯誤，請重新輸入。"));
+
+        ((EditText) login.findViewById(R.id.msisdn)).setText("0912345001");
+        ((EditText) login.findViewById(R.id.psw)).setText("Passw0rd1");
+        login.findViewById(R.id.login).performClick();
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertTrue(Screens.followNext(1000) instanceof NewIndexActivity);
+        assertEquals("0912345001", backend.store().accountByToken(CustomerParam.savetokenid).get("msisdn").getAsString());
+    }
+
+    /** Types the bill password into the screen's dialog and confirms it. */
+    private static void billPassword(String password) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0)).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle(2000);
+    }
+
+    /** Issue 27: 近六期帳單 asks the bill password (the ID number), then a month shows that bill's fields. */
+    @Test
+    public void theSixBillsListShowsAMonthsBillAfterTheBillPassword() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity list = Screens.start(MyBill01_list.class, new Intent(host, MyBill01_list.class));
+        list.findViewById(R.id.button3).performClick();
+        Screens.settle(2000);
+        billPassword("A000000000");
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "帳單密碼錯誤"));
+
+        list.findViewById(R.id.button3).performClick();
+        Screens.settle(2000);
+        billPassword("a123456789");
+        Activity months = Screens.followNext(3000);
+        assertTrue(months instanceof MyBill01_2);
+        assertEquals("113/11", ((TextView) months.findViewById(R.id.r_v1)).getText().toString());
+        months.findViewById(R.id.btn_billing_v1).performClick();
+        Activity bill = Screens.followNext(3000);
+        assertTrue(bill instanceof MyBill01_3);
+        assertEquals("B2024120001", bill.getIntent().getStringExtra("bill_no"));
+        assertEquals("2024/11/01~2024/11/30", ((TextView) bill.findViewById(R.id.textView1)).getText().toString());
+        assertEquals("1498", ((TextView) bill.findViewById(R.id.textView2)).getText().toString());
+        assertEquals("1399", ((TextView) bill.findViewById(R.id.textView3)).getText().toString());
+        assertEquals("2024/12/25", ((TextView) bill.findViewById(R.id.textView10)).getText().toString());
+        ViewGroup items = bill.findViewById(R.id.listview);
+        assertEquals(2, items.getChildCount());
+        assertEquals("加值服務", ((TextView) items.getChildAt(1).findViewById(R.id.item)).getText().toString());
+        assertEquals("99", ((TextView) items.getChildAt(1).findViewById(R.id.detail)).getText().toString());
+    }
+
+    /** Issue 27: MyBill03's bill password, then the monthly e-detail apply and cancel screens change the store. */
+    @Test
+    public void theMonthlyEdetailApplyAndCancelChangeTheStore() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity start = Screens.start(MyBill03.class, new Intent(host, MyBill03.class));
+        MainScreenSession.tap(start.findViewById(android.R.id.content), "開始設定");
+        billPassword("B223456789");
+        assertTrue(MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "帳單密碼錯誤"));
+        MainScreenSession.tap(start.findViewById(android.R.id.content), "開始設定");
+        billPassword("A123456789");
+        assertTrue(Screens.followNext(1000) instanceof MyBill03_1);
+
+        Activity apply = Screens.start(MyBill03_1_1.class, new Intent(host, MyBill03_1_1.class));
+        assertEquals("您的電子帳單申請成功。", ((TextView) apply.findViewById(R.id.billtext1)).getText().toString());
+        assertEquals("E", backend.store().account("0912345001").getAsJsonObject("call_detail_monthly").get("CDRCA").getAsString());
+        assertEquals("E", backend.store().account("0912345001").getAsJsonObject("call_detail_monthly").get("CDRDL").getAsString());
+
+        Activity cancel = Screens.start(MyBill03_1_4.class, new Intent(host, MyBill03_1_4.class));
+        assertEquals("您的電子帳單已取消成功。", ((TextView) cancel.findViewById(R.id.billtext3)).getText().toString());
+        assertFalse(backend.store().account("0912345001").getAsJsonObject("call_detail_monthly").has("CDRCA"));
+    }
+
+    /** Issue 27: BestPackage lists the bill months (CI0016); a tapped month (CI0017) shows its use, fees and shares. */
+    @Test
+    public void theBestPackageDrawsATappedMonth() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity advice = Screens.start(BestPackage.class, intent(host, BestPackage.class));
+        TextView month = advice.findViewById(R.id.button1);
+        assertEquals("202411", month.getText().toString());
+        month.performClick();
+        Screens.settle(3000);
+        assertEquals(View.VISIBLE, advice.findViewById(R.id.content).getVisibility());
+        assertEquals("2024\n11 月", ((TextView) advice.findViewById(R.id.recom_title)).getText().toString());
+        assertEquals("150", ((TextView) advice.findViewById(R.id.row1_1)).getText().toString());
+        assertEquals("網外 200 分鐘語音包", ((TextView) advice.findViewById(R.id.recom_desc1_2)).getText().toString());
+        assertEquals("4G 999 上網 50GB", ((TextView) advice.findViewById(R.id.recom_desc2_2)).getText().toString());
+        assertEquals(View.VISIBLE, advice.findViewById(R.id.hide_onemonth_chart_voice).getVisibility());
+        assertEquals("47%", ((TextView) advice.findViewById(R.id.row1_2)).getText().toString()); // 150 of 320 minutes on-net
     }
 }
