@@ -69,7 +69,8 @@ public class LegacyScreensTest {
         {"lte.LTEPhoneWebActivity", "subid", "", "backTo", "LTEMainActivity", "generation_type", "4G"},
     };
 
-    /** Screens that call LocationManager.getGpsStatus, which the platform refuses at the manifest's target SDK (30+). */
+    /** Screens that call LocationManager.getGpsStatus, which the platform refuses above target SDK 29 (change 144027538);
+     *  Robolectric's Compatibility enables that change at any target, so they throw here at the manifest's 29 too. */
     private static final List<String> GPS_STATUS = List.of("SaleCenterMap", "gmap.MeteorMap01", "gmap.MeteorMap02_2");
 
     private static Intent intent(Activity host, Class<?> cls) {
