@@ -57,21 +57,20 @@ public class LegacyScreensTest {
             "product_period", "30", "product_qty", "5120MB", "main_seq_no", ""},
         {"SaleCenterAppointment", "store_id", "S001", "store_name", "台北門市", "S001appointmentdate", "2024/12/20 ",
             "S0012024/12/20", "10:00 11:00 "},
+        {"SaleCenterMap", "store_id", "S001", "store_name", "台北信義門市", "store_tel", "TEL 02-27200001",
+            "address", "台北市信義區松仁路100號", "open_time", "平常日營業時間 11:00-21:30\n假日的營業時間 11:00-21:30"},
         {"VIPArea_webview", "title", "VIP", "url", "about:blank"},
         {"gmap.MeteorMap01", "maptype", "2"},
         {"gmap.MeteorMap02", "maptype", "2"},
         {"gmap.MeteorMap02_1", "maptype", "2", "provinceid", "%E5%8F%B0%E5%8C%97%E5%B8%82", "areaid", "%E4%BF%A1%E7%BE%A9%E5%8D%80",
             "type", "1"}, // 台北市 信義區, URL-encoded as MeteorMap02 passes them
-        {"gmap.MeteorMap02_2", "maptype", "2", "id", "1", "type", "1"},
+        {"gmap.MeteorMap02_2", "maptype", "2", "id", "S001", "type", "1"}, // the store MeteorMap02_1 lists just before
         {"gmap.MeteorMap03", "maptype", "2", "title", "門市", "link", "about:blank"},
         {"gmap.MeteorMap04", "maptype", "2"},
         {"gmap.MeteorMap04_1", "maptype", "2", "provinceid", "1", "areaid", "1"},
         {"lte.LTEPhoneWebActivity", "subid", "", "backTo", "LTEMainActivity", "generation_type", "4G"},
     };
 
-    /** Screens that call LocationManager.getGpsStatus, which the platform refuses above target SDK 29 (change 144027538);
-     *  Robolectric's Compatibility enables that change at any target, so they throw here at the manifest's 29 too. */
-    private static final List<String> GPS_STATUS = List.of("SaleCenterMap", "gmap.MeteorMap01", "gmap.MeteorMap02_2");
 
     private static Intent intent(Activity host, Class<?> cls) {
         Intent intent = new Intent(host, cls);
@@ -88,11 +87,15 @@ public class LegacyScreensTest {
     @Test
     public void eachLegacyActivityOfTheManifestShowsItsFirstScreen() throws Exception {
         Activity host = MainScreenSession.open(backend, "0912345001");
+        // A device leaves change 144027538 (getGpsStatus refused) off for the manifest's target 29; Robolectric turns
+        // every change on whatever the target, so the test sets the device's state for the three map screens.
+        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
+                java.util.Collections.emptySet(), java.util.Collections.singleton(144027538L)));
         List<String> failed = new ArrayList<>();
         for (ActivityInfo info : host.getPackageManager().getPackageInfo(host.getPackageName(),
                 PackageManager.GET_ACTIVITIES).activities) {
             String name = info.name.replace("com.ixvinix.pt.customerservice.", "");
-            if (!name.matches("(exclusive|gmap|home|lte|purchasequantity)\\.\\w+|\\w+") || GPS_STATUS.contains(name)) {
+            if (!name.matches("(exclusive|gmap|home|lte|purchasequantity)\\.\\w+|\\w+")) {
                 continue; // the older app: the top-level screens and its packages
             }
             Class<?> cls = Class.forName(info.name);
