@@ -14,10 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +73,20 @@ public class ServiceTabTest {
                 && ((RecyclerView) find(main, CustomerServiceFragment.class).requireView()
                 .findViewById(R.id.other_service_recyclerview)).getAdapter() != null, 10000);
         return main;
+    }
+
+    /** The view of root's laid-out tree that shows text, if it has a height and lies inside the screen. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root.isShown() && root.getHeight() > 0 && root.getGlobalVisibleRect(new Rect()) ? root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -178,6 +195,16 @@ public class ServiceTabTest {
         // the account's broadband services of the store (CI0097 double_play_info)
         backend.await(() -> anyContains(texts(main), "申裝進度查詢"), 5000);
         assertEquals(3, ((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // on screen, one under another
+        int bottom = 0;
+        for (String offer : new String[] {"申裝進度查詢", "障礙檢測及報修", "維修進度查詢"}) {
+            View row = shown(now(main).requireView(), offer);
+            assertNotNull(offer, row);
+            int[] at = new int[2];
+            row.getLocationOnScreen(at);
+            assertTrue(offer, at[1] >= bottom);
+            bottom = at[1] + row.getHeight();
+        }
         now(main).requireView().findViewById(R.id.layout_bbService_Order).performClick();
         backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
     }

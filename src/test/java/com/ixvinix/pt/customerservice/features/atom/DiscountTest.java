@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +49,7 @@ public class DiscountTest {
         Uri first = loaded(main, VipWebFragment.class);
         assertEquals("CI0022", first.getQueryParameter("type"));
         assertEquals("3", first.getQueryParameter("parent"));
+        assertTrue("the tab page is on screen", onScreen(find(main, VipWebFragment.class).requireView()));
 
         com.google.android.material.tabs.TabLayout tabs = find(main, DiscountTabFragment.class).requireView()
                 .findViewById(R.id.tabLayout);
@@ -54,6 +57,7 @@ public class DiscountTest {
         Uri second = loaded(main, DiscountWebFragment.class);
         assertEquals("CI0008", second.getQueryParameter("type"));
         assertEquals("1", second.getQueryParameter("parent"));
+        assertTrue("the tab page is on screen", onScreen(find(main, DiscountWebFragment.class).requireView()));
         // the page names the member's card and carries the VIP booking link, which opens the booking screen
         java.util.regex.Matcher booking = java.util.regex.Pattern.compile("href=\"([^\"]*type=vip001)\"").matcher(Route.page(second.toString()));
         assertTrue(booking.find());
@@ -70,6 +74,11 @@ public class DiscountTest {
         Uri page = loaded(main, ImageDisplayFragment.class);
         assertEquals("CI0022", page.getQueryParameter("type"));
         assertEquals("4", page.getQueryParameter("parent"));
+    }
+
+    /** Whether the view is laid out with a height and lies inside the screen. */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect());
     }
 
     /** The page the screen's WebView loaded: the InfoPeferential page with the session's token. */

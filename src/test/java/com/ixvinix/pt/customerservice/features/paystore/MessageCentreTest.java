@@ -6,6 +6,10 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -40,9 +44,23 @@ public class MessageCentreTest {
         return false;
     }
 
+    /** The view of root's laid-out tree that shows text, if it has a height and lies inside the screen. */
+    private static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root.isShown() && root.getHeight() > 0 && root.getGlobalVisibleRect(new Rect()) ? root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /**
      * The personal tab lists the account's messages; one whose id names no screen opens nothing, one that names
-     * a screen opens it and is reported read; the offers tab lists the offers.
+     * a screen opens it (tapped on screen) and is reported read; the offers tab lists the offers.
      */
     @Test
     public void messagesAreListedAndOneIsReadIntoItsScreen() throws InterruptedException {
@@ -60,7 +78,8 @@ public class MessageCentreTest {
         assertTrue(tap(personal.requireView().findViewById(R.id.recycler_View), "您的門號資料已更新。"));
         assertTrue(String.valueOf(now(main)), now(main) instanceof MessageCenterFragment3);
 
-        assertTrue(tap(personal.requireView().findViewById(R.id.recycler_View), bill));
+        backend.await(() -> shown(list, bill) != null, 5000); // the list shows the message on screen
+        assertTrue(tap(shown(list, bill), bill));
         backend.await(() -> read("L0001"), 5000);
         assertTrue(String.valueOf(now(main)), !(now(main) instanceof MessageCenterFragment3));
 
