@@ -47,6 +47,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -188,6 +189,7 @@ public class ServiceTabTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // a phone's height: the header and the three rows
     public void theBroadbandCornerListsTheServicesAndLeadsToTheOrderSearch() throws InterruptedException {
         MainActivity main = openCustomerService();
         assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.header_title_goodSpeed)));
@@ -205,7 +207,8 @@ public class ServiceTabTest {
             assertTrue(offer, at[1] >= bottom);
             bottom = at[1] + row.getHeight();
         }
-        now(main).requireView().findViewById(R.id.layout_bbService_Order).performClick();
+        assertNotNull(shown(now(main).requireView(), "寬頻訂單查詢"));
+        assertTrue(tap(now(main).requireView(), "寬頻訂單查詢"));
         backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
     }
 
