@@ -13,7 +13,8 @@
  *                               as the account's "otp" (OTP002, MemberEsimEndpoints', checks it)
  *   SB0002                      the quota form's ID check: input_id = the last 6 characters of the ID number
  *   CI0052                      the store/Wi-Fi picker's cities and areas (system.locations: city_order, area, zip)
- *   api/queryAreaId, api/queryWifiAreaId  provinceid = a city: the areas of it that have stores / Wi-Fi spots (area_id_list)
+ *   api/queryAreaId, api/queryWifiAreaId  provinceid = a city: the areas of it that have stores / Wi-Fi spots, as
+ *                               area_id_list[].area_id (the store picker) and area_list[].area_name (the older map screens)
  *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
  *                               and system.wifi_spots); an empty area gives an empty list
  *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404;
@@ -285,15 +286,19 @@ public final class PaymentStoreEndpoints implements Endpoints {
     Reply areas(Call call, String kind) {
         String city = call.param("provinceid", "");
         JsonArray areas = new JsonArray();
+        JsonArray names = new JsonArray();
         JsonArray known = call.store().system().getAsJsonObject("locations").getAsJsonObject("area").getAsJsonArray(city);
         for (JsonElement area : known == null ? new JsonArray() : known) {
             if (!placesIn(call, kind, city, area.getAsString()).isEmpty()) {
                 JsonObject item = new JsonObject();
                 item.addProperty("area_id", area.getAsString());
                 areas.add(item);
+                JsonObject name = new JsonObject();
+                name.addProperty("area_name", area.getAsString());
+                names.add(name);
             }
         }
-        return Reply.ok().put("province_id", city).put("area_id_list", areas);
+        return Reply.ok().put("province_id", city).put("area_id_list", areas).put("area_list", names);
     }
 
     /** QueryStore / queryWifiPoi: the places of the kind in city and area. */

@@ -2,13 +2,14 @@
  * Stand-in for com.google.android.maps.MapView (the Google Maps v1 add-on, served by no registry).
  * Only the members the app calls. It draws no map tiles: it keeps a centre and a zoom level, projects
  * points with the Web Mercator formula, lets its overlays draw and hands taps to them, and lays out
- * child views at the point of their LayoutParams.
+ * child views at the point of their LayoutParams. A centre move from another thread is made on the UI thread.
  */
 package com.google.android.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,7 +78,15 @@ public class MapView extends ViewGroup {
         return zoomLevel;
     }
 
-    void setMapCenter(GeoPoint point) {
+    void setMapCenter(final GeoPoint point) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            post(new Runnable() {
+                public void run() {
+                    setMapCenter(point);
+                }
+            });
+            return;
+        }
         center = point;
         requestLayout();
         invalidate();

@@ -7,16 +7,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapView;
 import com.ixvinix.pt.customerservice.BestPackage;
 import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
 import com.ixvinix.pt.customerservice.CustomerParam;
@@ -35,17 +47,25 @@ import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
+import com.ixvinix.pt.customerservice.gmap.MeteorMap01;
+import com.ixvinix.pt.customerservice.gmap.MeteorMap02;
+import com.ixvinix.pt.customerservice.gmap.MeteorMap02_1;
 import com.ixvinix.pt.widget.PercentView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 22: the older app's screens, opened by the host with an explicit intent after a login. */
@@ -144,6 +164,80 @@ public class LegacyScreensTest {
         backend.await(() -> ((TextView) usage.findViewById(R.id.left_4g_quantity)).length() > 0, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the gauge runs down from full in 20 ms steps
         assertEquals(0.25f, gauge.getPercent(), 0.001f); // 5 GB of the plan's 20 GB left
+    }
+
+    /** Taps item i of the list dialog shown last and confirms it (確定). */
+    private static void pick(int item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, item, item);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Screens.settle(500);
+    }
+
+    /** Issue 31: MeteorMap02's 區域 lists the picked city's areas that have stores (queryAreaId); 查詢 lists an area's stores. */
+    @Test
+    public void theStoreFinderListsTheCitysAreasAndAnAreasStores() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity finder = Screens.start(MeteorMap02.class, intent(host, MeteorMap02.class));
+        finder.findViewById(R.id.maptitle2).performClick();
+        pick(0); // 台北市
+        finder.findViewById(R.id.maptitle3).performClick();
+        backend.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 10000);
+        ListAdapter areas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals(2, areas.getCount());
+        assertEquals("中正區", areas.getItem(0).toString());
+        assertEquals("信義區", areas.getItem(1).toString());
+        pick(1);
+        finder.findViewById(R.id.imageButton3).performClick();
+        Activity stores = Screens.followNext(3000);
+        assertTrue(stores instanceof MeteorMap02_1);
+        ViewGroup list = stores.findViewById(R.id.mapalllist);
+        assertEquals(1, list.getChildCount());
+        assertEquals("台北市信義區松仁路100號", ((TextView) list.getChildAt(0).findViewById(R.id.maptextview2)).getText().toString());
+    }
+
+    /** The device's geocoder: one answer for every point (ShadowGeocoder keeps one per Geocoder, and the screen makes a new one). */
+    @Implements(Geocoder.class)
+    public static class DeviceGeocoder {
+        static List<Address> answer = new ArrayList<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return answer;
+        }
+    }
+
+    /** Issue 31: MeteorMap01 (4G 專區 → 申辦門市) pins the stores near a location fix; a tap on a pin names its store. */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theStoreMapPinsTheStoresNearALocationFix() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
+                Collections.emptySet(), Collections.singleton(144027538L))); // getGpsStatus, as in the first test
+        Address address = new Address(Locale.TAIWAN);
+        address.setAddressLine(0, "台北市信義區松仁路90號");
+        address.setAdminArea("台北市");
+        address.setLocality("信義區");
+        DeviceGeocoder.answer = Collections.singletonList(address);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Activity map = Screens.start(MeteorMap01.class, intent(host, MeteorMap01.class));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER); // fewer than 3 satellites: the screen takes the network's
+        fix.setLatitude(25.0335);
+        fix.setLongitude(121.5650);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(location).simulateLocation(fix);
+        MapView view = map.findViewById(R.id.mapView);
+        backend.await(() -> view.getOverlays().size() == 2, 10000); // the position and the stores' pins
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        Point pin = view.getProjection().toPixels(new GeoPoint(25033000, 121568000), null); // 台北信義門市
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, pin.x, pin.y, 0));
+        assertTrue(((TextView) map.findViewById(R.id.maptext)).getText().toString().startsWith("台北信義門市"));
     }
 
     /** Issue 27: Logintype → 手動登入 → 登入 takes the account's password and refuses a wrong one. */
