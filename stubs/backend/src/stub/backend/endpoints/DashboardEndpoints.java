@@ -15,6 +15,8 @@
  *                               "N": click_uri is a page of this server (path + query) that the app opens in its news page;
  *                               news[] = system.news of the account's kind, crm_news = the account's CRM banners (linkurl's
  *                               "type" is a CustomerParam.routeBannerAction action when pagechange is "Y") (data/news.json)
+ *   API/GetNewsList NS0002      the older home's news tab (home/HomeTabNewsFragment): the same news of the account's kind
+ *                               as a bare cs_app[] (cs_seq, news_subject, title_img_uri, click_uri, os_type = the caller's os)
  *   CI0085                      a CRM banner tapped: kept in the account's crm_clicks
  *   API/HLRProfileQuery         the prepaid card: number, network type, balance and its expiry
  *   API/RPProduct (no type)     the contract card's project: po_project[0] from the account's contract (served
@@ -81,6 +83,7 @@ public final class DashboardEndpoints implements Endpoints {
         routes.on("/cs/API/getNewBillingInfoII", this::usage);
         routes.op("CI0033", this::ratePlan);
         routes.on("/cs/API/GetNewsList", this::news);
+        routes.on("/cs/API/GetNewsList", "NS0002", this::latestNews);
         routes.on("/cs/API/HLRProfileQuery", this::prepaidProfile);
         routes.under("/cs/API", this::project);
         routes.op("RP0043", this::renewStatus);
@@ -325,19 +328,42 @@ public final class DashboardEndpoints implements Endpoints {
 
     /** GetNewsList: the news of the account's kind (system.news) and the account's CRM banners (crm_news). */
     Reply news(Call call) {
-        JsonObject account = call.account();
+        JsonElement crm = call.account().get("crm_news");
+        return Reply.ok().put("front", "news").put("news", kindNews(call))
+                .put("crm_news", crm == null ? new JsonArray() : LaunchEndpoints.expand(crm, call));
+    }
+
+    /** GetNewsList NS0002 (the older home's news tab): the same news as a bare cs_app[] in the older fields. */
+    Reply latestNews(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : kindNews(call)) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject banner = new JsonObject();
+            banner.addProperty("cs_seq", field(item, "csseq"));
+            banner.addProperty("news_subject", field(item, "subject"));
+            banner.addProperty("title_img_uri", field(item, "title_img_uri"));
+            banner.addProperty("click_uri", field(item, "click_uri"));
+            banner.addProperty("os_type", call.param("os", ""));
+            list.add(banner);
+        }
+        JsonObject body = new JsonObject();
+        body.add("cs_app", list);
+        return Reply.json(body);
+    }
+
+    /** system.news of the account's kind, without their kinds. */
+    private static JsonArray kindNews(Call call) {
+        String kind = field(call.account(), "kind");
         JsonArray news = new JsonArray();
         JsonArray all = call.store().system().getAsJsonArray("news");
         for (JsonElement e : all == null ? new JsonArray() : all) {
             JsonObject item = e.getAsJsonObject().deepCopy();
-            if (item.getAsJsonArray("kinds").contains(new JsonPrimitive(field(account, "kind")))) {
+            if (item.getAsJsonArray("kinds").contains(new JsonPrimitive(kind))) {
                 item.remove("kinds");
                 news.add(item);
             }
         }
-        JsonElement crm = account.get("crm_news");
-        return Reply.ok().put("front", "news").put("news", news)
-                .put("crm_news", crm == null ? new JsonArray() : LaunchEndpoints.expand(crm, call));
+        return news;
     }
 
     /** CI0085: a CRM banner was tapped (its session, step and seq), kept in the account's crm_clicks. */

@@ -497,7 +497,7 @@ public class HomeTabNewsFragment extends CommonTabFragment{
                     Banner banner = new Banner();
                     JSONObject item = csAppArray.getJSONObject(i);
                     String imgURL = item.getString("title_img_uri");
-                    banner.downloadURL = new StringBuilder("http://")
+                    banner.downloadURL = new StringBuilder("https://")
                             .append(CustomerParam.urlsource).append(imgURL)
                             .toString();
                     

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.BestPackage;
@@ -36,6 +37,9 @@ import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.widget.PercentView;
+import com.ixvinix.pt.PreventRecycleBitmapDrawable;
+
+import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -167,6 +171,29 @@ public class LegacyScreensTest {
         backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         assertTrue(Screens.followNext(1000) instanceof NewIndexActivity);
         assertEquals("0912345001", backend.store().accountByToken(CustomerParam.savetokenid).get("msisdn").getAsString());
+    }
+
+    /** Issue 31: the older home's news tab (tapped back from 本期帳單) shows the store's news with their pictures. */
+    @Test
+    public void theOlderHomesNewsTabShowsTheStoresNewsWithTheirPictures() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
+        backend.await(() -> home.findViewById(R.id.tab_billing_info) != null, 10000);
+        home.findViewById(R.id.tab_billing_info).performClick();
+        Screens.settle(1000);
+        home.findViewById(R.id.tab_news).performClick();
+        backend.await(() -> home.findViewById(R.id.viewPager) != null
+                && ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() != null, 10000);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        assertEquals(3 + 2, pager.getAdapter().getCount()); // the postpaid news N0001, N0003, N0002 and two wrap-around pages
+        backend.await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (!(((ImageView) pager.getChildAt(i)).getDrawable() instanceof PreventRecycleBitmapDrawable)) {
+                    return false; // still the logo, or the failed picture's colour
+                }
+            }
+            return pager.getChildCount() == 3;
+        }, 10000);
     }
 
     /** Types the bill password into the screen's dialog and confirms it. */
