@@ -497,9 +497,9 @@ public class HomeTabNewsFragment extends CommonTabFragment{
                     Banner banner = new Banner();
                     JSONObject item = csAppArray.getJSONObject(i);
                     String imgURL = item.getString("title_img_uri");
-                    banner.downloadURL = new StringBuilder("http://")
+                    banner.downloadURL = CustomerParam.serverUrl(new StringBuilder("http://")
                             .append(CustomerParam.urlsource).append(imgURL)
-                            .toString();
+                            .toString());
                     
                     String connectURL = item.getString("click_uri");
                     String os = item.getString("os_type");
@@ -517,7 +517,7 @@ public class HomeTabNewsFragment extends CommonTabFragment{
                             .appendQueryParameter("os", os)
                             .appendQueryParameter("ver", CustomerParam.appVersion)
                             .appendQueryParameter("token", CustomerParam.token).build();
-                    banner.connectURL = uri.toString();
+                    banner.connectURL = CustomerParam.serverUrl(uri.toString());
                     retList.add(banner);
                 }
                 // Wrap-around copies at both ends for endless paging
