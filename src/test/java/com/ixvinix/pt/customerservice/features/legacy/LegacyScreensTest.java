@@ -31,6 +31,13 @@ import com.ixvinix.pt.customerservice.MyBill03_1_1;
 import com.ixvinix.pt.customerservice.MyBill03_1_4;
 import com.ixvinix.pt.customerservice.MyBillIndex;
 import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.SaleCenterAppointment;
+import com.ixvinix.pt.customerservice.SaleCenterChoose;
+import com.ixvinix.pt.customerservice.SaleCenterMap;
+import com.ixvinix.pt.customerservice.SettingActivity;
+import com.ixvinix.pt.customerservice.feesHall02_1;
+import com.ixvinix.pt.customerservice.feesHall02_2;
+import com.ixvinix.pt.customerservice.gmap.MeteorMap03;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -131,6 +138,65 @@ public class LegacyScreensTest {
             }
         }
         assertTrue(String.join("\n", failed), failed.isEmpty());
+    }
+
+    /** Issue 31: a store row's 地圖 opens SaleCenterMap with that store, its 預約 opens the booking of that store. */
+    @Test
+    public void theStoreRowsButtonsOpenTheStoresMapAndItsBooking() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        ViewGroup rows = Screens.start(SaleCenterChoose.class, new Intent(host, SaleCenterChoose.class)).findViewById(R.id.content);
+        backend.await(() -> rows.getChildCount() == 2, 10000);
+        assertTrue(MainScreenSession.tap(rows.getChildAt(1), "地圖"));
+        Activity map = Screens.followNext(1000);
+        assertTrue(map instanceof SaleCenterMap);
+        assertEquals("S002", map.getIntent().getStringExtra("store_id"));
+        assertEquals("台北市中正區忠孝西路一段50號", map.getIntent().getStringExtra("address"));
+
+        ViewGroup again = Screens.start(SaleCenterChoose.class, new Intent(host, SaleCenterChoose.class)).findViewById(R.id.content);
+        backend.await(() -> again.getChildCount() == 2, 10000);
+        assertTrue(MainScreenSession.tap(again.getChildAt(0), "預約"));
+        Activity booking = Screens.followNext(1000);
+        assertTrue(booking instanceof SaleCenterAppointment);
+        assertEquals("台北信義門市", booking.getIntent().getStringExtra("store_name"));
+    }
+
+    /** Issue 31: BestPackage's 變更語音資費 / 變更上網資費 under a tapped month open the plan change pages. */
+    @Test
+    public void theBestPackageChangeButtonsOpenThePlanChangePages() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Object[][] cases = {{"變更語音資費", feesHall02_1.class}, {"變更上網資費", feesHall02_2.class}};
+        for (Object[] c : cases) {
+            Activity advice = Screens.start(BestPackage.class, intent(host, BestPackage.class));
+            advice.findViewById(R.id.button1).performClick();
+            Screens.settle(3000);
+            assertTrue(MainScreenSession.tap(advice.findViewById(R.id.recomm_onemonth), (String) c[0]));
+            assertEquals(c[1], Screens.followNext(500).getClass());
+        }
+    }
+
+    /** Issue 31: the older home's 設定 opens the settings; the Wi-Fi map's 說明 tab shows its help, whose page opens. */
+    @Test
+    public void theOlderHomesSettingAndTheWifiMapsTabsRunTheirHandlers() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
+        assertTrue(MainScreenSession.tap(home.findViewById(android.R.id.content), "設定"));
+        assertTrue(Screens.followNext(500) instanceof SettingActivity);
+
+        gpsStatusAsOnADevice();
+        Activity wifi = Screens.start(MeteorMap03.class, intent(host, MeteorMap03.class));
+        assertTrue(MainScreenSession.tap(wifi.findViewById(R.id.mapbuttons), "說明"));
+        assertEquals(View.GONE, wifi.findViewById(R.id.list).getVisibility());
+        assertEquals(View.VISIBLE, wifi.findViewById(R.id.mapimg3_2).getVisibility());
+        assertTrue(MainScreenSession.tap(wifi.findViewById(R.id.help), "Wi-Fi設定教學"));
+        assertEquals("Wi-Fi設定教學", ((TextView) wifi.findViewById(R.id.textView_01)).getText().toString());
+        assertEquals(View.GONE, wifi.findViewById(R.id.mapbuttons).getVisibility());
+    }
+
+    /** Change 144027538 (getGpsStatus refused) off, as a device leaves it for the manifest's target 29. */
+    private static void gpsStatusAsOnADevice() {
+        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
+                java.util.Collections.emptySet(), java.util.Collections.singleton(144027538L)));
     }
 
     @Test
