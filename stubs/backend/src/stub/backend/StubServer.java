@@ -6,19 +6,26 @@
  *
  * HTTPS on 127.0.0.1 with the self-signed certificate in stubs/backend/keystore.p12 (SAN IP:127.0.0.1,
  * DNS:localhost); clients trust it through stubs/backend/truststore.p12 (javax.net.ssl.trustStore).
- * JDK only (com.sun.net.httpserver) plus Gson.
+ * JDK only (com.sun.net.httpserver) plus Gson. A front takes the TLS connections and hands each request to the
+ * JDK's server (plain HTTP on another loopback port) with the characters java.net.URI refuses in its request line
+ * percent-escaped: the JDK's server answers 400 to a raw '|', which the chart URLs of BestPackage carry.
  *
  * In a test:  StubServer server = StubServer.start(StubServer.options());  ...  server.close();
  * Alone:      java -cp <test-classes>:<gson.jar> stub.backend.StubServer [--port 8443] [--data F] [--work F] [--resume]
  */
 package stub.backend;
 
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -26,6 +33,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,8 +44,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.HttpServer;
 
 public final class StubServer implements AutoCloseable {
     public static final String KEYSTORE_PASSWORD = "stubpass";
@@ -93,7 +100,8 @@ public final class StubServer implements AutoCloseable {
         }
     }
 
-    private final HttpsServer server;
+    private final HttpServer server;
+    private final ServerSocket front;
     private final ExecutorService executor;
     private final Store store;
     private final Routes routes = new Routes();
@@ -116,8 +124,10 @@ public final class StubServer implements AutoCloseable {
         kmf.init(keyStore, KEYSTORE_PASSWORD.toCharArray());
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), options.port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        front = ssl.getServerSocketFactory().createServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), options.port));
         AtomicInteger count = new AtomicInteger();
         ThreadFactory threads = r -> {
             Thread t = new Thread(r, "stub-backend-" + count.incrementAndGet());
@@ -128,6 +138,65 @@ public final class StubServer implements AutoCloseable {
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
         server.start();
+        executor.execute(() -> {
+            try {
+                while (true) {
+                    Socket client = front.accept();
+                    executor.execute(() -> relay(client));
+                }
+            } catch (IOException closed) {
+                // close()
+            }
+        });
+    }
+
+    /** One TLS connection: its requests to the JDK's server, each request line escaped; the replies back. */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket inner = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+            executor.execute(() -> {
+                try (c) {
+                    inner.getInputStream().transferTo(c.getOutputStream());
+                } catch (IOException closed) {
+                    // either side closed the connection
+                }
+            });
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = inner.getOutputStream();
+            for (String line = line(in); line != null; line = line(in)) {
+                StringBuilder head = new StringBuilder();
+                for (char ch : line.toCharArray()) {
+                    head.append("\"<>\\^`{|}".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+                }
+                long length = 0;
+                boolean chunked = false;
+                for (line = line(in); line != null && !line.isEmpty(); line = line(in)) {
+                    head.append("\r\n").append(line);
+                    String header = line.toLowerCase(Locale.ROOT);
+                    length = header.startsWith("content-length:") ? Long.parseLong(line.substring(15).trim()) : length;
+                    chunked |= header.startsWith("transfer-encoding:") && header.contains("chunked");
+                }
+                out.write(head.append("\r\n\r\n").toString().getBytes(StandardCharsets.ISO_8859_1));
+                if (chunked) {
+                    in.transferTo(out); // the rest of the connection as it comes
+                    break;
+                }
+                out.write(in.readNBytes((int) length));
+            }
+        } catch (IOException closed) {
+            // the client or the server closed the connection
+        }
+    }
+
+    /** One line of a request head without its CR LF, or null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1);
+            }
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.ISO_8859_1).replaceFirst("\r$", "");
     }
 
     /** Defaults: a free port, stubs/backend/accounts.json, a fresh temporary working copy. */
@@ -150,7 +219,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     /** "127.0.0.1:<port>": the value of the manifest meta-data com.ixvinix.pt.customerservice.SERVER. */
@@ -187,6 +256,11 @@ public final class StubServer implements AutoCloseable {
 
     @Override
     public void close() {
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdownNow();
     }

@@ -23,7 +23,11 @@
  *                           (the account's month_usage), the bill's fees, the cheapest voice package of
  *                           system.voice_packages covering the off-net minutes and the data plan of system.data_plans
  *                           covering the volume
- *   /chart                  the chart pictures BestPackage loads (CustomerParam.urlGoogleChart): a placeholder PNG
+ *   /chart                  the chart pictures BestPackage loads (CustomerParam.urlGoogleChart): a PNG of chs (WxH); for
+ *                           a pie (cht p3) chd's first series t:v1,v2,... as slices in chco's colours (RRGGBB, split at
+ *                           '|' or ','), clockwise from the top; other chart types come back blank
+ *   maps/api/geocode/json   address: the store of system.stores whose address it holds (results[].geometry.location
+ *                           lat/lng, status OK), else ZERO_RESULTS (SaleCenterMap's geocoding)
  */
 package stub.backend.endpoints;
 
@@ -59,6 +63,7 @@ public final class LegacyEndpoints implements Endpoints {
         routes.on("/cs/API/applyEveryEdetail", "", this::monthlyEdetail);
         routes.op("CI0017", this::monthAdvice);
         routes.on("/chart", this::chart);
+        routes.on("/maps/api/geocode/json", this::geocode);
     }
 
     Reply login(Call call) {
@@ -192,8 +197,51 @@ public final class LegacyEndpoints implements Endpoints {
     }
 
     Reply chart(Call call) {
-        return Reply.bytes("image/png", java.util.Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        String[] size = call.param("chs", "200x200").split("x");
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        double[] values = java.util.Arrays.stream(call.param("chd", "t:").substring(2).split("\\|")[0].split(","))
+                .mapToDouble(v -> v.isEmpty() ? 0 : Math.max(0, Double.parseDouble(v))).toArray();
+        double total = java.util.Arrays.stream(values).sum(), done = 0;
+        String[] colours = call.param("chco", "").split("[|,]");
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+        int d = Math.min(image.getWidth(), image.getHeight());
+        for (int i = 0; "p3".equals(call.param("cht")) && total > 0 && i < values.length; i++) {
+            int from = 90 - (int) Math.round(360 * done / total);
+            done += values[i];
+            g.setColor(new java.awt.Color(Integer.parseInt(colours[i % colours.length], 16)));
+            g.fillArc((image.getWidth() - d) / 2, (image.getHeight() - d) / 2, d, d, from, 90 - (int) Math.round(360 * done / total) - from);
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Reply.bytes("image/png", png.toByteArray());
+    }
+
+    Reply geocode(Call call) {
+        JsonArray results = new JsonArray();
+        for (JsonElement e : call.store().system().getAsJsonArray("stores")) {
+            JsonObject store = e.getAsJsonObject();
+            if (call.param("address", "").contains(field(store, "address"))) {
+                JsonObject location = new JsonObject();
+                location.addProperty("lat", Double.parseDouble(field(store, "latitude")));
+                location.addProperty("lng", Double.parseDouble(field(store, "longitude")));
+                JsonObject geometry = new JsonObject();
+                geometry.add("location", location);
+                JsonObject result = new JsonObject();
+                result.add("geometry", geometry);
+                results.add(result);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("results", results);
+        reply.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
+        return Reply.json(reply);
     }
 
     Reply networkType(Call call) {

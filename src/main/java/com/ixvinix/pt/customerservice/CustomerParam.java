@@ -862,7 +862,7 @@ public class CustomerParam {
         trustIndexUrl = webHost+"/cs/public/appTrustIndex.htm";
         aboutHotSpot = mobileHost+"/wifi/aboutHotSpot.html";
         BACK_TO_LOGIN_URL = memberHost+"/MemberCenter/backToLogin_Mobile/begin.do";
-        urlGoogleChart = "https://chart.googleapis.com/chart?";
+        urlGoogleChart = "https://chart.googleapis.com/chart";
         // Hosts: with and without the scheme, as the callers prepend it or not.
         api_host = "https://www.carrier.example";
         host = domain = imageHost = urlsource = csHost;

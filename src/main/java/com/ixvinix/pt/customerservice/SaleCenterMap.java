@@ -335,7 +335,7 @@ public class SaleCenterMap extends MapActivity{
 	    double d[]=new double[2];
 	    try{
 		    client = new DefaultHttpClient(); 
-		    httpGet = new HttpGet("http://maps.google.com/maps/api/geocode/json?address="+URLEncoder.encode(String.valueOf(address), "UTF-8")+"ka&sensor=false");
+		    httpGet = new HttpGet(CustomerParam.serverUrl("http://maps.google.com/maps/api/geocode/json?address=")+URLEncoder.encode(String.valueOf(address), "UTF-8")+"ka&sensor=false");
 		    
 		    StringBuilder strBuilder = new StringBuilder(); 
 		    

@@ -11,10 +11,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvinix.pt.customerservice.BestPackage;
@@ -31,11 +34,14 @@ import com.ixvinix.pt.customerservice.MyBill03_1_1;
 import com.ixvinix.pt.customerservice.MyBill03_1_4;
 import com.ixvinix.pt.customerservice.MyBillIndex;
 import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.SCMapOverlay;
+import com.ixvinix.pt.customerservice.SaleCenterMap;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.widget.PercentView;
+import com.google.android.maps.MapView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -229,7 +235,18 @@ public class LegacyScreensTest {
         assertFalse(backend.store().account("0912345001").getAsJsonObject("call_detail_monthly").has("CDRCA"));
     }
 
-    /** Issue 27: BestPackage lists the bill months (CI0016); a tapped month (CI0017) shows its use, fees and shares. */
+    /** A pie panel of BestPackage: the picture's colour a little past 6 o'clock, then the legend's first two shares. */
+    private static String pie(Activity advice, int panel) {
+        View view = advice.findViewById(panel);
+        Bitmap pie = ((BitmapDrawable) ((ImageView) view.findViewById(R.id.piechart)).getDrawable()).getBitmap();
+        return String.format("%06X %s %s", pie.getPixel(pie.getWidth() / 2 - pie.getHeight() / 10, pie.getHeight() * 9 / 10) & 0xFFFFFF,
+                ((TextView) view.findViewById(R.id.legend_1)).getText(), ((TextView) view.findViewById(R.id.legend_2)).getText());
+    }
+
+    /**
+     * Issue 27: BestPackage lists the bill months (CI0016); a tapped month (CI0017) shows its use, fees and shares.
+     * Issue 31: each tapped month draws its own pies (the chart URLs' raw '|') and legends.
+     */
     @Test
     public void theBestPackageDrawsATappedMonth() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -245,5 +262,29 @@ public class LegacyScreensTest {
         assertEquals("4G 999 上網 50GB", ((TextView) advice.findViewById(R.id.recom_desc2_2)).getText().toString());
         assertEquals(View.VISIBLE, advice.findViewById(R.id.hide_onemonth_chart_voice).getVisibility());
         assertEquals("47%", ((TextView) advice.findViewById(R.id.row1_2)).getText().toString()); // 150 of 320 minutes on-net
+        assertEquals("F7FA00 47% 47%", pie(advice, R.id.piechart_voice)); // the off-net slice (yellow) past 6 o'clock
+        assertEquals("F7FA00 50% 50%", pie(advice, R.id.piechart_video));
+
+        advice.findViewById(R.id.button2).performClick();
+        Screens.settle(3000);
+        assertEquals("2024\n10 月", ((TextView) advice.findViewById(R.id.recom_title)).getText().toString());
+        assertEquals("00D9DC 65% 30%", pie(advice, R.id.piechart_voice)); // 130 of 200 minutes on-net (blue)
+        assertEquals("00D9DC 60% 40%", pie(advice, R.id.piechart_video));
+    }
+
+    /** Issue 31: SaleCenterMap geocodes the store's address at the backend: the pin there; an unknown address is refused. */
+    @Test
+    public void theSaleCenterMapPinsTheStoresAddress() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
+                java.util.Collections.emptySet(), java.util.Collections.singleton(144027538L))); // as the test above
+        MapView map = Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class)).findViewById(R.id.mapView);
+        assertTrue(map.getOverlays().stream().anyMatch(overlay -> overlay instanceof SCMapOverlay));
+        MapView.LayoutParams pin = (MapView.LayoutParams) map.getChildAt(0).getLayoutParams();
+        assertEquals(25.0330, pin.point.getLatitudeE6() / 1E6, 1E-5);
+        assertEquals(121.5680, pin.point.getLongitudeE6() / 1E6, 1E-5);
+
+        Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
     }
 }
