@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.testsupport;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -153,6 +154,20 @@ public final class MainScreenSession {
     public static void serviceTab(MainActivity main) {
         main.getBottomNavView().setSelectedItemId(R.id.navigation_service);
         Screens.settle(1000);
+    }
+
+    /** The view of root's laid-out tree that shows text, if it has a height and lies inside the screen. */
+    public static View shown(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root.isShown() && root.getHeight() > 0 && root.getGlobalVisibleRect(new Rect()) ? root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = shown(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
     }
 
     /**
