@@ -21,18 +21,27 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 import com.ixvinix.pt.customerservice.BestPackage;
 import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
+import com.ixvinix.pt.customerservice.FeesLteReplaceActivity;
+import com.ixvinix.pt.customerservice.MsgEBilling;
+import com.ixvinix.pt.customerservice.PushNotifySetting;
+import com.ixvinix.pt.customerservice.eBilling;
+import com.ixvinix.pt.customerservice.feesHall_new;
+import com.ixvinix.pt.customerservice.lte.LTEPlanIntroActivity;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Logintype;
 import com.ixvinix.pt.customerservice.Loginswitch;
@@ -469,5 +478,65 @@ public class LegacyScreensTest {
 
         Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
+    }
+
+    /** Issue 35: 設定's 推播通知設定 shows the account's push settings (CM0001); a switched toggle is stored (CM0002). */
+    @Test
+    public void theSettingsHubOpensThePushSettingsWhichStoreAChange() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity hub = Screens.start(SettingActivity.class, new Intent(host, SettingActivity.class));
+        assertTrue(MainScreenSession.tap(hub.findViewById(android.R.id.content), "推播通知設定"));
+        Activity push = Screens.followNext(1000);
+        assertTrue(push instanceof PushNotifySetting);
+        CompoundButton birthday = push.findViewById(R.id.notify_birthday_toggle);
+        backend.await(() -> ((CompoundButton) push.findViewById(R.id.notify_contract_toggle)).isChecked(), 10000); // 0003 on
+        assertFalse(birthday.isChecked());
+        birthday.performClick();
+        backend.await(birthday::isChecked, 10000); // as the store now holds it
+        assertEquals("0", backend.store().account("0912345001").getAsJsonObject("push_settings").get("0001").getAsString());
+    }
+
+    /** Issue 35: 電子帳單's 簡訊／電子帳單 shows the account's bill delivery (ebillListIII): the e-mail bill, with its cancel. */
+    @Test
+    public void theEBillHubOpensTheBillDeliveryOfTheAccount() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity index = Screens.start(MyBillIndex.class, new Intent(host, MyBillIndex.class));
+        assertTrue(MainScreenSession.tap(index.findViewById(android.R.id.content), "電子帳單"));
+        Activity hub = Screens.followNext(1000);
+        assertTrue(hub instanceof eBilling);
+        assertTrue(MainScreenSession.tap(hub.findViewById(android.R.id.content), "簡訊／電子帳單"));
+        Activity delivery = Screens.followNext(1000);
+        assertTrue(delivery instanceof MsgEBilling);
+        TextView state = delivery.findViewById(R.id.title_desc);
+        backend.await(() -> state.length() > 0, 10000);
+        assertEquals("電子帳單", state.getText().toString());
+        assertEquals(View.VISIBLE, delivery.findViewById(R.id.item2_cancel).getVisibility());
+    }
+
+    /** Issue 35: the plan hall's 資費變更 lists the store's plans (PF0002, PF0001); 4G 資費方案 and 最適資費 open theirs. */
+    @Test
+    public void theFeesHallOpensThePlanChangeWithTheStoresPlansAndItsOtherEntries() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345003");
+        Activity hall = Screens.start(feesHall_new.class, new Intent(host, feesHall_new.class));
+        assertTrue(MainScreenSession.tap(hall.findViewById(android.R.id.content), "資費變更"));
+        Activity change = Screens.followNext(1000);
+        assertTrue(change instanceof FeesLteReplaceActivity);
+        Spinner plans = change.findViewById(R.id.service_list);
+        backend.await(() -> plans.getAdapter() != null, 10000);
+        assertEquals("4G4G 599 上網 20GB", ((TextView) change.findViewById(R.id.current_fee)).getText().toString());
+        assertEquals(2, plans.getAdapter().getCount());
+        assertEquals("4G4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
+        assertTrue(MainScreenSession.shown(change.findViewById(android.R.id.content), "確定") != null);
+
+        Object[][] cases = {{"4G 資費方案", LTEPlanIntroActivity.class}, {"最適資費", BestPackage.class}};
+        for (Object[] c : cases) {
+            Activity again = Screens.start(feesHall_new.class, new Intent(host, feesHall_new.class));
+            assertTrue(MainScreenSession.tap(again.findViewById(android.R.id.content), (String) c[0]));
+            backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+            Activity entry = Screens.followNext(1000);
+            assertEquals(c[1], entry.getClass());
+            entry.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals(feesHall_new.class, Screens.followNext(500).getClass());
+        }
     }
 }
