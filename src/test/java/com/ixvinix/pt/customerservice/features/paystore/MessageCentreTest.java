@@ -4,9 +4,14 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.shown;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +26,11 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.features.push.Pushes;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +85,57 @@ public class MessageCentreTest {
         backend.await(() -> offers.getAdapter() != null && offers.getAdapter().getItemCount() >= 1, 5000);
         backend.await(() -> tap(offers, "加購 5GB 上網只要 $99。"), 5000); // once the list has laid its rows out
         Screens.settle(200);
+    }
+
+    /**
+     * Issue 34: in the personal tab, 編輯 (the action bar), a message ticked, 刪除 in the edit bar and its
+     * confirmation, each tapped on screen, delete the message from the list and from the store.
+     */
+    @Test
+    public void aTickedMessageIsDeletedFromTheEditBar() throws InterruptedException {
+        MainActivity main = openCentre();
+        View list = find(main, MessageCenterFragment2.class).requireView();
+        assertTrue(tap(onScreen(main.getWindow().getDecorView(), "編輯"), "編輯"));
+        assertTrue(tap(onScreen(list, BILL), BILL)); // in edit mode a tap ticks the message
+        assertTrue(tap(onScreen(list, "刪除"), "刪除"));
+        Route.tapDialog("確認刪除");
+        backend.await(() -> shown(list, BILL) == null, 5000);
+        assertNotNull(shown(list, "您的門號資料已更新。"));
+        for (JsonElement m : backend.store().account("0912345001").getAsJsonArray("mails")) {
+            assertNotEquals("L0001", m.getAsJsonObject().get("leadid").getAsString());
+        }
+    }
+
+    /** Issue 34: 編輯, an unread message ticked and 已讀 in the edit bar mark it read; leaving the centre stores it (M003). */
+    @Test
+    public void aTickedMessageIsMarkedReadFromTheEditBar() throws InterruptedException {
+        MainActivity main = openCentre();
+        View list = find(main, MessageCenterFragment2.class).requireView();
+        assertTrue(tap(onScreen(main.getWindow().getDecorView(), "編輯"), "編輯"));
+        assertTrue(tap(onScreen(list, BILL), BILL));
+        assertTrue(tap(onScreen(list, "已讀"), "已讀"));
+        assertTrue(!read("L0001"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the edit bar closes 100 ms on
+        assertNull(shown(list, "已讀"));
+        MainScreenSession.back(main);
+        backend.await(() -> read("L0001"), 5000);
+    }
+
+    private static final String BILL = "您 11 月的帳單已出帳，金額 $1498。";
+
+    /** The new message centre as push 46 opens it (Remote Config group A), its personal tab's messages on screen. */
+    private MainActivity openCentre() throws InterruptedException {
+        FirebaseRemoteConfig.setConsoleValue("csapp_abtest", "A");
+        MainScreenSession.open(backend, "0912345001");
+        MainActivity main = Pushes.tap(backend, Pushes.push(Pushes.data("46", "您有新訊息")));
+        backend.await(() -> find(main, MessageCenterFragment2.class) != null && find(main, MessageCenterFragment2.class).getView() != null, 10000);
+        backend.await(() -> shown(find(main, MessageCenterFragment2.class).requireView(), BILL) != null, 5000);
+        return main;
+    }
+
+    private static View onScreen(View root, String text) {
+        View v = shown(root, text);
+        assertNotNull(text + " not on screen", v);
+        return v;
     }
 }
