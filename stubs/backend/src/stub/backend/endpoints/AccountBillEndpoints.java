@@ -26,6 +26,7 @@
  *                               queryBillingDetailByBillNo and CI0015 also give the older app's fields of the bill
  *                               (bill_period, total_amt, month_fee ... due_date, bill_no, detail_list); CI0015 without
  *                               bill_no (the older MyBill01_1): the newest bill
+ *   getNewBillingInfoII bill_*    (served by DashboardEndpoints) the older MyBill01's newest bill (currentBill here)
  *   CI0093                      the signed contract of the account's project (projSeq "1"), as a PDF in po_streams
  */
 package stub.backend.endpoints;
@@ -105,6 +106,28 @@ public final class AccountBillEndpoints implements Endpoints {
         JsonObject bill = bill(call);
         return legacyFields(bill, Reply.ok().put("po_new_amt", bill.get("paid").getAsBoolean() ? "0" : String.valueOf(bill.get("amount").getAsInt()))
                 .put("po_due_date", field(bill, "due_date", "")));
+    }
+
+    /**
+     * The older MyBill01's newest bill (getNewBillingInfoII, DashboardEndpoints' route): bill_no, bill_amt (its total) and
+     * bill_list, its other fields below as plain values in MyBill01's order; with no bill, amount "0" and an empty list.
+     */
+    static JsonObject currentBill(JsonObject account) {
+        JsonArray bills = account.getAsJsonArray("bills");
+        JsonObject fields = bills == null || bills.size() == 0 ? new JsonObject()
+                : legacyFields(bills.get(bills.size() - 1).getAsJsonObject(), Reply.ok()).csAppOrNull();
+        JsonArray list = new JsonArray();
+        for (String name : new String[] {"bill_period", "month_fee", "call_fee", "data_fee", "other_fee", "discount", "tax",
+                "pay_date", "due_date", "bill_no"}) {
+            if (fields.has(name)) {
+                list.add(fields.get(name));
+            }
+        }
+        JsonObject bill = new JsonObject();
+        bill.addProperty("bill_no", field(fields, "bill_no"));
+        bill.addProperty("bill_amt", field(fields, "total_amt", "0"));
+        bill.add("bill_list", list);
+        return bill;
     }
 
     /** The older app's fields of one bill (CustomerParam.queryBillingDetails): its fees by item and the item list. */

@@ -10,6 +10,7 @@
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
  *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info),
  *                               the unbilled calls, messages and charges (po_cur_data, po_tel_bill: BillsEndpoints)
+ *                               and the newest bill for the older MyBill01 (bill_no, bill_amt, bill_list: AccountBillEndpoints)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
  *   API/GetNewsList             the news card (front "news": news[] with isbanner, click_uri, title_img_uri); isbanner
  *                               "N": click_uri is a page of this server (path + query) that the app opens in its news page;
@@ -305,7 +306,8 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("po_gprs_bill_desc", "上網費合計") // data is in the plan: no unbilled data rows
                 .put("po_gprs_bill", "0")
                 .put("po_cur_package", new JsonArray())
-                .put("ucs_infos", ucs);
+                .put("ucs_infos", ucs)
+                .putAll(AccountBillEndpoints.currentBill(account)); // the older MyBill01's bill_no, bill_amt, bill_list (issue 34)
     }
 
     /** CI0033: the rate plan (voice and data are one package, unless the plan is a VD plan with its own gprs package). */

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -27,15 +28,24 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
+import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.BestPackage;
 import com.ixvinix.pt.customerservice.BillingAndNetworkUsage;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Logintype;
 import com.ixvinix.pt.customerservice.Loginswitch;
+import com.ixvinix.pt.customerservice.MsgEBilling;
+import com.ixvinix.pt.customerservice.MsgEBilling_action;
+import com.ixvinix.pt.customerservice.MsgEBilling_cancelReason;
+import com.ixvinix.pt.customerservice.MsgEBilling_changeMail;
+import com.ixvinix.pt.customerservice.MsgEBilling_rule;
+import com.ixvinix.pt.customerservice.MsgEBilling_setMail;
+import com.ixvinix.pt.customerservice.MyBill01;
 import com.ixvinix.pt.customerservice.MyBill01_2;
 import com.ixvinix.pt.customerservice.MyBill01_3;
 import com.ixvinix.pt.customerservice.MyBill01_list;
@@ -51,6 +61,7 @@ import com.ixvinix.pt.customerservice.SaleCenterMap;
 import com.ixvinix.pt.customerservice.SettingActivity;
 import com.ixvinix.pt.customerservice.feesHall02_1;
 import com.ixvinix.pt.customerservice.feesHall02_2;
+import com.ixvinix.pt.customerservice.twmPayment;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap03;
 import com.ixvinix.pt.customerservice.SCMapOverlay;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -469,5 +480,87 @@ public class LegacyScreensTest {
 
         Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
+    }
+
+    /** Issue 34: 本期帳單 shows the store's newest bill on screen, with no error, and its 立即繳費 opens the payment. */
+    @Test
+    public void theCurrentBillShowsTheNewestBillAndItsPayButtonOnScreen() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity list = Screens.start(MyBill01_list.class, new Intent(host, MyBill01_list.class));
+        assertTrue(MainScreenSession.tap(list.findViewById(android.R.id.content), "本期帳單"));
+        Activity bill = Screens.followNext(1000);
+        assertTrue(bill instanceof MyBill01);
+        View screen = bill.findViewById(android.R.id.content);
+        backend.await(() -> MainScreenSession.shown(screen, "B2024120001") != null, 10000); // the bill's number, last
+        for (String field : new String[] {"1498", "2024/11/01~2024/11/30", "1399", "99", "2024/12/25"}) {
+            assertTrue(field, MainScreenSession.shown(screen, field) != null); // total, period, fees, due date
+        }
+        assertFalse(MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "網路連線異常"));
+        assertTrue(MainScreenSession.shown(screen, "立即繳費") != null);
+        assertTrue(MainScreenSession.tap(screen, "立即繳費"));
+        assertTrue(Screens.followNext(500) instanceof twmPayment);
+    }
+
+    /** Issue 34: each item MsgEBilling offers for the stored bill delivery, ticked on screen, leads 下一步 to its step. */
+    @Test
+    public void theBillDeliveryItemsLeadOnWithNext() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        JsonObject delivery = backend.store().account("0912345001").getAsJsonObject("settings").getAsJsonObject("ebill");
+        Object[][] cases = {{true, false, "取消電子帳單", MsgEBilling_cancelReason.class},
+            {true, false, "變更電子帳單信箱", MsgEBilling_changeMail.class}, {false, true, "取消簡訊帳單", MsgEBilling_action.class},
+            {false, false, "申請「簡訊帳單」", MsgEBilling_rule.class}, {false, false, "申請「電子帳單」", MsgEBilling_setMail.class}};
+        for (Object[] c : cases) {
+            delivery.addProperty("enabled", (Boolean) c[0]); // the input: e-mail bill, SMS bill or neither (paper)
+            delivery.addProperty("sms", (Boolean) c[1]);
+            View screen = Screens.start(MsgEBilling.class, new Intent(host, MsgEBilling.class)).findViewById(android.R.id.content);
+            backend.await(() -> MainScreenSession.shown(screen, (String) c[2]) != null, 10000);
+            assertTrue(MainScreenSession.tap(screen, (String) c[2]));
+            assertTrue(MainScreenSession.shown(screen, "下一步") != null);
+            assertTrue(MainScreenSession.tap(screen, "下一步"));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals((String) c[2], ((Class<?>) c[3]).getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** Issue 34: MsgEBilling_setMail's 下一步 with no address shows its alert on screen and stays. */
+    @Test
+    public void theEBillMailStepAlertsAnEmptyAddress() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity mail = Screens.start(MsgEBilling_setMail.class, intent(host, MsgEBilling_setMail.class));
+        View screen = mail.findViewById(android.R.id.content);
+        assertTrue(MainScreenSession.shown(screen, "下一步") != null);
+        assertTrue(MainScreenSession.tap(screen, "下一步"));
+        assertTrue(MainScreenSession.shown(screen, "請輸入Email。") != null);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Issue 34: the SMS bill's rules scroll to the agree box and 下一步: unticked it alerts, ticked it leads on. */
+    @Test
+    public void theSmsBillRulesAgreeBoxAndNextAreScrolledToAndTapped() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        ScrollView scroll = Screens.start(MsgEBilling_rule.class, intent(host, MsgEBilling_rule.class)).findViewById(R.id.scrollview);
+        assertTrue(MainScreenSession.tap(scrolledTo(scroll, "下一步"), "下一步"));
+        assertTrue(scrolledTo(scroll, "請勾選同意申請須知。") != null);
+        assertTrue(MainScreenSession.tap(scrolledTo(scroll, "我已閱讀並同意"), "我已閱讀並同意"));
+        assertTrue(MainScreenSession.tap(scrolledTo(scroll, "下一步"), "下一步"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgEBilling_action.class.getName(), next.getComponent().getClassName());
+        assertEquals("APPLY", next.getStringExtra("action_type"));
+    }
+
+    /** Scrolls scroll to the view showing text; that view if it is then on screen, else null. */
+    private static View scrolledTo(ScrollView scroll, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        scroll.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); // also those whose text holds it
+        for (View view : found) {
+            Rect place = new Rect();
+            view.getDrawingRect(place);
+            scroll.offsetDescendantRectToMyCoords(view, place);
+            scroll.scrollTo(0, place.top);
+            if (MainScreenSession.shown(view, text) != null) {
+                return view;
+            }
+        }
+        return null;
     }
 }
