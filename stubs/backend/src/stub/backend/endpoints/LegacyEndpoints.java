@@ -10,7 +10,10 @@
  *   RP0007   the bought add-on main_seq_no (its purchase time): its volume in bytes, valid to the usage period's end
  *   CI0002   the exclusive offer (hascampaign 1 with the contract's renewal campaign while it is open, else 0)
  *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
- *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores)
+ *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores) of
+ *                       type 1 (直營) or 2 (特約), 3 all, each with its own kind (a store's "kind") as its type
+ *   api/queryWifiSettingWebView, /wifi/aboutHotSpot.html  MeteorMap03's 說明 pages Wi-Fi設定教學 / 關於Wi-Fi熱點
+ *                       (system.wifi_help.setting / about: title and lines)
  *   API/queryEdetailCode, API/modifyEdetailByCode  BillsEndpoints' routes (the e-detail screens' fields too)
  *   auth/login_client.jsp   the number and password form (msisdn, passwd): the session token as plain text; a wrong
  *                           password or an unknown number gets an empty body
@@ -57,6 +60,8 @@ public final class LegacyEndpoints implements Endpoints {
         routes.op("CI0002", this::exclusiveOffer);
         routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
         routes.on("/cs/api/queryPoi", this::storesIn);
+        routes.on("/cs/api/queryWifiSettingWebView", call -> wifiHelp(call, "setting"));
+        routes.on("/wifi/aboutHotSpot.html", call -> wifiHelp(call, "about"));
         routes.on("/auth/login_client.jsp", this::login);
         routes.on("/auth/get_login_data.jsp", this::loginData);
         routes.on("/cs/API/getCode", this::billPassword);
@@ -366,9 +371,11 @@ public final class LegacyEndpoints implements Endpoints {
 
     Reply storesIn(Call call) {
         JsonArray pois = new JsonArray();
+        String kind = java.util.Map.of("1", "直營", "2", "特約").get(call.param("type", "3"));
         for (JsonElement e : call.store().system().getAsJsonArray("stores")) {
             JsonObject store = e.getAsJsonObject();
-            if (field(store, "city").equals(call.param("provinceid", "")) && field(store, "area").equals(call.param("areaid", ""))) {
+            if (field(store, "city").equals(call.param("provinceid", "")) && field(store, "area").equals(call.param("areaid", ""))
+                    && (kind == null || kind.equals(field(store, "kind")))) {
                 JsonObject poi = new JsonObject();
                 poi.addProperty("store_id", field(store, "id"));
                 poi.addProperty("name", field(store, "name"));
@@ -376,11 +383,22 @@ public final class LegacyEndpoints implements Endpoints {
                 poi.addProperty("tel", field(store, "tel"));
                 poi.addProperty("longitude", field(store, "longitude"));
                 poi.addProperty("latitude", field(store, "latitude"));
-                poi.addProperty("type", call.param("type", ""));
+                poi.addProperty("type", field(store, "kind"));
                 poi.addProperty("open_time", field(store, "weekday_open_time"));
                 pois.add(poi);
             }
         }
         return Reply.ok().put("poi_list", pois);
+    }
+
+    /** MeteorMap03's 說明 pages, loaded in its WebView: the page's title and its lines (system.wifi_help). */
+    Reply wifiHelp(Call call, String name) {
+        JsonObject page = call.store().system().getAsJsonObject("wifi_help").getAsJsonObject(name);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + field(page, "title")
+                + "</title></head><body><h1>" + field(page, "title") + "</h1><ol>");
+        for (JsonElement line : page.getAsJsonArray("lines")) {
+            html.append("<li>").append(line.getAsString()).append("</li>");
+        }
+        return Reply.html(html.append("</ol></body></html>").toString());
     }
 }

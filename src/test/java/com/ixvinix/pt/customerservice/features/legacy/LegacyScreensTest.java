@@ -21,9 +21,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -60,6 +62,9 @@ import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap01;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap02;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap02_1;
+import com.ixvinix.pt.customerservice.gmap.MeteorMap04;
+import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.userContact02;
 import com.ixvinix.pt.widget.PercentView;
 import com.ixvinix.pt.PreventRecycleBitmapDrawable;
 
@@ -469,5 +474,82 @@ public class LegacyScreensTest {
 
         Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
+    }
+
+    /** Issue 35: the older home's 門市/熱點 opens userContact02; each of its entries opens its map, whose back returns to it. */
+    @Test
+    public void theOlderHomesStoresAndHotspotsOpensEachMapAndTheirBackReturnsToIt() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
+        backend.await(() -> home.findViewById(R.id.btn_retail_hotspot) != null, 10000);
+        home.findViewById(R.id.btn_retail_hotspot).performClick();
+        Activity hub = Screens.followNext(500);
+        Object[][] entries = {{"門市查詢", MeteorMap02.class}, {"附近Wi-Fi熱點", MeteorMap03.class}, {"Wi-Fi熱點查詢", MeteorMap04.class}};
+        for (Object[] entry : entries) {
+            assertTrue(String.valueOf(hub), hub instanceof userContact02);
+            assertTrue(MainScreenSession.shown(hub.findViewById(android.R.id.content), (String) entry[0]) != null);
+            assertTrue(MainScreenSession.tap(hub.findViewById(android.R.id.content), (String) entry[0]));
+            Activity map = Screens.followNext(1000);
+            assertEquals(entry[1], map.getClass());
+            assertEquals("2", map.getIntent().getStringExtra("maptype"));
+            map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            hub = Screens.followNext(500);
+            assertEquals("2", hub.getIntent().getStringExtra("maptype"));
+        }
+        assertTrue(String.valueOf(hub), hub instanceof userContact02);
+    }
+
+    /** Issue 35: MeteorMap01's 直營 tab pins only the area's 直營 stores; a pin's bubble names the store's own kind. */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theStoreMapsDirectTabPinsOnlyTheDirectStores() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        Address address = new Address(Locale.TAIWAN);
+        address.setAddressLine(0, "台北市中正區公園路1號");
+        address.setAdminArea("台北市");
+        address.setLocality("中正區");
+        DeviceGeocoder.answer = Collections.singletonList(address);
+        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Activity map = Screens.start(MeteorMap01.class, intent(host, MeteorMap01.class));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(25.0431);
+        fix.setLongitude(121.5152);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(location).simulateLocation(fix);
+        MapView view = map.findViewById(R.id.mapView);
+        backend.await(() -> view.getOverlays().size() == 2, 10000); // 全部: 台北站前門市 (直營) and 台北公園路通訊行 (特約)
+        Point partner = view.getProjection().toPixels(new GeoPoint(25040000, 121515000), null);
+        Point direct = view.getProjection().toPixels(new GeoPoint(25046200, 121515500), null);
+        TextView bubble = map.findViewById(R.id.maptext);
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, partner.x, partner.y, 0));
+        assertTrue(bubble.getText().toString(), bubble.getText().toString().startsWith("台北公園路通訊行 特約\n"));
+
+        assertTrue(MainScreenSession.tap(map.findViewById(android.R.id.content), "直營"));
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, partner.x, partner.y, 0));
+        assertFalse(bubble.isShown()); // no pin there now
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, direct.x, direct.y, 0));
+        assertTrue(bubble.isShown());
+        assertTrue(bubble.getText().toString(), bubble.getText().toString().startsWith("台北站前門市 直營\n"));
+    }
+
+    /** Issue 35: MeteorMap03's 說明 pages Wi-Fi設定教學 and 關於Wi-Fi熱點 load their pages from the stand-in. */
+    @Test
+    public void theWifiMapsHelpPagesAnswerWithTheirPages() throws Exception {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        Activity wifi = Screens.start(MeteorMap03.class, intent(host, MeteorMap03.class));
+        assertTrue(MainScreenSession.tap(wifi.findViewById(R.id.mapbuttons), "說明"));
+        for (String page : new String[] {"Wi-Fi設定教學", "關於Wi-Fi熱點"}) {
+            assertTrue(MainScreenSession.tap(wifi.findViewById(R.id.help), page));
+            WebView web = (WebView) ((ViewGroup) wifi.findViewById(R.id.webview)).getChildAt(0);
+            String html = Route.page(shadowOf(web).getLastLoadedUrl());
+            assertTrue(html, html.contains("<h1>" + page + "</h1>"));
+            wifi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // closes the page
+        }
     }
 }
