@@ -103,7 +103,8 @@ public class HeaderBar extends FrameLayout {
 	}
 
 	public void setRightButtonVisible(boolean visible) {
-		mRightButton.setVisibility(visible ? VISIBLE : GONE);
+		// The button's frame, which also holds its word.
+		((View) mRightButton.getParent()).setVisibility(visible ? VISIBLE : GONE);
 	}
 	
 	public void setLeftButtonOnClickListener(OnClickListener l) {

@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -27,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
@@ -335,15 +337,22 @@ public class LegacyScreensTest {
         assertEquals("0912345001", backend.store().accountByToken(CustomerParam.savetokenid).get("msisdn").getAsString());
     }
 
-    /** Issue 31: the older home's news tab (tapped back from 本期帳單) shows the store's news with their pictures. */
+    /**
+     * Issue 31: the older home's news tab (tapped back from 本期帳單) shows the store's news with their pictures.
+     * Issue 34: its tiles, its tabs and the news banners lie on the screen, and the tabs are tapped there.
+     */
     @Test
     public void theOlderHomesNewsTabShowsTheStoresNewsWithTheirPictures() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
         Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
-        backend.await(() -> home.findViewById(R.id.tab_billing_info) != null, 10000);
-        home.findViewById(R.id.tab_billing_info).performClick();
-        Screens.settle(1000);
-        home.findViewById(R.id.tab_news).performClick();
+        View screen = home.findViewById(android.R.id.content);
+        backend.await(() -> MainScreenSession.shown(screen, "帳單資訊") != null, 10000);
+        for (String tile : new String[] {"我的帳單", "行動e櫃台", "我的費用", "我的服務", "國際漫遊", "手機專區", "專屬優惠", "4G 專區"}) {
+            assertTrue(tile, MainScreenSession.shown(screen, tile) != null);
+        }
+        assertTrue(MainScreenSession.tap(screen, "帳單資訊"));
+        assertTrue(MainScreenSession.shown(screen, "最新消息") != null);
+        assertTrue(MainScreenSession.tap(screen, "最新消息"));
         backend.await(() -> home.findViewById(R.id.viewPager) != null
                 && ((ViewPager) home.findViewById(R.id.viewPager)).getAdapter() != null, 10000);
         ViewPager pager = home.findViewById(R.id.viewPager);
@@ -356,6 +365,12 @@ public class LegacyScreensTest {
             }
             return pager.getChildCount() == 3;
         }, 10000);
+        Screens.settle(500);
+        View page = null; // the banner the pager shows
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i).getGlobalVisibleRect(new Rect()) ? pager.getChildAt(i) : page;
+        }
+        assertTrue(page != null && page.getHeight() > 0);
     }
 
     /** Types the bill password into the screen's dialog and confirms it. */
@@ -469,5 +484,42 @@ public class LegacyScreensTest {
 
         Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
+    }
+
+    /** Issue 34: the older home's 上網用量 tab → 查看明細 opens the usage screen, whose 最適資費, tapped on screen, opens BestPackage. */
+    @Test
+    public void theUsageScreensBestPackageButtonIsTappedOnScreen() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
+        View screen = home.findViewById(android.R.id.content);
+        backend.await(() -> MainScreenSession.shown(screen, "上網用量") != null, 10000);
+        assertTrue(MainScreenSession.tap(screen, "上網用量"));
+        backend.await(() -> MainScreenSession.shown(screen, "查看明細") != null, 10000);
+        assertTrue(MainScreenSession.tap(screen, "查看明細"));
+        Activity usage = Screens.followNext(3000);
+        assertTrue(usage instanceof BillingAndNetworkUsage);
+        backend.await(() -> usage.findViewById(R.id.scroller).getVisibility() == View.VISIBLE, 10000);
+        ScrollView scroller = usage.findViewById(R.id.scroller);
+        assertTrue(MainScreenSession.shown(scroller, "最適資費") == null); // below the fee rows
+        scroller.scrollTo(0, scroller.getChildAt(0).getHeight()); // a swipe up to the end
+        Screens.settle(500);
+        View best = MainScreenSession.shown(scroller, "最適資費");
+        assertTrue(best != null);
+        touch(best);
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        Activity advice = Screens.followNext(1000);
+        assertTrue(advice instanceof BestPackage);
+        assertEquals("5G 1399 吃到飽", advice.getIntent().getStringExtra("strPrimaryDesc")); // the plan in force
+    }
+
+    /** A finger's tap at the middle of view: down and up through the window, to whatever lies under it. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.settle(500);
     }
 }
