@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -172,7 +173,7 @@ public class LegacyScreensTest {
         Activity host = MainScreenSession.open(backend, "0912345001");
         gpsStatusAsOnADevice();
         ViewGroup rows = Screens.start(SaleCenterChoose.class, new Intent(host, SaleCenterChoose.class)).findViewById(R.id.content);
-        backend.await(() -> rows.getChildCount() == 2, 10000);
+        backend.await(() -> rows.getChildCount() == 3, 10000);
         assertTrue(MainScreenSession.tap(rows.getChildAt(1), "地圖"));
         Activity map = Screens.followNext(1000);
         assertTrue(map instanceof SaleCenterMap);
@@ -180,7 +181,7 @@ public class LegacyScreensTest {
         assertEquals("台北市中正區忠孝西路一段50號", map.getIntent().getStringExtra("address"));
 
         ViewGroup again = Screens.start(SaleCenterChoose.class, new Intent(host, SaleCenterChoose.class)).findViewById(R.id.content);
-        backend.await(() -> again.getChildCount() == 2, 10000);
+        backend.await(() -> again.getChildCount() == 3, 10000);
         assertTrue(MainScreenSession.tap(again.getChildAt(0), "預約"));
         Activity booking = Screens.followNext(1000);
         assertTrue(booking instanceof SaleCenterAppointment);
@@ -469,5 +470,65 @@ public class LegacyScreensTest {
 
         Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
+    }
+
+    /** Laid out with its whole height inside the screen. */
+    private static boolean wholeOnScreen(View view) {
+        Rect seen = new Rect();
+        return view != null && view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+    }
+
+    /** Scrolls the screen's ScrollView until the view is in sight, as a finger would. */
+    private static void scrollTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Screens.settle(500);
+    }
+
+    /** Issue 34: SaleCenterMap's bubble shows the store's name, address, hours and phone inside the screen, with 返回. */
+    @Test
+    public void theSaleCenterMapsBubbleShowsTheStoreOnScreen() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        Activity map = Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class));
+        View bubble = ((ViewGroup) map.findViewById(R.id.mapView)).getChildAt(0);
+        View store = MainScreenSession.shown(bubble, "台北信義門市\n台北市信義區松仁路100號\n平常日營業時間 11:00-21:30\n"
+                + "假日的營業時間 11:00-21:30\nTEL 02-27200001");
+        assertTrue(wholeOnScreen(store));
+        assertTrue(wholeOnScreen(MainScreenSession.shown(bubble, "返回")));
+        assertTrue(MainScreenSession.tap(bubble, "返回"));
+        assertTrue(Screens.followNext(1000) instanceof SaleCenterChoose);
+    }
+
+    /** Issue 34: the third store's 地圖 and 預約 are scrolled to, shown and tapped. */
+    @Test
+    public void theThirdStoresButtonsAreScrolledToAndTapped() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        Object[][] cases = {{"地圖", SaleCenterMap.class}, {"預約", SaleCenterAppointment.class}};
+        for (Object[] c : cases) {
+            ViewGroup rows = Screens.start(SaleCenterChoose.class, new Intent(host, SaleCenterChoose.class)).findViewById(R.id.content);
+            backend.await(() -> rows.getChildCount() == 3, 10000);
+            View third = rows.getChildAt(2);
+            scrollTo(third);
+            assertTrue(wholeOnScreen(MainScreenSession.shown(third, (String) c[0])));
+            assertTrue(MainScreenSession.tap(third, (String) c[0]));
+            Activity next = Screens.followNext(1000);
+            assertEquals(c[1], next.getClass());
+            assertEquals("板橋府中門市", next.getIntent().getStringExtra("store_name"));
+        }
+    }
+
+    /** Issue 34: a tapped month's pies, below the screen's first sight, are scrolled to and shown. */
+    @Test
+    public void theBestPackagesPiesAreScrolledToAndShown() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity advice = Screens.start(BestPackage.class, intent(host, BestPackage.class));
+        advice.findViewById(R.id.button1).performClick();
+        Screens.settle(3000);
+        for (int panel : new int[] {R.id.piechart_voice, R.id.piechart_video, R.id.piechart_sms}) {
+            View pie = advice.findViewById(panel).findViewById(R.id.piechart);
+            scrollTo(pie);
+            assertTrue(wholeOnScreen(pie));
+        }
     }
 }
