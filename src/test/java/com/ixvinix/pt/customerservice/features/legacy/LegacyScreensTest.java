@@ -507,7 +507,7 @@ public class LegacyScreensTest {
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
     }
 
-    /** Issue 35: 設定's 推播通知設定 shows the account's push settings (CM0001); a switched toggle is stored (CM0002). */
+    /** Issue 35: 設定's 推播通知設定 shows the account's push settings (CM0001); the toggle by 生日提醒, switched, is stored (CM0002). */
     @Test
     public void theSettingsHubOpensThePushSettingsWhichStoreAChange() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -515,10 +515,11 @@ public class LegacyScreensTest {
         assertTrue(MainScreenSession.tap(hub.findViewById(android.R.id.content), "推播通知設定"));
         Activity push = Screens.followNext(1000);
         assertTrue(push instanceof PushNotifySetting);
-        CompoundButton birthday = push.findViewById(R.id.notify_birthday_toggle);
         backend.await(() -> ((CompoundButton) push.findViewById(R.id.notify_contract_toggle)).isChecked(), 10000); // 0003 on
+        View label = MainScreenSession.shown(push.findViewById(android.R.id.content), "生日提醒");
+        CompoundButton birthday = (CompoundButton) ((ViewGroup) label.getParent()).getChildAt(1); // the toggle in its row
         assertFalse(birthday.isChecked());
-        birthday.performClick();
+        touch(birthday);
         backend.await(birthday::isChecked, 10000); // as the store now holds it
         assertEquals("0", backend.store().account("0912345001").getAsJsonObject("push_settings").get("0001").getAsString());
     }
@@ -655,8 +656,9 @@ public class LegacyScreensTest {
         Activity host = MainScreenSession.open(backend, "0912345001");
         gpsStatusAsOnADevice();
         Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
-        backend.await(() -> home.findViewById(R.id.btn_retail_hotspot) != null, 10000);
-        home.findViewById(R.id.btn_retail_hotspot).performClick();
+        View screen = home.findViewById(android.R.id.content);
+        backend.await(() -> MainScreenSession.shown(screen, "門市/熱點") != null, 10000); // the bottom bar's button
+        touch(MainScreenSession.shown(screen, "門市/熱點"));
         Activity hub = Screens.followNext(500);
         Object[][] entries = {{"門市查詢", MeteorMap02.class}, {"附近Wi-Fi熱點", MeteorMap03.class}, {"Wi-Fi熱點查詢", MeteorMap04.class}};
         for (Object[] entry : entries) {
