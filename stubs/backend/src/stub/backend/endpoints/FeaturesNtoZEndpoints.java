@@ -579,22 +579,24 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         return Reply.ok().put("new_pkg_desc", descs);
     }
 
-    /** PF0001: the plans a postpaid line can change to, by network. */
+    /** PF0001: the plans a postpaid line can change to, by network; the "Pad" plans are the tablet list. */
     Reply planFees(Call call) {
         call.account();
         JsonArray fiveG = new JsonArray();
         JsonArray fourG = new JsonArray();
+        JsonArray pad = new JsonArray();
         for (JsonElement p : call.store().system().getAsJsonArray("plans")) {
             JsonObject plan = p.getAsJsonObject();
             JsonObject fee = new JsonObject();
             fee.addProperty("packagecode", field(plan, "code"));
             fee.addProperty("packagename", field(plan, "name"));
             fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
-            fee.addProperty("packagetype", field(plan, "net"));
+            String net = field(plan, "net");
+            fee.addProperty("packagetype", "Pad".equals(net) ? "4G" : net);
             fee.addProperty("cchscode", field(plan, "code"));
-            ("5G".equals(field(plan, "net")) ? fiveG : fourG).add(fee);
+            ("5G".equals(net) ? fiveG : "Pad".equals(net) ? pad : fourG).add(fee);
         }
-        return Reply.ok().put("5GPrimaryFee", fiveG).put("4GPrimaryFee", fourG).put("4GPadPrimaryFee", new JsonArray());
+        return Reply.ok().put("5GPrimaryFee", fiveG).put("4GPrimaryFee", fourG).put("4GPadPrimaryFee", pad);
     }
 
     /** PF0003: changes the plan to packageCode (one of system.plans) and records the change. */

@@ -554,6 +554,10 @@ public class LegacyScreensTest {
         assertEquals("4G4G 599 上網 20GB", ((TextView) change.findViewById(R.id.current_fee)).getText().toString());
         assertEquals(2, plans.getAdapter().getCount());
         assertEquals("4G4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
+        ((Spinner) change.findViewById(R.id.device_list)).setSelection(1); // 平板: the store's tablet plans
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, plans.getAdapter().getCount());
+        assertEquals("4G平板 399 上網 10GB", plans.getAdapter().getItem(0).toString());
         assertTrue(MainScreenSession.shown(change.findViewById(android.R.id.content), "確定") != null);
 
         Object[][] cases = {{"4G 資費方案", LTEPlanIntroActivity.class}, {"最適資費", BestPackage.class}};
