@@ -307,26 +307,31 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 31: MeteorMap01 (4G 專區 → 申辦門市) pins the stores near a location fix; a tap on a pin names its store. */
-    @Test
-    @Config(shadows = DeviceGeocoder.class)
-    public void theStoreMapPinsTheStoresNearALocationFix() throws InterruptedException {
+    /** MeteorMap01 after a login, given a network fix at latitude/longitude that the device's Geocoder names. */
+    private Activity storeMapAt(String line, String city, String area, double latitude, double longitude) {
         Activity host = MainScreenSession.open(backend, "0912345001");
-        android.compat.Compatibility.setOverrides(new android.compat.Compatibility.ChangeConfig(
-                Collections.emptySet(), Collections.singleton(144027538L))); // getGpsStatus, as in the first test
+        gpsStatusAsOnADevice();
         Address address = new Address(Locale.TAIWAN);
-        address.setAddressLine(0, "台北市信義區松仁路90號");
-        address.setAdminArea("台北市");
-        address.setLocality("信義區");
+        address.setAddressLine(0, line);
+        address.setAdminArea(city);
+        address.setLocality(area);
         DeviceGeocoder.answer = Collections.singletonList(address);
         LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Activity map = Screens.start(MeteorMap01.class, intent(host, MeteorMap01.class));
         Location fix = new Location(LocationManager.NETWORK_PROVIDER); // fewer than 3 satellites: the screen takes the network's
-        fix.setLatitude(25.0335);
-        fix.setLongitude(121.5650);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
         fix.setTime(System.currentTimeMillis());
         shadowOf(location).simulateLocation(fix);
+        return map;
+    }
+
+    /** Issue 31: MeteorMap01 (4G 專區 → 申辦門市) pins the stores near a location fix; a tap on a pin names its store. */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theStoreMapPinsTheStoresNearALocationFix() throws InterruptedException {
+        Activity map = storeMapAt("台北市信義區松仁路90號", "台北市", "信義區", 25.0335, 121.5650);
         MapView view = map.findViewById(R.id.mapView);
         backend.await(() -> view.getOverlays().size() == 2, 10000); // the position and the stores' pins
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -683,21 +688,7 @@ public class LegacyScreensTest {
     @Test
     @Config(shadows = DeviceGeocoder.class)
     public void theStoreMapsDirectTabPinsOnlyTheDirectStores() throws InterruptedException {
-        Activity host = MainScreenSession.open(backend, "0912345001");
-        gpsStatusAsOnADevice();
-        Address address = new Address(Locale.TAIWAN);
-        address.setAddressLine(0, "台北市中正區公園路1號");
-        address.setAdminArea("台北市");
-        address.setLocality("中正區");
-        DeviceGeocoder.answer = Collections.singletonList(address);
-        LocationManager location = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Activity map = Screens.start(MeteorMap01.class, intent(host, MeteorMap01.class));
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(25.0431);
-        fix.setLongitude(121.5152);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(location).simulateLocation(fix);
+        Activity map = storeMapAt("台北市中正區公園路1號", "台北市", "中正區", 25.0431, 121.5152);
         MapView view = map.findViewById(R.id.mapView);
         backend.await(() -> view.getOverlays().size() == 2, 10000); // 全部: 台北站前門市 (直營) and 台北公園路通訊行 (特約)
         Point partner = view.getProjection().toPixels(new GeoPoint(25040000, 121515000), null);
