@@ -11,6 +11,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.ApplyFragment;
@@ -80,7 +82,12 @@ public class CoBrandedCardApplyTest {
         Route.expect(backend, main, ApplyFragment.class);
         backend.await(() -> find(main, JointNameCardFragment2.class) != null && texts(main).contains("PLCC20241201001"), 6000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
-                "2024/12/01 10:20", "0912345003", "聯名鈦金卡", "銀行審核中", "申辦進度以發卡銀行通知為準")));
+                "2024/12/01 10:20", "0912345003", "聯名鈦金卡", "銀行審核中")));
+        // the reminder is the list's footer row, under the application; the pager ends at the screen's bottom
+        RecyclerView list = find(main, JointNameCardFragment2.class).requireView().findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.settle(500);
+        assertTrue(texts(main).toString(), texts(main).contains("申辦進度以發卡銀行通知為準"));
         ((TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         backend.await(() -> find(main, JointNameCardFragment6.class) != null && texts(main).contains("目前查無數位帳戶申辦紀錄"), 6000);
     }
