@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixvinix.pt.customerservice.testsupport.Screens.scrollTo;
+import static com.ixvinix.pt.customerservice.testsupport.Screens.touch;
+import static com.ixvinix.pt.customerservice.testsupport.Screens.wholeOnScreen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -747,29 +750,6 @@ public class LegacyScreensTest {
         Activity advice = Screens.followNext(1000);
         assertTrue(advice instanceof BestPackage);
         assertEquals("5G 1399 吃到飽", advice.getIntent().getStringExtra("strPrimaryDesc")); // the plan in force
-    }
-
-    /** A finger's tap at the middle of view: down and up through the window, to whatever lies under it. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        Screens.settle(500);
-    }
-
-    /** Laid out with its whole height inside the screen. */
-    private static boolean wholeOnScreen(View view) {
-        Rect seen = new Rect();
-        return view != null && view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
-    }
-
-    /** Scrolls the screen's ScrollView until the view is in sight, as a finger would. */
-    private static void scrollTo(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Screens.settle(500);
     }
 
     /** Issue 34: SaleCenterMap's bubble shows the store's name, address, hours and phone inside the screen, with 返回. */
