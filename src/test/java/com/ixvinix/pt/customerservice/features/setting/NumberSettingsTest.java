@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,20 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 public class NumberSettingsTest {
     @Rule
     public final StubBackend backend = new StubBackend();
-
-    /**
-     * The JDK's keep-alive cleaner may close an HTTPS connection of an earlier test whose stand-in has stopped;
-     * Conscrypt then throws on that JDK thread, which is no part of the app (its crash handler would end the JVM).
-     */
-    @Before
-    public void ignoreKeepAliveCleaner() {
-        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
-            if (!"Keep-Alive-SocketCleaner".equals(t.getName()) && app != null) {
-                app.uncaughtException(t, e);
-            }
-        });
-    }
 
     private ServiceSettingFragment openNumberSettings(MainActivity main) {
         main.getBottomNavView().setSelectedItemId(R.id.navigation_setting);
