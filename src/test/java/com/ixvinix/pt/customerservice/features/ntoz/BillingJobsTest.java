@@ -129,5 +129,27 @@ public class BillingJobsTest {
         assertTrue(String.valueOf(now(main)), now(main) instanceof DiscountSubListFragment);
         String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "月租費溢收退還", "210")));
+        // issue 40: the note scrolls to its total, which lies beside its title (each title beside its value)
+        View note = now(main).requireView();
+        android.widget.TextView total = note.findViewById(R.id.total);
+        Screens.scrollTo(total);
+        assertTrue(Screens.wholeOnScreen(total));
+        assertEquals("210", total.getText().toString());
+        int[][] pairs = {{R.id.date_title, R.id.date}, {R.id.original_gui_no_title, R.id.original_gui_no},
+                {R.id.original_gui_name_title, R.id.original_gui_name}, {R.id.item_money_2_title, R.id.item_money_2},
+                {R.id.total_title, R.id.total}};
+        for (int[] pair : pairs) {
+            View title = note.findViewById(pair[0]);
+            View value = note.findViewById(pair[1]);
+            Screens.scrollTo(title);
+            assertTrue(Screens.wholeOnScreen(title) && Screens.wholeOnScreen(value));
+            int[] t = new int[2];
+            int[] v = new int[2];
+            title.getLocationOnScreen(t);
+            value.getLocationOnScreen(v);
+            boolean beside = t[1] == v[1] && t[0] + title.getWidth() <= v[0];
+            boolean above = t[1] + title.getHeight() <= v[1];
+            assertTrue(note.getResources().getResourceEntryName(pair[0]) + " beside or above its value", beside || above);
+        }
     }
 }
