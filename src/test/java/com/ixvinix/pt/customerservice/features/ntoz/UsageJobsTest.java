@@ -8,10 +8,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.BillDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.CancelSuccessFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment2;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment3;
@@ -21,6 +24,7 @@ import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.TimeZoneListFragme
 import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRatesFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.CommunicationUsageSheet;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
@@ -63,9 +67,34 @@ public class UsageJobsTest {
         // the one-number watch's usage (CI0128) opens from the call minutes
         find(main, NotOutDetailFragment3.class).requireView().findViewById(R.id.call_time).performClick();
         Route.dialogShows(backend, "一號多機通信量");
+        // issue 40: the sheet's close key, beside its title, has a size and closes it
+        CommunicationUsageSheet sheet = find(main, CommunicationUsageSheet.class);
+        View close = sheet.requireView().findViewById(R.id.dismiss);
+        assertTrue(Screens.wholeOnScreen(close));
+        Screens.touch(close);
+        assertFalse(sheet.isAdded());
         tabs.getTabAt(2).select();
         Screens.settle(1000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("$6 (3則)", "月租費", "$1399", "音樂無限聽", "$1504")));
+        // issue 40: the fee tab scrolls, so each fee row and the total come on screen
+        View fees = find(main, BillDetailFragment.class).requireView();
+        int rows = 0;
+        for (int id : new int[] {R.id.call_fee_layout, R.id.message_fee_layout, R.id.other_fee_layout}) {
+            ViewGroup section = fees.findViewById(id);
+            for (int i = 0; i < section.getChildCount(); i++, rows++) {
+                reach(section.getChildAt(i));
+            }
+        }
+        assertTrue(rows >= 3);
+        reach(fees.findViewById(R.id.total_amount_title));
+        reach(fees.findViewById(R.id.total_amount_value));
+    }
+
+    /** Scrolls the page to the view as a finger would and checks that it then lies whole on screen. */
+    private static View reach(View view) {
+        Screens.scrollTo(view);
+        assertTrue(view + " is on screen", Screens.wholeOnScreen(view));
+        return view;
     }
 
     /** Issue 19, job 1: a time-zone project's zone is changed (CI0055, CI0056), and the change withdrawn (CI0058). */
@@ -74,7 +103,8 @@ public class UsageJobsTest {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
         openUnbilled(main);
         Route.shows(backend, main, main.getString(R.string.cr_status1));
-        find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations).performClick();
+        // issue 40: the data tab scrolls to 即日停權註銷, which a finger then taps
+        Screens.touch(reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
         Route.expect(backend, main, TimeZoneListFragment.class);
         ListView zones = now(main).requireView().findViewById(R.id.listV);
         backend.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 2, 5000);
@@ -90,7 +120,7 @@ public class UsageJobsTest {
         }
         openUnbilled(main);
         Route.shows(backend, main, main.getString(R.string.cr_status2));
-        find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations).performClick();
+        Screens.touch(reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
         Route.tapDialog(main.getString(R.string.param_cancel2));
         Route.expect(backend, main, CancelSuccessFragment.class);
         assertFalse(project.has("pending_timezone_id"));
