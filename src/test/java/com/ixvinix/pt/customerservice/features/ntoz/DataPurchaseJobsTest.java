@@ -56,8 +56,10 @@ public class DataPurchaseJobsTest {
         backend.await(() -> tap(now(main).requireView(), "日租 1 天吃到飽"), 20000);
         backend.await(() -> now(main) instanceof ProductDetailFragment, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("$ 49"));
-        now(main).requireView().findViewById(R.id.button).performClick();
-        Screens.settle(1000);
+        // issue 40: the package's notes scroll; its button stays on screen under them, and a finger taps it
+        View buy = now(main).requireView().findViewById(R.id.button);
+        assertTrue(Screens.wholeOnScreen(buy));
+        Screens.touch(buy);
         assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment2);
 
         enterId(main, "9999");
