@@ -99,8 +99,35 @@ public class CarrierBillingTest {
         for (int i = 0; i < 6; i++) {
             type(v, otp[i], code.substring(i, i + 1));
         }
-        v.findViewById(R.id.bt_confirm).performClick();
+        // reading order: the number, the ID's four boxes in one row, the six code boxes in one row, confirm below them
+        int[] number = at(v.findViewById(R.id.text_number));
+        int[] idRow = oneRow(v, ids);
+        int[] otpRow = oneRow(v, otp);
+        View confirm = v.findViewById(R.id.bt_confirm);
+        assertTrue(number[1] < idRow[1] && idRow[1] < otpRow[1] && otpRow[1] < at(confirm)[1]);
+        Screens.scrollTo(confirm);
+        assertTrue(Screens.wholeOnScreen(confirm));
+        Screens.touch(confirm);
         Screens.settle(1500);
+    }
+
+    /** Where the view lies in the window. */
+    static int[] at(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy;
+    }
+
+    /** The boxes lie side by side, left to right, each whole on screen; returns the first's place. */
+    private static int[] oneRow(View root, int... ids) {
+        int[] first = at(root.findViewById(ids[0]));
+        for (int i = 1; i < ids.length; i++) {
+            View box = root.findViewById(ids[i]);
+            assertTrue(Screens.wholeOnScreen(box));
+            assertEquals(first[1], at(box)[1]);
+            assertTrue(at(root.findViewById(ids[i - 1]))[0] < at(box)[0]);
+        }
+        return first;
     }
 
     /** Taps the quota row showing amount (the list laid out, so the row knows its position). */
@@ -191,11 +218,26 @@ public class CarrierBillingTest {
         assertTrue(!backend.server().requests().toString().contains("setDCBPwd"));
     }
 
-    /** The Apple switch (off): after the ID and code check the store turns it on. */
+    /** The Apple switch (off): the three switches lie on the page, one under another; a tap on Apple's and the ID
+     * and code check turn it on in the store. */
     @Test
     public void aPaymentMethodIsSwitchedOn() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        statusScreen(main).requireView().findViewById(R.id.img_apple_switch).performClick();
+        View page = statusScreen(main).requireView();
+        int previous = -1;
+        for (int id : new int[] {R.id.img_google_switch, R.id.img_apple_switch, R.id.img_mp_switch}) {
+            View ofMethod = page.findViewById(id);
+            Screens.scrollTo(ofMethod);
+            assertTrue(Screens.wholeOnScreen(ofMethod));
+            assertTrue(ofMethod.getWidth() >= 40 && ofMethod.getHeight() >= 40);
+            // one status block holds them: each lies below the one before
+            assertTrue(ofMethod.getTop() > previous);
+            previous = ofMethod.getTop();
+        }
+        View apple = page.findViewById(R.id.img_apple_switch);
+        assertTrue(!apple.isSelected());
+        Screens.scrollTo(apple);
+        Screens.touch(apple);
         verify(main, "6789", false);
         backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
         assertEquals("開啟", backend.store().account("0912345001").getAsJsonObject("dcb").get("itunes_status").getAsString());

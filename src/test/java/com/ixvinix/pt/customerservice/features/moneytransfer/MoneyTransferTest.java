@@ -77,9 +77,13 @@ public class MoneyTransferTest {
         String termsPage = shadowOf((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(termsPage, termsPage.endsWith("/cs/web/twmcspay_service_pay.html"));
         ShadowDialog.getLatestDialog().dismiss();
-        // the terms must be accepted first
-        terms.requireView().findViewById(R.id.checkBox1Layout).performClick();
-        terms.requireView().findViewById(R.id.checkBox2Layout).performClick();
+        // the terms must be accepted first: a tap on each box's row ticks it
+        for (int[] box : new int[][] {{R.id.checkBox1Layout, R.id.checkBox1}, {R.id.checkBox2Layout, R.id.checkBox2}}) {
+            View row = terms.requireView().findViewById(box[0]);
+            assertTrue(Screens.wholeOnScreen(row));
+            Screens.touch(row);
+            assertTrue(((android.widget.Checkable) terms.requireView().findViewById(box[1])).isChecked());
+        }
         terms.requireView().findViewById(R.id.next).performClick();
         Screens.settle(500);
         backend.await(() -> now(main) instanceof NumberTransferFragment && texts(main).contains("臺灣銀行 004"), 10000);
@@ -176,7 +180,15 @@ public class MoneyTransferTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         ((TextView) form.findViewById(R.id.number)).setText("0912345002");
-        form.findViewById(R.id.transferPaymentBt).performClick();
+        // reading order: the number, the amount, the purpose, then 付款 last, reached by scrolling the form
+        View payButton = form.findViewById(R.id.transferPaymentBt);
+        int[] order = {R.id.number, R.id.money, R.id.please_purpose, R.id.wordsToOther, R.id.payer_nick_name, R.id.transferPaymentBt};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue(top(form.findViewById(order[i - 1])) < top(form.findViewById(order[i])));
+        }
+        Screens.scrollTo(payButton);
+        assertTrue(Screens.wholeOnScreen(payButton));
+        Screens.touch(payButton);
         // the receiver has an account (CheckRec): the confirmation, with the nickname of an earlier payment to it
         backend.await(() -> MainScreenSession.dialogTexts().contains("0912345002"), 10000);
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("小華"));
@@ -217,6 +229,13 @@ public class MoneyTransferTest {
         java.util.List<String> detail = texts(main);
         assertTrue(detail.toString(), detail.containsAll(java.util.Arrays.asList(
                 "350", "T20260001", "交易成功", "0912345003 阿明", "822 中國信託", "700 中華郵政", "(70012345678901)", "2.聚餐分攤/午餐")));
+    }
+
+    /** The view's top in the window. */
+    private static int top(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
     }
 
     private static WebView web(MainActivity main) {
