@@ -144,12 +144,22 @@ public class MoneyTransferTest {
     }
 
     private static void confirmReceiveBinding(MainActivity main, ReceiveTransferFragment receive, String code) {
-        ((TextView) receive.requireView().findViewById(R.id.authenticate_code)).setText(code);
-        receive.requireView().findViewById(R.id.sure).performClick();
-        Screens.settle(500);
-        // the confirmation shows the bank and the account
+        View form = receive.requireView();
+        ((TextView) form.findViewById(R.id.authenticate_code)).setText(code);
+        // reading order: the bank, its account, the SMS code, then 確定 below them
+        int[] order = {R.id.bank_code, R.id.bank_account, R.id.authenticate_code, R.id.sure};
+        for (int i = 1; i < order.length; i++) {
+            assertTrue(top(form.findViewById(order[i - 1])) < top(form.findViewById(order[i])));
+        }
+        View sure = form.findViewById(R.id.sure);
+        Screens.scrollTo(sure);
+        assertTrue(Screens.wholeOnScreen(sure));
+        Screens.touch(sure);
+        // the confirmation shows the bank and the account, its buttons below them
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "中華郵政 700 (70099887766554)"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(top(dialog.findViewById(R.id.info)) < top(dialog.findViewById(R.id.confirm)));
+        dialog.findViewById(R.id.confirm).performClick();
         Screens.settle(500);
     }
 
