@@ -69,7 +69,10 @@ public class StartPagesTest {
         FullScreenAdActivity page = Robolectric.buildActivity(FullScreenAdActivity.class, ad).setup().get();
         Screens.settle(500);
         assertTrue(MainScreenSession.texts(page).toString(), MainScreenSession.texts(page).contains("續約 5G 方案享月租折扣"));
-        page.findViewById(R.id.close).performClick();
+        // the ad's image, its 立即前往 and 關閉 lie whole on the screen; a finger's tap on 關閉 goes on to the main screen
+        assertTrue(Screens.wholeOnScreen(page.findViewById(R.id.button)) && Screens.wholeOnScreen(page.findViewById(R.id.adImage)));
+        assertTrue(Screens.wholeOnScreen(page.findViewById(R.id.close)));
+        Screens.touch(page.findViewById(R.id.close));
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(page.isFinishing());

@@ -212,8 +212,20 @@ public class DashboardTest {
         // insurance (F0041 on) is one of the tiles; the recommended services card (PackageFeeRecommend)
         backend.await(() -> tileTitles(main).contains(main.getString(com.ixvinix.pt.customerservice.R.string.common_service_title_insurance)), 5000);
         backend.await(() -> anyContains(texts(main), "愛心捐款"), 5000);
-        // a tap on the card routes its banner action (type=Donate)
-        assertTrue(MainScreenSession.tap(find(main, New_New_Dashboard_Recommend_Service.class).requireView(), "愛心捐款"));
+        // the pager shows the page of 愛心捐款 whole (scrolled to), and a finger's tap on it routes its banner action (type=Donate)
+        androidx.viewpager.widget.ViewPager pager = find(main, New_New_Dashboard_Recommend_Service.class).requireView()
+                .findViewById(com.ixvinix.pt.customerservice.R.id.recommendViewPager);
+        android.view.View donate = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            android.widget.TextView name = pager.getChildAt(i).findViewById(com.ixvinix.pt.customerservice.R.id.img_text);
+            if ("愛心捐款".contentEquals(name.getText())) {
+                donate = pager.getChildAt(i);
+            }
+        }
+        assertNotNull(donate);
+        Screens.scrollTo(donate);
+        assertTrue(Screens.wholeOnScreen(donate));
+        Screens.touch(donate);
         assertEquals("DonationTabFragment", now(main).getClass().getSimpleName());
     }
 

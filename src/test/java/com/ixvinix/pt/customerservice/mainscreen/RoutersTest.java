@@ -80,7 +80,10 @@ public class RoutersTest {
         HomeTabFragment home = find(main, HomeTabFragment.class);
         ((TabLayout) home.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         Screens.settle(1000);
-        find(main, CustomerServiceFragment.class).requireView().findViewById(R.id.little_my_button).performClick();
+        // 小my lies whole on the screen, and a finger's tap on it opens the chatbot page
+        android.view.View littleMy = find(main, CustomerServiceFragment.class).requireView().findViewById(R.id.little_my_button);
+        assertTrue(Screens.wholeOnScreen(littleMy));
+        Screens.touch(littleMy);
         backend.await(() -> now(main) instanceof WebFragment, 5000);
         WebView web = now(main).requireView().findViewById(R.id.webview);
         backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);

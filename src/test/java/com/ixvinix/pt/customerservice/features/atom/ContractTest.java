@@ -9,12 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
+import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment2;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Contract_Rates;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -85,16 +87,33 @@ public class ContractTest {
         Route.dialogShows(backend, "您的合約將於 2026/08/31 到期，現在即可辦理智能續約。");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
 
+        // with the ad shown, the number, the contract's plan and dates and the cash-back link are reached by scrolling
+        android.view.View ad = page.requireView().findViewById(R.id.crm_image);
+        backend.await(() -> ad.hasOnClickListeners(), 10000);
+        android.view.View momo = page.requireView().findViewById(R.id.momo_coinback_btn);
+        backend.await(() -> momo.isShown(), 5000);
+        android.view.View contract = null;
+        // the tabs' pages are added to the activity, into the page's frame
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ContractRateFragment2 && tab.isVisible()) {
+                contract = tab.requireView();
+            }
+        }
+        assertTrue(((android.widget.TextView) contract.findViewById(R.id.contract_plan)).getText().toString().contains("5G 1399 續約專案"));
+        for (android.view.View v : new android.view.View[] {page.requireView().findViewById(R.id.phone_no), contract.findViewById(R.id.contract_plan),
+                contract.findViewById(R.id.contract_date), ad, momo}) {
+            Screens.scrollTo(v);
+            assertTrue(main.getResources().getResourceEntryName(v.getId()), Screens.wholeOnScreen(v));
+        }
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
-        assertTrue(tap(page.requireView(), main.getString(R.string.settings_momo_coinback)));
+        Screens.touch(momo);
         backend.await(() -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null, 5000);
         assertEquals(backend.server().baseUrl() + "/cs/web/momo/coinback?uid=" + backend.store().account("0912345001").get("uid").getAsString(),
                 org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getDataString());
 
-        android.view.View ad = page.requireView().findViewById(R.id.crm_image);
-        backend.await(() -> ad.hasOnClickListeners(), 10000);
-        ad.performClick();
+        Screens.scrollTo(ad);
+        Screens.touch(ad);
         backend.await(() -> backend.store().account("0912345001").has("crm_clicks"), 5000);
         assertEquals("RENEW1", backend.store().account("0912345001").getAsJsonArray("crm_clicks").get(0).getAsJsonObject().get("page_type").getAsString());
     }

@@ -77,5 +77,17 @@ public class FinancialServicesTest {
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TwmPayWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getExtras().toString(), pay.getExtras().toString().contains(backend.server().baseUrl() + "/cs/web/paylater/account.html"));
+
+        // the page scrolls to the row of the service the account lacks, and a finger's tap there opens its apply page
+        androidx.recyclerview.widget.RecyclerView lacking = screen.requireView().findViewById(R.id.nonActive_services);
+        View row = lacking.getChildAt(lacking.getChildCount() - 1);
+        assertEquals("數位資產", ((android.widget.TextView) row.findViewById(R.id.name)).getText().toString());
+        Screens.scrollTo(row);
+        assertTrue(Screens.wholeOnScreen(row) && Screens.wholeOnScreen(row.findViewById(R.id.name)));
+        Screens.touch(row);
+        Intent[] apply = new Intent[1];
+        backend.await(() -> (apply[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        assertTrue(apply[0].toString(), String.valueOf(apply[0].getExtras()).contains("/cs/web/eve/apply.html")
+                || String.valueOf(apply[0].getDataString()).contains("/cs/web/eve/apply.html"));
     }
 }

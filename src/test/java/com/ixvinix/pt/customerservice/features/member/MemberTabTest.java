@@ -78,7 +78,10 @@ public class MemberTabTest {
         backend.await(() -> find(main, MemberFragment.class) != null && anyContains(texts(main), "09123***01"), 10000);
         MemberFragment member = find(main, MemberFragment.class);
 
-        member.requireView().findViewById(R.id.img_camera).performClick();
+        // the camera badge lies whole on the screen, on the avatar, and a finger's tap there opens the terms
+        View badge = member.requireView().findViewById(R.id.img_camera);
+        assertTrue(Screens.wholeOnScreen(badge));
+        Screens.touch(badge);
         String termsTitle = main.getString(R.string.Mymoji_binding_terms_title);
         backend.await(() -> anyContains(dialogTexts(), termsTitle), 10000);
         // both terms are ticked, then the sheet's button agrees

@@ -83,13 +83,21 @@ public class PlanChangeJobsTest {
         enterId(main, "6789");
         backend.await(() -> now(main) instanceof RatesChangeDetailFragment, 10000);
         assertEquals("5G799", backend.store().account("0912345001").getAsJsonObject("plan").get("code").getAsString());
+        // the success page's 完成 stays at the bottom of the screen, and a tap there leaves the plan change
+        View done = now(main).requireView().findViewById(R.id.btn_done);
+        assertTrue(Screens.wholeOnScreen(done));
+        Screens.touch(done);
+        backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
         Route.menu(again, 1, 3, again.getString(R.string.content_title_my_contract));
         backend.await(() -> now(again) instanceof ContractRateFragment && now(again).getView() != null, 10000);
         now(again).requireView().findViewById(R.id.check_rate_btn).performClick();
         backend.await(() -> now(again) instanceof ContractRatesFragment && texts(again).contains("5G 799 (30GB)"), 10000);
-        now(again).requireView().findViewById(R.id.change_record_btn).performClick();
+        // the rate page's buttons stay below its scrolling rows
+        View record = now(again).requireView().findViewById(R.id.change_record_btn);
+        assertTrue(Screens.wholeOnScreen(record) && Screens.wholeOnScreen(now(again).requireView().findViewById(R.id.change_plan_btn)));
+        Screens.touch(record);
         backend.await(() -> now(again) instanceof ChangeRecordFragment && texts(again).contains("5G 799 (30GB)"), 10000);
         assertTrue(texts(again).toString(), texts(again).contains("5G 1399 吃到飽"));
     }
