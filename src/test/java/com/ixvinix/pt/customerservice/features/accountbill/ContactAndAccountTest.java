@@ -88,7 +88,10 @@ public class ContactAndAccountTest {
         ((EditText) form.requireView().findViewById(R.id.year_Edit)).setText("1985");
         ((EditText) form.requireView().findViewById(R.id.month_Edit)).setText("04");
         ((EditText) form.requireView().findViewById(R.id.day_Edit)).setText("12");
-        form.requireView().findViewById(R.id.account_bt).performClick();
+        // issue 40: the year field and the confirm button below the fields are on the screen; a tap confirms
+        assertTrue(Screens.wholeOnScreen(form.requireView().findViewById(R.id.year_Edit)));
+        assertTrue(Screens.wholeOnScreen(form.requireView().findViewById(R.id.account_bt)));
+        Screens.touch(form.requireView().findViewById(R.id.account_bt));
         Route.tapDialog(main.getString(R.string.sure));
         Route.dialogShows(backend, "身分證字號末碼與申辦資料不符");
         assertEquals("N", backend.store().account("0912345001").get("suspend_status").getAsString());

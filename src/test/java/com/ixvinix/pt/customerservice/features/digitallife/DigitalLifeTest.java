@@ -82,8 +82,12 @@ public class DigitalLifeTest {
         int[] ids = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
         for (int i = 0; i < 4; i++) {
             ((EditText) v.findViewById(ids[i])).setText(tail.substring(i, i + 1));
+            // issue 40: the four boxes in one row on the screen, the confirm button below them
+            assertTrue(Screens.wholeOnScreen(v.findViewById(ids[i])));
+            assertEquals(v.findViewById(ids[0]).getTop(), v.findViewById(ids[i]).getTop());
         }
-        v.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(Screens.wholeOnScreen(v.findViewById(R.id.confirm_btn)));
+        Screens.touch(v.findViewById(R.id.confirm_btn));
         Screens.settle(1500);
     }
 
@@ -93,14 +97,24 @@ public class DigitalLifeTest {
                 && String.valueOf(shadowOf((WebView) now(main).requireView().findViewById(R.id.web_view)).getLastLoadedUrl())
                 .contains("dl_terms.html"), 10000);
         View v = now(main).requireView();
-        v.findViewById(R.id.information_check_box_layout).performClick();
-        v.findViewById(R.id.confirm_btn).performClick();
+        // issue 40: the agree box and the confirm button are on the screen; a tap on the box ticks it
+        View box = v.findViewById(R.id.information_check_box_layout);
+        assertTrue(Screens.wholeOnScreen(box) && Screens.wholeOnScreen(v.findViewById(R.id.confirm_btn)));
+        Screens.touch(box);
+        assertTrue(((android.widget.CheckBox) v.findViewById(R.id.information_check_box)).isChecked());
+        Screens.touch(v.findViewById(R.id.confirm_btn));
     }
 
     /** Opens the applied KKBOX service page from the list of applied services. */
     private void openKkbox(MainActivity main) throws InterruptedException {
         assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "KKBOX"));
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("使用中"), 5000);
+        // issue 40: the applied service's name and status have a size; the page scrolls them on the screen
+        Screens.settle(300);
+        for (int id : new int[] {R.id.service_title_noApply, R.id.service_status_noApply}) {
+            Screens.scrollTo(now(main).requireView().findViewById(id));
+            assertTrue(Screens.wholeOnScreen(now(main).requireView().findViewById(id)));
+        }
     }
 
     /** Recommend -> Disney+'s page -> its standard plan -> ID check (a wrong ID is refused first) -> terms -> applied. */

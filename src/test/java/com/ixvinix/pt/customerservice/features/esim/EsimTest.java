@@ -127,9 +127,27 @@ public class EsimTest {
         assertEquals(OtpVerificationActivity.class.getName(), otpStart.intent.getComponent().getClassName());
         OtpVerificationActivity otp = Robolectric.buildActivity(OtpVerificationActivity.class, otpStart.intent).setup().get();
         backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
+        int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
+
+        // issue 40: the number, the six boxes in one row and 重新發送 are on the screen; once its countdown is over,
+        // 重新發送 sends a new code
+        TextView number = otp.findViewById(R.id.tvPhoneNum);
+        assertTrue(number.getText().toString(), Screens.wholeOnScreen(number) && number.getText().toString().contains("0912"));
+        for (int box : boxes) {
+            View v = otp.findViewById(box);
+            assertTrue(Screens.wholeOnScreen(v));
+            assertEquals(otp.findViewById(R.id.etOtp1).getTop(), v.getTop());
+            assertTrue(v.getLeft() >= otp.findViewById(R.id.etOtp1).getLeft());
+        }
+        TextView resend = otp.findViewById(R.id.tvSendOtp);
+        assertTrue(Screens.wholeOnScreen(resend));
+        long sent = backend.store().account("0912345001").getAsJsonObject("otp").get("sent").getAsLong();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+        assertEquals(esim.getString(R.string.otp_resend), resend.getText().toString());
+        Screens.touch(resend);
+        backend.await(() -> backend.store().account("0912345001").getAsJsonObject("otp").get("sent").getAsLong() != sent, 10000);
         String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
 
-        int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
         for (int i = 0; i < 6; i++) {
             ((EditText) otp.findViewById(boxes[i])).setText(String.valueOf((code.charAt(i) == '0' ? '1' : '0')));
         }
@@ -167,7 +185,13 @@ public class EsimTest {
         ((EditText) v.findViewById(R.id.year)).setText("1990");
         ((EditText) v.findViewById(R.id.month)).setText("01");
         ((EditText) v.findViewById(R.id.day)).setText("01");
-        v.findViewById(R.id.button).performClick();
+        // issue 40: the fields, the year's row and the confirm button below them are on the screen; a tap confirms
+        View year = v.findViewById(R.id.year);
+        Screens.scrollTo(year);
+        assertTrue(Screens.wholeOnScreen(year));
+        assertEquals(year.getTop(), v.findViewById(R.id.day).getTop());
+        assertTrue(Screens.wholeOnScreen(v.findViewById(R.id.button)));
+        Screens.touch(v.findViewById(R.id.button));
         backend.await(() -> v.findViewById(R.id.id_error_msg).getVisibility() == View.VISIBLE
                 && ((TextView) v.findViewById(R.id.id_error_msg)).getText().length() > 0, 10000);
         assertEquals("身分證字號末碼與申辦資料不符", ((TextView) v.findViewById(R.id.id_error_msg)).getText().toString());

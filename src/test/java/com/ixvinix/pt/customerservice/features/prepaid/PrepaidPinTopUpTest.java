@@ -21,6 +21,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.prepaid.pincode.presentation.ui.PinCodeFragment;
 import com.ixvinix.pt.customerservice.prepaid.pincode.presentation.ui.PinCodeVerifyFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -56,7 +57,9 @@ public class PrepaidPinTopUpTest {
 
     private void redeem(MainActivity main, PinCodeFragment pin, String code) throws InterruptedException {
         ((EditText) pin.requireView().findViewById(R.id.etPin)).setText(code);
-        pin.requireView().findViewById(R.id.btnNext).performClick();
+        // issue 40: the PIN field and 下一步 below it are on the screen; a tap asks for the confirmation
+        assertTrue(Screens.wholeOnScreen(pin.requireView().findViewById(R.id.etPin)));
+        Screens.touch(pin.requireView().findViewById(R.id.btnNext));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(dialogTexts().contains(code));
         confirm.findViewById(R.id.btnConfirm).performClick();

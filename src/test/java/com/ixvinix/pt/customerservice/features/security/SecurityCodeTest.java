@@ -108,7 +108,9 @@ public class SecurityCodeTest {
         backend.await(() -> find(screen, SecurityCodeFragment.class) != null && find(screen, SecurityCodeFragment.class).isResumed(), 5000);
         View idCheck = find(screen, SecurityCodeFragment.class).requireView();
         ((EditText) idCheck.findViewById(R.id.editText)).setText("B223456780");
-        idCheck.findViewById(R.id.button).performClick();
+        // issue 40: the ID field and the confirm button below it are on the screen; a tap sends the check
+        assertTrue(Screens.wholeOnScreen(idCheck.findViewById(R.id.editText)) && Screens.wholeOnScreen(idCheck.findViewById(R.id.button)));
+        Screens.touch(idCheck.findViewById(R.id.button));
         backend.await(() -> ((TextView) idCheck.findViewById(R.id.error_message)).getVisibility() == View.VISIBLE, 5000);
         assertEquals(main.getString(R.string.id_number_error), ((TextView) idCheck.findViewById(R.id.error_message)).getText().toString());
         ((EditText) idCheck.findViewById(R.id.editText)).setText("B223456789");
