@@ -121,11 +121,9 @@ public class BillingJobsTest {
         main.findViewById(R.id.text_view_billing).performClick();
         Screens.settle(1000);
         now(main).requireView().findViewById(R.id.past_bill_button).performClick();
-        Screens.settle(1000);
-        PastBillFragment pastBills = (PastBillFragment) now(main);
+        PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);
         ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
-        Screens.settle(1500);
-        assertTrue(texts(main).toString(), tap(pastBills.requireView(), "DN00000021"));
+        backend.await(() -> tap(pastBills.requireView(), "DN00000021"), 10000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof DiscountSubListFragment);
         String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "月租費溢收退還", "210")));
