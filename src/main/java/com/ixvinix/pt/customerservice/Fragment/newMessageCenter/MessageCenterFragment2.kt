@@ -858,11 +858,11 @@ class MessageCenterFragment2 : Fragment() {
      * @param edit whether the list shows its check boxes
      */
     fun setEditMode(edit: Boolean) {
-        // Entering edit mode sets allSelected to false and unchecks the header box. Leaving edit
-        // mode clears every selection before the check boxes are hidden.
+        // Entering edit mode sets allSelected to true (the next 全選 ticks every row) and unchecks
+        // the header box. Leaving edit mode clears every selection before the check boxes are hidden.
         if(edit){
 
-            allSelected=false
+            allSelected=true
             binding.messageCheckbox.setSelected(false)
 
         }

@@ -121,6 +121,27 @@ public class MessageCentreTest {
         backend.await(() -> read("L0001"), 5000);
     }
 
+    /** Issue 41: 全選, tapped on screen right after 編輯, ticks every message's box and the header's. */
+    @Test
+    public void selectAllRightAfterEditTicksEveryMessage() throws InterruptedException {
+        MainActivity main = openCentre();
+        View list = find(main, MessageCenterFragment2.class).requireView();
+        assertTrue(tap(onScreen(main.getWindow().getDecorView(), "編輯"), "編輯"));
+        View selectAll = onScreen(list, "全選");
+        assertTrue(Screens.wholeOnScreen(selectAll));
+        Screens.touch(selectAll);
+        assertTrue(list.findViewById(R.id.select_all).findViewById(R.id.message_Checkbox).isSelected());
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_View);
+        int messages = rows.getAdapter().getItemCount() - 1; // and the footer
+        assertTrue(messages >= 2); // the account's two personal messages
+        for (int i = 0; i < messages; i++) {
+            rows.scrollToPosition(i);
+            Screens.settle(200);
+            View box = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.message_Checkbox);
+            assertTrue("row " + i, box.isShown() && box.isSelected());
+        }
+    }
+
     private static final String BILL = "您 11 月的帳單已出帳，金額 $1498。";
 
     /** The new message centre as push 46 opens it (Remote Config group A), its personal tab's messages on screen. */
