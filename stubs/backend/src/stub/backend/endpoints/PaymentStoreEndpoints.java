@@ -16,7 +16,12 @@
  *   api/queryAreaId, api/queryWifiAreaId  provinceid = a city: the areas of it that have stores / Wi-Fi spots, as
  *                               area_id_list[].area_id (the store picker) and area_list[].area_name (the older map screens)
  *   api/QueryStore, api/queryWifiPoi  city + area: the stores / Wi-Fi spots there (store_list, from system.stores
- *                               and system.wifi_spots); an empty area gives an empty list
+ *                               and system.wifi_spots); an empty area gives an empty list. queryWifiPoi also takes
+ *                               provinceid + areaid (the older MeteorMap04_1) and answers both store_list and
+ *                               wifi_list[] (wifi_id, name, address, longitude, latitude, distance: km from the sent
+ *                               longitude/latitude, one decimal, or two spaces when none was sent)
+ *   api/queryWifiPoiII          longitude + latitude (the older MeteorMap03's fix): the Wi-Fi spots within 2 km,
+ *                               nearest first, as wifi_list; none there gives an empty list
  *   api/IMGInfo                 SEQ=2: the 3C shop page's catalogue image and its download link (other SEQs: 404;
  *                               the route is AccountBillEndpoints', which hands SEQ calls here)
  *   csmail/apis/MessageCenter   M002: the account's messages of mail_type (1 personal, 2 offers), newest first;
@@ -67,7 +72,8 @@ public final class PaymentStoreEndpoints implements Endpoints {
         routes.op("F0027", this::uuponGateway);
         routes.on("/uupon/forwarder/TransferReq", this::uuponMember);
         routes.on("/cs/api/QueryStore", call -> places(call, "stores"));
-        routes.on("/cs/api/queryWifiPoi", call -> places(call, "wifi_spots"));
+        routes.on("/cs/api/queryWifiPoi", this::wifiSpots);
+        routes.on("/cs/api/queryWifiPoiII", this::wifiSpotsNear);
         routes.op("SB0002", this::quotaIdCheck);
     }
 
@@ -304,6 +310,55 @@ public final class PaymentStoreEndpoints implements Endpoints {
     /** QueryStore / queryWifiPoi: the places of the kind in city and area. */
     static Reply places(Call call, String kind) {
         return Reply.ok().put("store_list", placesIn(call, kind, call.param("city", ""), call.param("area", "")));
+    }
+
+    /** queryWifiPoi: the Wi-Fi spots of city + area (store_list) or of provinceid + areaid (wifi_list), both shapes. */
+    Reply wifiSpots(Call call) {
+        JsonArray spots = placesIn(call, "wifi_spots", call.param("city", call.param("provinceid", "")),
+                call.param("area", call.param("areaid", "")));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : spots) {
+            rows.add(wifiRow(call, e.getAsJsonObject()));
+        }
+        return Reply.ok().put("store_list", spots).put("wifi_list", rows);
+    }
+
+    /** queryWifiPoiII: the Wi-Fi spots within 2 km of longitude/latitude, nearest first (wifi_list). */
+    Reply wifiSpotsNear(Call call) {
+        java.util.List<JsonObject> near = new java.util.ArrayList<>();
+        for (JsonElement e : call.store().system().getAsJsonArray("wifi_spots")) {
+            JsonObject row = wifiRow(call, e.getAsJsonObject());
+            if (!field(row, "distance").isBlank() && Double.parseDouble(field(row, "distance")) <= 2.0) {
+                near.add(row);
+            }
+        }
+        near.sort(java.util.Comparator.comparingDouble(row -> Double.parseDouble(field(row, "distance"))));
+        JsonArray rows = new JsonArray();
+        near.forEach(rows::add);
+        return Reply.ok().put("wifi_list", rows);
+    }
+
+    /** A Wi-Fi spot in the older screens' fields; distance in km from the call's longitude/latitude, "  " without them. */
+    private static JsonObject wifiRow(Call call, JsonObject spot) {
+        JsonObject row = new JsonObject();
+        row.addProperty("wifi_id", field(spot, "id"));
+        row.addProperty("name", field(spot, "name"));
+        row.addProperty("address", field(spot, "address"));
+        row.addProperty("longitude", field(spot, "longitude"));
+        row.addProperty("latitude", field(spot, "latitude"));
+        String distance = "  ";
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(call.param("latitude", "")));
+            double lon1 = Math.toRadians(Double.parseDouble(call.param("longitude", "")));
+            double lat2 = Math.toRadians(Double.parseDouble(field(spot, "latitude")));
+            double lon2 = Math.toRadians(Double.parseDouble(field(spot, "longitude")));
+            double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lon2 - lon1) / 2), 2);
+            distance = String.format(java.util.Locale.ROOT, "%.1f", 2 * 6371 * Math.asin(Math.sqrt(h)));
+        } catch (NumberFormatException e) {
+            // no position sent: no distance
+        }
+        row.addProperty("distance", distance);
+        return row;
     }
 
     private static JsonArray placesIn(Call call, String kind, String city, String area) {

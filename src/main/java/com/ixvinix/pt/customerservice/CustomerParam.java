@@ -247,7 +247,7 @@ public class CustomerParam {
             queryBillingDetaillist = new String[15][], queryBillingDetailByBillNollist = queryBillingDetaillist,
             poilist = {{"store_id", "name", "address", "tel", "longitude", "latitude", "type", "open_time"}},
             poi2list = {{"area_name"}},
-            queryWifiPoilist = {{"name", "address", "tel", "longitude", "latitude", "type"}},
+            queryWifiPoilist = {{"wifi_id", "name", "address", "longitude", "latitude", "distance"}},
             queryWifiAreaIdlist = {{"area_name"}};
 
     public static final String EXTRA_PT_URL = "notify", EXTRA_SEARCH_VALUE = queryKey, EXTRA_SERIAL = policyTypeKey,
