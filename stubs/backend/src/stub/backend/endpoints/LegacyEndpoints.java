@@ -2,7 +2,17 @@
  * Stand-in backend (tests and local runs only): the first calls of the older app's screens (issue 22), computed from
  * the account of the token:
  *   CI0028   the number's network (po_subscr_info[].hlrg_type, from the plan as getNewBillingInfoII gives it)
- *   CI0016   the months of the package advice (voice[].month: the account's bill periods, newest first, at most six)
+ *   CI0016   the months of the package advice (the account's bill periods, newest first, at most six) and BestPackage's
+ *            six-month comparison, computed from each month's use (month_usage) and bill: voice[] (month, po_pkg_cur: each
+ *            package of system.voice_packages as pkg_cde, pkg_nm, pkg_bl its price, pkg_pr the month's voice cost with it:
+ *            the price plus the off-net minutes beyond it at system.bills.rates.voice_offnet; po_recmmd_pkg /
+ *            po_recmmd_pkg_nm the month's package as CI0017 picks it, named "<price>型以秒計費（name）", the older plan
+ *            names whose number the chart plots) and data[] (month, po_pkg_cur: each plan of system.data_plans as
+ *            vc_col_01 DP<price>, vc_col_02 name, n_col_01 its price, n_col_02 the month's cost with it: the price plus
+ *            the cheapest addvol add-ons of system.data_packages for the volume beyond its quota; po_best_subscr_package
+ *            / _dscr the month's plan as CI0017 picks it, named "行動上網<price>型（name）"; po_subscr_package_dscr the
+ *            plan in force; opk_bill_amt.po_bill_cur[] voice_amt / data_amt as CI0017). A month without use has no
+ *            packages and no pick
  *   CI0014   billing_period (yyyyMM): its data usage (po_volume in bytes for the usage period's month; data_desc the plan)
  *   RP0001   the data add-ons on sale (po_cur_prod, from system.data_packages)
  *   RP0004   the add-ons the account bought (po_rec_cur from data_purchases; product_type "%" = all)
@@ -12,6 +22,9 @@
  *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
  *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores) of
  *                       type 1 (直營) or 2 (特約), 3 all, each with its own kind (a store's "kind") as its type
+ *   api/queryNewsList   the older home's news ticker: news_list[] (news_seq, subject) of system.news (data/news.json),
+ *                       the news of every kind (the call carries no token), in the store's order
+ *   api/queryNewsDetailWebView  news_seq: that news item's page (its subject, picture and link); an unknown one says so
  *   api/queryWifiSettingWebView, /wifi/aboutHotSpot.html  MeteorMap03's 說明 pages Wi-Fi設定教學 / 關於Wi-Fi熱點
  *                       (system.wifi_help.setting / about: title and lines)
  *   API/queryEdetailCode, API/modifyEdetailByCode  BillsEndpoints' routes (the e-detail screens' fields too)
@@ -61,6 +74,8 @@ public final class LegacyEndpoints implements Endpoints {
         routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
         routes.on("/cs/api/queryPoi", this::storesIn);
         routes.on("/cs/api/queryWifiSettingWebView", call -> wifiHelp(call, "setting"));
+        routes.on("/cs/api/queryNewsList", this::tickerNews);
+        routes.on("/cs/api/queryNewsDetailWebView", this::newsPage);
         routes.on("/wifi/aboutHotSpot.html", call -> wifiHelp(call, "about"));
         routes.on("/auth/login_client.jsp", this::login);
         routes.on("/auth/get_login_data.jsp", this::loginData);
@@ -159,40 +174,20 @@ public final class LegacyEndpoints implements Endpoints {
         voice.addProperty("po_onnet_sms_cnt", use.get("sms_onnet").getAsString());
         voice.addProperty("po_offnet_sms_cnt", use.get("sms_offnet").getAsString());
         JsonArray packages = new JsonArray();
-        JsonObject best = null;
         for (JsonElement e : system.getAsJsonArray("voice_packages")) {
             JsonObject p = e.getAsJsonObject();
             JsonObject cur = new JsonObject();
             cur.addProperty("pkg_cde", field(p, "code"));
             cur.addProperty("pkg_pr", p.get("price").getAsString());
             packages.add(cur);
-            if (p.get("offnet_minutes").getAsInt() >= offnet && (best == null || p.get("price").getAsInt() < best.get("price").getAsInt())) {
-                best = p;
-            }
         }
+        JsonObject best = bestVoicePackage(system, offnet);
         voice.addProperty("po_recmmd_pkg", best == null ? "" : field(best, "code"));
         voice.addProperty("po_recmmd_pkg_nm", best == null ? "" : field(best, "name"));
         voice.add("po_pkg_cur", packages);
         long usedMb = use.get("data_used_mb").getAsLong();
-        JsonObject plan = null;
-        for (JsonElement e : system.getAsJsonArray("data_plans")) {
-            JsonObject p = e.getAsJsonObject();
-            long quota = p.get("quota_mb").getAsLong();
-            if ((quota < 0 || quota >= usedMb) && (plan == null || p.get("price").getAsInt() < plan.get("price").getAsInt())) {
-                plan = p;
-            }
-        }
-        int monthFee = 0;
-        for (JsonElement e : bill.getAsJsonArray("items")) {
-            monthFee += "月租費".equals(field(e.getAsJsonObject(), "name")) ? e.getAsJsonObject().get("amount").getAsInt() : 0;
-        }
-        JsonObject fees = new JsonObject();
-        fees.addProperty("voice_desc", field(account.getAsJsonObject("plan"), "name"));
-        fees.addProperty("voice_amt", String.valueOf(bill.get("amount").getAsInt() - monthFee));
-        fees.addProperty("data_desc", field(account.getAsJsonObject("plan"), "name"));
-        fees.addProperty("data_amt", String.valueOf(monthFee));
-        JsonObject billAmt = new JsonObject();
-        billAmt.add("po_bill_cur", Reply.array(fees));
+        JsonObject plan = bestDataPlan(system, usedMb);
+        JsonObject billAmt = billFees(account, bill);
         JsonObject data = new JsonObject();
         data.addProperty("po_volume", String.valueOf(usedMb * 1024 * 1024));
         data.addProperty("po_best_subscr_package_dscr", plan == null ? "" : field(plan, "name"));
@@ -257,14 +252,143 @@ public final class LegacyEndpoints implements Endpoints {
     }
 
     Reply adviceMonths(Call call) {
+        JsonObject account = call.account();
+        JsonObject system = call.store().system();
         JsonArray voice = new JsonArray();
-        JsonArray bills = call.account().getAsJsonArray("bills");
+        JsonArray data = new JsonArray();
+        JsonArray bills = account.getAsJsonArray("bills");
         for (int i = bills == null ? -1 : bills.size() - 1; i >= 0 && voice.size() < 6; i--) {
+            JsonObject bill = bills.get(i).getAsJsonObject();
+            JsonObject use = account.has("month_usage") ? account.getAsJsonObject("month_usage").getAsJsonObject(field(bill, "period")) : null;
             JsonObject month = new JsonObject();
-            month.addProperty("month", field(bills.get(i).getAsJsonObject(), "period").replace("/", ""));
+            month.addProperty("month", field(bill, "period").replace("/", ""));
+            JsonObject dataMonth = month.deepCopy();
+            JsonArray packages = new JsonArray();
+            JsonArray plans = new JsonArray();
+            if (use != null) {
+                int offnet = use.get("voice_offnet_minutes").getAsInt();
+                int rate = system.getAsJsonObject("bills").getAsJsonObject("rates").get("voice_offnet").getAsInt();
+                for (JsonElement e : system.getAsJsonArray("voice_packages")) {
+                    JsonObject p = e.getAsJsonObject();
+                    JsonObject cur = new JsonObject();
+                    cur.addProperty("pkg_cde", field(p, "code"));
+                    cur.addProperty("pkg_nm", field(p, "name"));
+                    cur.addProperty("pkg_bl", field(p, "price"));
+                    cur.addProperty("pkg_pr", String.valueOf(p.get("price").getAsInt() + Math.max(0, offnet - p.get("offnet_minutes").getAsInt()) * rate));
+                    packages.add(cur);
+                }
+                JsonObject best = bestVoicePackage(system, offnet);
+                month.addProperty("po_recmmd_pkg", best == null ? "" : field(best, "code"));
+                month.addProperty("po_recmmd_pkg_nm", best == null ? "" : field(best, "price") + "型以秒計費（" + field(best, "name") + "）");
+                long usedMb = use.get("data_used_mb").getAsLong();
+                for (JsonElement e : system.getAsJsonArray("data_plans")) {
+                    JsonObject p = e.getAsJsonObject();
+                    long quota = p.get("quota_mb").getAsLong();
+                    JsonObject cur = new JsonObject();
+                    cur.addProperty("vc_col_01", planCode(p));
+                    cur.addProperty("vc_col_02", field(p, "name"));
+                    cur.addProperty("n_col_01", field(p, "price"));
+                    cur.addProperty("n_col_02", String.valueOf(p.get("price").getAsInt() + addOnCost(system, quota < 0 ? 0 : usedMb - quota)));
+                    plans.add(cur);
+                }
+                JsonObject plan = bestDataPlan(system, usedMb);
+                dataMonth.addProperty("po_best_subscr_package", plan == null ? "" : planCode(plan));
+                dataMonth.addProperty("po_best_subscr_package_dscr", plan == null ? "" : "行動上網" + field(plan, "price") + "型（" + field(plan, "name") + "）");
+            }
+            month.add("po_pkg_cur", packages);
+            dataMonth.add("po_pkg_cur", plans);
+            dataMonth.addProperty("po_subscr_package_dscr", field(account.getAsJsonObject("plan"), "name"));
+            dataMonth.add("opk_bill_amt", billFees(account, bill));
             voice.add(month);
+            data.add(dataMonth);
         }
-        return Reply.ok().put("voice", voice);
+        return Reply.ok().put("voice", voice).put("data", data);
+    }
+
+    /** The cheapest voice package of system.voice_packages covering the off-net minutes, or null. */
+    private static JsonObject bestVoicePackage(JsonObject system, int offnet) {
+        JsonObject best = null;
+        for (JsonElement e : system.getAsJsonArray("voice_packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("offnet_minutes").getAsInt() >= offnet && (best == null || p.get("price").getAsInt() < best.get("price").getAsInt())) {
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    /** The cheapest data plan of system.data_plans whose quota (-1: no limit) covers the volume, or null. */
+    private static JsonObject bestDataPlan(JsonObject system, long usedMb) {
+        JsonObject plan = null;
+        for (JsonElement e : system.getAsJsonArray("data_plans")) {
+            JsonObject p = e.getAsJsonObject();
+            long quota = p.get("quota_mb").getAsLong();
+            if ((quota < 0 || quota >= usedMb) && (plan == null || p.get("price").getAsInt() < plan.get("price").getAsInt())) {
+                plan = p;
+            }
+        }
+        return plan;
+    }
+
+    private static String planCode(JsonObject plan) {
+        return String.format(java.util.Locale.ROOT, "DP%04d", plan.get("price").getAsInt());
+    }
+
+    /** What the volume beyond a plan's quota costs in the cheapest volume add-ons (system.data_packages, kind addvol). */
+    private static int addOnCost(JsonObject system, long overMb) {
+        int cheapest = 0;
+        for (JsonElement e : overMb <= 0 ? new JsonArray() : system.getAsJsonArray("data_packages")) {
+            JsonObject p = e.getAsJsonObject();
+            long qty = Long.parseLong(field(p, "qty", "0"));
+            if ("addvol".equals(field(p, "kind")) && qty > 0) {
+                int cost = (int) ((overMb + qty - 1) / qty) * Integer.parseInt(field(p, "chrg_amt"));
+                cheapest = cheapest == 0 ? cost : Math.min(cheapest, cost);
+            }
+        }
+        return cheapest;
+    }
+
+    /** A bill's fees as BestPackage reads them: the monthly fee as data_amt, the rest as voice_amt. */
+    private static JsonObject billFees(JsonObject account, JsonObject bill) {
+        int monthFee = 0;
+        for (JsonElement e : bill.getAsJsonArray("items")) {
+            monthFee += "月租費".equals(field(e.getAsJsonObject(), "name")) ? e.getAsJsonObject().get("amount").getAsInt() : 0;
+        }
+        JsonObject fees = new JsonObject();
+        fees.addProperty("voice_desc", field(account.getAsJsonObject("plan"), "name"));
+        fees.addProperty("voice_amt", String.valueOf(bill.get("amount").getAsInt() - monthFee));
+        fees.addProperty("data_desc", field(account.getAsJsonObject("plan"), "name"));
+        fees.addProperty("data_amt", String.valueOf(monthFee));
+        JsonObject billAmt = new JsonObject();
+        billAmt.add("po_bill_cur", Reply.array(fees));
+        return billAmt;
+    }
+
+    /** The older home's news ticker: every news item of system.news, as news_seq and subject. */
+    Reply tickerNews(Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.store().system().getAsJsonArray("news")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("news_seq", field(e.getAsJsonObject(), "csseq"));
+            item.addProperty("subject", field(e.getAsJsonObject(), "subject"));
+            list.add(item);
+        }
+        return Reply.ok().put("news_list", list);
+    }
+
+    /** A ticker item's page (news_webview): its subject, picture and link, from system.news. */
+    Reply newsPage(Call call) {
+        for (JsonElement e : call.store().system().getAsJsonArray("news")) {
+            JsonObject news = e.getAsJsonObject();
+            if (field(news, "csseq").equals(call.param("news_seq", ""))) {
+                String link = field(news, "click_uri").startsWith("/") ? call.baseUrl() + field(news, "click_uri") : field(news, "click_uri");
+                return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + field(news, "subject")
+                        + "</title></head><body><h1>" + field(news, "subject") + "</h1><img src=\"" + call.baseUrl()
+                        + field(news, "title_img_uri") + "\"><p><a href=\"" + link + "\">詳細內容</a></p></body></html>");
+            }
+        }
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>最新消息</title></head><body>"
+                + "<p>查無此消息。</p></body></html>");
     }
 
     Reply monthUsage(Call call) {

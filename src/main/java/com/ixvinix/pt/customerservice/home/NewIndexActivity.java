@@ -119,6 +119,7 @@ public class NewIndexActivity extends CommonActivity {
 		setContentView(R.layout.new_home_main_layout);
 		mNewsDesc = (TextView) findViewById(R.id.newsdesc);
 		mNews = findViewById(R.id.newsrow);
+		Message.obtain(mHandler, MSG_GET_NEWS_LIST).sendToTarget();
 
 		mBottomBar = (BottomBar) findViewById(R.id.bottom_bar);
 		// Each button's action depends on CustomerParam.sUserTypeVar as set by setHomePageView: 1

@@ -799,4 +799,190 @@ public class LegacyScreensTest {
             assertTrue(wholeOnScreen(pie));
         }
     }
+
+    /** Issue 41: the older home's ticker shows the store's news one after another (queryNewsList); a tapped item opens its page. */
+    @Test
+    public void theOlderHomesTickerShowsTheStoresNewsAndATappedItemOpensItsPage() throws Exception {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity home = Screens.start(NewIndexActivity.class, new Intent(host, NewIndexActivity.class));
+        TextView ticker = home.findViewById(R.id.newsdesc);
+        backend.await(() -> ticker.length() > 0, 10000);
+        List<String> news = new ArrayList<>();
+        backend.store().system().getAsJsonArray("news").forEach(n -> news.add(n.getAsJsonObject().get("subject").getAsString()));
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i <= news.size(); i++) { // every item, then the first again
+            shown.add(ticker.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        }
+        news.add(news.get(0));
+        assertEquals(news, shown);
+        assertEquals(news.get(1), ticker.getText().toString()); // 門市服務升級 (N0003)
+        assertTrue(wholeOnScreen(home.findViewById(R.id.newsrow)));
+        touch(home.findViewById(R.id.newsrow));
+        Activity page = Screens.followNext(1000);
+        assertTrue(String.valueOf(page), page instanceof com.ixvinix.pt.customerservice.news_webview);
+        ViewGroup content = page.findViewById(R.id.content);
+        WebView web = (WebView) content.getChildAt(content.getChildCount() - 1);
+        String html = Route.page(shadowOf(web).getLastLoadedUrl());
+        assertTrue(html, html.contains("<h1>門市服務升級</h1>"));
+    }
+
+    /** The device's Geocoder names city and area for any point; the network provider is on. */
+    private static void deviceAt(String city, String area) {
+        Address address = new Address(Locale.TAIWAN);
+        address.setAddressLine(0, city + area);
+        address.setAdminArea(city);
+        address.setLocality(area);
+        DeviceGeocoder.answer = Collections.singletonList(address);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** A network fix at latitude/longitude (also the last known location a map screen starts from). */
+    private static void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+    }
+
+    /** The names (maptextview1) of a Wi-Fi list's rows. */
+    private static List<String> spotNames(ViewGroup list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.maptextview1)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * Issue 41: MeteorMap03 (附近Wi-Fi熱點) lists the store's hotspots near a location fix (queryWifiPoiII), nearest first;
+     * a tapped row asks directions to it; near a fix without hotspots it says so.
+     */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theNearbyWifiMapListsTheHotspotsNearAFixAndSaysWhenThereAreNone() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        deviceAt("台北市", "中正區");
+        fix(25.0431, 121.5152); // by 台北站前門市
+        Activity wifi = Screens.start(MeteorMap03.class, intent(host, MeteorMap03.class));
+        ViewGroup list = wifi.findViewById(R.id.mapalllist);
+        backend.await(() -> list.getChildCount() > 0, 10000);
+        assertEquals(List.of("二二八和平公園 Wi-Fi", "台北車站 Wi-Fi"), spotNames(list));
+        View row = list.getChildAt(1);
+        assertEquals("台北市中正區北平西路3號", ((TextView) row.findViewById(R.id.maptextview2)).getText().toString());
+        assertEquals("0.6km", ((TextView) row.findViewById(R.id.maptextview3)).getText().toString());
+        assertTrue(wholeOnScreen(row));
+        touch(row);
+        Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(directions), directions.getDataString().contains("daddr=台北市中正區北平西路3號"));
+
+        deviceAt("新北市", "板橋區");
+        fix(25.0090, 121.4595); // by 板橋府中門市: no hotspot within 2 km
+        Activity far = Screens.start(MeteorMap03.class, intent(host, MeteorMap03.class));
+        backend.await(() -> MainScreenSession.dialogTexts().contains("此區域沒有Wi-Fi熱點。"), 10000);
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("此區域沒有Wi-Fi熱點。"));
+        assertEquals(0, ((ViewGroup) far.findViewById(R.id.mapalllist)).getChildCount());
+    }
+
+    /**
+     * Issue 41: Wi-Fi熱點查詢 (MeteorMap04) → an area picked → 查詢 opens MeteorMap04_1, which lists the store's hotspots
+     * of that area (queryWifiPoi with provinceid/areaid: wifi_list); for an area without hotspots it says so.
+     */
+    @Test
+    @Config(shadows = DeviceGeocoder.class)
+    public void theWifiSearchListsThePickedAreasHotspotsAndSaysWhenThereAreNone() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        deviceAt("台北市", "信義區");
+        fix(25.0335, 121.5650);
+        Activity search = Screens.start(MeteorMap04.class, intent(host, MeteorMap04.class)); // 台北市 comes picked
+        search.findViewById(R.id.maptitle3).performClick();
+        backend.await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), 10000);
+        ListAdapter areas = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        assertEquals("信義區", areas.getItem(1).toString());
+        pick(1);
+        search.findViewById(R.id.imageButton3).performClick();
+        Activity spots = Screens.followNext(1000);
+        assertTrue(String.valueOf(spots), spots instanceof com.ixvinix.pt.customerservice.gmap.MeteorMap04_1);
+        ViewGroup list = spots.findViewById(R.id.mapalllist);
+        backend.await(() -> list.getChildCount() > 0, 10000);
+        assertEquals(List.of("台北101 Wi-Fi", "市政府站 Wi-Fi"), spotNames(list));
+        assertTrue(wholeOnScreen(list.getChildAt(1)));
+        touch(list.getChildAt(1));
+        Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(directions), directions.getDataString().contains("daddr=台北市信義區忠孝東路五段2號"));
+
+        deviceAt("新北市", "板橋區");
+        fix(25.0090, 121.4595);
+        Activity none = Screens.start(com.ixvinix.pt.customerservice.gmap.MeteorMap04_1.class,
+                new Intent(host, com.ixvinix.pt.customerservice.gmap.MeteorMap04_1.class).putExtra("maptype", "2")
+                        .putExtra("provinceid", "%E6%96%B0%E5%8C%97%E5%B8%82").putExtra("areaid", "%E6%9D%BF%E6%A9%8B%E5%8D%80")); // 新北市 板橋區, as MeteorMap04 passes them
+        backend.await(() -> MainScreenSession.dialogTexts().contains("此區域沒有Wi-Fi熱點。"), 10000);
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("此區域沒有Wi-Fi熱點。"));
+        assertEquals(0, ((ViewGroup) none.findViewById(R.id.mapalllist)).getChildCount());
+    }
+
+    /** The texts of a grid column (a cell, then the rows under it), in order. */
+    private static List<String> column(View column) {
+        List<String> texts = new ArrayList<>();
+        if (column instanceof TextView) {
+            texts.add(((TextView) column).getText().toString());
+        }
+        for (int i = 0; column instanceof ViewGroup && i < ((ViewGroup) column).getChildCount(); i++) {
+            texts.addAll(column(((ViewGroup) column).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /**
+     * Issue 41: BestPackage's 近N個月份 shows the months' comparison from the store (CI0016): the cheapest voice package and
+     * data plan over the months, each month's cost with each of them and its own pick, and the line charts.
+     */
+    @Test
+    public void theBestPackagesSixMonthViewComparesTheMonthsOfTheStore() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity advice = Screens.start(BestPackage.class, intent(host, BestPackage.class));
+        TextView six = advice.findViewById(R.id.sixmonths);
+        assertEquals("近2個月份", six.getText().toString()); // the account's two bill months
+        assertTrue(wholeOnScreen(six));
+        touch(six);
+        View panel = advice.findViewById(R.id.content_sixmonths);
+        backend.await(() -> panel.getVisibility() == View.VISIBLE, 10000);
+        assertFalse(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains(advice.getString(R.string.errornwetwork)));
+        View summary = advice.findViewById(R.id.recomm_sixmonths);
+        assertEquals("近 2 \n個月", ((TextView) summary.findViewById(R.id.recom_title)).getText().toString());
+        assertEquals("網外 200 分鐘語音包", ((TextView) summary.findViewById(R.id.recom_desc1_2)).getText().toString()); // 180 a month
+        assertEquals("5G 1399 吃到飽", ((TextView) summary.findViewById(R.id.recom_desc2_1)).getText().toString()); // the plan in force
+        assertEquals("4G 599 上網 20GB", ((TextView) summary.findViewById(R.id.recom_desc2_2)).getText().toString()); // 899 and 599
+
+        Object[][] sections = {{R.id.descbutton_sixmonths_gridview_voice, R.id.hsgridview_voice1, R.id.hsgridview_voice2,
+                List.of("202411", "網外 200 分鐘語音包", "99", "180型以秒計費（網外 200 分鐘語音包）"), List.of("202411", "400", "180", "350"),
+                List.of("總計", "500", "360", "700")},
+            {R.id.descbutton_sixmonths_gridview_data, R.id.hsgridview_data1, R.id.hsgridview_data2,
+                List.of("202410", "4G 599 上網 20GB", "1399", "行動上網599型（4G 599 上網 20GB）"), List.of("202411", "899", "999", "1399"),
+                List.of("總計", "1498", "1998", "2798")}};
+        for (Object[] s : sections) { // each panel comes open
+            ViewGroup months = advice.findViewById((int) s[1]);
+            ViewGroup costs = advice.findViewById((int) s[2]);
+            assertEquals(2, months.getChildCount());
+            assertEquals(s[3], column(months.getChildAt(s[0].equals(R.id.descbutton_sixmonths_gridview_voice) ? 0 : 1)));
+            assertEquals(s[4], column(costs.getChildAt(0)));
+            assertEquals(s[5], column(costs.getChildAt(2)));
+            scrollTo(costs.getChildAt(0));
+            assertTrue(wholeOnScreen(costs.getChildAt(0)));
+            View toggle = advice.findViewById((int) s[0]); // 語音費用 ▲ / 上網費用 ▲ above the panel closes it
+            scrollTo(toggle);
+            assertTrue(wholeOnScreen(toggle));
+            touch(toggle);
+            assertFalse(costs.isShown());
+        }
+        for (int chart : new int[] {R.id.linechart_voice, R.id.linechart_data}) {
+            ImageView line = advice.findViewById(chart).findViewById(R.id.linechart);
+            scrollTo(line);
+            assertTrue(line.getDrawable() != null && wholeOnScreen(line));
+        }
+    }
 }
