@@ -58,6 +58,13 @@ public class PrepaidJobsTest {
         Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidManagementFragment);
         assertTrue(texts(main).toString(), texts(main).contains("已綁定 1 個預付卡門號，可設定月租代繳"));
+        // issue 40: with the banners loaded, each of the six function buttons can be scrolled to, whole on the screen
+        for (int id : new int[]{R.id.prepaid_management_bt1, R.id.prepaid_management_bt2, R.id.prepaid_management_bt3,
+                R.id.prepaid_management_bt4, R.id.prepaid_management_bt5, R.id.prepaid_management_bt6}) {
+            android.view.View b = now(main).requireView().findViewById(id);
+            Screens.scrollTo(b);
+            assertTrue(main.getResources().getResourceEntryName(id), Screens.wholeOnScreen(b));
+        }
     }
 
     /**
@@ -70,8 +77,9 @@ public class PrepaidJobsTest {
         Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidNoServiceFragment);
 
-        now(main).requireView().findViewById(R.id.change_Bt).performClick();
-        Screens.settle(1500);
+        // issue 40: 立即申請 has its size, below the promo's banner and image
+        touch(now(main).requireView().findViewById(R.id.change_Bt));
+        Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidAgreementFragment);
         now(main).requireView().findViewById(R.id.yes).performClick();
         Screens.settle(500);
@@ -97,7 +105,7 @@ public class PrepaidJobsTest {
         Route.menu(main, 0, 0, main.getString(R.string.change_rates));
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 上網型", "預付卡 語音型")));
-        now(main).requireView().findViewById(R.id.next_Bt).performClick();
+        touch(now(main).requireView().findViewById(R.id.next_Bt));
         Screens.settle(1500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
@@ -121,6 +129,10 @@ public class PrepaidJobsTest {
         main.findViewById(R.id.prepaid_detail_bt).performClick();
         backend.await(() -> now(main) instanceof PrepaidBalanceFragment && texts(main).contains("320元"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門號：0912345004", "2048MB", "2025/01/15")));
+        // issue 40: the page scrolls to the 4G row's expiry date
+        android.view.View expiry = now(main).requireView().findViewById(R.id.project_content_4g).findViewById(R.id.expireDate);
+        Screens.scrollTo(expiry);
+        assertTrue(Screens.wholeOnScreen(expiry));
     }
 
     /** Job 7: the fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
@@ -143,9 +155,23 @@ public class PrepaidJobsTest {
         assertTrue(MainScreenSession.tap(MainScreenSession.find(main, PrepaidServiceFragment.class).requireView(),
                 main.getString(R.string.prepaid_keeper_tile)));
         PrepaidManagementFragment keeper = Route.expect(backend, main, PrepaidManagementFragment.class);
-        assertTrue(MainScreenSession.tap(keeper.requireView(), main.getString(button)));
-        Screens.settle(1500);
+        // issue 40: the button is tapped where it lies on the (scrolled) page
+        for (int id : new int[]{R.id.prepaid_management_bt1, R.id.prepaid_management_bt2, R.id.prepaid_management_bt3,
+                R.id.prepaid_management_bt4, R.id.prepaid_management_bt5, R.id.prepaid_management_bt6}) {
+            android.widget.TextView b = keeper.requireView().findViewById(id);
+            if (main.getString(button).equals(b.getText().toString())) {
+                touch(b);
+            }
+        }
+        Screens.settle(1000);
         return keeper;
+    }
+
+    /** Scrolls to the view, checks it is whole on the screen and taps it there, as a finger would. */
+    private static void touch(android.view.View v) {
+        Screens.scrollTo(v);
+        assertTrue(Screens.wholeOnScreen(v));
+        Screens.touch(v);
     }
 
     /** The bound line 0912345004 picked in the list the function shows (CI0061), then its button. */

@@ -63,8 +63,10 @@ public class NumberSecretTest {
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("Y", backend.store().account("0912345004").get("number_secret").getAsString());
         assertTrue(Screens.visibleTexts(main).contains(main.getString(R.string.reservation_success)));
-        now(main).requireView().findViewById(R.id.complete_btn).performClick();
-        Screens.settle(500);
+        // issue 40: 完成 comes last, below the status and the service, whole on the screen
+        android.view.View done = now(main).requireView().findViewById(R.id.complete_btn);
+        assertTrue(Screens.wholeOnScreen(done));
+        Screens.touch(done);
 
         NumberSecretFragment again = open(main);
         assertEquals(main.getString(R.string.modify_content_apply), status(again));

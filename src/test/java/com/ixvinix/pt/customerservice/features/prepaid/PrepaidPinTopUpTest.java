@@ -51,7 +51,9 @@ public class PrepaidPinTopUpTest {
         ((EditText) verify.requireView().findViewById(R.id.etIdNumber)).setText(id);
         Button next = verify.requireView().findViewById(R.id.btnNext);
         assertTrue(next.isEnabled());
-        next.performClick();
+        // issue 40: the number and ID fields come first, 下一步 below them, whole on the screen
+        assertTrue(com.ixvinix.pt.customerservice.testsupport.Screens.wholeOnScreen(next));
+        com.ixvinix.pt.customerservice.testsupport.Screens.touch(next);
     }
 
     private void redeem(MainActivity main, PinCodeFragment pin, String code) throws InterruptedException {

@@ -68,9 +68,18 @@ public class RoamingApplicationTest {
         Screens.settle(1000);
     }
 
+    /** Scrolls the page to the view, checks it is whole on the screen and taps it there, as a finger would. */
+    private static void touch(Fragment f, int id) {
+        View v = f.requireView().findViewById(id);
+        Screens.scrollTo(v);
+        assertTrue(f.getClass().getSimpleName() + ": " + f.getResources().getResourceEntryName(id) + " off screen", Screens.wholeOnScreen(v));
+        Screens.touch(v);
+        Screens.settle(500);
+    }
+
     /** Picks a day count in the day sheet of the time step. */
     private static void days(Fragment time, int index) {
-        click(time, R.id.typeDaddV);
+        touch(time, R.id.typeDaddV);
         Dialog sheet = ShadowDialog.getLatestDialog();
         NumberPicker picker = sheet.findViewById(R.id.numberPickerList);
         int old = picker.getValue();
@@ -82,13 +91,16 @@ public class RoamingApplicationTest {
 
     /** 漫遊申請 → continent tabs (RP0016) → 日本 → its plans (RP0025) → the plan's detail. */
     private RoamingApplicationDetailFragment japanPlan(MainActivity main, String plan) throws InterruptedException {
-        click(find(main, RoamingFragment.class), R.id.layout_apply_button);
+        RoamingFragment roaming = find(main, RoamingFragment.class);
+        assertEquals(main.getString(R.string.roaming_application),
+                ((android.widget.TextView) roaming.requireView().findViewById(R.id.layout_apply_button).findViewById(R.id.title)).getText().toString());
+        touch(roaming, R.id.layout_apply_button);
         RoamingApplicationStep1Fragment countries = shown(backend, main, RoamingApplicationStep1Fragment.class);
         assertTrue(tap(countries.requireView(), "日本"));
         assertTrue(tap(countries.requireView(), main.getString(R.string.next)));
         RoamingApplicationFragment2 plans = shown(backend, main, RoamingApplicationFragment2.class);
         assertTrue(tap(plans.requireView(), plan));
-        click(plans, R.id.next);
+        touch(plans, R.id.next);
         return shown(backend, main, RoamingApplicationDetailFragment.class);
     }
 
@@ -98,7 +110,7 @@ public class RoamingApplicationTest {
         RoamingApplicationDetailFragment detail = japanPlan(main, "日本 4G 上網吃到飽");
         // detail with its fee (RP0024); read → apply status (RP0071) → the time step
         assertTrue(anyContains(Screens.visibleTexts(main), "179元"));
-        click(detail, R.id.read);
+        touch(detail, R.id.read);
 
         AutoCallback time = shown(backend, main, AutoCallback.class);
         // 35 days is longer than a reservation may last: the app refuses it before asking the server
@@ -109,9 +121,9 @@ public class RoamingApplicationTest {
         assertEquals(0, backend.server().requests("RP0072").size());
 
         days(time, 2);
-        click(time, R.id.sure);
+        touch(time, R.id.sure);
         RoamingApplyFragment apply = shown(backend, main, RoamingApplyFragment.class);
-        click(apply, R.id.sure);
+        touch(apply, R.id.sure);
 
         shown(backend, main, RoamingApplicationFragment4.class);
         JsonObject plansOf = backend.store().account("0912345001").getAsJsonObject("roaming_plans");

@@ -206,6 +206,8 @@ public class SecurityCodeTest {
 
     private static void type(SecurityCodeActivity screen, String digits) {
         ViewGroup keypad = keypadScreen(screen).findViewById(R.id.numeric_keypad);
+        // issue 40: the keypad lies below the title, the dots and the links, whole on the 320x470dp screen
+        assertTrue(Screens.wholeOnScreen(keypad));
         for (char digit : digits.toCharArray()) {
             for (int i = 0; i < keypad.getChildCount(); i++) {
                 View key = keypad.getChildAt(i);

@@ -150,7 +150,11 @@ public class BasicSettingsTest {
         ((android.widget.EditText) page.requireView().findViewById(R.id.old_password_edit)).setText(old);
         ((android.widget.EditText) page.requireView().findViewById(R.id.new_password_edit)).setText(password);
         ((android.widget.EditText) page.requireView().findViewById(R.id.confirm_password_edit)).setText(password);
-        page.requireView().findViewById(R.id.confirm_button).performClick();
+        // issue 40: the form scrolls above its button, which stays whole on the 320x470dp screen
+        android.view.View confirm = page.requireView().findViewById(R.id.confirm_button);
+        Screens.scrollTo(confirm);
+        assertTrue(Screens.wholeOnScreen(confirm));
+        Screens.touch(confirm);
     }
 
     /** Issue 19, job 6: a wrong current password is refused with the server's reason; the right one changes it. */

@@ -85,7 +85,7 @@ public class NumberSettingsTest {
         backend.await(() -> anyContains(texts(main), "4G USIM"), 10000);
         assertTrue(texts(main).contains(main.getString(R.string.un_applied)));
 
-        volte.requireView().findViewById(R.id.apply_button).performClick();
+        touch(volte.requireView().findViewById(R.id.apply_button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", volteStatus("0912345003"));
     }
@@ -116,7 +116,7 @@ public class NumberSettingsTest {
         backend.await(() -> now(main) instanceof CallLimitFragment, 10000);
         CallLimitFragment limits = (CallLimitFragment) now(main);
 
-        limits.requireView().findViewById(R.id.button).performClick();
+        touch(limits.requireView().findViewById(R.id.button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", backend.store().account("0912345003").getAsJsonObject("base_services").get("CBALL").getAsString());
     }
@@ -150,7 +150,7 @@ public class NumberSettingsTest {
         assertTrue(limits.findViewById(R.id.call_button).isActivated());
         assertTrue(!limits.findViewById(R.id.receive_button).isActivated());
         assertTrue(!limits.findViewById(R.id.international_button).isActivated());
-        limits.findViewById(R.id.item_setting_button).performClick();
+        touch(limits.findViewById(R.id.item_setting_button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345002", "CB002"));
         assertEquals("off", baseService("0912345002", "CB003"));
@@ -192,11 +192,18 @@ public class NumberSettingsTest {
         assertTrue(!page.findViewById(R.id.setting_button).isEnabled());
         assertTrue(tap(page, "拒收行銷簡訊"));
         assertTrue(page.findViewById(R.id.setting_button).isEnabled());
-        page.findViewById(R.id.setting_button).performClick();
+        touch(page.findViewById(R.id.setting_button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345001", "TS031"));
         assertEquals("off", baseService("0912345001", "TS033"));
         assertEquals("拒收行銷簡訊-" + main.getString(R.string.enable),
                 ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString());
+    }
+
+    /** Scrolls to the view, checks it is whole on the screen and taps it there, as a finger would. */
+    private static void touch(View v) {
+        Screens.scrollTo(v);
+        assertTrue(Screens.wholeOnScreen(v));
+        Screens.touch(v);
     }
 }
