@@ -16,7 +16,7 @@
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  *   API/PackageFeeRecommend     (no type) the recommended plan per month of p7's usage_months: the cheapest plan of
  *                               system.plans per network whose data covers the month (hlrg_type: the plan's network)
- *   RP0041                      the prepaid line's balance: money and data left (the account's prepaid block)
+ *   RP0041                      the prepaid line's balance: money and data left, its 4G packages' dates (the account's prepaid block)
  *   RP0047 / RP0048             prepaid plan change: the plan in force and the other plan of system.prepaid_plans; RP0048
  *                               changes old_package_cde to new_package_cde, once a month (p7's plan_changed_month)
  *   API/PayRecords              payment records: BT0001 the paid bills (bills[].paid_date), BT0002 / BT0003 none
@@ -271,8 +271,19 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         data.addProperty("value", field(balance, "data_remaining_mb"));
         data.addProperty("unit", "MB");
         data.addProperty("expirydate", field(balance, "data_expiry_date"));
+        // the 4G packages (product_detail): a title and their dates, "info" a JSON array written as a string
+        JsonArray packages = new JsonArray();
+        if (balance.has("packages_4g")) {
+            for (JsonElement p : balance.getAsJsonArray("packages_4g")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("title", field(p.getAsJsonObject(), "title"));
+                item.addProperty("info", p.getAsJsonObject().get("info").toString());
+                packages.add(item);
+            }
+        }
         return Reply.ok().put("msisdn", field(account, "msisdn")).put("bal_amount", field(balance, "balance"))
-                .put("supervision_expirydate", field(balance, "expiry_date")).put("details", Reply.array(money, data));
+                .put("supervision_expirydate", field(balance, "expiry_date")).put("details", Reply.array(money, data))
+                .put("product_detail", packages);
     }
 
     /** RP0047: the prepaid line's plan and the plans it can change to. */

@@ -82,7 +82,9 @@ public class BindingInflateTest {
         SecurityCodeFragmentBinding security = SecurityCodeFragmentBinding.inflate(inflater, parent, false);
         assertEquals(R.id.dots_view, security.dotsView.getId());
         assertEquals(R.id.numeric_keypad, security.keypad.keypadLayout.getId());
-        assertSame(security.getRoot(), security.dotsView.getParent());
+        // the dots lie in the scrolling part above the keypad (issue 40), the keypad on the root
+        assertSame(security.getRoot(), ((android.view.View) security.dotsView.getParent().getParent()).getParent());
+        assertSame(security.getRoot(), security.keypad.keypadLayout.getParent());
 
         // bind() on a view that lacks the ids names the first one it looked for
         try {

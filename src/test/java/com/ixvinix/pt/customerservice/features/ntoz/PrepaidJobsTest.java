@@ -129,10 +129,14 @@ public class PrepaidJobsTest {
         main.findViewById(R.id.prepaid_detail_bt).performClick();
         backend.await(() -> now(main) instanceof PrepaidBalanceFragment && texts(main).contains("320元"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門號：0912345004", "2048MB", "2025/01/15")));
-        // issue 40: the page scrolls to the 4G row's expiry date
-        android.view.View expiry = now(main).requireView().findViewById(R.id.project_content_4g).findViewById(R.id.expireDate);
-        Screens.scrollTo(expiry);
-        assertTrue(Screens.wholeOnScreen(expiry));
+        // issue 40: the page scrolls to the 4G row's expiry date (its last date) and to the SIM texts
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) now(main).requireView().findViewById(R.id.project_content_4g)).getChildAt(0);
+        android.widget.TextView expiry = row.getChildAt(row.getChildCount() - 1).findViewById(R.id.expireDate);
+        assertEquals("2025/01/19", expiry.getText().toString());
+        for (android.view.View v : new android.view.View[]{expiry, now(main).requireView().findViewById(R.id.text_voLTE_support)}) {
+            Screens.scrollTo(v);
+            assertTrue(Screens.wholeOnScreen(v));
+        }
     }
 
     /** Job 7: the fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
