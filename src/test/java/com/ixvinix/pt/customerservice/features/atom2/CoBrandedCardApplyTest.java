@@ -54,13 +54,17 @@ public class CoBrandedCardApplyTest {
         CardApplyFragment applicant = Route.expect(backend, main, CardApplyFragment.class);
         assertEquals("0912345001", ((TextView) applicant.requireView().findViewById(R.id.CardApply_phoneNum)).getText().toString());
         assertEquals(backend.store().account("0912345001").get("cust_id").getAsString(), ((TextView) applicant.requireView().findViewById(R.id.CardApply_ID)).getText().toString());
+        // issue 40: the agree row and 下一步 lie whole on screen, under the applicant's data, and are tapped there
         View next = applicant.requireView().findViewById(R.id.next);
+        View agree = applicant.requireView().findViewById(R.id.information_CheckBoxLayout);
+        assertTrue(Screens.wholeOnScreen(agree) && Screens.wholeOnScreen(next));
+        assertEquals("下一步", ((TextView) next).getText().toString());
         // the terms not agreed yet: next does nothing
-        next.performClick();
-        Screens.settle(500);
+        Screens.touch(next);
         assertTrue(backend.server().requests("CP0002").isEmpty());
-        applicant.requireView().findViewById(R.id.information_CheckBoxLayout).performClick();
-        next.performClick();
+        Screens.touch(agree);
+        assertTrue(((android.widget.CheckedTextView) applicant.requireView().findViewById(R.id.information_CheckBox)).isChecked());
+        Screens.touch(next);
 
         CardApplyFragment2 page = Route.expect(backend, main, CardApplyFragment2.class);
         WebView web = page.requireView().findViewById(R.id.webView);

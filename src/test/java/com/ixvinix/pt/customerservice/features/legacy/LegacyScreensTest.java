@@ -162,6 +162,109 @@ public class LegacyScreensTest {
         return intent;
     }
 
+    /** The view under root that shows just text, laid out or not. */
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); // also those whose text holds it
+        for (View view : found) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Issue 40: the 4G menu's 申辦門市 is scrolled to and opens the store map; the Wi-Fi maps' 返回 lie on screen and go back. */
+    @Test
+    public void theLteMenusApplyStoreAndTheWifiMapsBackAreOnScreenAndTapped() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        Activity lte = Screens.start(com.ixvinix.pt.customerservice.lte.LTEMainActivity.class,
+                intent(host, com.ixvinix.pt.customerservice.lte.LTEMainActivity.class));
+        View apply = withText(lte.findViewById(android.R.id.content), "申辦門市");
+        scrollTo(apply);
+        assertTrue(wholeOnScreen(apply));
+        touch(apply);
+        Intent map = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MeteorMap01.class.getName(), map.getComponent().getClassName());
+        assertEquals(lte.getClass().getName(), map.getStringExtra("back_class"));
+
+        Object[][] maps = {{MeteorMap03.class, userContact02.class}, {com.ixvinix.pt.customerservice.gmap.MeteorMap04_1.class, MeteorMap04.class}};
+        for (Object[] c : maps) {
+            @SuppressWarnings("unchecked")
+            Activity wifi = Screens.start((Class<? extends Activity>) c[0], intent(host, (Class<?>) c[0]));
+            View back = wifi.findViewById(R.id.imageButton1);
+            assertTrue(String.valueOf(c[0]), wholeOnScreen(back));
+            assertTrue(wholeOnScreen(wifi.findViewById(R.id.mapbutton1)) && wholeOnScreen(wifi.findViewById(R.id.mapbutton2)));
+            touch(back);
+            assertEquals(((Class<?>) c[1]).getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(wifi.isFinishing());
+        }
+    }
+
+    /** Issue 40: the older e-bill address change: the fields in its scroll, a new address, 下一步 → the action step with it. */
+    @Test
+    public void theEBillAddressChangeAndCancelReasonLeadOnWithTheirButtons() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity change = Screens.start(MsgEBilling_changeMail.class, intent(host, MsgEBilling_changeMail.class));
+        ScrollView scroll = change.findViewById(R.id.scrollview);
+        EditText address = change.findViewById(R.id.new_mail);
+        assertTrue(scroll.findViewById(R.id.old_mail) != null && scroll.findViewById(R.id.new_mail) != null);
+        assertTrue(MainScreenSession.shown(scroll, "ming.wang@example.com") != null);
+        assertTrue(wholeOnScreen(address));
+        address.setText("new.mail@example.com");
+        View next = withText(scroll, "下一步");
+        scrollTo(next);
+        assertTrue(wholeOnScreen(next));
+        touch(next);
+        Intent step = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgEBilling_action.class.getName(), step.getComponent().getClassName());
+        assertEquals("new.mail@example.com", step.getStringExtra("new_email"));
+
+        // the cancel step: its reasons' wheel, then the button under it leads on with the chosen reason
+        Activity cancel = Screens.start(MsgEBilling_cancelReason.class, intent(host, MsgEBilling_cancelReason.class));
+        com.ixvinix.pt.customerservice.adapters.WheelView wheel = cancel.findViewById(R.id.reasonswheel);
+        backend.await(() -> wheel.getViewAdapter() != null, 10000);
+        Screens.settle(500);
+        View go = withText(cancel.findViewById(android.R.id.content), "下一步");
+        assertTrue(wholeOnScreen(go));
+        touch(go);
+        step = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgEBilling_action.class.getName(), step.getComponent().getClassName());
+        assertTrue(step.getStringExtra("reson_id") != null && !step.getStringExtra("reson_id").isEmpty());
+    }
+
+    /** Issue 40: on the older Welcome's first run its tutorial pages with arrows, and the last page's 關閉 closes it. */
+    @Test
+    public void theWelcomesTutorialClosesWithItsDismissButton() throws Exception {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity welcome = Screens.start(com.ixvinix.pt.customerservice.Welcome.class,
+                new Intent(host, com.ixvinix.pt.customerservice.Welcome.class));
+        java.lang.reflect.Field field = welcome.getClass().getDeclaredField("tutorial");
+        field.setAccessible(true);
+        com.ixvinix.pt.customerservice.TutorialWindow tutorial = (com.ixvinix.pt.customerservice.TutorialWindow) field.get(welcome);
+        assertTrue(tutorial != null && tutorial.isShowing());
+        field = tutorial.getClass().getDeclaredField("mPager");
+        field.setAccessible(true);
+        ViewPager pager = (ViewPager) field.get(tutorial);
+        View first = pager.getChildAt(0);
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.left_arrow).getVisibility());
+        assertTrue(wholeOnScreen(first.findViewById(R.id.right_arrow)));
+        assertEquals(View.GONE, first.findViewById(R.id.btn_dismiss).getVisibility());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        Screens.settle(500);
+        View dismiss = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i).findViewById(R.id.btn_dismiss);
+            if (page.getVisibility() == View.VISIBLE) {
+                dismiss = page;
+            }
+        }
+        assertTrue(wholeOnScreen(dismiss));
+        touch(dismiss);
+        assertFalse(tutorial.isShowing());
+    }
+
     @Test
     public void eachLegacyActivityOfTheManifestShowsItsFirstScreen() throws Exception {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -438,6 +541,8 @@ public class LegacyScreensTest {
         assertEquals(2, items.getChildCount());
         assertEquals("加值服務", ((TextView) items.getChildAt(1).findViewById(R.id.item)).getText().toString());
         assertEquals("99", ((TextView) items.getChildAt(1).findViewById(R.id.detail)).getText().toString());
+        scrollTo(items.getChildAt(1)); // issue 40: the bill's item list (mybill_01_1) scrolls into sight
+        assertTrue(wholeOnScreen(items.getChildAt(1)));
     }
 
     /** Issue 27: MyBill03's bill password, then the monthly e-detail apply and cancel screens change the store. */
@@ -589,12 +694,20 @@ public class LegacyScreensTest {
         Activity bill = Screens.followNext(1000);
         assertTrue(bill instanceof MyBill01);
         View screen = bill.findViewById(android.R.id.content);
-        backend.await(() -> MainScreenSession.shown(screen, "B2024120001") != null, 10000); // the bill's number, last
-        for (String field : new String[] {"1498", "2024/11/01~2024/11/30", "1399", "99", "2024/12/25"}) {
-            assertTrue(field, MainScreenSession.shown(screen, field) != null); // total, period, fees, due date
+        backend.await(() -> withText(screen, "B2024120001") != null, 10000); // the bill's number, last
+        // total, period, fees, due date, number and 立即繳費: the bill scrolls above 首頁 (issue 40)
+        for (String field : new String[] {"1498", "2024/11/01~2024/11/30", "1399", "99", "2024/12/25", "B2024120001", "立即繳費"}) {
+            scrollTo(withText(screen, field));
+            assertTrue(field, MainScreenSession.shown(screen, field) != null);
         }
         assertFalse(MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "網路連線異常"));
-        assertTrue(MainScreenSession.shown(screen, "立即繳費") != null);
+        // issue 40: 首頁 stays on screen under the bill, and goes to the older home
+        View home = bill.findViewById(R.id.homeButton);
+        assertTrue(wholeOnScreen(home));
+        touch(home);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick(); // the survey: 下次再填
+        Screens.settle(500);
+        assertEquals(NewIndexActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MainScreenSession.tap(screen, "立即繳費"));
         assertTrue(Screens.followNext(500) instanceof twmPayment);
     }
@@ -701,13 +814,20 @@ public class LegacyScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, partner.x, partner.y, 0));
         assertTrue(bubble.getText().toString(), bubble.getText().toString().startsWith("台北公園路通訊行 特約\n"));
 
-        assertTrue(MainScreenSession.tap(map.findViewById(android.R.id.content), "直營"));
+        // issue 40: the map leaves room for its tabs (全部/直營/特約) and 返回, whole on screen; 直營 is tapped there
+        for (int id : new int[] {R.id.mapbutton1, R.id.mapbutton2, R.id.mapbutton3, R.id.imageButton1}) {
+            assertTrue(wholeOnScreen(map.findViewById(id)));
+        }
+        touch(map.findViewById(R.id.mapbutton2));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.mapimg2_2).getVisibility());
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, partner.x, partner.y, 0));
         assertFalse(bubble.isShown()); // no pin there now
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, direct.x, direct.y, 0));
         assertTrue(bubble.isShown());
         assertTrue(bubble.getText().toString(), bubble.getText().toString().startsWith("台北站前門市 直營\n"));
+        touch(map.findViewById(R.id.imageButton1)); // 返回: back to the hub
+        assertEquals(userContact02.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Issue 35: MeteorMap03's 說明 pages Wi-Fi設定教學 and 關於Wi-Fi熱點 load their pages from the stand-in. */

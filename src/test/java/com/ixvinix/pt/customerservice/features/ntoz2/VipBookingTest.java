@@ -72,7 +72,11 @@ public class VipBookingTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
         backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
 
-        assertTrue(tap(now(main).requireView(), main.getString(R.string.salecenterappointment)));
+        // issue 40: 門市預約, under the picture, is scrolled to and tapped on screen
+        View store = now(main).requireView().findViewById(R.id.main_sale_center_layout);
+        Screens.scrollTo(store);
+        assertTrue(Screens.wholeOnScreen(store));
+        Screens.touch(store);
         backend.await(() -> now(main) instanceof ChooseServiceFragment && texts(main).contains("台北站前門市"), 5000);
         assertTrue(tap(now(main).requireView(), "台北站前門市"));
         backend.await(() -> now(main) instanceof VipSaleCenterAppointmentFragment && texts(main).contains("手機設定教學"), 5000);

@@ -64,7 +64,11 @@ public class VipAppointmentTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
         backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
 
-        assertTrue(tap(now(main).requireView(), main.getString(R.string.queryappointment)));
+        // issue 40: 查詢預約, under the picture, is scrolled to and tapped on screen
+        android.view.View query = now(main).requireView().findViewById(R.id.main_query_appointment_layout);
+        Screens.scrollTo(query);
+        assertTrue(Screens.wholeOnScreen(query));
+        Screens.touch(query);
         backend.await(() -> now(main) instanceof QueryAppointmentFragment && texts(main).contains("台北信義門市"), 5000);
         assertTrue(texts(main).toString(), texts(main).contains("2025/01/10 14:00~15:00"));
 
