@@ -74,7 +74,7 @@ public final class LegacyEndpoints implements Endpoints {
         routes.on("/cs/API/PackageFeeRecommend", "PF0002", this::planInForce);
         routes.on("/cs/api/queryPoi", this::storesIn);
         routes.on("/cs/api/queryWifiSettingWebView", call -> wifiHelp(call, "setting"));
-        routes.on("/cs/api/queryNewsList", this::tickerNews);
+        routes.on("/cs/api/queryNewsList", "", this::tickerNews); // the ticker sends no type: NS0006 stays the roaming deals'
         routes.on("/cs/api/queryNewsDetailWebView", this::newsPage);
         routes.on("/wifi/aboutHotSpot.html", call -> wifiHelp(call, "about"));
         routes.on("/auth/login_client.jsp", this::login);

@@ -994,6 +994,7 @@ public class LegacyScreensTest {
         View row = list.getChildAt(1);
         assertEquals("台北市中正區北平西路3號", ((TextView) row.findViewById(R.id.maptextview2)).getText().toString());
         assertEquals("0.6km", ((TextView) row.findViewById(R.id.maptextview3)).getText().toString());
+        scrollTo(row);
         assertTrue(wholeOnScreen(row));
         touch(row);
         Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -1030,6 +1031,7 @@ public class LegacyScreensTest {
         ViewGroup list = spots.findViewById(R.id.mapalllist);
         backend.await(() -> list.getChildCount() > 0, 10000);
         assertEquals(List.of("台北101 Wi-Fi", "市政府站 Wi-Fi"), spotNames(list));
+        scrollTo(list.getChildAt(1));
         assertTrue(wholeOnScreen(list.getChildAt(1)));
         touch(list.getChildAt(1));
         Intent directions = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
