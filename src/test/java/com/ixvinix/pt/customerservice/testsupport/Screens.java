@@ -159,4 +159,18 @@ public final class Screens {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle(500);
     }
+
+    /** Scrolls to the view as a finger would and checks that it then lies whole on the screen. */
+    public static View reach(View view) {
+        scrollTo(view);
+        if (!wholeOnScreen(view)) {
+            throw new AssertionError(view + " is not whole on the screen");
+        }
+        return view;
+    }
+
+    /** Scrolls to the view, checks it is whole on the screen and taps it there, as a finger would. */
+    public static void touchOnScreen(View view) {
+        touch(reach(view));
+    }
 }

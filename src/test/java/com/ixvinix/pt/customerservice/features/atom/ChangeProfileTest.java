@@ -64,7 +64,7 @@ public class ChangeProfileTest {
         assertEquals("0227208889", contact.get("contact_phone_nbr").getAsString());
 
         home.setText("0287654321");
-        touch(now(main).requireView().findViewById(R.id.comfirmButton));
+        Screens.touchOnScreen(now(main).requireView().findViewById(R.id.comfirmButton));
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
         Route.expect(backend, main, AddressResultFragment.class);
         Route.shows(backend, main, main.getString(R.string.alert_complete));
@@ -87,13 +87,13 @@ public class ChangeProfileTest {
         // issue 26, item 6: the labels ask for a city and a district; a district before a city is refused
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("選擇縣市", "選擇地區")));
         // issue 40, item 2: the pickers' rows hold their labels, so a finger on the label opens them
-        touch(form.requireView().findViewById(R.id.areaLayout));
+        Screens.touchOnScreen(form.requireView().findViewById(R.id.areaLayout));
         Route.dialogShows(backend, main.getString(R.string.check_city_error));
         Route.tapDialog(main.getString(R.string.sure));
-        touch(form.requireView().findViewById(R.id.cityLayout));
+        Screens.touchOnScreen(form.requireView().findViewById(R.id.cityLayout));
         Route.tapDialog("選取");
         assertEquals("台北市", ((TextView) form.requireView().findViewById(R.id.text_city)).getText().toString());
-        touch(form.requireView().findViewById(R.id.areaLayout));
+        Screens.touchOnScreen(form.requireView().findViewById(R.id.areaLayout));
         Route.tapDialog("選取");
         assertEquals("中正區", ((TextView) form.requireView().findViewById(R.id.text_area)).getText().toString());
         ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
@@ -108,10 +108,4 @@ public class ChangeProfileTest {
         Route.shows(backend, main, "台北市中正區重慶南路一段122號");
     }
 
-    /** Checks the view is whole on the screen and taps it there, as a finger would. */
-    private static void touch(View v) {
-        Screens.scrollTo(v);
-        assertTrue(Screens.wholeOnScreen(v));
-        Screens.touch(v);
-    }
 }

@@ -78,7 +78,7 @@ public class PrepaidJobsTest {
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidNoServiceFragment);
 
         // issue 40: 立即申請 has its size, below the promo's banner and image
-        touch(now(main).requireView().findViewById(R.id.change_Bt));
+        Screens.touchOnScreen(now(main).requireView().findViewById(R.id.change_Bt));
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidAgreementFragment);
         now(main).requireView().findViewById(R.id.yes).performClick();
@@ -105,7 +105,7 @@ public class PrepaidJobsTest {
         Route.menu(main, 0, 0, main.getString(R.string.change_rates));
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 上網型", "預付卡 語音型")));
-        touch(now(main).requireView().findViewById(R.id.next_Bt));
+        Screens.touchOnScreen(now(main).requireView().findViewById(R.id.next_Bt));
         Screens.settle(1500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
@@ -164,19 +164,13 @@ public class PrepaidJobsTest {
                 R.id.prepaid_management_bt4, R.id.prepaid_management_bt5, R.id.prepaid_management_bt6}) {
             android.widget.TextView b = keeper.requireView().findViewById(id);
             if (main.getString(button).equals(b.getText().toString())) {
-                touch(b);
+                Screens.touchOnScreen(b);
             }
         }
         Screens.settle(1000);
         return keeper;
     }
 
-    /** Scrolls to the view, checks it is whole on the screen and taps it there, as a finger would. */
-    private static void touch(android.view.View v) {
-        Screens.scrollTo(v);
-        assertTrue(Screens.wholeOnScreen(v));
-        Screens.touch(v);
-    }
 
     /** The bound line 0912345004 picked in the list the function shows (CI0061), then its button. */
     private void pick(MainActivity main, int button) {

@@ -82,20 +82,14 @@ public class UsageJobsTest {
         for (int id : new int[] {R.id.call_fee_layout, R.id.message_fee_layout, R.id.other_fee_layout}) {
             ViewGroup section = fees.findViewById(id);
             for (int i = 0; i < section.getChildCount(); i++, rows++) {
-                reach(section.getChildAt(i));
+                Screens.reach(section.getChildAt(i));
             }
         }
         assertTrue(rows >= 3);
-        reach(fees.findViewById(R.id.total_amount_title));
-        reach(fees.findViewById(R.id.total_amount_value));
+        Screens.reach(fees.findViewById(R.id.total_amount_title));
+        Screens.reach(fees.findViewById(R.id.total_amount_value));
     }
 
-    /** Scrolls the page to the view as a finger would and checks that it then lies whole on screen. */
-    private static View reach(View view) {
-        Screens.scrollTo(view);
-        assertTrue(view + " is on screen", Screens.wholeOnScreen(view));
-        return view;
-    }
 
     /** Issue 19, job 1: a time-zone project's zone is changed (CI0055, CI0056), and the change withdrawn (CI0058). */
     @Test
@@ -104,7 +98,7 @@ public class UsageJobsTest {
         openUnbilled(main);
         Route.shows(backend, main, main.getString(R.string.cr_status1));
         // issue 40: the data tab scrolls to 即日停權註銷, which a finger then taps
-        Screens.touch(reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
+        Screens.touch(Screens.reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
         Route.expect(backend, main, TimeZoneListFragment.class);
         ListView zones = now(main).requireView().findViewById(R.id.listV);
         backend.await(() -> zones.getAdapter() != null && zones.getAdapter().getCount() == 2, 5000);
@@ -120,7 +114,7 @@ public class UsageJobsTest {
         }
         openUnbilled(main);
         Route.shows(backend, main, main.getString(R.string.cr_status2));
-        Screens.touch(reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
+        Screens.touch(Screens.reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
         Route.tapDialog(main.getString(R.string.param_cancel2));
         Route.expect(backend, main, CancelSuccessFragment.class);
         assertFalse(project.has("pending_timezone_id"));

@@ -70,10 +70,7 @@ public class RoamingApplicationTest {
 
     /** Scrolls the page to the view, checks it is whole on the screen and taps it there, as a finger would. */
     private static void touch(Fragment f, int id) {
-        View v = f.requireView().findViewById(id);
-        Screens.scrollTo(v);
-        assertTrue(f.getClass().getSimpleName() + ": " + f.getResources().getResourceEntryName(id) + " off screen", Screens.wholeOnScreen(v));
-        Screens.touch(v);
+        Screens.touchOnScreen(f.requireView().findViewById(id));
         Screens.settle(500);
     }
 

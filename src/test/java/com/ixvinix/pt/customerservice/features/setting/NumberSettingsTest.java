@@ -70,7 +70,7 @@ public class NumberSettingsTest {
         backend.await(() -> anyContains(texts(main), "4G USIM"), 10000);
         assertTrue(texts(main).contains(main.getString(R.string.un_applied)));
 
-        touch(volte.requireView().findViewById(R.id.apply_button));
+        Screens.touchOnScreen(volte.requireView().findViewById(R.id.apply_button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", volteStatus("0912345003"));
     }
@@ -101,7 +101,7 @@ public class NumberSettingsTest {
         backend.await(() -> now(main) instanceof CallLimitFragment, 10000);
         CallLimitFragment limits = (CallLimitFragment) now(main);
 
-        touch(limits.requireView().findViewById(R.id.button));
+        Screens.touchOnScreen(limits.requireView().findViewById(R.id.button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", backend.store().account("0912345003").getAsJsonObject("base_services").get("CBALL").getAsString());
     }
@@ -135,7 +135,7 @@ public class NumberSettingsTest {
         assertTrue(limits.findViewById(R.id.call_button).isActivated());
         assertTrue(!limits.findViewById(R.id.receive_button).isActivated());
         assertTrue(!limits.findViewById(R.id.international_button).isActivated());
-        touch(limits.findViewById(R.id.item_setting_button));
+        Screens.touchOnScreen(limits.findViewById(R.id.item_setting_button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345002", "CB002"));
         assertEquals("off", baseService("0912345002", "CB003"));
@@ -177,7 +177,7 @@ public class NumberSettingsTest {
         assertTrue(!page.findViewById(R.id.setting_button).isEnabled());
         assertTrue(tap(page, "拒收行銷簡訊"));
         assertTrue(page.findViewById(R.id.setting_button).isEnabled());
-        touch(page.findViewById(R.id.setting_button));
+        Screens.touchOnScreen(page.findViewById(R.id.setting_button));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345001", "TS031"));
         assertEquals("off", baseService("0912345001", "TS033"));
@@ -185,10 +185,4 @@ public class NumberSettingsTest {
                 ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString());
     }
 
-    /** Scrolls to the view, checks it is whole on the screen and taps it there, as a finger would. */
-    private static void touch(View v) {
-        Screens.scrollTo(v);
-        assertTrue(Screens.wholeOnScreen(v));
-        Screens.touch(v);
-    }
 }
