@@ -169,6 +169,27 @@ public final class Screens {
         return view;
     }
 
+    /** The view under root that shows just text (its word, trimmed), laid out or not; null if none. */
+    public static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); // also those whose text holds it
+        for (View view : found) {
+            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    /** Finds the view that shows word under root, scrolls to it, checks it is whole on the screen and taps it there. */
+    public static void touchWord(View root, String word) {
+        View view = withText(root, word);
+        if (view == null) {
+            throw new AssertionError("no view shows " + word);
+        }
+        touchOnScreen(view);
+    }
+
     /** Scrolls to the view, checks it is whole on the screen and taps it there, as a finger would. */
     public static void touchOnScreen(View view) {
         touch(reach(view));

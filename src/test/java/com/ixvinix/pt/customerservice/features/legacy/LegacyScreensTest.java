@@ -162,18 +162,6 @@ public class LegacyScreensTest {
         return intent;
     }
 
-    /** The view under root that shows just text, laid out or not. */
-    private static View withText(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); // also those whose text holds it
-        for (View view : found) {
-            if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-                return view;
-            }
-        }
-        return null;
-    }
-
     /** Issue 40: the 4G menu's 申辦門市 is scrolled to and opens the store map; the Wi-Fi maps' 返回 lie on screen and go back. */
     @Test
     public void theLteMenusApplyStoreAndTheWifiMapsBackAreOnScreenAndTapped() {
@@ -181,7 +169,7 @@ public class LegacyScreensTest {
         gpsStatusAsOnADevice();
         Activity lte = Screens.start(com.ixvinix.pt.customerservice.lte.LTEMainActivity.class,
                 intent(host, com.ixvinix.pt.customerservice.lte.LTEMainActivity.class));
-        View apply = withText(lte.findViewById(android.R.id.content), "申辦門市");
+        View apply = Screens.withText(lte.findViewById(android.R.id.content), "申辦門市");
         scrollTo(apply);
         assertTrue(wholeOnScreen(apply));
         touch(apply);
@@ -213,7 +201,7 @@ public class LegacyScreensTest {
         assertTrue(MainScreenSession.shown(scroll, "ming.wang@example.com") != null);
         assertTrue(wholeOnScreen(address));
         address.setText("new.mail@example.com");
-        View next = withText(scroll, "下一步");
+        View next = Screens.withText(scroll, "下一步");
         scrollTo(next);
         assertTrue(wholeOnScreen(next));
         touch(next);
@@ -226,7 +214,7 @@ public class LegacyScreensTest {
         com.ixvinix.pt.customerservice.adapters.WheelView wheel = cancel.findViewById(R.id.reasonswheel);
         backend.await(() -> wheel.getViewAdapter() != null, 10000);
         Screens.settle(500);
-        View go = withText(cancel.findViewById(android.R.id.content), "下一步");
+        View go = Screens.withText(cancel.findViewById(android.R.id.content), "下一步");
         assertTrue(wholeOnScreen(go));
         touch(go);
         step = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -694,10 +682,10 @@ public class LegacyScreensTest {
         Activity bill = Screens.followNext(1000);
         assertTrue(bill instanceof MyBill01);
         View screen = bill.findViewById(android.R.id.content);
-        backend.await(() -> withText(screen, "B2024120001") != null, 10000); // the bill's number, last
+        backend.await(() -> Screens.withText(screen, "B2024120001") != null, 10000); // the bill's number, last
         // total, period, fees, due date, number and 立即繳費: the bill scrolls above 首頁 (issue 40)
         for (String field : new String[] {"1498", "2024/11/01~2024/11/30", "1399", "99", "2024/12/25", "B2024120001", "立即繳費"}) {
-            scrollTo(withText(screen, field));
+            scrollTo(Screens.withText(screen, field));
             assertTrue(field, MainScreenSession.shown(screen, field) != null);
         }
         assertFalse(MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "網路連線異常"));
