@@ -47,10 +47,11 @@ public class FamilyPlanTest {
         // issue 20, item 8: the notes page (FP0010, H: creating a group)
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) notes.requireView().findViewById(R.id.precautionsWebView)).getLastLoadedUrl();
         assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("建立家庭群組注意事項"));
-        notes.requireView().findViewById(R.id.familyRead).performClick();
+        // issue 44: the words beside the box and 下一步, each tapped where it lies
+        Screens.touchWord(notes.requireView(), "我已閱讀並同意");
         View next = notes.requireView().findViewById(R.id.nextButton);
         assertEquals(View.VISIBLE, next.getVisibility());
-        next.performClick();
+        Screens.touchWord(notes.requireView(), "下一步");
         CreateGroupStep2Fragment password = Route.expect(backend, main, CreateGroupStep2Fragment.class);
         int[] boxes = {R.id.setPW_Edit1, R.id.setPW_Edit2, R.id.setPW_Edit3, R.id.setPW_Edit4, R.id.setPW_Edit5, R.id.setPW_Edit6};
         String pin = "a1b2c3";
@@ -64,7 +65,7 @@ public class FamilyPlanTest {
         ((EditText) password.requireView().findViewById(boxes[5])).setText(pin.substring(5));
         Screens.settle(200);
         assertEquals(View.VISIBLE, create.getVisibility());
-        create.performClick();
+        Screens.touchWord(password.requireView(), "建立群組");
         Route.expect(backend, main, CreateGroupSuccessFragment2.class);
         JsonObject group = backend.store().account("0912345001").getAsJsonObject("family_group");
         assertEquals("a1b2c3", group.get("password").getAsString());
@@ -78,8 +79,8 @@ public class FamilyPlanTest {
         FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
         assertTrue(MainScreenSession.tap(start.requireView(), "加入群組"));
         CreateGroupStep1Fragment2 notes = Route.expect(backend, main, CreateGroupStep1Fragment2.class);
-        notes.requireView().findViewById(R.id.familyRead).performClick();
-        notes.requireView().findViewById(R.id.nextButton).performClick();
+        Screens.touchWord(notes.requireView(), "我已閱讀並同意");
+        Screens.touchWord(notes.requireView(), "下一步");
         JoinGroupStep2Fragment join = Route.expect(backend, main, JoinGroupStep2Fragment.class);
         ((EditText) join.requireView().findViewById(R.id.groupLeaderPhone_Edit)).setText("0912345002");
         ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam124");

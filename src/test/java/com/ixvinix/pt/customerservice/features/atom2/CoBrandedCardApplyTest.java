@@ -50,10 +50,14 @@ public class CoBrandedCardApplyTest {
     public void anAccountWithoutTheCardAppliesOnTheBanksPage() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
         JointNameCardFragment3 offer = openCard(main);
-        offer.requireView().findViewById(R.id.Card_Apply_now).performClick();
+        Screens.touchWord(offer.requireView(), "立即辦卡");
         CardApplyFragment applicant = Route.expect(backend, main, CardApplyFragment.class);
         assertEquals("0912345001", ((TextView) applicant.requireView().findViewById(R.id.CardApply_phoneNum)).getText().toString());
         assertEquals(backend.store().account("0912345001").get("cust_id").getAsString(), ((TextView) applicant.requireView().findViewById(R.id.CardApply_ID)).getText().toString());
+        // issue 44: the number, ID and birthday each read beside their label, on screen
+        for (String label : new String[] {"門號", "身分證字號", "生日"}) {
+            assertTrue(label, Screens.wholeOnScreen(Screens.withText(applicant.requireView(), label)));
+        }
         // issue 40: the agree row and 下一步 lie whole on screen, under the applicant's data, and are tapped there
         View next = applicant.requireView().findViewById(R.id.next);
         View agree = applicant.requireView().findViewById(R.id.information_CheckBoxLayout);
@@ -82,7 +86,7 @@ public class CoBrandedCardApplyTest {
     @Test
     public void theProgressListsTheApplicationsOfTheAccount() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345003");
-        openCard(main).requireView().findViewById(R.id.Card_application_progress).performClick();
+        Screens.touchWord(openCard(main).requireView(), "辦卡進度");
         Route.expect(backend, main, ApplyFragment.class);
         backend.await(() -> find(main, JointNameCardFragment2.class) != null && texts(main).contains("PLCC20241201001"), 6000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
@@ -99,7 +103,7 @@ public class CoBrandedCardApplyTest {
     @Test
     public void anAccountThatNeverAppliedSeesNoProgress() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
-        openCard(main).requireView().findViewById(R.id.Card_application_progress).performClick();
+        Screens.touchWord(openCard(main).requireView(), "辦卡進度");
         Route.expect(backend, main, ApplyFragment.class);
         backend.await(() -> find(main, JointNameCardFragment2.class) != null
                 && texts(main).contains(main.getString(R.string.cardProgress_noData)), 6000);

@@ -61,8 +61,8 @@ public class FamilyPlanGroupTest {
         Route.menu(main, 0, R.string.content_title_familyPlan);
         Route.expect(backend, main, FamilyPlanStep1Fragment.class).requireView().findViewById(R.id.joinButton).performClick();
         CreateGroupStep1Fragment2 notes = Route.expect(backend, main, CreateGroupStep1Fragment2.class);
-        notes.requireView().findViewById(R.id.familyRead).performClick();
-        notes.requireView().findViewById(R.id.nextButton).performClick();
+        Screens.touchWord(notes.requireView(), "我已閱讀並同意");
+        Screens.touchWord(notes.requireView(), "下一步");
         JoinGroupStep2Fragment join = Route.expect(backend, main, JoinGroupStep2Fragment.class);
         ((EditText) join.requireView().findViewById(R.id.groupLeaderPhone_Edit)).setText("0912345002");
         ((EditText) join.requireView().findViewById(R.id.joinGroupPw_Edit)).setText("fam123");
@@ -100,6 +100,8 @@ public class FamilyPlanGroupTest {
         MainScreenSession.back(main);
         Route.expect(backend, main, TeamMemberReviewFragment.class);
         backend.await(() -> MainScreenSession.texts(main).contains("審核中"), 5000);
+        // issue 44: the number reads after its label
+        assertTrue(MainScreenSession.texts(main).toString(), MainScreenSession.texts(main).contains("目前門號：0912345003"));
     }
 
     @Test
@@ -109,14 +111,14 @@ public class FamilyPlanGroupTest {
         group.requireView().findViewById(R.id.modify_group_pw_Button).performClick();
         ModifyGroupPwFragment change = Route.expect(backend, (MainActivity) group.requireActivity(), ModifyGroupPwFragment.class);
         type(change, "ab#123");
-        change.requireView().findViewById(R.id.changePw_Bt).performClick();
+        Screens.touchWord(change.requireView(), "修改群組密碼");
         // a character the group password may not hold: refused, nothing changes
         backend.await(() -> Route.dialogWith("群組密碼須為6碼英數字") != null, 5000);
         assertEquals("fam123", leaderGroup().get("password").getAsString());
         Route.dialogWith("群組密碼須為6碼英數字").dismiss();
 
         type(change, "xy9876");
-        change.requireView().findViewById(R.id.changePw_Bt).performClick();
+        Screens.touchWord(change.requireView(), "修改群組密碼");
         ModifyPasswordSuccessFragment done = Route.expect(backend, (MainActivity) group.requireActivity(), ModifyPasswordSuccessFragment.class);
         assertEquals("群組密碼已變更，請將新密碼告知家人。", ((TextView) done.requireView().findViewById(R.id.reminderText)).getText().toString());
         assertEquals("xy9876", leaderGroup().get("password").getAsString());

@@ -222,7 +222,10 @@ public class LegacyScreensTest {
         assertTrue(step.getStringExtra("reson_id") != null && !step.getStringExtra("reson_id").isEmpty());
     }
 
-    /** Issue 40: on the older Welcome's first run its tutorial pages with arrows, and the last page's 關閉 closes it. */
+    /**
+     * Issue 40: on the older Welcome's first run its tutorial pages with arrows, and the last page's 關閉 closes it.
+     * Issue 44: each page shows its picture (introduce01-05) with a size.
+     */
     @Test
     public void theWelcomesTutorialClosesWithItsDismissButton() throws Exception {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -236,6 +239,8 @@ public class LegacyScreensTest {
         field.setAccessible(true);
         ViewPager pager = (ViewPager) field.get(tutorial);
         View first = pager.getChildAt(0);
+        ImageView picture = first.findViewById(R.id.tutorial_image);
+        assertTrue(picture.getDrawable() != null && picture.getWidth() > 0 && wholeOnScreen(picture));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.left_arrow).getVisibility());
         assertTrue(wholeOnScreen(first.findViewById(R.id.right_arrow)));
         assertEquals(View.GONE, first.findViewById(R.id.btn_dismiss).getVisibility());

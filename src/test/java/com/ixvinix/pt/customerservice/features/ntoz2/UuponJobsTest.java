@@ -50,15 +50,18 @@ public class UuponJobsTest {
         assertEquals("0912345002", ((EditText) form.findViewById(R.id.uuponPhone)).getText().toString());
         ((EditText) form.findViewById(R.id.pwd)).setText("Uu654321");
         ((EditText) form.findViewById(R.id.pwdConfirm)).setText("Uu654320");
-        form.findViewById(R.id.sign_up_button).performClick();
+        Screens.touchWord(form, main.getString(R.string.uupon_sign_up_button));
         Screens.settle(500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.uupon_sign_in_failed_confirm)));
         ShadowDialog.getLatestDialog().dismiss();
 
         ((EditText) form.findViewById(R.id.pwdConfirm)).setText("Uu654321");
-        form.findViewById(R.id.sign_up_button).performClick();
+        Screens.touchWord(form, main.getString(R.string.uupon_sign_up_button));
         Screens.settle(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        // issue 44: the confirmation's 取消 and 確定 carry their words; 確定 is tapped where it lies
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.wholeOnScreen(Screens.withText(confirm, "取消")));
+        Screens.touchWord(confirm, "確定");
         backend.await(() -> now(main) instanceof UuponFragment, 5000);
         assertEquals("U1000000002", backend.store().account("0912345002").get("uupon_member").getAsString());
         assertEquals("Uu654321", backend.store().account("0912345002").getAsJsonObject("uupon").get("password").getAsString());

@@ -96,7 +96,10 @@ public class MessageCentreTest {
         MainActivity main = openCentre();
         View list = find(main, MessageCenterFragment2.class).requireView();
         assertTrue(tap(onScreen(main.getWindow().getDecorView(), "編輯"), "編輯"));
-        assertTrue(tap(onScreen(list, BILL), BILL)); // in edit mode a tap ticks the message
+        // issue 44: in edit mode the message's row lies whole on screen between 全選 and the edit bar; a touch ticks it
+        View row = (View) Screens.withText(list, BILL).getParent().getParent();
+        Screens.touchOnScreen(row);
+        assertTrue(row.findViewById(R.id.message_Checkbox).isSelected());
         assertTrue(tap(onScreen(list, "刪除"), "刪除"));
         Route.tapDialog("確認刪除");
         backend.await(() -> shown(list, BILL) == null, 5000);
@@ -112,7 +115,7 @@ public class MessageCentreTest {
         MainActivity main = openCentre();
         View list = find(main, MessageCenterFragment2.class).requireView();
         assertTrue(tap(onScreen(main.getWindow().getDecorView(), "編輯"), "編輯"));
-        assertTrue(tap(onScreen(list, BILL), BILL));
+        Screens.touchOnScreen((View) Screens.withText(list, BILL).getParent().getParent());
         assertTrue(tap(onScreen(list, "已讀"), "已讀"));
         assertTrue(!read("L0001"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the edit bar closes 100 ms on
