@@ -75,8 +75,8 @@ public class DigitalLifeTest {
         throw new AssertionError(item);
     }
 
-    /** Types the ID's last four characters into the four fields and confirms. */
-    private void verifyId(MainActivity main, String tail) throws InterruptedException {
+    /** Types the ID's last four characters into the four fields and confirms with the button showing word. */
+    private void verifyId(MainActivity main, String tail, String word) throws InterruptedException {
         backend.await(() -> now(main) instanceof ProjectDIdVerifyFragment, 10000);
         View v = now(main).requireView();
         int[] ids = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
@@ -86,8 +86,10 @@ public class DigitalLifeTest {
             assertTrue(Screens.wholeOnScreen(v.findViewById(ids[i])));
             assertEquals(v.findViewById(ids[0]).getTop(), v.findViewById(ids[i]).getTop());
         }
-        assertTrue(Screens.wholeOnScreen(v.findViewById(R.id.confirm_btn)));
-        Screens.touch(v.findViewById(R.id.confirm_btn));
+        // issue 44: the page's title and the words that say what to type show; the button is tapped by its word
+        assertTrue(Screens.visibleTexts(main).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.verify_identity_title), main.getString(R.string.verify_identity_description))));
+        Screens.touchWord(v, word);
         Screens.settle(1500);
     }
 
@@ -97,12 +99,10 @@ public class DigitalLifeTest {
                 && String.valueOf(shadowOf((WebView) now(main).requireView().findViewById(R.id.web_view)).getLastLoadedUrl())
                 .contains("dl_terms.html"), 10000);
         View v = now(main).requireView();
-        // issue 40: the agree box and the confirm button are on the screen; a tap on the box ticks it
-        View box = v.findViewById(R.id.information_check_box_layout);
-        assertTrue(Screens.wholeOnScreen(box) && Screens.wholeOnScreen(v.findViewById(R.id.confirm_btn)));
-        Screens.touch(box);
+        // issue 40/44: the agree box with its words and the confirm button are on the screen; a tap on the words ticks it
+        Screens.touchWord(v, main.getString(R.string.agree_terms_title));
         assertTrue(((android.widget.CheckBox) v.findViewById(R.id.information_check_box)).isChecked());
-        Screens.touch(v.findViewById(R.id.confirm_btn));
+        Screens.touchWord(v, main.getString(R.string.confirm_to_send));
     }
 
     /** Opens the applied KKBOX service page from the list of applied services. */
@@ -124,16 +124,16 @@ public class DigitalLifeTest {
         RecyclerView recommended = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvRecommendDigitalService);
         View row = recommended.getChildAt(0);
         assertEquals("Disney+", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
-        row.findViewById(R.id.tvApply).performClick();
+        Screens.touchWord(row, main.getString(R.string.esim_apply_now));
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("申辦標準方案"), 5000);
         Screens.settle(300);
         assertTrue(tap(now(main).requireView(), "申辦標準方案"));
 
-        verifyId(main, "1234");
+        verifyId(main, "1234", main.getString(R.string.comfirm));
         backend.await(() -> dialogTexts().contains("身分證字號末碼與申辦資料不符"), 5000);
         assertTrue(now(main) instanceof ProjectDIdVerifyFragment);
 
-        verifyId(main, "6789");
+        verifyId(main, "6789", main.getString(R.string.comfirm));
         agree(main);
         backend.await(() -> now(main) instanceof ProjectDFragment2 && texts(main).contains("申辦成功"), 10000);
         assertTrue(texts(main).toString(), texts(main).contains("您已完成Disney+標準方案申辦"));
@@ -149,11 +149,11 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("年繳方案"), 5000);
         assertTrue(texts(main).toString(), !texts(main).contains("月繳方案"));
         RecyclerView plans = now(main).requireView().findViewById(R.id.recyclerView);
-        plans.getChildAt(0).findViewById(R.id.bt_action).performClick();
+        Screens.touchWord(plans.getChildAt(0), main.getString(R.string.esim_choose_plan));
 
-        verifyId(main, "6789");
+        verifyId(main, "6789", main.getString(R.string.comfirm));
         backend.await(() -> now(main) instanceof DigitalServiceApplyFragment, 10000);
-        now(main).requireView().findViewById(R.id.confirm_btn).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm_to_send));
         Screens.settle(500);
         assertTrue(backend.server().requests("DA0008").isEmpty());
 
@@ -172,9 +172,9 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof DigitalLifeCancelSurveyFragment && texts(main).contains("請問您取消服務的原因"), 5000);
         Screens.settle(300);
         assertTrue(tap(now(main).requireView(), "價格太高"));
-        now(main).requireView().findViewById(R.id.confirm_cancel_btn).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.param_cancel2));
 
-        verifyId(main, "6789");
+        verifyId(main, "6789", main.getString(R.string.param_cancel2));
         backend.await(() -> now(main) instanceof ProjectDFragment2 && texts(main).contains("取消成功"), 10000);
         assertEquals("", service("KKBOX").get("project").getAsString());
         JsonObject answer = backend.store().account("0912345001").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject();
@@ -200,8 +200,8 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("使用中"), 5000);
         assertTrue(tap(now(main).requireView(), "變更方案"));
         backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("標準方案"), 5000);
-        ((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.bt_action).performClick();
-        verifyId(main, "6789");
+        Screens.touchWord(((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getChildAt(0), main.getString(R.string.esim_choose_plan));
+        verifyId(main, "6789", main.getString(R.string.comfirm));
         agree(main);
         backend.await(() -> now(main) instanceof ProjectDFragment2, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("Netflix將於下期改為標準方案"));

@@ -60,7 +60,7 @@ public class MiRenewalTest {
         MainActivity main = projects();
         assertTrue(tap(now(main).requireView(), "4G 1399 手機方案 30個月"));
         backend.await(() -> now(main) instanceof MiStepOneFragment2 && texts(main).contains("手機優惠價 $9900"), 5000);
-        now(main).requireView().findViewById(R.id.submit).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
 
         // the project has pick-up time slots (RP0023): choose the afternoon
         backend.await(() -> now(main) instanceof MiTimezoneFragment && texts(main).contains("上午 09:00-12:00"), 10000);
@@ -68,7 +68,7 @@ public class MiRenewalTest {
         assertEquals(2, slots.getAdapter().getCount());
         // the second row, as the list gives it when scrolled to
         assertTrue(tap(slots.getAdapter().getView(1, null, slots), "下午 13:00-18:00"));
-        now(main).requireView().findViewById(R.id.submit).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
 
         // ID check: a wrong last four is refused with the server's reason
         backend.await(() -> now(main) instanceof MiIdVerifyFragment, 5000);
@@ -117,7 +117,7 @@ public class MiRenewalTest {
         MainActivity main = projects();
         assertTrue(tap(now(main).requireView(), "4G 1399 手機方案 30個月"));
         backend.await(() -> now(main) instanceof MiStepOneFragment2, 5000);
-        now(main).requireView().findViewById(R.id.submit).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
         backend.await(() -> dialogTexts().contains(main.getString(R.string.Mi_error_mes1)), 10000);
         assertTrue(now(main) instanceof MiStepOneFragment2);
         assertTrue(backend.server().requests("RP0023").isEmpty());

@@ -113,12 +113,16 @@ public class EsimTest {
         assertNotNull(steps);
         WebView web = steps.requireView().findViewById(R.id.webView);
         assertEquals(backend.server().baseUrl() + "/cs/web/esim_intro.html", shadowOf(web).getLastLoadedUrl());
+        // issue 44: the page's title, 下一步, the agree box with its words and 送出 show; a finger ticks the box where it lies
+        assertTrue(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_title)));
         for (int i = 0; i < 5 && steps.requireView().findViewById(R.id.next_layout).getVisibility() == View.VISIBLE; i++) {
-            steps.requireView().findViewById(R.id.next_button).performClick();
+            Screens.touchWord(steps.requireView(), esim.getString(R.string.next));
         }
         assertEquals(backend.server().baseUrl() + "/cs/web/esim_check.html", shadowOf(web).getLastLoadedUrl());
-        steps.requireView().findViewById(R.id.esim_checked).performClick();
-        steps.requireView().findViewById(R.id.submit_button).performClick();
+        assertTrue(Screens.wholeOnScreen(Screens.withText(steps.requireView(), esim.getString(R.string.agree_terms_title))));
+        Screens.touchOnScreen(steps.requireView().findViewById(R.id.esim_checked));
+        assertTrue(((android.widget.CheckedTextView) steps.requireView().findViewById(R.id.esim_checked)).isChecked());
+        Screens.touchWord(steps.requireView(), esim.getString(R.string.esim_submit));
         backend.await(() -> anyContains(dialogTexts(), "SIM 卡費 300 元"), 10000);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), esim.getString(R.string.alert_know)));
 
@@ -130,7 +134,9 @@ public class EsimTest {
         int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
 
         // issue 40: the number, the six boxes in one row and 重新發送 are on the screen; once its countdown is over,
-        // 重新發送 sends a new code
+        // 重新發送 sends a new code; issue 44: the page's title, and the words that say where the code went
+        assertTrue(Screens.visibleTexts(otp).containsAll(java.util.Arrays.asList(
+                esim.getString(R.string.esim_otp_title), esim.getString(R.string.esim_otp_sent_to))));
         TextView number = otp.findViewById(R.id.tvPhoneNum);
         assertTrue(number.getText().toString(), Screens.wholeOnScreen(number) && number.getText().toString().contains("0912"));
         for (int box : boxes) {
@@ -164,10 +170,10 @@ public class EsimTest {
         backend.await(() -> backend.store().account("0912345001").getAsJsonObject("esim").get("ekyc_polls").getAsInt() > 0, 10000);
 
         // the page's own button goes on to the review status (the poll result is not acted on)
-        shown(esim, EsimAuthFragment.class).requireView().findViewById(R.id.btnForceSuccess).performClick();
+        Screens.touchWord(shown(esim, EsimAuthFragment.class).requireView(), esim.getString(R.string.esim_ekyc_force_success));
         backend.await(() -> shown(esim, EsimReviewStatusFragment.class) != null, 5000);
         assertTrue(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_identity_reviewing)));
-        shown(esim, EsimReviewStatusFragment.class).requireView().findViewById(R.id.btnBack).performClick();
+        Screens.touchWord(shown(esim, EsimReviewStatusFragment.class).requireView(), esim.getString(R.string.back));
         assertTrue(esim.isFinishing());
     }
 
@@ -176,7 +182,7 @@ public class EsimTest {
         EsimActivity esim = openEsim("0912345002");
         EsimMenuFragment menu = shown(esim, EsimMenuFragment.class);
         assertNotNull(menu);
-        menu.requireView().findViewById(R.id.install_verify_button).performClick();
+        Screens.touchWord(menu.requireView(), esim.getString(R.string.verify_identity));
         Screens.settle(500);
         EsimVerifyFragment verify = shown(esim, EsimVerifyFragment.class);
         View v = verify.requireView();
@@ -190,8 +196,7 @@ public class EsimTest {
         Screens.scrollTo(year);
         assertTrue(Screens.wholeOnScreen(year));
         assertEquals(year.getTop(), v.findViewById(R.id.day).getTop());
-        assertTrue(Screens.wholeOnScreen(v.findViewById(R.id.button)));
-        Screens.touch(v.findViewById(R.id.button));
+        Screens.touchWord(v, esim.getString(R.string.confirm));
         backend.await(() -> v.findViewById(R.id.id_error_msg).getVisibility() == View.VISIBLE
                 && ((TextView) v.findViewById(R.id.id_error_msg)).getText().length() > 0, 10000);
         assertEquals("身分證字號末碼與申辦資料不符", ((TextView) v.findViewById(R.id.id_error_msg)).getText().toString());
@@ -211,7 +216,7 @@ public class EsimTest {
         ((EditText) v.findViewById(R.id.year)).setText(birthday.substring(0, 4));
         ((EditText) v.findViewById(R.id.month)).setText(birthday.substring(4, 6));
         ((EditText) v.findViewById(R.id.day)).setText(birthday.substring(6, 8));
-        v.findViewById(R.id.button).performClick();
+        Screens.touchWord(v, esim.getString(R.string.confirm));
         backend.await(() -> v.findViewById(R.id.id_error_msg).getVisibility() != View.VISIBLE
                 && backend.server().requests().toString().contains("ES008"), 10000);
         backend.await(() -> shown(esim, EsimResultFragment.class) != null, 10000);
@@ -221,11 +226,11 @@ public class EsimTest {
     @Test
     public void aFailedInstallIsAppliedForAgain() throws InterruptedException {
         EsimActivity esim = openEsim("0912345002");
-        shown(esim, EsimMenuFragment.class).requireView().findViewById(R.id.install_verify_button).performClick();
+        Screens.touchWord(shown(esim, EsimMenuFragment.class).requireView(), esim.getString(R.string.verify_identity));
         Screens.settle(500);
         DeviceEuicc.result = EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_ERROR;
         install(esim, shown(esim, EsimVerifyFragment.class).requireView());
-        shown(esim, EsimResultFragment.class).requireView().findViewById(R.id.result_apply_again_button).performClick();
+        Screens.touchWord(shown(esim, EsimResultFragment.class).requireView(), esim.getString(R.string.esim_apply_again));
         Intent[] next = new Intent[1];
         backend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 10000);
         assertEquals("0", next[0].getStringExtra("status"));

@@ -108,13 +108,15 @@ public class SecurityCodeTest {
         backend.await(() -> find(screen, SecurityCodeFragment.class) != null && find(screen, SecurityCodeFragment.class).isResumed(), 5000);
         View idCheck = find(screen, SecurityCodeFragment.class).requireView();
         ((EditText) idCheck.findViewById(R.id.editText)).setText("B223456780");
-        // issue 40: the ID field and the confirm button below it are on the screen; a tap sends the check
-        assertTrue(Screens.wholeOnScreen(idCheck.findViewById(R.id.editText)) && Screens.wholeOnScreen(idCheck.findViewById(R.id.button)));
-        Screens.touch(idCheck.findViewById(R.id.button));
+        // issue 40/44: the page's title, its tips and the ID field are on the screen; a tap on 確認 sends the check
+        assertTrue(Screens.visibleTexts(screen).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.verify_identity_title), main.getString(R.string.esim_id_number_tips))));
+        assertTrue(Screens.wholeOnScreen(idCheck.findViewById(R.id.editText)));
+        Screens.touchWord(idCheck, main.getString(R.string.confirm));
         backend.await(() -> ((TextView) idCheck.findViewById(R.id.error_message)).getVisibility() == View.VISIBLE, 5000);
         assertEquals(main.getString(R.string.id_number_error), ((TextView) idCheck.findViewById(R.id.error_message)).getText().toString());
         ((EditText) idCheck.findViewById(R.id.editText)).setText("B223456789");
-        idCheck.findViewById(R.id.button).performClick();
+        Screens.touchWord(idCheck, main.getString(R.string.confirm));
         backend.await(() -> find(screen, SecurityCodeFragment.class) == null
                 && main.getString(R.string.set_new_security_code).equals(title(screen)), 5000);
         type(screen, "864200");
