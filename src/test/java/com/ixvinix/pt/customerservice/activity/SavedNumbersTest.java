@@ -55,7 +55,7 @@ public class SavedNumbersTest {
         }
         main.getBottomNavView().setSelectedItemId(R.id.navigation_member);
         Screens.settle(1000);
-        main.findViewById(R.id.bt_change_msisdn).performClick();
+        Screens.touchWord(main.getWindow().getDecorView(), "切換門號");
         Intent list = nextStarted();
         Activity saved = (Activity) Robolectric.buildActivity(classOf(list), list).setup().get();
         Screens.settle(500);
@@ -89,7 +89,7 @@ public class SavedNumbersTest {
     public void deletingASavedNumberLeavesTheOther() throws Exception {
         Activity saved = openSavedNumbers();
         assertEquals(2, UserDataManager.getInstance(saved).countUsers("isiplogin='0'"));
-        saved.findViewById(R.id.delete_num_bt).performClick();
+        Screens.touchWord(saved.getWindow().getDecorView(), "刪除門號");
         assertTrue(clickAction(row(saved, "0912345003")));
         ListView list = saved.findViewById(R.id.listV);
         Screens.settle(300);

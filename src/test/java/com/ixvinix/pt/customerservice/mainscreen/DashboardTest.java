@@ -9,15 +9,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.MsisdnQueryFragment;
+import com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidBalanceFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Common_Service;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Contract_Rates;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Free_Trial;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_News;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_Dashboard_Prepaid;
 import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.dashboard.billing.presentation.ui.DashboardBillingFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -94,10 +98,22 @@ public class DashboardTest {
         return null;
     }
 
+    /** Issue 44: the bill card's buttons carry their words; 立即繳費, touched where it lies, opens the bill to pay. */
+    @Test
+    public void theBillCardsPayButtonOpensTheBill() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> anyContains(texts(main), "1,498"), 20000);
+        Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
+        backend.await(() -> now(main) instanceof BillFragment, 5000);
+    }
+
+    /** The prepaid card shows the balance; its detail button (查看明細), touched where it lies, opens the balance page. */
     @Test
     public void prepaidDashboardShowsTheBalance() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         backend.await(() -> anyContains(texts(main), "320") && anyContains(texts(main), "2025/06/30"), 20000);
+        Screens.touchWord(find(main, New_Dashboard_Prepaid.class).requireView(), "查看明細");
+        backend.await(() -> now(main) instanceof PrepaidBalanceFragment, 5000);
     }
 
     /** What a tile opened: the screen on top, else the activity (or address) it started, else the dialog's texts. */

@@ -15,6 +15,7 @@ import com.ixvinix.pt.customerservice.Fragment.momoforMyfone.MomoFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.AboutMomoWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -35,10 +36,9 @@ public class CoinBackTest {
         find(main, New_Dashboard_Common_Service.class).onItemClick("momo_coinback");
         Route.expect(backend, main, MymomoFragment.class);
         Route.shows(backend, main, "$120");
-        View store = now(main).requireView().findViewById(R.id.text_momo_store);
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_momo_store).getVisibility());
 
-        store.performClick();
+        Screens.touchWord(now(main).requireView(), "mo幣折抵");
         Route.expect(backend, main, MomoFragment.class);
         WebView page = now(main).requireView().findViewById(R.id.webview);
         backend.await(() -> shadowOf(page).getLastLoadedUrl() != null, 5000);
@@ -54,7 +54,7 @@ public class CoinBackTest {
         View bind = coins.requireView().findViewById(R.id.bt_go_bind);
         backend.await(() -> bind.getVisibility() == View.VISIBLE && bind.isShown(), 5000);
         assertEquals(View.GONE, coins.requireView().findViewById(R.id.layout_bind).getVisibility());
-        bind.performClick();
+        Screens.touchWord(coins.requireView(), "前往綁定");
         android.content.Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutMomoWebViewActivity.class.getName(), about.getComponent().getClassName());
         // issue 20, item 8: its page (LG0026) tells the account it is not bound yet

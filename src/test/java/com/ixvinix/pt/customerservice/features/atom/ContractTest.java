@@ -100,8 +100,9 @@ public class ContractTest {
             }
         }
         assertTrue(((android.widget.TextView) contract.findViewById(R.id.contract_plan)).getText().toString().contains("5G 1399 續約專案"));
-        for (android.view.View v : new android.view.View[] {page.requireView().findViewById(R.id.phone_no), contract.findViewById(R.id.contract_plan),
-                contract.findViewById(R.id.contract_date), ad, momo}) {
+        // each of the contract's values under its label: 合約方案, 合約期間
+        for (android.view.View v : new android.view.View[] {page.requireView().findViewById(R.id.phone_no), Screens.withText(contract, "合約方案"),
+                contract.findViewById(R.id.contract_plan), Screens.withText(contract, "合約期間"), contract.findViewById(R.id.contract_date), ad, momo}) {
             Screens.scrollTo(v);
             assertTrue(main.getResources().getResourceEntryName(v.getId()), Screens.wholeOnScreen(v));
         }

@@ -115,14 +115,13 @@ public class MemberTabTest {
         }
         Screens.settle(300);
         cam.findViewById(R.id.camera_capture_button).performClick();
-        // the picture is saved on the camera's thread; the submit button uploads once it is there
-        View submit = cam.findViewById(R.id.preview_submit);
+        // the picture is saved on the camera's thread; 送出 uploads once it is there
+        View submit = Screens.withText(cam.getWindow().getDecorView(), "送出");
         backend.await(() -> {
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (shown instanceof android.app.AlertDialog && shown.isShowing()) {
+            if (backend.server().requests().toString().contains("metaAvatarPicUploadUrl")) {
                 return true;
             }
-            submit.performClick();
+            Screens.touchOnScreen(submit);
             return false;
         }, 10000);
         String done = cam.getString(R.string.mymoji_api_title_success);

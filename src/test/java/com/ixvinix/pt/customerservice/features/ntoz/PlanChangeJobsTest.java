@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,9 +50,9 @@ public class PlanChangeJobsTest {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 3, main.getString(R.string.content_title_my_contract));
         backend.await(() -> now(main) instanceof ContractRateFragment && now(main).getView() != null, 10000);
-        now(main).requireView().findViewById(R.id.check_rate_btn).performClick();
+        Screens.touchWord(now(main).requireView(), "查看費率");
         backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
-        now(main).requireView().findViewById(R.id.change_plan_btn).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.change_rates));
         backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
 
         pickPlan(main, "上網 30GB");
@@ -83,38 +82,42 @@ public class PlanChangeJobsTest {
         enterId(main, "6789");
         backend.await(() -> now(main) instanceof RatesChangeDetailFragment, 10000);
         assertEquals("5G799", backend.store().account("0912345001").getAsJsonObject("plan").get("code").getAsString());
-        // the success page's 完成 stays at the bottom of the screen, and a tap there leaves the plan change
-        View done = now(main).requireView().findViewById(R.id.btn_done);
-        assertTrue(Screens.wholeOnScreen(done));
-        Screens.touch(done);
+        // the success page says so; its 完成 stays at the bottom of the screen, and a tap there leaves the plan change
+        assertTrue(texts(main).toString(), texts(main).contains("資費變更申請成功"));
+        Screens.touchWord(now(main).requireView(), "完成");
         backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
         Route.menu(again, 1, 3, again.getString(R.string.content_title_my_contract));
         backend.await(() -> now(again) instanceof ContractRateFragment && now(again).getView() != null, 10000);
-        now(again).requireView().findViewById(R.id.check_rate_btn).performClick();
+        Screens.touchWord(now(again).requireView(), "查看費率");
         backend.await(() -> now(again) instanceof ContractRatesFragment && texts(again).contains("5G 799 (30GB)"), 10000);
         // the rate page's buttons stay below its scrolling rows
-        View record = now(again).requireView().findViewById(R.id.change_record_btn);
-        assertTrue(Screens.wholeOnScreen(record) && Screens.wholeOnScreen(now(again).requireView().findViewById(R.id.change_plan_btn)));
-        Screens.touch(record);
+        assertTrue(Screens.wholeOnScreen(Screens.withText(now(again).requireView(), again.getString(R.string.change_rates))));
+        Screens.touchWord(now(again).requireView(), "資費變更紀錄");
         backend.await(() -> now(again) instanceof ChangeRecordFragment && texts(again).contains("5G 799 (30GB)"), 10000);
         assertTrue(texts(again).toString(), texts(again).contains("5G 1399 吃到飽"));
     }
 
-    /** Taps the select button of the plan row whose data description is given, in the page in view. */
+    /**
+     * Scrolls the plan list of the page in view to the row whose data description is given, and touches that
+     * description where it lies: the row's target (select_button) holds it, under 選擇此方案.
+     */
     private static void pickPlan(MainActivity main, String data) {
         for (Fragment page : now(main).getChildFragmentManager().getFragments()) {
             if (page.getView() == null || !page.isResumed()) {
                 continue;
             }
             RecyclerView list = page.requireView().findViewById(R.id.recyclerView);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (data.contentEquals(((TextView) row.findViewById(R.id.select_rate)).getText())) {
-                    row.findViewById(R.id.select_button).performClick();
-                    return;
-                }
+            for (int i = 0; i < list.getAdapter().getItemCount() && Screens.withText(list, data) == null; i++) {
+                list.scrollToPosition(i);
+                Screens.settle(200);
+            }
+            View word = Screens.withText(list, data);
+            if (word != null) {
+                assertEquals(R.id.select_button, ((View) word.getParent()).getId());
+                Screens.touchOnScreen(word);
+                return;
             }
         }
         throw new AssertionError("no plan " + data);
