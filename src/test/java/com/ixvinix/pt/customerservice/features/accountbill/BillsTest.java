@@ -11,6 +11,7 @@ import com.ixvinix.pt.customerservice.Fragment.bill.ImageBillFragment;
 import com.ixvinix.pt.customerservice.Fragment.bill.SixBillingFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -43,7 +44,7 @@ public class BillsTest {
         assertEquals("B2024120001", pages.params.get("bill_no"));
         assertEquals("0", pages.retCode);
 
-        now(main).requireView().findViewById(R.id.doownLoad_PDF).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.bills_view_full_bill));
         Route.expect(backend, main, BillDetailFragment.class);
         backend.await(() -> !backend.server().requests("CI0092").isEmpty(), 5000);
         StubServer.Recorded pdf = backend.server().requests("CI0092").get(0);

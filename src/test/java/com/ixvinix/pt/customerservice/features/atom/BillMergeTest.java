@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeSuccessFragme
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -37,8 +38,11 @@ public class BillMergeTest {
         now(main).requireView().findViewById(R.id.ok_tiny).performClick();
         backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
-        Route.expect(backend, main, BillMergeSuccessFragment.class);
+        BillMergeSuccessFragment done = Route.expect(backend, main, BillMergeSuccessFragment.class);
         assertEquals("分立", backend.store().account("0912345002").get("bill_merge").getAsString());
+        // issue 44: 完成 shows its word where it lies and ends the job
+        Screens.touchWord(done.requireView(), main.getString(R.string.alert_complete));
+        assertFalse(done.isAdded());
     }
 
     @Test

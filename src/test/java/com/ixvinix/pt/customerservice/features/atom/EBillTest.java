@@ -49,7 +49,7 @@ public class EBillTest {
         Route.menu(main, 1, R.string.content_title_sms_e_billing);
         backend.await(() -> now(main) instanceof BillingStatusFragment
                 && anyContains(texts(main), "目前帳單寄送方式：紙本帳單"), 5000);
-        now(main).requireView().findViewById(R.id.change_message_bt).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.bills_change_delivery));
         Route.expect(backend, main, EntityBillingFragment.class);
         now(main).requireView().findViewById(R.id.applying_ebilling).performClick();
         now(main).requireView().findViewById(R.id.sure).performClick();
@@ -82,7 +82,7 @@ public class EBillTest {
         Route.menu(main, 1, R.string.content_title_sms_e_billing);
         backend.await(() -> now(main) instanceof BillingStatusFragment
                 && anyContains(texts(main), "目前帳單寄送方式：電子帳單"), 5000);
-        now(main).requireView().findViewById(R.id.change_message_bt).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.bills_change_delivery));
         Route.expect(backend, main, EbillingOptionFragment.class);
         now(main).requireView().findViewById(R.id.cancel_ebilling).performClick();
         now(main).requireView().findViewById(R.id.change_Bt).performClick();
@@ -93,7 +93,7 @@ public class EBillTest {
         android.view.View row = reasons.getAdapter().getView(1, null, reasons);
         assertTrue(MainScreenSession.anyContains(textsOf(row), "不常收電子郵件"));
         row.findViewById(R.id.checkBox_data).performClick();
-        now(main).requireView().findViewById(R.id.change_Bt).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         Dialog confirm = ShadowDialog.getLatestDialog();
         // issue 19, job 4: the reason's retention text stands above the question
         Route.dialogShows(backend, "您也可改用簡訊帳單");
@@ -111,7 +111,7 @@ public class EBillTest {
         Route.menu(main, 1, R.string.content_title_sms_e_billing);
         backend.await(() -> now(main) instanceof BillingStatusFragment
                 && anyContains(texts(main), "目前帳單寄送方式：電子帳單"), 5000);
-        now(main).requireView().findViewById(R.id.change_message_bt).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.bills_change_delivery));
         Route.expect(backend, main, EbillingOptionFragment.class);
         assertTrue(tap(now(main).requireView(), "變更電子帳單信箱"));
         assertTrue(tap(now(main).requireView(), "下一步"));

@@ -102,7 +102,7 @@ public class BillingJobsTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門市", "現金", "2024/11/20")));
         back(main);
 
-        find(main, PaymentOptionsFragment.class).requireView().findViewById(R.id.bt_micropayments).performClick();
+        Screens.touchWord(find(main, PaymentOptionsFragment.class).requireView(), main.getString(R.string.micropayments2));
         Screens.settle(1500);
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.pay_records_nodata2)));
 

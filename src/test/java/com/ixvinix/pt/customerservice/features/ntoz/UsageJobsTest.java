@@ -64,8 +64,12 @@ public class UsageJobsTest {
         tabs.getTabAt(1).select();
         Screens.settle(1000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("網內", "120\n分", "網外", "45\n分", "國內", "3\n則")));
-        // the one-number watch's usage (CI0128) opens from the call minutes
-        find(main, NotOutDetailFragment3.class).requireView().findViewById(R.id.call_time).performClick();
+        // issue 44: the tab scrolls, so 簡訊則數 comes whole on screen below the call minutes
+        View voice = find(main, NotOutDetailFragment3.class).requireView();
+        Screens.reach(Screens.withText(voice, main.getString(R.string.unbilled_message_count)));
+        Screens.reach(voice.findViewById(R.id.message_count_layout1));
+        // the one-number watch's usage (CI0128) opens from the call minutes, tapped where they lie
+        Screens.touchWord(voice, main.getString(R.string.unbilled_call_time));
         Route.dialogShows(backend, "一號多機通信量");
         // issue 40: the sheet's close key, beside its title, has a size and closes it
         CommunicationUsageSheet sheet = find(main, CommunicationUsageSheet.class);
