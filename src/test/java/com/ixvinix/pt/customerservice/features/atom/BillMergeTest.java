@@ -35,7 +35,7 @@ public class BillMergeTest {
         Route.menu(main, 1, R.string.content_title_billing_open);
         Route.expect(backend, main, BillMergeFragment.class);
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
-        now(main).requireView().findViewById(R.id.ok_tiny).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
         BillMergeSuccessFragment done = Route.expect(backend, main, BillMergeSuccessFragment.class);
@@ -51,7 +51,7 @@ public class BillMergeTest {
         Route.menu(main, 1, R.string.content_title_billing_open);
         Route.expect(backend, main, BillMergeFragment.class);
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
-        now(main).requireView().findViewById(R.id.ok_tiny).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         backend.await(() -> anyContains(dialogTexts(), "尚有未繳帳單，請繳清後再設定"), 5000);
         assertTrue(now(main) instanceof BillMergeFragment);
         assertFalse(backend.store().account("0912345001").has("bill_merge"));

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.BillDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.CancelSuccessFragment;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment2;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment3;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment4;
@@ -58,6 +59,14 @@ public class UsageJobsTest {
         // the tabs carry the primary number (getChangeInfoII) and the period of the usage
         assertTrue(texts(main).toString(), texts(main).contains("門號 0912345001"));
         assertEquals(1, backend.server().requests("CI0054").size());
+        // issue 44: the data tab scrolls; each volume lies beside its label, and 更多 / 收合 open and close the details
+        View data = find(main, NotOutDetailFragment.class).requireView();
+        Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_amount)));
+        Screens.reach(data.findViewById(R.id.total_qty_text));
+        Screens.touchWord(data, main.getString(R.string.more2));
+        Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_ctrl)));
+        Screens.touchWord(data, main.getString(R.string.less));
+        Screens.reach(data.findViewById(R.id.used_qty_text));
 
         // issue 19, job 1: the voice/SMS tab counts the period's calls and messages, the fee tab lists the charges
         TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
