@@ -14,6 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.BillMrgSep.BillMergeSuccessFragme
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -34,11 +35,14 @@ public class BillMergeTest {
         Route.menu(main, 1, R.string.content_title_billing_open);
         Route.expect(backend, main, BillMergeFragment.class);
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
-        now(main).requireView().findViewById(R.id.ok_tiny).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
-        Route.expect(backend, main, BillMergeSuccessFragment.class);
+        BillMergeSuccessFragment done = Route.expect(backend, main, BillMergeSuccessFragment.class);
         assertEquals("分立", backend.store().account("0912345002").get("bill_merge").getAsString());
+        // issue 44: 完成 shows its word where it lies and ends the job
+        Screens.touchWord(done.requireView(), main.getString(R.string.alert_complete));
+        assertFalse(done.isAdded());
     }
 
     @Test
@@ -47,7 +51,7 @@ public class BillMergeTest {
         Route.menu(main, 1, R.string.content_title_billing_open);
         Route.expect(backend, main, BillMergeFragment.class);
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
-        now(main).requireView().findViewById(R.id.ok_tiny).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         backend.await(() -> anyContains(dialogTexts(), "尚有未繳帳單，請繳清後再設定"), 5000);
         assertTrue(now(main) instanceof BillMergeFragment);
         assertFalse(backend.store().account("0912345001").has("bill_merge"));

@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.BillDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.CancelSuccessFragment;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment2;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment3;
 import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment4;
@@ -58,14 +59,26 @@ public class UsageJobsTest {
         // the tabs carry the primary number (getChangeInfoII) and the period of the usage
         assertTrue(texts(main).toString(), texts(main).contains("門號 0912345001"));
         assertEquals(1, backend.server().requests("CI0054").size());
+        // issue 44: the data tab scrolls; each volume lies beside its label, and 更多 / 收合 open and close the details
+        View data = find(main, NotOutDetailFragment.class).requireView();
+        Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_amount)));
+        Screens.reach(data.findViewById(R.id.total_qty_text));
+        Screens.touchWord(data, main.getString(R.string.more2));
+        Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_ctrl)));
+        Screens.touchWord(data, main.getString(R.string.less));
+        Screens.reach(data.findViewById(R.id.used_qty_text));
 
         // issue 19, job 1: the voice/SMS tab counts the period's calls and messages, the fee tab lists the charges
         TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         Screens.settle(1000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("網內", "120\n分", "網外", "45\n分", "國內", "3\n則")));
-        // the one-number watch's usage (CI0128) opens from the call minutes
-        find(main, NotOutDetailFragment3.class).requireView().findViewById(R.id.call_time).performClick();
+        // issue 44: the tab scrolls, so 簡訊則數 comes whole on screen below the call minutes
+        View voice = find(main, NotOutDetailFragment3.class).requireView();
+        Screens.reach(Screens.withText(voice, main.getString(R.string.unbilled_message_count)));
+        Screens.reach(voice.findViewById(R.id.message_count_layout1));
+        // the one-number watch's usage (CI0128) opens from the call minutes, tapped where they lie
+        Screens.touchWord(voice, main.getString(R.string.unbilled_call_time));
         Route.dialogShows(backend, "一號多機通信量");
         // issue 40: the sheet's close key, beside its title, has a size and closes it
         CommunicationUsageSheet sheet = find(main, CommunicationUsageSheet.class);
