@@ -74,8 +74,10 @@ public class AutoPayTest {
                 && find(main, New_Dashboard_Google_Play.class).getView() != null
                 && find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).hasOnClickListeners(), 20000);
         find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).performClick();
-        backend.await(() -> now(main) instanceof DcbFragment, 10000);
-        CarrierBillingTest.detail((DcbFragment) now(main), "topRowLayout").performClick();
+        // the page filled (SB0005 answered: the quota's total shows)
+        backend.await(() -> now(main) instanceof DcbFragment
+                && ((android.widget.TextView) CarrierBillingTest.detail((DcbFragment) now(main), "dcbAmountText")).length() > 0, 10000);
+        Screens.touchWord(now(main).requireView(), "自動扣繳");
         backend.await(() -> now(main) instanceof AutoPayFragment, 10000);
         backend.await(() -> find(main, DcbAutoPayFragment.class) != null && find(main, DcbAutoPayFragment.class).getView() != null
                 && backend.server().requests().toString().contains("DCB002"), 10000);
@@ -101,9 +103,9 @@ public class AutoPayTest {
         ((android.widget.EditText) root.findViewById(id)).setText(text);
     }
 
-    /** The setup tab's bank (or card) button: the terms (DCB011). */
-    private View terms(MainActivity main, int button) throws InterruptedException {
-        autoPay(main).requireView().findViewById(button).performClick();
+    /** The setup tab's bank (or card) button, found by its word: the terms (DCB011). */
+    private View terms(MainActivity main, int word) throws InterruptedException {
+        Screens.touchWord(autoPay(main).requireView(), main.getString(word));
         backend.await(() -> now(main) instanceof DcbAutoSetupFragment
                 && now(main).requireView().findViewById(R.id.dcbTerms_Bt1).hasOnClickListeners(), 10000);
         return now(main).requireView();
@@ -111,16 +113,16 @@ public class AutoPayTest {
 
     /** The terms ticked -> the identity check screen. */
     private View identityCheck(MainActivity main, View terms) throws InterruptedException {
-        terms.findViewById(R.id.checkBox1Layout).performClick();
-        terms.findViewById(R.id.checkBox2Layout).performClick();
-        terms.findViewById(R.id.next).performClick();
+        Screens.touchWord(terms, "我已詳閱並同意上述合約及條款");
+        Screens.touchWord(terms, "我同意以此帳戶自動扣繳小額代收款項");
+        Screens.touchWord(terms, main.getString(R.string.next));
         backend.await(() -> now(main) instanceof AutoPayBankIdFragment, 10000);
         return now(main).requireView();
     }
 
     /** Bank account: ID and birthday checked (RP0012, V001) -> the mobile-finance account's bank (DCB007). */
     private View cspayBank(MainActivity main) throws InterruptedException {
-        View id = identityCheck(main, terms(main, R.id.setBankAccountBt));
+        View id = identityCheck(main, terms(main, R.string.dcb_bank_auto_title));
         type(id, R.id.id_Edit, "6789");
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
@@ -150,7 +152,7 @@ public class AutoPayTest {
     @Test
     public void aBankAccountIsSetUp() throws InterruptedException {
         MainActivity main = open("0912345001");
-        cspayBank(main).findViewById(R.id.dcbID_tranfer_bt2).performClick();
+        Screens.touchWord(cspayBank(main), "使用其他銀行帳戶");
         backend.await(() -> now(main) instanceof BankAutoFragment && backend.server().requests().toString().contains("DCB001"), 10000);
         Screens.settle(300);
         assertTrue(MainScreenSession.tap(now(main).requireView(), "822 中國信託商業銀行"));
@@ -170,12 +172,11 @@ public class AutoPayTest {
         MainActivity main = open("0912345001");
         View v = cspayBank(main);
         assertEquals("012台北富邦銀行-****1234", ((android.widget.TextView) v.findViewById(R.id.numberData)).getText().toString());
-        v.findViewById(R.id.dcbID_tranfer_bt1).performClick();
-        Screens.settle(500);
+        Screens.touchWord(v, main.getString(R.string.next));
         assertEquals("請勾選條款", ShadowToast.getTextOfLatestToast());
         assertTrue(!backend.server().requests().toString().contains("DCB008"));
-        v.findViewById(R.id.checkBoxLayout).performClick();
-        v.findViewById(R.id.dcbID_tranfer_bt1).performClick();
+        Screens.touchWord(v, "我同意以此帳戶自動扣繳小額代收款項");
+        Screens.touchWord(v, main.getString(R.string.next));
         WebJsBridge bridge = bankPage(main);
         bridge.bindingAccountFail();
         backend.await(() -> now(main) instanceof AutoPayFragment, 10000);
@@ -188,10 +189,9 @@ public class AutoPayTest {
     @Test
     public void aCardIsSetUp() throws InterruptedException {
         MainActivity main = open("0912345001");
-        View terms = terms(main, R.id.setCreditCardBt);
+        View terms = terms(main, R.string.dcb_card_auto_title);
         // a contract of the terms opens in a dialog
-        terms.findViewById(R.id.dcbTerms_Bt2).performClick();
-        Screens.settle(300);
+        Screens.touchWord(terms, "手機金融儲值帳戶連結綁定合約");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(backend.server().baseUrl() + "/dcb/contract/credit.html",
                 shadowOf((WebView) dialog.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -218,7 +218,7 @@ public class AutoPayTest {
     @Test
     public void aWrongBirthdayStopsTheSetup() throws InterruptedException {
         MainActivity main = open("0912345001");
-        View id = identityCheck(main, terms(main, R.id.setBankAccountBt));
+        View id = identityCheck(main, terms(main, R.string.dcb_bank_auto_title));
         type(id, R.id.id_Edit, "6789");
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
@@ -239,8 +239,7 @@ public class AutoPayTest {
         Screens.settle(500);
         assertTrue(texts(main).toString(), texts(main).contains("銀行帳戶設定完成"));
         assertTrue(shown(v, R.id.hasSettingLayout));
-        v.findViewById(R.id.removeBt).performClick();
-        Screens.settle(300);
+        Screens.touchWord(v, "解除扣繳設定");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();
         backend.await(() -> !auto("0912345002").has("binding"), 10000);

@@ -48,13 +48,27 @@ public class CarrierBillingTest {
         return find(main, New_Dashboard_Google_Play.class).requireView();
     }
 
-    /** The card's details open the DCB status screen (SB0005 "Y"): used 1,800 of 3,000, the payment-method switches. */
+    /** The card's details open the DCB status screen (SB0005 "Y"): used 1,800 of 3,000 beside their title, then the
+     *  record search, its dates beside theirs, each reached by scrolling. */
     @Test
     public void theCardOpensTheStatusScreen() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        statusScreen(main);
+        View page = statusScreen(main).requireView();
         assertTrue(texts(main).toString(), anyContains(texts(main), "/ 3000"));
         assertTrue(backend.server().requests().toString().contains("SB0005"));
+        // the quota: its title, then used / total in one row
+        View quotaTitle = Screens.reach(Screens.withText(page, "本月已使用額度 / 總額度"));
+        View used = Screens.reach(Screens.withText(page, "1800"));
+        View total = Screens.reach(Screens.withText(page, "/ 3000"));
+        assertTrue(at(quotaTitle)[1] < at(used)[1] && at(used)[1] == at(total)[1] && at(used)[0] < at(total)[0]);
+        // the search: the month buttons, then the period's title and its start and end dates in one row
+        View month = Screens.withText(page, "近1個月");
+        View period = Screens.reach(Screens.withText(page, "查詢期間（開始日期～結束日期）"));
+        View start = Screens.reach(detail((DcbFragment) now(main), "dcbStatusText"));
+        View end = Screens.reach(detail((DcbFragment) now(main), "dcbDateText"));
+        assertTrue(at(total)[1] < at(month)[1] && at(month)[1] < at(period)[1] && at(period)[1] < at(start)[1]);
+        assertTrue(at(start)[1] == at(end)[1] && at(start)[0] < at(end)[0]);
+        assertTrue(Screens.wholeOnScreen(period) && Screens.wholeOnScreen(start) && Screens.wholeOnScreen(end));
     }
 
     /** Opens the DCB status screen from the card. */
@@ -88,7 +102,7 @@ public class CarrierBillingTest {
         for (int i = 0; i < 4; i++) {
             type(v, ids[i], idTail.substring(i, i + 1));
         }
-        v.findViewById(R.id.bt_send_otp).performClick();
+        Screens.touchWord(v, main.getString(R.string.get_authenticate_code));
         backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
         String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
         if (wrongCode) {
@@ -103,11 +117,9 @@ public class CarrierBillingTest {
         int[] number = at(v.findViewById(R.id.text_number));
         int[] idRow = oneRow(v, ids);
         int[] otpRow = oneRow(v, otp);
-        View confirm = v.findViewById(R.id.bt_confirm);
+        View confirm = Screens.withText(v, main.getString(R.string.confirm));
         assertTrue(number[1] < idRow[1] && idRow[1] < otpRow[1] && otpRow[1] < at(confirm)[1]);
-        Screens.scrollTo(confirm);
-        assertTrue(Screens.wholeOnScreen(confirm));
-        Screens.touch(confirm);
+        Screens.touchOnScreen(confirm);
         Screens.settle(1500);
     }
 
@@ -151,10 +163,10 @@ public class CarrierBillingTest {
     @Test
     public void quotaIsSetAfterTheIdAndCodeCheck() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        detail(statusScreen(main), "chargeLayout").performClick();
+        Screens.touchWord(statusScreen(main).requireView(), main.getString(R.string.google_play_button_set_quota));
         backend.await(() -> now(main) instanceof QuotaSettingFragment, 10000);
         chooseQuota(main, "5000");
-        now(main).requireView().findViewById(R.id.btn_confirm).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         verify(main, "6789", false);
         backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("5000元"));
@@ -165,10 +177,10 @@ public class CarrierBillingTest {
     @Test
     public void aWrongCodeKeepsTheQuota() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        detail(statusScreen(main), "chargeLayout").performClick();
+        Screens.touchWord(statusScreen(main).requireView(), main.getString(R.string.google_play_button_set_quota));
         backend.await(() -> now(main) instanceof QuotaSettingFragment, 10000);
         chooseQuota(main, "5000");
-        now(main).requireView().findViewById(R.id.btn_confirm).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         verify(main, "6789", true);
         assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), "驗證碼錯誤"));
         assertTrue(now(main) instanceof DcbVerifyCodeFragment);
@@ -184,7 +196,7 @@ public class CarrierBillingTest {
 
     /** Opens the password screen: the status view's MP password link, then the ID and SMS code check. */
     private View passwordScreen(MainActivity main) throws InterruptedException {
-        statusScreen(main).requireView().findViewById(R.id.text_mp_pwd).performClick();
+        Screens.touchWord(statusScreen(main).requireView(), "設定小額付費密碼");
         verify(main, "6789", false);
         backend.await(() -> now(main) instanceof DcbPasswordFragment, 10000);
         View v = now(main).requireView();
@@ -199,7 +211,7 @@ public class CarrierBillingTest {
         View v = passwordScreen(main);
         typePassword(v, "5678", R.id.edit_new_confirm_pwd_Number1, R.id.edit_new_confirm_pwd_Number2,
                 R.id.edit_new_confirm_pwd_Number3, R.id.edit_new_confirm_pwd_Number4);
-        v.findViewById(R.id.bt_confirm).performClick();
+        Screens.touchWord(v, main.getString(R.string.confirm));
         backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
         assertEquals("5678", backend.store().account("0912345001").getAsJsonObject("dcb").get("password").getAsString());
     }
@@ -211,7 +223,7 @@ public class CarrierBillingTest {
         View v = passwordScreen(main);
         typePassword(v, "5679", R.id.edit_new_confirm_pwd_Number1, R.id.edit_new_confirm_pwd_Number2,
                 R.id.edit_new_confirm_pwd_Number3, R.id.edit_new_confirm_pwd_Number4);
-        v.findViewById(R.id.bt_confirm).performClick();
+        Screens.touchWord(v, main.getString(R.string.confirm));
         Screens.settle(500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.dcb_pwd_diff)));
         assertEquals("1234", backend.store().account("0912345001").getAsJsonObject("dcb").get("password").getAsString());
@@ -234,6 +246,9 @@ public class CarrierBillingTest {
             assertTrue(ofMethod.getTop() > previous);
             previous = ofMethod.getTop();
         }
+        // each switch has its name above it
+        View appleName = Screens.reach(Screens.withText(page, main.getString(R.string.dcb_apple_title)));
+        assertTrue(at(appleName)[1] < at(page.findViewById(R.id.img_apple_switch))[1]);
         View apple = page.findViewById(R.id.img_apple_switch);
         assertTrue(!apple.isSelected());
         Screens.scrollTo(apple);
@@ -247,7 +262,7 @@ public class CarrierBillingTest {
     @Test
     public void recordsOfTheLastMonthAndADetail() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        detail(statusScreen(main), "confirmButton").performClick();
+        Screens.touchWord(statusScreen(main).requireView(), main.getString(R.string.btn_query));
         backend.await(() -> now(main) instanceof TransactionRecordFragment && texts(main).contains("330"), 10000);
         assertTrue(texts(main).toString(), !texts(main).contains("870"));
         assertTrue(MainScreenSession.tap(now(main).requireView(), "330"));
@@ -264,7 +279,7 @@ public class CarrierBillingTest {
         long now = System.currentTimeMillis();
         ((android.widget.TextView) detail(screen, "dcbStatusText")).setText(day.format(new java.util.Date(now)));
         ((android.widget.TextView) detail(screen, "dcbDateText")).setText(day.format(new java.util.Date(now - 86_400_000L)));
-        detail(screen, "confirmButton").performClick();
+        Screens.touchWord(screen.requireView(), main.getString(R.string.btn_query));
         Screens.settle(500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.errortime3)));
         assertTrue(now(main) instanceof DcbFragment);

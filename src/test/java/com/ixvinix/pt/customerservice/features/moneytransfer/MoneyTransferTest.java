@@ -68,8 +68,8 @@ public class MoneyTransferTest {
         // not bound: the account tab, with its two set-up choices
         AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
         assertTrue(account.isVisible());
-        account.requireView().findViewById(R.id.setAllAccountBt).performClick();
-        Screens.settle(1000);
+        Screens.touchWord(account.requireView(), "設定收付款帳戶");
+        Screens.settle(500);
         NumberTransferFragment6 terms = (NumberTransferFragment6) now(main);
         // the service terms of paying (GetAgreement) in their dialog
         terms.requireView().findViewById(R.id.set_bank_bt1).performClick();
@@ -84,8 +84,7 @@ public class MoneyTransferTest {
             Screens.touch(row);
             assertTrue(((android.widget.Checkable) terms.requireView().findViewById(box[1])).isChecked());
         }
-        terms.requireView().findViewById(R.id.next).performClick();
-        Screens.settle(500);
+        Screens.touchWord(terms.requireView(), main.getString(R.string.next));
         backend.await(() -> now(main) instanceof NumberTransferFragment && texts(main).contains("臺灣銀行 004"), 10000);
         // banks with a pay page only (the post office takes receive-only bindings)
         assertTrue(!texts(main).contains("中華郵政 700"));
@@ -111,12 +110,12 @@ public class MoneyTransferTest {
     @Test
     public void bindsAnAccountForReceivingWithTheSmsCode() throws InterruptedException {
         MainActivity main = openTransfer(backend, "0912345001");
-        find(main, AccountPaymentFragment.class).requireView().findViewById(R.id.setOneAccountBt).performClick();
-        Screens.settle(1000);
-        now(main).requireView().findViewById(R.id.checkBox1Layout).performClick();
-        now(main).requireView().findViewById(R.id.checkBox2Layout).performClick();
-        now(main).requireView().findViewById(R.id.next).performClick();
-        Screens.settle(1000);
+        Screens.touchWord(find(main, AccountPaymentFragment.class).requireView(), "設定僅收款帳戶");
+        Screens.settle(500);
+        Screens.touchWord(now(main).requireView(), "我已閱讀並同意服務條款");
+        Screens.touchWord(now(main).requireView(), "我已閱讀並同意個人資料蒐集、處理及利用告知事項");
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
+        Screens.settle(500);
         ReceiveTransferFragment receive = (ReceiveTransferFragment) now(main);
         // the bank list (every bank takes receive-only bindings) hands the chosen bank back
         receive.requireView().findViewById(R.id.bank_code).performClick();
@@ -127,7 +126,7 @@ public class MoneyTransferTest {
         assertEquals("中華郵政 700", ((TextView) receive.requireView().findViewById(R.id.bank_code)).getText().toString().trim());
         ((TextView) receive.requireView().findViewById(R.id.bank_account)).setText("70099887766554");
         // the SMS code (OTP_Verification); the user reads it from the message the store keeps
-        receive.requireView().findViewById(R.id.authenticate_codeBt).performClick();
+        Screens.touchWord(receive.requireView(), main.getString(R.string.get_authenticate_code));
         backend.await(() -> backend.store().account("0912345001").has("money_transfer_otp"), 10000);
         String key = backend.store().account("0912345001").get("money_transfer_otp").getAsString();
 
@@ -151,16 +150,14 @@ public class MoneyTransferTest {
         for (int i = 1; i < order.length; i++) {
             assertTrue(top(form.findViewById(order[i - 1])) < top(form.findViewById(order[i])));
         }
-        View sure = form.findViewById(R.id.sure);
-        Screens.scrollTo(sure);
-        assertTrue(Screens.wholeOnScreen(sure));
-        Screens.touch(sure);
-        // the confirmation shows the bank and the account, its buttons below them
+        Screens.touchWord(form, main.getString(R.string.sure));
+        // the confirmation: its title, the bank and the account, its buttons below them
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("確認收款帳戶"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "中華郵政 700 (70099887766554)"));
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(top(dialog.findViewById(R.id.info)) < top(dialog.findViewById(R.id.confirm)));
-        dialog.findViewById(R.id.confirm).performClick();
-        Screens.settle(500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View confirm = Screens.withText(dialog, main.getString(R.string.sure));
+        assertTrue(top(dialog.findViewById(R.id.info)) < top(confirm));
+        Screens.touchOnScreen(confirm);
     }
 
     /** Paying a number: the form (a too-short number is caught), the receiver check, the confirmation, the bank's page. */
@@ -180,12 +177,10 @@ public class MoneyTransferTest {
         Screens.settle(500);
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tap(picker.getContentView(), "2.聚餐分攤"));
-        picker.getContentView().findViewById(R.id.confirm_selectionBt).performClick();
-        Screens.settle(300);
+        Screens.touchWord(picker.getContentView(), main.getString(R.string.sure));
         assertEquals("2.聚餐分攤", ((TextView) form.findViewById(R.id.please_purpose)).getText().toString());
 
-        form.findViewById(R.id.transferPaymentBt).performClick();
-        Screens.settle(500);
+        Screens.touchWord(form, "付款");
         assertTrue(MainScreenSession.dialogTexts().contains("您尚未輸入收款門號或付款金額。"));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -196,13 +191,21 @@ public class MoneyTransferTest {
         for (int i = 1; i < order.length; i++) {
             assertTrue(top(form.findViewById(order[i - 1])) < top(form.findViewById(order[i])));
         }
-        Screens.scrollTo(payButton);
-        assertTrue(Screens.wholeOnScreen(payButton));
-        Screens.touch(payButton);
+        // each field says what it takes
+        for (int i = 0; i < order.length - 1; i++) {
+            assertTrue(((TextView) form.findViewById(order[i])).getHint().length() > 0);
+        }
+        assertTrue(payButton == Screens.withText(form, "付款"));
+        Screens.touchOnScreen(payButton);
         // the receiver has an account (CheckRec): the confirmation, with the nickname of an earlier payment to it
         backend.await(() -> MainScreenSession.dialogTexts().contains("0912345002"), 10000);
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("小華"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        // each value beside its label
+        View confirmation = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View amountLabel = Screens.withText(confirmation, "付款金額");
+        View amount = Screens.withText(confirmation, "500元");
+        assertTrue(top(amountLabel) == top(amount) && amountLabel.getRight() <= amount.getLeft());
+        Screens.touchWord(confirmation, main.getString(R.string.next));
         backend.await(() -> now(main) instanceof NumberTransferFragment5 && shadowOf(web(main)).getLastLoadedUrl() != null, 10000);
         WebView web = web(main);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://cloud.bank.example/twmcspay/pay.html?reqJson="));

@@ -47,34 +47,33 @@ public class QuotaApplicationTest {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
-        now(main).requireView().findViewById(R.id.increase_quota_bt).performClick();
-        Screens.settle(500);
+        Screens.touchWord(now(main).requireView(), "申請提高額度");
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Increase_quota_smscode_bt)));
         backend.await(() -> now(main) instanceof IncreaseQuotaFragment2, 5000);
         String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
 
         View sms = now(main).requireView();
         type(sms, R.id.id_Edit, code.equals("0000") ? "1111" : "0000");
-        sms.findViewById(R.id.next).performClick();
+        Screens.touchWord(sms, main.getString(R.string.next));
         Screens.settle(1000);
         assertTrue(dialogTexts().toString(), MainScreenSession.anyContains(dialogTexts(), "驗證碼錯誤"));
         assertTrue(now(main) instanceof IncreaseQuotaFragment2);
         type(sms, R.id.id_Edit, code);
-        sms.findViewById(R.id.next).performClick();
+        Screens.touchWord(sms, main.getString(R.string.next));
         backend.await(() -> now(main) instanceof SmallPaymentQuotaFragment2, 5000);
 
         View form = now(main).requireView();
-        form.findViewById(R.id.office_worker_CheckBox).performClick();
+        Screens.touchWord(form, "上班族");
         type(form, R.id.company_Edit, "測試公司");
         type(form, R.id.companyNumber_Edit, "0223456789");
         type(form, R.id.otherNumber_Edit, "0912000111");
         type(form, R.id.id_Edit, "456780");
-        form.findViewById(R.id.next_Bt).performClick();
+        Screens.touchWord(form, main.getString(R.string.next));
         Screens.settle(1000);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("身分證字號後六碼不符，請重新輸入。"));
         assertTrue(now(main) instanceof SmallPaymentQuotaFragment2);
         type(form, R.id.id_Edit, "456789");
-        form.findViewById(R.id.next_Bt).performClick();
+        Screens.touchWord(form, main.getString(R.string.next));
         backend.await(() -> now(main) instanceof SmallPaymentQuotaFragment, 5000);
 
         // the card step (SB0003, the type in the JSON body): the terms must be agreed to
@@ -83,18 +82,18 @@ public class QuotaApplicationTest {
         type(card, R.id.quota_applicationl_perinfo_ccNumber_Edit1, "4311");
         type(card, R.id.quota_applicationl_perinfo_ccNumber_Edit2, "9527");
         type(card, R.id.quota_applicationl_perinfo_ccQuota_Edit, "120000");
-        card.findViewById(R.id.uploadLayout).performClick();
+        Screens.touchWord(card, "上傳證明文件照片");
         java.io.File photo = java.io.File.createTempFile("proof", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2, 2, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", photo);
         org.robolectric.shadows.ShadowActivity host = org.robolectric.Shadows.shadowOf(main);
         host.receiveResult(host.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
                 new android.content.Intent().setData(android.net.Uri.fromFile(photo)));
         Screens.settle(500);
-        card.findViewById(R.id.next_Bt).performClick();
+        Screens.touchWord(card, main.getString(R.string.p6d_mailbox_send));
         assertEquals(main.getString(R.string.quota_application_incomplete), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(now(main) instanceof SmallPaymentQuotaFragment);
-        card.findViewById(R.id.agree_Terms_CheckBox).performClick();
-        card.findViewById(R.id.next_Bt).performClick();
+        Screens.touchWord(card, "我已閱讀並同意條款");
+        Screens.touchWord(card, main.getString(R.string.p6d_mailbox_send));
         backend.await(() -> now(main) instanceof IncreaseQuotaSuccessFragment, 5000);
         assertTrue(texts(main).toString(), texts(main).contains("您的小額付費額度調整申請已送出，審核結果將以簡訊通知。"));
         com.google.gson.JsonObject applied = backend.store().account("0912345001").getAsJsonObject("small_payment_quota").getAsJsonObject("application");
