@@ -57,7 +57,7 @@ public class MoneyTransferRulesTest {
         AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
         backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
         // forgot the payment password: the bank's page (Account forgetpwd); its success call comes back here
-        account.requireView().findViewById(R.id.forgetBt).performClick();
+        Screens.touchWord(account.requireView(), "忘記支付密碼");
         backend.await(() -> now(main) instanceof ForgetPasswordFragment, 10000);
         WebView web = now(main).requireView().findViewById(R.id.webView);
         String page = shadowOf(web).getLastLoadedUrl();
@@ -66,8 +66,7 @@ public class MoneyTransferRulesTest {
         ((WebBridge) shadowOf(web).getJavascriptInterface("Twmcs")).bindingAccountSuccess();
         backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
 
-        account.requireView().findViewById(R.id.removeBt).performClick();
-        Screens.settle(300);
+        Screens.touchWord(account.requireView(), "解除帳戶設定");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, account.requireView().findViewById(R.id.hasSettingLayout).getVisibility());
@@ -80,18 +79,18 @@ public class MoneyTransferRulesTest {
         MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
         View form = find(main, NumberTransferFragment4.class).requireView();
         fill(form, "0912345002", "30000");
-        form.findViewById(R.id.transferPaymentBt).performClick();
+        Screens.touchWord(form, "付款");
         backend.await(() -> dialogTexts().contains("0912345002"), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.next));
         backend.await(() -> dialogTexts().contains("付款帳戶餘額不足，請確認金額後重新輸入。"), 10000);
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(20000, balance("0912345003", "822"));
         assertEquals(1200, balance("0912345002", "700"));
 
         fill(form, "0912345001", "100");
-        form.findViewById(R.id.transferPaymentBt).performClick();
+        Screens.touchWord(form, "付款");
         backend.await(() -> dialogTexts().contains("對方尚未設定收款帳戶，款項將於對方設定後入帳。"), 10000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.next).performClick();
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.next));
         backend.await(() -> now(main) instanceof NumberTransferFragment5, 10000);
         assertEquals(19900, balance("0912345003", "822"));
         assertEquals(50000, balance("0912345001", "004"));
@@ -104,11 +103,11 @@ public class MoneyTransferRulesTest {
     @Test
     public void aBankWhereTheUserHoldsNoAccountIsRefused() throws InterruptedException {
         MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345001");
-        find(main, AccountPaymentFragment.class).requireView().findViewById(R.id.setAllAccountBt).performClick();
-        Screens.settle(1000);
-        now(main).requireView().findViewById(R.id.checkBox1Layout).performClick();
-        now(main).requireView().findViewById(R.id.checkBox2Layout).performClick();
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(find(main, AccountPaymentFragment.class).requireView(), "設定收付款帳戶");
+        Screens.settle(500);
+        Screens.touchWord(now(main).requireView(), "我已閱讀並同意服務條款");
+        Screens.touchWord(now(main).requireView(), "我已閱讀並同意個人資料蒐集、處理及利用告知事項");
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         backend.await(() -> now(main) instanceof NumberTransferFragment && texts(main).contains("臺灣銀行 004"), 10000);
         assertTrue(tap(now(main).requireView(), "中國信託 822"));
         backend.await(() -> now(main) instanceof NumberTransferFragment3, 10000);
@@ -124,27 +123,28 @@ public class MoneyTransferRulesTest {
         MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
         View form = find(main, NumberTransferFragment4.class).requireView();
         backend.await(() -> form.findViewById(R.id.favoriteNumber).getVisibility() == View.VISIBLE, 10000);
-        form.findViewById(R.id.favoriteNumber).performClick();
-        Screens.settle(500);
+        Screens.touchWord(form, "常用門號");
         android.app.Dialog list = ShadowDialog.getLatestDialog();
-        assertTrue(tap(list.findViewById(R.id.recyclerView), "小華"));
-        list.findViewById(R.id.confirm_selectionBt).performClick();
+        // the sheet (2/3 of the window high) opens collapsed on this short screen, its button partly below the edge:
+        // a finger drags it up
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) list).getBehavior()
+                .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         Screens.settle(300);
+        assertTrue(tap(list.findViewById(R.id.recyclerView), "小華"));
+        Screens.touchWord(list.getWindow().getDecorView(), "確定");
         assertEquals("0912345002", ((TextView) form.findViewById(R.id.number)).getText().toString());
 
-        form.findViewById(R.id.favoriteNumber).performClick();
-        Screens.settle(500);
+        Screens.touchWord(form, "常用門號");
         tapEdit(ShadowDialog.getLatestDialog());
         android.app.Dialog edit = ShadowDialog.getLatestDialog();
         ((TextView) edit.findViewById(R.id.nickName)).setText("華 仔");
-        edit.findViewById(R.id.confirm).performClick();
+        Screens.touchWord(edit.getWindow().getDecorView(), "確定");
         backend.await(() -> backend.server().requests().toString().contains("UpdateNickname") && !edit.isShowing(), 10000);
         Screens.settle(1000);
-        form.findViewById(R.id.favoriteNumber).performClick();
-        Screens.settle(500);
+        Screens.touchWord(form, "常用門號");
         assertTrue(tap(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), "華 仔"));
         tapEdit(ShadowDialog.getLatestDialog());
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "刪除");
         // the last paid number is gone: the list button hides
         backend.await(() -> backend.server().requests().toString().contains("DeleteCommonPhone")
                 && form.findViewById(R.id.favoriteNumber).getVisibility() == View.GONE, 10000);
@@ -168,8 +168,7 @@ public class MoneyTransferRulesTest {
         Screens.settle(300);
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(tap(picker.getContentView(), "4.其他"));
-        picker.getContentView().findViewById(R.id.confirm_selectionBt).performClick();
-        Screens.settle(300);
+        Screens.touchWord(picker.getContentView(), "確定");
     }
 
     private static JsonObject last(com.google.gson.JsonArray list) {
