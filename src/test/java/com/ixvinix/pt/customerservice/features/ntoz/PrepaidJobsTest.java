@@ -105,7 +105,7 @@ public class PrepaidJobsTest {
         Route.menu(main, 0, 0, main.getString(R.string.change_rates));
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 上網型", "預付卡 語音型")));
-        Screens.touchOnScreen(now(main).requireView().findViewById(R.id.next_Bt));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Screens.settle(1500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
@@ -114,7 +114,7 @@ public class PrepaidJobsTest {
         MainActivity again = MainScreenSession.open(backend, "0912345004");
         Route.menu(again, 0, 0, again.getString(R.string.change_rates));
         assertTrue(texts(again).toString(), texts(again).contains("預付卡 上網型"));
-        now(again).requireView().findViewById(R.id.next_Bt).performClick();
+        Screens.touchWord(now(again).requireView(), again.getString(R.string.next));
         Screens.settle(1500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains("本月已變更過資費，請於下個月再申請。"));
         assertTrue(String.valueOf(now(again)), now(again) instanceof ChangeRatesFragment);
@@ -137,6 +137,10 @@ public class PrepaidJobsTest {
             Screens.scrollTo(v);
             assertTrue(Screens.wholeOnScreen(v));
         }
+        // issue 44: 儲值紀錄, below the top-up buttons, is tapped by its word and opens the line's top-ups
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.prepaid_management_features4));
+        Route.expect(backend, main, PrepaidHistoryFragment.class);
+        Route.shows(backend, main, "儲值卡儲值 300 元");
     }
 
     /** Job 7: the fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
@@ -185,6 +189,13 @@ public class PrepaidJobsTest {
         keeper(main, R.string.prepaid_keeper_bt1);
         pick(main, R.id.change_Bt);
         Route.shows(backend, main, "通話餘額：320元");
+        // issue 44: the page scrolls to the data row, each expiry under its label, and the 4G package's dates
+        android.view.View page = now(main).requireView();
+        for (String word : new String[]{"2048MB", main.getString(R.string.prepaid_w_expire_title), "開通日", "2024/12/20", "2025/01/19"}) {
+            android.view.View v = Screens.withText(page, word);
+            assertTrue(word, v != null);
+            Screens.reach(v);
+        }
     }
 
     /** 月租帳單儲值, 立即儲值 (issue 18, item 9: the store types are CheckedTextViews): the product tops up the line on the bill. */
@@ -318,7 +329,8 @@ public class PrepaidJobsTest {
         keeper(main, R.string.prepaid_keeper_bt6);
         pick(main, R.id.change_Bt);
         Route.shows(backend, main, "每月 1 日");
-        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_cancel_reservation)));
+        // issue 44: 刪除此設定 lies below the setting's rows; the page scrolls to it and a finger taps it
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.prepaid_keeper_cancel_reservation));
         Route.tapDialog(main.getString(R.string.sure));
         Route.expect(backend, main, PrepaidDetailFragment.class);
         assertEquals(0, backend.store().account("0912345002").getAsJsonObject("prepaid_keeper").getAsJsonArray("reservations").size());

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -82,41 +84,49 @@ public class VipBookingTest {
         backend.await(() -> now(main) instanceof VipSaleCenterAppointmentFragment && texts(main).contains("手機設定教學"), 5000);
         View form = now(main).requireView();
         // the store's address opens its map page
-        form.findViewById(R.id.storeAddress).performClick();
+        Screens.touchOnScreen(form.findViewById(R.id.storeAddress));
         assertTrue(String.valueOf(Screens.followNext(1000)).contains("VipMapFragmentActivity"));
 
-        form.findViewById(R.id.confirm).performClick();
-        Screens.settle(500);
+        // issue 44: the form scrolls below the picture; the phone shows what to give until it is given
+        assertEquals(main.getString(R.string.sale_center_appointment_choose_input_phone_title),
+                String.valueOf(((TextView) form.findViewById(R.id.tel)).getHint()));
+        Screens.touchWord(form, main.getString(R.string.sure));
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.sale_center_appointment_choose_input_phone_title)));
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
 
-        form.findViewById(R.id.project_item).performClick();
+        // the first free day is shown; a finger taps it and picks the day after it
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("yyyy/MM/dd");
+        Screens.touchWord(form, LocalDate.now().plusDays(1).format(shown));
+        DatePickerDialog picker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
+        LocalDate day = LocalDate.now().plusDays(2);
+        picker.onDayOfMonthSelected(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.notifyOnDateListener();
+        picker.dismiss();
         Screens.settle(500);
+
+        Screens.touchWord(form, "手機設定教學");
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseServiceItemFragment);
         assertTrue(tap(now(main).requireView(), "門號異動"));
         now(main).requireView().findViewById(R.id.confirm).performClick();
         Screens.settle(500);
 
-        form.findViewById(R.id.time).performClick();
-        Screens.settle(500);
+        Screens.touchWord(form, "11:00 - 12:00");
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseAppointmentTimeFragment);
         assertTrue(tap(now(main).requireView(), "14:00-15:00"));
         now(main).requireView().findViewById(R.id.confirm).performClick();
         Screens.settle(500);
 
-        form.findViewById(R.id.tel).performClick();
-        Screens.settle(500);
+        Screens.touchOnScreen(form.findViewById(R.id.tel));
         assertTrue(String.valueOf(now(main)), now(main) instanceof InputPhoneFragment);
         ((EditText) now(main).requireView().findViewById(R.id.phoneEditText)).setText("0912000222");
         now(main).requireView().findViewById(R.id.confirm).performClick();
         Screens.settle(500);
 
         assertTrue(String.valueOf(now(main)), now(main) instanceof VipSaleCenterAppointmentFragment);
-        form.findViewById(R.id.confirm).performClick();
+        Screens.touchWord(form, main.getString(R.string.sure));
         backend.await(() -> now(main) instanceof AppointmentResultFragment, 5000);
-        String day = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
-                "台北站前門市", day + " 14:00-15:00", "門號異動", "0912000222")));
+                "台北站前門市", day.format(shown) + " 14:00-15:00", "門號異動", "0912000222")));
         JsonArray booked = backend.store().account("0912345002").getAsJsonArray("vip_reservations");
         assertEquals(2, booked.size());
         assertEquals("1400-1500", booked.get(1).getAsJsonObject().get("reservedtime").getAsString());

@@ -59,21 +59,21 @@ public class NumberSecretTest {
         TextView button = screen.requireView().findViewById(R.id.bt_change_status);
         assertEquals(main.getString(R.string.apply_service), button.getText().toString());
 
-        button.performClick();
+        // issue 44: the status first, the button below it, tapped by its word where it lies
+        Screens.touchWord(screen.requireView(), main.getString(R.string.apply_service));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("Y", backend.store().account("0912345004").get("number_secret").getAsString());
         assertTrue(Screens.visibleTexts(main).contains(main.getString(R.string.reservation_success)));
-        // issue 40: 完成 comes last, below the status and the service, whole on the screen
-        android.view.View done = now(main).requireView().findViewById(R.id.complete_btn);
-        assertTrue(Screens.wholeOnScreen(done));
-        Screens.touch(done);
+        // issue 40: 完成 comes last, below the status and the service (issue 44: 服務名稱 號碼保密), whole on the screen
+        assertTrue(Screens.wholeOnScreen(Screens.withText(now(main).requireView(), main.getString(R.string.addtext1_2))));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.alert_complete));
 
         NumberSecretFragment again = open(main);
         assertEquals(main.getString(R.string.modify_content_apply), status(again));
         assertEquals(main.getString(R.string.cancel_service_bt),
                 ((TextView) again.requireView().findViewById(R.id.bt_change_status)).getText().toString());
 
-        again.requireView().findViewById(R.id.bt_change_status).performClick();
+        Screens.touchWord(again.requireView(), main.getString(R.string.cancel_service_bt));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("N", backend.store().account("0912345004").get("number_secret").getAsString());
         assertTrue(Screens.visibleTexts(main).contains(main.getString(R.string.cancel_success)));

@@ -52,19 +52,20 @@ public class PrepaidPinTopUpTest {
         ((EditText) verify.requireView().findViewById(R.id.etIdNumber)).setText(id);
         Button next = verify.requireView().findViewById(R.id.btnNext);
         assertTrue(next.isEnabled());
-        // issue 40: the number and ID fields come first, 下一步 below them, whole on the screen
-        assertTrue(com.ixvinix.pt.customerservice.testsupport.Screens.wholeOnScreen(next));
-        com.ixvinix.pt.customerservice.testsupport.Screens.touch(next);
+        // issue 40: the number and ID fields come first, 下一步 below them, whole on the screen (issue 44: by its word)
+        Screens.touchWord(verify.requireView(), main.getString(R.string.next));
     }
 
     private void redeem(MainActivity main, PinCodeFragment pin, String code) throws InterruptedException {
         ((EditText) pin.requireView().findViewById(R.id.etPin)).setText(code);
         // issue 40: the PIN field and 下一步 below it are on the screen; a tap asks for the confirmation
         assertTrue(Screens.wholeOnScreen(pin.requireView().findViewById(R.id.etPin)));
-        Screens.touch(pin.requireView().findViewById(R.id.btnNext));
+        Screens.touchWord(pin.requireView(), main.getString(R.string.next));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(dialogTexts().contains(code));
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        // issue 44: the number and the PIN each under its label; 確定 is tapped by its word
+        assertTrue(dialogTexts().containsAll(java.util.Arrays.asList(
+                main.getString(R.string.prepaid_pin_code_confirm_dialog_phone), "0912345004", main.getString(R.string.prepaid_w_pin_confirm_pin), code)));
+        Screens.touchWord(confirm.getWindow().getDecorView(), main.getString(R.string.sure));
     }
 
     @Test
@@ -79,6 +80,8 @@ public class PrepaidPinTopUpTest {
         String done = main.getString(R.string.prepaid_pin_code_top_up_success);
         backend.await(() -> anyContains(dialogTexts(), done), 10000);
         assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
+        // issue 44: the success sheet is closed by its 確定
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure));
 
         redeem(main, pin, "83920174650183");
         String fail = main.getString(R.string.prepaid_pin_code_top_up_fail);
