@@ -42,7 +42,7 @@ public class QuestionnaireTest {
         Route.expect(backend, main, SatisfactionQuestionnaire.class);
         View fill = now(main).requireView().findViewById(R.id.iWantToFill);
         backend.await(() -> fill.getVisibility() == View.VISIBLE, 5000);
-        fill.performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm_questionary));
 
         Class<?>[] steps = {SatisfactionQuestionnaire1.class, SatisfactionQuestionnaire2.class, SatisfactionQuestionnaire3.class};
         String[] questions = {"您對客服 APP 的整體滿意度？", "您對帳單查詢功能的滿意度？", "您對繳費功能的滿意度？"};

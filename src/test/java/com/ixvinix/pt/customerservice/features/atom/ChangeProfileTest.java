@@ -44,12 +44,14 @@ public class ChangeProfileTest {
         backend.await(() -> anyContains(texts(main), "台北市信義區松仁路100號5樓")
                 && anyContains(texts(main), "0227208889"), 5000);
 
-        now(main).requireView().findViewById(R.id.editPhoneButton).performClick();
+        // each number has its label
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("帳單地址", "手機", "市話", "其他電話")));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.customer_data_edit_phone_title));
         Route.expect(backend, main, ChangePhoneFragment.class);
         assertFalse(now(main).requireView().findViewById(R.id.comfirmButton).hasOnClickListeners());
         EditText home = now(main).requireView().findViewById(R.id.customerDataHomePhone);
         home.setText("02-2720");
-        now(main).requireView().findViewById(R.id.comfirmButton).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm));
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
         try {
             backend.await(() -> Route.dialogWith("電話號碼格式錯誤，請輸入9至10位數字。") != null, 5000);
@@ -64,7 +66,7 @@ public class ChangeProfileTest {
         assertEquals("0227208889", contact.get("contact_phone_nbr").getAsString());
 
         home.setText("0287654321");
-        Screens.touchOnScreen(now(main).requireView().findViewById(R.id.comfirmButton));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm));
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
         Route.expect(backend, main, AddressResultFragment.class);
         Route.shows(backend, main, main.getString(R.string.alert_complete));
@@ -78,8 +80,7 @@ public class ChangeProfileTest {
         MainActivity main = Route.open(backend, "0912345001");
         Route.accountSetting(main, "變更帳單地址/聯絡電話");
         Route.expect(backend, main, EditAddressPhoneFragment.class);
-        now(main).requireView().findViewById(R.id.editAddressButton).performClick();
-        Screens.settle(500);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.customer_data_edit_address_title));
         Route.tapDialog(main.getString(R.string.check_box_customer_data_address));
         ChangeAddressFragment form = Route.expect(backend, main, ChangeAddressFragment.class);
         backend.await(() -> !backend.server().requests("CI0052").isEmpty(), 5000);
@@ -97,7 +98,7 @@ public class ChangeProfileTest {
         Route.tapDialog("選取");
         assertEquals("中正區", ((TextView) form.requireView().findViewById(R.id.text_area)).getText().toString());
         ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
-        form.requireView().findViewById(R.id.comfirmButton).performClick();
+        Screens.touchWord(form.requireView(), main.getString(R.string.confirm));
         Route.tapDialog(main.getString(R.string.confirm_to_send));
         Route.expect(backend, main, AddressResultFragment.class);
         JsonObject contact = backend.store().account("0912345001").getAsJsonObject("contact");

@@ -43,7 +43,7 @@ public class CustomerMailboxTest {
     public void anInternetReportWithTheAddressAndASpeedTestIsSent() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345003");
         Route.menu(main, 0, R.string.content_title_customer_mail);
-        Route.expect(backend, main, CustomerMailBox_Step1.class).requireView().findViewById(R.id.customer_mail_box_Communication_bt).performClick();
+        Screens.touchWord(Route.expect(backend, main, CustomerMailBox_Step1.class).requireView(), "通訊品質反應");
         CustomerMailBox_Step2 form = Route.expect(backend, main, CustomerMailBox_Step2.class);
         Steps.answer(backend, main.getString(R.string.customer_mail_box_highlight_alert), main.getString(R.string.sure));
         backend.await(() -> !backend.server().requests("SG0001").isEmpty(), 5000);
@@ -107,7 +107,7 @@ public class CustomerMailboxTest {
     public void aVoiceReportNeedsThePictureCode() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
         Route.menu(main, 0, R.string.content_title_customer_mail);
-        Route.expect(backend, main, CustomerMailBox_Step1.class).requireView().findViewById(R.id.customer_mail_box_Communication_bt).performClick();
+        Screens.touchWord(Route.expect(backend, main, CustomerMailBox_Step1.class).requireView(), "通訊品質反應");
         View root = Route.expect(backend, main, CustomerMailBox_Step2.class).requireView();
         Steps.answer(backend, main.getString(R.string.customer_mail_box_highlight_alert), main.getString(R.string.sure));
         backend.await(() -> !backend.server().requests("SG0001").isEmpty(), 5000);

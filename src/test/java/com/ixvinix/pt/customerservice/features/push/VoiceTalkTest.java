@@ -74,7 +74,7 @@ public class VoiceTalkTest {
 
         // play the second bill: "loading", then its text from the server, read by the row's own engine
         View row = ((android.view.ViewGroup) voice.requireView().findViewById(R.id.layout_Linear)).getChildAt(1);
-        row.findViewById(R.id.play_vocie).performClick();
+        Screens.touchWord(row, main.getString(R.string.vocictalk_play));
         voiceDataPresent(main);
         backend.await(() -> shadowOf(main).peekNextStartedActivityForResult() != null, 5000);
         voiceDataPresent(main);

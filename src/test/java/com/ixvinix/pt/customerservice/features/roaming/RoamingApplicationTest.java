@@ -46,6 +46,10 @@ public class RoamingApplicationTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    /** The words of the plan detail's and the confirm page's buttons. */
+    private static final String READ = "我已閱讀，下一步";
+    private static final String CONFIRM = "確認申請";
+
     static MainActivity roamingTab(StubBackend backend, String msisdn) throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, msisdn);
         MainScreenSession.serviceTab(main);
@@ -107,20 +111,25 @@ public class RoamingApplicationTest {
         RoamingApplicationDetailFragment detail = japanPlan(main, "日本 4G 上網吃到飽");
         // detail with its fee (RP0024); read → apply status (RP0071) → the time step
         assertTrue(anyContains(Screens.visibleTexts(main), "179元"));
-        touch(detail, R.id.read);
+        Screens.touchWord(detail.requireView(), READ);
 
         AutoCallback time = shown(backend, main, AutoCallback.class);
         // 35 days is longer than a reservation may last: the app refuses it before asking the server
         days(time, 34);
-        click(time, R.id.sure);
+        Screens.touchWord(time.requireView(), main.getString(R.string.next));
+        Screens.settle(500);
         assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), main.getString(R.string.errortime5)));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(0, backend.server().requests("RP0072").size());
 
         days(time, 2);
-        touch(time, R.id.sure);
+        Screens.touchWord(time.requireView(), main.getString(R.string.next));
         RoamingApplyFragment apply = shown(backend, main, RoamingApplyFragment.class);
-        touch(apply, R.id.sure);
+        // the confirm page says where and when
+        for (int label : new int[] {R.string.roaming_application2_title2, R.string.reservation_start_title, R.string.reservation_end_title}) {
+            Screens.reach(Screens.withText(apply.requireView(), main.getString(label)));
+        }
+        Screens.touchWord(apply.requireView(), CONFIRM);
 
         shown(backend, main, RoamingApplicationFragment4.class);
         JsonObject plansOf = backend.store().account("0912345001").getAsJsonObject("roaming_plans");
@@ -135,11 +144,11 @@ public class RoamingApplicationTest {
     @Test
     public void aSharedPlanIsReservedWithItsNumbers() throws InterruptedException {
         MainActivity main = roamingTab(backend, "0912345001");
-        click(japanPlan(main, "日本 5 日上網共享"), R.id.read);
+        Screens.touchWord(japanPlan(main, "日本 5 日上網共享").requireView(), READ);
 
         AutoCallback time = shown(backend, main, AutoCallback.class);
         click(time, R.id.roaming_share_CheckBox);
-        click(time, R.id.sure);
+        Screens.touchWord(time.requireView(), main.getString(R.string.roaming_share_next));
         RoamingApplicationFragment numbers = shown(backend, main, RoamingApplicationFragment.class);
         android.widget.EditText number = ((androidx.recyclerview.widget.RecyclerView) numbers.requireView().findViewById(R.id.recyclerView))
                 .getChildAt(0).findViewById(R.id.edit_number);
@@ -151,7 +160,7 @@ public class RoamingApplicationTest {
         backend.await(() -> numbers.requireView().findViewById(R.id.next_Bt).isEnabled(), 5000);
         click(numbers, R.id.next_Bt);
 
-        click(shown(backend, main, RoamingApplyFragment.class), R.id.sure);
+        Screens.touchWord(shown(backend, main, RoamingApplyFragment.class).requireView(), CONFIRM);
         shown(backend, main, RoamingApplicationFragment4.class);
         JsonObject r = backend.store().account("0912345001").getAsJsonObject("roaming_plans").getAsJsonArray("reservations").get(0).getAsJsonObject();
         assertEquals("RJPS1", r.get("svc_item").getAsString());

@@ -105,8 +105,7 @@ public class RoamingRecordsTest {
         picker.notifyOnDateListener();
         picker.dismiss();
         Screens.settle(500);
-        change.requireView().findViewById(R.id.read).performClick();
-        Screens.settle(500);
+        Screens.touchWord(change.requireView(), "確認變更");
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
         shown(backend, main, RoamingChangeDateSuccessFragment.class);
         String newEnd = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(day.getTime()) + " 10:00";

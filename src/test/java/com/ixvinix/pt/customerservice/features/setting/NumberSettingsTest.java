@@ -69,8 +69,9 @@ public class NumberSettingsTest {
         SimAndVolteServiceFragment volte = (SimAndVolteServiceFragment) now(main);
         backend.await(() -> anyContains(texts(main), "4G USIM"), 10000);
         assertTrue(texts(main).contains(main.getString(R.string.un_applied)));
+        assertTrue(Screens.wholeOnScreen(Screens.withText(volte.requireView(), main.getString(R.string.addtext1))));
 
-        Screens.touchOnScreen(volte.requireView().findViewById(R.id.apply_button));
+        Screens.touchWord(volte.requireView(), main.getString(R.string.apply_service));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", volteStatus("0912345003"));
     }
@@ -129,13 +130,14 @@ public class NumberSettingsTest {
         assertTrue(limits.findViewById(R.id.receive_button).isActivated());
         assertTrue(!limits.findViewById(R.id.call_button).isActivated());
 
-        limits.findViewById(R.id.call_button).performClick();
-        limits.findViewById(R.id.receive_button).performClick();
-        Screens.settle(100);
+        // the three limits are told apart by their words
+        assertTrue(Screens.wholeOnScreen(Screens.reach(Screens.withText(limits, main.getString(R.string.call_limit_setting_item_3)))));
+        Screens.touchWord(limits, main.getString(R.string.call_limit_setting_item_1));
+        Screens.touchWord(limits, main.getString(R.string.call_limit_setting_item_2));
         assertTrue(limits.findViewById(R.id.call_button).isActivated());
         assertTrue(!limits.findViewById(R.id.receive_button).isActivated());
         assertTrue(!limits.findViewById(R.id.international_button).isActivated());
-        Screens.touchOnScreen(limits.findViewById(R.id.item_setting_button));
+        Screens.touchWord(limits, main.getString(R.string.setting));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345002", "CB002"));
         assertEquals("off", baseService("0912345002", "CB003"));
@@ -175,9 +177,10 @@ public class NumberSettingsTest {
         View page = now(main).requireView();
         Screens.settle(300);
         assertTrue(!page.findViewById(R.id.setting_button).isEnabled());
+        assertTrue(Screens.wholeOnScreen(Screens.withText(page, "全選")));
         assertTrue(tap(page, "拒收行銷簡訊"));
         assertTrue(page.findViewById(R.id.setting_button).isEnabled());
-        Screens.touchOnScreen(page.findViewById(R.id.setting_button));
+        Screens.touchWord(page, main.getString(R.string.setting));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345001", "TS031"));
         assertEquals("off", baseService("0912345001", "TS033"));
