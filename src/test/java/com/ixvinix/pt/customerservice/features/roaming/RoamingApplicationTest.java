@@ -114,6 +114,12 @@ public class RoamingApplicationTest {
         Screens.touchWord(detail.requireView(), READ);
 
         AutoCallback time = shown(backend, main, AutoCallback.class);
+        // the page has the server's time (its progress gone, which would move the focus and the scroll)
+        backend.await(() -> ((android.widget.TextView) time.requireView().findViewById(R.id.text_start_twTime)).length() > 0, 5000);
+        Screens.settle(300);
+        // its two tabs: a reservation (picked) or now
+        Screens.reach(Screens.withText(time.requireView(), "預約申請"));
+        Screens.reach(Screens.withText(time.requireView(), "立即申請"));
         // 35 days is longer than a reservation may last: the app refuses it before asking the server
         days(time, 34);
         Screens.touchWord(time.requireView(), main.getString(R.string.next));

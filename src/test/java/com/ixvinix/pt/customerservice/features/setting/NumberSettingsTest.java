@@ -87,6 +87,7 @@ public class NumberSettingsTest {
         View page = now(main).requireView();
         backend.await(() -> page.findViewById(R.id.volte_description_layout).getVisibility() == View.VISIBLE, 10000);
         assertEquals("請至門市更換 4G 以上 SIM 卡", ((TextView) page.findViewById(R.id.copywriting)).getText().toString());
+        Screens.reach(Screens.withText(page, main.getString(R.string.esim_alert_store))); // the way to a store
         assertTrue(!page.findViewById(R.id.apply_button).hasOnClickListeners());
         assertTrue(!backend.server().requests().toString().contains("modifyBaseService"));
     }
