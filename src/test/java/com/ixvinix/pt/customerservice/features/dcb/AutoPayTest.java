@@ -73,7 +73,7 @@ public class AutoPayTest {
         backend.await(() -> find(main, New_Dashboard_Google_Play.class) != null
                 && find(main, New_Dashboard_Google_Play.class).getView() != null
                 && find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).hasOnClickListeners(), 20000);
-        find(main, New_Dashboard_Google_Play.class).requireView().findViewById(R.id.payment_details).performClick();
+        Screens.touchWord(find(main, New_Dashboard_Google_Play.class).requireView(), "額度明細查詢");
         // the page filled (SB0005 answered: the quota's total shows)
         backend.await(() -> now(main) instanceof DcbFragment
                 && ((android.widget.TextView) CarrierBillingTest.detail((DcbFragment) now(main), "dcbAmountText")).length() > 0, 10000);

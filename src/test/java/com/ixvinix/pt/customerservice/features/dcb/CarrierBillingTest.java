@@ -73,7 +73,7 @@ public class CarrierBillingTest {
 
     /** Opens the DCB status screen from the card. */
     private DcbFragment statusScreen(MainActivity main) throws InterruptedException {
-        card(main).findViewById(R.id.payment_details).performClick();
+        Screens.touchWord(card(main), "額度明細查詢");
         backend.await(() -> now(main) instanceof DcbFragment && texts(main).contains("1800"), 10000);
         return (DcbFragment) now(main);
     }
@@ -289,7 +289,7 @@ public class CarrierBillingTest {
     @Test
     public void anAccountWithoutCarrierBillingGetsTheReason() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
-        card(main).findViewById(R.id.small_amount_details).performClick();
+        Screens.touchWord(card(main), "小額付費明細");
         Screens.settle(1500);
         assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), "未開通小額付費"));
         assertTrue(!(now(main) instanceof DcbFragment));

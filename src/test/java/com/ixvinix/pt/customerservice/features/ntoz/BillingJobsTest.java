@@ -83,8 +83,8 @@ public class BillingJobsTest {
     @Test
     public void pastBillsShowPaymentRecordsAndInvoices() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        backend.await(() -> main.findViewById(R.id.text_view_billing) != null, 10000);
-        main.findViewById(R.id.text_view_billing).performClick();
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "本期帳單");
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof BillFragment);
         now(main).requireView().findViewById(R.id.past_bill_button).performClick();
@@ -117,8 +117,8 @@ public class BillingJobsTest {
     @Test
     public void aDiscountNoteShowsItsLinesAgainstTheInvoice() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        backend.await(() -> main.findViewById(R.id.text_view_billing) != null, 10000);
-        main.findViewById(R.id.text_view_billing).performClick();
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "本期帳單");
         Screens.settle(1000);
         now(main).requireView().findViewById(R.id.past_bill_button).performClick();
         PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);

@@ -48,8 +48,8 @@ public class DataPurchaseJobsTest {
     @Test
     public void dataPackageIsBoughtAfterTheIdCheck() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
-        backend.await(() -> main.findViewById(R.id.but_transmission_bt) != null, 20000);
-        main.findViewById(R.id.but_transmission_bt).performClick();
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "加購上網量") != null, 20000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment5);
         // the day passes' grid (LTE001, titles from the package page) fills in; a tap on the 1-day pass
@@ -73,8 +73,8 @@ public class DataPurchaseJobsTest {
                 .get(0).getAsJsonObject().get("product_cde").getAsString());
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
-        backend.await(() -> again.findViewById(R.id.but_transmission_bt) != null, 20000);
-        again.findViewById(R.id.but_transmission_bt).performClick();
+        backend.await(() -> Screens.withText(again.findViewById(android.R.id.content), "加購上網量") != null, 20000);
+        Screens.touchWord(again.findViewById(android.R.id.content), "加購上網量");
         backend.await(() -> now(again) instanceof BuyTransmissionFragment5 && now(again).getView() != null
                 && ((TabLayout) now(again).requireView().findViewById(R.id.tabLayout)).getTabCount() == 2, 20000);
         ((TabLayout) now(again).requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -86,8 +86,8 @@ public class DataPurchaseJobsTest {
     @Test
     public void aMonthlyDataPackageIsEndedAfterTheIdCheck() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345005");
-        backend.await(() -> main.findViewById(R.id.but_transmission_bt) != null, 20000);
-        main.findViewById(R.id.but_transmission_bt).performClick();
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "加購上網量") != null, 20000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
         backend.await(() -> tap(now(main).requireView(), "每月加購 10GB"), 20000);
         backend.await(() -> now(main) instanceof BuyTransmissionFragment2, 10000);
         enterId(main, "9012");

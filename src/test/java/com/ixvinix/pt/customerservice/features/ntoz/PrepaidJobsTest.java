@@ -126,7 +126,7 @@ public class PrepaidJobsTest {
     public void prepaidBalanceFromTheDashboard() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         backend.await(() -> main.findViewById(R.id.prepaid_detail_bt) != null, 20000);
-        main.findViewById(R.id.prepaid_detail_bt).performClick();
+        Screens.touchWord((android.view.View) main.findViewById(R.id.prepaid_detail_bt).getParent(), "查看明細");
         backend.await(() -> now(main) instanceof PrepaidBalanceFragment && texts(main).contains("320元"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門號：0912345004", "2048MB", "2025/01/15")));
         // issue 40: the page scrolls to the 4G row's expiry date (its last date) and to the SIM texts

@@ -45,8 +45,8 @@ public class UsageJobsTest {
     public final StubBackend backend = new StubBackend();
 
     private void openUnbilled(MainActivity main) throws InterruptedException {
-        backend.await(() -> main.findViewById(R.id.tans_detail_bt) != null, 20000);
-        main.findViewById(R.id.tans_detail_bt).performClick();
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "用量明細") != null, 20000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "用量明細");
         Screens.settle(3000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof NotOutDetailFragment2);
     }

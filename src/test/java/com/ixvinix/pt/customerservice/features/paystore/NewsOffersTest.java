@@ -20,6 +20,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -62,7 +63,8 @@ public class NewsOffersTest {
         Route.menu(main, 1, 2, main.getString(R.string.content_title_myfone3c));
         assertTrue(String.valueOf(now(main)), now(main) instanceof Shop3cFragment);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        now(main).requireView().findViewById(R.id.download_menu).performClick();
+        backend.await(() -> Screens.withText(now(main).requireView(), "下載電子型錄") != null, 10000); // shown with the catalogue
+        Screens.touchWord(now(main).requireView(), "下載電子型錄");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertFalse(opened == null);
         assertEquals(backend.server().baseUrl() + "/cs/web/shop3c_catalog.pdf", opened.getDataString());
