@@ -149,7 +149,7 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("年繳方案"), 5000);
         assertTrue(texts(main).toString(), !texts(main).contains("月繳方案"));
         RecyclerView plans = now(main).requireView().findViewById(R.id.recyclerView);
-        Screens.touchWord(plans.getChildAt(0), main.getString(R.string.esim_choose_plan));
+        Screens.touchWord(plans.getChildAt(0), main.getString(R.string.dash_pick_plan));
 
         verifyId(main, "6789", main.getString(R.string.comfirm));
         backend.await(() -> now(main) instanceof DigitalServiceApplyFragment, 10000);
@@ -200,7 +200,7 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("使用中"), 5000);
         assertTrue(tap(now(main).requireView(), "變更方案"));
         backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("標準方案"), 5000);
-        Screens.touchWord(((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getChildAt(0), main.getString(R.string.esim_choose_plan));
+        Screens.touchWord(((RecyclerView) now(main).requireView().findViewById(R.id.recyclerView)).getChildAt(0), main.getString(R.string.dash_pick_plan));
         verifyId(main, "6789", main.getString(R.string.comfirm));
         agree(main);
         backend.await(() -> now(main) instanceof ProjectDFragment2, 10000);
