@@ -37,6 +37,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -142,7 +143,11 @@ public final class StubServer implements AutoCloseable {
             try {
                 while (true) {
                     Socket client = front.accept();
-                    executor.execute(() -> relay(client));
+                    try {
+                        executor.execute(() -> relay(client));
+                    } catch (RejectedExecutionException closing) {
+                        client.close(); // accepted as close() shut the pool down
+                    }
                 }
             } catch (IOException closed) {
                 // close()
@@ -182,8 +187,8 @@ public final class StubServer implements AutoCloseable {
                 }
                 out.write(in.readNBytes((int) length));
             }
-        } catch (IOException closed) {
-            // the client or the server closed the connection
+        } catch (IOException | RejectedExecutionException closed) {
+            // the client or the server closed the connection (or close() shut the pool down)
         }
     }
 

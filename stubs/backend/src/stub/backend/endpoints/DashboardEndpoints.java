@@ -8,7 +8,8 @@
  *   API/checkAutoPayment        auto-debit status: pay_method "2" is auto-debit (CheckAutoPaymentResponse)
  *   CI0071                      company account check: "0" for a personal account, "1" where the account is a company's
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
- *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info),
+ *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info;
+ *                               last_defer_qty / ctrl_qty from usage.data_deferred_mb / data_ctrl_mb, none: 0),
  *                               the unbilled calls, messages and charges (po_cur_data, po_tel_bill: BillsEndpoints)
  *                               and the newest bill for the older MyBill01 (bill_no, bill_amt, bill_list: AccountBillEndpoints)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
@@ -44,6 +45,8 @@
  *                               from system.recommend_services (data/p5.json)
  *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
  *   getDCB                      the carrier-billing card: the account's "dcb" (data/p5.json) quota and what is used
+ *                               (google_subscrRemaining: the amount used, as the card reads it; subscrRemaining: what
+ *                               remains, as the detail page reads it)
  *   LG0022                      a landing page's address for the broadband corner: landing_uri with the user's uid
  *   API/RPProduct SEQ=5         the e-store renewal offer page (網路門市, SubMainContentFragment.openTokenUrl): url =
  *                               system.estore_page (data/p5.json) signed in with the user's uid
@@ -154,7 +157,7 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("indTotalAmount", String.valueOf(total))
                 .put("google_creditLimit", total + "元")
                 .put("google_subscrRemaining", used + "元")
-                .put("subscrRemaining", used + "元");
+                .put("subscrRemaining", (total - used) + "元");
     }
 
     /** LG0022: the landing page the user is sent to, signed in with the user's uid. */
@@ -273,13 +276,15 @@ public final class DashboardEndpoints implements Endpoints {
         JsonObject plan = account.getAsJsonObject("plan");
         long quotaMb = usage.get("data_quota_mb").getAsLong();
         long usedMb = usage.get("data_used_mb").getAsLong();
+        long deferredMb = usage.has("data_deferred_mb") ? usage.get("data_deferred_mb").getAsLong() : 0; // 上期遞延量
+        long ctrlMb = usage.has("data_ctrl_mb") ? usage.get("data_ctrl_mb").getAsLong() : 0; // 本期管控量
         JsonObject entry = new JsonObject();
         entry.addProperty("total_qty", String.valueOf(Math.max(quotaMb, 0) * MB));
         entry.addProperty("usage_qty", String.valueOf(usedMb * MB));
         entry.addProperty("real_qty", String.valueOf(usedMb * MB));
-        entry.addProperty("balance_qty", String.valueOf(Math.max(quotaMb - usedMb, 0) * MB));
-        entry.addProperty("last_defer_qty", "0");
-        entry.addProperty("ctrl_qty", "0");
+        entry.addProperty("balance_qty", String.valueOf(quotaMb < 0 ? 0 : Math.max(quotaMb + deferredMb + ctrlMb - usedMb, 0) * MB));
+        entry.addProperty("last_defer_qty", String.valueOf(deferredMb * MB));
+        entry.addProperty("ctrl_qty", String.valueOf(ctrlMb * MB));
         JsonObject ucs = new JsonObject();
         ucs.addProperty("po_err_cde", "00");
         ucs.addProperty("po_err_msg", "");

@@ -11,7 +11,8 @@
  *   CI0060                      keeper agreement: action=A applies (creates prepaid_keeper with no bound lines yet)
  *   PN0001                      the keeper's banners and the monthly / online top-up descriptions (with the bound lines)
  *   CI0064                      keeper promo: apply "Y" (the agreement page) unless the account is prepaid itself
- *   SB0001                      small-payment quota: the current limit (p7's small_payment_quota), apply "Y" below the maximum;
+ *   SB0001                      small-payment quota: the current limit (the account's dcb.total, the quota getDCB shows and
+ *                               setDCBQuota sets), apply "Y" below the maximum (p7's small_payment_quota.max);
  *                               msisdn in Base64
  *   CI0112                      account-deletion copywriting of the version page: status "Y" (offered) unless suspended
  *   API/PackageFeeRecommend     (no type) the recommended plan per month of p7's usage_months: the cheapest plan of
@@ -197,11 +198,12 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     Reply smallPaymentQuota(Call call) {
         JsonObject account = call.account();
         JsonElement quota = account.get("small_payment_quota");
-        if (quota == null || !quota.isJsonObject()) {
+        JsonElement dcb = account.get("dcb");
+        if (quota == null || !quota.isJsonObject() || dcb == null || !dcb.isJsonObject() || !dcb.getAsJsonObject().has("total")) {
             return Reply.ok().put("apply", "N").put("msisdn", msisdn64(account))
                     .put("copywriting", "您的門號目前無法使用小額付費。");
         }
-        int limit = quota.getAsJsonObject().get("limit").getAsInt();
+        int limit = dcb.getAsJsonObject().get("total").getAsInt();
         int max = quota.getAsJsonObject().get("max").getAsInt();
         return Reply.ok().put("apply", limit < max ? "Y" : "N").put("msisdn", msisdn64(account))
                 .put("copywriting", "目前每月額度 $" + limit + "（最高 $" + max + "）")

@@ -10,6 +10,8 @@
  *   API/GetCreditCardPromList   without a type: the card-extension page of the token's account (CPxxxx stay other parts')
  *   CI0076                      SIMP: the contract notice (renewal open: the contract's end and the renewal), else ""
  *   CI0099                      mo-coin cash-back link: status Y + open_url for a momo member, else the copywriting
+ *   CI0106                      the momo offers page (優惠查詢): open_url = system.momo_promo_page (data/settings.json)
+ *                               with the caller's uid
  *   fast-renewal/main, verify, notice, mail, apply, Success
  *                               the quick-renewal pages: contract, ID check (last four of the ID), notice, mail, and
  *                               the renewal (contract 30 months on, campaign closed); the pages call the app's
@@ -47,6 +49,7 @@ public final class SettingsEndpoints implements Endpoints {
         routes.on("/cs/API/GetCreditCardPromList", "", this::cardExtensionPage);
         routes.op("CI0076", this::contractNotice);
         routes.op("CI0099", this::coinBackLink);
+        routes.op("CI0106", this::momoOffers);
         routes.on("/fast-renewal/main", call -> renewal(call, "main"));
         routes.on("/fast-renewal/verify", call -> renewal(call, "verify"));
         routes.on("/fast-renewal/notice", call -> renewal(call, "notice"));
@@ -136,6 +139,13 @@ public final class SettingsEndpoints implements Endpoints {
             return Reply.ok().put("status", "Y").put("open_url", call.baseUrl() + "/cs/web/momo/coinback?uid=" + field(account, "uid"));
         }
         return Reply.ok().put("status", "N").put("copywriting", "綁定 momo 會員後即可查詢 mo 幣多回饋。");
+    }
+
+    /** CI0106: the momo offers page, signed in with the caller's uid. */
+    Reply momoOffers(Call call) {
+        JsonObject account = call.account();
+        String page = LaunchEndpoints.expand(call.store().system().get("momo_promo_page"), call).getAsString();
+        return Reply.ok().put("open_url", page + "?uid=" + field(account, "uid"));
     }
 
     private static JsonObject contract(JsonObject account) {

@@ -105,6 +105,8 @@ public class DashboardTest {
         backend.await(() -> anyContains(texts(main), "1,498"), 20000);
         Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
         backend.await(() -> now(main) instanceof BillFragment, 5000);
+        // issue 48: the bill page shows the newest bill's month (getBillingInfo_New month_list)
+        backend.await(() -> "2024/11".equals(((android.widget.TextView) now(main).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.bill_month)).getText().toString()), 5000);
     }
 
     /** The prepaid card shows the balance; its detail button (查看明細), touched where it lies, opens the balance page. */

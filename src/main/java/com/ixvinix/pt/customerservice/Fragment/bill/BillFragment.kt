@@ -73,7 +73,7 @@ class BillFragment : BaseFragment() {
                 (activity as CustomActivity).dismissProgressAlert()
                 if (!isAdded) return
                 // The first month_list entry is the latest bill, e.g. "2024/05".
-                val monthList = response.optJSONObject("cs_app")?.optJSONArray("month_list")
+                val monthList = response.optJSONArray("month_list")
                 monthText.text = monthList?.optJSONObject(0)?.optString("month") ?: ""
             }
 

@@ -37,6 +37,12 @@ public class CoinBackTest {
         Route.expect(backend, main, MymomoFragment.class);
         Route.shows(backend, main, "$120");
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_momo_store).getVisibility());
+        // issue 48: 優惠查詢 opens the momo offers page (CI0106) in the browser
+        Screens.touchWord(now(main).requireView(), "優惠查詢");
+        backend.await(() -> !backend.server().requests("CI0106").isEmpty(), 5000);
+        Screens.settle(500);
+        assertEquals(backend.server().baseUrl() + "/cs/web/momo/promo?uid=" + backend.store().account("0912345001").get("uid").getAsString(),
+                shadowOf(main).getNextStartedActivity().getDataString());
 
         Screens.touchWord(now(main).requireView(), "mo幣折抵");
         Route.expect(backend, main, MomoFragment.class);

@@ -48,7 +48,7 @@ public class CarrierBillingTest {
         return find(main, New_Dashboard_Google_Play.class).requireView();
     }
 
-    /** The card's details open the DCB status screen (SB0005 "Y"): used 1,800 of 3,000 beside their title, then the
+    /** The card's details open the DCB status screen (SB0005 "Y"): used 1,200 of 3,000 beside their title, then the
      *  record search, its dates beside theirs, each reached by scrolling. */
     @Test
     public void theCardOpensTheStatusScreen() throws InterruptedException {
@@ -58,7 +58,7 @@ public class CarrierBillingTest {
         assertTrue(backend.server().requests().toString().contains("SB0005"));
         // the quota: its title, then used / total in one row
         View quotaTitle = Screens.reach(Screens.withText(page, "本月已使用額度 / 總額度"));
-        View used = Screens.reach(Screens.withText(page, "1800"));
+        View used = Screens.reach(Screens.withText(page, "1200"));
         View total = Screens.reach(Screens.withText(page, "/ 3000"));
         assertTrue(at(quotaTitle)[1] < at(used)[1] && at(used)[1] == at(total)[1] && at(used)[0] < at(total)[0]);
         // the search: the month buttons, then the period's title and its start and end dates in one row
@@ -74,7 +74,7 @@ public class CarrierBillingTest {
     /** Opens the DCB status screen from the card. */
     private DcbFragment statusScreen(MainActivity main) throws InterruptedException {
         Screens.touchWord(card(main), "額度明細查詢");
-        backend.await(() -> now(main) instanceof DcbFragment && texts(main).contains("1800"), 10000);
+        backend.await(() -> now(main) instanceof DcbFragment && texts(main).contains("1200"), 10000);
         return (DcbFragment) now(main);
     }
 

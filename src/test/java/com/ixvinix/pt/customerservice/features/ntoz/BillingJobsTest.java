@@ -67,7 +67,7 @@ public class BillingJobsTest {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
-        assertTrue(texts(main).toString(), texts(main).contains("目前每月額度 $1000（最高 $5000）"));
+        assertTrue(texts(main).toString(), texts(main).contains("目前每月額度 $3000（最高 $5000）"));
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.increase_quota_bt).getVisibility());
 
         MainActivity full = MainScreenSession.open(backend, "0912345002");

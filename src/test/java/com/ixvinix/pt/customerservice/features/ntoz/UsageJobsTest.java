@@ -65,6 +65,7 @@ public class UsageJobsTest {
         Screens.reach(data.findViewById(R.id.total_qty_text));
         Screens.touchWord(data, main.getString(R.string.more2));
         Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_ctrl)));
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("1.5000 GB", "0.5000 GB"))); // issue 48: 上期遞延量, 本期管控量
         Screens.touchWord(data, main.getString(R.string.less));
         Screens.reach(data.findViewById(R.id.used_qty_text));
 
