@@ -33,9 +33,10 @@ public class BaseServiceTest {
     @Test
     public void roamingAbroadIsTurnedOn() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
-        Button action = openRoamingSwitch(main);
-        assertEquals(main.getString(R.string.applied_button), action.getText().toString());
-        action.performClick();
+        View page = openRoamingSwitch(main);
+        // the roaming panel's note, then its 申請
+        assertTrue(Screens.wholeOnScreen(page.findViewById(R.id.status3)));
+        Screens.touchWord(page, main.getString(R.string.applied_button));
         Route.expect(backend, main, ServiceSuccessFragment.class);
         assertEquals("Y", backend.store().account("0912345001").get("roaming_abroad").getAsString());
     }
@@ -43,16 +44,14 @@ public class BaseServiceTest {
     @Test
     public void turningItOffAsksFirstAndCancelKeepsItOn() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345002");
-        Button action = openRoamingSwitch(main);
-        assertEquals(main.getString(R.string.close_button), action.getText().toString());
-        action.performClick();
+        Screens.touchWord(openRoamingSwitch(main), main.getString(R.string.close_button));
         Route.dialogShows(backend, "停用後於國外將無法使用語音及上網服務");
         Route.tapDialog(main.getString(R.string.cancel));
         Screens.settle(300);
         assertEquals("Y", backend.store().account("0912345002").get("roaming_abroad").getAsString());
     }
 
-    private Button openRoamingSwitch(MainActivity main) throws InterruptedException {
+    private View openRoamingSwitch(MainActivity main) throws InterruptedException {
         main.getBottomNavView().setSelectedItemId(R.id.navigation_setting);
         Screens.settle(1000);
         find(main, com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment.class).setTabSelection(1);
@@ -63,6 +62,6 @@ public class BaseServiceTest {
         ServiceSettingFragment roaming = Route.expect(backend, main, ServiceSettingFragment.class);
         Button action = roaming.requireView().findViewById(R.id.ok_tiny);
         backend.await(() -> action.getVisibility() == View.VISIBLE, 5000);
-        return action;
+        return roaming.requireView();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.AmountsQueryFragment;
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingAlertServiceDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingHelperFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceResultFragment;
@@ -54,6 +55,14 @@ public class RoamingJobsTest {
         Route.shows(backend, main, "$120");
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.roaming_alert_query_nopkg_title1), "2026/12/10 00:00")));
+        // 什麼是漫遊用量提醒服務？ opens the service's page; its 申請說明 opens and closes the application picture
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.roaming_alert_query_explanation));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingAlertServiceDetailFragment);
+        android.view.View picture = now(main).requireView().findViewById(R.id.apply_hide_img);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.roam_apply_desc));
+        assertTrue(Screens.wholeOnScreen(picture));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.roam_apply_desc));
+        assertEquals(android.view.View.GONE, picture.getVisibility());
     }
 
     /**
@@ -67,15 +76,21 @@ public class RoamingJobsTest {
         assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingVoiceFragment);
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.roaming_bt_open)));
 
-        now(main).requireView().findViewById(R.id.data_bt).performClick();
-        Screens.settle(500);
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.roaming_data_reminder_title)));
+        Screens.touchWord(row(main, R.string.data_result), main.getString(R.string.roaming_bt_open));
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.roaming_alert_msg2)));
         assertEquals(0, backend.server().requests("CI0070").size());
+        Route.tapDialog(main.getString(R.string.sure));
 
-        now(main).requireView().findViewById(R.id.vicoe_bt).performClick();
-        Screens.settle(1500);
+        Screens.touchWord(row(main, R.string.roam_voice_roaming), main.getString(R.string.roaming_bt_open));
+        Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof RoamingVoiceResultFragment);
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.roaming_result_open)));
         assertEquals("A", backend.store().account("0912345004").getAsJsonObject("roaming").get("RFGN").getAsString());
+    }
+
+    /** The row of the roaming service page that its label names. */
+    private static android.view.View row(MainActivity main, int label) {
+        return (android.view.View) Screens.withText(now(main).requireView(), main.getString(label)).getParent();
     }
 }

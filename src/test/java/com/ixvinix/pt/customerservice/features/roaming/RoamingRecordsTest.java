@@ -121,7 +121,11 @@ public class RoamingRecordsTest {
         // a reservation is its start and end work orders: both are cancelled
         rowButton(records, "日本 4G 上網吃到飽", R.id.cancellations);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.param_cancel2)));
-        shown(backend, main, RoamingApplyResultFragment.class);
+        View result = shown(backend, main, RoamingApplyResultFragment.class).requireView();
+        // 取消成功, and under 取消項目 the cancelled plan
+        for (String word : new String[] {main.getString(R.string.cancel_success), main.getString(R.string.roam_cancel_item), "日本 4G 上網吃到飽"}) {
+            Screens.reach(Screens.withText(result, word));
+        }
         JsonObject plans = backend.store().account("0912345002").getAsJsonObject("roaming_plans");
         assertEquals(0, plans.getAsJsonArray("reservations").size());
         assertEquals("2027/01/15 09:00", plans.getAsJsonArray("history").get(0).getAsJsonObject().get("end_time").getAsString());
