@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.My_Charges.ChargesTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.My_Charges.MyCharges3GDataFragment;
 import com.ixvinix.pt.customerservice.Fragment.My_Charges.VoiceRatesFragment;
+import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRatesFragment;
 import com.ixvinix.pt.customerservice.Fragment.SubMainContentFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -46,6 +47,10 @@ public class MyRatePlanTest {
         ((TabLayout) rates.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         backend.await(() -> find(main, MyCharges3GDataFragment.class) != null && texts(main).contains("吃到飽不降速"), 8000);
         assertEquals("D5G", backend.server().requests("RP0022").get(backend.server().requests("RP0022").size() - 1).params.get("query_type"));
+        // issue 47: the data page's links lie below its rows; 推薦資費 opens the recommended plans, whose header column names each row
+        Screens.touchWord(find(main, MyCharges3GDataFragment.class).requireView(), main.getString(R.string.recommended_rates_title));
+        Route.expect(backend, main, RecommendedRatesFragment.class);
+        Route.shows(backend, main, main.getString(R.string.charges_recommend_month));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class MiRenewalTest {
     @Test
     public void renewWithADevicePlanToSuccess() throws InterruptedException {
         MainActivity main = projects();
-        assertTrue(tap(now(main).requireView(), "4G 1399 手機方案 30個月"));
+        Screens.touchWord(now(main).requireView(), "4G 1399 手機方案 30個月");
         backend.await(() -> now(main) instanceof MiStepOneFragment2 && texts(main).contains("手機優惠價 $9900"), 5000);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
 
@@ -115,7 +115,7 @@ public class MiRenewalTest {
         applied.addProperty("project_cde", "MI4G1399");
         backend.store().account("0912345003").getAsJsonObject("mi").add("applied", applied);
         MainActivity main = projects();
-        assertTrue(tap(now(main).requireView(), "4G 1399 手機方案 30個月"));
+        Screens.touchWord(now(main).requireView(), "4G 1399 手機方案 30個月");
         backend.await(() -> now(main) instanceof MiStepOneFragment2, 5000);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
         backend.await(() -> dialogTexts().contains(main.getString(R.string.Mi_error_mes1)), 10000);

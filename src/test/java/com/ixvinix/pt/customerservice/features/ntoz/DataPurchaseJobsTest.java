@@ -68,9 +68,13 @@ public class DataPurchaseJobsTest {
 
         enterId(main, "6789");
         backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
-        assertTrue(texts(main).toString(), texts(main).contains("日租 1 天吃到飽"));
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.network_trans_success), "日租 1 天吃到飽", "$ 49")));
         assertEquals("DPASS1", backend.store().account("0912345001").getAsJsonArray("data_purchases")
                 .get(0).getAsJsonObject().get("product_cde").getAsString());
+        // issue 47: 確定, below the result, takes the user home
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
+        assertFalse(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment4);
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
         backend.await(() -> Screens.withText(again.findViewById(android.R.id.content), "加購上網量") != null, 20000);
@@ -92,6 +96,9 @@ public class DataPurchaseJobsTest {
         backend.await(() -> now(main) instanceof BuyTransmissionFragment2, 10000);
         enterId(main, "9012");
         backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
+        // the month flow's title (取消成功) shows, above what was ended
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.cancel_success), "每月加購 10GB")));
         assertFalse(backend.store().account("0912345005").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 

@@ -144,6 +144,15 @@ public class UsageJobsTest {
                 "2024/10", "1500.0MB\n( 約 1.47 GB )", "5G 799 (30GB)", "2024/11", "5G 1399 吃到飽")));
         // a 5G line gets no 4G column
         assertFalse(texts(main).toString(), anyContains(texts(main), "4G "));
+        // issue 47: each month's cell lies level with its row's word in the header column
+        View page = now(main).requireView();
+        assertEquals(top(Screens.withText(page, main.getString(R.string.charges_recommend_5g))), top(Screens.withText(page, "5G 799 (30GB)")));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** Job 3: a 4G line also gets the 4G plan that covers its month. */
