@@ -302,7 +302,7 @@ public class CarrierBillingTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // only what the card starts is looked at
         }
-        card(main).findViewById(R.id.event_btn).performClick();
+        Screens.touchWord(card(main), "活動說明");
         Activity web = Screens.followNext(500);
         assertTrue(web instanceof DcbWebViewActivity);
         WebView page = web.findViewById(R.id.webView);

@@ -71,9 +71,15 @@ public class FinancialServicesTest {
         assertEquals(InsuranceWebViewActivity.class.getName(), product[0].getComponent().getClassName());
         assertEquals(backend.server().baseUrl() + "/cs/web/insurance/travel.html", product[0].getStringExtra("extra_url"));
 
-        // the card's account row opens the pay web page of the service
-        card.findViewById(R.id.account_detail).performClick();
-        Screens.settle(500);
+        // under the account row, the card's scan, shop and billing buttons show their words side by side
+        int[] account = new int[2], scan = new int[2], shop = new int[2], bill = new int[2];
+        Screens.withText(card, "查看帳戶").getLocationInWindow(account);
+        Screens.withText(card, main.getString(R.string.financial_card_scan)).getLocationInWindow(scan);
+        Screens.withText(card, "首頁").getLocationInWindow(shop);
+        Screens.withText(card, "繳款").getLocationInWindow(bill);
+        assertTrue(account[1] < scan[1] && scan[1] == shop[1] && shop[1] == bill[1] && scan[0] < shop[0] && shop[0] < bill[0]);
+        // the card's account row (its word where it lies) opens the pay web page of the service
+        Screens.touchWord(card, "查看帳戶");
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TwmPayWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getExtras().toString(), pay.getExtras().toString().contains(backend.server().baseUrl() + "/cs/web/paylater/account.html"));

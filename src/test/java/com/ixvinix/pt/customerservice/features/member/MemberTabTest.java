@@ -135,7 +135,7 @@ public class MemberTabTest {
     }
 
     private static MyMojiFragment openMyMoji(StubBackend backend, MainActivity main) throws InterruptedException {
-        find(main, MemberFragment.class).requireView().findViewById(R.id.img_user).performClick();
+        Screens.touch(find(main, MemberFragment.class).requireView().findViewById(R.id.img_user));
         backend.await(() -> find(main, MyMojiFragment.class) != null && find(main, MyMojiFragment.class).isVisible(), 10000);
         return find(main, MyMojiFragment.class);
     }
@@ -159,7 +159,7 @@ public class MemberTabTest {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
         main.getBottomNavView().setSelectedItemId(R.id.navigation_member);
         backend.await(() -> find(main, MemberFragment.class) != null && anyContains(texts(main), "09123***02"), 10000);
-        find(main, MemberFragment.class).requireView().findViewById(R.id.img_user).performClick();
+        Screens.touch(find(main, MemberFragment.class).requireView().findViewById(R.id.img_user));
         agreeIfAsked(main, () -> find(main, MyMojiFragment.class) != null && find(main, MyMojiFragment.class).isVisible());
 
         // the modelling progress: still being made
@@ -192,7 +192,7 @@ public class MemberTabTest {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
         main.getBottomNavView().setSelectedItemId(R.id.navigation_member);
         backend.await(() -> find(main, MemberFragment.class) != null && anyContains(texts(main), "09123***02"), 10000);
-        find(main, MemberFragment.class).requireView().findViewById(R.id.img_camera).performClick();
+        Screens.touch(find(main, MemberFragment.class).requireView().findViewById(R.id.img_camera));
         // the server's answer (MM004) is shown as it gives it; no new avatar id is asked for
         agreeIfAsked(main, () -> anyContains(dialogTexts(), "您的 MyMoji 正在製作中"));
         assertTrue(dialogTexts().contains("模型製作中"));

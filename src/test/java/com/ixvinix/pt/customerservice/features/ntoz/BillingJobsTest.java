@@ -109,7 +109,8 @@ public class BillingJobsTest {
         ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
         Screens.settle(1500);
         String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "01";
-        assertTrue(texts(main).toString(), tap(pastBills.requireView(), invoice));
+        Screens.touchWord(pastBills.requireView(), invoice);
+        Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof InvoiceDetailFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "$ 1399")));
     }
@@ -123,7 +124,9 @@ public class BillingJobsTest {
         now(main).requireView().findViewById(R.id.past_bill_button).performClick();
         PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);
         ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
-        backend.await(() -> tap(pastBills.requireView(), "DN00000021"), 10000);
+        backend.await(() -> Screens.withText(pastBills.requireView(), "DN00000021") != null, 10000);
+        Screens.touchWord(pastBills.requireView(), "DN00000021");
+        Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof DiscountSubListFragment);
         String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "月租費溢收退還", "210")));

@@ -234,7 +234,7 @@ public final class FinancialCardView extends FrameLayout {
         Intrinsics.checkNotNullParameter(service, "service");
         ((LinearLayout) findViewById(R.id.cardRoot)).setVisibility(0);
         ((TextView) findViewById(R.id.cardTitle)).setText(service.getServiceName());
-        ((LinearLayout) findViewById(R.id.cardContent)).setVisibility(8);
+        ((ConstraintLayout) findViewById(R.id.cardContent)).setVisibility(8);
         ((LinearLayout) findViewById(R.id.cardContentReload)).setVisibility(0);
         ((LinearLayout) findViewById(R.id.cardContentReload)).setOnClickListener(v -> onReloadClicked(FinancialCardView.this, service, v));
     }
