@@ -7,6 +7,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvinix.pt.customerservice.Fragment.bill.BillFragment;
@@ -22,6 +23,9 @@ import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.dashboard.billing.presentation.ui.DashboardBillingFragment;
+import com.ixvinix.pt.customerservice.dashboard.myfone.presentation.ui.DashboardMyfoneFragment;
+import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.NotOutDetailFragment2;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Transmission;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -98,13 +102,55 @@ public class DashboardTest {
         return null;
     }
 
-    /** Issue 44: the bill card's buttons carry their words; 立即繳費, touched where it lies, opens the bill to pay. */
+    /** Issue 44: the bill card's buttons carry their words; 立即繳費, touched where it lies, opens the bill to pay.
+     * Issue 47: the card reads 本期帳單, then the amount beside its label, then 立即繳費. */
     @Test
     public void theBillCardsPayButtonOpensTheBill() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         backend.await(() -> anyContains(texts(main), "1,498"), 20000);
-        Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
+        android.view.View card = find(main, DashboardBillingFragment.class).requireView();
+        android.view.View label = Screens.withText(card, "本期應繳金額");
+        android.view.View amount = card.findViewById(com.ixvinix.pt.customerservice.R.id.text_money);
+        assertTrue(top(Screens.withText(card, "本期帳單")) < top(label) && top(label) == top(amount) && amount.getLeft() >= label.getRight()
+                && top(amount) < top(Screens.withText(card, "立即繳費")));
+        Screens.touchWord(card, "立即繳費");
         backend.await(() -> now(main) instanceof BillFragment, 5000);
+    }
+
+    /** Issue 47: the data card's call-time rows show only while its detail is open; the open detail's 查看明細 opens the usage detail. */
+    @Test
+    public void theDataCardsDetailOpensTheUsageDetail() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> anyContains(texts(main), "22.91GB"), 20000);
+        android.view.View card = find(main, New_New_Dashboard_Transmission.class).requireView();
+        assertNull(MainScreenSession.shown(card, "網內通話"));
+        Screens.touchWord(card, "展開明細");
+        Screens.touchWord(card, "收合");
+        assertNull(MainScreenSession.shown(card, "網內通話"));
+        Screens.touchWord(card, "展開明細");
+        Screens.reach(Screens.withText(card, "網內通話"));
+        Screens.touchWord(card, "查看明細");
+        backend.await(() -> now(main) instanceof NotOutDetailFragment2, 5000);
+    }
+
+    /** Issue 47: the shop card (網路門市): myfone購物, touched where it lies, opens the postpaid store through its sign-on link (CI0107). */
+    @Test
+    public void theShopCardOpensTheStore() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> find(main, DashboardMyfoneFragment.class) != null && find(main, DashboardMyfoneFragment.class).getView() != null
+                && !backend.server().requests("F0048").isEmpty(), 20000);
+        Screens.settle(1000);
+        Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "myfone購物");
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().endsWith("/cs/web/estore/postpaid_sp.html"));
+        assertTrue(backend.server().requests("CI0107").get(0).params.get("url").endsWith("/cs/web/estore/postpaid_sp.html"));
+    }
+
+    /** The view's top in the window. */
+    private static int top(android.view.View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
     }
 
     /** The prepaid card shows the balance; its detail button (查看明細), touched where it lies, opens the balance page. */

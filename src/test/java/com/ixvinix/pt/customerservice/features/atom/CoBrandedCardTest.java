@@ -4,6 +4,9 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -16,13 +19,16 @@ import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragme
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment5;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Issue 6, job 10: the co-branded credit card from its banner action (CreditCard): a card holder gets the
@@ -44,11 +50,25 @@ public class CoBrandedCardTest {
         backend.await(() -> find(main, JointNameCardFragment5.class) != null && find(main, JointNameCardFragment5.class).getView() != null
                 && !backend.server().requests("CP0007").isEmpty(), 5000);
         JointNameCardFragment5 rebates = find(main, JointNameCardFragment5.class);
-        rebates.onDelete(0); // the period picker's choice: the newest period
-        backend.await(() -> !backend.server().requests("CP0004").isEmpty()
-                && ((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().length() > 1, 5000);
+        // the newest period first
+        backend.await(() -> "$128".equals(((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().toString()), 5000);
         assertEquals("202411", backend.server().requests("CP0004").get(0).params.get("card_billing_period"));
-        assertEquals("$128", ((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().toString());
+        // issue 47: the period, touched where it lies, opens the period picker; 2024/10 and 確定 load that period
+        Screens.touchWord(rebates.requireView(), "2024/11");
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(MainScreenSession.tap(picker.getContentView(), "2024/10"));
+        Screens.touchWord(picker.getContentView(), main.getString(R.string.sure));
+        backend.await(() -> "$96".equals(((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().toString()), 5000);
+        assertEquals("202410", backend.server().requests("CP0004").get(1).params.get("card_billing_period"));
+        // each value beside its label
+        assertEquals(top(Screens.withText(rebates.requireView(), "回饋金額")), top(rebates.requireView().findViewById(R.id.cash_back)));
+    }
+
+    /** The view's top in the window. */
+    private static int top(android.view.View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return xy[1];
     }
 
     @Test

@@ -236,12 +236,17 @@ public class MoneyTransferTest {
         assertTrue(!texts(main).contains("來自0912345003 阿明 的款項"));
         records.requireView().findViewById(R.id.tab_bt1).performClick();
         Screens.settle(300);
-        assertTrue(tap(records.requireView(), "來自0912345003 阿明 的款項"));
+        Screens.touchWord(records.requireView(), "來自0912345003 阿明 的款項");
         backend.await(() -> now(main) instanceof RecordDetailFragment, 10000);
         Screens.settle(500);
         java.util.List<String> detail = texts(main);
         assertTrue(detail.toString(), detail.containsAll(java.util.Arrays.asList(
                 "350", "T20260001", "交易成功", "0912345003 阿明", "822 中國信託", "700 中華郵政", "(70012345678901)", "2.聚餐分攤/午餐")));
+        // issue 47: each value under its label; money received does not show one's own number
+        View page = now(main).requireView();
+        assertTrue(top(Screens.withText(page, "轉出門號")) < top(Screens.withText(page, "0912345003 阿明"))
+                && top(Screens.withText(page, "交易序號")) < top(Screens.withText(page, "T20260001")));
+        assertTrue(!detail.contains("0912345002 小華"));
     }
 
     /** The view's top in the window. */
