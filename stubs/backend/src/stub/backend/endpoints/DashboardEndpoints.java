@@ -3,7 +3,8 @@
  * (issue 5), as the dashboard cards (Fragment/dashboardfragment, dashboard/billing, dashboard/myfone),
  * HomeTabFragment's tabs (service/digitallife, service/customer, RoamingFragment) and Fragment/Service call them.
  * Everything is computed from the account of the token (bills, usage, plan, contract, prepaid, services):
- *   CI0032                      the bill card's totals: unpaid amount of the account's bills (DashboardBillingInfoResponse)
+ *   CI0032                      the bill card's totals: unpaid amount of the account's bills (DashboardBillingInfoResponse);
+ *                               registered: the account's twm_pay_registered (a TWM Pay member: the pay button's TWM Pay path)
  *   API/getBillingInfo_New      the latest bill (billing_amount, payment_record) (BillingInfoResponse)
  *   API/checkAutoPayment        auto-debit status: pay_method "2" is auto-debit (CheckAutoPaymentResponse)
  *   CI0071                      company account check: "0" for a personal account, "1" where the account is a company's
@@ -39,7 +40,8 @@
  *   /?eservice=app              the online-service (chatbot) page: an appfun.html?action= link for each action WebFragment
  *                               routes (system.online_service_links, data/news.json)
  *   api/InfoPeferential         the member-discount tab pages (type + parent: system.info_pages, data/news.json); the
- *                               VIP pages name the account's VIP card, others get the notice that they are for VIPs
+ *                               VIP pages name the account's VIP card, others get the notice that they are for VIPs; with
+ *                               SEQ (the myfone card's 3C購物通) title, img, url of system.preferential_info[SEQ] (data/news.json)
  *   API/PackageFeeRecommend 0/1 the recommended-services card (recommend_service_info) of postpaid (0) / prepaid (1),
  *                               from system.recommend_services (data/p5.json)
  *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
@@ -194,7 +196,7 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("twm_diff_new_amt", String.valueOf(unpaid))
                 .put("diff_new_amt", "0")
                 .put("diff_new_amt_total", String.valueOf(unpaid))
-                .put("registered", new JsonPrimitive(false))
+                .put("registered", new JsonPrimitive(account.has("twm_pay_registered") && account.get("twm_pay_registered").getAsBoolean()))
                 .put("payBill1Url", call.baseUrl() + "/cs/web/paybill.html")
                 .put("payBill2Url", call.baseUrl() + "/cs/web/paybill.html");
     }
@@ -577,6 +579,11 @@ public final class DashboardEndpoints implements Endpoints {
 
     /** InfoPeferential: the member-discount page of type + parent with its links; VIP pages only for a VIP. */
     Reply infoPage(Call call) {
+        if (call.param("SEQ") != null) { // the myfone card's 3C購物通: its catalogue (system.preferential_info by SEQ)
+            JsonObject infos = call.store().system().getAsJsonObject("preferential_info");
+            JsonElement info = infos == null ? null : infos.get(call.param("SEQ"));
+            return info == null ? Reply.fail("1", "查無資料", "") : Reply.ok(LaunchEndpoints.expand(info, call).getAsJsonObject());
+        }
         JsonObject account = call.optionalAccount();
         JsonElement page = call.store().system().getAsJsonObject("info_pages").get(call.param("type", "") + "-" + call.param("parent", ""));
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>");

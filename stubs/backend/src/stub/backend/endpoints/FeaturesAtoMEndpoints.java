@@ -33,7 +33,7 @@
  *                               the three tabs of p6.card_tabs (holders: rebates, benefits, myMoney; others: apply, ...)
  *   CP0007 / CP0004             a holder's billing periods (date_list) and one period's rebates (credit_card_info,
  *                               billing_info, rebates_info, reminder); a period the card has no bill for: ret_code 404
- *   CP0005                      who applies for the card (msisdn, cust_id, birth_date) and the terms page
+ *   CP0005                      who applies for the card (msisdn, cust_id, birth_date: the account's birthday) and the terms page
  *   API/FamilyPlan FP0001       the account's family group (has_group_info, group_info with its members) and the
  *                               plan's picture; FP0002 whether it may create one (postpaid, in no group yet);
  *                               FP0004 creates it with the six-character group password (group_id), kept in
@@ -522,7 +522,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
     Reply cardApplicant(Call call) {
         JsonObject account = call.account();
         return Reply.ok().put("msisdn", field(account, "msisdn", "")).put("cust_id", field(account, "cust_id", ""))
-                .put("birth_date", "").put("agreement_url", "/cs/page/cardAgreement.html"); // the page puts its host in front
+                .put("birth_date", field(account, "birthday", "")).put("agreement_url", "/cs/page/cardAgreement.html"); // the page puts its host in front
     }
 
     private static JsonObject card(JsonObject account) {

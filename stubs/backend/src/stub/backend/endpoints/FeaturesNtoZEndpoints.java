@@ -33,12 +33,14 @@
  *   CI0004                      roaming switches: voice RFGN and data ANLMN from p7's roaming ("A" on / "D" off, default "D")
  *   CI0005 / CI0070             action_type A/D turns voice / data roaming on or off (closing voice closes data; data needs voice)
  *   postpaid plan change (system.plans):
- *   RP0022 on CloudMessageControl and RPProduct (plan pager, contract rates; elsewhere AccountBillEndpoints'): query_pkg_code one plan, else every plan of query_type's network
+ *   RP0022 on CloudMessageControl and RPProduct (plan pager, contract rates; elsewhere AccountBillEndpoints'): query_pkg_code one plan, else
+ *                               every plan (P5G) / the 4G and tablet plans (P4G); cs_desc from system.plan_desc_items and the plan's desc
  *   RP0069 / RP0068             no notice before the change (flag N) / the service list check
  *   PackageFeeRecommend PF0001  the plans by network (5G, 4G; no pad plans)
  *   CI0095                      can_change_flag "N" once the plan was changed this month (p7's plan_changes)
  *   RP0050 / CI0043 / CI0041 / RP0049  no balance to lose, no promotion, no notices, no service items to renew
- *   PackageFeeRecommend PF0003  the change: packageCode becomes the account's plan, recorded in plan_changes
+ *   PackageFeeRecommend PF0003  the change: packageCode becomes the account's plan (its data_gb the plan's and usage's
+ *                               data_quota_mb), recorded in plan_changes
  *   API/FeeChangeHistories      the recorded changes (histories: eff_date, package_nme_old, package_nme)
  *   phone-number money transfer (CSPayManager, replies AES-encrypted in data):
  *   AccountStatus               the bound bank account of p7's money_transfer (bind_type "PR" receive only), else bind_status N
@@ -561,7 +563,11 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         return object != null && object.has(field) && !object.get(field).isJsonNull() && object.get(field).getAsBoolean();
     }
 
-    /** RP0022: the description of query_pkg_code's plan, else of every plan on query_type's network (P5G / P4G). */
+    /**
+     * RP0022: the description of query_pkg_code's plan, else of every plan on query_type's network: P5G (the plan
+     * change's one list for its 5G, 4G and tablet tabs) every plan, P4G the 4G and tablet ones. The labels
+     * (system.plan_desc_items) and each plan's desc (system.plans) make its cs_desc.
+     */
     Reply planDescriptions(Call call) {
         call.account();
         String code = call.param("query_pkg_code", "");
@@ -572,15 +578,18 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         JsonArray descs = new JsonArray();
         for (JsonElement p : call.store().system().getAsJsonArray("plans")) {
             JsonObject plan = p.getAsJsonObject();
-            if (code.isEmpty() ? field(plan, "net").equals(net) : field(plan, "code").equals(code)) {
+            if (code.isEmpty() ? "5G".equals(net) || !"5G".equals(field(plan, "net")) : field(plan, "code").equals(code)) {
                 JsonObject desc = new JsonObject();
                 desc.addProperty("package_code", field(plan, "code"));
                 desc.addProperty("package_name", field(plan, "name"));
                 desc.addProperty("monthly_fee", plan.get("monthly_fee").getAsString());
                 desc.addProperty("package_type", field(plan, "net"));
                 desc.addProperty("cchs_code", field(plan, "code"));
-                int gb = plan.get("data_gb").getAsInt();
-                desc.addProperty("desc_2", gb < 0 ? "上網吃到飽" : "上網 " + gb + "GB");
+                for (JsonObject texts : new JsonObject[]{call.store().system().getAsJsonObject("plan_desc_items"), plan.getAsJsonObject("desc")}) {
+                    if (texts != null) {
+                        texts.entrySet().forEach(e -> desc.add(e.getKey(), e.getValue().deepCopy()));
+                    }
+                }
                 JsonObject item = new JsonObject();
                 item.addProperty("pkg_code", field(plan, "code"));
                 item.add("cs_desc", desc);
@@ -635,6 +644,9 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         plan.addProperty("code", field(target, "code"));
         plan.addProperty("name", field(target, "name"));
         plan.addProperty("monthly_fee", target.get("monthly_fee").getAsInt());
+        int gb = target.get("data_gb").getAsInt(); // the new plan's volume (negative: unlimited)
+        plan.addProperty("data_quota_mb", gb < 0 ? -1 : gb * 1024);
+        account.getAsJsonObject("usage").addProperty("data_quota_mb", gb < 0 ? -1 : gb * 1024);
         call.store().changed();
         return Reply.ok();
     }

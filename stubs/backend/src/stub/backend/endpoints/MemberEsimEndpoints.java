@@ -22,7 +22,8 @@
  *   ES010 / ES011   eKYC: a new sp_ticket_id for the QR code / its status while the other device authenticates
  *   RP0012 / V001   eSIM ID check: last digits of the ID number (input_id) / birthday (key, yyyyMMdd)
  *   CI0117          prepaid number + ID check: status "Y" when the number is a prepaid account with that ID
- *   RP0067          PIN top-up: a PIN of system.prepaid_pins not yet used adds its amount to the balance
+ *   RP0067          PIN top-up: a PIN of system.prepaid_pins not yet used adds its amount to the balance and a
+ *                   record to the line's prepaid.history (CI0065's top-up records)
  *   CI0126/CI0127   number privacy (號碼顯示隱藏) status "Y"/"N"; action_type "A" applies, "D" cancels
  *   API/queryCustRoamingServiceList  the number's base services (service_list: service_id, service_status "1" on, reminder);
  *                   with issue 7's roaming plans in force and reservations (RoamingEndpoints.rows), and the cancel of a
@@ -512,6 +513,12 @@ public final class MemberEsimEndpoints implements Endpoints {
         JsonObject prepaid = target.getAsJsonObject("prepaid");
         prepaid.addProperty("balance", prepaid.get("balance").getAsInt() + pin.get("amount").getAsInt());
         pin.addProperty("used_by", field(target, "msisdn", decode(call.param("pps_id"))));
+        JsonObject record = new JsonObject(); // the line's top-up records (CI0065, 儲值紀錄)
+        record.addProperty("srvc_label_dscr", "儲值密碼儲值 " + pin.get("amount").getAsInt() + " 元");
+        record.addProperty("transaction_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss")));
+        record.addProperty("price", String.valueOf(pin.get("amount").getAsInt()));
+        PrepaidKeeperEndpoints.array(prepaid, "history").add(record);
+        PrepaidKeeperEndpoints.history(prepaid);
         call.store().changed();
         return Reply.ok();
     }

@@ -14,6 +14,8 @@
  *   CI0089   a note when the number already has a regular top-up
  *   CI0088   action A adds a reservation (is_duplicated "Y" for the same one), D deletes it
  *   CI0087   the number's reservations and its top-up results
+ *   eshop/action/appPrepayTopup.do  the online top-up page: the line of the SSUSD header (or msisdn; else a number
+ *            form) with its balance, and the top-up products (system.prepaid_products)
  */
 package stub.backend.endpoints;
 
@@ -55,6 +57,40 @@ public final class PrepaidKeeperEndpoints implements Endpoints {
         routes.op("CI0089", this::reservationNote);
         routes.op("CI0088", this::reserve);
         routes.op("CI0087", this::reservations);
+        routes.on("/eshop/action/appPrepayTopup.do", this::topUpPage);
+    }
+
+    /**
+     * eshop/action/appPrepayTopup.do: the online top-up page (線上儲值 of the top-up sheet and of the keeper, 快速儲值):
+     * the line of the SSUSD header (Base64 subscr_id) or of msisdn with its balance, else a number form; the products.
+     */
+    Reply topUpPage(Call call) {
+        JsonObject line;
+        try {
+            String ssusd = call.header("SSUSD");
+            line = ssusd == null ? null : call.store().accountWith("subscr_id",
+                    new String(Base64.getMimeDecoder().decode(ssusd.trim()), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            line = null;
+        }
+        line = line != null ? line : call.store().account(call.param("msisdn"));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>預付卡線上儲值</title>"
+                + "</head><body><h1>預付卡線上儲值</h1>");
+        if (line == null) {
+            html.append("<form action=\"/eshop/action/appPrepayTopup.do\"><input type=\"hidden\" name=\"method\" value=\"addPrepayData\">"
+                    + "<label>預付卡門號 <input name=\"msisdn\" maxlength=\"10\"></label><button>下一步</button></form>");
+        } else if (prepaid(line) == null) {
+            html.append("<p>此門號非預付卡門號。</p>");
+        } else {
+            html.append("<p>門號：").append(field(line, "msisdn")).append("</p><p>通話餘額：")
+                    .append(field(prepaid(line), "balance")).append(" 元</p>");
+        }
+        html.append("<ul>");
+        for (JsonElement p : call.store().system().getAsJsonArray("prepaid_products")) {
+            html.append("<li>").append(field(p.getAsJsonObject(), "displayName")).append("（")
+                    .append(field(p.getAsJsonObject(), "supplementText")).append("）</li>");
+        }
+        return Reply.html(html.append("</ul></body></html>").toString());
     }
 
     /** CI0061: the caller's bound prepaid lines. */
@@ -340,7 +376,7 @@ public final class PrepaidKeeperEndpoints implements Endpoints {
     }
 
     /** The array member, created empty when missing. */
-    private static JsonArray array(JsonObject object, String name) {
+    static JsonArray array(JsonObject object, String name) {
         if (!object.has(name) || !object.get(name).isJsonArray()) {
             object.add(name, new JsonArray());
         }
@@ -348,7 +384,7 @@ public final class PrepaidKeeperEndpoints implements Endpoints {
     }
 
     /** Keeps the history newest first (transaction_time sorts as text). */
-    private static void history(JsonObject prepaid) {
+    static void history(JsonObject prepaid) {
         java.util.List<JsonElement> records = new java.util.ArrayList<>(array(prepaid, "history").asList());
         records.sort((a, b) -> field(b.getAsJsonObject(), "transaction_time").compareTo(field(a.getAsJsonObject(), "transaction_time")));
         JsonArray sorted = new JsonArray();

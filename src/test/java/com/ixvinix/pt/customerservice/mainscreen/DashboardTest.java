@@ -22,6 +22,7 @@ import com.ixvinix.pt.customerservice.Fragment.news_banner.NewsWebViewFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.dashboard.billing.presentation.ui.DashboardBillingFragment;
+import com.ixvinix.pt.customerservice.dashboard.myfone.presentation.ui.DashboardMyfoneFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -105,6 +106,25 @@ public class DashboardTest {
         backend.await(() -> anyContains(texts(main), "1,498"), 20000);
         Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
         backend.await(() -> now(main) instanceof BillFragment, 5000);
+    }
+
+    /** Issue 48, item 7: a TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path. */
+    @Test
+    public void aTwmPayMembersPayButtonOpensTwmPay() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        backend.await(() -> find(main, DashboardBillingFragment.class).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.bt_pay_bill).getTag() != null, 20000);
+        Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
+        assertEquals(com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    /** Issue 48, item 4: the myfone card's 3C購物通, touched where it lies, opens the store's catalogue (InfoPeferential SEQ). */
+    @Test
+    public void theMyfoneCards3cShoppingOpensTheCatalogue() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> find(main, DashboardMyfoneFragment.class) != null && find(main, DashboardMyfoneFragment.class).getView() != null, 20000);
+        Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "3C購物通");
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertEquals(backend.server().baseUrl() + "/cs/web/3c_catalogue.pdf", lastStarted().getDataString());
     }
 
     /** The prepaid card shows the balance; its detail button (查看明細), touched where it lies, opens the balance page. */

@@ -54,6 +54,13 @@ public class PlanChangeJobsTest {
         backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.change_rates));
         backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
+        // issue 48, item 5: the 4G資費 and 其他資費 tabs show their plans' rows with the store's descriptions (RP0022)
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.rate_4g));
+        backend.await(() -> texts(main).containsAll(java.util.Arrays.asList("上網 20GB", "每月 60 分鐘")), 10000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.rate_4g_tab));
+        backend.await(() -> texts(main).contains("上網 10GB"), 10000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.rate_5g));
+        Screens.settle(1000);
 
         pickPlan(main, "上網 30GB");
         backend.await(() -> now(main) instanceof RatesChangeFragment, 10000);
@@ -88,6 +95,8 @@ public class PlanChangeJobsTest {
         backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
+        // issue 48, item 10: the data card counts the new plan's 30GB (23,456 MB used: 7.09GB left)
+        backend.await(() -> texts(again).contains("7.09GB"), 20000);
         Route.menu(again, 1, 3, again.getString(R.string.content_title_my_contract));
         backend.await(() -> now(again) instanceof ContractRateFragment && now(again).getView() != null, 10000);
         Screens.touchWord(now(again).requireView(), "查看費率");

@@ -145,7 +145,7 @@ public class PrepaidJobsTest {
 
     /** Job 7: the fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
     @Test
-    public void fastTopUpLoadsTheTopUpPage() throws InterruptedException {
+    public void fastTopUpLoadsTheTopUpPage() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 0, main.getString(R.string.content_title_fast_stored_value));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidWebviewFragment);
@@ -153,6 +153,8 @@ public class PrepaidJobsTest {
         String loaded = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(backend.server().baseUrl())
                 && loaded.endsWith("/eshop/action/appPrepayTopup.do?method=showTopupInput"));
+        // issue 48, item 12: the page is served, with the store's top-up products
+        assertTrue(Route.page(loaded).contains("預付卡儲值 100 元"));
     }
 
     /** Service tab → 預付卡 tab → the keeper tile (found by its label) → the management page → the function button. */

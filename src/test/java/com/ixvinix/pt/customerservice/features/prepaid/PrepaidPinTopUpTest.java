@@ -80,6 +80,8 @@ public class PrepaidPinTopUpTest {
         String done = main.getString(R.string.prepaid_pin_code_top_up_success);
         backend.await(() -> anyContains(dialogTexts(), done), 10000);
         assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
+        // issue 48, item 9: the top-up heads the line's records (儲值紀錄, CI0065)
+        assertEquals("300", backend.store().account("0912345004").getAsJsonObject("prepaid").getAsJsonArray("history").get(0).getAsJsonObject().get("price").getAsString());
         // issue 44: the success sheet is closed by its 確定
         Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure));
 
