@@ -247,7 +247,7 @@ public final class DetailFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             FragmentDcbSearchDetailBinding fragmentDcbSearchDetailBinding9 = fragmentDcbSearchDetailBinding8;
-            fragmentDcbSearchDetailBinding9.value8.setText(this.paymentReceived);
+            fragmentDcbSearchDetailBinding9.label3.setText(this.paymentReceived);
         }
     }
 

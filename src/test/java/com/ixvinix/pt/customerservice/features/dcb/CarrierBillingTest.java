@@ -267,6 +267,10 @@ public class CarrierBillingTest {
         assertTrue(texts(main).toString(), !texts(main).contains("870"));
         assertTrue(MainScreenSession.tap(now(main).requireView(), "330"));
         backend.await(() -> now(main) instanceof DetailFragment && anyContains(texts(main), "GPA.3301-1001"), 10000);
+        // the payment status (the store's "received") under its label, the transaction status under its own
+        View detail = now(main).requireView();
+        assertTrue(at(Screens.withText(detail, "付款狀態"))[1] < at(Screens.withText(detail, "已入帳"))[1]);
+        assertEquals("交易狀態", ((android.widget.TextView) detail.findViewById(R.id.transaction_status_title)).getText().toString());
     }
 
     /** A start date after the end date is refused on the screen (no record query). */

@@ -95,8 +95,9 @@ public class PlanChangeJobsTest {
         backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
-        // issue 48, item 10: the data card counts the new plan's 30GB (23,456 MB used: 7.09GB left)
-        backend.await(() -> texts(again).contains("7.09GB"), 20000);
+        // issue 48, item 10: the data card counts the new plan's 30GB with the 1.5GB deferred and 0.5GB controlled
+        // (23,456 MB used: 9.09GB left)
+        backend.await(() -> texts(again).contains("9.09GB"), 20000);
         Route.menu(again, 1, 3, again.getString(R.string.content_title_my_contract));
         backend.await(() -> now(again) instanceof ContractRateFragment && now(again).getView() != null, 10000);
         Screens.touchWord(now(again).requireView(), "查看費率");
