@@ -3,7 +3,6 @@ package com.ixvinix.pt.customerservice.features.atom;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyContains;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
-import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,9 @@ public class BillMergeTest {
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send)));
+        // issue 47: the sheet shows no empty number picker; 確認送出 is tapped where it lies
+        assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.numberPickerList).getVisibility());
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send));
         BillMergeSuccessFragment done = Route.expect(backend, main, BillMergeSuccessFragment.class);
         assertEquals("分立", backend.store().account("0912345002").get("bill_merge").getAsString());
         // issue 44: 完成 shows its word where it lies and ends the job

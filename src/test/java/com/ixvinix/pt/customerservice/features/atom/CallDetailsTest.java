@@ -42,7 +42,7 @@ public class CallDetailsTest {
         Route.menu(main, 1, R.string.content_title_call_detail_apply);
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 1);
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, ApplyMonthCallDetailFragment.class);
 
         // the bill months of the store, newest first, in the ROC calendar; confirm waits for a choice
@@ -68,7 +68,7 @@ public class CallDetailsTest {
         Route.accountSetting(main, "申請通話明細");
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
         now(main).requireView().findViewById(R.id.comfirm).performClick();
@@ -80,7 +80,7 @@ public class CallDetailsTest {
         Route.menu(main, 1, R.string.content_title_call_detail_apply);
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, CallDetailsFragment.class);
         now(main).requireView().findViewById(R.id.cancel_bt).performClick();
         Route.tapDialog(main.getString(R.string.param_cancel2));
@@ -95,7 +95,7 @@ public class CallDetailsTest {
         Route.accountSetting(main, "申請通話明細");
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
         ListView kinds = now(main).requireView().findViewById(R.id.funcListView);
         View confirm = now(main).requireView().findViewById(R.id.comfirm);
@@ -119,7 +119,7 @@ public class CallDetailsTest {
         Route.menu(main, 1, R.string.content_title_call_detail_apply);
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, CallDetailsFragment.class);
         android.widget.Button cancel = now(main).requireView().findViewById(R.id.cancel_bt);
         assertEquals(main.getString(R.string.Cancellations), cancel.getText().toString());
@@ -133,7 +133,7 @@ public class CallDetailsTest {
         Route.menu(main, 1, R.string.content_title_call_detail_apply);
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        now(main).requireView().findViewById(R.id.next).performClick();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
         ListView again = now(main).requireView().findViewById(R.id.funcListView);
         assertTrue(shownRow(again, 1).isChecked());

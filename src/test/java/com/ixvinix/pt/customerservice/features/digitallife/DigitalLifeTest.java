@@ -41,6 +41,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 6, job 5: digital-life subscriptions from the Service tab's digital-life page (DL0001): apply for a
@@ -132,6 +133,8 @@ public class DigitalLifeTest {
         verifyId(main, "1234", main.getString(R.string.comfirm));
         backend.await(() -> dialogTexts().contains("身分證字號末碼與申辦資料不符"), 5000);
         assertTrue(now(main) instanceof ProjectDIdVerifyFragment);
+        // issue 47: the sheet's button lies where the finger finds it (no empty picker above it)
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.verify_id_error_btn));
 
         verifyId(main, "6789", main.getString(R.string.comfirm));
         agree(main);

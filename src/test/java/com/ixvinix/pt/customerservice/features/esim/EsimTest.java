@@ -5,6 +5,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialo
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,8 @@ public class EsimTest {
         assertEquals(backend.server().baseUrl() + "/cs/web/esim_intro.html", shadowOf(web).getLastLoadedUrl());
         // issue 44: the page's title, 下一步, the agree box with its words and 送出 show; a finger ticks the box where it lies
         assertTrue(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_title)));
+        // issue 47: the agree box and 送出 show only at the last step
+        assertFalse(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_submit)));
         for (int i = 0; i < 5 && steps.requireView().findViewById(R.id.next_layout).getVisibility() == View.VISIBLE; i++) {
             Screens.touchWord(steps.requireView(), esim.getString(R.string.next));
         }

@@ -87,7 +87,10 @@ public class VipBookingTest {
         Screens.touchOnScreen(form.findViewById(R.id.storeAddress));
         assertTrue(String.valueOf(Screens.followNext(1000)).contains("VipMapFragmentActivity"));
 
-        // issue 44: the form scrolls below the picture; the phone shows what to give until it is given
+        // issue 44: the form scrolls below the picture; the phone shows what to give until it is given; issue 47: the
+        // date, time and service, which arrive filled, have their labels
+        assertTrue(Screens.visibleTexts(main).containsAll(java.util.Arrays.asList(main.getString(R.string.words_vip_date_label),
+                main.getString(R.string.words_vip_time_label), main.getString(R.string.roaming_application3_title))));
         assertEquals(main.getString(R.string.sale_center_appointment_choose_input_phone_title),
                 String.valueOf(((TextView) form.findViewById(R.id.tel)).getHint()));
         Screens.touchWord(form, main.getString(R.string.sure));
@@ -107,20 +110,22 @@ public class VipBookingTest {
         Screens.touchWord(form, "手機設定教學");
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseServiceItemFragment);
         assertTrue(tap(now(main).requireView(), "門號異動"));
-        now(main).requireView().findViewById(R.id.confirm).performClick();
-        Screens.settle(500);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm));
 
         Screens.touchWord(form, "11:00 - 12:00");
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseAppointmentTimeFragment);
         assertTrue(tap(now(main).requireView(), "14:00-15:00"));
-        now(main).requireView().findViewById(R.id.confirm).performClick();
-        Screens.settle(500);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm));
 
         Screens.touchOnScreen(form.findViewById(R.id.tel));
         assertTrue(String.valueOf(now(main)), now(main) instanceof InputPhoneFragment);
-        ((EditText) now(main).requireView().findViewById(R.id.phoneEditText)).setText("0912000222");
-        now(main).requireView().findViewById(R.id.confirm).performClick();
-        Screens.settle(500);
+        // issue 47: the field says what to type; a touch on it shows 確認, tapped by its word
+        EditText phone = now(main).requireView().findViewById(R.id.phoneEditText);
+        assertEquals(main.getString(R.string.sale_center_appointment_choose_input_phone_title),
+                String.valueOf(((com.google.android.material.textfield.TextInputLayout) now(main).requireView().findViewById(R.id.commendTextInputLayout)).getHint()));
+        Screens.touchOnScreen(phone);
+        phone.setText("0912000222");
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm));
 
         assertTrue(String.valueOf(now(main)), now(main) instanceof VipSaleCenterAppointmentFragment);
         Screens.touchWord(form, main.getString(R.string.sure));

@@ -26,7 +26,6 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.features.push.Pushes;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
-import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
@@ -36,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 16: the new message centre from its push (46): personal and offers tabs, reading a message (M002, CRMClick). */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class MessageCentreTest {
         Screens.touchOnScreen(row);
         assertTrue(row.findViewById(R.id.message_Checkbox).isSelected());
         assertTrue(tap(onScreen(list, "刪除"), "刪除"));
-        Route.tapDialog("確認刪除");
+        Screens.touchWord(ShadowDialog.getLatestDialog().findViewById(R.id.buttonList), "確認刪除"); // the title says it too
         backend.await(() -> shown(list, BILL) == null, 5000);
         assertNotNull(shown(list, "您的門號資料已更新。"));
         for (JsonElement m : backend.store().account("0912345001").getAsJsonArray("mails")) {

@@ -26,6 +26,7 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -86,11 +87,11 @@ public class PaymentJobsTest {
         assertTrue(String.valueOf(check), check instanceof Payment_CheckID_Fragment);
         EditText id = check.requireView().findViewById(R.id.user_id_edit);
         id.setText("789");
-        check.requireView().findViewById(R.id.yes).performClick();
+        Screens.touchWord(check.requireView(), main.getString(R.string.confirm));
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.mi_id_check_error)));
         assertTrue(String.valueOf(now(main)), now(main) instanceof Payment_CheckID_Fragment);
         id.setText("6789");
-        check.requireView().findViewById(R.id.yes).performClick();
+        Screens.touchWord(check.requireView(), main.getString(R.string.confirm));
         assertTrue(String.valueOf(now(main)), now(main) instanceof SmallPaymentWebviewFragment);
         assertEquals(CustomerParam.smallPaymentBankAccountLink, web(now(main)).getLastLoadedUrl());
         assertEquals(ssusd, web(now(main)).getLastAdditionalHttpHeaders().get("SSUSD"));
@@ -122,7 +123,7 @@ public class PaymentJobsTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=atm"));
         Fragment check = Route.expect(backend, main, Payment_CheckID_Fragment.class);
         ((EditText) check.requireView().findViewById(R.id.user_id_edit)).setText("6789");
-        check.requireView().findViewById(R.id.yes).performClick();
+        Screens.touchWord(check.requireView(), main.getString(R.string.confirm));
         Fragment bank = Route.expect(backend, main, BankAccountCreditCardPayment.class);
         assertEquals(CustomerParam.bankAccountPaymentLink, web(bank).getLastLoadedUrl());
         assertTrue(page(web(bank)).contains("未繳金額：1498 元"));

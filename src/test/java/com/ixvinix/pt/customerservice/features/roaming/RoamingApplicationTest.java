@@ -126,6 +126,7 @@ public class RoamingApplicationTest {
         Screens.settle(500);
         assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), main.getString(R.string.errortime5)));
         ShadowDialog.getLatestDialog().dismiss();
+        Screens.settle(300);
         assertEquals(0, backend.server().requests("RP0072").size());
 
         days(time, 2);
