@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.features.accountbill;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -36,6 +37,7 @@ public class CoinBackTest {
         find(main, New_Dashboard_Common_Service.class).onItemClick("momo_coinback");
         Route.expect(backend, main, MymomoFragment.class);
         Route.shows(backend, main, "$120");
+        assertTrue(Screens.visibleTexts(main).contains("我的momo幣")); // issue 47: the balance's label
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_momo_store).getVisibility());
 
         Screens.touchWord(now(main).requireView(), "mo幣折抵");

@@ -108,7 +108,10 @@ public class FamilyPlanGroupTest {
     public void theLeaderChangesTheGroupPassword() throws InterruptedException {
         JoinedGroupFinishFragment group = openGroup("0912345002");
         assertEquals("fam123", ((TextView) group.requireView().findViewById(R.id.joinGroupPw)).getText().toString());
-        group.requireView().findViewById(R.id.modify_group_pw_Button).performClick();
+        // issue 47: the values read under their labels; the page scrolls 修改群組密碼 into reach and a finger taps it
+        assertTrue(Screens.visibleTexts(group.requireActivity()).containsAll(java.util.Arrays.asList(
+                "目前門號：", "身分：", "家長門號：", "群組建立日期：", "群組人數：", "折扣金額：", "群組密碼：")));
+        Screens.touchWord(group.requireView(), "修改群組密碼");
         ModifyGroupPwFragment change = Route.expect(backend, (MainActivity) group.requireActivity(), ModifyGroupPwFragment.class);
         type(change, "ab#123");
         Screens.touchWord(change.requireView(), "修改群組密碼");
@@ -129,7 +132,7 @@ public class FamilyPlanGroupTest {
         JoinedGroupFinishFragment group = openGroup("0912345002");
         MainActivity main = (MainActivity) group.requireActivity();
         assertEquals(View.GONE, group.requireView().findViewById(R.id.leave_Group_Button).getVisibility());
-        group.requireView().findViewById(R.id.disband_Group_Button).performClick();
+        Screens.touchWord(group.requireView(), "解散群組");
         Steps.answer(backend, main.getString(R.string.disband_Group_alert), main.getString(R.string.sure));
         Route.expect(backend, main, DisbandGroupSuccessFragment.class);
         assertFalse(backend.store().account("0912345002").has("family_group"));
@@ -147,13 +150,13 @@ public class FamilyPlanGroupTest {
         assertEquals(main.getString(R.string.FamilyPlane_HMEMBER), ((TextView) group.requireView().findViewById(R.id.identity)).getText().toString());
         assertEquals(View.GONE, group.requireView().findViewById(R.id.disband_Group_Button).getVisibility());
 
-        group.requireView().findViewById(R.id.leave_Group_Button).performClick();
+        Screens.touchWord(group.requireView(), "退出群組");
         Steps.answer(backend, main.getString(R.string.leave_Group_alert), main.getString(R.string.cancel));
         Screens.settle(300);
         assertTrue(now(main) instanceof JoinedGroupFinishFragment);
         assertEquals(2, leaderGroup().getAsJsonArray("members").size());
 
-        group.requireView().findViewById(R.id.leave_Group_Button).performClick();
+        Screens.touchWord(group.requireView(), "退出群組");
         Steps.answer(backend, main.getString(R.string.leave_Group_alert), main.getString(R.string.sure));
         Route.expect(backend, main, LeaveGroupSuccessFragment.class);
         JsonArray members = leaderGroup().getAsJsonArray("members");

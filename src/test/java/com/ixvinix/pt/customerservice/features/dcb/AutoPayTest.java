@@ -123,11 +123,16 @@ public class AutoPayTest {
     /** Bank account: ID and birthday checked (RP0012, V001) -> the mobile-finance account's bank (DCB007). */
     private View cspayBank(MainActivity main) throws InterruptedException {
         View id = identityCheck(main, terms(main, R.string.dcb_bank_auto_title));
+        // issue 47: each field says what it takes
+        for (int[] f : new int[][] {{R.id.id_Edit, R.string.verify_identity_description}, {R.id.year_Edit, R.string.esim_year},
+                {R.id.month_Edit, R.string.esim_month}, {R.id.day_Edit, R.string.esim_day}}) {
+            assertEquals(main.getString(f[1]), String.valueOf(((android.widget.EditText) id.findViewById(f[0])).getHint()));
+        }
         type(id, R.id.id_Edit, "6789");
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
         type(id, R.id.day_Edit, "12");
-        id.findViewById(R.id.next).performClick();
+        Screens.touchWord(id, main.getString(R.string.next));
         backend.await(() -> now(main) instanceof DcbAutoFragment, 10000);
         return now(main).requireView();
     }
@@ -198,12 +203,12 @@ public class AutoPayTest {
         dialog.findViewById(R.id.close).performClick();
         View id = identityCheck(main, terms);
         type(id, R.id.id_Edit, "6789");
-        id.findViewById(R.id.authenticate_codeBt).performClick();
+        Screens.touchWord(id, main.getString(R.string.get_authenticate_code));
         backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
         JsonObject otp = backend.store().account("0912345001").getAsJsonObject("otp");
         assertEquals("DCB", otp.get("from").getAsString());
         type(id, R.id.sms_otp, otp.get("code").getAsString());
-        id.findViewById(R.id.next).performClick();
+        Screens.touchWord(id, main.getString(R.string.next));
         backend.await(() -> now(main) instanceof DcbWebFragment, 10000);
         // the codes are posted to the acquirer's page (postUrl: Robolectric keeps no record of it); its host gets the bridge
         WebView page = now(main).requireView().findViewById(R.id.webView);
@@ -223,7 +228,7 @@ public class AutoPayTest {
         type(id, R.id.year_Edit, "1985");
         type(id, R.id.month_Edit, "04");
         type(id, R.id.day_Edit, "21");
-        id.findViewById(R.id.next).performClick();
+        Screens.touchWord(id, main.getString(R.string.next));
         backend.await(() -> anyContains(dialogTexts(), "生日與申辦資料不符"), 10000);
         assertTrue(now(main) instanceof AutoPayBankIdFragment);
         assertTrue(!backend.server().requests().toString().contains("DCB007"));

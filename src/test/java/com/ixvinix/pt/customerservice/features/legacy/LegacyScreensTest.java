@@ -214,6 +214,8 @@ public class LegacyScreensTest {
         com.ixvinix.pt.customerservice.adapters.WheelView wheel = cancel.findViewById(R.id.reasonswheel);
         backend.await(() -> wheel.getViewAdapter() != null, 10000);
         Screens.settle(500);
+        // issue 47: the wheel has its title above it
+        assertTrue(wholeOnScreen(Screens.withText(cancel.findViewById(android.R.id.content), "請選擇取消原因")));
         View go = Screens.withText(cancel.findViewById(android.R.id.content), "下一步");
         assertTrue(wholeOnScreen(go));
         touch(go);
@@ -333,6 +335,8 @@ public class LegacyScreensTest {
 
         gpsStatusAsOnADevice();
         Activity wifi = Screens.start(MeteorMap03.class, intent(host, MeteorMap03.class));
+        // issue 47: the page's title says Wi-Fi熱點 from the start
+        assertEquals("Wi-Fi熱點", ((TextView) wifi.findViewById(R.id.textView_01)).getText().toString());
         assertTrue(MainScreenSession.tap(wifi.findViewById(R.id.mapbuttons), "說明"));
         assertEquals(View.GONE, wifi.findViewById(R.id.list).getVisibility());
         assertEquals(View.VISIBLE, wifi.findViewById(R.id.mapimg3_2).getVisibility());
@@ -660,6 +664,12 @@ public class LegacyScreensTest {
         assertEquals("4G4G 599 上網 20GB", ((TextView) change.findViewById(R.id.current_fee)).getText().toString());
         assertEquals(2, plans.getAdapter().getCount());
         assertEquals("4G4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
+        // issue 47: the plan in force, the device and the plan to change to each have their label above them
+        for (int[] p : new int[][] {{R.string.words_fees_current_label, R.id.current_fee}, {R.string.words_fees_device_label, R.id.device_list},
+                {R.string.lte_fees_change_result_2, R.id.service_list}}) {
+            View label = Screens.withText(change.findViewById(android.R.id.content), change.getString(p[0]));
+            assertTrue(Screens.wholeOnScreen(label) && label.getBottom() <= change.findViewById(p[1]).getTop());
+        }
         ((Spinner) change.findViewById(R.id.device_list)).setSelection(1); // 平板: the store's tablet plans
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, plans.getAdapter().getCount());
@@ -673,6 +683,12 @@ public class LegacyScreensTest {
             backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
             Activity entry = Screens.followNext(1000);
             assertEquals(c[1], entry.getClass());
+            if (entry instanceof LTEPlanIntroActivity) {
+                // issue 47: 手機 and 平板 lie over their buttons; a finger on 平板 checks it instead of 手機
+                Screens.touchWord(entry.findViewById(android.R.id.content), entry.getString(R.string.more_rates4G_table));
+                assertTrue(((android.widget.Checkable) entry.findViewById(R.id.btn_4g_tablet_plan)).isChecked());
+                assertFalse(((android.widget.Checkable) entry.findViewById(R.id.btn_4g_phone_plan)).isChecked());
+            }
             entry.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertEquals(feesHall_new.class, Screens.followNext(500).getClass());
         }
