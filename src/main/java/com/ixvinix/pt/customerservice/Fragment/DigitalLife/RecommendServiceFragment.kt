@@ -199,7 +199,7 @@ class RecommendServiceFragment : BaseFragment() {
 
         // This falls back to 0 when no position was passed.
         itemPosition = requireArguments().getInt("item_position")
-        val title = resources.getString(R.string.service_title)
+        val title = resources.getString(R.string.header_title_digital)
         setNewToolBarTitle(title, false, false, true)
         // onApplyClick hides this fragment when it replaces it.
         hideFragment = this

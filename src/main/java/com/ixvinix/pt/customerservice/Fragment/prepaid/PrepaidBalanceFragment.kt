@@ -336,7 +336,7 @@ class PrepaidBalanceFragment : BaseFragment() {
         // msisdn is "" until a successful balance response fills it.
         bundle.putString("number", msisdn)
         bundle.putString("token", CustomerParam.token)
-        bundle.putString("title", activity.getString(R.string.prepaid_store_bt))
+        bundle.putString("title", activity.getString(R.string.prepaid_management_features4))
         FragmentUtils.hideAndReplaceFragment(
             activity.supportFragmentManager,
             hideFragment,

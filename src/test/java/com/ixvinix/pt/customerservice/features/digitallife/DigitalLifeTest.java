@@ -7,6 +7,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +129,8 @@ public class DigitalLifeTest {
         Screens.touchWord(row, main.getString(R.string.esim_apply_now));
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("申辦標準方案"), 5000);
         Screens.settle(300);
+        // issue 47: a service not yet applied for is not titled 已申請服務
+        assertFalse(texts(main).contains(main.getString(R.string.service_title)));
         assertTrue(tap(now(main).requireView(), "申辦標準方案"));
 
         verifyId(main, "1234", main.getString(R.string.comfirm));

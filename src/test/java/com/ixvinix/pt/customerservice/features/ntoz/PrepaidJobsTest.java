@@ -126,6 +126,8 @@ public class PrepaidJobsTest {
     public void prepaidBalanceFromTheDashboard() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         backend.await(() -> main.findViewById(R.id.prepaid_detail_bt) != null, 20000);
+        // issue 47: the card's other button says what it opens: the top-up records
+        assertEquals("儲值紀錄", ((android.widget.TextView) main.findViewById(R.id.prepaid_store_bt)).getText().toString());
         Screens.touchWord((android.view.View) main.findViewById(R.id.prepaid_detail_bt).getParent(), "查看明細");
         backend.await(() -> now(main) instanceof PrepaidBalanceFragment && texts(main).contains("320元"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門號：0912345004", "2048MB", "2025/01/15")));
@@ -186,9 +188,10 @@ public class PrepaidJobsTest {
     @Test
     public void balanceOfABoundLine() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        keeper(main, R.string.prepaid_keeper_bt1);
+        keeper(main, R.string.prepaid_management_features1);
         pick(main, R.id.change_Bt);
         Route.shows(backend, main, "通話餘額：320元");
+        assertTrue(texts(main).contains("餘額及效期查詢")); // issue 47: titled by the keeper's entry that opened it
         // issue 44: the page scrolls to the data row, each expiry under its label, and the 4G package's dates
         android.view.View page = now(main).requireView();
         for (String word : new String[]{"2048MB", main.getString(R.string.prepaid_w_expire_title), "開通日", "2024/12/20", "2025/01/19"}) {
@@ -202,12 +205,13 @@ public class PrepaidJobsTest {
     @Test
     public void billTopUpOfABoundLine() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        keeper(main, R.string.prepaid_keeper_bt2);
+        keeper(main, R.string.prepaid_management_features2);
         Route.shows(backend, main, "儲值額度上限：1000元");
         assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_store_type1)));
         pick(main, R.id.change_Bt);
         Route.expect(backend, main, PrepaidFeaturesFragment2.class);
         Route.shows(backend, main, "預付卡儲值 300 元");
+        assertTrue(texts(main).contains("月租帳單儲值")); // issue 47: the product page too
         assertTrue(MainScreenSession.tap(now(main).requireView(), "預付卡儲值 300 元"));
         now(main).requireView().findViewById(R.id.next).performClick();
         Route.expect(backend, main, PrepaidFeaturesFragment3.class).requireView().findViewById(R.id.next).performClick();
@@ -221,7 +225,7 @@ public class PrepaidJobsTest {
     @Test
     public void regularTopUpIsBooked() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        keeper(main, R.string.prepaid_keeper_bt2);
+        keeper(main, R.string.prepaid_management_features2);
         assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_store_type2)));
         pick(main, R.id.change_Bt);
         Route.expect(backend, main, PrepaidRegularFragment.class);
@@ -242,7 +246,7 @@ public class PrepaidJobsTest {
     @Test
     public void bookedTopUpIsStored() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        keeper(main, R.string.prepaid_keeper_bt2);
+        keeper(main, R.string.prepaid_management_features2);
         assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.prepaid_keeper_store_type3)));
         pick(main, R.id.change_Bt);
         Route.expect(backend, main, PrepaidBookDateFragment.class).requireView().findViewById(R.id.prepaid_management_book_date).performClick();

@@ -75,6 +75,9 @@ public class PrepaidPinTopUpTest {
         verify(main, verify, "0912345004", "D145678901");
         backend.await(() -> now(main) instanceof PinCodeFragment, 10000);
         PinCodeFragment pin = (PinCodeFragment) now(main);
+        // issue 47: a short PIN is told how many digits are still missing
+        ((EditText) pin.requireView().findViewById(R.id.etPin)).setText("8392017465");
+        assertTrue(Screens.visibleTexts(main).contains("儲值卡密碼為14碼，還需輸入4碼"));
 
         redeem(main, pin, "83920174650183");
         String done = main.getString(R.string.prepaid_pin_code_top_up_success);

@@ -87,7 +87,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
         viewModel = ViewModelProvider(this, factory)[ServiceViewModel::class.java]
 
 
-        val title: String = resources.getString(R.string.service_title)
+        val title: String = resources.getString(R.string.header_title_digital)
         setNewToolBarTitle(title, false, false, true)
     }
 

@@ -531,7 +531,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
             // This may be "" if no response has arrived yet. It is never the masked form.
             bundle2.putString("number", phoneNumber);
             bundle2.putString("token", CustomerParam.token);
-            bundle2.putString("title", activity.getString(R.string.prepaid_store_bt));
+            bundle2.putString("title", activity.getString(R.string.prepaid_management_features4));
             startFragment(new PrepaidHistoryFragment(), bundle2);
         } else if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidDetailBt)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPDetail");
