@@ -7,6 +7,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 6, job 5: digital-life subscriptions from the Service tab's digital-life page (DL0001): apply for a
@@ -127,11 +129,15 @@ public class DigitalLifeTest {
         Screens.touchWord(row, main.getString(R.string.esim_apply_now));
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("申辦標準方案"), 5000);
         Screens.settle(300);
+        // issue 47: a service not yet applied for is not titled 已申請服務
+        assertFalse(texts(main).contains(main.getString(R.string.service_title)));
         assertTrue(tap(now(main).requireView(), "申辦標準方案"));
 
         verifyId(main, "1234", main.getString(R.string.comfirm));
         backend.await(() -> dialogTexts().contains("身分證字號末碼與申辦資料不符"), 5000);
         assertTrue(now(main) instanceof ProjectDIdVerifyFragment);
+        // issue 47: the sheet's button lies where the finger finds it (no empty picker above it)
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.verify_id_error_btn));
 
         verifyId(main, "6789", main.getString(R.string.comfirm));
         agree(main);
