@@ -665,7 +665,7 @@ public class LegacyScreensTest {
         assertEquals(2, plans.getAdapter().getCount());
         assertEquals("4G4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
         // issue 47: the plan in force, the device and the plan to change to each have their label above them
-        for (int[] p : new int[][] {{R.string.words_fees_current_label, R.id.current_fee}, {R.string.words_fees_device_label, R.id.device_list},
+        for (int[] p : new int[][] {{R.string.prepaid_w_now_rate, R.id.current_fee}, {R.string.words_fees_device_label, R.id.device_list},
                 {R.string.lte_fees_change_result_2, R.id.service_list}}) {
             View label = Screens.withText(change.findViewById(android.R.id.content), change.getString(p[0]));
             assertTrue(Screens.wholeOnScreen(label) && label.getBottom() <= change.findViewById(p[1]).getTop());
