@@ -77,12 +77,15 @@ public class UuponJobsTest {
 
         tabs.getTabAt(2).select();
         backend.await(() -> texts(main).contains("範例電信帳單繳費"), 5000);
-        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("2024/12/05 10:30", "範例電信折抵帳單", "-55")));
         // issue 40: a history row reads its date first, then the store and item
         View name = MainScreenSession.shown(main.findViewById(android.R.id.content), "範例電信帳單繳費");
         android.widget.TextView date = ((View) name.getParent()).findViewById(R.id.date);
         assertEquals("2024/12/05 10:30", date.getText().toString());
         assertTrue(date.getBottom() <= name.getTop());
+        ((androidx.recyclerview.widget.RecyclerView) name.getParent().getParent()).scrollToPosition(1); // the older row below
+        Screens.settle(500);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("範例電信折抵帳單", "-55")));
+
 
         tabs.getTabAt(0).select();
         backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
