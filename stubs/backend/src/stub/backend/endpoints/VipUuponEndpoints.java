@@ -18,8 +18,14 @@
  *                               already a member: status "0", desc "004"; no password: status "0", desc "002"
  *   uupon/forwarder/TransferReq (PaymentStoreEndpoints' route hands every func_id but IF0170 here) form srv_id UUPON,
  *                               func_id, dataset a=b&c=d: IF0000 the member's (KAIIN_NO) points (ZNDK), IF0400 its
- *                               point history (PT_RIREKI), BannerList the coupons (JSON code "0", BANNER from
- *                               system.uupon_banners); an unknown member: SYORI_STS 000, SYOSAI_CD 0001; others E999
+ *                               point history (PT_RIREKI), IF0160 its cards (CARD_INF: CARD_NO, CARD_SBT, BIKO1 name,
+ *                               BIKO2 number, MADE_NITIJI, from uupon.cards), BannerList the coupons (JSON code "0",
+ *                               BANNER from system.uupon_banners); an unknown member: SYORI_STS 000, SYOSAI_CD 0001;
+ *                               sif0150 (memberNo, requestCode 0 add cardExternalNumber + cardName, 2 rename the card
+ *                               of that number, 1 unbind cardInternalNumber with requestPassword, the member's UUPON
+ *                               password): JSON processStatus "00" / processMessage, kept in uupon.cards; a number
+ *                               that is no digits or already added, an unknown card or a wrong password: another
+ *                               processStatus with its message; others E999
  *   F0039 (CustomerInfo)        the UUPON service state before the chatbot's UUPON link (OnGoing, NoticeURL: a notice
  *                               page instead of UUPON while system.uupon.notice_url is set)
  *   uupon/WaliBridgeGateWay/api/ExchangePoint  JSON {msisdn (Base64), KAIIN_NO, NINSYO_PASSWD, DISCOUNT_CODE, channel}:
@@ -179,7 +185,10 @@ public final class VipUuponEndpoints implements Endpoints {
             reply.add("BANNER", LaunchEndpoints.expand(call.store().system().getAsJsonArray("uupon_banners"), call));
             return Reply.text(200, reply.toString());
         }
-        if (!"IF0000".equals(func) && !"IF0400".equals(func)) {
+        if ("sif0150".equals(func)) {
+            return cardRequest(call, dataset);
+        }
+        if (!"IF0000".equals(func) && !"IF0400".equals(func) && !"IF0160".equals(func)) {
             return Reply.text(200, "{\"DS_retcode\":\"E999\"}");
         }
         JsonObject member = call.store().accountWith("uupon_member", dataset.getOrDefault("KAIIN_NO", ""));
@@ -192,16 +201,84 @@ public final class VipUuponEndpoints implements Endpoints {
         if ("IF0000".equals(func)) {
             xml.append("<ZNDK>").append(uupon == null ? 0 : uupon.get("points").getAsInt()).append("</ZNDK>");
         } else {
-            JsonElement history = uupon == null ? null : uupon.get("history");
+            // IF0400 the point history, IF0160 the cards
+            String row = "IF0400".equals(func) ? "PT_RIREKI" : "CARD_INF";
+            JsonElement history = uupon == null ? null : uupon.get("IF0400".equals(func) ? "history" : "cards");
             for (JsonElement e : history instanceof JsonArray ? history.getAsJsonArray() : new JsonArray()) {
-                xml.append("<PT_RIREKI>");
+                xml.append('<').append(row).append('>');
                 for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-                    xml.append('<').append(f.getKey()).append('>').append(f.getValue().getAsString()).append("</").append(f.getKey()).append('>');
+                    String text = f.getValue().getAsString().replace("&", "&amp;").replace("<", "&lt;");
+                    xml.append('<').append(f.getKey()).append('>').append(text).append("</").append(f.getKey()).append('>');
                 }
-                xml.append("</PT_RIREKI>");
+                xml.append("</").append(row).append('>');
             }
         }
         return Reply.text(200, xml.append("</RESPONSE>").toString());
+    }
+
+    /** sif0150: adds (requestCode 0), unbinds (1) or renames (2) a card of the member; JSON as ServiceResponse reads it. */
+    static Reply cardRequest(Call call, java.util.Map<String, String> dataset) {
+        JsonObject member = call.store().accountWith("uupon_member", dataset.getOrDefault("memberNo", ""));
+        JsonObject uupon = member == null ? null : member.getAsJsonObject("uupon");
+        if (uupon == null) {
+            return processed("01", "查無 UUPON 會員資料。");
+        }
+        if (!(uupon.get("cards") instanceof JsonArray)) {
+            uupon.add("cards", new JsonArray());
+        }
+        JsonArray cards = uupon.getAsJsonArray("cards");
+        String code = dataset.getOrDefault("requestCode", "");
+        String number = dataset.getOrDefault("cardExternalNumber", "");
+        String name = dataset.getOrDefault("cardName", "");
+        // add and rename name the card by its number (BIKO2), unbind by its internal number (CARD_NO)
+        JsonObject card = null;
+        long last = 7100000000000000L;
+        for (JsonElement e : cards) {
+            JsonObject c = e.getAsJsonObject();
+            last = Math.max(last, Long.parseLong(field(c, "CARD_NO")));
+            if ("1".equals(code) ? field(c, "CARD_NO").equals(dataset.get("cardInternalNumber")) : field(c, "BIKO2").equals(number)) {
+                card = c;
+            }
+        }
+        String message;
+        if ("0".equals(code)) {
+            if (!number.matches("\\d+") || name.isEmpty()) {
+                return processed("02", "請輸入卡片名稱及數字卡號。");
+            }
+            if (card != null) {
+                return processed("03", "卡片編號已加過");
+            }
+            card = new JsonObject();
+            card.addProperty("CARD_NO", String.valueOf(last + 1));
+            card.addProperty("CARD_SBT", dataset.getOrDefault("cardType", "01"));
+            card.addProperty("BIKO1", name);
+            card.addProperty("BIKO2", number);
+            card.addProperty("MADE_NITIJI", java.time.LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            cards.add(card);
+            message = "卡片新增成功";
+        } else if (card == null || !"1".equals(code) && !"2".equals(code)) {
+            return processed("04", "查無此卡片。");
+        } else if ("2".equals(code)) {
+            if (name.isEmpty()) {
+                return processed("02", "卡片名稱不能為空白");
+            }
+            card.addProperty("BIKO1", name);
+            message = "卡片名稱修改成功";
+        } else if (!field(uupon, "password").equals(dataset.getOrDefault("requestPassword", ""))) {
+            return processed("05", "UUPON 密碼錯誤，請重新輸入。");
+        } else {
+            cards.remove(card);
+            message = "卡片解除綁定成功";
+        }
+        call.store().changed();
+        return processed("00", message);
+    }
+
+    private static Reply processed(String status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("processStatus", status);
+        reply.addProperty("processMessage", message);
+        return Reply.text(200, reply.toString());
     }
 
     /** SB0003: the quota raise application (the last step of the form). */

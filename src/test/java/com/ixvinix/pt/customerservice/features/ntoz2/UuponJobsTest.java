@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.BannerListFragment;
+import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponCardFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponFragment;
 import com.ixvinix.pt.customerservice.Fragment.UUPON.UuponSignInFragment;
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 17: UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400),
- * the exchange up to its password (its keys come from remote config). */
+ * the exchange up to its password (its keys come from remote config), the member cards (IF0160, sif0150). */
 @RunWith(RobolectricTestRunner.class)
 public class UuponJobsTest {
     @Rule
@@ -86,7 +87,6 @@ public class UuponJobsTest {
         Screens.settle(500);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("範例電信折抵帳單", "-55")));
 
-
         tabs.getTabAt(0).select();
         backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
                 && coupons(main).getChildCount() > 0, 5000); // its rows laid out
@@ -123,5 +123,60 @@ public class UuponJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         Route.dialogShows(backend, main.getString(R.string.uupon_exchangePoint_dialog_title));
         assertEquals(220, backend.store().account("0912345001").getAsJsonObject("uupon").get("points").getAsInt());
+    }
+
+    /** The picture under root that a finger finds by its word (content description). */
+    private static View picture(View root, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        for (View v : found) {
+            if (v instanceof android.widget.ImageView && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no picture " + word);
+    }
+
+    /**
+     * issue 51/52: the chatbot's UUPON link, the toolbar's settings icon: the member's cards (IF0160); ＋ adds one
+     * (sif0150, kept in uupon.cards); a card's unbind with a wrong password is refused, with the UUPON password done.
+     */
+    @Test
+    public void aMemberAddsAndUnbindsCards() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.appfun(backend, main, "UUPON");
+        backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
+        Screens.touchOnScreen(picture(main.findViewById(R.id.toolbar_layout), main.getString(R.string.setting)));
+        Route.expect(backend, main, UuponCardFragment.class);
+        Route.shows(backend, main, "通勤卡");
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("2", "購物卡", "9876543210", "2024.06.15")));
+
+        Screens.touchOnScreen(picture(now(main).requireView(), main.getString(R.string.uupon_card_add)));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.card_name)).setText("家庭卡");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.card_id)).setText("5555666677");
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.dialogShows(backend, "卡片新增成功");
+        Route.tapDialog(main.getString(R.string.sure));
+        backend.await(() -> texts(main).contains("3"), 5000);
+        androidx.recyclerview.widget.RecyclerView list = now(main).requireView().findViewById(R.id.recycler_view);
+        list.scrollToPosition(2); // the new card lies below the first two, as a finger scrolls to it
+        Route.shows(backend, main, "家庭卡");
+        list.scrollToPosition(0);
+        Screens.settle(500);
+        com.google.gson.JsonArray cards = backend.store().account("0912345001").getAsJsonObject("uupon").getAsJsonArray("cards");
+        assertEquals(3, cards.size());
+        assertEquals("5555666677", cards.get(2).getAsJsonObject().get("BIKO2").getAsString());
+
+        View row = (View) Screens.withText(now(main).requireView(), "通勤卡").getParent();
+        for (String password : new String[] {"Uu000000", "Uu123456"}) {
+            Screens.touchOnScreen(picture(row, main.getString(R.string.uupon_card_unbind)));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cipherCode)).setText(password);
+            Route.tapDialog(main.getString(R.string.sure));
+            Route.dialogShows(backend, password.equals("Uu000000") ? "UUPON 密碼錯誤" : "卡片解除綁定成功");
+            assertEquals(password.equals("Uu000000") ? 3 : 2, cards.size());
+            Route.tapDialog(main.getString(R.string.sure));
+        }
+        backend.await(() -> !texts(main).contains("通勤卡"), 5000);
+        assertEquals("9876543210", cards.get(0).getAsJsonObject().get("BIKO2").getAsString());
     }
 }
