@@ -33,7 +33,10 @@
  *                               the three tabs of p6.card_tabs (holders: rebates, benefits, myMoney; others: apply, ...)
  *   CP0007 / CP0004             a holder's billing periods (date_list) and one period's rebates (credit_card_info,
  *                               billing_info, rebates_info, reminder); a period the card has no bill for: ret_code 404
- *   CP0005                      who applies for the card (msisdn, cust_id, birth_date: the account's birthday) and the terms page
+ *   CP0005                      who applies for the card (msisdn, cust_id: the account's ID number, birth_date: the
+ *                               account's birthday) and the terms page
+ *   CP0010                      the card bound to the number (apply_status_info: card_num, card_name; a holder's card whose
+ *                               bind_status is 已綁定), else emptyMsg; how to bind one and the reminder (p6.card_binding)
  *   API/FamilyPlan FP0001       the account's family group (has_group_info, group_info with its members) and the
  *                               plan's picture; FP0002 whether it may create one (postpaid, in no group yet);
  *                               FP0004 creates it with the six-character group password (group_id), kept in
@@ -86,6 +89,7 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         routes.op("CP0007", this::cardPeriods);
         routes.op("CP0004", this::cardRebates);
         routes.op("CP0005", this::cardApplicant);
+        routes.op("CP0010", this::cardBinding);
         routes.on("/csmail/apis/MessageCenter", "M003", this::mailsRead);
     }
 
@@ -521,8 +525,24 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
     /** CP0005: the applicant's data the card application page starts from. */
     Reply cardApplicant(Call call) {
         JsonObject account = call.account();
-        return Reply.ok().put("msisdn", field(account, "msisdn", "")).put("cust_id", field(account, "cust_id", ""))
+        return Reply.ok().put("msisdn", field(account, "msisdn", "")).put("cust_id", field(account, "id_number", ""))
                 .put("birth_date", field(account, "birthday", "")).put("agreement_url", "/cs/page/cardAgreement.html"); // the page puts its host in front
+    }
+
+    /** CP0010: the card bound to the account's number, or none; how to bind one. */
+    Reply cardBinding(Call call) {
+        JsonObject card = card(call.account());
+        JsonObject binding = p6(call).getAsJsonObject("card_binding");
+        JsonArray cards = new JsonArray();
+        if (card != null && "已綁定".equals(field(card, "bind_status", ""))) {
+            JsonObject bound = new JsonObject();
+            bound.addProperty("card_num", field(card, "card_num", ""));
+            bound.addProperty("card_name", field(card, "card_type_desc", ""));
+            cards.add(bound);
+        }
+        return Reply.ok().put("apply_status_info", cards).put("emptyMsg", field(binding, "empty_msg", ""))
+                .put("nocard_desc", field(binding, "nocard_desc", "")).put("nocard_array", binding.get("nocard_array").deepCopy())
+                .put("reminder", field(binding, "reminder", ""));
     }
 
     private static JsonObject card(JsonObject account) {

@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.features.atom;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
+import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CardPagerAdapter;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.CreditCardPagerFragment;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment3;
+import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment4;
 import com.ixvinix.pt.customerservice.Fragment.JointNameCard.JointNameCardFragment5;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -62,6 +64,17 @@ public class CoBrandedCardTest {
         assertEquals("202410", backend.server().requests("CP0004").get(1).params.get("card_billing_period"));
         // each value beside its label
         assertEquals(top(Screens.withText(rebates.requireView(), "回饋金額")), top(rebates.requireView().findViewById(R.id.cash_back)));
+    }
+
+    /** Issue 51, item 6: the holder's 會員綁定卡號 shows the card bound to the number (CP0010) and how to bind one. */
+    @Test
+    public void aHolderSeesTheCardBoundToTheNumber() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345002");
+        open(main);
+        backend.await(() -> find(main, JointNameCardFragment5.class) != null && find(main, JointNameCardFragment5.class).getView() != null, 5000);
+        Screens.touchWord(find(main, JointNameCardFragment5.class).requireView(), "會員綁定卡號");
+        backend.await(() -> find(main, JointNameCardFragment4.class) != null && texts(main).contains("4563-18**-****-6022"), 5000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("聯名鈦金卡", "綁定方式", "步驟一")));
     }
 
     /** The view's top in the window. */

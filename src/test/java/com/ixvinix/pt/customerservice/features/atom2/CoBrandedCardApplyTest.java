@@ -53,7 +53,8 @@ public class CoBrandedCardApplyTest {
         Screens.touchWord(offer.requireView(), "立即辦卡");
         CardApplyFragment applicant = Route.expect(backend, main, CardApplyFragment.class);
         assertEquals("0912345001", ((TextView) applicant.requireView().findViewById(R.id.CardApply_phoneNum)).getText().toString());
-        assertEquals(backend.store().account("0912345001").get("cust_id").getAsString(), ((TextView) applicant.requireView().findViewById(R.id.CardApply_ID)).getText().toString());
+        // issue 51, item 11: 身分證字號 is the account's ID number
+        assertEquals("A123456789", ((TextView) applicant.requireView().findViewById(R.id.CardApply_ID)).getText().toString());
         // issue 48, item 6: the birthday is the account's (CP0005)
         assertEquals(backend.store().account("0912345001").get("birthday").getAsString(), ((TextView) applicant.requireView().findViewById(R.id.CardApply_birthday)).getText().toString());
         // issue 44: the number, ID and birthday each read beside their label, on screen
