@@ -3,9 +3,15 @@
  * (issue 5), as the dashboard cards (Fragment/dashboardfragment, dashboard/billing, dashboard/myfone),
  * HomeTabFragment's tabs (service/digitallife, service/customer, RoamingFragment) and Fragment/Service call them.
  * Everything is computed from the account of the token (bills, usage, plan, contract, prepaid, services):
- *   CI0032                      the bill card's totals: unpaid amount of the account's bills (DashboardBillingInfoResponse);
- *                               registered: the account's twm_pay_registered (a TWM Pay member: the pay button's TWM Pay path)
- *   API/getBillingInfo_New      the latest bill (billing_amount, payment_record) (BillingInfoResponse)
+ *   CI0032                      the bill card's totals (DashboardBillingInfoResponse): twm_diff_new_amt the account's
+ *                               unpaid bills, diff_new_amt those and its unpaid 原TST bill (tst_bill, data/p5.json: what
+ *                               the bill page pays), diff_new_amt_total those and the unpaid TWM Pay instalment;
+ *                               registered: the account's twm_pay_registered (a TWM Pay member: the pay button's TWM Pay
+ *                               path), with the member's instalment (twm_pay_installment: installmentAmtBill, "0" when
+ *                               none is unpaid; billingDueDate; returnStatusMessage)
+ *   API/getBillingInfo_New      the latest bill (billing_amount, payment_record) (BillingInfoResponse) and the account's
+ *                               原TST bill (tst_billing_amount: po_new_amt, bill_status = its due date, as the bill card
+ *                               reads it for its due tip)
  *   API/checkAutoPayment        auto-debit status: pay_method "2" is auto-debit (CheckAutoPaymentResponse)
  *   CI0071                      company account check: "0" for a personal account, "1" where the account is a company's
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
@@ -191,15 +197,25 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.ok().put("news", news == null ? new JsonArray() : LaunchEndpoints.expand(news, call));
     }
 
-    /** CI0032: what is still to pay over the account's unpaid bills. */
+    /** CI0032: what is still to pay over the account's unpaid bills, its 原TST bill and its TWM Pay instalment. */
     Reply dashboardBill(Call call) {
         JsonObject account = call.account();
         int unpaid = unpaid(account);
-        return Reply.ok()
+        int bill = unpaid + owed(account, "tst_bill");
+        boolean registered = account.has("twm_pay_registered") && account.get("twm_pay_registered").getAsBoolean();
+        int installment = registered ? owed(account, "twm_pay_installment") : 0;
+        Reply reply = Reply.ok()
                 .put("twm_diff_new_amt", String.valueOf(unpaid))
-                .put("diff_new_amt", "0")
-                .put("diff_new_amt_total", String.valueOf(unpaid))
-                .put("registered", new JsonPrimitive(account.has("twm_pay_registered") && account.get("twm_pay_registered").getAsBoolean()))
+                .put("diff_new_amt", String.valueOf(bill))
+                .put("diff_new_amt_total", String.valueOf(bill + installment))
+                .put("registered", new JsonPrimitive(registered));
+        if (registered) {
+            JsonObject owed = account.has("twm_pay_installment") ? account.getAsJsonObject("twm_pay_installment") : null;
+            reply.put("installmentAmtBill", String.valueOf(installment))
+                    .put("billingDueDate", field(owed, "due_date"))
+                    .put("returnStatusMessage", owed == null ? "" : installment > 0 ? "待繳款" : "無需繳款");
+        }
+        return reply
                 .put("payBill1Url", call.baseUrl() + "/cs/web/paybill.html")
                 .put("payBill2Url", call.baseUrl() + "/cs/web/paybill.html");
     }
@@ -236,6 +252,12 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("subscrid", account.get("subscr_id").getAsString())
                 .put("msisdn", account.get("msisdn").getAsString())
                 .put("billing_amount", billing);
+        if (account.has("tst_bill")) {
+            JsonObject tst = new JsonObject();
+            tst.addProperty("po_new_amt", String.valueOf(owed(account, "tst_bill")));
+            tst.addProperty("bill_status", field(account.getAsJsonObject("tst_bill"), "due_date"));
+            reply.put("tst_billing_amount", tst);
+        }
         if (previous != null && previous.get("paid").getAsBoolean()) {
             JsonObject payment = new JsonObject();
             payment.addProperty("payment_date", previous.get("paid_date").getAsString());
@@ -625,6 +647,12 @@ public final class DashboardEndpoints implements Endpoints {
             }
         }
         return sum;
+    }
+
+    /** The amount of the account's bill named (tst_bill, twm_pay_installment) still to pay; none or paid: 0. */
+    private static int owed(JsonObject account, String name) {
+        JsonObject bill = account.has(name) ? account.getAsJsonObject(name) : null;
+        return bill == null || bill.get("paid").getAsBoolean() ? 0 : bill.get("amount").getAsInt();
     }
 
     private static JsonObject latestBill(JsonObject account) {

@@ -155,12 +155,17 @@ public class DashboardTest {
         return xy[1];
     }
 
-    /** Issue 48, item 7: a TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path. */
+    /** Issue 48, item 7: a TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path.
+     * Issue 51, item 10: its 原TST bill and TWM Pay instalment have their rows; 立即繳費 offers the bill or TWM Pay. */
     @Test
     public void aTwmPayMembersPayButtonOpensTwmPay() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
         backend.await(() -> find(main, DashboardBillingFragment.class).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.bt_pay_bill).getTag() != null, 20000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("2,149", "原TST電信費", "$350", "TWM Pay", "$1,200")));
         Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
+        android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.withText(choice, "繳本期帳單 $949"));
+        Screens.touchWord(choice, "TWM Pay繳費 $1200");
         assertEquals(com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
 
