@@ -2,8 +2,9 @@
  * Stand-in backend (tests and local runs only): issue 6, jobs 5 and 11.
  *
  * Digital-life subscriptions, from the account's "digital_life" list (data/p6c.json): a service whose "project" is
- * empty is recommended, one with a project is applied. DL0001 itself is DashboardEndpoints' (the Service tab's
- * digital-life page); it adds these services through {@link #addDigitalLife}.
+ * empty is recommended, one with a project is applied (its page's button: the service's service_button_text and
+ * service_url). DL0001 itself is DashboardEndpoints' (the Service tab's digital-life page); it adds these services
+ * through {@link #addDigitalLife}.
  *   DL0004          the terms page of an apply / change (agreement_url)
  *   DA0001          apply (action A: the chosen project becomes the service's) or cancel (action D: the project is cleared)
  *   DA0002          a cancel's notice (copywriting; empty: straight to the survey)
@@ -107,6 +108,8 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
                 item.addProperty("remark", field(project, "name") + " " + field(project, "price"));
                 page.addProperty("status_text", "使用中");
                 page.addProperty("service_remark", "");
+                page.addProperty("service_button_text", field(s, "service_button_text"));
+                page.addProperty("service_url", field(s, "service_url").replace("${base}", base));
                 page.add("desc_info", Reply.array(col("PROJECT", field(project, "name"), current)));
                 // layout O (MoreCallsEndpoints): the service's eSIMs (DL0008); layout D changes its plan with "M"
                 JsonObject esims = button("eSIM 資訊", "DL0008");

@@ -8,6 +8,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,8 @@ public class DigitalLifeTest {
             Screens.scrollTo(now(main).requireView().findViewById(id));
             assertTrue(Screens.wholeOnScreen(now(main).requireView().findViewById(id)));
         }
+        // issue 51, item 12: the page's button shows the service's word (DL0001 service_button_text)
+        assertNotNull(Screens.withText(now(main).requireView(), "前往 KKBOX"));
     }
 
     /** Recommend -> Disney+'s page -> its standard plan -> ID check (a wrong ID is refused first) -> terms -> applied. */
