@@ -18,7 +18,9 @@
  *   cs/API/FinancialMgt FM0001  the services of system.financial.services: default = the first of the account's
  *                               financial.order, active = the others it has, non_active = those it lacks;
  *                               FM0002 (service_id) active_info of the account's services (used credit from the
- *                               store); FM0003 (order) stores the order; FM0004 banners; FM0005 insurance products
+ *                               store; the digital-asset service's accounts/deposit/market pages "open_type=3;<page>":
+ *                               pages under F0038's Entrance); FM0003 (order) stores the order; FM0004 banners;
+ *                               FM0005 insurance products
  */
 package stub.backend.endpoints;
 

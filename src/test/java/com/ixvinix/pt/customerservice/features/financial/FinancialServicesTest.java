@@ -12,6 +12,7 @@ import android.view.View;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.InsuranceWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.ProjectEveWebViewActivity;
 import com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity;
 import com.ixvinix.pt.customerservice.features.parking.ComposeScreen;
 import com.ixvinix.pt.customerservice.financial.presentation.ui.FinancialServicesFragment;
@@ -39,12 +40,7 @@ public class FinancialServicesTest {
 
     @Test
     public void bannersServiceCardsAndInsuranceRow() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345001");
-        ComposeScreen.koinOfThisTest();
-        ComposeScreen.uiDispatcherOfThisTest();
-        FragmentUtils.hideAndReplaceFragment(main.getSupportFragmentManager(), main.getNowFragment(), new FinancialServicesFragment(),
-                R.id.custom_Layout, null, true, true, false);
-        Screens.settle(500);
+        MainActivity main = open("0912345001");
         FinancialServicesFragment screen = find(main, FinancialServicesFragment.class);
 
         // the service the account has (its card with the used credit), the one it lacks, the banners
@@ -95,5 +91,29 @@ public class FinancialServicesTest {
         backend.await(() -> (apply[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         assertTrue(apply[0].toString(), String.valueOf(apply[0].getExtras()).contains("/cs/web/eve/apply.html")
                 || String.valueOf(apply[0].getDataString()).contains("/cs/web/eve/apply.html"));
+    }
+
+    /** Issue 51, item 13: the digital-asset card's 查看帳戶 opens its accounts page under the F0038 entrance. */
+    @Test
+    public void theDigitalAssetCardsAccountOpensItsPage() throws InterruptedException {
+        MainActivity main = open("0912345002");
+        backend.await(() -> texts(main).contains("數位資產"), 10000);
+        Screens.touchWord(find(main, FinancialServicesFragment.class).requireView().findViewById(R.id.default_service), "查看帳戶");
+        Intent[] page = new Intent[1];
+        backend.await(() -> (page[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
+        assertEquals(ProjectEveWebViewActivity.class.getName(), page[0].getComponent().getClassName());
+        assertEquals(backend.server().baseUrl() + "/eve/index.html", page[0].getStringExtra("url"));
+        assertEquals("accounts", page[0].getStringExtra("page"));
+    }
+
+    /** The financial-services screen hosted in the main screen after msisdn's login. */
+    private MainActivity open(String msisdn) {
+        MainActivity main = MainScreenSession.open(backend, msisdn);
+        ComposeScreen.koinOfThisTest();
+        ComposeScreen.uiDispatcherOfThisTest();
+        FragmentUtils.hideAndReplaceFragment(main.getSupportFragmentManager(), main.getNowFragment(), new FinancialServicesFragment(),
+                R.id.custom_Layout, null, true, true, false);
+        Screens.settle(500);
+        return main;
     }
 }
