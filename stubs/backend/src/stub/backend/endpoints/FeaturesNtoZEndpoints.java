@@ -37,7 +37,8 @@
  *   RP0022 on CloudMessageControl and RPProduct (plan pager, contract rates; elsewhere AccountBillEndpoints'): query_pkg_code one plan, else
  *                               every plan (P5G) / the 4G and tablet plans (P4G); cs_desc from system.plan_desc_items and the plan's desc
  *   RP0069 / RP0068             no notice before the change (flag N) / the service list check
- *   PackageFeeRecommend PF0001  the plans by network (5G, 4G; no pad plans)
+ *   PackageFeeRecommend PF0001  the plans by network (5G, 4G; no pad plans); packagename without the network type the
+ *                               lists put in front of it (packagetype + packagename)
  *   CI0095                      can_change_flag "N" once the plan was changed this month (p7's plan_changes)
  *   RP0050 / CI0043 / CI0041 / RP0049  no balance to lose, no promotion, no notices, no service items to renew
  *   PackageFeeRecommend PF0003  the change: packageCode becomes the account's plan (its data_gb the plan's and usage's
@@ -611,14 +612,19 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             JsonObject plan = p.getAsJsonObject();
             JsonObject fee = new JsonObject();
             fee.addProperty("packagecode", field(plan, "code"));
-            fee.addProperty("packagename", field(plan, "name"));
-            fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
             String net = field(plan, "net");
+            fee.addProperty("packagename", withoutType(field(plan, "name"), net));
+            fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
             fee.addProperty("packagetype", "Pad".equals(net) ? "4G" : net);
             fee.addProperty("cchscode", field(plan, "code"));
             ("5G".equals(net) ? fiveG : "Pad".equals(net) ? pad : fourG).add(fee);
         }
         return Reply.ok().put("5GPrimaryFee", fiveG).put("4GPrimaryFee", fourG).put("4GPadPrimaryFee", pad);
+    }
+
+    /** A plan's name without the network type (packagetype) in front of it: "4G 599 上網 20GB" -> " 599 上網 20GB". */
+    static String withoutType(String name, String type) {
+        return name.startsWith(type) ? name.substring(type.length()) : name;
     }
 
     /** PF0003: changes the plan to packageCode (one of system.plans) and records the change. */

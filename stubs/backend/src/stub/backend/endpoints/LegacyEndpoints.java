@@ -19,7 +19,8 @@
  *   RP0005   buys the add-on pi_product_cde (kept in data_purchases, as LtePackage LTE002 keeps it)
  *   RP0007   the bought add-on main_seq_no (its purchase time): its volume in bytes, valid to the usage period's end
  *   CI0002   the exclusive offer (hascampaign 1 with the contract's renewal campaign while it is open, else 0)
- *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries)
+ *   PackageFeeRecommend PF0002  the plan in force (PRIMARY_FEE, shaped as PF0001's entries: packagename without its
+ *                               packagetype)
  *   api/queryPoi        provinceid (a city) + areaid (an area): the stores there (poi_list, from system.stores) of
  *                       type 1 (直營) or 2 (特約), 3 all, each with its own kind (a store's "kind") as its type
  *   api/queryNewsList   the older home's news ticker: news_list[] (news_seq, subject) of system.news (data/news.json),
@@ -486,9 +487,10 @@ public final class LegacyEndpoints implements Endpoints {
         JsonObject plan = call.account().getAsJsonObject("plan");
         JsonObject fee = new JsonObject();
         fee.addProperty("packagecode", field(plan, "code"));
-        fee.addProperty("packagename", field(plan, "name"));
+        String type = field(plan, "code").startsWith("5G") ? "5G" : "4G";
+        fee.addProperty("packagename", FeaturesNtoZEndpoints.withoutType(field(plan, "name"), type));
         fee.addProperty("monthlyfee", plan.get("monthly_fee").getAsString());
-        fee.addProperty("packagetype", field(plan, "code").startsWith("5G") ? "5G" : "4G");
+        fee.addProperty("packagetype", type);
         fee.addProperty("cchscode", field(plan, "code"));
         return Reply.ok().put("PRIMARY_FEE", fee);
     }

@@ -651,7 +651,8 @@ public class LegacyScreensTest {
         assertEquals(View.VISIBLE, delivery.findViewById(R.id.item2_cancel).getVisibility());
     }
 
-    /** Issue 35: the plan hall's 資費變更 lists the store's plans (PF0002, PF0001); 4G 資費方案 and 最適資費 open theirs. */
+    /** Issue 35: the plan hall's 資費變更 lists the store's plans (PF0002, PF0001); 4G 資費方案 and 最適資費 open theirs.
+     * Issue 51, item 14: each name shows its network type once. */
     @Test
     public void theFeesHallOpensThePlanChangeWithTheStoresPlansAndItsOtherEntries() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345003");
@@ -661,9 +662,9 @@ public class LegacyScreensTest {
         assertTrue(change instanceof FeesLteReplaceActivity);
         Spinner plans = change.findViewById(R.id.service_list);
         backend.await(() -> plans.getAdapter() != null, 10000);
-        assertEquals("4G4G 599 上網 20GB", ((TextView) change.findViewById(R.id.current_fee)).getText().toString());
+        assertEquals("4G 599 上網 20GB", ((TextView) change.findViewById(R.id.current_fee)).getText().toString());
         assertEquals(2, plans.getAdapter().getCount());
-        assertEquals("4G4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
+        assertEquals("4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
         // issue 47: the plan in force, the device and the plan to change to each have their label above them
         for (int[] p : new int[][] {{R.string.prepaid_w_now_rate, R.id.current_fee}, {R.string.words_fees_device_label, R.id.device_list},
                 {R.string.lte_fees_change_result_2, R.id.service_list}}) {
