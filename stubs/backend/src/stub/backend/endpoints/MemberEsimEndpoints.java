@@ -25,11 +25,11 @@
  *   RP0067          PIN top-up: a PIN of system.prepaid_pins not yet used adds its amount to the balance and a
  *                   record to the line's prepaid.history (CI0065's top-up records)
  *   CI0126/CI0127   number privacy (號碼顯示隱藏) status "Y"/"N"; action_type "A" applies, "D" cancels
- *   API/queryCustRoamingServiceList  the number's base services (service_list: service_id, service_status "1" on, reminder);
- *                   with issue 7's roaming plans in force and reservations (RoamingEndpoints.rows), and the cancel of a
- *                   reservation (action D, work_order_nbr)
+ *   API/queryCustRoamingServiceList  issue 7's roaming plans in force and reservations (RoamingEndpoints.rows), and
+ *                   the cancel of a reservation (action D, work_order_nbr)
  *   API/modifyBaseService     action "A"/"D" on a base service (VOLTE applies VoLTE); service_list of the result
  *   API/queryBaseService      the number's base services with their names (status "1" on), for the promotional SMS page
+ *                   and the number settings' rows (service_id, service_status, reminder)
  *   DA0005          promotional SMS opt-out: add_service_item / delete_service_item (items of F0049) switched on / off
  *                   (a digital-life service's plan change goes to MoreCallsEndpoints.digitalLifeChange)
  *   CI0122          SIM card and VoLTE: sim type/description, VoLTE support, status and whether it can be applied
@@ -558,14 +558,8 @@ public final class MemberEsimEndpoints implements Endpoints {
             return Reply.ok();
         }
         JsonArray list = new JsonArray();
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : baseServicesOf(account).entrySet()) {
-            JsonObject item = new JsonObject();
-            item.addProperty("service_id", e.getKey());
-            item.addProperty("service_status", "on".equals(e.getValue().getAsString()) ? "1" : "0");
-            item.addProperty("reminder", "");
-            list.add(item);
-        }
-        // issue 7: the roaming plans in force and the reservations (RoamingRecordFragment reads the same reply)
+        // issue 7: the roaming plans in force and the reservations (RoamingRecordFragment reads them as its rows; the
+        // number settings' base services are queryBaseService's)
         Reply reply = Reply.ok();
         RoamingEndpoints.rows(account, list, reply);
         return reply.put("service_list", list);

@@ -190,7 +190,7 @@ class ServiceSettingFragment : BaseFragment() {
         // 取得服務清單後開啟對應的服務設定
         (mActivity as CustomActivity).showProgressAlert(false, null)
         val url: String =
-            CustomerParam.serviceListUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion
+            CustomerParam.queryBaseServiceUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion
         ApiClient.getJson(mActivity, url, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
                 // Any exception while reading the response, such as a missing service_list or

@@ -37,6 +37,9 @@ public class BaseServiceTest {
         // the roaming panel's note, then its 申請
         assertTrue(Screens.wholeOnScreen(page.findViewById(R.id.status3)));
         Screens.touchWord(page, main.getString(R.string.applied_button));
+        // no roaming plan on the number (the roaming list is empty): the app asks first
+        Route.dialogShows(backend, main.getString(R.string.roamingLeave_notifi));
+        Route.tapDialog(main.getString(R.string.sure));
         Route.expect(backend, main, ServiceSuccessFragment.class);
         assertEquals("Y", backend.store().account("0912345001").get("roaming_abroad").getAsString());
     }
