@@ -25,6 +25,9 @@
  *                   on sale (add_product, system.roaming_data_packs) and the reminders
  *   RP0046          svc_item = a pack's code, action A: the pack is bought (roaming_data.packs), reminder
  *   CI0021          the roaming data alert page (used): plan 1 the pay-per-use fee, 202 each pack bought
+ *   RN002           (on API/ApplyDigitalLifeService, whose other codes are digital life's) auto-renew at the end of
+ *                   the plan: action A on / D off (renew_status); refused while no plan of the number renews
+ *                   (has_renew, set when a plan whose is_renew is Y is reserved or applied)
  * The list itself (API/queryCustRoamingServiceList without a type: service_list, rev_service_list, renew flags)
  * and the cancel of a reservation (work_order_nbr, action D) are served by MemberEsimEndpoints.baseServices,
  * which owns that path; it calls rows()/cancelReservation() here.
@@ -77,6 +80,7 @@ public final class RoamingEndpoints implements Endpoints {
         routes.op("CI0073", this::dataUsage);
         routes.op("RP0046", this::buyDataPack);
         routes.op("CI0021", this::dataAlertUsage);
+        routes.on("/cs/API/ApplyDigitalLifeService", "RN002", this::renew);
     }
 
     private static JsonArray history(JsonObject plans) {
@@ -232,6 +236,7 @@ public final class RoamingEndpoints implements Endpoints {
         o.addProperty("end_order_nbr", "W" + (next + 1));
         o.addProperty("cancel", "Y");
         r.getAsJsonArray("reservations").add(o);
+        renews(r, p);
         call.store().changed();
         return Reply.ok().put("work_order_nbr", "W" + next);
     }
@@ -256,6 +261,29 @@ public final class RoamingEndpoints implements Endpoints {
         s.addProperty("upperday", "30");
         s.addProperty("cancel", "Y");
         plansOf(account).getAsJsonArray("services").add(s);
+        renews(plansOf(account), p);
+        call.store().changed();
+        return Reply.ok();
+    }
+
+    /** A plan that renews (is_renew Y) lets the number's auto-renew be set (has_renew). */
+    private static void renews(JsonObject plans, JsonObject plan) {
+        if ("Y".equals(field(plan, "is_renew"))) {
+            plans.addProperty("has_renew", "Y");
+        }
+    }
+
+    /** RN002: auto-renew at the end of the plan on (A) or off (D). */
+    Reply renew(Call call) {
+        JsonObject r = plansOf(call.account());
+        String action = call.param("action", "");
+        if (!"A".equals(action) && !"D".equals(action)) {
+            return Reply.fail("1", "參數錯誤", "action");
+        }
+        if (!"Y".equals(field(r, "has_renew", "N"))) {
+            return Reply.fail("2", "無法申請", "您的漫遊方案不提供到期後自動續用");
+        }
+        r.addProperty("renew_status", "A".equals(action) ? "Y" : "N");
         call.store().changed();
         return Reply.ok();
     }

@@ -130,6 +130,8 @@ public class RoamingApplicationTest {
         assertEquals(0, backend.server().requests("RP0072").size());
 
         days(time, 2);
+        // the plan renews: its box asks for 自動續約, sent after the application (RN002 A)
+        touch(time, R.id.roaming_renew_CheckBox);
         Screens.touchWord(time.requireView(), main.getString(R.string.next));
         RoamingApplyFragment apply = shown(backend, main, RoamingApplyFragment.class);
         // the confirm page says where and when
@@ -145,6 +147,8 @@ public class RoamingApplicationTest {
         JsonObject r = reservations.get(0).getAsJsonObject();
         assertEquals("RJP01", r.get("svc_item").getAsString());
         assertEquals("日本", r.get("roaming_country").getAsString());
+        assertEquals("A", backend.server().requests("RN002").get(0).params.get("action"));
+        assertEquals("Y", plansOf.get("renew_status").getAsString());
     }
 
     /** A shared plan ("E"): the shared numbers are checked one by one (RS0001), the plan is reserved with them (RS0002). */
