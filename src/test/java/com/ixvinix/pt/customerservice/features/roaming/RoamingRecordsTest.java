@@ -3,13 +3,9 @@ package com.ixvinix.pt.customerservice.features.roaming;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -37,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 8: the roaming records (Service tab → roaming → 漫遊申請紀錄): change the end date of a plan, cancel a reservation. */
+/**
+ * Issue 7, job 8: the roaming records (Service tab → roaming → 漫遊申請紀錄): change the end date of a plan, cancel a
+ * reservation; issue 51: their auto-renew (自動續約).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingRecordsTest {
     @Rule
@@ -49,34 +48,21 @@ public class RoamingRecordsTest {
         return find(main, cls);
     }
 
-    /** Clicks the button of the record row showing svcItemDscr. */
-    private static void rowButton(RoamingRecordFragment records, String svcItemDscr, int buttonId) {
+    /** The record row showing svcItemDscr, as the page's scroll lays it out. */
+    private static View row(RoamingRecordFragment records, String svcItemDscr) {
         ListView list = records.requireView().findViewById(R.id.listV);
-        ListAdapter adapter = list.getAdapter();
-        assertNotNull("no records list", adapter);
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            if (shows(row, svcItemDscr)) {
-                row.findViewById(buttonId).performClick();
-                Screens.settle(1000);
-                return;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.withText(list.getChildAt(i), svcItemDscr) != null) {
+                return list.getChildAt(i);
             }
         }
-        assertTrue("no row " + svcItemDscr, false);
+        throw new AssertionError("no row " + svcItemDscr);
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+    /** Scrolls to word in the record row showing svcItemDscr and touches it there. */
+    private static void rowWord(RoamingRecordFragment records, String svcItemDscr, String word) {
+        Screens.touchWord(row(records, svcItemDscr), word);
+        Screens.settle(500);
     }
 
     @Test
@@ -94,7 +80,7 @@ public class RoamingRecordsTest {
         RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
 
         // change date: the picker offers days from the server's date; one day later than now + 7
-        rowButton(records, "韓國 4G 上網吃到飽", R.id.chang_date);
+        rowWord(records, "韓國 4G 上網吃到飽", main.getString(R.string.change_date_title));
         RoamingChangeRecordDateFragment change = shown(backend, main, RoamingChangeRecordDateFragment.class);
         change.requireView().findViewById(R.id.reservation_date_start).performClick();
         Screens.settle(500);
@@ -115,22 +101,50 @@ public class RoamingRecordsTest {
 
     @Test
     public void cancelTheReservation() throws InterruptedException {
+        plans().addProperty("renew_status", "Y");
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
         assertTrue(tap(find(main, RoamingFragment.class).requireView(), main.getString(R.string.content_title_roaming_apply2)));
         RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
-        // a reservation is its start and end work orders: both are cancelled
-        rowButton(records, "日本 4G 上網吃到飽", R.id.cancellations);
+        // the plan in force and the reservation, no base service of the number
+        assertEquals(2, ((ListView) records.requireView().findViewById(R.id.listV)).getAdapter().getCount());
+        // a reservation is its start and end work orders: both are cancelled, auto-renew (on) first turned off (RN002 D)
+        rowWord(records, "日本 4G 上網吃到飽", main.getString(R.string.Cancellations));
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.param_cancel2)));
         View result = shown(backend, main, RoamingApplyResultFragment.class).requireView();
         // 取消成功, and under 取消項目 the cancelled plan
         for (String word : new String[] {main.getString(R.string.cancel_success), main.getString(R.string.roam_cancel_item), "日本 4G 上網吃到飽"}) {
             Screens.reach(Screens.withText(result, word));
         }
-        JsonObject plans = backend.store().account("0912345002").getAsJsonObject("roaming_plans");
+        JsonObject plans = plans();
+        assertEquals("N", plans.get("renew_status").getAsString());
         assertEquals(0, plans.getAsJsonArray("reservations").size());
         assertEquals("2027/01/15 09:00", plans.getAsJsonArray("history").get(0).getAsJsonObject().get("end_time").getAsString());
         assertEquals("W1;W2", backend.server().requests().stream().filter(r -> r.params.containsKey("work_order_nbr"))
                 .findFirst().get().params.get("work_order_nbr"));
+    }
+
+    /** 自動續約 of the records (RN002): 開通 turns it on, and on the refreshed page 取消開通 turns it off. */
+    @Test
+    public void autoRenewIsTurnedOnAndOff() throws InterruptedException {
+        MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
+        assertTrue(tap(find(main, RoamingFragment.class).requireView(), main.getString(R.string.content_title_roaming_apply2)));
+        RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
+        rowWord(records, "日本 4G 上網吃到飽", main.getString(R.string.roaming_auto_renew_apply));
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "確定申請"));
+        shown(backend, main, RoamingApplyResultFragment.class);
+        assertEquals("Y", plans().get("renew_status").getAsString());
+
+        MainScreenSession.back(main);
+        String off = main.getString(R.string.roaming_auto_renew_cancel);
+        backend.await(() -> !records.isHidden() && Screens.withText(row(records, "日本 4G 上網吃到飽"), off) != null, 10000);
+        rowWord(records, "日本 4G 上網吃到飽", off);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.param_cancel2)));
+        shown(backend, main, RoamingApplyResultFragment.class);
+        assertEquals("N", plans().get("renew_status").getAsString());
+    }
+
+    private JsonObject plans() {
+        return backend.store().account("0912345002").getAsJsonObject("roaming_plans");
     }
 
     private static JsonObject service(StubBackend backend) {
