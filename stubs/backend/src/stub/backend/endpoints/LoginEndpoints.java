@@ -10,7 +10,8 @@
  *   LG0027  logout: ends the session (PageUrlModel)
  *   LG0005  MSISDN status (LoginManager.checkMsisdnStatus, launch MSISDN check; also on api/MSISDNStatus)
  *   API/AccountSuspendController action=Q|A|C  app-service suspension (SuspendStatus)
- *   CI0007  VIP information, CI0084 renewal campaign flag, CI0107 browser URL (LoginManager, OneIDLoginActivity)
+ *   CI0007  VIP information, CI0084 renewal campaign flag, CI0107 browser URL (LoginManager, OneIDLoginActivity);
+ *           CI0084 of another page_type (MI1 加購上網量, CBC, ...): the account's crm_campaigns[page_type] (data/news.json)
  *   API/GetDeviceInfo  the device the account signed in with
  * Tokens are random and kept in store "sessions"; a call with a missing or dead token gets ret_code 98.
  */
@@ -240,9 +241,17 @@ public final class LoginEndpoints implements Endpoints {
         return reply;
     }
 
-    /** CI0084 (page_type RENEW1): whether a contract renewal campaign is open for the account. */
+    /** CI0084 (page_type RENEW1): whether a contract renewal campaign is open for the account; other pages: its crm_campaigns. */
     Reply renewalCampaign(Call call) {
         JsonObject account = call.account();
+        String page = call.param("page_type", "RENEW1");
+        if (!"RENEW1".equals(page)) {
+            JsonObject pages = account.getAsJsonObject("crm_campaigns");
+            JsonObject c = pages != null && pages.has(page) ? pages.getAsJsonObject(page) : null;
+            return Reply.ok().put("hascampaign", c == null ? "N" : "Y")
+                    .put("campaigns", c == null ? new JsonArray() : LaunchEndpoints.expand(c.get("campaigns"), call))
+                    .put("seqid", field(c, "seqid")).put("sessionid", field(c, "sessionid"));
+        }
         JsonObject contract = account.has("contract") && account.get("contract").isJsonObject() ? account.getAsJsonObject("contract") : null;
         boolean open = contract != null && "Y".equals(field(contract, "renewal_campaign"));
         JsonObject p6b = call.store().system().getAsJsonObject("p6b");

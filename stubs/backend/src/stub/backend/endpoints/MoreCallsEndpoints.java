@@ -10,8 +10,10 @@
  *   RP0064          a monthly data subscription (service_item): action A subscribes, D ends it; account's
  *                   "month_data_subscriptions"; a second change within five minutes: ret_code 1. LTE001
  *                   (FeaturesNtoZEndpoints) lists system.calls.month_data_packages through monthPackages: those
- *                   subscribed (relieved_po_cur_addvol_list, to end), the others (relieved_apply_list, with their
+ *                   subscribed (relieved_po_cur_addvol_list, to end), else the others (relieved_apply_list, with their
  *                   prices); the app shows the month tab to a 4G plan whose po_status (plan, DashboardEndpoints) is N
+ *   RP0065          may the line take the monthly package service_item (before RP0010 and RP0064 A): a line holds one
+ *                   monthly package at a time, so a line already subscribed to one gets ret_code 1 naming it
  *   LG0026          the momo membership page of the momo coins' bind button: the account's binding
  *   DL0008          the eSIMs of a digital-life service of layout O (service_item): the account's digital_life[].esims
  *                   (iccid, details); DigitalLifeMiEndpoints lists such a service with its DL0008 button
@@ -48,6 +50,7 @@ public final class MoreCallsEndpoints implements Endpoints {
         routes.op("EN0004", this::specificCouponPage);
         routes.op("FP0010", this::familyNotice);
         routes.op("RP0064", this::monthSubscription);
+        routes.op("RP0065", this::monthPackageCheck);
         routes.op("LG0026", this::momoPage);
         routes.op("ES009", this::esimReapply);
         routes.op("DL0008", this::serviceEsims);
@@ -167,7 +170,23 @@ public final class MoreCallsEndpoints implements Endpoints {
                 offered.add(p);
             }
         }
-        return reply.put("relieved_po_cur_addvol_list", subscribed).put("relieved_apply_list", offered);
+        // a line holds one monthly package at a time (RP0065): none on offer while it holds one
+        return reply.put("relieved_po_cur_addvol_list", subscribed).put("relieved_apply_list", subscribed.size() == 0 ? offered : new JsonArray());
+    }
+
+    /** RP0065: whether the line may take the monthly data package; not while it holds one. */
+    Reply monthPackageCheck(Call call) {
+        JsonObject account = call.account();
+        JsonObject subs = account.has("month_data_subscriptions") ? account.getAsJsonObject("month_data_subscriptions") : new JsonObject();
+        boolean known = false;
+        for (JsonElement e : calls(call).getAsJsonArray("month_data_packages")) {
+            JsonObject p = e.getAsJsonObject();
+            if (subs.has(field(p, "service_item"))) {
+                return Reply.fail("1", "無法申請", "您已訂閱「" + field(p, "product_name") + "」，每門號限訂一項月租型加購方案，請先取消後再申請。");
+            }
+            known |= field(p, "service_item").equals(call.param("service_item", ""));
+        }
+        return known ? Reply.ok() : Reply.fail("2", "參數錯誤", "查無此加購方案");
     }
 
     /** RP0064: subscribes to (A) or ends (D) a monthly data package. */

@@ -2,9 +2,15 @@
  * Stand-in backend (tests and local runs only): the KPI log host, the Flutter setting pages' data
  * and the voice bill (issue 12), as FCM/NotificationHandler, kpilog/KpiLogSender,
  * Fragment/Setting/ServiceSettingFragment and kotlin/VoiceTalkFragment call them:
- *   API/CloudMessageControl         action_id APPLOG0103: KPI rows (Base64 JSON "log-type:kpi_1") kept in
- *                                   system.kpi_logs, answered {"header":{"ret_code":"0"}}
+ *   API/CloudMessageControl         action_id APPLOG0103 (no type): KPI rows (Base64 JSON "log-type:kpi_1") kept in
+ *                                   system.kpi_logs, answered {"header":{"ret_code":"0"}}; the path's typed calls
+ *                                   (CI0084, CI0085, ...) go to their own handlers
  *   CI0116                          the internet set-up service of the account (internet_setup: svc_item, svc_status)
+ *   CI0035                          the mobile data usage service (行動數據使用設定) of the account: status Y when its
+ *                                   cellular_usage is Y, else N
+ *   cs/public/storeTicket/enterPage.htm
+ *                                   the store ticket page (F0040 Entrance): the store's query, and the number that NBR
+ *                                   names (AES/CBC, zero IV, with F0040's x-api-key, as NotificationHandler sends it)
  *   CustomerInfo LIST / DETAIL      the voice bill: the account's bills, and the text read aloud for one bill
  *   CI0121                          the account's mobile-payment (TwmPay) registration and its pages (twm_pay),
  *                                   as BillingConfig reads them; {"registered":false} without one
@@ -35,8 +41,10 @@ import stub.backend.Store;
 public final class PushKpiEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
-        routes.on("/cs/API/CloudMessageControl", this::cloudMessage);
+        routes.on("/cs/API/CloudMessageControl", "", this::cloudMessage);
         routes.op("CI0116", this::internetSetup);
+        routes.op("CI0035", this::cellularUsage);
+        routes.on("/cs/public/storeTicket/enterPage.htm", this::storeTicketPage);
         routes.on("/cs/API/CustomerInfo", "LIST", this::voiceBills);
         routes.on("/cs/API/CustomerInfo", "DETAIL", this::voiceBill);
         routes.op("CI0121", this::mobilePayment);
@@ -74,6 +82,30 @@ public final class PushKpiEndpoints implements Endpoints {
             return Reply.fail("1", "查無上網功能設定", "查無上網功能設定");
         }
         return Reply.ok(setup.deepCopy());
+    }
+
+    /** CI0035: whether the account has the mobile data usage service. */
+    Reply cellularUsage(Call call) {
+        JsonObject account = call.account();
+        return Reply.ok().put("status", "Y".equals(Store.field(account, "cellular_usage")) ? "Y" : "N");
+    }
+
+    /** The store ticket page: the store the link named and the number NBR carries, encrypted with F0040's key. */
+    Reply storeTicketPage(Call call) {
+        JsonObject info = call.store().parameter("F0040").getAsJsonArray("cs_info").get(0).getAsJsonObject();
+        String who = "<p>請輸入門號後取號。</p>";
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    Base64.getDecoder().decode(info.get("x-api-key").getAsString()), "AES"), new javax.crypto.spec.IvParameterSpec(new byte[16]));
+            String msisdn = new String(cipher.doFinal(Base64.getDecoder().decode(call.param("NBR", "").replace(' ', '+'))), StandardCharsets.UTF_8);
+            JsonObject account = call.store().account(msisdn);
+            who = account == null ? who : "<p>門號：" + Store.field(account, "msisdn") + "</p><p>" + Store.field(account, "name") + " 您好，請按取號。</p>";
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            // no NBR, or not this key's: the page asks for the number
+        }
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>門市取號</title></head><body><h1>門市取號</h1>"
+                + "<p>門市：" + call.param("storeId", "").replace("<", "&lt;") + "</p>" + who + "<button>取號</button></body></html>");
     }
 
     /** CI0121: the account's mobile-payment registration and the pages it opens. */

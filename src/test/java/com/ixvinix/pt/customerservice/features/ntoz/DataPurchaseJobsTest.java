@@ -16,10 +16,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment;
 import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment2;
 import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment3;
 import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment4;
 import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionFragment5;
+import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.BuyTransmissionListFragment;
 import com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission.ProductDetailFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -34,6 +36,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7, job 1: buying extra data from the dashboard's data card. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,11 @@ public class DataPurchaseJobsTest {
         Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment5);
+        // issue 51, item 9: the account's campaign of this page (CI0084 MI1) shows; a tap reports its step (CI0085)
+        backend.await(() -> now(main).requireView().findViewById(R.id.promotionImage_bg).isShown(), 20000);
+        Screens.touch(now(main).requireView().findViewById(R.id.promotionImage));
+        backend.await(() -> backend.store().account("0912345001").has("crm_clicks"), 5000);
+        assertEquals("C1101", backend.store().account("0912345001").getAsJsonArray("crm_clicks").get(0).getAsJsonObject().get("seqid").getAsString());
         // the day passes' grid (LTE001, titles from the package page) fills in; a tap on the 1-day pass
         backend.await(() -> tap(now(main).requireView(), "日租 1 天吃到飽"), 20000);
         backend.await(() -> now(main) instanceof ProductDetailFragment, 10000);
@@ -100,6 +108,39 @@ public class DataPurchaseJobsTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.cancel_success), "每月加購 10GB")));
         assertFalse(backend.store().account("0912345005").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
+    }
+
+    /** Issue 51, item 2: a monthly package with its price list: RP0065 lets the line take it, the age check, its page, the ID check. */
+    @Test
+    public void aMonthlyDataPackageIsBoughtAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "加購上網量") != null, 20000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
+        backend.await(() -> tap(now(main).requireView(), "每月加購 10GB"), 20000);
+        backend.await(() -> anyContains(dialogTexts(), main.getString(R.string.show5GDevice)), 10000);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
+        assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
+        enterId(main, "7890");
+        backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
+        assertTrue(backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
+    }
+
+    /** Issue 51, item 2: the line took a monthly package elsewhere (a store) after the list loaded: RP0065 refuses another. */
+    @Test
+    public void aSecondMonthlyPackageIsRefused() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "加購上網量") != null, 20000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
+        backend.await(() -> find(main, BuyTransmissionListFragment.class) != null && find(main, BuyTransmissionListFragment.class).getView() != null, 20000);
+        com.google.gson.JsonObject held = new com.google.gson.JsonObject();
+        held.addProperty("changed", 0);
+        backend.store().account("0912345003").add("month_data_subscriptions", new com.google.gson.JsonObject());
+        backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").add("M4G5G", held);
+        assertTrue(tap(now(main).requireView(), "每月加購 10GB"));
+        backend.await(() -> anyContains(dialogTexts(), "已訂閱「每月加購 5GB」"), 10000);
+        assertEquals(0, backend.server().requests("RP0010").size());
+        assertFalse(backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 
     private static void enterId(MainActivity main, String id) {
