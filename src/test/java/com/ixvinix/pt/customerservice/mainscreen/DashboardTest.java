@@ -174,6 +174,19 @@ public class DashboardTest {
         assertEquals(backend.server().baseUrl() + "/cs/web/3c_catalogue.pdf", lastStarted().getDataString());
     }
 
+    /** Issue 51, item 3: the myfone card's offers (F0050): 本月精選續約 opens its page through the sign-on link (CI0107), 單門號 directly. */
+    @Test
+    public void theMyfoneCardsOffersOpenTheirPages() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> find(main, DashboardMyfoneFragment.class) != null && find(main, DashboardMyfoneFragment.class).getView() != null, 20000);
+        Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "本月精選續約");
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/renew_pick.html", lastStarted().getDataString());
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/renew_pick.html", backend.server().requests("CI0107").get(0).params.get("url"));
+        Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "單門號");
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/number_only.html", lastStarted().getDataString());
+    }
+
     /** The prepaid card shows the balance; its detail button (查看明細), touched where it lies, opens the balance page. */
     @Test
     public void prepaidDashboardShowsTheBalance() throws InterruptedException {

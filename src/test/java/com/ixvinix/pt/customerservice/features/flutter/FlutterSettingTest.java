@@ -118,6 +118,19 @@ public class FlutterSettingTest {
         assertEquals(MapFragmentActivity.class.getName(), map.getComponent().getClassName());
     }
 
+    /** Issue 51, item 7: 行動數據使用設定 opens its Flutter page, which learns the account's service status (CI0035). */
+    @Test
+    public void theMobileDataUsagePageGetsTheAccountsStatus() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        tapNumberSetting(main, "行動數據使用設定");
+        Intent[] page = new Intent[1];
+        backend.await(() -> (page[0] = shadowOf(app).getNextStartedActivity()) != null, 5000);
+        FlutterActivity flutter = Robolectric.buildActivity(FlutterActivity.class, page[0]).setup().get();
+        assertTrue(Screens.visibleTexts(flutter).toString(), Screens.visibleTexts(flutter).contains("Flutter: cellularEntryPoint"));
+        assertEquals(Boolean.TRUE, call(FlutterEngineCache.getInstance().get("engine_id"), "getIsCellularUsageApplied", null));
+    }
+
     private static String sha256(String text) throws java.security.NoSuchAlgorithmException {
         StringBuilder hex = new StringBuilder();
         for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {

@@ -230,6 +230,20 @@ public class WebActivitiesTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Issue 51, item 8: a store ticket link opens the stand-in's ticket page (F0040) for the store, naming the number (NBR). */
+    @Test
+    public void aStoreTicketLinkOpensTheTicketPageForTheNumber() throws Exception {
+        MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.carrier.example/csonline/storeTicket/openApp.html?storeId=S001")));
+        Intent browser = nextStarted(10000);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith(backend.server().baseUrl() + "/cs/public/storeTicket/enterPage.htm?storeId=S001&type=app&NBR="));
+        String page = new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("門市：S001") && page.contains("門號：0912345001"));
+    }
+
     /** What the WebView hands a page's file input (an image, one file). */
     private static final class NoFileChooserParams extends android.webkit.WebChromeClient.FileChooserParams {
         @Override public int getMode() { return MODE_OPEN; }
