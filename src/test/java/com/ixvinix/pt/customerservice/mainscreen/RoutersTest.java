@@ -87,6 +87,10 @@ public class RoutersTest {
         backend.await(() -> now(main) instanceof WebFragment, 5000);
         WebView web = now(main).requireView().findViewById(R.id.webview);
         backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        // issue 52: the page lies in root, which the code pads below the bars and sizes to the visible height, and
+        // takes all of it (Robolectric's WebView takes no frame of its own: its measured height tells the room it gets)
+        android.view.View root = now(main).requireView().findViewById(R.id.root);
+        assertEquals(root.getHeight() - root.getPaddingTop(), web.getMeasuredHeight());
         // with its encrypted headers: the subscriber id under the online-service key and IV Remote Config served
         com.google.firebase.remoteconfig.FirebaseRemoteConfig served = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -71,8 +71,12 @@ public class CallDetailsTest {
         Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        now(main).requireView().findViewById(R.id.comfirm).performClick();
+        // issue 52: 確定 lies below the list, tapped where it lies; the result's row reads the item beside 已申請
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         Route.expect(backend, main, ETransactionCallDetailFragment.class);
+        View item = Screens.reach(Screens.withText(now(main).requireView(), "通話明細"));
+        View done = Screens.reach(Screens.withText(now(main).requireView(), main.getString(R.string.modify_content_apply)));
+        assertTrue(item.getTop() == done.getTop() && item.getParent() == done.getParent() && item.getLeft() < done.getLeft());
         JsonObject monthly = backend.store().account("0912345001").getAsJsonObject("call_detail_monthly");
         assertEquals("P", monthly.get("CDR01").getAsString());
 

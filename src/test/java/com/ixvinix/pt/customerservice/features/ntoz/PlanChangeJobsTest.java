@@ -64,8 +64,13 @@ public class PlanChangeJobsTest {
 
         pickPlan(main, "上網 30GB");
         backend.await(() -> now(main) instanceof RatesChangeFragment, 10000);
-        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("$ 799", "變更為 上網 30GB")));
-        now(main).requireView().findViewById(R.id.change_button).performClick();
+        // issue 52: the group title 通話 above its rows, each label beside its value, the fee; 變更為 … tapped where it lies
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("通話", "$ 799", "免費")));
+        int[] title = at(main, "通話");
+        int[] label = at(main, "網內通話");
+        int[] value = at(main, "免費");
+        assertTrue(title[1] < label[1] && label[1] == value[1] && label[0] < value[0]);
+        Screens.touchWord(now(main).requireView(), "變更為 上網 30GB");
         // the fee-stop and LTE reminders, each confirmed
         for (int i = 0; i < 4 && !(now(main) instanceof RateChangeFragment); i++) {
             Screens.settle(1000);
@@ -131,6 +136,13 @@ public class PlanChangeJobsTest {
             }
         }
         throw new AssertionError("no plan " + data);
+    }
+
+    /** Where the view showing text lies in the window. */
+    private static int[] at(MainActivity main, String text) {
+        int[] at = new int[2];
+        Screens.withText(now(main).requireView(), text).getLocationInWindow(at);
+        return at;
     }
 
     private static void enterId(MainActivity main, String id) {

@@ -132,6 +132,10 @@ public class VipBookingTest {
         backend.await(() -> now(main) instanceof AppointmentResultFragment, 5000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
                 "台北站前門市", day.format(shown) + " 14:00-15:00", "門號異動", "0912000222")));
+        // issue 52: the booking lies in its scroll, each value under its label: the phone, last, is reached there
+        View phoneShown = Screens.reach(Screens.withText(now(main).requireView(), "0912000222"));
+        View telLabel = Screens.withText(now(main).requireView(), main.getString(R.string.sale_center_appointment_tel));
+        assertTrue(telLabel.getBottom() <= phoneShown.getTop() && telLabel.getParent() == phoneShown.getParent());
         JsonArray booked = backend.store().account("0912345002").getAsJsonArray("vip_reservations");
         assertEquals(2, booked.size());
         assertEquals("1400-1500", booked.get(1).getAsJsonObject().get("reservedtime").getAsString());

@@ -82,6 +82,10 @@ public class VipAppointmentTest {
         Screens.settle(500);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
         backend.await(() -> now(main) instanceof CancelResultFragment, 5000);
+        // issue 52: the cancelled booking lies in the page's scroll, each value under its label: the service, last, is reached there
+        android.view.View item = Screens.reach(Screens.withText(now(main).requireView(), "手機設定教學"));
+        android.view.View label = Screens.withText(now(main).requireView(), main.getString(R.string.roaming_application3_title));
+        assertTrue(label.getBottom() <= item.getTop() && label.getParent() == item.getParent());
         assertEquals(0, backend.store().account("0912345002").getAsJsonArray("vip_reservations").size());
     }
 }
