@@ -113,12 +113,13 @@ public class CarrierBillingTest {
         for (int i = 0; i < 6; i++) {
             type(v, otp[i], code.substring(i, i + 1));
         }
-        // reading order: the number, the ID's four boxes in one row, the six code boxes in one row, confirm below them
+        // reading order: the number, the ID's four boxes in one row, the six code boxes in one row under their word, confirm below them
         int[] number = at(v.findViewById(R.id.text_number));
         int[] idRow = oneRow(v, ids);
         int[] otpRow = oneRow(v, otp);
+        int[] otpWord = at(Screens.reach(Screens.withText(v, main.getString(R.string.please_input_authenticate_code))));
         View confirm = Screens.withText(v, main.getString(R.string.confirm));
-        assertTrue(number[1] < idRow[1] && idRow[1] < otpRow[1] && otpRow[1] < at(confirm)[1]);
+        assertTrue(number[1] < idRow[1] && idRow[1] < otpWord[1] && otpWord[1] < otpRow[1] && otpRow[1] < at(confirm)[1]);
         Screens.touchOnScreen(confirm);
         Screens.settle(1500);
     }

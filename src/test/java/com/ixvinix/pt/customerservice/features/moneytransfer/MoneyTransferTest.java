@@ -231,11 +231,9 @@ public class MoneyTransferTest {
         assertTrue(!MainScreenSession.anyContains(texts(main), "付給0912345003"));
         // the payments tab has none
         TransactionRecordFragment records = find(main, TransactionRecordFragment.class);
-        records.requireView().findViewById(R.id.tab_bt2).performClick();
-        Screens.settle(300);
+        Screens.touchWord(records.requireView(), "付款紀錄");
         assertTrue(!texts(main).contains("來自0912345003 阿明 的款項"));
-        records.requireView().findViewById(R.id.tab_bt1).performClick();
-        Screens.settle(300);
+        Screens.touchWord(records.requireView(), "收款紀錄");
         Screens.touchWord(records.requireView(), "來自0912345003 阿明 的款項");
         backend.await(() -> now(main) instanceof RecordDetailFragment, 10000);
         Screens.settle(500);

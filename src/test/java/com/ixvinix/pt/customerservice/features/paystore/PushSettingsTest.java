@@ -9,6 +9,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.PushNotifySettingFragment;
@@ -44,31 +46,44 @@ public class PushSettingsTest {
         return main;
     }
 
-    /** The stored settings show; the all-day usage notice is turned off, stored, and shown off on the reload. */
-    @Test
-    public void aSettingIsTurnedOffStoredAndShown() throws InterruptedException {
-        MainActivity main = openPushSettings("0912345001");
-        View page = now(main).requireView();
-        View allDay = page.findViewById(R.id.notify_usage_allday_toggle);
-        assertTrue(backend.server().requests().toString(), page.findViewById(R.id.notify_contract_toggle).isSelected());
-        assertTrue(allDay.isSelected());
-        assertFalse(page.findViewById(R.id.notify_usage_day_toggle).isSelected());
+    /** The toggle beside the notice's word, in its row: it shows a picture, whole on the screen. */
+    private static View toggleBeside(MainActivity main, int word) {
+        View label = Screens.withText(now(main).requireView(), main.getString(word));
+        ViewGroup row = (ViewGroup) label.getParent();
+        View toggle = row.getChildAt(row.indexOfChild(label) + 1);
+        Screens.reach(toggle);
+        assertTrue(((ImageView) toggle).getDrawable() != null && label.getRight() <= toggle.getLeft());
+        return toggle;
+    }
 
-        allDay.performClick();
+    /** Each notice's toggle, tapped beside its word where it lies, turns that notice over in the store and shows it. */
+    @Test
+    public void eachNoticeIsTurnedOverStoredAndShown() throws InterruptedException {
+        MainActivity main = openPushSettings("0912345001");
         JsonObject pushes = backend.store().account("0912345001").getAsJsonObject("push_settings");
-        backend.await(() -> "1".equals(pushes.get("0008").getAsString()), 5000);
-        Screens.settle(1000);
-        assertFalse(allDay.isSelected());
-        assertTrue(allDay.hasOnClickListeners());
+        Object[][] notices = {{R.string.homepolish_notify_contract, "0003"}, {R.string.homepolish_notify_usage_allday, "0008"},
+                {R.string.homepolish_notify_usage_day, "0006"}, {R.string.homepolish_notify_usage_night, "0007"},
+                {R.string.homepolish_notify_preferential, "0009"}, {R.string.homepolish_notify_contract_expire, "0010"},
+                {R.string.layoutb_notify_bill_expire, "0011"}};
+        for (Object[] notice : notices) {
+            String code = (String) notice[1];
+            boolean on = "0".equals(pushes.get(code).getAsString());
+            View toggle = toggleBeside(main, (Integer) notice[0]);
+            assertEquals(code, on, toggle.isSelected());
+            Screens.touchOnScreen(toggle);
+            backend.await(() -> on == "1".equals(pushes.get(code).getAsString()) && toggle.hasOnClickListeners(), 5000);
+            Screens.settle(500);
+            assertEquals(code, !on, toggle.isSelected());
+        }
     }
 
     /** Without a contract the contract notice can't be turned on: the server refuses, the page says so, nothing is stored. */
     @Test
     public void theContractNoticeIsRefusedWithoutAContract() throws InterruptedException {
         MainActivity main = openPushSettings("0912345003");
-        View contract = now(main).requireView().findViewById(R.id.notify_contract_toggle);
+        View contract = toggleBeside(main, R.string.homepolish_notify_contract);
         assertFalse(contract.isSelected());
-        contract.performClick();
+        Screens.touchOnScreen(contract);
         Screens.settle(1500);
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.systemerror)));
         assertEquals("1", backend.store().account("0912345003").getAsJsonObject("push_settings").get("0003").getAsString());

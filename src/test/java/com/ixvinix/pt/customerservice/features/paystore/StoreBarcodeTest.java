@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixvinix.pt.customerservice.Fragment.payment.NewBarCodeFragment;
@@ -33,9 +34,18 @@ public class StoreBarcodeTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
+    /** Each barcode is drawn, its words right above it (after the previous barcode), each reached on the screen by scrolling. */
     private static void assertBarcodesDrawn(View page) {
-        for (int id : new int[]{R.id.barcode1, R.id.barcode2, R.id.barcode3}) {
-            assertNotNull(((ImageView) page.findViewById(id)).getDrawable());
+        int[] words = {R.id.barcodeDes1, R.id.barcodeDes2, R.id.barcodeDes3};
+        int[] barcodes = {R.id.barcode1, R.id.barcode2, R.id.barcode3};
+        for (int i = 0; i < 3; i++) {
+            TextView word = page.findViewById(words[i]);
+            ImageView barcode = page.findViewById(barcodes[i]);
+            assertNotNull(barcode.getDrawable());
+            Screens.reach(word);
+            Screens.reach(barcode);
+            assertTrue(word.getText().length() > 0 && word.getParent() == barcode.getParent() && word.getBottom() <= barcode.getTop());
+            assertTrue(i == 0 || page.findViewById(barcodes[i - 1]).getBottom() <= word.getTop());
         }
     }
 
