@@ -114,7 +114,7 @@ public class MemberTabTest {
             System.clearProperty("robolectric.createActivityContexts");
         }
         Screens.settle(300);
-        cam.findViewById(R.id.camera_capture_button).performClick();
+        Screens.touchOnScreen(cam.findViewById(R.id.camera_capture_button)); // the shutter, where it lies
         // the picture is saved on the camera's thread; 送出 uploads once it is there
         View submit = Screens.withText(cam.getWindow().getDecorView(), "送出");
         backend.await(() -> {
