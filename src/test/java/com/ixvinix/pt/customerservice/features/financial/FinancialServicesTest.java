@@ -70,6 +70,10 @@ public class FinancialServicesTest {
         backend.await(() -> (product[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         assertEquals(InsuranceWebViewActivity.class.getName(), product[0].getComponent().getClassName());
         assertEquals(backend.server().baseUrl() + "/cs/web/insurance/travel.html", product[0].getStringExtra("extra_url"));
+        // issue 52: the product page's toolbar holds its title and close mark; the mark, tapped where it lies, asks first
+        InsuranceWebViewActivity productPage = org.robolectric.Robolectric.buildActivity(InsuranceWebViewActivity.class, product[0]).setup().get();
+        Screens.touchOnScreen(productPage.findViewById(R.id.close_icon));
+        assertTrue(com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts().contains(productPage.getString(R.string.insurance_dialog_title)));
 
         // under the account row, the card's scan, shop and billing buttons show their words side by side
         int[] account = new int[2], scan = new int[2], shop = new int[2], bill = new int[2];
