@@ -155,12 +155,17 @@ public class DashboardTest {
         return xy[1];
     }
 
-    /** Issue 48, item 7: a TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path. */
+    /** Issue 48, item 7: a TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path.
+     * Issue 51, item 10: its 原TST bill and TWM Pay instalment have their rows; 立即繳費 offers the bill or TWM Pay. */
     @Test
     public void aTwmPayMembersPayButtonOpensTwmPay() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
         backend.await(() -> find(main, DashboardBillingFragment.class).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.bt_pay_bill).getTag() != null, 20000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("2,149", "原TST電信費", "$350", "TWM Pay", "$1,200")));
         Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
+        android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.withText(choice, "繳本期帳單 $949"));
+        Screens.touchWord(choice, "TWM Pay繳費 $1200");
         assertEquals(com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
 
@@ -172,6 +177,19 @@ public class DashboardTest {
         Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "3C購物通");
         backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         assertEquals(backend.server().baseUrl() + "/cs/web/3c_catalogue.pdf", lastStarted().getDataString());
+    }
+
+    /** Issue 51, item 3: the myfone card's offers (F0050): 本月精選續約 opens its page through the sign-on link (CI0107), 單門號 directly. */
+    @Test
+    public void theMyfoneCardsOffersOpenTheirPages() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> find(main, DashboardMyfoneFragment.class) != null && find(main, DashboardMyfoneFragment.class).getView() != null, 20000);
+        Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "本月精選續約");
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/renew_pick.html", lastStarted().getDataString());
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/renew_pick.html", backend.server().requests("CI0107").get(0).params.get("url"));
+        Screens.touchWord(find(main, DashboardMyfoneFragment.class).requireView(), "單門號");
+        assertEquals(backend.server().baseUrl() + "/cs/web/estore/number_only.html", lastStarted().getDataString());
     }
 
     /** The prepaid card shows the balance; its detail button (查看明細), touched where it lies, opens the balance page. */
