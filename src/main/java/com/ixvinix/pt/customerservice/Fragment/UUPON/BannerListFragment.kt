@@ -57,6 +57,7 @@ class BannerListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter // a page the pager made anew shows the list loaded before
         viewModel.uuponBalance.observe(viewLifecycleOwner) { bannerList: BannerList -> this.updateBanners(bannerList) }
         // A balance error only stops the spinner. The message is not shown, and the current list
         // stays as it was.

@@ -57,11 +57,14 @@ public class DataPurchaseJobsTest {
         assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment5);
         // issue 51, item 9: the account's campaign of this page (CI0084 MI1) shows; a tap reports its step (CI0085)
         backend.await(() -> now(main).requireView().findViewById(R.id.promotionImage_bg).isShown(), 20000);
-        Screens.touch(now(main).requireView().findViewById(R.id.promotionImage));
+        View banner = now(main).requireView().findViewById(R.id.promotionImage);
+        Screens.scrollTo(banner); // the page scrolls on a short screen
+        Screens.touch(banner);
         backend.await(() -> backend.store().account("0912345001").has("crm_clicks"), 5000);
         assertEquals("C1101", backend.store().account("0912345001").getAsJsonArray("crm_clicks").get(0).getAsJsonObject().get("seqid").getAsString());
         // the day passes' grid (LTE001, titles from the package page) fills in; a tap on the 1-day pass
-        backend.await(() -> tap(now(main).requireView(), "日租 1 天吃到飽"), 20000);
+        backend.await(() -> Screens.withText(now(main).requireView(), "日租 1 天吃到飽") != null, 20000);
+        Screens.touch(Screens.reach(Screens.withText(now(main).requireView(), "日租 1 天吃到飽")));
         backend.await(() -> now(main) instanceof ProductDetailFragment, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("$ 49"));
         // issue 40: the package's notes scroll; its button stays on screen under them, and a finger taps it
