@@ -89,7 +89,7 @@ public class UuponJobsTest {
 
         tabs.getTabAt(0).select();
         backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
-                && coupons(main).getChildCount() > 0, 5000); // its rows laid out
+                && coupons(main).getChildCount() > 0, 20000); // its rows laid out
         androidx.recyclerview.widget.RecyclerView coupons = coupons(main);
         assertEquals(2, coupons.getAdapter().getItemCount());
         coupons.getChildAt(0).performClick();

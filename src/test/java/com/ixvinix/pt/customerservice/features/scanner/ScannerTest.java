@@ -92,7 +92,7 @@ public class ScannerTest {
         String url = backend.server().baseUrl() + "/cs/web/twmpay/pay.html?order=A123";
         AtomicBoolean closed = new AtomicBoolean();
         assertTrue(analysis.deliverFrame(frame(url, closed)));
-        backend.await(() -> scanner.isFinishing() && closed.get(), 10000);
+        backend.await(() -> scanner.isFinishing() && closed.get(), 30000); // the first QR decode loads ZXing and ML Kit's classes
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TwmPayWebViewActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getExtras().toString(), pay.getExtras().toString().contains(url));
