@@ -158,7 +158,7 @@ public class NumberSettingsTest {
         button.performClick();
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertEquals("on", baseService("0912345001", "CFU"));
-        Screens.touchWord(now(main).requireView(), main.getString(R.string.layoutb_result_close));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.onclick_close));
         Screens.settle(500);
 
         tapRow(main, 3, R.string.addtext1_3);
