@@ -113,6 +113,8 @@ public class BillingJobsTest {
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof InvoiceDetailFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "$ 1399")));
+        // issue 55, item 3: the label above the invoice number shows its word
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.labels2_invoice_no)));
     }
     /** Issue 20, item 8: a discount note of the past bills' invoice tab opens its lines (CI0038). */
     @Test

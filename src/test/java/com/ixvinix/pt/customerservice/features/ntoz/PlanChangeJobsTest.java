@@ -96,6 +96,8 @@ public class PlanChangeJobsTest {
         assertEquals("5G799", backend.store().account("0912345001").getAsJsonObject("plan").get("code").getAsString());
         // the success page says so; its 完成 stays at the bottom of the screen, and a tap there leaves the plan change
         assertTrue(texts(main).toString(), texts(main).contains("資費變更申請成功"));
+        // issue 55, item 3: the label above the plan's description shows its word
+        assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.desc_3)));
         Screens.touchWord(now(main).requireView(), "完成");
         backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
