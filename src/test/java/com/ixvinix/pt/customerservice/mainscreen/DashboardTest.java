@@ -164,6 +164,7 @@ public class DashboardTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("2,149", "原TST電信費", "$350", "TWM Pay", "$1,200")));
         Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
         android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(Screens.withText(choice, "立即繳費")); // issue 55, item 3: the pop-up's title
         assertNotNull(Screens.withText(choice, "繳本期帳單 $949"));
         Screens.touchWord(choice, "TWM Pay繳費 $1200");
         assertEquals(com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity.class.getName(), lastStarted().getComponent().getClassName());

@@ -52,6 +52,11 @@ public class PlanChangeJobsTest {
         backend.await(() -> now(main) instanceof ContractRateFragment && now(main).getView() != null, 10000);
         Screens.touchWord(now(main).requireView(), "查看費率");
         backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
+        // issue 55, item 3: 我的資費's values stand under their labels: 語音費率, then 網內通話 above its 免費
+        int[] rateTitle = at(main, "語音費率");
+        int[] rateLabel = at(main, "網內通話");
+        int[] rateValue = at(main, "免費");
+        assertTrue(rateTitle[1] < rateLabel[1] && rateLabel[1] < rateValue[1]);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.change_rates));
         backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
         // issue 48, item 5: the 4G資費 and 其他資費 tabs show their plans' rows with the store's descriptions (RP0022)
