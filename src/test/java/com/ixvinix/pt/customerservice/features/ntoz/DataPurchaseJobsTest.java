@@ -4,12 +4,12 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyCo
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
-import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,7 +103,7 @@ public class DataPurchaseJobsTest {
         MainActivity main = MainScreenSession.open(backend, "0912345005");
         backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "加購上網量") != null, 20000);
         Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
-        backend.await(() -> tap(now(main).requireView(), "每月加購 10GB"), 20000);
+        monthly(main, "每月加購 10GB");
         backend.await(() -> now(main) instanceof BuyTransmissionFragment2, 10000);
         enterId(main, "9012");
         backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
@@ -119,13 +119,14 @@ public class DataPurchaseJobsTest {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
         backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "加購上網量") != null, 20000);
         Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
-        backend.await(() -> tap(now(main).requireView(), "每月加購 10GB"), 20000);
+        monthly(main, "每月加購 10GB");
         backend.await(() -> anyContains(dialogTexts(), main.getString(R.string.show5GDevice)), 10000);
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure));
         assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         enterId(main, "7890");
         backend.await(() -> now(main) instanceof BuyTransmissionFragment4, 10000);
+        assertEquals(PixelFormat.OPAQUE, now(main).requireView().getBackground().getOpacity()); // the result covers the ID check
         assertTrue(backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 
@@ -140,20 +141,29 @@ public class DataPurchaseJobsTest {
         held.addProperty("changed", 0);
         backend.store().account("0912345003").add("month_data_subscriptions", new com.google.gson.JsonObject());
         backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").add("M4G5G", held);
-        assertTrue(tap(now(main).requireView(), "每月加購 10GB"));
+        monthly(main, "每月加購 10GB");
         backend.await(() -> anyContains(dialogTexts(), "已訂閱「每月加購 5GB」"), 10000);
         assertEquals(0, backend.server().requests("RP0010").size());
         assertFalse(backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 
+    /** Touches the monthly package showing name where the month tab lists it. */
+    private void monthly(MainActivity main, String name) throws InterruptedException {
+        backend.await(() -> Screens.withText(now(main).requireView(), name) != null, 20000);
+        Screens.touchWord(now(main).requireView(), name);
+        Screens.settle(500);
+    }
+
+    /** Fills the ID check and touches its button where it lies; the page, opaque, covers the one below (its 下一步). */
     private static void enterId(MainActivity main, String id) {
         View screen = now(main).requireView();
+        assertEquals(PixelFormat.OPAQUE, screen.getBackground().getOpacity());
         int[] fields = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
         for (int i = 0; i < fields.length; i++) {
             ((EditText) screen.findViewById(fields[i])).setText(id.substring(i, i + 1));
         }
-        screen.findViewById(R.id.confirm_btn).performClick();
-        Screens.settle(1000);
+        Screens.touchOnScreen(screen.findViewById(R.id.confirm_btn)); // 確定, or 確定取消 when a package is ended
+        Screens.settle(500);
     }
 
     private static List<String> textsOf(View v) {

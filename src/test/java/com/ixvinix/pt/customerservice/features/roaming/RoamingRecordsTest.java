@@ -1,10 +1,9 @@
 package com.ixvinix.pt.customerservice.features.roaming;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
-import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 import android.widget.ListView;
 
@@ -48,6 +47,20 @@ public class RoamingRecordsTest {
         return find(main, cls);
     }
 
+    /** Touches 漫遊申請紀錄 on the roaming page where it lies; the records page, opaque, covers the roaming page. */
+    private static RoamingRecordFragment records(StubBackend backend, MainActivity main) throws InterruptedException {
+        Screens.touchWord(find(main, RoamingFragment.class).requireView(), main.getString(R.string.content_title_roaming_apply2));
+        RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
+        assertEquals(PixelFormat.OPAQUE, records.requireView().getBackground().getOpacity());
+        return records;
+    }
+
+    /** Touches word on the dialog shown last, where it lies. */
+    private static void dialogWord(String word) {
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        Screens.settle(500);
+    }
+
     /** The record row showing svcItemDscr, as the page's scroll lays it out. */
     private static View row(RoamingRecordFragment records, String svcItemDscr) {
         ListView list = records.requireView().findViewById(R.id.listV);
@@ -76,14 +89,12 @@ public class RoamingRecordsTest {
         service.addProperty("expect_end_date", minutes.format(end.getTime()).substring(0, 11) + "10:00");
 
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
-        assertTrue(tap(find(main, RoamingFragment.class).requireView(), main.getString(R.string.content_title_roaming_apply2)));
-        RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
+        RoamingRecordFragment records = records(backend, main);
 
         // change date: the picker offers days from the server's date; one day later than now + 7
         rowWord(records, "韓國 4G 上網吃到飽", main.getString(R.string.change_date_title));
         RoamingChangeRecordDateFragment change = shown(backend, main, RoamingChangeRecordDateFragment.class);
-        change.requireView().findViewById(R.id.reservation_date_start).performClick();
-        Screens.settle(500);
+        Screens.touchOnScreen(change.requireView().findViewById(R.id.reservation_date_start));
         DatePickerDialog picker = (DatePickerDialog) main.getSupportFragmentManager().findFragmentByTag("DatePickerDialog");
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, 7);
@@ -92,7 +103,7 @@ public class RoamingRecordsTest {
         picker.dismiss();
         Screens.settle(500);
         Screens.touchWord(change.requireView(), "確認變更");
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
+        dialogWord(main.getString(R.string.sure));
         shown(backend, main, RoamingChangeDateSuccessFragment.class);
         String newEnd = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(day.getTime()) + " 10:00";
         assertEquals(newEnd, service(backend).get("expect_end_date").getAsString());
@@ -103,13 +114,12 @@ public class RoamingRecordsTest {
     public void cancelTheReservation() throws InterruptedException {
         plans().addProperty("renew_status", "Y");
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
-        assertTrue(tap(find(main, RoamingFragment.class).requireView(), main.getString(R.string.content_title_roaming_apply2)));
-        RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
+        RoamingRecordFragment records = records(backend, main);
         // the plan in force and the reservation, no base service of the number
         assertEquals(2, ((ListView) records.requireView().findViewById(R.id.listV)).getAdapter().getCount());
         // a reservation is its start and end work orders: both are cancelled, auto-renew (on) first turned off (RN002 D)
         rowWord(records, "日本 4G 上網吃到飽", main.getString(R.string.Cancellations));
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.param_cancel2)));
+        dialogWord(main.getString(R.string.param_cancel2));
         View result = shown(backend, main, RoamingApplyResultFragment.class).requireView();
         // 取消成功, and under 取消項目 the cancelled plan
         for (String word : new String[] {main.getString(R.string.cancel_success), main.getString(R.string.roam_cancel_item), "日本 4G 上網吃到飽"}) {
@@ -127,10 +137,9 @@ public class RoamingRecordsTest {
     @Test
     public void autoRenewIsTurnedOnAndOff() throws InterruptedException {
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
-        assertTrue(tap(find(main, RoamingFragment.class).requireView(), main.getString(R.string.content_title_roaming_apply2)));
-        RoamingRecordFragment records = shown(backend, main, RoamingRecordFragment.class);
+        RoamingRecordFragment records = records(backend, main);
         rowWord(records, "日本 4G 上網吃到飽", main.getString(R.string.roaming_auto_renew_apply));
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "確定申請"));
+        dialogWord("確定申請");
         shown(backend, main, RoamingApplyResultFragment.class);
         assertEquals("Y", plans().get("renew_status").getAsString());
 
@@ -138,7 +147,7 @@ public class RoamingRecordsTest {
         String off = main.getString(R.string.roaming_auto_renew_cancel);
         backend.await(() -> !records.isHidden() && Screens.withText(row(records, "日本 4G 上網吃到飽"), off) != null, 10000);
         rowWord(records, "日本 4G 上網吃到飽", off);
-        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.param_cancel2)));
+        dialogWord(main.getString(R.string.param_cancel2));
         shown(backend, main, RoamingApplyResultFragment.class);
         assertEquals("N", plans().get("renew_status").getAsString());
     }
