@@ -138,7 +138,7 @@ class BuyTransmissionListFragment : Fragment() {
                     if (errorCode == "1") {
                         if (!TextUtils.isEmpty(errMSgDesc)) {
                             val dialog = activity?.let { AlertBottomSheet(it) }
-                            dialog?.setTitle(activity?.resources?.getString(R.string.application_not_completed))
+                            dialog?.setDialogTitle(activity?.resources?.getString(R.string.application_not_completed))
                             dialog?.setContent(errMSgDesc)
                             val buttonTexts = activity?.resources?.let { arrayOf(it.getString(R.string.sure)) }
                             if (buttonTexts != null) {
@@ -264,7 +264,7 @@ class BuyTransmissionListFragment : Fragment() {
 
         try {
             val dialog = activity?.let { AlertBottomSheet(it) }
-            dialog?.setTitle(activity?.resources?.getString(R.string.remind_you))
+            dialog?.setDialogTitle(activity?.resources?.getString(R.string.remind_you))
             activity?.resources?.getString(R.string.show5GDevice)?.let { dialog?.setContent(it) }
             val buttonTexts = activity?.resources?.let { arrayOf(it.getString(R.string.sure)) }
             if (buttonTexts != null) {

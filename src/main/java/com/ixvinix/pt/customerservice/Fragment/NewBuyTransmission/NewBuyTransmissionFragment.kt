@@ -271,7 +271,7 @@ class NewBuyTransmissionFragment : Fragment() {
         if (!isAdded) return
         try {
             val alert = hostActivity?.let { AlertBottomSheet(it) }
-            alert?.setTitle(hostActivity?.resources?.getString(R.string.remind_you))
+            alert?.setDialogTitle(hostActivity?.resources?.getString(R.string.remind_you))
             val content = hostActivity?.resources?.getString(R.string.lte_gprs_package_purchase_comfirm)
             if (content != null) {
                 alert?.setContent(content)
@@ -304,7 +304,7 @@ class NewBuyTransmissionFragment : Fragment() {
         if (!isAdded) return
         try {
             val alert = hostActivity?.let { AlertBottomSheet(it) }
-            alert?.setTitle(hostActivity?.resources?.getString(R.string.remind_you))
+            alert?.setDialogTitle(hostActivity?.resources?.getString(R.string.remind_you))
             val content: String? = hostActivity?.resources?.getString(R.string.lte_package_purchase_comfirm_24)
             if (content != null) {
                 alert?.setContent(content)
@@ -534,7 +534,7 @@ class NewBuyTransmissionFragment : Fragment() {
         try {
             // 提醒視窗
             val alert = hostActivity?.let { AlertBottomSheet(it) }
-            alert?.setTitle(hostActivity?.resources?.getString(R.string.remind_you))
+            alert?.setDialogTitle(hostActivity?.resources?.getString(R.string.remind_you))
             val content: String? = hostActivity?.resources
                 ?.getString(R.string.show5GDevice)
             if (content != null) {

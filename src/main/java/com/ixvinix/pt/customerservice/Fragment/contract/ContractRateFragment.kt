@@ -778,7 +778,7 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
             // The renewal URL is read from FastRenewalManager after the status check completes. An
             // empty URL shows an error instead of navigating.
             FastRenewalManager.getInstance().checkRenewalStatus(activity, object : ApiCallback {
-                override fun onComplete(response: JSONObject) {
+                override fun onComplete(response: JSONObject?) {
                     (activity as CustomActivity).dismissProgressAlert()
                     if (TextUtils.isEmpty(FastRenewalManager.getInstance().fastRenewalUrl)) {
                         (activity as CustomActivity).errorAlert(false)

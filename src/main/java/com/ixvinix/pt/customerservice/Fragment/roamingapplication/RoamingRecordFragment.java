@@ -322,8 +322,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
             map.put("roaming_country", rsi.getRoamingCountry());
             map.put("svcUrl", rsi.getSvcUrl());
             map.put("svcUrlTitle", rsi.getSvcUrlTitle());
-            // For service-list rows, "cancel" holds getSvcItem while "svc_item" holds getSvcItem2.
-            map.put("cancel", rsi.getSvcItem());
+            map.put("cancel", rsi.getCancel());
             map.put("is_leader", rsi.getIsLeader());
             map.put("leader", rsi.getLeader());
             map.put("sub_msisdn", rsi.getSubMsisdn());

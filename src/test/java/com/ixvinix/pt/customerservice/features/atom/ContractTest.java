@@ -7,6 +7,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ixvinix.pt.customerservice.Fragment.Fast_renewal.FastRenewalFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment;
 import com.ixvinix.pt.customerservice.Fragment.contract.ContractRateFragment2;
@@ -60,6 +61,23 @@ public class ContractTest {
         StubServer.Recorded asked = backend.server().requests("CI0093").get(0);
         assertEquals("1", asked.params.get("projSeq"));
         assertEquals("0", asked.retCode);
+    }
+
+    /** Issue 56, item 5: 首頁 → 查看合約資費 → 智能續約 (RP0043 Y): the renewal status comes in and the renewal page opens. */
+    @Test
+    public void theContractPagesRenewalOpensTheRenewalPage() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        backend.await(() -> MainScreenSession.find(main, New_Dashboard_Contract_Rates.class) != null
+                && MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).getView() != null, 20000);
+        android.view.View card = MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).requireView();
+        backend.await(() -> Screens.withText(card, "智能續約") != null, 20000);
+        Screens.touchWord(card, "查看合約資費");
+        ContractRateFragment page = Route.expect(backend, main, ContractRateFragment.class);
+        backend.await(() -> page.requireView().findViewById(R.id.smart_change_contract_btn).isShown(), 10000);
+        Screens.touchWord(page.requireView(), "智能續約");
+        FastRenewalFragment renewal = Route.expect(backend, main, FastRenewalFragment.class);
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) renewal.requireView().findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("/fast-renewal/main", android.net.Uri.parse(url).getPath());
     }
 
     /**

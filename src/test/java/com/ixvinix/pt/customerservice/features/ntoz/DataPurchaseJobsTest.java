@@ -143,6 +143,9 @@ public class DataPurchaseJobsTest {
         backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").add("M4G5G", held);
         monthly(main, "每月加購 10GB");
         backend.await(() -> anyContains(dialogTexts(), "已訂閱「每月加購 5GB」"), 10000);
+        // issue 56, item 3: the sheet's title
+        assertTrue(Screens.wholeOnScreen(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.application_not_completed))));
         assertEquals(0, backend.server().requests("RP0010").size());
         assertFalse(backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.features.roaming;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.PixelFormat;
 import android.view.View;
@@ -131,6 +132,23 @@ public class RoamingRecordsTest {
         assertEquals("2027/01/15 09:00", plans.getAsJsonArray("history").get(0).getAsJsonObject().get("end_time").getAsString());
         assertEquals("W1;W2", backend.server().requests().stream().filter(r -> r.params.containsKey("work_order_nbr"))
                 .findFirst().get().params.get("work_order_nbr"));
+    }
+
+    /** Issue 56, item 1: the plan in force (cancel "Y") offers 取消申請; RS0003 ends it, gone from the store and the list. */
+    @Test
+    public void cancelThePlanInForce() throws InterruptedException {
+        MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
+        RoamingRecordFragment records = records(backend, main);
+        rowWord(records, "韓國 4G 上網吃到飽", main.getString(R.string.Cancellations));
+        dialogWord(main.getString(R.string.param_cancel2));
+        shown(backend, main, RoamingApplyResultFragment.class);
+        assertEquals(0, plans().getAsJsonArray("services").size());
+        assertEquals("韓國 4G 上網吃到飽", plans().getAsJsonArray("history").get(0).getAsJsonObject().get("svc_item_dscr").getAsString());
+
+        MainScreenSession.back(main);
+        ListView list = records.requireView().findViewById(R.id.listV);
+        backend.await(() -> !records.isHidden() && list.getAdapter().getCount() == 1, 10000);
+        assertNull(Screens.withText(list, "韓國 4G 上網吃到飽"));
     }
 
     /** 自動續約 of the records (RN002): 開通 turns it on, and on the refreshed page 取消開通 turns it off. */
