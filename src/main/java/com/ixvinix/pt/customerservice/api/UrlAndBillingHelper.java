@@ -358,7 +358,7 @@ public class UrlAndBillingHelper {
                 if (amt.indexOf("-") == -1) {
                     amtdue = Integer.parseInt(amt);
                 }
-                String txtPostDate = activity.getString(R.string.posted_date);
+                String txtPostDate = activity.getString(R.string.barcode_bill_month);
                 String txtProof = activity.getString(R.string.proofreading_code);
                 String txtAmount = activity.getString(R.string.pay_barcode_amount);
                 // Mode three shows only the year and month (characters 0 to 4), then characters 4

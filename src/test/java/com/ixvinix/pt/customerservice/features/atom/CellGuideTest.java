@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.features.atom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.ixvinix.pt.customerservice.Fragment.CellGuide.TeachingListFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -47,5 +49,13 @@ public class CellGuideTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, ((LinearLayout) guide.requireView().findViewById(R.id.page_indicator)).getChildCount());
         assertEquals("1", backend.server().requests("0002").get(0).params.get("mp_seq"));
+
+        // issue 55: the page's toolbar close mark shows the close picture and its word; tapped where it lies, the page closes
+        java.util.ArrayList<android.view.View> marks = new java.util.ArrayList<>();
+        main.findViewById(R.id.toolbar).findViewsWithText(marks, main.getString(R.string.menu_close), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, marks.size());
+        assertEquals(R.drawable.icon_close, shadowOf(((android.widget.ImageView) marks.get(0)).getDrawable()).getCreatedFromResId());
+        Screens.touchOnScreen(marks.get(0));
+        backend.await(() -> !guide.isAdded() && !list.isAdded(), 5000);
     }
 }

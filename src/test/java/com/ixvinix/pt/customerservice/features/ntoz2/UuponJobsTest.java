@@ -179,4 +179,31 @@ public class UuponJobsTest {
         backend.await(() -> !texts(main).contains("通勤卡"), 5000);
         assertEquals("9876543210", cards.get(0).getAsJsonObject().get("BIKO2").getAsString());
     }
+
+    /** issue 55: a card row's rename and unbind marks show different pictures; rename, found by its word, renames the card (sif0150 2). */
+    @Test
+    public void aCardsRenameAndUnbindMarksDiffer() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.appfun(backend, main, "UUPON");
+        backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
+        Screens.touchOnScreen(picture(main.findViewById(R.id.toolbar_layout), main.getString(R.string.setting)));
+        Route.expect(backend, main, UuponCardFragment.class);
+        Route.shows(backend, main, "通勤卡");
+        View row = (View) Screens.withText(now(main).requireView(), "通勤卡").getParent();
+        android.graphics.drawable.GradientDrawable rename = (android.graphics.drawable.GradientDrawable)
+                ((android.widget.ImageView) picture(row, main.getString(R.string.uupon_card_rename))).getDrawable();
+        android.graphics.drawable.GradientDrawable unbind = (android.graphics.drawable.GradientDrawable)
+                ((android.widget.ImageView) picture(row, main.getString(R.string.uupon_card_unbind))).getDrawable();
+        org.junit.Assert.assertNotEquals(rename.getColor().getDefaultColor(), unbind.getColor().getDefaultColor());
+        org.junit.Assert.assertNotEquals(rename.getShape(), unbind.getShape());
+
+        Screens.touchOnScreen(picture(row, main.getString(R.string.uupon_card_rename)));
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.card_name);
+        assertEquals("通勤卡", name.getText().toString());
+        name.setText("上班卡");
+        Route.tapDialog(main.getString(R.string.sure));
+        Route.dialogShows(backend, "卡片名稱修改成功");
+        assertEquals("上班卡", backend.store().account("0912345001").getAsJsonObject("uupon").getAsJsonArray("cards")
+                .get(0).getAsJsonObject().get("BIKO1").getAsString());
+    }
 }
