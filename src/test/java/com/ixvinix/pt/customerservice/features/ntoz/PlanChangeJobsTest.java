@@ -57,6 +57,8 @@ public class PlanChangeJobsTest {
         int[] rateLabel = at(main, "網內通話");
         int[] rateValue = at(main, "免費");
         assertTrue(rateTitle[1] < rateLabel[1] && rateLabel[1] < rateValue[1]);
+        // issue 55 (groups): a section shows only with its rates: the 5G 1399 plan has voice rates and no message rates
+        assertTrue(texts(main).toString(), texts(main).contains("語音費率") && !texts(main).contains("簡訊費率"));
         Screens.touchWord(now(main).requireView(), main.getString(R.string.change_rates));
         backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
         // issue 48, item 5: the 4G資費 and 其他資費 tabs show their plans' rows with the store's descriptions (RP0022)
