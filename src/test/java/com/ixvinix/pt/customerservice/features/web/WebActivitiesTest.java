@@ -230,13 +230,21 @@ public class WebActivitiesTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Issue 51, item 8: a store ticket link opens the stand-in's ticket page (F0040) for the store, naming the number (NBR). */
+    /** Issue 51, item 8: a store ticket link opens the stand-in's ticket page (F0040) for the store, naming the number (NBR).
+     * Issue 56, item 2: the system hands the link to the launcher through the manifest's filter, as it does the other links LaunchViewModel matches. */
     @Test
     public void aStoreTicketLinkOpensTheTicketPageForTheNumber() throws Exception {
         MainScreenSession.open(backend, "0912345001");
         shadowOf(app).clearNextStartedActivities();
-        Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.carrier.example/csonline/storeTicket/openApp.html?storeId=S001")));
+        for (String path : new String[] {"/event/momoCoupon.html", "/roaming/openApp.html", "/ins/openApp.html", "/web/portal/member/openApp", "/web/gateway", "/index.html"}) {
+            assertEquals(path, path.equals("/index.html") ? 0 : 1, app.getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://www.carrier.example" + path)).addCategory(Intent.CATEGORY_BROWSABLE), 0).size());
+        }
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.carrier.example/csonline/storeTicket/openApp.html?storeId=S001"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<android.content.pm.ResolveInfo> handlers = app.getPackageManager().queryIntentActivities(link, 0);
+        assertEquals(com.ixvinix.pt.customerservice.activity.Launch_Activity.class.getName(), handlers.get(0).activityInfo.name);
+        Pushes.launch(backend, link.setClassName(app, handlers.get(0).activityInfo.name));
         Intent browser = nextStarted(10000);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString(), browser.getDataString().startsWith(backend.server().baseUrl() + "/cs/public/storeTicket/enterPage.htm?storeId=S001&type=app&NBR="));
