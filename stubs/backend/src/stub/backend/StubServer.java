@@ -325,7 +325,7 @@ public final class StubServer implements AutoCloseable {
     }
 
     /** stubs/backend: from -Dstub.backend.dir, else looked for from the working directory upwards. */
-    static Path backendDir() {
+    public static Path backendDir() {
         String configured = System.getProperty("stub.backend.dir");
         if (configured != null) {
             return Paths.get(configured);

@@ -17,7 +17,6 @@ package stub.backend.endpoints;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -34,11 +33,11 @@ import stub.backend.Endpoints;
 import stub.backend.Reply;
 import stub.backend.Routes;
 import stub.backend.Store;
+import stub.backend.StubServer;
 
 public final class LaunchEndpoints implements Endpoints {
-    /** A 1x1 PNG served for every image the store names. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+    /** Served for every image the store names: a plain opaque placeholder of a banner's shape (300x100, one colour). */
+    private static final String PNG = "data/placeholder_picture.png";
 
     /** Click-tracking calls (kept in memory only: logs, not account data). */
     private final List<Map<String, String>> clicks = Collections.synchronizedList(new ArrayList<>());
@@ -60,7 +59,7 @@ public final class LaunchEndpoints implements Endpoints {
         routes.on("/cs/API/ClickRecord", "CR001", this::acknowledgeAnnouncement);
         routes.on("/cs/api/clickLog", this::clickLog);
         routes.op("CM0001", this::registerPushToken);
-        routes.under("/cs/images", call -> Reply.bytes("image/png", PNG));
+        routes.under("/cs/images", call -> Reply.bytes("image/png", java.nio.file.Files.readAllBytes(StubServer.backendDir().resolve(PNG))));
     }
 
     /** Click-tracking calls received so far (url, type, subscrid, ...). */

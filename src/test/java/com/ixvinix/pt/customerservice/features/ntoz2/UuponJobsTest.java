@@ -87,12 +87,18 @@ public class UuponJobsTest {
         Screens.settle(500);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("範例電信折抵帳單", "-55")));
 
+        assertEquals("精選活動", String.valueOf(tabs.getTabAt(0).getText()));
         tabs.getTabAt(0).select();
-        backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
-                && coupons(main).getChildCount() > 0, 20000); // its rows laid out
+        // issue 56, item 4: its rows laid out, each coupon's picture (Picasso hands it back as the clock moves) a finger's height
+        float finger = 48 * main.getResources().getDisplayMetrics().density;
+        backend.await(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
+                    && coupons(main).getChildCount() > 0 && coupons(main).getChildAt(0).getHeight() >= finger;
+        }, 20000);
         androidx.recyclerview.widget.RecyclerView coupons = coupons(main);
         assertEquals(2, coupons.getAdapter().getItemCount());
-        coupons.getChildAt(0).performClick();
+        Screens.touchOnScreen(coupons.getChildAt(0));
         Screens.settle(500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof UuponDetailFragment);
         assertTrue(texts(main).toString(), texts(main).contains("門市消費滿千送百"));
