@@ -143,18 +143,24 @@ public class UuponJobsTest {
         throw new AssertionError("no picture " + word);
     }
 
-    /**
-     * issue 51/52: the chatbot's UUPON link, the toolbar's settings icon: the member's cards (IF0160); ＋ adds one
-     * (sif0150, kept in uupon.cards); a card's unbind with a wrong password is refused, with the UUPON password done.
-     */
-    @Test
-    public void aMemberAddsAndUnbindsCards() throws InterruptedException {
+    /** The chatbot's UUPON link, then the toolbar's settings icon: 0912345001's cards page. */
+    private MainActivity openCards() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.appfun(backend, main, "UUPON");
         backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
         Screens.touchOnScreen(picture(main.findViewById(R.id.toolbar_layout), main.getString(R.string.setting)));
         Route.expect(backend, main, UuponCardFragment.class);
         Route.shows(backend, main, "通勤卡");
+        return main;
+    }
+
+    /**
+     * issue 51/52: the chatbot's UUPON link, the toolbar's settings icon: the member's cards (IF0160); ＋ adds one
+     * (sif0150, kept in uupon.cards); a card's unbind with a wrong password is refused, with the UUPON password done.
+     */
+    @Test
+    public void aMemberAddsAndUnbindsCards() throws InterruptedException {
+        MainActivity main = openCards();
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("2", "購物卡", "9876543210", "2024.06.15")));
 
         Screens.touchOnScreen(picture(now(main).requireView(), main.getString(R.string.uupon_card_add)));
@@ -189,12 +195,7 @@ public class UuponJobsTest {
     /** issue 55: a card row's rename and unbind marks show different pictures; rename, found by its word, renames the card (sif0150 2). */
     @Test
     public void aCardsRenameAndUnbindMarksDiffer() throws InterruptedException {
-        MainActivity main = MainScreenSession.open(backend, "0912345001");
-        Route.appfun(backend, main, "UUPON");
-        backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
-        Screens.touchOnScreen(picture(main.findViewById(R.id.toolbar_layout), main.getString(R.string.setting)));
-        Route.expect(backend, main, UuponCardFragment.class);
-        Route.shows(backend, main, "通勤卡");
+        MainActivity main = openCards();
         View row = (View) Screens.withText(now(main).requireView(), "通勤卡").getParent();
         android.graphics.drawable.GradientDrawable rename = (android.graphics.drawable.GradientDrawable)
                 ((android.widget.ImageView) picture(row, main.getString(R.string.uupon_card_rename))).getDrawable();
