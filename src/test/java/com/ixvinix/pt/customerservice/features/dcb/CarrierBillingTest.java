@@ -71,6 +71,16 @@ public class CarrierBillingTest {
         assertTrue(Screens.wholeOnScreen(period) && Screens.wholeOnScreen(start) && Screens.wholeOnScreen(end));
     }
 
+    /** The status screen's 注意事項: getDCB's note under its title, numbered, at a real height. */
+    @Test
+    public void theStatusScreenShowsItsNotes() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        View page = statusScreen(main).requireView();
+        View title = Screens.reach(Screens.withText(page, "注意事項"));
+        View note = Screens.reach(Screens.withText(page, "額度每月1日重新計算。"));
+        assertTrue(at(title)[1] < at(Screens.withText(page, "1."))[1] && at(Screens.withText(page, "1."))[1] < at(note)[1]);
+    }
+
     /** Opens the DCB status screen from the card. */
     private DcbFragment statusScreen(MainActivity main) throws InterruptedException {
         Screens.touchWord(card(main), "額度明細查詢");
@@ -272,6 +282,10 @@ public class CarrierBillingTest {
         View detail = now(main).requireView();
         assertTrue(at(Screens.withText(detail, "付款狀態"))[1] < at(Screens.withText(detail, "已入帳"))[1]);
         assertEquals("交易狀態", ((android.widget.TextView) detail.findViewById(R.id.transaction_status_title)).getText().toString());
+        // the product row: each label above its value
+        assertTrue(at(Screens.withText(detail, "商品名稱"))[1] < at(Screens.withText(detail, "遊戲點數 330"))[1]);
+        assertTrue(at(Screens.withText(detail, "商品編號"))[1] < at(Screens.withText(detail, "P330"))[1]);
+        assertTrue(at(Screens.withText(detail, "商品說明"))[1] < at(Screens.withText(detail, "Google Play"))[1]);
     }
 
     /** A start date after the end date is refused on the screen (no record query). */
