@@ -17,7 +17,8 @@
  *                               district + address1, or a post box in address1 alone; zip_cde), kept in contact
  *   API/queryCustomerContract   the account's contract (po_project: project, promotion, dates) for My contract, and
  *                               the account's cust_exp note (none: empty)
- *   CI0042                      contract promotions: has_ce_prom "N" (none open here)
+ *   CI0042                      the account's promotions without a contract: has_ce_prom "Y" with ce_prom_datas (its
+ *                               ce_proms), else "N"
  *   API/getChangeInfoII         the rate plan in force (primary: msisdn, charge_description, plan code)
  *   CI0109                      the notes of the contract's project (prom_notice_data: project_cde, copywriting, note_data)
  *   api/CellGuide 0001 / 0002   the phone operation guide: phones (phone_list: mp_seq, mp_desc, is_img) and one phone's
@@ -233,10 +234,13 @@ public final class FeaturesAtoMEndpoints implements Endpoints {
         return Reply.ok().put("po_project", projects).put("cust_exp", field(account, "cust_exp", ""));
     }
 
-    /** CI0042: no contract promotion is open for the stand-in's accounts. */
+    /** CI0042: the account's promotions without a contract (ce_proms), if any. */
     Reply contractPromotions(Call call) {
-        call.account();
-        return Reply.ok().put("has_ce_prom", "N");
+        JsonObject account = call.account();
+        if (!account.has("ce_proms") || account.getAsJsonArray("ce_proms").size() == 0) {
+            return Reply.ok().put("has_ce_prom", "N");
+        }
+        return Reply.ok().put("has_ce_prom", "Y").put("ce_prom_datas", account.get("ce_proms").deepCopy());
     }
 
     /** getChangeInfoII: the plan in force. */

@@ -80,6 +80,30 @@ public class ContractTest {
         assertEquals("/fast-renewal/main", android.net.Uri.parse(url).getPath());
     }
 
+    /** Issue 59, item 2: 首頁 → 查看合約資費: the account's offers without a contract (CI0042) under 免綁約方案; none, no title. */
+    @Test
+    public void theContractPageListsTheAccountsOffersWithoutAContract() throws InterruptedException {
+        android.view.View page = contractPage("0912345003");
+        backend.await(() -> Screens.withText(page, "每月加贈上網量 5GB") != null, 10000);
+        for (String word : new String[] {"免綁約方案", "免綁約月租每月折抵 100 元", "2025/01/01 起\n2026/12/31 止", "變更資費後，折抵即終止。", "每月加贈上網量 5GB"}) {
+            Screens.reach(Screens.withText(page, word));
+        }
+        MainScreenSession.endSession();
+        android.view.View none = contractPage("0912345001");
+        backend.await(() -> Screens.withText(none, "門號 0912345001") != null, 10000);
+        assertEquals(null, Screens.withText(none, "免綁約方案"));
+    }
+
+    private android.view.View contractPage(String msisdn) throws InterruptedException {
+        MainActivity main = Route.open(backend, msisdn);
+        backend.await(() -> MainScreenSession.find(main, New_Dashboard_Contract_Rates.class) != null
+                && MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).getView() != null, 20000);
+        android.view.View card = MainScreenSession.find(main, New_Dashboard_Contract_Rates.class).requireView();
+        backend.await(() -> Screens.withText(card, "查看合約資費") != null, 20000);
+        Screens.touchWord(card, "查看合約資費");
+        return Route.expect(backend, main, ContractRateFragment.class).requireView();
+    }
+
     /**
      * Issue 19, job 9: the dashboard's contract card → 合約查詢詳細: the account's note, the contract's notice (CI0076),
      * the mo-coin cash-back link of a momo member (CI0099) and the ad's campaign step (CI0085).
