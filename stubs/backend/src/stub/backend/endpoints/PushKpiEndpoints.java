@@ -12,8 +12,9 @@
  *                                   the store ticket page (F0040 Entrance): the store's query, and the number that NBR
  *                                   names (AES/CBC, zero IV, with F0040's x-api-key, as NotificationHandler sends it)
  *   CustomerInfo LIST / DETAIL      the voice bill: the account's bills, and the text read aloud for one bill
- *   CI0121                          the account's mobile-payment (TwmPay) registration and its pages (twm_pay),
- *                                   as BillingConfig reads them; {"registered":false} without one
+ *   CI0121                          the mobile-payment (TwmPay) service's pages (system.twm_pay_pages) for every
+ *                                   number, and the account's registration (twm_pay), as BillingConfig reads them;
+ *                                   "registered":false without one
  *   CI0123                          the travel insurance offer of a policy type (system.travel_policies) for a
  *                                   country: landingUrl carries the country code; an unknown type is an error
  *   eve/api/eligible                the event's eligibility check (F0038 WhiteListURL): header x-api-key and
@@ -108,10 +109,11 @@ public final class PushKpiEndpoints implements Endpoints {
                 + "<p>門市：" + call.param("storeId", "").replace("<", "&lt;") + "</p>" + who + "<button>取號</button></body></html>");
     }
 
-    /** CI0121: the account's mobile-payment registration and the pages it opens. */
+    /** CI0121: the service's pages, and the account's mobile-payment registration. */
     Reply mobilePayment(Call call) {
         JsonObject pay = call.account().getAsJsonObject("twm_pay");
-        return pay == null ? Reply.ok().put("registered", "false") : Reply.ok(pay.deepCopy());
+        Reply reply = Reply.ok(call.store().system().getAsJsonObject("twm_pay_pages"));
+        return pay == null ? reply.put("registered", "false") : reply.putAll(pay);
     }
 
     /** CI0123: the travel insurance offer of policyType, for countryCode. */

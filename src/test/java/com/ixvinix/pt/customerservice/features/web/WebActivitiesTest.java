@@ -32,6 +32,8 @@ import com.ixvinix.pt.customerservice.jsInterface.BrowserJsInterface;
 import com.ixvinix.pt.customerservice.scanner.presentation.ui.ScannerActivity;
 import com.ixvinix.pt.customerservice.security.presentation.ui.SecurityCodeActivity;
 import com.ixvinix.pt.customerservice.features.push.Pushes;
+import com.ixvinix.pt.customerservice.Fragment.momoforMyfone.MomoFragment;
+import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -250,6 +252,35 @@ public class WebActivitiesTest {
         assertTrue(browser.getDataString(), browser.getDataString().startsWith(backend.server().baseUrl() + "/cs/public/storeTicket/enterPage.htm?storeId=S001&type=app&NBR="));
         String page = new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8");
         assertTrue(page, page.contains("門市：S001") && page.contains("門號：0912345001"));
+    }
+
+    /** Issue 59, item 5: a momo coupon link opens 「momo購物優惠」, which loads F0042's Entrance, a page of the stand-in. */
+    @Test
+    public void aMomoCouponLinkOpensTheMomoShoppingPage() throws Exception {
+        MainScreenSession.open(backend, "0912345001");
+        shadowOf(app).clearNextStartedActivities();
+        MainActivity main = Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.carrier.example/momoCoupon/index.html")).addCategory(Intent.CATEGORY_BROWSABLE));
+        MomoFragment momo = Route.expect(backend, main, MomoFragment.class);
+        Route.shows(backend, main, "momo購物優惠");
+        String url = loaded(momo.requireView().findViewById(R.id.webview));
+        assertEquals(backend.server().baseUrl() + "/cs/web/momo/shopping_coupon", url);
+        assertTrue(Route.page(url).contains("/cs/web/momo/shopping_coupon"));
+    }
+
+    /** Issue 59, item 5: a TWM Pay QR link of a number with no TWM Pay opens the service's page (CI0121's billUrl) with the code. */
+    @Test
+    public void aTwmPayQrLinkOfANonMemberOpensThePayPage() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345002");
+        shadowOf(app).clearNextStartedActivities();
+        Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.carrier.example/web/gateway?service=bnpl&code=QR0001")).addCategory(Intent.CATEGORY_BROWSABLE));
+        Intent start = nextStarted(10000);
+        assertEquals(TwmPayWebViewActivity.class.getName(), start.getComponent().getClassName());
+        TwmPayWebViewActivity pay = Robolectric.buildActivity(TwmPayWebViewActivity.class, start).setup().get();
+        Uri page = Uri.parse(loaded(pay.findViewById(R.id.webView)));
+        assertEquals("https://oauth.example/twmpay/bill.html", page.buildUpon().clearQuery().build().toString());
+        assertEquals("QR0001", page.getQueryParameter("code"));
     }
 
     /** What the WebView hands a page's file input (an image, one file). */
