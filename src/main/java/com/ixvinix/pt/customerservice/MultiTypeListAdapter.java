@@ -1023,6 +1023,8 @@ public class MultiTypeListAdapter extends BaseAdapter {
                         ((Button) holder.getViews()[7]).setTag(position);
                         ((Button) holder.getViews()[7]).setVisibility(View.VISIBLE);
                         ((Button) holder.getViews()[7]).setOnClickListener(changeClickListener);
+                        ((TextView) holder.getViews()[5]).setText("方案開始");
+                        ((TextView) holder.getViews()[6]).setText("方案結束");
 
                         ((Button) holder.getViews()[4]).setVisibility(View.GONE);
                         // Both the change and cancel buttons can show for a "changed" row. Sharing

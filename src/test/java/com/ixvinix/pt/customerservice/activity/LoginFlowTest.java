@@ -48,6 +48,7 @@ public class LoginFlowTest {
     private void submitLogin(String msisdn, String password) throws Exception {
         OneIDLoginActivity activity = Robolectric.buildActivity(OneIDLoginActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.oneIDWebView);
+        assertEquals(activity.getString(R.string.phone_number_login), ((android.widget.TextView) activity.findViewById(R.id.title)).getText().toString());
         String location = postLoginForm(msisdn, password);
         assertNotNull("the login page refused " + msisdn, location);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, location);

@@ -115,6 +115,7 @@ public class BillingJobsTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "$ 1399")));
         // issue 55, item 3: the label above the invoice number shows its word
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.labels2_invoice_no)));
+        Screens.reach(now(main).requireView().findViewById(R.id.image)); // issue 59, item 4: the paper invoice's picture
     }
     /** Issue 20, item 8: a discount note of the past bills' invoice tab opens its lines (CI0038). */
     @Test

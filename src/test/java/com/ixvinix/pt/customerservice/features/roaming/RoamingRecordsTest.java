@@ -91,6 +91,8 @@ public class RoamingRecordsTest {
 
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
         RoamingRecordFragment records = records(backend, main);
+        // issue 59, item 4: the plan in force that can be changed labels its dates
+        Screens.reach(Screens.withText(row(records, "韓國 4G 上網吃到飽"), "方案開始"));
 
         // change date: the picker offers days from the server's date; one day later than now + 7
         rowWord(records, "韓國 4G 上網吃到飽", main.getString(R.string.change_date_title));
