@@ -41,6 +41,7 @@ import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServ
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
+import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
 import org.junit.Rule;
@@ -120,6 +121,22 @@ public class ServiceTabTest {
         send.performClick();
         backend.await(() -> dialogTexts().contains("此門號為網外門號。"), 10000);
         assertEquals(2, backend.server().requests().stream().filter(r -> r.path.endsWith("/checkMsisdn")).count());
+    }
+
+    /** Issue 59, item 1: a tap on an empty part of a page does not reach the Service tab laid out beneath it. */
+    @Test
+    public void aTapOnTheNumberQueryPageDoesNotReachTheTabsBelow() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Screens.touchWord(main.getBottomNavView(), main.getString(R.string.main_tab_service));
+        TabLayout tabs = find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout);
+        Screens.touchWord(tabs, main.getString(R.string.header_title_customer_service));
+        backend.await(() -> find(main, CustomerServiceFragment.class) != null && find(main, CustomerServiceFragment.class).isVisible(), 5000);
+        Screens.touchWord(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_other2));
+        backend.await(() -> now(main) instanceof MsisdnQueryFragment, 5000);
+        // a tap where 數位生活 lies, now under the page
+        Screens.touch(Screens.withText(tabs, main.getString(R.string.header_title_digital)));
+        assertTrue(now(main) instanceof MsisdnQueryFragment);
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 
     @Test
