@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.features.roaming;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.PixelFormat;
 import android.view.View;
@@ -107,9 +108,14 @@ public class RoamingRecordsTest {
         Screens.settle(500);
         Screens.touchWord(change.requireView(), "確認變更");
         dialogWord(main.getString(R.string.sure));
-        shown(backend, main, RoamingChangeDateSuccessFragment.class);
+        View success = shown(backend, main, RoamingChangeDateSuccessFragment.class).requireView();
         String newEnd = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(day.getTime()) + " 10:00";
         assertEquals(newEnd, service(backend).get("expect_end_date").getAsString());
+        // issue 62, item 3: the new end date shows under its label 結束時間
+        int[] label = new int[2], date = new int[2];
+        Screens.reach(Screens.withText(success, main.getString(R.string.reservation_end_title))).getLocationOnScreen(label);
+        Screens.reach(Screens.withText(success, newEnd)).getLocationOnScreen(date);
+        assertTrue(label[1] < date[1]);
 
     }
 

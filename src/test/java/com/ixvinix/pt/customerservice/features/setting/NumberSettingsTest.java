@@ -70,6 +70,8 @@ public class NumberSettingsTest {
         backend.await(() -> anyContains(texts(main), "4G USIM"), 10000);
         assertTrue(texts(main).contains(main.getString(R.string.un_applied)));
         assertTrue(Screens.wholeOnScreen(Screens.withText(volte.requireView(), main.getString(R.string.addtext1))));
+        // issue 62, item 3: 計費方式, whose notes nothing gives, is hidden with them
+        assertTrue(!texts(main).contains(main.getString(R.string.network_trans_content4)));
 
         Screens.touchWord(volte.requireView(), main.getString(R.string.apply_service));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
