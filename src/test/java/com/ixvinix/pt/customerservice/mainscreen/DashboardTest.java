@@ -61,6 +61,9 @@ public class DashboardTest {
                 && anyContains(texts(main), "5G 1399 吃到飽"), 20000);
         assertFalse(backend.server().requests("CI0032").isEmpty());
         assertTrue(backend.server().requests().toString().contains("GetNewsList"));
+        android.view.View contract = find(main, New_Dashboard_Contract_Rates.class).requireView(); // issue 62: title, plan, then its end date
+        assertTrue(top(Screens.withText(contract, "合約資費")) < top(contract.findViewById(com.ixvinix.pt.customerservice.R.id.rates_program))
+                && top(contract.findViewById(com.ixvinix.pt.customerservice.R.id.rates_program)) < top(contract.findViewById(com.ixvinix.pt.customerservice.R.id.expiry_date)));
         // the contract card's button opens my contract
         assertTrue(MainScreenSession.tap(find(main, New_Dashboard_Contract_Rates.class).requireView(), "查看合約資費"));
         assertEquals("ContractRateFragment", now(main).getClass().getSimpleName());
@@ -166,6 +169,8 @@ public class DashboardTest {
         android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(Screens.withText(choice, "立即繳費")); // issue 55, item 3: the pop-up's title
         assertNotNull(Screens.withText(choice, "繳本期帳單 $949"));
+        assertTrue(top(choice.findViewById(com.ixvinix.pt.customerservice.R.id.dismiss)) < top(Screens.withText(choice, "立即繳費")) // issue 62: close mark, title, buttons
+                && top(Screens.withText(choice, "立即繳費")) < top(Screens.withText(choice, "繳本期帳單 $949")));
         Screens.touchWord(choice, "TWM Pay繳費 $1200");
         assertEquals(com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
