@@ -34,7 +34,8 @@
  *                   (a digital-life service's plan change goes to MoreCallsEndpoints.digitalLifeChange)
  *   CI0122          SIM card and VoLTE: sim type/description, VoLTE support, status and whether it can be applied
  *   HL001           call limits (HLRProfileQuery): ban_voice_send / ban_voice_receive / ban_voice_international
- *   MS001           ModifyService: service_item CB006 lifts every limit, CB002/CB003/CB004 set one each
+ *   MS001           ModifyService: service_item CB006 lifts every limit, CB002/CB003/CB004 set one each; a limit
+ *                   the line's base_services lacks is refused (無此服務)
  *   CI0100          the profile page of the caller (uid): open_url with a one-time code
  *   cs/page/AppInfoWanderJoy.jsp   the R+ guide page: its start button calls AppFunc.OPENWANDERJOYSDK()
  */
@@ -676,9 +677,11 @@ public final class MemberEsimEndpoints implements Endpoints {
         for (String item : call.param("service_item", "").split(",")) {
             if ("CB006".equals(item)) {
                 for (String ban : new String[]{"CB002", "CB003", "CB004"}) {
-                    services.addProperty(ban, "off");
+                    if (services.has(ban)) {
+                        services.addProperty(ban, "off");
+                    }
                 }
-            } else if (item.matches("CB00[234]")) {
+            } else if (item.matches("CB00[234]") && services.has(item)) {
                 services.addProperty(item, "on");
             } else if (!item.isEmpty()) {
                 return Reply.fail("9", "無此服務", item);

@@ -64,6 +64,9 @@ public class CoBrandedCardTest {
         assertEquals("202410", backend.server().requests("CP0004").get(1).params.get("card_billing_period"));
         // each value beside its label
         assertEquals(top(Screens.withText(rebates.requireView(), "回饋金額")), top(rebates.requireView().findViewById(R.id.cash_back)));
+        // issue 62: a rebate reads its title, its note, then its items
+        int note = top(Screens.withText(rebates.requireView(), "代扣電信費回饋"));
+        assertTrue(top(Screens.withText(rebates.requireView(), "電信帳單回饋")) < note && note < top(Screens.withText(rebates.requireView(), "電信費")));
     }
 
     /** Issue 51, item 6: the holder's 會員綁定卡號 shows the card bound to the number (CP0010) and how to bind one. */

@@ -114,6 +114,13 @@ public class MemberTabTest {
             System.clearProperty("robolectric.createActivityContexts");
         }
         Screens.settle(300);
+        // issue 62: the tips mark's sheet reads a page's picture, its title, then its text
+        Screens.touchOnScreen(cam.findViewById(R.id.camera_info_button));
+        Dialog tips = ShadowDialog.getLatestDialog();
+        View title = Screens.withText(tips.getWindow().getDecorView(), cam.getResources().getStringArray(R.array.member_viewpager_subTitles)[0]);
+        View page = (View) title.getParent();
+        assertTrue(page.findViewById(R.id.image).getTop() < title.getTop() && title.getTop() < page.findViewById(R.id.text_content).getTop());
+        tips.dismiss();
         Screens.touchOnScreen(cam.findViewById(R.id.camera_capture_button)); // the shutter, where it lies
         // the picture is saved on the camera's thread; 送出 uploads once it is there
         View submit = Screens.withText(cam.getWindow().getDecorView(), "送出");

@@ -16,6 +16,7 @@ import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.CallLimitFragment;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.MsisdnSettingFragment;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.ResultFragment;
+import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.ServiceDetailFragment;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.SimAndVolteServiceFragment;
 import com.ixvinix.pt.customerservice.setting.msisdn.presentation.ui.SmsSettingFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -146,6 +147,25 @@ public class NumberSettingsTest {
         String description = ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString();
         assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_1) + "-" + main.getString(R.string.enable)));
         assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_2) + "-" + main.getString(R.string.disable)));
+    }
+
+    /** Issue 62: a limit the line lacks is refused once the others are lifted: 申請已送出 under its picture, above 關閉. */
+    @Test
+    public void aLimitTheLineLacksEndsOnTheApplicationReceivedPage() throws InterruptedException {
+        backend.store().account("0912345002").getAsJsonObject("base_services").remove("CB004");
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        tapRow(main, 1, R.string.addtext1_1);
+        backend.await(() -> now(main) instanceof CallLimitFragment, 10000);
+        View limits = now(main).requireView();
+        backend.await(() -> limits.findViewById(R.id.activated_setting_layout).getVisibility() == View.VISIBLE, 10000);
+        Screens.touchWord(limits, main.getString(R.string.call_limit_setting_item_3));
+        Screens.touchWord(limits, main.getString(R.string.setting));
+        backend.await(() -> now(main) instanceof ServiceDetailFragment, 10000);
+        View page = now(main).requireView();
+        int title = Screens.withText(page, main.getString(R.string.vehicle_bind_submission_alert_title)).getTop();
+        assertTrue(page.findViewById(R.id.success_image).getTop() < title && title < Screens.withText(page, main.getString(R.string.onclick_close)).getTop());
+        Screens.touchWord(page, main.getString(R.string.onclick_close));
+        assertTrue(!(now(main) instanceof ServiceDetailFragment));
     }
 
     @Test
