@@ -54,7 +54,7 @@
  *   API/checkCbtSvcit           the contract card's qualification: qual_flag from the contract's "qualified" (none: "N")
  *   getDCB                      the carrier-billing card: the account's "dcb" (data/p5.json) quota and what is used
  *                               (google_subscrRemaining: the amount used, as the card reads it; subscrRemaining: what
- *                               remains, as the detail page reads it)
+ *                               remains, as the detail page reads it); its notes (reminder) system.dcb_reminders
  *   LG0022                      a landing page's address for the broadband corner: landing_uri with the user's uid
  *   API/RPProduct SEQ=5         the e-store renewal offer page (網路門市, SubMainContentFragment.openTokenUrl): url =
  *                               system.estore_page (data/p5.json) signed in with the user's uid
@@ -145,8 +145,7 @@ public final class DashboardEndpoints implements Endpoints {
             level.addProperty("totalAmount", String.valueOf(amount));
             levels.add(level);
         }
-        JsonArray reminders = new JsonArray();
-        reminders.add("額度每月1日重新計算。");
+        JsonArray reminders = call.store().system().getAsJsonArray("dcb_reminders");
         if (dcb == null) {
             return Reply.ok().put("google_status", "關閉").put("usingFlag", "N").put("oneLevelInfo", levels).put("reminder", reminders);
         }

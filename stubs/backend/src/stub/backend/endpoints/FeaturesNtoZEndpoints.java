@@ -22,7 +22,8 @@
  *                               changes old_package_cde to new_package_cde, once a month (p7's plan_changed_month)
  *   API/PayRecords              payment records: BT0001 the paid bills (bills[].paid_date), BT0002 / BT0003 none
  *   CI0039                      e-invoices of begin_date..end_date: flag N one monthly-fee invoice per month of the plan
- *                               (from plan.start_date, member carrier), flag Y the discount notes
+ *                               (from plan.start_date; nature and carrier from p7's invoice_carrier, none: E and the
+ *                               member carrier P; carrier_id2 the invoice's barcode), flag Y the discount notes
  *                               (MoreCallsEndpoints)
  *   buying data (system.data_packages; p7's data_purchases; F0033 names the package page cs/json/traffic_buy.json):
  *   API/CheckGprsBuying         limit "Y" once three packages were bought this month
@@ -362,6 +363,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
     Reply invoices(Call call) {
         JsonObject account = call.account();
         JsonObject plan = account.getAsJsonObject("plan");
+        JsonObject carrier = account.getAsJsonObject("invoice_carrier");
         JsonArray items = new JsonArray();
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd");
         java.time.LocalDate begin = java.time.LocalDate.parse(call.param("begin_date"), day);
@@ -387,8 +389,15 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
                 item.addProperty("tot_amount", String.valueOf(fee));
                 item.addProperty("untaxed_amt", String.valueOf(untaxed));
                 item.addProperty("tax_amt", String.valueOf(fee - untaxed));
-                item.addProperty("nature_type", "E");
-                item.addProperty("carrier_type", "P");
+                item.addProperty("nature_type", field(carrier, "nature_type", "E"));
+                item.addProperty("carrier_type", field(carrier, "carrier_type", "P"));
+                if (carrier != null && carrier.has("carrier_id1")) {
+                    // the carrier's barcode, and the invoice's own: ROC year and month, number, check code
+                    String no = item.get("item_no").getAsString();
+                    item.addProperty("carrier_id1", field(carrier, "carrier_id1"));
+                    item.addProperty("carrier_id2", String.format("%03d%02d%s%04d", d.getYear() - 1911, d.getMonthValue(), no,
+                            Math.floorMod(no.hashCode(), 10000)));
+                }
                 item.addProperty("format_billing_period", d.minusMonths(1).withDayOfMonth(1).format(day) + "~"
                         + d.withDayOfMonth(1).minusDays(1).format(day));
                 item.add("receipts_detail", Reply.array(Reply.array(sale)));

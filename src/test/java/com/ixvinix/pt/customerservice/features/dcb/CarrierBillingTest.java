@@ -71,14 +71,21 @@ public class CarrierBillingTest {
         assertTrue(Screens.wholeOnScreen(period) && Screens.wholeOnScreen(start) && Screens.wholeOnScreen(end));
     }
 
-    /** The status screen's 注意事項: getDCB's note under its title, numbered, at a real height. */
+    /** The status screen's 注意事項: getDCB's notes (the store's system.dcb_reminders) under their title, numbered, in
+     *  order, at a real height. */
     @Test
     public void theStatusScreenShowsItsNotes() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         View page = statusScreen(main).requireView();
-        View title = Screens.reach(Screens.withText(page, "注意事項"));
-        View note = Screens.reach(Screens.withText(page, "額度每月1日重新計算。"));
-        assertTrue(at(title)[1] < at(Screens.withText(page, "1."))[1] && at(Screens.withText(page, "1."))[1] < at(note)[1]);
+        View above = Screens.reach(Screens.withText(page, "注意事項"));
+        com.google.gson.JsonArray notes = backend.store().system().getAsJsonArray("dcb_reminders");
+        assertTrue(notes.size() > 1);
+        for (int i = 0; i < notes.size(); i++) {
+            View number = Screens.reach(Screens.withText(page, (i + 1) + "."));
+            View note = Screens.reach(Screens.withText(page, notes.get(i).getAsString()));
+            assertTrue(at(above)[1] < at(number)[1] && at(number)[1] < at(note)[1]);
+            above = note;
+        }
     }
 
     /** Opens the DCB status screen from the card. */

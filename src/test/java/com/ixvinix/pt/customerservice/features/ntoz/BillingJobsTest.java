@@ -117,6 +117,58 @@ public class BillingJobsTest {
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.labels2_invoice_no)));
         Screens.reach(now(main).requireView().findViewById(R.id.image)); // issue 59, item 4: the paper invoice's picture
     }
+    /**
+     * Issue 62, item 2: an invoice of 0912345002, whose invoices go to its phone barcode carrier (p7's invoice_carrier),
+     * shows the carrier's barcode and the invoice's own (ROC year and month, number, check code), each above its id.
+     */
+    @Test
+    public void aBarcodeCarrierInvoiceShowsItsTwoBarcodesWithTheirIds() throws Exception {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "本期帳單");
+        Screens.settle(1000);
+        now(main).requireView().findViewById(R.id.past_bill_button).performClick();
+        PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);
+        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
+        backend.await(() -> Screens.withText(pastBills.requireView(), invoice) != null, 10000);
+        Screens.touchWord(pastBills.requireView(), invoice);
+        Screens.settle(1000);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof InvoiceDetailFragment);
+        View page = now(main).requireView();
+        String carrier = backend.store().account("0912345002").getAsJsonObject("invoice_carrier").get("carrier_id1").getAsString();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        page.findViewsWithText(found, String.format("%03d%02d", java.time.LocalDate.now().getYear() - 1911,
+                java.time.LocalDate.now().getMonthValue()) + invoice, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        String own = ((android.widget.TextView) found.get(0)).getText().toString();
+        assertTrue(own, own.matches("\\d{5}" + invoice + "\\d{4}"));
+        View id1 = Screens.reach(Screens.withText(page, carrier));
+        View barcode1 = Screens.reach(page.findViewById(R.id.barcode1));
+        assertEquals(carrier, decode(barcode1));
+        assertTrue(y(barcode1) < y(id1));
+        View id2 = Screens.reach(found.get(0));
+        View barcode2 = Screens.reach(page.findViewById(R.id.barcode2));
+        assertEquals(own, decode(barcode2));
+        assertTrue(y(id1) < y(barcode2) && y(barcode2) < y(id2));
+    }
+
+    /** How far down the screen the view lies. */
+    private static int y(View view) {
+        int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
+        return xy[1];
+    }
+
+    /** The Code 39 barcode an image view shows, read from its pixels. */
+    private static String decode(View image) throws Exception {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new com.google.zxing.oned.Code39Reader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
     /** Issue 20, item 8: a discount note of the past bills' invoice tab opens its lines (CI0038). */
     @Test
     public void aDiscountNoteShowsItsLinesAgainstTheInvoice() throws InterruptedException {
