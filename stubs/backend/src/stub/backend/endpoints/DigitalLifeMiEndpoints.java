@@ -3,8 +3,8 @@
  *
  * Digital-life subscriptions, from the account's "digital_life" list (data/p6c.json): a service whose "project" is
  * empty is recommended, one with a project is applied (its page's button: the service's service_button_text and
- * service_url). DL0001 itself is DashboardEndpoints' (the Service tab's digital-life page); it adds these services
- * through {@link #addDigitalLife}.
+ * service_url; a recommended one of "layout" T lists its "cancel_desc" notes after the ID check). DL0001 itself is
+ * DashboardEndpoints' (the Service tab's digital-life page); it adds these services through {@link #addDigitalLife}.
  *   DL0004          the terms page of an apply / change (agreement_url)
  *   DA0001          apply (action A: the chosen project becomes the service's) or cancel (action D: the project is cleared)
  *   DA0002          a cancel's notice (copywriting; empty: straight to the survey)
@@ -81,7 +81,10 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
             page.addProperty("desc_img", "/cs/images/dl_icon.png");
             String current = field(s, "project");
             if (current.isEmpty()) {
-                item.addProperty("layout_type", "D");
+                item.addProperty("layout_type", field(s, "layout", "D"));
+                if (s.has("cancel_desc")) {
+                    item.add("cancel_svc_desc", s.get("cancel_desc"));
+                }
                 item.addProperty("intro", field(s, "intro"));
                 item.addProperty("apply_status", "NEW");
                 item.addProperty("agreement_url", base + "/cs/web/dl_terms.html?item=" + field(s, "item"));

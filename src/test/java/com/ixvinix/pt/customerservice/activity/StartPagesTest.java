@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.R;
@@ -94,6 +95,24 @@ public class StartPagesTest {
         // the block page hands on to the main screen (as a guest here)
         Intent next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Issue 62: a text block (acttype txt) reads its title, its message, then 我知道了, which goes on. */
+    @Test
+    public void aTextBlockReadsTitleMessageThenItsButton() throws Exception {
+        parameter("F9900").getAsJsonArray("cs_info").get(0).getAsJsonObject().addProperty("acttype", "txt");
+        parameter("F9900").addProperty("cs_status", "Y");
+        backend.store().changed();
+
+        launch();
+        BlockInfoActivity page = Robolectric.buildActivity(BlockInfoActivity.class, nextStarted()).setup().get();
+        Screens.settle(500);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View message = Screens.withText(dialog, "客服APP目前進行系統維護，請稍後再試。");
+        assertTrue(Screens.withText(dialog, "系統維護中").getTop() < message.getTop()
+                && message.getTop() < Screens.withText(dialog, page.getString(R.string.got_it)).getTop());
+        Screens.touchWord(dialog, page.getString(R.string.got_it));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

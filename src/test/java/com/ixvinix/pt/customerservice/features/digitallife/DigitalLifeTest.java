@@ -28,6 +28,7 @@ import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalServi
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDFragment2;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDIdVerifyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ServiceProjectApplyFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -147,6 +148,25 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ProjectDFragment2 && texts(main).contains("申辦成功"), 10000);
         assertTrue(texts(main).toString(), texts(main).contains("您已完成Disney+標準方案申辦"));
         assertEquals("DISNEY_STD", service("DISNEY").get("project").getAsString());
+    }
+
+    /** Issue 62: Disney+ of layout T shows its notes after the ID check, each title above its words; agreed, 下一步 leads to the terms. */
+    @Test
+    public void aLayoutTServiceShowsItsNotesBeforeTheTerms() throws InterruptedException {
+        service("DISNEY").addProperty("layout", "T");
+        service("DISNEY").add("cancel_desc", com.google.gson.JsonParser.parseString("[{\"title\":\"取消說明\",\"content\":\"可隨時取消\"}]"));
+        backend.store().changed();
+        MainActivity main = digitalLife();
+        Screens.touchWord(find(main, DigitalLifeFragment.class).requireView(), main.getString(R.string.esim_apply_now));
+        backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("申辦標準方案"), 5000);
+        assertTrue(tap(now(main).requireView(), "申辦標準方案"));
+        verifyId(main, "6789", main.getString(R.string.comfirm));
+        backend.await(() -> now(main) instanceof ServiceProjectApplyFragment && texts(main).contains("取消說明"), 10000);
+        View page = now(main).requireView();
+        assertTrue(Screens.withText(page, "取消說明").getTop() < Screens.withText(page, "可隨時取消").getTop());
+        Screens.touchWord(page, main.getString(R.string.esim_agree_notice));
+        Screens.touchWord(page, main.getString(R.string.next));
+        agree(main);
     }
 
     /** Applied KKBOX -> change plan (DL0007) -> the yearly plan -> ID check -> terms (unticked: nothing is sent) -> changed. */

@@ -4,6 +4,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,9 @@ public class WanderJoyGuideTest {
         WebView web = webView(guide.get().getWindow().getDecorView());
         assertNotNull(web);
         assertEquals(backend.server().baseUrl() + "/cs/page/AppInfoWanderJoy.jsp", shadowOf(web).getLastLoadedUrl());
+        // issue 62: the toolbar on top, then the back mark, then the page
+        View bar = guide.get().findViewById(R.id.toolbar), back = guide.get().findViewById(R.id.image_backkey);
+        assertTrue(bar.getTop() < back.getTop() && back.getTop() <= ((View) web.getParent()).getTop());
 
         ((WanderJoyJsInterface) shadowOf(web).getJavascriptInterface("AppFunc")).OPENWANDERJOYSDK();
         guide.pause().stop().destroy();
