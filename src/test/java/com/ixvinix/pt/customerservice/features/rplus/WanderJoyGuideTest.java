@@ -84,7 +84,7 @@ public class WanderJoyGuideTest {
         assertEquals(backend.server().baseUrl() + "/cs/page/AppInfoWanderJoy.jsp", shadowOf(web).getLastLoadedUrl());
         // issue 62: the toolbar on top, then the back mark, then the page
         View bar = guide.get().findViewById(R.id.toolbar), back = guide.get().findViewById(R.id.image_backkey);
-        assertTrue(bar.getTop() < back.getTop() && back.getTop() <= ((View) web.getParent()).getTop());
+        assertTrue(bar.getTop() < back.getTop() && back.getBottom() <= ((View) web.getParent()).getTop());
 
         ((WanderJoyJsInterface) shadowOf(web).getJavascriptInterface("AppFunc")).OPENWANDERJOYSDK();
         guide.pause().stop().destroy();
