@@ -100,7 +100,10 @@ public class MainDialogsTest {
         Dialog dialog = showingWith(R.id.bt_confirm);
         WebView page = dialog.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/cs/web/privacy.html"));
-        dialog.findViewById(R.id.bt_confirm).performClick();
+        // issue 62: the title, the page, then 同意
+        View title = Screens.withText(dialog.getWindow().getDecorView(), "隱私權政策"), agree = Screens.withText(dialog.getWindow().getDecorView(), "同意");
+        assertTrue(title.getTop() < page.getTop() && page.getBottom() <= agree.getTop());
+        Screens.touchOnScreen(agree);
         assertFalse(dialog.isShowing());
     }
 

@@ -245,8 +245,11 @@ public class AutoPayTest {
         assertTrue(texts(main).toString(), texts(main).contains("銀行帳戶設定完成"));
         assertTrue(shown(v, R.id.hasSettingLayout));
         Screens.touchWord(v, "解除扣繳設定");
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm).performClick();
+        View d = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // issue 62: the title, the message, then the buttons
+        View title = Screens.withText(d, "解除自動扣繳"), msg = Screens.withText(d, "解除後將無法使用自動扣繳，確定要解除嗎？"), ok = Screens.withText(d, "確定解除");
+        assertTrue(title.getTop() < msg.getTop() && msg.getTop() < ok.getTop());
+        Screens.touchOnScreen(ok);
         backend.await(() -> !auto("0912345002").has("binding"), 10000);
         backend.await(() -> shown(v, R.id.noSettingLayout), 10000);
     }

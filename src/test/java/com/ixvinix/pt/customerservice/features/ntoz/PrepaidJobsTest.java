@@ -109,6 +109,10 @@ public class PrepaidJobsTest {
         Screens.settle(1500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
+        // issue 62: the success title, the new plan, then its notes
+        android.view.View done = now(main).requireView(), plan = Screens.withText(done, "預付卡 語音型");
+        assertTrue(Screens.withText(done, "變更成功").getTop() < plan.getTop()
+                && plan.getTop() < ((android.view.View) Screens.withText(done, "新資費已生效。").getParent().getParent()).getTop());
         assertEquals("PP_VOICE", backend.store().account("0912345004").getAsJsonObject("plan").get("code").getAsString());
 
         MainActivity again = MainScreenSession.open(backend, "0912345004");

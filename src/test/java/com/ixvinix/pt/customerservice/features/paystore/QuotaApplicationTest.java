@@ -47,6 +47,9 @@ public class QuotaApplicationTest {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
+        // issue 62: the status, its notes, then 申請提高額度
+        View q = now(main).requireView(), notes = (View) Screens.withText(q, "申請提高額度需簡訊驗證及身分證核對。").getParent().getParent();
+        assertTrue(q.findViewById(R.id.status_value_Txt).getTop() < notes.getTop() && notes.getTop() < Screens.withText(q, "申請提高額度").getTop());
         Screens.touchWord(now(main).requireView(), "申請提高額度");
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Increase_quota_smscode_bt)));
         backend.await(() -> now(main) instanceof IncreaseQuotaFragment2, 5000);

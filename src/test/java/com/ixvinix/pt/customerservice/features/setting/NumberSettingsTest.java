@@ -179,6 +179,8 @@ public class NumberSettingsTest {
         Screens.settle(300);
         assertTrue(!page.findViewById(R.id.setting_button).isEnabled());
         assertTrue(Screens.wholeOnScreen(Screens.withText(page, "全選")));
+        // issue 62: each row's name above its description
+        assertTrue(Screens.withText(page, "拒收行銷簡訊").getTop() < Screens.withText(page, "不再收到本公司的優惠活動簡訊").getTop());
         assertTrue(tap(page, "拒收行銷簡訊"));
         assertTrue(page.findViewById(R.id.setting_button).isEnabled());
         Screens.touchWord(page, main.getString(R.string.setting));
