@@ -46,7 +46,8 @@
  *                               data_quota_mb), recorded in plan_changes
  *   API/FeeChangeHistories      the recorded changes (histories: eff_date, package_nme_old, package_nme)
  *   phone-number money transfer (CSPayManager, replies AES-encrypted in data):
- *   AccountStatus               the bound bank account of p7's money_transfer (bind_type "PR" receive only), else bind_status N
+ *   AccountStatus               the bound bank account of p7's money_transfer (bind_type "PR" receive only), else bind_status N;
+ *                               ret_code 8 when its "device" is not the request's device
  */
 package stub.backend.endpoints;
 
@@ -693,6 +694,8 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         JsonObject bound = account.getAsJsonObject("money_transfer");
         if (bound == null) {
             data.addProperty("bind_status", "N");
+        } else if (bound.has("device") && !field(bound, "device").equals(field(call.decryptedBody().getAsJsonObject(), "device"))) {
+            return Reply.fail("8", "其他裝置", "此帳戶已於其他裝置設定，是否解除原裝置的帳戶設定？");
         } else {
             data.addProperty("bind_status", "Y");
             data.addProperty("bind_type", field(bound, "bind_type"));

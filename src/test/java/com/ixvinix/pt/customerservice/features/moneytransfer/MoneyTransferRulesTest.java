@@ -73,6 +73,27 @@ public class MoneyTransferRulesTest {
         assertNull(backend.store().account("0912345003").get("money_transfer"));
     }
 
+    /** The account tab of an account bound on another device (AccountStatus 8): 確定 removes it (UnBind), the set-up choices show. */
+    @Test
+    public void anAccountBoundOnAnotherDeviceIsRemovedFromTheAlert() throws InterruptedException {
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
+        backend.store().account("0912345003").getAsJsonObject("money_transfer").addProperty("device", "0f1e2d3c4b5a6978");
+        backend.store().changed();
+        Screens.touchOnScreen(((com.google.android.material.tabs.TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view);
+        backend.await(() -> dialogTexts().contains("此帳戶已於其他裝置設定，是否解除原裝置的帳戶設定？"), 10000);
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int[] msg = new int[2], cancel = new int[2], remove = new int[2];
+        Screens.withText(alert, "此帳戶已於其他裝置設定，是否解除原裝置的帳戶設定？").getLocationInWindow(msg);
+        Screens.withText(alert, "取消").getLocationInWindow(cancel);
+        Screens.withText(alert, "確定").getLocationInWindow(remove);
+        assertTrue(msg[1] < cancel[1] && msg[1] < remove[1]);
+        Screens.touchWord(alert, "確定");
+        AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
+        backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
+        assertTrue(texts(main).contains("設定收付款帳戶"));
+        assertNull(backend.store().account("0912345003").get("money_transfer"));
+    }
+
     /** More than the bank balance is refused; a receiver with no account is named in the confirmation and the money waits. */
     @Test
     public void paymentsBeyondTheBalanceOrToANumberWithoutAnAccount() throws InterruptedException {
