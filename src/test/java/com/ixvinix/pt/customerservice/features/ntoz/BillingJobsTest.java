@@ -124,12 +124,7 @@ public class BillingJobsTest {
     @Test
     public void aBarcodeCarrierInvoiceShowsItsTwoBarcodesWithTheirIds() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
-        Screens.touchWord(main.findViewById(android.R.id.content), "本期帳單");
-        Screens.settle(1000);
-        now(main).requireView().findViewById(R.id.past_bill_button).performClick();
-        PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);
-        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        PastBillFragment pastBills = invoiceTab(main);
         String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
         backend.await(() -> Screens.withText(pastBills.requireView(), invoice) != null, 10000);
         Screens.touchWord(pastBills.requireView(), invoice);
@@ -153,6 +148,17 @@ public class BillingJobsTest {
         assertTrue(y(id1) < y(barcode2) && y(barcode2) < y(id2));
     }
 
+    /** From the 本期帳單 card, 過往帳單's invoice tab. */
+    private PastBillFragment invoiceTab(MainActivity main) throws InterruptedException {
+        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
+        Screens.touchWord(main.findViewById(android.R.id.content), "本期帳單");
+        Screens.settle(1000);
+        now(main).requireView().findViewById(R.id.past_bill_button).performClick();
+        PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);
+        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        return pastBills;
+    }
+
     /** How far down the screen the view lies. */
     private static int y(View view) {
         int[] xy = new int[2];
@@ -173,12 +179,7 @@ public class BillingJobsTest {
     @Test
     public void aDiscountNoteShowsItsLinesAgainstTheInvoice() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
-        backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
-        Screens.touchWord(main.findViewById(android.R.id.content), "本期帳單");
-        Screens.settle(1000);
-        now(main).requireView().findViewById(R.id.past_bill_button).performClick();
-        PastBillFragment pastBills = Route.expect(backend, main, PastBillFragment.class);
-        ((TabLayout) pastBills.requireView().findViewById(R.id.tabLayout)).getTabAt(2).select();
+        PastBillFragment pastBills = invoiceTab(main);
         backend.await(() -> Screens.withText(pastBills.requireView(), "DN00000021") != null, 10000);
         Screens.touchWord(pastBills.requireView(), "DN00000021");
         Screens.settle(1000);
