@@ -148,6 +148,27 @@ public class BillingJobsTest {
         assertTrue(y(id1) < y(barcode2) && y(barcode2) < y(id2));
     }
 
+    /**
+     * Issue 65, item 4: in a month before the plan's start (the store's plan.start_date set as input) the invoice tab
+     * shows under 電子發票 and under 折讓單 the placeholder picture above the no-data word.
+     */
+    @Test
+    public void aMonthWithoutInvoicesShowsAPictureAndTheNoDataWord() throws InterruptedException {
+        backend.store().account("0912345001").getAsJsonObject("plan").addProperty("start_date", java.time.LocalDate.now()
+                .plusMonths(1).withDayOfMonth(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy/MM/dd")));
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        PastBillFragment pastBills = invoiceTab(main);
+        int[][] lists = {{R.id.invoice_list_title, R.id.no_invoice, R.id.image}, {R.id.discount_list_title, R.id.no_discount, R.id.image_discount}};
+        backend.await(() -> pastBills.requireView().findViewById(R.id.no_invoice).isShown()
+                && pastBills.requireView().findViewById(R.id.no_discount).isShown(), 10000);
+        for (int[] list : lists) {
+            View empty = pastBills.requireView().findViewById(list[1]);
+            android.widget.ImageView picture = (android.widget.ImageView) Screens.reach(empty.findViewById(list[2]));
+            View word = Screens.reach(Screens.withText(empty, main.getString(R.string.mybill01_nodata)));
+            assertTrue(picture.getDrawable() != null && y(pastBills.requireView().findViewById(list[0])) < y(picture) && y(picture) < y(word));
+        }
+    }
+
     /** From the 本期帳單 card, 過往帳單's invoice tab. */
     private PastBillFragment invoiceTab(MainActivity main) throws InterruptedException {
         backend.await(() -> Screens.withText(main.findViewById(android.R.id.content), "本期帳單") != null, 10000);
