@@ -47,5 +47,13 @@ public class SettingsJobsTest {
         backend.await(() -> texts(main).contains("1.2.3"), 10000);
         assertTrue(texts(main).toString(), texts(main).contains("1.2.3"));
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_account_delete).getVisibility());
+        // issue 65, item 4: the installed and the newest version each stand under their label
+        View page = now(main).requireView();
+        int[][] pairs = {{R.string.words_your_app_version, R.id.your_app_version}, {R.string.words_now_version, R.id.now_version}};
+        for (int[] pair : pairs) {
+            View label = Screens.reach(Screens.withText(page, main.getString(pair[0])));
+            View number = Screens.reach(page.findViewById(pair[1]));
+            assertTrue(((android.widget.TextView) number).length() > 0 && label.getBottom() <= number.getTop() && label.getParent() == number.getParent());
+        }
     }
 }
