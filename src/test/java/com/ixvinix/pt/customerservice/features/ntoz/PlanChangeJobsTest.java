@@ -105,6 +105,14 @@ public class PlanChangeJobsTest {
         assertTrue(texts(main).toString(), texts(main).contains("資費變更申請成功"));
         // issue 55, item 3: the label above the plan's description shows its word
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.desc_3)));
+        // issue 65, item 4: under it the chosen plan's description from the store (its desc_3)
+        String about = null;
+        for (com.google.gson.JsonElement plan : backend.store().system().getAsJsonArray("plans")) {
+            if ("5G799".equals(plan.getAsJsonObject().get("code").getAsString())) {
+                about = plan.getAsJsonObject().getAsJsonObject("desc").get("desc_3").getAsString();
+            }
+        }
+        assertTrue(texts(main).toString(), texts(main).contains(about) && at(main, main.getString(R.string.desc_3))[1] < at(main, about)[1]);
         Screens.touchWord(now(main).requireView(), "完成");
         backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
