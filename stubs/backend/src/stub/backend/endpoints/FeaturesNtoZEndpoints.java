@@ -47,7 +47,8 @@
  *   API/FeeChangeHistories      the recorded changes (histories: eff_date, package_nme_old, package_nme)
  *   phone-number money transfer (CSPayManager, replies AES-encrypted in data):
  *   AccountStatus               the bound bank account of p7's money_transfer (bind_type "PR" receive only), else bind_status N;
- *                               ret_code 8 when its "device" is not the request's device
+ *                               ret_code 8 when its "device" is not the request's device; is_fubon "Y" for a bank flagged
+ *                               "1" in p7m's banks; block_payment / block_payment_message as the binding holds them
  */
 package stub.backend.endpoints;
 
@@ -701,8 +702,15 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             data.addProperty("bind_type", field(bound, "bind_type"));
             data.addProperty("bankcode", field(bound, "bankcode"));
             data.addProperty("bindingaccount", field(bound, "account"));
-            data.addProperty("is_fubon", "N");
-            data.addProperty("block_payment", "N");
+            JsonObject bank = null;
+            for (JsonElement e : call.store().system().getAsJsonObject("money_transfer").getAsJsonArray("banks")) {
+                bank = field(e.getAsJsonObject(), "bankCode").equals(field(bound, "bankcode")) ? e.getAsJsonObject() : bank;
+            }
+            data.addProperty("is_fubon", "1".equals(field(bank, "is_fubon")) ? "Y" : "N");
+            data.addProperty("block_payment", field(bound, "block_payment", "N"));
+            if (bound.has("block_payment_message")) {
+                data.addProperty("block_payment_message", field(bound, "block_payment_message"));
+            }
         }
         return Reply.encrypted(data);
     }

@@ -94,6 +94,60 @@ public class MoneyTransferRulesTest {
         assertNull(backend.store().account("0912345003").get("money_transfer"));
     }
 
+    /** Issue 65: the remove alert reads 解除帳戶設定, its question, 取消, 確定 top to bottom; 確定 removes the binding. */
+    @Test
+    public void theRemoveAlertReadsItsWordsAndRemovesTheBinding() throws InterruptedException {
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
+        Screens.touchOnScreen(((com.google.android.material.tabs.TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view);
+        AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
+        backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
+        Screens.touchWord(account.requireView(), "解除帳戶設定");
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int above = -1;
+        for (String word : new String[] {"解除帳戶設定", main.getString(R.string.transfer_remove_alert_msg), "取消", "確定"}) {
+            int[] xy = new int[2];
+            Screens.withText(alert, word).getLocationInWindow(xy);
+            assertTrue(word, xy[1] > above);
+            above = xy[1];
+        }
+        Screens.touchWord(alert, "確定");
+        backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
+        assertNull(backend.store().account("0912345003").get("money_transfer"));
+    }
+
+    /** Issue 65: an account bound at a bank flagged is_fubon (012) is offered 存摺備註, which goes with the payment. */
+    @Test
+    public void aFubonAccountSendsItsPassbookNote() throws InterruptedException {
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345005");
+        View form = find(main, NumberTransferFragment4.class).requireView();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.passbookNotesLayout).getVisibility());
+        fill(form, "0912345003", "300");
+        ((TextView) Screens.reach(form.findViewById(R.id.passbookNotes))).setText("房租");
+        Screens.touchWord(form, "付款");
+        backend.await(() -> dialogTexts().contains("房租"), 10000);
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.next));
+        backend.await(() -> now(main) instanceof NumberTransferFragment5, 10000);
+        assertEquals("房租", last(backend.store().system().getAsJsonObject("money_transfer").getAsJsonArray("records")).get("passbooknote").getAsString());
+    }
+
+    /** Issue 65: a blocked binding: the pay tab's notice shows its message; 查詢交易紀錄 opens the records, 前往帳戶設定 the account tab. */
+    @Test
+    public void aBlockedAccountsNoticeLeadsToTheRecordsOrTheAccount() throws InterruptedException {
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345002");
+        com.google.android.material.tabs.TabLayout tabs = now(main).requireView().findViewById(R.id.tab_layout);
+        String message = backend.store().account("0912345002").getAsJsonObject("money_transfer").get("block_payment_message").getAsString();
+        Screens.touchOnScreen(tabs.getTabAt(0).view);
+        backend.await(() -> dialogTexts().contains(message), 10000);
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查詢交易紀錄");
+        assertEquals(2, tabs.getSelectedTabPosition());
+        Screens.touchOnScreen(tabs.getTabAt(0).view);
+        backend.await(() -> ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains(message), 10000);
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "前往帳戶設定");
+        backend.await(() -> find(main, AccountPaymentFragment.class) != null && find(main, AccountPaymentFragment.class).isVisible()
+                && texts(main).contains("70012345678901"), 10000);
+        assertEquals(1, tabs.getSelectedTabPosition());
+    }
+
     /** More than the bank balance is refused; a receiver with no account is named in the confirmation and the money waits. */
     @Test
     public void paymentsBeyondTheBalanceOrToANumberWithoutAnAccount() throws InterruptedException {
