@@ -45,7 +45,7 @@ public class MoneyTransferRulesTest {
         return backend.store().account(msisdn).getAsJsonObject("bank_accounts").getAsJsonObject(bank).get("balance").getAsInt();
     }
 
-    /** The account tab: the forgotten-password page of the bank; the remove button (UnBind): the set-up choices come back. */
+    /** The account tab: the forgotten-password page of the bank; the remove alert (解除帳戶設定, its question, 取消, 確定); 確定 (UnBind): the set-up choices come back. */
     @Test
     public void removingTheBindingBringsBackTheSetUpChoices() throws InterruptedException {
         MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
@@ -66,8 +66,17 @@ public class MoneyTransferRulesTest {
         ((WebBridge) shadowOf(web).getJavascriptInterface("Twmcs")).bindingAccountSuccess();
         backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
 
+        // the remove alert reads its words top to bottom; 確定 removes the binding
         Screens.touchWord(account.requireView(), "解除帳戶設定");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        int above = -1;
+        for (String word : new String[] {"解除帳戶設定", main.getString(R.string.transfer_remove_alert_msg), "取消", "確定"}) {
+            int[] xy = new int[2];
+            Screens.withText(alert, word).getLocationInWindow(xy);
+            assertTrue(word, xy[1] > above);
+            above = xy[1];
+        }
+        Screens.touchWord(alert, "確定");
         backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
         assertEquals(View.GONE, account.requireView().findViewById(R.id.hasSettingLayout).getVisibility());
         assertNull(backend.store().account("0912345003").get("money_transfer"));
@@ -91,27 +100,6 @@ public class MoneyTransferRulesTest {
         AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
         backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
         assertTrue(texts(main).contains("設定收付款帳戶"));
-        assertNull(backend.store().account("0912345003").get("money_transfer"));
-    }
-
-    /** Issue 65: the remove alert reads 解除帳戶設定, its question, 取消, 確定 top to bottom; 確定 removes the binding. */
-    @Test
-    public void theRemoveAlertReadsItsWordsAndRemovesTheBinding() throws InterruptedException {
-        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
-        Screens.touchOnScreen(((com.google.android.material.tabs.TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).view);
-        AccountPaymentFragment account = find(main, AccountPaymentFragment.class);
-        backend.await(() -> account.isVisible() && texts(main).contains("822000111222"), 10000);
-        Screens.touchWord(account.requireView(), "解除帳戶設定");
-        View alert = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int above = -1;
-        for (String word : new String[] {"解除帳戶設定", main.getString(R.string.transfer_remove_alert_msg), "取消", "確定"}) {
-            int[] xy = new int[2];
-            Screens.withText(alert, word).getLocationInWindow(xy);
-            assertTrue(word, xy[1] > above);
-            above = xy[1];
-        }
-        Screens.touchWord(alert, "確定");
-        backend.await(() -> account.requireView().findViewById(R.id.noSettingLayout).getVisibility() == View.VISIBLE, 10000);
         assertNull(backend.store().account("0912345003").get("money_transfer"));
     }
 
