@@ -133,6 +133,9 @@ public class CarrierBillingTest {
         // reading order: the number, the ID's four boxes in one row, the six code boxes in one row under their word, confirm below them
         int[] number = at(v.findViewById(R.id.text_number));
         int[] idRow = oneRow(v, ids);
+        // issue 65: the code boxes lie whole above the 確認 bar
+        View box = Screens.reach(v.findViewById(R.id.edit_otp_Number6));
+        assertTrue(at(box)[1] + box.getHeight() <= at(v.findViewById(R.id.layout_bottom))[1]);
         int[] otpRow = oneRow(v, otp);
         int[] otpWord = at(Screens.reach(Screens.withText(v, main.getString(R.string.please_input_authenticate_code))));
         View confirm = Screens.withText(v, main.getString(R.string.confirm));

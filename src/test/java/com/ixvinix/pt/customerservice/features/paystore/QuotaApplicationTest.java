@@ -103,4 +103,18 @@ public class QuotaApplicationTest {
         assertEquals("120000", applied.get("creditQuota").getAsString());
         assertEquals(1, applied.get("images").getAsInt());
     }
+
+    /** Issue 65: 重新發送驗證碼 sends a new SMS code (OTP001) and says it was sent again. */
+    @Test
+    public void theSmsCodeIsSentAgain() throws Exception {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
+        Screens.touchWord(now(main).requireView(), "申請提高額度");
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.Increase_quota_smscode_bt)));
+        backend.await(() -> now(main) instanceof IncreaseQuotaFragment2, 5000);
+        long sent = backend.store().account("0912345001").getAsJsonObject("otp").get("sent").getAsLong();
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.re_authenticate_code));
+        backend.await(() -> dialogTexts().contains("驗證碼已重新發送。"), 5000);
+        assertTrue(backend.store().account("0912345001").getAsJsonObject("otp").get("sent").getAsLong() > sent);
+    }
 }

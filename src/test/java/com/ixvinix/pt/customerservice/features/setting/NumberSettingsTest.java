@@ -149,6 +149,9 @@ public class NumberSettingsTest {
         String description = ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString();
         assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_1) + "-" + main.getString(R.string.enable)));
         assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_2) + "-" + main.getString(R.string.disable)));
+        // issue 65: 關閉 lies whole on the screen as the page opens
+        Screens.settle(500);
+        assertTrue(Screens.wholeOnScreen(Screens.withText(now(main).requireView(), main.getString(R.string.onclick_close))));
     }
 
     /** Issue 62: a limit the line lacks is refused once the others are lifted: 申請已送出 under its picture, above 關閉. */
