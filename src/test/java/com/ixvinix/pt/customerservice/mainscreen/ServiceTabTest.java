@@ -179,6 +179,9 @@ public class ServiceTabTest {
         assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_BBOrder_Search)));
         backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
         backend.await(() -> anyContains(texts(main), "2026/12/10 寬頻障礙報修"), 10000);
+        // issue 65: the page's title above its list
+        View orders = now(main).requireView();
+        assertTrue(orders.findViewById(R.id.text_BBOrder_title).getBottom() <= orders.findViewById(R.id.recyclerView).getTop());
         assertTrue(tap(now(main).requireView(), "2026/11/20 光纖寬頻申裝"));
         Route.expect(backend, main, ServiceFragment.class);
         Route.shows(backend, main, "BB20261120001");

@@ -67,6 +67,9 @@ public class CoBrandedCardTest {
         // issue 62: a rebate reads its title, its note, then its items
         int note = top(Screens.withText(rebates.requireView(), "代扣電信費回饋"));
         assertTrue(top(Screens.withText(rebates.requireView(), "電信帳單回饋")) < note && note < top(Screens.withText(rebates.requireView(), "電信費")));
+        // issue 65: a rebate item reads its item, then its amount
+        android.view.View item = Screens.withText(rebates.requireView(), "電信費");
+        assertTrue(top(item) < top(((android.view.View) item.getParent()).findViewById(R.id.amt)));
     }
 
     /** Issue 51, item 6: the holder's 會員綁定卡號 shows the card bound to the number (CP0010) and how to bind one. */

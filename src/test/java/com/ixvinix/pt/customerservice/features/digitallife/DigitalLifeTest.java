@@ -178,6 +178,8 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("年繳方案"), 5000);
         assertTrue(texts(main).toString(), !texts(main).contains("月繳方案"));
         RecyclerView plans = now(main).requireView().findViewById(R.id.recyclerView);
+        // issue 65: the intro above the plans
+        assertTrue(Screens.withText(now(main).requireView(), "請選擇要變更的方案").getBottom() <= plans.getTop());
         Screens.touchWord(plans.getChildAt(0), main.getString(R.string.dash_pick_plan));
 
         verifyId(main, "6789", main.getString(R.string.comfirm));
@@ -216,6 +218,8 @@ public class DigitalLifeTest {
         MainActivity main = digitalLife("0912345002", "智慧手錶");
         assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "智慧手錶"));
         backend.await(() -> now(main) instanceof ActiveServiceContentFragment && texts(main).contains("eSIM 資訊"), 5000);
+        // issue 65: the header reads the service's title, then its status
+        assertTrue(Screens.withText(now(main).requireView(), "智慧手錶").getTop() < Screens.withText(now(main).requireView(), "使用中").getTop());
         assertTrue(tap(now(main).requireView(), "eSIM 資訊"));
         backend.await(() -> now(main) instanceof EsimInfoFragment && texts(main).containsAll(java.util.Arrays.asList("8988600000000000021", "使用中")), 5000);
         assertTrue(tap(now(main).requireView(), "使用紀錄"));

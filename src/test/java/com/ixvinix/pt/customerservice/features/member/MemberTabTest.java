@@ -120,6 +120,12 @@ public class MemberTabTest {
         View title = Screens.withText(tips.getWindow().getDecorView(), cam.getResources().getStringArray(R.array.member_viewpager_subTitles)[0]);
         View page = (View) title.getParent();
         assertTrue(page.findViewById(R.id.image).getTop() < title.getTop() && title.getTop() < page.findViewById(R.id.text_content).getTop());
+        // issue 65: 注意事項 and its close mark at the top, the pager, then the page dots in one row
+        View heading = Screens.withText(tips.getWindow().getDecorView(), cam.getString(R.string.reminders));
+        View pager = tips.findViewById(R.id.ViewPager);
+        android.view.ViewGroup dots = tips.findViewById(R.id.page_indicator);
+        assertTrue(heading.getParent() == tips.findViewById(R.id.btn_close).getParent() && ((View) heading.getParent()).getBottom() <= pager.getTop() && pager.getBottom() <= dots.getTop());
+        assertTrue(dots.getChildAt(0).getTop() == dots.getChildAt(1).getTop() && dots.getChildAt(0).getRight() <= dots.getChildAt(1).getLeft());
         tips.dismiss();
         Screens.touchOnScreen(cam.findViewById(R.id.camera_capture_button)); // the shutter, where it lies
         // the picture is saved on the camera's thread; 送出 uploads once it is there

@@ -83,6 +83,9 @@ public class UsageJobsTest {
         Route.dialogShows(backend, "一號多機通信量");
         // issue 40: the sheet's close key, beside its title, has a size and closes it
         CommunicationUsageSheet sheet = find(main, CommunicationUsageSheet.class);
+        // issue 65: a device's usage reads its name, then its grid
+        View device = Screens.withText(sheet.requireView(), "智慧手錶");
+        assertTrue(device.getTop() < ((View) device.getParent()).findViewById(R.id.recycler_view).getTop());
         View close = sheet.requireView().findViewById(R.id.dismiss);
         assertTrue(Screens.wholeOnScreen(close));
         Screens.touch(close);

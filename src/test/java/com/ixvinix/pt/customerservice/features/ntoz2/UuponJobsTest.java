@@ -115,6 +115,8 @@ public class UuponJobsTest {
         backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
         ((TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         Screens.settle(1000);
+        // issue 65: the bonus row reads its title, then its description
+        assertTrue(Screens.withText(now(main).requireView(), "【折抵範例電信帳單】").getTop() < Screens.withText(now(main).requireView(), "UUPON 每55點可折抵15元電信帳單").getTop());
         assertTrue(tap(now(main).requireView(), "【折抵範例電信帳單】"));
         android.widget.RadioGroup amounts = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
         assertEquals(View.VISIBLE, amounts.getChildAt(3).getVisibility());

@@ -203,6 +203,8 @@ public class NumberSettingsTest {
         assertTrue(Screens.wholeOnScreen(Screens.withText(page, "全選")));
         // issue 62: each row's name above its description
         assertTrue(Screens.withText(page, "拒收行銷簡訊").getTop() < Screens.withText(page, "不再收到本公司的優惠活動簡訊").getTop());
+        // issue 65: each note's number before it
+        assertTrue(Screens.withText(page, "1.").getTop() < Screens.withText(page, "設定完成後約需 1 個工作天生效。").getTop());
         assertTrue(tap(page, "拒收行銷簡訊"));
         assertTrue(page.findViewById(R.id.setting_button).isEnabled());
         Screens.touchWord(page, main.getString(R.string.setting));
