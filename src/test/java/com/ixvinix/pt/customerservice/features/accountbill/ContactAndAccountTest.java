@@ -100,6 +100,7 @@ public class ContactAndAccountTest {
         form.requireView().findViewById(R.id.account_bt).performClick();
         Route.tapDialog(main.getString(R.string.sure));
         Route.expect(backend, main, AccountDeletionDoneFragment.class);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
         Screens.settle(500);
         assertEquals("A", backend.store().account("0912345001").get("suspend_status").getAsString());
         assertEquals("", CustomerParam.token);

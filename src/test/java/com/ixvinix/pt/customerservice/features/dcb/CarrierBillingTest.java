@@ -187,6 +187,7 @@ public class CarrierBillingTest {
         Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         verify(main, "6789", false);
         backend.await(() -> now(main) instanceof DcbResultFragment, 10000);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.img_success)).getDrawable() != null);
         assertTrue(texts(main).toString(), texts(main).contains("5000元"));
         assertEquals(5000, backend.store().account("0912345001").getAsJsonObject("dcb").get("total").getAsInt());
     }

@@ -146,6 +146,7 @@ public class DigitalLifeTest {
         verifyId(main, "6789", main.getString(R.string.comfirm));
         agree(main);
         backend.await(() -> now(main) instanceof ProjectDFragment2 && texts(main).contains("申辦成功"), 10000);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
         assertTrue(texts(main).toString(), texts(main).contains("您已完成Disney+標準方案申辦"));
         assertEquals("DISNEY_STD", service("DISNEY").get("project").getAsString());
     }

@@ -108,6 +108,7 @@ public class PrepaidJobsTest {
         Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Screens.settle(1500);
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.logo)).getDrawable() != null);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
         // issue 62: the success title, the new plan, then its notes
         android.view.View done = now(main).requireView(), plan = Screens.withText(done, "預付卡 語音型");

@@ -98,6 +98,7 @@ public class QuotaApplicationTest {
         Screens.touchWord(card, "我已閱讀並同意條款");
         Screens.touchWord(card, main.getString(R.string.p6d_mailbox_send));
         backend.await(() -> now(main) instanceof IncreaseQuotaSuccessFragment, 5000);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.logo)).getDrawable() != null);
         assertTrue(texts(main).toString(), texts(main).contains("您的小額付費額度調整申請已送出，審核結果將以簡訊通知。"));
         com.google.gson.JsonObject applied = backend.store().account("0912345001").getAsJsonObject("small_payment_quota").getAsJsonObject("application");
         assertEquals("120000", applied.get("creditQuota").getAsString());

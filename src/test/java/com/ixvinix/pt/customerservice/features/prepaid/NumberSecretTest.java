@@ -62,6 +62,7 @@ public class NumberSecretTest {
         // issue 44: the status first, the button below it, tapped by its word where it lies
         Screens.touchWord(screen.requireView(), main.getString(R.string.apply_service));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
         assertEquals("Y", backend.store().account("0912345004").get("number_secret").getAsString());
         assertTrue(Screens.visibleTexts(main).contains(main.getString(R.string.reservation_success)));
         // issue 40: 完成 comes last, below the status and the service (issue 44: 服務名稱 號碼保密), whole on the screen

@@ -82,6 +82,7 @@ public class PrepaidPinTopUpTest {
         redeem(main, pin, "83920174650183");
         String done = main.getString(R.string.prepaid_pin_code_top_up_success);
         backend.await(() -> anyContains(dialogTexts(), done), 10000);
+        assertTrue(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.ivIcon)).getDrawable() != null);
         assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
         // issue 48, item 9: the top-up heads the line's records (儲值紀錄, CI0065)
         assertEquals("300", backend.store().account("0912345004").getAsJsonObject("prepaid").getAsJsonArray("history").get(0).getAsJsonObject().get("price").getAsString());
