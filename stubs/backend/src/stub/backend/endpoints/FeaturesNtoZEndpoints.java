@@ -702,11 +702,7 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
             data.addProperty("bind_type", field(bound, "bind_type"));
             data.addProperty("bankcode", field(bound, "bankcode"));
             data.addProperty("bindingaccount", field(bound, "account"));
-            JsonObject bank = null;
-            for (JsonElement e : call.store().system().getAsJsonObject("money_transfer").getAsJsonArray("banks")) {
-                bank = field(e.getAsJsonObject(), "bankCode").equals(field(bound, "bankcode")) ? e.getAsJsonObject() : bank;
-            }
-            data.addProperty("is_fubon", "1".equals(field(bank, "is_fubon")) ? "Y" : "N");
+            data.addProperty("is_fubon", "1".equals(field(MoneyTransferEndpoints.bank(call, field(bound, "bankcode")), "is_fubon")) ? "Y" : "N");
             data.addProperty("block_payment", field(bound, "block_payment", "N"));
             if (bound.has("block_payment_message")) {
                 data.addProperty("block_payment_message", field(bound, "block_payment_message"));

@@ -72,7 +72,7 @@ public final class MoneyTransferEndpoints implements Endpoints {
     }
 
     /** The bank of a code or a name (the bind screens send the name), or null. */
-    private static JsonObject bank(Call call, String codeOrName) {
+    static JsonObject bank(Call call, String codeOrName) {
         for (JsonElement e : transfer(call).getAsJsonArray("banks")) {
             JsonObject bank = e.getAsJsonObject();
             if (field(bank, "bankCode").equals(codeOrName) || field(bank, "bankName").equals(codeOrName)) {
