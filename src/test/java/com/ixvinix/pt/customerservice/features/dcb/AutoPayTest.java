@@ -9,9 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.Fragment.DCB.Auto.AutoPayBankIdFragment;
@@ -38,6 +45,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 6, job 4: carrier-billing auto-pay (DCB_Auto DCB001-DCB011), from the DCB status screen's auto-pay row. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,5 +280,55 @@ public class AutoPayTest {
         assertTrue(MainScreenSession.tap(records.findViewById(R.id.recyclerView), "150元"));
         backend.await(() -> now(main) instanceof RecordDetailFragment, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("D20002"));
+    }
+
+    /** What the list's decoration draws over it: each header's extent (its views' clips and background), in the list's coordinates. */
+    private static final class HeaderCanvas extends Canvas {
+        final ArrayDeque<float[]> saved = new ArrayDeque<>();
+        final List<RectF> headers = new ArrayList<>();
+        float x, y;
+
+        private void drawn(float l, float t, float r, float b) { headers.get(headers.size() - 1).union(l + x, t + y, r + x, b + y); }
+        @Override public int save() { if (saved.isEmpty()) headers.add(new RectF()); saved.push(new float[] {x, y}); return saved.size(); }
+        @Override public void restore() { float[] at = saved.pop(); x = at[0]; y = at[1]; }
+        @Override public void restoreToCount(int count) { while (saved.size() >= count) restore(); }
+        @Override public void translate(float dx, float dy) { x += dx; y += dy; }
+        @Override public boolean clipRect(int l, int t, int r, int b) { drawn(l, t, r, b); return true; }
+        @Override public boolean clipRect(float l, float t, float r, float b) { drawn(l, t, r, b); return true; }
+        @Override public void drawRect(Rect r, Paint p) { drawn(r.left, r.top, r.right, r.bottom); }
+    }
+
+    /** Issue 68: 交易查詢's month headers (month and total in one row) lie each above its month's first record, over none. */
+    @Test
+    public void eachMonthsHeaderLiesAboveItsRecords() throws InterruptedException {
+        MainActivity main = open("0912345002");
+        autoPay(main);
+        Screens.touchWord(now(main).requireView(), "交易查詢");
+        backend.await(() -> find(main, DcbRecordsFragment.class) != null && find(main, DcbRecordsFragment.class).getView() != null
+                && backend.server().requests().toString().contains("DCB010"), 10000);
+        Screens.settle(500);
+        RecyclerView months = find(main, DcbRecordsFragment.class).requireView().findViewById(R.id.recyclerView);
+        HeaderCanvas canvas = new HeaderCanvas();
+        months.getItemDecorationAt(0).onDrawOver(canvas, months, new RecyclerView.State());
+        assertTrue(months.getChildCount() >= 2);
+        assertEquals(months.getChildCount(), canvas.headers.size());
+        List<Rect> records = new ArrayList<>();
+        for (int i = 0; i < months.getChildCount(); i++) {
+            ViewGroup rows = months.getChildAt(i).findViewById(R.id.recyclerView);
+            for (int j = 0; j < rows.getChildCount(); j++) {
+                Rect r = new Rect();
+                rows.getChildAt(j).getDrawingRect(r);
+                months.offsetDescendantRectToMyCoords(rows.getChildAt(j), r);
+                records.add(r);
+            }
+            RectF header = canvas.headers.get(i);
+            Rect first = records.get(records.size() - rows.getChildCount());
+            assertTrue(header + " above " + first, header.height() > 0 && header.bottom <= first.top);
+        }
+        for (RectF header : canvas.headers) {
+            for (Rect r : records) {
+                assertTrue(header + " covers " + r, header.bottom <= r.top || header.top >= r.bottom);
+            }
+        }
     }
 }
