@@ -58,6 +58,9 @@ public class CoBrandedCardTest {
         // issue 47: the period, touched where it lies, opens the period picker; 2024/10 and 確定 load that period
         Screens.touchWord(rebates.requireView(), "2024/11");
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // issue 68: its close mark shows its picture
+        android.view.View pickerClose = picker.getContentView().findViewById(R.id.close);
+        assertTrue(Screens.wholeOnScreen(pickerClose) && ((android.widget.ImageView) pickerClose).getDrawable() != null);
         assertTrue(MainScreenSession.tap(picker.getContentView(), "2024/10"));
         Screens.touchWord(picker.getContentView(), main.getString(R.string.sure));
         backend.await(() -> "$96".equals(((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().toString()), 5000);

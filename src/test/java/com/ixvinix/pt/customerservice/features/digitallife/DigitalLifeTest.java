@@ -127,6 +127,9 @@ public class DigitalLifeTest {
     @Test
     public void applyForARecommendedServiceAfterTheIdCheck() throws InterruptedException {
         MainActivity main = digitalLife();
+        // issue 68: the arrow beside 更多 shows its picture
+        View more = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.ivMore);
+        assertTrue(Screens.wholeOnScreen(more) && ((android.widget.ImageView) more).getDrawable() != null);
         RecyclerView recommended = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvRecommendDigitalService);
         View row = recommended.getChildAt(0);
         assertEquals("Disney+", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());

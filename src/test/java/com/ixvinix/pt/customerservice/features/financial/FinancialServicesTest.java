@@ -95,6 +95,9 @@ public class FinancialServicesTest {
         backend.await(() -> (apply[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         assertTrue(apply[0].toString(), String.valueOf(apply[0].getExtras()).contains("/cs/web/eve/apply.html")
                 || String.valueOf(apply[0].getDataString()).contains("/cs/web/eve/apply.html"));
+        // issue 68: the swap mark (to the settings) shows its picture
+        View swap = Screens.reach(screen.requireView().findViewById(R.id.swap));
+        assertTrue(((android.widget.ImageView) swap).getDrawable() != null);
     }
 
     /** Issue 51, item 13: the digital-asset card's 查看帳戶 opens its accounts page under the F0038 entrance. */

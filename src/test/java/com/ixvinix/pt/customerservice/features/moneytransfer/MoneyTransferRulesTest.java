@@ -193,6 +193,8 @@ public class MoneyTransferRulesTest {
         ((com.google.android.material.bottomsheet.BottomSheetDialog) list).getBehavior()
                 .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         Screens.settle(300);
+        // issue 68: the sheet's close mark shows its picture
+        assertTrue(Screens.wholeOnScreen(list.findViewById(R.id.close)) && ((android.widget.ImageView) list.findViewById(R.id.close)).getDrawable() != null);
         assertTrue(tap(list.findViewById(R.id.recyclerView), "小華"));
         Screens.touchWord(list.getWindow().getDecorView(), "確定");
         assertEquals("0912345002", ((TextView) form.findViewById(R.id.number)).getText().toString());
@@ -200,6 +202,7 @@ public class MoneyTransferRulesTest {
         Screens.touchWord(form, "常用門號");
         tapEdit(ShadowDialog.getLatestDialog());
         android.app.Dialog edit = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.wholeOnScreen(edit.findViewById(R.id.close)) && ((android.widget.ImageView) edit.findViewById(R.id.close)).getDrawable() != null);
         ((TextView) edit.findViewById(R.id.nickName)).setText("華 仔");
         Screens.touchWord(edit.getWindow().getDecorView(), "確定");
         backend.await(() -> backend.server().requests().toString().contains("UpdateNickname") && !edit.isShowing(), 10000);

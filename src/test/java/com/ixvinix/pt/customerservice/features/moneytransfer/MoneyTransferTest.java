@@ -176,6 +176,10 @@ public class MoneyTransferTest {
         form.findViewById(R.id.please_purpose).performClick();
         Screens.settle(500);
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // issue 68: the picker's close mark and the form's contacts mark show their pictures
+        View close = picker.getContentView().findViewById(R.id.close);
+        assertTrue(Screens.wholeOnScreen(close) && ((android.widget.ImageView) close).getDrawable() != null);
+        assertTrue(((android.widget.ImageView) form.findViewById(R.id.Contact)).getDrawable() != null);
         assertTrue(tap(picker.getContentView(), "2.聚餐分攤"));
         Screens.touchWord(picker.getContentView(), main.getString(R.string.sure));
         assertEquals("2.聚餐分攤", ((TextView) form.findViewById(R.id.please_purpose)).getText().toString());

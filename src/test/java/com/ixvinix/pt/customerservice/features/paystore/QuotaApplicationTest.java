@@ -56,6 +56,8 @@ public class QuotaApplicationTest {
         String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
 
         View sms = now(main).requireView();
+        // issue 68: the code's clear mark shows its picture
+        assertTrue(Screens.wholeOnScreen(sms.findViewById(R.id.clear_img2)) && ((android.widget.ImageView) sms.findViewById(R.id.clear_img2)).getDrawable() != null);
         type(sms, R.id.id_Edit, code.equals("0000") ? "1111" : "0000");
         Screens.touchWord(sms, main.getString(R.string.next));
         Screens.settle(1000);
