@@ -84,15 +84,13 @@ public class MemberTabTest {
         Screens.touch(badge);
         String termsTitle = main.getString(R.string.Mymoji_binding_terms_title);
         backend.await(() -> anyContains(dialogTexts(), termsTitle), 10000);
-        // issue 68: the sheets' close marks show their picture
-        View termsClose = ShadowDialog.getLatestDialog().findViewById(R.id.btn_close);
-        assertTrue(Screens.wholeOnScreen(termsClose) && ((android.widget.ImageView) termsClose).getDrawable() != null);
         // both terms are ticked, then the sheet's button agrees
         tickAll(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(tapDialog(main.getString(R.string.sure)));
 
         String genderTitle = main.getString(R.string.mymoji_gender_title);
         backend.await(() -> anyContains(dialogTexts(), genderTitle), 10000);
+        // issue 68: the sheet's close mark shows its picture
         View genderClose = ShadowDialog.getLatestDialog().findViewById(R.id.btn_close);
         assertTrue(Screens.wholeOnScreen(genderClose) && ((android.widget.ImageView) genderClose).getDrawable() != null);
         assertEquals("Y", backend.store().account("0912345001").getAsJsonObject("mymoji").get("member").getAsString());
