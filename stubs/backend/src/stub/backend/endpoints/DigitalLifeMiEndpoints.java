@@ -3,7 +3,9 @@
  *
  * Digital-life subscriptions, from the account's "digital_life" list (data/p6c.json): a service whose "project" is
  * empty is recommended, one with a project is applied (its page's button: the service's service_button_text and
- * service_url; a recommended one of "layout" T lists its "cancel_desc" notes after the ID check). DL0001 itself is
+ * service_url; a recommended one of "layout" T lists its "cancel_desc" notes after the ID check; a recommended one of
+ * layout P or another layout (not D, R, T, O) shows its first project as desc_info and applies it by its own item, an
+ * applied one cancels with its page's button_action D on its target_service_item). DL0001 itself is
  * DashboardEndpoints' (the Service tab's digital-life page); it adds these services through {@link #addDigitalLife}.
  *   DL0004          the terms page of an apply / change (agreement_url)
  *   DA0001          apply (action A: the chosen project becomes the service's) or cancel (action D: the project is cleared)
@@ -102,6 +104,9 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
                     projects.add(info);
                 }
                 page.add("proj_info", projects);
+                // layout P and the others (not D, R, T): the plan is the service's first project, in desc_info
+                JsonObject plan = s.getAsJsonArray("projects").get(0).getAsJsonObject();
+                page.add("desc_info", Reply.array(col("PROJECT", "方案", field(plan, "name"), ""), col("PRICE", "費用", field(plan, "price"), "")));
                 item.add("inner_page", page);
                 recommend.add(item);
             } else {
@@ -113,7 +118,13 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
                 page.addProperty("service_remark", "");
                 page.addProperty("service_button_text", field(s, "service_button_text"));
                 page.addProperty("service_url", field(s, "service_url").replace("${base}", base));
-                page.add("desc_info", Reply.array(col("PROJECT", field(project, "name"), current)));
+                page.add("desc_info", Reply.array(col("PROJECT", "方案", field(project, "name"), current)));
+                // layout P and the others: the page's cancel button (DA0002/DA0003 on the target, then DA0001 with its action)
+                page.addProperty("button_text", "取消服務");
+                page.addProperty("button_action", "D");
+                page.addProperty("target_service_item", field(s, "item"));
+                page.addProperty("target_service_id", field(s, "item"));
+                page.addProperty("target_service_channel", "APP");
                 // layout O (MoreCallsEndpoints): the service's eSIMs (DL0008); layout D changes its plan with "M"
                 JsonObject esims = button("eSIM 資訊", "DL0008");
                 esims.addProperty("target_service_item", field(s, "item"));
@@ -126,10 +137,14 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
     }
 
     private static JsonObject col(String col, String value, String serviceItem) {
+        return col(col, "", value, serviceItem);
+    }
+
+    private static JsonObject col(String col, String desc, String value, String serviceItem) {
         JsonObject row = new JsonObject();
         row.addProperty("col", col);
         row.addProperty("col_value", value);
-        row.addProperty("col_desc", "");
+        row.addProperty("col_desc", desc);
         row.addProperty("serivce_item", serviceItem);
         return row;
     }
@@ -183,11 +198,12 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
             if (!field(s, "project").isEmpty()) {
                 return Reply.fail("1", "已申辦", "您已申辦" + field(s, "title"));
             }
-            JsonObject project = project(s, item);
+            // the service's own item (layout P and the others, one plan each): its first project
+            JsonObject project = item.equals(field(s, "item")) ? s.getAsJsonArray("projects").get(0).getAsJsonObject() : project(s, item);
             if (project == null) {
                 return Reply.fail("1", "無此方案", "請選擇方案");
             }
-            s.addProperty("project", item);
+            s.addProperty("project", field(project, "code"));
             s.addProperty("seq", field(s, "item") + "-" + System.currentTimeMillis() % 100000);
             call.store().changed();
             return Reply.ok().put("desc", "您已完成" + field(s, "title") + field(project, "name") + "申辦")

@@ -22,13 +22,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.AppliedServiceFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.DigitalLifeDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.DigitalLifeDetailFragment3;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.DigitalLifeSurveyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.IdVerifyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.RecommendServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalLifeCancelSurveyFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalLifeServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.DigitalServiceApplyFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDFragment2;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ProjectDIdVerifyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ServiceDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectD.ServiceProjectApplyFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectP.DigitalLifeServiceDetailFragment;
+import com.ixvinix.pt.customerservice.Fragment.DigitalLife.ProjectP.RecommendWebFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -71,7 +80,11 @@ public class DigitalLifeTest {
     }
 
     private JsonObject service(String item) {
-        for (JsonElement e : backend.store().account("0912345001").getAsJsonArray("digital_life")) {
+        return service("0912345001", item);
+    }
+
+    private JsonObject service(String msisdn, String item) {
+        for (JsonElement e : backend.store().account(msisdn).getAsJsonArray("digital_life")) {
             if (item.equals(e.getAsJsonObject().get("item").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -81,7 +94,7 @@ public class DigitalLifeTest {
 
     /** Types the ID's last four characters into the four fields and confirms with the button showing word. */
     private void verifyId(MainActivity main, String tail, String word) throws InterruptedException {
-        backend.await(() -> now(main) instanceof ProjectDIdVerifyFragment, 10000);
+        backend.await(() -> now(main) instanceof ProjectDIdVerifyFragment || now(main) instanceof IdVerifyFragment, 10000);
         View v = now(main).requireView();
         int[] ids = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
         for (int i = 0; i < 4; i++) {
@@ -240,5 +253,83 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ProjectDFragment2, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("Netflix將於下期改為標準方案"));
         assertEquals("NF_STD", backend.store().account("0912345002").getAsJsonArray("digital_life").get(1).getAsJsonObject().get("project").getAsString());
+    }
+
+    /** Issue 68: 立即申辦 on the recommended row of the service titled title. */
+    private void applyNow(MainActivity main, String title) {
+        RecyclerView recommended = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvRecommendDigitalService);
+        for (int i = 0; i < recommended.getChildCount(); i++) {
+            if (title.equals(((TextView) recommended.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString())) {
+                Screens.touchWord(recommended.getChildAt(i), main.getString(R.string.esim_apply_now));
+                return;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    /** Issue 68: 取消服務 on the applied service's page, a reason in the survey, then the ID check. */
+    private void cancelWithTheSurvey(MainActivity main) throws InterruptedException {
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.cancel_service));
+        backend.await(() -> now(main) instanceof DigitalLifeSurveyFragment && texts(main).contains("請問您取消服務的原因"), 5000);
+        assertTrue(tap(now(main).requireView(), "價格太高"));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.param_cancel2));
+        verifyId(main, "7890", main.getString(R.string.param_cancel2));
+    }
+
+    /** Issue 68: 0912345003's layout P magazine: its page (ServiceDetailFragment), the ID check, the terms, applied. */
+    @Test
+    public void applyForALayoutPServiceAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = digitalLife("0912345003", "雜誌全閱讀");
+        applyNow(main, "雜誌全閱讀");
+        backend.await(() -> now(main) instanceof ServiceDetailFragment && texts(main).containsAll(java.util.Arrays.asList("方案", "月繳方案")), 5000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
+        verifyId(main, "7890", main.getString(R.string.comfirm));
+        backend.await(() -> now(main) instanceof RecommendWebFragment
+                && String.valueOf(shadowOf((WebView) now(main).requireView().findViewById(R.id.webview)).getLastLoadedUrl()).contains("dl_terms.html"), 10000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.agree_terms_title));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm_to_send));
+        backend.await(() -> now(main) instanceof DigitalLifeServiceDetailFragment && texts(main).contains("申辦成功"), 10000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("您已完成雜誌全閱讀月繳方案申辦", "雜誌全閱讀", "月繳方案")));
+        Screens.reach(Screens.withText(now(main).requireView(), "完成"));
+        assertEquals("MAGAZINE_M", service("0912345003", "MAGAZINE").get("project").getAsString());
+    }
+
+    /** Issue 68: 0912345003's layout S games: its page (RecommendServiceFragment), the ID check, applied. */
+    @Test
+    public void applyForAServiceOfAnotherLayoutAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = digitalLife("0912345003", "遊戲暢玩");
+        applyNow(main, "遊戲暢玩");
+        backend.await(() -> now(main) instanceof RecommendServiceFragment && texts(main).containsAll(java.util.Arrays.asList("方案", "暢玩方案")), 5000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
+        verifyId(main, "7890", main.getString(R.string.comfirm));
+        backend.await(() -> now(main) instanceof DigitalLifeDetailFragment && texts(main).containsAll(java.util.Arrays.asList("遊戲暢玩", "暢玩方案")), 10000);
+        assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
+        Screens.reach(now(main).requireView().findViewById(R.id.complete_btn));
+        assertEquals("GAMES_M", service("0912345003", "GAMES").get("project").getAsString());
+    }
+
+    /** Issue 68: 0912345003's applied layout P news channel: 取消服務, the survey, the ID check, cancelled. */
+    @Test
+    public void cancelALayoutPServiceAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = digitalLife("0912345003", "新聞台");
+        assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "新聞台"));
+        backend.await(() -> now(main) instanceof ServiceDetailFragment && texts(main).containsAll(java.util.Arrays.asList("使用中", "月繳方案")), 5000);
+        cancelWithTheSurvey(main);
+        backend.await(() -> now(main) instanceof DigitalLifeServiceDetailFragment && texts(main).contains("取消成功"), 10000);
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("新聞台將於本期結束後停止", "新聞台", "月繳方案")));
+        assertEquals("", service("0912345003", "NEWSTV").get("project").getAsString());
+        assertEquals("NEWSTV", backend.store().account("0912345003").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject().get("service_item").getAsString());
+    }
+
+    /** Issue 68: 0912345003's applied layout S cloud drive (AppliedServiceFragment): 取消服務, the survey, the ID check, cancelled. */
+    @Test
+    public void cancelAServiceOfAnotherLayoutAfterTheIdCheck() throws InterruptedException {
+        MainActivity main = digitalLife("0912345003", "雲端硬碟");
+        assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "雲端硬碟"));
+        backend.await(() -> now(main) instanceof AppliedServiceFragment && texts(main).containsAll(java.util.Arrays.asList("方案", "100GB 方案")), 5000);
+        cancelWithTheSurvey(main);
+        backend.await(() -> now(main) instanceof DigitalLifeDetailFragment3 && texts(main).containsAll(java.util.Arrays.asList("雲端硬碟", "100GB 方案")), 10000);
+        Screens.reach(now(main).requireView().findViewById(R.id.complete_btn));
+        assertEquals("", service("0912345003", "CLOUD").get("project").getAsString());
     }
 }
