@@ -279,6 +279,14 @@ public class DigitalLifeTest {
         verifyId(main, "7890", main.getString(R.string.param_cancel2));
     }
 
+    /** Issue 68: 完成 on an older success page: a single Service tab shows again, its digital-life page lists service. */
+    private void complete(MainActivity main, View button, String service) throws InterruptedException {
+        Screens.touchOnScreen(button);
+        backend.await(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeTabFragment).count() == 1
+                && Screens.withText(find(main, HomeTabFragment.class).requireView(), service) != null
+                && Screens.withText(find(main, HomeTabFragment.class).requireView(), service).isShown(), 10000);
+    }
+
     /** Issue 68: 0912345003's layout P magazine: its page (ServiceDetailFragment), the ID check, the terms, applied. */
     @Test
     public void applyForALayoutPServiceAfterTheIdCheck() throws InterruptedException {
@@ -293,7 +301,7 @@ public class DigitalLifeTest {
         Screens.touchWord(now(main).requireView(), main.getString(R.string.confirm_to_send));
         backend.await(() -> now(main) instanceof DigitalLifeServiceDetailFragment && texts(main).contains("申辦成功"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("您已完成雜誌全閱讀月繳方案申辦", "雜誌全閱讀", "月繳方案")));
-        Screens.reach(Screens.withText(now(main).requireView(), "完成"));
+        complete(main, Screens.withText(now(main).requireView(), "完成"), "雜誌全閱讀");
         assertEquals("MAGAZINE_M", service("0912345003", "MAGAZINE").get("project").getAsString());
     }
 
@@ -307,7 +315,7 @@ public class DigitalLifeTest {
         verifyId(main, "7890", main.getString(R.string.comfirm));
         backend.await(() -> now(main) instanceof DigitalLifeDetailFragment && texts(main).containsAll(java.util.Arrays.asList("遊戲暢玩", "暢玩方案")), 10000);
         assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
-        Screens.reach(now(main).requireView().findViewById(R.id.complete_btn));
+        complete(main, now(main).requireView().findViewById(R.id.complete_btn), "遊戲暢玩");
         assertEquals("GAMES_M", service("0912345003", "GAMES").get("project").getAsString());
     }
 
@@ -320,6 +328,7 @@ public class DigitalLifeTest {
         cancelWithTheSurvey(main);
         backend.await(() -> now(main) instanceof DigitalLifeServiceDetailFragment && texts(main).contains("取消成功"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("新聞台將於本期結束後停止", "新聞台", "月繳方案")));
+        complete(main, Screens.withText(now(main).requireView(), "完成"), "新聞台");
         assertEquals("", service("0912345003", "NEWSTV").get("project").getAsString());
         assertEquals("NEWSTV", backend.store().account("0912345003").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject().get("service_item").getAsString());
     }
@@ -332,7 +341,7 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof AppliedServiceFragment && texts(main).containsAll(java.util.Arrays.asList("方案", "100GB 方案")), 5000);
         cancelWithTheSurvey(main);
         backend.await(() -> now(main) instanceof DigitalLifeDetailFragment3 && texts(main).containsAll(java.util.Arrays.asList("雲端硬碟", "100GB 方案")), 10000);
-        Screens.reach(now(main).requireView().findViewById(R.id.complete_btn));
+        complete(main, now(main).requireView().findViewById(R.id.complete_btn), "雲端硬碟");
         assertEquals("", service("0912345003", "CLOUD").get("project").getAsString());
     }
 }

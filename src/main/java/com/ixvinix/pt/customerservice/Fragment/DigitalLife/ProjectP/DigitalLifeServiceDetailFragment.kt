@@ -172,7 +172,7 @@ class DigitalLifeServiceDetailFragment : BaseFragment(), View.OnClickListener{
         ServiceDetailFragment.setNeedRefresh(true)
         (activity as MainActivity).setHome(false)
         FragmentUtils.clearBackStack(activity.supportFragmentManager)
-        FragmentUtils.replaceFragment(activity.supportFragmentManager, HomeTabFragment(), R.id.custom_Layout, null, false, true, false)
+        FragmentUtils.addFragment(activity.supportFragmentManager, HomeTabFragment(), R.id.custom_Layout, null, false, true, false)
     }
 
     override fun onClick(v: View) {
