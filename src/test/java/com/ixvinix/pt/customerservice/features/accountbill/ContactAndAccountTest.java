@@ -78,7 +78,8 @@ public class ContactAndAccountTest {
         Route.menu(main, 4, R.string.content_title_version);
         Route.expect(backend, main, VersionInfoFragment.class);
         Route.shows(backend, main, main.getString(R.string.content_title_accountDelete));
-        assertTrue(MainScreenSession.tap(now(main).requireView(), main.getString(R.string.content_title_accountDelete)));
+        // issue 68, item 1: the page scrolls; 刪除帳號 lies whole on the screen once scrolled to, and is tapped there
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.content_title_accountDelete));
         Route.expect(backend, main, AccountDeletionFragment.class);
         now(main).requireView().findViewById(R.id.account_bt).performClick();
         AccountDeletionFragment2 form = Route.expect(backend, main, AccountDeletionFragment2.class);
