@@ -89,12 +89,15 @@ public class UuponJobsTest {
 
         assertEquals("精選活動", String.valueOf(tabs.getTabAt(0).getText()));
         tabs.getTabAt(0).select();
-        // issue 56, item 4: its rows laid out, each coupon's picture (Picasso hands it back as the clock moves) a finger's height
+        // issue 68, item 5: the store's two coupons are laid out as rows while their pictures load (a list that kept no row
+        // while its rows were 0 px high showed a picture that came back only when something else asked for a layout)
+        backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
+                && coupons(main).getChildCount() == 2, 5000);
+        // issue 56, item 4: each coupon's picture (Picasso hands it back as the clock moves) lays its row out at a finger's height
         float finger = 48 * main.getResources().getDisplayMetrics().density;
         backend.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
-            return find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
-                    && coupons(main).getChildCount() > 0 && coupons(main).getChildAt(0).getHeight() >= finger;
+            return coupons(main).getChildAt(0).getHeight() >= finger;
         }, 20000);
         androidx.recyclerview.widget.RecyclerView coupons = coupons(main);
         assertEquals(2, coupons.getAdapter().getItemCount());
