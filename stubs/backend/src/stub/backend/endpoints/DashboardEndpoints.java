@@ -37,7 +37,8 @@
  *   CI0097                      fast-plans (好速) status: the account's broadband (data/p5.json) lists its offers
  *                               (double_play_info); without broadband "N", with the copywriting the tile shows
  *   DL0001                      the digital-life tab: the account's paid services as applied services, and its
- *                               digital-life services (DigitalLifeMiEndpoints, data/p6c.json)
+ *                               digital-life services (DigitalLifeMiEndpoints, data/p6c.json), and its crm_info (the
+ *                               services a banner or push names by type / msgId alone, data/p6c.json)
  *   NS0006                      roaming deals (RoamingBannerResponse: roaming_banners = system.roaming_banners, data/news.json)
  *   api/checkMsisdn             number query: ret_code "0" on-net (a number of this operator), "20" off-net
  *   RP0060                      broadband orders and repairs of the account (order_data, each with order_info,
@@ -488,7 +489,7 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.ok().put("status", "Y").put("double_play_info", offers);
     }
 
-    /** DL0001: the paid services of the account are its applied digital-life services. */
+    /** DL0001: the paid services of the account are its applied digital-life services; crm_info is the account's. */
     Reply digitalLife(Call call) {
         JsonObject account = call.account();
         JsonArray applied = new JsonArray();
@@ -514,7 +515,8 @@ public final class DashboardEndpoints implements Endpoints {
         return Reply.ok()
                 .put("applied_service", applied)
                 .put("service_items", new JsonArray())
-                .put("recommend_service", recommend);
+                .put("recommend_service", recommend)
+                .put("crm_info", account.has("crm_info") ? account.get("crm_info") : new JsonArray());
     }
 
     /** NS0006: the roaming deals carousel (system.roaming_banners; action_type 0 browser, 1 continents, 2 an image). */

@@ -7,6 +7,7 @@
  * layout P or another layout (not D, R, T, O) shows its first project as desc_info and applies it by its own item, an
  * applied one cancels with its page's button_action D on its target_service_item). DL0001 itself is
  * DashboardEndpoints' (the Service tab's digital-life page); it adds these services through {@link #addDigitalLife}.
+ *   DL0002          the page of the service a banner names (service_item): its DL0001 entry as redirect_service
  *   DL0004          the terms page of an apply / change (agreement_url)
  *   DA0001          apply (action A: the chosen project becomes the service's) or cancel (action D: the project is cleared)
  *   DA0002          a cancel's notice (copywriting; empty: straight to the survey)
@@ -40,6 +41,7 @@ import stub.backend.Store;
 public final class DigitalLifeMiEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
+        routes.op("DL0002", this::redirect);
         routes.op("DL0004", this::terms);
         routes.op("DA0001", this::applyOrCancel);
         routes.op("DA0002", this::cancelNotice);
@@ -104,9 +106,11 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
                     projects.add(info);
                 }
                 page.add("proj_info", projects);
-                // layout P and the others (not D, R, T): the plan is the service's first project, in desc_info
+                // layout P and the others (not D, R, T): the plan is the service's first project, in desc_info, whose
+                // rows name the service (a banner's option finds a layout P service by it)
                 JsonObject plan = s.getAsJsonArray("projects").get(0).getAsJsonObject();
-                page.add("desc_info", Reply.array(col("PROJECT", "方案", field(plan, "name"), ""), col("PRICE", "費用", field(plan, "price"), "")));
+                page.add("desc_info", Reply.array(col("PROJECT", "方案", field(plan, "name"), field(s, "item")),
+                        col("PRICE", "費用", field(plan, "price"), field(s, "item"))));
                 item.add("inner_page", page);
                 recommend.add(item);
             } else {
@@ -177,6 +181,21 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
             }
         }
         return null;
+    }
+
+    /** DL0002: the service named by service_item (or one of its projects), as DL0001 lists it. */
+    Reply redirect(Call call) {
+        String item = field(service(call, call.param("service_item", "")), "item");
+        JsonArray applied = new JsonArray();
+        JsonArray recommend = new JsonArray();
+        addDigitalLife(call.account(), applied, recommend, call.baseUrl());
+        recommend.addAll(applied);
+        for (JsonElement e : recommend) {
+            if (item.equals(field(e.getAsJsonObject(), "service_item"))) {
+                return Reply.ok().put("redirect_service", e);
+            }
+        }
+        return Reply.fail("1", "無此服務", "查無此數位服務：" + item);
     }
 
     /** DL0004: the terms page; a change needs a project other than the current one. */

@@ -344,4 +344,64 @@ public class DigitalLifeTest {
         complete(main, now(main).requireView().findViewById(R.id.complete_btn), "雲端硬碟");
         assertEquals("", service("0912345003", "CLOUD").get("project").getAsString());
     }
+
+    /** Issue 71, item 4: the dashboard's 推薦服務 card named title, swiped to as a finger would (right to left) until it lies whole. */
+    private View recommendedCard(MainActivity main, String title) throws InterruptedException {
+        backend.await(() -> find(main, com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service.class) != null
+                && anyContains(texts(main), "愛心捐款"), 20000);
+        androidx.viewpager.widget.ViewPager pager = find(main, com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service.class)
+                .requireView().findViewById(R.id.recommendViewPager);
+        Screens.scrollTo(pager);
+        for (int swipe = 0; swipe < 6; swipe++) {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View card = pager.getChildAt(i);
+                android.graphics.Rect seen = new android.graphics.Rect();
+                if (title.contentEquals(((TextView) card.findViewById(R.id.img_text)).getText())
+                        && Screens.wholeOnScreen(card) && card.getGlobalVisibleRect(seen) && seen.width() == card.getWidth()) {
+                    return card;
+                }
+            }
+            int[] at = new int[2];
+            pager.getLocationInWindow(at);
+            float y = at[1] + pager.getHeight() / 2f;
+            float from = at[0] + pager.getWidth() * 0.8f;
+            float to = at[0] + pager.getWidth() * 0.2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            View root = pager.getRootView();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 30, android.view.MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+            }
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 330, android.view.MotionEvent.ACTION_UP, to, y, 0));
+            Screens.settle(1000);
+        }
+        throw new AssertionError("no card " + title + " on the screen");
+    }
+
+    /** Issue 71, item 4: 0912345003's 推薦服務 card 遊戲暢玩 (banner?type=DigitalLife&option=GAMES, layout S) opens the service's page (DL0002). */
+    @Test
+    public void aRecommendedServiceCardOpensTheServicesPage() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        Screens.touch(recommendedCard(main, "遊戲暢玩"));
+        backend.await(() -> now(main) instanceof RecommendServiceFragment && texts(main).containsAll(java.util.Arrays.asList("遊戲暢玩", "方案", "暢玩方案")), 10000);
+        assertEquals("GAMES", backend.server().requests("DL0002").get(0).params.get("service_item"));
+        assertNotNull(Screens.reach(Screens.withText(now(main).requireView(), main.getString(R.string.esim_apply_now))));
+    }
+
+    /** Issue 71, item 4: a banner's option names a layout P service by its desc_info (0912345003's magazine): its page opens. */
+    @Test
+    public void aBannersOptionOpensALayoutPServicesPage() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345003");
+        new com.ixvinix.pt.customerservice.CustomerParam().openDigitalLife("DigitalLife", "MAGAZINE", main, now(main));
+        backend.await(() -> now(main) instanceof ServiceDetailFragment && texts(main).containsAll(java.util.Arrays.asList("雜誌全閱讀", "月繳方案")), 10000);
+    }
+
+    /** Issue 71, item 4: push 56 names Disney+ by DL0001's crm_info alone (0912345001): its page opens. */
+    @Test
+    public void aPushNamesAServiceByCrmInfoAlone() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345001");
+        MainActivity main = com.ixvinix.pt.customerservice.features.push.Pushes.tap(backend,
+                com.ixvinix.pt.customerservice.features.push.Pushes.push(com.ixvinix.pt.customerservice.features.push.Pushes.data("56", "Disney+")));
+        backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).containsAll(java.util.Arrays.asList("Disney+", "申辦標準方案")), 10000);
+    }
 }
