@@ -17,6 +17,7 @@
  *   api/GetBnBillNewsList       bill card news banners, api/GetBnEcNewsList e-commerce banners: none
  *   API/getNewBillingInfoII     data usage of the current period (PostpaidInfo: ucs_infos.po_cur_subscr_usage_info;
  *                               last_defer_qty / ctrl_qty from usage.data_deferred_mb / data_ctrl_mb, none: 0),
+ *                               each device's data (show_dev_ucs_info, dev_ucs_info: device_data_usage, data/p5.json),
  *                               the unbilled calls, messages and charges (po_cur_data, po_tel_bill: BillsEndpoints)
  *                               and the newest bill for the older MyBill01 (bill_no, bill_amt, bill_list: AccountBillEndpoints)
  *   CI0033                      the rate plan the contract card shows (primary / gprs, type VD4G/VD5G for VD plans)
@@ -335,7 +336,30 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("po_gprs_bill", "0")
                 .put("po_cur_package", new JsonArray())
                 .put("ucs_infos", ucs)
+                .putAll(deviceDataUsage(account))
                 .putAll(AccountBillEndpoints.currentBill(account)); // the older MyBill01's bill_no, bill_amt, bill_list (issue 34)
+    }
+
+    /** The data each of the account's devices used this period (device_data_usage: device, used_mb); none: "N". */
+    private static JsonObject deviceDataUsage(JsonObject account) {
+        JsonObject fields = new JsonObject();
+        JsonArray devices = account.getAsJsonArray("device_data_usage");
+        fields.addProperty("show_dev_ucs_info", devices == null || devices.size() == 0 ? "N" : "Y");
+        if (devices != null && devices.size() > 0) {
+            JsonArray data = new JsonArray();
+            for (JsonElement e : devices) {
+                JsonObject row = new JsonObject();
+                row.addProperty("col", field(e.getAsJsonObject(), "device"));
+                row.addProperty("realQty", String.format("%.4f GB", e.getAsJsonObject().get("used_mb").getAsLong() / 1024.0));
+                data.add(row);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("title", "各裝置上網用量");
+            info.addProperty("dscr", "本期各裝置已使用的上網傳輸量。");
+            info.add("dev_ucs_data", data);
+            fields.add("dev_ucs_info", info);
+        }
+        return fields;
     }
 
     /** CI0033: the rate plan (voice and data are one package, unless the plan is a VD plan with its own gprs package). */

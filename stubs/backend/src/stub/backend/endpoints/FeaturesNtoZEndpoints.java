@@ -4,7 +4,9 @@
  *   API/PayNotify               payment reminder SMS: status "1" applied / "0" not; action=a applies, d cancels
  *   (API/getChangeInfoII, the primary number, is FeaturesAtoMEndpoints')
  *   LTE005                      the "not slowed down" add-on: status "N" with end_date while p7's not_slow_down_end is set
- *   CI0104                      5G add-on usage: none bought (show_5G_advol / show_5G_dpass "N")
+ *   CI0104                      5G usage of p7's five_g_usage: the 5G add-on's volume (show_5G_advol, ucs_infos_5G), the
+ *                               5G day pass (show_5G_dpass, ndayp_free_qty), the relieved 5G volume and its page
+ *                               (relieved_5G_qty / relieved_5G_url); none: show_5G_advol / show_5G_dpass "N"
  *   CI0054                      the data add-on state of the unbilled page (status "Y": none stopped, cr_status); an account
  *                               with a time-zone project: BillsEndpoints.timeZoneProject (status "N")
  *   CI0063                      prepaid keeper: service_control "Y" once the account has applied (p7's prepaid_keeper)
@@ -139,10 +141,37 @@ public final class FeaturesNtoZEndpoints implements Endpoints {
         return end.isEmpty() ? Reply.ok().put("status", "Y") : Reply.ok().put("status", "N").put("end_date", end);
     }
 
-    /** CI0104: no 5G add-on on these accounts. */
+    /**
+     * CI0104: the account's five_g_usage (p7): its 5G add-on's volume (add_on: total_mb, used_mb), its 5G day pass
+     * (day_pass_mb) and its relieved 5G volume (relieved_mb, with the relieved page), in bytes as the unbilled page
+     * reads them; none: "N".
+     */
     Reply fiveGUsage(Call call) {
-        call.account();
-        return Reply.ok().put("show_5G_advol", "N").put("show_5G_dpass", "N").put("ucs_infos", new JsonArray());
+        JsonObject usage = call.account().getAsJsonObject("five_g_usage");
+        if (usage == null) {
+            return Reply.ok().put("show_5G_advol", "N").put("show_5G_dpass", "N");
+        }
+        JsonObject addOn = usage.getAsJsonObject("add_on");
+        long totalMb = addOn == null ? 0 : addOn.get("total_mb").getAsLong();
+        long usedMb = addOn == null ? 0 : addOn.get("used_mb").getAsLong();
+        long passMb = usage.has("day_pass_mb") ? usage.get("day_pass_mb").getAsLong() : 0;
+        long relievedMb = usage.has("relieved_mb") ? usage.get("relieved_mb").getAsLong() : 0;
+        long mb = 1024L * 1024L;
+        JsonObject entry = new JsonObject();
+        entry.addProperty("total_qty", String.valueOf(totalMb * mb));
+        entry.addProperty("usage_qty", String.valueOf(usedMb * mb));
+        entry.addProperty("real_qty", String.valueOf(usedMb * mb));
+        entry.addProperty("balance_qty", String.valueOf(Math.max(totalMb - usedMb, 0) * mb));
+        entry.addProperty("last_defer_qty", "0");
+        entry.addProperty("ctrl_qty", "0");
+        entry.addProperty("apday_usg_qty", "0");
+        entry.addProperty("ndayp_free_qty", String.valueOf(passMb * mb));
+        JsonObject ucs = new JsonObject();
+        ucs.addProperty("po_err_cde", "00");
+        ucs.add("po_cur_subscr_svc_usage_info", Reply.array(entry));
+        return Reply.ok().put("show_5G_advol", addOn == null ? "N" : "Y").put("show_5G_dpass", passMb > 0 ? "Y" : "N")
+                .put("ucs_infos_5G", ucs).put("relieved_5G_qty", String.valueOf(relievedMb * mb))
+                .put("relieved_5G_url", relievedMb > 0 ? call.baseUrl() + "/cs/web/relieved_5g.html" : "");
     }
 
     /** CI0054: the account's data add-on; status "N" when the user has stopped it. */

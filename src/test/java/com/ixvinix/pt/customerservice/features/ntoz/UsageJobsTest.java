@@ -7,10 +7,13 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.anyCo
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -26,6 +29,7 @@ import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRate
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.CommunicationUsageSheet;
+import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.DataUsageSheet;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
@@ -107,6 +111,53 @@ public class UsageJobsTest {
         Screens.reach(fees.findViewById(R.id.total_amount_value));
     }
 
+
+    /**
+     * Issue 71, item 5: a 4G line's 5G add-on, 5G day pass and relieved 5G volume (CI0104) and its devices' data (the
+     * billing info) show on the data tab; the relieved row's link opens its page and the info button the devices' data.
+     */
+    @Test
+    public void fiveGUsageAndTheDevicesDataShowOnTheDataTab() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345005");
+        openUnbilled(main);
+        View data = find(main, NotOutDetailFragment.class).requireView();
+        Screens.reach(Screens.withText(data, main.getString(R.string.bought_5g_data)));
+        besideEachOther(data, main.getString(R.string.billinghome_used), "2.5000 GB", R.id.sub_used_qty_text);
+        besideEachOther(data, main.getString(R.string.billinghome_left), "7.5000 GB", R.id.sub_left_qty_text);
+        besideEachOther(data, main.getString(R.string.billinghome_amount), "10.0000 GB", R.id.sub_total_qty_text);
+        besideEachOther(data, main.getString(R.string.bills_pass_5g), "0.7500 GB", R.id.pass_5g_value);
+        besideEachOther(data, main.getString(R.string.bills_relieved_5g), "3.0000GB", R.id.relieved_5g_qty_text);
+
+        Screens.touchWord(data, main.getString(R.string.bills_relieved_5g));
+        android.app.Dialog sheet = Route.dialogWith(main.getString(R.string.bills_relieved_5g));
+        assertTrue(MainScreenSession.dialogTexts().toString(), sheet != null);
+        WebView page = sheet.findViewById(R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/cs/web/relieved_5g.html"));
+        View close = sheet.findViewById(R.id.close);
+        assertTrue(Screens.wholeOnScreen(close));
+        Screens.touch(close);
+        assertFalse(sheet.isShowing());
+
+        Screens.touchOnScreen(data.findViewById(R.id.dev_ucs_info_button));
+        Route.dialogShows(backend, "各裝置上網用量");
+        assertTrue(MainScreenSession.dialogTexts().toString(),
+                MainScreenSession.dialogTexts().containsAll(Arrays.asList("手機", "1.5000 GB", "平板", "0.5000 GB")));
+        assertTrue(find(main, DataUsageSheet.class).isAdded());
+    }
+
+    /** The row showing word lies whole on the screen with its value, value, in the view of id beside it. */
+    private static void besideEachOther(View page, String word, String value, int id) {
+        View shown = Screens.reach(page.findViewById(id));
+        assertEquals(value, ((TextView) shown).getText().toString());
+        View label = null;
+        ViewGroup row = (ViewGroup) shown.getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) != shown && row.getChildAt(i) instanceof TextView && word.equals(((TextView) row.getChildAt(i)).getText().toString())) {
+                label = row.getChildAt(i);
+            }
+        }
+        assertTrue(word + " beside " + value, label != null && Screens.wholeOnScreen(label));
+    }
 
     /** Issue 19, job 1: a time-zone project's zone is changed (CI0055, CI0056), and the change withdrawn (CI0058). */
     @Test
