@@ -9,6 +9,7 @@ package stub.backend;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,6 +25,7 @@ public final class Call {
     private final String path;
     private final String host;
     private final Map<String, String> params;
+    private final Map<String, List<String>> every = new LinkedHashMap<>();
     private final Map<String, List<String>> headers;
     private final byte[] body;
     private final Store store;
@@ -36,10 +38,10 @@ public final class Call {
         this.body = body;
         this.store = store;
         Map<String, String> all = new LinkedHashMap<>();
-        parseForm(rawQuery, all);
+        parseForm(rawQuery, all, every);
         String contentType = header("Content-Type");
         if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-            parseForm(new String(body, StandardCharsets.UTF_8), all);
+            parseForm(new String(body, StandardCharsets.UTF_8), all, every);
         }
         this.params = Collections.unmodifiableMap(all);
     }
@@ -74,6 +76,11 @@ public final class Call {
 
     public Map<String, String> params() {
         return params;
+    }
+
+    /** Every value of a parameter, in the order sent (a=1&a=2 gives both; param and params keep the last). */
+    public List<String> params(String name) {
+        return every.getOrDefault(name, Collections.emptyList());
     }
 
     /**
@@ -173,7 +180,7 @@ public final class Call {
         return new Reply.Abort(reply);
     }
 
-    private static void parseForm(String text, Map<String, String> into) {
+    private static void parseForm(String text, Map<String, String> into, Map<String, List<String>> every) {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -185,6 +192,7 @@ public final class Call {
             String name = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(decode(name), decode(value));
+            every.computeIfAbsent(decode(name), k -> new ArrayList<>()).add(decode(value));
         }
     }
 

@@ -11,7 +11,8 @@
  *   DA0001          apply (action A: the chosen project becomes the service's) or cancel (action D: the project is cleared)
  *   DA0002          a cancel's notice (copywriting; empty: straight to the survey)
  *   DA0003 / DA0004 the cancel survey (system.digital_life_survey) / its answers (question_<id>=<answer id> after the
- *                   URL's own parameters; kept in the account's "digital_life_survey")
+ *                   URL's own parameters, repeated for each reason; kept, every answer id of a question in a list,
+ *                   in the account's "digital_life_survey")
  *   DL0005 / DL0007 the projects a service can change to (every project but the current one)
  *   DL0006          the notice of a change (copywriting, empty)
  *   DA0008 / DA0007 a reserved change ("RA"): the check, then the change (the target becomes the service's project)
@@ -237,7 +238,7 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
         return Reply.ok().putAll(survey.deepCopy());
     }
 
-    /** DA0004: the survey's answers (parameters question_<id>=<answer id>), kept in the account. */
+    /** DA0004: the survey's answers (parameters question_<id>=<answer id>, one for each reason), kept in the account. */
     Reply surveyAnswers(Call call) {
         JsonObject account = call.account();
         JsonObject answer = new JsonObject();
@@ -246,7 +247,9 @@ public final class DigitalLifeMiEndpoints implements Endpoints {
         JsonObject answers = new JsonObject();
         call.params().forEach((name, value) -> {
             if (name.startsWith("question_") && !name.equals("question_ver")) {
-                answers.addProperty(name.substring("question_".length()), value);
+                JsonArray ids = new JsonArray();
+                call.params(name).forEach(ids::add);
+                answers.add(name.substring("question_".length()), ids);
             }
         });
         answer.add("answers", answers);

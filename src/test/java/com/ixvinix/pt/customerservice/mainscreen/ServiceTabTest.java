@@ -96,8 +96,10 @@ public class ServiceTabTest {
         tabs.getTabAt(2).select();
         backend.await(() -> ((android.view.ViewGroup) find(main, RoamingFragment.class).requireView()
                 .findViewById(R.id.roamingDealsIndicator)).getChildCount() == 3, 10000);
-        // the digital-life tab lists the account's applied services (DL0001)
+        // the digital-life tab lists the account's applied services (DL0001) under 更多 (issue 71)
         tabs.getTabAt(0).select();
+        backend.await(() -> anyContains(texts(main), "Disney+"), 10000);
+        Screens.touchWord(find(main, DigitalLifeFragment.class).requireView(), main.getString(R.string.more2));
         backend.await(() -> anyContains(texts(main), "音樂無限聽"), 10000);
     }
 

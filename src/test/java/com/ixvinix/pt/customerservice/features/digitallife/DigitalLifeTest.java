@@ -74,9 +74,19 @@ public class DigitalLifeTest {
         MainActivity main = MainScreenSession.open(backend, msisdn);
         MainScreenSession.serviceTab(main);
         ((TabLayout) find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
-        backend.await(() -> find(main, DigitalLifeFragment.class) != null && find(main, DigitalLifeFragment.class).isVisible()
-                && java.util.Arrays.stream(services).allMatch(s -> anyContains(texts(main), s)), 10000);
+        openApplied(main);
+        backend.await(() -> java.util.Arrays.stream(services).allMatch(s -> anyContains(texts(main), s)), 10000);
         return main;
+    }
+
+    /** Issue 71: once DL0001 has answered, 更多 opens the applied services where it shows (with no recommendation they show open). */
+    private void openApplied(MainActivity main) throws InterruptedException {
+        backend.await(() -> find(main, DigitalLifeFragment.class) != null && find(main, DigitalLifeFragment.class).isVisible()
+                && ((RecyclerView) find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvAppliedService)).getAdapter() != null, 10000);
+        View more = Screens.withText(find(main, DigitalLifeFragment.class).requireView(), main.getString(R.string.more2));
+        if (more != null && more.isShown()) {
+            Screens.touchOnScreen(more);
+        }
     }
 
     private JsonObject service(String item) {
@@ -227,7 +237,7 @@ public class DigitalLifeTest {
         assertEquals("", service("KKBOX").get("project").getAsString());
         JsonObject answer = backend.store().account("0912345001").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject();
         assertEquals("KKBOX", answer.get("service_item").getAsString());
-        assertEquals("{\"Q1\":\"A1\"}", answer.get("answers").toString());
+        assertEquals("{\"Q1\":[\"A1\"]}", answer.get("answers").toString());
     }
     /** Issue 20, item 8: 0912345002's watch service (layout O) lists its eSIMs (DL0008); one shows its history (DL0009). */
     @Test
@@ -282,8 +292,9 @@ public class DigitalLifeTest {
     /** Issue 68: 完成 on an older success page: a single Service tab shows again, its digital-life page lists service. */
     private void complete(MainActivity main, View button, String service) throws InterruptedException {
         Screens.touchOnScreen(button);
-        backend.await(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeTabFragment).count() == 1
-                && Screens.withText(find(main, HomeTabFragment.class).requireView(), service) != null
+        backend.await(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeTabFragment).count() == 1, 10000);
+        openApplied(main);
+        backend.await(() -> Screens.withText(find(main, HomeTabFragment.class).requireView(), service) != null
                 && Screens.withText(find(main, HomeTabFragment.class).requireView(), service).isShown(), 10000);
     }
 
@@ -343,5 +354,59 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof DigitalLifeDetailFragment3 && texts(main).containsAll(java.util.Arrays.asList("雲端硬碟", "100GB 方案")), 10000);
         complete(main, now(main).requireView().findViewById(R.id.complete_btn), "雲端硬碟");
         assertEquals("", service("0912345003", "CLOUD").get("project").getAsString());
+    }
+
+    /** Issue 71, item 2: layout P's terms unticked and the cancel survey with no reason send nothing; ticked, each goes through, every reason kept. */
+    @Test
+    public void untickedTermsAndAnEmptySurveySendNothing() throws InterruptedException {
+        MainActivity main = digitalLife("0912345003", "雜誌全閱讀", "新聞台");
+        applyNow(main, "雜誌全閱讀");
+        backend.await(() -> now(main) instanceof ServiceDetailFragment && texts(main).contains("月繳方案"), 5000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
+        verifyId(main, "7890", main.getString(R.string.comfirm));
+        backend.await(() -> now(main) instanceof RecommendWebFragment, 10000);
+        View terms = now(main).requireView();
+        assertNotNull(((android.widget.ImageView) terms.findViewById(R.id.check_img)).getDrawable());
+        Screens.touchWord(terms, main.getString(R.string.confirm_to_send));
+        Screens.settle(500);
+        assertTrue(backend.server().requests("DA0001").isEmpty());
+        assertEquals("", service("0912345003", "MAGAZINE").get("project").getAsString());
+        Screens.touchWord(terms, main.getString(R.string.agree_terms_title));
+        Screens.touchWord(terms, main.getString(R.string.confirm_to_send));
+        backend.await(() -> now(main) instanceof DigitalLifeServiceDetailFragment && texts(main).contains("申辦成功"), 10000);
+        assertEquals("MAGAZINE_M", service("0912345003", "MAGAZINE").get("project").getAsString());
+
+        complete(main, Screens.withText(now(main).requireView(), "完成"), "新聞台");
+        assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "新聞台"));
+        backend.await(() -> now(main) instanceof ServiceDetailFragment && texts(main).contains("使用中"), 5000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.cancel_service));
+        backend.await(() -> now(main) instanceof DigitalLifeSurveyFragment && texts(main).contains("價格太高"), 5000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.param_cancel2));
+        Screens.settle(500);
+        assertTrue(backend.server().requests("DA0004").isEmpty());
+        assertFalse(backend.store().account("0912345003").has("digital_life_survey"));
+        assertTrue(tap(now(main).requireView(), "價格太高"));
+        assertTrue(tap(now(main).requireView(), "改用其他平台"));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.param_cancel2));
+        backend.await(() -> now(main) instanceof IdVerifyFragment, 10000);
+        JsonObject answer = backend.store().account("0912345003").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject();
+        assertEquals("{\"Q1\":[\"A1\",\"A3\"]}", answer.get("answers").toString());
+    }
+
+    /** Issue 71, item 3: 服務 → 數位生活's applied services start folded under 更多, its arrow down; the first tap on 更多 opens them. */
+    @Test
+    public void theAppliedServicesOpenUnderMore() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        MainScreenSession.serviceTab(main);
+        Screens.touchWord(find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout), main.getString(R.string.header_title_digital));
+        backend.await(() -> find(main, DigitalLifeFragment.class) != null && find(main, DigitalLifeFragment.class).isVisible()
+                && texts(main).contains("Disney+"), 10000);
+        View page = find(main, DigitalLifeFragment.class).requireView();
+        assertFalse(texts(main).contains("KKBOX"));
+        assertFalse(page.findViewById(R.id.ivMore).isSelected());
+        Screens.touchWord(page, main.getString(R.string.more2));
+        assertTrue(texts(main).toString(), texts(main).contains("KKBOX"));
+        assertTrue(page.findViewById(R.id.ivMore).isSelected());
+        assertTrue(texts(main).contains(main.getString(R.string.less)));
     }
 }
