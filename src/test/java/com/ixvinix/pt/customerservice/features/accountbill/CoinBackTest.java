@@ -66,8 +66,14 @@ public class CoinBackTest {
         android.content.Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutMomoWebViewActivity.class.getName(), about.getComponent().getClassName());
         // issue 20, item 8: its page (LG0026) tells the account it is not bound yet
-        WebView page = org.robolectric.Robolectric.buildActivity(AboutMomoWebViewActivity.class, about).setup().get().findViewById(R.id.webView);
+        AboutMomoWebViewActivity aboutPage = org.robolectric.Robolectric.buildActivity(AboutMomoWebViewActivity.class, about).setup().get();
+        WebView page = aboutPage.findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         org.junit.Assert.assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("0912345003 尚未綁定 momo 會員"));
+        // issue 71: the back mark shows the back picture whole on the screen, and a finger's tap there closes the page
+        android.widget.ImageView back = aboutPage.findViewById(R.id.image_backkey);
+        assertTrue(Screens.wholeOnScreen(back) && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
+        Screens.touchOnScreen(back);
+        assertTrue(aboutPage.isFinishing());
     }
 }

@@ -282,23 +282,35 @@ public class AutoPayTest {
         assertTrue(texts(main).toString(), texts(main).contains("D20002"));
     }
 
-    /** What the list's decoration draws over it: each header's extent (its views' clips and background), in the list's coordinates. */
+    /** What the list's decoration draws over it: each header's extent (its views' clips and background), in the list's
+     *  coordinates, and the words it draws inside a clip wider than 0 px. */
     private static final class HeaderCanvas extends Canvas {
         final ArrayDeque<float[]> saved = new ArrayDeque<>();
         final List<RectF> headers = new ArrayList<>();
+        final List<String> words = new ArrayList<>();
+        final RectF clip = new RectF();
         float x, y;
 
-        private void drawn(float l, float t, float r, float b) { headers.get(headers.size() - 1).union(l + x, t + y, r + x, b + y); }
-        @Override public int save() { if (saved.isEmpty()) headers.add(new RectF()); saved.push(new float[] {x, y}); return saved.size(); }
+        private void drawn(float l, float t, float r, float b) { headers.get(headers.size() - 1).union(l + x, t + y, r + x, b + y); clip.set(l, t, r, b); }
+        private void wrote(CharSequence text, int start, int end) { if (clip.width() > 0) words.set(words.size() - 1, words.get(words.size() - 1) + text.subSequence(start, end)); }
+        @Override public boolean getClipBounds(Rect bounds) { clip.round(bounds); return !bounds.isEmpty(); }
+        @Override public int save() { if (saved.isEmpty()) { headers.add(new RectF()); words.add(""); } saved.push(new float[] {x, y}); return saved.size(); }
         @Override public void restore() { float[] at = saved.pop(); x = at[0]; y = at[1]; }
         @Override public void restoreToCount(int count) { while (saved.size() >= count) restore(); }
         @Override public void translate(float dx, float dy) { x += dx; y += dy; }
         @Override public boolean clipRect(int l, int t, int r, int b) { drawn(l, t, r, b); return true; }
         @Override public boolean clipRect(float l, float t, float r, float b) { drawn(l, t, r, b); return true; }
         @Override public void drawRect(Rect r, Paint p) { drawn(r.left, r.top, r.right, r.bottom); }
+        @Override public void drawText(String t, float x, float y, Paint p) { wrote(t, 0, t.length()); }
+        @Override public void drawText(String t, int start, int end, float x, float y, Paint p) { wrote(t, start, end); }
+        @Override public void drawText(CharSequence t, int start, int end, float x, float y, Paint p) { wrote(t, start, end); }
+        @Override public void drawText(char[] t, int index, int count, float x, float y, Paint p) { wrote(new String(t), index, index + count); }
+        @Override public void drawTextRun(CharSequence t, int start, int end, int cs, int ce, float x, float y, boolean rtl, Paint p) { wrote(t, start, end); }
+        @Override public void drawTextRun(char[] t, int index, int count, int ci, int cc, float x, float y, boolean rtl, Paint p) { wrote(new String(t), index, index + count); }
     }
 
-    /** Issue 68: 交易查詢's month headers (month and total in one row) lie each above its month's first record, over none. */
+    /** Issue 68: 交易查詢's month headers (month and total in one row) lie each above its month's first record, over none;
+     *  issue 71: each draws its month's total where it shows. */
     @Test
     public void eachMonthsHeaderLiesAboveItsRecords() throws InterruptedException {
         MainActivity main = open("0912345002");
@@ -324,6 +336,7 @@ public class AutoPayTest {
             RectF header = canvas.headers.get(i);
             Rect first = records.get(records.size() - rows.getChildCount());
             assertTrue(header + " above " + first, header.height() > 0 && header.bottom <= first.top);
+            assertTrue(canvas.words.get(i), canvas.words.get(i).matches(".*本月累計扣繳：[1-9]\\d*元.*"));
         }
         for (RectF header : canvas.headers) {
             for (Rect r : records) {

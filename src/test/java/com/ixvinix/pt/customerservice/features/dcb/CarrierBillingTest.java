@@ -338,5 +338,10 @@ public class CarrierBillingTest {
         WebView page = web.findViewById(R.id.webView);
         assertEquals("https://dcb.billing.example/main/event", shadowOf(page).getLastLoadedUrl().trim());
         assertTrue(page.getSettings().getJavaScriptEnabled());
+        // issue 71: the back mark shows the back picture whole on the screen, and a finger's tap there closes the page
+        android.widget.ImageView back = web.findViewById(R.id.image_backkey);
+        assertTrue(Screens.wholeOnScreen(back) && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
+        Screens.touchOnScreen(back);
+        assertTrue(web.isFinishing());
     }
 }

@@ -132,6 +132,16 @@ public class EsimTest {
         ShadowActivity.IntentForResult otpStart = shadowOf(esim).getNextStartedActivityForResult();
         assertNotNull(otpStart);
         assertEquals(OtpVerificationActivity.class.getName(), otpStart.intent.getComponent().getClassName());
+        // issue 71: the OTP page's back mark shows the back picture whole on the screen, and a finger's tap there closes
+        // the page; 送出 opens it again
+        OtpVerificationActivity left = Robolectric.buildActivity(OtpVerificationActivity.class, otpStart.intent).setup().get();
+        assertBackCloses(left);
+        shadowOf(esim).receiveResult(otpStart.intent, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        android.app.Dialog fee = ShadowDialog.getLatestDialog();
+        Screens.touchWord(steps.requireView(), esim.getString(R.string.esim_submit));
+        backend.await(() -> ShadowDialog.getLatestDialog() != fee && anyContains(dialogTexts(), "SIM 卡費 300 元"), 10000);
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), esim.getString(R.string.alert_know)));
+        otpStart = shadowOf(esim).getNextStartedActivityForResult();
         OtpVerificationActivity otp = Robolectric.buildActivity(OtpVerificationActivity.class, otpStart.intent).setup().get();
         backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
         int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
@@ -180,8 +190,18 @@ public class EsimTest {
         assertTrue(esim.isFinishing());
     }
 
+    /** Issue 71: the page's back mark shows the back picture whole on the screen, and a finger's tap there closes it. */
+    private static void assertBackCloses(Activity page) {
+        android.widget.ImageView back = page.findViewById(R.id.image_backkey);
+        assertTrue(Screens.wholeOnScreen(back) && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
+        Screens.touchOnScreen(back);
+        assertTrue(page.isFinishing());
+    }
+
     @Test
     public void aReleasedEsimIsInstalledAfterTheIdAndBirthdayCheck() throws InterruptedException {
+        // issue 71: the back mark closes the eSIM page, which the Service tab opens again
+        assertBackCloses(openEsim("0912345002"));
         EsimActivity esim = openEsim("0912345002");
         EsimMenuFragment menu = shown(esim, EsimMenuFragment.class);
         assertNotNull(menu);

@@ -163,5 +163,11 @@ public class ParkingFeeTest {
                 .buildActivity(com.ixvinix.pt.customerservice.activity.WebViewActivity.class, start[0]).setup().get();
         android.webkit.WebView web = page.findViewById(R.id.webView);
         backend.await(() -> url.equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
+        // issue 71: the back mark shows the back picture whole on the screen, and a finger's tap there closes the page
+        android.widget.ImageView back = page.findViewById(R.id.image_backkey);
+        assertTrue(com.ixvinix.pt.customerservice.testsupport.Screens.wholeOnScreen(back)
+                && org.robolectric.Shadows.shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
+        com.ixvinix.pt.customerservice.testsupport.Screens.touchOnScreen(back);
+        assertTrue(page.isFinishing());
     }
 }

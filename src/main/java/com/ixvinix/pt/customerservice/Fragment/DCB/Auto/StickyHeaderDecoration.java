@@ -107,7 +107,6 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         TextView titleView = headerBinding.sectionText;
         headerTitle = titleView;
         headerSubtitle = headerBinding.rightText;
-        measureHeader(headerBinding.getRoot(), parent);
         int childCount = parent.getChildCount();
         // title holds the last drawn section title and is compared against each child's title.
         CharSequence title = "";
@@ -141,6 +140,8 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             View header = headerBinding.getRoot();
 
             Intrinsics.checkNotNull(header);
+            // Measured with this section's words, so the total beside the month gets its width
+            measureHeader(header, parent);
             drawHeader(canvas, view, header);
             // Remembers the drawn title, so later children of the same section draw nothing unless
             // isHeader marks them.
