@@ -429,6 +429,10 @@ public class MainActivity extends CustomActivity {
         }
         // On the dashboard the title (the phone number) opens the phone list.
         mContentView.setOnClickListener(v -> onToolbarTitleClick());
+        View backKey = mContentView.findViewById(R.id.image_backkey);
+        if (backKey != null) {
+            backKey.setOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        }
         ActionBar actionbar = getSupportActionBar();
         if (actionbar == null) {
             return;
