@@ -134,6 +134,13 @@ public class MainActivity extends CustomActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // No token (a logout, a session error, a deleted account): the signed-out page takes over with the login
+        // extras (nextCls, needAutologin, requestCode), as the launcher sends such a user, and nothing here loads.
+        if (!CustomerParam.hasToken()) {
+            startActivity(new Intent(this, UnLoginActivity.class).putExtras(getIntent()));
+            finish();
+            return;
+        }
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         Bundle extras = getIntent().getExtras();
 

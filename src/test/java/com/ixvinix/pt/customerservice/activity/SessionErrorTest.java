@@ -43,15 +43,19 @@ public class SessionErrorTest {
         assertEquals("98", backend.server().requests("DL0001").get(0).retCode);
         assertEquals("", CustomerParam.token);
         assertEquals("", PreferenceHelper.getInstance(app).getString("tokenid"));
-        // the main screen starts again, asked to open the login on top of itself
+        // the main screen starts again, asked to open the login; with no token it hands that to the signed-out page
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertNotNull(restart);
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         MainActivity again = Screens.start(MainActivity.class, restart);
-        ShadowActivity.IntentForResult login = shadowOf(again).getNextStartedActivityForResult();
+        assertTrue(again.isFinishing());
+        Intent signedOut = shadowOf(app).getNextStartedActivity();
+        assertEquals(UnLoginActivity.class.getName(), signedOut.getComponent().getClassName());
+        UnLoginActivity unLogin = Screens.start(UnLoginActivity.class, signedOut);
+        ShadowActivity.IntentForResult login = shadowOf(unLogin).getNextStartedActivityForResult();
         // (the restart itself is on the same list)
         while (login != null && !OneIDLoginActivity.class.getName().equals(login.intent.getComponent().getClassName())) {
-            login = shadowOf(again).getNextStartedActivityForResult();
+            login = shadowOf(unLogin).getNextStartedActivityForResult();
         }
         assertNotNull(login);
         assertEquals(OneIDLoginActivity.class.getName(), login.intent.getComponent().getClassName());

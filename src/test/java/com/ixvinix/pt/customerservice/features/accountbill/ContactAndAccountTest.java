@@ -2,13 +2,18 @@ package com.ixvinix.pt.customerservice.features.accountbill;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ixvinix.pt.customerservice.testsupport.Route;
@@ -19,16 +24,27 @@ import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionFr
 import com.ixvinix.pt.customerservice.Fragment.accountdeletion.AccountDeletionFragment2;
 import com.ixvinix.pt.customerservice.Fragment.customerservice.ContactCustomerServiceFragment;
 import com.ixvinix.pt.customerservice.R;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.activity.OneIDLoginActivity;
+import com.ixvinix.pt.customerservice.activity.UnLoginActivity;
 import com.ixvinix.pt.customerservice.db.manager.UserDataManager;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Issue 6, jobs 22 and 15: calling customer service (services tab), deleting the account (settings tab, version). */
@@ -72,7 +88,7 @@ public class ContactAndAccountTest {
     }
 
     @Test
-    public void theAccountIsDeletedAfterTheIdAndBirthdayChecks() throws InterruptedException {
+    public void theAccountIsDeletedAfterTheIdAndBirthdayChecks() throws Exception {
         MainActivity main = Route.open(backend, "0912345001");
         assertEquals(1, saved(main));
         Route.menu(main, 4, R.string.content_title_version);
@@ -106,6 +122,46 @@ public class ContactAndAccountTest {
         assertEquals("A", backend.store().account("0912345001").get("suspend_status").getAsString());
         assertEquals("", CustomerParam.token);
         assertEquals(0, saved(main));
+
+        // issue 71, item 1: 完成 lands once on the signed-out page, which stays as the clock moves; signing in again
+        // (with another number: the deleted one is refused) reaches the dashboard
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the starts so far (the login, the permission asks)
+        }
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.alert_complete));
+        Activity restart = Screens.followNext(1500);
+        assertTrue(String.valueOf(restart), restart instanceof MainActivity && restart.isFinishing());
+        Activity signedOut = Screens.followNext(1500);
+        assertTrue(String.valueOf(signedOut), signedOut instanceof UnLoginActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Screens.settle(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(signedOut.isFinishing());
+        Screens.touchWord(signedOut.getWindow().getDecorView(), "登入");
+        Activity login = Screens.followNext(1500);
+        assertTrue(String.valueOf(login), login instanceof OneIDLoginActivity);
+        WebView web = login.findViewById(R.id.oneIDWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, postLoginForm("0912345002", "Passw0rd2"));
+        Intent[] next = new Intent[1];
+        backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        MainActivity again = Screens.start(MainActivity.class, next[0]);
+        assertFalse(again.isFinishing());
+        assertTrue(String.valueOf(now(again)), now(again) instanceof NewDashboardFragment);
+    }
+
+    /** The login page's form, posted as the page posts it; returns the redirect the WebView would follow. */
+    private static String postLoginForm(String msisdn, String password) throws java.io.IOException {
+        HttpsURLConnection c = (HttpsURLConnection) new URL(CustomerParam.loginBaseUrl).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("type=LG0016&isiplogin=0&msisdn=" + msisdn + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, c.getResponseCode());
+        return c.getHeaderField("Location");
     }
 
     /** How many of the saved numbers are 0912345001. */
