@@ -4,6 +4,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,17 +16,21 @@ import android.webkit.WebView;
 import com.google.android.material.tabs.TabLayout;
 import com.brirevio.rplus.RPlusActivity;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.DashboardTravelServiceFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.activity.WanderJoyGuideActivity;
 import com.ixvinix.pt.customerservice.rplus.presentation.RPlusAlertDialog;
+import com.ixvinix.pt.customerservice.rplus.presentation.ui.WanderJoyGuideWebFragment;
 import com.ixvinix.pt.customerservice.rplus.presentation.ui.WanderJoyJsInterface;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,12 @@ import org.robolectric.RuntimeEnvironment;
 public class WanderJoyGuideTest {
     @Rule
     public final StubBackend backend = new StubBackend();
+
+    @Before
+    @After
+    public void endSession() {
+        MainScreenSession.endSession();
+    }
 
     private static WebView webView(View v) {
         if (v instanceof WebView) {
@@ -96,5 +107,24 @@ public class WanderJoyGuideTest {
         Robolectric.buildActivity(RPlusActivity.class, sdk[0]).setup();
         backend.await(() -> find(main, RPlusAlertDialog.class) != null, 10000);
         Route.dialogShows(backend, main.getString(R.string.rplus_error_msg));
+    }
+
+    /**
+     * Issue 71, item 6: the guide page that the dashboard's travel card opens lies below the main screen's bar, whose
+     * back mark closes it and shows the dashboard again.
+     */
+    @Test
+    public void theBarsBackMarkClosesTheGuideOpenedFromTheDashboard() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        String entry = main.getString(R.string.rplus_shop_prepaid);
+        // the entry shows once the entry switch (F0051) is in
+        backend.await(() -> Screens.withText(find(main, DashboardTravelServiceFragment.class).requireView(), entry).isShown(), 10000);
+        Screens.touchWord(find(main, DashboardTravelServiceFragment.class).requireView(), entry);
+        backend.await(() -> find(main, WanderJoyGuideWebFragment.class) != null, 10000);
+        View back = main.getSupportActionBar().getCustomView().findViewById(R.id.image_backkey);
+        assertTrue(Screens.wholeOnScreen(back));
+        Screens.touchOnScreen(back);
+        assertNull(find(main, WanderJoyGuideWebFragment.class));
+        assertNotNull(MainScreenSession.shown(main.getWindow().getDecorView(), entry));
     }
 }
