@@ -125,6 +125,6 @@ public class WanderJoyGuideTest {
         assertTrue(Screens.wholeOnScreen(back));
         Screens.touchOnScreen(back);
         assertNull(find(main, WanderJoyGuideWebFragment.class));
-        assertNotNull(MainScreenSession.shown(main.getWindow().getDecorView(), entry));
+        backend.await(() -> MainScreenSession.shown(main.getWindow().getDecorView(), entry) != null, 5000);
     }
 }
