@@ -11,19 +11,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,19 +47,6 @@ public class MainActivityTest {
         return next[0];
     }
 
-    /** The login page's form, posted as the page posts it; returns the redirect the WebView would follow. */
-    private String postLoginForm(String msisdn, String password) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(CustomerParam.loginBaseUrl).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("type=LG0016&isiplogin=0&msisdn=" + msisdn + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, c.getResponseCode());
-        return c.getHeaderField("Location");
-    }
-
     private static boolean clickVisible(android.app.Activity activity, int... ids) {
         for (int id : ids) {
             View v = activity.findViewById(id);
@@ -93,7 +73,7 @@ public class MainActivityTest {
         assertEquals(OneIDLoginActivity.class.getName(), next.getComponent().getClassName());
         OneIDLoginActivity login = Screens.start(OneIDLoginActivity.class, next);
         WebView web = login.findViewById(R.id.oneIDWebView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, postLoginForm("0912345001", "Passw0rd1"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MainScreenSession.postLoginForm("0912345001", "Passw0rd1"));
         next = nextStarted();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Screens.start(MainActivity.class, next);

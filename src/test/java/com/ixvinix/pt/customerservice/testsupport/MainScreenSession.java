@@ -222,4 +222,17 @@ public final class MainScreenSession {
         }
         return false;
     }
+
+    /** The login page's form, posted as the page posts it; returns the redirect the WebView would follow. */
+    public static String postLoginForm(String msisdn, String password) throws java.io.IOException {
+        javax.net.ssl.HttpsURLConnection c = (javax.net.ssl.HttpsURLConnection) new java.net.URL(com.ixvinix.pt.customerservice.CustomerParam.loginBaseUrl).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(("type=LG0016&isiplogin=0&msisdn=" + msisdn + "&password=" + password).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        org.junit.Assert.assertEquals(java.net.HttpURLConnection.HTTP_MOVED_TEMP, c.getResponseCode());
+        return c.getHeaderField("Location");
+    }
 }

@@ -33,12 +33,7 @@ import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -142,26 +137,13 @@ public class ContactAndAccountTest {
         Activity login = Screens.followNext(1500);
         assertTrue(String.valueOf(login), login instanceof OneIDLoginActivity);
         WebView web = login.findViewById(R.id.oneIDWebView);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, postLoginForm("0912345002", "Passw0rd2"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MainScreenSession.postLoginForm("0912345002", "Passw0rd2"));
         Intent[] next = new Intent[1];
         backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         MainActivity again = Screens.start(MainActivity.class, next[0]);
         assertFalse(again.isFinishing());
         assertTrue(String.valueOf(now(again)), now(again) instanceof NewDashboardFragment);
-    }
-
-    /** The login page's form, posted as the page posts it; returns the redirect the WebView would follow. */
-    private static String postLoginForm(String msisdn, String password) throws java.io.IOException {
-        HttpsURLConnection c = (HttpsURLConnection) new URL(CustomerParam.loginBaseUrl).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("type=LG0016&isiplogin=0&msisdn=" + msisdn + "&password=" + password).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(HttpURLConnection.HTTP_MOVED_TEMP, c.getResponseCode());
-        return c.getHeaderField("Location");
     }
 
     /** How many of the saved numbers are 0912345001. */
