@@ -105,7 +105,7 @@ public final class ParkingSecurityEndpoints implements Endpoints {
         if (!configs.has(option)) {
             return Reply.fail("1", "", "unknown option " + option);
         }
-        return Reply.ok().put("errMsgDesc", "").put("data", configs.get(option));
+        return Reply.ok().put("errMsgDesc", "").put("data", LaunchEndpoints.expand(configs.get(option), call));
     }
 
     Reply filters(Call call) {

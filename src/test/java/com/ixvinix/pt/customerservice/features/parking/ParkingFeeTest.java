@@ -158,7 +158,7 @@ public class ParkingFeeTest {
         backend.await(() -> (start[0] = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null, 5000);
         assertEquals(com.ixvinix.pt.customerservice.activity.WebViewActivity.class.getName(), start[0].getComponent().getClassName());
         String url = start[0].getStringExtra("url");
-        assertTrue(url, url.endsWith("/cs/web/parkingfee/faq"));
+        assertEquals(backend.server().baseUrl() + "/cs/web/parkingfee/faq", url);
         com.ixvinix.pt.customerservice.activity.WebViewActivity page = org.robolectric.Robolectric
                 .buildActivity(com.ixvinix.pt.customerservice.activity.WebViewActivity.class, start[0]).setup().get();
         android.webkit.WebView web = page.findViewById(R.id.webView);
