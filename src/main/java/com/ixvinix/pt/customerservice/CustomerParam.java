@@ -1509,9 +1509,9 @@ public class CustomerParam {
                                 }
 
                             } else {
-                                // Other layouts get only the service_item key, which is the raw
-                                // optionIn and is "" when the call came from a banner.
-                                bundle.putString("service_item", optionIn);
+                                // Other layouts get only the found service's service_item key; the page
+                                // fetches the service itself (DL0002).
+                                bundle.putString("service_item", recommendHolder.getRecommendServices().get(position).getServiceItem());
                                 FragmentUtils.hideAndReplaceFragment(activity.getSupportFragmentManager(), fragment, new RecommendServiceFragment(),
                                         R.id.custom_Layout, bundle, true, true, false);
                             }

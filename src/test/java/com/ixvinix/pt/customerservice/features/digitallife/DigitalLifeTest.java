@@ -416,6 +416,16 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).containsAll(java.util.Arrays.asList("Disney+", "申辦標準方案")), 10000);
     }
 
+    /** Issue 74, item 2: push 62 names 0912345003's layout S 遊戲暢玩 by crm_info alone: its page opens (DL0002). */
+    @Test
+    public void aPushNamesALayoutSServiceByCrmInfoAlone() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345003");
+        MainActivity main = com.ixvinix.pt.customerservice.features.push.Pushes.tap(backend,
+                com.ixvinix.pt.customerservice.features.push.Pushes.push(com.ixvinix.pt.customerservice.features.push.Pushes.data("62", "遊戲暢玩")));
+        backend.await(() -> now(main) instanceof RecommendServiceFragment && texts(main).containsAll(java.util.Arrays.asList("遊戲暢玩", "暢玩方案")), 10000);
+        assertEquals("GAMES", backend.server().requests("DL0002").get(0).params.get("service_item"));
+    }
+
     /** Issue 71, item 2: layout P's terms unticked and the cancel survey with no reason send nothing; ticked, each goes through, every reason kept. */
     @Test
     public void untickedTermsAndAnEmptySurveySendNothing() throws InterruptedException {
