@@ -445,8 +445,9 @@ public class MainActivity extends CustomActivity {
             return;
         }
         actionbar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        // A layout with a back mark fills the bar, so the mark and the centred title lie side by side.
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
+                backKey != null ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 gravity);
         actionbar.setCustomView(mContentView, layoutParams);

@@ -21,6 +21,7 @@ import com.ixvinix.pt.customerservice.Fragment.calldetails.EveryMonthCallDetailF
 import com.ixvinix.pt.customerservice.Fragment.calldetails.MonthCallDetailResultFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
@@ -65,6 +66,8 @@ public class CallDetailsTest {
     @Test
     public void theMonthlyStatementIsAskedForAndItsRequestCancelled() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
+        // issue 74: A/B group A (the value a remote-config fetch stores), whose pages have the centred bar
+        PreferenceHelper.getInstance(main).putString("ABTest", "A");
         Route.accountSetting(main, "申請通話明細");
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
@@ -77,6 +80,14 @@ public class CallDetailsTest {
         View item = Screens.reach(Screens.withText(now(main).requireView(), "通話明細"));
         View done = Screens.reach(Screens.withText(now(main).requireView(), main.getString(R.string.modify_content_apply)));
         assertTrue(item.getTop() == done.getTop() && item.getParent() == done.getParent() && item.getLeft() < done.getLeft());
+        // issue 74: the bar's back mark and its title lie side by side, whole on the screen
+        View bar = main.getSupportActionBar().getCustomView(), back = bar.findViewById(R.id.image_backkey), title = bar.findViewById(R.id.title);
+        int[] b = new int[2], t = new int[2];
+        back.getLocationOnScreen(b);
+        title.getLocationOnScreen(t);
+        assertEquals("電子通話明細", ((android.widget.TextView) title).getText().toString());
+        assertTrue(Screens.wholeOnScreen(back) && Screens.wholeOnScreen(title) && b[0] >= 0
+                && b[0] + back.getWidth() <= t[0] && t[0] + title.getWidth() <= main.getResources().getDisplayMetrics().widthPixels);
         JsonObject monthly = backend.store().account("0912345001").getAsJsonObject("call_detail_monthly");
         assertEquals("P", monthly.get("CDR01").getAsString());
 
