@@ -330,6 +330,14 @@ public class DashboardTest {
             }
         }
         assertNotNull(donate);
+        // issue 74: its picture (the store's path on the backend's host; Picasso hands it back as the clock moves) loaded,
+        // not the grey error box
+        android.widget.ImageView picture = donate.findViewById(com.ixvinix.pt.customerservice.R.id.img_icon);
+        backend.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+            return picture.getDrawable() != null;
+        }, 10000);
+        assertEquals(android.view.View.GONE, donate.findViewById(com.ixvinix.pt.customerservice.R.id.img_api_error).getVisibility());
         Screens.scrollTo(donate);
         assertTrue(Screens.wholeOnScreen(donate));
         Screens.touch(donate);
