@@ -136,6 +136,8 @@ public class MainActivity extends CustomActivity {
         super.onCreate(savedInstanceState);
         // No token (a logout, a session error, a deleted account): the signed-out page takes over with the login
         // extras (nextCls, needAutologin, requestCode), as the launcher sends such a user, and nothing here loads.
+        // That page opens the login nextCls asks for; a main screen with a token comes after it (the login hands
+        // its extras on, nextCls among them) and opens nothing more.
         if (!CustomerParam.hasToken()) {
             startActivity(new Intent(this, UnLoginActivity.class).putExtras(getIntent()));
             finish();
@@ -143,11 +145,6 @@ public class MainActivity extends CustomActivity {
         }
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
         Bundle extras = getIntent().getExtras();
-
-        // Login extras: the next screen (the login screen) opens on top of the main screen.
-        if (extras != null && !TextUtils.isEmpty(extras.getString("nextCls"))) {
-            startNextActivity(extras);
-        }
 
         if (savedInstanceState == null) {
             showHomeFragment();
@@ -179,26 +176,6 @@ public class MainActivity extends CustomActivity {
         // A map screen closed with its close button: back to the root screen of the current tab.
         if ("Y".equals(intent.getStringExtra("bundle_pop_fragment"))) {
             popBackToHomeFragmentFromBaseFragmentCloseButton(getSupportFragmentManager());
-        }
-    }
-
-    /**
-     * Opens the class named by "nextCls" with all extras, for a result when "requestCode" is
-     * given.
-     */
-    private void startNextActivity(Bundle bundle) {
-        try {
-            Intent intent = new Intent(this, Class.forName(bundle.getString("nextCls")));
-            intent.putExtras(bundle);
-            intent.putExtra("needAutologin", bundle.getBoolean("needAutologin", false));
-            int requestCode = bundle.getInt("requestCode", -1);
-            if (requestCode != -1) {
-                startActivityForResult(intent, requestCode);
-            } else {
-                startActivity(intent);
-            }
-        } catch (ClassNotFoundException e) {
-            AppLogger.logException(TAG, e);
         }
     }
 

@@ -95,6 +95,35 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
+    /** Issue 74, item 1: a start whose saved login has timed out opens the login once (it signs in with the saved
+     * number's token); the main screen of that number then stays as the clock moves. */
+    @Test
+    public void aTimedOutLoginAtTheStartSignsInOnceAndTheMainScreenStays() throws Exception {
+        MainScreenSession.open(backend, "0912345001");
+        com.ixvinix.pt.customerservice.preferences.PreferenceHelper.getInstance(app).putString("loginTimeout", "2000-01-01 00:00:00");
+        MainScreenSession.endSession();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the starts of that session
+        }
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, Launch_Activity.class);
+        Robolectric.buildActivity(Launch_Activity.class, launcher).setup();
+        Intent next = nextStarted();
+        assertEquals(UnLoginActivity.class.getName(), next.getComponent().getClassName());
+        Screens.start(UnLoginActivity.class, next);
+        next = nextStarted();
+        assertEquals(OneIDLoginActivity.class.getName(), next.getComponent().getClassName());
+        Screens.start(OneIDLoginActivity.class, next);
+        next = nextStarted();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Screens.start(MainActivity.class, next);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1));
+        Screens.settle(1500);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(1, backend.server().requests("LG0018").size());
+        assertTrue(now(main) instanceof NewDashboardFragment);
+        assertTrue(Screens.visibleTexts(main).contains("0912-345-001"));
+    }
+
     @Test
     public void theLastBackPressListenerTakesTheBackUntilRemoved() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

@@ -2,17 +2,24 @@ package com.ixvinix.pt.customerservice.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
 
 import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.NewDashboardFragment;
+import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,5 +68,21 @@ public class SessionErrorTest {
         assertEquals(OneIDLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(9999, login.requestCode);
         assertTrue(login.intent.getBooleanExtra("needAutologin", false));
+
+        // issue 74, item 1: the user signs in there (another number); its dashboard stays as the clock moves
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the starts so far (the login among them)
+        }
+        OneIDLoginActivity page = Screens.start(OneIDLoginActivity.class, login.intent);
+        WebView web = page.findViewById(R.id.oneIDWebView);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, MainScreenSession.postLoginForm("0912345002", "Passw0rd2"));
+        Intent[] next = new Intent[1];
+        backend.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, 15000);
+        MainActivity signedIn = Screens.start(MainActivity.class, next[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Screens.settle(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(MainScreenSession.now(signedIn) instanceof NewDashboardFragment);
+        assertTrue(Screens.visibleTexts(signedIn).contains("0912-345-002"));
     }
 }
