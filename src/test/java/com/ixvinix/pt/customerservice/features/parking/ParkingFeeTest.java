@@ -61,6 +61,14 @@ public class ParkingFeeTest {
         screen.tapBefore("綁定車號");
         ComposeScreen.until(() -> screen.shows("確認綁定車號"), 5000, "the add-vehicle screen");
 
+        // issue 77: each plate box shows what is typed in it, its hint gone
+        screen.tap("微型電動二輪車");
+        screen.type(0, "EAB1234");
+        assertTrue(screen.texts().toString(), screen.shows("EAB1234") && !screen.shows("例：ABC1234"));
+        screen.tap("汽車");
+        screen.type(0, "KM");
+        assertTrue(screen.texts().toString(), screen.shows("KM") && !screen.shows("ABC"));
+
         // a bad plate: one character in a part
         screen.type(0, "X");
         screen.type(1, "9876");

@@ -358,7 +358,7 @@ fun DualInputField(
         ) {
             // 左狀況
             BasicTextField(
-                value = viewModel.plateNumber.value,
+                value = viewModel.partOne.value,
                 onValueChange = {
                     if (it.length <= 4) {
                         // The 4-character limit is checked on the raw input before
@@ -380,7 +380,7 @@ fun DualInputField(
                 ),
                 singleLine = true,
                 decorationBox = { innerTextField ->
-                    if (viewModel.plateNumber.value.isEmpty()) {
+                    if (viewModel.partOne.value.isEmpty()) {
                         // The hint shows only while this half is empty. It is drawn under
                         // innerTextField, which shows nothing when empty.
                         Text(
@@ -491,7 +491,7 @@ fun SingleInputField(
         contentAlignment = Alignment.Center
     ) {
         BasicTextField(
-            value = viewModel.partOne.value,
+            value = viewModel.plateNumber.value,
             onValueChange = {
                 if (it.length <= 7) {
                     val filteredValue = it.replace(Regex("[^a-zA-Z0-9]"), "")
@@ -512,7 +512,7 @@ fun SingleInputField(
                 ) {
                     // The hint and the input share one centred Box, so the placeholder sits
                     // exactly where the typed text will appear.
-                    if (viewModel.partOne.value.isEmpty()) {
+                    if (viewModel.plateNumber.value.isEmpty()) {
                         Text(
                             text = stringResource(R.string.input_license_plate_hint),
                             color = HintTextColor,
