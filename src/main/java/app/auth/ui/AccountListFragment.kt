@@ -125,7 +125,7 @@ class AccountListFragment : Fragment() {
                                                         binding!!.rvAccount.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                                                         binding!!.rvAccount.adapter = adapter
                                                         binding!!.tvLabelChooseAccount.setOnClickListener(SignInByWebClickListener(this))
-                                                        binding!!.tvProviderOtherLoginOptions.setOnClickListener(SignInCancelClickListener(this))
+                                                        binding!!.twmidProviderTvCancelLogin.setOnClickListener(SignInCancelClickListener(this))
                                                         binding!!.twmIdProviderTvLoginOtherAccount.setOnClickListener(SignInByWebTapListener(this))
 
                                                         // The observer is tied to the view lifecycle. It

@@ -92,6 +92,15 @@ public class AccountProviderScreensTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
     }
 
+    @Test
+    public void cancelOnTheAccountListEndsTheSignIn() {
+        ProviderSignInActivity host = Robolectric.buildActivity(ProviderSignInActivity.class).setup().get();
+        settle(host);
+        host.findViewById(R.id.twmidProviderTvCancelLogin).performClick();
+        assertTrue(host.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(host).getResultCode());
+    }
+
     private static void settle(Activity host) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View decor = host.getWindow().getDecorView();
