@@ -22,9 +22,10 @@ public abstract class ModuleUtils {
 
     private static final void collectModules(List<DefinitionModule> modules, Set<DefinitionModule> modulesSet) {
         for (DefinitionModule module : modules) {
-            modulesSet.add(module);
             // Depth first: each module comes before the modules it includes.
-            collectModules(module.getIncludedModules(), modulesSet);
+            if (modulesSet.add(module)) {
+                collectModules(module.getIncludedModules(), modulesSet);
+            }
         }
     }
 
