@@ -26,9 +26,11 @@ internal object HttpPoster {
         trace(body)
         trace(" ---- End Post ---- ")
 
+        var openedConnection: HttpURLConnection? = null
         try {
             val requestConnection =
                 FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+            openedConnection = requestConnection
 
             //Setup
             requestConnection.requestMethod = "POST"
@@ -47,9 +49,10 @@ internal object HttpPoster {
             //Write body
             val outputStream = requestConnection.outputStream
             val writer = OutputStreamWriter(outputStream)
-            writer.write(body)
-            writer.flush()
-            writer.close()
+            writer.use {
+                writer.write(body)
+                writer.flush()
+            }
 
             // Reading the response code sends the request, so the body has to be written and
             // closed first.
@@ -65,8 +68,7 @@ internal object HttpPoster {
             // error codes.
             if (responseCode in 200..299) {
                 val inputStream = InputStreamReader(requestConnection.inputStream)
-                val allText = inputStream.readText()
-                inputStream.close()
+                val allText = inputStream.use { it.readText() }
 
                 trace(allText)
                 trace(" ---- End Response ---- ")
@@ -89,6 +91,7 @@ internal object HttpPoster {
             }
         } catch (e: Exception) {
             RPlusLogger.log(RPlusLogger.INSTANCE, LogLevel.ERROR, "Post $url error: ${e.message}")
+            openedConnection?.disconnect()
 
             // Every exception, including a malformed URL, a timeout or a failed write, is returned
             // as status 503 with the exception message, or empty text, so callers never see a
