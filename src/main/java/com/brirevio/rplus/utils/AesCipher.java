@@ -18,7 +18,7 @@ public abstract class AesCipher {
             return new String(Base64.encode(encVal, Base64.NO_WRAP), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
-            return "";
+            throw new IllegalStateException(e);
         }
     }
 
