@@ -15,7 +15,7 @@ public abstract class TokenUtils {
         try {
             String[] parts = token.split("\\.", -1);
             String encodedBody = parts[1];
-            byte[] decoded = Base64.decode(encodedBody, 0);
+            byte[] decoded = Base64.decode(encodedBody.replace('-', '+').replace('_', '/'), 0);
             String json = new String(decoded, StandardCharsets.UTF_8);
             return new JSONObject(json).getLong("exp");
         } catch (Exception e) {
