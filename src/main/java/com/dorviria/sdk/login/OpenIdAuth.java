@@ -167,6 +167,11 @@ public final class OpenIdAuth {
                     }
                 } else if (Intrinsics.areEqual(error, "user_cancelled")) {
                     notifyCancelled();
+                } else {
+                    ResultCallback currentCallback = callback;
+                    if (currentCallback != null) {
+                        currentCallback.onError(new rc.AuthResult.Error(error.length() > 0 ? error : "open_momo_app_failed"));
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

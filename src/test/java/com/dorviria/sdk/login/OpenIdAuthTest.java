@@ -73,6 +73,18 @@ public class OpenIdAuthTest {
         assertNull(callback.success);
     }
 
+    @Test
+    public void deniedRedirectReportsTheError() {
+        ActivityController<OpenIdActivity> openId = startLogin();
+
+        deliverRedirect(openId, redirect("error=access_denied"));
+
+        assertNotNull("onError", callback.error);
+        assertEquals("access_denied", callback.error.getError());
+        assertNull(callback.success);
+        assertFalse(callback.cancelled);
+    }
+
     /** The host calls login; the SDK opens OpenIdActivity, which opens the sign-in page in a custom tab. */
     private ActivityController<OpenIdActivity> startLogin() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
