@@ -46,6 +46,9 @@ public class DiskLruImageCache {
         }
     }
     public void put(String key, byte[] rawData) {
+        if (mDiskCache == null) {
+            return;
+        }
     	DiskLruCache.Editor editor = null;
         try {
             // edit returns null while another edit of the same key is open; the write is then
@@ -102,6 +105,9 @@ public class DiskLruImageCache {
         return true;
     }
     public void put(String key, Bitmap data) {
+        if (mDiskCache == null) {
+            return;
+        }
         DiskLruCache.Editor editor = null;
         try {
             editor = mDiskCache.edit(key);
@@ -124,6 +130,9 @@ public class DiskLruImageCache {
         }
     }
     public Bitmap getBitmap(String key) {
+        if (mDiskCache == null) {
+            return null;
+        }
         Bitmap bitmap = null;
         DiskLruCache.Snapshot snapshot = null;
         try {
@@ -151,6 +160,9 @@ public class DiskLruImageCache {
     }	
     
     public byte[] getCacheRawData(String key) {
+        if (mDiskCache == null) {
+            return null;
+        }
     	byte[] rawData = null;
         DiskLruCache.Snapshot snapshot = null;
         try {
@@ -191,6 +203,9 @@ public class DiskLruImageCache {
    }
        
     public boolean containsKey(String key) {
+        if (mDiskCache == null) {
+            return false;
+        }
         boolean contained = false;
         DiskLruCache.Snapshot snapshot = null;
         try {
