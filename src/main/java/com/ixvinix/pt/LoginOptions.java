@@ -261,23 +261,32 @@ public class LoginOptions {
 	/**
 	 * Sends the click log off the UI thread through a fresh Timer whose task runs at once.
 	 */
-	private void doClickLog(String type, String url) {
+	private void doClickLog(final String type, final String url) {
 		Log.d("clicklog",type+","+url);
 		logType = type;
 		logURL = url;
 
-		Timer doLog = new Timer();
+		final CustomerParam logCpm = cpm;
+		final Timer doLog = new Timer();
 		doLog.schedule(new TimerTask() {
 			public void run() {
-				runClickLog();
+				try {
+					runClickLog(logCpm, type, url);
+				} finally {
+					doLog.cancel();
+				}
 			}
 		}, 0);
 	}
 
 	private void runClickLog() {
+		runClickLog(cpm, logType, logURL);
+	}
+
+	private void runClickLog(CustomerParam c, String type, String url) {
 		try {
 			// Errors from the request are printed and dropped.
-			cpm.connectData(cpm.clickLog(logType, logURL));
+			c.connectData(c.clickLog(type, url));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
