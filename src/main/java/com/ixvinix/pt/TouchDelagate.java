@@ -133,7 +133,11 @@ public class TouchDelagate {
 		
 		//end a pinch zoom that is still active when the finger is lifted
         if (ev.getAction() == MotionEvent.ACTION_UP && mPinchZoom) {
-	    	mPinchZoomListener.onScaleEnd(mPinchZoomDetector);
+	    	if (mIsLegencyDevice) {
+	    		mLegencyPinchZoomListener.onScaleEnd(mLegencyPinchZoomDetector);
+	    	} else {
+	    		mPinchZoomListener.onScaleEnd(mPinchZoomDetector);
+	    	}
         }
    
         return ret;
