@@ -123,9 +123,15 @@ public class TrackingUtils {
         conn.setReadTimeout(6000);
 
         // getResponseCode sends the request, so the body is read only after it returns.
-        int returnCode = conn.getResponseCode();
-        Logger2.debug(LOGGER_TAG, "returnCode : " + returnCode);
-        String returnMessage = readResponse(conn);
+        int returnCode;
+        String returnMessage;
+        try {
+            returnCode = conn.getResponseCode();
+            Logger2.debug(LOGGER_TAG, "returnCode : " + returnCode);
+            returnMessage = readResponse(conn);
+        } finally {
+            conn.disconnect();
+        }
         Logger2.debug(LOGGER_TAG, "returnMessage : " + returnMessage);
         Map<String, Object> resultMap = new HashMap<>();
         resultMap.put("return_code", returnCode);
@@ -201,12 +207,15 @@ public class TrackingUtils {
 
         StringBuilder sb = new StringBuilder();
         String line;
-        while ((line = br.readLine()) != null) {
-            // Every line gets "\n" appended, so a non-empty body always ends with a newline
-            // whatever the server's line endings were.
-            sb.append(line+"\n");
+        try {
+            while ((line = br.readLine()) != null) {
+                // Every line gets "\n" appended, so a non-empty body always ends with a newline
+                // whatever the server's line endings were.
+                sb.append(line+"\n");
+            }
+        } finally {
+            br.close();
         }
-        br.close();
 
         return sb.toString();
     }
