@@ -180,7 +180,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
          }
 
          // Without an image URL the image view keeps whatever the layout gives it.
-         if (!TextUtils.isEmpty(promotion.getImgUrl())) {
+         if (this.jointNameImage != null && !TextUtils.isEmpty(promotion.getImgUrl())) {
             Picasso.get().load(promotion.getImgUrl()).into(this.jointNameImage);
          }
 
