@@ -31,14 +31,14 @@ public abstract class AppLog {
             String threadId = threadTag();
             try {
                 Log.e("CSAPP", ex.toString(), ex);
-                // Records use Level.ALL, which passes the logger's own level check only because
-                // getLogger sets that level to ALL.
-                getLogger().log(Level.ALL, threadId + "-----------------   EXCEPTION ---------------------");
-                getLogger().log(Level.ALL, threadId + ex.toString());
+                // Records use Level.SEVERE, so parent handlers at their default level still
+                // publish them.
+                getLogger().log(Level.SEVERE, threadId + "-----------------   EXCEPTION ---------------------");
+                getLogger().log(Level.SEVERE, threadId + ex.toString());
                 // For a null ex, ex.toString() on the line above throws first, and the catch below
                 // only prints that exception.
-                getLogger().log(Level.ALL, threadId + stackTraceToString(ex));
-                getLogger().log(Level.ALL, threadId + "-----------------   EXCEPTION END---------------------");
+                getLogger().log(Level.SEVERE, threadId + stackTraceToString(ex));
+                getLogger().log(Level.SEVERE, threadId + "-----------------   EXCEPTION END---------------------");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,10 +56,10 @@ public abstract class AppLog {
             String threadId = threadTag();
             try {
                 Log.e("CSAPP", message, ex);
-                getLogger().log(Level.ALL, threadId + "-----------------   EXCEPTION ---------------------");
-                getLogger().log(Level.ALL, threadId + ex.toString() + message);
-                getLogger().log(Level.ALL, threadId + stackTraceToString(ex));
-                getLogger().log(Level.ALL, threadId + "-----------------   EXCEPTION END---------------------");
+                getLogger().log(Level.SEVERE, threadId + "-----------------   EXCEPTION ---------------------");
+                getLogger().log(Level.SEVERE, threadId + ex.toString() + message);
+                getLogger().log(Level.SEVERE, threadId + stackTraceToString(ex));
+                getLogger().log(Level.SEVERE, threadId + "-----------------   EXCEPTION END---------------------");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,7 +77,7 @@ public abstract class AppLog {
             String threadId = threadTag();
             try {
                 Log.e(tag, value);
-                getLogger().log(Level.ALL, threadId + value);
+                getLogger().log(Level.SEVERE, threadId + value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
