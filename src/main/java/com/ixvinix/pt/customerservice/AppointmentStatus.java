@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.ixvinix.pt.CommonActivity;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -67,7 +69,7 @@ public class AppointmentStatus extends CommonActivity {
 		    // Slashes and colons are stripped and the time is cut to four digits, so "14:30" and
 		    // "14:30:00" both send 1430. A time with fewer than four digits after stripping
 		    // throws.
-		    params = "&storeId=" + storeId + "&reservedDate=" + reservedDate.replace("/", "") + "&reservedTime=" + reservedTime.replace(":", "").substring(0,4) + "&serviceType=" + serviceType + "&Telephone=" + telephone;
+		    params = "&storeId=" + storeId + "&reservedDate=" + reservedDate.replace("/", "") + "&reservedTime=" + reservedTime.replace(":", "").substring(0,4) + "&serviceType=" + encodeParam(serviceType) + "&Telephone=" + encodeParam(telephone);
 		}else{
 			setTitleDesc(getString(R.string.queryappointment));
 			reservedid =  bundle.getString("reservedid");
@@ -159,6 +161,15 @@ public class AppointmentStatus extends CommonActivity {
         }
     };
     
+    private static String encodeParam(String value){
+    	if(value == null) return null;
+    	try{
+    		return URLEncoder.encode(value, "UTF-8");
+    	}catch(UnsupportedEncodingException ex){
+    		return value;
+    	}
+    }
+
     private void timeoutAlert(){
     	// Not cancelable: the only way out is the button, which opens QueryAppointment and
     	// finishes this screen.
