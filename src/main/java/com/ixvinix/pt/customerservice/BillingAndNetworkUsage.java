@@ -139,6 +139,8 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
   private int mUserType = USER_TYPE_3G;
 
   private String mMainSeqNumber;
+
+  private boolean mIsDestroyed;
   /**
    * Created during construction on the main thread, so messages from the Timer threads are handled
    * on the UI thread.
@@ -146,6 +148,9 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
   private Handler mHandler = new Handler(){
 
     public void handleMessage(android.os.Message msg) {
+      if (mIsDestroyed) {
+        return;
+      }
       if (msg.what == MSG_SHOW_UI) {
         try {
           Bundle data = msg.getData();
@@ -243,12 +248,13 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
       });
 
       // The remote calls block, so they run on a Timer thread. Results come back through mHandler.
-      Timer timer = new Timer();
+      final Timer timer = new Timer();
       timer.schedule(new TimerTask() {
 
         @Override
         public void run() {
           callApi();
+          timer.cancel();
         }
       }, 0);
     } else {
@@ -281,12 +287,13 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
             }
           });
 
-          Timer timer = new Timer();
+          final Timer timer = new Timer();
           timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
               callApi();
+              timer.cancel();
             }
           }, 0);
         }
@@ -310,12 +317,13 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
 
           // A non-empty subid switches every request to the DEV token plus subid form.
           mStageTestSubId = input.getText().toString();
-          Timer timer = new Timer();
+          final Timer timer = new Timer();
           timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
               callApi();
+              timer.cancel();
             }
           }, 0);
         }
@@ -328,6 +336,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
   @Override
   public void onDestroy() {
     super.onDestroy();
+    mIsDestroyed = true;
     // Drops messages still queued, so updateUI is not run against a destroyed activity.
     mHandler.removeCallbacksAndMessages(null);
   }
@@ -1058,12 +1067,13 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
           }
         }
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
           @Override
           public void run() {
             runGetStrPrimaryDesc();
+            timer.cancel();
           }
         }, 0);
       }
@@ -1403,7 +1413,7 @@ public class BillingAndNetworkUsage extends CommonActivity implements View.OnCli
           if (lteErrorWarningTextView != null && !TextUtils.isEmpty(errorDesc)) {
             lteErrorWarningTextView.setText(errorDesc);
 
-            lteErrorWarningTextView.setVisibility(View.GONE);
+            lteErrorWarningTextView.setVisibility(View.VISIBLE);
           }
         }
       } else {
