@@ -70,8 +70,9 @@ public class ButtonAlertDialog extends AlertDialog {
                 float textLineWidth = 0;
                 for (int j = 0; j != str.length(); j++) {
                     char c = str.charAt(j);
-                    textLineWidth += tp.measureText(String.valueOf(c));
-                    if (textLineWidth <= maxWidth) {
+                    float charWidth = tp.measureText(String.valueOf(c));
+                    textLineWidth += charWidth;
+                    if (textLineWidth <= maxWidth || textLineWidth == charWidth) {
                         sb.append(c);
                     } else {
                         sb.append("\n");
