@@ -258,8 +258,8 @@ public final class CustomerServiceApplication extends Application implements App
 
     public final void cancelRequests(String str) {
         if (this.requestQueue != null) {
-            // Only null maps to the default tag here. An empty string is passed on unchanged.
-            if (str == null) {
+            // A null or empty tag maps to the default tag here, as in addToRequestQueue.
+            if (TextUtils.isEmpty(str)) {
                 str = "CustomerServiceApplication";
             }
             AppLogger.logDebug("CustomerServiceApplication", "cancel request tag = " + str);
