@@ -293,12 +293,13 @@ public class ExclusiveBenefit extends CommonActivity {
 		final ImageView myImageView = (ImageView)findViewById(R.id.imageview);
 		String imageFileURL = imgPaths.get(idx);
 
+		InputStream inStream = null;
 		try {
 			Log.d("csapp" , "imageFileURL=" + imageFileURL);
 			// A null or malformed path throws here. The image stays unset and no click listener is
 			// added, but the dialog is still dismissed and the contract button shown.
 			URL imageurl = new URL(imageFileURL);
-			InputStream inStream = imageurl.openStream();
+			inStream = imageurl.openStream();
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte[] b = new byte[1024];
 			int len = -1;
@@ -323,6 +324,14 @@ public class ExclusiveBenefit extends CommonActivity {
 			e1.printStackTrace();
 		} catch (IOException e) {				
 			e.printStackTrace();
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		if(myDialog.isShowing())
 			myDialog.dismiss();	
@@ -338,7 +347,7 @@ public class ExclusiveBenefit extends CommonActivity {
 		public void onReceivedSslError(WebView view, SslErrorHandler handler,
 				SslError error) {
 			Log.d("csapp" , "SSL Error............");
-
+			handler.cancel();
 		}
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
