@@ -202,6 +202,7 @@ public class FcmMessageService extends FirebaseMessagingService {
             int badgeCount = 1;
             IconBadgeHelper.updateBadgeCount(this, mNotification, badgeCount);
         } catch (Exception e) {
+            AppLog.logError(TAG, "failed to show notification: " + e);
         }
     }
 
