@@ -931,9 +931,10 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
     }
 
     private fun followRedirect(initialUrl: String?, callback: UrlCallback) {
+        var connection: HttpURLConnection? = null
         try {
             val url = URL(initialUrl)
-            val connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
+            connection = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
             connection.requestMethod = "GET"
             connection.instanceFollowRedirects = false
 
@@ -950,6 +951,8 @@ class NotificationHandler(private val activity: AppCompatActivity, private val a
         } catch (e: IOException) {
             e.printStackTrace()
             callback.onResult("")
+        } finally {
+            connection?.disconnect()
         }
     }
 
