@@ -77,6 +77,9 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 				// 用戶按下更改鈕時，要把用戶確認資料並且按下確認後，呼叫更改費率API後顯示結果
 				// 1. 確認當前方案與選擇方案是否相同，若相同則彈TOAST警告
 				int  position = mDeviceSpinner.getSelectedItemPosition() ;
+				if (mCurrentFeeProduct == null || mPhoneAdapter == null || mTabletAdapter == null || mFeesSpinner.getSelectedItemPosition() < 0) {
+					return ;
+				}
 				// Position 0 is the phone list and any other position is the tablet list, matching
 				// the order deviceList is built in onCreate.
 				FeeProduct selectProduct = position == 0 ? mPhoneAdapter.getItem(mFeesSpinner.getSelectedItemPosition()) : mTabletAdapter.getItem(mFeesSpinner.getSelectedItemPosition()) ;
@@ -190,6 +193,11 @@ public class FeesLteReplaceActivity extends CommonActivity implements AdapterVie
 					                                        
 					                                    } catch (JSONException e) {
 					                                        e.printStackTrace();
+					                                        try {
+					                                        	errorAlert();
+					                                        } finally {
+					                                        	if (mDialog != null) try { mDialog.dismiss(); } catch (Exception ex) { ex.printStackTrace(); }
+					                                        }
 					                                    }
 					                                }
 					                            }, new Response.ErrorListener() {
