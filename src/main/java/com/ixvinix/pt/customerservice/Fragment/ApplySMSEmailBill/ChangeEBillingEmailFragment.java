@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.Fragment.ApplySMSEmailBill;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class ChangeEBillingEmailFragment extends BaseFragment implements OnClick
     String url = CustomerParam.serviceApplyUrl + "?token="
         + CustomerParam.token + "&os=android&ver="
         + CustomerParam.appVersion + "&service_item=TS018"
-        + "&action_type=UPDATE&new_email=" + new_email;
+        + "&action_type=UPDATE&new_email=" + Uri.encode(new_email);
 
     ((CustomActivity) activity).showProgressAlert(false, null);
     ApiClient.getJson(activity, url, new ApiCallback() {
