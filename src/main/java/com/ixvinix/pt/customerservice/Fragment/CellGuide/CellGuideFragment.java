@@ -175,6 +175,10 @@ public class CellGuideFragment extends BaseFragment {
                     // shows the error alert.
                     if (response.has("ret_code") && response.get("ret_code").equals("0")) {
                         JSONArray phoneDescGroups = response.optJSONArray("phone_desc_list");
+                        if (phoneDescGroups == null || phoneDescGroups.length() == 0) {
+                            ((CustomActivity) activity).errorAlert();
+                            return;
+                        }
                         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
                         LinkedList<GoodiesItem> items = new LinkedList<>();
