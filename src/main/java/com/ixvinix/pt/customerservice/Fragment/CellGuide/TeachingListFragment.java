@@ -93,6 +93,8 @@ public class TeachingListFragment extends BaseFragment {
 
                         // The UI is built only after every entry has parsed.
                         setUI();
+                    } else {
+                        ((CustomActivity) activity).errorAlert();
                     }
 
 
