@@ -380,6 +380,7 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
                 // A 4-digit year moves focus to the month field.
                 if (binding.yearEdit.text.toString().length == 4) {
                     binding.monthEdit.requestFocus()
+                    scheduleFocusEnable()
                 }
             }
         })
