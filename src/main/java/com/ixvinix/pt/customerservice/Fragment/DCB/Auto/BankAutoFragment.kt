@@ -131,6 +131,7 @@ class BankAutoFragment : BaseFragment() {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
 
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                if (!::adapter.isInitialized) return
                 val str = binding.bankCodeName.text.toString()
                 // Empty text shows the full bankList again instead of filtering by an empty
                 // string.
