@@ -58,11 +58,13 @@ public final class DCBRecordAdapter extends RecyclerView.Adapter {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
             // A null item gives the date view null text.
             this.binding.date.setText(item != null ? item.getTime() : null);
-            // Money is set only when non-empty, e.g. "150" shows as "150元". An empty value leaves
-            // the view's current text, which may come from an earlier row, since holders are
+            // Money is set only when non-empty, e.g. "150" shows as "150元". An empty value clears
+            // the view's text, which may come from an earlier row, since holders are
             // reused.
             if (!TextUtils.isEmpty(item != null ? item.getAmount() : null)) {
                 this.binding.money.setText((item != null ? item.getAmount() : null) + "元");
+            } else {
+                this.binding.money.setText("");
             }
             // Only the last row hides its divider; e.g. with 3 records, position 2 has no line.
             // Both branches are needed because holders are reused.
