@@ -128,11 +128,10 @@ class DcbAutoSetupFragment : BaseFragment(), View.OnClickListener {
 
             AppLog.logDebug(tag, model.copywriting)
             var copywriting = model.copywriting
-            // Entity text becomes HTML. Example: "&lt;b&gt;x&lt;/b&gt;" gives "<b&gt;x</b&gt;",
-            // then "<b>;x</b>;", and once every ";" is dropped, "<b>x</b>". Any real semicolon in
-            // the copy is removed as well.
-            copywriting = copywriting.replace("&lt;", "<").replace("&gt", ">")
-                .replace("&quot", "\"").replace(";", "")
+            // Entity text becomes HTML. Example: "&lt;b&gt;x&lt;/b&gt;" gives "<b>x</b>". Any real
+            // semicolon in the copy is kept.
+            copywriting = copywriting.replace("&lt;", "<").replace("&gt;", ">").replace("&gt", ">")
+                .replace("&quot;", "\"").replace("&quot", "\"")
             binding.copywriting.text = HtmlCompat.fromHtml(copywriting, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
             //3.DCB合約展開連結網址
