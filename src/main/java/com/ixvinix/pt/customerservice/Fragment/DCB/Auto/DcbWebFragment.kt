@@ -44,6 +44,7 @@ import com.ixvinix.pt.customerservice.models.PaymentData
 import com.ixvinix.pt.customerservice.util.DisplayUtils
 import com.ixvinix.pt.customerservice.util.FragmentUtils
 import java.net.HttpURLConnection
+import java.net.MalformedURLException
 import java.net.URL
 
 class DcbWebFragment : BaseFragment() {
@@ -283,6 +284,11 @@ class DcbWebFragment : BaseFragment() {
     inner class DcbWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             AppLog.logDebug(logTag, "shouldOverrideUrlLoading=$url")
+            try {
+                updateJavascriptInterface(url)
+            } catch (e: MalformedURLException) {
+                binding.webView.removeJavascriptInterface("Dcb01")
+            }
             // Returning false lets the WebView load every link itself, including ones off the
             // bridged hosts.
             return false
