@@ -84,6 +84,9 @@ public final class DetailAdapter extends RecyclerView.Adapter {
         if (Intrinsics.areEqual(this.dataList.get(position).get("itemNo"), "1")) {
             holder.getBinding().productIdTitle.setVisibility(8);
             holder.getBinding().productId.setVisibility(8);
+        } else {
+            holder.getBinding().productIdTitle.setVisibility(0);
+            holder.getBinding().productId.setVisibility(0);
         }
 
         String str12 = this.dataList.get(position).get("prodDesc");
@@ -91,6 +94,9 @@ public final class DetailAdapter extends RecyclerView.Adapter {
         if (str12 == null || str12.length() == 0) {
             holder.getBinding().productDesc.setVisibility(8);
             holder.getBinding().productDescTitle.setVisibility(8);
+        } else {
+            holder.getBinding().productDesc.setVisibility(0);
+            holder.getBinding().productDescTitle.setVisibility(0);
         }
 
         String str13 = this.dataList.get(position).get("prodName");
@@ -98,6 +104,9 @@ public final class DetailAdapter extends RecyclerView.Adapter {
         if (str13 == null || str13.length() == 0) {
             holder.getBinding().productName.setVisibility(8);
             holder.getBinding().productNameTitle.setVisibility(8);
+        } else {
+            holder.getBinding().productName.setVisibility(0);
+            holder.getBinding().productNameTitle.setVisibility(0);
         }
 
     }
