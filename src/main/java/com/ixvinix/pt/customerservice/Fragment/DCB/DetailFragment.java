@@ -85,6 +85,7 @@ public final class DetailFragment extends BaseFragment {
                         // An empty array adds no items, and setUI still runs and shows the header
                         // with an empty list.
                         int arrLen = productArr.length();
+                        DetailFragment.this.items.clear();
                         for(int i = 0; i < arrLen; ++i) {
                             Map<String, String> item = new HashMap<>();
                             // A non-object element gives null here, and the next call throws into
