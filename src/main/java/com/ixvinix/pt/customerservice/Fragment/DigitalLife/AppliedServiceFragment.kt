@@ -82,7 +82,7 @@ class AppliedServiceFragment : BaseFragment(), View.OnClickListener {
                 ) {
                     // The package can be installed but have no launcher activity. Then the intent
                     // is null and nothing opens.
-                    val launchIntent = activity.packageManager
+                    val launchIntent = mActivity.packageManager
                         .getLaunchIntentForPackage(appliedServiceModel.androidPackageName)
                     if (launchIntent != null) {
                         startActivity(launchIntent) // 啟動應用
