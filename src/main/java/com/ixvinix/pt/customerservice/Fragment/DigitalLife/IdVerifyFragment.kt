@@ -118,9 +118,9 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
                     val csInfo: CsInfoQuery = CsInfoQuery()
                     csInfo.parse(response)
                     // Any exception below ends in errorAlert, including reading a model that
-                    // onCreate left unset. The finally block dismisses the progress alert after
-                    // every branch. That includes the moment right after callSubmitVerification or
-                    // requestCancelService has just shown one.
+                    // onCreate left unset. The progress alert is dismissed before any branch runs,
+                    // so callSubmitVerification or requestCancelService can show their own.
+                    (mActivity as CustomActivity).dismissProgressAlert()
                     try {
                         // "Y" passes and "N" fails with server text. Any other status gets the
                         // generic error.
@@ -171,8 +171,6 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
                         }
                     } catch (e: Exception) {
                         (mActivity as CustomActivity).errorAlert()
-                    } finally {
-                        (mActivity as CustomActivity).dismissProgressAlert()
                     }
                 }
 
@@ -501,7 +499,7 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
             if (binding.idNumber4.length() == 0) {
                 clearFourthPending = true
             }
-        } else if (binding.idNumber3.length() == maxLength && event.keyCode != KeyEvent.KEYCODE_DEL) {
+        } else if (binding.idNumber4.length() == maxLength && event.keyCode != KeyEvent.KEYCODE_DEL) {
             updateButtonState(binding.idNumber4)
             clearSecondPending = false
             clearThirdPending = false
