@@ -218,6 +218,7 @@ class DigitalLifeCancelSurveyFragment : BaseFragment(), View.OnClickListener, Ca
         }
         // Each load starts with no reason checked in the adapter.
         adapter.resetSelection()
+        selectedAnswers.clear()
         binding.cancelReasonList.adapter = adapter
         binding.cancelReasonList.layoutManager = LinearLayoutManager(activity)
     }
