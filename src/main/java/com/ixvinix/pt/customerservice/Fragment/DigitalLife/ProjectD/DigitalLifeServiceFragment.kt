@@ -298,8 +298,8 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
             cpm.trackClick(activity, "url",
                 "http://csapp.example/UIUXDigiSubscribedGoto^" + msisdn?.replace(" ", "") + "^" + customerId
             )
-            // The tag carries the service URL set in setUI. An empty URL opens nothing.
-            val url = v.tag as String
+            // The tag carries the service URL set in setUI. An empty or unset URL opens nothing.
+            val url = v.tag as? String
             if (!TextUtils.isEmpty(url)) {
                 (activity as CustomActivity).openBrowserURL(url)
             }
@@ -422,7 +422,7 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
              * The constant key is what Picasso uses to tell this transformation's results apart in
              * its cache.
              */
-            override fun key(): String = "transformation desiredWidth"
+            override fun key(): String = "transformation desiredWidth" + targetImageView.width
         }
     }
 
@@ -540,6 +540,9 @@ class DigitalLifeServiceFragment : BaseFragment(), View.OnClickListener, Recomme
             binding.recoverButton.setOnClickListener(this)
             binding.serviceButton.setOnClickListener(this)
         } catch (e: Exception) {
+            AppLogger.logDebug(TAG, "setUI failed: ${e.message}")
+            binding.recoverButton.setOnClickListener(this)
+            binding.serviceButton.setOnClickListener(this)
         }
     }
     /**
