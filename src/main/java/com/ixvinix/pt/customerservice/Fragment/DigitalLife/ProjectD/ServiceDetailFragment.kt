@@ -105,9 +105,8 @@ class ServiceDetailFragment : BaseFragment(), View.OnClickListener {
                 return result
             }
             override fun key(): String {
-                // Picasso puts this key into its cache key. The key stays the same whatever the
-                // view width is.
-                return "transformation desiredWidth"
+                // Picasso puts this key into its cache key. The key includes the view width.
+                return "transformation desiredWidth ${view.width}"
             }
         }
     }
