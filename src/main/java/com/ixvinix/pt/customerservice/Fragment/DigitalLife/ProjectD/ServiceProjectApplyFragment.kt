@@ -89,11 +89,13 @@ class ServiceProjectApplyFragment : BaseFragment(), View.OnClickListener {
         binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
         binding.informationCheckBoxLayout.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
-        // This needs applyStatus 0 or 1, because recommendServiceModel is assigned only on that
-        // branch of onCreate.
-        val list = recommendServiceModel.cancelDescList
-        val cancelInfoAdapter = CancelInfoAdapter(list)
-        binding.recyclerView.adapter = cancelInfoAdapter
+        // The list comes from recommendServiceModel, which is assigned only on the applyStatus
+        // 0 or 1 branch of onCreate.
+        if (::recommendServiceModel.isInitialized) {
+            val list = recommendServiceModel.cancelDescList
+            val cancelInfoAdapter = CancelInfoAdapter(list)
+            binding.recyclerView.adapter = cancelInfoAdapter
+        }
     }
 
 
