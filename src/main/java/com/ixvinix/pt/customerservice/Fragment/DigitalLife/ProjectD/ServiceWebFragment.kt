@@ -12,6 +12,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -40,6 +41,7 @@ class ServiceWebFragment : BaseFragment() {
     private val TAG = ServiceWebFragment::class.java.name
     private var pageTrace: Trace? = null
     private var lastVisibleHeight: Int = 0
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private lateinit var binding: WebFragmentBinding
     private lateinit var viewModel: ServiceViewModel
@@ -136,6 +138,7 @@ class ServiceWebFragment : BaseFragment() {
                 return true
             } else {
                 // 一律由 App 開啟 WebView，而不是使用外部瀏覽器
+                updateJsBridge(url)
                 return false
             }
         }
@@ -217,7 +220,7 @@ class ServiceWebFragment : BaseFragment() {
         binding.root.applyInsetsPadding(StatusBarMode.StatusBarAndActionBar)
 
         var frameLayoutParams = binding.root.layoutParams
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             binding.root.getWindowVisibleDisplayFrame(r)
 
@@ -247,6 +250,7 @@ class ServiceWebFragment : BaseFragment() {
                 lastVisibleHeight = r.bottom - r.top
             }
         }
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
         // WebView settings
         binding.webView.webViewClient = ServiceWebViewClient()
@@ -271,6 +275,15 @@ class ServiceWebFragment : BaseFragment() {
         }
 
         loadInitialData()
+    }
+
+    override fun onDestroyView() {
+        layoutListener?.let {
+            binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+        }
+        layoutListener = null
+        super.onDestroyView()
     }
 
     private fun loadInitialData() {
