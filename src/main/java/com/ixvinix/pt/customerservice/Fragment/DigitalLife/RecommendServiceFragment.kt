@@ -78,6 +78,7 @@ class RecommendServiceFragment : BaseFragment() {
     }
 
     private val onApplyClick = View.OnClickListener {
+        if (!::recommendServiceModel.isInitialized) return@OnClickListener
         // Spaces are stripped so the service type fits as one tracking segment.
         val serviceName: String =
             recommendServiceModel.serviceType.replace(" ", "")
@@ -177,7 +178,7 @@ class RecommendServiceFragment : BaseFragment() {
 
     override fun onBackPressed() {
         AppLog.logDebug(TAG, "onBackPressed")
-        FragmentUtils.popBackStack(activity.supportFragmentManager, true)
+        FragmentUtils.popBackStack(mActivity.supportFragmentManager, true)
     }
 
     override fun onCreate(
