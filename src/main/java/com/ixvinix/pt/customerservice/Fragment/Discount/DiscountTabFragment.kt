@@ -196,7 +196,7 @@ class DiscountTabFragment : BaseFragment() {
         tabIndex++
         val discountWebFragment = DiscountWebFragment()
         val discountTwoBundle = Bundle()
-        discountTwoBundle.putString("link", buildWebUrl(promoteTitleThree, "1", "CI0008"))
+        discountTwoBundle.putString("link", buildWebUrl(promoteTitleTwo, "1", "CI0008"))
         // Passes on the caller's "from" value, or "" when absent, so the child page can see where
         // the screen was opened from.
         discountTwoBundle.putString("from",arguments?.getString("from",""))

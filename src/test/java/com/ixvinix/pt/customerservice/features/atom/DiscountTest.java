@@ -57,6 +57,7 @@ public class DiscountTest {
         Uri second = loaded(main, DiscountWebFragment.class);
         assertEquals("CI0008", second.getQueryParameter("type"));
         assertEquals("1", second.getQueryParameter("parent"));
+        assertEquals(main.getString(R.string.content_title_exclusive_service), second.getQueryParameter("app_title"));
         assertTrue("the tab page is on screen", onScreen(find(main, DiscountWebFragment.class).requireView()));
         // the page names the member's card and carries the VIP booking link, which opens the booking screen
         java.util.regex.Matcher booking = java.util.regex.Pattern.compile("href=\"([^\"]*type=vip001)\"").matcher(Route.page(second.toString()));
