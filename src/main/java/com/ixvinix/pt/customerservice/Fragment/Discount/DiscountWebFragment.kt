@@ -66,11 +66,17 @@ class DiscountWebFragment: BaseFragment() {
                     0 -> {
                         try {
                             // ACTION_CALL dials without showing the dialer. Failures such as a
-                            // refused call permission are swallowed, so confirming then does
-                            // nothing.
+                            // refused call permission fall back to opening the dialer with the
+                            // number filled in.
                             val callIntent = Intent(Intent.ACTION_CALL, Uri.parse("tel:$phoneNumber"))
                             startActivity(callIntent)
                         } catch (e: Exception) {
+                            AppLogger.logDebug(LOG_TAG, "call failed: ${e.message}")
+                            try {
+                                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber")))
+                            } catch (e2: Exception) {
+                                e2.printStackTrace()
+                            }
                         }
                     }
                 }
@@ -217,7 +223,10 @@ class DiscountWebFragment: BaseFragment() {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
-            trace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }   // Stop Perf Trace with HTTP Error Code
+            if (request?.isForMainFrame == true) {
+                trace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }   // Stop Perf Trace with HTTP Error Code
+                trace = null
+            }
         }
     }
 
