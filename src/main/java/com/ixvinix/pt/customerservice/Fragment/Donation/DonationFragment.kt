@@ -30,15 +30,15 @@ class DonationFragment : BaseFragment() {
 
     /**
      * Shows a progress alert when each page starts loading and dismisses it when the page
-     * finishes. Both casts throw if the host activity is not a CustomActivity.
+     * finishes. Nothing is shown or dismissed if the host activity is not a CustomActivity.
      */
     inner class ProgressWebViewClient : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String, bitmap: Bitmap?) {
-            (activity as CustomActivity).showProgressAlert(false, "")
+            (activity as? CustomActivity)?.showProgressAlert(false, "")
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            (activity as CustomActivity).dismissProgressAlert()
+            (activity as? CustomActivity)?.dismissProgressAlert()
             urlLoaded = view.canGoBack()
             otherPage = url != startUrl
         }
@@ -56,7 +56,7 @@ class DonationFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val title = activity.getString(R.string.donation_title)
+        val title = getString(R.string.donation_title)
         setNewToolBarTitle(title, false, false, true)
     }
 
