@@ -67,9 +67,13 @@ public class DonationIdVerifyFragment extends BaseFragment implements View.OnCli
         ApiClient.getJson(hostActivity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject response) {
-                // Any completed response counts as success. Its body is not read before moving to
-                // the success screen.
+                // A response whose status is present and not "Y" counts as failure. Any other
+                // completed response moves to the success screen.
                 try {
+                    if (response.has("status") && !response.get("status").equals("Y")) {
+                        ((CustomActivity) hostActivity).errorAlert();
+                        return;
+                    }
                     FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment,
                             new DonationSuccessFragment(), R.id.custom_Layout,
                             null, true, true, false);
@@ -121,12 +125,13 @@ public class DonationIdVerifyFragment extends BaseFragment implements View.OnCli
             ApiClient.getJson(hostActivity, url1, new ApiCallback() {
                 @Override
                 public void onComplete(JSONObject response) {
+                    boolean verified = false;
                     try {
                         // Status "Y" goes on to the donation call, "N" shows the server's message,
                         // and a missing or other status shows the generic error. A missing
                         // parameter or cs_info array throws and ends in errorAlert.
                         if (response.has("status") && response.get("status").equals("Y")) {
-                            callAPI();
+                            verified = true;
                         } else if (response.has("status") && response.get("status").equals("N")) {
                             JSONArray paramArray = response.getJSONArray("parameter");
                             for (int i = 0; i < paramArray.length(); i++) {
@@ -163,6 +168,9 @@ public class DonationIdVerifyFragment extends BaseFragment implements View.OnCli
                         ((CustomActivity) hostActivity).errorAlert();
                     } finally {
                         ((CustomActivity) hostActivity).dismissProgressAlert();
+                    }
+                    if (verified) {
+                        callAPI();
                     }
                 }
 
