@@ -238,7 +238,7 @@ class CreateGroupStep2Fragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    private var backspaceArmed = false
+    private var backspaceArmed = true
 
     private var delayMillis = 100L
 
@@ -271,8 +271,8 @@ class CreateGroupStep2Fragment : BaseFragment(), View.OnClickListener {
                 setPwEdit2.requestFocus()
                 scheduleBackspaceReset()
             } else {
-                // backspaceArmed starts false and only turns true 100 ms after a clear, so
-                // backspace in an empty box steps back only after an earlier clear.
+                // backspaceArmed starts true and turns true again 100 ms after a clear, so
+                // backspace in an empty box steps back unless a clear just happened.
                 if (backspaceArmed) {
                     backspaceArmed = false
                     setPwEdit1.requestFocus()
