@@ -347,7 +347,20 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
         // the request is sent.
         scope.launch(Dispatchers.IO) {
             // 背景執行 buildImageMap
-            val map = async { buildImageMap() }.await()
+            val map = async {
+                try {
+                    buildImageMap()
+                } catch (e: Exception) {
+                    null
+                }
+            }.await()
+            if (map == null) {
+                activity.runOnUiThread {
+                    (activity as CustomActivity).dismissProgressAlert()
+                    (activity as CustomActivity).errorAlert(false)
+                }
+                return@launch
+            }
             val url = groupInfo.buildGroupUrl(
                 name,
                 groupId,
@@ -365,7 +378,7 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
                 ),
                 null,
                 map,
-                javaClass.simpleName,
+                this@FamilyPlanPhotoFragment.javaClass.simpleName,
                 30000
             )
         }
@@ -378,7 +391,7 @@ class FamilyPlanPhotoFragment : BaseFragment(), View.OnClickListener {
         // Returns 0 when the stream can't be opened, the tag is missing, or the orientation is
         // anything other than a plain 90/180/270 rotation.
         val inputStream = activity.contentResolver.openInputStream(uri)
-        val exif = inputStream?.let { ExifInterface(it) }
+        val exif = inputStream?.use { ExifInterface(it) }
         val orientation = exif?.getAttributeInt(
             ExifInterface.TAG_ORIENTATION,
             ExifInterface.ORIENTATION_NORMAL
