@@ -35,6 +35,9 @@ class FamilyPlanStep1Fragment : BaseFragment(), View.OnClickListener {
 
     private lateinit var helper: CustomerParam
 
+    // Picasso keeps only a weak reference to a Target, so the fragment holds it while loading.
+    private var imageTarget: Target? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -108,7 +111,7 @@ class FamilyPlanStep1Fragment : BaseFragment(), View.OnClickListener {
                     // On failure the ImageView keeps whatever the layout gives it.
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                })
+                }.also { imageTarget = it })
         }
         createButton.setOnClickListener(this)
         joinButton.setOnClickListener(this)
