@@ -260,6 +260,9 @@ class JoinedGroupFinishFragment : BaseFragment(), View.OnClickListener {
                 if (familyGroup.grpCnt != "0") {
                     disbandGroupButton.visibility = View.GONE // 群組內有其他人不可解散群組
                 }
+                else {
+                    disbandGroupButton.visibility = View.VISIBLE
+                }
             }
             else {
                 // Any grpIdentified other than "H" or "M" leaves the identity text and every
@@ -277,6 +280,7 @@ class JoinedGroupFinishFragment : BaseFragment(), View.OnClickListener {
                 groupLayout.visibility = View.GONE
             }
             else {
+                groupLayout.visibility = View.VISIBLE
                 val adapter = FamilyPlanMemberAdapter(familyGroup.members as java.util.LinkedList<com.ixvinix.pt.customerservice.models.FamilyPlanMember_Item>)
                 val layoutManager = LinearLayoutManager(activity)
                 recyclerView.layoutManager = layoutManager
