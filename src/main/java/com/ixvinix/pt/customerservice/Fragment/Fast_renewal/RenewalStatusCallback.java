@@ -49,6 +49,10 @@ public void onComplete(JSONObject data) {
         ((CustomActivity) activity).dismissProgressAlert();
         callback.onComplete(null);
         }
+        } else {
+        manager.csStatus = "N";
+        ((CustomActivity) activity).dismissProgressAlert();
+        callback.onComplete(null);
         }
         } catch (JSONException e) {
         e.printStackTrace();
