@@ -182,7 +182,7 @@ public class FreeTiedFragment extends BaseFragment {
                         if (obj.has("dscrs")) {
                             JSONArray dscrs = obj.optJSONArray("dscrs");
 
-                            for (int j=0; j<dscrs.length(); j++) {
+                            for (int j=0; dscrs != null && j<dscrs.length(); j++) {
                                 String dscr1 = "";
                                 String dscr2 = "";
                                 JSONObject dscrsObj = dscrs.getJSONObject(j);
