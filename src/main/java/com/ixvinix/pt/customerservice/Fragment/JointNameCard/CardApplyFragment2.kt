@@ -213,8 +213,9 @@ class CardApplyFragment2 : BaseFragment() {
 
             val trace = performanceTrace
 
-            if (trace != null) {
+            if (trace != null && request?.isForMainFrame == true) {
                 PerfTraceHelper.instance.stopTraceWithCode(trace, errorResponse?.statusCode)
+                performanceTrace = null
             }
         }
 
@@ -273,12 +274,12 @@ class CardApplyFragment2 : BaseFragment() {
         view: View,
         button: Int
     ) {
-        // Only the first button settles the pending callback and opens the permission settings
+        // The callback is settled on either button; only the first opens the permission settings
         // screen.
-        if (button == 0) {
-            filePathCallback?.onReceiveValue(arrayOf())
-            filePathCallback = null
+        filePathCallback?.onReceiveValue(arrayOf())
+        filePathCallback = null
 
+        if (button == 0) {
             val intent = Intent(activity, RuntimeMap_Activity::class.java)
             startActivity(intent)
         }
@@ -354,6 +355,9 @@ class CardApplyFragment2 : BaseFragment() {
             val fileUri = result.data?.data
 
             if (fileUri != null) {
+                if (fileUri != cameraImageUri) {
+                    discardUnusedCameraUri()
+                }
                 filePathCallback?.onReceiveValue(arrayOf(fileUri))
             } else {
                 val cameraUri = getCameraUri()
@@ -367,6 +371,7 @@ class CardApplyFragment2 : BaseFragment() {
                 }
             }
         } else if (result.resultCode == Activity.RESULT_CANCELED) {
+            discardUnusedCameraUri()
             filePathCallback?.onReceiveValue(arrayOf())
         }
 
@@ -523,6 +528,13 @@ class CardApplyFragment2 : BaseFragment() {
 
     fun getCameraUri(): Uri? {
         return cameraImageUri
+    }
+
+    private fun discardUnusedCameraUri() {
+        val uri = cameraImageUri ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            deleteUri(activity, uri)
+        }
     }
 
     fun initWebView() {
