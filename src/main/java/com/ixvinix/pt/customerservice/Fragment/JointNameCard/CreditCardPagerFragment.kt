@@ -94,8 +94,8 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            // shouldLogEntry is false only after onSkip, so a reload requested from a page does
-            // not log the entry event again.
+            // shouldLogEntry is false after onSkip or a return to the apply tab, so a reload
+            // requested from a page does not log the entry event again.
             if (shouldLogEntry) {
                 AnalyticsLogger.logFirebaseEvent(
                     activity, "優惠", "範例電信用戶獨享",
@@ -173,6 +173,7 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
         TabLayoutMediator(binding.tabLayout, binding.viewPager, false, false) { tab, position ->
             tab.text = history.tabTitles[position] as String
         }.attach()
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
     }
 
@@ -240,6 +241,7 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
                     // return triggers one reload.
                     if (fragment.isAdded && pendingRefresh) {
                         pendingRefresh = false
+                        shouldLogEntry = false
                         callAPI()
                     }
                 }
