@@ -62,6 +62,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
     }
     private fun onFilterPeriodsLoaded(response: FilterPeriodResponse) {
         filterPeriods = response.getFilterPeriods() as ArrayList<FilterPeriod>
+        (activity as CustomActivity).dismissProgressAlert()
         // With no periods nothing can be queried, so the error view shows and the filter button is
         // hidden.
         if (filterPeriods.size == 0) {
@@ -279,6 +280,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
         }
         recyclerView.setClipToPadding(false)
         binding.viewPager.adapter = bannerAdapter
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeListener)
         binding.viewPager.registerOnPageChangeCallback(pageChangeListener)
         // Page 0 is the copy of the last item, so the first real item sits at index 1.
         binding.viewPager.setCurrentItem(1)
@@ -330,7 +332,7 @@ class JointNameCardFragment5 : Fragment(),FavoriteNumberListener {
             onFilterPeriodsLoaded(response)
         }
         viewModel.getPageLiveData().observe(viewLifecycleOwner) { response: CampaignListResponse ->
-            cardItems = response.getCampaigns()
+            cardItems = LinkedList(response.getCampaigns())
             setUI()
         }
 
