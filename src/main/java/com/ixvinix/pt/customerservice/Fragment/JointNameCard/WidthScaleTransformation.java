@@ -40,7 +40,7 @@ public final class WidthScaleTransformation implements Transformation {
 
     @Override
     public String key() {
-        // The key does not include the width, so results for every width share it.
-        return "transformation desiredWidth";
+        // The key includes the width, so results for different widths are kept apart.
+        return "transformation desiredWidth" + imageView.getWidth();
     }
 }
