@@ -251,7 +251,7 @@ public class MiStepOneFragment extends BaseFragment implements View.OnClickListe
                         // example, codes A, B, A give the list A, B.
                         for (int j = 0; j < projects.size(); j++)
                         {
-                            if(((Map) projects.get(j)).get("project_cde").equals(item.getString("project_cde")))
+                            if(((Map) projects.get(j)).get("project_cde").equals(info.get("project_cde")))
                                 break;
 
                             if (j == projects.size()-1)
@@ -281,7 +281,7 @@ public class MiStepOneFragment extends BaseFragment implements View.OnClickListe
                         // project_info_5G.
                         for (int j = 0; j < projects5G.size(); j++)
                         {
-                            if(((Map) projects5G.get(j)).get("project_cde").equals(item.getString("project_cde")))
+                            if(((Map) projects5G.get(j)).get("project_cde").equals(info.get("project_cde")))
                                 break;
 
                             if (j == projects5G.size()-1)
