@@ -273,13 +273,13 @@ public class MiStepOneFragment2 extends BaseFragment {
               String t1,
               String t2,
               String t3) {
-            ((CustomActivity) hostActivity).showProgressAlert(false, null);
+            ((CustomActivity) hostActivity).dismissProgressAlert();
             loadProjectModel();
           }
 
           @Override
           public void onFail(com.ixvinix.pt.customerservice.CsVolleyError volleyError) {
-            ((CustomActivity) hostActivity).showProgressAlert(false, null);
+            ((CustomActivity) hostActivity).dismissProgressAlert();
             loadProjectModel();
           }
         },
@@ -684,6 +684,7 @@ public class MiStepOneFragment2 extends BaseFragment {
 
             @Override
             public void onFail(CsVolleyError error) {
+                ((CustomActivity)hostActivity).dismissProgressAlert();
                 FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new MiIdVerifyFragment(), R.id.custom_Layout, args, true, true, false);
             }
         },getClass().getSimpleName());
