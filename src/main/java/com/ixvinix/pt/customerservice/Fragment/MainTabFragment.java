@@ -227,7 +227,6 @@ public class MainTabFragment extends Fragment implements BackPressListener {
         pagerAdapter = new TabPagerAdapter(type, activity.getSupportFragmentManager(), getLifecycle());
         viewPager = (ViewPager2) view.findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.registerOnPageChangeCallback(pageChangeListener);
         // Buttons must be looked up before any highlight call, because the highlight methods
         // dereference them.
         if (type == 0) {
@@ -237,6 +236,7 @@ public class MainTabFragment extends Fragment implements BackPressListener {
         }
 
         viewPager.setCurrentItem(tabType, false);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
         // Highlighting the initial tab also fires that tab's analytics event and, when allowed,
         // its trackClick.
         if (type == 0) {
