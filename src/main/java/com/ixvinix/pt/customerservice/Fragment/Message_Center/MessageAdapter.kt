@@ -76,13 +76,14 @@ class MessageAdapter(private var dataList: LinkedList<Message_Center_Item>,
             viewHolder.mainText.text = dataList[position].title
             val oldDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
             try {
-                // Expects a 14-digit timestamp; on ParseException the time text is left unchanged.
+                // Expects a 14-digit timestamp; on ParseException the time text is cleared.
                 val date = oldDateFormat.parse(dataList[position].createdAt)
                 val myCalendar = Calendar.getInstance()
                 myCalendar.time = date
                 val dateFormat = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
                 viewHolder.timeText.text = dateFormat.format(myCalendar.time)
             } catch (e: ParseException) {
+                viewHolder.timeText.text = ""
                 e.printStackTrace()
             }
 
