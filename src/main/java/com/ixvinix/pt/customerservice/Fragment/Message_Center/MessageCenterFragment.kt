@@ -157,6 +157,8 @@ class MessageCenterFragment : Fragment() {
 				} else {
 					fetchMessages("2", "up", items.get(0).createdAt)
 				}
+			} else {
+				binding.swipeRefreshLayout.setRefreshing(false)
 			}
 		}
 
@@ -543,6 +545,7 @@ class MessageCenterFragment : Fragment() {
 	 * this call.
 	 */
 	private fun deleteSelected() {
+		deleteIds.clear()
 		val max: Int = selected.size - 1
 		var ix = 0
 		while (ix <= max) {
@@ -555,6 +558,7 @@ class MessageCenterFragment : Fragment() {
 		if (deleteIds.size > 0) {
 
 			val deleteUrl = buildDeleteUrl(deleteIds)
+			val sentIds = ArrayList(deleteIds)
 
 			ApiClient.getJson(mActivity, deleteUrl, object : ApiCallback {
 				override fun onComplete(response: JSONObject) {
@@ -562,16 +566,16 @@ class MessageCenterFragment : Fragment() {
 					deleteIds.clear()
 
 					if (isAdded) {
-						// Removal follows the selection flags as they are when the response
-						// arrives.
+						// Removal follows the ids sent in this request.
 						val itemIterator: MutableIterator<Message_Center_Item> =
 							items.iterator()
 						val selectedIterator: MutableIterator<Boolean> = selected.iterator()
 						val readFlagsIterator: MutableIterator<Boolean> =
 							readFlags.iterator()
 						while (itemIterator.hasNext()) {
-							itemIterator.next()
-							if (selectedIterator.next() == true) {
+							val current = itemIterator.next()
+							selectedIterator.next()
+							if (sentIds.contains(current.createdAt)) {
 								selectedIterator.remove()
 								itemIterator.remove()
 								// readFlagsIterator must advance in both branches to stay aligned
@@ -606,6 +610,9 @@ class MessageCenterFragment : Fragment() {
 
 				override fun onFail(error: CsVolleyError) {
 					deleteIds.clear()
+					if (isAdded) {
+						(mActivity as CustomActivity).errorAlert()
+					}
 				}
 
 				override fun onError(
@@ -615,6 +622,9 @@ class MessageCenterFragment : Fragment() {
 					errMsgDesc: String
 				) {
 					deleteIds.clear()
+					if (isAdded) {
+						(mActivity as CustomActivity).errorAlert()
+					}
 				}
 			}, TAG)
 		}
