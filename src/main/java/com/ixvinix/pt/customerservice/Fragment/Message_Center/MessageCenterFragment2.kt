@@ -437,7 +437,14 @@ class MessageCenterFragment2 : Fragment() {
                 (mActivity as CustomActivity).dismissProgressAlert()
                 val mailArr = response.optJSONArray("mail")
                 // A response without a "mail" array is ignored.
-                if (!isAdded || mailArr == null) return
+                if (!isAdded || mailArr == null) {
+                    canLoadMore = true
+                    if (isAdded) {
+                        binding.swipeRefreshLayout.isRefreshing = false
+                        if (move == "down") mailAdapter!!.setFooterState(mailAdapter!!.invisibleState)
+                    }
+                    return
+                }
                 if (mailArr.length() == 0) {
                     if (move == "up") {
                         mailAdapter!!.notifyDataSetChanged()
@@ -580,9 +587,7 @@ class MessageCenterFragment2 : Fragment() {
 
     // 跳回頂部
     private fun scrollToTop() {
-        val l = binding.recyclerView.layoutManager as LinearLayoutManager
-        val itemId = l.findFirstVisibleItemPosition()
-        binding.recyclerView.smoothScrollToPosition(itemId)
+        binding.recyclerView.smoothScrollToPosition(0)
     }
 
     /**
