@@ -19,7 +19,7 @@ public final class SwipeRefreshLayout extends androidx.swiperefreshlayout.widget
      */
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout
     public boolean canChildScrollUp() {
-        View childAt = getChildAt(0);
+        View childAt = getChildAt(getChildCount() > 1 ? 1 : 0);
         if (childAt instanceof AbsListView) {
             AbsListView absListView = (AbsListView) childAt;
             // An empty list reports false, so a pull always starts a refresh.
