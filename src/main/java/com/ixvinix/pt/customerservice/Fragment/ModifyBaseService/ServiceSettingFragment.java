@@ -300,7 +300,7 @@ public class ServiceSettingFragment extends BaseFragment {
 
             String wrappedText = wrapTextToWidth(detailText);
             if (!TextUtils.isEmpty(wrappedText)) {
-                detailText.setText(Html.fromHtml(wrappedText.trim()));
+                detailText.setText(Html.fromHtml(wrappedText.trim().replace("\n", "<br>")));
             }
         }
     }
