@@ -100,13 +100,14 @@ public class PackageRateFragment extends Fragment {
         }
 
 
-        // Text that fails to parse is only logged. In that case loadRates never runs and the list
-        // stays without an adapter.
+        // Text that fails to parse is logged and shows the activity's error alert. In that case
+        // loadRates never runs and the list stays without an adapter.
         jsonData = getArguments().getString("data");
         try {
             loadRates(new JSONObject(jsonData));
         } catch (JSONException e) {
             e.printStackTrace();
+            ((CustomActivity)activity).errorAlert();
         }
     }
     /**
@@ -121,10 +122,10 @@ public class PackageRateFragment extends Fragment {
             JSONArray ratesArray = data.getJSONArray("new_pkg_desc");
             for(int i = 0 ;i<ratesArray.length(); i++ ){
                 JSONObject rate = ratesArray.getJSONObject(i);
-                // optJSONObject returns null when "cs_desc" is absent, and the cs.has call below
-                // then throws. The outer catch turns that into errorAlert for the whole list, so
-                // one malformed entry blanks every row.
+                // optJSONObject returns null when "cs_desc" is absent, and such an entry is
+                // skipped so the other rows still show.
                 JSONObject cs = rate.optJSONObject("cs_desc");
+                if (cs == null) continue;
                 // optString returns "" for a missing "type", so the equals check cannot throw.
                 String packageType = rate.optString("type");
                 Map<String, String> rateDetails = new HashMap<>();
