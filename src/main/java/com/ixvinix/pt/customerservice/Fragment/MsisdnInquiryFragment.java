@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -58,7 +59,7 @@ public class MsisdnInquiryFragment extends BaseFragment implements View.OnClickL
         ((CustomActivity) hostActivity).showProgressAlert(false, null);
         // The number travels Base64-encoded. Ten ASCII digits, such as "0912345678", are 10 bytes,
         // which encode to 16 Base64 characters.
-        String msisdnParameter = new String(Base64.encode(msisdn.getBytes(), Base64.DEFAULT));
+        String msisdnParameter = Uri.encode(new String(Base64.encode(msisdn.getBytes(), Base64.NO_WRAP)));
         String URL = CustomerParam.msisdnQueryUrl + "?token=" + CustomerParam.token + "&os=android" +
                 "&ver=" + CustomerParam.appVersion + "&msisdn=" + msisdnParameter;
         requestInquiry(URL);
@@ -199,7 +200,7 @@ public class MsisdnInquiryFragment extends BaseFragment implements View.OnClickL
             btnAlertDialog.setUseHtml(false);
             btnAlertDialog.setContentGravity(Gravity.CENTER);
             btnAlertDialog.setContent(msg);
-            btnAlertDialog.setButtonTexts(new String[]{getResources().getString(R.string.sure)});
+            btnAlertDialog.setButtonTexts(new String[]{hostActivity.getResources().getString(R.string.sure)});
             btnAlertDialog.setListener(new ButtonAlertDialog.AlertButtonListener() {
                 @Override
                 public void action(View view, int i) {
