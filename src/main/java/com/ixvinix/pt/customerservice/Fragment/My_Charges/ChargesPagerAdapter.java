@@ -21,10 +21,14 @@ public final class ChargesPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the stored instance, so the pager gets the same Fragment objects that
-        // addFragments built rather than new ones per call.
+        // Builds a new instance of the stored page's type with its arguments, so the pager gets
+        // a fresh Fragment object per call.
         Object obj = fragments.get(position);
-        return (Fragment) obj;
+        Fragment stored = (Fragment) obj;
+        Fragment fragment = stored instanceof VoiceRatesFragment
+                ? new VoiceRatesFragment() : new MyCharges3GDataFragment();
+        fragment.setArguments(stored.getArguments());
+        return fragment;
     }
 
     @Override
