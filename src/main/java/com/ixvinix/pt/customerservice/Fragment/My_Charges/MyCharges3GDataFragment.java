@@ -289,9 +289,9 @@ public class MyCharges3GDataFragment extends Fragment implements View.OnClickLis
             desc7Layout.setVisibility(View.GONE);
         }
 
-        // isShown is false for a row set GONE above and also when any ancestor is not visible.
-        // pItem4Layout is hidden only when all four rows read false.
-        if(!desc4Layout.isShown() && !desc5Layout.isShown() && !desc6Layout.isShown() && !desc7Layout.isShown()) {
+        // Each row's own visibility is checked, so a row set GONE above reads as hidden.
+        // pItem4Layout is hidden only when all four rows are GONE.
+        if(desc4Layout.getVisibility() == View.GONE && desc5Layout.getVisibility() == View.GONE && desc6Layout.getVisibility() == View.GONE && desc7Layout.getVisibility() == View.GONE) {
             pItem4Layout.setVisibility(View.GONE);
         }
     }
