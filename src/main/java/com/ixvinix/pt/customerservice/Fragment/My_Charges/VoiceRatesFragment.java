@@ -678,29 +678,27 @@ public class VoiceRatesFragment extends Fragment implements View.OnClickListener
             }
 
             // Hide a section header when none of its rows is shown
-            if(!desc4Layout.isShown() && !desc5Layout.isShown() && !desc6Layout.isShown() && !desc7Layout.isShown() && !desc8Layout.isShown()
-                && !desc9Layout.isShown() && !desc10Layout.isShown()) {
-                // isShown() is true only when the view and every ancestor are VISIBLE and the view
-                // is attached to a window. This test therefore depends on the whole hierarchy
-                // being on screen when setUI runs, not only on the GONE calls above. If it is not,
-                // these headers are hidden even when their rows have text.
+            if(desc4Layout.getVisibility() != View.VISIBLE && desc5Layout.getVisibility() != View.VISIBLE && desc6Layout.getVisibility() != View.VISIBLE && desc7Layout.getVisibility() != View.VISIBLE && desc8Layout.getVisibility() != View.VISIBLE
+                && desc9Layout.getVisibility() != View.VISIBLE && desc10Layout.getVisibility() != View.VISIBLE) {
+                // Only each row's own visibility is checked, so this test depends on the GONE
+                // calls above and not on whether the hierarchy is on screen when setUI runs.
                 pItem4Layout.setVisibility(View.GONE);
                 pItem4Line.setVisibility(View.GONE);
             }
             // The p_item_11 header covers rows 11 to 20.
-            if(!desc11Layout.isShown() && !desc12Layout.isShown() && !desc13Layout.isShown() && !desc14Layout.isShown()
-                    && !desc15Layout.isShown() && !desc16Layout.isShown() && !desc17Layout.isShown() && !desc18Layout.isShown()
-                    && !desc19Layout.isShown() && !desc20Layout.isShown()) {
+            if(desc11Layout.getVisibility() != View.VISIBLE && desc12Layout.getVisibility() != View.VISIBLE && desc13Layout.getVisibility() != View.VISIBLE && desc14Layout.getVisibility() != View.VISIBLE
+                    && desc15Layout.getVisibility() != View.VISIBLE && desc16Layout.getVisibility() != View.VISIBLE && desc17Layout.getVisibility() != View.VISIBLE && desc18Layout.getVisibility() != View.VISIBLE
+                    && desc19Layout.getVisibility() != View.VISIBLE && desc20Layout.getVisibility() != View.VISIBLE) {
                 pItem11Layout.setVisibility(View.GONE);
                 pItem11Line.setVisibility(View.GONE);
             }
             // The p_item_21 header covers rows 21 to 24.
-            if(!desc21Layout.isShown() && !desc22Layout.isShown() && !desc23Layout.isShown() && !desc24Layout.isShown()) {
+            if(desc21Layout.getVisibility() != View.VISIBLE && desc22Layout.getVisibility() != View.VISIBLE && desc23Layout.getVisibility() != View.VISIBLE && desc24Layout.getVisibility() != View.VISIBLE) {
                 pItem21Layout.setVisibility(View.GONE);
                 pItem21Line.setVisibility(View.GONE);
             }
             // The p_item_25 header covers rows 25 to 27 and has no separator line of its own.
-            if(!desc25Layout.isShown() && !desc26Layout.isShown() && !desc27Layout.isShown()) {
+            if(desc25Layout.getVisibility() != View.VISIBLE && desc26Layout.getVisibility() != View.VISIBLE && desc27Layout.getVisibility() != View.VISIBLE) {
                 pItem25Layout.setVisibility(View.GONE);
             }
 
