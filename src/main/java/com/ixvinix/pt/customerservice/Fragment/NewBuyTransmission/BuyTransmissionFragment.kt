@@ -56,6 +56,8 @@ class BuyTransmissionFragment: BaseFragment(), View.OnClickListener,LifecycleEve
         binding.textMoney.text = item?.basicPrice
 
         val detailListSize = item?.detailList?.size ?: 0
+        titles.clear()
+        amounts.clear()
         // Header rows are added only when there is at least one detail entry, so titles and
         // amounts stay the same length with matching rows. For 3 entries each list gets 4 rows. A
         // null or empty detailList leaves both lists empty.
