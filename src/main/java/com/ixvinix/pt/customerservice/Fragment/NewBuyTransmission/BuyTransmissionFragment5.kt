@@ -137,7 +137,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
                 leftQuantity = response.optString("balance_qty")
                 poBillingFrom = response.optString("po_nb_billing_from")
                 poBillingEnd = response.optString("po_nb_billing_end")
-                val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+                val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val array1 = response.optJSONArray("relieved_rec_cur")
                 if (array1 != null && array1.length() > 0) {
                     for (i in 0 until array1.length()) {
@@ -311,6 +311,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
 
         // The thread must be started before getLooper. An unstarted thread returns null, and
         // WeakHandler's looper!! would throw.
+        workerThread?.quit()
         workerThread = HandlerThread("load_transmission_data_worker")
         workerThread!!.start()
         workerHandler = WeakHandler(weakSelf, workerThread!!.looper)
