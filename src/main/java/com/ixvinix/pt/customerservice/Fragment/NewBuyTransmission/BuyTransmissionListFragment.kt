@@ -169,6 +169,9 @@ class BuyTransmissionListFragment : Fragment() {
             buildRequestUrl(),
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
+                    if (activity == null) {
+                        return
+                    }
                     // The finally block closes the progress alert even if showing a message
                     // throws.
                     try {
