@@ -93,6 +93,8 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
             // onError and onFail dismiss it themselves.
             try {
                 items.clear()
+                dpassItems.clear()
+                poItems.clear()
                 val result = response.optString("isBillingEndDate")
                 // Only the exact string "Y" counts as true. A missing key yields "" and so false.
                 isBillingEndDate = ("Y" == result)
@@ -189,19 +191,19 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
                 e.printStackTrace()
                 showError("", true)
             } finally {
-                (activity as CustomActivity).dismissProgressAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
             }
         }
 
         // Network and API failures show the generic error and close the screen on confirm, just
         // like a parse failure.
         override fun onError(err: VolleyError, code: String, msg: String, objMsg: String) {
-            (activity as CustomActivity).dismissProgressAlert()
+            (activity as? CustomActivity)?.dismissProgressAlert()
             showError("", true)
         }
 
         override fun onFail(err: CsVolleyError) {
-            (activity as CustomActivity).dismissProgressAlert()
+            (activity as? CustomActivity)?.dismissProgressAlert()
             showError("", true)
         }
     }
@@ -308,7 +310,7 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
                 val tabsContainer = tabLayout.getChildAt(0) as ViewGroup
                 val tabsLinear = tabsContainer.getChildAt(tab.position) as LinearLayout
                 val tabsTitle = tabsLinear.getChildAt(1) as TextView
-                tabsTitle.typeface = ResourcesCompat.getFont(activity, R.font.noto_sans_cjk_tc_bold)
+                tabsTitle.typeface = ResourcesCompat.getFont(mActivity, R.font.noto_sans_cjk_tc_bold)
 
                 // The index-to-label mapping must match the tab order built below: three tabs
                 // (month, day, quantity) for "4G" with poStatus "N", otherwise two tabs (day,
@@ -344,7 +346,7 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
                 val tabsContainer = tabLayout.getChildAt(0) as ViewGroup
                 val tabsLinear = tabsContainer.getChildAt(tab.position) as LinearLayout
                 val tabsTitle = tabsLinear.getChildAt(1) as TextView
-                tabsTitle.typeface = ResourcesCompat.getFont(activity, R.font.noto_sans_cjk_tc_regular)
+                tabsTitle.typeface = ResourcesCompat.getFont(mActivity, R.font.noto_sans_cjk_tc_regular)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -390,17 +392,17 @@ class NewBuyTransmissionFragment2 : TabHostFragment(R.id.new_custom_fragment_lay
             if (!TextUtils.isEmpty(relievedList)) {
                 bundle2.putString("data", relievedList)
                 bundle2.putBoolean("mIsBillingEndDate", isBillingEndDate)
-                bundle3.putString("limit", limit)
+                bundle2.putString("limit", limit)
                 tabFragment.arguments = bundle2
             }
             // The insertion order defines the tab positions that the tracking code above depends
             // on.
-            works.add(0, TabItem(activity.resources.getString(R.string.buy_month_qty), tabFragment))
-            works.add(1, TabItem(activity.resources.getString(R.string.buy_day_qty), tabFragment1))
-            works.add(2, TabItem(activity.resources.getString(R.string.buy_qty), tabFragment2))
+            works.add(0, TabItem(mActivity.resources.getString(R.string.buy_month_qty), tabFragment))
+            works.add(1, TabItem(mActivity.resources.getString(R.string.buy_day_qty), tabFragment1))
+            works.add(2, TabItem(mActivity.resources.getString(R.string.buy_qty), tabFragment2))
         } else {
-            works.add(0, TabItem(activity.resources.getString(R.string.buy_day_qty), tabFragment1))
-            works.add(1, TabItem(activity.resources.getString(R.string.buy_qty), tabFragment2))
+            works.add(0, TabItem(mActivity.resources.getString(R.string.buy_day_qty), tabFragment1))
+            works.add(1, TabItem(mActivity.resources.getString(R.string.buy_qty), tabFragment2))
         }
 
         setTabHostData(works)
