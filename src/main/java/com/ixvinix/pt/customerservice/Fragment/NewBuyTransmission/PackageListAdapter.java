@@ -1,7 +1,9 @@
 package com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,11 +111,19 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Items without extra info are dropped from the list
         if (!this.buyExtraInfo.has(this.dataList.get(position).product_cde)) {
-            this.dataList.remove(position);
-            notifyItemRemoved(position);
-            notifyItemRangeChanged(position, getItemCount());
+            final LtePackageItem removed = this.dataList.get(position);
             holder.itemView.setVisibility(8);
+            holder.itemView.post(() -> {
+                int index = this.dataList.indexOf(removed);
+                if (index >= 0) {
+                    this.dataList.remove(index);
+                    notifyItemRemoved(index);
+                    notifyItemRangeChanged(index, getItemCount());
+                }
+            });
+            return;
         }
+        holder.itemView.setVisibility(0);
         NewLtePackageItemBinding binding = holder.getBinding();
         ArrayList<LtePackageItem> arrayList = this.dataList;
         Intrinsics.checkNotNullExpressionValue(arrayList.get(position), "get(...)");
@@ -122,6 +132,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         if (Intrinsics.areEqual(this.dataList.get(position).product_cde, this.purchasedId)) {
             binding.background.setBackgroundResource(R.drawable.bg_white_border_orange_button);
             binding.topImage.setVisibility(0);
+        } else {
+            binding.background.setBackground(holder.defaultBackground);
+            binding.topImage.setVisibility(holder.defaultTopImageVisibility);
         }
         // The position is fixed at bind time. A row that moves without rebinding reports its old
         // position.
@@ -147,6 +160,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
     public static final class PackageViewHolder extends RecyclerView.ViewHolder {
         private NewLtePackageItemBinding binding;
         private Context context;
+        private final Drawable defaultBackground;
+        private final int defaultTopImageVisibility;
+        private final ColorStateList defaultPromoQuantityColors;
 
         public PackageViewHolder(NewLtePackageItemBinding binding, Context context) {
             super(binding.getRoot());
@@ -154,6 +170,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
             Intrinsics.checkNotNullParameter(context, "context");
             this.binding = binding;
             this.context = context;
+            this.defaultBackground = binding.background.getBackground();
+            this.defaultTopImageVisibility = binding.topImage.getVisibility();
+            this.defaultPromoQuantityColors = binding.promoQuantity.getTextColors();
         }
 
         public final NewLtePackageItemBinding getBinding() {
@@ -179,6 +198,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                     String format = String.format(string, Arrays.copyOf(new Object[]{ltePackageItem.chrg_amt}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     textView.setText(format);
+                    this.binding.promoQuantity.setTextColor(this.defaultPromoQuantityColors);
                     try {
                         String promoStartDateStr = extraObj.optString("promo_start_date");
                         String promoEndDateStr = extraObj.optString("promo_end_date");
@@ -198,6 +218,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                                 Date promoEndDate = simpleDateFormat.parse(promoEndDateStr);
                                 // Promotion details only while the promotion is running
                                 if (promoEndDate.getTime() > currentTime.getTime() && currentTime.getTime() > promoStartDate.getTime()) {
+                                    this.binding.originalPrice.setVisibility(0);
+                                    this.binding.originalQuantity.setVisibility(0);
+                                    this.binding.expireDate.setVisibility(0);
                                     this.binding.expireDate.setText(promoDesc + " " + promoEndDateStr);
                                     Intrinsics.checkNotNull(exOrgPrice);
                                     if (!StringsKt.isBlank(exOrgPrice)) {
@@ -226,6 +249,10 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                                         paint2.setFlags(16);
                                         paint2.setAntiAlias(true);
                                     }
+                                } else {
+                                    this.binding.originalPrice.setVisibility(8);
+                                    this.binding.originalQuantity.setVisibility(8);
+                                    this.binding.expireDate.setVisibility(4);
                                 }
                             } else {
                                 this.binding.originalPrice.setVisibility(8);
