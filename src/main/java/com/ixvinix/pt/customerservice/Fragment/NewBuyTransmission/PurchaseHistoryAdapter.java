@@ -57,6 +57,7 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseH
         if (TextUtils.isEmpty(item == null ? null : item.ap_user)) {
             holder.getBuyMethodView().setVisibility(8);
         } else {
+            holder.getBuyMethodView().setVisibility(0);
             // The localized label is prefixed to the raw buy method value as it stands.
             holder.getBuyMethodView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_by) + ((Object) (item == null ? null : item.ap_user)));
         }
