@@ -102,6 +102,7 @@ public final class ChangeRecordFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         ConstraintLayout root = binding.container;
         ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
+        histories.clear();
             Bundle bundle = getArguments();
             // Without arguments, no pending record is built, but callAPI below still loads the
             // history.
