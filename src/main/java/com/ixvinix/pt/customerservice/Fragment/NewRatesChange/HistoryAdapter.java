@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.Fragment.NewRatesChange;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -74,6 +75,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                         // remove the space.
                         binding.itemView.setVisibility(4);
                         binding.itemContainer.setBackgroundResource(R.drawable.bg_bottom_corner_white);
+                    } else {
+                        binding.itemView.setVisibility(0);
+                        binding.itemContainer.setBackground(holder.defaultBackground);
                     }
 
                 }
@@ -84,11 +88,13 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
     public static final class HistoryViewHolder extends RecyclerView.ViewHolder {
         @NotNull
         private RateChangeListItemBinding binding;
+        private final Drawable defaultBackground;
 
         public HistoryViewHolder(@NotNull RateChangeListItemBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
+            this.defaultBackground = binding.itemContainer.getBackground();
         }
 
         @NotNull
