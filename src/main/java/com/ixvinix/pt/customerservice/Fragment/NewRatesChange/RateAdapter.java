@@ -125,6 +125,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
             String selectRateText = matchedRates.get(0).get("desc_2");
             if (selectRateText == null) throw new IllegalStateException("");
 
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.bindRateInfo(usageText, rateInText, rateOutText, selectRateText);
         } else {
             // 8 is View.GONE, so a row with no matching rate takes no space but still counts
