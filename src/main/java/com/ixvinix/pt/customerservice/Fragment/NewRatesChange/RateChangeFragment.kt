@@ -105,8 +105,8 @@ class RateChangeFragment : BaseFragment(), View.OnClickListener, LifecycleEventO
         if (identity4Number.isNotEmpty() && identity4Number.length == 4) {
 
             // The button is disabled before the request so a second tap cannot send a duplicate
-            // verification. Only validateInputs turns it back on, and that runs only when a
-            // field's text or keys change.
+            // verification. It is turned back on by validateInputs when a field's text or keys
+            // change, or when the request fails.
             setButtonDisabled()
 
             (activity as CustomActivity).run {
@@ -121,7 +121,7 @@ class RateChangeFragment : BaseFragment(), View.OnClickListener, LifecycleEventO
                         CustomerParam.appVersion +
                         "&type=RP0012" +
                         "&input_id=" +
-                        identity4Number
+                        Uri.encode(identity4Number)
 
             // The progress alert stays open through both requests on the success path. Every exit
             // from either request dismisses it.
@@ -190,11 +190,13 @@ class RateChangeFragment : BaseFragment(), View.OnClickListener, LifecycleEventO
                 ) {
                     (activity as CustomActivity).dismissProgressAlert()
                     (activity as CustomActivity).errorAlert()
+                    setButtonEnabled()
                 }
 
                 override fun onFail(error: CsVolleyError) {
                     (activity as CustomActivity).dismissProgressAlert()
                     (activity as CustomActivity).errorAlert()
+                    setButtonEnabled()
                 }
             }, RateChangeFragment::class.java.simpleName)
         }
@@ -473,7 +475,7 @@ class RateChangeFragment : BaseFragment(), View.OnClickListener, LifecycleEventO
             return false
         }
 
-        if (binding.idNumber3.length() == length && event.keyCode != KeyEvent.KEYCODE_DEL) {
+        if (binding.idNumber4.length() == length && event.keyCode != KeyEvent.KEYCODE_DEL) {
             validateInputs(binding.idNumber4)
             clearedFirstField = false
             clearedSecondField = false

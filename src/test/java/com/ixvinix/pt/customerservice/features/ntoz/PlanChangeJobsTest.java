@@ -131,6 +131,33 @@ public class PlanChangeJobsTest {
         assertTrue(texts(again).toString(), texts(again).contains("5G 1399 吃到飽"));
     }
 
+    /** Issue 80: the ID check's request fails (no network); after the error the confirm button takes a retry. */
+    @Test
+    public void theIdCheckCanBeRetriedAfterAFailedRequest() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.menu(main, 1, 3, main.getString(R.string.content_title_my_contract));
+        backend.await(() -> now(main) instanceof ContractRateFragment && now(main).getView() != null, 10000);
+        Screens.touchWord(now(main).requireView(), "查看費率");
+        backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.change_rates));
+        backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
+        pickPlan(main, "上網 30GB");
+        backend.await(() -> now(main) instanceof RatesChangeFragment, 10000);
+        Screens.touchWord(now(main).requireView(), "變更為 上網 30GB");
+        for (int i = 0; i < 4 && !(now(main) instanceof RateChangeFragment); i++) {
+            Screens.settle(1000);
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.isShowing()) {
+                tap(d.getWindow().getDecorView(), main.getString(R.string.sure));
+            }
+        }
+        backend.await(() -> now(main) instanceof RateChangeFragment, 10000);
+        backend.stop();
+        enterId(main, "6789");
+        backend.await(() -> anyContains(dialogTexts(), main.getString(R.string.systemerror)), 15000);
+        assertTrue(now(main).requireView().findViewById(R.id.confirm_btn).isEnabled());
+    }
+
     /**
      * Scrolls the plan list of the page in view to the row whose data description is given, and touches that
      * description where it lies: the row's target (select_button) holds it, under 選擇此方案.
