@@ -74,7 +74,7 @@ public class NewsWebViewFragment extends BaseFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             AppLog.logDebug("csapp", "onPageStarted=" + url);
             // Each page start opens the blocking progress dialog, and onPageFinished dismisses it.
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            loadTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity) hostActivity).showProgressAlert(false, null);
         }
 
