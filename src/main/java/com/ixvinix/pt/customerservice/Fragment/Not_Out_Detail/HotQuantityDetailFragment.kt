@@ -60,32 +60,32 @@ class HotQuantityDetailFragment : BaseFragment() {
             byteToGigaToHotRound( thisIssueOutQty).let {
                 // A value rounding to exactly zero shows "0", not "0.0000"; e.g. 1610612736 bytes
                 // gives 1.5, shown as "1.5000".
-                text = "${styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}",0.9f)}GB"
+                text = styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}GB",0.9f)
             }
         }
         view.findViewById<TextView>(R.id.hs_total_qty).apply {
             byteToGigaToHotRound( totalThisCtrlQty).let {
-                text = "${styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}",0.9f)}GB"
+                text = styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}GB",0.9f)
             }
         }
         view.findViewById<TextView>(R.id.hs_ctrl_qty).apply {
             byteToGigaToHotRound( thisCtrlQty).let {
-                text = "${styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}",0.9f)}GB"
+                text = styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}GB",0.9f)
             }
         }
         view.findViewById<TextView>(R.id.hs_totalAmountQty).apply {
             byteToGigaToHotRound( totalAmountQty).let {
-                text = "${styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}",0.9f)}GB"
+                text = styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}GB",0.9f)
             }
         }
         view.findViewById<TextView>(R.id.hs_usage_qty).apply {
             byteToGigaToHotRound( totalDailyUseQty).let {
-                text = "${styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}",0.9f)}GB"
+                text = styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}GB",0.9f)
             }
         }
         view.findViewById<TextView>(R.id.hs_balance_qty).apply {
             byteToGigaToHotRound( totalDailyLeftQty).let {
-                text = "${styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}",0.9f)}GB"
+                text = styleDecimalText("${if (it == 0f) 0 else String.format("%.4f", it)}GB",0.9f)
             }
         }
     }
