@@ -85,6 +85,7 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
         // Both ends are inclusive and are compared with currentMillis.
         val beginDateF002 = PreferenceHelper.getInstance(activity).getLong("F002_Begin")
         val endDateF002 = PreferenceHelper.getInstance(activity).getLong("F002_End")
+        currentMillis = System.currentTimeMillis()
         return beginDateF002 <= currentMillis && currentMillis <= endDateF002
     }
 
@@ -667,9 +668,9 @@ class NotOutDetailFragment : Fragment(), View.OnClickListener {
         }
         if (view == binding.relieved5gLink) {
             // The tag is the URL set in bindFourGUsage, and an empty one opens nothing.
-            val url: String = view.tag as String
+            val url: String? = view.tag as? String
             if (!TextUtils.isEmpty(url)) {
-                showWebBottomSheet(url)
+                showWebBottomSheet(url!!)
             }
         }
     }
