@@ -301,6 +301,7 @@ class NotOutDetailFragment2 : Fragment() {
                 errorMsg: String,
                 errMSgDesc: String
             ) {
+                (mActivity as CustomActivity).dismissProgressAlert()
                 (mActivity as CustomActivity).errorAlert()
             }
 
