@@ -302,6 +302,8 @@ class NotOutDetailFragment3 : Fragment() {
 
         showPeriod(result)
         showMsisdn(result)
+        callFeeCount = 0
+        smsFeeCount = 0
         // Arguments must be present here. showPeriod and showMsisdn accept null, but this line
         // throws without them.
         showBillItems(result!!)
