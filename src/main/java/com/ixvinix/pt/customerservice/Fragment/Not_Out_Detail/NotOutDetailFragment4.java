@@ -231,6 +231,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                     responseJson = response.toString();
                     bindResponse();
                 } catch (Exception e) {
+                    ((CustomActivity) activity).errorAlert();
                 } finally {
                     ((CustomActivity) activity).dismissProgressAlert();
                 }
@@ -409,7 +410,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                     if(ucs_infos != null) {
 
                         JSONArray po_cur_subscr_usage_info = ucs_infos.optJSONArray("po_cur_subscr_usage_info");
-                        for (int i = 0; i < po_cur_subscr_usage_info.length(); i++) {
+                        for (int i = 0; po_cur_subscr_usage_info != null && i < po_cur_subscr_usage_info.length(); i++) {
 
                             HashMap<String, Object> usageInfoMap = new HashMap<>();
                             JSONObject object = po_cur_subscr_usage_info.optJSONObject(i);
@@ -674,13 +675,13 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss"); //格式化時間格式
             try {
-                long strTimer = formatter.parse(timeStr).getTime();
 
 
                 if (TextUtils.isEmpty(timeStr)) {
                     specialDesc.setText("1."+ (TextUtils.isEmpty(timeStr)? getString(R.string.lte_package_not_slow_down_speed): getString(R.string.lte_package_not_slow_down_speed_date,timeStr)));
                     specialDesc2.setText("2."+getString(R.string.non_billing_4g_data_not_slow_down_speed_warning));
                 }else{
+                    long strTimer = formatter.parse(timeStr).getTime();
                     // The end time is compared with the device clock, not currentServerTime. Once
                     // it has passed, the first line is dropped and the warning is renumbered "1.".
                     if (strTimer < System.currentTimeMillis()) {
@@ -814,8 +815,8 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
         // Quantities are shown only for error code "00"; otherwise the three values are cleared
         // and desc1 is left as it was.
         if ("00".equals(poErrCde)) {
-            used4gQuantity.setText(usedSpan + "GB");
-            left4gQuantity.setText(leftSpan + "GB");
+            used4gQuantity.setText(TextUtils.concat(usedSpan, "GB"));
+            left4gQuantity.setText(TextUtils.concat(leftSpan, "GB"));
             // With no slow-down, total and left show fixed text, and the total loses its arrow and
             // click, so the quota detail cannot be opened.
             if(isNotLowDownSpeed) {
@@ -824,7 +825,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
                 total4gQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 total4gQuantity.setOnClickListener(null);
             }else{
-                total4gQuantity.setText(totalSpan + "GB");
+                total4gQuantity.setText(TextUtils.concat(totalSpan, "GB"));
                 Drawable right = getResources().getDrawable(R.mipmap.ic_arrow_right_gray);
                 total4gQuantity.setCompoundDrawablesWithIntrinsicBounds(null, null, right, null);
                 float dpTSize = activity.getResources().getDisplayMetrics().density;
