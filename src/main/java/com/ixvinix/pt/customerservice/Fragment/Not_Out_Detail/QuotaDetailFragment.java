@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class QuotaDetailFragment extends BaseFragment {
         }
 
         Spannable SpannableNum = styleNumber(lastTimeDeferQty_Str  , 0.9f);
-        lastTimeDeferText.setText(SpannableNum + "GB");
+        lastTimeDeferText.setText(TextUtils.concat(SpannableNum, "GB"));
 
 
         float roundThisTimeTotalQty = roundToFloat(thisTimeTotalQty / 1024 / 1024 / 1024 * 100, 5) / 100 ;
@@ -116,7 +117,7 @@ public class QuotaDetailFragment extends BaseFragment {
         }
 
         SpannableNum = styleNumber(thisTimeTotalQty_Str  , 0.9f);
-        thisTimeTotalText.setText(SpannableNum + "GB");
+        thisTimeTotalText.setText(TextUtils.concat(SpannableNum, "GB"));
 
         float roundThisTimeCtrlQty = roundToFloat(thisTimeCtrlQty / 1024 / 1024 / 1024 * 100, 5) / 100 ;
         String thisTimeCtrlQty_Str = "";
@@ -129,7 +130,7 @@ public class QuotaDetailFragment extends BaseFragment {
         }
 
         SpannableNum = styleNumber(thisTimeCtrlQty_Str  , 0.9f);
-        thisTimeCtrlText.setText(SpannableNum + "GB");
+        thisTimeCtrlText.setText(TextUtils.concat(SpannableNum, "GB"));
 
         float roundTotalAmountQty = roundToFloat(totalAmountQty / 1024 / 1024 / 1024 * 100, 5) / 100 ;
         String totalAmountQty_Str = "";
@@ -143,7 +144,7 @@ public class QuotaDetailFragment extends BaseFragment {
         }
         SpannableNum = styleNumber(totalAmountQty_Str  , 0.9f);
 
-        totalAmountText.setText(SpannableNum + "GB");
+        totalAmountText.setText(TextUtils.concat(SpannableNum, "GB"));
 
     }
 
