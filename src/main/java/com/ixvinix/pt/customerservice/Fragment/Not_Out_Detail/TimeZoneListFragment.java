@@ -152,6 +152,7 @@ public class TimeZoneListFragment extends BaseFragment implements View.OnClickLi
                     // then throws, and the catch shows errorAlert.
                     JSONArray timezone_ids = jsonObject.optJSONArray("timezone_ids");
 
+                    timeZones.clear();
                     for (int i = 0; i< timezone_ids.length(); i++) {
                         HashMap timezoneItem = new HashMap<>();
 
