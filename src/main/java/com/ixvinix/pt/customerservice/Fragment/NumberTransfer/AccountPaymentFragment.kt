@@ -190,10 +190,10 @@ class AccountPaymentFragment : Fragment() {
         }
 
         /**
-         * The same constant key is returned for every instance and every view width.
+         * The key includes the current view width, so each width keeps its own scaled bitmap.
          */
         override fun key(): String {
-            return "transformation desiredWidth"
+            return "transformation desiredWidth=" + view.width
         }
     }
 
