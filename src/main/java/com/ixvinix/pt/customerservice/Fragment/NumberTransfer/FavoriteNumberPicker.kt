@@ -137,6 +137,7 @@ class FavoriteNumberPicker(
         }
 
         adapter.items = filteredList
+        adapter.selectedPosition = RecyclerView.NO_POSITION
         adapter.notifyDataSetChanged()
 
         if (filteredList.isEmpty()) {
@@ -220,11 +221,13 @@ class FavoriteNumberPicker(
         binding.search.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            // An empty query skips filtering, restores currentItems and re-enables confirm.
+            // An empty query skips filtering, restores currentItems, clears the selection and
+            // re-enables confirm.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val text = binding.search.text.toString()
                 if (TextUtils.isEmpty(text)) {
                     adapter.items = currentItems
+                    adapter.selectedPosition = RecyclerView.NO_POSITION
                     adapter.notifyDataSetChanged()
                     binding.message.visibility = View.GONE
                     binding.confirmSelectionBt.background =

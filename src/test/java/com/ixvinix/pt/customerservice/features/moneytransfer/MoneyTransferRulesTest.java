@@ -216,6 +216,31 @@ public class MoneyTransferRulesTest {
                 && form.findViewById(R.id.favoriteNumber).getVisibility() == View.GONE, 10000);
     }
 
+    /** Issue 80: a number picked in the whole list, then a search that leaves fewer rows: 確定 fills in no number. */
+    @Test
+    public void aSearchAfterAPickLeavesNoStalePick() throws InterruptedException {
+        com.google.gson.JsonArray records = backend.store().system().getAsJsonObject("money_transfer").getAsJsonArray("records");
+        JsonObject paid = records.get(0).deepCopy().getAsJsonObject();
+        paid.addProperty("record_id", "T20260003");
+        paid.addProperty("rec_msisdn", "0912345005");
+        paid.addProperty("rec_nickname", "小美");
+        records.add(paid);
+        backend.store().changed();
+        MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345003");
+        View form = find(main, NumberTransferFragment4.class).requireView();
+        backend.await(() -> form.findViewById(R.id.favoriteNumber).getVisibility() == View.VISIBLE, 10000);
+        Screens.touchWord(form, "常用門號");
+        android.app.Dialog list = ShadowDialog.getLatestDialog();
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) list).getBehavior()
+                .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        Screens.settle(300);
+        assertTrue(tap(list.findViewById(R.id.recyclerView), "小美"));
+        ((TextView) list.findViewById(R.id.search)).setText("小華");
+        Screens.settle(300);
+        Screens.touchWord(list.getWindow().getDecorView(), "確定");
+        assertEquals("", ((TextView) form.findViewById(R.id.number)).getText().toString());
+    }
+
     /** The edit button of the list's first row. */
     private static void tapEdit(android.app.Dialog list) {
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
