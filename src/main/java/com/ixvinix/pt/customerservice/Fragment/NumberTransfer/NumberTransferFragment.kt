@@ -208,6 +208,7 @@ class NumberTransferFragment : BaseFragment() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                if (!this@NumberTransferFragment::adapter.isInitialized) return
                 val text = binding.bankCodeName.text.toString()
                 // Clearing the box restores the full list; bankList itself is never filtered.
                 if (TextUtils.isEmpty(text)){
