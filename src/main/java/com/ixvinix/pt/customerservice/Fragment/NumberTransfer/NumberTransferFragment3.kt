@@ -18,6 +18,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
@@ -59,6 +60,7 @@ class NumberTransferFragment3 : BaseFragment() {
     private var bankData: BankData? = null
     private var lastVisibleHeight = 0
     private var trace: Trace? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private val TAG = NumberTransferFragment3::class.java.simpleName
     private val bindAction = "bind"
@@ -110,6 +112,7 @@ class NumberTransferFragment3 : BaseFragment() {
                     200
                 )
             }
+            trace = null
 
             (activity as CustomActivity).dismissProgressAlert()
             updateJsInterface(url)                    
@@ -120,7 +123,7 @@ class NumberTransferFragment3 : BaseFragment() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             // A new trace starts per page. It is stopped with 200 on finish or with the HTTP
-            // status on an HTTP error, and that status may be null when no response is given.
+            // status on a main-frame HTTP error, and that status may be null when no response is given.
             trace = PerfTraceHelper.instance.startWebViewTrace(url)
             (activity as CustomActivity).showProgressAlert(false, null)
             AppLog.logDebug(TAG, "onPageStarted=$url")
@@ -152,12 +155,14 @@ class NumberTransferFragment3 : BaseFragment() {
             response: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, response)
+            if (request?.isForMainFrame != true) return
             trace?.let {
                 PerfTraceHelper.instance.stopTrace(
                     it,
                     response?.statusCode
                 )
             }
+            trace = null
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -214,6 +219,7 @@ class NumberTransferFragment3 : BaseFragment() {
         val postUrl = authSession.url + "?reqJson=" + authSession.entity
         // The extra headers go only with this initial request. reqJson is appended to the URL as
         // given.
+        updateJsInterface(postUrl)
         binding.webView.loadUrl(postUrl, headerMap)
     }
 
@@ -225,6 +231,7 @@ class NumberTransferFragment3 : BaseFragment() {
         val menuFinish = menu.findItem(R.string.menu_close)
         val s = SpannableString(getString(R.string.menu_close))
         styleMenuItem(menuFinish, s)
+        updateJsInterface(urlRequest.url)
         binding.webView.loadUrl(urlRequest.url)
     }
 
@@ -387,6 +394,13 @@ class NumberTransferFragment3 : BaseFragment() {
         super.onHiddenChanged(hidden)
     }
 
+    override fun onDestroyView() {
+        activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        layoutListener = null
+        lastVisibleHeight = 0
+        super.onDestroyView()
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Close asks for a refresh here, and onBackPressed adds the reload flag.
@@ -417,9 +431,10 @@ class NumberTransferFragment3 : BaseFragment() {
         binding.root.setPadding(0, top, 0, 0)
         // The same LayoutParams instance is captured once and mutated on each keyboard change.
         val params = binding.layout.layoutParams
-        binding.layout.viewTreeObserver.addOnGlobalLayoutListener {
+        layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             adjustLayoutForKeyboard(params)
         }
+        binding.layout.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         binding.webView.webViewClient = NumberTransferWebViewClient()
         val webSettings = binding.webView.settings
         webSettings.javaScriptEnabled = true
