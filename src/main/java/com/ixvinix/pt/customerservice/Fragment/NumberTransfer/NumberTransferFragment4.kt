@@ -160,6 +160,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
                 AppLog.logDebug(tag, "number=${number}")
                 AppLog.logDebug(tag, "nickname=${nickname}")
             }
+            cursor?.close()
         }
     }
 
