@@ -17,6 +17,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
@@ -49,6 +50,8 @@ class NumberTransferFragment5 : BaseFragment()  {
     private lateinit var binding: TransferWebViewBinding
 
     private var lastVisibleHeight: Int = 0
+
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private lateinit var paymentModel: TransferModel
     private lateinit var customerParam: CustomerParam
@@ -96,9 +99,11 @@ class NumberTransferFragment5 : BaseFragment()  {
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
 
-            pageTrace?.let {
-                // statusCode is null when there is no response.
-                PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
+            if (request?.isForMainFrame == true) {
+                pageTrace?.let {
+                    // statusCode is null when there is no response.
+                    PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
+                }
             }
         }
 
@@ -185,7 +190,9 @@ class NumberTransferFragment5 : BaseFragment()  {
 
         val rootLayoutParams = binding.layout.layoutParams
         // The layout params are captured once and resized in place on every global layout.
-        binding.layout.viewTreeObserver.addOnGlobalLayoutListener { adjustWindowHeight(rootLayoutParams) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener { adjustWindowHeight(rootLayoutParams) }
+        globalLayoutListener = listener
+        binding.layout.viewTreeObserver.addOnGlobalLayoutListener(listener)
 
         binding.webView.run {
             webViewClient = PaymentWebViewClient()
@@ -219,6 +226,12 @@ class NumberTransferFragment5 : BaseFragment()  {
 
         }
         binding.webView.loadUrl(url, headers)
+    }
+
+    override fun onDestroyView() {
+        globalLayoutListener?.let { activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
+        super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
