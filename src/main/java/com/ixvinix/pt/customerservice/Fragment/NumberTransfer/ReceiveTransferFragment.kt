@@ -62,9 +62,9 @@ class ReceiveTransferFragment : BaseFragment(), View.OnClickListener {
         object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 if (msg.what == MSG_COUNTDOWN && isAdded) {
-                    // Reads countdown and then decrements it. Starting from 30, the ticks read 30,
-                    // 29, …, 1, 0, one second apart.
-                    secondsRemaining = countdown--
+                    // Decrements countdown and then reads it. Starting from 30, the ticks read 29,
+                    // 28, …, 1, 0, one second apart.
+                    secondsRemaining = --countdown
                     if (secondsRemaining == 0) {
                         countdown = 30
                         removeMessages(MSG_COUNTDOWN)
