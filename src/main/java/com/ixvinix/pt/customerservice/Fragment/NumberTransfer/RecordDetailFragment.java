@@ -96,7 +96,7 @@ public final class RecordDetailFragment extends BaseFragment {
             // A 14-digit yyyyMMddHHmmss value becomes yyyy/MM/dd HH:mm:ss. Both formats use the
             // default time zone, so only separators are added. On ParseException, payDate keeps
             // its layout text.
-            Date dtObj = dtFor.parse(recordData != null ? recordData.getPlanCode() : null);
+            Date dtObj = dtFor.parse(recordData != null && recordData.getPlanCode() != null ? recordData.getPlanCode() : "");
 
             Calendar c = Calendar.getInstance();
             c.setTime(dtObj);
@@ -119,7 +119,7 @@ public final class RecordDetailFragment extends BaseFragment {
         try {
             SimpleDateFormat dtFor = new SimpleDateFormat("yyyyMMddHHmmss");
 
-            Date dtObj = dtFor.parse(recordData != null ? recordData.getPaymentStatus() : null);
+            Date dtObj = dtFor.parse(recordData != null && recordData.getPaymentStatus() != null ? recordData.getPaymentStatus() : "");
 
             Calendar c = Calendar.getInstance();
             c.setTime(dtObj);
