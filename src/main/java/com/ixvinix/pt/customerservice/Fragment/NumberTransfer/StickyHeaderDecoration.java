@@ -108,7 +108,7 @@ public final class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (!Objects.equals(previousHeader, title) || (callback != null && callback.isSectionStart(adapterPos))) {
                 Objects.requireNonNull(child);
                 drawHeader(c, child, binding.getRoot());
-                previousHeader = String.valueOf(title);
+                previousHeader = title != null ? title.toString() : null;
             }
         }
     }
