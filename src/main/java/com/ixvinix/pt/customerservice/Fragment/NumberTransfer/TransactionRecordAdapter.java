@@ -117,6 +117,7 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Transac
                     binding.date.setText(formatter.format(c.getTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    binding.date.setText("");
                 }
             } else {
                 binding.date.setText("");
@@ -124,6 +125,8 @@ public final class TransactionRecordAdapter extends RecyclerView.Adapter<Transac
 
             if (!TextUtils.isEmpty(data != null ? data.getDate() : "")) {
                 binding.money.setText(formatAmount(data != null ? data.getDate() : "") + "元");
+            } else {
+                binding.money.setText("");
             }
 
             binding.status.setText(data != null ? data.getBranch() : null);
