@@ -85,6 +85,7 @@ class PaymentOptionsFragment : BaseFragment() {
             }
         }
         // Selects the tab given by point. Values other than 0 to 2 leave every tab unhighlighted.
+        selectedTab = -1
         clickInitialTab()
         requestPayData()
     }
