@@ -168,8 +168,9 @@ public class PrepaidFeaturesFragment4 extends BaseFragment implements View.OnCli
                 changeButton.setVisibility(View.VISIBLE);
             }
 
-            // selectedIndex is never assigned and stays 0, so this scroll runs only when plans
-            // holds exactly one item. Posting waits for the new layout params to apply.
+            // selectedIndex follows the adapter's selection, so this scroll runs when the last
+            // row is selected. Posting waits for the new layout params to apply.
+            selectedIndex = planAdapter.getSelectedPosition();
             if (selectedIndex == plans.size() - 1) {
                 listView.post(new Runnable() {
                     @Override
