@@ -291,7 +291,7 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
                 allLayout.setVisibility(View.VISIBLE);
                 if (creditInfo.apply.equals("N")) {
                     titleText.setText(creditInfo.content);
-                    nowMoneyText.setText(currentActivity.getResources().getString(R.string.prepaid_management_featuresq_now_money) + creditInfo.amt);
+                    nowMoneyText.setText(currentActivity.getResources().getString(R.string.prepaid_management_featuresq_now_money) + creditInfo.amt + currentActivity.getResources().getString(R.string.yuan));
                     limitMoneyText.setText(currentActivity.getResources().getString(R.string.prepaid_management_featuresq_limit_money)
                             + creditInfo.limitAmt + currentActivity.getResources().getString(R.string.yuan));
                     ((CustomActivity)currentActivity).dismissProgressAlert();
