@@ -249,7 +249,7 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
             this.helper.trackClick(this.hostActivity, "url", "http://csapp.example/UIUXPPMgmtSetup");
             FragmentUtils.hideAndReplaceFragment(this.hostActivity.getSupportFragmentManager(), this.hideFragment, new PrepaidManagementFeatures5Fragment(), R.id.custom_Layout, null, true, false, false);
         }else if (view == this.btnScheduledResult) {
-            AnalyticsLogger.logFirebaseEvent(this.activity, "服務", "漫遊", "UIUX_服務_預付卡小管家_定期預約儲值結果");
+            AnalyticsLogger.logFirebaseEvent(this.activity, "服務", "預付卡專區", "UIUX_服務_預付卡小管家_定期預約儲值結果");
             this.helper.trackClick(this.activity, "url", "http://csapp.example/UIUXPPMgmtPostPayCHGQuery");
             FragmentUtils.hideAndReplaceFragment(this.hostActivity.getSupportFragmentManager(), this.hideFragment, new PrepaidFeaturesFragment5(), R.id.custom_Layout, null, true, false, false);
         }
@@ -374,7 +374,7 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
         }
 
         public void bindBanner(final BannerViewHolder holder, int position) {
-            NewsInfo.NewsItem banner = this.banners[position];
+            NewsInfo.NewsItem banner = this.banners[(position - 1 + this.banners.length) % this.banners.length];
             //loading banner
             Picasso.get()
                     .load(banner.imageUrl)
@@ -440,7 +440,7 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
         @Override
         public int getItemCount() {
             // Zero when no banners are set, so an adapter without data shows no pages.
-            return banners != null ? this.banners.length : 0;
+            return banners != null && this.banners.length > 0 ? this.banners.length + 2 : 0;
         }
 
         @Override
@@ -449,7 +449,7 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
             int pos = bannerPager.getCurrentItem();
             NewsInfo.NewsItem banner = (NewsInfo.NewsItem) v.getTag();
             if (banner == null && this.banners != null) {
-                banner = this.banners[pos];
+                banner = this.banners[(pos - 1 + this.banners.length) % this.banners.length];
             }
 
             // Only a non-empty clickUri opens a page, and the host must be a CustomActivity.
