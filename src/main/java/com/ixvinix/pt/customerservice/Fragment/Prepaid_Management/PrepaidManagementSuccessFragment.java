@@ -126,7 +126,7 @@ public class PrepaidManagementSuccessFragment extends ToolbarFragment {
             .findViewById(R.id.sub_reminder_linear);
 
         // The phone number arrives Base64-encoded
-        byte[] display_phone_nbr_Bytes = Base64.decode(phoneNumber,Base64.NO_WRAP);
+        byte[] display_phone_nbr_Bytes = phoneNumber == null ? new byte[0] : Base64.decode(phoneNumber,Base64.NO_WRAP);
         // The decoded bytes are turned into text with the platform default charset.
         numberText.setText(new String(display_phone_nbr_Bytes));
 
