@@ -165,6 +165,7 @@ public class WebViewFragment extends BaseFragment {
                 if (errorDialog != null && errorDialog.isShowing()) {
                     errorDialog.dismiss();
                 }
+                errorDialog = null;
 
                 if (webView != null) {
                     try {
@@ -174,8 +175,8 @@ public class WebViewFragment extends BaseFragment {
                     }
                 }
 
-                // errorDialog is never set back to null. Once a retry dialog exists, later
-                // timeouts dismiss it and stop the load without showing a new one.
+                // errorDialog is cleared above, so every timeout while loading stops the load
+                // and shows a new retry dialog.
                 if (errorDialog == null) {
                     retryAlert();
                 }
@@ -195,10 +196,12 @@ public class WebViewFragment extends BaseFragment {
         loading = true;
         // The Timer thread does the sleeping, so the UI thread is never blocked while the
         // 20-second check waits.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runChkTimeout(20);
+                timer.cancel();
             }
         }, 0);
     }
@@ -431,10 +434,12 @@ public class WebViewFragment extends BaseFragment {
                         ((CustomActivity) activity).showProgressAlert(false, null);
                         // The 7-second check starts before the reload. The reload reuses the
                         // headers, including SSUSD, set by loadWebView.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 runChkTimeout(7);
+                                timer.cancel();
                             }
                         }, 0);
                         webView.loadUrl(url, headers);
