@@ -59,6 +59,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
     private int phase;
     private String newToken = "";
     private String oldToken = "";
+    private View pendingToggle;
 
     @Override
     public void onAttach(Context activity) {
@@ -146,6 +147,20 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    private void revertPendingToggle() {
+        if (pendingToggle != null) {
+            pendingToggle.setSelected(!pendingToggle.isSelected());
+            pendingToggle = null;
+        }
+        contractToggle.setOnClickListener(this);
+        preferentialToggle.setOnClickListener(this);
+        allDayToggle.setOnClickListener(this);
+        dayToggle.setOnClickListener(this);
+        nightToggle.setOnClickListener(this);
+        billExpireToggle.setOnClickListener(this);
+        contractExpireToggle.setOnClickListener(this);
+    }
+
     /**
      * This is posted to the main looper so the dialog is built on the UI thread whichever thread
      * delivers the callback.
@@ -186,7 +201,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
             //頁面初始化
             try{
                 // 重試
-                if(bundle.getBoolean("timeout")){
+                if(bundle.getBoolean("timeout") || bundle.getBoolean("error") || !"0".equals(bundle.getString("retCode"))){
                     showRetryDialog();
                 }
                 else
@@ -288,8 +303,8 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         // All listeners are detached first so no second request can start while one is pending.
-        // They are attached again only after a successful reload in handleResponse phase 0, so
-        // after onError or onFail they stay off until the page is reopened.
+        // They are attached again after a successful reload in handleResponse phase 0, or after
+        // onError or onFail, which also undo the flip.
         billExpireToggle.setOnClickListener(null);
         contractToggle.setOnClickListener(null);
         allDayToggle.setOnClickListener(null);
@@ -300,6 +315,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
         // The flip is applied before the request, and the new selected state decides the
         // direction: selected sends it as on (status 0), unselected as off (status 1).
         view.setSelected(!view.isSelected());
+        pendingToggle = view;
         if(view == allDayToggle){
             if(allDayToggle.isSelected()){
                 toggleSetting("0008","");
@@ -418,7 +434,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                         }
 
                         // Unlike onComplete, this path never calls handleResponse, so the phase
-                        // and listeners are left as the click set them.
+                        // is left as the click set it; the flip is undone and listeners restored.
                         @Override
                         public void onError(VolleyError error, String url, String tag, String information) {
                             try {
@@ -430,6 +446,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                revertPendingToggle();
                             }
 
                         }
@@ -445,6 +462,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                revertPendingToggle();
                             }
                         }
 
@@ -515,6 +533,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        revertPendingToggle();
                                     }
 
                                 }
@@ -530,6 +549,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        revertPendingToggle();
                                     }
                                 }
 
@@ -579,9 +599,8 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                         String ret_code = object.getString("ret_code");
                         result.putString("retCode", ret_code);
                         // With a non-zero ret_code, only retCode is stored and timeout stays
-                        // false. Phase 0 then reads every key as null and shows all toggles off,
-                        // with listeners attached. A JSONException sets "error", which phase 0
-                        // does not read, so it has the same result.
+                        // false. Phase 0 then shows the retry dialog. A JSONException sets
+                        // "error", which phase 0 also treats as a failure.
                         if("0".equals(ret_code)){
                             String status = object.has("status") ? object.getString("status") : null;
                             if(!TextUtils.isEmpty(status)) {
@@ -598,7 +617,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
                                     String status_value = json_cm_setting.has("status") ? json_cm_setting.getString("status") : null;
                                     // Entries that fail this check are logged and left out of the
                                     // bundle, so their toggles read as off.
-                                    if(!TextUtils.isEmpty(status_type) && !TextUtils.isEmpty(status)) {
+                                    if(!TextUtils.isEmpty(status_type) && !TextUtils.isEmpty(status_value)) {
                                         result.putString(status_type, status_value);
                                     } else {
                                         Log.e("PushNotifySetting","fetch notify setting error occur: type " + status_type + ", value " + status_value);
