@@ -83,6 +83,7 @@ public class RateChangeRecordFragment extends BaseFragment {
 
         LinearLayout root = view.findViewById(R.id.root);
         root.setPadding(0, DisplayUtils.getStatusBarHeight(hostActivity) + DisplayUtils.getActionBarHeight(hostActivity), 0, 0);
+        historyItems.clear();
 
         if (getArguments() != null) {
 
