@@ -82,14 +82,14 @@ public class RepairStatusFragment extends BaseFragment implements
 
 		// inWebHistory is false on any appConsumerAction.do page, including orderPage, so back
 		// from there leaves the fragment.
-		if (!inWebHistory) {
+		if (!inWebHistory || urlHistory.size() < 2) {
 			FragmentUtils.popBackStack(hostActivity.getSupportFragmentManager(), false);
 		} else {
 			try {
 				// Drop the current page, read the previous one, then drop that too, because
 				// onPageStarted adds it again on reload. For example, [A, B, C] becomes [A] and B
-				// is loaded, which gives [A, B]. With fewer than two entries this throws, and the
-				// catch shows the error alert.
+				// is loaded, which gives [A, B]. With fewer than two entries the fragment is left
+				// instead, and any failure here shows the error alert.
 				urlHistory.remove(urlHistory.size() - 1);
 				String url = (String) urlHistory.get(urlHistory.size() - 1);
 				urlHistory.remove(urlHistory.size() - 1);
@@ -202,7 +202,7 @@ public class RepairStatusFragment extends BaseFragment implements
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			AppLog.logDebug(tag, "onPageStarted");
-			PerfTraceHelper.instance.startWebViewTrace(url);
+			pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
 			((CustomActivity) hostActivity).showProgressAlert(false, null);
 			// Records every page outside appConsumerAction.do plus its orderPage variant, so that
 			// page is the first history entry.
