@@ -114,13 +114,13 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
                                 val msg = fragmentRef.mActivity.resources.getString(R.string.msisdn_number_response2)
                                 fragmentRef.showMessage(msg, false)
                             } else {
-                                val msg = getString(R.string.msisdn_number_response3)
+                                val msg = fragmentRef.mActivity.resources.getString(R.string.msisdn_number_response3)
                                 fragmentRef.showMessage(msg, false)
                             }
                         }
                     } catch (e: Exception) {
                         fragmentRef.mActivity.runOnUiThread {
-                            val msg = getString(R.string.msisdn_number_response3)
+                            val msg = fragmentRef.mActivity.resources.getString(R.string.msisdn_number_response3)
                             fragmentRef.showMessage(msg, false)
                         };
                     }
@@ -211,7 +211,7 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
             // until the first tap.
             bottomSheet.setDialogTitle(msisdn)
             bottomSheet.setContent(mssg)
-            bottomSheet.setButtonTexts(arrayOf(resources.getString(R.string.sure)))
+            bottomSheet.setButtonTexts(arrayOf(mActivity.resources.getString(R.string.sure)))
             bottomSheet.setButtonClickListener(object : AlertBottomSheet.ButtonActionListener {
                 override fun action(context: View?, which: Int) {
                     // Confirming any message clears the field and puts focus back for a new
