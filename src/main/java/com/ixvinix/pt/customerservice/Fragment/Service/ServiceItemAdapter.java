@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.Service;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,9 @@ public final class ServiceItemAdapter extends RecyclerView.Adapter {
         if (position + 1 == getItemCount()) {
             binding.arrowDivider.setVisibility(View.INVISIBLE);
             binding.layoutCustomerServiceItem.setBackgroundResource(R.drawable.bg_bottom_corner_white);
+        } else {
+            binding.arrowDivider.setVisibility(holder.dividerVisibility);
+            binding.layoutCustomerServiceItem.setBackground(holder.itemBackground);
         }
         // The lambda reads onItemClick when the click happens, so a handler set after binding
         // still receives clicks.
@@ -74,10 +78,14 @@ public final class ServiceItemAdapter extends RecyclerView.Adapter {
 
     public static final class ServiceItemViewHolder extends RecyclerView.ViewHolder {
         private OnlineMaintenanceAreaListItemBinding binding;
+        private final int dividerVisibility;
+        private final Drawable itemBackground;
 
         public ServiceItemViewHolder(@NonNull OnlineMaintenanceAreaListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.dividerVisibility = binding.arrowDivider.getVisibility();
+            this.itemBackground = binding.layoutCustomerServiceItem.getBackground();
         }
 
         public final void bindText(String text) {
