@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.Service;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -93,10 +94,15 @@ public final class TitleIconAdapter extends RecyclerView.Adapter {
                 // bindTitleAndIcon.
                 binding.icon.setImageDrawable(getContext4().getDrawable(R.mipmap.icon_good_speed));
             }
+        } else {
+            binding.title.setTextColor(holder.defaultTitleColors);
+            binding.arrow.setImageDrawable(holder.defaultArrow);
         }
         // The last row hides its divider.
         if (position + 1 == getItemCount()) {
             binding.divider.setVisibility(View.INVISIBLE);
+        } else {
+            binding.divider.setVisibility(View.VISIBLE);
         }
         // onItemClick is read when the click happens, so a handler set after binding still
         // applies.
@@ -119,10 +125,14 @@ public final class TitleIconAdapter extends RecyclerView.Adapter {
 
     public static final class MenuItemViewHolder extends RecyclerView.ViewHolder {
         private ServiceListItemBinding binding;
+        private final ColorStateList defaultTitleColors;
+        private final Drawable defaultArrow;
 
         public MenuItemViewHolder(@NonNull ServiceListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTitleColors = binding.title.getTextColors();
+            this.defaultArrow = binding.arrow.getDrawable();
         }
 
         public final void bindTitleAndIcon(String title, Drawable icon) {
