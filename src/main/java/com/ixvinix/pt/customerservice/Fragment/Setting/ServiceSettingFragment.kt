@@ -164,6 +164,7 @@ class ServiceSettingFragment : BaseFragment() {
                     // does not contain "serviceStore" open nothing.
                     Handler(Looper.getMainLooper()).postDelayed({ openMapFragmentActivity() }, 200)
                 }
+                result.success(null)
             }
 
             else -> result.notImplemented()
@@ -395,8 +396,8 @@ class ServiceSettingFragment : BaseFragment() {
      * @param entryPoint flutter engine entry point
      */
     private fun createFlutterEngine(context: Context, engineID: String, entryPoint: String) {
-        // Every flow reuses the key "engine_id", so each launch replaces the previously cached
-        // engine under that key. The method channel is registered on each new engine, so Dart
+        // Every flow reuses the key "engine_id", so each launch destroys and replaces the
+        // previously cached engine under that key once the new one is spawned. The method channel is registered on each new engine, so Dart
         // calls reach handleMethodCall on this fragment.
         FlutterEngineHolder.companion.engines.createAndRunEngine(
             context,
@@ -405,6 +406,7 @@ class ServiceSettingFragment : BaseFragment() {
                 entryPoint
             )
         ).also {
+            FlutterEngineCache.getInstance().get(engineID)?.destroy()
             FlutterEngineCache
                 .getInstance()
                 .put(engineID, it)
