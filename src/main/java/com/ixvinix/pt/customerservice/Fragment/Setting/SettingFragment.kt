@@ -153,6 +153,7 @@ class SettingFragment : BaseFragment() {
             engineArgs
         )
 
+        FlutterEngineCache.getInstance().get(engineId)?.destroy()
         FlutterEngineCache.getInstance().put(engineId, engine)
         // The handler is attached to the same engine that was cached, so the Flutter screen opened
         // under that id can reach it.
@@ -296,8 +297,8 @@ class SettingFragment : BaseFragment() {
                     // analytics event and opens nothing.
                     if (entryPoint.isNotEmpty()) {
                         // Every tap on this item builds a new engine and stores it under the same
-                        // fixed id, replacing the previous cache entry, so the activity below
-                        // always opens the newest engine.
+                        // fixed id, destroying and replacing the previous cache entry, so the
+                        // activity below always opens the newest engine.
                         cacheFlutterEngine(requireContext(), "engine_id", entryPoint)
                         // The id passed to withCachedEngine must match the one used for caching,
                         // or the activity finds no engine in the cache.
