@@ -59,7 +59,7 @@ class PaymentQuotaImageFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // rotatedImage belongs to this fragment and is freed only here, after the view is gone.
+        // rotatedImage belongs to this fragment and is freed here, after the view is gone, or in onImageLoaded when it arrives after removal.
         if (rotatedImage != null) {
             if (!rotatedImage!!.isRecycled) {
                 rotatedImage!!.recycle()
@@ -112,6 +112,7 @@ class PaymentQuotaImageFragment : BaseFragment() {
             attributeInt = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_NORMAL)
         }
+        inputStream?.close()
         // Only the three plain rotations are handled. Mirrored orientations, and a URI that cannot
         // be opened, give 0.
         return when (attributeInt) {
@@ -142,9 +143,9 @@ class PaymentQuotaImageFragment : BaseFragment() {
         val displayHeight = quotaManager.getWindowHeight(activity).toFloat()
         val displayWidth = quotaManager.getWindowWidth(activity).toFloat()
         var scale = 1
-        // Only the longer side is compared with the window. A square image always keeps scale 1.
+        // Only the longer side is compared with the window. A square image is compared by its width.
         // For example, 4000x3000 on a 1080-wide window gives 4000 / 1080 = 3.7, which becomes 3.
-        if (w > h && w > displayWidth) {
+        if (w >= h && w > displayWidth) {
             scale = (w / displayWidth).toInt()
         } else if (w < h && h > displayHeight) {
             scale = (h / displayHeight).toInt()
@@ -190,6 +191,10 @@ class PaymentQuotaImageFragment : BaseFragment() {
         // This runs on a worker thread. Both readers open their own stream on the URI.
         val rotation = readExifRotation(uri)
         val sourceImage = decodeSampledBitmap(uri)
+        if (sourceImage == null) {
+            activity.runOnUiThread { (activity as CustomActivity).dismissProgressAlert() }
+            return
+        }
         this.rotatedImage = rotateBitmap(sourceImage!!, rotation)
 
         // 更新 UI
@@ -204,6 +209,8 @@ class PaymentQuotaImageFragment : BaseFragment() {
         if (isAdded) {
             image.setImageBitmapResetBase(rotatedImage, true)
             image.setImageDrawable(RecyclableBitmapDrawable(resources, rotatedImage))
+        } else {
+            rotatedImage?.recycle()
         }
         (activity as CustomActivity).dismissProgressAlert()
     }
