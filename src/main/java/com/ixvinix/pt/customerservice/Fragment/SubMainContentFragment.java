@@ -558,8 +558,8 @@ public class SubMainContentFragment extends Fragment {
                             webHelper.trackClick(getHostActivity(SubMainContentFragment.this), "url", "http://csapp.example/UIUXUUPON");
                             // The view model is scoped to the activity's ViewModelStore, so
                             // repeated taps get the same UuponViewModel until that store is
-                            // cleared below. The observers added on each tap therefore attach to
-                            // that one instance.
+                            // cleared below. The observers from an earlier tap are therefore
+                            // removed before new ones attach to that one instance.
                             CustomerServiceRepository4 repository = new CustomerServiceRepository4(getHostActivity(SubMainContentFragment.this));
                             UuPonViewModelFactory factory = new UuPonViewModelFactory(repository);
                             // The factory supplies the repository. ViewModelProvider only calls it
@@ -571,6 +571,13 @@ public class SubMainContentFragment extends Fragment {
                             // result then arrives in the getCouponPage or getCouponError observer.
                             // The progress alert shown above is dismissed only in those last two
                             // observers.
+                            viewModel.getTypeDetail().removeObservers(getViewLifecycleOwner());
+                            viewModel.getCouponPage().removeObservers(getHostActivity(SubMainContentFragment.this));
+                            viewModel.getCouponError().removeObservers(getHostActivity(SubMainContentFragment.this));
+                            // Values kept from an earlier tap are delivered at once to new
+                            // observers, so they are noted here and skipped below.
+                            final Object staleTypeDetail = viewModel.getTypeDetail().getValue();
+                            final Object staleCouponPage = viewModel.getCouponPage().getValue();
                             viewModel.loadTypeDetail("F0027");
                             // This is tied to the view lifecycle, so it stops when this fragment's
                             // view is destroyed. The two observers below are tied to the activity
@@ -578,6 +585,9 @@ public class SubMainContentFragment extends Fragment {
                             viewModel.getTypeDetail().observe(getViewLifecycleOwner(), new Observer<CustomerServiceConfig>() {
                                 @Override
                                 public void onChanged(CustomerServiceConfig msg) {
+                                    if (msg == staleTypeDetail) {
+                                        return;
+                                    }
                                     // All three endpoints share the base from info1. For example,
                                     // base B gives B/forwarder/TransferReq,
                                     // B/WaliBridgeGateWay/api/AddMember and
@@ -605,6 +615,9 @@ public class SubMainContentFragment extends Fragment {
                             // Anything else, including an OK result with an empty number, goes to
                             // the sign-in screen.
                             viewModel.getCouponPage().observe(getHostActivity(SubMainContentFragment.this), moonCouponInfoResponse -> {
+                                if (moonCouponInfoResponse == staleCouponPage) {
+                                    return;
+                                }
                                 ((CustomActivity) getHostActivity(SubMainContentFragment.this)).dismissProgressAlert();
                                 if(moonCouponInfoResponse.isSyoriOk() && !TextUtils.isEmpty(moonCouponInfoResponse.getKaiinNo())) {
                                     Fragment targetFragment = new UuponFragment();
