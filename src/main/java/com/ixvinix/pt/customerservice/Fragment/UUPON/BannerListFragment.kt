@@ -26,6 +26,7 @@ class BannerListFragment : Fragment() {
     private lateinit var viewModel: UuponViewModel
     private lateinit var binding: UuponBannerBinding
     private var adapter: UuponBannerAdapter? = null
+    private var latestBannerList: BannerList? = null
     private lateinit var hiddenFragment: UuponFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,6 +76,7 @@ class BannerListFragment : Fragment() {
         // A failed result leaves both the spinner and the existing list untouched.
         if (bannerList.isSuccess) {
             binding!!.progressBar.visibility = View.GONE
+            latestBannerList = bannerList
             // The adapter and its click listener are built once. Later results only replace the
             // adapter's data.
             if (adapter == null) {
@@ -83,7 +85,7 @@ class BannerListFragment : Fragment() {
                     override fun onClick(v: View) {
                         val location = binding!!.recyclerView.getChildAdapterPosition(v)
                         val intent = Bundle()
-                        intent.putParcelable(getBannerItemKey(), bannerList.getBanners().get(location))
+                        intent.putParcelable(getBannerItemKey(), latestBannerList!!.getBanners().get(location))
                         FragmentUtils.hideAndReplaceFragment(
                             activity?.supportFragmentManager, this@BannerListFragment,
                             UuponDetailFragment(), R.id.custom_Layout, intent, true, true, false
