@@ -56,6 +56,7 @@ class CouponListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
         viewModel.getServiceStatus().observe(viewLifecycleOwner) { pointHistoryResponse ->
             val pointHistoryResponse = pointHistoryResponse as PointHistoryResponse
             // Responses that are not OK are ignored, and the progress bar stays visible.
