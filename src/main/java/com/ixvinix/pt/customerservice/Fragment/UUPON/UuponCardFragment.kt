@@ -44,6 +44,7 @@ class UuponCardFragment : BaseFragment() {
     private val tag = UuponCardFragment::class.java.simpleName
     private lateinit var viewModel: UuponViewModel
     private var adapter: UuponCardAdapter? = null
+    private var awaitingReply = false
     private lateinit var preferenceManager: CustomerParam
 
     private val addCardClickListener = View.OnClickListener {
@@ -79,6 +80,7 @@ class UuponCardFragment : BaseFragment() {
                 // observer in onViewCreated dismisses it.
                 dialog.dismiss()
                 (activity as CustomActivity).showProgressAlert(false, null)
+                awaitingReply = true
 
                 // If couponPage holds no response, the null-safe toString yields the text "null"
                 // as the member number.
@@ -123,6 +125,7 @@ class UuponCardFragment : BaseFragment() {
                 dialog.dismiss()
                 (activity as CustomActivity).showProgressAlert(false, null)
 
+                awaitingReply = true
                 viewModel.loadConsumeDetail(
                     ServiceResponse.factory.buildCardExternalAltRequest(
                         (viewModel.couponPage.value as CustomerServiceResponse?)?.kaiinNo.toString(),
@@ -157,6 +160,7 @@ class UuponCardFragment : BaseFragment() {
                 dialog.dismiss()
                 (activity as CustomActivity).showProgressAlert(false, null)
 
+                awaitingReply = true
                 viewModel.loadConsumeDetail(
                     ServiceResponse.factory.buildCardInternalRequest(
                         (viewModel.couponPage.value as CustomerServiceResponse?)?.kaiinNo.toString(),
@@ -174,12 +178,12 @@ class UuponCardFragment : BaseFragment() {
     }
 
     /**
-     * Requires uuponCards to hold a response with a non-null card list, or the !! throws. Each
+     * Returns false when uuponCards holds no response or no card list. Each
      * card's expiry field is compared with the entered text.
      */
     private fun isCardNumberDuplicate(cardNumber: String): Boolean {
         val cards = (viewModel.profile.value as UuponCardInquiryResponse?)?.cards
-        cards!!.forEach { card ->
+        cards?.forEach { card ->
             if (card?.expiry.equals(cardNumber)) {
                 return true
             }
@@ -273,6 +277,7 @@ class UuponCardFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
 
         val statusBarHeight = DisplayUtils.getStatusBarHeight(activity)
         val actionBarHeight = DisplayUtils.getActionBarHeight(activity)
@@ -307,6 +312,8 @@ class UuponCardFragment : BaseFragment() {
         })
 
         viewModel.consumeDetail.observe(viewLifecycleOwner, Observer { message ->
+            if (!awaitingReply) return@Observer
+            awaitingReply = false
             (activity as CustomActivity).dismissProgressAlert()
             // Add, rename and unbind replies all land here. The list is reloaded so the count and
             // cards match the server, and the progress alert is shown again.
@@ -315,6 +322,8 @@ class UuponCardFragment : BaseFragment() {
         })
 
         viewModel.consumeDetailError.observe(viewLifecycleOwner, Observer { error ->
+            if (!awaitingReply) return@Observer
+            awaitingReply = false
             (activity as CustomActivity).dismissProgressAlert()
             (activity as CustomActivity).msgAlert(error, false)
         })
