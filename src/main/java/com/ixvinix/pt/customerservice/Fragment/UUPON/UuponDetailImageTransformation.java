@@ -49,7 +49,7 @@ public final class UuponDetailImageTransformation implements Transformation {
     // Cache key of this transformation
     @Override
     public String key() {
-        // Constant key, the same for any view width.
-        return "transformation desiredWidth";
+        // Key includes the view width, so each width is cached separately.
+        return "transformation desiredWidth" + this.imageView.getWidth();
     }
 }
