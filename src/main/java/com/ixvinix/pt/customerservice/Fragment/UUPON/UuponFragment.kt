@@ -172,9 +172,8 @@ class UuponFragment : BaseFragment(), View.OnClickListener {
      */
     fun loadUserData() {
         val userData = viewModel.couponPage.value
-        // When no coupon page value is loaded, the safe call yields null and toString() turns it
-        // into the text "null", which is then sent as the member number.
-        val kaiinNo = userData?.kaiinNo.toString()
+        // When no coupon page value or member number is loaded, no usage record is requested.
+        val kaiinNo = userData?.kaiinNo?.toString() ?: return
         viewModel.loadUsageRecord(ServiceResponse2.kaiinParams.buildParams(kaiinNo))
     }
 
