@@ -30,6 +30,7 @@ class UuponFragment2 : BaseFragment(), View.OnClickListener {
     private lateinit var binding: CouponWebviewBinding
     private var noticeUrl: String? = null
     private lateinit var viewModel: UuponViewModel
+    private var awaitingCouponPage = false
 
     private fun startFragment(fragment: Fragment?, bundle: Bundle?) {
         FragmentUtils.hideAndReplaceFragment(
@@ -80,6 +81,9 @@ class UuponFragment2 : BaseFragment(), View.OnClickListener {
         // Both observers dismiss the progress alert that onClick shows; they are tied to
         // viewLifecycleOwner, so they stop when the view is destroyed.
         viewModel.couponPage.observe(viewLifecycleOwner) { w: CustomerServiceResponse ->
+            // The ViewModel is activity-scoped, so a result from an earlier visit is ignored.
+            if (!awaitingCouponPage) return@observe
+            awaitingCouponPage = false
             (activity as CustomActivity).dismissProgressAlert()
             // Only a successful reply with a non-empty kaiinNo opens the coupon list; anything
             // else goes to sign-in.
@@ -113,6 +117,7 @@ class UuponFragment2 : BaseFragment(), View.OnClickListener {
             val map = HashMap<String, String>()
             map["CP_NO"] = phoneNo
             (activity as CustomActivity).showProgressAlert(false, null)
+            awaitingCouponPage = true
             viewModel.loadCouponPage(map)
         } else {
             FragmentUtils.clearBackStack(activity.supportFragmentManager)
