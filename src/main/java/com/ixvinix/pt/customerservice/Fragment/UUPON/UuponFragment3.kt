@@ -239,6 +239,7 @@ class UuponFragment3 : Fragment() {
             binding.recyclerView.adapter = adapter
         } else {
             adapter!!.updateBonuses(bonuses!!)
+            if (binding.recyclerView.adapter !== adapter) binding.recyclerView.adapter = adapter
         }
     }
 }
