@@ -163,7 +163,9 @@ class UuponSignInFragment : BaseFragment(), View.OnClickListener
             // If decrypt returns null, the !! throws NullPointerException here.
             params["CP_NO"] = phoneNumber!!
             fragment.viewModel.registerMember(params)
+            fragment.viewModel.getRegisterResult().removeObservers(fragment.viewLifecycleOwner)
             fragment.viewModel.getRegisterResult().observe(fragment.viewLifecycleOwner, Observer(SignInResultHandler(fragment)))
+            fragment.viewModel.getRegisterError().removeObservers(fragment.viewLifecycleOwner)
             fragment.viewModel.getRegisterError().observe(fragment.viewLifecycleOwner, Observer(SignInErrorHandler(fragment)))
         }
     }
