@@ -187,6 +187,7 @@ public class WebFragment extends BaseFragment {
      * Starts at 0, so the first global layout pass always sizes the root.
      */
     private int lastViewHeight;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     private boolean hasPermissions;
     private List<String> permissionsToRequest = new ArrayList<>();
     /**
@@ -271,6 +272,7 @@ public class WebFragment extends BaseFragment {
                 if (result.getData() != null && result.getData().getData() != null) { //代表是要開啟相簿
                     Uri results[] = new Uri[]{result.getData().getData()};
                     filePathCallback.onReceiveValue(results);
+                    deleteUnusedCameraUri();
                 } else { //拍照
                     // cameraUri is null when neither the MediaStore row nor the file could be
                     // created; the upload then gets an empty array.
@@ -282,6 +284,7 @@ public class WebFragment extends BaseFragment {
                 }
             } else if (result.getResultCode() == Activity.RESULT_CANCELED) {
                 filePathCallback.onReceiveValue(new Uri[]{});
+                deleteUnusedCameraUri();
             }
             // Dropped here so a later result can never answer the same callback a second time.
             filePathCallback = null;
@@ -382,6 +385,16 @@ public class WebFragment extends BaseFragment {
         // 插入圖片信息，返回圖片的 Uri
         return hostActivity.getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /**
+     * Removes the MediaStore row made for a capture that did not happen.
+     */
+    private void deleteUnusedCameraUri() {
+        if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
+            hostActivity.getContentResolver().delete(cameraUri, null, null);
+            cameraUri = null;
+        }
     }
 
     /**
@@ -720,7 +733,7 @@ public class WebFragment extends BaseFragment {
         final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) root.getLayoutParams();
 
         // enables calculations to see if the keyboard is active
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             // gets called after layout has been done but before display of the view so it is invisible for the user
@@ -748,10 +761,20 @@ public class WebFragment extends BaseFragment {
                     lastViewHeight = displayFrame.bottom - displayFrame.top;
                 }
             }
-        });
+        };
+        root.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // Starts the load only after the view and the layout listener exist.
         loadWebView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutListener != null) {
+            hostActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -850,7 +873,7 @@ public class WebFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            trace = PerfTraceHelper.instance.startWebViewTrace(url);
             AppLog.logDebug(tag, "onPageStarted=" + url);
         }
 
@@ -1248,6 +1271,7 @@ public class WebFragment extends BaseFragment {
                     // number from this view model.
                     UuponViewModel viewModel = new ViewModelProvider(activity, viewModelFactory).get(UuponViewModel.class);
                     ((CustomActivity) activity).showProgressAlert(false, null);
+                    viewModel.getSpecialTypeDetail().removeObservers(getViewLifecycleOwner());
                     viewModel.getSpecialTypeDetail().observe(getViewLifecycleOwner(), new Observer<CustomerServiceConfig>() {
                         @Override
                         public void onChanged(CustomerServiceConfig config) {
@@ -1259,6 +1283,7 @@ public class WebFragment extends BaseFragment {
                         }
                     });
 
+                    viewModel.getTypeDetail().removeObservers(getViewLifecycleOwner());
                     viewModel.getTypeDetail().observe(getViewLifecycleOwner(), new Observer<CustomerServiceConfig>() {
                         @Override
                         public void onChanged(CustomerServiceConfig config) {
@@ -1304,7 +1329,8 @@ public class WebFragment extends BaseFragment {
                         }
                     });
 
-                    viewModel.getCouponPage().observe(activity, couponPage -> {
+                    viewModel.getCouponPage().removeObservers(getViewLifecycleOwner());
+                    viewModel.getCouponPage().observe(getViewLifecycleOwner(), couponPage -> {
                         ((CustomActivity) activity).dismissProgressAlert();
                         // Processing OK plus a non-empty member number leads to UuponFragment;
                         // anything else leads to the sign-in page.
@@ -1323,7 +1349,8 @@ public class WebFragment extends BaseFragment {
                         }
                     });
 
-                    viewModel.getUuponBalanceError().observe(activity, baseException -> {
+                    viewModel.getUuponBalanceError().removeObservers(getViewLifecycleOwner());
+                    viewModel.getUuponBalanceError().observe(getViewLifecycleOwner(), baseException -> {
                         AppLog.logDebug("waliUUPON", "錯誤");
                         ((CustomActivity) activity).dismissProgressAlert();
                         ((CustomActivity) activity).msgAlert((String) baseException, false);
