@@ -161,7 +161,7 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             AppLog.logDebug(tag, "onPageStarted" + url);
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity)hostActivity).showProgressAlert(false, null);
             // Every started load is appended. onBackPressed relies on this by removing the page it
             // is about to reload.
