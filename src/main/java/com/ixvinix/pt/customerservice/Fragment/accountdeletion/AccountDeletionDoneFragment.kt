@@ -58,7 +58,7 @@ class AccountDeletionDoneFragment: BaseFragment(), View.OnClickListener, Corouti
     private fun navigateToMain() {
         val intent = Intent().apply {
             setClass(activity, MainActivity::class.java)
-            flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         }
         activity?.startActivity(intent)
         // Finishing after the start removes the current activity, so this screen is not left
