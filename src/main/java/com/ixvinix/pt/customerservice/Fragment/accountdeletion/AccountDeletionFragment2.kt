@@ -85,8 +85,8 @@ class AccountDeletionFragment2 : BaseFragment(), View.OnClickListener {
                 if(identityResult.getStatus() == "Y"){
                     AppLog.logDebug(TAG, "生日驗證API")
                     val year = binding.yearEdit.text
-                    val month = binding.monthEdit.text
-                    val day = binding.dayEdit.text
+                    val month = binding.monthEdit.text.toString().padStart(2, '0')
+                    val day = binding.dayEdit.text.toString().padStart(2, '0')
                     // Year, month and day are joined with no separator. For example, "1990", "05"
                     // and "12" become "19900512".
                     val formattedDate = "$year$month$day"
@@ -243,6 +243,7 @@ class AccountDeletionFragment2 : BaseFragment(), View.OnClickListener {
                 when(index) {
                     0 -> {
                         // 當點擊 "確認" 按鈕時觸發
+                        dialog.dismiss()
                         submitIdDigits(enteredId)
                     }
                     else -> {}

@@ -109,6 +109,8 @@ public class ContactAndAccountTest {
         assertEquals("N", backend.store().account("0912345001").get("suspend_status").getAsString());
 
         ((EditText) form.requireView().findViewById(R.id.id_Edit)).setText("6789");
+        // issue 80: a one-digit month is sent as 04
+        ((EditText) form.requireView().findViewById(R.id.month_Edit)).setText("4");
         form.requireView().findViewById(R.id.account_bt).performClick();
         Route.tapDialog(main.getString(R.string.sure));
         Route.expect(backend, main, AccountDeletionDoneFragment.class);
