@@ -131,6 +131,7 @@ public class TabHostFragment extends BaseFragment {
         if (tabLayoutItems != null && tabLayoutItems.size() > 0) {
             baseTabLayoutItemList.clear();
             baseTabLayoutItemList.addAll(tabLayoutItems);
+            tabLayout.removeAllTabs();
 
             // Tabs are built in list order to keep tab and list indexes aligned.
             for (int i = 0; i < tabLayoutItems.size(); i++) {
@@ -156,6 +157,7 @@ public class TabHostFragment extends BaseFragment {
         if (tabLayoutItems != null && tabLayoutItems.size() > 0) {
             baseTabLayoutItemList.clear();
             baseTabLayoutItemList.addAll(tabLayoutItems);
+            tabLayout.removeAllTabs();
 
             for (int i = 0; i < tabLayoutItems.size(); i++) {
                 final TabItem tabItem = tabLayoutItems.get(i);
