@@ -290,10 +290,11 @@ public class GoodiesFragment extends Fragment {
                 image.setLayoutParams(params);
                 pageIndicator.addView(image);
             }
+            if (itemList.isEmpty()) {
+                return;
+            }
             // copies of the last and first items at both ends let the pager wrap around
             CI0078 header = new CI0078(itemList.getFirst());
-            // Needs at least one campaign: getFirst and getLast throw NoSuchElementException on an
-            // empty list, which the JSONException catch does not handle.
             CI0078 tail = new CI0078(itemList.getLast());
             itemList.addFirst(tail);
             itemList.addLast(header);
@@ -509,7 +510,7 @@ public class GoodiesFragment extends Fragment {
             holder.imageView.setCustomizeOnTouchListener(new ImageGestureListener(holder.imageView, item));
             holder.imageView.setViewPager2(viewPager);
 
-            Picasso.get().load(item.imgPath).noPlaceholder().noFade().into(new Target() {
+            holder.target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.imageView.setImageBitmapResetBase(bitmap, true);
@@ -526,7 +527,8 @@ public class GoodiesFragment extends Fragment {
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            Picasso.get().load(item.imgPath).noPlaceholder().noFade().into(holder.target);
         }
 
         @Override
@@ -587,6 +589,7 @@ public class GoodiesFragment extends Fragment {
 
         class ImageViewHolder extends RecyclerView.ViewHolder {
             private ZoomImageView imageView;
+            private Target target;
 
             ImageViewHolder(View view) {
                 super(view);
