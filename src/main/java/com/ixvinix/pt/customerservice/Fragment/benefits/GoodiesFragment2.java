@@ -525,6 +525,7 @@ public class GoodiesFragment2 extends Fragment {
                 }
             };
 
+            holder.imageTarget = imageTarget;
             Picasso.get().load(item.imageUrl).noPlaceholder().noFade().into(imageTarget);
         }
 
@@ -587,6 +588,7 @@ public class GoodiesFragment2 extends Fragment {
 
         class GoodiesViewHolder extends RecyclerView.ViewHolder {
             private ZoomImageView imageView;
+            private Target imageTarget;
             GoodiesViewHolder(View itemView) {
                 super(itemView);
                 imageView = (ZoomImageView) itemView.findViewById(R.id.imageView);
