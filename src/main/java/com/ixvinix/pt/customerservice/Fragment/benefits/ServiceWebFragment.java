@@ -106,6 +106,11 @@ public class ServiceWebFragment extends BaseFragment {
         super.onDestroyView();
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
     }
 
     @Override
@@ -278,7 +283,7 @@ public class ServiceWebFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            trace = PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 AppLog.logDebug(tag, " onPageStarted url : " + url);
                 AppLog.logDebug(tag, " onPageStarted mUrl : " + ServiceWebFragment.this.url);
