@@ -177,6 +177,9 @@ public class ValueAddWebFragment extends BaseFragment {
     }
 
     public void initWebView(View view) {
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = (WebView) view.findViewById(R.id.webview);
         webView.setWebViewClient(new ServiceWebViewClient());
         webView.setWebChromeClient(new ServiceWebChromeClient());
@@ -318,7 +321,7 @@ public class ValueAddWebFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 AppLog.logDebug(TAG,  " onPageStarted url : " + url);
                 AppLog.logDebug(TAG, " onPageStarted mUrl : " + ValueAddWebFragment.this.url);
