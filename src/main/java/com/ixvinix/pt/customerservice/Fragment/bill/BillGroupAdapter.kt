@@ -55,6 +55,7 @@ class BillGroupAdapter(private val dataList: List<LowestPriceProject>) :
         // The tag holds the expanded state as a Boolean, where true means expanded. Every bind
         // resets it to false along with the down arrow.
         holder.binding.planLayout.tag = false
+        holder.binding.detailLayout.visibility = View.GONE
         holder.binding.planLayout.setOnClickListener { view: View -> onToggleClick(holder, view) }
         // 裡面的 BillSummaryAdapter 用戶帳單摘要
         val lineItems = BillSummaryAdapter(priceProject.callTypeList)
