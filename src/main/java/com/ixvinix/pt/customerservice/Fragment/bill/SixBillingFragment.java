@@ -280,6 +280,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
      */
     private void fetchBillAmount(String billNo, String type, String isTstBill) {
         ((CustomActivity) activity).showProgressAlert(false, "");
+        final Integer requestIndex = selectedIndex;
         requestUrl = CustomerParam.billDetailUrl
                 + "?token=" + CustomerParam.token
                 + "&os=android"
@@ -291,6 +292,10 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onComplete(JSONObject response) {
                 try {
+                    // A response for a month that is no longer selected is ignored.
+                    if (!requestIndex.equals(selectedIndex)) {
+                        return;
+                    }
                     // optJSONObject can return null here; the resulting NullPointerException is
                     // taken by the catch below and the section stays hidden.
                     JSONObject cs_app = response.optJSONObject("cs_app");
@@ -716,6 +721,7 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
         ((CustomActivity) activity).showProgressAlert(false, "");
         prefs.trackClick(activity, "url", "http://tracking.example/UIUXApplyCDROneMonthCfm");
         AnalyticsLogger.logFirebaseEvent(activity, "帳單", "帳單", "UIUX_帳單_申請通話明細_單月_確定");
+        cdrReady = false;
         Message.obtain(loadHandler, 0).sendToTarget();
     }
 
@@ -730,6 +736,12 @@ public class SixBillingFragment extends BaseFragment implements View.OnClickList
         // BillDataHandler handles messages on this thread's looper, keeping the chained requests
         // off the main thread.
         loadHandler = new BillDataHandler(thread.getLooper());
+    }
+
+    @Override
+    public void onDestroy() {
+        loadHandler.getLooper().quitSafely();
+        super.onDestroy();
     }
 
     @Nullable
