@@ -75,6 +75,7 @@ public class ApplyMonthCallDetailFragment extends BaseFragment {
                 // Only set by a completed download step, so it routes to the result page. Any
                 // failure leaves it false and shows the error dialog.
                 if (allDataLoaded) {
+                    allDataLoaded = false;
 
                     Bundle bundle = new Bundle();
                     // The result page reads this list under the same "change_item" key.
