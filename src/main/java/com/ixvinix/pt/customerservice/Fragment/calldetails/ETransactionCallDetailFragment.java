@@ -32,8 +32,10 @@ public class ETransactionCallDetailFragment extends ToolbarFragment {
             // Both keys must be present, and "action_item" must have at least as many entries as
             // "change_item". Otherwise onViewCreated fails on a null list or an out-of-range
             // index.
-            changeItems = bundle.getStringArrayList("change_item");
-            actionItems = bundle.getStringArrayList("action_item");
+            ArrayList<String> changes = bundle.getStringArrayList("change_item");
+            ArrayList<String> actions = bundle.getStringArrayList("action_item");
+            changeItems = changes != null ? new ArrayList<>(changes) : null;
+            actionItems = actions != null ? new ArrayList<>(actions) : null;
         }
         CustomerParam appSession = new CustomerParam();
         if (CustomerParam.isAbTestEnabled(activity) && !appSession.isPrepaidUser(activity)){
