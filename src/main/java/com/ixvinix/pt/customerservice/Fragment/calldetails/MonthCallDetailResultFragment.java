@@ -44,7 +44,7 @@ public class MonthCallDetailResultFragment extends ToolbarFragment {
     public void onDestroy() {
         super.onDestroy();
         if (changeItems != null) {
-            changeItems.clear();
+            changeItems = null;
         }
     }
 
