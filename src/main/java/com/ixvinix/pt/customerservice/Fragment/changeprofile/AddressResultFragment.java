@@ -75,7 +75,7 @@ public class AddressResultFragment extends BaseFragment {
     features.setText(featuresType);
     // The match is against the localized toolbar string, so the reminder card is hidden only for
     // the edit-account-phone flow.
-    if (title.equals(activity.getResources().getString(R.string.toolbar_title_edit_account_phone))) {
+    if (activity.getResources().getString(R.string.toolbar_title_edit_account_phone).equals(title)) {
       reminders_layout.setVisibility(View.GONE);
     }
   }
