@@ -274,7 +274,6 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
                 cityNames = LocationDataManager.getInstance(activity).getCityOrder();
                 cityDialog.setNumberPickerValues(cityNames);
                 cityDialog.setButtonClickListener((v, position) -> {
-                    updateSubmitButton();
                     int selectedIndex = cityDialog.getSelectedNumber();
                     cityText.setText(cityNames[selectedIndex]);
                     areaNames = LocationDataManager.getInstance(activity).getAreas(cityNames[selectedIndex]);
@@ -288,6 +287,7 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
                     areaText.setText(areaNames[0]);
                     city = cityText.getText().toString();
                     district = areaText.getText().toString();
+                    updateSubmitButton();
                 });
                 cityDialog.show();
             }else if( currentView.getId() == R.id.areaLayout){
@@ -309,6 +309,7 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
                     String zipCode = (String) zipCodes.get(cityText.getText().toString() + areaNames[selectedIndex]);
                     PreferenceHelper.getInstance(activity).putString("Preference_Zip", zipCode);
                     district = areaText.getText().toString();
+                    updateSubmitButton();
                 });
                 areaDialog.show();
 
@@ -411,6 +412,7 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        requestQueue.stop();
                         AppLog.logDebug("aaa",jsonObject.toString());
                         try {
                             ((CustomActivity)activity).dismissProgressAlert();
@@ -462,16 +464,17 @@ public class ChangeAddressFragment extends BaseFragment implements LocationDataM
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                requestQueue.stop();
                 ApiClient.logError(volleyError, activity, url, "", tag);
                 ((CustomActivity)activity).dismissProgressAlert();
                 ((CustomActivity)activity).errorAlert();
             }
         });
-        requestQueue.add(jsonObjectRequest);
         // Each attempt times out after 10 s and one retry is allowed. A multiplier of 1.0 keeps
         // the retry at 10 s, so the error listener can fire about 20 s after sending.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         jsonObjectRequest.setShouldCache(false);
+        requestQueue.add(jsonObjectRequest);
     }
 
     public void updateSubmitButton() {

@@ -91,13 +91,14 @@ public class ChangeProfileTest {
         Screens.touchOnScreen(form.requireView().findViewById(R.id.areaLayout));
         Route.dialogShows(backend, main.getString(R.string.check_city_error));
         Route.tapDialog(main.getString(R.string.sure));
+        // issue 80: the address typed before the city and district are picked
+        ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
         Screens.touchOnScreen(form.requireView().findViewById(R.id.cityLayout));
         Route.tapDialog("選取");
         assertEquals("台北市", ((TextView) form.requireView().findViewById(R.id.text_city)).getText().toString());
         Screens.touchOnScreen(form.requireView().findViewById(R.id.areaLayout));
         Route.tapDialog("選取");
         assertEquals("中正區", ((TextView) form.requireView().findViewById(R.id.text_area)).getText().toString());
-        ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
         Screens.touchWord(form.requireView(), main.getString(R.string.confirm));
         Route.tapDialog(main.getString(R.string.confirm_to_send));
         Route.expect(backend, main, AddressResultFragment.class);
