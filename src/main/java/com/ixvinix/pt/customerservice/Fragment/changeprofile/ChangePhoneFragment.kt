@@ -14,6 +14,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
@@ -45,6 +46,14 @@ class ChangePhoneFragment : BaseFragment(), View.OnClickListener {
     private var mobilePhone = ""
     private var homePhone = ""
     private var otherPhone = ""
+
+    private var requestQueue: RequestQueue? = null
+
+    override fun onDestroy() {
+        requestQueue?.stop()
+        requestQueue = null
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,19 +123,19 @@ class ChangePhoneFragment : BaseFragment(), View.OnClickListener {
 
     // 送出更新
     private fun invokeSendRequest(url: String) {
-        // A new request queue is created for every submission.
-        val queue = Volley.newRequestQueue(activity)
+        // One request queue is created on first submission and reused until the fragment is destroyed.
+        val queue = requestQueue ?: Volley.newRequestQueue(activity.applicationContext).also { requestQueue = it }
         val jsonObjectRequest: Request<JSONObject> = JsonObjectRequest(url, null,
                 { response -> onUpdateResponse(response) },
                 { error -> onUpdateError(url, error) })
 
-        queue.add(jsonObjectRequest)
         // Gives each attempt 10 000 ms, with Volley's default retry count and backoff.
         jsonObjectRequest.retryPolicy =
                 DefaultRetryPolicy(10000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
         jsonObjectRequest.setShouldCache(false)
+        queue.add(jsonObjectRequest)
     }
 
     private fun onUpdateResponse(response: JSONObject) {
