@@ -210,7 +210,7 @@ public class ProfileWebFragment extends BaseFragment {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap facIcon) {
       AppLog.logDebug(tag, " onPageStarted url:" + url);
-      PerfTraceHelper.instance.startWebViewTrace(url);
+      pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
       try {
         ((CustomActivity) activity).showProgressAlert(false, "");
       } catch (Exception ex) {
