@@ -253,7 +253,7 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
                         customerParam.trackClick(activity, "url", "http://analytics.example/UIUXMyContractSwitchItem^優惠到期")
                     }
                     else {
-                        val contractPosition = tabPosition + 1
+                        val contractPosition = tabPosition
                         customerParam.trackClick(activity, "url", "http://analytics.example/UIUXMyContractSwitchItem^合約$contractPosition")
                     }
                 } else {
@@ -591,6 +591,7 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
         if (!promotionJson.isEmpty()) {
             binding.noBindOfferLayout.visibility = View.VISIBLE
             val promotion = JSONObject(promotionJson)
+            promotionList.clear()
             parsePromotionJson(promotion)
             val contentAdapter = NoticeListAdapter(promotionList, activity)
             binding.noBindOfferList.isNestedScrollingEnabled = false
