@@ -94,13 +94,13 @@ class ContractRateFragment2 : BaseFragment() {
                     // fragment field is assigned only when that text is non-empty and otherwise
                     // stays null.
                     this@ContractRateFragment2.contractDesc = contractDesc
-                    // Normalize CRLF, then double the line breaks of the original text
+                    // Normalize CRLF, then double the line breaks of the normalized text
                     if (contractDesc.contains("\r\n")) {
                         this@ContractRateFragment2.contractDesc = contractDesc.replace("\r\n", "\n")
                     }
                     // For text without carriage returns, "A\nB" becomes "A\n\nB".
                     if (contractDesc.contains("\n")) {
-                        this@ContractRateFragment2.contractDesc = contractDesc.replace("\n", "\n\n")
+                        this@ContractRateFragment2.contractDesc = this@ContractRateFragment2.contractDesc?.replace("\n", "\n\n")
                     }
                 }
                 if (!TextUtils.isEmpty(promDesc)) {
