@@ -265,7 +265,7 @@ public class CustomerMailBox extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            firebasePerfTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             AppLog.logDebug(TAG, "onPageStarted " + url);
         }
 
