@@ -29,7 +29,7 @@ class CustomerMailBox_PrivacyWebView : BaseFragment(){
      */
     private val myWebViewClient: WebViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
-            (activity as CustomActivity).dismissProgressAlert()
+            (activity as CustomActivity?)?.dismissProgressAlert()
         }
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
