@@ -1100,9 +1100,9 @@ class CustomerMailBox_Step2 : BaseFragment(), View.OnClickListener {
             // The unit suffix is removed so only the number part is sent. The bare placeholder
             // "Mbps", shown when no test has run, leaves no number.
             customerMailBoxItem!!.uploadSpeed = speedTest_upload!!.text.toString()
-                .trim().replace("Mbps", "", false)
+                .replace("Mbps", "", false).trim()
             customerMailBoxItem!!.downloadSpeed = speedTest_download!!.text.toString()
-                .trim().replace("Mbps", "", false)
+                .replace("Mbps", "", false).trim()
             // The key for the verification image the user answered, paired with the code they
             // typed.
             customerMailBoxItem!!.authenticateKey = authenticateKey
