@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice;
 
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -57,7 +58,7 @@ public class MsgEBilling_action extends CommonActivity {
 
 		if (!new_email.equals("") && service_item.equals("TS018")
 				&& !action_type.equals("CANCEL")) {
-			new_email = "&new_email=" + new_email;
+			new_email = "&new_email=" + Uri.encode(new_email);
 		}
 
 		if (!reson_id.equals("") && service_item.equals("TS018")
