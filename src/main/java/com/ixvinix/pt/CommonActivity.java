@@ -444,11 +444,12 @@ public abstract class CommonActivity extends FragmentActivity {
 		android.util.Log.d("clicklog", type + "," + URL);
 		logType = type;
 		logURL = URL;
-		Timer doLog = new Timer();
+		final Timer doLog = new Timer();
 		doLog.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				runClickLog();
+				doLog.cancel();
 			}
 		}, 0);
 	}
