@@ -169,9 +169,8 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
 
                 // The copy arrives HTML-escaped; unescape it before rendering
                 val html = update.copywriting.replace("&lt;", "<")
-                    .replace("&gt", ">")
-                    .replace("&quot", "\"")
-                    .replace(";", "")
+                    .replace("&gt;", ">").replace("&gt", ">")
+                    .replace("&quot;", "\"").replace("&quot", "\"")
                 // "</br>" is rewritten as "<br/>" so that fromHtml renders it as a line break.
                 val content = html.replace("</br>", "<br/>")
                 binding.caption.text = HtmlCompat.fromHtml(content, HtmlCompat.FROM_HTML_MODE_LEGACY)
