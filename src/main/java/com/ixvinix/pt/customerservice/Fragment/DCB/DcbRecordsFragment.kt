@@ -106,10 +106,10 @@ class DcbRecordsFragment : Fragment() {
             binding.topLayout.visibility = View.VISIBLE
         }
         // Unescape the HTML entities of the copywriting text
-        val clearHtml = copywriting.replace("&lt;", "<").replace("&gt",">")
-            .replace("&quot","\"").replace(";","")
-        // For example, "&lt;b&gt;x&lt;/b&gt;" becomes "<b>x</b>" above. Every ';' is also stripped
-        // from the text. "</br>" is rewritten so fromHtml sees a line break.
+        val clearHtml = copywriting.replace("&lt;", "<").replace("&gt;",">").replace("&gt",">")
+            .replace("&quot;","\"").replace("&quot","\"")
+        // For example, "&lt;b&gt;x&lt;/b&gt;" becomes "<b>x</b>" above; a real ';' is kept.
+        // "</br>" is rewritten so fromHtml sees a line break.
         binding.copywriting.text = HtmlCompat.fromHtml(clearHtml.replace("</br>","<br/>"), 0)
         adapter = DCBGroupAdapter(activity, records)
         adapter?.setItemClickListener(object : ViewClickCallback {
