@@ -89,11 +89,10 @@ class DcbAutoPayFragment : Fragment(), View.OnClickListener {
         }
 
         /**
-         * Picasso uses this key to cache the transformed bitmap. It does not include the view
-         * width.
+         * Picasso uses this key to cache the transformed bitmap. It includes the view width.
          */
         override fun key(): String {
-            return "transformation desiredWidth"
+            return "transformation desiredWidth ${view.width}"
         }
     }
 
