@@ -417,7 +417,7 @@ class ProjectDIdVerifyFragment : BaseFragment(), View.OnClickListener {
                 pendingClearThree = binding.idNumber4.length() == 0
                 return@OnKeyListener false
             }
-            if (binding.idNumber3.length() == 1 && event.keyCode != KeyEvent.KEYCODE_DEL) {
+            if (binding.idNumber4.length() == 1 && event.keyCode != KeyEvent.KEYCODE_DEL) {
                 refreshSubmitState(binding.idNumber4)
                 pendingClearOne = false
                 pendingClearTwo = false
