@@ -331,8 +331,11 @@ class DcbWebFragment : BaseFragment() {
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             super.onReceivedHttpError(view, request, errorResponse)
-            pageTrace?.let {
-                PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
+            if (request?.isForMainFrame == true) {
+                pageTrace?.let {
+                    PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
+                }
+                pageTrace = null
             }
         }
     }
