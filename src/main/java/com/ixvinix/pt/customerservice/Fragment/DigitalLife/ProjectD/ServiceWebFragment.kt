@@ -149,7 +149,10 @@ class ServiceWebFragment : BaseFragment() {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(webView, request, errorResponse)
-            pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }
+            if (request?.isForMainFrame == true) {
+                pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }
+                pageTrace = null
+            }
         }
 
         override fun onReceivedError(
