@@ -191,7 +191,7 @@ public class VipWebFragment extends LogFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.d(tag, "onPageStarted=" + url);
 
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            trace = PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 ((CustomActivity) activity).showProgressAlert(false, "");
             } catch (Exception e) {
