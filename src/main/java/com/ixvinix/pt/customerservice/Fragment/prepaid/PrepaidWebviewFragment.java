@@ -163,7 +163,7 @@ public class PrepaidWebviewFragment extends BaseFragment
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
 			Log.d(TAG, "onPageStarted=" + url);
-			PerfTraceHelper.instance.startWebViewTrace(url);
+			firebasePerfTrace = PerfTraceHelper.instance.startWebViewTrace(url);
 			// A progress dialog is shown for each page start, and onPageFinished dismisses it.
 			// Exceptions are caught so navigation continues.
 			try {
