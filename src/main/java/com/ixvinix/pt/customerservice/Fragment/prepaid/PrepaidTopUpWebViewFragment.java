@@ -287,7 +287,7 @@ public class PrepaidTopUpWebViewFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.d(TAG, "onPageStarted=" + url);
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            trace = PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 ((CustomActivity) activity).showProgressAlert(false, "");
             } catch (Exception e) {
