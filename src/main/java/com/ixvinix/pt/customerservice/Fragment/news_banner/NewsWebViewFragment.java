@@ -195,7 +195,7 @@ public class NewsWebViewFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity) hostActivity).showProgressAlert(false, null);
             // Every page start is added, so redirects add entries too.
             history.add(url);
