@@ -136,7 +136,7 @@ public class WebViewFragment extends BaseFragment {
             Log.d(TAG, "onPageStarted=" + url);
             // Runs for every navigation, including redirects, so the progress alert can be shown
             // again after a page has finished.
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            trace = PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 ((CustomActivity) parentActivity).showProgressAlert(false, null);
             } catch (Exception e) {
