@@ -231,7 +231,7 @@ public class SmallPaymentWebviewFragment extends BaseFragment
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon)
 		{
-			PerfTraceHelper.instance.startWebViewTrace(url);
+			firebasePerfTrace = PerfTraceHelper.instance.startWebViewTrace(url);
 			Log.d(TAG, "onPageStarted=" + url);
 		}
 
