@@ -272,7 +272,7 @@ public class StoreMapWebFragment extends Fragment implements BackPressListener {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            trace = PerfTraceHelper.instance.startWebViewTrace(url);
             try {
                 AppLog.logDebug(tag, " onPageStarted url : " + url);
                 showProgress(false, "");
