@@ -58,7 +58,7 @@ public class FastRenewalFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            PerfTraceHelper.instance.startWebViewTrace(url);
+            pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity) hostActivity).showProgressAlert(false,null);
             // A URL already in the list is not added again, so revisiting a page leaves the order
             // unchanged.
