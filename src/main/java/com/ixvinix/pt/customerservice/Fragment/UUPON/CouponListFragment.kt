@@ -26,13 +26,12 @@ class CouponListFragment : Fragment() {
 
     /**
      * Must be called after onCreate, which sets viewModel. If the coupon page has no member
-     * number, the query is built with the text "null".
+     * number, no query is sent.
      */
     fun bindHiddenFragment(hiddenFragment: UuponFragment) {
         this.hiddenFragment = hiddenFragment
-        viewModel.loadServiceStatus(PointHistoryResponse.FACTORY.buildQueryParams(
-            (viewModel.getCouponPage().value as CustomerServiceResponse?)?.getKaiinNo().toString()
-        ))
+        val kaiinNo = (viewModel.getCouponPage().value as CustomerServiceResponse?)?.getKaiinNo() ?: return
+        viewModel.loadServiceStatus(PointHistoryResponse.FACTORY.buildQueryParams(kaiinNo.toString()))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
