@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.Service
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -49,12 +50,11 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
         val urlPostToken = CustomerParam.token
         val urlPostAppVersion = CustomerParam.appVersion
 
-        // The number is sent as Base64 of its UTF-8 bytes. "0912345678" becomes "MDkxMjM0NTY3OA=="
-        // plus the line break that Base64.DEFAULT appends, and that string is joined into the
-        // query as is.
+        // The number is sent as Base64 of its UTF-8 bytes, URL-encoded. "0912345678" becomes
+        // "MDkxMjM0NTY3OA%3D%3D".
         @Suppress("SpellCheckingInspection") val encodedBytes =
-            Base64.encode(msisdn1.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
-        @Suppress("SpellCheckingInspection") val urlPostMSISDN = String(encodedBytes, Charsets.UTF_8)
+            Base64.encode(msisdn1.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+        @Suppress("SpellCheckingInspection") val urlPostMSISDN = Uri.encode(String(encodedBytes, Charsets.UTF_8))
         val QueryBaseUrl =
             urlQueryBase + "?token=" + urlPostToken + "&os=android&ver=" + urlPostAppVersion + "&msisdn=" + urlPostMSISDN
         queryMsisdn(QueryBaseUrl)
