@@ -496,7 +496,7 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 				}
 				// Rows whose buy_time does not parse, including empty ones, are still listed; they
 				// only skip the newest-time update.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				JSONArray ary = result.has("po_rec_cur") ? result
 						.getJSONArray("po_rec_cur") : null;
 				int listCount = ary != null ? ary.length() : 0;
