@@ -350,7 +350,7 @@ public class PackagePurchaseFragment extends Fragment {
 		@Override
 		public void onResponse(JSONObject result) {
 			try {
-				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+				SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				// A response without po_rec_cur gives a length of 0, which leaves the newest
 				// purchase time at 0.
 				JSONArray ary = result.has("po_rec_cur") ? result.getJSONArray("po_rec_cur") : null;
