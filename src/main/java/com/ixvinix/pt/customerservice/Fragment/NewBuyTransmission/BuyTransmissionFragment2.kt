@@ -406,9 +406,8 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
             return false
         }
 
-        // This checks the third field's length, as the code stands, before refreshing the button
-        // and disarming the flags.
-        if (binding.idNumber3.length() == digits && event.keyCode != KeyEvent.KEYCODE_DEL) {
+        // A full fourth field refreshes the button and disarms the flags.
+        if (binding.idNumber4.length() == digits && event.keyCode != KeyEvent.KEYCODE_DEL) {
             updateConfirmButton(binding.idNumber4)
             clearFirstOnBackspace = false
             clearSecondOnBackspace = false
@@ -585,7 +584,7 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
                 + "&os=android"
                 + "&ver=" + CustomerParam.appVersion
                 + "&type=RP0012"
-                + "&input_id=" + idNumber)
+                + "&input_id=" + Uri.encode(idNumber))
 
         // 發送請求到後端
         ApiClient.getJson(hostActivity, url, object : ApiCallback {
@@ -641,11 +640,13 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
             override fun onError(error: VolleyError, errorCode: String, errorMsg: String, errMSgDesc: String) {
                 (hostActivity as CustomActivity).dismissProgressAlert()
                 (hostActivity as CustomActivity).errorAlert()
+                setButtonEnabled()
             }
 
             override fun onFail(error: CsVolleyError) {
                 (hostActivity as CustomActivity).dismissProgressAlert()
                 (hostActivity as CustomActivity).errorAlert()
+                setButtonEnabled()
             }
         }, BuyTransmissionFragment2::class.java.simpleName)
     }
