@@ -106,13 +106,13 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
         // Only an ID of exactly four characters sends a request. Any other length makes the click
         // do nothing.
         if (idNumber.length > 0 && idNumber.length == 4) {
-            // This blocks a second tap while the check runs. Only updateButtonState turns the
-            // button back on, when a field changes or a key is handled.
+            // This blocks a second tap while the check runs. updateButtonState turns the button
+            // back on when a field changes or a key is handled, and a failed request does too.
             setButtonDisabled()
             (mActivity as CustomActivity).showProgressAlert(false, null)
-            // These values are joined straight into the query. requestCancelService builds its URL
-            // with Uri.Builder instead.
-            var apiUrl: String = CustomerParam.idCheckUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0012&input_id=" + idNumber
+            // These values are joined straight into the query, the ID encoded. requestCancelService
+            // builds its URL with Uri.Builder instead.
+            var apiUrl: String = CustomerParam.idCheckUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0012&input_id=" + Uri.encode(idNumber)
             ApiClient.getJson(mActivity, apiUrl, object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     val csInfo: CsInfoQuery = CsInfoQuery()
@@ -174,16 +174,18 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
                     }
                 }
 
-                // Transport errors and server failures give the same generic error. The button
-                // stays disabled until a field changes.
+                // Transport errors and server failures give the same generic error, and turn the
+                // button back on for a retry.
                 override fun onError(error: VolleyError, code: String, msg: String, desc: String) {
                     (mActivity as CustomActivity).dismissProgressAlert()
                     (mActivity as CustomActivity).errorAlert()
+                    setButtonEnabled()
                 }
 
                 override fun onFail(error: CsVolleyError) {
                     (mActivity as CustomActivity).dismissProgressAlert()
                     (mActivity as CustomActivity).errorAlert()
+                    setButtonEnabled()
                 }
             }, IdVerifyFragment::class.java.getSimpleName())
         }
