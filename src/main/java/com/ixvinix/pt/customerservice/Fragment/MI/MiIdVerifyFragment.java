@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.MI;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class MiIdVerifyFragment extends BaseFragment implements View.OnClickList
                     + "&os=android"
                     + "&ver=" + CustomerParam.appVersion
                     + "&type=RP0012"
-                    + "&input_id=" + userId;
+                    + "&input_id=" + Uri.encode(userId);
             // The progress alert shown above is dismissed on every outcome: in the finally block,
             // in onError and in onFail.
             ApiClient.getJson(hostActivity, url, new ApiCallback() {
