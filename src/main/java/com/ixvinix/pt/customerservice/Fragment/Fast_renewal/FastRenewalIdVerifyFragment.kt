@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.Fast_renewal
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -111,7 +112,7 @@ class FastRenewalIdVerifyFragment : BaseFragment(),View.OnClickListener {
             (activity as CustomActivity).showProgressAlert(false, null)
             // The entered ID is appended to the query string as input_id, with request type
             // RP0012.
-            val url = CustomerParam.baseUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0012&input_id=" + inputId
+            val url = CustomerParam.baseUrl + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=RP0012&input_id=" + Uri.encode(inputId)
             ApiClient.getJson(activity, url, object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
                     // A missing "parameter" or "cs_info" key, or a wrongly typed entry, throws
