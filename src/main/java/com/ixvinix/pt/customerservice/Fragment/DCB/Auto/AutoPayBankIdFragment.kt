@@ -221,8 +221,8 @@ class AutoPayBankIdFragment : BaseFragment(), View.OnClickListener {
             if (verifyType == AutoPayFragment.birthdayType) {
                 AppLog.logDebug(tag, "生日驗證API")
                 val y = binding.yearEdit.text
-                val m = binding.monthEdit.text
-                val d = binding.dayEdit.text
+                val m = binding.monthEdit.text.toString().padStart(2, '0')
+                val d = binding.dayEdit.text.toString().padStart(2, '0')
                 verifyBirthdate("" + y + m + d)
             } else {
                 val otpInput = binding.smsOtp.text.toString()
