@@ -81,12 +81,14 @@ class RecommendWebFragment : BaseFragment() {
             errorResponse: WebResourceResponse?,
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (request?.isForMainFrame != true) return
             trace?.let {
                 // statusCode is null when errorResponse is null, and that null is passed on to the
                 // trace.
                 val httpStatusCode = errorResponse?.statusCode
                 PerfTraceHelper.instance.stopTraceWithCode(it, httpStatusCode)
             }
+            trace = null
         }
     }
 
