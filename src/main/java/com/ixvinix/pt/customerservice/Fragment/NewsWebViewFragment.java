@@ -80,8 +80,8 @@ public class NewsWebViewFragment extends BaseFragment {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            // On finish the trace is closed with code 200. On an HTTP error it is closed with the
-            // response's status code.
+            // On finish the trace is closed with code 200. On a main-frame HTTP error it is closed
+            // with the response's status code.
             if (loadTrace != null)
                 PerfTraceHelper.instance.stopTrace(loadTrace, 200);
             ((CustomActivity) hostActivity).dismissProgressAlert();
@@ -91,8 +91,10 @@ public class NewsWebViewFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
 
-            if (loadTrace != null)
+            if (loadTrace != null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTrace(loadTrace, errorResponse.getStatusCode());
+                loadTrace = null;
+            }
         }
     }
 
