@@ -148,8 +148,9 @@ public class WebViewFragment extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (trace!=null) {
+            if (trace!=null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTrace(trace, errorResponse.getStatusCode());
+                trace = null;
             }
         }
     }
