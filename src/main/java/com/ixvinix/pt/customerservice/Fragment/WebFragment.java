@@ -881,8 +881,9 @@ public class WebFragment extends BaseFragment {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             // Called for subresources as well as the main document.
-            if (null != trace) {
+            if (null != trace && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTrace(trace, errorResponse.getStatusCode());
+                trace = null;
             }
         }
 
