@@ -143,8 +143,9 @@ public class WebPageFragment extends BaseFragment implements BackPressListener {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (pageTrace != null) {
+            if (pageTrace != null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTrace(pageTrace, errorResponse.getStatusCode());
+                pageTrace = null;
             }
         }
 
