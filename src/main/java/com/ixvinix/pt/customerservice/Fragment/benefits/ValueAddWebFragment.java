@@ -363,8 +363,9 @@ public class ValueAddWebFragment extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (pageTrace != null) {
+            if (pageTrace != null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
+                pageTrace = null;
             }
         }
     }
