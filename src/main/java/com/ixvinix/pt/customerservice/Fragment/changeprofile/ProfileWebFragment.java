@@ -231,8 +231,9 @@ public class ProfileWebFragment extends BaseFragment {
     public void onReceivedHttpError(
         WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
       super.onReceivedHttpError(view, request, errorResponse);
-      if (pageTrace != null) {
+      if (pageTrace != null && request.isForMainFrame()) {
         PerfTraceHelper.instance.stopTraceWithCode(pageTrace, errorResponse.getStatusCode());
+        pageTrace = null;
       }
     }
 
