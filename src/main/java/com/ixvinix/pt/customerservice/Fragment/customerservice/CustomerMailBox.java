@@ -275,8 +275,9 @@ public class CustomerMailBox extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (firebasePerfTrace != null) {
+            if (firebasePerfTrace != null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTraceWithCode(firebasePerfTrace, errorResponse.getStatusCode());
+                firebasePerfTrace = null;
             }
         }
     }
