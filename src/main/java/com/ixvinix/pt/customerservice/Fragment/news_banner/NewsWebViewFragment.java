@@ -204,8 +204,9 @@ public class NewsWebViewFragment extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (pageTrace != null) {
+            if (pageTrace != null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTrace(pageTrace, errorResponse.getStatusCode());
+                pageTrace = null;
             }
         }
 
