@@ -192,8 +192,10 @@ public class PrepaidWebviewFragment extends BaseFragment
 		public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse)
 		{
 			super.onReceivedHttpError(view, request, errorResponse);
-			if (firebasePerfTrace != null)
+			if (firebasePerfTrace != null && request.isForMainFrame()) {
 				PerfTraceHelper.instance.stopTraceWithCode(firebasePerfTrace, errorResponse.getStatusCode());
+				firebasePerfTrace = null;
+			}
 		}
 	}
 
