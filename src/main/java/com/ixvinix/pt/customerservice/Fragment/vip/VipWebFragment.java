@@ -209,8 +209,9 @@ public class VipWebFragment extends LogFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (trace != null) {
+            if (trace != null && request.isForMainFrame()) {
                 PerfTraceHelper.instance.stopTraceWithCode(trace, errorResponse.getStatusCode());
+                trace = null;
             }
         }
 
