@@ -172,12 +172,14 @@ class CustomerMail_SpeedTest : BaseFragment() {
             errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (request?.isForMainFrame != true) return
 
             // Null when no page has started yet. The trace is closed with the HTTP status of the
-            // failed resource.
+            // failed page.
             firebasePerfTrace?.let {
                 PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode)
             }
+            firebasePerfTrace = null
 
         }
 
