@@ -265,8 +265,10 @@ class AboutMomoWebViewActivity : CustomActivity() {
                 view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse?
         ) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (!request.isForMainFrame) return
             // The status passed is null when errorResponse is null.
             pageTrace?.let { PerfTraceHelper.instance.stopTraceWithCode(it, errorResponse?.statusCode) }
+            pageTrace = null
         }
     }
 }
