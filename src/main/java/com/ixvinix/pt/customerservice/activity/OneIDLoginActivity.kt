@@ -516,8 +516,8 @@ class OneIDLoginActivity : CustomActivity() {
             AppLog.logDebug(TAG2, "onPageFinished=$url")
             val trace = trace
             if (trace != null) {
-                // The trace is stopped with 200 on every finish, including pages after an earlier
-                // HTTP error.
+                // The trace is stopped with 200 on every finish not already stopped by a main-frame
+                // HTTP error, including pages after an earlier HTTP error.
                 PerfTraceHelper.instance.stopTraceWithCode(trace, 200)
             }
             dismissProgressAlert()
@@ -550,10 +550,12 @@ class OneIDLoginActivity : CustomActivity() {
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (request?.isForMainFrame != true) return
             val trace = trace
             if (trace != null) {
                 PerfTraceHelper.instance.stopTraceWithCode(trace, errorResponse?.statusCode)
             }
+            this@OneIDLoginActivity.trace = null
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
