@@ -290,9 +290,11 @@ class ProjectEveWebViewActivity : CustomActivity() {
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             super.onReceivedHttpError(view, request, errorResponse)
+            if (request?.isForMainFrame != true) return
             this@ProjectEveWebViewActivity.trace?.also { trace ->
                 PerfTraceHelper.instance.stopTraceWithCode(trace, errorResponse?.statusCode)
             }
+            trace = null
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
