@@ -85,12 +85,10 @@ class JointNameCardFragment4: BaseFragment() {
             binding.noDataText.visibility = View.VISIBLE
             val str = response.emptyMsg;
             // Turns escaped markup back into tags. For example, "&lt;a href=&quot;x&quot;&gt;"
-            // becomes "<a href=";x";>;", and dropping ';' gives "<a href="x">". Every other ';' in
-            // the text is removed as well.
+            // becomes "<a href="x">". Every other ';' in the text is kept.
             var html = str.replace("&lt;","<")
-                .replace("&gt", ">")
-                .replace("&quot", "\"")
-                .replace(";", "")
+                .replace("&gt;", ">").replace("&gt", ">")
+                .replace("&quot;", "\"").replace("&quot", "\"")
             // Lets links in the parsed HTML respond to taps.
             binding.noDataText.movementMethod = LinkMovementMethod.getInstance()
             binding.noDataText.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -108,9 +106,8 @@ class JointNameCardFragment4: BaseFragment() {
         // Same unescaping as emptyMsg. If reminder is null, the text is set to null.
         val str = response?.reminder
             ?.replace("&lt;","<")
-            ?.replace("&gt", ">")
-            ?.replace("&quot", "\"")
-            ?.replace(";", "")
+            ?.replace("&gt;", ">")?.replace("&gt", ">")
+            ?.replace("&quot;", "\"")?.replace("&quot", "\"")
         binding.remindersText.movementMethod = LinkMovementMethod.getInstance()
         binding.remindersText.text = str?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) }
     }
