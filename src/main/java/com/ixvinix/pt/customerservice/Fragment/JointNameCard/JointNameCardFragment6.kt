@@ -66,9 +66,8 @@ class JointNameCardFragment6 : Fragment() {
                 binding.noDataLayout.visibility = View.VISIBLE
                 // Unescape the HTML entities of the empty-state message
                 val dataText = digitalApplyStatusResponse.emptyMsg.replace("&lt;", "<")
-                    .replace("&gt", ">")
-                    .replace("&quot", "\"")
-                    .replace(";", "")
+                    .replace("&gt;", ">").replace("&gt", ">")
+                    .replace("&quot;", "\"").replace("&quot", "\"")
                 // Without this, links in the HTML message are not clickable.
                 binding.noData.movementMethod = LinkMovementMethod.getInstance()
                 binding.noData.text = HtmlCompat.fromHtml(dataText, HtmlCompat.FROM_HTML_MODE_LEGACY)
