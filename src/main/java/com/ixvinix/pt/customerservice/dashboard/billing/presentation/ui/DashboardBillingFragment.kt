@@ -423,15 +423,14 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     val iconUrl =
                         "https://" + CustomerParam.csHost + textData.imgURL
                     Picasso.get().load(iconUrl).into(binding.imgMarketing)
-                    // The replacements run in this order. "&lt;" goes first together with its
-                    // semicolon. "&gt" and "&quot" are matched without one, and then every
-                    // remaining ";" is removed, including ones in the plain text. "</br>" is
-                    // rewritten to "<br/>" before the HTML is parsed.
+                    // The replacements run in this order. "&lt;", "&gt;" and "&quot;" are
+                    // matched with their semicolons ("&gt" and "&quot" also without one), and a
+                    // real ";" in the plain text is kept. "</br>" is rewritten to "<br/>" before
+                    // the HTML is parsed.
                     val content = textData.description
                         .replace("&lt;", "<")
-                        .replace("&gt", ">")
-                        .replace("&quot", "\"")
-                        .replace(";", "")
+                        .replace("&gt;", ">").replace("&gt", ">")
+                        .replace("&quot;", "\"").replace("&quot", "\"")
                         .replace("</br>", "<br/>")
                         .trim()
 
@@ -474,9 +473,8 @@ class DashboardBillingFragment : Fragment(), View.OnClickListener {
                     // fetched list and a cached one render the same way.
                     val content = textData.description
                         .replace("&lt;", "<")
-                        .replace("&gt", ">")
-                        .replace("&quot", "\"")
-                        .replace(";", "")
+                        .replace("&gt;", ">").replace("&gt", ">")
+                        .replace("&quot;", "\"").replace("&quot", "\"")
                         .replace("</br>", "<br/>")
                         .trim()
 
