@@ -206,7 +206,7 @@ class RelativesImageAdapter(
             }
 
             override fun key(): String {
-                return "transformation desiredWidth"
+                return "transformation desiredWidth ${view.width}"
             }
         }
     }
