@@ -154,8 +154,8 @@ public final class BannerAdapter extends RecyclerView.Adapter {
 
             @Override
             public String key() {
-                // The same string for every instance, whatever the image view's width.
-                return "transformation desiredWidth";
+                // The key includes the image view's width, so each width is cached separately.
+                return "transformation desiredWidth" + imageView.getWidth();
             }
         }
 
