@@ -32,7 +32,6 @@ import java.util.TimerTask;
 public class LoginOptions {
 	private Activity activity;
 	private CustomerParam cpm;
-	private String logType, logURL;
 
 	public void setActivity(Activity act) {
 		activity = act;
@@ -263,8 +262,6 @@ public class LoginOptions {
 	 */
 	private void doClickLog(final String type, final String url) {
 		Log.d("clicklog",type+","+url);
-		logType = type;
-		logURL = url;
 
 		final CustomerParam logCpm = cpm;
 		final Timer doLog = new Timer();
@@ -277,10 +274,6 @@ public class LoginOptions {
 				}
 			}
 		}, 0);
-	}
-
-	private void runClickLog() {
-		runClickLog(cpm, logType, logURL);
 	}
 
 	private void runClickLog(CustomerParam c, String type, String url) {

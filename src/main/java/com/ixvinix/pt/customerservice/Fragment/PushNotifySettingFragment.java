@@ -152,6 +152,10 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
             pendingToggle.setSelected(!pendingToggle.isSelected());
             pendingToggle = null;
         }
+        listenToToggles();
+    }
+
+    private void listenToToggles() {
         contractToggle.setOnClickListener(this);
         preferentialToggle.setOnClickListener(this);
         allDayToggle.setOnClickListener(this);
@@ -246,13 +250,7 @@ public class PushNotifySettingFragment extends BaseFragment implements View.OnCl
 
                     // Listeners are attached only here, after the state is known, so a tap cannot
                     // send a change before the toggles reflect the server.
-                    contractToggle.setOnClickListener(this);
-                    preferentialToggle.setOnClickListener(this);
-                    allDayToggle.setOnClickListener(this);
-                    dayToggle.setOnClickListener(this);
-                    nightToggle.setOnClickListener(this);
-                    billExpireToggle.setOnClickListener(this);
-                    contractExpireToggle.setOnClickListener(this);
+                    listenToToggles();
                 }
             } catch (Exception exception){
                 //給值有問題
