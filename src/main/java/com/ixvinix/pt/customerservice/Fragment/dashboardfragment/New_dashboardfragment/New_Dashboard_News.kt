@@ -255,10 +255,12 @@ class New_Dashboard_News : Fragment(), View.OnClickListener {
         } else {
             url = CustomerParam.NEWS_EN_URL + "?token=" + CustomerParam.token + "&os=android&ver=" + CustomerParam.appVersion + "&type=EN0001"
         }
-        // mode is read again when the response arrives, so the tab active at that moment decides
-        // the parsing.
+        // The mode at request time is kept, and a response for a tab that is no longer active is
+        // dropped.
+        val requestMode = mode
         ApiClient.getJson(this.activity, url, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
+                if (requestMode != mode) return
                 try {
                     // items is the adapter's own list, so clearing it also empties the pager's
                     // data.
