@@ -207,6 +207,13 @@ public class DashboardTest {
         backend.await(() -> now(main) instanceof PrepaidBalanceFragment, 5000);
     }
 
+    /** The prepaid dashboard's toolbar shows the reply's digit-only number masked in its middle. */
+    @Test
+    public void prepaidToolbarShowsTheNumberMasked() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345004");
+        backend.await(() -> anyContains(texts(main), "320") && texts(main).contains("09123***04"), 20000);
+    }
+
     /** What a tile opened: the screen on top, else the activity (or address) it started, else the dialog's texts. */
     private static String openTile(MainActivity main, String tile) {
         main.getBottomNavView().setSelectedItemId(com.ixvinix.pt.customerservice.R.id.navigation_home);

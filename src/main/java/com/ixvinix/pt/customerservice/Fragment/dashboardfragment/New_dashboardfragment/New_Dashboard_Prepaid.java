@@ -380,7 +380,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                     if (phoneNumber.length() >= 10) {
                         // This branch stores and shows only the middle-masked form, encrypted for
                         // storage. The phoneNumber field itself keeps the unmasked value.
-                        if (phoneNumber.compareTo("*") == -1) {
+                        if (phoneNumber.indexOf("*") == -1) {
                             AppCompatActivity hostActivity = activity;
                             if (hostActivity == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("activity");
