@@ -460,7 +460,7 @@ class New_Dashboard_Recommended_Service : Fragment(), View.OnClickListener {
                 activity,
                 "Dashboard",
                 "推薦服務",
-                "UIUX_首頁推薦服務B版位"
+                "UIUX_首頁推薦服務C版位"
             )
             cpm.trackClick(
                 activity,
@@ -471,7 +471,9 @@ class New_Dashboard_Recommended_Service : Fragment(), View.OnClickListener {
 
     }
         // mode is never assigned, so reading it throws UninitializedPropertyAccessException
-        mode
+        if (isLocked) {
+            mode
+        }
     }
 
     private val rplusUserOnClickListner = View.OnClickListener {  v-> when (v.tag as Int) {
