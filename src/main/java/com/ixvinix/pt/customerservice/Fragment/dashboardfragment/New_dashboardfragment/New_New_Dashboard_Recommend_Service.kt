@@ -44,6 +44,7 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
 
     private lateinit var recommendViewPagerAdapter: RecommendPagerAdapter
     private var recommendData: RecommendServiceResponse? = null
+    private var pageChangeListener: PageChangeListener? = null
 
     private lateinit var activity: AppCompatActivity
 
@@ -265,7 +266,11 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
                                 activity.packageManager.getLaunchIntentForPackage(
                                     packageName.toString()
                                 )
-                            activity.startActivity(intent_off)
+                            if (intent_off != null) {
+                                activity.startActivity(intent_off)
+                            } else {
+                                (activity as CustomActivity).openBrowserURL(items[position].get("open_url") as String?)
+                            }
                         }
                     } catch (e: Exception) {
                     }
@@ -365,7 +370,9 @@ class New_New_Dashboard_Recommend_Service : Fragment() {
             val idStr: String? = recommendData.recommendList.get(0).get("id") as String?
             cpm.trackClick(context, "url", "http://csapp.example/UIUXRecommendedImp^1^" + idStr)
 
-            binding.recommendViewPager.addOnPageChangeListener(PageChangeListener(recommendData,this))
+            pageChangeListener?.let { binding.recommendViewPager.removeOnPageChangeListener(it) }
+            pageChangeListener = PageChangeListener(recommendData,this)
+            binding.recommendViewPager.addOnPageChangeListener(pageChangeListener!!)
             binding.recommendViewPager.setClipToPadding(false)
             binding.recommendViewPager.setPageMargin(UnitUtils.dpToPx(16.0f))
         } else {
