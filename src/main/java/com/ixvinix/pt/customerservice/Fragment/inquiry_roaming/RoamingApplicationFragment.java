@@ -81,6 +81,7 @@ public class RoamingApplicationFragment extends Fragment implements View.OnClick
                 RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 listView.setLayoutParams(params1);
+                applyListViewInsets();
                 nextButton.setVisibility(View.GONE);
             } else {
                  // A row is checked, so the list leaves room at the bottom for the visible next
