@@ -135,7 +135,9 @@ public class RoamingCostResultFragment  extends BaseFragment {
 
         // Must run before setUI, which reads the rateJson this fills in.
         loadRateInfo();
-        setUI();
+        if (rateJson != null) {
+            setUI();
+        }
     }
 
     /**
