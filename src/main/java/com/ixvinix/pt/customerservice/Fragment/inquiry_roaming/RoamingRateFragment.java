@@ -131,7 +131,7 @@ public class RoamingRateFragment extends TabHostFragment implements BackPressLis
                                     if(isAdded()){
                                         message= activity.getResources().getString(R.string.roaming_msg5);
                                     }else{
-                                        message="1."+"本更新需在上網連線狀態下進行，更新完成後，在未上網連線下也可查詢各國費率。\\n"+
+                                        message="1."+"本更新需在上網連線狀態下進行，更新完成後，在未上網連線下也可查詢各國費率。\n"+
                                                 "2. 執行資料更新時，本作業將依所在位置酌收國內或國外漫遊上網傳輸費用。";
                                     }
                                     alertDialog.setContent(message);
@@ -187,7 +187,7 @@ public class RoamingRateFragment extends TabHostFragment implements BackPressLis
         // The first showProgress call creates the dialog, and its progress argument becomes the
         // bar maximum, so dataSize is passed here. Each later step adds dataSize/10. The nine
         // steps of the chain end at 90%, for example 900/1000 when dataSize is 1000.
-        showProgress(false, activity.getResources().getString(R.string.roaming_msg1), dataSize);
+        showProgress(false, activity.getResources().getString(R.string.roaming_msg1), progressDialog == null ? dataSize : progress);
         connection = new ConnectionUtil();
         StringBuilder sb = new StringBuilder();
 
@@ -415,11 +415,12 @@ public class RoamingRateFragment extends TabHostFragment implements BackPressLis
     }
     private void loadLocalData() {
         try {
+            boolean useBundled = "no".equals(fileState);
             fileState = "";
             // Reads the saved files only when at least one of the three configs is still null. If
             // any file is missing or is not valid JSON, fileState becomes "no" and all three
             // configs are taken from the bundled resources instead.
-            if (!(CountryConfig.getCountryConfig() != null && CountryConfig.getOperatorConfig() != null && CountryConfig.getServiceConfig() != null)) {
+            if (!useBundled && !(CountryConfig.getCountryConfig() != null && CountryConfig.getOperatorConfig() != null && CountryConfig.getServiceConfig() != null)) {
                 try {
                     connection = new ConnectionUtil();
                     FileInputStream fis = activity.openFileInput("roamingCountries");
@@ -446,7 +447,7 @@ public class RoamingRateFragment extends TabHostFragment implements BackPressLis
 
             // The fallback replaces all three configs, not only the one that failed, so the
             // countries, rates and SMS data always come from one source.
-            if (fileState.equals("no")) {
+            if (useBundled || fileState.equals("no")) {
                 //countries
                 JSONObject countrydata = new JSONObject(readStream(getResources().openRawResource(R.raw.countries)));
                 CountryConfig.getInstance().setCountryConfig(countrydata);
