@@ -80,19 +80,31 @@ class MomoFragment : BaseFragment() {
 
         url?.let {
             (activity as CustomActivity).showProgressAlert(false, null)
+            updateJsInterface(it)
             binding.webView.loadUrl(it)
         }
     }
 
     inner class MomoWebViewClient : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            // Interface changes apply to the next load, so the bridge is set before navigating.
+            updateJsInterface(request.url.toString())
+            return false
+        }
+
+        @Suppress("OverridingDeprecatedMember", "DEPRECATION")
+        override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+            updateJsInterface(url)
+            return false
+        }
+
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             AppLog.logDebug(TAG, "onPageStarted=$url")
         }
 
         override fun onPageFinished(view: WebView, url: String) {
             AppLog.logDebug(TAG, "onPageFinished=$url")
-            // The bridge is rechecked after every finished page. Navigating to another host
-            // therefore removes it.
+            // The bridge is also rechecked after every finished page.
             updateJsInterface(url)
             (activity as CustomActivity).dismissProgressAlert()
         }
