@@ -212,7 +212,7 @@ class LegacyMultipleLoginFragment : BaseFragment() {
             val mLogin = LoginManager(activity, null)
             mLogin.logout()
             val clearTask = Intent(activity, OneIDLoginActivity::class.java)
-            clearTask.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            clearTask.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             clearTask.putExtra("iswifi", true)
             clearTask.putExtra("Multiple_login", true)
             clearTask.putExtra("isclick", "isclick")
