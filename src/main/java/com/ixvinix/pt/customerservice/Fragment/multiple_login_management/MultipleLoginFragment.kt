@@ -163,7 +163,7 @@ class MultipleLoginFragment : BaseFragment() {
                     val mLogin = LoginManager(activity, null)
                     mLogin.logout()
                     val clearTask = Intent(activity, OneIDLoginActivity::class.java)
-                    clearTask.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    clearTask.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     clearTask.putExtra("iswifi", true)
                     clearTask.putExtra("Multiple_login", true)
                     clearTask.putExtra("isclick", "isclick")
@@ -191,7 +191,7 @@ class MultipleLoginFragment : BaseFragment() {
             UserDataManager.getInstance(activity).queryUsers("", "")
         // The list is cleared first, so an empty query leaves no rows.
         accounts.clear()
-        if ((userData != null) and (userData!!.size > 0)) {
+        if ((userData != null) && (userData!!.size > 0)) {
             for (d in userData) {
                 val account = HashMap<String, String>()
                 account["rowid"] = d.rowId.toString() + ""
