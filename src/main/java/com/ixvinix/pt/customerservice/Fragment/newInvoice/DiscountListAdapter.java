@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.Fragment.newInvoice;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,9 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
         if (position + 1 == this.getItemCount()) {
             binding.contentView.setVisibility(View.INVISIBLE);
             binding.itemLayout.setBackgroundResource(R.drawable.bg_bottom_corner_white);
+        } else {
+            binding.contentView.setVisibility(holder.defaultContentVisibility);
+            binding.itemLayout.setBackground(holder.defaultItemBackground);
         }
 
         //綁定整個item點擊事件
@@ -87,10 +91,14 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         private NewInvoiceListItemBinding binding;
+        private final Drawable defaultItemBackground;
+        private final int defaultContentVisibility;
 
         public ViewHolder(NewInvoiceListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultItemBackground = binding.itemLayout.getBackground();
+            this.defaultContentVisibility = binding.contentView.getVisibility();
         }
 
         public final NewInvoiceListItemBinding getBinding() {
@@ -102,9 +110,11 @@ public final class DiscountListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullParameter(timeText, "timeText");
             this.binding.titleText.setText((CharSequence) mainText);
             this.binding.amountText.setText((CharSequence) timeText);
-            // An empty time text hides amountText. Nothing in this class makes it visible again.
+            // An empty time text hides amountText; any other text shows it.
             if (Intrinsics.areEqual(timeText, "")) {
                 this.binding.amountText.setVisibility(View.GONE);
+            } else {
+                this.binding.amountText.setVisibility(View.VISIBLE);
             }
 
         }
