@@ -202,9 +202,11 @@ class NewInvoiceFragment : BaseFragment() {
                         }
                     } else {
                         if (flag == "Y") {
+                            discountItems.clear()
                             binding.footerLayout.visibility = View.VISIBLE
                             binding.invoiceList.visibility = View.GONE
                         } else {
+                            invoiceItems.clear()
                             binding.emptyLayout.visibility = View.VISIBLE
                             binding.itemList.visibility = View.GONE
                         }
@@ -227,7 +229,7 @@ class NewInvoiceFragment : BaseFragment() {
                 errorMsg: String,
                 errMSgDesc: String
             ) {
-                (activity as CustomActivity).dismissProgressAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
                 if (!this@NewInvoiceFragment.isAdded) {
                     showMessage("目前無法順利查詢結果，\\n請稍後再試!", true)
                     return
@@ -237,7 +239,8 @@ class NewInvoiceFragment : BaseFragment() {
             }
 
             override fun onFail(error: CsVolleyError) {
-                (activity as CustomActivity).dismissProgressAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
+                if (!this@NewInvoiceFragment.isAdded) return
                 val errorStr = resources.getString(R.string.einvoicing_error)
                 showMessage(errorStr, true)
             }
