@@ -125,7 +125,7 @@ class MessageCenterAdapter (dataList : LinkedList<out Any?>, activity: AppCompat
             holder.getTitleText().text = (messageList[position] as Message_Center_Item).getStatus()
 
             // createdAt is parsed as a 14-digit yyyyMMddHHmmss value and redisplayed as yyyy/MM/dd
-            // HH:mm:ss. If parsing fails, the time text is not set.
+            // HH:mm:ss. If parsing fails, the time text is cleared.
             val DateParser = java.text.SimpleDateFormat("yyyyMMddHHmmss")
 
             try {
@@ -136,6 +136,7 @@ class MessageCenterAdapter (dataList : LinkedList<out Any?>, activity: AppCompat
                 holder.getTimeText().text = DateFormatter.format(mCalendar.time)
             } catch (e: ParseException) {
                 e.printStackTrace()
+                holder.getTimeText().text = ""
             }
 
             // The row position is stored as the tag so that the one shared click listener can tell
@@ -167,6 +168,7 @@ class MessageCenterAdapter (dataList : LinkedList<out Any?>, activity: AppCompat
 
             // This runs before the last-row check. With a single message, the bottom-corner
             // background therefore replaces the top-corner one.
+            holder.getItemLayout().background = holder.defaultBackground
             if (position == 0) {
                 holder.getItemLayout().background = activity.getResources().getDrawable(R.drawable.bg_top_corner_white)
             }
@@ -219,6 +221,7 @@ class MessageCenterAdapter (dataList : LinkedList<out Any?>, activity: AppCompat
         private val titleText = itemView.findViewById(R.id.title) as TextView
 
         private val bottomLine = itemView.findViewById(R.id.bottom_line) as View
+        val defaultBackground = itemLayout.background
 
         fun getMainText(): TextView { return mainText }
         fun getCheckBox(): ImageView { return checkBox }
