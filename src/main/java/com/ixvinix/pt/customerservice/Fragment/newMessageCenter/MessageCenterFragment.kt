@@ -176,7 +176,7 @@ class MessageCenterFragment : Fragment() {
                     adapter!!.setAllSelected(false)
                     resetSelectionButtons()
                     binding.messageCheckbox.isSelected = false
-                    allSelected = !allSelected
+                    allSelected = true
                 }
             }
         } else {
@@ -628,7 +628,11 @@ class MessageCenterFragment : Fragment() {
                 (mActivity as CustomActivity).dismissProgressAlert()
                 val mails = response.optJSONArray("mail")
 
-                if (!isAdded || mails == null) return
+                if (!isAdded || mails == null) {
+                    canLoadMore = true
+                    if (isAdded) binding.swipeRefreshLayout.isRefreshing = false
+                    return
+                }
                 // 無更早訊息
                 if (mails.length() == 0) {
                     if (move == "up") { //下拉更新 沒有資料
@@ -658,6 +662,10 @@ class MessageCenterFragment : Fragment() {
                             newData.content = mailItem.optString("msgId")
                             newData.category = mailItem.optString("action_url")
                             newData.status = mailItem.optString("title")
+                            newData.priority = mailItem.optString("pushId")
+                            newData.deadline = mailItem.optString("campaignId")
+                            newData.attachment = mailItem.optString("page")
+                            newData.remark = mailItem.optString("webUrl")
 
                             if (newData.readFlag == "Y") {
                                 readStates.addFirst(true)
@@ -685,7 +693,7 @@ class MessageCenterFragment : Fragment() {
                             newData.content = mailItem.optString("msgId")
                             newData.category = mailItem.optString("action_url")
                             newData.status = mailItem.optString("title")
-                            // Only this branch reads pushId, campaignId, page and webUrl, which
+                            // This branch also reads pushId, campaignId, page and webUrl, which
                             // the EVE action forwards. The initial load (empty move) also lands
                             // here.
                             newData.priority = mailItem.optString("pushId")
@@ -723,7 +731,11 @@ class MessageCenterFragment : Fragment() {
                 errorMsg: String,
                 errMSgDesc: String
             ) {
-                if (!isAdded) return
+                if (!isAdded) {
+                    canLoadMore = true
+                    if (TextUtils.isEmpty(move)) (mActivity as CustomActivity).dismissProgressAlert()
+                    return
+                }
                 // The error path branches on move just as onComplete does. An error on the first
                 // load shows an alert, while an error on a later load only re-enables loading.
                 if (TextUtils.isEmpty(move)) {       //初始讀取訊息
@@ -740,7 +752,11 @@ class MessageCenterFragment : Fragment() {
             }
 
             override fun onFail(error: CsVolleyError) {
-                if (!isAdded) return
+                if (!isAdded) {
+                    canLoadMore = true
+                    if (TextUtils.isEmpty(move)) (mActivity as CustomActivity).dismissProgressAlert()
+                    return
+                }
                 if (TextUtils.isEmpty(move)) {       //初始讀取訊息
                     (mActivity as CustomActivity).dismissProgressAlert()
                     (mActivity as CustomActivity).errorAlert()
