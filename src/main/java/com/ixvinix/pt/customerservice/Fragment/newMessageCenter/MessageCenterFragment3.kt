@@ -269,8 +269,8 @@ class MessageCenterFragment3 : TabHostFragment(), MessageCenterListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The item is kept so onMessage and onBackPressed can change its title later.
-        editMenuItem = item
         if (item.itemId == R.string.menu_edit) {
+            editMenuItem = item
             val selected = binding.tabLayout.selectedTabPosition
             if (selected == 0) {
                 if (personalFragment?.binding != null) {
