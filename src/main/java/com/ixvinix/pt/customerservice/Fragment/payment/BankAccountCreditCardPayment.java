@@ -139,6 +139,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             isTimeOut = false;
+            ((CustomActivity) activity).dismissProgressAlert();
             AppLog.logDebug(TAG, " onPageFinished url : " + url);
         }
 
@@ -221,6 +222,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
         timer.schedule(new TimerTask() {
             public void run() {
                 runChkTimeout(7);
+                timer.cancel();
             }
         }, 0);
     }
@@ -251,9 +253,8 @@ public class BankAccountCreditCardPayment extends BaseFragment {
 
                 if (dialog != null && dialog.isShowing()) dialog.dismiss();
                 if (mWebView != null) mWebView.stopLoading();
-                // A retry alert is built here only while no ButtonAlertDialog has ever been
-                // created. The bottom-sheet branch never assigns dialog.
-                if (dialog == null) retryAlert();
+                // A retry alert is built here each time the load times out.
+                retryAlert();
             }
             super.handleMessage(msg);
         }
@@ -266,6 +267,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
         // This can run from the delayed timeout message after the fragment has detached, when the
         // activity strings and resources are no longer available.
         if( !this.isAdded() ){ return; }
+        ((CustomActivity) activity).dismissProgressAlert();
 
         try {
             if( !(CustomerParam.isAbTestEnabled(this.activity)) ||
@@ -302,6 +304,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
                             timer.schedule(new TimerTask() {
                                 public void run() {
                                     runChkTimeout(7);
+                                    timer.cancel();
                                 }
                             }, 0);
 
@@ -336,6 +339,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
                             timer.schedule(new TimerTask() {
                                 public void run() {
                                     runChkTimeout(7);
+                                    timer.cancel();
                                 }
                             }, 0);
                             mWebView.loadUrl(URL, header);
