@@ -121,7 +121,7 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
 
         // A missing key gives null here. The small-layout path passes null to encodeAsBitmap,
         // which returns null. The large-layout path calls encode first, which reads the length, so
-        // the barcode values must be present there.
+        // a missing barcode value is skipped there and encodeAsBitmap then returns null.
         String phoneNumber = mBarCodeDataHashmap.get("phone_nbr");
         String paymentAmount = mBarCodeDataHashmap.get("diff_new_amt");
         String barcodeDes1 = mBarCodeDataHashmap.get("diffpo_barcode1desc");
@@ -261,7 +261,7 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
             try {
                 // The array has one entry per module, so its length is the narrowest width that
                 // holds every bar. Only the length is used here.
-                int width = encode(barcode1).length;
+                int width = barcode1 == null ? 0 : encode(barcode1).length;
                 mBarCodeBitmap1 = encodeAsBitmap(barcode1,
                         BarcodeFormat.CODE_39, width, barCodeHeight);
                 if (mBarCodeBitmap1 != null) {
@@ -316,7 +316,7 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
             }
 
             try {
-                int width = encode(barcode2).length;
+                int width = barcode2 == null ? 0 : encode(barcode2).length;
                 mBarCodeBitmap2 = encodeAsBitmap(barcode2,
                         BarcodeFormat.CODE_39, width, barCodeHeight);
                 if (mBarCodeBitmap2 != null) {
@@ -360,7 +360,7 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
             }
 
             try {
-                int width = encode(barcode3).length;
+                int width = barcode3 == null ? 0 : encode(barcode3).length;
                 mBarCodeBitmap3 = encodeAsBitmap(barcode3,
                         BarcodeFormat.CODE_39, width, barCodeHeight);
                 if (mBarCodeBitmap3 != null) {
