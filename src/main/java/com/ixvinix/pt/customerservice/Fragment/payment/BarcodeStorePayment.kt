@@ -105,7 +105,7 @@ class BarcodeStorePayment: BaseFragment() {
         ApiClient.getJson(activity, billInfo.buildUrl(), object : ApiCallback {
 
             override fun onComplete(json: JSONObject) {
-                (activity as CustomActivity).dismissProgressAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
 
                 billInfo.parseBill(json)
 
@@ -113,13 +113,13 @@ class BarcodeStorePayment: BaseFragment() {
             }
 
             override fun onError(error: VolleyError, errorCode: String, errorMsg: String, errMSgDesc: String) {
-                (activity as CustomActivity).dismissProgressAlert()
-                (activity as CustomActivity).errorAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
+                (activity as? CustomActivity)?.errorAlert()
             }
 
             override fun onFail(error: CsVolleyError) {
-                (activity as CustomActivity).dismissProgressAlert()
-                (activity as CustomActivity).errorAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
+                (activity as? CustomActivity)?.errorAlert()
             }
         }, BarcodeStorePayment::class.java.simpleName)
     }
