@@ -61,6 +61,15 @@ public class CreditCardFragment
                     }
                     catch (Exception e)
                     {
+                        AppLog.logDebug(TAG, "call failed: " + e);
+                        try
+                        {
+                            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + no)));
+                        }
+                        catch (Exception e2)
+                        {
+                            e2.printStackTrace();
+                        }
                     }
                 }
             }
