@@ -171,7 +171,7 @@ public class NewBarCodeFragment
         int pos = appendPattern(result, 0, widths, true);
         pos += appendPattern(result, pos, narrowGap, false);
 
-        for (int i = length - 1; i >= 0; i--)
+        for (int i = 0; i < length; i++)
         {
             int indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%".indexOf(contents.charAt(i));
             toIntArray(CHARACTER_ENCODINGS[indexInString], widths);
@@ -491,7 +491,7 @@ public class NewBarCodeFragment
                 // The requested width equals the module count, and the Matrix scales the result up
                 // afterwards. Exceptions thrown by encode (IllegalArgumentException,
                 // NullPointerException) are not WriterException and pass through this catch.
-                width = encode(barCodeText1).length;
+                width = barCodeText1 == null ? 0 : encode(barCodeText1).length;
                 mBarCodeBitmap1 = encodeAsBitmap(barCodeText1, BarcodeFormat.CODE_39, width, height);
 
                 if (mBarCodeBitmap1 != null)
@@ -556,7 +556,7 @@ public class NewBarCodeFragment
 
             try
             {
-                width = encode(barCodeText2).length;
+                width = barCodeText2 == null ? 0 : encode(barCodeText2).length;
                 mBarCodeBitmap2 = encodeAsBitmap(barCodeText2, BarcodeFormat.CODE_39, width, height);
 
                 if (mBarCodeBitmap2 != null)
@@ -611,7 +611,7 @@ public class NewBarCodeFragment
 
             try
             {
-                width = encode(barCodeText3).length;
+                width = barCodeText3 == null ? 0 : encode(barCodeText3).length;
                 mBarCodeBitmap3 = encodeAsBitmap(barCodeText3, BarcodeFormat.CODE_39, width, height);
 
                 if (mBarCodeBitmap3 != null)
