@@ -190,9 +190,9 @@ public class NewBarcodePaymentCurrentPeriodFragment extends Fragment {
             try {
                 // encode() is called only for its array length, the module count. An empty value,
                 // a value over 80 characters or one outside the Code 39 alphabet throws here, and
-                // that exception is not a WriterException. A null value throws
-                // NullPointerException before encodeAsBitmap can check for null.
-                int len1 = encode(diffpo_barcode1).length;
+                // that exception is not a WriterException. A null value skips encode() and
+                // encodeAsBitmap returns null.
+                int len1 = diffpo_barcode1 == null ? 0 : encode(diffpo_barcode1).length;
                 max = barcodeHeight;
                 float ratio;
                 mBarCodeBitmap1 = encodeAsBitmap(diffpo_barcode1, BarcodeFormat.CODE_39, len1, max);
@@ -241,7 +241,7 @@ public class NewBarcodePaymentCurrentPeriodFragment extends Fragment {
                 }
             }
             try {
-                int len2 = encode(diffpo_barcode2).length;
+                int len2 = diffpo_barcode2 == null ? 0 : encode(diffpo_barcode2).length;
                 mBarCodeBitmap2 = encodeAsBitmap(diffpo_barcode2, BarcodeFormat.CODE_39, len2, barcodeHeight);
                 if (mBarCodeBitmap2 != null) {
                     float ratio;
@@ -277,7 +277,7 @@ public class NewBarcodePaymentCurrentPeriodFragment extends Fragment {
                 }
             }
             try {
-                int len3 = encode(diffpo_barcode3).length;
+                int len3 = diffpo_barcode3 == null ? 0 : encode(diffpo_barcode3).length;
                 mBarCodeBitmap3 = encodeAsBitmap(diffpo_barcode3, BarcodeFormat.CODE_39, len3, barcodeHeight);
                 if (mBarCodeBitmap3 != null) {
                     float ratio;
