@@ -51,18 +51,18 @@ class NewBarcodeStorePayment : BaseFragment() {
         val billInfo = BillInfo()
         ApiClient.getJson(activity, billInfo.buildUrl(), object : ApiCallback {
             override fun onComplete(response: JSONObject) {
-                (activity as CustomActivity).dismissProgressAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
                 billInfo.parseBill(response)
                 setUI(billInfo)
             }
             override fun onError(error: VolleyError, errorCode: String, errorMsg: String, errMSgDesc: String) {
-                (activity as CustomActivity).dismissProgressAlert()
-                (activity as CustomActivity).errorAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
+                (activity as? CustomActivity)?.errorAlert()
             }
 
             override fun onFail(error: CsVolleyError) {
-                (activity as CustomActivity).dismissProgressAlert()
-                (activity as CustomActivity).errorAlert()
+                (activity as? CustomActivity)?.dismissProgressAlert()
+                (activity as? CustomActivity)?.errorAlert()
             }
         }, NewBarcodeStorePayment::class.java.simpleName)
     }
@@ -300,7 +300,7 @@ class NewBarcodeStorePayment : BaseFragment() {
      */
     private fun toIntArray(a: Int, toReturn: IntArray) {
         for (i in 0..8) {
-            toReturn[i] = if ((a and 1) shl i == 0) 1 else 2
+            toReturn[i] = if ((a and (1 shl i)) == 0) 1 else 2
         }
     }
 
@@ -351,13 +351,14 @@ class NewBarcodeStorePayment : BaseFragment() {
         val narrowWhite = intArrayOf(1)
         pos += appendPattern(result, pos, narrowWhite, false)
 
-        for (i in length - 1 downTo 0) {
+        for (i in 0 until length) {
             val indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *\$/+%".indexOf(contents[i])
             toIntArray(CHARACTER_ENCODINGS[indexInString], widths)
             pos += appendPattern(result, pos, widths, true)
             pos += appendPattern(result, pos, narrowWhite, false)
         }
         toIntArray(CHARACTER_ENCODINGS[39], widths)
+        appendPattern(result, pos, widths, true)
 
         return result
     }
