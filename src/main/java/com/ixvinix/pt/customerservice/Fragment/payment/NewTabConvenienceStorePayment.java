@@ -356,9 +356,10 @@ public class NewTabConvenienceStorePayment extends TabHostFragment implements Ba
                 bundle.putInt("fragmentTopMargin", 16);
                 FragmentUtils.addFragment(getParentFragmentManager(), baseTabLayoutItemList.get(tabPosition).fragment, frameLayoutId, bundle,
                     false, false, false);
+            } else {
+                FragmentUtils.addFragment(getParentFragmentManager(), baseTabLayoutItemList.get(tabPosition).fragment, frameLayoutId, bundle,
+                    false, false, false);
             }
-            FragmentUtils.addFragment(getParentFragmentManager(), baseTabLayoutItemList.get(tabPosition).fragment, frameLayoutId, bundle,
-                false, false, false);
         }
         // set bold font style
         ViewGroup mLinearLayout = (ViewGroup) tabLayout.getChildAt(0);
