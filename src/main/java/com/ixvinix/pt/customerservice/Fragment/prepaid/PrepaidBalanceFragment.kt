@@ -259,7 +259,7 @@ class PrepaidBalanceFragment : BaseFragment() {
             else {
                 binding.textSimTitle.text = ""
                 binding.textSimDesc.text = ""
-                binding.textSimDesc.text = ""
+                binding.textVoLteSupport.text = ""
                 loadData()
             }
         }
