@@ -146,6 +146,10 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * The server time fetched most recently. refreshEndTime uses it for the immediate tab.
      */
     private String currentTime = "";
+    /**
+     * The start zone wall time of the reservation tab, kept while the immediate tab is shown.
+     */
+    private String reservedStartZoneTime = null;
     private String placeholderText = "";
     private DatePickerDialog.OnDateSetListener dateSetListener = (view, year, month, dayOfMonth) -> AutoCallback.this.onDatePicked(view, year, month, dayOfMonth);
 
@@ -358,9 +362,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 this.hourItems.add("" + i);
             }
         }
-        if (this.actionType.equals("B") || this.actionType.equals("E") || this.actionType.equals("C") || this.actionType.equals("D")) {
+        if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("E") || this.actionType.equals("C") || this.actionType.equals("D")) {
             // Minutes run 00 to 55 in steps of five, twelve entries. They are added only for
-            // action types B, C, D and E.
+            // action types B, BC, C, D and E.
             for (int i2 = 0; i2 < 56; i2 += 5) {
                 if (i2 < 10) {
                     this.minuteItems.add("0" + i2);
@@ -1038,6 +1042,11 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 // 8 ^ 8 is 0, which is View.VISIBLE. The reservation tab shows the start row again
                 // and restores the stored reservation times.
                 this.binding.layoutStart.setVisibility(8 ^ 8);
+                if (this.reservedStartZoneTime != null) {
+                    this.startZoneTime = this.reservedStartZoneTime;
+                    this.reservedStartZoneTime = null;
+                    refreshTimeDisplay();
+                }
                 this.binding.textStartTime.setText(this.startZoneTime);
                 this.binding.textStartTwTime.setText("台灣時間:" + this.beginTime);
                 this.binding.textEndTime.setText(this.endZoneTime);
@@ -1045,6 +1054,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             } else if (view == binding.btNow) {
                 AnalyticsLogger.logFirebaseEvent(this.activity, "服務", "漫遊", "UIUX_漫遊申請_立即申請頁籤");
                 this.appConfig.trackClick(this.activity, "url", "http://tracking.example/UIUXRoamModifyIns");
+                if (this.applyType == 0) {
+                    this.reservedStartZoneTime = this.startZoneTime;
+                }
                 this.applyType = 1;
                 this.binding.btReserve.setBackgroundResource(R.drawable.bg_white_border_lightgary_redius100);
                 this.binding.btNow.setBackgroundResource(R.drawable.bg_orange_no_border_radius100);

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +37,10 @@ import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -149,6 +157,36 @@ public class RoamingApplicationTest {
         assertEquals("日本", r.get("roaming_country").getAsString());
         assertEquals("A", backend.server().requests("RN002").get(0).params.get("action"));
         assertEquals("Y", plansOf.get("renew_status").getAsString());
+    }
+
+    /** A reservation's picked start stays when 立即申請 is looked at and 預約申請 is picked again. */
+    @Test
+    public void aReservationKeepsItsPickedStartAfterTheNowTab() throws InterruptedException {
+        MainActivity main = roamingTab(backend, "0912345001");
+        Screens.touchWord(japanPlan(main, "日本 4G 上網吃到飽").requireView(), READ);
+        AutoCallback time = shown(backend, main, AutoCallback.class);
+        TextView start = time.requireView().findViewById(R.id.text_start_time);
+        TextView startTw = time.requireView().findViewById(R.id.text_start_twTime);
+        backend.await(() -> startTw.length() > 0, 5000);
+        Screens.settle(300);
+        // the start: ten days ahead in the date picker, then the time wheels' 確定
+        click(time, R.id.text_start_time);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 10);
+        DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dates.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.settle(300);
+        String picked = start.getText().toString();
+        String pickedTw = startTw.getText().toString();
+        assertTrue(picked, picked.startsWith(new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(day.getTime())));
+
+        click(time, R.id.bt_now);
+        click(time, R.id.bt_reserve);
+        assertEquals(picked, start.getText().toString());
+        assertEquals(pickedTw, startTw.getText().toString());
     }
 
     /** A shared plan ("E"): the shared numbers are checked one by one (RS0001), the plan is reserved with them (RS0002). */
