@@ -33,7 +33,7 @@ import org.json.JSONObject
 
 class RoamingApplicationFragment : BaseFragment(), View.OnClickListener, PanelListener {
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = RoamingApplicationFragment::class.java.simpleName
     }
 
     private lateinit var binding: RoamingApplicationAddphonenumBinding
