@@ -165,9 +165,11 @@ public class RoamingApplicationFragment2 extends BaseFragment implements View.On
             Map item = (Map) dataList.get(i);
             String className = (String) item.get("class_name");
 
-            if (className != null && !className.isEmpty()) {
+            if (item.containsKey("class_name")) {
                 currentClassName = className; // 更新当前 class_name
-                sections.put(className, new ArrayList<Integer>()); // 使用明确类型
+                if (!sections.containsKey(className)) {
+                    sections.put(className, new ArrayList<Integer>()); // 使用明确类型
+                }
             } else {
                 // 如果 class_name 为空，直接放到上一组
                 if (!sections.containsKey(currentClassName)) {
