@@ -168,6 +168,8 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
                     // A response without "continents" throws JSONException, which shows the error
                     // alert. Each element is one country, not one continent.
                     JSONArray continentArray = data.getJSONArray("continents");
+                    continents.clear();
+                    countries.clear();
                     for (int i = 0; i < continentArray.length(); i++) {
                         Map<String, String> country = new HashMap<>();
                         JSONObject object = continentArray.getJSONObject(i);
