@@ -106,9 +106,8 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadRecords() {
-        // buildRecords only appends, so the list is emptied before each fetch to avoid duplicate
-        // rows.
-        records.clear();
+        // buildRecords only appends, so the list is emptied when each fetch succeeds to avoid
+        // duplicate rows.
         ((CustomActivity) activity).showProgressAlert(false, null);
         final ServiceListResponse response = new ServiceListResponse();
         AppLogger.logInfo(LOG_TAG, "url=" + response.buildUrl());
@@ -120,6 +119,8 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
                 // The parsed lists are turned into rows and the view is rebuilt on the main thread
                 // callback.
                 response.parseServices(resp);
+                records.clear();
+                hasEffectiveItems = false;
                 buildRecords(response);
             }
 
@@ -361,8 +362,8 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
                             map.put("action_date", rrs.getActionDate());
                             map.put("end_date", rrs2.getActionDate());
                             if (rrs.getExpectEndDate() != null && !rrs.getExpectEndDate().isEmpty()) {
-                                // Once true, this stays true for the fragment instance, even
-                                // across reloads. setUI uses it to show the reminder.
+                                // Reset on each successful reload. setUI uses it to show the
+                                // reminder.
                                 hasEffectiveItems = true;
                                 map.put("action_type", getString(R.string.effectived));
                             } else {
