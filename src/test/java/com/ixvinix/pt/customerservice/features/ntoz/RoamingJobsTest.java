@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.AmountsQueryFragment;
+import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RegionTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingAlertServiceDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingHelperFragment;
 import com.ixvinix.pt.customerservice.Fragment.roaminghelper.RoamingVoiceFragment;
@@ -43,6 +44,24 @@ public class RoamingJobsTest {
             assertTrue(texts(main).toString(), texts(main).contains(main.getString(page[1])));
             MainScreenSession.back(main);
         }
+    }
+
+    /** 撥打當地電話's country codes: 美洲's 秘魯 (Peru) shows its code, 51, in the sample number. */
+    @Test
+    public void theAmericasCountryCodesGivePeru51() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_roaming_helper));
+        Route.tapListItem(now(main).requireView().findViewById(R.id.funcListView), main.getString(R.string.how_to_roaming_list_call_foreign));
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.how_to_roaming_country_code_button));
+        // the third tab, 美洲
+        RegionTabFragment regions = MainScreenSession.find(main, RegionTabFragment.class);
+        regions.setTabSelection(2);
+        Screens.settle(1000);
+        android.widget.ListView americas = regions.baseTabLayoutItemList.get(2).fragment.requireView().findViewById(R.id.funcListView);
+        americas.setSelection(4);
+        Screens.settle(500);
+        Route.tapListItem(americas, "秘魯");
+        assertTrue(texts(main).toString(), texts(main).contains(String.format(main.getString(R.string.country_code_sample_format), "51")));
     }
 
     /** 漫遊上網提醒服務 of the roaming helper (CI0021): the account's pay-per-use roaming data fee and its period. */
