@@ -273,6 +273,7 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
             setUI();
         } catch (Exception e) {
             e.printStackTrace();
+            errorAlert();
         } finally {
             ((CustomActivity) activity).dismissProgressAlert();
         }
