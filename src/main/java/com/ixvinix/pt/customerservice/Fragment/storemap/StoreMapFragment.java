@@ -358,6 +358,7 @@ public class StoreMapFragment extends Fragment implements ApiCallback, BackPress
             // An empty result shows a map-specific message instead of an empty list. mapType
             // values other than 1 and 2 show nothing.
             if (items == null || items.length == 0) {
+                dismissProgress();
                 switch (mapType) {
                     case 1:
                         showErrorDialog(activity.getString(R.string.no_gprsshop));
