@@ -68,6 +68,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
             }
             if (timeMap == null || timeMap.size() == 0) {
                 errorAlert(activity.getString(R.string.sale_center_appointment_content_time_error));
+                return;
             }
             StoreItem value = (StoreItem) view.getTag();
             AppointmentDateList appointmentDateItems = (AppointmentDateList) dateMap.get(value.id);
@@ -194,6 +195,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
                 String lastStoreId = "";
                 String storeId = "";
                 String date = "";
+                synchronized (ChooseServiceFragment.this) {
                 try {
                     if (jSonObj != null) {
                         // If availstorelist is missing, storeList is null and the loop throws,
@@ -280,7 +282,12 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorAlert();
+                    handler.post(new Runnable() {
+                        public void run() {
+                            errorAlert();
+                        }
+                    });
+                }
                 }
                 // Sent even after a failure, so the progress alert is dismissed and whatever was
                 // parsed before the error is still shown.
@@ -322,6 +329,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
      */
     public void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
         if (null != this.dateList) {
             this.dateList.clear();
         }
@@ -338,6 +346,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
                 ((AppointmentTimeList) ((Map.Entry) iterator.next()).getValue()).items.clear();
             }
             this.timeMap.clear();
+        }
         }
         CustomActivity customActivity = (CustomActivity) this.activity;
         customActivity.dismissProgressAlert();
