@@ -144,6 +144,10 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
                         errorAlert(activity.getString(R.string.sale_center_appointment_choose_input_phone_title));
                         return;
                     } else {
+                        if (projectItemView.getTag() == null) {
+                            errorAlert(activity.getString(R.string.sale_center_appointment_content_item_error));
+                            return;
+                        }
                         ((CustomActivity) activity).showProgressAlert(false, "");
                         // confirmCallback dismisses the progress alert on every outcome.
                         ApiClient.getJson(activity, buildBookingUrl(), confirmCallback, logTag);
@@ -370,7 +374,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
             try {
                 if (json != null) {
                     JSONArray array = json.optJSONArray("availservicelist");
-                    if (array != null) {
+                    if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject obj = (JSONObject) array.get(i);
                             VipServiceItem item = new VipServiceItem();
@@ -496,13 +500,13 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
         @Override
         public void onError(VolleyError error, String url, String logTag, String remark) {
             ((CustomActivity) activity).dismissProgressAlert();
-            errorAlert();
+            errorAlert("");
         }
 
         @Override
         public void onFail(CsVolleyError customerError) {
             ((CustomActivity) activity).dismissProgressAlert();
-            errorAlert();
+            errorAlert("");
         }
     };
 
