@@ -178,8 +178,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// A time-based id keeps unknown titles from replacing one another.
 				notificationId = String.valueOf(System.currentTimeMillis()).hashCode();
 			}
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId,
+					notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentIntent = pendingIntent;
 			notificationManager.notify(notificationId, notification);
 		} catch (Exception e) {
