@@ -187,11 +187,13 @@ public class Loginswitch extends CommonActivity {
 			} else {
 				myDialog = ProgressDialog.show(this, "",
 						getString(R.string.logining), true);
-				showtimer = new Timer();
+				final Timer loginTimer = new Timer();
+				showtimer = loginTimer;
 				showtimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						runMyLogin();
+						loginTimer.cancel();
 					}
 				}, 0);
 				showtimer = null;
@@ -467,12 +469,14 @@ public class Loginswitch extends CommonActivity {
 	                            getString(R.string.logining), true);
 
 						//檢查VIP
-						showtimer = new Timer();
+						final Timer vipTimer = new Timer();
+						showtimer = vipTimer;
 						showtimer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								getNetworkType(tokenid);// 檢查卡別
 								runChkVIP();
+								vipTimer.cancel();
 							}
 						}, 0);
 						showtimer = null;
