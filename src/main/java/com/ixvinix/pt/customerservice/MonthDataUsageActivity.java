@@ -331,11 +331,12 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 				mProgressDialog.show();
 			}
 			
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
+					timer.cancel();
 					runGetStrPrimaryDesc();
 				}
 			}, 0);
@@ -399,11 +400,12 @@ public class MonthDataUsageActivity extends CommonActivity implements View.OnCli
 		// only the latest one.
 		mProgressDialog = ProgressDialog.show(MonthDataUsageActivity.this, "", getString(R.string.loading), true);
 		// 執行get資料的timer
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
+				timer.cancel();
 				callApi();
 			}
 
