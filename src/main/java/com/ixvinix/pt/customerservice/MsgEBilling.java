@@ -73,12 +73,17 @@ public class MsgEBilling extends CommonActivity {
 		
 		myDialog = ProgressDialog.show(MsgEBilling.this, "", getString(R.string.loading), true);
 
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				runTimeNews();
+				try {
+					runTimeNews();
+				} finally {
+					timer.cancel();
+				}
 			}
 
 		}, 0);
