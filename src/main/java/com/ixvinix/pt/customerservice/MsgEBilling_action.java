@@ -94,9 +94,14 @@ public class MsgEBilling_action extends CommonActivity {
 				myDialog = ProgressDialog.show(MsgEBilling_action.this, "",
 						getString(R.string.loading), true);
 				showtimer = new Timer();
+				final Timer timer = showtimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {
-						runTimeNews();
+						try {
+							runTimeNews();
+						} finally {
+							timer.cancel();
+						}
 					}
 				}, 0);
 				showtimer = null;
