@@ -46,9 +46,14 @@ public class MsgEBilling_cancelReason extends CommonActivity {
 		myDialog = ProgressDialog.show(MsgEBilling_cancelReason.this, "",
 				getString(R.string.loading), true);
 		showtimer = new Timer();
+		final Timer loadTimer = showtimer;
 		showtimer.schedule(new TimerTask() {
 			public void run() {
-				runTimeNews();
+				try {
+					runTimeNews();
+				} finally {
+					loadTimer.cancel();
+				}
 			}
 		}, 0);
 		showtimer = null;
