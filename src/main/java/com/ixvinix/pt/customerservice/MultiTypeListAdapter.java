@@ -1097,6 +1097,7 @@ public class MultiTypeListAdapter extends BaseAdapter {
                             }
 
                         } else { //service_list 類型
+                            ((Button) holder.getViews()[7]).setVisibility(View.GONE); //變更按鈕
                             ((TextView) holder.getViews()[5]).setText("方案開始");
                             ((TextView) holder.getViews()[6]).setText("方案結束");
 
