@@ -51,10 +51,15 @@ public class MyBill01 extends CommonActivity {
 		}
 		myDialog = ProgressDialog.show(MyBill01.this, "",
 				getString(R.string.loading), true);
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 			public void run() {
-				runTimeNews();
+				try {
+					runTimeNews();
+				} finally {
+					timer.cancel();
+				}
 			}
 		}, 0);
 		showtimer = null;
