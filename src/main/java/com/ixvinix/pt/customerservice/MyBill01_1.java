@@ -40,12 +40,14 @@ public class MyBill01_1 extends CommonActivity {
             errorAlert();
         } else if (!CustomerParam.items.get(0).equals("2") || !CustomerParam.items.get(2).equals("A")) {
             this.myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
-            this.showtimer = new Timer();
+            final Timer timer = new Timer();
+            this.showtimer = timer;
             // The request runs on the Timer's thread with no delay, so the main thread stays free
             // while the progress dialog shows.
             this.showtimer.schedule(new TimerTask() {
                 public void run() {
                     MyBill01_1.this.runTimeNews();
+                    timer.cancel();
                 }
             }, 0);
             // Clearing the field does not cancel the task already scheduled.
