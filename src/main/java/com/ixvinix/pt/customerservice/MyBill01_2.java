@@ -70,12 +70,14 @@ public class MyBill01_2 extends CommonActivity
 
 			this.myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
 			this.myDialog.setCancelable(false);
-			this.showtimer = new Timer();
+			final Timer timer = new Timer();
+			this.showtimer = timer;
 			this.showtimer.schedule(new TimerTask()
 			{
 				public void run()
 				{
 					MyBill01_2.this.runTimeNews();
+					timer.cancel();
 				}
 			}, 0L);
 			this.showtimer = null;
@@ -100,10 +102,12 @@ public class MyBill01_2 extends CommonActivity
 				public void onClick(DialogInterface dialog, int whichButton) {
 					myDialog = ProgressDialog.show(MyBill01_2.this, "", getString(R.string.loading), true);
 					myDialog.setCancelable(false);
-					showtimer = new Timer();
+					final Timer timer = new Timer();
+					showtimer = timer;
 					showtimer.schedule(new TimerTask() {
 						public void run() {
 							runTimeNews();
+							timer.cancel();
 						}
 					}, 0);
 					showtimer = null;
@@ -122,10 +126,12 @@ public class MyBill01_2 extends CommonActivity
 							// Read on the main thread before scheduling, so the background task
 							// sees the typed value.
 							MyBill01_2.this.subid = input.getText().toString();
-							showtimer = new Timer();
+							final Timer timer = new Timer();
+							showtimer = timer;
 							showtimer.schedule(new TimerTask() {
 								public void run() {
 									runTimeNews_stage();
+									timer.cancel();
 								}
 							}, 0);
 
