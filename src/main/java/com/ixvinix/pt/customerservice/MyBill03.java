@@ -115,10 +115,12 @@ public class MyBill03 extends CommonActivity {
                 wording = input.getText().toString().trim().toUpperCase();
                 wording = MyBill03.getMd5Value(wording).toUpperCase();
                 myDialog = ProgressDialog.show(MyBill03.this, "", getString(R.string.loading), true); //load
-                showtimer = new Timer(); //定義計時器
+                final Timer timer = new Timer(); //定義計時器
+                showtimer = timer;
                 showtimer.schedule(new TimerTask() {//計時器開始
                     public void run() {
                         MyBill03.this.runTimeNews();
+                        timer.cancel();
                     }
                 }, 0);    //計時器結束
                 showtimer = null;//把計時器清空
@@ -129,6 +131,7 @@ public class MyBill03 extends CommonActivity {
 
     private void runTimeNews() {
         Message m = new Message();
+        ermessage = "";
         try {
             // 帳單設定
             cpm.connectData(CustomerParam.getcode, CustomerParam.code_url + "?token=" + CustomerParam.token
