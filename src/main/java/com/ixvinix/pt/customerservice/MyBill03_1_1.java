@@ -29,9 +29,10 @@ public class MyBill03_1_1 extends CommonActivity {
         tv = (TextView) findViewById(R.id.billtext1);
         loops = 1;
         myDialog = ProgressDialog.show(MyBill03_1_1.this, "", getString(R.string.loading), true); //load
-        showtimer = new Timer(); //定義計時器
+        final Timer timer = showtimer = new Timer(); //定義計時器
         showtimer.schedule(new TimerTask() {//計時器開始
             public void run() {
+                timer.cancel();
                 runTimeNews();
             }
         }, 0);    //計時器結束
@@ -78,9 +79,10 @@ public class MyBill03_1_1 extends CommonActivity {
                         myDialog.dismiss();
                     } else if (CustomerParam.items.get(5).equals("null") && CustomerParam.items.get(6).equals("null")) {
                         loops = 2;
-                        showtimer = new Timer(); //定義計時器
+                        final Timer timer = showtimer = new Timer(); //定義計時器
                         showtimer.schedule(new TimerTask() {//計時器開始
                             public void run() {
+                                timer.cancel();
                                 runTimeNews();
                             }
                         }, 0);    //計時器結束
