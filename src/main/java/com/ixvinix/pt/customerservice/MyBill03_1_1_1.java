@@ -39,9 +39,11 @@ public class MyBill03_1_1_1 extends CommonActivity {
 
         myDialog = ProgressDialog.show(MyBill03_1_1_1.this, "", getString(R.string.loading), true); //load
         showtimer = new Timer(); //定義計時器
+        final Timer timer = showtimer;
         showtimer.schedule(new TimerTask() {//計時器開始
             public void run() {
                 runTimeNews();
+                timer.cancel();
             }
         }, 0);    //計時器結束
         showtimer = null;//把計時器清空
@@ -95,6 +97,7 @@ public class MyBill03_1_1_1 extends CommonActivity {
                     errorAlert();
                 }
             } catch (Exception ex) {
+                myDialog.dismiss();
                 errorAlert();
             }
             super.handleMessage(msg);
