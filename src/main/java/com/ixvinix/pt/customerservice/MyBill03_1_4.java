@@ -49,8 +49,8 @@ public class MyBill03_1_4 extends CommonActivity {
 	private void runTimeNews() {
 		Message m = new Message();
 		try {
-			// Connection exceptions are swallowed. The handler then reads whatever CustomerParam
-			// holds.
+			// Connection exceptions are flagged on the message, and the handler then shows the
+			// network error.
 			if (vloops == 1) {
 				cpm.connectData(CustomerParam.queryEdetailCodes,
 						CustomerParam.queryEdetailCode + "?token="
@@ -66,6 +66,7 @@ public class MyBill03_1_4 extends CommonActivity {
 						CustomerParam.mybill3_int, null);
 			}
 		} catch (Exception ex) {
+			m.what = 1;
 		}
 
 		myViewUpdateHandler.sendMessage(m);
@@ -74,6 +75,9 @@ public class MyBill03_1_4 extends CommonActivity {
 	Handler myViewUpdateHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
+				if (msg.what == 1) {
+					throw new Exception();
+				}
 				if (vloops == 1) {
 					boolean status = false;
 					// a_items is a flat list with baseCount fields per record, and field 3 of each
