@@ -76,6 +76,11 @@ public class MyBill04 extends CommonActivity {
 					}
 
 					break;
+
+				default:
+					myDialog.dismiss();
+					errorAlert();
+					break;
 				}
 
 			} catch (Exception ex) {
@@ -131,7 +136,7 @@ public class MyBill04 extends CommonActivity {
 						CustomerParam.apply_bill_int, null);
 			}
 			// Set only when connectData returns normally. After an exception, what stays 0 and
-			// matches neither case.
+			// is handled by the default case.
 			m.what = viewlink;
 		} catch (Exception ex) {
 			
