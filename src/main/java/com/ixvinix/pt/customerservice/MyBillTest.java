@@ -93,9 +93,11 @@ public class MyBillTest extends CommonActivity{
 					pic_size = input_picsize.getText().toString();
 				myDialog = ProgressDialog.show(MyBillTest.this, "",MyBillTest.this.getString(R.string.loading), true);
 				showtimer = new Timer();
+				final Timer timer = showtimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {
 						runTest();
+						timer.cancel();
 					}
 				}, 0);
 				showtimer = null;
@@ -255,9 +257,11 @@ public class MyBillTest extends CommonActivity{
 				wording = MyBillTest.getMd5Value(psw).toUpperCase();
 				myDialog = ProgressDialog.show(MyBillTest.this, "",MyBillTest.this.getString(R.string.loading), true);
 				showtimer = new Timer();
+				final Timer timer = showtimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {
 						runTimeNews();
+						timer.cancel();
 					}
 				}, 0);
 				showtimer = null;
@@ -329,6 +333,7 @@ public class MyBillTest extends CommonActivity{
 	
 	private void runTimeNews()
 	{
+		ermessage = "";
 		Message m = new Message();
 		try{		
 			cpm.connectData(CustomerParam.getcode, CustomerParam.code_url+"?token="+CustomerParam.token+"&os=android&ver="+CustomerParam.appVersion+"&pwd_chk_md5="+wording, CustomerParam.code_int,null);						
