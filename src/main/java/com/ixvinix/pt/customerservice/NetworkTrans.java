@@ -113,17 +113,17 @@ public class NetworkTrans extends CommonActivity {
 									product_type = sub_po_cur_prod.getString("product_type");
 									chrg_amt = sub_po_cur_prod.getString("chrg_amt");
 									buy_time = h.get(main_product_cde);									
-									if(product_name.indexOf("500MB")>0){
+									if(product_name.indexOf("500MB")>=0){
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_500m);
-									}else if(product_name.indexOf("1GB")>0){
+									}else if(product_name.indexOf("1GB")>=0){
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_1g);
-									}else if(product_name.indexOf("2GB")>0){
+									}else if(product_name.indexOf("2GB")>=0){
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_2g);
-									}else if(product_name.indexOf("3GB")>0){
+									}else if(product_name.indexOf("3GB")>=0){
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_3g);
-									}else if(product_name.indexOf("4GB")>0){
+									}else if(product_name.indexOf("4GB")>=0){
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_4g);
-									}else if(product_name.indexOf("5GB")>0){
+									}else if(product_name.indexOf("5GB")>=0){
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_5g);
 									}else{
 										((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_other);
@@ -160,17 +160,17 @@ public class NetworkTrans extends CommonActivity {
 							product_type = po_cur_prod.getString("product_type");
 							chrg_amt = po_cur_prod.getString("chrg_amt");
 							
-							if(product_name.indexOf("500MB")>0){
+							if(product_name.indexOf("500MB")>=0){
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_500m);
-							}else if(product_name.indexOf("1GB")>0){
+							}else if(product_name.indexOf("1GB")>=0){
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_1g);
-							}else if(product_name.indexOf("2GB")>0){
+							}else if(product_name.indexOf("2GB")>=0){
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_2g);
-							}else if(product_name.indexOf("3GB")>0){
+							}else if(product_name.indexOf("3GB")>=0){
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_3g);
-							}else if(product_name.indexOf("4GB")>0){
+							}else if(product_name.indexOf("4GB")>=0){
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_4g);
-							}else if(product_name.indexOf("5GB")>0){
+							}else if(product_name.indexOf("5GB")>=0){
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_5g);
 							}else{
 								((ImageView)list.findViewById(R.id.productimg)).setBackgroundResource(R.drawable.trans_product_other);
