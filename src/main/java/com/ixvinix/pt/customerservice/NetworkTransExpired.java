@@ -57,7 +57,7 @@ public class NetworkTransExpired extends CommonActivity {
 							balance_qty = po_result_cur.has("balance_qty") ? po_result_cur.getString("balance_qty"):"";
 							end_date_normal = po_result_cur.has("end_date_normal") ? po_result_cur.getString("end_date_normal"):"";
 						}
-						((TextView)findViewById(R.id.expired_quota)).setText((Long.parseLong(balance_qty) / 1024 /1024 + " MB"));
+						if(!balance_qty.equals("")) ((TextView)findViewById(R.id.expired_quota)).setText((Long.parseLong(balance_qty) / 1024 /1024 + " MB"));
 						((TextView)findViewById(R.id.expired_date)).setText(end_date_normal);
 					}
 					
