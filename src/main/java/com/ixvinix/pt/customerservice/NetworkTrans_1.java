@@ -64,11 +64,15 @@ public class NetworkTrans_1 extends CommonActivity {
 	 */
 	private void init(){
 		mProgressDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
-		Timer showtimer = new Timer();
+		final Timer showtimer = new Timer();
 		showtimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				callApi();
+				try {
+					callApi();
+				} finally {
+					showtimer.cancel();
+				}
 			}
 		}, 0);
 	}
@@ -193,17 +197,17 @@ public class NetworkTrans_1 extends CommonActivity {
 		 * 依取字串的結果，替換掉名為 productImg 的 layer 所指向的 background 參數的值; 
 		 */
 
-		if (productName.indexOf("500MB") > 0) { // 500M
+		if (productName.indexOf("500MB") >= 0) { // 500M
 			productImg.setBackgroundResource(R.drawable.trans_product_500m);
-		} else if (productName.indexOf("1GB") > 0) { // 1G
+		} else if (productName.indexOf("1GB") >= 0) { // 1G
 			productImg.setBackgroundResource(R.drawable.trans_product_1g);
-		} else if (productName.indexOf("2GB") > 0) { // 2G
+		} else if (productName.indexOf("2GB") >= 0) { // 2G
 			productImg.setBackgroundResource(R.drawable.trans_product_2g);
-		} else if (productName.indexOf("3GB") > 0) { // 3G
+		} else if (productName.indexOf("3GB") >= 0) { // 3G
 			productImg.setBackgroundResource(R.drawable.trans_product_3g);
-		} else if (productName.indexOf("4GB") > 0) { // 4G
+		} else if (productName.indexOf("4GB") >= 0) { // 4G
 			productImg.setBackgroundResource(R.drawable.trans_product_4g);
-		} else if (productName.indexOf("5GB") > 0) { // 5G
+		} else if (productName.indexOf("5GB") >= 0) { // 5G
 			productImg.setBackgroundResource(R.drawable.trans_product_5g);
 		} else {// Other
 			productImg.setBackgroundResource(R.drawable.trans_product_other);

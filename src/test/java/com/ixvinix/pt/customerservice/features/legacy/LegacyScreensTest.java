@@ -66,6 +66,7 @@ import com.ixvinix.pt.customerservice.MyBill03_1;
 import com.ixvinix.pt.customerservice.MyBill03_1_1;
 import com.ixvinix.pt.customerservice.MyBill03_1_4;
 import com.ixvinix.pt.customerservice.MyBillIndex;
+import com.ixvinix.pt.customerservice.NetworkTrans_1;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.SaleCenterAppointment;
 import com.ixvinix.pt.customerservice.SaleCenterChoose;
@@ -615,6 +616,15 @@ public class LegacyScreensTest {
 
         Screens.start(SaleCenterMap.class, intent(host, SaleCenterMap.class).putExtra("address", "台北市中正區忠孝西路一段9號"));
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
+    }
+
+    /** Issue 82: a data add-on whose name begins with its size shows that size's banner. */
+    @Test
+    public void anAddOnNamedFromItsSizeShowsThatSizesBanner() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity buy = Screens.start(NetworkTrans_1.class, intent(host, NetworkTrans_1.class).putExtra("productName", "5GB 加量"));
+        ImageView banner = buy.findViewById(R.id.productimg);
+        assertEquals(R.drawable.trans_product_5g, shadowOf(banner.getBackground()).getCreatedFromResId());
     }
 
     /** Issue 35: 設定's 推播通知設定 shows the account's push settings (CM0001); the toggle by 生日提醒, switched, is stored (CM0002). */
