@@ -64,17 +64,17 @@ public class NetworkTrans_2 extends CommonActivity {
 		productName = bundle.getString("productName");
 		product.setText(productName);
 
-		if (productName.indexOf("500MB") > 0) { // 500M
+		if (productName.indexOf("500MB") >= 0) { // 500M
 			productImg.setBackgroundResource(R.drawable.trans_product_500m);
-		} else if (productName.indexOf("1GB") > 0) { // 1G
+		} else if (productName.indexOf("1GB") >= 0) { // 1G
 			productImg.setBackgroundResource(R.drawable.trans_product_1g);
-		} else if (productName.indexOf("2GB") > 0) { // 2G
+		} else if (productName.indexOf("2GB") >= 0) { // 2G
 			productImg.setBackgroundResource(R.drawable.trans_product_2g);
-		} else if (productName.indexOf("3GB") > 0) { // 3G
+		} else if (productName.indexOf("3GB") >= 0) { // 3G
 			productImg.setBackgroundResource(R.drawable.trans_product_3g);
-		} else if (productName.indexOf("4GB") > 0) { // 4G
+		} else if (productName.indexOf("4GB") >= 0) { // 4G
 			productImg.setBackgroundResource(R.drawable.trans_product_4g);
-		} else if (productName.indexOf("5GB") > 0) { // 5G
+		} else if (productName.indexOf("5GB") >= 0) { // 5G
 			productImg.setBackgroundResource(R.drawable.trans_product_5g);
 		} else {// Other
 			productImg.setBackgroundResource(R.drawable.trans_product_other);
