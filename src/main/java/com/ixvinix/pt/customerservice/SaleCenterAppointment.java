@@ -119,9 +119,10 @@ public class SaleCenterAppointment extends CommonActivity {
 		myDialog = ProgressDialog.show( this, "", getString(R.string.loading), true );
         // 在背景執行緒載入資料
         showtimer=new Timer();
+        final Timer worker = showtimer;
         // The task runs once, immediately, on the Timer's own thread. Clearing the reference
         // afterwards does not stop it.
-        showtimer.schedule( new TimerTask() { public void run() { runTimeNews(); } },0);
+        showtimer.schedule( new TimerTask() { public void run() { runTimeNews(); worker.cancel(); } },0);
    	 	showtimer=null;
    	 	
    	 	telephone = (EditText) findViewById(R.id.telephone);
