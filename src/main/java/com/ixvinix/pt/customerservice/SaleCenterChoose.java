@@ -54,7 +54,8 @@ public class SaleCenterChoose extends CommonActivity {
 		myDialog = ProgressDialog.show( this, "", getString(R.string.loading), true );
         // 在背景執行緒載入資料
         showtimer=new Timer();
-        showtimer.schedule( new TimerTask() { public void run() { runTimeNews(); } },0);
+        final Timer loadTimer = showtimer;
+        showtimer.schedule( new TimerTask() { public void run() { try { runTimeNews(); } finally { loadTimer.cancel(); } } },0);
    	 	showtimer=null;
 	}
 
