@@ -119,7 +119,7 @@ public class SaleCenterMap extends MapActivity{
 		currentLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		// Falls back to the network provider when GPS has no cached fix or fewer than 3 satellites
 		// are listed. Either provider is polled at most every 3000 ms with no minimum distance.
-		if(currentLocation == null || GPS_Count < 3) {
+		if((currentLocation == null || GPS_Count < 3) && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 			// This may also return null. In that case startlocation is filled only by later
 			// listener callbacks.
 			currentLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -335,7 +335,7 @@ public class SaleCenterMap extends MapActivity{
 	    double d[]=new double[2];
 	    try{
 		    client = new DefaultHttpClient(); 
-		    httpGet = new HttpGet(CustomerParam.serverUrl("http://maps.google.com/maps/api/geocode/json?address=")+URLEncoder.encode(String.valueOf(address), "UTF-8")+"ka&sensor=false");
+		    httpGet = new HttpGet(CustomerParam.serverUrl("http://maps.google.com/maps/api/geocode/json?address=")+URLEncoder.encode(String.valueOf(address), "UTF-8")+"&sensor=false");
 		    
 		    StringBuilder strBuilder = new StringBuilder(); 
 		    
@@ -345,6 +345,7 @@ public class SaleCenterMap extends MapActivity{
 		    int intValueOfChar; 
 		    while((intValueOfChar = content.read()) != -1) 
 			    strBuilder.append((char) intValueOfChar); 
+		    content.close();
 		    JSONObject jsonObject = new JSONObject(strBuilder.toString());
 		    JSONObject tmp = jsonObject.getJSONArray("results").getJSONObject(0)
 		    		.getJSONObject("geometry").getJSONObject("location");
@@ -355,6 +356,9 @@ public class SaleCenterMap extends MapActivity{
 	    	return d;
           }catch(Exception e){
         	  e.printStackTrace();
+          }finally{
+        	  if(client != null)
+        		  client.getConnectionManager().shutdown();
           } 
 	    return null;
 	    }
