@@ -330,12 +330,12 @@ public class TutorialPopup extends ViewPager2.OnPageChangeCallback implements Po
 
             // calculate inSampleSize
             int shortSide = Math.min(imageWidth, imageHeight);
-            // The factor is the integer ratio of the two shorter sides, always the larger over the
-            // smaller. A 1080 view side and a 2160 image side give 2.
+            // The factor is the integer ratio of the image's shorter side over the view's, or 1
+            // when the image is the smaller. A 1080 view side and a 2160 image side give 2.
             int decodeShortSide = Math.min(options.outWidth, options.outHeight);
             int inSampleSize;
             if (shortSide > decodeShortSide) {
-                inSampleSize = (int) ((float) shortSide / decodeShortSide);
+                inSampleSize = 1;
             } else {
                 inSampleSize = (int) ((float) decodeShortSide / shortSide);
             }
