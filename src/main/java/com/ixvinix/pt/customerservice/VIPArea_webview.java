@@ -74,7 +74,7 @@ public class VIPArea_webview extends CommonActivity  {
 	private void callAlert(String item) {
 		final String tel = item;
 		// The positive button is labelled "cancel" and does nothing. The negative "sure" button
-		// places the call, and any failure is silently dropped.
+		// places the call, and any failure tells that the call permission is needed.
 		new AlertDialog.Builder(this)
 				.setTitle(R.string.calltitle)
 				.setMessage(getString(R.string.callcontent) + tel)
@@ -98,6 +98,8 @@ public class VIPArea_webview extends CommonActivity  {
 									doClickLog("url", "http://cs.example/VIP" + tel);
 
 								} catch (Exception e) {
+									e.printStackTrace();
+									msgAlert(getString(R.string.run_time_messgae6), false);
 								}
 							}
 						}).show();
@@ -123,7 +125,7 @@ public class VIPArea_webview extends CommonActivity  {
 						&& ("mybook".equals(productType) || "myvideo"
 								.equals(productType))) {
 
-						do {
+						while (urls.size() > 1) {
 							String strLastUrl = urls.removeLast();
 							String type = Uri.parse(strLastUrl)
 									.getQueryParameter("type");
@@ -132,7 +134,7 @@ public class VIPArea_webview extends CommonActivity  {
 								myWebView.loadUrl(strLastUrl);
 								break;
 							}
-						} while (urls.size() > 1);
+						}
 						// If no CI0022 page is found, back goes to the last remaining entry.
 						if (!isLoading) {
 							String retURL = urls.get(urls.size() - 1);

@@ -67,6 +67,7 @@ import com.ixvinix.pt.customerservice.MyBill03_1_1;
 import com.ixvinix.pt.customerservice.MyBill03_1_4;
 import com.ixvinix.pt.customerservice.MyBillIndex;
 import com.ixvinix.pt.customerservice.NetworkTrans_1;
+import com.ixvinix.pt.customerservice.VIPArea_webview;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.SaleCenterAppointment;
 import com.ixvinix.pt.customerservice.SaleCenterChoose;
@@ -625,6 +626,25 @@ public class LegacyScreensTest {
         Activity buy = Screens.start(NetworkTrans_1.class, intent(host, NetworkTrans_1.class).putExtra("productName", "5GB 加量"));
         ImageView banner = buy.findViewById(R.id.productimg);
         assertEquals(R.drawable.trans_product_5g, shadowOf(banner.getBackground()).getCreatedFromResId());
+    }
+
+    /** Issue 82: the VIP area's back from a book page opened straight from its start page goes back to the start page. */
+    @Test
+    public void theVipAreasBackFromABookOpenedOnTheStartPageReturnsThere() {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        String start = "https://cs.example/cs/API/CustomerInfo?type=CI0018";
+        String book = "https://cs.example/cs/API/CustomerInfo?type=CI0019&productType=mybook";
+        Activity vip = Screens.start(VIPArea_webview.class, new Intent(host, VIPArea_webview.class)
+                .putExtra("title", "VIP").putExtra("url", start));
+        WebView web = (WebView) ((ViewGroup) vip.findViewById(R.id.content)).getChildAt(0);
+        shadowOf(web).getWebViewClient().onPageStarted(web, start, null);
+        web.loadUrl(book);
+        shadowOf(web).getWebViewClient().onPageStarted(web, book, null);
+        vip.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        assertFalse(MainScreenSession.dialogTexts().toString(),
+                MainScreenSession.dialogTexts().contains(vip.getString(R.string.errornwetwork)));
     }
 
     /** Issue 35: 設定's 推播通知設定 shows the account's push settings (CM0001); the toggle by 生日提醒, switched, is stored (CM0002). */
