@@ -83,10 +83,12 @@ public final class ContractViewModel extends ViewModel {
 
          @Override
          public void onMessage(String fail) {
+            ContractViewModel.this.getFailLiveData().setValue(fail);
          }
 
          @Override
          public void onApiError(APIError error) {
+            ContractViewModel.this.getErrorLiveData().setValue(error);
          }
       }, page_type, queueTag);
    }
