@@ -290,6 +290,10 @@ public final class SubscriptionViewModel extends AndroidViewModel {
         public static final class StatusSuccess extends SubscriptionViewModel.StatusResult {
             private final OtpRequest data;
 
+            public final OtpRequest getData() {
+                return this.data;
+            }
+
             public StatusSuccess(OtpRequest data) {
                 super();
                 this.data = data;
