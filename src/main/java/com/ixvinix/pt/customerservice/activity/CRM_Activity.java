@@ -116,12 +116,10 @@ public class CRM_Activity extends Activity {
 
         // Only known message ids, or id "23", trigger the lead report.
         if (notyfyId != null && (MessageIdChecker.isKnownMessageId(notyfyId) || notyfyId.equals("23"))) {
-            // Returning here also skips the url step below, so the activity neither opens a url
-            // nor finishes at this point.
-            if (TextUtils.isEmpty(leadId)) {
-                return;
+            // Without a lead id only the report is skipped; the url step below still runs.
+            if (!TextUtils.isEmpty(leadId)) {
+                sendLeadReport();
             }
-            sendLeadReport();
         }
 
         // An empty url only closes the screen. When no app can handle the url, finish is skipped
