@@ -190,7 +190,8 @@ public class CustomActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog can be dismissed with back but not by touching outside. The msg is applied only
+     * The dialog can be dismissed with back only when cancel is true, and never by touching
+     * outside. The msg is applied only
      * when the dialog is created.
      */
     private void createProgressAlert(boolean cancel, String msg) {
@@ -215,7 +216,7 @@ public class CustomActivity extends AppCompatActivity {
         }
 
         progressDialog.setView(view);
-        progressDialog.setCancelable(true);
+        progressDialog.setCancelable(cancel);
         progressDialog.setCanceledOnTouchOutside(false);
     }
 
