@@ -155,7 +155,7 @@ public class Launch_Activity extends AppCompatActivity implements LifecycleEvent
         } else {
             intent.setClass(this, UnLoginActivity.class);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // These extras tell the next screen to continue on to OneIDLoginActivity using
         // REQUEST_CODE_LOGIN.
         if (forwardPageInfo.getNeedAutoLogin()) {
