@@ -166,7 +166,7 @@ public class Multiple_Login_Activity extends CustomActivity {
     private void loadAccounts() {
         ArrayList<UserData> queryResult = UserDataManager.getInstance(this).queryUsers("", "0");
         accounts.clear();
-        if (queryResult != null & queryResult.size() > 0) {
+        if (queryResult != null && queryResult.size() > 0) {
             for (int i = 0; i < queryResult.size(); i++) {
                 HashMap<String, String> account = new HashMap<>();
                 // rowid is kept as a String so it can be passed straight back to deleteUsers.
