@@ -310,8 +310,9 @@ class OneIDLoginActivity : CustomActivity() {
                 goToUnLogin()
                 finish()
             }
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     fun refreshTokenAlert() {
