@@ -149,10 +149,10 @@ class ProjectEveWebViewActivity : CustomActivity() {
                     resources.getString(R.string.cancel)
                 ))
                 setListener { _, selector ->
-                    if (selector == 0) {
-                        filePathCallback?.onReceiveValue(arrayOf())
-                        filePathCallback = null
+                    filePathCallback?.onReceiveValue(arrayOf())
+                    filePathCallback = null
 
+                    if (selector == 0) {
                         startActivity(Intent(this@ProjectEveWebViewActivity, RuntimeMap_Activity::class.java))
                     }
                 }
@@ -237,14 +237,22 @@ class ProjectEveWebViewActivity : CustomActivity() {
 
     fun useRunTimePermissions() = true
 
+    private fun isSameOrigin(target: Uri?): Boolean {
+        val base = this.url?.let { Uri.parse(it) } ?: return false
+        return target != null && target.scheme == base.scheme && target.authority == base.authority
+    }
+
     private fun updateJsBridge(url: String?) {
         if (url?.startsWith("http") != false &&
-            this@ProjectEveWebViewActivity.url?.startsWith("http") != false
+            this@ProjectEveWebViewActivity.url?.startsWith("http") != false &&
+            isSameOrigin(url?.let { Uri.parse(it) })
         ) {
             binding.webView.apply {
                 this.removeJavascriptInterface("AppFunc")
                 this.addJavascriptInterface(jSinterface, "AppFunc")
             }
+        } else {
+            binding.webView.removeJavascriptInterface("AppFunc")
         }
     }
 
@@ -334,13 +342,17 @@ class ProjectEveWebViewActivity : CustomActivity() {
 
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
+                if (!isSameOrigin(request.origin)) {
+                    request.deny()
+                    return
+                }
                 for (permission in request.resources) {
                     when (permission) {
                         PermissionRequest.RESOURCE_VIDEO_CAPTURE -> {
                             if (!checkPermission(android.Manifest.permission.CAMERA)) {
                                 requestCameraPermission()
                             } else {
-                                request.grant(request.resources)
+                                request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE))
                             }
                             break
                         }
