@@ -20,7 +20,7 @@ internal class SubscriptionCheckTask(
             AppLogger.logDebug("CRM", "ver=" + CustomerParam.appVersion)
             // The leading space and all separators are stripped below, leaving a 14-digit
             // yyyyMMddHHmmss value.
-            val sdf = SimpleDateFormat(" yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat(" yyyy-MM-dd HH:mm:ss", Locale.US)
             val now = System.currentTimeMillis()
             val dateTime = sdf.format(Date(now))
             val url =
