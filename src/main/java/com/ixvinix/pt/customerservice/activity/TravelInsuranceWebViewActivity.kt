@@ -360,20 +360,27 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
 
     inner class ChromeClient : WebChromeClient() {
         override fun onCreateWindow(webView: WebView, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
-            // The Uri handed to ACTION_VIEW is parsed from the opener's current URL. The new
-            // WebView is returned through the transport. If no app resolves the intent, nothing
-            // opens, but true is still returned.
-            val redirectedUrl = Uri.parse(webView.url)
+            // The Uri handed to ACTION_VIEW is the URL the new window starts loading. The new
+            // WebView is returned through the transport and removed once that URL is known. If no
+            // app resolves the intent, nothing opens, but true is still returned.
             val newWebView = WebView(webView.context)
+            newWebView.webViewClient = object : WebViewClient() {
+                override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                    view.stopLoading()
+                    webView.removeView(view)
+                    webView.post { view.destroy() }
+                    val redirectedUrl = Uri.parse(url)
+                    val pm = packageManager
+                    val intent = Intent(Intent.ACTION_VIEW).setData(redirectedUrl)
+                    if (intent.resolveActivity(pm) == null) {
+                        return
+                    }
+                    startActivity(intent)
+                }
+            }
             webView.addView(newWebView)
             (resultMsg?.obj as WebView.WebViewTransport).webView = newWebView
             resultMsg.sendToTarget()
-            val pm = packageManager
-            val intent = Intent(Intent.ACTION_VIEW).setData(redirectedUrl)
-            if (intent.resolveActivity(pm) == null) {
-                return true
-            }
-            startActivity(intent)
             return true
         }
 
@@ -476,11 +483,11 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
     }
 
     private fun onPermissionDialogClick(which: Int) {
+        // Either button ends the pending pick with an empty result. Only button 0 opens
+        // RuntimeMap_Activity.
+        filePathCallback?.onReceiveValue(arrayOf())
+        filePathCallback = null
         if (which == 0) {
-            // The pending pick gets an empty result before RuntimeMap_Activity opens. With any
-            // other button the callback stays pending.
-            filePathCallback?.onReceiveValue(arrayOf())
-            filePathCallback = null
             val intent = Intent(this@TravelInsuranceWebViewActivity, RuntimeMap_Activity::class.java)
             startActivity(intent)
         }
@@ -496,6 +503,7 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
             // and writes to the cameraImageUri passed as EXTRA_OUTPUT.
             val data = result.data?.data
             if (data != null) {
+                cameraImageUri?.let { if (it != data) deleteImage(this, it) }
                 filePathCallback?.onReceiveValue(arrayOf(data))
             } else {
                 val imageUri = cameraImageUri
@@ -510,6 +518,7 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
                 }
             }
         } else if (result.resultCode == RESULT_CANCELED) {
+            cameraImageUri?.let { deleteImage(this, it) }
             filePathCallback?.onReceiveValue(arrayOf())
         }
         // This is cleared after every result, so the next chooser starts without a stale callback.
