@@ -459,6 +459,8 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
             // EXTRA_OUTPUT URI prepared for the camera intent.
             val singleUri = data?.data
             if (singleUri != null) {
+                // The unused camera output URI is recorded too, so onDestroy removes it.
+                activity.getCameraUri()?.let { activity.capturedUris.add(it) }
                 callback.onReceiveValue(arrayOf(singleUri))
             } else {
                 val cameraUri = activity.getCameraUri()
@@ -471,6 +473,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
                 }
             }
         } else if (result.resultCode == Activity.RESULT_CANCELED) {
+            activity.getCameraUri()?.let { activity.capturedUris.add(it) }
             callback.onReceiveValue(arrayOf())
         }
         activity.filePathCallback = null
@@ -578,12 +581,12 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
                     activity.resources.getString(R.string.cancel)
                 )
             )
-            // Only the first button answers the page with an empty selection and opens
+            // Either button answers the page with an empty selection, and only the first opens
             // RuntimeMap_Activity.
             alert.setListener{ _, which ->
+                activity.filePathCallback?.onReceiveValue(arrayOf<Uri>())
+                activity.filePathCallback = null
                 if (which == 0) {
-                    activity.filePathCallback?.onReceiveValue(arrayOf<Uri>())
-                    activity.filePathCallback = null
                     activity.startActivity(
                         Intent(
                             activity,
