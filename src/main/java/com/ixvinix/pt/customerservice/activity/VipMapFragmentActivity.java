@@ -123,46 +123,52 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        double lon = 0;
-                        double lat = 0;
-                        if (currentLocation != null) {
-                            // currentAddress becomes "lat,lon", e.g. "25.03,121.56", and is later
-                            // used as the saddr of the directions link.
-                            currentAddress = currentLocation.getLatitude() + "," + currentLocation.getLongitude();
-                            lon = currentLocation.getLongitude();
-                            lat = currentLocation.getLatitude();
-                            // currentCoordinates and storeCoordinates both hold [latitude,
-                            // longitude] as boxed Doubles. Readers take index 0 and 1 and cast
-                            // them to double.
-                            currentCoordinates.clear();
-                            currentCoordinates.add(lat);
-                            currentCoordinates.add(lon);
-                        }
-                        // A position of exactly 0,0 is treated the same as having no location.
-                        if (lon == 0 && lat == 0) {
-                            Message message = Message.obtain(handler, noLocationMsg);
-                            message.sendToTarget();
-                        } else {
-                            // geocodeStoreAddress also leaves the list empty when the lookup
-                            // throws.
-                            geocodeStoreAddress(storeItem.address);
-                            if (storeCoordinates.isEmpty()) {
-                                // the store address could not be resolved to coordinates
+                        // Worker threads take turns on the shared coordinate lists; the handler
+                        // only receives copies of them.
+                        synchronized (storeCoordinates) {
+                            double lon = 0;
+                            double lat = 0;
+                            if (currentLocation != null) {
+                                // currentAddress becomes "lat,lon", e.g. "25.03,121.56", and is later
+                                // used as the saddr of the directions link.
+                                currentAddress = currentLocation.getLatitude() + "," + currentLocation.getLongitude();
+                                lon = currentLocation.getLongitude();
+                                lat = currentLocation.getLatitude();
+                                // currentCoordinates and storeCoordinates both hold [latitude,
+                                // longitude] as boxed Doubles. Readers take index 0 and 1 and cast
+                                // them to double.
+                                currentCoordinates.clear();
+                                currentCoordinates.add(lat);
+                                currentCoordinates.add(lon);
+                            }
+                            // A position of exactly 0,0 is treated the same as having no location.
+                            if (lon == 0 && lat == 0) {
                                 Message message = Message.obtain(handler, noLocationMsg);
                                 message.sendToTarget();
                             } else {
-                                Message message = Message.obtain(handler, showStoreMsg);
-                                message.sendToTarget();
+                                // geocodeStoreAddress also leaves the list empty when the lookup
+                                // throws.
+                                geocodeStoreAddress(storeItem.address);
+                                if (storeCoordinates.isEmpty()) {
+                                    // the store address could not be resolved to coordinates
+                                    Message message = Message.obtain(handler, noLocationMsg);
+                                    message.sendToTarget();
+                                } else {
+                                    Message message = Message.obtain(handler, showStoreMsg,
+                                            new List[]{new ArrayList(currentCoordinates), new ArrayList(storeCoordinates)});
+                                    message.sendToTarget();
+                                }
                             }
                         }
                     }
                 });
                 thread.start();
             } else if (msg.what == showStoreMsg) {
-                // Needs both coordinate lists filled. This message is only sent after geocoding
-                // produced a point.
-                addStoreMarker(storeCoordinates);
-                storeItem.distance = distanceBetween(currentCoordinates, storeCoordinates);
+                // msg.obj carries copies of both coordinate lists, [current, store], taken after
+                // geocoding produced a point.
+                List[] coordinates = (List[]) msg.obj;
+                addStoreMarker(coordinates[1]);
+                storeItem.distance = distanceBetween(coordinates[0], coordinates[1]);
                 showStoreInfo(storeItem);
                 dismissProgressAlert();
             } else if (msg.what == noLocationMsg) {
@@ -281,12 +287,13 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
             alertDialog.setListener(new ButtonAlertDialog.AlertButtonListener() {
                 @Override
                 public void action(View view, int which) {
-                    Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                    i.addCategory(Intent.CATEGORY_DEFAULT);
-                    i.setData(Uri.parse("package:" + getPackageName()));
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
-
+                    if (which == 0) {
+                        Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        i.addCategory(Intent.CATEGORY_DEFAULT);
+                        i.setData(Uri.parse("package:" + getPackageName()));
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(i);
+                    }
                 }
             });
             alertDialog.show();
@@ -769,7 +776,7 @@ public class VipMapFragmentActivity extends AppCompatActivity implements OnMapRe
     }
 
     private float distanceBetween(List current, List store) {
-        double distance = queryDistance((double) current.get(0), (double) current.get(1), (double) store.get(0), (double) store.get(1));
+        double distance = queryDistance((double) current.get(1), (double) current.get(0), (double) store.get(1), (double) store.get(0));
         return (float) (distance);
     }
 
