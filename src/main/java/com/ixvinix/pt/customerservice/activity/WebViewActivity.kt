@@ -115,7 +115,8 @@ class WebViewActivity : CustomActivity() {
         binding.webView.clearHistory()
         this.hideKeyboard()
         // Clears the shared URL so a later launch without setUrl does not reload this page.
-        setUrl(null)
+        if (!isChangingConfigurations)
+            setUrl(null)
     }
 
     private fun clearWebData() {
@@ -180,6 +181,8 @@ class WebViewActivity : CustomActivity() {
                     }
                 }
             } catch (ignore: MalformedURLException) {
+                openBrowserURL(url)
+                return true
             }
             return false
         }

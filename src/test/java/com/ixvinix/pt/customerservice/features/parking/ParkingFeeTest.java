@@ -178,4 +178,18 @@ public class ParkingFeeTest {
         com.ixvinix.pt.customerservice.testsupport.Screens.touchOnScreen(back);
         assertTrue(page.isFinishing());
     }
+
+    /** The FAQ page in the in-app web activity keeps its page when the phone is turned (the activity is made again). */
+    @Test
+    public void theFaqPageStaysWhenThePhoneIsTurned() throws InterruptedException {
+        String url = backend.server().baseUrl() + "/cs/web/parkingfee/faq";
+        com.ixvinix.pt.customerservice.activity.WebViewActivity.Companion.setUrl(url);
+        android.content.Intent start = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.ixvinix.pt.customerservice.activity.WebViewActivity.class).putExtra("title", "常見問題").putExtra("url", url);
+        org.robolectric.android.controller.ActivityController<com.ixvinix.pt.customerservice.activity.WebViewActivity> page =
+                org.robolectric.Robolectric.buildActivity(com.ixvinix.pt.customerservice.activity.WebViewActivity.class, start).setup();
+        page.recreate();
+        android.webkit.WebView web = page.get().findViewById(R.id.webView);
+        backend.await(() -> url.equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
+    }
 }
