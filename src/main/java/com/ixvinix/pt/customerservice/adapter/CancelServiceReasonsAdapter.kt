@@ -57,6 +57,7 @@ class CancelServiceReasonsAdapter(
     }
 
     fun resetSelection() {
+        checkedStates.clear()
         // Inserts one false per reason at the matching index, so checkedStates lines up with
         // dataList.
         for(index in dataList.indices) {
