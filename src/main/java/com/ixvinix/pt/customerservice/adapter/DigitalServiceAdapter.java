@@ -32,9 +32,17 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
     public final class ServiceViewHolder extends RecyclerView.ViewHolder {
         private final TextView titleView;
         private final TextView descView;
+        private final int defaultPaddingLeft;
+        private final int defaultPaddingTop;
+        private final int defaultPaddingRight;
+        private final int defaultPaddingBottom;
 
         public ServiceViewHolder(View view) {
             super(view);
+            this.defaultPaddingLeft = view.getPaddingLeft();
+            this.defaultPaddingTop = view.getPaddingTop();
+            this.defaultPaddingRight = view.getPaddingRight();
+            this.defaultPaddingBottom = view.getPaddingBottom();
             View textView = view.findViewById(R.id.tvTitle);
             this.titleView = (TextView) textView;
             View textView2 = view.findViewById(R.id.tvDesc);
@@ -68,6 +76,8 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
         }
         // The order matters: a single-item list matches this check first and is then overridden
         // below to bottom padding 54.
+        holder.itemView.setPadding(holder.defaultPaddingLeft, holder.defaultPaddingTop,
+                holder.defaultPaddingRight, holder.defaultPaddingBottom);
         if (position == 0) {
             holder.itemView.setPadding(0, 0, 0, 0);
         }
