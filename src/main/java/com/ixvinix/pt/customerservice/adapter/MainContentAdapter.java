@@ -227,6 +227,7 @@ public class MainContentAdapter extends RecyclerView.Adapter {
         // sectionType 0 uses the secondary header table and any other value uses the primary one.
         // The two tables number positions differently; for example, roaming is position 3 of tab 0
         // in the primary table but position 2 in the secondary.
+        holder.vipDateText.setText("");
         if (sectionType == 0) {
             applySecondaryHeader(holder, position);
         } else {
