@@ -81,6 +81,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
         if (titles[position].equals(context.getString(R.string.content_title_logout))) {
             if (position < icons.length) {
                 holder.iconView.setImageDrawable(icons[position]);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
 
             // The logout row is shown only while a token exists.
@@ -102,11 +104,15 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
                 } else {
                     if (position < icons.length) {
                         holder.iconView.setImageDrawable(icons[position]);
+                    } else {
+                        holder.iconView.setImageDrawable(null);
                     }
                 }
             } else {
                 if (position < icons.length) {
                     holder.iconView.setImageDrawable(icons[position]);
+                } else {
+                    holder.iconView.setImageDrawable(null);
                 }
             }
 
@@ -114,6 +120,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
         } else {
             if (position < icons.length) {
                 holder.iconView.setImageDrawable(icons[position]);
+            } else {
+                holder.iconView.setImageDrawable(null);
             }
             // Visibility is set in every branch because a recycled holder may still be GONE from
             // the logout row.
