@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,10 +31,12 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
 
     public static final class OptionViewHolder extends RecyclerView.ViewHolder {
         private BbServiceOrderItemBinding binding;
+        private final Drawable defaultBackground;
 
         public OptionViewHolder(BbServiceOrderItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultBackground = binding.container.getBackground();
         }
 
         public final void bindText(String str) {
@@ -61,6 +64,9 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
             // same as the other rows.
             binding.separator.setVisibility(4);
             binding.container.setBackgroundResource(R.drawable.bg_bottom_corner_white);
+        } else {
+            binding.separator.setVisibility(View.VISIBLE);
+            binding.container.setBackground(holder.defaultBackground);
         }
         holder.itemView.setOnClickListener(view -> {
             dispatchClick(this, position, view);
