@@ -51,6 +51,7 @@ class ProjectDChangeAdapter(
         // With no remarks, the show/hide toggle is hidden and gets no click listener.
         if (projectDChangeList[position].remarks.isEmpty()) {
             binding.textShowRemarks.visibility = View.GONE
+            binding.textRemarks.visibility = View.GONE
         }else {
             binding.textShowRemarks.visibility = View.VISIBLE
             binding.textRemarks.text = projectDChangeList[position].remarks
