@@ -88,13 +88,15 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
             public void onPageSelected(int page) {
                 // Mark the dot of the shown page and report the banner
                 int size = ((ServiceDetail) services.get(position)).getNewsImgs().size();
-                ((ImageView) ((List) dots.get(position)).get(page)).setBackgroundResource(R.mipmap.circle);
+                if (!((List) dots.get(position)).isEmpty()) {
+                    ((ImageView) ((List) dots.get(position)).get(page)).setBackgroundResource(R.mipmap.circle);
 
-                // Every dot except the shown page gets circle_full. This pairs with circle on the
-                // shown page, the same pairing bindDots uses for dot 0.
-                for (int j = 0; j < size; ++j) {
-                    if (page != j) {
-                        ((ImageView) ((List) dots.get(position)).get(j)).setBackgroundResource(R.mipmap.circle_full);
+                    // Every dot except the shown page gets circle_full. This pairs with circle on the
+                    // shown page, the same pairing bindDots uses for dot 0.
+                    for (int j = 0; j < size; ++j) {
+                        if (page != j) {
+                            ((ImageView) ((List) dots.get(position)).get(j)).setBackgroundResource(R.mipmap.circle_full);
+                        }
                     }
                 }
 
@@ -115,9 +117,13 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
         BannerPagerAdapter adapter = new BannerPagerAdapter(urls, refs, metrics, context);
 
         // Only a row with exactly one banner image is flagged. A row with no images is not.
-        if (urls.size() == 1) viewHolder.getViewPager().setSwipeDisabled(Boolean.TRUE);
+        viewHolder.getViewPager().setSwipeDisabled(urls.size() == 1);
 
         viewHolder.getViewPager().setAdapter(adapter);
+        if (viewHolder.pageListener != null) {
+            viewHolder.getViewPager().removeOnPageChangeListener(viewHolder.pageListener);
+        }
+        viewHolder.pageListener = onPageChangeListener;
         viewHolder.getViewPager().addOnPageChangeListener(onPageChangeListener);
         viewHolder.getViewPager().setClipToPadding(false);
         // The 16dp gap is converted to pixels, because setPageMargin takes pixels.
@@ -141,6 +147,7 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
         private final ImageView applyIcon;
         private final CustomViewPager viewPager;
         private final LinearLayout dotsLayout;
+        private ViewPager.OnPageChangeListener pageListener;
 
         public ServiceViewHolder(View view) {
             super(view);
@@ -174,6 +181,8 @@ public final class RecommendDigitalServiceAdapter extends RecyclerView.Adapter {
             // The first service's title gates dots for every row. If it is empty, or the list is
             // empty, no row gets dots.
             if (!services.isEmpty() && !Objects.equals(((ServiceDetail) services.get(0)).getTitle(), "")) {
+                dotsLayout.removeAllViews();
+                ((List) dots.get(position)).clear();
                 int size = ((ServiceDetail) services.get(position)).getNewsImgs().size();
                 for (int dotIndex = 0; dotIndex < size; ++dotIndex) {
                     ImageView dot = new ImageView(context);

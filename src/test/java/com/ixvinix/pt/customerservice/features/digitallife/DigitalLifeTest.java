@@ -479,4 +479,22 @@ public class DigitalLifeTest {
         assertTrue(page.findViewById(R.id.ivMore).isSelected());
         assertTrue(texts(main).contains(main.getString(R.string.less)));
     }
+
+    /** A recommended service list whose first title is empty draws no dots; swiping a row's banner still turns its page. */
+    @Test
+    public void swipingABannerOfAListWithoutDotsTurnsThePage() throws Exception {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        com.ixvinix.pt.customerservice.models.ServiceDetail service = new com.ixvinix.pt.customerservice.models.ServiceDetail();
+        service.parseDetail(new org.json.JSONObject("{\"title\":\"\",\"service_type\":\"OTT\",\"inner_page\":{},"
+                + "\"news\":[{\"img\":\"a.png\",\"cs_seq\":\"1\"},{\"img\":\"b.png\",\"cs_seq\":\"2\"}]}"));
+        java.util.ArrayList<Object> services = new java.util.ArrayList<>(java.util.Collections.singletonList(service));
+        java.util.ArrayList<Object> dots = new java.util.ArrayList<>(java.util.Collections.singletonList(new java.util.ArrayList<>()));
+        com.ixvinix.pt.customerservice.adapter.RecommendDigitalServiceAdapter adapter = new com.ixvinix.pt.customerservice.adapter.RecommendDigitalServiceAdapter(
+                services, dots, position -> { }, main, main.getResources().getDisplayMetrics(), new com.ixvinix.pt.customerservice.CustomerParam());
+        com.ixvinix.pt.customerservice.adapter.RecommendDigitalServiceAdapter.ServiceViewHolder row =
+                adapter.onCreateViewHolder(new android.widget.FrameLayout(main), 0);
+        adapter.bindItem(row, 0);
+        row.getViewPager().setCurrentItem(1);
+        assertEquals(1, row.getViewPager().getCurrentItem());
+    }
 }
