@@ -91,8 +91,10 @@ public final class UserDataAdapter extends RecyclerView.Adapter {
         // A row is marked current only when the decrypted stored login phone equals this row's
         // number and its tagFlag matches the login type ("0" for manual, "1" otherwise). The same
         // number with the other flag stays selectable.
+        holder.getBinding().getRoot().setOnClickListener(null);
         if (TextUtils.isEmpty(loginPhone)) {
             holder.getBinding().checkText.setVisibility(View.GONE);
+            holder.getBinding().checkImage.setVisibility(View.GONE);
         } else if (Intrinsics.areEqual(CustomerParam.decrypt(loginPhone), phno) & Intrinsics.areEqual(userData.isIpLogin, loginFlag)) {
             holder.getBinding().checkText.setVisibility(View.VISIBLE);
             holder.getBinding().checkImage.setVisibility(View.GONE);
