@@ -69,18 +69,22 @@ public final class AppLogger {
     }
 
     public static void logWarning(String message) {
-        logWarningTagged("CSLog", message);
+        writeWarning("CSLog", message);
     }
 
     public static void logWarning(String tag, String message) {
-        logWarningTagged(tag, message);
+        writeWarning(tag, message);
     }
 
     public static void logWarningTagged(String tag, String message) {
+        writeWarning(tag, message);
+    }
+
+    private static void writeWarning(String tag, String message) {
         if (AppLogger.debugEnabled && AppLogger.logger != null) {
             try {
                 String logMessage =
-                        INSTANCE.buildLogPrefix(message, 4);
+                        INSTANCE.buildLogPrefix(message, 5);
                 Log.w(tag, logMessage);
                 AppLogger.logger.log(Level.ALL, logMessage);
             } catch (Exception e) {
@@ -125,10 +129,10 @@ public final class AppLogger {
                 String content = threadId + "[" + className + "][" + methodName + "][" + lineNumber + "]" + message;
                 if (throwable == null) {
                     Log.e(tag, content);
-                    AppLogger.logger.log(Level.ALL, threadId + content);
+                    AppLogger.logger.log(Level.ALL, content);
                 } else {
                     Log.e(tag, content, throwable);
-                    AppLogger.logger.log(Level.ALL, threadId + throwable + content);
+                    AppLogger.logger.log(Level.ALL, throwable + content);
                     AppLogger.logger.log(Level.ALL, threadId + formatStackTrace(throwable));
                 }
             } catch (Exception e) {
