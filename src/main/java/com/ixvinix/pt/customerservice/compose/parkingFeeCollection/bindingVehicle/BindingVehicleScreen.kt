@@ -604,6 +604,7 @@ fun UiStateHandler(
 
     // DELETE SUCCESS
     if (uiState.isDeleteSuccess && navController != null) {
+        viewModel.clearState()
         navController.navigate("parking_fee_main") {
             popUpTo("parking_fee_main") { inclusive = true }
         }
