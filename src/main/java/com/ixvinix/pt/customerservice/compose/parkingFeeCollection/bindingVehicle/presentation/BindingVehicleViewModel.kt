@@ -116,8 +116,8 @@ class BindingVehicleViewModel(
                     is ApiResult.Success -> {
                         _uiState.update { current ->
                             if (isBind) {
-                                // Unlike the delete branch, this one leaves isLoading unchanged.
-                                current.copy(isBindingSuccess = true)
+                                // Like the delete branch, this one clears isLoading.
+                                current.copy(isLoading = false, isBindingSuccess = true)
                             } else if (isDel) {
                                 current.copy(isLoading = false, isDeleteSuccess = true)
                             } else {
