@@ -74,7 +74,7 @@ public abstract class ParkingFeeCommonUiKt {
         if ((defaults & 1) != 0) {
             dirty = changed | 6;
         } else if ((changed & 14) == 0) {
-            dirty = changed | (com.ixvinix.pt.customerservice.R(title) ? 4 : 2);
+            dirty = changed | (startRestartGroup.R(title) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -90,7 +90,7 @@ public abstract class ParkingFeeCommonUiKt {
         } else {
             modifierToUse = modifier;
             if ((changed & 896) == 0) {
-                dirty |= com.ixvinix.pt.customerservice.R(modifierToUse) ? 256 : 128;
+                dirty |= startRestartGroup.R(modifierToUse) ? 256 : 128;
             }
         }
         // 731 covers bit 0 and the low two bits of every slot, and 146 is "same" in all three. The
