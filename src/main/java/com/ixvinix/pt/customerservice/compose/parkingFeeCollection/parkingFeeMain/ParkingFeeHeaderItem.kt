@@ -42,14 +42,14 @@ internal class ParkingFeeHeaderItem(
                 ),
             verticalArrangement = Arrangement.Top
         ) {
-            // weight(1f) here uses the enclosing Column's scope.
+            // The card takes its own content height here.
             remainingBalanceCard(
                 remainingBalance = remainingBalance,
                 remainingBalanceLimit = remainingBalanceLimit,
                 description = balanceDescriptionAlert,
                 activity = activity,
                 customer = customer,
-                modifier = Modifier.weight(1f)
+                modifier = Modifier
             )
             drawBindCarNumberButton(viewModel, activity, customer)
         }
