@@ -55,6 +55,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.pulltorefresh.PullToRefreshBox
 import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -156,7 +157,8 @@ fun ParkingFeeMainScreen(
 
     // ACTION_CALL dials without user confirmation. Any exception from starting it is logged and
     // dropped, so the screen stays as it was if the call cannot start.
-    viewModel.dialEvent.observe(LocalLifecycleOwner.current) { uri ->
+    DisposableEffect(lifecycleOwner) {
+    viewModel.dialEvent.observe(lifecycleOwner) { uri ->
         try {
             val intent = Intent(Intent.ACTION_CALL, uri)
             context.startActivity(intent)
@@ -207,6 +209,14 @@ fun ParkingFeeMainScreen(
         sharedViewModel.setSelectedVehicle(vehicle)
         sharedViewModel.setVehicles(viewModel.uiState.value.bindingVehicles)
         navController?.navigate("binding_vehicle")
+    }
+    onDispose {
+        viewModel.dialEvent.removeObservers(lifecycleOwner)
+        viewModel.faqUrlEvent.removeObservers(lifecycleOwner)
+        viewModel.bindingLimitEvent.removeObservers(lifecycleOwner)
+        viewModel.navigateToAddVehicleEvent.removeObservers(lifecycleOwner)
+        viewModel.vehicleSelectedEvent.removeObservers(lifecycleOwner)
+    }
     }
 
     // Keyed on Unit, so the load runs once each time this screen enters composition and not on
