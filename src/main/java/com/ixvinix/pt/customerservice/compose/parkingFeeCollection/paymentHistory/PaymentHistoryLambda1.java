@@ -32,7 +32,7 @@ final class PaymentHistoryLambda1 extends Lambda implements Function3 {
     }
 
     @Override
-    public Object d(Object item, Object composer, Object changed) {
+    public Object invoke(Object item, Object composer, Object changed) {
         invoke((c_2) item, (l_2) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
