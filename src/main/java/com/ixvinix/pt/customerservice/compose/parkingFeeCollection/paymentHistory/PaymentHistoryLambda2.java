@@ -35,7 +35,7 @@ final class PaymentHistoryLambda2 extends Lambda implements Function3 {
     }
 
     @Override
-    public Object d(Object scope, Object composer, Object changed) {
+    public Object invoke(Object scope, Object composer, Object changed) {
         invoke((c_2) scope, (l_2) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
@@ -45,7 +45,7 @@ final class PaymentHistoryLambda2 extends Lambda implements Function3 {
         // 14 is 0b1110. When bits 1 to 3 are all clear, 4 or 2 is ORed in before the early-return
         // test reads them.
         if ((i & 14) == 0) {
-            i |= com.ixvinix.pt.customerservice.R(scope) ? 4 : 2;
+            i |= composer.R(scope) ? 4 : 2;
         }
         // 91 is 0b1011011 and 18 is 0b0010010, so an early return needs bits 1 and 4 set and bits
         // 0, 3 and 6 clear.
