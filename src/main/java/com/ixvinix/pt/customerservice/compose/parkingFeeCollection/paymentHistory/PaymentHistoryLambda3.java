@@ -32,6 +32,10 @@ final class PaymentHistoryLambda3 extends Lambda implements Function3 {
     }
 
     @Override
+    public Object invoke(Object scope, Object composer, Object changed) {
+        return d(scope, composer, changed);
+    }
+
     public Object d(Object scope, Object composer, Object changed) {
         invoke((c0_2) scope, (l_2) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
