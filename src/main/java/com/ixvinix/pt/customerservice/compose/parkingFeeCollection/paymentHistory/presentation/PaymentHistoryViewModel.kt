@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
@@ -32,6 +33,9 @@ class PaymentHistoryViewModel(
      * Only this read-only view is exposed, so all state changes go through this class.
      */
     val uiState: StateFlow<PaymentHistoryUiState> = _uiState
+
+    // The payment records fetch currently in flight, if any
+    private var fetchJob: Job? = null
     
     // Error event for LiveData-like behavior using shared model
     private val _errorEvent = SingleLiveEvent<ErrorType>()
@@ -148,6 +152,7 @@ class PaymentHistoryViewModel(
                                      timeOptions = timeOptions,
                                      vehicleOptionItems = vehicleOptions2,
                                      selectedVehicleItem = defaultVehicle,
+                                     selectedVehicleId = defaultVehicle.id,
                                      bindingVehicles = bindingVehicles,
                                      cityMap = newCityMap,
                                      periodMap = newPeriodMap
@@ -339,7 +344,8 @@ class PaymentHistoryViewModel(
         page: Int = 1,
         size: Int = 15
     ) {
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             // isLoading is set before the request. This blocks loadNextPage while any fetch, first
             // page or later, is in flight.
             _uiState.update { it.copy(isLoading = true) }
@@ -446,6 +452,8 @@ class PaymentHistoryViewModel(
                     ) 
                 }
                 _errorEvent.value = ErrorType.TIMEOUT_ERROR
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Network or unexpected error - ensure UI leaves loading state
                 AppLogger.logWarningTagged("PaymentHistoryViewModel", "Error: $e")
