@@ -37,6 +37,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -166,12 +167,14 @@ fun VerifyIdentityScreen(
     customerParam: CustomerParam,
     onClick: (() -> Unit)? = null, // 按鈕點擊事件
 ) {
+    val activity = LocalContext.current as Activity
 
     VerifyForm(
         viewModel = viewModel,
         buttonText = stringResource(R.string.comfirm),
         customerParam = customerParam
     ) {
+        customerParam.trackEvent(activity, "url", "http://csapp.example/UIUXParkingFeeAddVehicleIdentityVerify")
         onClick?.invoke()
     }
 }
@@ -308,11 +311,9 @@ fun ConfirmButton(
     // The cast throws if the composition's context is not an Activity itself, for example a
     // wrapped context.
     val activity = LocalContext.current as Activity
-    // The event is sent on every tap, even when the colour shows the button as disabled, and
-    // before the caller's onClick.
+    // The caller's onClick runs on every tap, even when the colour shows the button as disabled.
     Button(
         onClick = {
-            customerParam.trackEvent(activity, "url", "http://csapp.example/UIUXParkingFeeAddVehicleIdentityVerify")
             onClick?.invoke()
         },
         modifier = Modifier
@@ -342,6 +343,10 @@ fun ConfirmTermsSection(viewModel: ParkingVerifyViewModel) {
     // agreement itself is viewModel.isSubmitting.
     var isAgreed by remember { mutableStateOf(false) }
     val uiState by  viewModel.uiState.collectAsState()
+    // Errors are shown by the screen-level dialog, so an error closes the terms flow here.
+    LaunchedEffect(uiState.isError) {
+        if (uiState.isError) isAgreed = false
+    }
     Text(
         text = stringResource(R.string.agree_terms_title),
         modifier = Modifier
@@ -451,8 +456,7 @@ fun ServiceChangeScreen(
         },
         customerParam = customerParam
     ) {
-        // A tap on this form sends two events. ConfirmButton's add-vehicle event goes first, then
-        // this service-change event.
+        // A tap on this form sends the service-change event before the caller's onClick.
         customerParam.trackEvent(activity, "url", "http://csapp.example/UIUXParkingFeeCheckVehicleServiceModifyIdentityVerify")
         onClick?.invoke()
     }
@@ -513,14 +517,6 @@ fun UiStateHandler(
             message = uiState.errMsgDesc,
             confirmText = stringResource(R.string.alert_ok),
             onConfirm = onErrorConfirm)
-    }
-    if (uiState.isLoading ) {
-        Box(
-            modifier = Modifier.fillMaxWidth(),
-            contentAlignment = Alignment.Center
-        ) {
-            CircularProgressIndicator(color = ThemeColors.loading)
-        }
     }
 
     // This runs during composition, so it repeats on each recomposition while the flag stays true.
