@@ -56,6 +56,10 @@ final class ButtonLabelConfirm extends Lambda implements Function3 {
     }
 
     @Override
+    public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
+        return d(scopeArg, composerArg, changedArg);
+    }
+
     public Object d(Object scopeArg, Object composerArg, Object changedArg) {
         invoke((c0_2) scopeArg, (l_2) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
