@@ -142,7 +142,7 @@ private fun DialogButtonLabel(label: String, color: Color) {
 }
 
 /**
- * With any line starting with "•", every line gets a trailing "\n" and the lines without a bullet
+ * With any line starting with "•", every line gets a trailing "\n" and the lines with a bullet
  * get a paragraph style whose wrapped lines are indented by 1.5em. Without a bulleted line the text
  * is used as is.
  */
@@ -153,7 +153,7 @@ private fun createIndentedBulletedString(text: String): AnnotatedString {
     }
     return buildAnnotatedString {
         for (line in lines) {
-            if (line.startsWith("\u2022")) {
+            if (!line.startsWith("\u2022")) {
                 append(line + "\n")
             } else {
                 withStyle(ParagraphStyle(textIndent = TextIndent(0.sp, 1.5.em))) {
