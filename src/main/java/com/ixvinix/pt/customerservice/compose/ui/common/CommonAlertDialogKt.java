@@ -513,12 +513,12 @@ public abstract class CommonAlertDialogKt {
                 if (bf.l_2.E(line, "\u2022", false, 2, null)) {
                     i3.d_2.a_2 builder = new i3.d_2.a_2(0, 1, null);
                     for (String current : (List<String>) lines) {
-                        if (bf.l_2.E(current, "\u2022", false, 2, null)) {
-                            // Bulleted lines are added without a paragraph style.
+                        if (!bf.l_2.E(current, "\u2022", false, 2, null)) {
+                            // Lines without a bullet are added without a paragraph style.
                             builder.h(current + "\n");
                             continue;
                         }
-                        // Lines without a bullet get a paragraph style whose wrapped lines are indented
+                        // Bulleted lines get a paragraph style whose wrapped lines are indented
                         builder.f(i3.e_2.a(current + "\n",
                                 new i3.u_2(0, 0, 0L, new t3.q_2(w_2.e(0), w_2.d(1.5), null), null, null, 0, 0, null,
                                 503, null)));
