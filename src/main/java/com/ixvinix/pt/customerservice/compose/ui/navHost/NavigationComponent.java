@@ -67,9 +67,14 @@ public abstract class NavigationComponent {
       restartComposer.endReplaceableGroup();
       // The cast throws ClassCastException if the resolved object is any other type.
       final ParkingFeeCollectionViewModel viewModel = (ParkingFeeCollectionViewModel)resolved;
-      // A new CustomerParam is made each time show runs, and that one instance is shared by all
-      // five routes built in the same run.
-      final CustomerParam CustomerParam = new CustomerParam();
+      // One CustomerParam is remembered across reruns of show, and that one instance is shared by
+      // all five routes.
+      Object rememberedParam = restartComposer.rememberedValue();
+      if (rememberedParam == Composer.Companion.getEmpty()) {
+         rememberedParam = new CustomerParam();
+         restartComposer.updateRememberedValue(rememberedParam);
+      }
+      final CustomerParam CustomerParam = (CustomerParam)rememberedParam;
 
       // Registers the routes. Each route string is the key that the start route and navigation
       // calls must match exactly.
