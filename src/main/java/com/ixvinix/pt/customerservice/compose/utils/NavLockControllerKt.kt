@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshotFlow
 import androidx.navigation.NavController
 
 @Composable
@@ -15,7 +14,7 @@ fun rememberNavLockController(navController: NavController): NavigationLock {
     LaunchedEffect(navController) {
         // This also emits once when collection starts, so the lock begins cleared and is cleared
         // again on every navigation.
-        snapshotFlow { navController.currentBackStackEntry }.collect {
+        navController.currentBackStackEntryFlow.collect {
             lockState.value = false
         }
     }
