@@ -92,7 +92,7 @@ public class AppointmentTimeAdapter extends BaseAdapter {
         viewHolder.checkedTextView.setText(formatTime(appointmentTime.time));
         // Gives the shared click listener the tapped row's position, read back through getTag.
         viewHolder.checkedTextView.setTag(position);
-        if (choiceMode == MODE_NONE){
+        if (choiceMode == MODE_SINGLE){
             if (selectedPosition==position){
                 viewHolder.checkedTextView.setChecked(true);
             } else {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,5 +140,27 @@ public class VipBookingTest {
         JsonArray booked = backend.store().account("0912345002").getAsJsonArray("vip_reservations");
         assertEquals(2, booked.size());
         assertEquals("1400-1500", booked.get(1).getAsJsonObject().get("reservedtime").getAsString());
+    }
+
+    /** The time a finger picks on the time list shows checked. */
+    @Test
+    public void thePickedTimeShowsChecked() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345002");
+        new CustomerParam().routeBannerAction("VIPExclusivePromo", main, main.getNowFragment());
+        backend.await(() -> now(main) instanceof DiscountTabFragment, 5000);
+        tabs(now(main).requireView()).getTabAt(1).select();
+        Screens.settle(1000);
+        WebView web = find(main, DiscountWebFragment.class).requireView().findViewById(R.id.webview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
+        backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
+        Screens.touchOnScreen(now(main).requireView().findViewById(R.id.main_sale_center_layout));
+        backend.await(() -> now(main) instanceof ChooseServiceFragment && texts(main).contains("台北站前門市"), 5000);
+        assertTrue(tap(now(main).requireView(), "台北站前門市"));
+        backend.await(() -> now(main) instanceof VipSaleCenterAppointmentFragment && texts(main).contains("手機設定教學"), 5000);
+
+        Screens.touchWord(now(main).requireView(), "11:00 - 12:00");
+        assertTrue(String.valueOf(now(main)), now(main) instanceof ChooseAppointmentTimeFragment);
+        Screens.touchWord(now(main).requireView(), "14:00-15:00");
+        assertTrue(((CheckedTextView) Screens.withText(now(main).requireView(), "14:00-15:00")).isChecked());
     }
 }
