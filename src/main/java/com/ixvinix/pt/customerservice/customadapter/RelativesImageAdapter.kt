@@ -220,7 +220,7 @@ class RelativesImageAdapter(
         var exif: ExifInterface? = null
         if (input1 != null) {
 
-            exif = ExifInterface(input1)
+            exif = input1.use { ExifInterface(it) }
         }
 
         val orientation = exif?.getAttributeInt(
