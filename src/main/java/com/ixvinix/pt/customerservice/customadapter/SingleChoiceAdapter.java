@@ -111,9 +111,9 @@ public class SingleChoiceAdapter extends BaseAdapter {
         // The position tag lets the shared click listener find the tapped row.
         viewHolder.checkBox.setTag(position);
 
-        // Check state is written only in modeNone; in modeSingle, the default, a row keeps
-        // whatever checked state it already has, including one left by a recycled view.
-        if (mode == modeNone) {
+        // Check state is written in both modes, so a recycled view never keeps the checked
+        // state of an earlier row.
+        if (mode == modeNone || mode == modeSingle) {
             if (selectedIndex == position) {
                 viewHolder.checkBox.setChecked(true);
             }else{
