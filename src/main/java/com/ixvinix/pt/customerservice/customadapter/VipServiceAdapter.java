@@ -117,9 +117,9 @@ public class VipServiceAdapter extends BaseAdapter {
 
         viewHolder.checkBox.setTag(position);
 
-        // Check state is written only in modeNone; in the default modeSingle a recycled row keeps
+        // Check state is written only in modeSingle; in modeNone a recycled row keeps
         // its earlier checked state.
-        if (mode == modeNone) {
+        if (mode == modeSingle) {
             if (selectedIndex == position) {
                 viewHolder.checkBox.setChecked(true);
             }else{
