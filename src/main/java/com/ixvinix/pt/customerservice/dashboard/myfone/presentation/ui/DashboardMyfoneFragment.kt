@@ -37,6 +37,7 @@ class DashboardMyfoneFragment : Fragment(), View.OnClickListener {
     private var myfoneInfo: MyfoneInfo? = null
     private val viewModel: WebLinkViewModel by viewModels()
     private lateinit var cpm: CustomerParam
+    private var pdfRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +81,7 @@ class DashboardMyfoneFragment : Fragment(), View.OnClickListener {
             myfoneInfo = data
             val picAndroid = data?.homePagePicAndroid
 
-            val givenTes = picAndroid?.first()
+            val givenTes = picAndroid?.firstOrNull()
 
             // Pick the banner image size by screen width in pixels
             var picUrl =
@@ -110,7 +111,8 @@ class DashboardMyfoneFragment : Fragment(), View.OnClickListener {
         // This observer handles the 3C button, which only requests the PDF. Analytics and opening
         // happen here, and a null or empty value opens nothing.
         presentationViewModel.preferentialPdf.observe(viewLifecycleOwner) { preferentialPdf ->
-            if (preferentialPdf != null && !TextUtils.isEmpty(preferentialPdf)) {
+            if (pdfRequested && preferentialPdf != null && !TextUtils.isEmpty(preferentialPdf)) {
+                pdfRequested = false
                 AnalyticsLogger.logFirebaseEvent(activity, "服務", "客戶服務", "UIUX_客戶服務_3C購物通")
                 cpm.trackClick(activity, "url", "http://tracking.example/UIUX3CShopping")
                 val intent = Intent()
@@ -188,6 +190,7 @@ class DashboardMyfoneFragment : Fragment(), View.OnClickListener {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXAQPromo")
             presentationViewModel.selectOffer("MsisdnApply")
         } else if (v == binding!!.myfone3cButton) {
+            pdfRequested = true
             presentationViewModel.loadPreferentialPdf()
         } else if (v == binding!!.myfoneButton) {
             AnalyticsLogger.logFirebaseEvent(activity, "服務", "客戶服務", "myfone購物")
