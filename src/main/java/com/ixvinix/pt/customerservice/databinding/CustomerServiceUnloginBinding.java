@@ -170,13 +170,12 @@ public abstract class CustomerServiceUnloginBinding extends ViewDataBinding {
     }
 
     /**
-     * In this form root is declared non-null, and the binding component handed on is always null.
+     * In this form root is declared non-null, and the binding component handed on is the default one.
      */
     @NonNull
     public static CustomerServiceUnloginBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup root, final boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
