@@ -184,14 +184,13 @@ public abstract class DcbDetailFragmentBinding extends ViewDataBinding {
    }
 
    /**
-    * Always passes a null component to the four-argument form. Callers who need a component must
-    * use that form directly.
+    * Always passes the default component to the four-argument form. Callers who need another
+    * component must use that form directly.
     */
    @NonNull
    public static DcbDetailFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-      // The default binding component is looked up but not passed on.
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, root, attachToRoot, null);
+      // The default binding component is looked up and passed on.
+      return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
    }
 
    /**
