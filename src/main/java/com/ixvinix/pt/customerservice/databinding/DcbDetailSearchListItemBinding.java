@@ -39,12 +39,11 @@ public abstract class DcbDetailSearchListItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Passes no binding component. The four-argument form lets a caller supply one.
+   * Passes the default binding component. The four-argument form lets a caller supply one.
    */
   public static DcbDetailSearchListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static DcbDetailSearchListItemBinding inflate(LayoutInflater inflater,
