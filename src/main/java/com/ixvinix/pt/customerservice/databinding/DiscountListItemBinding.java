@@ -43,14 +43,13 @@ public abstract class DiscountListItemBinding extends ViewDataBinding {
 
   public static DiscountListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // The result is not used; the call below passes null as the component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    // The call below passes the default component, which may be null.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * component may be null, as the three-argument overload passes it. The root is attached to root
-   * only when attachToRoot is true.
+   * component may be null, as the default component passed by the three-argument overload may be.
+   * The root is attached to root only when attachToRoot is true.
    */
   public static DiscountListItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
