@@ -87,11 +87,10 @@ public abstract class FragmentPrepaidBinding extends ViewDataBinding {
     }
 
     /**
-     * Shorthand for the four-argument form with a null component.
+     * Shorthand for the four-argument form with the default component.
      */
     public static FragmentPrepaidBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentPrepaidBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
