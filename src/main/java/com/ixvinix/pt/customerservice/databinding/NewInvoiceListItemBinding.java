@@ -48,9 +48,8 @@ public abstract class NewInvoiceListItemBinding extends ViewDataBinding {
   @NonNull
   public static NewInvoiceListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    // The three-argument form always passes a null binding component.
-    return inflate(inflater, root, attachToRoot, null);
+    // The three-argument form passes the default binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
