@@ -72,10 +72,8 @@ public abstract class NewMultipleLoginBinding extends ViewDataBinding {
 
   @NonNull
   public static NewMultipleLoginBinding bind(@NonNull View view) {
-    // The default component is looked up but not passed on.
-    DataBindingUtil.getDefaultComponent();
-    // Passes a null component, so bind(view) and bind(view, null) behave the same.
-    return bind(view, null);
+    // The default component is looked up and passed on.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
