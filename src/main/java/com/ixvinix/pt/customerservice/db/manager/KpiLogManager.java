@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class KpiLogManager
 {
-  private static KpiLogManager instance;
+  private static volatile KpiLogManager instance;
   private KpiLogDao kpiLogDao;
 
   private KpiLogManager(Context context)
