@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class UserDataManager
 {
-  private static UserDataManager instance;
+  private static volatile UserDataManager instance;
   private UserDao userDao;
 
   private UserDataManager(Context context)
