@@ -212,7 +212,7 @@ public class NewExclusiveBenefit extends CommonActivity implements OnClickListen
 	}
 
 	private void callApi() {
-		String logData = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.token + "&os=android" + "&ver=" + CustomerParam.appVersion + "&type=CI0002" + "&sessionId=";
+		String logData = CustomerParam.CustomerInfo + "?" + "token=" + CustomerParam.token + "&os=android" + "&ver=" + CustomerParam.appVersion + "&type=CI0002" + "&sessionId=" + sessionId;
 		CsJsonObjectRequest logjsonObjRequest = new CsJsonObjectRequest(Method.GET, logData, null, mResponseListener, mErrorListener);
 		logjsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		logjsonObjRequest.setShouldCache(false);
@@ -256,7 +256,9 @@ public class NewExclusiveBenefit extends CommonActivity implements OnClickListen
 
 		// The response can arrive after state is saved, so the loss of this transaction is
 		// tolerated instead of throwing.
-		getSupportFragmentManager().beginTransaction().replace(R.id.content, fg).commitAllowingStateLoss();
+		if (!isFinishing()) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.content, fg).commitAllowingStateLoss();
+		}
 	}
 
 	private void changeToBenefit() {
