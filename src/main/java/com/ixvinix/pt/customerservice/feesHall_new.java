@@ -49,9 +49,11 @@ public class feesHall_new extends CommonActivity {
 				break;
 			case R.id.best_package:
 				myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
-				new Timer().schedule(new TimerTask() {
+				final Timer timer = new Timer();
+				timer.schedule(new TimerTask() {
 					public void run() {
 						runGetStrPrimaryDesc();
+						timer.cancel();
 					}
 				}, 0);
 				break;
