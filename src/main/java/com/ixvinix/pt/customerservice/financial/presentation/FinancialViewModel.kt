@@ -269,6 +269,7 @@ class FinancialViewModel(
                         eveDepositPage=info[0].eveDepositPage
                         currencies=info[0].currencies
                     }
+                    selectedItemLiveData.value=selectedItemLiveData.value
                 }
                 loading.value = false
                 return@launch
@@ -320,7 +321,7 @@ class FinancialViewModel(
                 }
                 detailListLiveData.value=(apiContent.nonActiveList!!)
             }
-            loading.value = false
+            if (apiContent?.activeList.isNullOrEmpty()) loading.value = false
         }
     }
 
