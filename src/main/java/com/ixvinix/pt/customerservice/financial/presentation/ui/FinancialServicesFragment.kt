@@ -70,6 +70,8 @@ class FinancialServicesFragment :
     private var pendingTitle: String? = null
     private var pendingSubtitle: String? = null
 
+    private var bannerScrollListener: RecyclerView.OnScrollListener? = null
+
     companion object {
         internal val TAG = FinancialServicesFragment::class.java.simpleName
     }
@@ -501,7 +503,10 @@ class FinancialServicesFragment :
             binding.bannerList.scrollToPosition(data.size * 10)
             startAutoScroll()
             currentPage = data.size * 10
-            binding.bannerList.addOnScrollListener(ScrollStateListener(layoutManager, this))
+            bannerScrollListener?.let { binding.bannerList.removeOnScrollListener(it) }
+            bannerScrollListener = ScrollStateListener(layoutManager, this).also {
+                binding.bannerList.addOnScrollListener(it)
+            }
             snapHelper.attachToRecyclerView(binding.bannerList)
             binding.bannerList.setOnTouchListener(null)
         } else {
@@ -599,7 +604,7 @@ class FinancialServicesFragment :
                 "1" -> {
                     // Type 1 treats openUrl as a query string and routes by its "type" parameter.
                     val fragmentName = PhoneFormatter.getQueryParam(openUrl, "type", false)
-                    if (openType.isNotEmpty())
+                    if (!fragmentName.isNullOrEmpty())
                         customerParam.routeBannerAction(
                             fragmentName,
                             activity,
