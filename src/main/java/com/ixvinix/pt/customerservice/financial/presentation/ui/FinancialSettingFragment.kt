@@ -88,10 +88,10 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
         // candidate.
         if (viewModel.getSelectedItemLiveData().value == null) {
             binding.defaultServiceSwitch.isSelected = false
-            selectedNames += " ,"
+            selectedNames += ","
         } else {
             binding.defaultServiceSwitch.isSelected = true
-            selectedNames += viewModel.getSelectedItemLiveData().value!!.serviceId + ","
+            selectedNames += viewModel.getSelectedItemLiveData().value!!.serviceId + if (viewModel.getItemListLiveData().value.isNullOrEmpty()) "" else ","
             itemList.add(viewModel.getSelectedItemLiveData().value)
         }
         if (!viewModel.getItemListLiveData().value.isNullOrEmpty()) {
