@@ -29,7 +29,7 @@ public final class InsuranceSectionItemContent extends Lambda implements Functio
     public final void content(c_2 itemScope, int index, l_2 composer, int changed) {
         int dirty;
         if ((changed & 6) == 0) {
-            dirty = (com.ixvinix.pt.customerservice.R(itemScope) ? 4 : 2) | changed;
+            dirty = (composer.R(itemScope) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
