@@ -115,6 +115,7 @@ public class LineItemizedOverlay extends Overlay {
 				    TextView tv;
 				    
 				    tv = (TextView)((Activity)context).findViewById(R.id.maptext);
+				    TextView ottv = (TextView)((Activity)context).findViewById(R.id.opentimetext);
 				    
 				    if("poi".equals(tag)){				    
 					    // "no" in column 6 means no extra label after the name.
@@ -132,15 +133,15 @@ public class LineItemizedOverlay extends Overlay {
 		                		    		.append(locationdata[i][2]).toString());
 		                }
 					    
-					    // Only a value other than "no" in column 7 touches the opening-time view.
+					    // Only a value other than "no" in column 7 shows the opening-time view.
+					    ottv.setVisibility(View.GONE);
 					    if(!locationdata[i][7].equals("no")){
-					    	TextView ottv;
-					    	ottv = (TextView)((Activity)context).findViewById(R.id.opentimetext);
 					    	ottv.setVisibility(View.VISIBLE);
 					    	ottv.setText(locationdata[i][7]);
 		                } 
 				    }
 				    else {
+					    ottv.setVisibility(View.GONE);
 					    tv.setText(
 				    		new StringBuilder()
 				              .append(locationdata[i][1]).append("\n")
