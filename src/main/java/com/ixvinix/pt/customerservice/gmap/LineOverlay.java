@@ -51,9 +51,9 @@ public class LineOverlay extends Overlay {
     	for (int i=0; i<geoPoint.size(); i++) {
 	        mapView.getProjection().toPixels(geoPoint.get(i), p);
 	        canvas.drawBitmap(drawable, p.x - drawable.getWidth() / 5, p.y - drawable.getHeight(), null);
-	        // Hit centre for a 40x40 bitmap at (100,200) is (80,155), checked in a ±50 px square
+	        // Hit centre for a 40x40 bitmap at (100,200) is (112,155), checked in a ±50 px square
 	        // in onTap.
-	        vidiconOne = new Vidicon(geoPoint.get(i), p.x - drawable.getWidth() / 2 , p.y - drawable.getHeight() / 2 - 25, "", "");  
+	        vidiconOne = new Vidicon(geoPoint.get(i), p.x - drawable.getWidth() / 5 + drawable.getWidth() / 2 , p.y - drawable.getHeight() / 2 - 25, "", "");  
 	        vidiconList.add(vidiconOne);	
     	}    	
     }
