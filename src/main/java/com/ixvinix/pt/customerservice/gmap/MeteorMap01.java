@@ -92,6 +92,7 @@ public class MeteorMap01 extends MapActivity {
 				// Without a locality the areaid parameter is left out of the query.
 				if (city == null) {
 					msgAlert(getString(R.string.nolocationforshop), true);
+					break;
 				}
 				if (locality == null) {
 					areaid = "";
@@ -175,13 +176,15 @@ public class MeteorMap01 extends MapActivity {
 
 			Toast.makeText(this, getString(R.string.open_view),
 					Toast.LENGTH_SHORT).show();
-			showtimer = new Timer();
+			final Timer timer = new Timer();
+			showtimer = timer;
 			showtimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					// The timer task runs on the timer thread, so the map setup is handed to
 					// myViewUpdateHandler, which runs it on the UI thread.
 					runTimeMAP();
+					timer.cancel();
 				}
 			}, 0);
 			showtimer = null;
@@ -396,10 +399,10 @@ public class MeteorMap01 extends MapActivity {
 				}
 				gpint.clear();
 				for (int i = 0; i < mapData.length; i++) {
-					// The text "no" marks a missing coordinate; a row is skipped only when both
-					// column 4 and column 5 are "no".
+					// The text "no" marks a missing coordinate; a row is skipped when either
+					// column 4 or column 5 is "no".
 					if (!mapData[i][4].equals("no")
-							|| !mapData[i][5].equals("no")) {
+							&& !mapData[i][5].equals("no")) {
 						// Column 5 is taken as latitude and column 4 as longitude, scaled to
 						// microdegrees, e.g. 25.0330 becomes 25033000.
 						gpint.add(new GeoPoint((int) (Double
