@@ -58,11 +58,16 @@ public class MeteorMap02_1 extends CommonActivity{
 	
 		myDialog = ProgressDialog.show(MeteorMap02_1.this, "", getString(R.string.loading),true);//顯示連接對話框
 		/*執行序*/
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				runTimeNews(); 
+				try{
+					runTimeNews(); 
+				}finally{
+					timer.cancel();
+				}
 			}
 		}, 0);
 		showtimer=null;
@@ -72,7 +77,10 @@ public class MeteorMap02_1 extends CommonActivity{
 		Handler myViewUpdateHandler = new Handler(){
 			public void handleMessage(Message msg) {
 				try{
-					if(CustomerParam.a_items.size()>0&&!CustomerParam.a_items.get(0).equals("no")){
+					if(msg.what==-1){
+						myDialog.dismiss();
+						errorAlert();
+					}else if(CustomerParam.a_items.size()>0&&!CustomerParam.a_items.get(0).equals("no")){
 						for(int i=0;i<(CustomerParam.a_items.size()/8);i++){
 							item_view=(LinearLayout)LayoutInflater.from(MeteorMap02_1.this).inflate(R.layout.mymap_list, null);
 							mapviewlist=(LinearLayout)item_view.findViewById(R.id.mapviewlist);
@@ -112,6 +120,7 @@ public class MeteorMap02_1 extends CommonActivity{
 				cpm.connectData(CustomerParam.poi, CustomerParam.poi_url+"?os=android&ver="+CustomerParam.appVersion+"&provinceid="+provinceid+"&areaid="+areaid+"&type="+type+"&subscrid="+CustomerParam.subscrid, 
 					CustomerParam.poi_int, CustomerParam.poilist);
 			}catch (Exception e) {
+				m.what=-1;
 			}
 				myViewUpdateHandler.sendMessage(m);
 			
