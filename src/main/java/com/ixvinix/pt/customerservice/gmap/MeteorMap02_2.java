@@ -227,7 +227,7 @@ public class MeteorMap02_2 extends MapActivity {
 		}
 		//跟id比對後設定為GPS定位
 		for(int i=0;i<arrayMAP.length;i++){
-			if(arrayMAP[i][0].equals(id)){
+			if(arrayMAP[i][0].equals(id)&&!arrayMAP[i][4].equals("no")&&!arrayMAP[i][5].equals("no")){
 				// Column 5 is the latitude and column 4 the longitude, in degrees scaled by 1E6 to
 				// GeoPoint's integer form, so 25.033 becomes 25033000. If several rows match id,
 				// the last one wins. If none match, gpoint stays null and the map is not
@@ -247,9 +247,9 @@ public class MeteorMap02_2 extends MapActivity {
 		overlays.add(mylayer);
 		geopint.clear();
 		for(int i=0;i<arrayMAP.length;i++){
-			// A row is skipped only when both coordinates are "no"; a single "no" still reaches
+			// A row is skipped when either coordinate is "no", so only numbers reach
 			// parseDouble.
-			if(!arrayMAP[i][4].equals("no")||!arrayMAP[i][5].equals("no")){
+			if(!arrayMAP[i][4].equals("no")&&!arrayMAP[i][5].equals("no")){
 				geopint.add(new GeoPoint((int)(Double.parseDouble(arrayMAP[i][5])*1E6), (int)(Double.parseDouble(arrayMAP[i][4])*1E6)));
 			}
 		}

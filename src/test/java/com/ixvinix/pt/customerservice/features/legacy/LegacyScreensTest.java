@@ -85,6 +85,7 @@ import com.ixvinix.pt.customerservice.home.NewIndexActivity;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap01;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap02;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap02_1;
+import com.ixvinix.pt.customerservice.gmap.MeteorMap02_2;
 import com.ixvinix.pt.customerservice.gmap.MeteorMap04;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.userContact02;
@@ -394,6 +395,26 @@ public class LegacyScreensTest {
         ViewGroup list = stores.findViewById(R.id.mapalllist);
         assertEquals(1, list.getChildCount());
         assertEquals("台北市信義區松仁路100號", ((TextView) list.getChildAt(0).findViewById(R.id.maptextview2)).getText().toString());
+    }
+
+    /** A store whose latitude the server gives as "no" (missing): tapped in the store list, its map opens with its name. */
+    @Test
+    public void aStoreWithoutItsLatitudeOpensOnTheStoreMap() throws InterruptedException {
+        JsonObject store = backend.store().system().getAsJsonArray("stores").get(0).getAsJsonObject();
+        assertEquals("S001", store.get("id").getAsString());
+        store.addProperty("latitude", "no");
+        backend.store().changed();
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        gpsStatusAsOnADevice();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Activity stores = Screens.start(MeteorMap02_1.class, intent(host, MeteorMap02_1.class));
+        ViewGroup list = stores.findViewById(R.id.mapalllist);
+        backend.await(() -> list.getChildCount() == 1, 10000);
+        list.getChildAt(0).findViewById(R.id.mapviewlist).performClick();
+        Activity map = Screens.followNext(3000);
+        assertTrue(map instanceof MeteorMap02_2);
+        assertTrue(((TextView) map.findViewById(R.id.maptext)).getText().toString().startsWith("台北信義門市"));
     }
 
     /** The device's geocoder: one answer for every point (ShadowGeocoder keeps one per Geocoder, and the screen makes a new one). */
