@@ -198,12 +198,14 @@ public class MeteorMap03 extends MapActivity {
 			myDialog.setCancelable(true);
 			Toast.makeText(this, getString(R.string.open_view),
 					Toast.LENGTH_SHORT).show();
-			showtimer = new Timer();
+			final Timer maptimer = new Timer();
+			showtimer = maptimer;
 			// The zero-delay timer only moves the work off the UI thread. The handler message
 			// brings it back so views are touched on the UI thread.
 			showtimer.schedule(new TimerTask() {
 				public void run() {
 					runTimeMAP();
+					maptimer.cancel();
 				}
 			}, 0);
 			showtimer = null;
@@ -286,10 +288,12 @@ public class MeteorMap03 extends MapActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				showtimer = new Timer();
+				final Timer querytimer = new Timer();
+				showtimer = querytimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {
 						queryPoi();
+						querytimer.cancel();
 					}
 				}, 0);
 			}
@@ -365,10 +369,12 @@ public class MeteorMap03 extends MapActivity {
 					// query runs on a timer thread and reports back through message 2.
 					if (myLocation != null) {
 						getlocation();
-						showtimer = new Timer();
+						final Timer fixtimer = new Timer();
+						showtimer = fixtimer;
 						showtimer.schedule(new TimerTask() {
 							public void run() {
 								queryPoi();
+								fixtimer.cancel();
 							}
 						}, 0);
 					}
@@ -519,9 +525,9 @@ public class MeteorMap03 extends MapActivity {
 				// from piling up.
 				gpint.clear();
 				for (int i = 0; i < mapData.length; i++) {
-					// A row is left off the map only when both coordinate columns are "no".
+					// A row is put on the map only when neither coordinate column is "no".
 					if (!mapData[i][3].equals("no")
-							|| !mapData[i][4].equals("no")) {
+							&& !mapData[i][4].equals("no")) {
 						// GeoPoint takes latitude first, so column 4 holds latitude and column 3
 						// longitude, both in degrees scaled to microdegrees. For example, 25.033
 						// becomes 25033000.
@@ -565,16 +571,19 @@ public class MeteorMap03 extends MapActivity {
 				if (lstAddress.size() > 0) {
 					Address adsLocation = lstAddress.get(0);
 					addr = adsLocation.getAddressLine(0);
-					city = adsLocation.getAdminArea();
-					locality = adsLocation.getLocality();
+					String province = adsLocation.getAdminArea();
+					String area = adsLocation.getLocality();
 
 					try {
 						// City and locality are URL-encoded here, so they must not be encoded
-						// again when placed in a query string.
-						city = URLEncoder.encode(city, "utf-8");
-						locality = URLEncoder.encode(locality, "utf-8");
+						// again when placed in a query string. The fields take only finished
+						// values, as a fix can arrive on two threads at once.
+						province = URLEncoder.encode(province, "utf-8");
+						area = URLEncoder.encode(area, "utf-8");
 					} catch (Exception e) {
 					}
+					city = province;
+					locality = area;
 				}
 				// best held a provider name until now; from here on it records whether a fix was
 				// resolved.
@@ -592,8 +601,16 @@ public class MeteorMap03 extends MapActivity {
 		public void onLocationChanged(final Location location) {
 			if (location != null) {
 				currentLocation = location;
-				getlocation();
-				poi_word.setText(getString(R.string.gmap1) + addr);
+				new Thread(new Runnable() {
+					public void run() {
+						getlocation();
+						myViewUpdateHandler.post(new Runnable() {
+							public void run() {
+								poi_word.setText(getString(R.string.gmap1) + addr);
+							}
+						});
+					}
+				}).start();
 			}
 		}
 
