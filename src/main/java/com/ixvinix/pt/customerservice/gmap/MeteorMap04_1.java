@@ -237,7 +237,7 @@ public class MeteorMap04_1 extends MapActivity {
 		}
 		
 		// Only a real change of mode redraws, which avoids stacking a second overlay.
-		if (!viewbuttontype.equals(buttontype)) {
+		if (enableTool && !viewbuttontype.equals(buttontype)) {
 			buttontype = viewbuttontype;
 			popView.setVisibility(LinearLayout.GONE);
 			for(int i=0;i<mapint.length/2;i++){
@@ -455,12 +455,13 @@ public class MeteorMap04_1 extends MapActivity {
 						+ currentLocation.getLongitude();
 				// Passing through integer microdegrees truncates to 6 decimals. Example:
 				// 25.0339687 becomes 25033968, then 25.033968.
-				geoLatitude = currentLocation.getLatitude() * 1E6; 
-				geoLongitude = currentLocation.getLongitude() * 1E6;
-				gp = new GeoPoint((int) geoLatitude, (int) geoLongitude);
+				double latE6 = currentLocation.getLatitude() * 1E6; 
+				double lonE6 = currentLocation.getLongitude() * 1E6;
+				GeoPoint point = new GeoPoint((int) latE6, (int) lonE6);
+				gp = point;
 				Geocoder gc = new Geocoder(this, Locale.getDefault()); 
-				geoLatitude = (double) gp.getLatitudeE6() / 1E6;
-				geoLongitude = (double) gp.getLongitudeE6() / 1E6;
+				geoLatitude = (double) point.getLatitudeE6() / 1E6;
+				geoLongitude = (double) point.getLongitudeE6() / 1E6;
 	 
 				List<Address> lstAddress = gc.getFromLocation(geoLatitude, geoLongitude, 1);
 				if (lstAddress.size() > 0) {
@@ -471,8 +472,8 @@ public class MeteorMap04_1 extends MapActivity {
 					try {
 						// Encoded for the query string. If encoding fails, the values are left
 						// raw.
-						city = URLEncoder.encode(city, "utf-8");
-						locality = URLEncoder.encode(locality,"utf-8");
+						if (city != null) city = URLEncoder.encode(city, "utf-8");
+						if (locality != null) locality = URLEncoder.encode(locality,"utf-8");
 					} catch (Exception e) {
 					}  
 				}
