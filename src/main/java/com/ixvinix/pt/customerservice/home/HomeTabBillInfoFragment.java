@@ -85,6 +85,15 @@ public class HomeTabBillInfoFragment extends CommonTabFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if ( mProgressDialog != null ) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         Log.i(TAG, "onDestroy");
         super.onDestroy();
