@@ -167,6 +167,9 @@ public class HomeTabNewsFragment extends CommonTabFragment{
 
 			@Override
 			public void onResponse(Banner[] response) {
+				if (!isAdded() || mActivity == null || getView() == null) {
+					return;
+				}
 				mProgressBar.setVisibility(View.GONE);
 				if (response == null || response.length <= 0) {
 					return;
