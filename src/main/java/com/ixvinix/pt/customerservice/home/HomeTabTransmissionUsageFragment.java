@@ -276,7 +276,7 @@ public class HomeTabTransmissionUsageFragment extends CommonTabFragment {
 						}
 						// Nonzero usage under 1% is raised to 1 so the bar still shows something.
 						// The int cast then truncates, so 37.8 becomes 37.
-						double percentage = (100 * usageDouble) / totalQty;
+						double percentage = totalQty > 0 ? (100 * usageDouble) / totalQty : 0;
 						if (percentage > 0 && percentage < 1)
 							percentage = 1;
 
