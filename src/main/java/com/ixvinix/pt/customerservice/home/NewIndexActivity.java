@@ -692,6 +692,10 @@ public class NewIndexActivity extends CommonActivity {
 			if (regId.equals("")) {
 				GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 				regId = GCMRegistrar.getRegistrationId(this);
+				// Registration completes asynchronously; store and send the id once it is known.
+				if (regId.equals("")) {
+					return;
+				}
 			}
 			// GCM Get Registration ID Finished
 
