@@ -47,21 +47,21 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
             binding = communicationUsageDetailBinding;
         }
 
-        // Styles the character after the line break (the unit part) smaller and in black
+        // Styles the text after the line break (the unit part) smaller and in black
         private final SpannableString buildStyledText(Context context, String str, int i) {
             SpannableString spannableString = new SpannableString(str);
             TypefaceSpan typefaceSpan = new TypefaceSpan("noto_sans_cjk_tc_regular");
             int color = ContextCompat.getColor(context, R.color.home_text_black);
 
-            // If the unit is empty, the break is the last character and end passes the text
-            // length, so setSpan throws. The catch logs this and returns the text unstyled.
+            // If the unit is empty, the break is the last character and the span would be empty,
+            // so setSpan throws. The catch logs this and returns the text unstyled.
             try {
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
-                // i is the index of the line break, so only index i + 1 gets the spans. For value
-                // "1.5" and unit "GB" the text is "1.5\nGB": the break sits at 3 and only the "G"
-                // at 4 is styled.
+                // i is the index of the line break, so everything from index i + 1 to the end gets
+                // the spans. For value "1.5" and unit "GB" the text is "1.5\nGB": the break sits
+                // at 3 and "GB" from 4 is styled.
                 int start = i + 1;
-                int end = i + 2;
+                int end = str.length();
                 spannableString.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(typefaceSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
