@@ -45,6 +45,7 @@ public final class DeviceCommunicationUsageAdapter extends ListAdapter<DeviceCom
 
         public final void bind(DeviceCommunicationUsage deviceCommunicationUsage) {
             binding.recyclerView.setAdapter(adapter);
+            binding.recyclerView.removeItemDecoration(decoration);
             binding.recyclerView.addItemDecoration(decoration);
             Context rootContext = binding.getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
