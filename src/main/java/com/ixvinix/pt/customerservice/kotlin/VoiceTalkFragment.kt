@@ -86,6 +86,7 @@ class VoiceTalkFragment :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 AppLog.logError(TAG, "CHECK_VOICE_DATA_PASS")
+                ttss[selItem]?.shutdown()
                 ttss[selItem] = TextToSpeech(activity, this)
             } else {
                 val installIntent = Intent()
@@ -409,6 +410,7 @@ class VoiceTalkFragment :
             // tts is assigned before the engine finishes initialising, so a shared engine is seen
             // as non-null here. Any other engine is the selected row's.
             if (tts != null) {
+                val shared = tts
                 tts!!.setPitch(1.0f)
                 tts!!.setSpeechRate(1.0f)
                 val result = tts!!.setLanguage(Locale.TAIWAN)
@@ -431,8 +433,12 @@ class VoiceTalkFragment :
                                     layoutLinear.visibility = View.VISIBLE
                                 }
                             }
-                            tts = null
+                            if (tts === shared) tts = null
                             msg = ""
+                            if (!TextUtils.isEmpty(ttsstate)) {
+                                ttsstate = ""
+                                requestBillList()
+                            }
                         }
 
                         // Mirrors onDone, so an interrupted announcement still moves the chain
@@ -443,7 +449,7 @@ class VoiceTalkFragment :
                         ) {
                             super.onStop(utteranceId, interrupted)
                             AppLog.logError(TAG, "onStop")
-                            tts = null
+                            if (tts === shared) tts = null
                             // msg is non-empty for every announcement, so the usual path is the
                             // else branch: clear msg, then request the list on the first run or
                             // the detail while action is set.
@@ -466,7 +472,8 @@ class VoiceTalkFragment :
 
                         override fun onDone(utteranceId: String) {
                             AppLog.logError(TAG, "onDone")
-                            tts = null
+                            if (tts === shared) tts = null
+                            shared?.shutdown()
                             if (TextUtils.isEmpty(msg)) {
                                 if (!TextUtils.isEmpty(ttstream)) {
                                     ttstream = ""
@@ -573,6 +580,7 @@ class VoiceTalkFragment :
             // Shutting down releases each engine's connection to the TTS service before the
             // fragment leaves.
             if (tts != null) {
+                tts!!.setOnUtteranceProgressListener(null)
                 tts!!.stop()
                 tts!!.shutdown()
             }
@@ -598,6 +606,7 @@ class VoiceTalkFragment :
             }
         }
         if (tts != null) {
+            tts!!.setOnUtteranceProgressListener(null)
             tts!!.stop()
             tts!!.shutdown()
         }

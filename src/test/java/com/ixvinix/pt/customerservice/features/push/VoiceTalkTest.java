@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 
 import com.ixvinix.pt.customerservice.R;
@@ -81,5 +82,30 @@ public class VoiceTalkTest {
         assertEquals("2024/11 帳單金額 1498 元，繳費期限 2024/12/25，尚未繳費。", lastSpoken());
         assertEquals(View.VISIBLE, row.findViewById(R.id.play_vocie).getVisibility());
         assertTrue(backend.server().requests("DETAIL").size() == 1);
+    }
+
+    @Test
+    public void theBillsComeWhenTheLoadingWordsFail() throws InterruptedException {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.TAIWAN);
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        FragmentUtils.hideAndReplaceFragment(main.getSupportFragmentManager(), main.getNowFragment(), new VoiceTalkFragment(),
+                R.id.custom_Layout, null, true, true, false);
+        Screens.settle(500);
+
+        ShadowActivity.IntentForResult check;
+        long end = System.currentTimeMillis() + 5000;
+        while ((check = shadowOf(main).getNextStartedActivityForResult()) == null && System.currentTimeMillis() < end) {
+            Screens.settle(50);
+        }
+        assertNotNull("no TTS data check", check);
+        shadowOf(main).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        Screens.settle(100);
+        TextToSpeech engine = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // the "loading" announcement fails instead of finishing
+        UtteranceProgressListener listener = shadowOf(engine).getUtteranceProgressListener();
+        engine.setOnUtteranceProgressListener(null);
+        listener.onError("Hello");
+        backend.await(() -> MainScreenSession.anyContains(Screens.visibleTexts(main), "2024/11 帳單"), 5000);
     }
 }
