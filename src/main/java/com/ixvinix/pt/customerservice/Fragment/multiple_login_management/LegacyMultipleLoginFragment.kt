@@ -164,7 +164,7 @@ class LegacyMultipleLoginFragment : BaseFragment() {
             UserDataManager.getInstance(activity).queryUsers("", "")
         // The list is cleared first, so an empty query leaves no rows.
         accounts.clear()
-        if ((userData != null) and (userData!!.size > 0)) {
+        if ((userData != null) && (userData!!.size > 0)) {
             for (d in userData) {
                 val account = HashMap<String, String>()
                 // rowid is stored as a String because every value in the row map is a String.
