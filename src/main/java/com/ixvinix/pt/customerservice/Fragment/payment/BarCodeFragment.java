@@ -118,7 +118,7 @@ public class BarCodeFragment extends BaseFragment {
         pos += appendPattern(result, pos, narrowWhite, false);
 
         //append next characters to byte matrix
-        for (int i = length - 1; i >= 0; i--) {
+        for (int i = 0; i < length; i++) {
             int indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%".indexOf(contents.charAt(i));
             toIntArray(CHARACTER_ENCODINGS[indexInString], widths);
             pos += appendPattern(result, pos, widths, true);
@@ -407,10 +407,10 @@ public class BarCodeFragment extends BaseFragment {
             }
 
             try {
-                // po_barcode1 must be non-null here because encode dereferences it. Only
-                // WriterException is caught, so an unsupported character or null still throws out
-                // of onViewCreated.
-                boolean[] tempbarcode = encode(po_barcode1);
+                // A missing po_barcode1 is skipped, and encodeAsBitmap then returns null. Only
+                // WriterException is caught, so an unsupported character still throws out of
+                // onViewCreated.
+                boolean[] tempbarcode = po_barcode1 == null ? new boolean[0] : encode(po_barcode1);
                 // Passing the module count as the desired width asks for about one pixel per
                 // module. The Matrix scale below does the enlarging, so height is also multiplied
                 // by that scale.
@@ -457,7 +457,7 @@ public class BarCodeFragment extends BaseFragment {
             }
 
             try {
-                boolean[] tempbarcode = encode(po_barcode2);
+                boolean[] tempbarcode = po_barcode2 == null ? new boolean[0] : encode(po_barcode2);
                 width = tempbarcode.length;
                 mBarCodeBitmap2 = encodeAsBitmap(po_barcode2, BarcodeFormat.CODE_39, width, height);
 
@@ -496,7 +496,7 @@ public class BarCodeFragment extends BaseFragment {
             }
 
             try {
-                boolean[] tempbarcode = encode(po_barcode3);
+                boolean[] tempbarcode = po_barcode3 == null ? new boolean[0] : encode(po_barcode3);
                 width = tempbarcode.length;
                 mBarCodeBitmap3 = encodeAsBitmap(po_barcode3, BarcodeFormat.CODE_39, width, height);
                 if(mBarCodeBitmap3 != null) {
