@@ -494,8 +494,8 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
         int[] narrowWhiteArray = new int[] { 1 };
         pos += appendPattern(result, pos, narrowWhiteArray, false);
 
-        // append characters in reverse order
-        for (int i = length - 1; i >= 0; i--) {
+        // append characters in order
+        for (int i = 0; i < length; i++) {
             int indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%"
                     .indexOf(contents.charAt(i));
             toIntArray(CHARACTER_ENCODINGS[indexInString], widths);
