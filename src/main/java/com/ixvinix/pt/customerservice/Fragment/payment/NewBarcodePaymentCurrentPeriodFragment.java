@@ -421,8 +421,7 @@ public class NewBarcodePaymentCurrentPeriodFragment extends Fragment {
 
     /**
      * Builds the Code 39 module pattern: start '*', a narrow gap, each character followed by a
-     * narrow gap, then end '*'. Characters are written last to first. Callers here use only the
-     * length, which does not depend on order.
+     * narrow gap, then end '*'. Callers here use only the length.
      */
     public boolean[] encode(String contents) {
     	
@@ -461,7 +460,7 @@ public class NewBarcodePaymentCurrentPeriodFragment extends Fragment {
         pos += appendPattern(result, pos, narrowWhite, false);
 
         // append next characters to byte matrix
-        for (int i = length - 1; i >= 0; i--) {
+        for (int i = 0; i < length; i++) {
 
             intermediate = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%".indexOf(contents.charAt(i));
             toIntArray(CHARACTER_ENCODINGS[intermediate], widths);
