@@ -262,13 +262,14 @@ class BarcodeStorePayment: BaseFragment() {
         val narrowWhite = intArrayOf(1)
         pos += appendPattern(result, pos, narrowWhite, false)
         //append next character to byte matrix
-        for (i in length - 1 downTo 0) {
+        for (i in 0 until length) {
             val indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. *$/+%".indexOf(s[i])
             toIntArray(CHARACTER_ENCODINGS[indexInString], widths)
             pos += appendPattern(result, pos, widths, true)
             pos += appendPattern(result, pos, narrowWhite, false)
         }
         toIntArray(CHARACTER_ENCODINGS[39], widths)
+        appendPattern(result, pos, widths, true)
         return result
     }
 
