@@ -141,7 +141,7 @@ public class Multiple_Login_Activity extends CustomActivity {
         } else {
             finish();
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
