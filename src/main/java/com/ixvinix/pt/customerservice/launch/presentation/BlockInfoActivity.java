@@ -272,7 +272,7 @@ implements LifecycleEventObserver {
                 AppLogger.logDebug(string2, "forwardPageInfo = " + forwardPageInfo);
                 // Hand-off to MainActivity; the extras added below tell it where to go next.
                 Intent intent = new Intent(BlockInfoActivity.this, MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // When login is needed, MainActivity is told to continue to OneIDLoginActivity
                 // with auto-login, passing 9999 as the request code.
                 if (forwardPageInfo.getNeedAutoLogin()) {
