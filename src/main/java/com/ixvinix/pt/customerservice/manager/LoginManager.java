@@ -109,7 +109,7 @@ public class LoginManager {
         boolean result = false;
         ArrayList<UserData> datas = UserDataManager.getInstance(activity).queryUsers("", "0");  // loginTye: 0手機登入  1SSO登入
 
-        if (datas != null & datas.size() >= CustomerParam.retryLimit ) {
+        if (datas != null && datas.size() >= CustomerParam.retryLimit ) {
 
             for (int i = 0; i < datas.size(); i++) {
                 UserData user = datas.get(i);
@@ -122,7 +122,7 @@ public class LoginManager {
                 }
             }
             datas.clear();
-        } else {
+        } else if (datas != null) {
             datas.clear();
         }
         return result;
@@ -558,7 +558,7 @@ public class LoginManager {
         String cust_id = "no";
         if (preferences.getString("thisLoginType").equals("manual")) {
             ArrayList<UserData> datas = UserDataManager.getInstance(activity).queryUsers("", "0");  // loginTye: 0手機登入  1SSO登入
-            if (datas != null & datas.size() > 0) {
+            if (datas != null && datas.size() > 0) {
 
                 // A matching row is rewritten in place, keeping its id, stored number and extra.
                 // Rows whose number decrypts to empty are deleted.
@@ -635,7 +635,7 @@ public class LoginManager {
             preferences.putString("sso_phone_no", CustomerParam.encrypt(loginInfo.mobileNbr));
             preferences.putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhoneNumber(loginInfo.mobileNbr)));
             ArrayList<UserData> datas = UserDataManager.getInstance(activity).queryUsers("", "1");  // loginTye: 0手機登入  1SSO登入
-            if (datas != null & datas.size() > 0) {
+            if (datas != null && datas.size() > 0) {
                 // Each stored SSO row is deleted and added again with this login's data. Its extra
                 // value is carried over.
                 for (int i = 0; i < datas.size(); i++) {
