@@ -142,9 +142,11 @@ public class MyBillIndex extends CommonActivity{
 				wording = MyBillIndex.getMd5Value(psw).toUpperCase();
 				myDialog = ProgressDialog.show(MyBillIndex.this, "",MyBillIndex.this.getString(R.string.loading), true);
 				showtimer = new Timer();
+				final Timer timer = showtimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {
 						runTimeNews();
+						timer.cancel();
 					}
 				}, 0);
 				showtimer = null;
@@ -216,6 +218,7 @@ public class MyBillIndex extends CommonActivity{
 	
 	private void runTimeNews()
 	{
+		ermessage = "";
 		Message m = new Message();
 		try{		
 			cpm.connectData(CustomerParam.getcode, CustomerParam.code_url+"?token="+CustomerParam.token+"&os=android&ver="+CustomerParam.appVersion+"&pwd_chk_md5="+wording, CustomerParam.code_int,null);						
