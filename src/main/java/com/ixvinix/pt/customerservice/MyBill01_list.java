@@ -188,9 +188,11 @@ public class MyBill01_list extends CommonActivity {
 				wording=getMd5Value(wording).toUpperCase();
 				myDialog.show();
 				showtimer = new Timer();
+				final Timer timer = showtimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {		
 						runTimeNews2();
+						timer.cancel();
 					}
 				}, 0);		
 				showtimer = null;				
@@ -200,6 +202,7 @@ public class MyBill01_list extends CommonActivity {
 	}
 	
 	private void runTimeNews2(){		
+	  ermessage="";
 	  Message m = new Message();
 	  try {
 		  String grapu= CustomerParam.code_url+ "?token=" +CustomerParam.token+
