@@ -39,6 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedList
+import java.util.Locale
 
 /**
  * Keeps three parallel lists (items, selected, readFlags) whose index i always refers to the same
@@ -353,7 +354,7 @@ class MessageCenterFragment : Fragment() {
 				// The leading space and the '-', ':' and ' ' separators are all stripped below, so
 				// date_time is 14 digits in yyyyMMddHHmmss order.
 				val dateTime = " yyyy-MM-dd HH:mm:ss"
-				val df = SimpleDateFormat(dateTime)
+				val df = SimpleDateFormat(dateTime, Locale.US)
 				val logTime = df.format(Date(System.currentTimeMillis()))
 				val logUrl = CustomerParam.logUrl + "?type=3&os=android&ver=" + CustomerParam.appVersion +
 					"&date_time=" + logTime.replace("-", "").replace(":", "").replace(" ", "") +
