@@ -35,6 +35,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedList
+import java.util.Locale
 
 class MessageCenterFragment2 : Fragment() {
 
@@ -675,7 +676,7 @@ class MessageCenterFragment2 : Fragment() {
         override fun run() {
             try {
                 val sdf =
-                    SimpleDateFormat(" yyyy-MM-dd HH:mm:ss")
+                    SimpleDateFormat(" yyyy-MM-dd HH:mm:ss", Locale.US)
                 val dateTime = sdf.format(
                     Date(
                         System.currentTimeMillis()
