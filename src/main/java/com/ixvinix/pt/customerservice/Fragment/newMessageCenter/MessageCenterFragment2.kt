@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedList
+import java.util.Locale
 
 class MessageCenterFragment2 : Fragment() {
 
@@ -209,7 +210,7 @@ class MessageCenterFragment2 : Fragment() {
                 try {
                     // The pattern has a leading space, and the replaces strip '-', ':' and ' '.
                     // The result is a 14-digit value in the form yyyyMMddHHmmss.
-                    val sdf = SimpleDateFormat(" yyyy-MM-dd HH:mm:ss")
+                    val sdf = SimpleDateFormat(" yyyy-MM-dd HH:mm:ss", Locale.US)
                     val currentDateAndTime = sdf.format(Date(System.currentTimeMillis()))
                     val dateTime = currentDateAndTime
                         .replace("-", "")
