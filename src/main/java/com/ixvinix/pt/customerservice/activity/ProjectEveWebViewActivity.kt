@@ -121,6 +121,9 @@ class ProjectEveWebViewActivity : CustomActivity() {
             }
             Activity.RESULT_CANCELED -> {
                 // 使用者取消選擇，返回空的 Uri 陣列
+                if (captureEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    cameraImageUri?.let { contentResolver.delete(it, null, null) }
+                }
                 filePathCallback?.onReceiveValue(arrayOf())
             }
         }
