@@ -116,11 +116,10 @@ public abstract class FragmentNewInvoiceBinding extends ViewDataBinding {
     }
 
     /**
-     * A parent is needed only when attachToParent is true. Delegates with a null component.
+     * A parent is needed only when attachToParent is true. Delegates with the default component.
      */
     public static FragmentNewInvoiceBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithComponent(inflater, container, attachToParent, null);
+        return inflateWithComponent(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     /**
