@@ -119,9 +119,8 @@ public abstract class FragmentDcbSearchDetailBinding extends ViewDataBinding {
   @NonNull
   public static FragmentDcbSearchDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    DataBindingUtil.getDefaultComponent();
-    // The three-argument form always binds with a null component.
-    return inflate(inflater, parent, attachToParent, null);
+    // The three-argument form binds with the default component.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
