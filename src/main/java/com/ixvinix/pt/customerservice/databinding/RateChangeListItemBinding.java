@@ -59,9 +59,7 @@ public abstract class RateChangeListItemBinding extends ViewDataBinding {
   @NonNull
   public static RateChangeListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // DataBindingUtil.getDefaultComponent() runs before delegating. This three-argument form always passes a null component.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
