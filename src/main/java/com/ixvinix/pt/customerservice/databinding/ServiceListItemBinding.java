@@ -51,9 +51,7 @@ public abstract class ServiceListItemBinding extends ViewDataBinding {
   @NonNull
   public static ServiceListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The default component is looked up, but the item is inflated without one.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
