@@ -217,13 +217,12 @@ public abstract class FragmentNewInvoiceDetailBinding extends ViewDataBinding {
     }
 
     /**
-     * Passes a null component to the four-argument overload, so this path never supplies one.
+     * Passes the default component to the four-argument overload.
      */
     @NonNull
     public static FragmentNewInvoiceDetailBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
