@@ -32,9 +32,8 @@ public abstract class OnlineMaintenanceAreaListItemBinding extends ViewDataBindi
     }
 
     public static OnlineMaintenanceAreaListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        // Delegates to the four-argument overload with a null binding component.
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        // Delegates to the four-argument overload with the default binding component.
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static OnlineMaintenanceAreaListItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
