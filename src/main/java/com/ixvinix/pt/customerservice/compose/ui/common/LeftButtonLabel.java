@@ -56,7 +56,7 @@ final class LeftButtonLabel extends Lambda implements Function3 {
     }
 
     @Override
-    public Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         invoke((c0_2) scopeArg, (l_2) composerArg, ((Number) changedArg).intValue());
         return Unit.INSTANCE;
     }
