@@ -399,7 +399,7 @@ public abstract class CommonAlertDialogKt {
                     }
 
                     @Override
-                    public Object d(Object receiver, Object composerArg, Object changedArg) {
+                    public Object invoke(Object receiver, Object composerArg, Object changedArg) {
                         drawLabel((c0_2) receiver, (l_2) composerArg, ((Number) changedArg).intValue());
                         return ee.e0_2.a;
                     }
@@ -447,7 +447,7 @@ public abstract class CommonAlertDialogKt {
                 }
 
                 @Override
-                public Object d(Object receiver, Object composerArg, Object changedArg) {
+                public Object invoke(Object receiver, Object composerArg, Object changedArg) {
                     drawLabel((c0_2) receiver, (l_2) composerArg, ((Number) changedArg).intValue());
                     return ee.e0_2.a;
                 }
