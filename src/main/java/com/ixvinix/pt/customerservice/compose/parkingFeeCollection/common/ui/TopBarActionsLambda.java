@@ -24,7 +24,7 @@ final class TopBarActionsLambda extends Lambda implements Function3 {
     }
 
     @Override
-    public Object d(Object scopeArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         invoke((c0_2) scopeArg, (l_2) composerArg, ((Number) changedArg).intValue());
         return ee.e0_2.a;
     }
