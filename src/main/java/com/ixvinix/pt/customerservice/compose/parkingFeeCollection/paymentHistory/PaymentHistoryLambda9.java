@@ -32,7 +32,7 @@ final class PaymentHistoryLambda9 extends Lambda implements Function3 {
     }
 
     @Override
-    public Object d(Object scope, Object composer, Object changed) {
+    public Object invoke(Object scope, Object composer, Object changed) {
         invoke((c0_2) scope, (l_2) composer, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
