@@ -56,6 +56,7 @@ class ServiceFragment2 : BaseFragment() {
     }
 
     private var myfoneData: MyfoneInfo? = null
+    private var pdfRequested = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -158,7 +159,8 @@ class ServiceFragment2 : BaseFragment() {
 
         dashboardViewModel.preferentialPdf.observe(viewLifecycleOwner) {
             // This is true only for a non-null, non-empty URL, so an empty result opens nothing.
-            if (it?.isNullOrEmpty() == false) {
+            if (pdfRequested && it?.isNullOrEmpty() == false) {
+                pdfRequested = false
                 AnalyticsLogger.logFirebaseEvent(mActivity,
                     "服務", "客戶服務", "UIUX_客戶服務_3C購物通")
                 customerParam.trackClick(
@@ -399,6 +401,7 @@ class ServiceFragment2 : BaseFragment() {
     private fun onMyfoneRefreshClick(v: View) {
         // The result arrives through the preferentialPdfUrl observer, which logs the click and
         // opens the URL in a viewer.
+        pdfRequested = true
         dashboardViewModel.loadPreferentialPdf()
     }
 
