@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ConfigManager {
     private final String tag = ConfigManager.class.getSimpleName();
-    private static ConfigManager instance;
+    private static volatile ConfigManager instance;
     private AppCompatActivity activity;
     private HashMap configMap = new HashMap();
 
