@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class CsInfoManager {
     private final String tag = CsInfoManager.class.getSimpleName();
-    private static CsInfoManager instance;
+    private static volatile CsInfoManager instance;
     private AppCompatActivity activity;
     private List items = new ArrayList();
     private String currentCode = "";
