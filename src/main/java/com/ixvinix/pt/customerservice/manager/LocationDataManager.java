@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class LocationDataManager {
     private final String tag = LocationDataManager.class.getSimpleName();
-    private static LocationDataManager instance;
+    private static volatile LocationDataManager instance;
     private AppCompatActivity activity;
     private String[] cityOrder;
     private HashMap areaMap = new HashMap();
