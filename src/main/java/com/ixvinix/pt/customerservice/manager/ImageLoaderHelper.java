@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
  * once, with the first context passed in.
  */
 public class ImageLoaderHelper {
-    private static ImageLoaderHelper instance;
+    private static volatile ImageLoaderHelper instance;
     private static ImageLoader imageLoader;
     private ImageLoaderConfiguration config;
     public static DisplayImageOptions displayOptionsSampled = new DisplayImageOptions.Builder()
