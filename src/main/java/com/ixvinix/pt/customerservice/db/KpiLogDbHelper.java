@@ -14,7 +14,7 @@ public class KpiLogDbHelper
 {
     private static final String TAG = "a";
 
-    private static KpiLogDbHelper instance;
+    private static volatile KpiLogDbHelper instance;
 
     private KpiLogDbHelper(Context context)
     {
