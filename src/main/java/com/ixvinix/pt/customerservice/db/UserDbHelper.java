@@ -18,7 +18,7 @@ public class UserDbHelper extends SQLiteOpenHelper
 {
     private static final String TAG = "b";
 
-    private static UserDbHelper instance;
+    private static volatile UserDbHelper instance;
 
     private UserDbHelper(Context context)
     {
