@@ -115,10 +115,9 @@ public abstract class CustomerServiceFragmentBinding extends ViewDataBinding {
   @NonNull
   public static CustomerServiceFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // This overload runs DataBindingUtil.getDefaultComponent() before delegating with a null component. Callers of the
-    // four-argument overload skip that call.
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, parent, attachToParent, null);
+    // This overload delegates with DataBindingUtil.getDefaultComponent(). Callers of the
+    // four-argument overload pass their own component.
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
