@@ -32,11 +32,10 @@ public abstract class DialogCardMenuAddBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates with a null component.
+   * Delegates with the default component.
    */
   public static DialogCardMenuAddBinding inflate(LayoutInflater inflater) {
-    androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   public static DialogCardMenuAddBinding inflate(LayoutInflater inflater,
