@@ -30,8 +30,7 @@ public abstract class DialogCardMenuDeleteBinding extends ViewDataBinding {
    }
 
    public static DialogCardMenuDeleteBinding inflate(LayoutInflater inflater) {
-      DataBindingUtil.getDefaultComponent();
-      return inflate(inflater, null);
+      return inflate(inflater, DataBindingUtil.getDefaultComponent());
    }
 
    public static DialogCardMenuDeleteBinding inflate(LayoutInflater inflater, Object bindingComponent) {
