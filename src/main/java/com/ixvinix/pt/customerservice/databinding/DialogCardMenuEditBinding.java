@@ -38,9 +38,8 @@ public abstract class DialogCardMenuEditBinding extends androidx.databinding.Vie
       */
      @NonNull
      public static DialogCardMenuEditBinding inflate(@NonNull LayoutInflater inflater) {
-         // The one-argument form always delegates with a null component.
-         androidx.databinding.DataBindingUtil.getDefaultComponent();
-         return inflate(inflater, null);
+         // The one-argument form delegates with the default component.
+         return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
      }
 
     /**
