@@ -67,8 +67,8 @@ public class LineItemizedOverlay extends Overlay {
 	        // The bitmap's bottom edge sits on the point, shifted left by a fifth of its width. A
 	        // 40x40 bitmap at (100,200) is drawn from (92,160).
 	        canvas.drawBitmap(drawable, p.x - drawable.getWidth() / 5, p.y - drawable.getHeight(), null);
-	        // Hit centre for the same 40x40 bitmap at (100,200): (100-20, 200-20-25) = (80,155).
-	        vidiconOne = new Vidicon(geoPoint.get(i), p.x - drawable.getWidth() / 2 , p.y - drawable.getHeight() / 2 - 25, "", "");  
+	        // Hit centre for the same 40x40 bitmap at (100,200): (100-8+20, 200-20-25) = (112,155).
+	        vidiconOne = new Vidicon(geoPoint.get(i), p.x - drawable.getWidth() / 5 + drawable.getWidth() / 2 , p.y - drawable.getHeight() / 2 - 25, "", "");  
 	        vidiconList.add(vidiconOne);	
     	}    	
     }
