@@ -175,10 +175,12 @@ public class MeteorMap04_1 extends MapActivity {
 			myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
 			myDialog.setCancelable(true);
 			Toast.makeText(this, getString(R.string.open_view),Toast.LENGTH_SHORT).show();
-			showtimer = new Timer();
+			final Timer maptimer = new Timer();
+			showtimer = maptimer;
 			showtimer.schedule(new TimerTask() {
 				public void run() {
 						runTimeMAP();
+						maptimer.cancel();
 				}
 			}, 0);
 			// Clearing the field does not cancel the task already scheduled.
@@ -261,10 +263,12 @@ public class MeteorMap04_1 extends MapActivity {
 			}else{
 				myDialog = ProgressDialog.show(this, "", getString(R.string.loading), true);
 				myDialog.setCancelable(true);
-				showtimer = new Timer();
+				final Timer querytimer = new Timer();
+				showtimer = querytimer;
 				showtimer.schedule(new TimerTask() {
 					public void run() {
 						queryWifi();	
+						querytimer.cancel();
 					}
 				}, 0);
 				showtimer = null;	
@@ -330,10 +334,12 @@ public class MeteorMap04_1 extends MapActivity {
 						// Sets geoLatitude and geoLongitude in degrees and the city and locality
 						// before the query reads them.
 						getlocation();
-						showtimer = new Timer();
+						final Timer fixtimer = new Timer();
+						showtimer = fixtimer;
 						showtimer.schedule(new TimerTask() {
 							public void run() {
 								queryWifi();	
+								fixtimer.cancel();
 							}
 						}, 0);
 						showtimer = null;	
@@ -467,15 +473,18 @@ public class MeteorMap04_1 extends MapActivity {
 				if (lstAddress.size() > 0) {
 					Address adsLocation = lstAddress.get(0);
 					addr = adsLocation.getAddressLine(0);
-					city = adsLocation.getAdminArea();
-					locality = adsLocation.getLocality();
+					String province = adsLocation.getAdminArea();
+					String area = adsLocation.getLocality();
 					try {
 						// Encoded for the query string. If encoding fails, the values are left
-						// raw.
-						if (city != null) city = URLEncoder.encode(city, "utf-8");
-						if (locality != null) locality = URLEncoder.encode(locality,"utf-8");
+						// raw. The fields take only finished values, as a fix can arrive on two
+						// threads at once.
+						if (province != null) province = URLEncoder.encode(province, "utf-8");
+						if (area != null) area = URLEncoder.encode(area,"utf-8");
 					} catch (Exception e) {
 					}  
+					city = province;
+					locality = area;
 				}
 				// best is reused as a status flag here, replacing the provider name.
 				best = "oklocation";
@@ -492,8 +501,16 @@ public class MeteorMap04_1 extends MapActivity {
 		public void onLocationChanged(Location location) {
 			if (location != null) {
 				currentLocation = location;
-				getlocation();
-				poi_word.setText(getString(R.string.gmap1)+addr);
+				new Thread(new Runnable() {
+					public void run() {
+						getlocation();
+						myViewUpdateHandler.post(new Runnable() {
+							public void run() {
+								poi_word.setText(getString(R.string.gmap1)+addr);
+							}
+						});
+					}
+				}).start();
 			}
 		}
 
