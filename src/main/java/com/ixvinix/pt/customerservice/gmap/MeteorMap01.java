@@ -366,9 +366,17 @@ public class MeteorMap01 extends MapActivity {
 		public void onLocationChanged(Location location) {
 			if (location != null) {
 				currentLocation = location;
-				getlocation();
-				poi_word
-						.setText(getString(R.string.gmap1) + addr);
+				new Thread(new Runnable() {
+					public void run() {
+						getlocation();
+						myViewUpdateHandler.post(new Runnable() {
+							public void run() {
+								poi_word
+										.setText(getString(R.string.gmap1) + addr);
+							}
+						});
+					}
+				}).start();
 			}
 
 		}
@@ -455,16 +463,19 @@ public class MeteorMap01 extends MapActivity {
 				if (lstAddress.size() > 0) {
 					Address adsLocation = lstAddress.get(0);
 					addr = adsLocation.getAddressLine(0);
-					city = adsLocation.getAdminArea();
-					locality = adsLocation.getLocality();
+					String province = adsLocation.getAdminArea();
+					String area = adsLocation.getLocality();
 					// city and locality are URL-encoded because they are placed into the POI query
-					// string.
+					// string. The fields take only finished values, as a fix can arrive on two
+					// threads at once.
 					try {
-						city = URLEncoder.encode(city, "utf-8");
-						locality = URLEncoder.encode(locality, "utf-8");
+						province = URLEncoder.encode(province, "utf-8");
+						area = URLEncoder.encode(area, "utf-8");
 					} catch (Exception e) {
 
 					}
+					city = province;
+					locality = area;
 				}
 				// After this method, best holds a status text ("oklocation" or "nolocation")
 				// instead of a provider name.
