@@ -558,13 +558,14 @@ public class MeteorMap03 extends MapActivity {
 				// Scaling to microdegrees and truncating through the GeoPoint drops digits past
 				// the sixth decimal. For example, 25.0330012 becomes 25033001, which reads back as
 				// 25.033001, and those rounded degrees are sent by queryPoi.
-				geoLatitude = currentLocation.getLatitude() * 1E6;
-				geoLongitude = currentLocation.getLongitude() * 1E6;
-				gp = new GeoPoint((int) geoLatitude, (int) geoLongitude);
+				double latE6 = currentLocation.getLatitude() * 1E6;
+				double lonE6 = currentLocation.getLongitude() * 1E6;
+				GeoPoint point = new GeoPoint((int) latE6, (int) lonE6);
+				gp = point;
 				// 解出GeoPoint字的實際經緯度
 				Geocoder gc = new Geocoder(this, Locale.getDefault());
-				geoLatitude = gp.getLatitudeE6() / 1E6;
-				geoLongitude = gp.getLongitudeE6() / 1E6;
+				geoLatitude = point.getLatitudeE6() / 1E6;
+				geoLongitude = point.getLongitudeE6() / 1E6;
 
 				List<Address> lstAddress = gc.getFromLocation(geoLatitude,
 						geoLongitude, 1);
