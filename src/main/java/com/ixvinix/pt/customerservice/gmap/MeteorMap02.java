@@ -90,11 +90,13 @@ public class MeteorMap02 extends CommonActivity{
 				if(savetile[0]!=null&&(savetile[1]!=null||savetile[1].length()>0)){
 					myDialog = ProgressDialog.show(MeteorMap02.this, "", getString(R.string.loading),true);//顯示連接對話框
 					/*執行序*/
-					showtimer = new Timer();
+					final Timer timer = new Timer();
+					showtimer = timer;
 					showtimer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							runTimeNews(); 
+							timer.cancel();
 						}
 					}, 0);
 					showtimer=null;	
