@@ -103,11 +103,13 @@ public class MeteorMap04 extends CommonActivity {
 						getString(R.string.loading), true);
 				// The area list is fetched off the main thread; the result comes back through
 				// myViewUpdateHandler.
-				showtimer = new Timer();
+				final Timer timer = new Timer();
+				showtimer = timer;
 				showtimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						runTimeNews();
+						timer.cancel();
 					}
 				}, 0L);
 				showtimer = null;
