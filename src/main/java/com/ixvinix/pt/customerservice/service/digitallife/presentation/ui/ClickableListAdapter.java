@@ -80,6 +80,7 @@ public final class ClickableListAdapter extends ListAdapter<EsimInfoItem, Clicka
             // A new ItemAdapter per bind replaces the rows of whatever item this holder showed
             // before.
             this.binding.recyclerView.setAdapter(new ItemAdapter(item.getItems()));
+            this.binding.recyclerView.removeItemDecoration(this.spacingDecoration);
             this.binding.recyclerView.addItemDecoration(this.spacingDecoration);
             this.binding.recyclerView.setNestedScrollingEnabled(false);
             this.binding.button.setOnClickListener(view -> {
