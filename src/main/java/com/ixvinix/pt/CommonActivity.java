@@ -835,7 +835,7 @@ public abstract class CommonActivity extends FragmentActivity {
 
 		long timeout = ViewConfiguration.getZoomControlsTimeout();
 
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
 			public void run() {
@@ -844,6 +844,7 @@ public abstract class CommonActivity extends FragmentActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				timer.cancel();
 			}
 		};
 
