@@ -76,7 +76,8 @@ public class AppointmentStatus extends CommonActivity {
 			params = "&reservedId=" + reservedid + "&cancelReason=04";
 		}
 	    myDialog = ProgressDialog.show( this , "" , getString(R.string.loading), true );
-        showtimer=new Timer();
+        final Timer timer = new Timer();
+        showtimer = timer;
         // Delay 0 runs the request at once on the timer thread, off the UI thread; the outcome
         // comes back through myViewUpdateHandler.
         showtimer.schedule(
@@ -85,6 +86,7 @@ public class AppointmentStatus extends CommonActivity {
         	public void run()
             {
             	runTimeNews();
+            	timer.cancel();
             }
         },0 );
         showtimer=null;   
