@@ -2843,13 +2843,15 @@ public class BestPackage extends CommonActivity {
 		// first and the DEV token is sent instead.
 		if(!CustomerParam.applifecycle.equals("stage")){
 			myDialog = ProgressDialog.show(BestPackage.this,"", BestPackage.this.getString(R.string.bestpkg_loading), true);
-			showtimer = new Timer();
+			final Timer timer = new Timer();
+			showtimer = timer;
 			// A delay of 0 runs the fetch at once on the timer's own thread, so the network call
 			// stays off the UI thread.
 			showtimer.schedule(new TimerTask() {
 				@Override
 					public void run() {
 						getBillingMonths();//取得帳期月份
+						timer.cancel();
 					}
 			}, 0);
 			// Dropping the reference does not cancel the task already scheduled.
@@ -2871,11 +2873,13 @@ public class BestPackage extends CommonActivity {
 						// input.
 						subid = CustomerParam.subscrid;
 						myDialog = ProgressDialog.show(BestPackage.this,"", BestPackage.this.getString(R.string.bestpkg_loading), true);
-						showtimer = new Timer();
+						final Timer timer = new Timer();
+						showtimer = timer;
 						showtimer.schedule(new TimerTask() {
 							@Override
 								public void run() {
 									getBillingMonths();//取得帳期月份
+									timer.cancel();
 								}
 						}, 0);
 						showtimer = null;
@@ -2889,11 +2893,13 @@ public class BestPackage extends CommonActivity {
 							subid = CustomerParam.subscrid;
 
 						myDialog = ProgressDialog.show(BestPackage.this,"", BestPackage.this.getString(R.string.bestpkg_loading), true);
-						showtimer = new Timer();
+						final Timer timer = new Timer();
+						showtimer = timer;
 						showtimer.schedule(new TimerTask() {
 							@Override
 								public void run() {
 									getBillingMonths();//取得帳期月份
+									timer.cancel();
 								}
 						}, 0);
 						showtimer = null;
@@ -3685,13 +3691,15 @@ public class BestPackage extends CommonActivity {
 			// Reset before each six-month fetch so flags from an earlier load do not carry over.
 			noVoice = false;
 			noData = false;
-			showtimer3 = new Timer();
+			final Timer timer = new Timer();
+			showtimer3 = timer;
 			// The fetch runs on the Timer thread after 500 ms, off the UI thread, so the progress
 			// dialog can appear first.
 			showtimer3.schedule(new TimerTask() {
 				public void run() {
 					Log.i("API","tid "+android.os.Process.myTid());
 					getAllMonthsData();
+					timer.cancel();
 				}
 			}, 500);
 			// Dropping the reference does not cancel the task; the Timer's own thread still runs
@@ -3706,11 +3714,13 @@ public class BestPackage extends CommonActivity {
 			// "ABCD".
 			year_month = ((TextView)findViewById(view.getId())).getText().toString().trim().replace("/", "");
 			myDialog = ProgressDialog.show(this, "", getString(R.string.bestpkg_loading), true);
-			showtimer2 = new Timer();
+			final Timer monthtimer = new Timer();
+			showtimer2 = monthtimer;
 			// Delay 0 still moves the network fetch off the UI thread.
 			showtimer2.schedule(new TimerTask() {
 				public void run() {
 					getOneMonthData();
+					monthtimer.cancel();
 				}
 			}, 0);
 			// Clearing the field leaves the scheduled task running.
