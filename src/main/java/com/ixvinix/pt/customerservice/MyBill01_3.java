@@ -35,10 +35,12 @@ public class MyBill01_3 extends CommonActivity {
 	    setContentView(R.layout.mybill_01_1);
 		bundle = this.getIntent().getExtras();
 		myDialog  = ProgressDialog.show(this, "", getString(R.string.loading),true);
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 			public void run() {				
 				runTimeNews();
+				timer.cancel();
 			}
 		}, 0);		
 		showtimer = null;
