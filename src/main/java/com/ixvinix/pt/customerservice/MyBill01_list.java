@@ -62,10 +62,12 @@ public class MyBill01_list extends CommonActivity {
 	
 	private void checkIndic(){		
 		myDialog  = ProgressDialog.show(this, "", getString(R.string.loading),true);
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 			public void run() {				
 				runTimeNews();
+				timer.cancel();
 			}
 		}, 0);		
 		showtimer = null;
