@@ -437,11 +437,13 @@ public class MyBill02 extends CommonActivity {
 		int id = v.getId();
     	switch( id ) {
     	case R.id.bestpkg:
-			showtimer2 = new Timer();
+			final Timer timer = new Timer();
+			showtimer2 = timer;
 			showtimer2.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					runGetStrPrimaryDesc();
+					timer.cancel();
 				}
 			}, 0);
 			showtimer2 = null;
