@@ -47,13 +47,15 @@ public class MyBill03_1_1_2 extends CommonActivity {
 		tv4 = (TextView) findViewById(R.id.billtext4);
 		myDialog = ProgressDialog.show(this, "", getString(R.string.loading),
 				true);
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		// The request runs on a Timer thread with zero delay so the network call stays off the UI
 		// thread. The result comes back through the handler.
 		showtimer.schedule(new TimerTask() {
 			public void run() {
 
 				runTimeNews();
+				timer.cancel();
 			}
 
 		}, 0);
