@@ -41,11 +41,13 @@ public class MyBill03_1_3 extends CommonActivity {
 		tv = (TextView) findViewById(R.id.billtext2);
 		myDialog = ProgressDialog.show(this, "", getString(R.string.loading),
 				true);
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 			public void run() {
 
 				runTimeNews();
+				timer.cancel();
 			}
 
 		}, 0);
