@@ -310,7 +310,7 @@ public class PushNotifySetting extends CommonActivity implements
                 getString(R.string.loading),
                 true);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
 
@@ -318,6 +318,7 @@ public class PushNotifySetting extends CommonActivity implements
             public void run() {
 
                 toggleNotifyInThread(enableType,diableType);
+                timer.cancel();
             }
         }, 0);
 
@@ -428,7 +429,7 @@ public class PushNotifySetting extends CommonActivity implements
                 getString(R.string.loading),
                 true);
 
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask() {
 
@@ -436,6 +437,7 @@ public class PushNotifySetting extends CommonActivity implements
             public void run() {
 
                 callApi();
+                timer.cancel();
             }
         }, 0);
     }
