@@ -51,10 +51,12 @@ public class QueryAppointment extends CommonActivity {
 				true);
 		// The query runs on a Timer thread so the network call stays off the UI thread; the
 		// handler then updates views on the UI thread.
-		showtimer = new Timer();
+		final Timer timer = new Timer();
+		showtimer = timer;
 		showtimer.schedule(new TimerTask() {
 			public void run() {
 				runTimeNews();
+				timer.cancel();
 			}
 
 		}, 0);
