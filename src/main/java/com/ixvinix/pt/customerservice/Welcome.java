@@ -149,22 +149,25 @@ public class Welcome extends CommonActivity {
 			initAnimation = (AnimationDrawable) findViewById(R.id.init_animation).getBackground();
 			initAnimation.setOneShot(false);
 
-            Timer animationView = new Timer();
+            final Timer animationView = new Timer();
             // The animation starts 200 ms later from a Timer thread.
             animationView.schedule(new TimerTask() {
 
                 public void run() {
                         initAnimation.start();
+                        animationView.cancel();
                 }
             }, 200);
 
-			showtimer = new Timer();
+			final Timer timer = new Timer();
+			showtimer = timer;
 			// chkNewImg() runs on the Timer's own thread because it does the server request. Its
 			// result returns to the UI through myViewUpdateHandler.
 			showtimer.schedule(new TimerTask() {
 
                 public void run() {
                         chkNewImg();
+                        timer.cancel();
                 }
             }, 0);
 
