@@ -61,7 +61,7 @@ public abstract class InsuranceSectionKt {
             q1.o_2.Q(1206410292, changed, -1, "com.ixvinix.pt.customerservice.financial.presentation.ui.InfiniteLoopRow (InsuranceSection.kt:101)");
         }
         // The repeated list is rebuilt only when items changes, not on every recomposition.
-        boolean itemsChanged = com.ixvinix.pt.customerservice.R(items);
+        boolean itemsChanged = rowComposer.R(items);
         Object remembered = rowComposer.g();
         if (itemsChanged || remembered == l_2.a.a()) {
             // Repeat the list so the row seems to scroll endlessly
@@ -138,7 +138,7 @@ public abstract class InsuranceSectionKt {
         // Compose change bits: each parameter has a 3-bit slot (mask 14, then 112). A 4 means
         // changed and a 2 means unchanged.
         if ((changed & 14) == 0) {
-            dirty = (com.ixvinix.pt.customerservice.R(product) ? 4 : 2) | changed;
+            dirty = (cardComposer.R(product) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
@@ -162,7 +162,7 @@ public abstract class InsuranceSectionKt {
             cardComposer.e(131184121);
             // Keyed on both inputs, so a click always reports the id and name of the product now
             // shown.
-            boolean clickChanged = cardComposer.l(onCardClick) | com.ixvinix.pt.customerservice.R(product);
+            boolean clickChanged = cardComposer.l(onCardClick) | cardComposer.R(product);
             Object remembered = cardComposer.g();
             if (clickChanged || remembered == l_2.a.a()) {
                 final class CardClick extends Lambda implements Function0 {
@@ -445,7 +445,7 @@ public abstract class InsuranceSectionKt {
         if (urlDefault != 0) {
             dirty = changed | 6;
         } else if ((changed & 14) == 0) {
-            dirty = changed | (com.ixvinix.pt.customerservice.R(url) ? 4 : 2);
+            dirty = changed | (imageComposer.R(url) ? 4 : 2);
         } else {
             dirty = changed;
         }
@@ -454,7 +454,7 @@ public abstract class InsuranceSectionKt {
         if (modifierDefault != 0) {
             dirty |= 48;
         } else if ((changed & 112) == 0) {
-            dirty |= com.ixvinix.pt.customerservice.R(modifier) ? 32 : 16;
+            dirty |= imageComposer.R(modifier) ? 32 : 16;
         }
         if ((dirty & 91) == 18 && imageComposer.t()) {
             imageComposer.z();
@@ -469,7 +469,7 @@ public abstract class InsuranceSectionKt {
             }
             ImageViewFactory factory = ImageViewFactory.INSTANCE;
             imageComposer.e(131183349);
-            boolean urlChanged = com.ixvinix.pt.customerservice.R(url);
+            boolean urlChanged = imageComposer.R(url);
             Object remembered = imageComposer.g();
             // The loader lambda is kept until url changes, so a new url gives a new update lambda
             // for the view.
