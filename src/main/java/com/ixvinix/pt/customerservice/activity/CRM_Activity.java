@@ -23,6 +23,7 @@ import com.ixvinix.pt.customerservice.util.ApiClient;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 
@@ -55,7 +56,7 @@ public class CRM_Activity extends Activity {
                 try {
                     // The leading space and the separators are stripped below, so the time is sent
                     // as 14 digits, yyyyMMddHHmmss.
-                    DateFormat dateFormat = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss");
+                    DateFormat dateFormat = new SimpleDateFormat(" yyyy-MM-dd HH:mm:ss", Locale.US);
                     String deviceTime = dateFormat.format(new Date(System.currentTimeMillis()));
                     // None of the values are URL-encoded. A null appVersion is sent as the text
                     // "null".
