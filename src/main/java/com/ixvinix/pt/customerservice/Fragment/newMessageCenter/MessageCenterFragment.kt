@@ -39,6 +39,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedList
+import java.util.Locale
 
 class MessageCenterFragment : Fragment() {
 
@@ -272,7 +273,7 @@ class MessageCenterFragment : Fragment() {
             override fun run() {
                 try {
                     val format =
-                        SimpleDateFormat(" yyyy-MM-dd HH:mm:ss")
+                        SimpleDateFormat(" yyyy-MM-dd HH:mm:ss", Locale.US)
                     val date = Date(System.currentTimeMillis())
                     var str = CustomerParam.messageReadUrl
                     // The date is formatted with a leading space, and then every dash, colon and
