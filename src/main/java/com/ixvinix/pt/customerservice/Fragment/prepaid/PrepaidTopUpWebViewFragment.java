@@ -180,9 +180,9 @@ public class PrepaidTopUpWebViewFragment extends BaseFragment {
                     }
                 }
 
-                // The retry dialog is built only while no dialog has been assigned to alertDialog
-                // in this fragment.
-                if ((alertDialog == null)) {
+                // The retry dialog is built only while no retry dialog is showing in this
+                // fragment.
+                if ((alertDialog == null) || !alertDialog.isShowing()) {
                     retryAlert();
                 }
             }
