@@ -98,6 +98,7 @@ public class StoreMapWebFragment extends Fragment implements BackPressListener {
     public void onDestroy() {
         super.onDestroy();
         ((WifiMapFragmentActivity) activity).removeOnBackPressedListener(this);
+        dismissProgress();
         if (webView != null) {
             webView.stopLoading();
             webView.destroy();
