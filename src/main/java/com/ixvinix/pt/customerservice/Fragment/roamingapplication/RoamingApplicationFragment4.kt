@@ -76,7 +76,7 @@ class RoamingApplicationFragment4 : ToolbarFragment() {
             = 0
 
     companion object {
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = RoamingApplicationFragment4::class.java.simpleName
     }
 
     /**
