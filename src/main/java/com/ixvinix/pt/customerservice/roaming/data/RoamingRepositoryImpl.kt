@@ -13,8 +13,7 @@ internal class RoamingRepositoryImpl(
 ) : BaseRepository(), RoamingRepository {
 
     companion object {
-        // Simple name of the companion object itself
-        private val TAG: String = javaClass.simpleName
+        private val TAG: String = RoamingRepositoryImpl::class.java.simpleName
     }
 
     /**
