@@ -129,11 +129,15 @@ public class KpiLogReporter {
                             int lteDbm = NetworkUtils.getLteSignalDbm(context);
                             // -999 means there is no LTE reading, so the tenth entry of the
                             // signal-strength parts is parsed instead. A short array or a
-                            // non-number throws, and the event is dropped.
+                            // non-number leaves n unset.
                             if (lteDbm != -999) {
                                 kpilog.n = lteDbm;
-                            } else {
-                                kpilog.n = Integer.parseInt(signalStr[9]);
+                            } else if (signalStr.length > 9) {
+                                try {
+                                    kpilog.n = Integer.parseInt(signalStr[9]);
+                                } catch (NumberFormatException e) {
+                                    AppLog.logExceptionWithMessage(TAG, e);
+                                }
                             }
                         } else if ("RSSI".equals(kpilog.m) || "RSCP".equals(kpilog.m)) {
                             SignalStrength signalStrength = SignalStrengthListener.signalStrength;
