@@ -132,10 +132,12 @@ public class KpiLogService extends IntentService {
                             return;
                         }
 
-                        sleepMillis(2000);
+                        if (count < kpiLogList.size()) {
+                            sleepMillis(2000);
+                        }
                     }
 
-                    if (count == kpiLogList.size()) {
+                    if (count == kpiLogList.size() && !tmpKpiLogList.isEmpty()) {
                         boolean result = KpiLogSender.getInstance().sendKpiLogs(tmpKpiLogList);
                         if (result) {
                             deleteWithRetry(tmpKpiLogList);
