@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4, job 5: what the launcher shows before the main screen: the full-screen ad, the block page. */
@@ -112,6 +113,24 @@ public class StartPagesTest {
         assertTrue(Screens.withText(dialog, "系統維護中").getTop() < message.getTop()
                 && message.getTop() < Screens.withText(dialog, page.getString(R.string.got_it)).getTop());
         Screens.touchWord(dialog, page.getString(R.string.got_it));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** A text block still reads its title and message after the screen turns, and 我知道了 goes on. */
+    @Test
+    public void aTextBlockKeepsItsWordsWhenTheScreenTurns() throws Exception {
+        parameter("F9900").getAsJsonArray("cs_info").get(0).getAsJsonObject().addProperty("acttype", "txt");
+        parameter("F9900").addProperty("cs_status", "Y");
+        backend.store().changed();
+
+        launch();
+        ActivityController<BlockInfoActivity> page = Robolectric.buildActivity(BlockInfoActivity.class, nextStarted()).setup();
+        Screens.settle(500);
+        page.recreate();
+        Screens.settle(500);
+        assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("系統維護中"));
+        assertTrue(MainScreenSession.dialogTexts().contains("客服APP目前進行系統維護，請稍後再試。"));
+        Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.get().getString(R.string.got_it));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -24,6 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SingleButtonDialog extends DialogFragment {
     private static final String TAG = SingleButtonDialog.class.getSimpleName();
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_BUTTON_TEXT = "buttonText";
     public static final Companion Companion = new Companion(null);
     public static final int PADDING = 8;
     private BlockTextAlertBinding binding;
@@ -72,7 +75,7 @@ public final class SingleButtonDialog extends DialogFragment {
         }
     }
 
-    private SingleButtonDialog() {
+    public SingleButtonDialog() {
     }
 
     public SingleButtonDialog(DefaultConstructorMarker defaultConstructorMarker) {
@@ -121,6 +124,11 @@ public final class SingleButtonDialog extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppLogger.logInfo(TAG, "onCreate");
+        if (bundle != null) {
+            this.title = bundle.getString(KEY_TITLE);
+            this.message = bundle.getString(KEY_MESSAGE);
+            this.buttonText = bundle.getString(KEY_BUTTON_TEXT);
+        }
         // 1 is DialogFragment.STYLE_NO_TITLE, so the only title shown is the layout's own text
         // view.
         setStyle(1, android.R.style.Theme_Material_Dialog_Alert);
@@ -147,6 +155,14 @@ public final class SingleButtonDialog extends DialogFragment {
         // Released so the fragment does not hold the destroyed view hierarchy. getBinding must not
         // be called after this point.
         this.binding = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, this.title);
+        outState.putString(KEY_MESSAGE, this.message);
+        outState.putString(KEY_BUTTON_TEXT, this.buttonText);
     }
 
     @Override
