@@ -128,7 +128,7 @@ public final class TwoButtonDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(twoButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = twoButtonDialog.negativeListener;
         if (onClickListener != null) {
-            onClickListener.onClick(twoButtonDialog.getDialog(), -1);
+            onClickListener.onClick(twoButtonDialog.getDialog(), -2);
         }
     }
 
