@@ -30,11 +30,11 @@ public abstract class ScrollDirectionListener implements ViewTreeObserver.OnScro
 
         // Show view again once scrolled to the bottom
         if (isAtBottom(scrollY)) {
-            // Returns before lastScrollY is updated, so the next delta is measured from the last
-            // position above the bottom.
+            // Updates lastScrollY before returning, so the next delta is measured from the bottom.
             if (shouldShow()) {
                 visible = true;
             }
+            lastScrollY = scrollY;
             return;
         }
 
