@@ -310,8 +310,8 @@ public class LTEMainActivity extends CommonActivity {
                         try {
                             // Only the string "0" counts as success. Any other ret_code just
                             // closes the dialog and leaves this screen open. A missing ret_code,
-                            // po_subscr_info or hlrg_type throws JSONException, which is logged,
-                            // and the dialog still closes.
+                            // po_subscr_info or hlrg_type throws JSONException, which is logged
+                            // and shown with the error alert, and the dialog still closes.
                             if ("0".equals(response.get("ret_code"))) {
                                 // This value is used when the array is empty. A type containing
                                 // neither "4G" nor "2G" also yields it, and "4G" is checked first.
@@ -344,6 +344,7 @@ public class LTEMainActivity extends CommonActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            errorAlert();
                         } finally {
                             if (mProgressDialog != null) {
                                 try {
