@@ -256,7 +256,7 @@ public class LTEPhoneIntroActivity extends CommonActivity {
             Bitmap b = decodeBitmap(position, resId);
             if (b != null) {
                 int bitmapWidth = b.getWidth();
-                float scale = bitmapWidth / mScreenWidth;
+                float scale = (float) bitmapWidth / mScreenWidth;
                 int imageViewHeight = (int) (mScreenHeight * scale);
                 image.setLayoutParams(new ViewGroup.LayoutParams(mScreenWidth,
                         imageViewHeight));
