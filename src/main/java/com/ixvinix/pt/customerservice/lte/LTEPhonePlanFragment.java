@@ -241,6 +241,7 @@ public class LTEPhonePlanFragment extends Fragment
         // instead of the null fallbacks.
         determinBannerSize( availableWidth );
 
+        mPlanList.clear();
         preparePlan();
 
         mListView = (ExpandableListView) view.findViewById( R.id.listview );
