@@ -74,8 +74,9 @@ public class LTETabletPlanFragment extends Fragment{
         // Banner sizes must exist before the adapter builds group views; getGroupView skips them
         // only when they are null.
         determinBannerSize(viewSize);
-        // preparePlan appends without clearing mPlanList, so every call adds another full set of
-        // groups.
+        // preparePlan appends without clearing mPlanList, so the list is cleared first to avoid
+        // another full set of groups when the view is recreated.
+        mPlanList.clear();
         preparePlan();
         mListView = (ExpandableListView)view.findViewById(R.id.listview);
         mAdapter = new LTEAdapter();
