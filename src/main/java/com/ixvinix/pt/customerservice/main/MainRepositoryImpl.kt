@@ -93,7 +93,7 @@ class MainRepositoryImpl internal constructor(
 
                             // The image path is appended directly after the host, with no
                             // separator added.
-                            val img = "https://" + CustomerParam.csHost + data.img
+                            val img = if (data.img.isNullOrEmpty()) "" else "https://" + CustomerParam.csHost + data.img
                             // Only an exact "Y" requires acknowledgement; "y", "N" or null all
                             // give false.
                             val needAck = "Y" == data.needAck
