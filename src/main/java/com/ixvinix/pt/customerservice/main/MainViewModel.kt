@@ -127,7 +127,7 @@ class MainViewModel(
                 repository.setLastDisplayAnnouncementId(announcement.id)
             }
             // frequency is given in days
-            val expirationTime = System.currentTimeMillis() + (announcement.frequency * 24 * 60 * 60 * 1000)
+            val expirationTime = System.currentTimeMillis() + (announcement.frequency * 24L * 60 * 60 * 1000)
             repository.setLastAnnouncementHideExpirationTime(expirationTime)
         }
     }

@@ -91,6 +91,22 @@ public class MainDialogsTest {
         assertEquals(1, shownWith(R.id.positive_button));
     }
 
+    /** A hide period of 25 days or more (30 here) keeps the announcement hidden on the next session too. */
+    @Test
+    public void aThirtyDayAnnouncementStaysHiddenOnTheNextSession() throws Exception {
+        backend.store().system().getAsJsonArray("announcements").get(0).getAsJsonObject().addProperty("frequency", "30");
+        backend.store().changed();
+        MainScreenSession.open(backend, "0912345001");
+        awaitAsTimePasses(() -> showingWith(R.id.positive_button) != null);
+        showingWith(R.id.positive_button).findViewById(R.id.positive_button).performClick();
+
+        reopen();
+        awaitAsTimePasses(() -> true);
+        Screens.settle(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, shownWith(R.id.positive_button));
+    }
+
     /** The version the user saw is kept in the encrypted preferences, which need the Android keystore (not in
      * Robolectric): here every session asks, so this checks the notice and its answer only. */
     @Test
