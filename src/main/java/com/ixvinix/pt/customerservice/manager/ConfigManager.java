@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Process-wide cache of satisfaction-survey config loaded through
- * SatisfactionSurveyRequestBuilder. The first caller's activity is kept for every request.
+ * SatisfactionSurveyRequestBuilder. The latest caller's activity is kept for requests.
  */
 public class ConfigManager {
     private final String tag = ConfigManager.class.getSimpleName();
@@ -33,6 +33,7 @@ public class ConfigManager {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
