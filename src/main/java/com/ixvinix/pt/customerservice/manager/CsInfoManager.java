@@ -35,7 +35,7 @@ public class CsInfoManager {
     }
 
     /**
-     * Only the activity from the first call is kept, and every request uses it.
+     * The activity from the latest call is kept, and every request uses it.
      */
     public static CsInfoManager getInstance(AppCompatActivity activity) {
         if (instance == null) {
@@ -45,6 +45,7 @@ public class CsInfoManager {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
