@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Process-wide cache of the city order, a city-to-areas map and a zip lookup loaded through
- * AreaRequest. The activity from the first caller is kept for every later request.
+ * AreaRequest. The activity from the latest caller is used for later requests.
  */
 public class LocationDataManager {
     private final String tag = LocationDataManager.class.getSimpleName();
@@ -34,8 +34,7 @@ public class LocationDataManager {
      * @param activity: the activity that called the UI
      */
     public static LocationDataManager getInstance(AppCompatActivity activity) {
-        // Double-checked lazy creation. Later calls ignore their activity argument and reuse the
-        // first one.
+        // Double-checked lazy creation. Later calls replace the kept activity with their own.
         if (instance == null) {
             synchronized (LocationDataManager.class) {
                 if (instance == null){
@@ -43,6 +42,7 @@ public class LocationDataManager {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 
@@ -202,6 +202,9 @@ public class LocationDataManager {
                                     // remaining elements still load.
                                     jsonObject = areaArray.getJSONObject(j);
                                     JSONArray names = jsonObject.names();
+                                    if (null == names) {
+                                        continue;
+                                    }
                                     // Only the first name of each element is used. Any further
                                     // names are ignored.
                                     String name = names.optString(0);
