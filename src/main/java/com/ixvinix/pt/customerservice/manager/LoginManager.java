@@ -380,16 +380,17 @@ public class LoginManager {
                             return;
                         }
 
+                        String csStatus = "";
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject arrayObj = array.getJSONObject(i);
-                            String csStatus = arrayObj.optString("cs_status");
+                            csStatus = arrayObj.optString("cs_status");
                             // F0015 ends up holding the cs_status of the last array entry.
                             PreferenceHelper.getInstance(activity).putString("F0015", csStatus);
-                            if (csStatus.equals("Y")) {
-                                fetchContractIcon(loginInfo);
-                            } else {
-                                completeLogin(loginInfo);
-                            }
+                        }
+                        if (csStatus.equals("Y")) {
+                            fetchContractIcon(loginInfo);
+                        } else {
+                            completeLogin(loginInfo);
                         }
                     } else {
                         completeLogin(loginInfo);
