@@ -10,7 +10,6 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -44,11 +43,7 @@ public class PinnedHttpsFetcher extends BaseImageDownloader {
 
     @Override
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        URL url = null;
-        try {
-            url = new URL(imageUri);
-        } catch (MalformedURLException ignored) {
-        }
+        URL url = new URL(imageUri);
 
         HttpURLConnection httpc = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         httpc.setConnectTimeout(connectTimeout);
