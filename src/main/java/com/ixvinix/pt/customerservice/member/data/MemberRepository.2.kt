@@ -715,6 +715,7 @@ class MemberRepository(
             // arrives. The Firebase wrapper records it as a network trace.
             val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException(
                     "下載失敗，HTTP狀態碼: ${response.code}"
                 )
@@ -739,6 +740,7 @@ class MemberRepository(
                 "MemberRepository",
                 "下載圖片失敗: $url, ${e.message}"
             )
+            File(targetPath).delete()
         }
     }
 
