@@ -118,7 +118,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
         AppLogger.logDebug(TAG, "checkUserModel")
         viewModelScope.launch {
             loading.value = true
-            fetchMyMojiMemberData()
+            loadMyMojiMemberData()
             loading.value = false
             // errorEvent is posted on every call, whatever the fetched data was.
             errorEvent.value = Any()
@@ -148,8 +148,8 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      */
     fun getAndCheckMyMojiData(fromDashboardAvatar: Boolean) {
         AppLogger.logDebug(TAG, "getAndCheckMyMojiData fromDashboardAvatar = $fromDashboardAvatar")
-        fetchMyMojiMemberData()
         viewModelScope.launch {
+            loadMyMojiMemberData()
             // With no cached member data, nothing is posted.
             val data = memberInfo ?: return@launch
             if (data.isWhitelist && fromDashboardAvatar) {
@@ -249,7 +249,7 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
         AppLogger.logDebug(TAG, "doModelingPreCheck fromAvatar = $fromAvatar")
         viewModelScope.launch {
             if (fromAvatar) {
-                fetchMyMojiMemberData()
+                loadMyMojiMemberData()
             }
 
             // Snapshot of memberInfo; isMember below is read from this same snapshot.
@@ -543,17 +543,21 @@ class MemberViewModel(val repository: MyMojiRepository) : ViewModel() {
      * waiting for memberInfo to be refreshed.
      */
     private fun fetchMyMojiMemberData() {
-        AppLogger.logDebug(TAG, "getMyMojiMemberData")
         viewModelScope.launch {
-            val data = repository.getModelingCheck()
-            AppLogger.logDebug(TAG, data.toString())
-            memberInfo = data
-            // Each fetch replaces avatar, with null too, overwriting any avatar set earlier by
-            // setMyMojiAvatar.
-            avatar = data?.avatar
-
-            updateAvatarDisplayType(data)
+            loadMyMojiMemberData()
         }
+    }
+
+    private suspend fun loadMyMojiMemberData() {
+        AppLogger.logDebug(TAG, "getMyMojiMemberData")
+        val data = repository.getModelingCheck()
+        AppLogger.logDebug(TAG, data.toString())
+        memberInfo = data
+        // Each fetch replaces avatar, with null too, overwriting any avatar set earlier by
+        // setMyMojiAvatar.
+        avatar = data?.avatar
+
+        updateAvatarDisplayType(data)
     }
 
     companion object {
