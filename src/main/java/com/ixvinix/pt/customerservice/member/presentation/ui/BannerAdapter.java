@@ -25,7 +25,7 @@ import java.util.Map;
 import kotlin.text.StringsKt;
 
 /**
- * Endless banner carousel. The item count is Integer.MAX_VALUE and positions map onto dataList by
+ * Endless banner carousel. The item count is Integer.MAX_VALUE (0 while dataList is empty) and positions map onto dataList by
  * modulo, so with 3 banners position 7 shows banner 1.
  */
 public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.BannerViewHolder> {
@@ -140,6 +140,6 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
 
     @Override
     public int getItemCount() {
-        return Integer.MAX_VALUE;
+        return this.dataList.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 }
