@@ -521,6 +521,8 @@ class CameraFragment : Fragment() {
             )
 
             val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build()
+            // The overlay in use for this shot; a retake replaces it, so results for it are dropped.
+            val binding = captureBinding
 
             // Setup image capture listener which is triggered after photo has been taken
             imageCapture.takePicture(
@@ -528,6 +530,13 @@ class CameraFragment : Fragment() {
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onError(exception: ImageCaptureException) {
                         Log.e(TAG, "Photo capture failed: ${exception.message}", exception)
+                        activity?.runOnUiThread {
+                            if (_fragmentCameraBinding != null && captureBinding === binding) {
+                                Toast.makeText(context, "Photo capture failed", Toast.LENGTH_SHORT).show()
+                                setupCameraView()
+                                lifecycleScope.launch { initCameraProvider() }
+                            }
+                        }
                     }
 
                     // Runs on cameraExecutor, not the main thread. Fragment state touched here can
@@ -536,14 +545,16 @@ class CameraFragment : Fragment() {
                         val savedUri = output.savedUri
                         savedUri.let { uri ->
                             val byteArray =
-                                requireContext().contentResolver.openInputStream(uri!!)?.readBytes()
+                                requireContext().contentResolver.openInputStream(uri!!)?.use { it.readBytes() }
                             val bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray!!.size)
                             // Only files strictly under the limit are kept as they are. Larger
                             // ones are decoded and recompressed, and they are kept only if the
                             // result is also strictly under the limit. Otherwise
                             // capturedImageBytes stays null and Submit does nothing.
                             if (byteArray.size < LIMIT_FILE_SIZE) {
-                                capturedImageBytes = byteArray
+                                lifecycleScope.launch {
+                                    if (captureBinding === binding) capturedImageBytes = byteArray
+                                }
                             } else {
                                 // Recompression is launched on lifecycleScope, so it runs on the
                                 // main thread and is cancelled if the fragment's lifecycle is
@@ -551,7 +562,7 @@ class CameraFragment : Fragment() {
                                 lifecycleScope.launch {
                                     val hi = compressImage(bmp)
                                     if (hi.size < LIMIT_FILE_SIZE) {
-                                        capturedImageBytes = hi
+                                        if (captureBinding === binding) capturedImageBytes = hi
                                     } else {
                                         Log.d(TAG, "byteImageCompress size is too large")
 
