@@ -31,7 +31,7 @@ import com.ixvinix.pt.customerservice.view.AvatarListDialog
 import com.ixvinix.pt.customerservice.view.InfoSheet
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class MyMojiFragment private constructor() : Fragment() {
+class MyMojiFragment : Fragment() {
     
     private var _binding: MymojiModelFragmentBinding? = null
     /**
@@ -329,7 +329,7 @@ class MyMojiFragment private constructor() : Fragment() {
         private const val APPEARANCE_URL = "https://www.avatar-app.example/redirect-link?action=appearance_setting&state=webstate"
         private const val DELETE_AVATAR_URL = "https://www.avatar-app.example/redirect-link?action=delete_avatar&state=webstate"
         /**
-         * This is the only way to create the fragment, because the constructor is private.
+         * This is the intended way to create the fragment.
          */
         fun newInstance() : MyMojiFragment {
             return MyMojiFragment()
