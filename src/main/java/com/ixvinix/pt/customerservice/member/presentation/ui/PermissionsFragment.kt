@@ -24,7 +24,7 @@ class PermissionsFragment : Fragment() {
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
             // 檢查所有要求的權限是否都已允許
-            var granted = true
+            var granted = permissions.isNotEmpty()
             for ((key, value) in permissions.entries) {
                 // Only the permissions this screen asked for decide the outcome; results for any
                 // other key are ignored.
@@ -32,8 +32,8 @@ class PermissionsFragment : Fragment() {
                     granted = false
                 }
             }
-            // An empty result map, such as from a cancelled request, leaves granted true and still
-            // navigates.
+            // An empty result map, such as from a cancelled request, leaves granted false and does
+            // not navigate.
             if (granted) {
                 navigateToCamera()
             } else {
@@ -70,7 +70,7 @@ class PermissionsFragment : Fragment() {
             // This must run before hasPermissions and the launch below, so that both the check and
             // the request include storage on API 28 and lower.
             CameraPermissions.permissions = CameraPermissions.permissions.toMutableList().apply {
-                add("android.permission.WRITE_EXTERNAL_STORAGE")
+                if (!contains("android.permission.WRITE_EXTERNAL_STORAGE")) add("android.permission.WRITE_EXTERNAL_STORAGE")
             }.toTypedArray()
         }
         // 尚未取得權限時提出要求，否則直接進入相機畫面
