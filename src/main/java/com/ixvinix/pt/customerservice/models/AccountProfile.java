@@ -34,10 +34,10 @@ public class AccountProfile extends ServiceModel {
         Uri.Builder builder =  Uri.parse(CustomerParam.loginUrl).buildUpon();
         builder.appendQueryParameter("token", acctToken).appendQueryParameter("type", "LG0018");
         // A null or empty mobile number leaves out msisdn. Otherwise the number is Base64-encoded
-        // with DEFAULT flags, which wrap lines and end the output with a newline.
+        // on a single line with no trailing newline and percent-encoded.
         if (!TextUtils.isEmpty(acctMobile)) {
            String append = CustomerParam.loginUrl + "?token=" + CustomerParam.decrypt(acctToken) + "&type=LG0018" +
-                    "&os=android&ver=" + CustomerParam.appVersion + "&msisdn=" + new String(android.util.Base64.encode(acctMobile.getBytes(), Base64.DEFAULT));
+                    "&os=android&ver=" + CustomerParam.appVersion + "&msisdn=" + Uri.encode(new String(android.util.Base64.encode(acctMobile.getBytes(), Base64.NO_WRAP)));
             return append;
         }
         else {
