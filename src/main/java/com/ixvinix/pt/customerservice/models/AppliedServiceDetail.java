@@ -137,7 +137,7 @@ public final class AppliedServiceDetail extends ServiceModel {
             // Description items are appended, never cleared, so parsing the same instance twice
             // adds them again.
             JSONArray optJSONArray = optJSONObject.optJSONArray("desc_info");
-            int length = optJSONArray.length();
+            int length = optJSONArray == null ? 0 : optJSONArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
                 // After the loop, colDesc and colValue hold the last desc_info entry's values.
@@ -170,7 +170,7 @@ public final class AppliedServiceDetail extends ServiceModel {
             // button list stays as it was.
             if (Intrinsics.areEqual("D", this.layoutType) || Intrinsics.areEqual("T", this.layoutType) || Intrinsics.areEqual("R", this.layoutType) || Intrinsics.areEqual("O", this.layoutType)) {
                 JSONArray optJSONArray2 = optJSONObject.optJSONArray("button_array");
-                int length2 = optJSONArray2.length();
+                int length2 = optJSONArray2 == null ? 0 : optJSONArray2.length();
                 for (int i2 = 0; i2 < length2; i2++) {
                     JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
                     AppliedServiceBt_Item appliedServiceBt_Item = new AppliedServiceBt_Item();
