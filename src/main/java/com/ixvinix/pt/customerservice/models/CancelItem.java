@@ -47,7 +47,7 @@ public final class CancelItem {
     public int hashCode() {
         // Combines the hashes as 31 * title + content, so equal items hash alike and swapping
         // title with content usually changes the hash.
-        return (this.title.hashCode() * 31) + this.content.hashCode();
+        return (Objects.hashCode(this.title) * 31) + Objects.hashCode(this.content);
     }
 
     @Override
