@@ -30,8 +30,8 @@ public class CsAppToken extends ServiceModel {
     public void parseResponse(JSONObject responseJson) {
         JSONObject appJson;
         try {
-            // getJSONObject throws when cs_app is missing. The exception is only printed, and
-            // retCode and token keep their earlier values.
+            // getJSONObject throws when cs_app is missing. The exception is printed, retCode is
+            // cleared to "" and token to null.
             appJson = responseJson.getJSONObject("cs_app");
             retCode = appJson.optString( "ret_code" );
             // token is set only when ret_code is exactly "0"; otherwise it keeps its earlier
@@ -41,6 +41,8 @@ public class CsAppToken extends ServiceModel {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            retCode = "";
+            token = null;
         }
     }
 }
