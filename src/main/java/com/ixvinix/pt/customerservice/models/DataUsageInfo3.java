@@ -85,8 +85,8 @@ public class DataUsageInfo3 extends ServiceModel {
                 addProducts.add(map);
             }
         }
-        // reminders is not cleared first, so a second call appends to the reminders from the
-        // first.
+        // reminders is cleared before refilling, so it always reflects only the latest response.
+        reminders.clear();
         JSONArray jsonArray = data.optJSONArray("reminder");
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
