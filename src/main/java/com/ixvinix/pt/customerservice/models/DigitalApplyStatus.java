@@ -68,8 +68,8 @@ public final class DigitalApplyStatus implements Parcelable {
     }
 
     /**
-     * Writes all six fields in order, first to sixth. The creator below builds a fresh object
-     * instead of reading them back.
+     * Writes all six fields in order, first to sixth. The creator below reads them back in the
+     * same order.
      */
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.first);
@@ -84,9 +84,16 @@ public final class DigitalApplyStatus implements Parcelable {
         private ParcelCreator() {
         }
 
-        // Returns an empty instance; the parcel's contents are not read.
+        // Rebuilds an instance from the six strings in the order they were written.
         public DigitalApplyStatus createFromParcel(Parcel parcel) {
-            return new DigitalApplyStatus();
+            DigitalApplyStatus status = new DigitalApplyStatus();
+            status.first = parcel.readString();
+            status.second = parcel.readString();
+            status.third = parcel.readString();
+            status.fourth = parcel.readString();
+            status.fifth = parcel.readString();
+            status.sixth = parcel.readString();
+            return status;
         }
 
         public DigitalApplyStatus[] newArray(int i) {
