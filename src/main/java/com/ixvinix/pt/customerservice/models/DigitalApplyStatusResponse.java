@@ -36,7 +36,7 @@ public final class DigitalApplyStatusResponse extends ServiceModel {
         emptyMsg = response.optString("emptyMsg").toString();
         
         JSONArray array = response.optJSONArray("apply_status_info");
-        int length = array.length();
+        int length = array == null ? 0 : array.length();
         for (int i = 0; i < length; i++) {
             JSONObject object = array.optJSONObject(i);
             DigitalApplyStatus item = new DigitalApplyStatus();
