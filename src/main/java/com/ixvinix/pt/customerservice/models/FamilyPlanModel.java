@@ -136,7 +136,7 @@ public final class FamilyPlanModel extends ServiceModel {
                 // Members are appended without clearing, so a second parse on the same instance
                 // adds them again.
                 JSONArray optJSONArray = optJSONObject.optJSONArray("grp_data");
-                int length = optJSONArray.length();
+                int length = optJSONArray != null ? optJSONArray.length() : 0;
                 for (int i = 0; i < length; i++) {
                     FamilyPlanMember_Item familyPlanMember_Item = new FamilyPlanMember_Item();
                     JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
