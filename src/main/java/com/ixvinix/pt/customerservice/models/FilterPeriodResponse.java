@@ -28,7 +28,7 @@ public final class FilterPeriodResponse extends ServiceModel {
         filterPeriods.clear();
         
         JSONArray array = response.optJSONArray("date_list");
-        int length = array.length();
+        int length = array == null ? 0 : array.length();
         for (int i = 0; i < length; i++) {
             JSONObject object = array.optJSONObject(i);
             FilterPeriod item = new FilterPeriod();
