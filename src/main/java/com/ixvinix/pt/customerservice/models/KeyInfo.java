@@ -42,7 +42,7 @@ public final class KeyInfo extends ServiceModel {
      * A reply without a "key" field stores "".
      */
     public void fromJson(JSONObject jsonResponse) {
-        this.keyValue = String.valueOf(jsonResponse != null ? jsonResponse.optString("key") : null);
+        this.keyValue = jsonResponse != null ? jsonResponse.optString("key") : "";
     }
 
     // Rethrows a checked exception without declaring it.
