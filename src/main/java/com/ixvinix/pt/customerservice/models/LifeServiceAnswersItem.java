@@ -10,15 +10,19 @@ import android.os.Parcelable;
 public final class LifeServiceAnswersItem implements Parcelable {
         public static final Companion Companion = new Companion();
         public static final int SIZE = 8;
-        public static final Parcelable.Creator<FamilyPlanMember_Item> CREATOR = new Parcelable.Creator() {
+        public static final Parcelable.Creator<LifeServiceAnswersItem> CREATOR = new Parcelable.Creator<LifeServiceAnswersItem>() {
                 @Override
-                public FamilyPlanMember_Item createFromParcel(Parcel source) {
-                        return new FamilyPlanMember_Item(source);
+                public LifeServiceAnswersItem createFromParcel(Parcel source) {
+                        LifeServiceAnswersItem item = new LifeServiceAnswersItem();
+                        item.setQuestion(source.readString());
+                        item.setAnswer(source.readString());
+                        item.setUpdatedAt(source.readString());
+                        return item;
                 }
 
                 @Override
-                public FamilyPlanMember_Item[] newArray(int size) {
-                        return new FamilyPlanMember_Item[size];
+                public LifeServiceAnswersItem[] newArray(int size) {
+                        return new LifeServiceAnswersItem[size];
                 }
         };
         private String question = "";
