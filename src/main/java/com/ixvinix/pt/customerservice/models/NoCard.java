@@ -53,7 +53,10 @@ public final class NoCard implements Parcelable {
 
                 @Override
                 public NoCard createFromParcel(Parcel parcel) {
-                        return new NoCard();
+                        NoCard card = new NoCard();
+                        card.cardNumber = parcel.readString();
+                        card.cardType = parcel.readString();
+                        return card;
                 }
 
                 @Override
