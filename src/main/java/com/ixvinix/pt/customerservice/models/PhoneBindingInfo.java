@@ -33,14 +33,16 @@ public class PhoneBindingInfo extends ServiceModel {
    }
 
    /**
-    * Without phone_nbr_list, getJSONArray throws and nothing is set, not even unbound or content.
-    * phoneList is not cleared here, so a second parse appends to it.
+    * unbound and content are set first. Without phone_nbr_list, or with an entry that is not an
+    * object, phoneList gets none of the numbers. phoneList is not cleared here, so a second parse
+    * appends to it.
     */
    public void parseResponse(JSONObject response) {
+      this.unbound = response.optString("unbound");
+      this.content = response.optString("content");
       try {
          JSONArray phones = response.getJSONArray("phone_nbr_list");
-         this.unbound = response.optString("unbound");
-         this.content = response.optString("content");
+         List parsed = new ArrayList();
 
          for(int index = 0; index < phones.length(); ++index) {
             JSONObject phone = phones.getJSONObject(index);
@@ -49,8 +51,10 @@ public class PhoneBindingInfo extends ServiceModel {
             entry.put(key, phone.optString(key));
             entry.put("subscrid", phone.optString("subscrid"));
             entry.put("uid", phone.optString("uid"));
-            this.phoneList.add(entry);
+            parsed.add(entry);
          }
+
+         this.phoneList.addAll(parsed);
 
          // reminder is null when "Reminder" is missing or is not an array.
          this.reminder = response.optJSONArray("Reminder");
