@@ -229,6 +229,8 @@ public final class PointHistoryResponse extends SerializableModel {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            this.processStatus = "";
+            this.detailCode = "";
         } catch (IOException e2) {
             e2.printStackTrace();
         }
