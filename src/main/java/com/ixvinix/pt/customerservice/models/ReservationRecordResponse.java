@@ -65,7 +65,7 @@ public class ReservationRecordResponse extends ServiceModel {
         // Reservation entries carry rechargeShow and mail, while store entries carry status and
         // failReason instead. Missing keys become "".
         JSONArray reservationRecordsArray = jsonResponse.optJSONArray("reservation_records");
-        for (int i = 0; i < reservationRecordsArray.length(); i++) {
+        for (int i = 0; reservationRecordsArray != null && i < reservationRecordsArray.length(); i++) {
 
             JSONObject result = reservationRecordsArray.optJSONObject(i);
 
@@ -84,7 +84,7 @@ public class ReservationRecordResponse extends ServiceModel {
         // Store records share the svcLabel, rechargeType and svcName keys with reservation
         // records.
         JSONArray storeRecordsArray = jsonResponse.optJSONArray("store_records");
-        for (int idx = 0; idx < storeRecordsArray.length(); ++idx) {
+        for (int idx = 0; storeRecordsArray != null && idx < storeRecordsArray.length(); ++idx) {
 
             JSONObject entry = storeRecordsArray.optJSONObject(idx);
 
