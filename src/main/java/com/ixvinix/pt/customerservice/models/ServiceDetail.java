@@ -85,7 +85,7 @@ public final class ServiceDetail extends ServiceModel {
         // Read only when the key exists. Each entry becomes a CancelItem of its title and content.
         if(data.has("cancel_svc_desc")) {
             JSONArray cancelDescList = data.optJSONArray("cancel_svc_desc");
-            int length = cancelDescList.length();
+            int length = cancelDescList == null ? 0 : cancelDescList.length();
 
             for (index = 0; index < length; index++) {
                 JSONObject object2 = cancelDescList.optJSONObject(index);
