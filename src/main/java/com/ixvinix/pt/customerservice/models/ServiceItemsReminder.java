@@ -40,8 +40,9 @@ public class ServiceItemsReminder extends ServiceModel {
      */
     public void parseJson(JSONObject responseJson) {
         JSONArray dataList = responseJson.optJSONArray(KEY_SERVICE_ITEMS);
-        for( int i=0; i<dataList.length(); i++ ) {
+        for( int i=0; dataList != null && i<dataList.length(); i++ ) {
             JSONObject json = dataList.optJSONObject(i);
+            if (json == null) json = new JSONObject();
             Map item = new HashMap();
             item.put("svc_item", json.optString("svc_item") );
             item.put("svc_name", json.optString("svc_name") );
