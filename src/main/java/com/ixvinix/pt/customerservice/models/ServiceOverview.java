@@ -76,6 +76,7 @@ public final class ServiceOverview extends ServiceModel {
         // index, goes into appliedServices after the applied_service entries. A ServiceItem goes
         // into serviceItems.
         jsonArray = response.optJSONArray("service_items");
+        serviceItems.clear();
         length1 = jsonArray.length();
 
         for(index = 0; index < length1; ++index) {
@@ -104,6 +105,7 @@ public final class ServiceOverview extends ServiceModel {
         // crm_info may be absent; then crmInfos is left as it was.
         JSONArray jsonArray1 = response.optJSONArray("crm_info");
         if (jsonArray1 != null) {
+            crmInfos.clear();
             int length = jsonArray1.length();
 
             for (int i = 0; i < length; ++i) {
