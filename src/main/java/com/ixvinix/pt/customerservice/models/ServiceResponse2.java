@@ -386,7 +386,7 @@ public final class ServiceResponse2 extends SerializableModel {
             params.put("TUKA_ID", "01");
             params.put("KMT_ID", "YOUR_KMT_ID");
             params.put("KMTG_ID", "YOUR_KMTG_ID");
-            params.put("KMT2G_ID", "YOUR_KMTG_ID");
+            params.put("KMT2G_ID", "YOUR_KMT2G_ID");
             params.put("KMT3G_ID", "YOUR_KMT3G_ID");
             return params;
         }
