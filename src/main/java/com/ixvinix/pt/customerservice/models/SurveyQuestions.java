@@ -86,8 +86,9 @@ public final class SurveyQuestions extends ServiceModel {
         Intrinsics.checkNotNull(questionsArray);
         this.setQuestionArray(questionsArray);
         JSONArray questionArray = data.optJSONArray("question");
-        // Only answers is cleared. answerMaps is not, so it grows across repeated calls.
+        // answers and answerMaps are both cleared, so each call reflects only the current survey.
         this.answers.clear();
+        this.answerMaps.clear();
         int questionArrayLength = questionArray.length();
 
         // Each question overwrites questionId, subtitle and subject, so after the loop they
