@@ -41,10 +41,14 @@ public final class TrafficBuyInfo extends ServiceModel {
             int length = optJSONArray.length();
             for (int i = 0; i < length; i++) {
                 JSONObject itemObj = optJSONArray.optJSONObject(i);
+                if (itemObj == null) {
+                    continue;
+                }
                 String optString = itemObj.optString("cs_status");
                 this.csStatus = optString;
                 JSONArray optJSONArray2 = itemObj.optJSONArray("cs_info");
-                String optString2 = optJSONArray2.optJSONObject(0).optString("traffic_buy_json_url");
+                JSONObject infoObj = optJSONArray2 != null ? optJSONArray2.optJSONObject(0) : null;
+                String optString2 = infoObj != null ? infoObj.optString("traffic_buy_json_url") : "";
                 this.trafficBuyJsonUrl = optString2;
             }
         }
