@@ -147,7 +147,7 @@ public final class UUPONBannerItem implements Parcelable {
         try {
             // A new formatter is made per call because SimpleDateFormat is not thread-safe and
             // must not be shared across threads.
-            SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.sss", Locale.getDefault());
+            SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
             // time stays null for null input. format then throws IllegalArgumentException, and the
             // catch returns the null unchanged.
             Long time = null;

@@ -107,6 +107,23 @@ public class UuponJobsTest {
         assertTrue(texts(main).toString(), texts(main).contains("門市消費滿千送百"));
     }
 
+    /** A coupon whose period ends late in the evening, to the millisecond, shows that day as its last. */
+    @Test
+    public void aCouponEndingLateInTheEveningShowsItsLastDay() throws InterruptedException {
+        backend.store().system().getAsJsonArray("uupon_banners").get(0).getAsJsonObject().addProperty("end_time", "2025-12-31 23:59:59.999");
+        backend.store().changed();
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.menu(main, 1, 2, main.getString(R.string.content_title_uupon));
+        backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
+        ((TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(0).select();
+        backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
+                && coupons(main).getChildCount() == 2, 5000);
+        coupons(main).getChildAt(0).performClick();
+        Screens.settle(500);
+        assertTrue(String.valueOf(now(main)), now(main) instanceof UuponDetailFragment);
+        assertTrue(texts(main).toString(), texts(main).contains("2024/12/01 ~ 2025/12/31"));
+    }
+
     /**
      * The chatbot's UUPON link (F0039, F0027) opens a member's UUPON home; the bonus row offers the amounts the 330
      * points allow; 110 points are exchanged for a bill discount (ExchangePoint) once the app has its keys.
