@@ -9,12 +9,21 @@ import android.os.Parcelable;
 public final class UUPONBonus implements Parcelable {
 
     public static final Companion Companion = new Companion();
-    public static final Parcelable.Creator<UUPONBannerItem> CREATOR;
+    public static final Parcelable.Creator<UUPONBonus> CREATOR;
 
     private String imageUrl = "https://placeholdit.imgix.net/~text?txtsize=33&txt=128x128&w=128&h=128";
     private String name = "";
     private String code = "";
     private String description = "";
+
+    public UUPONBonus() {
+    }
+
+    private UUPONBonus(Parcel source) {
+        this.name = source.readString();
+        this.code = source.readString();
+        this.description = source.readString();
+    }
 
     public final String getCode() {
         return code;
@@ -51,15 +60,15 @@ public final class UUPONBonus implements Parcelable {
     }
 
     static {
-        CREATOR = new Parcelable.Creator<UUPONBannerItem>() {
+        CREATOR = new Parcelable.Creator<UUPONBonus>() {
             @Override
-            public UUPONBannerItem createFromParcel(Parcel source) {
-                return new UUPONBannerItem(source);
+            public UUPONBonus createFromParcel(Parcel source) {
+                return new UUPONBonus(source);
             }
 
             @Override
-            public UUPONBannerItem[] newArray(int size) {
-                return new UUPONBannerItem[size];
+            public UUPONBonus[] newArray(int size) {
+                return new UUPONBonus[size];
             }
         };
     }
