@@ -10,15 +10,22 @@ public final class UuponCard  implements Parcelable {
 
     public static final Companion Companion = new Companion();
 
-    public static final Parcelable.Creator<IF0400PT_RIREKI> CREATOR = new Parcelable.Creator<IF0400PT_RIREKI>() {
+    public static final Parcelable.Creator<UuponCard> CREATOR = new Parcelable.Creator<UuponCard>() {
         @Override
-        public IF0400PT_RIREKI createFromParcel(Parcel source) {
-            return new IF0400PT_RIREKI(source);
+        public UuponCard createFromParcel(Parcel source) {
+            UuponCard card = new UuponCard();
+            card.cardNo = source.readString();
+            card.cardType = source.readString();
+            card.expiry = source.readString();
+            card.holderName = source.readString();
+            card.issuer = source.readString();
+            card.status = source.readString();
+            return card;
         }
 
         @Override
-        public IF0400PT_RIREKI[] newArray(int size) {
-            return new IF0400PT_RIREKI[size];
+        public UuponCard[] newArray(int size) {
+            return new UuponCard[size];
         }
     };
 
