@@ -496,7 +496,8 @@ public final class UuponCardInquiryResponse extends SerializableModel {
     /**
      * Parses either reply format into this object. A null response throws a NullPointerException,
      * and a malformed JSON reply throws a JSONException. Both are rethrown unchecked through
-     * sneakyThrow. XML errors are only printed, and whatever was parsed before the error is kept.
+     * sneakyThrow. XML errors are printed and clear both status codes, so the reply reads as
+     * failed. Cards parsed before the error are kept.
      */
     public void parseResponse(String response) {
         try {
@@ -593,8 +594,12 @@ public final class UuponCardInquiryResponse extends SerializableModel {
                 }
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
+                this.syoriStatus = "";
+                this.syosaiCode = "";
             } catch (IOException e2) {
                 e2.printStackTrace();
+                this.syoriStatus = "";
+                this.syosaiCode = "";
             }
         } catch (Throwable throwable) {
             // The throw here only satisfies the compiler. sneakyThrow always throws the original
