@@ -79,7 +79,7 @@ public final class WhiteListConfig extends ServiceModel {
                     // URLs from all entries accumulate.
                     this.entrance = optString;
                     JSONArray whiteListArray = infoObj.optJSONArray("WhiteList");
-                    int listCount = whiteListArray.length();
+                    int listCount = whiteListArray == null ? 0 : whiteListArray.length();
                     for (int k = 0; k < listCount; k++) {
                         JSONObject listObj = whiteListArray.getJSONObject(k);
                         String optString2 = listObj.optString("url");

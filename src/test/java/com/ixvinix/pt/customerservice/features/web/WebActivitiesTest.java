@@ -283,6 +283,22 @@ public class WebActivitiesTest {
         assertEquals("QR0001", page.getQueryParameter("code"));
     }
 
+    /** An F0037 entry without its white list: the pay page still opens, and every other host goes to the browser. */
+    @Test
+    public void aPayPageWhoseEntryHasNoWhiteListStillOpens() throws InterruptedException {
+        backend.store().parameter("F0037").getAsJsonArray("cs_info").get(0).getAsJsonObject().remove("WhiteList");
+        backend.store().changed();
+        MainScreenSession.open(backend, "0912345002");
+        shadowOf(app).clearNextStartedActivities();
+        Pushes.launch(backend, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://www.carrier.example/web/gateway?service=bnpl&code=QR0001")).addCategory(Intent.CATEGORY_BROWSABLE));
+        Intent start = nextStarted(10000);
+        TwmPayWebViewActivity pay = Robolectric.buildActivity(TwmPayWebViewActivity.class, start).setup().get();
+        WebView web = pay.findViewById(R.id.webView);
+        assertEquals("https://oauth.example/twmpay/bill.html", Uri.parse(loaded(web)).buildUpon().clearQuery().build().toString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://shop.example/item.html"));
+    }
+
     /** What the WebView hands a page's file input (an image, one file). */
     private static final class NoFileChooserParams extends android.webkit.WebChromeClient.FileChooserParams {
         @Override public int getMode() { return MODE_OPEN; }
