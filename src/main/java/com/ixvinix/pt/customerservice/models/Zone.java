@@ -43,7 +43,7 @@ public final class Zone {
 
     @Override
     public int hashCode() {
-        return zoneId.hashCode() * 31 + name.hashCode();
+        return Objects.hashCode(zoneId) * 31 + Objects.hashCode(name);
     }
 
     @Override
