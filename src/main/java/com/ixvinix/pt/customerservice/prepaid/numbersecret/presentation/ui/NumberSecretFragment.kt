@@ -110,6 +110,7 @@ class NumberSecretFragment : BaseFragment(), View.OnClickListener {
                         if (result) {
                             val fragment = ResultFragment.Companion.newInstance(applyState)
                             FragmentUtils.hideAndReplaceFragment(activity.supportFragmentManager, hideFragment, fragment, R.id.custom_Layout, null, true,  false, false)
+                            viewModel.onErrorHandled()
                         } else {
                             (activity as CustomActivity).errorAlert(false)
                             viewModel.onErrorHandled()
