@@ -47,7 +47,7 @@ class VerifyNumberViewModel(private val repository: PinCodeRepository) : ViewMod
             is ApiResult.Success -> {
                 val response = result.data
                 _uiState.update {
-                    val status = response.app?.status!!
+                    val status = response.app?.status
                     // Only an exact "Y" counts as verified, so "y" or any other value gives false;
                     // the response is kept either way.
                     if ("Y" == status)
