@@ -402,6 +402,7 @@ public class BuyExtraNetworkQuantityActivity extends CommonActivity implements R
                 }
             });
         AlertDialog d = b.create();
+        setAlertDialogLeaveMessage(d);
         try {
             d.show();
         } catch (Exception e) {
