@@ -438,7 +438,7 @@ public class LtePackagePurchaseHistoryFragment extends Fragment implements
 					// Example: "E12 errMsg:No quota" shows "No quota".
 					int i = errMessage.indexOf(SUBSTRACT_TARGET);
 					String s;
-					if (i > 0) {
+					if (i >= 0) {
 						s = errMessage
 								.substring(SUBSTRACT_TARGET.length() + i);
 					} else {
