@@ -62,10 +62,9 @@ public class PackageCancelPurchaseFragment extends Fragment {
 			productName.setText(mPackage.product_name);
 
 			ImageView icon = (ImageView) view.findViewById(R.id.icon);
-			// The icon is chosen from the product name, so only names containing one of the MB
-			// figures get a specific icon.
+			// The icon is chosen from the package quantity in MB.
 			icon.setImageResource(LtePackageUtils
-					.getPackageMappingIcon(mPackage.product_name));
+					.getPackageMappingIcon(mPackage.qty));
 		}
 	}
 }
