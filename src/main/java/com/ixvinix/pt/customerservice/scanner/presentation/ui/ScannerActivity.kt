@@ -101,6 +101,7 @@ class ScannerActivity : CustomActivity() {
     override fun onDestroy() {
         super.onDestroy()
         cameraExecutor.shutdown()
+        barcodeScanner.close()
     }
 
     override fun onRequestPermissionsResult(
@@ -193,9 +194,9 @@ class ScannerActivity : CustomActivity() {
 
     private fun onBarcodeResult(codeResult: Barcode) {
         if (resultHandled) return
+        val url = codeResult.url?.url ?: return
         resultHandled = true
 
-        val url = codeResult.url?.url
         Log.d(className, "URL 掃描結果: $url")
         TwmPayWebViewActivity.launchWithScan(this, url.toString(), triggerSource = triggerSource)
         finish()
