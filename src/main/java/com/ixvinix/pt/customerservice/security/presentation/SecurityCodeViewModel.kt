@@ -42,7 +42,7 @@ class SecurityCodeViewModel(private val repository: SecurityRepository) : ViewMo
                 .collect { result ->
                     when (result) {
                         is ApiResult.Loading -> mutableUiState.update { it.copy(isLoading = true) }
-                        is ApiResult.Success -> mutableUiState.update { it.copy(isLoading = false, verifySuccess = true) }
+                        is ApiResult.Success -> mutableUiState.update { it.copy(isLoading = false, verifySuccess = true, authError = false) }
                         is ApiResult.Error -> {
                             AppLogger.logDebug(TAG, result.message.toString())
                             // A returnCode of "2" maps to the IP alert and "1" to the inline auth
