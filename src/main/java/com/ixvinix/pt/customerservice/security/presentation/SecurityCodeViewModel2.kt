@@ -384,6 +384,7 @@ class SecurityCodeViewModel2(
         AppLogger.logDebug(TAG, "action = $securityCodeAction")
         viewModelScope.launch {
             this@SecurityCodeViewModel2.securityCodeAction = securityCodeAction
+            codeLocked = false
             var showLockedAlert = false
             val nextPageStep =
                 when (securityCodeAction) {
@@ -490,7 +491,7 @@ class SecurityCodeViewModel2(
     fun inputDigit(digit: String) {
         // The check runs before appending. The submit branch below fires only on the append that
         // makes the length exactly 6.
-        if (stateFlow.value.code.length <= 6) {
+        if (stateFlow.value.code.length < 6) {
             stateFlow.update { it.copy(code = it.code + digit) }
             val code = stateFlow.value.code
             // The code itself is a secret, only its length is logged
