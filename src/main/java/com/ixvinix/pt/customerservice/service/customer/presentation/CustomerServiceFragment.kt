@@ -508,8 +508,8 @@ class CustomerServiceFragment : BaseFragment() {
                             ContextCompat.getString(activity, R.string.alert_know), null, ContextCompat.getString(activity, R.string.esim_alert_store),
                             {
                                 val intent = Intent()
-                                intent.setClass(activity, MapFragmentActivity::class.java)
-                                activity.startActivity(intent)
+                                intent.setClass(mActivity, MapFragmentActivity::class.java)
+                                mActivity.startActivity(intent)
                             }, false).show()
                     } else {
                         EsimDialogs.INSTANCE.showDialogWithDescription(activity as AppCompatActivity, ContextCompat.getString(activity, R.string.esim_alert_title_not_support), it.msgDesc,
