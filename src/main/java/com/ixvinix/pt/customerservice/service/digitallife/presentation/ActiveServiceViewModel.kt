@@ -105,6 +105,7 @@ class ActiveServiceViewModel(private val repository: DigitalLifeRepository) : Vi
                                 _errorLiveData.value = it.message ?: ""
                             }
                             is ApiResult.Exception -> {
+                                mutableUiState.update { state -> state.copy(false, state.list) }
                                 Log.w("ActiveServiceViewModel", "ApiResultState.Exception = ${it.message}")
                                 _errorLiveData.value = ""
                             }
