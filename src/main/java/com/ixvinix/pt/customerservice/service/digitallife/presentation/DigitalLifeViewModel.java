@@ -73,6 +73,11 @@ public final class DigitalLifeViewModel extends ViewModel {
                     infoLiveData.postValue(overview);
                 } catch (Exception e) {
                     AppLogger.logTagged(TAG, e.toString());
+                    Object failed;
+                    do {
+                        failed = mutableUiState.getValue();
+                    } while (!mutableUiState.compareAndSet(failed, ((DigitalLifeUiState) failed).copy(false, true)));
+                    return;
                 }
                 Object value;
                 // Mask 2 keeps the current isError and sets isLoading to false. For example,
