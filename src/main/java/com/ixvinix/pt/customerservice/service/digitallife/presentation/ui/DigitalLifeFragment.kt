@@ -153,7 +153,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
     private fun updateUi() {
         if (!isAdded) return
         // The fromGoToCRM entry shows the applied list without the expand controls. The checks
-        // below can set the controls' visibility again.
+        // below do not show the controls again for this entry.
         if ("fromGoToCRM" == arguments?.getString("from")) {
             binding.moreText.visibility = GONE
             binding.moreIcon.visibility = GONE
@@ -180,9 +180,10 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
             binding.lineDivider.visibility = VISIBLE
             binding.noAppliedServiceText.visibility = VISIBLE
         } else {
-            binding.moreText.visibility = VISIBLE
+            val fromCrm = "fromGoToCRM" == arguments?.getString("from")
+            binding.moreText.visibility = if (fromCrm) GONE else VISIBLE
             binding.moreIcon.visibility =
-                VISIBLE
+                if (fromCrm) GONE else VISIBLE
             binding.lineDivider.visibility = GONE
             binding.noAppliedServiceText.visibility = GONE
         }
@@ -194,9 +195,9 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
             binding.moreIcon.visibility =
                 GONE
             // Without recommendations, expand the applied services list
-            if (digitalLifeModel.appliedServices.size != 0) {
-                // toggleMore() flips moreIcon's selection rather than setting it, so the list ends
-                // up expanded only if it was collapsed before this call.
+            if (digitalLifeModel.appliedServices.size != 0 && !binding.moreIcon.isSelected) {
+                // toggleMore() flips moreIcon's selection rather than setting it, so it is called
+                // only while collapsed and the list always ends up expanded.
                 toggleMore()
             }
         } else {
@@ -464,7 +465,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
 
     override fun onBackPressed() {
         AppLogger.logDebug(TAG, "onBackPressed")
-        FragmentUtils.popBackStack(activity.supportFragmentManager, true)
+        FragmentUtils.popBackStack(mActivity.supportFragmentManager, true)
     }
 
     /**
