@@ -58,15 +58,22 @@ class DividerDecoration(context: Context, private val orientation: Int, @Drawabl
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
 
-            if (showLastDivider && i == childCount - 1) {
+            if (!showLastDivider &&
+                parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1) {
                 continue
             }
 
             // Example: child bottom 200, bottom margin 8 and intrinsic height 2 give a divider
             // from 208 to 210, spanning the padded width.
-            val top = child.bottom + params.bottomMargin
-            val bottom = top + divider.intrinsicHeight
-            divider.setBounds(left, top, right, bottom)
+            if (orientation == DividerItemDecoration.HORIZONTAL) {
+                val dividerLeft = child.right + params.rightMargin
+                divider.setBounds(dividerLeft, parent.paddingTop, dividerLeft + divider.intrinsicWidth,
+                    parent.height - parent.paddingBottom)
+            } else {
+                val top = child.bottom + params.bottomMargin
+                val bottom = top + divider.intrinsicHeight
+                divider.setBounds(left, top, right, bottom)
+            }
 
             divider.draw(canvas)
         }
