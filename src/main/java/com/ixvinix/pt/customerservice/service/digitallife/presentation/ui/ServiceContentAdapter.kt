@@ -88,7 +88,7 @@ class ServiceContentAdapter(private val onClickListener: OnActionListener) :
             val borderColorString = data.borderColor
             // Assumes the button's background is a GradientDrawable; any other drawable throws
             // ClassCastException here. The stroke is reset on every bind to one dp wide.
-            val drawable = binding.button.background as GradientDrawable
+            val drawable = binding.button.background.mutate() as GradientDrawable
             val borderPixels = dpToPixels(1, binding.root.context)
             // Empty color strings fall back to default greys; a non-empty string that
             // Color.parseColor cannot read, such as one missing its '#', throws
