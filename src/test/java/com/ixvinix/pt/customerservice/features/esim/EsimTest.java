@@ -245,6 +245,19 @@ public class EsimTest {
         backend.await(() -> shown(esim, EsimResultFragment.class) != null, 10000);
     }
 
+    /** An application in error (status 3) says so in the error dialog instead of leaving the page blank. */
+    @Test
+    public void anErrorStatusShowsTheErrorDialog() {
+        MainScreenSession.open(backend, "0912345002");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, EsimActivity.class)
+                .putExtra(EsimActivity.ESIM_STATUS_BUNDLE_KEY, EsimActivity.ERROR)
+                .putExtra(EsimActivity.ESIM_TID_BUNDLE_KEY, "T0001");
+        Robolectric.buildActivity(EsimActivity.class, intent).setup();
+        Screens.settle(500);
+        assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), app.getString(R.string.systemerror)));
+    }
+
     /** Issue 20, item 8: a failed install is applied for again (ES009): a new application restarts the eSIM steps. */
     @Test
     public void aFailedInstallIsAppliedForAgain() throws InterruptedException {

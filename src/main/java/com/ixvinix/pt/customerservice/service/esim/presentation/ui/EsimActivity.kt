@@ -157,8 +157,8 @@ class EsimActivity : CustomActivity() {
 
         // activationCode is passed on even when it is null.
         viewModel.setSmdpAddress(activationCode)
-        // Only NO_RECORD, RELEASED and INSTALLED add a fragment. Any other status, ERROR ("3")
-        // included, leaves the container empty.
+        // Only NO_RECORD, RELEASED and INSTALLED add a fragment; ERROR ("3") shows an error
+        // dialog. Any other status leaves the container empty.
         when (status) {
             // urlList may be null when the extra is absent.
             NO_RECORD ->
@@ -209,6 +209,8 @@ class EsimActivity : CustomActivity() {
                     false
                 )
             }
+
+            ERROR -> showErrorDialog()
         }
 
     }
