@@ -62,6 +62,12 @@ class EsimResultFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.logInfo(TAG, "onCreate")
+        savedInstanceState?.getString("result")?.let { storeResult(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("result", result)
     }
 
     override fun onCreateView(
