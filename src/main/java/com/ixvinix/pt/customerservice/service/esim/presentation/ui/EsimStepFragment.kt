@@ -91,6 +91,7 @@ class EsimStepFragment : Fragment() , View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppLogger.logInfo(TAG, "onCreate")
+        arguments?.getStringArray(ARG_STEP_URLS)?.let { setStepUrls(it) }
     }
 
     override fun onCreateView(
@@ -237,7 +238,10 @@ class EsimStepFragment : Fragment() , View.OnClickListener {
 
     companion object {
         private val TAG = EsimStepFragment::class.java.simpleName
+        private const val ARG_STEP_URLS = "step_urls"
 
-        fun newInstance(urlList: Array<String>): EsimStepFragment = EsimStepFragment().apply { setStepUrls(urlList) }
+        fun newInstance(urlList: Array<String>): EsimStepFragment = EsimStepFragment().apply {
+            arguments = Bundle().apply { putStringArray(ARG_STEP_URLS, urlList) }
+        }
     }
 }
