@@ -231,6 +231,24 @@ public class EsimTest {
         assertNotNull(shown(esim, EsimResultFragment.class));
     }
 
+    /** A birthday typed without leading zeros (9 for 09) is the same birthday: the check passes. */
+    @Test
+    public void aOneDigitMonthPassesTheBirthdayCheck() throws InterruptedException {
+        EsimActivity esim = openEsim("0912345002");
+        Screens.touchWord(shown(esim, EsimMenuFragment.class).requireView(), esim.getString(R.string.verify_identity));
+        Screens.settle(500);
+        View v = shown(esim, EsimVerifyFragment.class).requireView();
+        String birthday = backend.store().account("0912345002").get("birthday").getAsString().replace("/", "");
+        String id = backend.store().account("0912345002").get("id_number").getAsString();
+        ((EditText) v.findViewById(R.id.last_id)).setText(id.substring(id.length() - 4));
+        ((EditText) v.findViewById(R.id.year)).setText(birthday.substring(0, 4));
+        ((EditText) v.findViewById(R.id.month)).setText(String.valueOf(Integer.parseInt(birthday.substring(4, 6))));
+        ((EditText) v.findViewById(R.id.day)).setText(birthday.substring(6, 8));
+        Screens.touchWord(v, esim.getString(R.string.confirm));
+        backend.await(() -> shown(esim, EsimResultFragment.class) != null, 10000);
+        assertTrue(backend.server().requests().toString().contains("ES008"));
+    }
+
     /** The right ID and birthday of 0912345002: the activation code (ES008) goes to the eUICC, whose result shows. */
     private void install(EsimActivity esim, View v) throws InterruptedException {
         String birthday = backend.store().account("0912345002").get("birthday").getAsString().replace("/", "");

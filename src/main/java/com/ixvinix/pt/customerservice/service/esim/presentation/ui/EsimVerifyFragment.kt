@@ -86,6 +86,10 @@ class EsimVerifyFragment : Fragment(), LifecycleEventObserver {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (receiverRegistered) {
+            downloadReceiver?.let { activity?.application?.unregisterReceiver(it) }
+            receiverRegistered = false
+        }
         _binding = null
     }
 
@@ -142,9 +146,9 @@ class EsimVerifyFragment : Fragment(), LifecycleEventObserver {
 
         binding.button.setOnClickListener {
             val lastId = binding.lastId.text.toString().trim()
-            // The birthday is built without padding, e.g. "1990" + "05" + "07" gives "19900507",
-            // but "1990" + "5" + "7" gives "199057". Only lastId is trimmed.
-            val birthday = "${binding.year.text}${binding.month.text}${binding.day.text}"
+            // Month and day are padded to two digits, e.g. "1990" + "5" + "7" gives "19900507".
+            // Only lastId is trimmed.
+            val birthday = "${binding.year.text}${binding.month.text.toString().padStart(2, '0')}${binding.day.text.toString().padStart(2, '0')}"
             viewModel.verifyIdentity(lastId, birthday)
         }
     }
@@ -319,9 +323,16 @@ class EsimVerifyFragment : Fragment(), LifecycleEventObserver {
                             euiccManager?.startResolutionActivity(activity,resultCode,intent,callbackIntent)
                         } catch (e: IntentSender.SendIntentException) {
                             AppLogger.logTagged(TAG, e.toString())
-                            // The exception is rethrown unchecked, so it propagates out of
-                            // onReceive.
-                            throw RuntimeException(e)
+                            // The failure result screen is shown instead.
+                            (activity as CustomActivity).dismissProgressAlert()
+                            FragmentUtils.addFragment(
+                                (activity as AppCompatActivity).supportFragmentManager,
+                                EsimResultFragment.createWithStatus("fail"),
+                                R.id.custom_Layout, null,
+                                false,
+                                false,
+                                false
+                            )
                         }
                     } ?: return
                 }
