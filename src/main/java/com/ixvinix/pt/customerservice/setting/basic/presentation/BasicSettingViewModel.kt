@@ -31,6 +31,7 @@ class BasicSettingViewModel(
         AppLogger.logDebug(TAG, "initializeItemList")
         viewModelScope.launch {
             val icons = context.resources.obtainTypedArray(R.array.setting_basic_icon)
+            try {
             val titles = context.resources.getStringArray(R.array.setting_basic_title)
             val biometricTitle = context.getString(R.string.biometric)
             val itemList = ArrayList<BasicSettingItem>()
@@ -56,8 +57,10 @@ class BasicSettingViewModel(
                     continue
                 itemList.add(BasicSettingItem(index, icon, title, type, isEnabled))
             }
-            icons.recycle()
             mutableItems.value = itemList
+            } finally {
+                icons.recycle()
+            }
         }
     }
     fun loadItemsIfNeeded(context: Context) {
