@@ -60,7 +60,7 @@ class MsisdnActionViewModel(val repository: MsisdnRepository) : ViewModel() {
                         // Any result other than Loading or Success lands here and raises initError
                         // for the UI.
                         _uiState.update {
-                            it.copy(isLoading = false, initError = true)
+                            it.copy(isLoading = false, isSetting = false, initError = true)
                         }
                         AppLogger.logDebug(TAG, "resultState = $resultState")
                     }
