@@ -25,7 +25,7 @@ class SmsServiceViewModel(
     val uiState: StateFlow<PromotionalSmsSettingUiState> = mutableUiState.asStateFlow()
 
     /**
-     * Baseline of the services as loaded. computeChanges compares every edit against it by id.
+     * Baseline of the services as loaded or last saved. computeChanges compares every edit against it by id.
      */
     private val services = arrayListOf<SmsBaseService>()
     private val enableList = arrayListOf<SmsBaseService>()
@@ -142,6 +142,13 @@ class SmsServiceViewModel(
 
                             // The lists are cleared only on success, so after an error or
                             // exception the same changes can be submitted again.
+                            services.forEach {
+                                if (it.id in enableIds) {
+                                    it.isActivated = true
+                                } else if (it.id in disableIds) {
+                                    it.isActivated = false
+                                }
+                            }
                             enableList.clear()
                             disableList.clear()
 
