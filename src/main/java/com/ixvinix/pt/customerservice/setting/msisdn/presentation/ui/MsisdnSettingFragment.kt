@@ -132,6 +132,7 @@ class MsisdnSettingFragment : BaseFragment(), View.OnClickListener{
                                     false,
                                     false
                                 )
+                                viewModel.onErrorHandled()
                             } else {
                                 showConfirmDialog(
                                     if (selectedAction == "A") getString(R.string.apply_failed) else getString(
