@@ -123,6 +123,13 @@ class SmsSettingFragment: BaseFragment(), LifecycleEventObserver {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.recyclerView.adapter = null
+        binding.reminderRecyclerView.adapter = null
+        _binding = null
+    }
+
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         AppLogger.logInfo(logTag, event.name)
     }
