@@ -500,16 +500,17 @@ public abstract class ApiClient {
      * @param dataOutputStream Data output stream.
      * @param fieldName        Name of the form field.
      * @param fieldValue       Value of the form field.
+     * @param encoding         Charset the value is written in.
      * @throws IOException If problems.
      */
-    private static void writeFormField(final DataOutputStream dataOutputStream, final String fieldName, final String fieldValue)
+    private static void writeFormField(final DataOutputStream dataOutputStream, final String fieldName, final String fieldValue, final String encoding)
             throws IOException {
         dataOutputStream.writeBytes("--" + multipartBoundary + CR_LF);
         dataOutputStream.writeBytes("Content-Disposition: form-data; name=\"" + fieldName + "\"" + CR_LF);
         dataOutputStream.writeBytes(CR_LF);
-        // writeBytes keeps only the low 8 bits of each char. A name or value arrives intact only
-        // if every char is below 256.
-        dataOutputStream.writeBytes(fieldValue + CR_LF);
+        // writeBytes keeps only the low 8 bits of each char, so a name arrives intact only if
+        // every char is below 256. The value is written in the given encoding.
+        dataOutputStream.write((fieldValue + CR_LF).getBytes(encoding));
     }
 
 
@@ -526,7 +527,7 @@ public abstract class ApiClient {
             // Keys and values must be Strings. The raw Map is cast per entry, so any other type
             // throws ClassCastException.
             for (final Map.Entry<String, String> field : (Set<Map.Entry>) formFields.entrySet()) {
-                writeFormField(dataOutputStream, field.getKey(), (String) field.getValue());
+                writeFormField(dataOutputStream, field.getKey(), (String) field.getValue(), encoding);
             }
         } catch (UnsupportedEncodingException uee) {
             throw new RuntimeException("Encoding not supported: " + encoding, uee);
@@ -626,11 +627,14 @@ public abstract class ApiClient {
                                 final Map<String, String> params, final String logTag) {
                                     // A failure to start the trace is tolerated; the request goes
                                     // out with no trace.
+                                    Trace startedTrace;
                                     try {
-                                        currentTrace = PerfTraceHelper.instance.startApiTrace(url);
+                                        startedTrace = PerfTraceHelper.instance.startApiTrace(url);
                                     } catch (Exception e) {
-                                        currentTrace = null;
+                                        startedTrace = null;
                                     }
+                                    ApiClient.currentTrace = startedTrace;
+                                    final Trace currentTrace = startedTrace;
         StringRequest postReq = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
@@ -982,10 +986,10 @@ public abstract class ApiClient {
         addRequest(request, logTag);
         JSONObject response;
         try {
+            response = future.get(10000L, TimeUnit.SECONDS);
             if (currentTrace != null) {
                 PerfTraceHelper.instance.stopTrace(currentTrace, 200);
             }
-            response = future.get(10000L, TimeUnit.SECONDS);
             return response;
 
         } catch (InterruptedException e) {
