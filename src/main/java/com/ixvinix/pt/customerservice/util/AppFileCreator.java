@@ -16,7 +16,7 @@ public final class AppFileCreator implements FileCreator {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
         Intrinsics.checkNotNullParameter(folderName, "folderName");
 
-        File storageDir = new File(context.getFilesDir(), context.getResources().getString(R.string.app_name));
+        File storageDir = new File(new File(context.getFilesDir(), context.getResources().getString(R.string.app_name)), folderName);
         storageDir.mkdirs();
         fileName = fileName + fileExtension.getExtension();
         File file = new File(storageDir, fileName);
