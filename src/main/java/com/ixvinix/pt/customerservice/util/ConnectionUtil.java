@@ -17,9 +17,15 @@ public class ConnectionUtil extends Activity
     public void saveFile(FileOutputStream fos, String strFileStr)
             throws IOException
     {
-        // Uses the platform default charset; fos is closed once the write succeeds.
-        fos.write(strFileStr.getBytes());
-        fos.close();
+        // Uses the platform default charset; fos is always closed.
+        try
+        {
+            fos.write(strFileStr.getBytes());
+        }
+        finally
+        {
+            fos.close();
+        }
     }
 
     /**
