@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.util;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Paint;
@@ -78,7 +79,7 @@ public abstract class DisplayUtils {
                     char c = string.charAt(i);
                     textWidth += paint.measureText(String.valueOf(c));
 
-                    if (textWidth <= width) {
+                    if (textWidth <= width || addstr.length() == 0 || addstr.charAt(addstr.length() - 1) == '\n') {
                         addstr.append(c);
 
                     } else {
@@ -174,7 +175,10 @@ public abstract class DisplayUtils {
     public static void launchApp(AppCompatActivity context, String packageName){
         try {
             if (context.getPackageManager().getPackageInfo(packageName, 0) != null) {
-                context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                if (launchIntent != null) {
+                    context.startActivity(launchIntent);
+                }
             }
         } catch (PackageManager.NameNotFoundException e) {
             //不處理
