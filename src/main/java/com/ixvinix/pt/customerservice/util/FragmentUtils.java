@@ -65,6 +65,7 @@ public abstract class FragmentUtils {
                     fm.popBackStackImmediate();
                     AppLog.logDebug("backStackCount", "count" + fm.getBackStackEntryCount());
                 } catch (RuntimeException e) {
+                    break;
                 }
             }
         } catch (Exception ignore) {
@@ -81,8 +82,11 @@ public abstract class FragmentUtils {
             }
             while (fm.getBackStackEntryCount() != count) {
                 try {
-                    fm.popBackStackImmediate();
+                    if (!fm.popBackStackImmediate()) {
+                        break;
+                    }
                 } catch (RuntimeException e) {
+                    break;
                 }
             }
         } catch (Exception ignore) {
@@ -100,7 +104,7 @@ public abstract class FragmentUtils {
 
         Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -133,7 +137,7 @@ public abstract class FragmentUtils {
 
         Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -171,7 +175,7 @@ public abstract class FragmentUtils {
         Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
             try {
-                fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fragmentManager.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (RuntimeException e) {
             }
         }
@@ -207,7 +211,7 @@ public abstract class FragmentUtils {
 
         Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {
@@ -257,7 +261,7 @@ public abstract class FragmentUtils {
 
         Fragment repeatCheck = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if (checkRepeat && repeatCheck != null) {
-            fragmentManager.popBackStack(fragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         try {

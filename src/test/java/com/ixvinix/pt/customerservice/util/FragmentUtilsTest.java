@@ -93,4 +93,21 @@ public class FragmentUtilsTest {
         MainScreenSession.back(main);
         assertTrue(now(main) instanceof NewDashboardFragment);
     }
+
+    @Test
+    public void replacingAnOpenScreenKeepsTheScreensUnderIt() {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        FragmentManager fm = main.getSupportFragmentManager();
+        FragmentUtils.hideAndReplaceFragment(fm, now(main), new ProfileWebFragment(), R.id.custom_Layout, page("個人資料"), true, true, false);
+        Screens.settle(500);
+        FragmentUtils.hideAndReplaceFragment(fm, now(main), new RepairStatusFragment(), R.id.custom_Layout, page("維修進度"), true, true, false);
+        Screens.settle(500);
+        FragmentUtils.replaceFragment(fm, new RepairStatusFragment(), R.id.custom_Layout, page("維修進度"), true, true, false);
+        Screens.settle(500);
+
+        assertTrue(now(main) instanceof RepairStatusFragment);
+        assertEquals(2, FragmentUtils.getBackStackCount(fm));
+        MainScreenSession.back(main);
+        assertTrue(now(main) instanceof ProfileWebFragment);
+    }
 }
