@@ -39,7 +39,7 @@ public abstract class FragmentUtils2 {
         Fragment fragment = fm.findFragmentByTag(newFragment.getClass().getName());
         if (addBackStack) {
             if (fragment != null) {
-                fm.popBackStack(newFragment.getTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                fm.popBackStack(newFragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         }
         try {
