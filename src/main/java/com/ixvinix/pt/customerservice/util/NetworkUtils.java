@@ -173,11 +173,11 @@ public abstract class NetworkUtils {
     /**
      * Get the gsm signal value
      * @param context the context of application
-     * @return the signal strength in dBm, or 0 if the network isn't available
+     * @return the signal strength in dBm, or 0 if the network isn't available or no reading is stored yet
      */
     public static int getGsmSignalDbm(Context context){
         int asu = 0;
-        if(isNetworkAvailable(context))
+        if(isNetworkAvailable(context) && SignalStrengthListener.signalStrength != null)
         {
             // Example: ASU 20 becomes 20 * 2 - 113 = -73 dBm, and unknown (99) is reported as the
             // floor, -113. Readings never exceed -51, so the 0 returned offline cannot be taken
@@ -322,6 +322,7 @@ public abstract class NetworkUtils {
             }
 
             List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
+            if (cellInfos != null)
             for (CellInfo cellInfo : cellInfos) {
                 if (cellInfo instanceof CellInfoLte) {
                     CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
