@@ -371,8 +371,7 @@ class OtpVerificationActivity : CustomActivity() {
         }
 
         binding.forceNextPageText.setOnClickListener {
-            setResult(RESULT_OK, Intent().apply { putExtra(RESULT_EXTRA_SUCCESS, true) })
-            finish()
+            verifyOtpIfComplete()
         }
 
         checkDataModel.reportResult.observe(this) { result ->

@@ -190,6 +190,20 @@ public class EsimTest {
         assertTrue(esim.isFinishing());
     }
 
+    /** The OTP page's 強制進入下一頁 goes on only with a verified code, never with the boxes empty. */
+    @Test
+    public void theOtpPageDoesNotGoOnWithoutACode() throws InterruptedException {
+        MainScreenSession.open(backend, "0912345001");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OtpVerificationActivity.class)
+                .putExtra(OtpVerificationActivity.EXTRA_OTP_TYPE, "eSIM");
+        OtpVerificationActivity otp = Robolectric.buildActivity(OtpVerificationActivity.class, start).setup().get();
+        backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
+        Screens.touch(otp.findViewById(R.id.tvForceNextPageForTest));
+        Screens.settle(500);
+        assertFalse(otp.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(otp).getResultCode());
+    }
+
     /** Issue 71: the page's back mark shows the back picture whole on the screen, and a finger's tap there closes it. */
     private static void assertBackCloses(Activity page) {
         android.widget.ImageView back = page.findViewById(R.id.image_backkey);
