@@ -173,15 +173,17 @@ class ImagePagerSheet private constructor(
 
         override fun onPageSelected(position: Int) {
             val itemCount = binding.viewPager.adapter?.itemCount ?: 0
-            // Dots are matched to pages by child index, so pageIndicator is expected to hold one
-            // ImageView per adapter item.
+            // Dots are matched to pages by child index; pages without a dot ImageView (indicators
+            // off) are skipped.
             for (layoutIndex in 0 until itemCount) {
-                (binding.pageIndicator.getChildAt(layoutIndex) as ImageView).setImageResource(
+                (binding.pageIndicator.getChildAt(layoutIndex) as? ImageView)?.setImageResource(
                     if (layoutIndex == position) R.mipmap.circle else R.mipmap.circle_full
                 )
             }
             // Moves to the selected page without smooth scrolling.
-            binding.viewPager.setCurrentItem(position, false)
+            if (binding.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE) {
+                binding.viewPager.setCurrentItem(position, false)
+            }
         }
 
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
