@@ -335,6 +335,7 @@ public class ZoomImageView extends AppCompatImageView {
     }
 
     private void setMatrixScaledImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
         Drawable drawable = getDrawable();
         if (drawable != null) {
             drawable.setDither(true);
@@ -528,7 +529,7 @@ public class ZoomImageView extends AppCompatImageView {
         } else {
             offsetX = 0.0f;
         }
-        if (fArr[1] > 0.0f) {
+        if (fArr[1] + distanceY > 0.0f) {
             offsetY = -(fArr[1] + distanceY);
             if (againstVerticalEdges) {
                 distanceY = -fArr[1];
@@ -599,7 +600,7 @@ public class ZoomImageView extends AppCompatImageView {
         try {
             // A call made before layout sees a zero size. The queued rerun repeats it in onLayout
             // with the real size.
-            if (this.pendingLayoutAction == null) {
+            if (this.pendingLayoutAction == null || this.baseBitmap != bitmap) {
                 this.pendingLayoutAction = new Runnable() {
                     @Override
                     public void run() {
