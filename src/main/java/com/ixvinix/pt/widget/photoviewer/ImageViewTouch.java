@@ -139,15 +139,13 @@ public class ImageViewTouch extends ImageView {
 		mLocker.lock();
 		try {
 			// Replays this call on the next onLayout, so the fit uses the laid-out size rather
-			// than a possible 0x0. A runnable that is already pending is kept as is.
-			if (null == mOnLayoutRunnable) {
-				mOnLayoutRunnable = new Runnable() {
-					@Override
-					public void run() {
-						setImageBitmapResetBase(bitmap, resetSupp);
-					}
-				};
-			}
+			// than a possible 0x0. A pending runnable is replaced so it holds the latest bitmap.
+			mOnLayoutRunnable = new Runnable() {
+				@Override
+				public void run() {
+					setImageBitmapResetBase(bitmap, resetSupp);
+				}
+			};
 			// The previous bitmap is recycled when a different one arrives. Passing the same
 			// instance again keeps it alive.
 			if (mThumbBitmap != bitmap) {
@@ -411,7 +409,7 @@ public class ImageViewTouch extends ImageView {
 		}
 
 		/* check velocity of vertical */
-		if (topLeft[1] > 0) {
+		if (topLeft[1] + incrementY > 0) {
 			incy = -topLeft[1];
 			topRemainVelocity = -(topLeft[1] + incrementY);
 			if (!ty) {
