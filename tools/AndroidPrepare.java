@@ -58,8 +58,11 @@ public class AndroidPrepare {
     // 3. res rewriting
     Map<String, String> macros = new HashMap<>();
     Pattern macroP = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>(.*?)</macro>", Pattern.DOTALL);
-    for (String name : libPackages.keySet())
-      for (Path f : valuesFiles(aarDir.resolve(name).resolve("res"))) {
+    List<Path> macroRes = new ArrayList<>();
+    for (String name : libPackages.keySet()) macroRes.add(aarDir.resolve(name).resolve("res"));
+    macroRes.add(base.resolve("src/main/res"));
+    for (Path res : macroRes)
+      for (Path f : valuesFiles(res)) {
         Matcher m = macroP.matcher(Files.readString(f));
         while (m.find()) macros.put(m.group(1), m.group(2).trim());
       }
@@ -290,7 +293,9 @@ public class AndroidPrepare {
         if (seenModules != null) {
           if (n.equals("META-INF/MANIFEST.MF") || n.endsWith(".version") || n.matches("META-INF/.*\\.(SF|RSA|DSA)")) continue;
           if (n.endsWith(".kotlin_module") && !seenModules.add(n))
-            n = n.replace(".kotlin_module", "_" + zip.getParent().getFileName() + ".kotlin_module");
+            n = n.replace(".kotlin_module", "_" + (zip.getParent().getFileName().toString().equals("libs")
+                ? zip.getParent().getParent().getFileName() + "_" + zip.getFileName().toString().replaceAll("\\.jar$", "")
+                : zip.getParent().getFileName().toString()) + ".kotlin_module");
         }
         Path d = out.resolve(n).normalize();
         if (!d.startsWith(out)) throw new IOException("bad zip entry " + n);
