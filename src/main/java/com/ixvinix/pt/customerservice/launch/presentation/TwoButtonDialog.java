@@ -24,6 +24,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TwoButtonDialog extends DialogFragment {
     private static final String TAG = TwoButtonDialog.class.getSimpleName();
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_POSITIVE_TEXT = "positiveButtonText";
+    private static final String KEY_NEGATIVE_TEXT = "negativeButtonText";
     public static final Companion Companion = new Companion(null);
     public static final int PADDING = 8;
     private DialogBlockWebAlertBinding binding;
@@ -80,7 +84,7 @@ public final class TwoButtonDialog extends DialogFragment {
         }
     }
 
-    private TwoButtonDialog() {
+    public TwoButtonDialog() {
     }
 
     public TwoButtonDialog(DefaultConstructorMarker defaultConstructorMarker) {
@@ -148,6 +152,12 @@ public final class TwoButtonDialog extends DialogFragment {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppLogger.logInfo(TAG, "onCreate");
+        if (bundle != null) {
+            this.title = bundle.getString(KEY_TITLE);
+            this.message = bundle.getString(KEY_MESSAGE);
+            this.positiveButtonText = bundle.getString(KEY_POSITIVE_TEXT);
+            this.negativeButtonText = bundle.getString(KEY_NEGATIVE_TEXT);
+        }
         // 1 is DialogFragment.STYLE_NO_TITLE, so the layout supplies the only title.
         setStyle(1, android.R.style.Theme_Material_Dialog_Alert);
     }
@@ -173,6 +183,15 @@ public final class TwoButtonDialog extends DialogFragment {
         // Released so the destroyed view hierarchy is not kept. getBinding must not be called
         // after this point.
         this.binding = null;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, this.title);
+        outState.putString(KEY_MESSAGE, this.message);
+        outState.putString(KEY_POSITIVE_TEXT, this.positiveButtonText);
+        outState.putString(KEY_NEGATIVE_TEXT, this.negativeButtonText);
     }
 
     @Override
