@@ -23,6 +23,7 @@ public class LTESuitablePersonaActivity extends CommonActivity {
 
     private ProgressDialog mProgress;
     private Bitmap mBitmap;
+    private AsyncTask<Void, Void, Bitmap> mTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class LTESuitablePersonaActivity extends CommonActivity {
         setContentView(R.layout.lte_suitable_persona_layout);
 
         mProgress = ProgressDialog.show(LTESuitablePersonaActivity.this, null, getString(R.string.loading2), true);
-        AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
+        mTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -82,12 +83,15 @@ public class LTESuitablePersonaActivity extends CommonActivity {
                 }
             }
         };
-        task.execute();
+        mTask.execute();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTask != null) {
+            mTask.cancel(true);
+        }
         if (mProgress != null) {
             mProgress.dismiss();
         }
