@@ -417,7 +417,7 @@ public class LoginManager {
     public void checkMsisdnStatus(LoginInfo loginInfo) {
         ((CustomActivity) activity).showProgressAlert(false, null);
 
-        String API_Url = CustomerParam.loginUrl + "?os=" + "android" + "&ver=" + CustomerParam.appVersion + "&type=" + "LG0005" + "&msisdn=" + new String(Base64.encode(loginInfo.mobileNbr.getBytes(), Base64.DEFAULT));
+        String API_Url = CustomerParam.loginUrl + "?os=" + "android" + "&ver=" + CustomerParam.appVersion + "&type=" + "LG0005" + "&msisdn=" + Uri.encode(new String(Base64.encode(loginInfo.mobileNbr.getBytes(), Base64.NO_WRAP)));
 
         ApiClient.getJsonLogged(activity, API_Url, new ApiCallback() {
             @Override
