@@ -44,9 +44,12 @@ public final class CardInfo implements Parcelable {
         private ParcelCreator() {
         }
 
-        // Returns an empty instance; the parcel's contents are not read.
+        // Rebuilds an instance from the two strings in the order they were written.
         public CardInfo createFromParcel(Parcel parcel) {
-            return new CardInfo();
+            CardInfo info = new CardInfo();
+            info.first = parcel.readString();
+            info.second = parcel.readString();
+            return info;
         }
 
         public CardInfo[] newArray(int i) {
