@@ -215,7 +215,25 @@ public final class PayRecDetailData implements Parcelable {
 
                 @Override
                 public PayRecDetailData createFromParcel(Parcel parcel) {
-                        return new PayRecDetailData();
+                        PayRecDetailData data = new PayRecDetailData();
+                        data.customerName = parcel.readString();
+                        data.customerId = parcel.readString();
+                        data.planCode = parcel.readString();
+                        data.planName = parcel.readString();
+                        data.startDate = parcel.readString();
+                        data.endDate = parcel.readString();
+                        data.monthlyFee = parcel.readString();
+                        data.discount = parcel.readString();
+                        data.tax = parcel.readString();
+                        data.totalAmount = parcel.readString();
+                        data.paymentMethod = parcel.readString();
+                        data.paymentStatus = parcel.readString();
+                        data.receiptNo = parcel.readString();
+                        data.invoiceDate = parcel.readString();
+                        data.remarks = parcel.readString();
+                        data.bankAccount = parcel.readString();
+                        data.contactPhone = parcel.readString();
+                        return data;
                 }
 
                 @Override
