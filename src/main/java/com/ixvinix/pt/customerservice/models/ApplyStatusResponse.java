@@ -52,11 +52,10 @@ public final class ApplyStatusResponse extends ServiceModel {
         showMsisdn = data.optString("show_msisdn").toString();
         reminder = data.optString("reminder").toString();
 
-        // The response must carry this array. When it is missing, optJSONArray returns null and
-        // length() throws NullPointerException.
+        // A response without this array leaves the list empty.
         JSONArray jsonArray = data.optJSONArray("apply_status_info");
 
-        int length = jsonArray.length();
+        int length = jsonArray == null ? 0 : jsonArray.length();
         for (int i = 0; i < length; i++) {
             // Each entry must be an object, or the optString calls throw NullPointerException.
             // Missing keys become empty strings, never null.
