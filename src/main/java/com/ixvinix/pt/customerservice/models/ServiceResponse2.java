@@ -316,8 +316,8 @@ public final class ServiceResponse2 extends SerializableModel {
             try {
                 retcode = new JSONObject(response).optString("DS_retcode");
             } catch (JSONException jsonException) {
-                // The JSON error escapes unchecked, while the XML errors below are only printed,
-                // so an XML failure leaves whatever fields were read before it.
+                // The JSON error escapes unchecked, while the XML errors below are printed and
+                // clear both status codes, so a broken XML reply reads as failed.
                 throw sneakyThrow(jsonException);
             }
         } else {
@@ -358,8 +358,12 @@ public final class ServiceResponse2 extends SerializableModel {
                 }
             } catch (XmlPullParserException xmlPullParserException) {
                 xmlPullParserException.printStackTrace();
+                syoriSts = "";
+                syosaiCd = "";
             } catch (IOException iOException) {
                 iOException.printStackTrace();
+                syoriSts = "";
+                syosaiCd = "";
             }
         }
     }
