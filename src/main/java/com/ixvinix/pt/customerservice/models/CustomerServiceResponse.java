@@ -296,11 +296,14 @@ public final class CustomerServiceResponse extends SerializableModel {
                         }
                     }
                 } catch (XmlPullParserException e) {
-                    // Parse errors are swallowed, so fields read before the error stay set while
-                    // the rest keep their earlier values.
+                    // Parse errors clear both status codes, so a broken reply reads as failed.
                     e.printStackTrace();
+                    this.syoriSts = "";
+                    this.syosaiCd = "";
                 } catch (IOException e) {
                     e.printStackTrace();
+                    this.syoriSts = "";
+                    this.syosaiCd = "";
                 }
             }
         } catch (Throwable thrown) {
