@@ -333,10 +333,9 @@ public class PackagePurchaseFragment extends Fragment {
 				}else{
 					String substractTarget = "errMsg:";
 					int substractIndex = errMessage.indexOf(substractTarget);
-					// The prefix is cut only when "errMsg:" appears after position 0. For example,
-					// "E01 errMsg:Quota full" becomes "Quota full", but a message that starts with
-					// "errMsg:" is shown whole.
-					String s = substractIndex > 0 
+					// The prefix is cut wherever "errMsg:" appears. For example,
+					// "E01 errMsg:Quota full" becomes "Quota full".
+					String s = substractIndex >= 0 
 							? errMessage.substring(substractIndex + substractTarget.length()) : errMessage;
 					showPurchaseErrorDialog(s);
 				}
