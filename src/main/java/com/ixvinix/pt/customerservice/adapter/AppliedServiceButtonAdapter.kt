@@ -47,7 +47,7 @@ class AppliedServiceButtonAdapter(
         val strokeColor = item.code
         // The button layout must give it a GradientDrawable background, otherwise this cast throws
         // ClassCastException.
-        val backgroundDrawable = holder.button.background as GradientDrawable
+        val backgroundDrawable = holder.button.background.mutate() as GradientDrawable
         val borderWidth = UnitUtils.dpToPx(1f) // 1dp邊框寬度
 
         if (bgColor.isNotEmpty()) {
