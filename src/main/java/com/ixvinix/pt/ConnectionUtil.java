@@ -11,12 +11,15 @@ import java.io.InputStreamReader;
 public class ConnectionUtil extends Activity {
    
 	/**
-	 * Writes the string with the platform default charset, then closes fos, so the caller must not
-	 * reuse the stream.
+	 * Writes the string with the platform default charset, then closes fos even when the write
+	 * fails, so the caller must not reuse the stream.
 	 */
 	public void saveFile(FileOutputStream fos,String string) throws Exception{
-		fos.write(string.getBytes());
-		fos.close();
+		try {
+			fos.write(string.getBytes());
+		}finally{
+			fos.close();
+		}
 	}
 	/**
 	 * Copies is line by line and drops the line breaks, so lines "a", "b", "c" are written as
