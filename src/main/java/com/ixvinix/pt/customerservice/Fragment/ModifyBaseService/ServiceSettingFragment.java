@@ -327,7 +327,7 @@ public class ServiceSettingFragment extends BaseFragment {
                 for (i = 0; i != line.length(); i++) {
                     char letter = line.charAt(i);
                     temWidth += paint.measureText(String.valueOf(letter));
-                    if (temWidth <= width) {
+                    if (temWidth <= width || bob.length() == 0 || bob.charAt(bob.length() - 1) == '\n') {
                         bob.append(letter);
                     } else {
                         bob.append("\n");
