@@ -100,7 +100,7 @@ public class BillingStatusFragment extends BaseFragment implements
 				for (int j = 0; j != ss.length(); j++) {
 					char c = ss.charAt(j);
 					textSize += textPaint.measureText(String.valueOf(c));
-					if (textSize <= maxWidth) {
+					if (textSize <= maxWidth || builder.length() == 0 || builder.charAt(builder.length() - 1) == '\n') {
 						builder.append(c);
 					} else {
 						builder.append("\n");
