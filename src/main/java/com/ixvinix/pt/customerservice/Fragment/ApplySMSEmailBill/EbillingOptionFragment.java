@@ -223,7 +223,7 @@ public class EbillingOptionFragment extends BaseFragment implements
 				for (int position = 0; position != paragraph.length(); position++) {
 					char ch = paragraph.charAt(position);
 					width += paint.measureText(String.valueOf(ch));
-					if (width <= workingWidth) {
+					if (width <= workingWidth || result.length() == 0 || result.charAt(result.length() - 1) == '\n') {
 						result.append(ch);
 					} else {
 						result.append("\n");
