@@ -105,7 +105,7 @@ public class CancelMsgBillSuccessFragment extends ToolbarFragment {
 					char c = paragraphText.charAt(i);
 					float charWidth = textPaint.measureText(String.valueOf(c));
 					length += charWidth;
-					if (length <= textViewWidth) { // fit the textview
+					if (length <= textViewWidth || length == charWidth) { // fit the textview
 						mOutcomeBuilder.append(c);
 					} else { // is on new line
 						mOutcomeBuilder.append("\n");
