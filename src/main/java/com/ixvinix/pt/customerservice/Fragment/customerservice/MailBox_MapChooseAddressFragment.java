@@ -99,13 +99,13 @@ public class MailBox_MapChooseAddressFragment extends BaseFragment implements Ap
                         try {
                             // Back stack entries are examined from the top. The loop ends at the
                             // first entry whose name contains "CustomerMailBox_Step2", or once the
-                            // back stack is empty. A RuntimeException in one pass is ignored and
-                            // the loop checks again.
+                            // back stack is empty, or at a RuntimeException.
                             if (activity.getSupportFragmentManager().getBackStackEntryAt(activity.getSupportFragmentManager().getBackStackEntryCount() - 1).getName().contains("CustomerMailBox_Step2")) {
                                 break;
                             }
                             activity.getSupportFragmentManager().popBackStackImmediate();
                         } catch (RuntimeException e) {
+                            break;
                         }
                     }
                     break;
