@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 3: the account-provider screens hosted as the README's example does (ProviderSignInActivity):
+ * The account-provider screens hosted as the README's example does (ProviderSignInActivity):
  * pick an account, agree or reject on the consent screen, and the license checkbox that gates "continue".
  */
 @RunWith(RobolectricTestRunner.class)

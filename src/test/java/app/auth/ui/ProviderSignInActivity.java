@@ -19,7 +19,7 @@ import viewmodel.ConfirmViewModel;
 import viewmodel.SignInViewModel;
 
 /**
- * The README's example host of the account-provider screens (issue 10): the account chooser, then the
+ * The README's example host of the account-provider screens: the account chooser, then the
  * consent screen for the picked account, then the license agreement. The host implements the screens'
  * listeners and fills their activity-wide view model.
  */

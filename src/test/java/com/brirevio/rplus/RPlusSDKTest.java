@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 import stub.backend.StubServer;
 
 /**
- * Issue 10, job 1: the R+ SDK started the way the app starts it (RPlusSDK.INSTANCE.startRPlus with the
+ * The R+ SDK started the way the app starts it (RPlusSDK.INSTANCE.startRPlus with the
  * client, the user's auth token and the "environment" config pointing at the stand-in backend): the login
  * against opco/login, the cached token reused while valid and a fresh login once it has expired, an error
  * reported to onError, the page loaded with its headers, and the JS bridge "Platform".

@@ -27,7 +27,7 @@ import rc.AuthResult;
 import rc.ResultCallback;
 
 /**
- * Issue 10, job 2: the OpenID login SDK as OneIDLoginActivity calls it (OpenIdAuth.INSTANCE.login with
+ * The OpenID login SDK as OneIDLoginActivity calls it (OpenIdAuth.INSTANCE.login with
  * the host's activity), without the shopping app installed: the custom-tab path, then the redirect back
  * through OpenIdLoginCallbackActivity with a code, and with error=user_cancelled. The sign-in page itself
  * is the sign-in service's; the redirect it would send is built here.

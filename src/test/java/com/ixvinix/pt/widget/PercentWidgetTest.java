@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 5: the usage gauge in the layout BillingAndNetworkUsage shows it in, driven the way
+ * The usage gauge in the layout BillingAndNetworkUsage shows it in, driven the way
  * BillingAndNetworkUsage.playCircleWidget does: the level runs down from full to the used share.
  */
 @RunWith(RobolectricTestRunner.class)

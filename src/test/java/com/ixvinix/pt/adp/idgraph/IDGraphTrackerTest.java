@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import stub.backend.StubServer;
 
 /**
- * Issue 10, job 4: the ID-graph tracking pixel (IDGraphTracker.getInstance().init, then reportTrackLog)
+ * The ID-graph tracking pixel (IDGraphTracker.getInstance().init, then reportTrackLog)
  * against the stand-in backend, which the SDK reaches through the app's server setting: one hit, then
  * nothing until the interval the pixel answered has passed.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 4: the banner view (a plain stand-in for the ad service's view) placed in an ad slot the way
+ * The banner view (a plain stand-in for the ad service's view) placed in an ad slot the way
  * CommonActivity.getAdView builds it and New_Dashboard_News puts it in the news card, then destroyed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 3: logout from the Settings tab ends the session on the server and locally. */
+/** Logout from the Settings tab ends the session on the server and locally. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4, jobs 1 and 6: the main screen's back handling and the no-network alert. */
+/** The main screen's back handling and the no-network alert. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -58,7 +58,7 @@ public class MainActivityTest {
         return false;
     }
 
-    /** Job 1: the first start, the login, the tabs and the back press that returns to the dashboard and then leaves. */
+    /** The first start, the login, the tabs and the back press that returns to the dashboard and then leaves. */
     @Test
     public void firstStartLogsInAndTheTabsGoBackToTheDashboard() throws Exception {
         // the platform starts the providers the manifest declares; Robolectric leaves Picasso's to the test
@@ -95,7 +95,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Issue 74, item 1: a start whose saved login has timed out opens the login once (it signs in with the saved
+    /** A start whose saved login has timed out opens the login once (it signs in with the saved
      * number's token); the main screen of that number then stays as the clock moves. */
     @Test
     public void aTimedOutLoginAtTheStartSignsInOnceAndTheMainScreenStays() throws Exception {

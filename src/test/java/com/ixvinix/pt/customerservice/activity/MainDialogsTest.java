@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 4: the dialogs the main screen opens by itself: announcement, privacy notice, questionnaire. */
+/** The dialogs the main screen opens by itself: announcement, privacy notice, questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
     @Rule
@@ -116,7 +116,7 @@ public class MainDialogsTest {
         Dialog dialog = showingWith(R.id.bt_confirm);
         WebView page = dialog.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/cs/web/privacy.html"));
-        // issue 62: the title above 同意 (Robolectric's WebView between them takes no frame)
+        // The title above 同意 (Robolectric's WebView between them takes no frame)
         View title = Screens.withText(dialog.getWindow().getDecorView(), "隱私權政策"), agree = Screens.withText(dialog.getWindow().getDecorView(), "同意");
         assertTrue(title.getTop() < agree.getTop());
         Screens.touchOnScreen(agree);

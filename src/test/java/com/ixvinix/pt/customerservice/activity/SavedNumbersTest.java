@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 2: the saved numbers of two logins; switching to the other one, deleting one. */
+/** The saved numbers of two logins; switching to the other one, deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedNumbersTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 3: a call whose token the server no longer knows gets ret_code 98, and the app sends the user to log in again. */
+/** A call whose token the server no longer knows gets ret_code 98, and the app sends the user to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionErrorTest {
     @Rule
@@ -69,7 +69,7 @@ public class SessionErrorTest {
         assertEquals(9999, login.requestCode);
         assertTrue(login.intent.getBooleanExtra("needAutologin", false));
 
-        // issue 74, item 1: the user signs in there (another number); its dashboard stays as the clock moves
+        // The user signs in there (another number); its dashboard stays as the clock moves
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the starts so far (the login among them)
         }

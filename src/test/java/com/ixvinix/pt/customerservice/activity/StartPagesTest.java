@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 5: what the launcher shows before the main screen: the full-screen ad, the block page. */
+/** What the launcher shows before the main screen: the full-screen ad, the block page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPagesTest {
     @Rule
@@ -98,7 +98,7 @@ public class StartPagesTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Issue 62: a text block (acttype txt) reads its title, its message, then 我知道了, which goes on. */
+    /** A text block (acttype txt) reads its title, its message, then 我知道了, which goes on. */
     @Test
     public void aTextBlockReadsTitleMessageThenItsButton() throws Exception {
         parameter("F9900").getAsJsonArray("cs_info").get(0).getAsJsonObject().addProperty("acttype", "txt");

@@ -82,7 +82,7 @@ public class BindingInflateTest {
         SecurityCodeFragmentBinding security = SecurityCodeFragmentBinding.inflate(inflater, parent, false);
         assertEquals(R.id.dots_view, security.dotsView.getId());
         assertEquals(R.id.numeric_keypad, security.keypad.keypadLayout.getId());
-        // the dots lie in the scrolling part above the keypad (issue 40), the keypad on the root
+        // the dots lie in the scrolling part above the keypad, the keypad on the root
         assertSame(security.getRoot(), ((android.view.View) security.dotsView.getParent().getParent()).getParent());
         assertSame(security.getRoot(), security.keypad.keypadLayout.getParent());
 

@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5, job 1: the dashboard shows the account's cards from the store, and a tile opens its screen. */
+/** The dashboard shows the account's cards from the store, and a tile opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Rule
@@ -61,7 +61,7 @@ public class DashboardTest {
                 && anyContains(texts(main), "5G 1399 吃到飽"), 20000);
         assertFalse(backend.server().requests("CI0032").isEmpty());
         assertTrue(backend.server().requests().toString().contains("GetNewsList"));
-        android.view.View contract = find(main, New_Dashboard_Contract_Rates.class).requireView(); // issue 62: title, plan, then its end date
+        android.view.View contract = find(main, New_Dashboard_Contract_Rates.class).requireView(); // Title, plan, then its end date
         assertTrue(top(Screens.withText(contract, "合約資費")) < top(contract.findViewById(com.ixvinix.pt.customerservice.R.id.rates_program))
                 && top(contract.findViewById(com.ixvinix.pt.customerservice.R.id.rates_program)) < top(contract.findViewById(com.ixvinix.pt.customerservice.R.id.expiry_date)));
         // the contract card's button opens my contract
@@ -69,7 +69,7 @@ public class DashboardTest {
         assertEquals("ContractRateFragment", now(main).getClass().getSimpleName());
     }
 
-    /** Issue 26, item 7: the news card's tabs carry their names; 限時優惠 (EN0001) shows its offers, and one opens its page. */
+    /** The news card's tabs carry their names; 限時優惠 (EN0001) shows its offers, and one opens its page. */
     @Test
     public void theNewsCardsSecondTabShowsTheLimitedTimeOffers() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -105,8 +105,8 @@ public class DashboardTest {
         return null;
     }
 
-    /** Issue 44: the bill card's buttons carry their words; 立即繳費, touched where it lies, opens the bill to pay.
-     * Issue 47: the card reads 本期帳單, then the amount beside its label, then 立即繳費. */
+    /** The bill card's buttons carry their words; 立即繳費, touched where it lies, opens the bill to pay.
+     * The card reads 本期帳單, then the amount beside its label, then 立即繳費. */
     @Test
     public void theBillCardsPayButtonOpensTheBill() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -118,11 +118,11 @@ public class DashboardTest {
                 && top(amount) < top(Screens.withText(card, "立即繳費")));
         Screens.touchWord(card, "立即繳費");
         backend.await(() -> now(main) instanceof BillFragment, 5000);
-        // issue 48: the bill page shows the newest bill's month (getBillingInfo_New month_list)
+        // The bill page shows the newest bill's month (getBillingInfo_New month_list)
         backend.await(() -> "2024/11".equals(((android.widget.TextView) now(main).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.bill_month)).getText().toString()), 5000);
     }
 
-    /** Issue 47: the data card's call-time rows show only while its detail is open; the open detail's 查看明細 opens the usage detail. */
+    /** The data card's call-time rows show only while its detail is open; the open detail's 查看明細 opens the usage detail. */
     @Test
     public void theDataCardsDetailOpensTheUsageDetail() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -138,7 +138,7 @@ public class DashboardTest {
         backend.await(() -> now(main) instanceof NotOutDetailFragment2, 5000);
     }
 
-    /** Issue 47: the shop card (網路門市): myfone購物, touched where it lies, opens the postpaid store through its sign-on link (CI0107). */
+    /** The shop card (網路門市): myfone購物, touched where it lies, opens the postpaid store through its sign-on link (CI0107). */
     @Test
     public void theShopCardOpensTheStore() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -158,8 +158,8 @@ public class DashboardTest {
         return xy[1];
     }
 
-    /** Issue 48, item 7: a TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path.
-     * Issue 51, item 10: its 原TST bill and TWM Pay instalment have their rows; 立即繳費 offers the bill or TWM Pay. */
+    /** A TWM Pay member's (the store's twm_pay_registered, CI0032) 立即繳費 takes the TWM Pay path.
+     * Its 原TST bill and TWM Pay instalment have their rows; 立即繳費 offers the bill or TWM Pay. */
     @Test
     public void aTwmPayMembersPayButtonOpensTwmPay() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
@@ -167,15 +167,15 @@ public class DashboardTest {
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("2,149", "原TST電信費", "$350", "TWM Pay", "$1,200")));
         Screens.touchWord(find(main, DashboardBillingFragment.class).requireView(), "立即繳費");
         android.view.View choice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(Screens.withText(choice, "立即繳費")); // issue 55, item 3: the pop-up's title
+        assertNotNull(Screens.withText(choice, "立即繳費")); // The pop-up's title
         assertNotNull(Screens.withText(choice, "繳本期帳單 $949"));
-        assertTrue(top(choice.findViewById(com.ixvinix.pt.customerservice.R.id.dismiss)) < top(Screens.withText(choice, "立即繳費")) // issue 62: close mark, title, buttons
+        assertTrue(top(choice.findViewById(com.ixvinix.pt.customerservice.R.id.dismiss)) < top(Screens.withText(choice, "立即繳費")) // Close mark, title, buttons
                 && top(Screens.withText(choice, "立即繳費")) < top(Screens.withText(choice, "繳本期帳單 $949")));
         Screens.touchWord(choice, "TWM Pay繳費 $1200");
         assertEquals(com.ixvinix.pt.customerservice.activity.TwmPayWebViewActivity.class.getName(), lastStarted().getComponent().getClassName());
     }
 
-    /** Issue 48, item 4: the myfone card's 3C購物通, touched where it lies, opens the store's catalogue (InfoPeferential SEQ). */
+    /** The myfone card's 3C購物通, touched where it lies, opens the store's catalogue (InfoPeferential SEQ). */
     @Test
     public void theMyfoneCards3cShoppingOpensTheCatalogue() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -185,7 +185,7 @@ public class DashboardTest {
         assertEquals(backend.server().baseUrl() + "/cs/web/3c_catalogue.pdf", lastStarted().getDataString());
     }
 
-    /** Issue 51, item 3: the myfone card's offers (F0050): 本月精選續約 opens its page through the sign-on link (CI0107), 單門號 directly. */
+    /** The myfone card's offers (F0050): 本月精選續約 opens its page through the sign-on link (CI0107), 單門號 directly. */
     @Test
     public void theMyfoneCardsOffersOpenTheirPages() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -337,7 +337,7 @@ public class DashboardTest {
             }
         }
         assertNotNull(donate);
-        // issue 74: its picture (the store's path on the backend's host; Picasso hands it back as the clock moves) loaded,
+        // Its picture (the store's path on the backend's host; Picasso hands it back as the clock moves) loaded,
         // not the grey error box
         android.widget.ImageView picture = donate.findViewById(com.ixvinix.pt.customerservice.R.id.img_icon);
         backend.await(() -> {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 5, job 3: the function menu (MainTabFragment over the main screen) opens each row's screen. */
+/** The function menu (MainTabFragment over the main screen) opens each row's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionMenuTest {
     @Rule
@@ -97,7 +97,7 @@ public class FunctionMenuTest {
         return shown;
     }
 
-    /** Issue 5, job 3: the prepaid function menu, from the main screen's tab bar, opens each row's screen. */
+    /** The prepaid function menu, from the main screen's tab bar, opens each row's screen. */
     @Test
     public void thePrepaidMenuFromTheTabBarOpensEachRowsScreen() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");

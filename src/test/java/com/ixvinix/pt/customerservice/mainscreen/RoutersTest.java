@@ -39,8 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 5, job 4: a banner action, a chatbot appfun link and a news page open the right screens; issue 20, jobs 4
- * and 5: the account's CRM banner leads to its banner action, and the chatbot page links every action WebFragment routes.
+ * A banner action, a chatbot appfun link and a news page open the right screens;
+ * the account's CRM banner leads to its banner action, and the chatbot page links every action WebFragment routes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutersTest {
@@ -87,7 +87,7 @@ public class RoutersTest {
         backend.await(() -> now(main) instanceof WebFragment, 5000);
         WebView web = now(main).requireView().findViewById(R.id.webview);
         backend.await(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
-        // issue 52: the page lies in root, which the code pads below the bars and sizes to the visible height, and
+        // The page lies in root, which the code pads below the bars and sizes to the visible height, and
         // takes all of it (Robolectric's WebView takes no frame of its own: its measured height tells the room it gets)
         android.view.View root = now(main).requireView().findViewById(R.id.root);
         assertEquals(root.getHeight() - root.getPaddingTop(), web.getMeasuredHeight());

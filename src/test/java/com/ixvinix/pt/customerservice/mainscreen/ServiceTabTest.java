@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5, job 2: the Service tab, its four tabs, and the service screens of its customer-service tab. */
+/** The Service tab, its four tabs, and the service screens of its customer-service tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
     @Rule
@@ -96,7 +96,7 @@ public class ServiceTabTest {
         tabs.getTabAt(2).select();
         backend.await(() -> ((android.view.ViewGroup) find(main, RoamingFragment.class).requireView()
                 .findViewById(R.id.roamingDealsIndicator)).getChildCount() == 3, 10000);
-        // the digital-life tab lists the account's applied services (DL0001) under 更多 (issue 71)
+        // the digital-life tab lists the account's applied services (DL0001) under 更多
         tabs.getTabAt(0).select();
         backend.await(() -> anyContains(texts(main), "Disney+"), 10000);
         Screens.touchWord(find(main, DigitalLifeFragment.class).requireView(), main.getString(R.string.more2));
@@ -125,7 +125,7 @@ public class ServiceTabTest {
         assertEquals(2, backend.server().requests().stream().filter(r -> r.path.endsWith("/checkMsisdn")).count());
     }
 
-    /** Issue 59, item 1: a tap on an empty part of a page does not reach the Service tab laid out beneath it. */
+    /** A tap on an empty part of a page does not reach the Service tab laid out beneath it. */
     @Test
     public void aTapOnTheNumberQueryPageDoesNotReachTheTabsBelow() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -174,14 +174,14 @@ public class ServiceTabTest {
         assertTrue(cases, cases.contains("R20250112001") && cases.contains("維修中"));
     }
 
-    /** Issue 19, job 8: the account's broadband orders and repairs (RP0060), each in full (the repair has no project). */
+    /** The account's broadband orders and repairs (RP0060), each in full (the repair has no project). */
     @Test
     public void theBroadbandOrderSearchListsTheAccountsOrdersAndRepairs() throws InterruptedException {
         MainActivity main = openCustomerService();
         assertTrue(tap(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_BBOrder_Search)));
         backend.await(() -> now(main) instanceof BBOrderSearchFragment, 5000);
         backend.await(() -> anyContains(texts(main), "2026/12/10 寬頻障礙報修"), 10000);
-        // issue 65: the page's title above its list
+        // The page's title above its list
         View orders = now(main).requireView();
         assertTrue(orders.findViewById(R.id.text_BBOrder_title).getBottom() <= orders.findViewById(R.id.recyclerView).getTop());
         assertTrue(tap(now(main).requireView(), "2026/11/20 光纖寬頻申裝"));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 10, job 5: the zoomable image as BenefitDetailsFragment uses it (R.id.webView in
+ * The zoomable image as BenefitDetailsFragment uses it (R.id.webView in
  * new_benefit_details_layout, a DefaultOnTouchListener subclass, setImageBitmapResetBase): two fingers
  * spreading apart zoom the image in.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 25: the older basic-service switch (ModifyBaseService) where the number settings route to it: its last
+ * The older basic-service switch (ModifyBaseService) where the number settings route to it: its last
  * row, roaming abroad on and off.
  */
 @RunWith(RobolectricTestRunner.class)

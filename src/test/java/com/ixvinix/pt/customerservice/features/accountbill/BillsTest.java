@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.StubServer;
 
-/** Issue 6, job 17: the recent bills (appfun recentSixBill): the latest bill, its image pages, its full PDF. */
+/** The recent bills (appfun recentSixBill): the latest bill, its image pages, its full PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
     @Rule

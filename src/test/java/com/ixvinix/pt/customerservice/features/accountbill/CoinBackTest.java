@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 14: the momo coin-back tile of the dashboard and the partner-coupon page it leads to. */
+/** The momo coin-back tile of the dashboard and the partner-coupon page it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinBackTest {
     @Rule
@@ -37,9 +37,9 @@ public class CoinBackTest {
         find(main, New_Dashboard_Common_Service.class).onItemClick("momo_coinback");
         Route.expect(backend, main, MymomoFragment.class);
         Route.shows(backend, main, "$120");
-        assertTrue(Screens.visibleTexts(main).contains("我的momo幣")); // issue 47: the balance's label
+        assertTrue(Screens.visibleTexts(main).contains("我的momo幣")); // The balance's label
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_momo_store).getVisibility());
-        // issue 48: 優惠查詢 opens the momo offers page (CI0106) in the browser
+        // 優惠查詢 opens the momo offers page (CI0106) in the browser
         Screens.touchWord(now(main).requireView(), "優惠查詢");
         backend.await(() -> !backend.server().requests("CI0106").isEmpty(), 5000);
         Screens.settle(500);
@@ -65,12 +65,12 @@ public class CoinBackTest {
         Screens.touchWord(coins.requireView(), "前往綁定");
         android.content.Intent about = shadowOf(main).getNextStartedActivity();
         assertEquals(AboutMomoWebViewActivity.class.getName(), about.getComponent().getClassName());
-        // issue 20, item 8: its page (LG0026) tells the account it is not bound yet
+        // Its page (LG0026) tells the account it is not bound yet
         AboutMomoWebViewActivity aboutPage = org.robolectric.Robolectric.buildActivity(AboutMomoWebViewActivity.class, about).setup().get();
         WebView page = aboutPage.findViewById(R.id.webView);
         String url = shadowOf(page).getLastLoadedUrl();
         org.junit.Assert.assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("0912345003 尚未綁定 momo 會員"));
-        // issue 71: the back mark shows the back picture whole on the screen, and a finger's tap there closes the page
+        // The back mark shows the back picture whole on the screen, and a finger's tap there closes the page
         android.widget.ImageView back = aboutPage.findViewById(R.id.image_backkey);
         assertTrue(Screens.wholeOnScreen(back) && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
         Screens.touchOnScreen(back);

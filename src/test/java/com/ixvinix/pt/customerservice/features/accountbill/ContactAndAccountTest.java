@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 6, jobs 22 and 15: calling customer service (services tab), deleting the account (settings tab, version). */
+/** Calling customer service (services tab), deleting the account (settings tab, version). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactAndAccountTest {
     @Rule
@@ -89,7 +89,7 @@ public class ContactAndAccountTest {
         Route.menu(main, 4, R.string.content_title_version);
         Route.expect(backend, main, VersionInfoFragment.class);
         Route.shows(backend, main, main.getString(R.string.content_title_accountDelete));
-        // issue 68, item 1: the page scrolls; 刪除帳號 lies whole on the screen once scrolled to, and is tapped there
+        // The page scrolls; 刪除帳號 lies whole on the screen once scrolled to, and is tapped there
         Screens.touchWord(now(main).requireView(), main.getString(R.string.content_title_accountDelete));
         Route.expect(backend, main, AccountDeletionFragment.class);
         now(main).requireView().findViewById(R.id.account_bt).performClick();
@@ -100,7 +100,7 @@ public class ContactAndAccountTest {
         ((EditText) form.requireView().findViewById(R.id.year_Edit)).setText("1985");
         ((EditText) form.requireView().findViewById(R.id.month_Edit)).setText("04");
         ((EditText) form.requireView().findViewById(R.id.day_Edit)).setText("12");
-        // issue 40: the year field and the confirm button below the fields are on the screen; a tap confirms
+        // The year field and the confirm button below the fields are on the screen; a tap confirms
         assertTrue(Screens.wholeOnScreen(form.requireView().findViewById(R.id.year_Edit)));
         assertTrue(Screens.wholeOnScreen(form.requireView().findViewById(R.id.account_bt)));
         Screens.touch(form.requireView().findViewById(R.id.account_bt));
@@ -109,7 +109,7 @@ public class ContactAndAccountTest {
         assertEquals("N", backend.store().account("0912345001").get("suspend_status").getAsString());
 
         ((EditText) form.requireView().findViewById(R.id.id_Edit)).setText("6789");
-        // issue 80: a one-digit month is sent as 04
+        // A one-digit month is sent as 04
         ((EditText) form.requireView().findViewById(R.id.month_Edit)).setText("4");
         form.requireView().findViewById(R.id.account_bt).performClick();
         Route.tapDialog(main.getString(R.string.sure));
@@ -120,7 +120,7 @@ public class ContactAndAccountTest {
         assertEquals("", CustomerParam.token);
         assertEquals(0, saved(main));
 
-        // issue 71, item 1: 完成 lands once on the signed-out page, which stays as the clock moves; signing in again
+        // 完成 lands once on the signed-out page, which stays as the clock moves; signing in again
         // (with another number: the deleted one is refused) reaches the dashboard
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 13: the 4G plan packages ("more rates") an in-app page links to (appfun 4gRateplan). */
+/** The 4G plan packages ("more rates") an in-app page links to (appfun 4gRateplan). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreRatesTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, job 16: the offers and benefits tabs from the offers tab of the function menu. */
+/** The offers and benefits tabs from the offers tab of the function menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest {
     @Rule
@@ -43,7 +43,7 @@ public class OffersTest {
         assertEquals(main.getString(R.string.actionoffer_title), String.valueOf(tabs.getTabAt(2).getText()));
         // the exclusive tab opens on the offers CI0078 gave it
         backend.await(() -> find(main, GoodiesFragment.class) != null, 5000);
-        // issue 20, item 8: a tap on the offer is recorded (CI0079)
+        // A tap on the offer is recorded (CI0079)
         ZoomImageView[] offer = new ZoomImageView[1];
         backend.await(() -> (offer[0] = first(find(main, GoodiesFragment.class).getView())) != null, 5000);
         long t = android.os.SystemClock.uptimeMillis();

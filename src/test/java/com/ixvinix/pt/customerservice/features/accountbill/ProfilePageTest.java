@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 19 (the profile web page): personal data from the settings tab of the function menu. */
+/** The profile web page: personal data from the settings tab of the function menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
     @Rule

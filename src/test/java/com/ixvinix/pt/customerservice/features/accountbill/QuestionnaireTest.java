@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 23: the satisfaction questionnaire from the settings tab of the function menu, all steps to the result. */
+/** The satisfaction questionnaire from the settings tab of the function menu, all steps to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 24: international roaming rates (appfun internationalRates): continent, country, operator, rates. */
+/** International roaming rates (appfun internationalRates): continent, country, operator, rates. */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingRatesTest {
     @Rule

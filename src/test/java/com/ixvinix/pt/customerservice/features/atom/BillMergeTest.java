@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, job 2: merge or split bill delivery from the bill tab of the function menu. */
+/** Merge or split bill delivery from the bill tab of the function menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BillMergeTest {
     @Rule
@@ -36,12 +36,12 @@ public class BillMergeTest {
         backend.await(() -> anyContains(texts(main), "目前帳單狀態：已合併"), 5000);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         backend.await(() -> anyContains(dialogTexts(), "請確定是否分開列示電信與代收費用帳單？"), 5000);
-        // issue 47: the sheet shows no empty number picker; 確認送出 is tapped where it lies
+        // The sheet shows no empty number picker; 確認送出 is tapped where it lies
         assertEquals(android.view.View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.numberPickerList).getVisibility());
         Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.confirm_to_send));
         BillMergeSuccessFragment done = Route.expect(backend, main, BillMergeSuccessFragment.class);
         assertEquals("分立", backend.store().account("0912345002").get("bill_merge").getAsString());
-        // issue 44: 完成 shows its word where it lies and ends the job
+        // 完成 shows its word where it lies and ends the job
         Screens.touchWord(done.requireView(), main.getString(R.string.alert_complete));
         assertFalse(done.isAdded());
     }

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 18, issue 19, job 2: call-detail statements from the bill tab of the function menu and from the settings. */
+/** Call-detail statements from the bill tab of the function menu and from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CallDetailsTest {
     @Rule
@@ -62,11 +62,11 @@ public class CallDetailsTest {
         assertEquals("CDRDL", asked.get(1).getAsJsonObject().get("type").getAsString());
     }
 
-    /** Issue 19, job 2: Settings → 帳號設定: the monthly statement is asked for, and the pending request cancelled. */
+    /** Settings → 帳號設定: the monthly statement is asked for, and the pending request cancelled. */
     @Test
     public void theMonthlyStatementIsAskedForAndItsRequestCancelled() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
-        // issue 74: A/B group A (the value a remote-config fetch stores), whose pages have the centred bar
+        // A/B group A (the value a remote-config fetch stores), whose pages have the centred bar
         PreferenceHelper.getInstance(main).putString("ABTest", "A");
         Route.accountSetting(main, "申請通話明細");
         Route.expect(backend, main, ApplyCallDetailsFragment.class);
@@ -74,13 +74,13 @@ public class CallDetailsTest {
         Screens.touchWord(now(main).requireView(), main.getString(R.string.next));
         Route.expect(backend, main, ChangeCallDetailsMonthlyFragment.class);
         Route.tapRow((ListView) now(main).requireView().findViewById(R.id.funcListView), 0);
-        // issue 52: 確定 lies below the list, tapped where it lies; the result's row reads the item beside 已申請
+        // 確定 lies below the list, tapped where it lies; the result's row reads the item beside 已申請
         Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         Route.expect(backend, main, ETransactionCallDetailFragment.class);
         View item = Screens.reach(Screens.withText(now(main).requireView(), "通話明細"));
         View done = Screens.reach(Screens.withText(now(main).requireView(), main.getString(R.string.modify_content_apply)));
         assertTrue(item.getTop() == done.getTop() && item.getParent() == done.getParent() && item.getLeft() < done.getLeft());
-        // issue 74: the bar's back mark and its title lie side by side, whole on the screen
+        // The bar's back mark and its title lie side by side, whole on the screen
         View bar = main.getSupportActionBar().getCustomView(), back = bar.findViewById(R.id.image_backkey), title = bar.findViewById(R.id.title);
         int[] b = new int[2], t = new int[2];
         back.getLocationOnScreen(b);
@@ -103,7 +103,7 @@ public class CallDetailsTest {
         assertFalse(monthly.has("CDR01"));
     }
 
-    /** Issue 26, item 5: a statement in force shows ticked; asking for another keeps it, only unticking it stops it. */
+    /** A statement in force shows ticked; asking for another keeps it, only unticking it stops it. */
     @Test
     public void aStatementInForceStaysUnlessItIsUnticked() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345003");

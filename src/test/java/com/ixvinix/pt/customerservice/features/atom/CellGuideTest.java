@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 3: the phone operation guide from the settings tab of the function menu: phones, then one phone's steps. */
+/** The phone operation guide from the settings tab of the function menu: phones, then one phone's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class CellGuideTest {
     @Rule
@@ -50,7 +50,7 @@ public class CellGuideTest {
         assertEquals(2, ((LinearLayout) guide.requireView().findViewById(R.id.page_indicator)).getChildCount());
         assertEquals("1", backend.server().requests("0002").get(0).params.get("mp_seq"));
 
-        // issue 55: the page's toolbar close mark shows the close picture and its word; tapped where it lies, the page closes
+        // The page's toolbar close mark shows the close picture and its word; tapped where it lies, the page closes
         java.util.ArrayList<android.view.View> marks = new java.util.ArrayList<>();
         main.findViewById(R.id.toolbar).findViewsWithText(marks, main.getString(R.string.menu_close), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(1, marks.size());

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6, job 19, issue 19, job 3: the address and phone numbers (function menu, settings); changing a phone number, the address. */
+/** The address and phone numbers (function menu, settings); changing a phone number, the address. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeProfileTest {
     @Rule
@@ -74,7 +74,7 @@ public class ChangeProfileTest {
         assertEquals("0912345001", contact.get("rep_phone_nbr").getAsString());
     }
 
-    /** Issue 19, job 3: Settings → 帳號設定: a new bill address is kept, and the next visit shows it. */
+    /** Settings → 帳號設定: a new bill address is kept, and the next visit shows it. */
     @Test
     public void theBillAddressIsChangedAndShownNextTime() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
@@ -85,13 +85,13 @@ public class ChangeProfileTest {
         ChangeAddressFragment form = Route.expect(backend, main, ChangeAddressFragment.class);
         backend.await(() -> !backend.server().requests("CI0052").isEmpty(), 5000);
         Screens.settle(500);
-        // issue 26, item 6: the labels ask for a city and a district; a district before a city is refused
+        // The labels ask for a city and a district; a district before a city is refused
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("選擇縣市", "選擇地區")));
-        // issue 40, item 2: the pickers' rows hold their labels, so a finger on the label opens them
+        // The pickers' rows hold their labels, so a finger on the label opens them
         Screens.touchOnScreen(form.requireView().findViewById(R.id.areaLayout));
         Route.dialogShows(backend, main.getString(R.string.check_city_error));
         Route.tapDialog(main.getString(R.string.sure));
-        // issue 80: the address typed before the city and district are picked
+        // The address typed before the city and district are picked
         ((EditText) form.requireView().findViewById(R.id.address)).setText("重慶南路一段122號");
         Screens.touchOnScreen(form.requireView().findViewById(R.id.cityLayout));
         Route.tapDialog("選取");

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 6, job 10: the co-branded credit card from its banner action (CreditCard): a card holder gets the
+ * The co-branded credit card from its banner action (CreditCard): a card holder gets the
  * rebates page first (CP0001), its billing periods (CP0007) and a chosen period's rebates (CP0004); anyone else
  * gets the application page first.
  */
@@ -55,10 +55,10 @@ public class CoBrandedCardTest {
         // the newest period first
         backend.await(() -> "$128".equals(((TextView) rebates.requireView().findViewById(R.id.cash_back)).getText().toString()), 5000);
         assertEquals("202411", backend.server().requests("CP0004").get(0).params.get("card_billing_period"));
-        // issue 47: the period, touched where it lies, opens the period picker; 2024/10 and 確定 load that period
+        // The period, touched where it lies, opens the period picker; 2024/10 and 確定 load that period
         Screens.touchWord(rebates.requireView(), "2024/11");
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // issue 68: its close mark shows its picture
+        // Its close mark shows its picture
         android.view.View pickerClose = picker.getContentView().findViewById(R.id.close);
         assertTrue(Screens.wholeOnScreen(pickerClose) && ((android.widget.ImageView) pickerClose).getDrawable() != null);
         assertTrue(MainScreenSession.tap(picker.getContentView(), "2024/10"));
@@ -67,15 +67,15 @@ public class CoBrandedCardTest {
         assertEquals("202410", backend.server().requests("CP0004").get(1).params.get("card_billing_period"));
         // each value beside its label
         assertEquals(top(Screens.withText(rebates.requireView(), "回饋金額")), top(rebates.requireView().findViewById(R.id.cash_back)));
-        // issue 62: a rebate reads its title, its note, then its items
+        // A rebate reads its title, its note, then its items
         int note = top(Screens.withText(rebates.requireView(), "代扣電信費回饋"));
         assertTrue(top(Screens.withText(rebates.requireView(), "電信帳單回饋")) < note && note < top(Screens.withText(rebates.requireView(), "電信費")));
-        // issue 65: a rebate item reads its item, then its amount
+        // A rebate item reads its item, then its amount
         android.view.View item = Screens.withText(rebates.requireView(), "電信費");
         assertTrue(top(item) < top(((android.view.View) item.getParent()).findViewById(R.id.amt)));
     }
 
-    /** Issue 51, item 6: the holder's 會員綁定卡號 shows the card bound to the number (CP0010) and how to bind one. */
+    /** The holder's 會員綁定卡號 shows the card bound to the number (CP0010) and how to bind one. */
     @Test
     public void aHolderSeesTheCardBoundToTheNumber() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345002");

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.StubServer;
 
-/** Issue 6, job 20: My contract from the contract tab of the function menu: notice, contract, its signed PDF. */
+/** My contract from the contract tab of the function menu: notice, contract, its signed PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest {
     @Rule
@@ -63,7 +63,7 @@ public class ContractTest {
         assertEquals("0", asked.retCode);
     }
 
-    /** Issue 56, item 5: 首頁 → 查看合約資費 → 智能續約 (RP0043 Y): the renewal status comes in and the renewal page opens. */
+    /** 首頁 → 查看合約資費 → 智能續約 (RP0043 Y): the renewal status comes in and the renewal page opens. */
     @Test
     public void theContractPagesRenewalOpensTheRenewalPage() throws InterruptedException {
         MainActivity main = Route.open(backend, "0912345001");
@@ -80,7 +80,7 @@ public class ContractTest {
         assertEquals("/fast-renewal/main", android.net.Uri.parse(url).getPath());
     }
 
-    /** Issue 59, item 2: 首頁 → 查看合約資費: the account's offers without a contract (CI0042) under 免綁約方案; none, no title. */
+    /** 首頁 → 查看合約資費: the account's offers without a contract (CI0042) under 免綁約方案; none, no title. */
     @Test
     public void theContractPageListsTheAccountsOffersWithoutAContract() throws InterruptedException {
         android.view.View page = contractPage("0912345003");
@@ -105,7 +105,7 @@ public class ContractTest {
     }
 
     /**
-     * Issue 19, job 9: the dashboard's contract card → 合約查詢詳細: the account's note, the contract's notice (CI0076),
+     * The dashboard's contract card → 合約查詢詳細: the account's note, the contract's notice (CI0076),
      * the mo-coin cash-back link of a momo member (CI0099) and the ad's campaign step (CI0085).
      */
     @Test

@@ -30,9 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 6: member discounts and monthly coupons, from the banner action VIPExclusivePromo (or, for a VIP,
+ * Member discounts and monthly coupons, from the banner action VIPExclusivePromo (or, for a VIP,
  * push 41): a VIP gets the discount tabs (member-exclusive pages), anyone else the VIP-membership pages; each page is
- * the store's InfoPeferential page of its type, asked with the session's token. Issue 20, job 7: the 專屬服務 page's
+ * the store's InfoPeferential page of its type, asked with the session's token. The 專屬服務 page's
  * VIP booking link opens the booking screen.
  */
 @RunWith(RobolectricTestRunner.class)

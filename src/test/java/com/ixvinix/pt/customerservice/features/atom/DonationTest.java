@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 7: donation from the services tab of the function menu: the web tab and the records tab. */
+/** Donation from the services tab of the function menu: the web tab and the records tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DonationTest {
     @Rule

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6, job 1: SMS / e-mail bills from the bill tab of the function menu. */
+/** SMS / e-mail bills from the bill tab of the function menu. */
 @RunWith(RobolectricTestRunner.class)
 public class EBillTest {
     @Rule
@@ -95,7 +95,7 @@ public class EBillTest {
         row.findViewById(R.id.checkBox_data).performClick();
         Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        // issue 19, job 4: the reason's retention text stands above the question
+        // The reason's retention text stands above the question
         Route.dialogShows(backend, "您也可改用簡訊帳單");
         assertTrue(tap(confirm.getWindow().getDecorView(), main.getString(R.string.sure)));
         Route.expect(backend, main, CancelEbillSuccessFragment.class);

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 8: the family plan from the services tab of the function menu: an account in no group (FP0001)
+ * The family plan from the services tab of the function menu: an account in no group (FP0001)
  * may create one (FP0002), reads the notes, sets the six-character group password and creates it (FP0004); or joins
  * a leader's group with its password (FP0003).
  */
@@ -44,10 +44,10 @@ public class FamilyPlanTest {
         FamilyPlanStep1Fragment start = Route.expect(backend, main, FamilyPlanStep1Fragment.class);
         assertTrue(MainScreenSession.tap(start.requireView(), "建立群組"));
         CreateGroupStep1Fragment notes = Route.expect(backend, main, CreateGroupStep1Fragment.class);
-        // issue 20, item 8: the notes page (FP0010, H: creating a group)
+        // The notes page (FP0010, H: creating a group)
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) notes.requireView().findViewById(R.id.precautionsWebView)).getLastLoadedUrl();
         assertTrue(url, new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("建立家庭群組注意事項"));
-        // issue 44: the words beside the box and 下一步, each tapped where it lies
+        // The words beside the box and 下一步, each tapped where it lies
         Screens.touchWord(notes.requireView(), "我已閱讀並同意");
         View next = notes.requireView().findViewById(R.id.nextButton);
         assertEquals(View.VISIBLE, next.getVisibility());

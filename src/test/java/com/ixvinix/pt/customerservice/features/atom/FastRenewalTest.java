@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 9: quick contract renewal from the dashboard's contract card (智能續約): F0019 (the feature, on in
+ * Quick contract renewal from the dashboard's contract card (智能續約): F0019 (the feature, on in
  * the stand-in's data), the account's group (GetGroup) and the page address (F0026) give the renewal page, which
  * loads with the session's token and group.
  */
@@ -98,7 +98,7 @@ public class FastRenewalTest {
     }
 
     /**
-     * Issue 19, job 10: the dashboard's contract card → 智能續約: the renewal pages (contract, ID check, notice, mail),
+     * The dashboard's contract card → 智能續約: the renewal pages (contract, ID check, notice, mail),
      * the renewal stored, and the last page's bridge call that ends the flow on the dashboard.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 /**
- * Issue 6, job 12: the old message centre, opened by a tapped push (46, personal messages) while the A/B flag is
+ * The old message centre, opened by a tapped push (46, personal messages) while the A/B flag is
  * off: the list (M002), a message read (its link opens, M003 when the centre closes) and one deleted (M004).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 6, job 10, the co-branded card's application: from the card's banner action (CreditCard) an account
+ * The co-branded card's application: from the card's banner action (CreditCard) an account
  * without the card reads its data (CP0005), agrees to the terms and gets the bank's application page (CP0002)
  * with the PLCC and TwmSvc bridges; the application progress lists the card (CP0003) and digital-account
  * (CP0009) applications.
@@ -53,15 +53,15 @@ public class CoBrandedCardApplyTest {
         Screens.touchWord(offer.requireView(), "立即辦卡");
         CardApplyFragment applicant = Route.expect(backend, main, CardApplyFragment.class);
         assertEquals("0912345001", ((TextView) applicant.requireView().findViewById(R.id.CardApply_phoneNum)).getText().toString());
-        // issue 51, item 11: 身分證字號 is the account's ID number
+        // 身分證字號 is the account's ID number
         assertEquals("A123456789", ((TextView) applicant.requireView().findViewById(R.id.CardApply_ID)).getText().toString());
-        // issue 48, item 6: the birthday is the account's (CP0005)
+        // The birthday is the account's (CP0005)
         assertEquals(backend.store().account("0912345001").get("birthday").getAsString(), ((TextView) applicant.requireView().findViewById(R.id.CardApply_birthday)).getText().toString());
-        // issue 44: the number, ID and birthday each read beside their label, on screen
+        // The number, ID and birthday each read beside their label, on screen
         for (String label : new String[] {"門號", "身分證字號", "生日"}) {
             assertTrue(label, Screens.wholeOnScreen(Screens.withText(applicant.requireView(), label)));
         }
-        // issue 40: the agree row and 下一步 lie whole on screen, under the applicant's data, and are tapped there
+        // The agree row and 下一步 lie whole on screen, under the applicant's data, and are tapped there
         View next = applicant.requireView().findViewById(R.id.next);
         View agree = applicant.requireView().findViewById(R.id.information_CheckBoxLayout);
         assertTrue(Screens.wholeOnScreen(agree) && Screens.wholeOnScreen(next));

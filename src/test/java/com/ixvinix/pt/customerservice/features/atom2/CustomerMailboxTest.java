@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 6, job 21, the customer mailbox from the services tab of the function menu: the communication-quality form
+ * The customer mailbox from the services tab of the function menu: the communication-quality form
  * (options SG0001, the line's network api/GetSubIdHtype, the picture code api/IMGInfo), the address picker (CI0052
  * cities and districts), the speed-test page and its result, and the report (SG0003) -> success.
  */

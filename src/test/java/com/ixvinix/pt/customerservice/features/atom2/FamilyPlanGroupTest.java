@@ -46,7 +46,7 @@ import java.io.ByteArrayInputStream;
 import java.util.Base64;
 
 /**
- * Issue 6, job 8, the rest of the family plan from the services tab of the function menu: a joiner uploads the
+ * The rest of the family plan from the services tab of the function menu: a joiner uploads the
  * photos of its relation's papers (FP0005, FP0006) and then sees its application under review; the leader changes
  * the group password (FP0007) or disbands the group (FP0008); a member leaves it (FP0009).
  */
@@ -100,7 +100,7 @@ public class FamilyPlanGroupTest {
         MainScreenSession.back(main);
         Route.expect(backend, main, TeamMemberReviewFragment.class);
         backend.await(() -> MainScreenSession.texts(main).contains("審核中"), 5000);
-        // issue 44: the number reads after its label
+        // The number reads after its label
         assertTrue(MainScreenSession.texts(main).toString(), MainScreenSession.texts(main).contains("目前門號：0912345003"));
     }
 
@@ -108,7 +108,7 @@ public class FamilyPlanGroupTest {
     public void theLeaderChangesTheGroupPassword() throws InterruptedException {
         JoinedGroupFinishFragment group = openGroup("0912345002");
         assertEquals("fam123", ((TextView) group.requireView().findViewById(R.id.joinGroupPw)).getText().toString());
-        // issue 47: the values read under their labels; the page scrolls 修改群組密碼 into reach and a finger taps it
+        // The values read under their labels; the page scrolls 修改群組密碼 into reach and a finger taps it
         assertTrue(Screens.visibleTexts(group.requireActivity()).containsAll(java.util.Arrays.asList(
                 "目前門號：", "身分：", "家長門號：", "群組建立日期：", "群組人數：", "折扣金額：", "群組密碼：")));
         Screens.touchWord(group.requireView(), "修改群組密碼");

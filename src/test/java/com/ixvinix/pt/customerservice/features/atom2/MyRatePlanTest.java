@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 13, my rate plan: the dashboard's contract card learns the plan (CI0033); a VD plan (voice and data
+ * My rate plan: the dashboard's contract card learns the plan (CI0033); a VD plan (voice and data
  * packages of their own) opens My rates from the contract tab of the function menu: the voice package (the plan in
  * force, getChangeInfoII, and RP0022 V5G) and the data package (RP0022 D5G). Any other plan opens nothing there.
  */
@@ -47,7 +47,7 @@ public class MyRatePlanTest {
         ((TabLayout) rates.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         backend.await(() -> find(main, MyCharges3GDataFragment.class) != null && texts(main).contains("吃到飽不降速"), 8000);
         assertEquals("D5G", backend.server().requests("RP0022").get(backend.server().requests("RP0022").size() - 1).params.get("query_type"));
-        // issue 47: the data page's links lie below its rows; 推薦資費 opens the recommended plans, whose header column names each row
+        // The data page's links lie below its rows; 推薦資費 opens the recommended plans, whose header column names each row
         Screens.touchWord(find(main, MyCharges3GDataFragment.class).requireView(), main.getString(R.string.recommended_rates_title));
         Route.expect(backend, main, RecommendedRatesFragment.class);
         Route.shows(backend, main, main.getString(R.string.charges_recommend_month));

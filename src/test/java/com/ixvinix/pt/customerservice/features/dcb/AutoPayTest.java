@@ -50,7 +50,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, job 4: carrier-billing auto-pay (DCB_Auto DCB001-DCB011), from the DCB status screen's auto-pay row. */
+/** Carrier-billing auto-pay (DCB_Auto DCB001-DCB011), from the DCB status screen's auto-pay row. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoPayTest {
     @Rule
@@ -134,7 +134,7 @@ public class AutoPayTest {
     /** Bank account: ID and birthday checked (RP0012, V001) -> the mobile-finance account's bank (DCB007). */
     private View cspayBank(MainActivity main) throws InterruptedException {
         View id = identityCheck(main, terms(main, R.string.dcb_bank_auto_title));
-        // issue 47: each field says what it takes
+        // Each field says what it takes
         for (int[] f : new int[][] {{R.id.id_Edit, R.string.verify_identity_description}, {R.id.year_Edit, R.string.esim_year},
                 {R.id.month_Edit, R.string.esim_month}, {R.id.day_Edit, R.string.esim_day}}) {
             assertEquals(main.getString(f[1]), String.valueOf(((android.widget.EditText) id.findViewById(f[0])).getHint()));
@@ -257,7 +257,7 @@ public class AutoPayTest {
         assertTrue(shown(v, R.id.hasSettingLayout));
         Screens.touchWord(v, "解除扣繳設定");
         View d = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        // issue 62: the title, the message, then the buttons
+        // The title, the message, then the buttons
         View title = Screens.withText(d, "解除自動扣繳"), msg = Screens.withText(d, "解除後將無法使用自動扣繳，確定要解除嗎？"), ok = Screens.withText(d, "確定解除");
         assertTrue(title.getTop() < msg.getTop() && msg.getTop() < ok.getTop());
         Screens.touchOnScreen(ok);
@@ -309,8 +309,8 @@ public class AutoPayTest {
         @Override public void drawTextRun(char[] t, int index, int count, int ci, int cc, float x, float y, boolean rtl, Paint p) { wrote(new String(t), index, index + count); }
     }
 
-    /** Issue 68: 交易查詢's month headers (month and total in one row) lie each above its month's first record, over none;
-     *  issue 71: each draws its month's total where it shows. */
+    /** 交易查詢's month headers (month and total in one row) lie each above its month's first record, over none;
+     *  Each draws its month's total where it shows. */
     @Test
     public void eachMonthsHeaderLiesAboveItsRecords() throws InterruptedException {
         MainActivity main = open("0912345002");

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, job 4: carrier billing (DCB) from the dashboard's DCB card, and DcbWebViewActivity (issue 12). */
+/** Carrier billing (DCB) from the dashboard's DCB card, and DcbWebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrierBillingTest {
     @Rule
@@ -133,7 +133,7 @@ public class CarrierBillingTest {
         // reading order: the number, the ID's four boxes in one row, the six code boxes in one row under their word, confirm below them
         int[] number = at(v.findViewById(R.id.text_number));
         int[] idRow = oneRow(v, ids);
-        // issue 65: the code boxes lie whole above the 確認 bar
+        // The code boxes lie whole above the 確認 bar
         View box = Screens.reach(v.findViewById(R.id.edit_otp_Number6));
         assertTrue(at(box)[1] + box.getHeight() <= at(v.findViewById(R.id.layout_bottom))[1]);
         int[] otpRow = oneRow(v, otp);
@@ -338,7 +338,7 @@ public class CarrierBillingTest {
         WebView page = web.findViewById(R.id.webView);
         assertEquals("https://dcb.billing.example/main/event", shadowOf(page).getLastLoadedUrl().trim());
         assertTrue(page.getSettings().getJavaScriptEnabled());
-        // issue 71: the back mark shows the back picture whole on the screen, and a finger's tap there closes the page
+        // The back mark shows the back picture whole on the screen, and a finger's tap there closes the page
         android.widget.ImageView back = web.findViewById(R.id.image_backkey);
         assertTrue(Screens.wholeOnScreen(back) && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
         Screens.touchOnScreen(back);

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 6, job 4: the stored-value transaction details (WebFragment action transactionDetails, DCB_Auto STATUS). */
+/** The stored-value transaction details (WebFragment action transactionDetails, DCB_Auto STATUS). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDetailTest {
     @Rule

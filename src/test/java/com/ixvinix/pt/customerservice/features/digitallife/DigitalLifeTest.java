@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 6, job 5: digital-life subscriptions from the Service tab's digital-life page (DL0001): apply for a
+ * Digital-life subscriptions from the Service tab's digital-life page (DL0001): apply for a
  * recommended service after the ID check, change an applied service's plan, cancel it with the survey.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class DigitalLifeTest {
         return main;
     }
 
-    /** Issue 71: once DL0001 has answered, 更多 opens the applied services where it shows (with no recommendation they show open). */
+    /** Once DL0001 has answered, 更多 opens the applied services where it shows (with no recommendation they show open). */
     private void openApplied(MainActivity main) throws InterruptedException {
         backend.await(() -> find(main, DigitalLifeFragment.class) != null && find(main, DigitalLifeFragment.class).isVisible()
                 && ((RecyclerView) find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvAppliedService)).getAdapter() != null, 10000);
@@ -109,11 +109,11 @@ public class DigitalLifeTest {
         int[] ids = {R.id.idNumber1, R.id.idNumber2, R.id.idNumber3, R.id.idNumber4};
         for (int i = 0; i < 4; i++) {
             ((EditText) v.findViewById(ids[i])).setText(tail.substring(i, i + 1));
-            // issue 40: the four boxes in one row on the screen, the confirm button below them
+            // The four boxes in one row on the screen, the confirm button below them
             assertTrue(Screens.wholeOnScreen(v.findViewById(ids[i])));
             assertEquals(v.findViewById(ids[0]).getTop(), v.findViewById(ids[i]).getTop());
         }
-        // issue 44: the page's title and the words that say what to type show; the button is tapped by its word
+        // The page's title and the words that say what to type show; the button is tapped by its word
         assertTrue(Screens.visibleTexts(main).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.verify_identity_title), main.getString(R.string.verify_identity_description))));
         Screens.touchWord(v, word);
@@ -126,7 +126,7 @@ public class DigitalLifeTest {
                 && String.valueOf(shadowOf((WebView) now(main).requireView().findViewById(R.id.web_view)).getLastLoadedUrl())
                 .contains("dl_terms.html"), 10000);
         View v = now(main).requireView();
-        // issue 40/44: the agree box with its words and the confirm button are on the screen; a tap on the words ticks it
+        // The agree box with its words and the confirm button are on the screen; a tap on the words ticks it
         Screens.touchWord(v, main.getString(R.string.agree_terms_title));
         assertTrue(((android.widget.CheckBox) v.findViewById(R.id.information_check_box)).isChecked());
         Screens.touchWord(v, main.getString(R.string.confirm_to_send));
@@ -136,13 +136,13 @@ public class DigitalLifeTest {
     private void openKkbox(MainActivity main) throws InterruptedException {
         assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "KKBOX"));
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("使用中"), 5000);
-        // issue 40: the applied service's name and status have a size; the page scrolls them on the screen
+        // The applied service's name and status have a size; the page scrolls them on the screen
         Screens.settle(300);
         for (int id : new int[] {R.id.service_title_noApply, R.id.service_status_noApply}) {
             Screens.scrollTo(now(main).requireView().findViewById(id));
             assertTrue(Screens.wholeOnScreen(now(main).requireView().findViewById(id)));
         }
-        // issue 51, item 12: the page's button shows the service's word (DL0001 service_button_text)
+        // The page's button shows the service's word (DL0001 service_button_text)
         assertNotNull(Screens.withText(now(main).requireView(), "前往 KKBOX"));
     }
 
@@ -150,7 +150,7 @@ public class DigitalLifeTest {
     @Test
     public void applyForARecommendedServiceAfterTheIdCheck() throws InterruptedException {
         MainActivity main = digitalLife();
-        // issue 68: the arrow beside 更多 shows its picture
+        // The arrow beside 更多 shows its picture
         View more = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.ivMore);
         assertTrue(Screens.wholeOnScreen(more) && ((android.widget.ImageView) more).getDrawable() != null);
         RecyclerView recommended = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvRecommendDigitalService);
@@ -159,14 +159,14 @@ public class DigitalLifeTest {
         Screens.touchWord(row, main.getString(R.string.esim_apply_now));
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).contains("申辦標準方案"), 5000);
         Screens.settle(300);
-        // issue 47: a service not yet applied for is not titled 已申請服務
+        // A service not yet applied for is not titled 已申請服務
         assertFalse(texts(main).contains(main.getString(R.string.service_title)));
         assertTrue(tap(now(main).requireView(), "申辦標準方案"));
 
         verifyId(main, "1234", main.getString(R.string.comfirm));
         backend.await(() -> dialogTexts().contains("身分證字號末碼與申辦資料不符"), 5000);
         assertTrue(now(main) instanceof ProjectDIdVerifyFragment);
-        // issue 47: the sheet's button lies where the finger finds it (no empty picker above it)
+        // The sheet's button lies where the finger finds it (no empty picker above it)
         Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.verify_id_error_btn));
 
         verifyId(main, "6789", main.getString(R.string.comfirm));
@@ -177,7 +177,7 @@ public class DigitalLifeTest {
         assertEquals("DISNEY_STD", service("DISNEY").get("project").getAsString());
     }
 
-    /** Issue 62: Disney+ of layout T shows its notes after the ID check, each title above its words; agreed, 下一步 leads to the terms. */
+    /** Disney+ of layout T shows its notes after the ID check, each title above its words; agreed, 下一步 leads to the terms. */
     @Test
     public void aLayoutTServiceShowsItsNotesBeforeTheTerms() throws InterruptedException {
         service("DISNEY").addProperty("layout", "T");
@@ -205,7 +205,7 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ProjectDFragment && texts(main).contains("年繳方案"), 5000);
         assertTrue(texts(main).toString(), !texts(main).contains("月繳方案"));
         RecyclerView plans = now(main).requireView().findViewById(R.id.recyclerView);
-        // issue 65: the intro above the plans
+        // The intro above the plans
         assertTrue(Screens.withText(now(main).requireView(), "請選擇要變更的方案").getBottom() <= plans.getTop());
         Screens.touchWord(plans.getChildAt(0), main.getString(R.string.dash_pick_plan));
 
@@ -239,20 +239,20 @@ public class DigitalLifeTest {
         assertEquals("KKBOX", answer.get("service_item").getAsString());
         assertEquals("{\"Q1\":[\"A1\"]}", answer.get("answers").toString());
     }
-    /** Issue 20, item 8: 0912345002's watch service (layout O) lists its eSIMs (DL0008); one shows its history (DL0009). */
+    /** 0912345002's watch service (layout O) lists its eSIMs (DL0008); one shows its history (DL0009). */
     @Test
     public void aWatchServiceShowsItsEsimsAndTheirHistory() throws InterruptedException {
         MainActivity main = digitalLife("0912345002", "智慧手錶");
         assertTrue(tap(find(main, DigitalLifeFragment.class).requireView(), "智慧手錶"));
         backend.await(() -> now(main) instanceof ActiveServiceContentFragment && texts(main).contains("eSIM 資訊"), 5000);
-        // issue 65: the header reads the service's title, then its status
+        // The header reads the service's title, then its status
         assertTrue(Screens.withText(now(main).requireView(), "智慧手錶").getTop() < Screens.withText(now(main).requireView(), "使用中").getTop());
         assertTrue(tap(now(main).requireView(), "eSIM 資訊"));
         backend.await(() -> now(main) instanceof EsimInfoFragment && texts(main).containsAll(java.util.Arrays.asList("8988600000000000021", "使用中")), 5000);
         assertTrue(tap(now(main).requireView(), "使用紀錄"));
         backend.await(() -> now(main) instanceof EsimHistoryFragment && texts(main).containsAll(java.util.Arrays.asList("eSIM 開通", "更換裝置")), 5000);
     }
-    /** Issue 20, item 8: 0912345002's Netflix (layout D) changes its plan directly: the check (DA0006), the change (DA0005). */
+    /** 0912345002's Netflix (layout D) changes its plan directly: the check (DA0006), the change (DA0005). */
     @Test
     public void changeThePlanOfALayoutDService() throws InterruptedException {
         MainActivity main = digitalLife("0912345002", "Netflix");
@@ -268,7 +268,7 @@ public class DigitalLifeTest {
         assertEquals("NF_STD", backend.store().account("0912345002").getAsJsonArray("digital_life").get(1).getAsJsonObject().get("project").getAsString());
     }
 
-    /** Issue 68: 立即申辦 on the recommended row of the service titled title. */
+    /** 立即申辦 on the recommended row of the service titled title. */
     private void applyNow(MainActivity main, String title) {
         RecyclerView recommended = find(main, DigitalLifeFragment.class).requireView().findViewById(R.id.rvRecommendDigitalService);
         for (int i = 0; i < recommended.getChildCount(); i++) {
@@ -280,7 +280,7 @@ public class DigitalLifeTest {
         throw new AssertionError(title);
     }
 
-    /** Issue 68: 取消服務 on the applied service's page, a reason in the survey, then the ID check. */
+    /** 取消服務 on the applied service's page, a reason in the survey, then the ID check. */
     private void cancelWithTheSurvey(MainActivity main) throws InterruptedException {
         Screens.touchWord(now(main).requireView(), main.getString(R.string.cancel_service));
         backend.await(() -> now(main) instanceof DigitalLifeSurveyFragment && texts(main).contains("請問您取消服務的原因"), 5000);
@@ -289,7 +289,7 @@ public class DigitalLifeTest {
         verifyId(main, "7890", main.getString(R.string.param_cancel2));
     }
 
-    /** Issue 68: 完成 on an older success page: a single Service tab shows again, its digital-life page lists service. */
+    /** 完成 on an older success page: a single Service tab shows again, its digital-life page lists service. */
     private void complete(MainActivity main, View button, String service) throws InterruptedException {
         Screens.touchOnScreen(button);
         backend.await(() -> main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeTabFragment).count() == 1, 10000);
@@ -298,7 +298,7 @@ public class DigitalLifeTest {
                 && Screens.withText(find(main, HomeTabFragment.class).requireView(), service).isShown(), 10000);
     }
 
-    /** Issue 68: 0912345003's layout P magazine: its page (ServiceDetailFragment), the ID check, the terms, applied. */
+    /** 0912345003's layout P magazine: its page (ServiceDetailFragment), the ID check, the terms, applied. */
     @Test
     public void applyForALayoutPServiceAfterTheIdCheck() throws InterruptedException {
         MainActivity main = digitalLife("0912345003", "雜誌全閱讀");
@@ -316,7 +316,7 @@ public class DigitalLifeTest {
         assertEquals("MAGAZINE_M", service("0912345003", "MAGAZINE").get("project").getAsString());
     }
 
-    /** Issue 68: 0912345003's layout S games: its page (RecommendServiceFragment), the ID check, applied. */
+    /** 0912345003's layout S games: its page (RecommendServiceFragment), the ID check, applied. */
     @Test
     public void applyForAServiceOfAnotherLayoutAfterTheIdCheck() throws InterruptedException {
         MainActivity main = digitalLife("0912345003", "遊戲暢玩");
@@ -330,7 +330,7 @@ public class DigitalLifeTest {
         assertEquals("GAMES_M", service("0912345003", "GAMES").get("project").getAsString());
     }
 
-    /** Issue 68: 0912345003's applied layout P news channel: 取消服務, the survey, the ID check, cancelled. */
+    /** 0912345003's applied layout P news channel: 取消服務, the survey, the ID check, cancelled. */
     @Test
     public void cancelALayoutPServiceAfterTheIdCheck() throws InterruptedException {
         MainActivity main = digitalLife("0912345003", "新聞台");
@@ -344,7 +344,7 @@ public class DigitalLifeTest {
         assertEquals("NEWSTV", backend.store().account("0912345003").getAsJsonArray("digital_life_survey").get(0).getAsJsonObject().get("service_item").getAsString());
     }
 
-    /** Issue 68: 0912345003's applied layout S cloud drive (AppliedServiceFragment): 取消服務, the survey, the ID check, cancelled. */
+    /** 0912345003's applied layout S cloud drive (AppliedServiceFragment): 取消服務, the survey, the ID check, cancelled. */
     @Test
     public void cancelAServiceOfAnotherLayoutAfterTheIdCheck() throws InterruptedException {
         MainActivity main = digitalLife("0912345003", "雲端硬碟");
@@ -356,7 +356,7 @@ public class DigitalLifeTest {
         assertEquals("", service("0912345003", "CLOUD").get("project").getAsString());
     }
 
-    /** Issue 71, item 4: the dashboard's 推薦服務 card named title, swiped to as a finger would (right to left) until it lies whole. */
+    /** The dashboard's 推薦服務 card named title, swiped to as a finger would (right to left) until it lies whole. */
     private View recommendedCard(MainActivity main, String title) throws InterruptedException {
         backend.await(() -> find(main, com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardfragment.New_New_Dashboard_Recommend_Service.class) != null
                 && anyContains(texts(main), "愛心捐款"), 20000);
@@ -389,7 +389,7 @@ public class DigitalLifeTest {
         throw new AssertionError("no card " + title + " on the screen");
     }
 
-    /** Issue 71, item 4: 0912345003's 推薦服務 card 遊戲暢玩 (banner?type=DigitalLife&option=GAMES, layout S) opens the service's page (DL0002). */
+    /** 0912345003's 推薦服務 card 遊戲暢玩 (banner?type=DigitalLife&option=GAMES, layout S) opens the service's page (DL0002). */
     @Test
     public void aRecommendedServiceCardOpensTheServicesPage() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
@@ -399,7 +399,7 @@ public class DigitalLifeTest {
         assertNotNull(Screens.reach(Screens.withText(now(main).requireView(), main.getString(R.string.esim_apply_now))));
     }
 
-    /** Issue 71, item 4: a banner's option names a layout P service by its desc_info (0912345003's magazine): its page opens. */
+    /** A banner's option names a layout P service by its desc_info (0912345003's magazine): its page opens. */
     @Test
     public void aBannersOptionOpensALayoutPServicesPage() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
@@ -407,7 +407,7 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof ServiceDetailFragment && texts(main).containsAll(java.util.Arrays.asList("雜誌全閱讀", "月繳方案")), 10000);
     }
 
-    /** Issue 71, item 4: push 56 names Disney+ by DL0001's crm_info alone (0912345001): its page opens. */
+    /** Push 56 names Disney+ by DL0001's crm_info alone (0912345001): its page opens. */
     @Test
     public void aPushNamesAServiceByCrmInfoAlone() throws InterruptedException {
         MainScreenSession.open(backend, "0912345001");
@@ -416,7 +416,7 @@ public class DigitalLifeTest {
         backend.await(() -> now(main) instanceof DigitalLifeServiceFragment && texts(main).containsAll(java.util.Arrays.asList("Disney+", "申辦標準方案")), 10000);
     }
 
-    /** Issue 74, item 2: push 62 names 0912345003's layout S 遊戲暢玩 by crm_info alone: its page opens (DL0002). */
+    /** Push 62 names 0912345003's layout S 遊戲暢玩 by crm_info alone: its page opens (DL0002). */
     @Test
     public void aPushNamesALayoutSServiceByCrmInfoAlone() throws InterruptedException {
         MainScreenSession.open(backend, "0912345003");
@@ -426,7 +426,7 @@ public class DigitalLifeTest {
         assertEquals("GAMES", backend.server().requests("DL0002").get(0).params.get("service_item"));
     }
 
-    /** Issue 71, item 2: layout P's terms unticked and the cancel survey with no reason send nothing; ticked, each goes through, every reason kept. */
+    /** Layout P's terms unticked and the cancel survey with no reason send nothing; ticked, each goes through, every reason kept. */
     @Test
     public void untickedTermsAndAnEmptySurveySendNothing() throws InterruptedException {
         MainActivity main = digitalLife("0912345003", "雜誌全閱讀", "新聞台");
@@ -463,7 +463,7 @@ public class DigitalLifeTest {
         assertEquals("{\"Q1\":[\"A1\",\"A3\"]}", answer.get("answers").toString());
     }
 
-    /** Issue 71, item 3: 服務 → 數位生活's applied services start folded under 更多, its arrow down; the first tap on 更多 opens them. */
+    /** 服務 → 數位生活's applied services start folded under 更多, its arrow down; the first tap on 更多 opens them. */
     @Test
     public void theAppliedServicesOpenUnderMore() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 6, job 11: device-plan (MI) renewal from the dashboard's contract card ("換約升級", shown when RP0011 says a
+ * Device-plan (MI) renewal from the dashboard's contract card ("換約升級", shown when RP0011 says a
  * plan change is open: 0912345003 has no contract): project -> its detail -> the checks (CI0041, RP0050, RP0013,
  * RP0049) -> time slot (RP0023) -> ID check (RP0012) -> contract notice (RP0014) -> paper or e-mail copy -> RP0015.
  */

@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9, job 2: Service tab → eSIM: steps, OTP, the eKYC QR ticket and its polling → review status; a released
+ * Service tab → eSIM: steps, OTP, the eKYC QR ticket and its polling → review status; a released
  * eSIM: ID/birthday check → install → result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,9 +114,9 @@ public class EsimTest {
         assertNotNull(steps);
         WebView web = steps.requireView().findViewById(R.id.webView);
         assertEquals(backend.server().baseUrl() + "/cs/web/esim_intro.html", shadowOf(web).getLastLoadedUrl());
-        // issue 44: the page's title, 下一步, the agree box with its words and 送出 show; a finger ticks the box where it lies
+        // The page's title, 下一步, the agree box with its words and 送出 show; a finger ticks the box where it lies
         assertTrue(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_title)));
-        // issue 47: the agree box and 送出 show only at the last step
+        // The agree box and 送出 show only at the last step
         assertFalse(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_submit)));
         for (int i = 0; i < 5 && steps.requireView().findViewById(R.id.next_layout).getVisibility() == View.VISIBLE; i++) {
             Screens.touchWord(steps.requireView(), esim.getString(R.string.next));
@@ -132,7 +132,7 @@ public class EsimTest {
         ShadowActivity.IntentForResult otpStart = shadowOf(esim).getNextStartedActivityForResult();
         assertNotNull(otpStart);
         assertEquals(OtpVerificationActivity.class.getName(), otpStart.intent.getComponent().getClassName());
-        // issue 71: the OTP page's back mark shows the back picture whole on the screen, and a finger's tap there closes
+        // The OTP page's back mark shows the back picture whole on the screen, and a finger's tap there closes
         // the page; 送出 opens it again
         OtpVerificationActivity left = Robolectric.buildActivity(OtpVerificationActivity.class, otpStart.intent).setup().get();
         assertBackCloses(left);
@@ -146,8 +146,8 @@ public class EsimTest {
         backend.await(() -> backend.store().account("0912345001").has("otp"), 10000);
         int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
 
-        // issue 40: the number, the six boxes in one row and 重新發送 are on the screen; once its countdown is over,
-        // 重新發送 sends a new code; issue 44: the page's title, and the words that say where the code went
+        // The number, the six boxes in one row and 重新發送 are on the screen; once its countdown is over,
+        // 重新發送 sends a new code; the page's title, and the words that say where the code went
         assertTrue(Screens.visibleTexts(otp).containsAll(java.util.Arrays.asList(
                 esim.getString(R.string.esim_otp_title), esim.getString(R.string.esim_otp_sent_to))));
         TextView number = otp.findViewById(R.id.tvPhoneNum);
@@ -204,7 +204,7 @@ public class EsimTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(otp).getResultCode());
     }
 
-    /** Issue 71: the page's back mark shows the back picture whole on the screen, and a finger's tap there closes it. */
+    /** The page's back mark shows the back picture whole on the screen, and a finger's tap there closes it. */
     private static void assertBackCloses(Activity page) {
         android.widget.ImageView back = page.findViewById(R.id.image_backkey);
         assertTrue(Screens.wholeOnScreen(back) && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);
@@ -214,7 +214,7 @@ public class EsimTest {
 
     @Test
     public void aReleasedEsimIsInstalledAfterTheIdAndBirthdayCheck() throws InterruptedException {
-        // issue 71: the back mark closes the eSIM page, which the Service tab opens again
+        // The back mark closes the eSIM page, which the Service tab opens again
         assertBackCloses(openEsim("0912345002"));
         EsimActivity esim = openEsim("0912345002");
         EsimMenuFragment menu = shown(esim, EsimMenuFragment.class);
@@ -228,7 +228,7 @@ public class EsimTest {
         ((EditText) v.findViewById(R.id.year)).setText("1990");
         ((EditText) v.findViewById(R.id.month)).setText("01");
         ((EditText) v.findViewById(R.id.day)).setText("01");
-        // issue 40: the fields, the year's row and the confirm button below them are on the screen; a tap confirms
+        // The fields, the year's row and the confirm button below them are on the screen; a tap confirms
         View year = v.findViewById(R.id.year);
         Screens.scrollTo(year);
         assertTrue(Screens.wholeOnScreen(year));
@@ -290,7 +290,7 @@ public class EsimTest {
         assertTrue(dialogTexts().toString(), anyContains(dialogTexts(), app.getString(R.string.systemerror)));
     }
 
-    /** Issue 20, item 8: a failed install is applied for again (ES009): a new application restarts the eSIM steps. */
+    /** A failed install is applied for again (ES009): a new application restarts the eSIM steps. */
     @Test
     public void aFailedInstallIsAppliedForAgain() throws InterruptedException {
         EsimActivity esim = openEsim("0912345002");

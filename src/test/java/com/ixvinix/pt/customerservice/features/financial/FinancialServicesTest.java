@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 8, job 4: the financial-services screen (FinancialServicesFragment, the fuller FinancialFragment.2).
+ * The financial-services screen (FinancialServicesFragment, the fuller FinancialFragment.2).
  * No screen, route, banner action or menu of this version opens it; the test hosts it in the main screen
  * after a real login (as the program's FragmentUtils does), then everything runs through the app's own
  * code against cs/API/FinancialMgt of the stand-in.
@@ -66,7 +66,7 @@ public class FinancialServicesTest {
         backend.await(() -> (product[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         assertEquals(InsuranceWebViewActivity.class.getName(), product[0].getComponent().getClassName());
         assertEquals(backend.server().baseUrl() + "/cs/web/insurance/travel.html", product[0].getStringExtra("extra_url"));
-        // issue 52: the product page's toolbar holds its title and close mark; the mark, tapped where it lies, asks first
+        // The product page's toolbar holds its title and close mark; the mark, tapped where it lies, asks first
         InsuranceWebViewActivity productPage = org.robolectric.Robolectric.buildActivity(InsuranceWebViewActivity.class, product[0]).setup().get();
         Screens.touchOnScreen(productPage.findViewById(R.id.close_icon));
         assertTrue(com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts().contains(productPage.getString(R.string.insurance_dialog_title)));
@@ -95,12 +95,12 @@ public class FinancialServicesTest {
         backend.await(() -> (apply[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, 5000);
         assertTrue(apply[0].toString(), String.valueOf(apply[0].getExtras()).contains("/cs/web/eve/apply.html")
                 || String.valueOf(apply[0].getDataString()).contains("/cs/web/eve/apply.html"));
-        // issue 68: the swap mark (to the settings) shows its picture
+        // The swap mark (to the settings) shows its picture
         View swap = Screens.reach(screen.requireView().findViewById(R.id.swap));
         assertTrue(((android.widget.ImageView) swap).getDrawable() != null);
     }
 
-    /** Issue 51, item 13: the digital-asset card's 查看帳戶 opens its accounts page under the F0038 entrance. */
+    /** The digital-asset card's 查看帳戶 opens its accounts page under the F0038 entrance. */
     @Test
     public void theDigitalAssetCardsAccountOpensItsPage() throws InterruptedException {
         MainActivity main = open("0912345002");

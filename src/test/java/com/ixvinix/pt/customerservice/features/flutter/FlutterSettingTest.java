@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 12, job 3: the internet set-up page of the number settings is a Flutter page; its channel is answered. */
+/** The internet set-up page of the number settings is a Flutter page; its channel is answered. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterSettingTest {
     @Rule
@@ -118,7 +118,7 @@ public class FlutterSettingTest {
         assertEquals(MapFragmentActivity.class.getName(), map.getComponent().getClassName());
     }
 
-    /** Issue 51, item 7: 行動數據使用設定 opens its Flutter page, which learns the account's service status (CI0035). */
+    /** 行動數據使用設定 opens its Flutter page, which learns the account's service status (CI0035). */
     @Test
     public void theMobileDataUsagePageGetsTheAccountsStatus() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

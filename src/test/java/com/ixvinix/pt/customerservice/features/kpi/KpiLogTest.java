@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Issue 12, job 4: a failed API call is kept as a KPI row; the upload service sends the stored rows to the log host
+ * A failed API call is kept as a KPI row; the upload service sends the stored rows to the log host
  * and clears them, and keeps them while the host does not answer.
  */
 @RunWith(RobolectricTestRunner.class)

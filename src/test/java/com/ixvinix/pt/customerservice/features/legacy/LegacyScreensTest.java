@@ -110,7 +110,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 22: the older app's screens, opened by the host with an explicit intent after a login. */
+/** The older app's screens, opened by the host with an explicit intent after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyScreensTest {
     @Rule
@@ -165,7 +165,7 @@ public class LegacyScreensTest {
         return intent;
     }
 
-    /** Issue 40: the 4G menu's 申辦門市 is scrolled to and opens the store map; the Wi-Fi maps' 返回 lie on screen and go back. */
+    /** The 4G menu's 申辦門市 is scrolled to and opens the store map; the Wi-Fi maps' 返回 lie on screen and go back. */
     @Test
     public void theLteMenusApplyStoreAndTheWifiMapsBackAreOnScreenAndTapped() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -193,7 +193,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 40: the older e-bill address change: the fields in its scroll, a new address, 下一步 → the action step with it. */
+    /** The older e-bill address change: the fields in its scroll, a new address, 下一步 → the action step with it. */
     @Test
     public void theEBillAddressChangeAndCancelReasonLeadOnWithTheirButtons() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -217,7 +217,7 @@ public class LegacyScreensTest {
         com.ixvinix.pt.customerservice.adapters.WheelView wheel = cancel.findViewById(R.id.reasonswheel);
         backend.await(() -> wheel.getViewAdapter() != null, 10000);
         Screens.settle(500);
-        // issue 47: the wheel has its title above it
+        // The wheel has its title above it
         assertTrue(wholeOnScreen(Screens.withText(cancel.findViewById(android.R.id.content), "請選擇取消原因")));
         View go = Screens.withText(cancel.findViewById(android.R.id.content), "下一步");
         assertTrue(wholeOnScreen(go));
@@ -228,8 +228,8 @@ public class LegacyScreensTest {
     }
 
     /**
-     * Issue 40: on the older Welcome's first run its tutorial pages with arrows, and the last page's 關閉 closes it.
-     * Issue 44: each page shows its picture (introduce01-05) with a size.
+     * On the older Welcome's first run its tutorial pages with arrows, and the last page's 關閉 closes it.
+     * Each page shows its picture (introduce01-05) with a size.
      */
     @Test
     public void theWelcomesTutorialClosesWithItsDismissButton() throws Exception {
@@ -293,7 +293,7 @@ public class LegacyScreensTest {
         assertTrue(String.join("\n", failed), failed.isEmpty());
     }
 
-    /** Issue 31: a store row's 地圖 opens SaleCenterMap with that store, its 預約 opens the booking of that store. */
+    /** A store row's 地圖 opens SaleCenterMap with that store, its 預約 opens the booking of that store. */
     @Test
     public void theStoreRowsButtonsOpenTheStoresMapAndItsBooking() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -314,7 +314,7 @@ public class LegacyScreensTest {
         assertEquals("台北信義門市", booking.getIntent().getStringExtra("store_name"));
     }
 
-    /** Issue 31: BestPackage's 變更語音資費 / 變更上網資費 under a tapped month open the plan change pages. */
+    /** BestPackage's 變更語音資費 / 變更上網資費 under a tapped month open the plan change pages. */
     @Test
     public void theBestPackageChangeButtonsOpenThePlanChangePages() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -328,7 +328,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 31: the older home's 設定 opens the settings; the Wi-Fi map's 說明 tab shows its help, whose page opens. */
+    /** The older home's 設定 opens the settings; the Wi-Fi map's 說明 tab shows its help, whose page opens. */
     @Test
     public void theOlderHomesSettingAndTheWifiMapsTabsRunTheirHandlers() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -338,7 +338,7 @@ public class LegacyScreensTest {
 
         gpsStatusAsOnADevice();
         Activity wifi = Screens.start(MeteorMap03.class, intent(host, MeteorMap03.class));
-        // issue 47: the page's title says Wi-Fi熱點 from the start
+        // The page's title says Wi-Fi熱點 from the start
         assertEquals("Wi-Fi熱點", ((TextView) wifi.findViewById(R.id.textView_01)).getText().toString());
         assertTrue(MainScreenSession.tap(wifi.findViewById(R.id.mapbuttons), "說明"));
         assertEquals(View.GONE, wifi.findViewById(R.id.list).getVisibility());
@@ -375,7 +375,7 @@ public class LegacyScreensTest {
         Screens.settle(500);
     }
 
-    /** Issue 31: MeteorMap02's 區域 lists the picked city's areas that have stores (queryAreaId); 查詢 lists an area's stores. */
+    /** MeteorMap02's 區域 lists the picked city's areas that have stores (queryAreaId); 查詢 lists an area's stores. */
     @Test
     public void theStoreFinderListsTheCitysAreasAndAnAreasStores() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -453,7 +453,7 @@ public class LegacyScreensTest {
         return map;
     }
 
-    /** Issue 31: MeteorMap01 (4G 專區 → 申辦門市) pins the stores near a location fix; a tap on a pin names its store. */
+    /** MeteorMap01 (4G 專區 → 申辦門市) pins the stores near a location fix; a tap on a pin names its store. */
     @Test
     @Config(shadows = DeviceGeocoder.class)
     public void theStoreMapPinsTheStoresNearALocationFix() throws InterruptedException {
@@ -466,7 +466,7 @@ public class LegacyScreensTest {
         assertTrue(((TextView) map.findViewById(R.id.maptext)).getText().toString().startsWith("台北信義門市"));
     }
 
-    /** Issue 27: Logintype → 手動登入 → 登入 takes the account's password and refuses a wrong one. */
+    /** Logintype → 手動登入 → 登入 takes the account's password and refuses a wrong one. */
     @Test
     public void theLegacyLoginLogsInWithTheAccountsPasswordAndRefusesAWrongOne() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -490,8 +490,8 @@ public class LegacyScreensTest {
     }
 
     /**
-     * Issue 31: the older home's news tab (tapped back from 本期帳單) shows the store's news with their pictures.
-     * Issue 34: its tiles, its tabs and the news banners lie on the screen, and the tabs are tapped there.
+     * The older home's news tab (tapped back from 本期帳單) shows the store's news with their pictures.
+     * Its tiles, its tabs and the news banners lie on the screen, and the tabs are tapped there.
      */
     @Test
     public void theOlderHomesNewsTabShowsTheStoresNewsWithTheirPictures() throws InterruptedException {
@@ -533,7 +533,7 @@ public class LegacyScreensTest {
         Screens.settle(2000);
     }
 
-    /** Issue 27: 近六期帳單 asks the bill password (the ID number), then a month shows that bill's fields. */
+    /** 近六期帳單 asks the bill password (the ID number), then a month shows that bill's fields. */
     @Test
     public void theSixBillsListShowsAMonthsBillAfterTheBillPassword() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -561,11 +561,11 @@ public class LegacyScreensTest {
         assertEquals(2, items.getChildCount());
         assertEquals("加值服務", ((TextView) items.getChildAt(1).findViewById(R.id.item)).getText().toString());
         assertEquals("99", ((TextView) items.getChildAt(1).findViewById(R.id.detail)).getText().toString());
-        scrollTo(items.getChildAt(1)); // issue 40: the bill's item list (mybill_01_1) scrolls into sight
+        scrollTo(items.getChildAt(1)); // The bill's item list (mybill_01_1) scrolls into sight
         assertTrue(wholeOnScreen(items.getChildAt(1)));
     }
 
-    /** Issue 27: MyBill03's bill password, then the monthly e-detail apply and cancel screens change the store. */
+    /** MyBill03's bill password, then the monthly e-detail apply and cancel screens change the store. */
     @Test
     public void theMonthlyEdetailApplyAndCancelChangeTheStore() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -596,8 +596,8 @@ public class LegacyScreensTest {
     }
 
     /**
-     * Issue 27: BestPackage lists the bill months (CI0016); a tapped month (CI0017) shows its use, fees and shares.
-     * Issue 31: each tapped month draws its own pies (the chart URLs' raw '|') and legends.
+     * BestPackage lists the bill months (CI0016); a tapped month (CI0017) shows its use, fees and shares.
+     * Each tapped month draws its own pies (the chart URLs' raw '|') and legends.
      */
     @Test
     public void theBestPackageDrawsATappedMonth() {
@@ -624,7 +624,7 @@ public class LegacyScreensTest {
         assertEquals("00D9DC 60% 40%", pie(advice, R.id.piechart_video));
     }
 
-    /** Issue 31: SaleCenterMap geocodes the store's address at the backend: the pin there; an unknown address is refused. */
+    /** SaleCenterMap geocodes the store's address at the backend: the pin there; an unknown address is refused. */
     @Test
     public void theSaleCenterMapPinsTheStoresAddress() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -640,7 +640,7 @@ public class LegacyScreensTest {
         assertTrue(MainScreenSession.dialogTexts().toString(), MainScreenSession.dialogTexts().contains("無法取得地址座標"));
     }
 
-    /** Issue 82: a data add-on whose name begins with its size shows that size's banner. */
+    /** A data add-on whose name begins with its size shows that size's banner. */
     @Test
     public void anAddOnNamedFromItsSizeShowsThatSizesBanner() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -649,7 +649,7 @@ public class LegacyScreensTest {
         assertEquals(R.drawable.trans_product_5g, shadowOf(banner.getBackground()).getCreatedFromResId());
     }
 
-    /** Issue 82: the VIP area's back from a book page opened straight from its start page goes back to the start page. */
+    /** The VIP area's back from a book page opened straight from its start page goes back to the start page. */
     @Test
     public void theVipAreasBackFromABookOpenedOnTheStartPageReturnsThere() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -668,7 +668,7 @@ public class LegacyScreensTest {
                 MainScreenSession.dialogTexts().contains(vip.getString(R.string.errornwetwork)));
     }
 
-    /** Issue 35: 設定's 推播通知設定 shows the account's push settings (CM0001); the toggle by 生日提醒, switched, is stored (CM0002). */
+    /** 設定's 推播通知設定 shows the account's push settings (CM0001); the toggle by 生日提醒, switched, is stored (CM0002). */
     @Test
     public void theSettingsHubOpensThePushSettingsWhichStoreAChange() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -685,7 +685,7 @@ public class LegacyScreensTest {
         assertEquals("0", backend.store().account("0912345001").getAsJsonObject("push_settings").get("0001").getAsString());
     }
 
-    /** Issue 35: 電子帳單's 簡訊／電子帳單 shows the account's bill delivery (ebillListIII): the e-mail bill, with its cancel. */
+    /** 電子帳單's 簡訊／電子帳單 shows the account's bill delivery (ebillListIII): the e-mail bill, with its cancel. */
     @Test
     public void theEBillHubOpensTheBillDeliveryOfTheAccount() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -702,8 +702,8 @@ public class LegacyScreensTest {
         assertEquals(View.VISIBLE, delivery.findViewById(R.id.item2_cancel).getVisibility());
     }
 
-    /** Issue 35: the plan hall's 資費變更 lists the store's plans (PF0002, PF0001); 4G 資費方案 and 最適資費 open theirs.
-     * Issue 51, item 14: each name shows its network type once. */
+    /** The plan hall's 資費變更 lists the store's plans (PF0002, PF0001); 4G 資費方案 and 最適資費 open theirs.
+     * Each name shows its network type once. */
     @Test
     public void theFeesHallOpensThePlanChangeWithTheStoresPlansAndItsOtherEntries() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345003");
@@ -716,7 +716,7 @@ public class LegacyScreensTest {
         assertEquals("4G 599 上網 20GB", ((TextView) change.findViewById(R.id.current_fee)).getText().toString());
         assertEquals(2, plans.getAdapter().getCount());
         assertEquals("4G 999 吃到飽", plans.getAdapter().getItem(1).toString());
-        // issue 47: the plan in force, the device and the plan to change to each have their label above them
+        // The plan in force, the device and the plan to change to each have their label above them
         for (int[] p : new int[][] {{R.string.prepaid_w_now_rate, R.id.current_fee}, {R.string.words_fees_device_label, R.id.device_list},
                 {R.string.lte_fees_change_result_2, R.id.service_list}}) {
             View label = Screens.withText(change.findViewById(android.R.id.content), change.getString(p[0]));
@@ -736,7 +736,7 @@ public class LegacyScreensTest {
             Activity entry = Screens.followNext(1000);
             assertEquals(c[1], entry.getClass());
             if (entry instanceof LTEPlanIntroActivity) {
-                // issue 47: 手機 and 平板 lie over their buttons; a finger on 平板 checks it instead of 手機
+                // 手機 and 平板 lie over their buttons; a finger on 平板 checks it instead of 手機
                 Screens.touchWord(entry.findViewById(android.R.id.content), entry.getString(R.string.more_rates4G_table));
                 assertTrue(((android.widget.Checkable) entry.findViewById(R.id.btn_4g_tablet_plan)).isChecked());
                 assertFalse(((android.widget.Checkable) entry.findViewById(R.id.btn_4g_phone_plan)).isChecked());
@@ -746,7 +746,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 34: 本期帳單 shows the store's newest bill on screen, with no error, and its 立即繳費 opens the payment. */
+    /** 本期帳單 shows the store's newest bill on screen, with no error, and its 立即繳費 opens the payment. */
     @Test
     public void theCurrentBillShowsTheNewestBillAndItsPayButtonOnScreen() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -756,13 +756,13 @@ public class LegacyScreensTest {
         assertTrue(bill instanceof MyBill01);
         View screen = bill.findViewById(android.R.id.content);
         backend.await(() -> Screens.withText(screen, "B2024120001") != null, 10000); // the bill's number, last
-        // total, period, fees, due date, number and 立即繳費: the bill scrolls above 首頁 (issue 40)
+        // total, period, fees, due date, number and 立即繳費: the bill scrolls above 首頁
         for (String field : new String[] {"1498", "2024/11/01~2024/11/30", "1399", "99", "2024/12/25", "B2024120001", "立即繳費"}) {
             scrollTo(Screens.withText(screen, field));
             assertTrue(field, MainScreenSession.shown(screen, field) != null);
         }
         assertFalse(MainScreenSession.anyContains(MainScreenSession.dialogTexts(), "網路連線異常"));
-        // issue 40: 首頁 stays on screen under the bill, and goes to the older home
+        // 首頁 stays on screen under the bill, and goes to the older home
         View home = bill.findViewById(R.id.homeButton);
         assertTrue(wholeOnScreen(home));
         touch(home);
@@ -773,7 +773,7 @@ public class LegacyScreensTest {
         assertTrue(Screens.followNext(500) instanceof twmPayment);
     }
 
-    /** Issue 34: each item MsgEBilling offers for the stored bill delivery, ticked on screen, leads 下一步 to its step. */
+    /** Each item MsgEBilling offers for the stored bill delivery, ticked on screen, leads 下一步 to its step. */
     @Test
     public void theBillDeliveryItemsLeadOnWithNext() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -794,7 +794,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 34: MsgEBilling_setMail's 下一步 with no address shows its alert on screen and stays. */
+    /** MsgEBilling_setMail's 下一步 with no address shows its alert on screen and stays. */
     @Test
     public void theEBillMailStepAlertsAnEmptyAddress() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -806,7 +806,7 @@ public class LegacyScreensTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Issue 34: the SMS bill's rules scroll to the agree box and 下一步: unticked it alerts, ticked it leads on. */
+    /** The SMS bill's rules scroll to the agree box and 下一步: unticked it alerts, ticked it leads on. */
     @Test
     public void theSmsBillRulesAgreeBoxAndNextAreScrolledToAndTapped() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -836,7 +836,7 @@ public class LegacyScreensTest {
         return null;
     }
 
-    /** Issue 35: the older home's 門市/熱點 opens userContact02; each of its entries opens its map, whose back returns to it. */
+    /** The older home's 門市/熱點 opens userContact02; each of its entries opens its map, whose back returns to it. */
     @Test
     public void theOlderHomesStoresAndHotspotsOpensEachMapAndTheirBackReturnsToIt() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -861,7 +861,7 @@ public class LegacyScreensTest {
         assertTrue(String.valueOf(hub), hub instanceof userContact02);
     }
 
-    /** Issue 35: MeteorMap01's 直營 tab pins only the area's 直營 stores; a pin's bubble names the store's own kind. */
+    /** MeteorMap01's 直營 tab pins only the area's 直營 stores; a pin's bubble names the store's own kind. */
     @Test
     @Config(shadows = DeviceGeocoder.class)
     public void theStoreMapsDirectTabPinsOnlyTheDirectStores() throws InterruptedException {
@@ -875,7 +875,7 @@ public class LegacyScreensTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, partner.x, partner.y, 0));
         assertTrue(bubble.getText().toString(), bubble.getText().toString().startsWith("台北公園路通訊行 特約\n"));
 
-        // issue 40: the map leaves room for its tabs (全部/直營/特約) and 返回, whole on screen; 直營 is tapped there
+        // The map leaves room for its tabs (全部/直營/特約) and 返回, whole on screen; 直營 is tapped there
         for (int id : new int[] {R.id.mapbutton1, R.id.mapbutton2, R.id.mapbutton3, R.id.imageButton1}) {
             assertTrue(wholeOnScreen(map.findViewById(id)));
         }
@@ -891,7 +891,7 @@ public class LegacyScreensTest {
         assertEquals(userContact02.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 35: MeteorMap03's 說明 pages Wi-Fi設定教學 and 關於Wi-Fi熱點 load their pages from the stand-in. */
+    /** MeteorMap03's 說明 pages Wi-Fi設定教學 and 關於Wi-Fi熱點 load their pages from the stand-in. */
     @Test
     public void theWifiMapsHelpPagesAnswerWithTheirPages() throws Exception {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -907,7 +907,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 34: the older home's 上網用量 tab → 查看明細 opens the usage screen, whose 最適資費, tapped on screen, opens BestPackage. */
+    /** The older home's 上網用量 tab → 查看明細 opens the usage screen, whose 最適資費, tapped on screen, opens BestPackage. */
     @Test
     public void theUsageScreensBestPackageButtonIsTappedOnScreen() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -933,7 +933,7 @@ public class LegacyScreensTest {
         assertEquals("5G 1399 吃到飽", advice.getIntent().getStringExtra("strPrimaryDesc")); // the plan in force
     }
 
-    /** Issue 34: SaleCenterMap's bubble shows the store's name, address, hours and phone inside the screen, with 返回. */
+    /** SaleCenterMap's bubble shows the store's name, address, hours and phone inside the screen, with 返回. */
     @Test
     public void theSaleCenterMapsBubbleShowsTheStoreOnScreen() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -948,7 +948,7 @@ public class LegacyScreensTest {
         assertTrue(Screens.followNext(1000) instanceof SaleCenterChoose);
     }
 
-    /** Issue 34: the third store's 地圖 and 預約 are scrolled to, shown and tapped. */
+    /** The third store's 地圖 and 預約 are scrolled to, shown and tapped. */
     @Test
     public void theThirdStoresButtonsAreScrolledToAndTapped() throws InterruptedException {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -967,7 +967,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 34: a tapped month's pies, below the screen's first sight, are scrolled to and shown. */
+    /** A tapped month's pies, below the screen's first sight, are scrolled to and shown. */
     @Test
     public void theBestPackagesPiesAreScrolledToAndShown() {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -981,7 +981,7 @@ public class LegacyScreensTest {
         }
     }
 
-    /** Issue 41: the older home's ticker shows the store's news one after another (queryNewsList); a tapped item opens its page. */
+    /** The older home's ticker shows the store's news one after another (queryNewsList); a tapped item opens its page. */
     @Test
     public void theOlderHomesTickerShowsTheStoresNewsAndATappedItemOpensItsPage() throws Exception {
         Activity host = MainScreenSession.open(backend, "0912345001");
@@ -1038,7 +1038,7 @@ public class LegacyScreensTest {
     }
 
     /**
-     * Issue 41: MeteorMap03 (附近Wi-Fi熱點) lists the store's hotspots near a location fix (queryWifiPoiII), nearest first;
+     * MeteorMap03 (附近Wi-Fi熱點) lists the store's hotspots near a location fix (queryWifiPoiII), nearest first;
      * a tapped row asks directions to it; near a fix without hotspots it says so.
      */
     @Test
@@ -1070,7 +1070,7 @@ public class LegacyScreensTest {
     }
 
     /**
-     * Issue 41: Wi-Fi熱點查詢 (MeteorMap04) → an area picked → 查詢 opens MeteorMap04_1, which lists the store's hotspots
+     * Wi-Fi熱點查詢 (MeteorMap04) → an area picked → 查詢 opens MeteorMap04_1, which lists the store's hotspots
      * of that area (queryWifiPoi with provinceid/areaid: wifi_list); for an area without hotspots it says so.
      */
     @Test
@@ -1121,7 +1121,7 @@ public class LegacyScreensTest {
     }
 
     /**
-     * Issue 41: BestPackage's 近N個月份 shows the months' comparison from the store (CI0016): the cheapest voice package and
+     * BestPackage's 近N個月份 shows the months' comparison from the store (CI0016): the cheapest voice package and
      * data plan over the months, each month's cost with each of them and its own pick, and the line charts.
      */
     @Test

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9, job 1: the Member tab → MyMoji terms → agree (joins the programme) → gender → the selfie camera (a stand-in
+ * The Member tab → MyMoji terms → agree (joins the programme) → gender → the selfie camera (a stand-in
  * hands the capture a picture) → upload; a member whose avatar is being made → MyMoji page → modelling progress →
  * avatar list → choose.
  */
@@ -90,7 +90,7 @@ public class MemberTabTest {
 
         String genderTitle = main.getString(R.string.mymoji_gender_title);
         backend.await(() -> anyContains(dialogTexts(), genderTitle), 10000);
-        // issue 68: the sheet's close mark shows its picture
+        // The sheet's close mark shows its picture
         View genderClose = ShadowDialog.getLatestDialog().findViewById(R.id.btn_close);
         assertTrue(Screens.wholeOnScreen(genderClose) && ((android.widget.ImageView) genderClose).getDrawable() != null);
         assertEquals("Y", backend.store().account("0912345001").getAsJsonObject("mymoji").get("member").getAsString());
@@ -117,13 +117,13 @@ public class MemberTabTest {
             System.clearProperty("robolectric.createActivityContexts");
         }
         Screens.settle(300);
-        // issue 62: the tips mark's sheet reads a page's picture, its title, then its text
+        // The tips mark's sheet reads a page's picture, its title, then its text
         Screens.touchOnScreen(cam.findViewById(R.id.camera_info_button));
         Dialog tips = ShadowDialog.getLatestDialog();
         View title = Screens.withText(tips.getWindow().getDecorView(), cam.getResources().getStringArray(R.array.member_viewpager_subTitles)[0]);
         View page = (View) title.getParent();
         assertTrue(page.findViewById(R.id.image).getTop() < title.getTop() && title.getTop() < page.findViewById(R.id.text_content).getTop());
-        // issue 65: 注意事項 and its close mark at the top, the pager, then the page dots in one row
+        // 注意事項 and its close mark at the top, the pager, then the page dots in one row
         View heading = Screens.withText(tips.getWindow().getDecorView(), cam.getString(R.string.reminders));
         View pager = tips.findViewById(R.id.ViewPager);
         android.view.ViewGroup dots = tips.findViewById(R.id.page_indicator);

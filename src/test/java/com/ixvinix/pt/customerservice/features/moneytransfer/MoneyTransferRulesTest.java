@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 5: the money transfer's rules and error paths (removing a binding, refused payments and banks). */
+/** The money transfer's rules and error paths (removing a binding, refused payments and banks). */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferRulesTest {
     @Rule
@@ -103,7 +103,7 @@ public class MoneyTransferRulesTest {
         assertNull(backend.store().account("0912345003").get("money_transfer"));
     }
 
-    /** Issue 65: an account bound at a bank flagged is_fubon (012) is offered 存摺備註, which goes with the payment. */
+    /** An account bound at a bank flagged is_fubon (012) is offered 存摺備註, which goes with the payment. */
     @Test
     public void aFubonAccountSendsItsPassbookNote() throws InterruptedException {
         MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345005");
@@ -118,7 +118,7 @@ public class MoneyTransferRulesTest {
         assertEquals("房租", last(backend.store().system().getAsJsonObject("money_transfer").getAsJsonArray("records")).get("passbooknote").getAsString());
     }
 
-    /** Issue 65: a blocked binding: the pay tab's notice shows its message; 查詢交易紀錄 opens the records, 前往帳戶設定 the account tab. */
+    /** A blocked binding: the pay tab's notice shows its message; 查詢交易紀錄 opens the records, 前往帳戶設定 the account tab. */
     @Test
     public void aBlockedAccountsNoticeLeadsToTheRecordsOrTheAccount() throws InterruptedException {
         MainActivity main = MoneyTransferTest.openTransfer(backend, "0912345002");
@@ -193,7 +193,7 @@ public class MoneyTransferRulesTest {
         ((com.google.android.material.bottomsheet.BottomSheetDialog) list).getBehavior()
                 .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
         Screens.settle(300);
-        // issue 68: the sheet's close mark shows its picture
+        // The sheet's close mark shows its picture
         assertTrue(Screens.wholeOnScreen(list.findViewById(R.id.close)) && ((android.widget.ImageView) list.findViewById(R.id.close)).getDrawable() != null);
         assertTrue(tap(list.findViewById(R.id.recyclerView), "小華"));
         Screens.touchWord(list.getWindow().getDecorView(), "確定");
@@ -216,7 +216,7 @@ public class MoneyTransferRulesTest {
                 && form.findViewById(R.id.favoriteNumber).getVisibility() == View.GONE, 10000);
     }
 
-    /** Issue 80: a number picked in the whole list, then a search that leaves fewer rows: 確定 fills in no number. */
+    /** A number picked in the whole list, then a search that leaves fewer rows: 確定 fills in no number. */
     @Test
     public void aSearchAfterAPickLeavesNoStalePick() throws InterruptedException {
         com.google.gson.JsonArray records = backend.store().system().getAsJsonObject("money_transfer").getAsJsonArray("records");

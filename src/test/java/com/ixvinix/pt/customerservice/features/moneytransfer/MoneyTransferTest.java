@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 5: phone-number money transfer from the dashboard's money_transfer tile. */
+/** Phone-number money transfer from the dashboard's money_transfer tile. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
     @Rule
@@ -176,7 +176,7 @@ public class MoneyTransferTest {
         form.findViewById(R.id.please_purpose).performClick();
         Screens.settle(500);
         android.widget.PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // issue 68: the picker's close mark and the form's contacts mark show their pictures
+        // The picker's close mark and the form's contacts mark show their pictures
         View close = picker.getContentView().findViewById(R.id.close);
         assertTrue(Screens.wholeOnScreen(close) && ((android.widget.ImageView) close).getDrawable() != null);
         assertTrue(((android.widget.ImageView) form.findViewById(R.id.Contact)).getDrawable() != null);
@@ -244,7 +244,7 @@ public class MoneyTransferTest {
         java.util.List<String> detail = texts(main);
         assertTrue(detail.toString(), detail.containsAll(java.util.Arrays.asList(
                 "350", "T20260001", "交易成功", "0912345003 阿明", "822 中國信託", "700 中華郵政", "(70012345678901)", "2.聚餐分攤/午餐")));
-        // issue 47: each value under its label; money received does not show one's own number
+        // Each value under its label; money received does not show one's own number
         View page = now(main).requireView();
         assertTrue(top(Screens.withText(page, "轉出門號")) < top(Screens.withText(page, "0912345003 阿明"))
                 && top(Screens.withText(page, "交易序號")) < top(Screens.withText(page, "T20260001")));

@@ -36,13 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the bill jobs (past bills from the dashboard's bill card; the bill tab of the function menu). */
+/** The bill jobs (past bills from the dashboard's bill card; the bill tab of the function menu). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingJobsTest {
     @Rule
     public final StubBackend backend = new StubBackend();
 
-    /** Job 13: the payment reminder SMS is applied from the bill menu, stored, and shown as applied next time. */
+    /** The payment reminder SMS is applied from the bill menu, stored, and shown as applied next time. */
     @Test
     public void paymentReminderIsAppliedAndShownNextTime() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -61,7 +61,7 @@ public class BillingJobsTest {
         assertFalse(texts(again).contains(again.getString(R.string.pay_mms_no_applied)));
     }
 
-    /** Job 14: the small-payment quota page shows the stored limit; the raise is offered only below the maximum. */
+    /** The small-payment quota page shows the stored limit; the raise is offered only below the maximum. */
     @Test
     public void smallPaymentQuotaShowsTheLimitAndOffersARaiseBelowTheMaximum() {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -77,7 +77,7 @@ public class BillingJobsTest {
     }
 
     /**
-     * Job 10: the dashboard's bill card opens the bill page and its past bills: the payment records list the paid bill
+     * The dashboard's bill card opens the bill page and its past bills: the payment records list the paid bill
      * (its detail), the micropayments have none, the e-invoices list this month's invoice (its detail).
      */
     @Test
@@ -113,12 +113,12 @@ public class BillingJobsTest {
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof InvoiceDetailFragment);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "$ 1399")));
-        // issue 55, item 3: the label above the invoice number shows its word
+        // The label above the invoice number shows its word
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.labels2_invoice_no)));
-        Screens.reach(now(main).requireView().findViewById(R.id.image)); // issue 59, item 4: the paper invoice's picture
+        Screens.reach(now(main).requireView().findViewById(R.id.image)); // The paper invoice's picture
     }
     /**
-     * Issue 62, item 2: an invoice of 0912345002, whose invoices go to its phone barcode carrier (p7's invoice_carrier),
+     * An invoice of 0912345002, whose invoices go to its phone barcode carrier (p7's invoice_carrier),
      * shows the carrier's barcode and the invoice's own (ROC year and month, number, check code), each above its id.
      */
     @Test
@@ -149,7 +149,7 @@ public class BillingJobsTest {
     }
 
     /**
-     * Issue 65, item 4: in a month before the plan's start (the store's plan.start_date set as input) the invoice tab
+     * In a month before the plan's start (the store's plan.start_date set as input) the invoice tab
      * shows under 電子發票 and under 折讓單 the placeholder picture above the no-data word.
      */
     @Test
@@ -196,7 +196,7 @@ public class BillingJobsTest {
                 new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** Issue 20, item 8: a discount note of the past bills' invoice tab opens its lines (CI0038). */
+    /** A discount note of the past bills' invoice tab opens its lines (CI0038). */
     @Test
     public void aDiscountNoteShowsItsLinesAgainstTheInvoice() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
@@ -207,7 +207,7 @@ public class BillingJobsTest {
         assertTrue(String.valueOf(now(main)), now(main) instanceof DiscountSubListFragment);
         String invoice = "TW" + java.time.YearMonth.now().toString().replace("-", "") + "02";
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(invoice, "月租費溢收退還", "210")));
-        // issue 40: the note scrolls to its total, which lies beside its title (each title beside its value)
+        // The note scrolls to its total, which lies beside its title (each title beside its value)
         View note = now(main).requireView();
         android.widget.TextView total = note.findViewById(R.id.total);
         Screens.scrollTo(total);

@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 1: buying extra data from the dashboard's data card. */
+/** Buying extra data from the dashboard's data card. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPurchaseJobsTest {
     @Rule
@@ -55,7 +55,7 @@ public class DataPurchaseJobsTest {
         Screens.touchWord(main.findViewById(android.R.id.content), "加購上網量");
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment5);
-        // issue 51, item 9: the account's campaign of this page (CI0084 MI1) shows; a tap reports its step (CI0085)
+        // The account's campaign of this page (CI0084 MI1) shows; a tap reports its step (CI0085)
         backend.await(() -> now(main).requireView().findViewById(R.id.promotionImage_bg).isShown(), 20000);
         View banner = now(main).requireView().findViewById(R.id.promotionImage);
         Screens.scrollTo(banner); // the page scrolls on a short screen
@@ -67,7 +67,7 @@ public class DataPurchaseJobsTest {
         Screens.touch(Screens.reach(Screens.withText(now(main).requireView(), "日租 1 天吃到飽")));
         backend.await(() -> now(main) instanceof ProductDetailFragment, 10000);
         assertTrue(texts(main).toString(), texts(main).contains("$ 49"));
-        // issue 40: the package's notes scroll; its button stays on screen under them, and a finger taps it
+        // The package's notes scroll; its button stays on screen under them, and a finger taps it
         View buy = now(main).requireView().findViewById(R.id.button);
         assertTrue(Screens.wholeOnScreen(buy));
         Screens.touch(buy);
@@ -83,7 +83,7 @@ public class DataPurchaseJobsTest {
                 main.getString(R.string.network_trans_success), "日租 1 天吃到飽", "$ 49")));
         assertEquals("DPASS1", backend.store().account("0912345001").getAsJsonArray("data_purchases")
                 .get(0).getAsJsonObject().get("product_cde").getAsString());
-        // issue 47: 確定, below the result, takes the user home
+        // 確定, below the result, takes the user home
         Screens.touchWord(now(main).requireView(), main.getString(R.string.sure));
         assertFalse(String.valueOf(now(main)), now(main) instanceof BuyTransmissionFragment4);
 
@@ -97,7 +97,7 @@ public class DataPurchaseJobsTest {
                 && textsOf(find(again, BuyTransmissionFragment3.class).getView()).contains("日租 1 天吃到飽"), 10000);
     }
 
-    /** Issue 20, item 8: a 4G plan's monthly data package, ended from the month tab after the ID check (RP0064). */
+    /** A 4G plan's monthly data package, ended from the month tab after the ID check (RP0064). */
     @Test
     public void aMonthlyDataPackageIsEndedAfterTheIdCheck() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345005");
@@ -113,7 +113,7 @@ public class DataPurchaseJobsTest {
         assertFalse(backend.store().account("0912345005").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 
-    /** Issue 51, item 2: a monthly package with its price list: RP0065 lets the line take it, the age check, its page, the ID check. */
+    /** A monthly package with its price list: RP0065 lets the line take it, the age check, its page, the ID check. */
     @Test
     public void aMonthlyDataPackageIsBoughtAfterTheIdCheck() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
@@ -130,7 +130,7 @@ public class DataPurchaseJobsTest {
         assertTrue(backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").has("M4G10G"));
     }
 
-    /** Issue 51, item 2: the line took a monthly package elsewhere (a store) after the list loaded: RP0065 refuses another. */
+    /** The line took a monthly package elsewhere (a store) after the list loaded: RP0065 refuses another. */
     @Test
     public void aSecondMonthlyPackageIsRefused() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
@@ -143,7 +143,7 @@ public class DataPurchaseJobsTest {
         backend.store().account("0912345003").getAsJsonObject("month_data_subscriptions").add("M4G5G", held);
         monthly(main, "每月加購 10GB");
         backend.await(() -> anyContains(dialogTexts(), "已訂閱「每月加購 5GB」"), 10000);
-        // issue 56, item 3: the sheet's title
+        // The sheet's title
         assertTrue(Screens.wholeOnScreen(Screens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.application_not_completed))));
         assertEquals(0, backend.server().requests("RP0010").size());

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 5 (entry only): phone-number money transfer from the function menu's user services. */
+/** Entry only: phone-number money transfer from the function menu's user services. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferJobsTest {
     @Rule

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 2: the postpaid plan change from the contract menu's my-contract page. */
+/** The postpaid plan change from the contract menu's my-contract page. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanChangeJobsTest {
     @Rule
@@ -52,16 +52,16 @@ public class PlanChangeJobsTest {
         backend.await(() -> now(main) instanceof ContractRateFragment && now(main).getView() != null, 10000);
         Screens.touchWord(now(main).requireView(), "查看費率");
         backend.await(() -> now(main) instanceof ContractRatesFragment && texts(main).contains("5G 1399 吃到飽"), 10000);
-        // issue 55, item 3: 我的資費's values stand under their labels: 語音費率, then 網內通話 above its 免費
+        // 我的資費's values stand under their labels: 語音費率, then 網內通話 above its 免費
         int[] rateTitle = at(main, "語音費率");
         int[] rateLabel = at(main, "網內通話");
         int[] rateValue = at(main, "免費");
         assertTrue(rateTitle[1] < rateLabel[1] && rateLabel[1] < rateValue[1]);
-        // issue 55 (groups): a section shows only with its rates: the 5G 1399 plan has voice rates and no message rates
+        // A section shows only with its rates: the 5G 1399 plan has voice rates and no message rates
         assertTrue(texts(main).toString(), texts(main).contains("語音費率") && !texts(main).contains("簡訊費率"));
         Screens.touchWord(now(main).requireView(), main.getString(R.string.change_rates));
         backend.await(() -> now(main) instanceof RatesPagerFragment && texts(main).contains("上網 30GB"), 10000);
-        // issue 48, item 5: the 4G資費 and 其他資費 tabs show their plans' rows with the store's descriptions (RP0022)
+        // The 4G資費 and 其他資費 tabs show their plans' rows with the store's descriptions (RP0022)
         Screens.touchWord(now(main).requireView(), main.getString(R.string.rate_4g));
         backend.await(() -> texts(main).containsAll(java.util.Arrays.asList("上網 20GB", "每月 60 分鐘")), 10000);
         Screens.touchWord(now(main).requireView(), main.getString(R.string.rate_4g_tab));
@@ -71,7 +71,7 @@ public class PlanChangeJobsTest {
 
         pickPlan(main, "上網 30GB");
         backend.await(() -> now(main) instanceof RatesChangeFragment, 10000);
-        // issue 52: the group title 通話 above its rows, each label beside its value, the fee; 變更為 … tapped where it lies
+        // The group title 通話 above its rows, each label beside its value, the fee; 變更為 … tapped where it lies
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("通話", "$ 799", "免費")));
         int[] title = at(main, "通話");
         int[] label = at(main, "網內通話");
@@ -103,9 +103,9 @@ public class PlanChangeJobsTest {
         assertEquals("5G799", backend.store().account("0912345001").getAsJsonObject("plan").get("code").getAsString());
         // the success page says so; its 完成 stays at the bottom of the screen, and a tap there leaves the plan change
         assertTrue(texts(main).toString(), texts(main).contains("資費變更申請成功"));
-        // issue 55, item 3: the label above the plan's description shows its word
+        // The label above the plan's description shows its word
         assertTrue(texts(main).toString(), texts(main).contains(main.getString(R.string.desc_3)));
-        // issue 65, item 4: under it the chosen plan's description from the store (its desc_3)
+        // Under it the chosen plan's description from the store (its desc_3)
         String about = null;
         for (com.google.gson.JsonElement plan : backend.store().system().getAsJsonArray("plans")) {
             if ("5G799".equals(plan.getAsJsonObject().get("code").getAsString())) {
@@ -117,7 +117,7 @@ public class PlanChangeJobsTest {
         backend.await(() -> !(now(main) instanceof RatesChangeDetailFragment), 5000);
 
         MainActivity again = MainScreenSession.open(backend, "0912345001");
-        // issue 48, item 10: the data card counts the new plan's 30GB with the 1.5GB deferred and 0.5GB controlled
+        // The data card counts the new plan's 30GB with the 1.5GB deferred and 0.5GB controlled
         // (23,456 MB used: 9.09GB left)
         backend.await(() -> texts(again).contains("9.09GB"), 20000);
         Route.menu(again, 1, 3, again.getString(R.string.content_title_my_contract));
@@ -131,7 +131,7 @@ public class PlanChangeJobsTest {
         assertTrue(texts(again).toString(), texts(again).contains("5G 1399 吃到飽"));
     }
 
-    /** Issue 80: the ID check's request fails (no network); after the error the confirm button takes a retry. */
+    /** The ID check's request fails (no network); after the error the confirm button takes a retry. */
     @Test
     public void theIdCheckCanBeRetriedAfterAFailedRequest() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

@@ -43,8 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 7, jobs 6 and 7: the prepaid keeper (CI0063 decides the screen) and the prepaid line's self-service; issue 20,
- * job 1: the keeper's six functions from Service tab → 預付卡 → the keeper tile (its label: issue 18, item 7).
+ * The prepaid keeper (CI0063 decides the screen) and the prepaid line's self-service;
+ * the keeper's six functions from Service tab → 預付卡 → the keeper tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidJobsTest {
@@ -58,7 +58,7 @@ public class PrepaidJobsTest {
         Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidManagementFragment);
         assertTrue(texts(main).toString(), texts(main).contains("已綁定 1 個預付卡門號，可設定月租代繳"));
-        // issue 40: with the banners loaded, each of the six function buttons can be scrolled to, whole on the screen
+        // With the banners loaded, each of the six function buttons can be scrolled to, whole on the screen
         for (int id : new int[]{R.id.prepaid_management_bt1, R.id.prepaid_management_bt2, R.id.prepaid_management_bt3,
                 R.id.prepaid_management_bt4, R.id.prepaid_management_bt5, R.id.prepaid_management_bt6}) {
             android.view.View b = now(main).requireView().findViewById(id);
@@ -77,7 +77,7 @@ public class PrepaidJobsTest {
         Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidNoServiceFragment);
 
-        // issue 40: 立即申請 has its size, below the promo's banner and image
+        // 立即申請 has its size, below the promo's banner and image
         Screens.touchOnScreen(now(main).requireView().findViewById(R.id.change_Bt));
         Screens.settle(1000);
         assertTrue(String.valueOf(now(main)), now(main) instanceof PrepaidAgreementFragment);
@@ -98,7 +98,7 @@ public class PrepaidJobsTest {
         assertTrue(texts(again).toString(), texts(again).contains("已綁定 0 個預付卡門號，可設定月租代繳"));
     }
 
-    /** Job 7: the prepaid line changes its plan from its service menu; a second change in the month is refused. */
+    /** The prepaid line changes its plan from its service menu; a second change in the month is refused. */
     @Test
     public void prepaidPlanIsChangedOnceAMonth() {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
@@ -110,7 +110,7 @@ public class PrepaidJobsTest {
         assertTrue(String.valueOf(now(main)), now(main) instanceof ChangeRatesResultFragment);
         assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.logo)).getDrawable() != null);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("預付卡 語音型", "新資費已生效。")));
-        // issue 62: the success title, the new plan, then its notes
+        // The success title, the new plan, then its notes
         android.view.View done = now(main).requireView(), plan = Screens.withText(done, "預付卡 語音型");
         assertTrue(Screens.withText(done, "變更成功").getTop() < plan.getTop()
                 && plan.getTop() < ((android.view.View) Screens.withText(done, "新資費已生效。").getParent().getParent()).getTop());
@@ -126,17 +126,17 @@ public class PrepaidJobsTest {
         assertEquals("PP_VOICE", backend.store().account("0912345004").getAsJsonObject("plan").get("code").getAsString());
     }
 
-    /** Job 7: the prepaid dashboard's detail button shows the line's money and data left (RP0041). */
+    /** The prepaid dashboard's detail button shows the line's money and data left (RP0041). */
     @Test
     public void prepaidBalanceFromTheDashboard() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
         backend.await(() -> main.findViewById(R.id.prepaid_detail_bt) != null, 20000);
-        // issue 47: the card's other button says what it opens: the top-up records
+        // The card's other button says what it opens: the top-up records
         assertEquals("儲值紀錄", ((android.widget.TextView) main.findViewById(R.id.prepaid_store_bt)).getText().toString());
         Screens.touchWord((android.view.View) main.findViewById(R.id.prepaid_detail_bt).getParent(), "查看明細");
         backend.await(() -> now(main) instanceof PrepaidBalanceFragment && texts(main).contains("320元"), 10000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList("門號：0912345004", "2048MB", "2025/01/15")));
-        // issue 40: the page scrolls to the 4G row's expiry date (its last date) and to the SIM texts
+        // The page scrolls to the 4G row's expiry date (its last date) and to the SIM texts
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) now(main).requireView().findViewById(R.id.project_content_4g)).getChildAt(0);
         android.widget.TextView expiry = row.getChildAt(row.getChildCount() - 1).findViewById(R.id.expireDate);
         assertEquals("2025/01/19", expiry.getText().toString());
@@ -144,13 +144,13 @@ public class PrepaidJobsTest {
             Screens.scrollTo(v);
             assertTrue(Screens.wholeOnScreen(v));
         }
-        // issue 44: 儲值紀錄, below the top-up buttons, is tapped by its word and opens the line's top-ups
+        // 儲值紀錄, below the top-up buttons, is tapped by its word and opens the line's top-ups
         Screens.touchWord(now(main).requireView(), main.getString(R.string.prepaid_management_features4));
         Route.expect(backend, main, PrepaidHistoryFragment.class);
         Route.shows(backend, main, "儲值卡儲值 300 元");
     }
 
-    /** Job 7: the fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
+    /** The fast top-up of the service menu's prepaid zone loads the top-up page of the server setting's host. */
     @Test
     public void fastTopUpLoadsTheTopUpPage() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -160,7 +160,7 @@ public class PrepaidJobsTest {
         String loaded = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(backend.server().baseUrl())
                 && loaded.endsWith("/eshop/action/appPrepayTopup.do?method=showTopupInput"));
-        // issue 48, item 12: the page is served, with the store's top-up products
+        // The page is served, with the store's top-up products
         assertTrue(Route.page(loaded).contains("預付卡儲值 100 元"));
     }
 
@@ -172,7 +172,7 @@ public class PrepaidJobsTest {
         assertTrue(MainScreenSession.tap(MainScreenSession.find(main, PrepaidServiceFragment.class).requireView(),
                 main.getString(R.string.prepaid_keeper_tile)));
         PrepaidManagementFragment keeper = Route.expect(backend, main, PrepaidManagementFragment.class);
-        // issue 40: the button is tapped where it lies on the (scrolled) page
+        // The button is tapped where it lies on the (scrolled) page
         for (int id : new int[]{R.id.prepaid_management_bt1, R.id.prepaid_management_bt2, R.id.prepaid_management_bt3,
                 R.id.prepaid_management_bt4, R.id.prepaid_management_bt5, R.id.prepaid_management_bt6}) {
             android.widget.TextView b = keeper.requireView().findViewById(id);
@@ -198,8 +198,8 @@ public class PrepaidJobsTest {
         keeper(main, R.string.prepaid_management_features1);
         pick(main, R.id.change_Bt);
         Route.shows(backend, main, "通話餘額：320元");
-        assertTrue(texts(main).contains("餘額及效期查詢")); // issue 47: titled by the keeper's entry that opened it
-        // issue 44: the page scrolls to the data row, each expiry under its label, and the 4G package's dates
+        assertTrue(texts(main).contains("餘額及效期查詢")); // Titled by the keeper's entry that opened it
+        // The page scrolls to the data row, each expiry under its label, and the 4G package's dates
         android.view.View page = now(main).requireView();
         for (String word : new String[]{"2048MB", main.getString(R.string.prepaid_w_expire_title), "開通日", "2024/12/20", "2025/01/19"}) {
             android.view.View v = Screens.withText(page, word);
@@ -208,7 +208,7 @@ public class PrepaidJobsTest {
         }
     }
 
-    /** 月租帳單儲值, 立即儲值 (issue 18, item 9: the store types are CheckedTextViews): the product tops up the line on the bill. */
+    /** 月租帳單儲值, 立即儲值 (the store types are CheckedTextViews): the product tops up the line on the bill. */
     @Test
     public void billTopUpOfABoundLine() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
@@ -218,7 +218,7 @@ public class PrepaidJobsTest {
         pick(main, R.id.change_Bt);
         Route.expect(backend, main, PrepaidFeaturesFragment2.class);
         Route.shows(backend, main, "預付卡儲值 300 元");
-        assertTrue(texts(main).contains("月租帳單儲值")); // issue 47: the product page too
+        assertTrue(texts(main).contains("月租帳單儲值")); // The product page too
         assertTrue(MainScreenSession.tap(now(main).requireView(), "預付卡儲值 300 元"));
         now(main).requireView().findViewById(R.id.next).performClick();
         Route.expect(backend, main, PrepaidFeaturesFragment3.class).requireView().findViewById(R.id.next).performClick();
@@ -286,7 +286,7 @@ public class PrepaidJobsTest {
                 org.robolectric.Shadows.shadowOf(web).getLastAdditionalHttpHeaders().get("SSUSD"));
     }
 
-    /** Issue 26, item 8: a prepaid line that taps the keeper's apply is asked to sign in again with a postpaid number. */
+    /** A prepaid line that taps the keeper's apply is asked to sign in again with a postpaid number. */
     @Test
     public void aPrepaidLineIsAskedToSignInWithAPostpaidNumber() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345004");
@@ -311,7 +311,7 @@ public class PrepaidJobsTest {
     public void linesAreUnboundAndBound() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345002");
         keeper(main, R.string.prepaid_keeper_bt5);
-        // issue 26, item 8: unbinding with no number picked asks for a choice
+        // Unbinding with no number picked asks for a choice
         now(main).requireView().findViewById(R.id.delete_Bt).performClick();
         Route.dialogShows(backend, "請先選擇項目");
         Route.tapDialog(main.getString(R.string.sure));
@@ -340,7 +340,7 @@ public class PrepaidJobsTest {
         keeper(main, R.string.prepaid_keeper_bt6);
         pick(main, R.id.change_Bt);
         Route.shows(backend, main, "每月 1 日");
-        // issue 44: 刪除此設定 lies below the setting's rows; the page scrolls to it and a finger taps it
+        // 刪除此設定 lies below the setting's rows; the page scrolls to it and a finger taps it
         Screens.touchWord(now(main).requireView(), main.getString(R.string.prepaid_keeper_cancel_reservation));
         Route.tapDialog(main.getString(R.string.sure));
         Route.expect(backend, main, PrepaidDetailFragment.class);

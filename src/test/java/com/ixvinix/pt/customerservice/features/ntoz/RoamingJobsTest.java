@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 9: the roaming helper pages and the roaming voice/data switches, from the function menu. */
+/** The roaming helper pages and the roaming voice/data switches, from the function menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingJobsTest {
     @Rule

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the settings jobs (job 15). */
+/** The settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     @Rule
@@ -47,7 +47,7 @@ public class SettingsJobsTest {
         backend.await(() -> texts(main).contains("1.2.3"), 10000);
         assertTrue(texts(main).toString(), texts(main).contains("1.2.3"));
         assertEquals(View.VISIBLE, now(main).requireView().findViewById(R.id.layout_account_delete).getVisibility());
-        // issue 65, item 4: the installed and the newest version each stand under their label
+        // The installed and the newest version each stand under their label
         View page = now(main).requireView();
         int[][] pairs = {{R.string.words_your_app_version, R.id.your_app_version}, {R.string.words_now_version, R.id.now_version}};
         for (int[] pair : pairs) {

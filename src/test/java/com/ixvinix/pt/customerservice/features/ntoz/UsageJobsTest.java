@@ -42,7 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, jobs 3 and 4, issue 19, job 1: the recommended plan (from the online service) and the unbilled usage detail (dashboard). */
+/** The recommended plan (from the online service) and the unbilled usage detail (dashboard). */
 @RunWith(RobolectricTestRunner.class)
 public class UsageJobsTest {
     @Rule
@@ -63,31 +63,31 @@ public class UsageJobsTest {
         // the tabs carry the primary number (getChangeInfoII) and the period of the usage
         assertTrue(texts(main).toString(), texts(main).contains("門號 0912345001"));
         assertEquals(1, backend.server().requests("CI0054").size());
-        // issue 44: the data tab scrolls; each volume lies beside its label, and 更多 / 收合 open and close the details
+        // The data tab scrolls; each volume lies beside its label, and 更多 / 收合 open and close the details
         View data = find(main, NotOutDetailFragment.class).requireView();
         Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_amount)));
         Screens.reach(data.findViewById(R.id.total_qty_text));
         Screens.touchWord(data, main.getString(R.string.more2));
         Screens.reach(Screens.withText(data, main.getString(R.string.billinghome_ctrl)));
-        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("1.5000 GB", "0.5000 GB"))); // issue 48: 上期遞延量, 本期管控量
+        assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("1.5000 GB", "0.5000 GB"))); // 上期遞延量, 本期管控量
         Screens.touchWord(data, main.getString(R.string.less));
         Screens.reach(data.findViewById(R.id.used_qty_text));
 
-        // issue 19, job 1: the voice/SMS tab counts the period's calls and messages, the fee tab lists the charges
+        // The voice/SMS tab counts the period's calls and messages, the fee tab lists the charges
         TabLayout tabs = now(main).requireView().findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
         Screens.settle(1000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("網內", "120\n分", "網外", "45\n分", "國內", "3\n則")));
-        // issue 44: the tab scrolls, so 簡訊則數 comes whole on screen below the call minutes
+        // The tab scrolls, so 簡訊則數 comes whole on screen below the call minutes
         View voice = find(main, NotOutDetailFragment3.class).requireView();
         Screens.reach(Screens.withText(voice, main.getString(R.string.unbilled_message_count)));
         Screens.reach(voice.findViewById(R.id.message_count_layout1));
         // the one-number watch's usage (CI0128) opens from the call minutes, tapped where they lie
         Screens.touchWord(voice, main.getString(R.string.unbilled_call_time));
         Route.dialogShows(backend, "一號多機通信量");
-        // issue 40: the sheet's close key, beside its title, has a size and closes it
+        // The sheet's close key, beside its title, has a size and closes it
         CommunicationUsageSheet sheet = find(main, CommunicationUsageSheet.class);
-        // issue 65: a device's usage reads its name, then its grid
+        // A device's usage reads its name, then its grid
         View device = Screens.withText(sheet.requireView(), "智慧手錶");
         assertTrue(device.getTop() < ((View) device.getParent()).findViewById(R.id.recycler_view).getTop());
         View close = sheet.requireView().findViewById(R.id.dismiss);
@@ -97,7 +97,7 @@ public class UsageJobsTest {
         tabs.getTabAt(2).select();
         Screens.settle(1000);
         assertTrue(texts(main).toString(), texts(main).containsAll(Arrays.asList("$6 (3則)", "月租費", "$1399", "音樂無限聽", "$1504")));
-        // issue 40: the fee tab scrolls, so each fee row and the total come on screen
+        // The fee tab scrolls, so each fee row and the total come on screen
         View fees = find(main, BillDetailFragment.class).requireView();
         int rows = 0;
         for (int id : new int[] {R.id.call_fee_layout, R.id.message_fee_layout, R.id.other_fee_layout}) {
@@ -113,7 +113,7 @@ public class UsageJobsTest {
 
 
     /**
-     * Issue 71, item 5: a 4G line's 5G add-on, 5G day pass and relieved 5G volume (CI0104) and its devices' data (the
+     * A 4G line's 5G add-on, 5G day pass and relieved 5G volume (CI0104) and its devices' data (the
      * billing info) show on the data tab; the relieved row's link opens its page and the info button the devices' data.
      */
     @Test
@@ -159,13 +159,13 @@ public class UsageJobsTest {
         assertTrue(word + " beside " + value, label != null && Screens.wholeOnScreen(label));
     }
 
-    /** Issue 19, job 1: a time-zone project's zone is changed (CI0055, CI0056), and the change withdrawn (CI0058). */
+    /** A time-zone project's zone is changed (CI0055, CI0056), and the change withdrawn (CI0058). */
     @Test
     public void theTimeZoneIsChangedAndTheChangeWithdrawn() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");
         openUnbilled(main);
         Route.shows(backend, main, main.getString(R.string.cr_status1));
-        // issue 40: the data tab scrolls to 即日停權註銷, which a finger then taps
+        // The data tab scrolls to 即日停權註銷, which a finger then taps
         Screens.touch(Screens.reach(find(main, NotOutDetailFragment4.class).requireView().findViewById(R.id.cancellations)));
         Route.expect(backend, main, TimeZoneListFragment.class);
         ListView zones = now(main).requireView().findViewById(R.id.listV);
@@ -188,7 +188,7 @@ public class UsageJobsTest {
         assertFalse(project.has("pending_timezone_id"));
     }
 
-    /** Job 3: the online service's "choose a plan" link shows each month's usage and the 5G plan that covers it. */
+    /** The online service's "choose a plan" link shows each month's usage and the 5G plan that covers it. */
     @Test
     public void recommendedPlanPerMonthFromTheOnlineService() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -199,7 +199,7 @@ public class UsageJobsTest {
                 "2024/10", "1500.0MB\n( 約 1.47 GB )", "5G 799 (30GB)", "2024/11", "5G 1399 吃到飽")));
         // a 5G line gets no 4G column
         assertFalse(texts(main).toString(), anyContains(texts(main), "4G "));
-        // issue 47: each month's cell lies level with its row's word in the header column
+        // Each month's cell lies level with its row's word in the header column
         View page = now(main).requireView();
         assertEquals(top(Screens.withText(page, main.getString(R.string.charges_recommend_5g))), top(Screens.withText(page, "5G 799 (30GB)")));
     }
@@ -210,7 +210,7 @@ public class UsageJobsTest {
         return at[1];
     }
 
-    /** Job 3: a 4G line also gets the 4G plan that covers its month. */
+    /** A 4G line also gets the 4G plan that covers its month. */
     @Test
     public void recommendedPlanOfA4gLineHasThe4gColumn() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345003");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 19: the store finder's city and area steps (the areas that have stores: api/queryAreaId with subscrid). */
+/** The store finder's city and area steps (the areas that have stores: api/queryAreaId with subscrid). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreAreaTest {
     @Rule

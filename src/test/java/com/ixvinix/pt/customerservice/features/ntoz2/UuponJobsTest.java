@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 17: UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400),
+/** UUPON past its entry: registration (AddMember), points (IF0000), coupons (BannerList), history (IF0400),
  * the exchange up to its password (its keys come from remote config), the member cards (IF0160, sif0150). */
 @RunWith(RobolectricTestRunner.class)
 public class UuponJobsTest {
@@ -59,7 +59,7 @@ public class UuponJobsTest {
         ((EditText) form.findViewById(R.id.pwdConfirm)).setText("Uu654321");
         Screens.touchWord(form, main.getString(R.string.uupon_sign_up_button));
         Screens.settle(500);
-        // issue 44: the confirmation's 取消 and 確定 carry their words; 確定 is tapped where it lies
+        // The confirmation's 取消 and 確定 carry their words; 確定 is tapped where it lies
         View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.wholeOnScreen(Screens.withText(confirm, "取消")));
         Screens.touchWord(confirm, "確定");
@@ -78,7 +78,7 @@ public class UuponJobsTest {
 
         tabs.getTabAt(2).select();
         backend.await(() -> texts(main).contains("範例電信帳單繳費"), 5000);
-        // issue 40: a history row reads its date first, then the store and item
+        // A history row reads its date first, then the store and item
         View name = MainScreenSession.shown(main.findViewById(android.R.id.content), "範例電信帳單繳費");
         android.widget.TextView date = ((View) name.getParent()).findViewById(R.id.date);
         assertEquals("2024/12/05 10:30", date.getText().toString());
@@ -89,11 +89,11 @@ public class UuponJobsTest {
 
         assertEquals("精選活動", String.valueOf(tabs.getTabAt(0).getText()));
         tabs.getTabAt(0).select();
-        // issue 68, item 5: the store's two coupons are laid out as rows while their pictures load (a list that kept no row
+        // The store's two coupons are laid out as rows while their pictures load (a list that kept no row
         // while its rows were 0 px high showed a picture that came back only when something else asked for a layout)
         backend.await(() -> find(main, BannerListFragment.class).getView() != null && coupons(main).getAdapter() != null
                 && coupons(main).getChildCount() == 2, 5000);
-        // issue 56, item 4: each coupon's picture (Picasso hands it back as the clock moves) lays its row out at a finger's height
+        // Each coupon's picture (Picasso hands it back as the clock moves) lays its row out at a finger's height
         float finger = 48 * main.getResources().getDisplayMetrics().density;
         backend.await(() -> {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
@@ -135,7 +135,7 @@ public class UuponJobsTest {
         backend.await(() -> now(main) instanceof UuponFragment && texts(main).contains("330"), 5000);
         ((TabLayout) now(main).requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
         Screens.settle(1000);
-        // issue 65: the bonus row reads its title, then its description
+        // The bonus row reads its title, then its description
         assertTrue(Screens.withText(now(main).requireView(), "【折抵範例電信帳單】").getTop() < Screens.withText(now(main).requireView(), "UUPON 每55點可折抵15元電信帳單").getTop());
         assertTrue(tap(now(main).requireView(), "【折抵範例電信帳單】"));
         android.widget.RadioGroup amounts = ShadowDialog.getLatestDialog().findViewById(R.id.radio_group);
@@ -144,7 +144,7 @@ public class UuponJobsTest {
         assertTrue(dialogTexts().toString(), dialogTexts().contains(main.getString(R.string.uupon_point_option_2)));
         amounts.getChildAt(1).performClick();
         Route.tapDialog(main.getString(R.string.sure));
-        // issue 26, item 8: the password dialog's field, buttons and 忘記密碼 carry their words
+        // The password dialog's field, buttons and 忘記密碼 carry their words
         assertEquals(main.getString(R.string.input), ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).getHint().toString());
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll(java.util.Arrays.asList("確定", "取消", "忘記密碼")));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pw_edit)).setText("Uu123456");
@@ -177,7 +177,7 @@ public class UuponJobsTest {
     }
 
     /**
-     * issue 51/52: the chatbot's UUPON link, the toolbar's settings icon: the member's cards (IF0160); ＋ adds one
+     * The chatbot's UUPON link, the toolbar's settings icon: the member's cards (IF0160); ＋ adds one
      * (sif0150, kept in uupon.cards); a card's unbind with a wrong password is refused, with the UUPON password done.
      */
     @Test
@@ -214,7 +214,7 @@ public class UuponJobsTest {
         assertEquals("9876543210", cards.get(0).getAsJsonObject().get("BIKO2").getAsString());
     }
 
-    /** issue 55: a card row's rename and unbind marks show different pictures; rename, found by its word, renames the card (sif0150 2). */
+    /** A card row's rename and unbind marks show different pictures; rename, found by its word, renames the card (sif0150 2). */
     @Test
     public void aCardsRenameAndUnbindMarksDiffer() throws InterruptedException {
         MainActivity main = openCards();

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 18: a VIP books a store appointment: store (CI0026) → service (CI0027) → time → phone → result (CI0025). */
+/** A VIP books a store appointment: store (CI0026) → service (CI0027) → time → phone → result (CI0025). */
 @RunWith(RobolectricTestRunner.class)
 public class VipBookingTest {
     @Rule
@@ -75,7 +75,7 @@ public class VipBookingTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
         backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
 
-        // issue 40: 門市預約, under the picture, is scrolled to and tapped on screen
+        // 門市預約, under the picture, is scrolled to and tapped on screen
         View store = now(main).requireView().findViewById(R.id.main_sale_center_layout);
         Screens.scrollTo(store);
         assertTrue(Screens.wholeOnScreen(store));
@@ -88,7 +88,7 @@ public class VipBookingTest {
         Screens.touchOnScreen(form.findViewById(R.id.storeAddress));
         assertTrue(String.valueOf(Screens.followNext(1000)).contains("VipMapFragmentActivity"));
 
-        // issue 44: the form scrolls below the picture; the phone shows what to give until it is given; issue 47: the
+        // The form scrolls below the picture; the phone shows what to give until it is given; the
         // date, time and service, which arrive filled, have their labels
         assertTrue(Screens.visibleTexts(main).containsAll(java.util.Arrays.asList(main.getString(R.string.words_vip_date_label),
                 main.getString(R.string.words_vip_time_label), main.getString(R.string.roaming_application3_title))));
@@ -120,7 +120,7 @@ public class VipBookingTest {
 
         Screens.touchOnScreen(form.findViewById(R.id.tel));
         assertTrue(String.valueOf(now(main)), now(main) instanceof InputPhoneFragment);
-        // issue 47: the field says what to type; a touch on it shows 確認, tapped by its word
+        // The field says what to type; a touch on it shows 確認, tapped by its word
         EditText phone = now(main).requireView().findViewById(R.id.phoneEditText);
         assertEquals(main.getString(R.string.sale_center_appointment_choose_input_phone_title),
                 String.valueOf(((com.google.android.material.textfield.TextInputLayout) now(main).requireView().findViewById(R.id.commendTextInputLayout)).getHint()));
@@ -133,7 +133,7 @@ public class VipBookingTest {
         backend.await(() -> now(main) instanceof AppointmentResultFragment, 5000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.Arrays.asList(
                 "台北站前門市", day.format(shown) + " 14:00-15:00", "門號異動", "0912000222")));
-        // issue 52: the booking lies in its scroll, each value under its label: the phone, last, is reached there
+        // The booking lies in its scroll, each value under its label: the phone, last, is reached there
         View phoneShown = Screens.reach(Screens.withText(now(main).requireView(), "0912000222"));
         View telLabel = Screens.withText(now(main).requireView(), main.getString(R.string.sale_center_appointment_tel));
         assertTrue(telLabel.getBottom() <= phoneShown.getTop() && telLabel.getParent() == phoneShown.getParent());

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8, job 1: the parking-fee flow (Compose NavHost in ParkingFeeMainFragment) from the Service tab. */
+/** The parking-fee flow (Compose NavHost in ParkingFeeMainFragment) from the Service tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkingFeeTest {
     @Rule
@@ -61,7 +61,7 @@ public class ParkingFeeTest {
         screen.tapBefore("綁定車號");
         ComposeScreen.until(() -> screen.shows("確認綁定車號"), 5000, "the add-vehicle screen");
 
-        // issue 77: each plate box shows what is typed in it, its hint gone
+        // Each plate box shows what is typed in it, its hint gone
         screen.tap("微型電動二輪車");
         screen.type(0, "EAB1234");
         assertTrue(screen.texts().toString(), screen.shows("EAB1234") && !screen.shows("例：ABC1234"));
@@ -171,7 +171,7 @@ public class ParkingFeeTest {
                 .buildActivity(com.ixvinix.pt.customerservice.activity.WebViewActivity.class, start[0]).setup().get();
         android.webkit.WebView web = page.findViewById(R.id.webView);
         backend.await(() -> url.equals(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
-        // issue 71: the back mark shows the back picture whole on the screen, and a finger's tap there closes the page
+        // The back mark shows the back picture whole on the screen, and a finger's tap there closes the page
         android.widget.ImageView back = page.findViewById(R.id.image_backkey);
         assertTrue(com.ixvinix.pt.customerservice.testsupport.Screens.wholeOnScreen(back)
                 && org.robolectric.Shadows.shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.ic_arrow_back);

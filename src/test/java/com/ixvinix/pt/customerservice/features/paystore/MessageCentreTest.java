@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 16: the new message centre from its push (46): personal and offers tabs, reading a message (M002, CRMClick). */
+/** The new message centre from its push (46): personal and offers tabs, reading a message (M002, CRMClick). */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
     @Rule
@@ -88,7 +88,7 @@ public class MessageCentreTest {
     }
 
     /**
-     * Issue 34: in the personal tab, 編輯 (the action bar), a message ticked, 刪除 in the edit bar and its
+     * In the personal tab, 編輯 (the action bar), a message ticked, 刪除 in the edit bar and its
      * confirmation, each tapped on screen, delete the message from the list and from the store.
      */
     @Test
@@ -96,7 +96,7 @@ public class MessageCentreTest {
         MainActivity main = openCentre();
         View list = find(main, MessageCenterFragment2.class).requireView();
         assertTrue(tap(onScreen(main.getWindow().getDecorView(), "編輯"), "編輯"));
-        // issue 44: in edit mode the message's row lies whole on screen between 全選 and the edit bar; a touch ticks it
+        // In edit mode the message's row lies whole on screen between 全選 and the edit bar; a touch ticks it
         View row = (View) Screens.withText(list, BILL).getParent().getParent();
         Screens.touchOnScreen(row);
         assertTrue(row.findViewById(R.id.message_Checkbox).isSelected());
@@ -109,7 +109,7 @@ public class MessageCentreTest {
         }
     }
 
-    /** Issue 34: 編輯, an unread message ticked and 已讀 in the edit bar mark it read; leaving the centre stores it (M003). */
+    /** 編輯, an unread message ticked and 已讀 in the edit bar mark it read; leaving the centre stores it (M003). */
     @Test
     public void aTickedMessageIsMarkedReadFromTheEditBar() throws InterruptedException {
         MainActivity main = openCentre();
@@ -124,7 +124,7 @@ public class MessageCentreTest {
         backend.await(() -> read("L0001"), 5000);
     }
 
-    /** Issue 41: 全選, tapped on screen right after 編輯, ticks every message's box and the header's. */
+    /** 全選, tapped on screen right after 編輯, ticks every message's box and the header's. */
     @Test
     public void selectAllRightAfterEditTicksEveryMessage() throws InterruptedException {
         MainActivity main = openCentre();

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 20: a news page's links to native screens, and the 3C shop offers page. */
+/** A news page's links to native screens, and the 3C shop offers page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsOffersTest {
     @Rule

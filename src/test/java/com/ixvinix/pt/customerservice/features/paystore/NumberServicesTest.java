@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 7, job 15: the Settings tab's number services open their Flutter screens (the base-service list first). */
+/** The Settings tab's number services open their Flutter screens (the base-service list first). */
 @RunWith(RobolectricTestRunner.class)
 public class NumberServicesTest {
     @Rule

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 7, jobs 11-14: the payment screens of the bill menu. */
+/** The payment screens of the bill menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
     @Rule
@@ -57,7 +57,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * Job 12 (and issue 19, job 7: each page shows the account it was opened for): the bill menu's payment pages: the ATM account from the server, the card transfer and card payment
+     * The bill menu's payment pages (each page shows the account it was opened for): the ATM account from the server, the card transfer and card payment
      * pages, and small payment by bank account after the ID check (a 3-character ID is refused before any request).
      */
     @Test
@@ -111,7 +111,7 @@ public class PaymentJobsTest {
         return null;
     }
 
-    /** Issue 19, job 7: a news page's ATM link → the ID check → the bank-account payment page of the account. */
+    /** A news page's ATM link → the ID check → the bank-account payment page of the account. */
     @Test
     public void aNewsPagesAtmLinkOpensTheBankAccountPaymentPage() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 15: the push settings from the Settings tab's basic settings (CM0001 status, CM0002 on/off). */
+/** The push settings from the Settings tab's basic settings (CM0001 status, CM0002 on/off). */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingsTest {
     @Rule

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 14: the small-payment quota raise from the bill menu: SMS code (OTP001/OTP002), the ID check (SB0002), the card step (SB0003). */
+/** The small-payment quota raise from the bill menu: SMS code (OTP001/OTP002), the ID check (SB0002), the card step (SB0003). */
 @RunWith(RobolectricTestRunner.class)
 public class QuotaApplicationTest {
     @Rule
@@ -47,7 +47,7 @@ public class QuotaApplicationTest {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
         Route.menu(main, 1, 1, main.getString(R.string.content_title_small_payment_Quota_applicationl));
         assertTrue(String.valueOf(now(main)), now(main) instanceof IncreaseQuotaFragment);
-        // issue 62: the status, its notes, then 申請提高額度
+        // The status, its notes, then 申請提高額度
         View q = now(main).requireView(), notes = (View) Screens.withText(q, "申請提高額度需簡訊驗證及身分證核對。").getParent().getParent();
         assertTrue(q.findViewById(R.id.status_value_Txt).getTop() < notes.getTop() && notes.getTop() < Screens.withText(q, "申請提高額度").getTop());
         Screens.touchWord(now(main).requireView(), "申請提高額度");
@@ -56,7 +56,7 @@ public class QuotaApplicationTest {
         String code = backend.store().account("0912345001").getAsJsonObject("otp").get("code").getAsString();
 
         View sms = now(main).requireView();
-        // issue 68: the code's clear mark shows its picture
+        // The code's clear mark shows its picture
         assertTrue(Screens.wholeOnScreen(sms.findViewById(R.id.clear_img2)) && ((android.widget.ImageView) sms.findViewById(R.id.clear_img2)).getDrawable() != null);
         type(sms, R.id.id_Edit, code.equals("0000") ? "1111" : "0000");
         Screens.touchWord(sms, main.getString(R.string.next));
@@ -107,7 +107,7 @@ public class QuotaApplicationTest {
         assertEquals(1, applied.get("images").getAsInt());
     }
 
-    /** Issue 65: 重新發送驗證碼 sends a new SMS code (OTP001) and says it was sent again. */
+    /** 重新發送驗證碼 sends a new SMS code (OTP001) and says it was sent again. */
     @Test
     public void theSmsCodeIsSentAgain() throws Exception {
         MainActivity main = MainScreenSession.open(backend, "0912345001");

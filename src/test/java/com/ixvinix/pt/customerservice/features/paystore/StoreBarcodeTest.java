@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 11: store barcode payment from the online service's barcodeBilling link (CI0031). */
+/** Store barcode payment from the online service's barcodeBilling link (CI0031). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBarcodeTest {
     @Rule
@@ -47,7 +47,7 @@ public class StoreBarcodeTest {
             assertTrue(word.getText().length() > 0 && word.getParent() == barcode.getParent() && word.getBottom() <= barcode.getTop());
             assertTrue(i == 0 || page.findViewById(barcodes[i - 1]).getBottom() <= word.getTop());
         }
-        // issue 55: the third barcode's words name the bill's month (113/11), not a due date
+        // The third barcode's words name the bill's month (113/11), not a due date
         String third = ((TextView) page.findViewById(R.id.barcodeDes3)).getText().toString();
         assertTrue(third, third.startsWith(page.getContext().getString(R.string.barcode_bill_month) + "1"));
     }
@@ -69,7 +69,7 @@ public class StoreBarcodeTest {
         ((TabLayout) tabs.requireView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         Screens.settle(1000);
         NewBarcodePaymentExpiredFragment expired = find(main, NewBarcodePaymentExpiredFragment.class);
-        // issue 55: the row, under the reminder picture, is reached by scrolling and tapped by its word where it lies
+        // The row, under the reminder picture, is reached by scrolling and tapped by its word where it lies
         Screens.touchWord(expired.requireView(), main.getString(R.string.due_title));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // a list row clicks once its press has shown
         Screens.settle(500);

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 19: the store and Wi-Fi spot finders of the service menu, in their map activities. */
+/** The store and Wi-Fi spot finders of the service menu, in their map activities. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreMapTest {
     @Rule

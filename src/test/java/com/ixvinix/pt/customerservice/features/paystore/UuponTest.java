@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 17: UUPON from the offers menu: the gateway (F0027) looks the number up (IF0170). */
+/** UUPON from the offers menu: the gateway (F0027) looks the number up (IF0170). */
 @RunWith(RobolectricTestRunner.class)
 public class UuponTest {
     @Rule
@@ -36,7 +36,7 @@ public class UuponTest {
         MainActivity member = MainScreenSession.open(backend, "0912345001");
         Route.menu(member, 1, 2, member.getString(R.string.content_title_uupon));
         backend.await(() -> now(member) instanceof UuponFragment, 5000);
-        // issue 80: UUPON tapped again opens its home once, not also from the first visit's reply
+        // UUPON tapped again opens its home once, not also from the first visit's reply
         int[] opened = {0};
         member.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override

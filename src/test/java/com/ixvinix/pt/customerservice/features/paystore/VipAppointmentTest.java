@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 18: VIP store appointments from the VIP offers' service page: query and cancel (CI0023/CI0024). */
+/** VIP store appointments from the VIP offers' service page: query and cancel (CI0023/CI0024). */
 @RunWith(RobolectricTestRunner.class)
 public class VipAppointmentTest {
     @Rule
@@ -64,7 +64,7 @@ public class VipAppointmentTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, backend.server().baseUrl() + "/cs/page/Normal.jsp?type=vip001"));
         backend.await(() -> now(main) instanceof VipAppointmentFragment, 5000);
 
-        // issue 40: 查詢預約, under the picture, is scrolled to and tapped on screen
+        // 查詢預約, under the picture, is scrolled to and tapped on screen
         android.view.View query = now(main).requireView().findViewById(R.id.main_query_appointment_layout);
         Screens.scrollTo(query);
         assertTrue(Screens.wholeOnScreen(query));
@@ -82,7 +82,7 @@ public class VipAppointmentTest {
         Screens.settle(500);
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure)));
         backend.await(() -> now(main) instanceof CancelResultFragment, 5000);
-        // issue 52: the cancelled booking lies in the page's scroll, each value under its label: the service, last, is reached there
+        // The cancelled booking lies in the page's scroll, each value under its label: the service, last, is reached there
         android.view.View item = Screens.reach(Screens.withText(now(main).requireView(), "手機設定教學"));
         android.view.View label = Screens.withText(now(main).requireView(), main.getString(R.string.roaming_application3_title));
         assertTrue(label.getBottom() <= item.getTop() && label.getParent() == item.getParent());

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9, job 5: the prepaid function menu (MainTabFragment type 0, Service tab, section
+ * The prepaid function menu (MainTabFragment type 0, Service tab, section
  * "my prepaid") → 號碼保密 (NumberSecretFragment, CI0126) → apply, then cancel (CI0127) → ResultFragment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +59,13 @@ public class NumberSecretTest {
         TextView button = screen.requireView().findViewById(R.id.bt_change_status);
         assertEquals(main.getString(R.string.apply_service), button.getText().toString());
 
-        // issue 44: the status first, the button below it, tapped by its word where it lies
+        // The status first, the button below it, tapped by its word where it lies
         Screens.touchWord(screen.requireView(), main.getString(R.string.apply_service));
         backend.await(() -> now(main) instanceof ResultFragment, 10000);
         assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
         assertEquals("Y", backend.store().account("0912345004").get("number_secret").getAsString());
         assertTrue(Screens.visibleTexts(main).contains(main.getString(R.string.reservation_success)));
-        // issue 40: 完成 comes last, below the status and the service (issue 44: 服務名稱 號碼保密), whole on the screen
+        // 完成 comes last, below the status and the service (服務名稱 號碼保密), whole on the screen
         assertTrue(Screens.wholeOnScreen(Screens.withText(now(main).requireView(), main.getString(R.string.addtext1_2))));
         Screens.touchWord(now(main).requireView(), main.getString(R.string.alert_complete));
 

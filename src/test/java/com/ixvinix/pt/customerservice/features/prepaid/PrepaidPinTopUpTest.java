@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9, job 4: Service tab → prepaid tab → PIN top-up: verify number + ID, then redeem a PIN. */
+/** Service tab → prepaid tab → PIN top-up: verify number + ID, then redeem a PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class PrepaidPinTopUpTest {
     @Rule
@@ -52,17 +52,17 @@ public class PrepaidPinTopUpTest {
         ((EditText) verify.requireView().findViewById(R.id.etIdNumber)).setText(id);
         Button next = verify.requireView().findViewById(R.id.btnNext);
         assertTrue(next.isEnabled());
-        // issue 40: the number and ID fields come first, 下一步 below them, whole on the screen (issue 44: by its word)
+        // The number and ID fields come first, 下一步 below them, whole on the screen (by its word)
         Screens.touchWord(verify.requireView(), main.getString(R.string.next));
     }
 
     private void redeem(MainActivity main, PinCodeFragment pin, String code) throws InterruptedException {
         ((EditText) pin.requireView().findViewById(R.id.etPin)).setText(code);
-        // issue 40: the PIN field and 下一步 below it are on the screen; a tap asks for the confirmation
+        // The PIN field and 下一步 below it are on the screen; a tap asks for the confirmation
         assertTrue(Screens.wholeOnScreen(pin.requireView().findViewById(R.id.etPin)));
         Screens.touchWord(pin.requireView(), main.getString(R.string.next));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        // issue 44: the number and the PIN each under its label; 確定 is tapped by its word
+        // The number and the PIN each under its label; 確定 is tapped by its word
         assertTrue(dialogTexts().containsAll(java.util.Arrays.asList(
                 main.getString(R.string.prepaid_pin_code_confirm_dialog_phone), "0912345004", main.getString(R.string.prepaid_w_pin_confirm_pin), code)));
         Screens.touchWord(confirm.getWindow().getDecorView(), main.getString(R.string.sure));
@@ -75,7 +75,7 @@ public class PrepaidPinTopUpTest {
         verify(main, verify, "0912345004", "D145678901");
         backend.await(() -> now(main) instanceof PinCodeFragment, 10000);
         PinCodeFragment pin = (PinCodeFragment) now(main);
-        // issue 47: a short PIN is told how many digits are still missing
+        // A short PIN is told how many digits are still missing
         ((EditText) pin.requireView().findViewById(R.id.etPin)).setText("8392017465");
         assertTrue(Screens.visibleTexts(main).contains("儲值卡密碼為14碼，還需輸入4碼"));
 
@@ -84,9 +84,9 @@ public class PrepaidPinTopUpTest {
         backend.await(() -> anyContains(dialogTexts(), done), 10000);
         assertTrue(((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.ivIcon)).getDrawable() != null);
         assertEquals(620, backend.store().account("0912345004").getAsJsonObject("prepaid").get("balance").getAsInt());
-        // issue 48, item 9: the top-up heads the line's records (儲值紀錄, CI0065)
+        // The top-up heads the line's records (儲值紀錄, CI0065)
         assertEquals("300", backend.store().account("0912345004").getAsJsonObject("prepaid").getAsJsonArray("history").get(0).getAsJsonObject().get("price").getAsString());
-        // issue 44: the success sheet is closed by its 確定
+        // The success sheet is closed by its 確定
         Screens.touchWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure));
 
         redeem(main, pin, "83920174650183");

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.StubServer;
 
-/** Issue 12, job 1: a push arrives, is posted, and its tap opens the screen it names. */
+/** A push arrives, is posted, and its tap opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     @Rule
@@ -142,7 +142,7 @@ public class PushNotificationTest {
                 .filter(r -> "fcm-token-B".equals(r.params.get("new_token"))).findFirst().get();
         assertEquals("fcm-token-A", reportOfB.params.get("old_token"));
     }
-    /** Issue 20, item 8: push 67 opens its coupon page (EN0004), the page's own C part replaced by the app's. */
+    /** Push 67 opens its coupon page (EN0004), the page's own C part replaced by the app's. */
     @Test
     public void push67OpensItsCouponPage() throws InterruptedException {
         login();

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Issue 12, job 5: the voice bill reads the account's bills aloud (TextToSpeech). No screen of this version opens
+ * The voice bill reads the account's bills aloud (TextToSpeech). No screen of this version opens
  * it, so it is opened in the main screen's content area the way its other screens are.
  */
 @RunWith(RobolectricTestRunner.class)

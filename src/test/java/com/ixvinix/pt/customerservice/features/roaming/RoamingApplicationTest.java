@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7, job 8: the roaming application from the Service tab's roaming page. */
+/** The roaming application from the Service tab's roaming page. */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingApplicationTest {
     @Rule

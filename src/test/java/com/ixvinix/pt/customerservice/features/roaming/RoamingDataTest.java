@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 20, job 2: 國際漫遊 → 上網用量查詢加購: the roaming data usage (CI0072, CI0073) and a data pack bought (RP0046). */
+/** 國際漫遊 → 上網用量查詢加購: the roaming data usage (CI0072, CI0073) and a data pack bought (RP0046). */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingDataTest {
     @Rule

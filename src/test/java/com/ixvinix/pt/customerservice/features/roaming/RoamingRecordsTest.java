@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 7, job 8: the roaming records (Service tab → roaming → 漫遊申請紀錄): change the end date of a plan, cancel a
- * reservation; issue 51: their auto-renew (自動續約).
+ * The roaming records (Service tab → roaming → 漫遊申請紀錄): change the end date of a plan, cancel a
+ * reservation; their auto-renew (自動續約).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoamingRecordsTest {
@@ -92,7 +92,7 @@ public class RoamingRecordsTest {
 
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");
         RoamingRecordFragment records = records(backend, main);
-        // issue 59, item 4: the plan in force that can be changed labels its dates
+        // The plan in force that can be changed labels its dates
         Screens.reach(Screens.withText(row(records, "韓國 4G 上網吃到飽"), "方案開始"));
 
         // change date: the picker offers days from the server's date; one day later than now + 7
@@ -111,7 +111,7 @@ public class RoamingRecordsTest {
         View success = shown(backend, main, RoamingChangeDateSuccessFragment.class).requireView();
         String newEnd = new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(day.getTime()) + " 10:00";
         assertEquals(newEnd, service(backend).get("expect_end_date").getAsString());
-        // issue 62, item 3: the new end date shows under its label 結束時間
+        // The new end date shows under its label 結束時間
         int[] label = new int[2], date = new int[2];
         Screens.reach(Screens.withText(success, main.getString(R.string.reservation_end_title))).getLocationOnScreen(label);
         Screens.reach(Screens.withText(success, newEnd)).getLocationOnScreen(date);
@@ -142,7 +142,7 @@ public class RoamingRecordsTest {
                 .findFirst().get().params.get("work_order_nbr"));
     }
 
-    /** Issue 56, item 1: the plan in force (cancel "Y") offers 取消申請; RS0003 ends it, gone from the store and the list. */
+    /** The plan in force (cancel "Y") offers 取消申請; RS0003 ends it, gone from the store and the list. */
     @Test
     public void cancelThePlanInForce() throws InterruptedException {
         MainActivity main = RoamingApplicationTest.roamingTab(backend, "0912345002");

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 9, job 6: Service tab → roaming → the R+ entry opens the guide page; its AppFunc starts the loyalty SDK. */
+/** Service tab → roaming → the R+ entry opens the guide page; its AppFunc starts the loyalty SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class WanderJoyGuideTest {
     @Rule
@@ -67,7 +67,7 @@ public class WanderJoyGuideTest {
     }
 
     /**
-     * Issue 21: the start outlives the guide, which is destroyed at once after its start button; the loyalty
+     * The start outlives the guide, which is destroyed at once after its start button; the loyalty
      * server then refuses the app's login (its client key changed) and the error shows on the main screen.
      */
     @Test
@@ -93,7 +93,7 @@ public class WanderJoyGuideTest {
         WebView web = webView(guide.get().getWindow().getDecorView());
         assertNotNull(web);
         assertEquals(backend.server().baseUrl() + "/cs/page/AppInfoWanderJoy.jsp", shadowOf(web).getLastLoadedUrl());
-        // issue 62: the toolbar on top, then the back mark, then the page
+        // The toolbar on top, then the back mark, then the page
         View bar = guide.get().findViewById(R.id.toolbar), back = guide.get().findViewById(R.id.image_backkey);
         assertTrue(bar.getTop() < back.getTop() && back.getBottom() <= ((View) web.getParent()).getTop());
 
@@ -110,7 +110,7 @@ public class WanderJoyGuideTest {
     }
 
     /**
-     * Issue 71, item 6: the guide page that the dashboard's travel card opens lies below the main screen's bar, whose
+     * The guide page that the dashboard's travel card opens lies below the main screen's bar, whose
      * back mark closes it and shows the dashboard again.
      */
     @Test

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 8, job 3: the QR payment scanner (ScannerActivity, started by ScannerActivity.launch as the TwmPay
+ * The QR payment scanner (ScannerActivity, started by ScannerActivity.launch as the TwmPay
  * page's bridge and the financial card do). The camera is a device: the CameraX stand-in binds the code's
  * use cases and hands its analyzer the frames a test gives it. The decoding is ML Kit's (its Java part, fed by
  * the code's own analyzer); only the native decoder's work is done by ZXing (ShadowBarhopperV3).

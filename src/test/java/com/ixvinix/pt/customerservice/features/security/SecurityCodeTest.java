@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Issue 8, job 2: the security code from Settings → basic settings → 安全碼, which launches
+ * The security code from Settings → basic settings → 安全碼, which launches
  * SecurityCodeActivity through SecurityCodeContract; the keypad talks to cs/API/SecurityCode (SPW0001-5).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class SecurityCodeTest {
         assertEquals(main.getString(R.string.security_code_is_different), errorText(screen));
         type(screen, "246810");
         backend.await(() -> dialogHas(main.getString(R.string.set_security_code_success)), 5000);
-        // with a biometric enrolled on the device, the set-up offers to turn biometrics on (issue 9 tests that); not now
+        // with a biometric enrolled on the device, the set-up offers to turn biometrics on (BasicSettingsTest tests that); not now
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.sure));
         assertTrue(dialogHas(main.getString(R.string.enable_biometrics_immediately)));
         finishWithDialog(main, screen, R.string.no_thanks);
@@ -108,7 +108,7 @@ public class SecurityCodeTest {
         backend.await(() -> find(screen, SecurityCodeFragment.class) != null && find(screen, SecurityCodeFragment.class).isResumed(), 5000);
         View idCheck = find(screen, SecurityCodeFragment.class).requireView();
         ((EditText) idCheck.findViewById(R.id.editText)).setText("B223456780");
-        // issue 40/44: the page's title, its tips and the ID field are on the screen; a tap on 確認 sends the check
+        // The page's title, its tips and the ID field are on the screen; a tap on 確認 sends the check
         assertTrue(Screens.visibleTexts(screen).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.verify_identity_title), main.getString(R.string.esim_id_number_tips))));
         assertTrue(Screens.wholeOnScreen(idCheck.findViewById(R.id.editText)));
@@ -128,7 +128,7 @@ public class SecurityCodeTest {
         assertTrue(!stored.has("unlock_time"));
     }
 
-    /** The verify keypad the TwmPay page's bridge asks for (issue 12 tests the bridge up to this launch). */
+    /** The verify keypad the TwmPay page's bridge asks for (WebActivitiesTest tests the bridge up to this launch). */
     @Test
     public void verifyingTheCodeAnswersTheCaller() throws InterruptedException {
         ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication()
@@ -210,7 +210,7 @@ public class SecurityCodeTest {
 
     private static void type(SecurityCodeActivity screen, String digits) {
         ViewGroup keypad = keypadScreen(screen).findViewById(R.id.numeric_keypad);
-        // issue 40: the keypad lies below the title, the dots and the links, whole on the 320x470dp screen
+        // The keypad lies below the title, the dots and the links, whole on the 320x470dp screen
         assertTrue(Screens.wholeOnScreen(keypad));
         for (char digit : digits.toCharArray()) {
             for (int i = 0; i < keypad.getChildCount(); i++) {

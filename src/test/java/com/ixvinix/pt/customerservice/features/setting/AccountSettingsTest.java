@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 19, job 5: Settings → 帳號設定 → 名下門號數查詢 (FP0011). */
+/** Settings → 帳號設定 → 名下門號數查詢 (FP0011). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
     @Rule

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * Issue 9, job 3 (basic settings): Settings tab → basic settings → profile management opens the server's profile page;
+ * Basic settings: Settings tab → basic settings → profile management opens the server's profile page;
  * the security code and biometrics switches start the security code screen (set up) or ask for what is missing first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -150,14 +150,14 @@ public class BasicSettingsTest {
         ((android.widget.EditText) page.requireView().findViewById(R.id.old_password_edit)).setText(old);
         ((android.widget.EditText) page.requireView().findViewById(R.id.new_password_edit)).setText(password);
         ((android.widget.EditText) page.requireView().findViewById(R.id.confirm_password_edit)).setText(password);
-        // issue 40: the form scrolls above its button, which stays whole on the 320x470dp screen
+        // The form scrolls above its button, which stays whole on the 320x470dp screen
         android.view.View confirm = page.requireView().findViewById(R.id.confirm_button);
         Screens.scrollTo(confirm);
         assertTrue(Screens.wholeOnScreen(confirm));
         Screens.touch(confirm);
     }
 
-    /** Issue 19, job 6: a wrong current password is refused with the server's reason; the right one changes it. */
+    /** A wrong current password is refused with the server's reason; the right one changes it. */
     @Test
     public void changePasswordStoresTheNewPassword() throws InterruptedException {
         MainActivity main = MainScreenSession.open(backend, "0912345001");
@@ -169,7 +169,7 @@ public class BasicSettingsTest {
         assertEquals("Newpass99", backend.store().account("0912345001").get("password").getAsString());
     }
 
-    /** Issue 19, job 6: a number without an account password (error "2") gets the notice page. */
+    /** A number without an account password (error "2") gets the notice page. */
     @Test
     public void aNumberWithoutAccountPasswordGetsTheNotice() throws InterruptedException {
         backend.store().account("0912345003").addProperty("password", "");

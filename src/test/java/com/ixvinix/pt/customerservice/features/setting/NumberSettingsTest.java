@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 9, job 3: Settings tab → number settings (門號設定): VoLTE, the call limits (service and limits), a base
+ * Settings tab → number settings (門號設定): VoLTE, the call limits (service and limits), a base
  * service (call forwarding) on and off, and the promotional SMS opt-out, each to its result.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class NumberSettingsTest {
         backend.await(() -> anyContains(texts(main), "4G USIM"), 10000);
         assertTrue(texts(main).contains(main.getString(R.string.un_applied)));
         assertTrue(Screens.wholeOnScreen(Screens.withText(volte.requireView(), main.getString(R.string.addtext1))));
-        // issue 62, item 3: 計費方式, whose notes nothing gives, is hidden with them
+        // 計費方式, whose notes nothing gives, is hidden with them
         assertTrue(!texts(main).contains(main.getString(R.string.network_trans_content4)));
 
         Screens.touchWord(volte.requireView(), main.getString(R.string.apply_service));
@@ -149,12 +149,12 @@ public class NumberSettingsTest {
         String description = ((TextView) now(main).requireView().findViewById(R.id.description)).getText().toString();
         assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_1) + "-" + main.getString(R.string.enable)));
         assertTrue(description, description.contains(main.getString(R.string.call_limit_setting_item_2) + "-" + main.getString(R.string.disable)));
-        // issue 65: 關閉 lies whole on the screen as the page opens
+        // 關閉 lies whole on the screen as the page opens
         Screens.settle(500);
         assertTrue(Screens.wholeOnScreen(Screens.withText(now(main).requireView(), main.getString(R.string.onclick_close))));
     }
 
-    /** Issue 62: a limit the line lacks is refused once the others are lifted: 申請已送出 under its picture, above 關閉. */
+    /** A limit the line lacks is refused once the others are lifted: 申請已送出 under its picture, above 關閉. */
     @Test
     public void aLimitTheLineLacksEndsOnTheApplicationReceivedPage() throws InterruptedException {
         backend.store().account("0912345002").getAsJsonObject("base_services").remove("CB004");
@@ -204,9 +204,9 @@ public class NumberSettingsTest {
         Screens.settle(300);
         assertTrue(!page.findViewById(R.id.setting_button).isEnabled());
         assertTrue(Screens.wholeOnScreen(Screens.withText(page, "全選")));
-        // issue 62: each row's name above its description
+        // Each row's name above its description
         assertTrue(Screens.withText(page, "拒收行銷簡訊").getTop() < Screens.withText(page, "不再收到本公司的優惠活動簡訊").getTop());
-        // issue 65: each note's number before it
+        // Each note's number before it
         assertTrue(Screens.withText(page, "1.").getTop() < Screens.withText(page, "設定完成後約需 1 個工作天生效。").getTop());
         assertTrue(tap(page, "拒收行銷簡訊"));
         assertTrue(page.findViewById(R.id.setting_button).isEnabled());

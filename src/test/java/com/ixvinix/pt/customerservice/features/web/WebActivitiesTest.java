@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.backend.AesPayload;
 import stub.backend.StubServer;
 
-/** Issue 12, job 2: the in-app web pages open their URL with what the server needs, and their bridges act. */
+/** The in-app web pages open their URL with what the server needs, and their bridges act. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivitiesTest {
     @Rule
@@ -232,8 +232,8 @@ public class WebActivitiesTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Issue 51, item 8: a store ticket link opens the stand-in's ticket page (F0040) for the store, naming the number (NBR).
-     * Issue 56, item 2: the system hands the link to the launcher through the manifest's filter, as it does the other links LaunchViewModel matches. */
+    /** A store ticket link opens the stand-in's ticket page (F0040) for the store, naming the number (NBR).
+     * The system hands the link to the launcher through the manifest's filter, as it does the other links LaunchViewModel matches. */
     @Test
     public void aStoreTicketLinkOpensTheTicketPageForTheNumber() throws Exception {
         MainScreenSession.open(backend, "0912345001");
@@ -254,7 +254,7 @@ public class WebActivitiesTest {
         assertTrue(page, page.contains("門市：S001") && page.contains("門號：0912345001"));
     }
 
-    /** Issue 59, item 5: a momo coupon link opens 「momo購物優惠」, which loads F0042's Entrance, a page of the stand-in. */
+    /** A momo coupon link opens 「momo購物優惠」, which loads F0042's Entrance, a page of the stand-in. */
     @Test
     public void aMomoCouponLinkOpensTheMomoShoppingPage() throws Exception {
         MainScreenSession.open(backend, "0912345001");
@@ -268,7 +268,7 @@ public class WebActivitiesTest {
         assertTrue(Route.page(url).contains("/cs/web/momo/shopping_coupon"));
     }
 
-    /** Issue 59, item 5: a TWM Pay QR link of a number with no TWM Pay opens the service's page (CI0121's billUrl) with the code. */
+    /** A TWM Pay QR link of a number with no TWM Pay opens the service's page (CI0121's billUrl) with the code. */
     @Test
     public void aTwmPayQrLinkOfANonMemberOpensThePayPage() throws InterruptedException {
         MainScreenSession.open(backend, "0912345002");
