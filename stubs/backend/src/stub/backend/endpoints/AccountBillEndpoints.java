@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): the feature screens of Fragment/ folders A to M, second half
- * (issue 6, jobs 13-25: rates, coin-back, offers, bills, mailbox, questionnaire, roaming rates, basic services),
+ * (rates, coin-back, offers, bills, mailbox, questionnaire, roaming rates, basic services),
  * as their code calls them. Everything is computed from the account of the token and kept there
  * (data/p6b.json gives the starting values):
  *   CI0114                      the account's momo coins: momo_binded, momo_balance, baner_img (title, link), img_url

@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): the unbilled-usage detail, the monthly call-detail statements and the
- * count of the holder's numbers (issue 19, jobs 1, 2 and 5), computed from the account of the token (data/bills.json
+ * count of the holder's numbers, computed from the account of the token (data/bills.json
  * adds the rates, the statement kinds and the fields named below):
  *   API/getNewBillingInfoII     (DashboardEndpoints' route) po_cur_data: the unbilled calls and messages of usage (item_type
  *                               "1": on-net / off-net minutes over the plan's allowance and messages, at system.bills.rates)

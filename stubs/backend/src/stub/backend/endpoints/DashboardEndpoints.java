@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): the main screen's cards, the Service tab and its screens
- * (issue 5), as the dashboard cards (Fragment/dashboardfragment, dashboard/billing, dashboard/myfone),
+ * as the dashboard cards (Fragment/dashboardfragment, dashboard/billing, dashboard/myfone),
  * HomeTabFragment's tabs (service/digitallife, service/customer, RoamingFragment) and Fragment/Service call them.
  * Everything is computed from the account of the token (bills, usage, plan, contract, prepaid, services):
  *   CI0032                      the bill card's totals (DashboardBillingInfoResponse): twm_diff_new_amt the account's
@@ -317,7 +317,7 @@ public final class DashboardEndpoints implements Endpoints {
         list.add(entry);
         ucs.add("po_cur_subscr_usage_info", list);
         String code = field(plan, "code");
-        JsonArray unbilled = BillsEndpoints.unbilledItems(account, call.store()); // the calls, messages and charges (issue 19)
+        JsonArray unbilled = BillsEndpoints.unbilledItems(account, call.store()); // the calls, messages and charges
         return Reply.ok()
                 .put("uid", account.get("uid").getAsString())
                 .put("subscrid", account.get("subscr_id").getAsString())
@@ -338,7 +338,7 @@ public final class DashboardEndpoints implements Endpoints {
                 .put("po_cur_package", new JsonArray())
                 .put("ucs_infos", ucs)
                 .putAll(deviceDataUsage(account))
-                .putAll(AccountBillEndpoints.currentBill(account)); // the older MyBill01's bill_no, bill_amt, bill_list (issue 34)
+                .putAll(AccountBillEndpoints.currentBill(account)); // the older MyBill01's bill_no, bill_amt, bill_list
     }
 
     /** The data each of the account's devices used this period (device_data_usage: device, used_mb); none: "N". */

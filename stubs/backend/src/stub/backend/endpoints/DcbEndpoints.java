@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): carrier billing (DCB, issue 6 job 4), Fragment/DCB's calls.
+ * Stand-in backend (tests and local runs only): carrier billing (DCB), Fragment/DCB's calls.
  * Computed from the account's "dcb" (data/p5.json: status, using, total, used; data/dcb.json: the MP and
  * Apple switches, the password); without one the account has no carrier billing:
  *   SB0005         may the user open a DCB screen (func dashboard / quota / status): status "Y", else "N" and why

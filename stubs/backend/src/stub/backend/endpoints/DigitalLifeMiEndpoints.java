@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): issue 6, jobs 5 and 11.
+ * Stand-in backend (tests and local runs only): digital-life subscriptions and device-plan (MI) renewal.
  *
  * Digital-life subscriptions, from the account's "digital_life" list (data/p6c.json): a service whose "project" is
  * empty is recommended, one with a project is applied (its page's button: the service's service_button_text and

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the rest of issue 6's jobs 8, 10, 13 and 21 (Fragment/ FamilyPlan,
+ * Stand-in backend (tests and local runs only): the rest of the feature screens of Fragment/ A to M (Fragment/ FamilyPlan,
  * JointNameCard, My_Charges, customerservice), as their code calls them. Everything is computed from the store
  * and kept there (data/p6d.json gives the starting values; the family group itself, FP0001-FP0004 and the card's
  * CP0001/4/5/7 are FeaturesAtoMEndpoints'):

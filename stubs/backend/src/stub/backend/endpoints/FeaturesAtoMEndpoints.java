@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the feature screens of Fragment/ folders A to M (issue 6), as
+ * Stand-in backend (tests and local runs only): the feature screens of Fragment/ folders A to M, as
  * their code calls them. Everything is computed from the account of the token and kept there
  * (data/p6.json gives the starting values):
  *   API/ebillListIII            bill delivery: TS018 e-mail bill, TS064 SMS bill, TS062 mail flag, po_email, bill_indic

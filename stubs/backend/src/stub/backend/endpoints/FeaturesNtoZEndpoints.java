@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the feature screens of Fragment/ N..Z and home/unbilled (issue 7),
+ * Stand-in backend (tests and local runs only): the feature screens of Fragment/ N..Z and home/unbilled,
  * as their code calls them. Everything is computed from the account of the token (data/p7.json adds the fields):
  *   API/PayNotify               payment reminder SMS: status "1" applied / "0" not; action=a applies, d cancels
  *   (API/getChangeInfoII, the primary number, is FeaturesAtoMEndpoints')

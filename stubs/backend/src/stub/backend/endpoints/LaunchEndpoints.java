@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (tests and local runs only): the servers' side of the app's start and launch
- * (issue 3). Paths and fields as the app's code calls and parses them:
+ * Stand-in backend (tests and local runs only): the servers' side of the app's start and launch.
+ * Paths and fields as the app's code calls and parses them:
  *   cs/api/Parameter?cs_code=Fxxxx   app gate F9900, full-screen ad F9901, A/B fallback F0033, update texts
  *                                    F0021/F0022, CRM F0015, feature flags (CsStatus/CsStatusModel/TrafficBuyInfo,
  *                                    launch/data, login/data) -> {"parameter":[{cs_code,cs_status,cs_desc,cs_info}]}

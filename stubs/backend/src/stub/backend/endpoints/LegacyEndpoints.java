@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the first calls of the older app's screens (issue 22), computed from
+ * Stand-in backend (tests and local runs only): the first calls of the older app's screens, computed from
  * the account of the token:
  *   CI0028   the number's network (po_subscr_info[].hlrg_type, from the plan as getNewBillingInfoII gives it)
  *   CI0016   the months of the package advice (the account's bill periods, newest first, at most six) and BestPackage's

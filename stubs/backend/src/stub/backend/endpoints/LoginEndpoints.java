@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the servers' side of the login flow (issue 3), as
+ * Stand-in backend (tests and local runs only): the servers' side of the login flow, as
  * activity/OneIDLoginActivity, manager/LoginManager and their models call it:
  *   LG0016  the login web page the WebView loads (CustomerParam.loginBaseUrl?type=LG0016&isiplogin=..):
  *           number + password form; a good login redirects to <same path>?type=LG0016&ticket=.., the URL the

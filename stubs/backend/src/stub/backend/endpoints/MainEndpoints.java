@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): what the main screen asks for as it opens after a login
- * (issue 3), as MainActivity, models/VersionInfo and QuestionnaireDialog call it:
+ * as MainActivity, models/VersionInfo and QuestionnaireDialog call it:
  *   CI0113                          privacy notice version + page (VersionInfo: version, url)
  *   API/querySatisfactionStatus     questionnaire status of the account: status "0" not answered, "1" answered
  *   CI0049                          the questionnaire (question: [{seq, type, question, answers:[{answer, seq, relation_seq}]}])

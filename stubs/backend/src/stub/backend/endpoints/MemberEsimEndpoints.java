@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): issue 9, the Member tab (MyMoji avatar), eSIM and eKYC, OTP,
+ * Stand-in backend (tests and local runs only): the Member tab (MyMoji avatar), eSIM and eKYC, OTP,
  * number settings, prepaid PIN top-up and number privacy, as member/, service/esim/, ekyc/, verification/,
  * setting/ and prepaid/ call them. Everything is read from and written to the store (data/p9.json):
  *   MM001           MyMoji member data: whitelist_flag, isMember_flag, hasAvatar, avatar (the chosen one)
@@ -25,7 +25,7 @@
  *   RP0067          PIN top-up: a PIN of system.prepaid_pins not yet used adds its amount to the balance and a
  *                   record to the line's prepaid.history (CI0065's top-up records)
  *   CI0126/CI0127   number privacy (號碼顯示隱藏) status "Y"/"N"; action_type "A" applies, "D" cancels
- *   API/queryCustRoamingServiceList  issue 7's roaming plans in force and reservations (RoamingEndpoints.rows), and
+ *   API/queryCustRoamingServiceList  the roaming application's plans in force and reservations (RoamingEndpoints.rows), and
  *                   the cancel of a reservation (action D, work_order_nbr)
  *   API/modifyBaseService     action "A"/"D" on a base service (VOLTE applies VoLTE); service_list of the result
  *   API/queryBaseService      the number's base services with their names (status "1" on), for the promotional SMS page
@@ -551,7 +551,7 @@ public final class MemberEsimEndpoints implements Endpoints {
     Reply baseServices(Call call) {
         JsonObject account = call.account();
         if ("D".equals(call.param("action")) && call.param("work_order_nbr") != null) {
-            // issue 7: the roaming records cancel a reservation (its work orders) on this path
+            // The roaming records cancel a reservation (its work orders) on this path
             if (!RoamingEndpoints.cancelReservation(account, call.param("work_order_nbr"))) {
                 return Reply.fail("1", "查無預約", "此預約已取消或已生效");
             }
@@ -559,7 +559,7 @@ public final class MemberEsimEndpoints implements Endpoints {
             return Reply.ok();
         }
         JsonArray list = new JsonArray();
-        // issue 7: the roaming plans in force and the reservations (RoamingRecordFragment reads them as its rows; the
+        // The roaming plans in force and the reservations (RoamingRecordFragment reads them as its rows; the
         // number settings' base services are queryBaseService's)
         Reply reply = Reply.ok();
         RoamingEndpoints.rows(account, list, reply);
@@ -612,7 +612,7 @@ public final class MemberEsimEndpoints implements Endpoints {
     }
 
     Reply promotionalSms(Call call) {
-        Reply planChange = MoreCallsEndpoints.digitalLifeChange(call); // a digital-life service's plan (issue 20)
+        Reply planChange = MoreCallsEndpoints.digitalLifeChange(call); // a digital-life service's plan
         if (planChange != null) {
             return planChange;
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): phone-number money transfer (issue 7, job 5), the CSPayManager
+ * Stand-in backend (tests and local runs only): phone-number money transfer, the CSPayManager
  * calls of CustomerServiceRepository2. Bodies are AES payloads (AesPayload), replies carry an AES "data" unless
  * noted. Computed from the store (data/p7m.json): system.money_transfer (banks, purposes, the banks' page host,
  * records) and each account's bank_accounts (what its banks hold, with balances) and money_transfer (the bound

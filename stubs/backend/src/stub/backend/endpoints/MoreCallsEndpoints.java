@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): issue 20, item 8, the calls of built screens nothing served yet
+ * Stand-in backend (tests and local runs only): the calls of built screens nothing served yet
  * (data in data/calls.json):
  *   CI0039 flag Y (FeaturesNtoZEndpoints' route asks discountNotes) the account's "discount_notes" in the month
  *                   asked, as item_type DISC rows; a note's date is days_ago before today, kept in the month

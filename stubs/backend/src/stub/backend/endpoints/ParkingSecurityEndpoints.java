@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only), issue 8: the parking-fee gateway (api/ParkingFeeApi, base
+ * Stand-in backend (tests and local runs only): the parking-fee gateway (api/ParkingFeeApi, base
  * "https://gateway.example"), the security code (api/SecurityCodeApi, cs/API/SecurityCode) and the ID check
  * RP0012 the parking-fee flow asks before binding, computed from the store (data/p8.json):
  *   parkingfee/checkUserStatus  PKF008  ret_code 0 for an account with "parking" data, else 1 + system.parking.unavailable

@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (tests and local runs only): issue 7, jobs 11-20 (payments, push settings, message centre,
- * UUPON, VIP appointment, store maps, news), as their code calls them. Computed from the token's account
+ * Stand-in backend (tests and local runs only): payments, push settings, message centre,
+ * UUPON, VIP appointment, store maps, news, as their code calls them. Computed from the token's account
  * (data/p7b.json adds the fields):
  *   API/getAtmCode              the account's ATM payment account (atm_account); none on file: ret_code 1
  *   CloudMessageControl CM0001  the push settings page and the token registration of login/launch (on the log

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the prepaid keeper's functions (issue 20, job 1), computed from the
+ * Stand-in backend (tests and local runs only): the prepaid keeper's functions, computed from the
  * caller's prepaid_keeper (bound numbers, monthly limit, charges, reservations, results; data/prepaid.json) and the
  * bound prepaid lines' accounts (balance and top-up history). Numbers travel Base64-encoded (phone_encoder, phone_nbr).
  *   CI0061   the bound numbers (phone_encoder, subscrid, uid), unbound text, content once the maximum is bound, Reminder

@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): the KPI log host, the Flutter setting pages' data
- * and the voice bill (issue 12), as FCM/NotificationHandler, kpilog/KpiLogSender,
+ * and the voice bill, as FCM/NotificationHandler, kpilog/KpiLogSender,
  * Fragment/Setting/ServiceSettingFragment and kotlin/VoiceTalkFragment call them:
  *   API/CloudMessageControl         action_id APPLOG0103 (no type): KPI rows (Base64 JSON "log-type:kpi_1") kept in
  *                                   system.kpi_logs, answered {"header":{"ret_code":"0"}}; the path's typed calls

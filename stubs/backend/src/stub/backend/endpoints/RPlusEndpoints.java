@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): the loyalty (R+) server the embedded SDK com.brirevio.rplus
- * logs in to (issue 10, job 1), as its login/LoginService, utils/AesCipher and utils/TokenUtils speak it:
+ * logs in to, as its login/LoginService, utils/AesCipher and utils/TokenUtils speak it:
  *   POST opco/login   body {"client_id"}; header Authorization = Base64(AES/CBC/PKCS5(JSON {client_id,
  *                     user_auth, epoch})) with the client's 32-character key (key = characters 8-16 + 24-32,
  *                     IV = characters 0-8 + 16-24). The client must be one of system.rplus.clients, the

@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): issue 7, job 8, the roaming application of
+ * Stand-in backend (tests and local runs only): the roaming application of
  * Fragment/roamingapplication. Countries, plans and fees come from system.roaming_application (data/p9.json);
  * what a number applied for is kept on its account under roaming_plans (services in force, reservations):
  *   RP0016          the roaming countries, one entry per country with its continent (continents)

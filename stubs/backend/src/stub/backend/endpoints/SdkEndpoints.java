@@ -1,5 +1,5 @@
 /*
- * Stand-in backend (tests and local runs only): the servers of the embedded SDKs (issue 10) that are not
+ * Stand-in backend (tests and local runs only): the servers of the embedded SDKs that are not
  * the app's own:
  *   idg/pixel1    the ID-graph tracking pixel of com.ixvinix.pt.adp.idgraph.IDGraphTracker (an ad-tracking
  *                 service): GET p1=app id, p2=advertising id, p3=limit-ad-tracking, p4..p6 device, p8=SDK

@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (tests and local runs only): issue 19, jobs 6-10 (password, the bill payment pages, My contract's
- * calls, the quick-renewal pages). Every reply is computed from the account of the call:
+ * Stand-in backend (tests and local runs only): password, the bill payment pages, My contract's
+ * calls, the quick-renewal pages. Every reply is computed from the account of the call:
  *   API/changePassword          old_pwd/new_pwd as CustomerParam.encrypt sends them (cipher text + its 32-character
  *                               key): a wrong current password or a new one that is not 6-12 letters and digits is
  *                               refused ("1", errMsgDesc); an account without an account password gets "2" (the app's

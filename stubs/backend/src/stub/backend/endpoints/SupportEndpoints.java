@@ -1,6 +1,6 @@
 /*
  * Stand-in backend (tests and local runs only): test-only routes for the tests of the app's support layer
- * (issue 13: util.ApiClient's reply rules, the AES wrapping of util.AesCipher). They give, on request, the
+ * (util.ApiClient's reply rules, the AES wrapping of util.AesCipher). They give, on request, the
  * cases the app's own endpoints do not produce on demand; the app itself never calls them:
  *   cs/support/status   a session call (wrong token: 98) answering the ret_code, errMsg and errMsgDesc (or the
  *                       older spelling errMSgDesc) the request names; no ret_code: "0"

@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (tests and local runs only): issue 7, the rest of jobs 14, 17, 18 (small-payment quota's
- * last step, UUPON past its entry, VIP store appointment booking), as their code calls them. Computed from the
+ * Stand-in backend (tests and local runs only): the small-payment quota's
+ * last step, UUPON past its entry, VIP store appointment booking, as their code calls them. Computed from the
  * token's account and system.vip_appointment (data/p7v.json):
  *   SB0003 (JSON body, header.type)  the quota raise application: header.msisdn (Base64) must be the account's
  *                               number, creditKind/creditNo/creditQuota filled, at least one image; kept as the
