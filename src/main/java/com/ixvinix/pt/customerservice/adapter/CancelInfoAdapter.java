@@ -45,21 +45,21 @@ public final class CancelInfoAdapter extends RecyclerView.Adapter {
         // Each branch sets visibility because holders are recycled; without the VISIBLE branch a
         // row reused from an empty title would stay hidden. A null title throws on length().
         if (((CancelItem) this.items.get(position)).getTitle().length() == 0) {
-            holder.getBinding().title.setVisibility(8);
+            holder.getBinding().title.setVisibility(View.GONE);
         } else {
             holder.getBinding().title.setVisibility(View.VISIBLE);
             holder.getBinding().title.setText(((CancelItem) this.items.get(position)).getTitle());
         }
         if (((CancelItem) this.items.get(position)).getContent().length() == 0) {
             // 8 is View.GONE, so an empty content takes no space in the row.
-            holder.getBinding().content.setVisibility(8);
+            holder.getBinding().content.setVisibility(View.GONE);
         } else {
             holder.getBinding().content.setVisibility(View.VISIBLE);
             holder.getBinding().content.setText(((CancelItem) this.items.get(position)).getContent());
         }
         // The divider is hidden under the last entry
         if (position == this.items.size() - 1) {
-            holder.getBinding().line.setVisibility(8);
+            holder.getBinding().line.setVisibility(View.GONE);
         } else {
             // Restores the divider when a holder last used for the final row is reused for another
             // position.

@@ -69,9 +69,9 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
         // Both null and empty remarks hide the description. Visibility is set in both branches
         // because holders are recycled.
         if (remark == null || remark.length() == 0) {
-            holder.getDescView().setVisibility(8);
+            holder.getDescView().setVisibility(View.GONE);
         } else {
-            holder.getDescView().setVisibility(0);
+            holder.getDescView().setVisibility(View.VISIBLE);
             holder.getDescView().setText(((AppliedServiceDetail) this.items.get(position)).getRemark());
         }
         // The order matters: a single-item list matches this check first and is then overridden

@@ -37,7 +37,7 @@ public final class FeatureInfoAdapter extends RecyclerView.Adapter {
             // TextUtils.isEmpty treats null and "" alike, so both hide the value.
             boolean isEmpty = TextUtils.isEmpty(item.getValue());
             if (isEmpty) {
-                this.binding.textValue.setVisibility(8);
+                this.binding.textValue.setVisibility(View.GONE);
             } else if (!isEmpty) {
                 this.binding.textValue.setVisibility(View.VISIBLE);
             }

@@ -62,7 +62,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
         if (position + 1 == this.getItemCount()) {
             // 4 is View.INVISIBLE, so the separator keeps its space and the row height stays the
             // same as the other rows.
-            binding.separator.setVisibility(4);
+            binding.separator.setVisibility(View.INVISIBLE);
             binding.container.setBackgroundResource(R.drawable.bg_bottom_corner_white);
         } else {
             binding.separator.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public final class ServiceInfoAdapter extends RecyclerView.Adapter {
             // Null and "" both count as empty here, so either hides valueText.
             boolean isEmpty = TextUtils.isEmpty(item.getValue());
             if (isEmpty) {
-                this.binding.valueText.setVisibility(8);
+                this.binding.valueText.setVisibility(View.GONE);
             } else if (!isEmpty) {
                 this.binding.valueText.setVisibility(View.VISIBLE);
             }
