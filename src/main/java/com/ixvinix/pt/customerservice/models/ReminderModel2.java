@@ -46,7 +46,7 @@ public class ReminderModel2 extends ServiceModel {
         // An empty msisdn is kept as "" and not decoded.
         if (!TextUtils.isEmpty(optString)) {
             // The msisdn arrives Base64 encoded (NO_WRAP)
-            this.msisdn = new String(Base64.decode(this.msisdn, 2));
+            this.msisdn = new String(Base64.decode(this.msisdn, Base64.NO_WRAP));
         }
         // reminders is null when the key is absent or its value is not an array.
         this.reminders = response.has(KEY_REMINDER) ? response.optJSONArray(KEY_REMINDER) : null;
