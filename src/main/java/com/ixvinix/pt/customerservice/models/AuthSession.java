@@ -33,13 +33,12 @@ public final class AuthSession extends ServiceModel {
     public final String buildEncodedRequest(String action, String bankcode, String device) {
         try {
             this.action = action;
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("device", device);
-            jSONObject.put("action", action);
-            jSONObject.put("bankcode", bankcode);
-            AppLog.logDebug(this.tag, jSONObject.toString());
-            String jSONObject2 = jSONObject.toString();
-            return AesCipher.encryptPayload(jSONObject2);
+            JSONObject request = new JSONObject();
+            request.put("device", device);
+            request.put("action", action);
+            request.put("bankcode", bankcode);
+            AppLog.logDebug(this.tag, request.toString());
+            return AesCipher.encryptPayload(request.toString());
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -56,19 +55,16 @@ public final class AuthSession extends ServiceModel {
      */
     public void parseResponse(JSONObject data) {
         try {
-            String decryptPayload = null;
-            String optString = data != null ? data.optString("data") : null;
-            if (!TextUtils.isEmpty(optString)) {
-                if (optString != null) {
-                    decryptPayload = AesCipher.decryptPayload(optString);
+            String decrypted = null;
+            String encryptedData = data != null ? data.optString("data") : null;
+            if (!TextUtils.isEmpty(encryptedData)) {
+                if (encryptedData != null) {
+                    decrypted = AesCipher.decryptPayload(encryptedData);
                 }
-                JSONObject jSONObject = new JSONObject(decryptPayload);
-                String optString2 = jSONObject.optString("url");
-                this.url = optString2;
-                String optString3 = jSONObject.optString("Authorization");
-                this.authorization = optString3;
-                String optString4 = jSONObject.optString("entity");
-                this.entity = optString4;
+                JSONObject session = new JSONObject(decrypted);
+                this.url = session.optString("url");
+                this.authorization = session.optString("Authorization");
+                this.entity = session.optString("entity");
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -51,13 +51,13 @@ public final class BindStatusResponse extends ServiceModel {
     public final String buildUrl(String domain, String type, String device) {
         Uri baseUri = Uri.parse(domain);
         Uri.Builder uri = baseUri.buildUpon();
-        String str = uri.appendQueryParameter("token", CustomerParam.token)
+        String url = uri.appendQueryParameter("token", CustomerParam.token)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("ver", CustomerParam.appVersion)
                 .appendQueryParameter("type", type)
                 .appendQueryParameter("device", device)
                 .build().toString();
-        return str;
+        return url;
     }
 
     /**
@@ -66,25 +66,19 @@ public final class BindStatusResponse extends ServiceModel {
      * missing one read as "", fills copywriting and img_url instead.
      */
     public void parseBindStatus(JSONObject jsonRoot) {
-        String str = jsonRoot.optString("bind_status");
-        this.bindStatus = str;
-        if ("Y".equals(str)) {
-            String str2 = jsonRoot.optString("bankdesc");
-            this.bankDesc = str2;
+        String status = jsonRoot.optString("bind_status");
+        this.bindStatus = status;
+        if ("Y".equals(status)) {
+            this.bankDesc = jsonRoot.optString("bankdesc");
 
-            String str3 = jsonRoot.optString("bankcode");
-            this.bankCode = str3;
+            this.bankCode = jsonRoot.optString("bankcode");
 
-            String str4 = jsonRoot.optString("bindingaccount");
-            this.bindingAccount = str4;
+            this.bindingAccount = jsonRoot.optString("bindingaccount");
 
-            String str5 = jsonRoot.optString("binding_type");
-            this.bindingType = str5;
+            this.bindingType = jsonRoot.optString("binding_type");
             return;
         }
-        String str6 = jsonRoot.optString("copywriting");
-        this.copywriting = str6;
-        String str7 = jsonRoot.optString("img_url");
-        this.imgUrl = str7;
+        this.copywriting = jsonRoot.optString("copywriting");
+        this.imgUrl = jsonRoot.optString("img_url");
     }
 }

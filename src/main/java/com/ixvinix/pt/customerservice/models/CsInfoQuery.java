@@ -44,43 +44,41 @@ public final class CsInfoQuery extends ServiceModel {
     public void parse(JSONObject data) {
         try {
             AppLog.logDebug(this.tag, data.toString());
-            String optString = data.optString("status");
-            this.status = optString;
-            if ("N".equals(optString)) {
-                JSONArray jSONArray = data.getJSONArray("parameter");
+            String status = data.optString("status");
+            this.status = status;
+            if ("N".equals(status)) {
+                JSONArray parameters = data.getJSONArray("parameter");
                 // This is the last index, so it is -1 for an empty array and the loop is skipped.
-                int length = jSONArray.length() - 1;
-                if (length >= 0) {
+                int lastParameter = parameters.length() - 1;
+                if (lastParameter >= 0) {
                     int i = 0;
                     while (true) {
-                        int i2 = i + 1;
-                        JSONArray jSONArray2 = jSONArray.getJSONObject(i).getJSONArray("cs_info");
-                        int length2 = jSONArray2.length() - 1;
-                        if (length2 >= 0) {
-                            int i3 = 0;
+                        int next = i + 1;
+                        JSONArray csInfo = parameters.getJSONObject(i).getJSONArray("cs_info");
+                        int lastInfo = csInfo.length() - 1;
+                        if (lastInfo >= 0) {
+                            int j = 0;
                             while (true) {
-                                int i4 = i3 + 1;
-                                JSONObject jSONObject = jSONArray2.getJSONObject(i3);
+                                int nextJ = j + 1;
+                                JSONObject info = csInfo.getJSONObject(j);
                                 // Only the first cs_info entry of each parameter is read, and
                                 // later parameters overwrite earlier ones. With two parameters,
                                 // the text comes from parameter[1].cs_info[0].
-                                if (i3 == 0) {
-                                    String string = jSONObject.getString("text1");
-                                    this.text1 = string;
-                                    String string2 = jSONObject.getString("text2");
-                                    this.text2 = string2;
+                                if (j == 0) {
+                                    this.text1 = info.getString("text1");
+                                    this.text2 = info.getString("text2");
                                 }
                                 // Stops once the next index passes the last one.
-                                if (i4 > length2) {
+                                if (nextJ > lastInfo) {
                                     break;
                                 }
-                                i3 = i4;
+                                j = nextJ;
                             }
                         }
-                        if (i2 > length) {
+                        if (next > lastParameter) {
                             return;
                         }
-                        i = i2;
+                        i = next;
                     }
                 }
             }

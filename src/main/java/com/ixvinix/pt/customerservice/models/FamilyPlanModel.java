@@ -112,36 +112,28 @@ public final class FamilyPlanModel extends ServiceModel {
      * it returns before img_url. So imgUrl is only set when neither flag is "Y".
      */
     public void parseData(JSONObject data) {
-        String optString = data.optString("msisdn");
-        this.msisdn = optString;
-        String optString2 = data.optString("has_group_info");
-        this.hasGroupInfo = optString2;
-        if (Intrinsics.areEqual(optString2, "Y")) {
-            JSONObject optJSONObject = data.optJSONObject("group_info");
-            if (optJSONObject != null) {
-                String optString3 = optJSONObject.optString("grp_id");
-                this.grpId = optString3;
-                String optString4 = optJSONObject.optString("grp_identified");
-                this.grpIdentified = optString4;
-                String optString5 = optJSONObject.optString("head_msisdn");
-                this.headMsisdn = optString5;
-                String optString6 = optJSONObject.optString("grp_crdate");
-                this.grpCrdate = optString6;
-                String optString7 = optJSONObject.optString("grp_cnt");
-                this.grpCnt = optString7;
-                String optString8 = optJSONObject.optString("dis_amt");
-                this.disAmt = optString8;
-                String optString9 = optJSONObject.optString("check_key");
-                this.checkKey = optString9;
+        this.msisdn = data.optString("msisdn");
+        String groupInfoFlag = data.optString("has_group_info");
+        this.hasGroupInfo = groupInfoFlag;
+        if (Intrinsics.areEqual(groupInfoFlag, "Y")) {
+            JSONObject groupInfo = data.optJSONObject("group_info");
+            if (groupInfo != null) {
+                this.grpId = groupInfo.optString("grp_id");
+                this.grpIdentified = groupInfo.optString("grp_identified");
+                this.headMsisdn = groupInfo.optString("head_msisdn");
+                this.grpCrdate = groupInfo.optString("grp_crdate");
+                this.grpCnt = groupInfo.optString("grp_cnt");
+                this.disAmt = groupInfo.optString("dis_amt");
+                this.checkKey = groupInfo.optString("check_key");
                 // Members are appended without clearing, so a second parse on the same instance
                 // adds them again.
-                JSONArray optJSONArray = optJSONObject.optJSONArray("grp_data");
-                int length = optJSONArray != null ? optJSONArray.length() : 0;
+                JSONArray memberArray = groupInfo.optJSONArray("grp_data");
+                int length = memberArray != null ? memberArray.length() : 0;
                 for (int i = 0; i < length; i++) {
                     FamilyPlanMember_Item familyPlanMember_Item = new FamilyPlanMember_Item();
-                    JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
-                    familyPlanMember_Item.setMsisdn(optJSONObject2.optString("msisdn"));
-                    familyPlanMember_Item.setCrDate(optJSONObject2.optString("cr_date"));
+                    JSONObject memberObj = memberArray.optJSONObject(i);
+                    familyPlanMember_Item.setMsisdn(memberObj.optString("msisdn"));
+                    familyPlanMember_Item.setCrDate(memberObj.optString("cr_date"));
                     this.members.add(familyPlanMember_Item);
                 }
                 // Returning here also leaves hasApplyRecord and imgUrl at their earlier values.
@@ -149,28 +141,27 @@ public final class FamilyPlanModel extends ServiceModel {
             }
             return;
         }
-        String optString10 = data.optString("has_apply_record");
-        this.hasApplyRecord = optString10;
-        if (Intrinsics.areEqual(optString10, "Y")) {
+        String applyRecordFlag = data.optString("has_apply_record");
+        this.hasApplyRecord = applyRecordFlag;
+        if (Intrinsics.areEqual(applyRecordFlag, "Y")) {
             // Apply records are appended the same way and are never cleared between calls.
-            JSONArray optJSONArray2 = data.optJSONArray("apply_records");
-            if (optJSONArray2 != null) {
-                int length2 = optJSONArray2.length();
+            JSONArray recordArray = data.optJSONArray("apply_records");
+            if (recordArray != null) {
+                int length2 = recordArray.length();
                 for (int i2 = 0; i2 < length2; i2++) {
                     TeamMembeRreview_Item teamMembeRreview_Item = new TeamMembeRreview_Item();
-                    JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
-                    teamMembeRreview_Item.applicationDate = optJSONObject3.optString("verify_date");
-                    teamMembeRreview_Item.groupNumber = optJSONObject3.optString("header_phone");
-                    teamMembeRreview_Item.applicationProgress = optJSONObject3.optString("status");
-                    teamMembeRreview_Item.description = optJSONObject3.optString("reason");
-                    teamMembeRreview_Item.descriptionDetail = optJSONObject3.optString("remark");
+                    JSONObject recordObj = recordArray.optJSONObject(i2);
+                    teamMembeRreview_Item.applicationDate = recordObj.optString("verify_date");
+                    teamMembeRreview_Item.groupNumber = recordObj.optString("header_phone");
+                    teamMembeRreview_Item.applicationProgress = recordObj.optString("status");
+                    teamMembeRreview_Item.description = recordObj.optString("reason");
+                    teamMembeRreview_Item.descriptionDetail = recordObj.optString("remark");
                     this.applyRecords.add(teamMembeRreview_Item);
                 }
                 return;
             }
             return;
         }
-        String optString11 = data.optString("img_url");
-        this.imgUrl = optString11;
+        this.imgUrl = data.optString("img_url");
     }
 }

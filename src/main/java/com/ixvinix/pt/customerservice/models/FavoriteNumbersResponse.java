@@ -43,27 +43,23 @@ public final class FavoriteNumbersResponse extends ServiceModel {
      */
     public void parseFavoriteNumbers(JSONObject jsonRoot) {
         try {
-            String str = null;
-            String str1 = jsonRoot != null ? jsonRoot.optString("data") : null;
-            if (!TextUtils.isEmpty(str1)) {
-                if (str1 != null) {
-                    str = AesCipher.decryptPayload(str1);
+            String decrypted = null;
+            String encryptedData = jsonRoot != null ? jsonRoot.optString("data") : null;
+            if (!TextUtils.isEmpty(encryptedData)) {
+                if (encryptedData != null) {
+                    decrypted = AesCipher.decryptPayload(encryptedData);
                 }
-                AppLog.logDebug(this.TAG, str);
-                JSONArray jSONArray = new JSONArray(str);
-                if (jSONArray.length() > 0) {
-                    JSONArray favNumsArray = jSONArray;
+                AppLog.logDebug(this.TAG, decrypted);
+                JSONArray favNumsArray = new JSONArray(decrypted);
+                if (favNumsArray.length() > 0) {
                     int i = 0;
                     // j fixes the length at loop start, and its j = j update has no effect.
                     for (int j = favNumsArray.length(); i < j; j = j) {
                         JSONObject favNumObj = favNumsArray.optJSONObject(i);
                         FavoriteNumber favNumber = new FavoriteNumber();
-                        String str2 = favNumObj.optString("cust_name");
-                        favNumber.setCustName(str2);
-                        String str3 = favNumObj.optString("msisdn");
-                        favNumber.setMsisdn(str3);
-                        String str4 = favNumObj.optString("nickname");
-                        favNumber.setNickname(str4);
+                        favNumber.setCustName(favNumObj.optString("cust_name"));
+                        favNumber.setMsisdn(favNumObj.optString("msisdn"));
+                        favNumber.setNickname(favNumObj.optString("nickname"));
                         this.favoriteNumbers.add(favNumber);
                         i++;
                     }
