@@ -81,59 +81,34 @@ public final class AppliedServiceDetail extends ServiceModel {
      * buttons or description items are added.
      */
     public void parseDetail(JSONObject data) {
-        String optString = data.optString("service_item");
-        this.serviceItem = optString;
-        String optString2 = data.optString("service_type");
-        this.serviceType = optString2;
-        String optString3 = data.optString("layout_type");
-        this.layoutType = optString3;
-        String optString4 = data.optString("channel");
-        this.channel = optString4;
+        this.serviceItem = data.optString("service_item");
+        this.serviceType = data.optString("service_type");
+        this.layoutType = data.optString("layout_type");
+        this.channel = data.optString("channel");
         // serviceName takes service_id here, while parseNameSetting fills it from name.
-        String optString5 = data.optString("service_id");
-        this.serviceName = optString5;
-        String optString6 = data.optString("title");
-        this.title = optString6;
-        String optString7 = data.optString("remark");
-        this.remark = optString7;
-        String optString8 = data.optString("web_url");
-        this.webUrl = optString8;
-        String optString9 = data.optString("setting");
-        this.setting = optString9;
-        String optString10 = data.optString("need_id_auth");
-        this.needIdAuth = optString10;
-        String optString11 = data.optString("service_seq");
-        this.serviceSeq = optString11;
+        this.serviceName = data.optString("service_id");
+        this.title = data.optString("title");
+        this.remark = data.optString("remark");
+        this.webUrl = data.optString("web_url");
+        this.setting = data.optString("setting");
+        this.needIdAuth = data.optString("need_id_auth");
+        this.serviceSeq = data.optString("service_seq");
         JSONObject optJSONObject = data.optJSONObject("inner_page");
         if (optJSONObject != null) {
-            String optString12 = optJSONObject.optString("banner_img");
-            this.bannerImg = optString12;
-            String optString13 = optJSONObject.optString("service_title");
-            this.innerServiceTitle = optString13;
-            String optString14 = optJSONObject.optString("target_service_id");
-            this.targetServiceId = optString14;
-            String optString15 = optJSONObject.optString("target_service_channel");
-            this.targetServiceChannel = optString15;
-            String optString16 = optJSONObject.optString("target_service_item");
-            this.targetServiceItem = optString16;
-            String optString17 = optJSONObject.optString("android_package_name");
-            this.androidPackageName = optString17;
-            String optString18 = optJSONObject.optString("button_action");
-            this.buttonAction = optString18;
-            String optString19 = optJSONObject.optString("button_url");
-            this.buttonUrl = optString19;
-            String optString20 = optJSONObject.optString("button_text");
-            this.buttonText = optString20;
-            String optString21 = optJSONObject.optString("desc_img");
-            this.descImg = optString21;
-            String optString22 = optJSONObject.optString("status_text");
-            this.statusText = optString22;
-            String optString23 = optJSONObject.optString("service_button_text");
-            this.serviceButtonText = optString23;
-            String optString24 = optJSONObject.optString("service_url");
-            this.serviceUrl = optString24;
-            String optString25 = optJSONObject.optString("note");
-            this.note = optString25;
+            this.bannerImg = optJSONObject.optString("banner_img");
+            this.innerServiceTitle = optJSONObject.optString("service_title");
+            this.targetServiceId = optJSONObject.optString("target_service_id");
+            this.targetServiceChannel = optJSONObject.optString("target_service_channel");
+            this.targetServiceItem = optJSONObject.optString("target_service_item");
+            this.androidPackageName = optJSONObject.optString("android_package_name");
+            this.buttonAction = optJSONObject.optString("button_action");
+            this.buttonUrl = optJSONObject.optString("button_url");
+            this.buttonText = optJSONObject.optString("button_text");
+            this.descImg = optJSONObject.optString("desc_img");
+            this.statusText = optJSONObject.optString("status_text");
+            this.serviceButtonText = optJSONObject.optString("service_button_text");
+            this.serviceUrl = optJSONObject.optString("service_url");
+            this.note = optJSONObject.optString("note");
             // Description items are appended, never cleared, so parsing the same instance twice
             // adds them again.
             JSONArray optJSONArray = optJSONObject.optJSONArray("desc_info");
@@ -141,31 +116,20 @@ public final class AppliedServiceDetail extends ServiceModel {
             for (int i = 0; i < length; i++) {
                 JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
                 // After the loop, colDesc and colValue hold the last desc_info entry's values.
-                String optString26 = optJSONObject2.optString("col_desc");
-                this.colDesc = optString26;
-                String optString27 = optJSONObject2.optString("col_value");
-                this.colValue = optString27;
+                this.colDesc = optJSONObject2.optString("col_desc");
+                this.colValue = optJSONObject2.optString("col_value");
                 AppliedServiceDescInfoItem appliedServiceDescInfoItem = new AppliedServiceDescInfoItem();
-                String optString28 = optJSONObject2.optString("col");
-                appliedServiceDescInfoItem.setId(optString28);
-                String optString29 = optJSONObject2.optString("col_value_color");
-                appliedServiceDescInfoItem.setTitle(optString29);
-                String optString30 = optJSONObject2.optString("col_value");
-                appliedServiceDescInfoItem.setContent(optString30);
-                String optString31 = optJSONObject2.optString("show_identity");
-                appliedServiceDescInfoItem.setCode(optString31);
-                String optString32 = optJSONObject2.optString("serivce_item");
-                appliedServiceDescInfoItem.setPrice(optString32);
-                String optString33 = optJSONObject2.optString("col_desc");
-                appliedServiceDescInfoItem.setTime(optString33);
-                String optString34 = optJSONObject2.optString("sort");
-                appliedServiceDescInfoItem.setRemark(optString34);
-                String optString35 = optJSONObject2.optString("status");
-                appliedServiceDescInfoItem.setNote(optString35);
+                appliedServiceDescInfoItem.setId(optJSONObject2.optString("col"));
+                appliedServiceDescInfoItem.setTitle(optJSONObject2.optString("col_value_color"));
+                appliedServiceDescInfoItem.setContent(optJSONObject2.optString("col_value"));
+                appliedServiceDescInfoItem.setCode(optJSONObject2.optString("show_identity"));
+                appliedServiceDescInfoItem.setPrice(optJSONObject2.optString("serivce_item"));
+                appliedServiceDescInfoItem.setTime(optJSONObject2.optString("col_desc"));
+                appliedServiceDescInfoItem.setRemark(optJSONObject2.optString("sort"));
+                appliedServiceDescInfoItem.setNote(optJSONObject2.optString("status"));
                 this.descItems.add(appliedServiceDescInfoItem);
             }
-            String optString36 = optJSONObject.optString("service_remark");
-            this.serviceRemark = optString36;
+            this.serviceRemark = optJSONObject.optString("service_remark");
             // Buttons are only parsed for layout types D, T, R and O. For any other type the
             // button list stays as it was.
             if (Intrinsics.areEqual("D", this.layoutType) || Intrinsics.areEqual("T", this.layoutType) || Intrinsics.areEqual("R", this.layoutType) || Intrinsics.areEqual("O", this.layoutType)) {
@@ -174,22 +138,14 @@ public final class AppliedServiceDetail extends ServiceModel {
                 for (int i2 = 0; i2 < length2; i2++) {
                     JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
                     AppliedServiceBt_Item appliedServiceBt_Item = new AppliedServiceBt_Item();
-                    String optString37 = optJSONObject3.optString("target_service_id");
-                    appliedServiceBt_Item.setId(optString37);
-                    String optString38 = optJSONObject3.optString("target_service_channel");
-                    appliedServiceBt_Item.setName(optString38);
-                    String optString39 = optJSONObject3.optString("button_url");
-                    appliedServiceBt_Item.setType(optString39);
-                    String optString40 = optJSONObject3.optString("target_service_item");
-                    appliedServiceBt_Item.setDate(optString40);
-                    String optString41 = optJSONObject3.optString("button_text");
-                    appliedServiceBt_Item.setPrice(optString41);
-                    String optString42 = optJSONObject3.optString("button_action");
-                    appliedServiceBt_Item.setRemark(optString42);
-                    String optString43 = optJSONObject3.optString("button_color");
-                    appliedServiceBt_Item.setTime(optString43);
-                    String optString44 = optJSONObject3.optString("button_border_color");
-                    appliedServiceBt_Item.setCode(optString44);
+                    appliedServiceBt_Item.setId(optJSONObject3.optString("target_service_id"));
+                    appliedServiceBt_Item.setName(optJSONObject3.optString("target_service_channel"));
+                    appliedServiceBt_Item.setType(optJSONObject3.optString("button_url"));
+                    appliedServiceBt_Item.setDate(optJSONObject3.optString("target_service_item"));
+                    appliedServiceBt_Item.setPrice(optJSONObject3.optString("button_text"));
+                    appliedServiceBt_Item.setRemark(optJSONObject3.optString("button_action"));
+                    appliedServiceBt_Item.setTime(optJSONObject3.optString("button_color"));
+                    appliedServiceBt_Item.setCode(optJSONObject3.optString("button_border_color"));
                     this.buttons.add(appliedServiceBt_Item);
                 }
             }
@@ -201,14 +157,10 @@ public final class AppliedServiceDetail extends ServiceModel {
      * position. Inner-page fields, buttons and description items are left untouched.
      */
     public final void parseNameSetting(JSONObject data, int pos) {
-        String optString = data.optString("name");
-        this.serviceName = optString;
-        String optString2 = data.optString("desc");
-        this.title = optString2;
-        String optString3 = data.optString("web_url");
-        this.webUrl = optString3;
-        String optString4 = data.optString("setting");
-        this.setting = optString4;
+        this.serviceName = data.optString("name");
+        this.title = data.optString("desc");
+        this.webUrl = data.optString("web_url");
+        this.setting = data.optString("setting");
         this.position = pos;
     }
 

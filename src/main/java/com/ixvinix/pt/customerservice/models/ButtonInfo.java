@@ -20,9 +20,7 @@ public final class ButtonInfo extends ServiceModel {
      * Missing keys become "", so neither getter returns null after parsing.
      */
     public void parseJson(JSONObject data) {
-        String optString = data.optString("desc");
-        this.desc = optString;
-        String optString2 = data.optString("button_text");
-        this.buttonText = optString2;
+        this.desc = data.optString("desc");
+        this.buttonText = data.optString("button_text");
     }
 }

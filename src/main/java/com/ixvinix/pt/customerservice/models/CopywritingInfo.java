@@ -14,7 +14,6 @@ public final class CopywritingInfo extends ServiceModel {
      * A missing key sets copywriting to "", never null.
      */
     public void parseJson(JSONObject data) {
-        String optString = data.optString("copywriting");
-        this.copywriting = optString;
+        this.copywriting = data.optString("copywriting");
     }
 }

@@ -13,7 +13,6 @@ public final class CopywritingModel2 extends ServiceModel {
      * A missing copywriting key leaves copywriting empty.
      */
     public void parseCopywriting(JSONObject data) {
-        String optString = data.optString("copywriting");
-        copywriting = optString;
+        copywriting = data.optString("copywriting");
     }
 }

@@ -35,9 +35,7 @@ public final class CopywritingUrlInfo extends ServiceModel {
      * Missing keys become "". copywriting is stored but has no getter in this class.
      */
     public void parseJson(JSONObject data) {
-        String optString = data.optString("open_url");
-        this.openUrl = optString;
-        String optString2 = data.optString("copywriting");
-        this.copywriting = optString2;
+        this.openUrl = data.optString("open_url");
+        this.copywriting = data.optString("copywriting");
     }
 }

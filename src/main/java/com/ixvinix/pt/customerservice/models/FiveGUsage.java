@@ -99,10 +99,8 @@ public final class FiveGUsage extends ServiceModel {
      * ucs_infos_5G.po_cur_subscr_svc_usage_info.
      */
     public void parseJson(JSONObject data) {
-        String optString = data.optString("show_5G_advol");
-        this.show5GAdvol = optString;
-        String optString2 = data.optString("show_5G_dpass");
-        this.show5GDpass = optString2;
+        this.show5GAdvol = data.optString("show_5G_advol");
+        this.show5GDpass = data.optString("show_5G_dpass");
         JSONObject obj = data.optJSONObject("ucs_infos_5G");
         // A missing ucs_infos_5G object or usage array leaves the usage fields at their previous
         // values.
@@ -114,31 +112,22 @@ public final class FiveGUsage extends ServiceModel {
                 // last one's values remain. An empty array changes nothing.
                 for (int i = 0; i < length; i++) {
                     JSONObject item = array.optJSONObject(i);
-                    String optString5 = item.optString("last_defer_qty");
-                    this.lastDeferQty = optString5;
+                    this.lastDeferQty = item.optString("last_defer_qty");
                     String optString6 = item.optString("apday_usg_qty");
                     // apdayUsgQty is stored but has no getter.
                     this.apdayUsgQty = optString6;
-                    String optString7 = item.optString("usage_qty");
-                    this.usageQty = optString7;
-                    String optString8 = item.optString("real_qty");
-                    this.realQty = optString8;
-                    String optString9 = item.optString("balance_qty");
-                    this.balanceQty = optString9;
-                    String optString10 = item.optString("ctrl_qty");
-                    this.ctrlQty = optString10;
-                    String optString11 = item.optString("ndayp_free_qty");
-                    this.ndaypFreeQty = optString11;
-                    String optString12 = item.optString("total_qty");
-                    this.totalQty = optString12;
+                    this.usageQty = item.optString("usage_qty");
+                    this.realQty = item.optString("real_qty");
+                    this.balanceQty = item.optString("balance_qty");
+                    this.ctrlQty = item.optString("ctrl_qty");
+                    this.ndaypFreeQty = item.optString("ndayp_free_qty");
+                    this.totalQty = item.optString("total_qty");
                 }
             }
         }
         // Read whether or not the nested usage block was present. A missing key sets the field to
         // "".
-        String optString13 = data.optString("relieved_5G_url");
-        this.relievedUrl = optString13;
-        String optString14 = data.optString("relieved_5G_qty");
-        this.relievedQty = optString14;
+        this.relievedUrl = data.optString("relieved_5G_url");
+        this.relievedQty = data.optString("relieved_5G_qty");
     }
 }

@@ -32,7 +32,6 @@ public final class OpenUrlModel extends ServiceModel {
      * A missing open_url key sets openUrl to an empty string instead of keeping the earlier value.
      */
     public void parseOpenUrl(JSONObject data) {
-        String optString = data.optString("open_url");
-        this.openUrl = optString;
+        this.openUrl = data.optString("open_url");
     }
 }

@@ -41,7 +41,6 @@ public final class ServiceAction extends ServiceModel {
      */
     public void parse(JSONObject data) {
         AppLog.logDebug(this.tag, data.toString());
-        String optString = data.optString("copywriting");
-        this.copywriting = optString;
+        this.copywriting = data.optString("copywriting");
     }
 }

@@ -24,11 +24,8 @@ public final class ServiceDescModel extends ServiceModel {
      * keeping the earlier value.
      */
     public void parseData(JSONObject data) {
-        String optString = data.optString("desc");
-        this.desc = optString;
-        String optString2 = data.optString("button_text");
-        this.buttonText = optString2;
-        String optString3 = data.optString("service_name");
-        this.serviceName = optString3;
+        this.desc = data.optString("desc");
+        this.buttonText = data.optString("button_text");
+        this.serviceName = data.optString("service_name");
     }
 }

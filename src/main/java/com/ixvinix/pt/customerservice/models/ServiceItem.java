@@ -38,23 +38,14 @@ public final class ServiceItem extends ServiceModel {
      * stored in its string form.
      */
     public void parseJson(JSONObject data) {
-        String optString = data.optString("suspend");
-        this.suspend = optString;
-        String optString2 = data.optString("layout_type");
-        this.layoutType = optString2;
-        String optString3 = data.optString("name");
-        this.name = optString3;
-        String optString4 = data.optString("service_id");
-        this.serviceId = optString4;
-        String optString5 = data.optString("index");
-        this.index = optString5;
-        String optString6 = data.optString("message");
-        this.message = optString6;
-        String optString7 = data.optString("sp_message");
-        this.spMessage = optString7;
-        String optString8 = data.optString("desc");
-        this.desc = optString8;
-        String optString9 = data.optString("setting");
-        this.setting = optString9;
+        this.suspend = data.optString("suspend");
+        this.layoutType = data.optString("layout_type");
+        this.name = data.optString("name");
+        this.serviceId = data.optString("service_id");
+        this.index = data.optString("index");
+        this.message = data.optString("message");
+        this.spMessage = data.optString("sp_message");
+        this.desc = data.optString("desc");
+        this.setting = data.optString("setting");
     }
 }

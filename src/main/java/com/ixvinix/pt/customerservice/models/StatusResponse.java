@@ -20,11 +20,8 @@ public final class StatusResponse extends ServiceModel {
      * parsing, never null.
      */
     public void parseResponse(JSONObject response) {
-        String optString = response.optString("status");
-        this.status = optString;
-        String optString2 = response.optString("errMsgDesc");
-        this.errMsgDesc = optString2;
-        String optString3 = response.optString("reason");
-        this.reason = optString3;
+        this.status = response.optString("status");
+        this.errMsgDesc = response.optString("errMsgDesc");
+        this.reason = response.optString("reason");
     }
 }

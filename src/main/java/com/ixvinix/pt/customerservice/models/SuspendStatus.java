@@ -36,9 +36,7 @@ public final class SuspendStatus extends ServiceModel {
      * Missing keys yield "". The error key is camelCase, unlike the snake_case status key.
      */
     public void parseResponse(JSONObject response) {
-        String optString = response.optString("suspend_status");
-        this.suspendStatus = optString;
-        String optString2 = response.optString("errMsgDesc");
-        this.errMsgDesc = optString2;
+        this.suspendStatus = response.optString("suspend_status");
+        this.errMsgDesc = response.optString("errMsgDesc");
     }
 }

@@ -44,8 +44,7 @@ public final class TrafficBuyInfo extends ServiceModel {
                 if (itemObj == null) {
                     continue;
                 }
-                String optString = itemObj.optString("cs_status");
-                this.csStatus = optString;
+                this.csStatus = itemObj.optString("cs_status");
                 JSONArray optJSONArray2 = itemObj.optJSONArray("cs_info");
                 JSONObject infoObj = optJSONArray2 != null ? optJSONArray2.optJSONObject(0) : null;
                 String optString2 = infoObj != null ? infoObj.optString("traffic_buy_json_url") : "";

@@ -82,8 +82,7 @@ public final class WhiteListConfig extends ServiceModel {
                     int listCount = whiteListArray == null ? 0 : whiteListArray.length();
                     for (int k = 0; k < listCount; k++) {
                         JSONObject listObj = whiteListArray.getJSONObject(k);
-                        String optString2 = listObj.optString("url");
-                        url = optString2;
+                        url = listObj.optString("url");
                         whiteList.add(url);
                     }
                 }
