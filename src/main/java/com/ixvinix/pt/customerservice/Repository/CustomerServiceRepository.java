@@ -45,30 +45,30 @@ public final class CustomerServiceRepository {
       return repository.activity;
    }
 
-   public final void requestReceipt(ReceiptResultListener pository, String queueTag) {
+   public final void requestReceipt(ReceiptResultListener listener, String queueTag) {
       // The null checks run first, so a null listener or tag throws before any URL is built or any
       // request is sent.
-      Intrinsics.checkNotNullParameter(pository, "pository");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       // Each call gets a fresh model, so overlapping requests never parse into one shared
       // instance.
       FilterPeriodResponse model = new FilterPeriodResponse();
       String url = model.buildUrl();
       AppLog.logDebug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new ReceiptApiCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new ReceiptApiCallback(model, listener, this), queueTag);
    }
 
-   public final void requestSummary(KeyResultCallback pository, String queueTag) {
-      Intrinsics.checkNotNullParameter(pository, "pository");
+   public final void requestSummary(KeyResultCallback listener, String queueTag) {
+      Intrinsics.checkNotNullParameter(listener, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       // This follows the same flow as the other requests but logs no URL.
       PromotionData model = new PromotionData();
       String url = model.buildUrl();
-      ApiClient.getJson(activity, url, new SummaryCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new SummaryCallback(model, listener, this), queueTag);
    }
 
    public final void requestPeriod(ServiceResultCallbackJ repository,String param, String queueTag) {
-      Intrinsics.checkNotNullParameter(repository, "pository");
+      Intrinsics.checkNotNullParameter(repository, "listener");
       // A null param throws with "card_billing_period" as the reported name. Otherwise the value
       // goes into the URL through buildUrl.
       Intrinsics.checkNotNullParameter(param, "card_billing_period");
@@ -79,17 +79,17 @@ public final class CustomerServiceRepository {
       ApiClient.getJson(activity, url, new PeriodCallback(model, repository, this), queueTag);
    }
 
-   public final void requestBilling(ProjectDResultCallback pository, String queueTag) {
-      Intrinsics.checkNotNullParameter(pository, "pository");
+   public final void requestBilling(ProjectDResultCallback listener, String queueTag) {
+      Intrinsics.checkNotNullParameter(listener, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       JointNameCardInfo model = new JointNameCardInfo();
       String url = model.buildRequestUrl();
       AppLog.logDebug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new BillingCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new BillingCallback(model, listener, this), queueTag);
    }
 
    public final void requestList(UuPonResultCallback repository, String queueTag) {
-      Intrinsics.checkNotNullParameter(repository, "pository");
+      Intrinsics.checkNotNullParameter(repository, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       ApplyStatusResponse model = new ApplyStatusResponse();
       String url = model.buildApplyStatusUrl();
@@ -97,46 +97,46 @@ public final class CustomerServiceRepository {
       ApiClient.getJson(activity, url, new ListCallback(model, repository, this), queueTag);
    }
 
-   public final void requestSettings(SettingsResultListener pository, String queueTag) {
-      Intrinsics.checkNotNullParameter(pository, "pository");
+   public final void requestSettings(SettingsResultListener listener, String queueTag) {
+      Intrinsics.checkNotNullParameter(listener, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       DigitalApplyStatusResponse model = new DigitalApplyStatusResponse();
       String url = model.buildUrl();
       AppLog.logDebug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new SettingsApiCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new SettingsApiCallback(model, listener, this), queueTag);
    }
 
-   public final void requestHistory(SummaryResultListener pository, String queueTag) {
-      Intrinsics.checkNotNullParameter(pository, "pository");
+   public final void requestHistory(SummaryResultListener listener, String queueTag) {
+      Intrinsics.checkNotNullParameter(listener, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CustomerInfo model = new CustomerInfo();
       String url = model.buildAgreementUrl();
       AppLog.logDebug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new HistoryApiCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new HistoryApiCallback(model, listener, this), queueTag);
    }
 
-   public final void requestPage(ProfileResultCallback pository ,String param, String queueTag) {
-      Intrinsics.checkNotNullParameter(pository, "pository");
+   public final void requestPage(ProfileResultCallback listener ,String param, String queueTag) {
+      Intrinsics.checkNotNullParameter(listener, "listener");
       // A null param throws with "page_type" as the reported name before buildUrl uses it.
       Intrinsics.checkNotNullParameter(param, "page_type");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CampaignListResponse model = new CampaignListResponse();
       String url = model.buildUrl(param);
       AppLog.logDebug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new PageCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new PageCallback(model, listener, this), queueTag);
    }
 
-   public final void requestDetail(ClientCallback pository, String queueTag) {
-      Intrinsics.checkNotNullParameter(pository, "pository");
+   public final void requestDetail(ClientCallback listener, String queueTag) {
+      Intrinsics.checkNotNullParameter(listener, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       CardListResponse model = new CardListResponse();
       String url = model.buildCardListUrl();
       AppLog.logDebug(this.tag, "url=" + url);
-      ApiClient.getJson(activity, url, new DetailApiCallback(model, pository, this), queueTag);
+      ApiClient.getJson(activity, url, new DetailApiCallback(model, listener, this), queueTag);
    }
 
    public final void requestStatus(ProjectDSecondResultCallback repository, String queueTag) {
-      Intrinsics.checkNotNullParameter(repository, "pository");
+      Intrinsics.checkNotNullParameter(repository, "listener");
       Intrinsics.checkNotNullParameter(queueTag, "queueTag");
       OpenUrlInfo model = new OpenUrlInfo();
       String url = model.getOpenUrlRequest();

@@ -48,7 +48,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * no callback is ever invoked.
      */
     @Throws(JSONException::class)
-    fun updateNickname(pository: DetailCallback2, msisdn: String, nickname: String, device: String, queueTag: String) {
+    fun updateNickname(listener: DetailCallback2, msisdn: String, nickname: String, device: String, queueTag: String) {
         val dataManager = NicknameRequest()
         // Every call goes through buildUrl, so each request carries the current token, os and ver
         // query parameters.
@@ -65,7 +65,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 // json may be null. The model receives it unchecked, and the listener gets the
                 // model whether or not parsing filled it in.
                 dataManager.handleResponse(json)
-                pository.onSuccess(dataManager)
+                listener.onSuccess(dataManager)
             }
 
             // Only non-null parts are copied, so any part the server omits keeps APIError's own
@@ -81,7 +81,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onError(e_error)
+                listener.onError(e_error)
             }
 
             // Transport failures reach the listener only as the localized systemerror text, and
@@ -90,7 +90,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             override fun onFail(error: CsVolleyError) {
                 (activity as CustomActivity).dismissProgressAlert()
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, dataManager.buildNicknameRequest(msisdn, nickname, device),queueTag)
     }
@@ -101,14 +101,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Unlike updateNickname, this method never touches the progress alert on any path, so the
      * caller owns that dialog.
      */
-    fun verifyOtp(pository: SettingsCallback, device: String, queueTag: String) {
+    fun verifyOtp(listener: SettingsCallback, device: String, queueTag: String) {
         val manager = KeyInfo()
         val url = buildUrl(CustomerParam.OTP_Verification_POST)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.fromJson(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -122,12 +122,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onError(e_error)
+                listener.onError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, manager.buildRequest(device),queueTag)
     }
@@ -136,14 +136,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Reports through onSuccess, onError and onFailure, with the same null handling as the other
      * endpoints.
      */
-    fun unbind(pository: DetailResultListener, device: String, queueTag: String) {
+    fun unbind(listener: DetailResultListener, device: String, queueTag: String) {
         val manager = DeviceRequest()
         val url = buildUrl(CustomerParam.UnBind)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.handleResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -157,12 +157,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onError(e_error)
+                listener.onError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, manager.buildDeviceRequest(device),queueTag)
     }
@@ -171,14 +171,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Server errors go to onApiError rather than onError, while transport failures still go to
      * onFailure.
      */
-    fun queryAccountStatus(pository: CardCallback, device: String, queueTag: String) {
+    fun queryAccountStatus(listener: CardCallback, device: String, queueTag: String) {
         val manager = AccountBinding()
         val url = buildUrl(CustomerParam.AccountStatus)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseBindingData(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -192,12 +192,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, manager.encodeDevice(device),queueTag)
     }
@@ -206,14 +206,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Server errors go to onApiError and transport failures to onMessage. type is forwarded
      * unchanged into the request body.
      */
-    fun queryBind(pository: ServiceResultCallback, type: String, device: String, queueTag: String) {
+    fun queryBind(listener: ServiceResultCallback, type: String, device: String, queueTag: String) {
         val manager = UrlRequest()
         val url = buildUrl(CustomerParam.BindQuery)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.fromJson(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -227,12 +227,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.buildRequest(type, device),queueTag)
     }
@@ -241,7 +241,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Like updateNickname, this dismisses the progress alert on success and on transport failure,
      * but not on a server error.
      */
-    fun checkRecord(pository: BillResultCallback, receivephone: String, device: String, queueTag: String) {
+    fun checkRecord(listener: BillResultCallback, receivephone: String, device: String, queueTag: String) {
         val manager = RequestEncryptor()
         val url = buildUrl(CustomerParam.CheckRec)
         AppLog.logDebug(logTag, "url=$url")
@@ -249,7 +249,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             override fun onComplete(json: JSONObject?) {
                 (activity as CustomActivity).dismissProgressAlert()
                 manager.parseResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -263,13 +263,13 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 (activity as CustomActivity).dismissProgressAlert()
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.encryptRequest(receivephone, device),queueTag)
     }
@@ -279,14 +279,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * The body carries only the encoded device value. The parsed list reaches the listener through
      * onSuccess.
      */
-    fun queryCommonPhone(pository: ContractResultCallback, device: String, queueTag: String) {
+    fun queryCommonPhone(listener: ContractResultCallback, device: String, queueTag: String) {
         val manager = FavoriteNumbersResponse()
         val url = buildUrl(CustomerParam.CommonPhone)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseFavoriteNumbers(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -300,12 +300,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.encodeDevice(device),queueTag)
     }
@@ -314,7 +314,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Dismisses the progress alert on success and on transport failure only. Server errors leave
      * it to the listener.
      */
-    fun deleteCommonPhone(pository: UsageResultCallback, number: String, device: String, queueTag: String) {
+    fun deleteCommonPhone(listener: UsageResultCallback, number: String, device: String, queueTag: String) {
         val manager = EncryptedRequest()
         val url = buildUrl(CustomerParam.DeleteCommonPhone)
         AppLog.logDebug(logTag, "url=$url")
@@ -322,7 +322,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             override fun onComplete(json: JSONObject?) {
                 (activity as CustomActivity).dismissProgressAlert()
                 manager.decryptResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -336,13 +336,13 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 (activity as CustomActivity).dismissProgressAlert()
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.buildEncryptedBody(number, device),queueTag)
     }
@@ -351,14 +351,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * action and bankcode are passed unchanged to AuthSession.buildEncodedRequest. Transport
      * failures go to onFailure, not onMessage.
      */
-    fun getAccount(pository: AccountCallback, action: String, bankcode: String, device: String, queueTag: String) {
+    fun getAccount(listener: AccountCallback, action: String, bankcode: String, device: String, queueTag: String) {
         val manager = AuthSession()
         val url = buildUrl(CustomerParam.getAccount)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -372,12 +372,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, manager.buildEncodedRequest(action, bankcode, device),queueTag)
     }
@@ -386,14 +386,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * type and apply_type are forwarded as given. The parsing and the encryption of the reply are
      * left to SecureRequest.
      */
-    fun getAgreement(pository: SettingResultCallback, type: String, apply_type: String, device: String, queueTag: String) {
+    fun getAgreement(listener: SettingResultCallback, type: String, apply_type: String, device: String, queueTag: String) {
         val manager = SecureRequest()
         val url = buildUrl(CustomerParam.agreement)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseEncryptedResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -407,12 +407,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.buildEncryptedRequest(type, apply_type, device),queueTag)
     }
@@ -421,14 +421,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * type is an Int here, unlike the String type parameters in the other methods. It is forwarded
      * to buildBankRequest as is.
      */
-    fun getBankCode(pository: BillCallback, device: String, type: Int, queueTag: String) {
+    fun getBankCode(listener: BillCallback, device: String, type: Int, queueTag: String) {
         val manager = BankList()
         val url = buildUrl(CustomerParam.getBankCode)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseBankList(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -442,12 +442,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, manager.buildBankRequest(device, type),queueTag)
     }
@@ -456,14 +456,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Shares the PayRecRecord endpoint with getPayRecordByTime. The two differ only in the body
      * they send (a record id here) and in the model that parses the reply.
      */
-    fun getPayRecord(pository: TicketResultCallback, type: String, record_id: String, device: String, queueTag: String) {
+    fun getPayRecord(listener: TicketResultCallback, type: String, record_id: String, device: String, queueTag: String) {
         val manager = PayRecDetailResponse()
         val url = buildUrl(CustomerParam.PayRecRecord)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -477,12 +477,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.encryptRequest(type, record_id, device),queueTag)
     }
@@ -491,14 +491,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Uses the same PayRecRecord URL as getPayRecord but sends a time instead of a record id, and
      * parses into TransactionHistory.
      */
-    fun getPayRecordByTime(pository: ProfileUpdateCallback, type: String, time: String, device: String, queueTag: String) {
+    fun getPayRecordByTime(listener: ProfileUpdateCallback, type: String, time: String, device: String, queueTag: String) {
         val manager = TransactionHistory()
         val url = buildUrl(CustomerParam.PayRecRecord)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 manager.parseResponse(json)
-                pository.onSuccess(manager)
+                listener.onSuccess(manager)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -512,12 +512,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, manager.buildRequestPayload(type, time, device),queueTag)
     }
@@ -535,14 +535,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Every argument is forwarded in order to TransferModel.buildRequestPayload, so reordering
      * these parameters silently swaps fields in the body. Server errors go to onError.
      */
-    fun payment(pository: PageResultListener, receivephone: String, amount: String, transdisplay: String, passbooknote: String, device: String, nikename: String, recNickName: String, queueTag: String) {
+    fun payment(listener: PageResultListener, receivephone: String, amount: String, transdisplay: String, passbooknote: String, device: String, nikename: String, recNickName: String, queueTag: String) {
         val model = TransferModel()
         val url = buildUrl(CustomerParam.Payment)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 model.parse(json)
-                pository.onSuccess(model)
+                listener.onSuccess(model)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -556,12 +556,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onError(e_error)
+                listener.onError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, model.buildRequestPayload(receivephone, amount, transdisplay, passbooknote, device, nikename, recNickName),queueTag)
     }
@@ -570,14 +570,14 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * Sends only the device value. Server errors go to onApiError and transport failures to
      * onMessage.
      */
-    fun getPaymentOptions(pository: ReceiptResultCallback, device: String, queueTag: String) {
+    fun getPaymentOptions(listener: ReceiptResultCallback, device: String, queueTag: String) {
         val model = PurposeItemResponse()
         val url = buildUrl(CustomerParam.paymentOption)
         AppLog.logDebug(logTag, "url=$url")
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 model.parseResponse(json)
-                pository.onSuccess(model)
+                listener.onSuccess(model)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -591,12 +591,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onApiError(e_error)
+                listener.onApiError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onMessage(msg)
+                listener.onMessage(msg)
             }
         }, model.buildDeviceRequest(device),queueTag)
     }
@@ -605,7 +605,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      * The four values are handed to AuthBindingRequest.buildEncryptedRequest in this order:
      * device, authenticateCode, bankCode, bindingAccount. Callers must keep that order.
      */
-    fun bindAccount(pository: ProfileResultListener, device: String, authenticateCode: String, bankCode: String,
+    fun bindAccount(listener: ProfileResultListener, device: String, authenticateCode: String, bankCode: String,
                     bindingAccount: String, queueTag: String) {
         val model = AuthBindingRequest()
         // Uses CustomerParam.reciveBind, spelled exactly as declared there.
@@ -614,7 +614,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
         ApiClient.postJson(activity, url, object : ApiCallback {
             override fun onComplete(json: JSONObject?) {
                 model.parseResponse(json)
-                pository.onSuccess(model)
+                listener.onSuccess(model)
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
@@ -628,12 +628,12 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 if (code != null) {
                     e_error.code = code
                 }
-                pository.onError(e_error)
+                listener.onError(e_error)
             }
 
             override fun onFail(error: CsVolleyError) {
                 val msg = activity.resources.getString(R.string.systemerror)
-                pository.onFailure(msg)
+                listener.onFailure(msg)
             }
         }, model.buildEncryptedRequest(device, authenticateCode, bankCode, bindingAccount),queueTag)
     }

@@ -32,12 +32,12 @@ public final class PrivacyRepository {
      * The same PromNoticeData builds the URL and later receives the parsed response. The request
      * is queued under queueTag.
      */
-    public final void requestData(DcbResultCallback pository, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void requestData(DcbResultCallback listener, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         PromNoticeData data = new PromNoticeData();
         String url = data.buildUrl();
         AppLog.logDebug(TAG, "url=" + url);
-        ApiClient.getJson(activity, url, new PrivacyResponseListener(data, pository, this), queueTag);
+        ApiClient.getJson(activity, url, new PrivacyResponseListener(data, listener, this), queueTag);
     }
 }

@@ -42,8 +42,8 @@ public final class ServiceRepository {
      * Every argument must be non-null. The Kotlin checks throw before any URL is built or any
      * request is queued.
      */
-    public final void loadServiceInfo(ServiceCallback pository, String serviceItem, String serviceId, String action, String channel, String serviceSeq, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void loadServiceInfo(ServiceCallback listener, String serviceItem, String serviceId, String action, String channel, String serviceSeq, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(serviceItem, "service_item");
         Intrinsics.checkNotNullParameter(serviceId, "service_id");
         Intrinsics.checkNotNullParameter(action, "action");
@@ -53,15 +53,15 @@ public final class ServiceRepository {
         ServiceDetailModel detailModel = new ServiceDetailModel();
         String url = detailModel.buildUrl(serviceItem, serviceId, action, channel, serviceSeq);
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new ServiceInfoResponseListener(detailModel, pository, this), queueTag);
+        ApiClient.getJson(this.activity, url, new ServiceInfoResponseListener(detailModel, listener, this), queueTag);
     }
 
     /**
      * Same flow as loadServiceInfo. The response is parsed into ServiceAction and reported to a
      * QueryListener.
      */
-    public final void loadQuestionInfo(QueryListener pository, String serviceItem, String serviceId, String action, String channel, String serviceSeq, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void loadQuestionInfo(QueryListener listener, String serviceItem, String serviceId, String action, String channel, String serviceSeq, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(serviceItem, "service_item");
         Intrinsics.checkNotNullParameter(serviceId, "service_id");
         Intrinsics.checkNotNullParameter(action, "action");
@@ -71,21 +71,21 @@ public final class ServiceRepository {
         ServiceAction data = new ServiceAction();
         String url = data.buildActionUrl(serviceItem, serviceId, action, channel, serviceSeq);
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new QuestionInfoResponseListener(data, pository, this), queueTag);
+        ApiClient.getJson(this.activity, url, new QuestionInfoResponseListener(data, listener, this), queueTag);
     }
 
     /**
      * Only the service item goes into the URL. The parsed SurveyQuestions are reported to an
      * ItemListener.
      */
-    public final void loadServiceItem(ItemListener pository, String serviceItem, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void loadServiceItem(ItemListener listener, String serviceItem, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(serviceItem, "service_item");
         Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         SurveyQuestions surveyQuestions2 = new SurveyQuestions();
         String url = surveyQuestions2.buildServiceItemUrl(serviceItem);
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new ServiceItemResponseListener(surveyQuestions2, pository, this), queueTag);
+        ApiClient.getJson(this.activity, url, new ServiceItemResponseListener(surveyQuestions2, listener, this), queueTag);
     }
 
     /**
@@ -105,39 +105,39 @@ public final class ServiceRepository {
     /**
      * The URL comes from OpenUrlInfo2.buildDownloadUrl, and results go to a PlanResultCallback.
      */
-    public final void loadService(PlanResultCallback pository, String serviceItem, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void loadService(PlanResultCallback listener, String serviceItem, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(serviceItem, "service_item");
         Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         OpenUrlInfo2 data = new OpenUrlInfo2();
         String url = data.buildDownloadUrl(serviceItem);
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new ServiceResponseListener(data, pository, this), queueTag);
+        ApiClient.getJson(this.activity, url, new ServiceResponseListener(data, listener, this), queueTag);
     }
 
     /**
      * The model's URL takes the fixed argument "F0032"; the caller supplies no service item here.
      */
-    public final void loadFixedService(InvoiceResultCallback pository, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void loadFixedService(InvoiceResultCallback listener, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         CsStatus data = new CsStatus();
         String url = data.buildUrl("F0032");
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new FixedServiceResponseListener(data, pository, this), queueTag);
+        ApiClient.getJson(this.activity, url, new FixedServiceResponseListener(data, listener, this), queueTag);
     }
 
     /**
      * The id goes into CsInfoQuery's inquiry URL, and results are reported to a ListListener.
      */
-    public final void loadServiceById(ListListener pository, String id, String queueTag) {
-        Intrinsics.checkNotNullParameter(pository, "pository");
+    public final void loadServiceById(ListListener listener, String id, String queueTag) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(queueTag, "queueTag");
         CsInfoQuery data = new CsInfoQuery();
         String url = data.buildInquiryUrl(id);
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new ServiceByIdResponseListener(data, pository, this), queueTag);
+        ApiClient.getJson(this.activity, url, new ServiceByIdResponseListener(data, listener, this), queueTag);
     }
 
     // The question string is appended as an already-encoded query fragment.
