@@ -368,7 +368,7 @@ public final class CustomerServiceRepository4 {
      * Static accessor for the activity field, used by the anonymous callbacks through
      * CustomerServiceRepository4.this.
      */
-    public static final AppCompatActivity getActivity(CustomerServiceRepository4 $this) {
-        return $this.activity;
+    public static final AppCompatActivity getActivity(CustomerServiceRepository4 repository) {
+        return repository.activity;
     }
 }

@@ -15,22 +15,22 @@ import org.json.JSONObject;
  * Routes a request's outcome to exactly one of the view model's three holders.
  */
 public final class ActionResponseCallback implements ApiCallback {
-   final SuspendStatus $suspendStatus;
-   final TokenActionViewModel $viewModel;
-   final AppCompatActivity $activity;
+   final SuspendStatus suspendStatus;
+   final TokenActionViewModel viewModel;
+   final AppCompatActivity activity;
 
    @Override
    public void onComplete(JSONObject response) {
       // Parses into the same SuspendStatus that built the URL, then hands that instance on as the
       // data result.
-      this.$suspendStatus.parseResponse(response);
-      this.$viewModel.getDataResult().setValue(this.$suspendStatus);
+      this.suspendStatus.parseResponse(response);
+      this.viewModel.getDataResult().setValue(this.suspendStatus);
    }
 
    @Override
    public void onFail(CsVolleyError error) {
       // The error details are discarded here. Only the generic system-error string is passed on.
-      this.$viewModel.getErrorMessage().setValue(this.$activity.getResources().getString(R.string.systemerror));
+      this.viewModel.getErrorMessage().setValue(this.activity.getResources().getString(R.string.systemerror));
    }
 
    @Override
@@ -49,12 +49,12 @@ public final class ActionResponseCallback implements ApiCallback {
          model.setCode(code);
       }
 
-      this.$viewModel.getApiErrorResult().setValue(model);
+      this.viewModel.getApiErrorResult().setValue(model);
    }
 
    ActionResponseCallback(SuspendStatus suspendStatus, TokenActionViewModel viewModel, AppCompatActivity activity) {
-      this.$suspendStatus = suspendStatus;
-      this.$viewModel = viewModel;
-      this.$activity = activity;
+      this.suspendStatus = suspendStatus;
+      this.viewModel = viewModel;
+      this.activity = activity;
    }
 }
