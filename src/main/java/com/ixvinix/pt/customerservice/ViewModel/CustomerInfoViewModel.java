@@ -137,16 +137,6 @@ public final class CustomerInfoViewModel extends AndroidViewModel {
         super(application);
     }
 
-    // Default-argument bridge: bit 2 of mask means reload was not given and defaults to false.
-    public static void loadDefaults$default(CustomerInfoViewModel viewModel, Activity activity, String queueTag, boolean reload, int mask, Object marker) {
-        // Only bit 4 is checked. activity and queueTag are always passed through unchanged.
-        if ((mask & 4) != 0) {
-            reload = false;
-        }
-
-        viewModel.load(activity, queueTag, reload);
-    }
-
     public final MutableLiveData getResult() {
         return this.result;
     }
