@@ -43,10 +43,8 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
             this.defaultPaddingTop = view.getPaddingTop();
             this.defaultPaddingRight = view.getPaddingRight();
             this.defaultPaddingBottom = view.getPaddingBottom();
-            View textView = view.findViewById(R.id.tvTitle);
-            this.titleView = (TextView) textView;
-            View textView2 = view.findViewById(R.id.tvDesc);
-            this.descView = (TextView) textView2;
+            this.titleView = (TextView) view.findViewById(R.id.tvTitle);
+            this.descView = (TextView) view.findViewById(R.id.tvDesc);
         }
 
         public final TextView getDescView() {
@@ -97,9 +95,9 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ServiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.applied_digital_service_list_item, viewGroup, false);
-        return new ServiceViewHolder(inflate);
+    public ServiceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.applied_digital_service_list_item, viewGroup, false);
+        return new ServiceViewHolder(itemView);
     }
 
     @Override
@@ -110,7 +108,7 @@ public final class DigitalServiceAdapter extends RecyclerView.Adapter {
     /**
      * Static target of the click lambda. It forwards the captured position unchanged.
      */
-    private static final void notifyItemClick(DigitalServiceAdapter this$0, int position, View view) {
-        this$0.listener.onItemClick2(position);
+    private static final void notifyItemClick(DigitalServiceAdapter adapter, int position, View view) {
+        adapter.listener.onItemClick2(position);
     }
 }

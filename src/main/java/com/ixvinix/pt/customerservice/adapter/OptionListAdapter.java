@@ -99,7 +99,7 @@ public final class OptionListAdapter extends RecyclerView.Adapter {
         return this.dataList.size();
     }
 
-    private static final void dispatchClick(OptionListAdapter this$0, int position, View view) {
-        this$0.callback.invoke(position);
+    private static final void dispatchClick(OptionListAdapter adapter, int position, View view) {
+        adapter.callback.invoke(position);
     }
 }

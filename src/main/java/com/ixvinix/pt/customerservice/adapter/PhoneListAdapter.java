@@ -101,7 +101,7 @@ public final class PhoneListAdapter extends RecyclerView.Adapter<PhoneListAdapte
     public void bindPhoneNumber(@NonNull PhoneViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Every map needs a "phoneNum" entry, and position must be within dataList.
-        String number = (String) dataList.get(position).get("phoneNum");
+        String number = dataList.get(position).get("phoneNum");
         String decodePh = CustomerParam.decodePh(number);
         Intrinsics.checkNotNullExpressionValue(decodePh, "decodePh(...)");
         holder.setPhone(decodePh);

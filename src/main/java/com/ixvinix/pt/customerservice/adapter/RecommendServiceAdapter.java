@@ -39,14 +39,10 @@ public final class RecommendServiceAdapter extends RecyclerView.Adapter {
 
         public RecommendViewHolder(View view) {
             super(view);
-            View textView = view.findViewById(R.id.col_value1);
-            this.valueView = (TextView) textView;
-            View textView2 = view.findViewById(R.id.col_desc1);
-            this.descView = (TextView) textView2;
-            View textView3 = view.findViewById(R.id.col_value2);
-            this.valueView2 = (TextView) textView3;
-            View button = view.findViewById(R.id.apply_service_btn);
-            this.applyButton = (Button) button;
+            this.valueView = (TextView) view.findViewById(R.id.col_value1);
+            this.descView = (TextView) view.findViewById(R.id.col_desc1);
+            this.valueView2 = (TextView) view.findViewById(R.id.col_value2);
+            this.applyButton = (Button) view.findViewById(R.id.apply_service_btn);
             // Only the button gets a listener, so tapping elsewhere in the row triggers nothing
             // from this adapter.
             getApplyButton().setOnClickListener(this);
@@ -94,11 +90,11 @@ public final class RecommendServiceAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecommendViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // This layout must contain col_value1, col_desc1, col_value2 and apply_service_btn with
         // the types cast in the holder.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.projectd_appply_list_item, viewGroup, false);
-        return new RecommendViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.projectd_appply_list_item, viewGroup, false);
+        return new RecommendViewHolder(itemView);
     }
 
     @Override

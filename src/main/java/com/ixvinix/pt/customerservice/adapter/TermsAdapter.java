@@ -184,7 +184,7 @@ public final class TermsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public TermsViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TermsViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         CheckboxBottomsheetItemBinding binding = CheckboxBottomsheetItemBinding.inflate(
                 LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new TermsViewHolder(binding);

@@ -33,10 +33,8 @@ public final class ToBeCancelAdapter extends RecyclerView.Adapter {
 
         public ToBeCancelHolder(View view) {
             super(view);
-            View textView = view.findViewById(R.id.text_col_descc_noApply);
-            this.descView = (TextView) textView;
-            View textView2 = view.findViewById(R.id.text_col_value_noApply);
-            this.valueView = (TextView) textView2;
+            this.descView = (TextView) view.findViewById(R.id.text_col_descc_noApply);
+            this.valueView = (TextView) view.findViewById(R.id.text_col_value_noApply);
         }
 
         public final TextView getDescView() {
@@ -88,9 +86,9 @@ public final class ToBeCancelAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public ToBeCancelHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.projectd_tobe_cancel_item, viewGroup, false);
-        return new ToBeCancelHolder(inflate);
+    public ToBeCancelHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.projectd_tobe_cancel_item, viewGroup, false);
+        return new ToBeCancelHolder(itemView);
     }
 
     @Override

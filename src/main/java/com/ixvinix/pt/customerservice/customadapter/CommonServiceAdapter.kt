@@ -30,7 +30,7 @@ class CommonServiceAdapter(
             view.setOnClickListener(this)
         }
 
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             // Skips clicks on a row that has been removed or is not yet laid out.
             if (adapterPosition != RecyclerView.NO_POSITION) {
                 val tag = itemLayout.tag as String
@@ -40,7 +40,7 @@ class CommonServiceAdapter(
     }
 
     fun interface OnItemClickListener {
-        fun onItemClick(string: String)
+        fun onItemClick(tag: String)
     }
 
     //必須覆寫的方法一：這裡會回傳ViewHolder，也就是RecyclerView.ViewHolder中要顯示的View(UI)，

@@ -216,11 +216,11 @@ class RelativesImageAdapter(
     fun getImageOrientation(uri: Uri): Int {
         // openInputStream may throw FileNotFoundException. A null stream gives no EXIF, and so 0
         // degrees.
-        val input1: InputStream? = activity.contentResolver.openInputStream(uri)
+        val inputStream: InputStream? = activity.contentResolver.openInputStream(uri)
         var exif: ExifInterface? = null
-        if (input1 != null) {
+        if (inputStream != null) {
 
-            exif = input1.use { ExifInterface(it) }
+            exif = inputStream.use { ExifInterface(it) }
         }
 
         val orientation = exif?.getAttributeInt(
