@@ -34,23 +34,23 @@ public class UserDao {
 	 * column holds SQL NULL. If several rows came back, the last one read wins.
 	 */
 	public String getAvatarListJson(Long rowId) {
-		String str = "";
+		String avatarListJson = "";
 		Cursor cursor = null;
 		try {
 			String[] projection = { "avatar_list_json" };
 			// A null rowId becomes "rowid = null", which matches no row, so "" is returned.
 			cursor = queryUserTable("New_UserTable", projection, "rowid = " + rowId, null, null, null, null, null);
 			if (cursor != null) {
-				int i = cursor.getColumnIndex("avatar_list_json");
+				int columnIndex = cursor.getColumnIndex("avatar_list_json");
 				while (cursor.moveToNext()) {
-					str = cursor.getString(i);
+					avatarListJson = cursor.getString(columnIndex);
 				}
 			}
 		} finally {
 			if (cursor != null)
 				cursor.close();
 		}
-		return str;
+		return avatarListJson;
 	}
 
 	/**
@@ -346,16 +346,13 @@ public class UserDao {
 		// same.
 		if (!TextUtils.isEmpty(isIpLogin) & !TextUtils.isEmpty(phoneNum)) {
 			selectionArgs = new String[] { isIpLogin, phoneNum };
-			String str = "isiplogin" + "= ? AND " + "phoneNum" + "= ?";
-			selection = str;
+			selection = "isiplogin" + "= ? AND " + "phoneNum" + "= ?";
 		} else if (!TextUtils.isEmpty(isIpLogin)) {
 			selectionArgs = new String[] { isIpLogin };
-			String str = "isiplogin" + "= ?";
-			selection = str;
+			selection = "isiplogin" + "= ?";
 		} else if (!TextUtils.isEmpty(phoneNum)) {
 			selectionArgs = new String[] { phoneNum };
-			String str = "phoneNum" + "= ?";
-			selection = str;
+			selection = "phoneNum" + "= ?";
 		}
 		// The loop below reads columns by position 0..13, so this order must match it.
 		String[] projection = { "rowid", "phoneNum", "token", "subID", "uid", "status", "user_kind", "isiplogin",
