@@ -93,59 +93,59 @@ public final class AppliedServiceDetail extends ServiceModel {
         this.setting = data.optString("setting");
         this.needIdAuth = data.optString("need_id_auth");
         this.serviceSeq = data.optString("service_seq");
-        JSONObject optJSONObject = data.optJSONObject("inner_page");
-        if (optJSONObject != null) {
-            this.bannerImg = optJSONObject.optString("banner_img");
-            this.innerServiceTitle = optJSONObject.optString("service_title");
-            this.targetServiceId = optJSONObject.optString("target_service_id");
-            this.targetServiceChannel = optJSONObject.optString("target_service_channel");
-            this.targetServiceItem = optJSONObject.optString("target_service_item");
-            this.androidPackageName = optJSONObject.optString("android_package_name");
-            this.buttonAction = optJSONObject.optString("button_action");
-            this.buttonUrl = optJSONObject.optString("button_url");
-            this.buttonText = optJSONObject.optString("button_text");
-            this.descImg = optJSONObject.optString("desc_img");
-            this.statusText = optJSONObject.optString("status_text");
-            this.serviceButtonText = optJSONObject.optString("service_button_text");
-            this.serviceUrl = optJSONObject.optString("service_url");
-            this.note = optJSONObject.optString("note");
+        JSONObject innerPage = data.optJSONObject("inner_page");
+        if (innerPage != null) {
+            this.bannerImg = innerPage.optString("banner_img");
+            this.innerServiceTitle = innerPage.optString("service_title");
+            this.targetServiceId = innerPage.optString("target_service_id");
+            this.targetServiceChannel = innerPage.optString("target_service_channel");
+            this.targetServiceItem = innerPage.optString("target_service_item");
+            this.androidPackageName = innerPage.optString("android_package_name");
+            this.buttonAction = innerPage.optString("button_action");
+            this.buttonUrl = innerPage.optString("button_url");
+            this.buttonText = innerPage.optString("button_text");
+            this.descImg = innerPage.optString("desc_img");
+            this.statusText = innerPage.optString("status_text");
+            this.serviceButtonText = innerPage.optString("service_button_text");
+            this.serviceUrl = innerPage.optString("service_url");
+            this.note = innerPage.optString("note");
             // Description items are appended, never cleared, so parsing the same instance twice
             // adds them again.
-            JSONArray optJSONArray = optJSONObject.optJSONArray("desc_info");
-            int length = optJSONArray == null ? 0 : optJSONArray.length();
+            JSONArray descInfo = innerPage.optJSONArray("desc_info");
+            int length = descInfo == null ? 0 : descInfo.length();
             for (int i = 0; i < length; i++) {
-                JSONObject optJSONObject2 = optJSONArray.optJSONObject(i);
+                JSONObject descEntry = descInfo.optJSONObject(i);
                 // After the loop, colDesc and colValue hold the last desc_info entry's values.
-                this.colDesc = optJSONObject2.optString("col_desc");
-                this.colValue = optJSONObject2.optString("col_value");
+                this.colDesc = descEntry.optString("col_desc");
+                this.colValue = descEntry.optString("col_value");
                 AppliedServiceDescInfoItem appliedServiceDescInfoItem = new AppliedServiceDescInfoItem();
-                appliedServiceDescInfoItem.setId(optJSONObject2.optString("col"));
-                appliedServiceDescInfoItem.setTitle(optJSONObject2.optString("col_value_color"));
-                appliedServiceDescInfoItem.setContent(optJSONObject2.optString("col_value"));
-                appliedServiceDescInfoItem.setCode(optJSONObject2.optString("show_identity"));
-                appliedServiceDescInfoItem.setPrice(optJSONObject2.optString("serivce_item"));
-                appliedServiceDescInfoItem.setTime(optJSONObject2.optString("col_desc"));
-                appliedServiceDescInfoItem.setRemark(optJSONObject2.optString("sort"));
-                appliedServiceDescInfoItem.setNote(optJSONObject2.optString("status"));
+                appliedServiceDescInfoItem.setId(descEntry.optString("col"));
+                appliedServiceDescInfoItem.setTitle(descEntry.optString("col_value_color"));
+                appliedServiceDescInfoItem.setContent(descEntry.optString("col_value"));
+                appliedServiceDescInfoItem.setCode(descEntry.optString("show_identity"));
+                appliedServiceDescInfoItem.setPrice(descEntry.optString("serivce_item"));
+                appliedServiceDescInfoItem.setTime(descEntry.optString("col_desc"));
+                appliedServiceDescInfoItem.setRemark(descEntry.optString("sort"));
+                appliedServiceDescInfoItem.setNote(descEntry.optString("status"));
                 this.descItems.add(appliedServiceDescInfoItem);
             }
-            this.serviceRemark = optJSONObject.optString("service_remark");
+            this.serviceRemark = innerPage.optString("service_remark");
             // Buttons are only parsed for layout types D, T, R and O. For any other type the
             // button list stays as it was.
             if (Intrinsics.areEqual("D", this.layoutType) || Intrinsics.areEqual("T", this.layoutType) || Intrinsics.areEqual("R", this.layoutType) || Intrinsics.areEqual("O", this.layoutType)) {
-                JSONArray optJSONArray2 = optJSONObject.optJSONArray("button_array");
-                int length2 = optJSONArray2 == null ? 0 : optJSONArray2.length();
+                JSONArray buttonArray = innerPage.optJSONArray("button_array");
+                int length2 = buttonArray == null ? 0 : buttonArray.length();
                 for (int i2 = 0; i2 < length2; i2++) {
-                    JSONObject optJSONObject3 = optJSONArray2.optJSONObject(i2);
+                    JSONObject buttonEntry = buttonArray.optJSONObject(i2);
                     AppliedServiceBt_Item appliedServiceBt_Item = new AppliedServiceBt_Item();
-                    appliedServiceBt_Item.setId(optJSONObject3.optString("target_service_id"));
-                    appliedServiceBt_Item.setName(optJSONObject3.optString("target_service_channel"));
-                    appliedServiceBt_Item.setType(optJSONObject3.optString("button_url"));
-                    appliedServiceBt_Item.setDate(optJSONObject3.optString("target_service_item"));
-                    appliedServiceBt_Item.setPrice(optJSONObject3.optString("button_text"));
-                    appliedServiceBt_Item.setRemark(optJSONObject3.optString("button_action"));
-                    appliedServiceBt_Item.setTime(optJSONObject3.optString("button_color"));
-                    appliedServiceBt_Item.setCode(optJSONObject3.optString("button_border_color"));
+                    appliedServiceBt_Item.setId(buttonEntry.optString("target_service_id"));
+                    appliedServiceBt_Item.setName(buttonEntry.optString("target_service_channel"));
+                    appliedServiceBt_Item.setType(buttonEntry.optString("button_url"));
+                    appliedServiceBt_Item.setDate(buttonEntry.optString("target_service_item"));
+                    appliedServiceBt_Item.setPrice(buttonEntry.optString("button_text"));
+                    appliedServiceBt_Item.setRemark(buttonEntry.optString("button_action"));
+                    appliedServiceBt_Item.setTime(buttonEntry.optString("button_color"));
+                    appliedServiceBt_Item.setCode(buttonEntry.optString("button_border_color"));
                     this.buttons.add(appliedServiceBt_Item);
                 }
             }

@@ -92,16 +92,16 @@ public final class CardListResponse extends ServiceModel {
      */
     public void parseResponse(@NotNull JSONObject response) {
         Intrinsics.checkNotNullParameter(response, "response");
-        JSONArray optJSONArray = response.optJSONArray("apply_status_info");
-        if (optJSONArray != null) {
-            int length = optJSONArray.length();
+        JSONArray applyStatusInfo = response.optJSONArray("apply_status_info");
+        if (applyStatusInfo != null) {
+            int length = applyStatusInfo.length();
             for (int i = 0; i < length; i++) {
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                JSONObject cardObj = applyStatusInfo.optJSONObject(i);
                 CardInfo cardInfo = new CardInfo();
-                String optString = optJSONObject.optString("card_num");
+                String optString = cardObj.optString("card_num");
                 Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
                 cardInfo.setCardNumber(optString);
-                String optString2 = optJSONObject.optString("card_name");
+                String optString2 = cardObj.optString("card_name");
                 Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
                 cardInfo.setCardName(optString2);
                 this.cardInfos.add(cardInfo);
@@ -117,16 +117,16 @@ public final class CardListResponse extends ServiceModel {
         Intrinsics.checkNotNullExpressionValue(optString5, "optString(...)");
         this.reminder = optString5;
         // Each entry's title goes through setCardNumber and its content through setCardType.
-        JSONArray optJSONArray2 = response.optJSONArray("nocard_array");
-        if (optJSONArray2 != null) {
-            int length2 = optJSONArray2.length();
+        JSONArray noCardArray = response.optJSONArray("nocard_array");
+        if (noCardArray != null) {
+            int length2 = noCardArray.length();
             for (int i2 = 0; i2 < length2; i2++) {
-                JSONObject optJSONObject2 = optJSONArray2.optJSONObject(i2);
+                JSONObject noCardObj = noCardArray.optJSONObject(i2);
                 NoCard noCard = new NoCard();
-                String optString6 = optJSONObject2.optString("title");
+                String optString6 = noCardObj.optString("title");
                 Intrinsics.checkNotNullExpressionValue(optString6, "optString(...)");
                 noCard.setCardNumber(optString6);
-                String optString7 = optJSONObject2.optString("content");
+                String optString7 = noCardObj.optString("content");
                 Intrinsics.checkNotNullExpressionValue(optString7, "optString(...)");
                 noCard.setCardType(optString7);
                 this.noCards.add(noCard);

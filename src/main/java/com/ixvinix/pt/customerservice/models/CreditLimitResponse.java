@@ -221,23 +221,23 @@ public final class CreditLimitResponse extends ServiceModel {
         this.indTotalAmount = optString17;
         // "oneLevelInfo" and "reminder" must both be present as arrays, because their lengths are
         // read directly.
-        JSONArray optJSONArray = response.optJSONArray("oneLevelInfo");
-        int length = optJSONArray.length();
+        JSONArray levelInfoArray = response.optJSONArray("oneLevelInfo");
+        int length = levelInfoArray.length();
         for (int i = 0; i < length; i++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+            JSONObject levelInfo = levelInfoArray.optJSONObject(i);
             ArrayList<DcbQuotaItem> arrayList = this.totalAmounts;
-            String optString18 = optJSONObject.optString("totalAmountId");
-            Intrinsics.checkNotNullExpressionValue(optString18, "optString(...)");
-            String optString19 = optJSONObject.optString("totalAmount");
-            Intrinsics.checkNotNullExpressionValue(optString19, "optString(...)");
+            String amountId = levelInfo.optString("totalAmountId");
+            Intrinsics.checkNotNullExpressionValue(amountId, "optString(...)");
+            String amount = levelInfo.optString("totalAmount");
+            Intrinsics.checkNotNullExpressionValue(amount, "optString(...)");
             // Each entry becomes a DcbQuotaItem of (totalAmountId, totalAmount), kept in server
             // order.
-            arrayList.add(new DcbQuotaItem(optString18, optString19));
+            arrayList.add(new DcbQuotaItem(amountId, amount));
         }
-        JSONArray optJSONArray2 = response.optJSONArray("reminder");
-        int length2 = optJSONArray2.length();
+        JSONArray reminderArray = response.optJSONArray("reminder");
+        int length2 = reminderArray.length();
         for (int i2 = 0; i2 < length2; i2++) {
-            this.reminders.add(optJSONArray2.optString(i2));
+            this.reminders.add(reminderArray.optString(i2));
         }
     }
 }

@@ -61,15 +61,15 @@ public class ServiceApplyModel extends ServiceModel {
      * isDuplicated only otherwise. Fields from an earlier call are not cleared.
      */
     public void parseResponse(JSONObject response) {
-        JSONObject optJSONObject = response.optJSONObject("cs_app");
-        String optString = optJSONObject.optString("ret_code");
+        JSONObject csApp = response.optJSONObject("cs_app");
+        String optString = csApp.optString("ret_code");
         this.retCode = optString;
         if (optString.equals("0")) {
-            this.apply = optJSONObject.optString("apply");
-            this.reminder = optJSONObject.optJSONArray("reminder");
+            this.apply = csApp.optString("apply");
+            this.reminder = csApp.optJSONArray("reminder");
         } else {
-            this.isDuplicated = optJSONObject.optString("is_duplicated");
+            this.isDuplicated = csApp.optString("is_duplicated");
         }
-        this.errMsgDesc = optJSONObject.optString("errMsgDesc");
+        this.errMsgDesc = csApp.optString("errMsgDesc");
     }
 }

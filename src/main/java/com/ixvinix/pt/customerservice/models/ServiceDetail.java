@@ -150,19 +150,19 @@ public final class ServiceDetail extends ServiceModel {
                             int length = jsonArray.length();
                             for (int i = 0; i < length; i++) {
                                 RecommendServiceProjInfoItem item = new RecommendServiceProjInfoItem();
-                                JSONObject optJSONObject = jsonArray.optJSONObject(i);
-                                String projButtonText = optJSONObject.optString("button_text");
-                                String optString2 = optJSONObject.optString("button_action");
-                                String optString3 = "";
+                                JSONObject projInfo = jsonArray.optJSONObject(i);
+                                String projButtonText = projInfo.optString("button_text");
+                                String projButtonAction = projInfo.optString("button_action");
+                                String targetServiceItem = "";
                                 // For layout T an entry may name target_serivce_item. When
                                 // non-empty, it replaces every row's serivce_item as the end-date
                                 // value.
-                                if (Intrinsics.areEqual(layoutType, "T") && optJSONObject.has("target_serivce_item")) {
-                                    String optString4 = optJSONObject.optString("target_serivce_item");
-                                    Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
-                                    optString3 = optString4;
+                                if (Intrinsics.areEqual(layoutType, "T") && projInfo.has("target_serivce_item")) {
+                                    String targetItem = projInfo.optString("target_serivce_item");
+                                    Intrinsics.checkNotNullExpressionValue(targetItem, "optString(...)");
+                                    targetServiceItem = targetItem;
                                 }
-                                JSONArray projDescArray = optJSONObject.optJSONArray("proj_desc");
+                                JSONArray projDescArray = projInfo.optJSONArray("proj_desc");
                                 if (projDescArray != null) {
                                     int length2 = projDescArray.length();
 
@@ -170,47 +170,47 @@ public final class ServiceDetail extends ServiceModel {
                                     // type. Every other row overwrites the remaining fields of the
                                     // same item, so the last such row's values are kept.
                                     for (int i2 = 0; i2 < length2; i2++) {
-                                        JSONObject position = projDescArray.optJSONObject(i2);
-                                        String col = position.optString("col");
+                                        JSONObject row = projDescArray.optJSONObject(i2);
+                                        String col = row.optString("col");
                                         Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                                         if (StringsKt.contains(col, "TITLE", false)) {
-                                            String string18 = position.optString("col_value");
+                                            String string18 = row.optString("col_value");
                                             Intrinsics.checkNotNullExpressionValue(string18, "optString(...)");
                                             item.setProjType(string18);
                                         } else {
-                                            String col1 = position.optString("col");
+                                            String col1 = row.optString("col");
                                             Intrinsics.checkNotNullExpressionValue(col1, "optString(...)");
                                             item.setProjId(col1);
                                             // Setter names differ from the keys they receive. For
                                             // example, projName gets col_value_color and
                                             // projStartDate gets show_identity.
-                                            String col_value_color = position.optString("col_value_color");
+                                            String col_value_color = row.optString("col_value_color");
                                             Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                                             item.setProjName(col_value_color);
-                                            String col_value = position.optString("col_value");
+                                            String col_value = row.optString("col_value");
                                             Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                                             item.setProjDesc(col_value);
-                                            String isShowID = position.optString("show_identity");
+                                            String isShowID = row.optString("show_identity");
                                             Intrinsics.checkNotNullExpressionValue(isShowID, "optString(...)");
                                             item.setProjStartDate(isShowID);
                                             String prjEndDate;
-                                            if (optString3.length() == 0) {
-                                                prjEndDate = position.optString("serivce_item");
+                                            if (targetServiceItem.length() == 0) {
+                                                prjEndDate = row.optString("serivce_item");
                                                 Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                                 item.setProjEndDate(prjEndDate);
                                             } else {
-                                                item.setProjEndDate(optString3);
+                                                item.setProjEndDate(targetServiceItem);
                                             }
 
-                                            prjEndDate = position.optString("col_desc");
+                                            prjEndDate = row.optString("col_desc");
                                             Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                             item.setProjStatus(prjEndDate);
 
-                                            prjEndDate = position.optString("sort");
+                                            prjEndDate = row.optString("sort");
                                             Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                             item.setProjPrice(prjEndDate);
 
-                                            prjEndDate = position.optString("status");
+                                            prjEndDate = row.optString("status");
                                             Intrinsics.checkNotNullExpressionValue(prjEndDate, "optString(...)");
                                             item.setProjImage(prjEndDate);
 
@@ -218,7 +218,7 @@ public final class ServiceDetail extends ServiceModel {
                                             // entry, not the row, so each non-TITLE row sets the
                                             // same pair.
                                             item.setProjLink(projButtonText);
-                                            item.setProjCode(optString2);
+                                            item.setProjCode(projButtonAction);
 
                                         }
                                     }
@@ -246,33 +246,33 @@ public final class ServiceDetail extends ServiceModel {
                     if (jsonArray != null) {
                         int length3 = jsonArray.length();
                         for (int i = 0; i < length3; i++) {
-                            JSONObject position = jsonArray.optJSONObject(i);
-                            // optJSONObject returns null for a non-object entry, which is then
+                            JSONObject row = jsonArray.optJSONObject(i);
+                            // projInfo returns null for a non-object entry, which is then
                             // skipped.
-                            if (position != null) {
+                            if (row != null) {
                                 RecommendServiceProjInfoItem item = new RecommendServiceProjInfoItem();
-                                String col = position.optString("col");
+                                String col = row.optString("col");
                                 Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                                 item.setProjId(col);
-                                String col_value_color = position.optString("col_value_color");
+                                String col_value_color = row.optString("col_value_color");
                                 Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                                 item.setProjName(col_value_color);
-                                String col_value = position.optString("col_value");
+                                String col_value = row.optString("col_value");
                                 Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                                 item.setProjType(col_value);
-                                String isShowID = position.optString("show_identity");
+                                String isShowID = row.optString("show_identity");
                                 Intrinsics.checkNotNullExpressionValue(isShowID, "optString(...)");
                                 item.setProjStartDate(isShowID);
-                                String serivce_item = position.optString("serivce_item");
+                                String serivce_item = row.optString("serivce_item");
                                 Intrinsics.checkNotNullExpressionValue(serivce_item, "optString(...)");
                                 item.setProjEndDate(serivce_item);
-                                String col_desc = position.optString("col_desc");
+                                String col_desc = row.optString("col_desc");
                                 Intrinsics.checkNotNullExpressionValue(col_desc, "optString(...)");
                                 item.setProjStatus(col_desc);
-                                String sort = position.optString("sort");
+                                String sort = row.optString("sort");
                                 Intrinsics.checkNotNullExpressionValue(sort, "optString(...)");
                                 item.setProjPrice(sort);
-                                String status = position.optString("status");
+                                String status = row.optString("status");
                                 Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
                                 item.setProjImage(status);
                                 this.projInfoList.add(item);
@@ -308,31 +308,31 @@ public final class ServiceDetail extends ServiceModel {
                             int length3 = jsonArray.length();
 
                             for (index = 0; index < length3; index++) {
-                                JSONObject optJSONObject = jsonArray.optJSONObject(index);
-                                if (optJSONObject != null) {
+                                JSONObject row = jsonArray.optJSONObject(index);
+                                if (row != null) {
                                     AppliedServiceDescInfoItem item = new AppliedServiceDescInfoItem();
-                                    String col = optJSONObject.optString("col");
+                                    String col = row.optString("col");
                                     Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                                     item.setId(col);
-                                    String col_value_color = optJSONObject.optString("col_value_color");
+                                    String col_value_color = row.optString("col_value_color");
                                     Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                                     item.setTitle(col_value_color);
-                                    String col_value = optJSONObject.optString("col_value");
+                                    String col_value = row.optString("col_value");
                                     Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                                     item.setContent(col_value);
-                                    String show_identity = optJSONObject.optString("show_identity");
+                                    String show_identity = row.optString("show_identity");
                                     Intrinsics.checkNotNullExpressionValue(show_identity, "optString(...)");
                                     item.setCode(show_identity);
-                                    String serivce_item = optJSONObject.optString("serivce_item");
+                                    String serivce_item = row.optString("serivce_item");
                                     Intrinsics.checkNotNullExpressionValue(serivce_item, "optString(...)");
                                     item.setPrice(serivce_item);
-                                    String col_desc = optJSONObject.optString("col_desc");
+                                    String col_desc = row.optString("col_desc");
                                     Intrinsics.checkNotNullExpressionValue(col_desc, "optString(...)");
                                     item.setTime(col_desc);
-                                    String sort = optJSONObject.optString("sort");
+                                    String sort = row.optString("sort");
                                     Intrinsics.checkNotNullExpressionValue(sort, "optString(...)");
                                     item.setRemark(sort);
-                                    String status = optJSONObject.optString("status");
+                                    String status = row.optString("status");
                                     Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
                                     item.setNote(status);
                                     descInfoList.add(item);
@@ -358,31 +358,31 @@ public final class ServiceDetail extends ServiceModel {
                     int length3 = jsonArray.length();
 
                     for (index = 0; index < length3; index++) {
-                        JSONObject optJSONObject = jsonArray.optJSONObject(index);
-                        if (optJSONObject != null) {
+                        JSONObject row = jsonArray.optJSONObject(index);
+                        if (row != null) {
                             AppliedServiceDescInfoItem item = new AppliedServiceDescInfoItem();
-                            String col = optJSONObject.optString("col");
+                            String col = row.optString("col");
                             Intrinsics.checkNotNullExpressionValue(col, "optString(...)");
                             item.setId(col);
-                            String col_value_color = optJSONObject.optString("col_value_color");
+                            String col_value_color = row.optString("col_value_color");
                             Intrinsics.checkNotNullExpressionValue(col_value_color, "optString(...)");
                             item.setTitle(col_value_color);
-                            String col_value = optJSONObject.optString("col_value");
+                            String col_value = row.optString("col_value");
                             Intrinsics.checkNotNullExpressionValue(col_value, "optString(...)");
                             item.setContent(col_value);
-                            String show_identity = optJSONObject.optString("show_identity");
+                            String show_identity = row.optString("show_identity");
                             Intrinsics.checkNotNullExpressionValue(show_identity, "optString(...)");
                             item.setCode(show_identity);
-                            String serivce_item = optJSONObject.optString("serivce_item");
+                            String serivce_item = row.optString("serivce_item");
                             Intrinsics.checkNotNullExpressionValue(serivce_item, "optString(...)");
                             item.setPrice(serivce_item);
-                            String col_desc = optJSONObject.optString("col_desc");
+                            String col_desc = row.optString("col_desc");
                             Intrinsics.checkNotNullExpressionValue(col_desc, "optString(...)");
                             item.setTime(col_desc);
-                            String sort = optJSONObject.optString("sort");
+                            String sort = row.optString("sort");
                             Intrinsics.checkNotNullExpressionValue(sort, "optString(...)");
                             item.setRemark(sort);
-                            String status = optJSONObject.optString("status");
+                            String status = row.optString("status");
                             Intrinsics.checkNotNullExpressionValue(status, "optString(...)");
                             item.setNote(status);
                             descInfoList.add(item);

@@ -36,17 +36,17 @@ public final class TrafficBuyInfo extends ServiceModel {
      * cs_info object of an entry is read. An absent or empty array leaves both at "".
      */
     public void parseJson(JSONObject data) {
-        JSONArray optJSONArray = data.optJSONArray("parameter");
-        if (optJSONArray != null && optJSONArray.length() > 0) {
-            int length = optJSONArray.length();
+        JSONArray parameters = data.optJSONArray("parameter");
+        if (parameters != null && parameters.length() > 0) {
+            int length = parameters.length();
             for (int i = 0; i < length; i++) {
-                JSONObject itemObj = optJSONArray.optJSONObject(i);
+                JSONObject itemObj = parameters.optJSONObject(i);
                 if (itemObj == null) {
                     continue;
                 }
                 this.csStatus = itemObj.optString("cs_status");
-                JSONArray optJSONArray2 = itemObj.optJSONArray("cs_info");
-                JSONObject infoObj = optJSONArray2 != null ? optJSONArray2.optJSONObject(0) : null;
+                JSONArray csInfo = itemObj.optJSONArray("cs_info");
+                JSONObject infoObj = csInfo != null ? csInfo.optJSONObject(0) : null;
                 String optString2 = infoObj != null ? infoObj.optString("traffic_buy_json_url") : "";
                 this.trafficBuyJsonUrl = optString2;
             }
