@@ -24,8 +24,7 @@ public final class CopywritingUrlInfo extends ServiceModel {
         Uri.Builder buildUpon = Uri.parse(CustomerParam.CUSTOMER_INFO_URL).buildUpon();
         buildUpon.appendQueryParameter("type", "CI0100");
         Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", CustomerParam.token);
-        String str = CustomerParam.appVersion;
-        Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", str);
+        Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion);
         Uri.Builder appendQueryParameter3 = appendQueryParameter2.appendQueryParameter("uid", uid);
         String uri = appendQueryParameter3.build().toString();
         return uri;

@@ -84,8 +84,7 @@ public final class FiveGUsage extends ServiceModel {
         Uri.Builder buildUpon = Uri.parse(CustomerParam.CUSTOMER_INFO_URL).buildUpon();
         buildUpon.appendQueryParameter("type", "CI0104");
         Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", CustomerParam.token);
-        String str = CustomerParam.appVersion;
-        Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", str);
+        Uri.Builder appendQueryParameter2 = appendQueryParameter.appendQueryParameter("os", "android").appendQueryParameter("ver", CustomerParam.appVersion);
         String uri = appendQueryParameter2.build().toString();
         return uri;
     }

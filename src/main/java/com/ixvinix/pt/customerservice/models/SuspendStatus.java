@@ -19,9 +19,8 @@ public final class SuspendStatus extends ServiceModel {
     public final String buildUrl(String action, String token) {
         Uri.Builder buildUpon = Uri.parse(CustomerParam.SUSPEND_STATUS_URL).buildUpon();
         Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("token", token).appendQueryParameter("os", "android");
-        String str = CustomerParam.appVersion;
-        Uri build = appendQueryParameter.appendQueryParameter("ver", str).appendQueryParameter("action", action).build();
-        return build.toString();
+        Uri uri = appendQueryParameter.appendQueryParameter("ver", CustomerParam.appVersion).appendQueryParameter("action", action).build();
+        return uri.toString();
     }
 
     public final String getErrMsgDesc() {
