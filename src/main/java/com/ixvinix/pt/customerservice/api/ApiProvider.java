@@ -24,15 +24,15 @@ public final class ApiProvider {
      * Every service is built once at class load and then shared; the getters only return these
      * fields.
      */
-    private static final CustomerServiceApi serviceF = (CustomerServiceApi) INSTANCE.createService(CustomerServiceApi.class);
-    private static final CustomerInfoApi serviceG = (CustomerInfoApi) INSTANCE.createService(CustomerInfoApi.class);
-    private static final DigitalLifeApi serviceI = (DigitalLifeApi) INSTANCE.createService(DigitalLifeApi.class);
+    private static final CustomerServiceApi customerServiceApi = (CustomerServiceApi) INSTANCE.createService(CustomerServiceApi.class);
+    private static final CustomerInfoApi customerInfoApi = (CustomerInfoApi) INSTANCE.createService(CustomerInfoApi.class);
+    private static final DigitalLifeApi digitalLifeApi = (DigitalLifeApi) INSTANCE.createService(DigitalLifeApi.class);
     private static final MyMojiApi mymojiApi = INSTANCE.createMyMojiApi();
-    private static final ParkingFeeApi brgApi = INSTANCE.createParkingFeeApi();
-    private static final EsimApi serviceJ = (EsimApi) INSTANCE.createService(EsimApi.class);
-    private static final RoamingNewsApi serviceN = (RoamingNewsApi) INSTANCE.createService(RoamingNewsApi.class);
-    private static final SecurityCodeApi serviceP = (SecurityCodeApi) INSTANCE.createService(SecurityCodeApi.class);
-    private static final RPlusApi serviceM = (RPlusApi) INSTANCE.createService(RPlusApi.class);
+    private static final ParkingFeeApi parkingFeeApi = INSTANCE.createParkingFeeApi();
+    private static final EsimApi esimApi = (EsimApi) INSTANCE.createService(EsimApi.class);
+    private static final RoamingNewsApi roamingNewsApi = (RoamingNewsApi) INSTANCE.createService(RoamingNewsApi.class);
+    private static final SecurityCodeApi securityCodeApi = (SecurityCodeApi) INSTANCE.createService(SecurityCodeApi.class);
+    private static final RPlusApi rPlusApi = (RPlusApi) INSTANCE.createService(RPlusApi.class);
 
     private ApiProvider() {}
 
@@ -49,23 +49,21 @@ public final class ApiProvider {
 
     private MyMojiApi createMyMojiApi() {
         // Same setup as createService, with a different base URL.
-        Object service = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(CustomerParam.serverUrl("https://avatar.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build()
                 .create(MyMojiApi.class);
-        return (MyMojiApi) service;
     }
 
     private ParkingFeeApi createParkingFeeApi() {
-        Object service = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(CustomerParam.serverUrl("https://gateway.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getClient())
                 .build()
                 .create(ParkingFeeApi.class);
-        return (ParkingFeeApi) service;
     }
 
     private OkHttpClient createHttpClient() {
@@ -95,19 +93,19 @@ public final class ApiProvider {
     }
 
     public final CustomerServiceApi getCustomerServiceApi() {
-        return serviceF;
+        return customerServiceApi;
     }
 
     public final CustomerInfoApi getCustomerInfoApi() {
-        return serviceG;
+        return customerInfoApi;
     }
 
     public final DigitalLifeApi getDigitalLifeApi() {
-        return serviceI;
+        return digitalLifeApi;
     }
 
     public final EsimApi getEsimApi() {
-        return serviceJ;
+        return esimApi;
     }
 
     public final MyMojiApi getMyMojiApi() {
@@ -115,18 +113,18 @@ public final class ApiProvider {
     }
 
     public final ParkingFeeApi getBrgApi() {
-        return brgApi;
+        return parkingFeeApi;
     }
 
     public final RoamingNewsApi getRoamingNewsApi() {
-        return serviceN;
+        return roamingNewsApi;
     }
 
     public final RPlusApi getRPlusApi() {
-        return serviceM;
+        return rPlusApi;
     }
 
     public final SecurityCodeApi getSecurityCodeApi() {
-        return serviceP;
+        return securityCodeApi;
     }
 }
