@@ -49,7 +49,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
      */
     @Throws(JSONException::class)
     fun updateNickname(listener: DetailCallback2, msisdn: String, nickname: String, device: String, queueTag: String) {
-        val dataManager = NicknameRequest()
+        val nicknameRequest = NicknameRequest()
         // Every call goes through buildUrl, so each request carries the current token, os and ver
         // query parameters.
         val url = buildUrl(CustomerParam.UpdateNickname)
@@ -64,8 +64,8 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 (activity as CustomActivity).dismissProgressAlert()
                 // json may be null. The model receives it unchecked, and the listener gets the
                 // model whether or not parsing filled it in.
-                dataManager.handleResponse(json)
-                listener.onSuccess(dataManager)
+                nicknameRequest.handleResponse(json)
+                listener.onSuccess(nicknameRequest)
             }
 
             // Only non-null parts are copied, so any part the server omits keeps APIError's own
@@ -92,7 +92,7 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
                 val msg = activity.resources.getString(R.string.systemerror)
                 listener.onFailure(msg)
             }
-        }, dataManager.buildNicknameRequest(msisdn, nickname, device),queueTag)
+        }, nicknameRequest.buildNicknameRequest(msisdn, nickname, device),queueTag)
     }
 
 
