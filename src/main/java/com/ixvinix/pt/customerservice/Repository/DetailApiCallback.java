@@ -53,11 +53,10 @@ public final class DetailApiCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ClientCallback projectABCallback = this.callback;
         // The CsVolleyError is dropped. The listener gets only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         projectABCallback.onFailure(string);
+         this.callback.onFailure(string);
     }
 }

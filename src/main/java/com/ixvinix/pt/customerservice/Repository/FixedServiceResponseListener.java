@@ -20,20 +20,19 @@ public final class FixedServiceResponseListener implements ApiCallback {
     final CsStatus csStatus;
     final ServiceRepository repository;
 
-    FixedServiceResponseListener(CsStatus csStatus2, InvoiceResultCallback callback2, ServiceRepository repository2) {
-        this.csStatus = csStatus2;
-        this.callback = callback2;
-        this.repository = repository2;
+    FixedServiceResponseListener(CsStatus csStatus, InvoiceResultCallback callback, ServiceRepository repository) {
+        this.csStatus = csStatus;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
     public void onFail(CsVolleyError error) {
-        InvoiceResultCallback invoiceResultCallback = this.callback;
         // The CsVolleyError is discarded. The callback gets only the generic systemerror string,
         // read through the repository's activity.
         String string = ServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        invoiceResultCallback.onMessage(string);
+        this.callback.onMessage(string);
     }
 
     @Override

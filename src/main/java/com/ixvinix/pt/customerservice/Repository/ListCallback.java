@@ -53,11 +53,10 @@ public final class ListCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        UuPonResultCallback projectCCallback = this.callback;
         // The CsVolleyError is dropped. The listener gets only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         projectCCallback.onMessage(string);
+         this.callback.onMessage(string);
     }
 }

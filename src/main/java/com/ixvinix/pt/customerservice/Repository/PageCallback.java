@@ -52,11 +52,10 @@ public final class PageCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ProfileResultCallback profileResultCallback = this.callback;
         // The CsVolleyError is dropped. The listener sees only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         profileResultCallback.onMessage(string);
+         this.callback.onMessage(string);
     }
 }

@@ -53,11 +53,10 @@ public final class PeriodCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ServiceResultCallbackJ projectJCallback = this.callback;
         // The CsVolleyError is dropped. The listener sees only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         projectJCallback.onMessage(string);
+         this.callback.onMessage(string);
     }
 }

@@ -20,20 +20,19 @@ public final class PrivacyResponseListener implements ApiCallback {
     final PromNoticeData promNoticeData;
     final PrivacyRepository repository;
 
-    PrivacyResponseListener(PromNoticeData promNoticeData2, DcbResultCallback callback2, PrivacyRepository repository2) {
-        this.promNoticeData = promNoticeData2;
-        this.callback = callback2;
-        this.repository = repository2;
+    PrivacyResponseListener(PromNoticeData promNoticeData, DcbResultCallback callback, PrivacyRepository repository) {
+        this.promNoticeData = promNoticeData;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
     public void onFail(CsVolleyError error) {
-        DcbResultCallback dcbResultCallback = this.callback;
         // The CsVolleyError is not passed on. The callback gets only the generic systemerror text,
         // read through the repository's activity.
         String string = PrivacyRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        dcbResultCallback.onMessage(string);
+        this.callback.onMessage(string);
     }
 
     @Override

@@ -20,20 +20,19 @@ public final class QuestionInfoResponseListener implements ApiCallback {
     final ServiceAction serviceAction;
     final ServiceRepository repository;
 
-    QuestionInfoResponseListener(ServiceAction serviceAction2, QueryListener callback2, ServiceRepository repository2) {
-        this.serviceAction = serviceAction2;
-        this.callback = callback2;
-        this.repository = repository2;
+    QuestionInfoResponseListener(ServiceAction serviceAction, QueryListener callback, ServiceRepository repository) {
+        this.serviceAction = serviceAction;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
     public void onFail(CsVolleyError error) {
-        QueryListener queryListener = this.callback;
         // The failure detail is discarded. Only the localized systemerror text, read through the
         // repository's activity, reaches the listener.
         String string = ServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        queryListener.onSystemError(string);
+        this.callback.onSystemError(string);
     }
 
     @Override

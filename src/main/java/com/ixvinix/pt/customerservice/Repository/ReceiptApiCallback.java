@@ -53,11 +53,10 @@ public final class ReceiptApiCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ReceiptResultListener receiptResultListener = this.callback;
         // The CsVolleyError is dropped. onFailure gets only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         receiptResultListener.onFailure(string);
+         this.callback.onFailure(string);
     }
 }

@@ -20,20 +20,19 @@ public final class ServiceByIdResponseListener implements ApiCallback {
     final CsInfoQuery csInfoQuery;
     final ServiceRepository repository;
 
-    ServiceByIdResponseListener(CsInfoQuery csInfoQuery2, ListListener callback2, ServiceRepository repository2) {
-        this.csInfoQuery = csInfoQuery2;
-        this.callback = callback2;
-        this.repository = repository2;
+    ServiceByIdResponseListener(CsInfoQuery csInfoQuery, ListListener callback, ServiceRepository repository) {
+        this.csInfoQuery = csInfoQuery;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
     public void onFail(CsVolleyError error) {
-        ListListener listListener = this.callback;
         // Failure details are not forwarded. Only the systemerror string from the activity's
         // resources reaches the listener.
         String string = ServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        listListener.onSystemError(string);
+        this.callback.onSystemError(string);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class ServiceInfoResponseListener implements ApiCallback {
     final ServiceDetailModel detailModel;
     final ServiceRepository repository;
 
-    ServiceInfoResponseListener(ServiceDetailModel detailModel2, ServiceCallback callback2, ServiceRepository repository2) {
-        this.detailModel = detailModel2;
-        this.callback = callback2;
-        this.repository = repository2;
+    ServiceInfoResponseListener(ServiceDetailModel detailModel, ServiceCallback callback, ServiceRepository repository) {
+        this.detailModel = detailModel;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
@@ -53,11 +53,10 @@ public final class ServiceInfoResponseListener implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ServiceCallback serviceCallback = this.callback;
         // The CsVolleyError itself is dropped. The callback sees only the generic systemerror
         // string from the activity's resources.
         String string = ServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        serviceCallback.onFailure(string);
+        this.callback.onFailure(string);
     }
 }

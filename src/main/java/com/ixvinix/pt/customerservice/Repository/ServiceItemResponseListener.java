@@ -21,10 +21,10 @@ public final class ServiceItemResponseListener implements ApiCallback {
     final SurveyQuestions surveyQuestions;
     final ServiceRepository repository;
 
-    ServiceItemResponseListener(SurveyQuestions surveyQuestions2, ItemListener callback2, ServiceRepository repository2) {
-        this.surveyQuestions = surveyQuestions2;
-        this.callback = callback2;
-        this.repository = repository2;
+    ServiceItemResponseListener(SurveyQuestions surveyQuestions, ItemListener callback, ServiceRepository repository) {
+        this.surveyQuestions = surveyQuestions;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
@@ -55,11 +55,10 @@ public final class ServiceItemResponseListener implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ItemListener itemListener = this.callback;
         // The CsVolleyError is not forwarded. The listener gets only the generic systemerror
         // string.
         String string = ServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        itemListener.onSystemError(string);
+        this.callback.onSystemError(string);
     }
 }

@@ -82,10 +82,10 @@ public final class ServiceRepository {
         Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(serviceItem, "service_item");
         Intrinsics.checkNotNullParameter(queueTag, "queueTag");
-        SurveyQuestions surveyQuestions2 = new SurveyQuestions();
-        String url = surveyQuestions2.buildServiceItemUrl(serviceItem);
+        SurveyQuestions surveyQuestions = new SurveyQuestions();
+        String url = surveyQuestions.buildServiceItemUrl(serviceItem);
         AppLog.logDebug(this.TAG, "url=" + url);
-        ApiClient.getJson(this.activity, url, new ServiceItemResponseListener(surveyQuestions2, listener, this), queueTag);
+        ApiClient.getJson(this.activity, url, new ServiceItemResponseListener(surveyQuestions, listener, this), queueTag);
     }
 
     /**

@@ -20,20 +20,19 @@ public final class ServiceResponseListener implements ApiCallback {
     final OpenUrlInfo2 openUrlInfo2;
     final ServiceRepository repository;
 
-    ServiceResponseListener(OpenUrlInfo2 openUrlInfo2, PlanResultCallback callback2, ServiceRepository repository2) {
+    ServiceResponseListener(OpenUrlInfo2 openUrlInfo2, PlanResultCallback callback, ServiceRepository repository) {
         this.openUrlInfo2 = openUrlInfo2;
-        this.callback = callback2;
-        this.repository = repository2;
+        this.callback = callback;
+        this.repository = repository;
     }
 
     @Override
     public void onFail(CsVolleyError error) {
-        PlanResultCallback planResultCallback = this.callback;
         // The failure detail is dropped. The callback receives only the localized systemerror text
         // from the repository's activity.
         String string = ServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        planResultCallback.onMessage(string);
+        this.callback.onMessage(string);
     }
 
     @Override

@@ -53,11 +53,10 @@ public final class StatusCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        ProjectDSecondResultCallback projectDCallback = this.callback;
         // The CsVolleyError is dropped. The listener sees only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         projectDCallback.onMessage(string);
+         this.callback.onMessage(string);
     }
 }

@@ -52,11 +52,10 @@ public final class SummaryCallback implements ApiCallback {
 
     @Override
     public void onFail(CsVolleyError error) {
-        KeyResultCallback keyResultCallback = this.callback;
         // The CsVolleyError is dropped. The listener gets only the systemerror string from the
         // activity's resources.
         String string = CustomerServiceRepository.getActivity(this.repository).getResources().getString(R.string.systemerror);
          Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-         keyResultCallback.onMessage(string);
+         this.callback.onMessage(string);
     }
 }
