@@ -46,11 +46,11 @@ public final class CustomerServiceRepository4 {
     }
 
     /**
-     * Form POST to CustomerParam.F1 with a body built from hashMap. Every failure, whether a bad
+     * Form POST to CustomerParam.F1 with a body built from params. Every failure, whether a bad
      * status or a transport error, reaches the callback as onApiError(null), so callers get no
      * message or error detail.
      */
-    public final void requestContract(@NotNull final ContractCallback callback, @NotNull HashMap hashMap){
+    public final void requestContract(@NotNull final ContractCallback callback, @NotNull HashMap params){
         final BannerList model = new BannerList();
         ApiClient.postForm(
                 activity,
@@ -63,22 +63,22 @@ public final class CustomerServiceRepository4 {
                         if ( model.isSuccess() )
                             callback.onSuccess(model);
                         else
-                            callback.onApiError((APIError) null);
+                            callback.onApiError(null);
 
                     }
 
                     public void onError(VolleyError e) {
-                        callback.onApiError((APIError) null);
+                        callback.onApiError(null);
 
                     }
 
                     @Override
                     public void onFail(CsVolleyError e) {
-                        callback.onApiError((APIError) null);
+                        callback.onApiError(null);
                     }
 
                 },
-                model.buildRequest(hashMap),
+                model.buildRequest(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 
@@ -86,7 +86,7 @@ public final class CustomerServiceRepository4 {
      * Form POST to CustomerParam.F1. Either full success or the isSyoriOk status is delivered as
      * success.
      */
-    public final void requestAccount(@NotNull final AddressDetailCallback callback, @NotNull HashMap hashMap){
+    public final void requestAccount(@NotNull final AddressDetailCallback callback, @NotNull HashMap params){
         final CustomerServiceResponse model = new CustomerServiceResponse();
         ApiClient.postForm(
                 activity,
@@ -114,7 +114,7 @@ public final class CustomerServiceRepository4 {
 
                     }
                 },
-                model.buildRequestParams(hashMap),
+                model.buildRequestParams(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 
@@ -122,7 +122,7 @@ public final class CustomerServiceRepository4 {
      * Sends a raw JSON body to CustomerParam.H1 instead of form fields. The same model builds the
      * JSON and parses the reply.
      */
-    public final void requestProfile(@NotNull final HistoryCallback callback, @NotNull HashMap hashMap){
+    public final void requestProfile(@NotNull final HistoryCallback callback, @NotNull HashMap params){
         final ExchangePointModel model = new ExchangePointModel();
         ApiClient.postJsonBodyRaw(
                 activity,
@@ -148,7 +148,7 @@ public final class CustomerServiceRepository4 {
                     }
 
                 },
-                model.buildRequestJson(hashMap),
+                model.buildRequestJson(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 
@@ -156,7 +156,7 @@ public final class CustomerServiceRepository4 {
      * Form POST to CustomerParam.F1. A reply is accepted if either isDetailOk or isSyoriOk holds.
      * Anything else, including any transport failure, becomes onApiError(null).
      */
-    public final void requestCard(@NotNull final StatusResultCallback callback, @NotNull HashMap hashMap){
+    public final void requestCard(@NotNull final StatusResultCallback callback, @NotNull HashMap params){
         final PointHistoryResponse model = new PointHistoryResponse();
         ApiClient.postForm(
                 activity,
@@ -167,21 +167,21 @@ public final class CustomerServiceRepository4 {
                         if(model.isDetailOk()||model.isSyoriOk())
                             callback.onSuccess(model);
                         else
-                            callback.onApiError((APIError) null);
+                            callback.onApiError(null);
 
                     }
 
                     public void onError(VolleyError e) {
-                        callback.onApiError((APIError) null);
+                        callback.onApiError(null);
 
                     }
 
                     @Override
                     public void onFail(CsVolleyError e) {
-                        callback.onApiError((APIError) null);
+                        callback.onApiError(null);
                     }
                 },
-                model.buildRequest(hashMap),
+                model.buildRequest(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 
@@ -189,7 +189,7 @@ public final class CustomerServiceRepository4 {
      * Form POST to CustomerParam.F1. A reply is accepted as success if either isSyosaiOk or
      * isSyoriOk holds.
      */
-    public final void requestService(@NotNull final BalanceDetailCallback callback, @NotNull HashMap hashMap){
+    public final void requestService(@NotNull final BalanceDetailCallback callback, @NotNull HashMap params){
         final UuponCardInquiryResponse model = new UuponCardInquiryResponse();
         ApiClient.postForm(
                 activity,
@@ -214,7 +214,7 @@ public final class CustomerServiceRepository4 {
                         callback.onError(model.getErrorMessage());
                     }
                 },
-                model.buildRequest(hashMap),
+                model.buildRequest(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 
@@ -222,7 +222,7 @@ public final class CustomerServiceRepository4 {
      * Form POST to CustomerParam.F1. Failure text in every branch comes from resolveMessage rather
      * than getErrorMessage.
      */
-    public final void requestBill(@NotNull final UsageDetailCallback callback, @NotNull HashMap hashMap){
+    public final void requestBill(@NotNull final UsageDetailCallback callback, @NotNull HashMap params){
         final ServiceResponse2 model = new ServiceResponse2();
         ApiClient.postForm(
                 activity,
@@ -247,7 +247,7 @@ public final class CustomerServiceRepository4 {
                         callback.onError(model.resolveMessage());
                     }
                 },
-                model.buildRequest(hashMap),
+                model.buildRequest(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 
@@ -255,7 +255,7 @@ public final class CustomerServiceRepository4 {
      * Raw JSON POST to CustomerParam.G1. The response goes through parseStatus rather than
      * parseResponse.
      */
-    public final void requestPlan(@NotNull final ServiceDetailCallback callback, @NotNull HashMap hashMap){
+    public final void requestPlan(@NotNull final ServiceDetailCallback callback, @NotNull HashMap params){
         final PaymentRequest model = new PaymentRequest();
         ApiClient.postJsonBodyRaw(
                 activity,
@@ -284,7 +284,7 @@ public final class CustomerServiceRepository4 {
                     }
 
                 },
-                model.buildRequest(hashMap),
+                model.buildRequest(params),
                 CustomerServiceRepository4.class.getSimpleName());
 
     }
@@ -293,7 +293,7 @@ public final class CustomerServiceRepository4 {
      * Form POST to CustomerParam.F1. The body comes from buildRequestMap, and only isSuccess is
      * accepted.
      */
-    public final void requestPayment(@NotNull final ResultListener callback, @NotNull HashMap hashMap){
+    public final void requestPayment(@NotNull final ResultListener callback, @NotNull HashMap params){
         final ServiceResponse model = new ServiceResponse();
         ApiClient.postForm(
                 activity,
@@ -319,7 +319,7 @@ public final class CustomerServiceRepository4 {
 
                     }
                 },
-                model.buildRequestMap(hashMap),
+                model.buildRequestMap(params),
                 CustomerServiceRepository4.class.getSimpleName());
     }
 

@@ -77,7 +77,7 @@ public final class UuponViewModel extends ViewModel {
      * Uses the repository's requestContract despite the name. An API error reports the fixed
      * string "error", and the APIError itself is dropped.
      */
-    public final void loadUuponBalance(HashMap hashMap) {
+    public final void loadUuponBalance(HashMap params) {
         this.repository.requestContract(new ContractCallback() {
             public void onSuccess(BannerList data) {
                 UuponViewModel.this.getUuponBalance().setValue(data);
@@ -86,7 +86,7 @@ public final class UuponViewModel extends ViewModel {
             public void onApiError(APIError error) {
                 UuponViewModel.this.getUuponBalanceError().setValue("error");
             }
-        }, hashMap);
+        }, params);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class UuponViewModel extends ViewModel {
      * Failures go to serviceStatusError through getServiceStatusErrorAlt, not through
      * getServiceStatusError.
      */
-    public final void loadServiceStatus(HashMap hashMap) {
+    public final void loadServiceStatus(HashMap params) {
         this.repository.requestCard(new StatusResultCallback() {
             public void onSuccess(PointHistoryResponse data) {
                 UuponViewModel.this.getServiceStatus().setValue(data);
@@ -114,13 +114,13 @@ public final class UuponViewModel extends ViewModel {
             public void onApiError(APIError error) {
                 UuponViewModel.this.getServiceStatusErrorAlt().setValue("error");
             }
-        }, hashMap);
+        }, params);
     }
 
     /**
      * Calls requestPlan. Failures go to invoiceError, which getServiceStatusError returns.
      */
-    public final void loadInvoice(HashMap hashMap) {
+    public final void loadInvoice(HashMap params) {
         this.repository.requestPlan(new ServiceDetailCallback() {
             public void onSuccess(PaymentRequest data) {
                 UuponViewModel.this.getInvoice().setValue(data);
@@ -129,13 +129,13 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getServiceStatusError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     /**
      * Calls requestService and reports the result through the profile pair.
      */
-    public final void loadProfile(HashMap hashMap) {
+    public final void loadProfile(HashMap params) {
         this.repository.requestService(new BalanceDetailCallback() {
             public void onSuccess(UuponCardInquiryResponse profile) {
                 UuponViewModel.this.getProfile().setValue(profile);
@@ -144,13 +144,13 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getProfileError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     /**
      * Calls requestPayment. Results and failures use the consumeDetail pair.
      */
-    public final void loadConsumeDetail(HashMap hashMap) {
+    public final void loadConsumeDetail(HashMap params) {
         this.repository.requestPayment(new ResultListener() {
             public void onSuccess(ServiceResponse data) {
                 UuponViewModel.this.getConsumeDetail().setValue(data);
@@ -159,13 +159,13 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getConsumeDetailError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     /**
      * Calls requestProfile, yet the results go to productList and productListError.
      */
-    public final void loadProductList(HashMap hashMap) {
+    public final void loadProductList(HashMap params) {
         this.repository.requestProfile(new HistoryCallback() {
             public void onSuccess(ExchangePointModel data) {
                 UuponViewModel.this.getProductList().setValue(data);
@@ -174,7 +174,7 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getProductListError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     public final SingleLiveEvent<PaymentRequest> getInvoice() {
@@ -235,7 +235,7 @@ public final class UuponViewModel extends ViewModel {
     /**
      * Calls requestBill. Results and failures use the usageRecord pair.
      */
-    public final void loadUsageRecord(HashMap hashMap) {
+    public final void loadUsageRecord(HashMap params) {
         this.repository.requestBill(new UsageDetailCallback() {
             public void onSuccess(ServiceResponse2 data) {
                 UuponViewModel.this.getUsageRecord().setValue(data);
@@ -244,7 +244,7 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getUsageRecordError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     public final MutableLiveData<ServiceResponse2> getUsageRecord() {
@@ -266,7 +266,7 @@ public final class UuponViewModel extends ViewModel {
     /**
      * Calls requestAccount. Its errors share couponError with the loadTypeDetail failures.
      */
-    public final void loadCouponPage(HashMap hashMap) {
+    public final void loadCouponPage(HashMap params) {
         this.repository.requestAccount(new AddressDetailCallback() {
             public void onSuccess(CustomerServiceResponse data) {
                 UuponViewModel.this.getCouponPage().setValue(data);
@@ -275,7 +275,7 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getCouponError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     public final SingleLiveEvent<CustomerServiceResponse> getRegisterResult() {
@@ -287,10 +287,10 @@ public final class UuponViewModel extends ViewModel {
     }
 
     /**
-     * Signs the member up with the phone number in hashMap (CP_NO) through the same IF0170 request
+     * Signs the member up with the phone number in params (CP_NO) through the same IF0170 request
      * as loadCouponPage; the reply carries the new member number.
      */
-    public final void registerMember(HashMap hashMap) {
+    public final void registerMember(HashMap params) {
         this.repository.requestAccount(new AddressDetailCallback() {
             public void onSuccess(CustomerServiceResponse data) {
                 UuponViewModel.this.getRegisterResult().setValue(data);
@@ -299,7 +299,7 @@ public final class UuponViewModel extends ViewModel {
             public void onError(String message) {
                 UuponViewModel.this.getRegisterError().setValue(message);
             }
-        }, hashMap);
+        }, params);
     }
 
     public UuponViewModel(CustomerServiceRepository4 uuPONRepository) {
@@ -336,11 +336,11 @@ public final class UuponViewModel extends ViewModel {
 
     public static final class QueryParams {
         // Joins the map into key=value pairs separated by '&'; values are not encoded.
-        public final String toQueryString(HashMap hashMap) {
+        public final String toQueryString(HashMap params) {
             // The pair order follows HashMap iteration, not insertion order. For example, {a=1,
             // b=2} can give "a=1&b=2" or "b=2&a=1". An empty map gives "".
             StringBuilder builder = new StringBuilder();
-            Iterator keys = hashMap.keySet().iterator();
+            Iterator keys = params.keySet().iterator();
 
             while(keys.hasNext()) {
                 String key = (String)keys.next();
@@ -354,7 +354,7 @@ public final class UuponViewModel extends ViewModel {
                 builder.append("=");
                 // Each value is cast to String, so a non-String value throws ClassCastException. A
                 // null value is appended as the text "null".
-                builder.append((String)hashMap.get(key));
+                builder.append((String)params.get(key));
             }
 
             String query = builder.toString();
