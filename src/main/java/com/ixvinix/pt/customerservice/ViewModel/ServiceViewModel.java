@@ -492,18 +492,6 @@ public final class ServiceViewModel extends ViewModel {
     }
 
 
-    // Calls loadItemAction with an empty target service item when bit 4 of the mask is set.
-    public static void loadItemActionDefault(ServiceViewModel viewModel, AppCompatActivity activity, String serviceItem, String targetServiceItem, String action, String tag, int mask, Object marker) {
-
-        // Only the bit with value 4 matters. For example, mask 6 (6 & 4 = 4) clears the target,
-        // while mask 3 keeps it.
-        if ((mask & 4) != 0) {
-            targetServiceItem = "";
-        }
-
-        viewModel.loadItemAction(activity, serviceItem, targetServiceItem, action, tag);
-    }
-
     /**
      * The result arrives in queryResult as a QueryResult.
      */
