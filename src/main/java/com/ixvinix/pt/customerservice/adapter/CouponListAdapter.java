@@ -57,11 +57,9 @@ public final class CouponListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCoupon(CouponViewHolder holder, int position) {
-        // dataList is a raw List, so every element must be a Zone.
-        Zone kac0001grpArray = (Zone)this.dataList.get(position);
-        kac0001grpArray.getZoneId();
-        String kac0001Id = kac0001grpArray.getName();
-        String title = kac0001Id;
+        Zone zone = this.dataList.get(position);
+        zone.getZoneId();
+        String title = zone.getName();
         holder.bind(title, this.listener, position);
     }
 

@@ -44,7 +44,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            contentView = (View) itemView.findViewById(R.id.content);
+            contentView = itemView.findViewById(R.id.content);
             iconView = (ImageView) itemView.findViewById(R.id.icon);
             titleView = (TextView) itemView.findViewById(R.id.title);
         }
