@@ -71,17 +71,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             // Only non-null parts are copied, so any part the server omits keeps APIError's own
             // default value. The VolleyError itself is not passed on.
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onError(e_error)
+                listener.onError(apiError)
             }
 
             // Transport failures reach the listener only as the localized systemerror text, and
@@ -112,17 +112,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onError(e_error)
+                listener.onError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -147,17 +147,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onError(e_error)
+                listener.onError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -182,17 +182,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -217,17 +217,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -253,17 +253,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -290,17 +290,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -326,17 +326,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -362,17 +362,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -397,17 +397,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -432,17 +432,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -467,17 +467,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -502,17 +502,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -546,17 +546,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onError(e_error)
+                listener.onError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -581,17 +581,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onApiError(e_error)
+                listener.onApiError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
@@ -618,17 +618,17 @@ class CustomerServiceRepository2( private var activity: AppCompatActivity) {
             }
 
             override fun onError(error: VolleyError?,code: String?, message: String?, details: String?) {
-                val e_error = APIError()
+                val apiError = APIError()
                 if (details != null) {
-                    e_error.details = details
+                    apiError.details = details
                 }
                 if (message != null) {
-                    e_error.message = message
+                    apiError.message = message
                 }
                 if (code != null) {
-                    e_error.code = code
+                    apiError.code = code
                 }
-                listener.onError(e_error)
+                listener.onError(apiError)
             }
 
             override fun onFail(error: CsVolleyError) {
