@@ -67,8 +67,8 @@ public final class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdap
             }
             String end;
             try {
-                Date date2 = dateFm.parse((String) ((Map)this.dataSet.get(position)).get("end_date"));
-                end = dateFm.format(date2);
+                Date endDate = dateFm.parse((String) ((Map)this.dataSet.get(position)).get("end_date"));
+                end = dateFm.format(endDate);
             }catch (ParseException e){
                 end = (String) ((Map)this.dataSet.get(position)).get("end_date");
             }
