@@ -412,8 +412,7 @@ public final class UuponCardInquiryResponse extends SerializableModel {
             str = ")";
         }
         append.append(str);
-        String sb3 = append.toString();
-        return sb3;
+        return append.toString();
     }
 
     /**
@@ -489,8 +488,7 @@ public final class UuponCardInquiryResponse extends SerializableModel {
             str = ")";
         }
         append.append(str);
-        String sb8 = append.toString();
-        return sb8;
+        return append.toString();
     }
 
     /**
