@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.DCB;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -44,69 +45,64 @@ public final class DetailAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(@NotNull ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        String str = this.dataList.get(position).get("prodName");
-        if (str == null) {
+        String prodName = this.dataList.get(position).get("prodName");
+        if (prodName == null) {
             throw new IllegalStateException("" );
         }
-        String str2 = str;
 
-        String str3 = this.dataList.get(position).get("itemNo");
-        if (str3 == null) {
+        String itemNo = this.dataList.get(position).get("itemNo");
+        if (itemNo == null) {
             throw new IllegalStateException("" );
         }
-        String str4 = str3;
 
-        String str5 = this.dataList.get(position).get("prodDesc");
-        if (str5 == null) {
+        String prodDesc = this.dataList.get(position).get("prodDesc");
+        if (prodDesc == null) {
             throw new IllegalStateException("" );
         }
-        String str6 = str5;
 
-        String str7 = this.dataList.get(position).get("unitPrice");
-        if (str7 == null) {
+        String unitPrice = this.dataList.get(position).get("unitPrice");
+        if (unitPrice == null) {
             throw new IllegalStateException("" );
         }
-        String str8 = str7;
 
-        String str9 = this.dataList.get(position).get("amount");
-        if (str9 == null) {
+        String amount = this.dataList.get(position).get("amount");
+        if (amount == null) {
             throw new IllegalStateException("" );
         }
-        String str10 = str9;
 
-        String str11 = this.dataList.get(position).get("subTotal");
-        if (str11 == null) {
+        String subTotal = this.dataList.get(position).get("subTotal");
+        if (subTotal == null) {
             throw new IllegalStateException("" );
         }
-        holder.bind(str2, str4, str6, str8, str10, str11);
-        // An item number of exactly "1" hides the product id and its title. 8 is View.GONE, so the
+        holder.bind(prodName, itemNo, prodDesc, unitPrice, amount, subTotal);
+        // An item number of exactly "1" hides the product id and its title. View.GONE means the
         // row takes no space.
         if (Intrinsics.areEqual(this.dataList.get(position).get("itemNo"), "1")) {
-            holder.getBinding().productIdTitle.setVisibility(8);
-            holder.getBinding().productId.setVisibility(8);
+            holder.getBinding().productIdTitle.setVisibility(View.GONE);
+            holder.getBinding().productId.setVisibility(View.GONE);
         } else {
-            holder.getBinding().productIdTitle.setVisibility(0);
-            holder.getBinding().productId.setVisibility(0);
+            holder.getBinding().productIdTitle.setVisibility(View.VISIBLE);
+            holder.getBinding().productId.setVisibility(View.VISIBLE);
         }
 
-        String str12 = this.dataList.get(position).get("prodDesc");
-        // An empty description hides the description and its title. 8 is View.GONE.
-        if (str12 == null || str12.length() == 0) {
-            holder.getBinding().productDesc.setVisibility(8);
-            holder.getBinding().productDescTitle.setVisibility(8);
+        String description = this.dataList.get(position).get("prodDesc");
+        // An empty description hides the description and its title.
+        if (description == null || description.length() == 0) {
+            holder.getBinding().productDesc.setVisibility(View.GONE);
+            holder.getBinding().productDescTitle.setVisibility(View.GONE);
         } else {
-            holder.getBinding().productDesc.setVisibility(0);
-            holder.getBinding().productDescTitle.setVisibility(0);
+            holder.getBinding().productDesc.setVisibility(View.VISIBLE);
+            holder.getBinding().productDescTitle.setVisibility(View.VISIBLE);
         }
 
-        String str13 = this.dataList.get(position).get("prodName");
+        String name = this.dataList.get(position).get("prodName");
         // An empty product name hides the name and its title in the same way.
-        if (str13 == null || str13.length() == 0) {
-            holder.getBinding().productName.setVisibility(8);
-            holder.getBinding().productNameTitle.setVisibility(8);
+        if (name == null || name.length() == 0) {
+            holder.getBinding().productName.setVisibility(View.GONE);
+            holder.getBinding().productNameTitle.setVisibility(View.GONE);
         } else {
-            holder.getBinding().productName.setVisibility(0);
-            holder.getBinding().productNameTitle.setVisibility(0);
+            holder.getBinding().productName.setVisibility(View.VISIBLE);
+            holder.getBinding().productNameTitle.setVisibility(View.VISIBLE);
         }
 
     }
@@ -158,8 +154,8 @@ public final class DetailAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only creates DetailAdapter.ViewHolder.
-        bindItem((DetailAdapter.ViewHolder) viewHolder, i);
+        bindItem((DetailAdapter.ViewHolder) viewHolder, position);
     }
 }
