@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.Fragment.DCB;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -37,9 +38,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             this.binding = binding;
         }
 
-        public final void bind(@NonNull String mainText, @NonNull String timeText) {
-            binding.itemTitle.setText(mainText);
-            binding.money.setText(timeText);
+        public final void bind(@NonNull String transactionDate, @NonNull String totalPrice) {
+            binding.itemTitle.setText(transactionDate);
+            binding.money.setText(totalPrice);
         }
 
         public final DcbDetailSearchListItemBinding getBinding() {
@@ -57,30 +58,27 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
     public void bindItem(@NonNull TransactionViewHolder holder, int position) {
 
         DcbDetailSearchListItemBinding itemBinding = holder.getBinding();
-        // Despite its name, orderNoTag holds the transaction date, and tidTag below holds the
-        // total price.
-        String orderNoTag = (String)((Map)this.items.get(position)).get("transactiondate");
+        String transactionDate = (String)((Map)this.items.get(position)).get("transactiondate");
 
-        if (orderNoTag == null) {
+        if (transactionDate == null) {
             // A missing key throws with an empty message, so every row map must carry both keys.
             throw new IllegalStateException("");
         } else {
-            String tidTag = (String)((Map)this.items.get(position)).get("totalprice");
+            String totalPrice = (String)((Map)this.items.get(position)).get("totalprice");
 
-            if (tidTag == null) {
+            if (totalPrice == null) {
                 throw new IllegalStateException("");
             } else {
-                holder.bind(orderNoTag, tidTag);
+                holder.bind(transactionDate, totalPrice);
                 // The last row hides its divider and gets rounded bottom corners
                 if (position + 1 == getItemCount()) {
-                    // 4 is View.INVISIBLE, so the divider keeps its space. The 0 below is
-                    // View.VISIBLE.
-                    itemBinding.dcbDetailSepartor.setVisibility(4);
+                    // View.INVISIBLE, so the divider keeps its space.
+                    itemBinding.dcbDetailSepartor.setVisibility(View.INVISIBLE);
                     itemBinding.itemContainer.setBackgroundResource(R.drawable.bg_bottom_corner_white);
                 }else{
                     // Recycled holders may previously have shown the last row, so the divider and
                     // background are both reset here.
-                    itemBinding.dcbDetailSepartor.setVisibility(0);
+                    itemBinding.dcbDetailSepartor.setVisibility(View.VISIBLE);
                     itemBinding.itemContainer.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
                 }
 
