@@ -40,9 +40,9 @@ public final class BillImageAdapter extends RecyclerView.Adapter<BillImageAdapte
     /**
      * Throws if a click comes before setItemClickListener has been called.
      */
-    private static final void bindItem$lambda$0(BillImageAdapter this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ViewClickCallback viewClickCallback = this$0.clickListener;
+    private static final void onImageClicked(BillImageAdapter adapter, View it) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        ViewClickCallback viewClickCallback = adapter.clickListener;
         if (viewClickCallback == null) {
             Intrinsics.throwUninitializedPropertyAccessException("listener");
             viewClickCallback = null;
@@ -60,7 +60,7 @@ public final class BillImageAdapter extends RecyclerView.Adapter<BillImageAdapte
         // The clicked view carries its CI0084Item as its tag, so the callback can tell which bill
         // image was tapped.
         billImageViewHolder.getImageView().setTag(data);
-        billImageViewHolder.getImageView().setOnClickListener(view -> bindItem$lambda$0(this, view));
+        billImageViewHolder.getImageView().setOnClickListener(view -> onImageClicked(this, view));
     }
 
     public BillImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
