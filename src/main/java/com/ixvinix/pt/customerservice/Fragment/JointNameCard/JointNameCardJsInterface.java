@@ -21,7 +21,7 @@ public final class JointNameCardJsInterface {
     private final String tag ;
     private WeakReference fragmentRef;
     private AppCompatActivity activity;
-    private CustomerParam CustomerParam ;
+    private CustomerParam customerParam ;
 
     public JointNameCardJsInterface(AppCompatActivity activity,Fragment f) {
         tag = "JavaScriptInterface";
@@ -29,17 +29,17 @@ public final class JointNameCardJsInterface {
         Intrinsics.checkNotNullParameter(f, "f");
         fragmentRef = new WeakReference<>(f);
         this.activity = activity;
-        CustomerParam =new CustomerParam();
+        customerParam =new CustomerParam();
     }
 
-    private static final void dispatchUrl(JointNameCardJsInterface this$0, String $url) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter($url, "$url");
-        Fragment fragment = (Fragment) this$0.fragmentRef.get();
+    private static final void dispatchUrl(JointNameCardJsInterface bridge, String url) {
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Fragment fragment = (Fragment) bridge.fragmentRef.get();
         // A collected fragment comes back as null and fails instanceof, so the link is dropped.
         // Any fragment other than CardApplyFragment2 also ignores it.
-        if (fragment instanceof CardApplyFragment2 == true) {
-            ((CardApplyFragment2) fragment).openBrowser($url);
+        if (fragment instanceof CardApplyFragment2) {
+            ((CardApplyFragment2) fragment).openBrowser(url);
         }
     }
 
@@ -49,10 +49,10 @@ public final class JointNameCardJsInterface {
         AppLog.logDebug(this.tag,"openLink");
         // JavascriptInterface methods run on a WebView background thread, so the fragment call is
         // moved to the main thread.
-        new Handler(Looper.getMainLooper()).post((Runnable) (new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public final void run() {
                 dispatchUrl(JointNameCardJsInterface.this, url);
             }
-        }));
+        });
     }
 }

@@ -40,9 +40,9 @@ public final class PlccJsInterface {
     /**
      * Acts only if the referenced fragment still exists and is a CardApplyFragment2.
      */
-    private static final void backFromFragment(PlccJsInterface this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        WeakReference ref = this$0.fragmentRef;
+    private static final void backFromFragment(PlccJsInterface bridge) {
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
+        WeakReference ref = bridge.fragmentRef;
         Intrinsics.checkNotNull(ref);
         Fragment f = (Fragment) ref.get();
         if (f instanceof CardApplyFragment2) {
@@ -50,9 +50,9 @@ public final class PlccJsInterface {
         }
     }
 
-    private static final void refreshFragment(PlccJsInterface this$0) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        WeakReference ref = this$0.fragmentRef;
+    private static final void refreshFragment(PlccJsInterface bridge) {
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
+        WeakReference ref = bridge.fragmentRef;
         Intrinsics.checkNotNull(ref);
         Fragment f = (Fragment) ref.get();
         if (f instanceof CardApplyFragment2) {
@@ -63,24 +63,22 @@ public final class PlccJsInterface {
     @JavascriptInterface
     public final void applyCardFail() {
         AppLog.logDebug(this.tag, "applyCardFail");
-        PlccJsInterface self = this;
         // JavaScript interface methods are not called on the UI thread, so the fragment work is
         // posted to the main looper.
         Handler handler = new Handler(Looper.getMainLooper());
 
         handler.post(() -> {
-            PlccJsInterface.backFromFragment(self);
+            PlccJsInterface.backFromFragment(this);
         });
     }
 
     @JavascriptInterface
     public final void applyCardSuccess() {
         AppLog.logDebug(this.tag, "applyCardSuccess");
-        PlccJsInterface self = this;
         Handler handler = new Handler(Looper.getMainLooper());
 
         handler.post(() -> {
-            PlccJsInterface.refreshFragment(self);
+            PlccJsInterface.refreshFragment(this);
         });
     }
 }

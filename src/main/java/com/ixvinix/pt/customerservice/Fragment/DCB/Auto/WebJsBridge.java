@@ -36,14 +36,12 @@ public final class WebJsBridge {
         Intrinsics.checkNotNullParameter(url, "url");
         AppLog.logDebug(tag, "openLink");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
-            Intrinsics.checkNotNullParameter(url, "$url");
-            WeakReference<?> f = fragmentRef;
-            Intrinsics.checkNotNull(f);
+            WeakReference<?> ref = fragmentRef;
+            Intrinsics.checkNotNull(ref);
 
-            Fragment dCBPagerFragment = (Fragment) f.get();
-            if (dCBPagerFragment instanceof DcbWebFragment) {
-                 ((DcbWebFragment) dCBPagerFragment).openBrowserUrl(url);
+            Fragment fragment = (Fragment) ref.get();
+            if (fragment instanceof DcbWebFragment) {
+                 ((DcbWebFragment) fragment).openBrowserUrl(url);
             }
         });
     }
@@ -53,13 +51,12 @@ public final class WebJsBridge {
     public final void bindingAccountSuccess() {
         AppLog.logDebug(tag, "bindingAccountSuccess");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
-            WeakReference<?> f = fragmentRef;
-            Intrinsics.checkNotNull(f);
+            WeakReference<?> ref = fragmentRef;
+            Intrinsics.checkNotNull(ref);
 
-            Fragment dCBPagerFragment = (Fragment) f.get();
-            if (dCBPagerFragment instanceof DcbWebFragment) {
-                ((DcbWebFragment) dCBPagerFragment).onSetupComplete();
+            Fragment fragment = (Fragment) ref.get();
+            if (fragment instanceof DcbWebFragment) {
+                ((DcbWebFragment) fragment).onSetupComplete();
             }
         });
     }
@@ -68,12 +65,11 @@ public final class WebJsBridge {
     public final void bindingAccountFail() {
         AppLog.logDebug(tag, "bindingAccountFail");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
-            WeakReference<?> f = fragmentRef;
-            Intrinsics.checkNotNull(f);
-            Fragment dCBPagerFragment = (Fragment) f.get();
-            if (dCBPagerFragment instanceof DcbWebFragment) {
-                ((DcbWebFragment) dCBPagerFragment).onBackPressed();
+            WeakReference<?> ref = fragmentRef;
+            Intrinsics.checkNotNull(ref);
+            Fragment fragment = (Fragment) ref.get();
+            if (fragment instanceof DcbWebFragment) {
+                ((DcbWebFragment) fragment).onBackPressed();
             }
         });
     }
@@ -83,13 +79,12 @@ public final class WebJsBridge {
     public final void sendRedEnvelopeSuccess() {
         AppLog.logDebug(tag, "sendRedEnvelopeSuccess");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
-            WeakReference<?> f = fragmentRef;
-            Intrinsics.checkNotNull(f);
+            WeakReference<?> ref = fragmentRef;
+            Intrinsics.checkNotNull(ref);
 
-            Fragment dCBPagerFragment = (Fragment) f.get();
-            if (dCBPagerFragment instanceof DcbWebFragment) {
-                ((DcbWebFragment) dCBPagerFragment).onSetupComplete();
+            Fragment fragment = (Fragment) ref.get();
+            if (fragment instanceof DcbWebFragment) {
+                ((DcbWebFragment) fragment).onSetupComplete();
             }
         });
     }
@@ -99,13 +94,12 @@ public final class WebJsBridge {
     public final void sendRedEnvelopeFail() {
         AppLog.logDebug(tag, "sendRedEnvelopeFail");
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intrinsics.checkNotNullParameter(this, "this$0");
-            WeakReference<?> f = fragmentRef;
-            Intrinsics.checkNotNull(f);
+            WeakReference<?> ref = fragmentRef;
+            Intrinsics.checkNotNull(ref);
 
-            Fragment dCBPagerFragment = (Fragment) f.get();
-            if (dCBPagerFragment instanceof DcbWebFragment) {
-                ((DcbWebFragment) dCBPagerFragment).onBackPressed();
+            Fragment fragment = (Fragment) ref.get();
+            if (fragment instanceof DcbWebFragment) {
+                ((DcbWebFragment) fragment).onBackPressed();
             }
         });
     }
