@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.Fragment.dashboardfragment.New_dashboardf
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,12 +148,12 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
      */
     private final void showPinCodeDialog() {
         AlertBottomSheet bottomSheet = new AlertBottomSheet(activity);
-        String string = getResources().getString(R.string.pingCode_Title);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        bottomSheet.setDialogTitle(string);
-        String string2 = getResources().getString(R.string.pingCode_Alert_Conetnt);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        bottomSheet.setContent(string2);
+        String title = getResources().getString(R.string.pingCode_Title);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        bottomSheet.setDialogTitle(title);
+        String content = getResources().getString(R.string.pingCode_Alert_Conetnt);
+        Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
+        bottomSheet.setContent(content);
         bottomSheet.setButtonTexts(new String[]{getResources().getString(R.string.pingCode_Alert_bt2), getResources().getString(R.string.online_stored_value)});
         bottomSheet.setOutlinedButtons(true);
         bottomSheet.setButtonClickListener(new AlertBottomSheet.ButtonActionListener() {
@@ -170,7 +171,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                     // The login type chooses which stored phone is used: "manual" reads phone_no
                     // and anything else reads sso_phone_no. The stored value is decrypted before
                     // it is passed on.
-                    if (Intrinsics.areEqual((Object) PreferenceHelper.getInstance(hostActivity).getString("thisLoginType"), (Object) "manual")) {
+                    if (Intrinsics.areEqual(PreferenceHelper.getInstance(hostActivity).getString("thisLoginType"), "manual")) {
                         AppCompatActivity hostActivity2 = activity;
                         if (hostActivity2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -185,29 +186,27 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                         }
                         loginPhone = PreferenceHelper.getInstance(hostActivity3).getString("sso_phone_no");
                     }
-                    String loginPhone2 = CustomerParam.decrypt(loginPhone);
-                    New_Dashboard_Prepaid new_Dashboard_Prepaid = New_Dashboard_Prepaid.this;
-                    Fragment pinCodeFragment = PinCodeFragment.Factory.newInstance(loginPhone2, hlrgType, false);
-                    Bundle bundle = null;
-                    new_Dashboard_Prepaid.startFragment(pinCodeFragment, bundle);
+                    String decryptedPhone = CustomerParam.decrypt(loginPhone);
+                    Fragment pinCodeFragment = PinCodeFragment.Factory.newInstance(decryptedPhone, hlrgType, false);
+                    New_Dashboard_Prepaid.this.startFragment(pinCodeFragment, null);
                     return;
                 }
-                Bundle bundle2 = new Bundle();
+                Bundle bundle = new Bundle();
                 Context hostActivity4 = activity;
                 if (hostActivity4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                 } else {
                     context = hostActivity4;
                 }
-                bundle2.putString("title", context.getString(R.string.online_stored_value));
+                bundle.putString("title", context.getString(R.string.online_stored_value));
                 // The stage environment uses its own URL unchanged. Any other environment appends
                 // "1" to the online stored value URL.
                 if (Intrinsics.areEqual(CustomerParam.environment, CustomerParam.stageEnvironment)) {
-                    bundle2.putString("link", CustomerParam.stageOnlineStoredValueUrl);
+                    bundle.putString("link", CustomerParam.stageOnlineStoredValueUrl);
                 } else {
-                    bundle2.putString("link", CustomerParam.onlineStoredValueUrl + "1");
+                    bundle.putString("link", CustomerParam.onlineStoredValueUrl + "1");
                 }
-                New_Dashboard_Prepaid.this.startFragment(new PrepaidTopUpWebViewFragment(), bundle2);
+                New_Dashboard_Prepaid.this.startFragment(new PrepaidTopUpWebViewFragment(), bundle);
             }
         });
         bottomSheet.show();
@@ -287,7 +286,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         hostActivity4 = null;
                     }
-                    mainActivity.setCustomActionBar(hostActivity4, R.layout.actionbar_title, "", 8388611, 0, R.mipmap.ic_logo, 0);
+                    mainActivity.setCustomActionBar(hostActivity4, R.layout.actionbar_title, "", Gravity.START, 0, R.mipmap.ic_logo, 0);
                 }
                 NewDashboardPrepaidBinding viewBinding = binding;
                 if (viewBinding == null) {
@@ -337,7 +336,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                         Intrinsics.throwUninitializedPropertyAccessException("activity");
                         hostActivity4 = null;
                     }
-                    mainActivity.setCustomActionBar(hostActivity4, R.layout.actionbar_title, "", 8388611, 0, R.mipmap.ic_logo, 0);
+                    mainActivity.setCustomActionBar(hostActivity4, R.layout.actionbar_title, "", Gravity.START, 0, R.mipmap.ic_logo, 0);
                 }
                 NewDashboardPrepaidBinding viewBinding = binding;
                 if (viewBinding == null) {
@@ -367,14 +366,13 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                     String hlrgType2 = response.optString("hlrg_type");
                     Intrinsics.checkNotNullExpressionValue(hlrgType2, "optString(...)");
                     hlrgType = hlrgType2;
-                    New_Dashboard_Prepaid new_Dashboard_Prepaid = New_Dashboard_Prepaid.this;
                     String msisdn = "";
                     if (response.has("msisdn")) {
                         String string = response.getString("msisdn");
                         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                         msisdn = string;
                     }
-                    new_Dashboard_Prepaid.phoneNumber = msisdn;
+                    New_Dashboard_Prepaid.this.phoneNumber = msisdn;
                     // Numbers shorter than 10 characters, including a missing msisdn, are neither
                     // stored nor shown, and the toolbar title is set to "".
                     if (phoneNumber.length() >= 10) {
@@ -405,16 +403,15 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                                     hostActivity3 = null;
                                 }
-                                mainActivity.setCustomActionBar(hostActivity3, R.layout.actionbar_title, PhoneFormatter.maskMiddle(phoneNumber), 8388611, 0, R.mipmap.ic_logo, 0);
+                                mainActivity.setCustomActionBar(hostActivity3, R.layout.actionbar_title, PhoneFormatter.maskMiddle(phoneNumber), Gravity.START, 0, R.mipmap.ic_logo, 0);
                             }
                         } else {
                             // This branch cuts the number to its first 10 characters. For example,
                             // a 12-character msisdn keeps characters 0 to 9. The cut value is
                             // stored encrypted and shown unmasked in the toolbar.
-                            New_Dashboard_Prepaid new_Dashboard_Prepaid2 = New_Dashboard_Prepaid.this;
                             String substring = phoneNumber.substring(0, 10);
                             Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
-                            new_Dashboard_Prepaid2.phoneNumber = substring;
+                            New_Dashboard_Prepaid.this.phoneNumber = substring;
                             AppCompatActivity hostActivity4 = activity;
                             if (hostActivity4 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("activity");
@@ -438,7 +435,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                                     Intrinsics.throwUninitializedPropertyAccessException("activity");
                                     hostActivity6 = null;
                                 }
-                                mainActivity2.setCustomActionBar(hostActivity6, R.layout.actionbar_title, phoneNumber, 8388611, 0, R.mipmap.ic_logo, 0);
+                                mainActivity2.setCustomActionBar(hostActivity6, R.layout.actionbar_title, phoneNumber, Gravity.START, 0, R.mipmap.ic_logo, 0);
                             }
                         }
                     } else {
@@ -459,7 +456,7 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
                                 Intrinsics.throwUninitializedPropertyAccessException("activity");
                                 hostActivity8 = null;
                             }
-                            mainActivity3.setCustomActionBar(hostActivity8, R.layout.actionbar_title, "", 8388611, 0, R.mipmap.ic_logo, 0);
+                            mainActivity3.setCustomActionBar(hostActivity8, R.layout.actionbar_title, "", Gravity.START, 0, R.mipmap.ic_logo, 0);
                         }
                     }
                     // Both fields default to "" when absent. The date label is then shown with
@@ -512,9 +509,9 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
      * There is a single listener, and a later call replaces the earlier one. Without a listener,
      * progress and visibility updates are skipped.
      */
-    public final void setCallback(@NotNull SettingListener callback2) {
-        Intrinsics.checkNotNullParameter(callback2, "callback");
-        callback = callback2;
+    public final void setCallback(@NotNull SettingListener callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.callback = callback;
     }
 
     /**
@@ -524,20 +521,20 @@ public final class New_Dashboard_Prepaid extends Fragment implements View.OnClic
      */
     @Override
     public void onClick(@Nullable View v) {
-        if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidStoreBt)) {
+        if (Intrinsics.areEqual(v, binding.prepaidStoreBt)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPRecord");
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "\u9918\u984d\u9918\u91cf\u5132\u503c", "PP\u5132\u503c\u7d00\u9304");
-            Bundle bundle2 = new Bundle();
+            Bundle bundle = new Bundle();
             // This may be "" if no response has arrived yet. It is never the masked form.
-            bundle2.putString("number", phoneNumber);
-            bundle2.putString("token", CustomerParam.token);
-            bundle2.putString("title", activity.getString(R.string.prepaid_management_features4));
-            startFragment(new PrepaidHistoryFragment(), bundle2);
-        } else if (Intrinsics.areEqual((Object) v, (Object) binding.prepaidDetailBt)) {
+            bundle.putString("number", phoneNumber);
+            bundle.putString("token", CustomerParam.token);
+            bundle.putString("title", activity.getString(R.string.prepaid_management_features4));
+            startFragment(new PrepaidHistoryFragment(), bundle);
+        } else if (Intrinsics.areEqual(v, binding.prepaidDetailBt)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPDetail");
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "\u9918\u984d\u9918\u91cf\u5132\u503c", "PP\u8a73\u7d30\u5167\u5bb9");
-            startFragment(new com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidBalanceFragment(), (Bundle) null);
-        } else if (Intrinsics.areEqual((Object) v, (Object) binding.storedValue)) {
+            startFragment(new com.ixvinix.pt.customerservice.Fragment.prepaid.PrepaidBalanceFragment(), null);
+        } else if (Intrinsics.areEqual(v, binding.storedValue)) {
             cpm.trackClick(activity, "url", "http://tracking.example/UIUXPPRecharge");
             AnalyticsLogger.logFirebaseEvent(activity, "Dashboard", "\u9918\u984d\u9918\u91cf\u5132\u503c", "PP\u7acb\u5373\u5132\u503c");
             showPinCodeDialog();
