@@ -203,9 +203,8 @@ public final class DetailFragment extends BaseFragment {
             fragmentDcbSearchDetailBinding2 = null;
         }
         RecyclerView recyclerView2 = fragmentDcbSearchDetailBinding2.resultList;
-        // 1 is DividerItemDecoration.VERTICAL, which matches the LinearLayoutManager's default
-        // vertical orientation.
-        recyclerView2.addItemDecoration(new DividerItemDecoration(activity, 1));
+        // VERTICAL matches the LinearLayoutManager's default vertical orientation.
+        recyclerView2.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         DetailAdapter detailAdapter = new DetailAdapter(this.items);
         FragmentDcbSearchDetailBinding fragmentDcbSearchDetailBinding3 = this.binding;
         if (fragmentDcbSearchDetailBinding3 == null) {
@@ -247,8 +246,7 @@ public final class DetailFragment extends BaseFragment {
         if (fragmentDcbSearchDetailBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            FragmentDcbSearchDetailBinding fragmentDcbSearchDetailBinding9 = fragmentDcbSearchDetailBinding8;
-            fragmentDcbSearchDetailBinding9.label3.setText(this.paymentReceived);
+            fragmentDcbSearchDetailBinding8.label3.setText(this.paymentReceived);
         }
     }
 
@@ -294,7 +292,7 @@ public final class DetailFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(scrollView, "root");
         // Pads the root by the status bar and action bar insets so content is not drawn under
         // them.
-        ViewUtilsKt.applyInsetsPadding((View) scrollView, statusBarMode);
+        ViewUtilsKt.applyInsetsPadding(scrollView, statusBarMode);
 
         // requireArguments throws IllegalStateException if the fragment has no arguments bundle. A
         // missing "tid" key leaves tid null.

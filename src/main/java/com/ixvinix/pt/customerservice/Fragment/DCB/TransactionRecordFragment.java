@@ -147,7 +147,7 @@ public final class TransactionRecordFragment extends BaseFragment {
                 ((CustomActivity) mActivity).dismissProgressAlert();
                 ((CustomActivity) mActivity).errorAlert();
             }
-        }, ((Object)this).getClass().getSimpleName());
+        }, this.getClass().getSimpleName());
     }
 
     private void setUI(){
