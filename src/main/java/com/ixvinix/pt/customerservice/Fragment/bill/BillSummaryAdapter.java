@@ -45,31 +45,31 @@ public final class BillSummaryAdapter extends RecyclerView.Adapter<BillSummaryAd
         this.items = dataList;
     }
 
-    public void bindItem(BillSummaryViewHolder BillSummaryViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(BillSummaryViewHolder, "holder");
-        BillSummaryViewHolder.getBinding().title.setText(((ChargeType) this.items.get(i)).getChrgIndicDscr());
+    public void bindItem(BillSummaryViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        holder.getBinding().title.setText(((ChargeType) this.items.get(position)).getChrgIndicDscr());
 
         // A row with neither a value nor a unit is a heading: bold title and no value. Typeface
         // and visibility are set in both branches because recycled holders keep the last row's
         // state.
-        if (((ChargeType) this.items.get(i)).getChrgValue().length() == 0
-                && ((ChargeType) this.items.get(i)).getUnitDscr().length() == 0) {
+        if (((ChargeType) this.items.get(position)).getChrgValue().length() == 0
+                && ((ChargeType) this.items.get(position)).getUnitDscr().length() == 0) {
 
             Typeface mediumTypeface = ResourcesCompat.getFont(this.context, R.font.noto_sans_cjk_tc_bold);
-            BillSummaryViewHolder.getBinding().value.setVisibility(View.GONE);
-            BillSummaryViewHolder.getBinding().title.setTypeface(mediumTypeface);
+            holder.getBinding().value.setVisibility(View.GONE);
+            holder.getBinding().title.setTypeface(mediumTypeface);
         } else {
 
             Typeface mediumTypeface = ResourcesCompat.getFont(this.context, R.font.noto_sans_cjk_tc_medium);
-            BillSummaryViewHolder.getBinding().title.setTypeface(mediumTypeface);
+            holder.getBinding().title.setTypeface(mediumTypeface);
 
-            BillSummaryViewHolder.getBinding().value.setVisibility(View.VISIBLE);
+            holder.getBinding().value.setVisibility(View.VISIBLE);
             // With no unit, the value is shown as money, e.g. "$ " plus the formatted amount. With
             // a unit, it is shown as value and unit, e.g. "500 MB".
-            if (((ChargeType) this.items.get(i)).getUnitDscr() == null || ((ChargeType) this.items.get(i)).getUnitDscr().length() == 0) {
-                BillSummaryViewHolder.getBinding().value.setText("$ " + PhoneFormatter.formatNumberString(((ChargeType) this.items.get(i)).getChrgValue()));
+            if (((ChargeType) this.items.get(position)).getUnitDscr() == null || ((ChargeType) this.items.get(position)).getUnitDscr().length() == 0) {
+                holder.getBinding().value.setText("$ " + PhoneFormatter.formatNumberString(((ChargeType) this.items.get(position)).getChrgValue()));
             } else {
-                BillSummaryViewHolder.getBinding().value.setText(((ChargeType) this.items.get(i)).getChrgValue() + " " + ((ChargeType) this.items.get(i)).getUnitDscr());
+                holder.getBinding().value.setText(((ChargeType) this.items.get(position)).getChrgValue() + " " + ((ChargeType) this.items.get(position)).getUnitDscr());
             }
         }
     }

@@ -22,43 +22,43 @@ public final class ContractRateAdapter extends RecyclerView.Adapter {
     public static final class NoteViewHolder extends RecyclerView.ViewHolder {
         private final ContractPromItemBinding binding;
 
-        public NoteViewHolder(ContractPromItemBinding contractPromItemBinding) {
-            super(contractPromItemBinding.getRoot());
-            Intrinsics.checkNotNullParameter(contractPromItemBinding, "itemBinding");
-            binding = contractPromItemBinding;
+        public NoteViewHolder(ContractPromItemBinding itemBinding) {
+            super(itemBinding.getRoot());
+            Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
+            binding = itemBinding;
 
         }
-        public final void bind(CI0109_note_data_Item cI0109_note_data_Item) {
-            Intrinsics.checkNotNullParameter(cI0109_note_data_Item, "item");
-            binding.itemDescription.setText(cI0109_note_data_Item.getDescription());
-            binding.notice.setText(cI0109_note_data_Item.getNotice());
+        public final void bind(CI0109_note_data_Item item) {
+            Intrinsics.checkNotNullParameter(item, "item");
+            binding.itemDescription.setText(item.getDescription());
+            binding.notice.setText(item.getNotice());
         }
     }
 
-    public ContractRateAdapter(ArrayList arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "dataList");
+    public ContractRateAdapter(ArrayList dataList) {
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         // The caller's list is kept by reference, not copied. Changes to it show only after the
         // adapter is notified.
-        items = arrayList;
+        items = dataList;
     }
 
     @Override
-    public NoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        ContractPromItemBinding inflate = ContractPromItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+    public NoteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ContractPromItemBinding inflate = ContractPromItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new NoteViewHolder(inflate);
     }
 
     /**
-     * Casting is needed because the list is raw. Position i must be within 0 to getItemCount() -
+     * Casting is needed because the list is raw. The position must be within 0 to getItemCount() -
      * 1.
      */
-    public void bindItem(NoteViewHolder noteViewHolder, int i) {
-        Intrinsics.checkNotNullParameter(noteViewHolder, "holder");
-        Object get = items.get(i);
-        Intrinsics.checkNotNullExpressionValue(get, "get(...)");
-        noteViewHolder.bind((CI0109_note_data_Item) get);
+    public void bindItem(NoteViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object item = items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        holder.bind((CI0109_note_data_Item) item);
     }
     @Override
     public int getItemCount() {
@@ -70,7 +70,7 @@ public final class ContractRateAdapter extends RecyclerView.Adapter {
      * type.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindItem((NoteViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindItem((NoteViewHolder) viewHolder, position);
     }
 }
