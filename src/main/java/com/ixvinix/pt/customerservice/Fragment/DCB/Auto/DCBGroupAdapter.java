@@ -43,10 +43,10 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
         // with keys "A" and "B", position 1 binds the list under "B". Keys must be Strings, or
         // toArray throws ArrayStoreException.
         Object[] array = this.dataGroups.keySet().toArray(new String[0]);
-        Object obj = array[position];
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        ArrayList arrayList = (ArrayList) this.dataGroups.get(array[position]);
-        holder.bind(this.activity, arrayList, getListener());
+        Object key = array[position];
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(key, "get(...)");
+        ArrayList records = (ArrayList) this.dataGroups.get(array[position]);
+        holder.bind(this.activity, records, getListener());
     }
 
     public static final class DCBGroupViewHolder extends RecyclerView.ViewHolder {
@@ -58,15 +58,15 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
             binding = itemBinding;
         }
 
-        public final void bind(FragmentActivity activity, ArrayList item, ViewClickCallback listener) {
+        public final void bind(FragmentActivity activity, ArrayList records, ViewClickCallback listener) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "listener");
             // A new inner adapter and layout manager are made on every bind, so a reused row shows
             // only the current group's records.
-            DCBRecordAdapter dCBRecordAdapter = new DCBRecordAdapter(item);
-            dCBRecordAdapter.setItemClickListener(listener);
+            DCBRecordAdapter recordAdapter = new DCBRecordAdapter(records);
+            recordAdapter.setItemClickListener(listener);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
             this.binding.recyclerView.setLayoutManager(linearLayoutManager);
-            this.binding.recyclerView.setAdapter(dCBRecordAdapter);
+            this.binding.recyclerView.setAdapter(recordAdapter);
         }
     }
 
@@ -92,8 +92,7 @@ public final class DCBGroupAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // One row per group, not per record.
-        int size = this.dataGroups.size();
-        return size;
+        return this.dataGroups.size();
     }
 
     @Override
