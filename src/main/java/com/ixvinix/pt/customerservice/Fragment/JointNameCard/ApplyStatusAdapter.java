@@ -28,14 +28,14 @@ public final class ApplyStatusAdapter extends RecyclerView.Adapter {
     private final int TYPE_FOOTER;
     private ApplyStatusResponse data;
 
-    public ApplyStatusAdapter(FragmentActivity fragmentActivity, ApplyStatusResponse object) {
+    public ApplyStatusAdapter(FragmentActivity fragmentActivity, ApplyStatusResponse response) {
         Intrinsics.checkNotNullParameter(fragmentActivity, "activity");
-        Intrinsics.checkNotNullParameter(object, "dataList");
+        Intrinsics.checkNotNullParameter(response, "dataList");
         this.activity = fragmentActivity;
         // View type ids: 1 is a status row and 2 is the footer.
         this.TYPE_ITEM = 1;
         this.TYPE_FOOTER = 2;
-        this.data = object;
+        this.data = response;
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class ApplyStatusAdapter extends RecyclerView.Adapter {
 
         /**
          * reminders must be non-null or checkNotNullParameter throws. The result is parsed as HTML
-         * in legacy mode (flag 0).
+         * in legacy mode.
          */
         public final void bindReminders(String reminders) {
             Intrinsics.checkNotNullParameter(reminders, "reminders");
@@ -111,7 +111,7 @@ public final class ApplyStatusAdapter extends RecyclerView.Adapter {
             remarks = StringsKt.replace(remarks,";","",false);
             // The movement method is needed for links in the parsed text to respond to taps.
             binding.reminders.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.reminders.setText(HtmlCompat.fromHtml(remarks,0));
+            binding.reminders.setText(HtmlCompat.fromHtml(remarks,HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         }
     }

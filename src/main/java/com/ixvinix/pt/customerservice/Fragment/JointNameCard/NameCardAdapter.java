@@ -119,8 +119,7 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
                 source = StringsKt.replace(source, ";", "", false);
                 // Without LinkMovementMethod, links in the HTML show but do not respond to taps.
                 binding.desc.setMovementMethod(LinkMovementMethod.getInstance());
-                // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-                binding.desc.setText(HtmlCompat.fromHtml(source, 0));
+                binding.desc.setText(HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
         }
 
@@ -154,7 +153,7 @@ public final class NameCardAdapter extends RecyclerView.Adapter {
             source = StringsKt.replace(source, ";", "", false);
             // Needed for the footer's HTML links to respond to taps.
             binding.reminders.setMovementMethod(LinkMovementMethod.getInstance());
-            binding.reminders.setText(HtmlCompat.fromHtml(source, 0));
+            binding.reminders.setText(HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY));
         }
 
     }
