@@ -97,8 +97,7 @@ public final class ContractNoticeFragment extends BaseFragment {
         }else{
             recyclerView = newContractOfferBinding2.contractOfferList;
         }
-        // 1 is LinearLayoutManager.VERTICAL. The false keeps the list in normal top-to-bottom
-        // order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        // The false keeps the list in normal top-to-bottom order.
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
     }
 }
