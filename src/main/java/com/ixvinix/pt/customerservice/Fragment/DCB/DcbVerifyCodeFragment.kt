@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
@@ -178,10 +179,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 
@@ -196,10 +197,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
 
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         // Any key other than a delete press returns false, so the box still handles typing
@@ -233,10 +234,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         binding.editIdNumber3.setOnKeyListener(View.OnKeyListener { view: View, i: Int, keyEvent: KeyEvent ->
@@ -262,10 +263,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         // As the last identity box, focus stays here on input. Delete still steps back into box 3.
@@ -301,10 +302,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
 
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
 
@@ -319,10 +320,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
 
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         // Same delete and advance rules as the identity boxes, shifted to the OTP row.
@@ -353,10 +354,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         binding.editOtpNumber3.setOnKeyListener(View.OnKeyListener { view: View, i: Int, keyEvent: KeyEvent ->
@@ -386,10 +387,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         binding.editOtpNumber4.setOnKeyListener(View.OnKeyListener { view: View, i: Int, keyEvent: KeyEvent ->
@@ -419,10 +420,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         binding.editOtpNumber5.setOnKeyListener(View.OnKeyListener { view: View, i: Int, keyEvent: KeyEvent ->
@@ -448,10 +449,10 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
                 updateSubmitState()
             }
 
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
         // Focus stays on the last box on input. Delete steps back into box 5.
@@ -800,9 +801,8 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // 32 is the adjust-resize soft input mode, so the bottom layout stays visible above the
-        // keyboard.
-        activity.getWindow().setSoftInputMode(32)
+        // The window pans when the keyboard opens, so the focused box stays visible above it.
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         val layout = binding.root
         layout.applyInsetsPaddingKeepBottom(StatusBarMode.StatusBarAndActionBar)
         binding.layoutBottom.applyInsetsMargins()
