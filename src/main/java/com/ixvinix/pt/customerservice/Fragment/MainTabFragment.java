@@ -64,13 +64,13 @@ public class MainTabFragment extends Fragment implements BackPressListener {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             if (type == 0) {
-                highlightPrepaidTab(arg0);
+                highlightPrepaidTab(position);
             } else {
-                highlightFullTab(arg0);
+                highlightFullTab(position);
             }
-            AppLog.logDebug(tag, "position=" + arg0);
+            AppLog.logDebug(tag, "position=" + position);
         }
     };
 
