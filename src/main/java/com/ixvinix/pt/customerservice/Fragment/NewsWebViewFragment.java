@@ -118,7 +118,7 @@ public class NewsWebViewFragment extends BaseFragment {
         	// is switched to the inbox style before popping.
         	if( requireArguments().getBoolean("popBack") ){
             	((MainActivity)activity).setToolBarBackground(R.mipmap.bg_topbar, false);
-            	((MainActivity)activity).setlinevisibility(8);
+            	((MainActivity)activity).setlinevisibility(View.GONE);
             	((MainActivity)activity).setNewToolBarTitle(R.layout.actionbar_title_center_white,hostActivity.getString(R.string.inbox_Title), R.mipmap.icon_left_white);
             }
             FragmentUtils.popBackStack(activity.getSupportFragmentManager(), true);

@@ -83,7 +83,7 @@ public class NewVersionDashboardFake extends Fragment {
 
                 }
 
-                ((MainActivity)activity).setlinevisibility(8);
+                ((MainActivity)activity).setlinevisibility(View.GONE);
                 // When the user has changed, the card refresh is skipped, but the toolbar,
                 // navigation and line updates above are still applied.
                 if(WebFragment.isUserChanged){
@@ -136,7 +136,7 @@ public class NewVersionDashboardFake extends Fragment {
 
             }else{
 
-                ((MainActivity)activity).setlinevisibility(8);
+                ((MainActivity)activity).setlinevisibility(View.GONE);
 
 
                 // Non-postpaid branch. It applies the same isUserChanged early return, then
