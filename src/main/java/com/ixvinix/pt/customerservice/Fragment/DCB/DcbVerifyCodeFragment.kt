@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
@@ -475,18 +476,17 @@ class DcbVerifyCodeFragment : BaseFragment(), LifecycleEventObserver {
     }
 
     private fun setKeyboardType() {
-        // Input type 2 is the numeric class. Input type 145 is text with the visible-password
-        // variation, which allows letters.
+        // The visible-password text variation allows letters.
         if (serviceController.isReady()) {
-            binding.editIdNumber1.inputType = 2
-            binding.editIdNumber2.inputType = 2
-            binding.editIdNumber3.inputType = 2
-            binding.editIdNumber4.inputType = 2
+            binding.editIdNumber1.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.editIdNumber2.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.editIdNumber3.inputType = InputType.TYPE_CLASS_NUMBER
+            binding.editIdNumber4.inputType = InputType.TYPE_CLASS_NUMBER
         } else {
-            binding.editIdNumber1.inputType = 145
-            binding.editIdNumber2.inputType = 145
-            binding.editIdNumber3.inputType = 145
-            binding.editIdNumber4.inputType = 145
+            binding.editIdNumber1.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.editIdNumber2.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.editIdNumber3.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.editIdNumber4.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         }
     }
 
