@@ -391,7 +391,7 @@ public class WebFragment extends BaseFragment {
      * Removes the MediaStore row made for a capture that did not happen.
      */
     private void deleteUnusedCameraUri() {
-        if (Build.VERSION.SDK_INT >= 29 && cameraUri != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && cameraUri != null) {
             hostActivity.getContentResolver().delete(cameraUri, null, null);
             cameraUri = null;
         }
@@ -453,7 +453,7 @@ public class WebFragment extends BaseFragment {
         try {
             // API 29 and later writes the photo through a MediaStore row; older versions write to
             // an app file shared via FileProvider.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 cameraUri = insertImageUri();
             } else {
                 // The authority is the package name plus ".provider" and has to match the provider
