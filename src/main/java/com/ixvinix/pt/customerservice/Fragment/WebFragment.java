@@ -1408,12 +1408,12 @@ public class WebFragment extends BaseFragment {
                 // Only the exact https login URL restarts at MainActivity. Other login.html URLs
                 // are consumed and not loaded.
                 if (("https://" + host + "/app/login.html").equals(url)) {//如果登入倒頁面也login 則需要回到login
-                    Intent intent2 = new Intent();
-                    intent2.setClass(hostActivity, MainActivity.class);
+                    Intent intent = new Intent();
+                    intent.setClass(hostActivity, MainActivity.class);
                     if (!hostActivity.isFinishing())
                         hostActivity.finish();
                     System.gc();
-                    hostActivity.startActivity(intent2);
+                    hostActivity.startActivity(intent);
                 }
                 return true;
             }

@@ -246,10 +246,10 @@ public class BillFragment2 extends BaseFragment {
                 String repStr = "";
                 // Each po_stream is a base64 PNG page, placed into the template as a table row
                 for (int x = 0; x < po_streams.length(); ++x) {
-                    JSONObject j2 = po_streams.getJSONObject(x);
+                    JSONObject page = po_streams.getJSONObject(x);
                     // Only the last page's stream is kept, as the already-loaded marker checked in
                     // onResume.
-                    poStream = j2.getString("po_stream");
+                    poStream = page.getString("po_stream");
                     repStr = repStr + "<tr><td width=\"50%\" align=\"center\" valign=\"center\"><img width=300 src=\"data:image/png;base64," + poStream + "\" /></td></tr>";
                 }
                 // Every "data123" in the template is replaced with the rows; a template without it

@@ -164,9 +164,9 @@ public class RoamingCostResultFragment  extends BaseFragment {
                 if (obj.get("con_name").equals(countryName)) {
                         JSONArray conList = (JSONArray) obj.get("con_list");
                     for (int ii=0;ii<conList.length();ii++){
-                        JSONObject obj2 = (JSONObject) conList.get(ii);
-                        if (obj2.get("vplmnname").equals(vplmnName) && obj2.get("vplmncode").equals(vplmnCode)) {
-                            this.rateJson = obj2;
+                        JSONObject network = (JSONObject) conList.get(ii);
+                        if (network.get("vplmnname").equals(vplmnName) && network.get("vplmncode").equals(vplmnCode)) {
+                            this.rateJson = network;
                         }
                     }
                 }

@@ -332,15 +332,15 @@ public class RoamingRateFragment extends TabHostFragment implements BackPressLis
         }, this.getClass().getSimpleName());
     }
     private void downloadSms(){
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(CustomerParam.smsCostsUrl);
-        sb2.append("?token=");
-        sb2.append(CustomerParam.token);
-        sb2.append("&os=android");
-        sb2.append("&ver=");
-        sb2.append(CustomerParam.appVersion);
-        String url2 = sb2.toString();
-        ApiClient.getJson(activity, url2, new ApiCallback() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(CustomerParam.smsCostsUrl);
+        sb.append("?token=");
+        sb.append(CustomerParam.token);
+        sb.append("&os=android");
+        sb.append("&ver=");
+        sb.append(CustomerParam.appVersion);
+        String url = sb.toString();
+        ApiClient.getJson(activity, url, new ApiCallback() {
             @Override
             public void onComplete(JSONObject result_sms) {
                 try {
