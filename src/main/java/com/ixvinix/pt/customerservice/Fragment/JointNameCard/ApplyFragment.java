@@ -72,7 +72,7 @@ public final class ApplyFragment extends BaseFragment {
     private static final void setTabTitle(String[] titles, TabLayout.Tab tab, int position) {
         Intrinsics.checkNotNullParameter(titles, "$titles");
         Intrinsics.checkNotNullParameter(tab, "tab");
-        tab.setText((CharSequence) titles[position]);
+        tab.setText(titles[position]);
     }
 
     @Override
