@@ -258,8 +258,7 @@ public final class DetailFragment extends BaseFragment {
         // API callbacks further cast it to CustomActivity.
         this.mActivity = (AppCompatActivity)activity;
         this.hideFragment = this;
-        Boolean dft = false;
-        setNewToolBarTitle("交易明細",dft, dft, true);
+        setNewToolBarTitle("交易明細",false, false, true);
     }
 
     @NotNull

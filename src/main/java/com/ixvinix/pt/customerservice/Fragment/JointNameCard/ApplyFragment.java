@@ -32,7 +32,7 @@ public final class ApplyFragment extends BaseFragment {
     public static final int maxTabs = 8;
     private static String argIndexKey = "index";
     private CardProgressTabBinding binding;
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
     private final String tag = ApplyFragment.class.getSimpleName();
     private Integer selectedTab = 0;
 
@@ -48,13 +48,13 @@ public final class ApplyFragment extends BaseFragment {
                         "優惠",
                         "範例電信用戶獨享",
                         "UIUX_EXAMPLE聯名卡_辦卡進度");
-                CustomerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardApplyQuery");
+                customerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardApplyQuery");
             } else {
                 AnalyticsLogger.logFirebaseEvent(activity,
                         "優惠",
                         "範例電信用戶獨享",
                         "UIUX_EXAMPLE聯名卡_辦卡進度_數位帳戶");
-                CustomerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardDigiQuery");
+                customerParam.trackClick(activity, "url", "http://csapp.example/UIUXExampleCreditCardDigiQuery");
             }
         }
     };
@@ -87,9 +87,8 @@ public final class ApplyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam =new CustomerParam();
-        final Boolean isFalse = false;
-        setNewToolBarTitle(this.activity.getString(R.string.cardProgress_title), isFalse, isFalse, true);
+        customerParam =new CustomerParam();
+        setNewToolBarTitle(this.activity.getString(R.string.cardProgress_title), false, false, true);
         Bundle arg = getArguments();
         // Holds null when the fragment has no arguments, and then no tab is preselected in
         // onViewCreated.
