@@ -58,12 +58,12 @@ public class BillMergeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
         // The update success path hides this instance when it shows the success screen.
         hideFragment = this;
         // The new toolbar style is used only when the test flag is on and the user is not prepaid.
         // Line breaks are stripped from the title in both styles.
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             setNewToolBarTitle(getString(R.string.content_title_billing_open).replace("\n", ""), false, false, true);
         } else {
             setToolBarTitle(getString(R.string.content_title_billing_open).replace("\n", ""));

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Image carousel for one mp_seq, padded with a copy at each end so paging wraps around.
  */
 public class CellGuideFragment extends BaseFragment {
-    protected CustomerParam CustomerParam;
+    protected CustomerParam customerParam;
     private String mpSeq;
     private int pageWidth;
     private int pageHeight;
@@ -96,10 +96,10 @@ public class CellGuideFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
         // Requires a "title" argument, or length() throws.
         String title = getArguments().getString("title");
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             // Titles of 15 or more characters are split after the 7th character. For example, a
             // 16-character title becomes 7 characters, a newline, then 9. The split applies only
             // to the new toolbar.
@@ -131,9 +131,9 @@ public class CellGuideFragment extends BaseFragment {
         mpSeq = getArguments().getString("mp_seq");
         // AT_MOST caps the measurement at the window size. Measuring here gives the ViewPager a
         // size before the first layout pass.
-        int mw = View.MeasureSpec.makeMeasureSpec(CustomerParam.getWindowWidth(activity),
+        int mw = View.MeasureSpec.makeMeasureSpec(customerParam.getWindowWidth(activity),
                 View.MeasureSpec.AT_MOST);
-        int mh = View.MeasureSpec.makeMeasureSpec(CustomerParam.getWindowHeight(activity),
+        int mh = View.MeasureSpec.makeMeasureSpec(customerParam.getWindowHeight(activity),
                 View.MeasureSpec.AT_MOST);
 
         View root = v.findViewById(R.id.benefit_root);

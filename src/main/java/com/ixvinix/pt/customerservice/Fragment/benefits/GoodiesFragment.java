@@ -147,7 +147,7 @@ public class GoodiesFragment extends Fragment {
             }
         }
     };
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
     private String seqId;
     private String sessionId;
 
@@ -171,8 +171,8 @@ public class GoodiesFragment extends Fragment {
 
         // The root is measured against the window size, at most, so the pager size is known before
         // the first layout pass.
-        int width = CustomerParam.getWindowWidth(activity);
-        int height = CustomerParam.getWindowHeight(activity);
+        int width = customerParam.getWindowWidth(activity);
+        int height = customerParam.getWindowHeight(activity);
         int wspec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST);
         int hspec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST);
         root.measure(wspec, hspec);
@@ -210,10 +210,10 @@ public class GoodiesFragment extends Fragment {
         super.onAttach(context);
         activity = (AppCompatActivity) context;
 
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
         String url = "http://csapp.example/UIUXMonthPromoLimit";
         // This click tracking and the analytics event run on every attach.
-        CustomerParam.trackClick(activity, "url", url);
+        customerParam.trackClick(activity, "url", url);
 
         AnalyticsLogger.logFirebaseEvent(
                 activity,

@@ -123,9 +123,9 @@ public class GoodiesFragment2 extends Fragment {
         View goodies_root = view.findViewById(R.id.goodies_root);
         // Measures the root against the window size with AT_MOST before layout, so the pager's
         // measured size can be read here. Either value can be smaller than the window.
-        CustomerParam CustomerParam = new CustomerParam();
-        int screenWidth = CustomerParam.getWindowWidth(hostActivity);
-        int maxHeight = CustomerParam.getWindowHeight(hostActivity);
+        CustomerParam customerParam = new CustomerParam();
+        int screenWidth = customerParam.getWindowWidth(hostActivity);
+        int maxHeight = customerParam.getWindowHeight(hostActivity);
         int width = View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.AT_MOST);
         int height = View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST);
         goodies_root.measure(width, height);

@@ -48,7 +48,7 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
      */
     private final String statusCode = "6";
 
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
     private ListView listView;
     private Button confirmButton;
     private CheckStatusAdapter adapter;
@@ -65,8 +65,8 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam = new CustomerParam();
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        customerParam = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             setNewToolBarTitle(getString(R.string.change_every_month_call_detail).replace("\n", ""), false, false, true);
         } else {
             setToolBarTitle(getString(R.string.change_every_month_call_detail).replace("\n", ""));
@@ -147,7 +147,7 @@ public class ChangeCallDetailsMonthlyFragment extends BaseFragment {
     private View.OnClickListener confirmClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            CustomerParam.trackClick(activity, "url", "http://cs.carrier.example/UIUXApplyCDRMonthlyCfm");
+            customerParam.trackClick(activity, "url", "http://cs.carrier.example/UIUXApplyCDRMonthlyCfm");
             AnalyticsLogger.logFirebaseEvent(activity, "帳單", "申請通話明細", "UIUX_帳單_申請通話明細_每月_確定");
             ((CustomActivity) activity).showProgressAlert(false, "");
 

@@ -60,7 +60,7 @@ public final class ContractNoticeFragment extends BaseFragment {
             return;
         }
         // The offers are read under the same key getOfferItemKey returns. If the bundle has
-        // arguments but no entry for the key, the value passed to t.d is null.
+        // arguments but no entry for the key, the value passed to Intrinsics.checkNotNull is null.
         sparseParcelableArray = arguments.getSparseParcelableArray(offerItemKey);
         Intrinsics.checkNotNull(sparseParcelableArray);
         offers = sparseParcelableArray;
@@ -77,11 +77,11 @@ public final class ContractNoticeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        CustomerParam CustomerParam =  new CustomerParam();
+        CustomerParam customerParam =  new CustomerParam();
         // The analytics event and click tracking run each time the view is created, including when
         // it is recreated from the back stack.
         AnalyticsLogger.logFirebaseEvent(activity, "合約", "合約與資費", "UIUX_合約_我的合約_優惠到期");
-        CustomerParam.trackClick(activity, "url", "http://service.example/UIUXMyContract_Prom");
+        customerParam.trackClick(activity, "url", "http://service.example/UIUXMyContract_Prom");
         ContractOfferAdapter contractOfferAdapter = new ContractOfferAdapter(offers, activity);
         NewContractOfferBinding newContractOfferBinding = binding;
         RecyclerView recyclerView = null;

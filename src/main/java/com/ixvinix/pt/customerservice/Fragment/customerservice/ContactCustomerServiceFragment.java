@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ContactCustomerServiceFragment extends BaseFragment {
     private String TAG = ContactCustomerServiceFragment.class.getSimpleName();
-    private CustomerParam CustomerParam = new CustomerParam();
+    private CustomerParam customerParam = new CustomerParam();
     private List<String> mPermissionList = new ArrayList<>();
     private static final int MY_PERMISSIONS_REQUEST_RESUME = 100;
     private boolean hasNeededPermissions;
@@ -155,10 +155,10 @@ public class ContactCustomerServiceFragment extends BaseFragment {
                         // dialled without tracking.
                         if (phoneNumber.equals("100")) {
                             AnalyticsLogger.logFirebaseEvent(activity, "服務", "用戶服務", "撥打服務專線100");
-                            CustomerParam.trackClick(activity, "url", "http://app.example/UIUXServiceLine100");
+                            customerParam.trackClick(activity, "url", "http://app.example/UIUXServiceLine100");
                         } else if (phoneNumber.equals("+886900000001")) {
                             AnalyticsLogger.logFirebaseEvent(activity, "服務", "用戶服務", "撥打服務專線886900000001");
-                            CustomerParam.trackClick(activity, "url", "http://app.example/UIUXServiceLine886900000001");
+                            customerParam.trackClick(activity, "url", "http://app.example/UIUXServiceLine886900000001");
                         }
                         // ACTION_CALL dials without further confirmation and needs CALL_PHONE.
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
@@ -236,7 +236,7 @@ public class ContactCustomerServiceFragment extends BaseFragment {
         LinearLayout linearLayout = view.findViewById(R.id.contactLinearLayout);
         LinearLayout linearLayout2 = view.findViewById(R.id.contactLinearLayout2);
         // Prepaid users get separate arrays for both the 24/7 section and the support section.
-        if (CustomerParam.isPrepaidUser(activity)) {//服務分區預付卡
+        if (customerParam.isPrepaidUser(activity)) {//服務分區預付卡
             setMenuArray(inflater, linearLayout, R.array.main_menu_res_contact_business_24_7_prepaid);//24服務分區Prepaid
             setMenuArray(inflater, linearLayout2, R.array.main_menu_res_contact_prepaid);//支援分區Prepaid
         } else {//服務分區

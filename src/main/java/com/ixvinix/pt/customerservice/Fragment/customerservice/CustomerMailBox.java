@@ -50,7 +50,7 @@ import java.net.HttpURLConnection;
 public class CustomerMailBox extends BaseFragment {
     private final String TAG = CustomerMailBox.class.getName();
     private WebView mWebView;
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
 
     private TelephonyManager mTelephonyManager;
     private PhoneStateListenerRssi mPhoneStateListenerRssi;
@@ -74,9 +74,9 @@ public class CustomerMailBox extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
 
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.toolbar_title_customer_mail_box), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.toolbar_title_customer_mail_box));
