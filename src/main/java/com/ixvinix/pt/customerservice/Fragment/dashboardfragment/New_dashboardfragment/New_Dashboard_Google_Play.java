@@ -178,10 +178,7 @@ public final class New_Dashboard_Google_Play extends Fragment
         if (callback != null) {
             callback.onSettingChanged(tag, isSwitchCloseHttp);
         }
-        DcbViewModel viewModel = getViewModel();
-        AppCompatActivity activity = this.activity;
-        String simpleName = New_Dashboard_Google_Play.class.getSimpleName();
-        viewModel.fetchDcbInfo(activity, simpleName);
+        getViewModel().fetchDcbInfo(this.activity, New_Dashboard_Google_Play.class.getSimpleName());
     }
 
     @Override
