@@ -39,18 +39,17 @@ public final class EveryMonthCallDetailFragment extends ToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        CancelPageCallDetailsMonthlyResultBinding it = CancelPageCallDetailsMonthlyResultBinding.inflate(inflater, container, false);
+        CancelPageCallDetailsMonthlyResultBinding newBinding = CancelPageCallDetailsMonthlyResultBinding.inflate(inflater, container, false);
         // Kept so onViewCreated can reach the same root view that was returned here.
-        binding = it;
-        ScrollView root = it.getRoot();
+        binding = newBinding;
+        ScrollView root = newBinding.getRoot();
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        CancelPageCallDetailsMonthlyResultBinding cancelPageCallDetailsMonthlyResultBinding = binding;
-        ScrollView root = cancelPageCallDetailsMonthlyResultBinding.getRoot();
+        ScrollView root = binding.getRoot();
         ViewUtilsKt.applyInsetsPadding(root, StatusBarMode.StatusBarAndActionBar);
     }
 }
