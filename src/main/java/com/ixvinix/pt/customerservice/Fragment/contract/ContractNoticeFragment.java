@@ -52,9 +52,9 @@ public final class ContractNoticeFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    public void onCreate(Bundle savedInstanceState) {
         SparseArray sparseParcelableArray;
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments == null) {
             return;
@@ -66,17 +66,17 @@ public final class ContractNoticeFragment extends BaseFragment {
         offers = sparseParcelableArray;
     }
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        NewContractOfferBinding inflate = NewContractOfferBinding.inflate(layoutInflater, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        NewContractOfferBinding inflate = NewContractOfferBinding.inflate(inflater, container, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         binding = inflate;
         return inflate.getRoot();
     }
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewCreated(view, bundle);
+        super.onViewCreated(view, savedInstanceState);
         CustomerParam customerParam =  new CustomerParam();
         // The analytics event and click tracking run each time the view is created, including when
         // it is recreated from the back stack.

@@ -78,8 +78,8 @@ class ContractRateFragment : TabHostFragment(R.id.frame_layout_contract_rates) {
     private val jsonKey = "json"
     private val tag = ContractRateFragment::class.java.simpleName
     private var custExp : String = ""
-    override fun onCreate(arg0: Bundle?) {
-        super.onCreate(arg0)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         customerParam = CustomerParam()
         displayMetrics = customerParam.getDisplayMetrics(activity)
         val repository = PrivacyRepository(activity)

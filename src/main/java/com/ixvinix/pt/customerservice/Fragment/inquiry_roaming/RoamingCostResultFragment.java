@@ -75,8 +75,8 @@ public class RoamingCostResultFragment  extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R.layout.inquiry_roaming_cost_result,null);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.inquiry_roaming_cost_result,null);
     }
 
     @Override
