@@ -87,9 +87,9 @@ public final class BuyTransmissionFragment3 extends Fragment {
             } else {
                 ltePackagePurchaseHistoryBinding = ltePackagePurchaseHistoryBinding2;
             }
-            ltePackagePurchaseHistoryBinding.recyclerView.setVisibility(8);
-            ltePackagePurchaseHistoryBinding.noDataLayout1.setVisibility(0);
-            ltePackagePurchaseHistoryBinding.noDataLayout2.setVisibility(0);
+            ltePackagePurchaseHistoryBinding.recyclerView.setVisibility(View.GONE);
+            ltePackagePurchaseHistoryBinding.noDataLayout1.setVisibility(View.VISIBLE);
+            ltePackagePurchaseHistoryBinding.noDataLayout2.setVisibility(View.VISIBLE);
             return;
         }
         LtePackagePurchaseHistoryBinding ltePackagePurchaseHistoryBinding3 = this.binding;
@@ -97,20 +97,20 @@ public final class BuyTransmissionFragment3 extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             ltePackagePurchaseHistoryBinding3 = null;
         }
-        ltePackagePurchaseHistoryBinding3.recyclerView.setVisibility(0);
+        ltePackagePurchaseHistoryBinding3.recyclerView.setVisibility(View.VISIBLE);
         LtePackagePurchaseHistoryBinding ltePackagePurchaseHistoryBinding4 = this.binding;
         if (ltePackagePurchaseHistoryBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             ltePackagePurchaseHistoryBinding4 = null;
         }
-        ltePackagePurchaseHistoryBinding4.noDataLayout1.setVisibility(8);
+        ltePackagePurchaseHistoryBinding4.noDataLayout1.setVisibility(View.GONE);
         LtePackagePurchaseHistoryBinding ltePackagePurchaseHistoryBinding5 = this.binding;
         if (ltePackagePurchaseHistoryBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             ltePackagePurchaseHistoryBinding5 = null;
         }
         // noDataLayout2 stays visible whether or not there is data; only noDataLayout1 toggles.
-        ltePackagePurchaseHistoryBinding5.noDataLayout2.setVisibility(0);
+        ltePackagePurchaseHistoryBinding5.noDataLayout2.setVisibility(View.VISIBLE);
         // The adapter is only built once an activity has been attached. Without one, the recycler
         // view stays visible but has no adapter.
         PurchaseHistoryAdapter purchaseHistoryAdapter = this.activity != null ? new PurchaseHistoryAdapter(this.activity, this.itemList) : null;

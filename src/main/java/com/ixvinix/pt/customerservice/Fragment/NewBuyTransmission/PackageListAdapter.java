@@ -28,7 +28,6 @@ import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 
 /**
@@ -97,8 +96,8 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         return this.selectedPosition;
     }
 
-    public final void setSelectedPosition(int i) {
-        this.selectedPosition = i;
+    public final void setSelectedPosition(int position) {
+        this.selectedPosition = position;
     }
 
     @Override
@@ -112,7 +111,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         // Items without extra info are dropped from the list
         if (!this.buyExtraInfo.has(this.dataList.get(position).product_cde)) {
             final LtePackageItem removed = this.dataList.get(position);
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
             holder.itemView.post(() -> {
                 int index = this.dataList.indexOf(removed);
                 if (index >= 0) {
@@ -123,7 +122,7 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
             });
             return;
         }
-        holder.itemView.setVisibility(0);
+        holder.itemView.setVisibility(View.VISIBLE);
         NewLtePackageItemBinding binding = holder.getBinding();
         ArrayList<LtePackageItem> arrayList = this.dataList;
         Intrinsics.checkNotNullExpressionValue(arrayList.get(position), "get(...)");
@@ -131,17 +130,17 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         // Marks the already purchased package with an orange border and the top image.
         if (Intrinsics.areEqual(this.dataList.get(position).product_cde, this.purchasedId)) {
             binding.background.setBackgroundResource(R.drawable.bg_white_border_orange_button);
-            binding.topImage.setVisibility(0);
+            binding.topImage.setVisibility(View.VISIBLE);
         } else {
             binding.background.setBackground(holder.defaultBackground);
             binding.topImage.setVisibility(holder.defaultTopImageVisibility);
         }
         // The position is fixed at bind time. A row that moves without rebinding reports its old
         // position.
-        holder.itemView.setOnClickListener(view -> onBindViewHolder$lambda$0(this, position, view));
+        holder.itemView.setOnClickListener(view -> onItemClicked(this, position, view));
     }
 
-    private static void onBindViewHolder$lambda$0(PackageListAdapter this$0, int position, View view) {
+    private static void onItemClicked(PackageListAdapter this$0, int position, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.onItemClick.invoke(Integer.valueOf(position));
     }
@@ -190,14 +189,12 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                 if (buyExtraInfo.has(ltePackageItem.product_cde)) {
                     JSONObject extraObj = buyExtraInfo.getJSONObject(ltePackageItem.product_cde);
                     this.binding.title.setText(extraObj.optString("title"));
-                    TextView textView = this.binding.promoPrice;
-                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String string = this.context.getString(R.string.price_unit);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     // price_unit is a format string that takes one argument, the price.
                     String format = String.format(string, Arrays.copyOf(new Object[]{ltePackageItem.chrg_amt}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-                    textView.setText(format);
+                    this.binding.promoPrice.setText(format);
                     this.binding.promoQuantity.setTextColor(this.defaultPromoQuantityColors);
                     try {
                         String promoStartDateStr = extraObj.optString("promo_start_date");
@@ -218,24 +215,22 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                                 Date promoEndDate = simpleDateFormat.parse(promoEndDateStr);
                                 // Promotion details only while the promotion is running
                                 if (promoEndDate.getTime() > currentTime.getTime() && currentTime.getTime() > promoStartDate.getTime()) {
-                                    this.binding.originalPrice.setVisibility(0);
-                                    this.binding.originalQuantity.setVisibility(0);
-                                    this.binding.expireDate.setVisibility(0);
+                                    this.binding.originalPrice.setVisibility(View.VISIBLE);
+                                    this.binding.originalQuantity.setVisibility(View.VISIBLE);
+                                    this.binding.expireDate.setVisibility(View.VISIBLE);
                                     this.binding.expireDate.setText(promoDesc + " " + promoEndDateStr);
                                     Intrinsics.checkNotNull(exOrgPrice);
                                     if (!StringsKt.isBlank(exOrgPrice)) {
-                                        TextView textView2 = this.binding.originalPrice;
                                         String string2 = this.context.getString(R.string.price_unit);
                                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                                         String format2 = String.format(string2, Arrays.copyOf(new Object[]{exOrgPrice}, 1));
                                         Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-                                        textView2.setText(format2);
+                                        this.binding.originalPrice.setText(format2);
                                         Paint paint = this.binding.originalPrice.getPaint();
                                         Intrinsics.checkNotNullExpressionValue(paint, "getPaint(...)");
-                                        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. setFlags replaces
-                                        // every flag, which is why anti-aliasing is set again
-                                        // afterwards.
-                                        paint.setFlags(16);
+                                        // setFlags replaces every flag, which is why
+                                        // anti-aliasing is set again afterwards.
+                                        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                         paint.setAntiAlias(true);
                                     }
                                     Intrinsics.checkNotNull(exOrgUsage);
@@ -246,46 +241,45 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                                         this.binding.originalQuantity.setText(exOrgUsage + unit);
                                         Paint paint2 = this.binding.originalQuantity.getPaint();
                                         Intrinsics.checkNotNullExpressionValue(paint2, "getPaint(...)");
-                                        paint2.setFlags(16);
+                                        paint2.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                         paint2.setAntiAlias(true);
                                     }
                                 } else {
-                                    this.binding.originalPrice.setVisibility(8);
-                                    this.binding.originalQuantity.setVisibility(8);
-                                    this.binding.expireDate.setVisibility(4);
+                                    this.binding.originalPrice.setVisibility(View.GONE);
+                                    this.binding.originalQuantity.setVisibility(View.GONE);
+                                    this.binding.expireDate.setVisibility(View.INVISIBLE);
                                 }
                             } else {
-                                this.binding.originalPrice.setVisibility(8);
-                                this.binding.originalQuantity.setVisibility(8);
-                                // 4 is View.INVISIBLE: the expiry line keeps its space while the
+                                this.binding.originalPrice.setVisibility(View.GONE);
+                                this.binding.originalQuantity.setVisibility(View.GONE);
+                                // The expiry line keeps its space while the
                                 // original price and quantity collapse.
-                                this.binding.expireDate.setVisibility(4);
+                                this.binding.expireDate.setVisibility(View.INVISIBLE);
                             }
                         } else {
-                            this.binding.originalPrice.setVisibility(8);
-                            this.binding.originalQuantity.setVisibility(8);
-                            this.binding.expireDate.setVisibility(4);
+                            this.binding.originalPrice.setVisibility(View.GONE);
+                            this.binding.originalQuantity.setVisibility(View.GONE);
+                            this.binding.expireDate.setVisibility(View.INVISIBLE);
                         }
                         // chargeType picks the quantity text: H shows the period in days, C shows
                         // the larger quota, and any other type uses the promo fields.
                         if (Intrinsics.areEqual(ltePackageItem.chrg_item, "H")) {
                             // Period is given in hours, shown in days
-                            TextView textView3 = this.binding.promoQuantity;
-                            String str3 = ltePackageItem.period;
-                            Intrinsics.checkNotNullExpressionValue(str3, "period");
+                            String period = ltePackageItem.period;
+                            Intrinsics.checkNotNullExpressionValue(period, "period");
                             // Integer division truncates: a period of "72" shows 3天 and "36" shows
                             // 1天. A non-numeric period throws NumberFormatException, which the
                             // ParseException catch does not handle.
-                            textView3.setText(Integer.parseInt(str3) / 24 + "天");
+                            this.binding.promoQuantity.setText(Integer.parseInt(period) / 24 + "天");
                         } else if (Intrinsics.areEqual(ltePackageItem.chrg_item, "C")) {
-                            String str4 = ltePackageItem.qty;
-                            Intrinsics.checkNotNullExpressionValue(str4, "qty");
-                            int parseInt = Integer.parseInt(str4);
-                            String str5 = ltePackageItem.hotspot_qty;
-                            Intrinsics.checkNotNullExpressionValue(str5, "hotspot_qty");
+                            String qty = ltePackageItem.qty;
+                            Intrinsics.checkNotNullExpressionValue(qty, "qty");
+                            int parseInt = Integer.parseInt(qty);
+                            String hotspotQty = ltePackageItem.hotspot_qty;
+                            Intrinsics.checkNotNullExpressionValue(hotspotQty, "hotspot_qty");
                             // Values are taken as MB. With unit GB, 2048 shows 2GB and 1536 shows
                             // 1GB.
-                            int max = Math.max(parseInt, Integer.parseInt(str5));
+                            int max = Math.max(parseInt, Integer.parseInt(hotspotQty));
                             if (Intrinsics.areEqual(extraObj.optString("unit"), "GB")) {
                                 this.binding.promoQuantity.setText(max / 1024 + "GB");
                             } else {

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.Fragment.NewBuyTransmission;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,11 +54,11 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseH
         }
         holder.getNameView().setText(item == null ? null : item.product_name);
         holder.getTimeView().setText(item == null ? null : item.buy_time);
-        // An empty or null buy method hides this view; 8 is View.GONE.
+        // An empty or null buy method hides this view.
         if (TextUtils.isEmpty(item == null ? null : item.ap_user)) {
-            holder.getBuyMethodView().setVisibility(8);
+            holder.getBuyMethodView().setVisibility(View.GONE);
         } else {
-            holder.getBuyMethodView().setVisibility(0);
+            holder.getBuyMethodView().setVisibility(View.VISIBLE);
             // The localized label is prefixed to the raw buy method value as it stands.
             holder.getBuyMethodView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_by) + ((Object) (item == null ? null : item.ap_user)));
         }
@@ -76,12 +77,12 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseH
         } else {
             i = 0;
         }
-        // Both branches set visibility (8 is GONE, 0 is VISIBLE), so a recycled holder never keeps
+        // Both branches set visibility, so a recycled holder never keeps
         // the previous row's divider state.
         if (i == 1) {
-            holder.getDividerView().setVisibility(8);
+            holder.getDividerView().setVisibility(View.GONE);
         } else if (i == 0) {
-            holder.getDividerView().setVisibility(0);
+            holder.getDividerView().setVisibility(View.VISIBLE);
         }
     }
 
@@ -126,22 +127,22 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseH
         public PurchaseHistoryViewHolder(NewLtePackagePurchaseHistoryItemBinding itemBinding) {
             super(itemBinding.getRoot());
             Intrinsics.checkNotNullParameter(itemBinding, "itemBinding");
-            TextView textView = itemBinding.itemName;
-            Intrinsics.checkNotNullExpressionValue(textView, "itemName");
-            this.nameView = textView;
-            TextView textView2 = itemBinding.itemStatus;
-            Intrinsics.checkNotNullExpressionValue(textView2, "itemStatus");
-            this.statusView = textView2;
-            TextView textView3 = itemBinding.itemTime;
-            Intrinsics.checkNotNullExpressionValue(textView3, "itemTime");
-            this.timeView = textView3;
-            TextView textView4 = itemBinding.itemBuyMethod;
-            Intrinsics.checkNotNullExpressionValue(textView4, "itemBuyMethod");
-            this.buyMethodView = textView4;
+            TextView nameView = itemBinding.itemName;
+            Intrinsics.checkNotNullExpressionValue(nameView, "itemName");
+            this.nameView = nameView;
+            TextView statusView = itemBinding.itemStatus;
+            Intrinsics.checkNotNullExpressionValue(statusView, "itemStatus");
+            this.statusView = statusView;
+            TextView timeView = itemBinding.itemTime;
+            Intrinsics.checkNotNullExpressionValue(timeView, "itemTime");
+            this.timeView = timeView;
+            TextView buyMethodView = itemBinding.itemBuyMethod;
+            Intrinsics.checkNotNullExpressionValue(buyMethodView, "itemBuyMethod");
+            this.buyMethodView = buyMethodView;
             // The graybar view serves as the row divider.
-            TextView textView5 = itemBinding.graybar;
-            Intrinsics.checkNotNullExpressionValue(textView5, "graybar");
-            this.dividerView = textView5;
+            TextView dividerView = itemBinding.graybar;
+            Intrinsics.checkNotNullExpressionValue(dividerView, "graybar");
+            this.dividerView = dividerView;
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.Fragment.NewRatesChange;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,12 +72,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter {
                     holder.bindHistory(effDate, oldPackageName, packageName);
                     // last row: hide the divider and round the bottom corners
                     if (position + 1 == this.getItemCount()) {
-                        // 4 is View.INVISIBLE, so the view keeps its layout space. View.GONE would
+                        // View.INVISIBLE keeps the view's layout space. View.GONE would
                         // remove the space.
-                        binding.itemView.setVisibility(4);
+                        binding.itemView.setVisibility(View.INVISIBLE);
                         binding.itemContainer.setBackgroundResource(R.drawable.bg_bottom_corner_white);
                     } else {
-                        binding.itemView.setVisibility(0);
+                        binding.itemView.setVisibility(View.VISIBLE);
                         binding.itemContainer.setBackground(holder.defaultBackground);
                     }
 

@@ -130,7 +130,7 @@ public final class RateAdapter extends RecyclerView.Adapter {
         } else {
             // 8 is View.GONE, so a row with no matching rate takes no space but still counts
             // toward getItemCount.
-            holder.itemView.setVisibility(8);
+            holder.itemView.setVisibility(View.GONE);
         }
 
         // The listener is replaced on every bind, so a recycled holder reports its newest

@@ -25,8 +25,8 @@ public final class AccountPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Returns the stored instance, not a new one. position must be below getItemCount().
-        Object fragment = this.fragments.get(position);
-        return (Fragment) fragment;
+        Fragment fragment = this.fragments.get(position);
+        return fragment;
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class FavoriteListAdapter extends RecyclerView.Adapter {
             this.binding.title.setText(PhoneFormatter.formatPhoneNumber(item.getPhoneNumber()));
             this.binding.nickName.setText(item.getNickName());
             // 0 is View.VISIBLE.
-            this.binding.edit.setVisibility(0);
+            this.binding.edit.setVisibility(View.VISIBLE);
             // The edit button carries the FavoriteNumber itself while the row root carries the
             // position, so the two handlers receive different tags.
             this.binding.edit.setTag(item);

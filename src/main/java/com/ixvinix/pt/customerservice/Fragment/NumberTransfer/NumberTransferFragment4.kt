@@ -226,11 +226,11 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
      * Hands the transfer result to NumberTransferFragment5 under its item key; this fragment is
      * hidden, not destroyed.
      */
-    private fun navigateToResult(u3: TransferModel) {
+    private fun navigateToResult(transfer: TransferModel) {
         (activity as CustomActivity).dismissProgressAlert()
         val transferFragment5 = NumberTransferFragment5()
         val bundle = Bundle()
-        bundle.putSerializable(NumberTransferFragment5.itemKey, u3)
+        bundle.putSerializable(NumberTransferFragment5.itemKey, transfer)
         FragmentUtils.hideAndReplaceFragment(
             activity?.getSupportFragmentManager(),
             this,
@@ -243,22 +243,22 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         )
     }
 
-    private fun onNavigateBack(m5: DeviceRequest) {
+    private fun onNavigateBack(balanceData: DeviceRequest) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         callback.onUpdateFailed(1)
     }
 
-    private fun storePurposeItems(v3:PurposeItemResponse) {
+    private fun storePurposeItems(response:PurposeItemResponse) {
         // An empty list leaves the defaults loaded from R.array.purpose_item in onCreate in place.
-        if (v3.getPurposeItems().size == 0) return
-        purposeItems = v3.getPurposeItems()
+        if (response.getPurposeItems().size == 0) return
+        purposeItems = response.getPurposeItems()
     }
 
 
     /**
      * A favorite-number edit succeeded, so the bottom sheet is closed and the list reloaded.
      */
-    private fun onBottomDialogResult(n5: NicknameRequest) {
+    private fun onBottomDialogResult(verifyData: NicknameRequest) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         if (bottomDialog.editSheet != null && bottomDialog.editSheet!!.isShowing) {
             bottomDialog.editSheet?.dismiss()
@@ -269,7 +269,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
     /**
      * Also closes the sheet and reloads the list, like onBottomDialogResult.
      */
-    private fun onBottomDialogError(a2: EncryptedRequest) {
+    private fun onBottomDialogError(validateData: EncryptedRequest) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         if (bottomDialog.editSheet != null && bottomDialog.editSheet!!.isShowing) {
             bottomDialog.editSheet?.dismiss()
@@ -277,26 +277,17 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         refreshAccountState()
     }
 
-    private fun onAccountError(y0: RequestEncryptor) {
+    private fun onReceiverFound(topUpData: RequestEncryptor) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         showPaymentConfirm("")
     }
 
-    private fun onPaymentError(e1: APIError) {
+    private fun onReceiverLookupFailed(error: APIError) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
-        showPaymentConfirm(e1.details)
+        showPaymentConfirm(error.details)
     }
 
-    private fun onEditFailed(e1: APIError) {
-        (activity as CustomActivity?)!!.dismissProgressAlert()
-        Toast.makeText(
-            activity,
-            activity?.getResources()?.getString(R.string.editFailMsg),
-            Toast.LENGTH_SHORT
-        ).show()
-    }
-
-    private fun onPaymentFailed(e1: APIError) {
+    private fun onEditFailed(error: APIError) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         Toast.makeText(
             activity,
@@ -305,11 +296,20 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         ).show()
     }
 
-    private fun showAccountNotice(c: AccountBinding) {
+    private fun onPaymentFailed(error: APIError) {
+        (activity as CustomActivity?)!!.dismissProgressAlert()
+        Toast.makeText(
+            activity,
+            activity?.getResources()?.getString(R.string.editFailMsg),
+            Toast.LENGTH_SHORT
+        ).show()
+    }
+
+    private fun showAccountNotice(accountDetails: AccountBinding) {
         (activity as CustomActivity?)!!.dismissProgressAlert()
         // The blocking dialog appears only when blockPayment is "Y" and a message is present;
         // otherwise nothing is shown.
-        if (c.blockPayment == "Y" && !TextUtils.isEmpty(c.blockPaymentMessage)) {
+        if (accountDetails.blockPayment == "Y" && !TextUtils.isEmpty(accountDetails.blockPaymentMessage)) {
             val alertBinding: BlockAlertBinding = BlockAlertBinding.inflate(
                 layoutInflater
             )
@@ -318,7 +318,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
                     AlertDialog.Builder(activity!!, R.style.WaliDialogTheme)
                         .setView(alertBinding.getRoot())
                         .show()
-                alertBinding.textMsg.setText(c.blockPaymentMessage)
+                alertBinding.textMsg.setText(accountDetails.blockPaymentMessage)
                 alertBinding.btSearch.setOnClickListener View@{ v: View? ->
                     dialog.dismiss()
 
@@ -332,9 +332,9 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         }
     }
 
-    private fun onFragmentResult(s2: String, b2: Bundle) {
+    private fun onFragmentResult(requestKey: String, result: Bundle) {
         // Bundle.getInt returns 0 when the sender put no index.
-        val index = b2.getInt(getIndexKey())
+        val index = result.getInt(getIndexKey())
         if (isAdded) {
             TransactionRecordFragment.setSelectedTab(2)
             callback.onUpdateFailed(index)
@@ -396,14 +396,14 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
     /**
      * An empty list hides the favorites button and empties the bottom sheet.
      */
-    private fun onFavoritesLoaded(z0: FavoriteNumbersResponse) {
-        favoriteNumbers = z0.favoriteNumbers
-        if (z0.favoriteNumbers.size == 0) {
+    private fun onFavoritesLoaded(response: FavoriteNumbersResponse) {
+        favoriteNumbers = response.favoriteNumbers
+        if (response.favoriteNumbers.size == 0) {
             binding.favoriteNumber.visibility = View.GONE
-            bottomDialog.updateItems(z0.favoriteNumbers)
+            bottomDialog.updateItems(response.favoriteNumbers)
         } else {
             binding.favoriteNumber.visibility = View.VISIBLE
-            bottomDialog.updateItems(z0.favoriteNumbers)
+            bottomDialog.updateItems(response.favoriteNumbers)
         }
         // Chains the next request: the favorites list is loaded first, then the account details,
         // whose result is handled by showAccountNotice.
@@ -927,82 +927,82 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         }
 
 
-        viewModel.getPlanListData().observe(viewLifecycleOwner) { z0 : Any ->
-            onFavoritesLoaded(z0 as FavoriteNumbersResponse)
+        viewModel.getPlanListData().observe(viewLifecycleOwner) { response : Any ->
+            onFavoritesLoaded(response as FavoriteNumbersResponse)
         }
 
-        viewModel.getTransferData().observe(viewLifecycleOwner) { u3: Any ->
-            navigateToResult(u3 as TransferModel)
+        viewModel.getTransferData().observe(viewLifecycleOwner) { transfer: Any ->
+            navigateToResult(transfer as TransferModel)
         }
 
-        viewModel.getBalanceData().observe(viewLifecycleOwner) { m5: Any ->
-            onNavigateBack(m5 as DeviceRequest)
+        viewModel.getBalanceData().observe(viewLifecycleOwner) { balanceData: Any ->
+            onNavigateBack(balanceData as DeviceRequest)
         }
 
-        viewModel.getStatusData().observe(viewLifecycleOwner) { v3: Any ->
-            storePurposeItems(v3 as PurposeItemResponse)
+        viewModel.getStatusData().observe(viewLifecycleOwner) { response: Any ->
+            storePurposeItems(response as PurposeItemResponse)
         }
 
-        viewModel.getVerifyData().observe(viewLifecycleOwner) { n5: Any ->
-            onBottomDialogResult(n5 as NicknameRequest)
+        viewModel.getVerifyData().observe(viewLifecycleOwner) { verifyData: Any ->
+            onBottomDialogResult(verifyData as NicknameRequest)
         }
 
-        viewModel.getValidateData().observe(viewLifecycleOwner) { a2: Any ->
-            onBottomDialogError(a2 as EncryptedRequest)
+        viewModel.getValidateData().observe(viewLifecycleOwner) { validateData: Any ->
+            onBottomDialogError(validateData as EncryptedRequest)
         }
 
 
         // A successful receiver lookup opens the confirmation with no status line.
-        viewModel.getTopUpData().observe(viewLifecycleOwner) { y0: Any ->
-            onAccountError(y0 as RequestEncryptor)
+        viewModel.getTopUpData().observe(viewLifecycleOwner) { topUpData: Any ->
+            onReceiverFound(topUpData as RequestEncryptor)
         }
 
         // A failed receiver lookup still opens the confirmation, with the error details shown in
         // its status line.
-        viewModel.getTopUpError().observe(viewLifecycleOwner) { e1: Any ->
-            onPaymentError(e1 as APIError)
+        viewModel.getTopUpError().observe(viewLifecycleOwner) { error: Any ->
+            onReceiverLookupFailed(error as APIError)
         }
 
         viewModel.getCommonError().observe(viewLifecycleOwner) { e: Any? ->
-            val e1 = e as APIError
+            val error = e as APIError
             (activity as CustomActivity).dismissProgressAlert()
             // Code "8" with details asks the user to retry; without details it falls to the
             // generic alerts below.
-            if ("8" == e1.code && !TextUtils.isEmpty(e1.details)) {
+            if ("8" == error.code && !TextUtils.isEmpty(error.details)) {
                 showRetryDialog(
-                    e1.details
+                    error.details
                 )
                 return@observe
             }
             // Code "5" switches the screen to the no-account layout instead of showing an alert.
-            if ("5" == e1.code) {
+            if ("5" == error.code) {
                 binding.noAccountLayout.visibility = View.VISIBLE
                 binding.allAccountLayout.visibility = View.GONE
                 binding.noSetting.text =
                     activity?.resources?.getText(R.string.noaccount_msg1)
                 return@observe
             }
-            if (!TextUtils.isEmpty(e1.details)) {
-                (activity as CustomActivity).msgAlert(e1.details, true)
+            if (!TextUtils.isEmpty(error.details)) {
+                (activity as CustomActivity).msgAlert(error.details, true)
             } else {
                 (activity as CustomActivity).errorAlert(true)
             }
         }
 
-        viewModel.getTransferError().observe(viewLifecycleOwner) { e: Any? -> val e1 = e as APIError
+        viewModel.getTransferError().observe(viewLifecycleOwner) { e: Any? -> val error = e as APIError
             (activity as CustomActivity?)!!.dismissProgressAlert()
             // From here on both code and details are non-empty, so the "8" branch always shows the
             // retry dialog.
-            if (TextUtils.isEmpty(e1.code) || TextUtils.isEmpty(e1.details)
+            if (TextUtils.isEmpty(error.code) || TextUtils.isEmpty(error.details)
             ) {
-                if (!TextUtils.isEmpty(e1.details)) {
-                    (activity as CustomActivity?)!!.msgAlert(e1.details, true)
+                if (!TextUtils.isEmpty(error.details)) {
+                    (activity as CustomActivity?)!!.msgAlert(error.details, true)
                 } else {
                     (activity as CustomActivity?)!!.errorAlert(true)
                 }
                 return@observe
             }
-            when (e1.code) {
+            when (error.code) {
                 "5" -> {
                     binding.noAccountLayout.visibility = View.VISIBLE
                     binding.allAccountLayout.visibility = View.GONE
@@ -1010,27 +1010,27 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
                         ?.getText(R.string.noaccount_msg1)
                     return@observe
                 }
-                "8" -> if (!TextUtils.isEmpty(e1.details)) {
-                    showRetryDialog(e1.details)
+                "8" -> if (!TextUtils.isEmpty(error.details)) {
+                    showRetryDialog(error.details)
                     return@observe
                 }
                 "7" -> {
-                    showMessageDialog(e1.details)
+                    showMessageDialog(error.details)
                     return@observe
                 }
                 "6" -> {
                     // handled by the alert below
                 }
                 else -> {
-                    if (!TextUtils.isEmpty(e1.details)) {
-                        (activity as CustomActivity?)!!.msgAlert(e1.details, true)
+                    if (!TextUtils.isEmpty(error.details)) {
+                        (activity as CustomActivity?)!!.msgAlert(error.details, true)
                     } else {
                         (activity as CustomActivity?)!!.errorAlert(true)
                     }
                     return@observe
                 }
             }
-            (activity as CustomActivity?)!!.msgAlert(e1.details, false)
+            (activity as CustomActivity?)!!.msgAlert(error.details, false)
         }
 
 
@@ -1040,16 +1040,16 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
 
 
 
-        viewModel.getVerifyError().observe(viewLifecycleOwner) { e1: Any ->
-            onEditFailed(e1 as APIError)
+        viewModel.getVerifyError().observe(viewLifecycleOwner) { error: Any ->
+            onEditFailed(error as APIError)
         }
 
-        viewModel.getValidateError().observe(viewLifecycleOwner) { e1: Any ->
-            onPaymentFailed(e1 as APIError)
+        viewModel.getValidateError().observe(viewLifecycleOwner) { error: Any ->
+            onPaymentFailed(error as APIError)
         }
 
-        viewModel.getAccountDetailsData().observe(viewLifecycleOwner) { c: Any ->
-            showAccountNotice(c as AccountBinding)
+        viewModel.getAccountDetailsData().observe(viewLifecycleOwner) { accountDetails: Any ->
+            showAccountNotice(accountDetails as AccountBinding)
         }
 
         viewModel.getAccountDetailsError().observe(viewLifecycleOwner) { s: Any? -> (activity as CustomActivity?)!!.dismissProgressAlert()
@@ -1058,10 +1058,10 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
         if (activity != null) {
             // Registered on the activity's fragment manager, so results sent with getRequestKey()
             // from other fragments of the same activity arrive here.
-            activity?.getSupportFragmentManager()?.setFragmentResultListener(REQUEST_KEY, this) { s2: String, b2: Bundle ->
+            activity?.getSupportFragmentManager()?.setFragmentResultListener(REQUEST_KEY, this) { requestKey: String, result: Bundle ->
                 onFragmentResult(
-                    s2,
-                    b2
+                    requestKey,
+                    result
                 )
             }
         }

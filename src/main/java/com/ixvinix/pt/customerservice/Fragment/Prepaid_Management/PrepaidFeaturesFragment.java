@@ -195,7 +195,7 @@ public class PrepaidFeaturesFragment extends BaseFragment implements View.OnClic
          if (adapter.getSelectedPosition() == -1) {
             params.addRule(3, R.id.title);
             listView.setLayoutParams(params);
-            changeButton.setVisibility(8);
+            changeButton.setVisibility(View.GONE);
          } else {
             params.addRule(3, R.id.title);
             params.bottomMargin = (int)(56.0F * density);

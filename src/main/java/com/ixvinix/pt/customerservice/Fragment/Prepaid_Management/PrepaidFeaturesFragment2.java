@@ -197,13 +197,13 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
             // height.
             if (PrepaidFeaturesFragment2.this.checkedCount == PrepaidFeaturesFragment2.this.productList.size()) {
                 PrepaidFeaturesFragment2.this.listView.setLayoutParams(params);
-                PrepaidFeaturesFragment2.this.nextButton.setVisibility(8);
+                PrepaidFeaturesFragment2.this.nextButton.setVisibility(View.GONE);
             } else {
                 // This leaves 56dp for the next button. For example, a density of 2.0 gives a 112
                 // px margin.
                 params.bottomMargin = (int) (PrepaidFeaturesFragment2.this.density * 56.0f);
                 PrepaidFeaturesFragment2.this.listView.setLayoutParams(params);
-                PrepaidFeaturesFragment2.this.nextButton.setVisibility(0);
+                PrepaidFeaturesFragment2.this.nextButton.setVisibility(View.VISIBLE);
             }
             PrepaidFeaturesFragment2.this.adapter.setCheckedStates(PrepaidFeaturesFragment2.this.checked);
             PrepaidFeaturesFragment2.this.adapter.notifyDataSetChanged();

@@ -102,7 +102,7 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
                         PrepaidManagementFragment.this.setBanners(newsList);
                     } else {
                         // 8 is View.GONE, so an empty news list hides the banner area.
-                        PrepaidManagementFragment.this.bannerPager.setVisibility(8);
+                        PrepaidManagementFragment.this.bannerPager.setVisibility(View.GONE);
                     }
                     PrepaidManagementFragment.this.applyPrepaidInfo(newsInfo);
                 }

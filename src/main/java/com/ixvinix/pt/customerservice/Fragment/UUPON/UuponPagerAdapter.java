@@ -30,7 +30,7 @@ public final class UuponPagerAdapter extends androidx.viewpager2.adapter.Fragmen
             fragments.set(position, fragment);
             handedOut.add(fragment);
         }
-        return (Fragment) fragment;
+        return fragment;
     }
 
     private static Fragment newFragmentLike(Fragment old) {

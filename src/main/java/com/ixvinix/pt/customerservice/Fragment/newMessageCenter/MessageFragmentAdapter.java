@@ -12,23 +12,23 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 public final class MessageFragmentAdapter extends FragmentStateAdapter {
     private final ArrayList fragments;
 
-    public MessageFragmentAdapter(ArrayList arrayList, FragmentManager fragmentManager, Lifecycle lifecycle) {
+    public MessageFragmentAdapter(ArrayList fragments, FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
-        Intrinsics.checkNotNullParameter(arrayList, "fragments");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         // The caller's list is kept as is, so later changes to it change getItemCount and
         // createFragment.
-        this.fragments = arrayList;
+        this.fragments = fragments;
     }
 
     @Override
-    public Fragment createFragment(int i10) {
-        // Index i10 must be between 0 and size - 1, and the entry at that index must be a
+    public Fragment createFragment(int position) {
+        // position must be between 0 and size - 1, and the entry at that index must be a
         // Fragment.
-        Object obj = this.fragments.get(i10);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        return (Fragment)obj;
+        Object fragment = this.fragments.get(position);
+        Intrinsics.checkNotNullExpressionValue(fragment, "get(...)");
+        return (Fragment)fragment;
     }
 
     @Override

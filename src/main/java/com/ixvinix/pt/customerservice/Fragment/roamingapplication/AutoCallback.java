@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -94,9 +93,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      */
     private String beginTime;
     private String endTime;
-    private int y;
-    private int m;
-    private int d;
+    private int pickerYear;
+    private int pickerMonth;
+    private int pickerDay;
     /**
      * The same begin and end instants shown in startTimeZone and endTimeZone.
      */
@@ -157,35 +156,35 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * Runs on Next with the server's current time. Checks the Taiwan begin time, and for type B
      * also the span, and calls checkAvailability only when no error alert was shown.
      */
-    private void validateSelectedTime(Calendar calendar) {
-        Calendar calendar2 = Calendar.getInstance();
-        Calendar calendar3 = Calendar.getInstance();
-        Calendar calendar4 = Calendar.getInstance();
+    private void validateSelectedTime(Calendar serverTime) {
+        Calendar selectedBegin = Calendar.getInstance();
+        Calendar latestBegin = Calendar.getInstance();
+        Calendar latestEnd = Calendar.getInstance();
         try {
             // The trailing ":00" is not in datePattern, and parse stops after the minutes. If
-            // parsing fails, the exception is only printed and calendar2 keeps the device's
+            // parsing fails, the exception is only printed and selectedBegin keeps the device's
             // current time.
-            calendar2.setTime(new SimpleDateFormat(this.datePattern).parse(this.beginTime + ":00"));
+            selectedBegin.setTime(new SimpleDateFormat(this.datePattern).parse(this.beginTime + ":00"));
             // The upper limit is 90 days from the device clock, not from the server time.
-            calendar3.set(6, calendar3.get(6) + 90);
+            latestBegin.set(Calendar.DAY_OF_YEAR, latestBegin.get(Calendar.DAY_OF_YEAR) + 90);
             // The earliest allowed begin is the server time plus five minutes. This changes the
             // caller's Calendar.
-            calendar.set(12, calendar.get(12) + 5);
+            serverTime.set(Calendar.MINUTE, serverTime.get(Calendar.MINUTE) + 5);
             if (this.actionType.equals("B")) {
-                Calendar calendar5 = Calendar.getInstance();
+                Calendar selectedEnd = Calendar.getInstance();
                 // Combines the end date with the begin clock time, minus five minutes, so the
                 // checks below compare whole days of the span.
-                calendar5.setTime(new SimpleDateFormat(this.datePattern).parse(this.endTime.split(" ")[0] + " " + this.beginTime.split(" ")[1] + ":00"));
-                calendar5.set(12, calendar5.get(12) - 5);
-                Log.d("csapp", "selectEndDay=" + calendar5.getTime());
-                calendar4.setTime(calendar2.getTime());
-                calendar4.set(6, calendar4.get(6) + 30);
+                selectedEnd.setTime(new SimpleDateFormat(this.datePattern).parse(this.endTime.split(" ")[0] + " " + this.beginTime.split(" ")[1] + ":00"));
+                selectedEnd.set(Calendar.MINUTE, selectedEnd.get(Calendar.MINUTE) - 5);
+                Log.d("csapp", "selectEndDay=" + selectedEnd.getTime());
+                latestEnd.setTime(selectedBegin.getTime());
+                latestEnd.set(Calendar.DAY_OF_YEAR, latestEnd.get(Calendar.DAY_OF_YEAR) + 30);
                 // Calendar.compareTo returns exactly -1, 0 or 1, so == 1 means "after". Only
                 // reservations (applyType 0) reject a begin later than this end.
-                if (calendar2.compareTo(calendar5) == 1 && this.actionType.equals("B") && this.applyType == 0) {
+                if (selectedBegin.compareTo(selectedEnd) == 1 && this.actionType.equals("B") && this.applyType == 0) {
                     ((CustomActivity) this.activity).msgAlert(getString(R.string.errortime3), false);
                     return;
-                } else if (calendar4.compareTo(calendar5) == -1 && this.actionType.equals("B")) {
+                } else if (latestEnd.compareTo(selectedEnd) == -1 && this.actionType.equals("B")) {
                     ((CustomActivity) this.activity).msgAlert(getString(R.string.errortime5), false);
                     return;
                 }
@@ -195,7 +194,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         }
         // Reservations must begin between now plus five minutes and 90 days ahead. Immediate
         // applications skip this check.
-        if ((calendar2.compareTo(calendar) < 0 || calendar2.compareTo(calendar3) > 0) && this.applyType == 0) {
+        if ((selectedBegin.compareTo(serverTime) < 0 || selectedBegin.compareTo(latestBegin) > 0) && this.applyType == 0) {
             ((CustomActivity) this.activity).msgAlert(getString(R.string.errortime2), false);
         } else {
             checkAvailability();
@@ -207,11 +206,11 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * shows as 13:00 in Asia/Tokyo. Returns an empty string when the input does not match
      * datePattern.
      */
-    private String convertToZone(TimeZone timeZone, String str) {
+    private String convertToZone(TimeZone timeZone, String taipeiTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.datePattern);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
         try {
-            Date parse = simpleDateFormat.parse(str);
+            Date parse = simpleDateFormat.parse(taipeiTime);
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.datePattern);
             simpleDateFormat2.setTimeZone(timeZone);
             return simpleDateFormat2.format(parse);
@@ -225,11 +224,11 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * The inverse of convertToZone: converts wall time in timeZone to Taipei time. Returns an
      * empty string on a parse failure.
      */
-    private String convertToTaipei(TimeZone timeZone, String str) {
+    private String convertToTaipei(TimeZone timeZone, String zoneTime) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.datePattern);
         simpleDateFormat.setTimeZone(timeZone);
         try {
-            Date parse = simpleDateFormat.parse(str);
+            Date parse = simpleDateFormat.parse(zoneTime);
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.datePattern);
             simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Taipei"));
             return simpleDateFormat2.format(parse);
@@ -381,32 +380,32 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         wheelView2.setViewAdapter(arrayWheelAdapter2);
         wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override // com.ixvinix.pt.customerservice.wheelView.OnWheelChangedListener
-            public void onChanged(WheelView wheelView3, int i3, int i4) {
-                AutoCallback.this.hourIndex = i4;
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                AutoCallback.this.hourIndex = newValue;
                 AutoCallback autoCallback = AutoCallback.this;
-                autoCallback.hour = Integer.valueOf((String) autoCallback.hourItems.get(i4)).intValue();
+                autoCallback.hour = Integer.valueOf((String) autoCallback.hourItems.get(newValue)).intValue();
             }
         });
         wheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override // com.ixvinix.pt.customerservice.wheelView.OnWheelScrollListener
-            public void onScrollingStarted(WheelView wheelView3) {
+            public void onScrollingStarted(WheelView wheel) {
             }
 
             @Override // com.ixvinix.pt.customerservice.wheelView.OnWheelScrollListener
-            public void onScrollingFinished(WheelView wheelView3) {
+            public void onScrollingFinished(WheelView wheel) {
             }
         });
         wheelView2.addChangingListener(new OnWheelChangedListener() {
             @Override // com.ixvinix.pt.customerservice.wheelView.OnWheelChangedListener
-            public void onChanged(WheelView wheelView3, int i3, int i4) {
-                AutoCallback.this.minuteIndex = i4;
+            public void onChanged(WheelView wheel, int oldValue, int newValue) {
+                AutoCallback.this.minuteIndex = newValue;
                 AutoCallback autoCallback = AutoCallback.this;
-                autoCallback.minute = Integer.valueOf((String) autoCallback.minuteItems.get(i4)).intValue();
+                autoCallback.minute = Integer.valueOf((String) autoCallback.minuteItems.get(newValue)).intValue();
             }
         });
         wheelView2.addScrollingListener(new OnWheelScrollListener() {
             @Override // com.ixvinix.pt.customerservice.wheelView.OnWheelScrollListener
-            public void onScrollingStarted(WheelView wheelView3) {
+            public void onScrollingStarted(WheelView wheel) {
             }
 
             @Override // com.ixvinix.pt.customerservice.wheelView.OnWheelScrollListener
@@ -427,8 +426,8 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * truncates toward zero, so an offset of -3:30 gives hours -3 and a remainder of 30, printed
      * as GMT-3:30.
      */
-    private String formatGmtOffset(TimeZone timeZone, String str) throws ParseException {
-        long millis = new SimpleDateFormat(this.datePattern).parse(str).getTime();
+    private String formatGmtOffset(TimeZone timeZone, String dateTime) throws ParseException {
+        long millis = new SimpleDateFormat(this.datePattern).parse(dateTime).getTime();
         long hours = TimeUnit.MILLISECONDS.toHours(timeZone.getOffset(millis));
         long abs = Math.abs(TimeUnit.MILLISECONDS.toMinutes(timeZone.getOffset(millis)) - TimeUnit.HOURS.toMinutes(hours));
         return hours >= 0 ? String.format("GMT+%d:%02d", Long.valueOf(hours), Long.valueOf(abs)) : String.format("GMT%d:%02d", Long.valueOf(hours), Long.valueOf(abs));
@@ -504,9 +503,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
     /**
      * Rebuilds zoneItems from every ICU zone ID, with one entry per localized display name, and
      * the first ID seen for a name wins. Names starting with GMT are skipped. Each label carries
-     * the offset in force at str.
+     * the offset in force at dateTime.
      */
-    private void loadZoneItems(String str) {
+    private void loadZoneItems(String dateTime) {
         this.zoneItems.clear();
         this.seenZoneNames.clear();
         String[] availableIDs = TimeZone.getAvailableIDs();
@@ -519,9 +518,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                     // Taipei or Taiwan entries go to the front. With several matches, the last one
                     // inserted ends up first.
                     if (zoneDisplayName.contains("台北") || zoneDisplayName.contains("台灣")) {
-                        this.zoneItems.add(0, new Zone(availableIDs[i], zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(timeZone, str)));
+                        this.zoneItems.add(0, new Zone(availableIDs[i], zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(timeZone, dateTime)));
                     } else {
-                        this.zoneItems.add(new Zone(availableIDs[i], zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(timeZone, str)));
+                        this.zoneItems.add(new Zone(availableIDs[i], zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(timeZone, dateTime)));
                     }
                     this.seenZoneNames.add(displayName);
                 }
@@ -536,17 +535,17 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * so this can only run after the initial server time response.
      */
     private void openNextFragment() {
-        String str = this.beginTime.split(" ")[0];
-        String str2 = this.beginTime.split(" ")[1];
-        String str3 = this.endTime.split(" ")[0];
-        String str4 = this.endTime.split(" ")[1];
+        String beginDate = this.beginTime.split(" ")[0];
+        String beginTimeOfDay = this.beginTime.split(" ")[1];
+        String endDate = this.endTime.split(" ")[0];
+        String endTimeOfDay = this.endTime.split(" ")[1];
         Bundle bundle = new Bundle();
         bundle.putString("startZoneTime", this.startZoneTime);
         bundle.putString("endZoneTime", this.endZoneTime);
-        bundle.putString("begin_date", str);
-        bundle.putString("begin_time", str2);
-        bundle.putString("end_date", str3);
-        bundle.putString("end_time", str4);
+        bundle.putString("begin_date", beginDate);
+        bundle.putString("begin_time", beginTimeOfDay);
+        bundle.putString("end_date", endDate);
+        bundle.putString("end_time", endTimeOfDay);
         bundle.putString("action_type", this.actionType);
         bundle.putInt("applyType", this.applyType);
         bundle.putString("endCurrentTime", this.currentTime);
@@ -599,9 +598,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      */
     private void onTimePicked(DialogInterface dialog, int which) {
         this.selectedTime = this.hourItems.get(this.hourIndex) + ":" + this.minuteItems.get(this.minuteIndex);
-        String str = this.selectedDate + " " + this.selectedTime;
-        this.startZoneTime = str;
-        this.binding.textStartTime.setText(str);
+        String startDateTime = this.selectedDate + " " + this.selectedTime;
+        this.startZoneTime = startDateTime;
+        this.binding.textStartTime.setText(startDateTime);
         refreshTimeDisplay();
         updateNextButton();
     }
@@ -611,8 +610,8 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * datePattern.
      */
     private void onDatePicked(DatePicker view, int year, int month, int dayOfMonth) {
-        int i = month + 1;
-        this.selectedDate = year+"/" + (String.valueOf(i).length() == 1 ? "0" + i : String.valueOf(i)) + "/" + (String.valueOf(dayOfMonth).length() == 1 ? "0" + dayOfMonth : String.valueOf(dayOfMonth));
+        int monthNumber = month + 1;
+        this.selectedDate = year+"/" + (String.valueOf(monthNumber).length() == 1 ? "0" + monthNumber : String.valueOf(monthNumber)) + "/" + (String.valueOf(dayOfMonth).length() == 1 ? "0" + dayOfMonth : String.valueOf(dayOfMonth));
         showTimeWheelDialog();
     }
 
@@ -657,10 +656,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         // Rounds up to the next multiple of five and then adds five more minutes, so the earliest
         // start is always at least five minutes ahead. Minute 12 becomes 20, an exact 15 becomes
         // 25, and 58 becomes 65, which the lenient Calendar rolls over to :05 of the next hour.
-        // Calendar field 12 is MINUTE, 11 is HOUR_OF_DAY and 6 is DAY_OF_YEAR.
-        instance.set(12, instance.get(12) + (5 - (instance.get(12) % 5)) + 5);
-        this.minute = instance.get(12);
-        this.hour = instance.get(11);
+        instance.set(Calendar.MINUTE, instance.get(Calendar.MINUTE) + (5 - (instance.get(Calendar.MINUTE) % 5)) + 5);
+        this.minute = instance.get(Calendar.MINUTE);
+        this.hour = instance.get(Calendar.HOUR_OF_DAY);
         this.beginTime = simpleDateFormat.format(instance.getTime());
         this.startZoneTime = convertToZone(this.startTimeZone, this.beginTime);
         this.binding.textStartTime.setText(this.startZoneTime);
@@ -669,9 +667,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         // begin ends three days later at 11:20. The same rule appears in applyBeginTimeAndZone,
         // refreshEndTime, refreshTimeDisplay and onResult, which runs it backwards, so all of them
         // have to change together.
-        instance.set(6, instance.get(6) + Integer.valueOf(this.dayCount).intValue());
+        instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
         if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-            instance.set(11, instance.get(11) + 1);
+            instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) + 1);
         }
         this.endTime = simpleDateFormat.format(instance.getTime());
         this.endZoneTime = convertToZone(this.endTimeZone, this.endTime);
@@ -680,12 +678,10 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         try {
             String displayName = this.startTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
             String zoneDisplayName = getZoneDisplayName(this.startTimeZone.getID(), displayName);
-            TextView textView = this.binding.textStartTimeZone;
-            textView.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.startZoneTime));
+            this.binding.textStartTimeZone.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.startZoneTime));
             String displayName2 = this.endTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
             String zoneDisplayName2 = getZoneDisplayName(this.endTimeZone.getID(), displayName2);
-            TextView textView2 = this.binding.textEndTimeZone;
-            textView2.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
+            this.binding.textEndTimeZone.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
@@ -698,9 +694,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
     private void applyBeginTimeAndZone(String currentTime) throws ParseException {
         Calendar instance = Calendar.getInstance();
         instance.setTime(new SimpleDateFormat(this.datePattern).parse(currentTime));
-        instance.set(12, instance.get(12) + (5 - (instance.get(12) % 5)) + 5);
-        this.minute = instance.get(12);
-        this.hour = instance.get(11);
+        instance.set(Calendar.MINUTE, instance.get(Calendar.MINUTE) + (5 - (instance.get(Calendar.MINUTE) % 5)) + 5);
+        this.minute = instance.get(Calendar.MINUTE);
+        this.hour = instance.get(Calendar.HOUR_OF_DAY);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.datePattern);
         this.beginTime = simpleDateFormat.format(instance.getTime());
         loadZoneItems(this.beginTime);
@@ -715,8 +711,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 try {
                     String displayName = this.startTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
                     String zoneDisplayName = getZoneDisplayName(this.startTimeZone.getID(), displayName);
-                    TextView textView = this.binding.textStartTimeZone;
-                    textView.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.beginTime));
+                    this.binding.textStartTimeZone.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.beginTime));
                     this.binding.textStartTwTime.setText("台灣時間:" + this.beginTime);
                 } catch (ParseException e) {
                     throw new RuntimeException(e);
@@ -736,8 +731,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                     try {
                         String displayName2 = this.startTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
                         String zoneDisplayName2 = getZoneDisplayName(this.startTimeZone.getID(), displayName2);
-                        TextView textView2 = this.binding.textStartTimeZone;
-                        textView2.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.beginTime));
+                        this.binding.textStartTimeZone.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.beginTime));
                         this.binding.textStartTwTime.setText("台灣時間:" + this.beginTime);
                         break;
                     } catch (ParseException e2) {
@@ -750,9 +744,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         this.binding.textStartTime.setText(this.startZoneTime);
         // The end zone label copies the start label because both sides start in the same zone.
         this.binding.textEndTimeZone.setText(this.binding.textStartTimeZone.getText().toString());
-        instance.set(6, instance.get(6) + Integer.valueOf(this.dayCount).intValue());
+        instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
         if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-            instance.set(11, instance.get(11) + 1);
+            instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) + 1);
         }
         this.endTime = simpleDateFormat.format(instance.getTime());
         this.binding.textEndTwTime.setText("台灣時間:" + this.endTime);
@@ -774,9 +768,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 Calendar instance = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.datePattern);
                 instance.setTime(simpleDateFormat.parse(this.beginTime));
-                instance.set(6, instance.get(6) + Integer.valueOf(this.dayCount).intValue());
+                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
                 if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-                    instance.set(11, instance.get(11) + 1);
+                    instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) + 1);
                 }
                 this.endTime = simpleDateFormat.format(instance.getTime());
                 this.endZoneTime = convertToZone(this.endTimeZone, this.endTime);
@@ -788,8 +782,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             try {
                 String displayName = this.endTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
                 String zoneDisplayName = getZoneDisplayName(this.endTimeZone.getID(), displayName);
-                TextView textView = this.binding.textEndTimeZone;
-                textView.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
+                this.binding.textEndTimeZone.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
             } catch (ParseException e2) {
                 throw new RuntimeException(e2);
             }
@@ -798,10 +791,10 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 Calendar instance2 = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.datePattern);
                 instance2.setTime(simpleDateFormat2.parse(this.currentTime));
-                instance2.set(12, instance2.get(12) + (5 - (instance2.get(12) % 5)) + 5);
-                instance2.set(6, instance2.get(6) + Integer.valueOf(this.dayCount).intValue());
+                instance2.set(Calendar.MINUTE, instance2.get(Calendar.MINUTE) + (5 - (instance2.get(Calendar.MINUTE) % 5)) + 5);
+                instance2.set(Calendar.DAY_OF_YEAR, instance2.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
                 if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-                    instance2.set(11, instance2.get(11) + 1);
+                    instance2.set(Calendar.HOUR_OF_DAY, instance2.get(Calendar.HOUR_OF_DAY) + 1);
                 }
                 this.endTime = simpleDateFormat2.format(instance2.getTime());
                 this.endZoneTime = convertToZone(this.endTimeZone, this.endTime);
@@ -813,8 +806,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             try {
                 String displayName2 = this.endTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
                 String zoneDisplayName2 = getZoneDisplayName(this.endTimeZone.getID(), displayName2);
-                TextView textView2 = this.binding.textEndTimeZone;
-                textView2.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
+                this.binding.textEndTimeZone.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
             } catch (ParseException e4) {
                 throw new RuntimeException(e4);
             }
@@ -831,8 +823,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
         try {
             String displayName = this.startTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
             String zoneDisplayName = getZoneDisplayName(this.startTimeZone.getID(), displayName);
-            TextView textView = this.binding.textStartTimeZone;
-            textView.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.startZoneTime));
+            this.binding.textStartTimeZone.setText(zoneDisplayName.replace("時間", "") + " " + formatGmtOffset(this.startTimeZone, this.startZoneTime));
         } catch (ParseException e) {
             throw new RuntimeException(e);
         }
@@ -842,9 +833,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             Calendar instance = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.datePattern);
             instance.setTime(simpleDateFormat2.parse(this.beginTime));
-            instance.set(6, instance.get(6) + Integer.valueOf(this.dayCount).intValue());
+            instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
             if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-                instance.set(11, instance.get(11) + 1);
+                instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) + 1);
             }
             this.endTime = simpleDateFormat2.format(instance.getTime());
             this.binding.textEndTwTime.setText("台灣時間:" + this.endTime);
@@ -853,8 +844,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             try {
                 String displayName2 = this.endTimeZone.getDisplayName(true, 7, Locale.TAIWAN);
                 String zoneDisplayName2 = getZoneDisplayName(this.endTimeZone.getID(), displayName2);
-                TextView textView2 = this.binding.textEndTimeZone;
-                textView2.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
+                this.binding.textEndTimeZone.setText(zoneDisplayName2.replace("時間", "") + " " + formatGmtOffset(this.endTimeZone, this.endZoneTime));
             } catch (ParseException e2) {
                 throw new RuntimeException(e2);
             }
@@ -879,9 +869,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 Calendar instance = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(this.datePattern);
                 instance.setTime(simpleDateFormat.parse(this.beginTime));
-                instance.set(6, instance.get(6) + Integer.valueOf(this.dayCount).intValue());
+                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
                 if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-                    instance.set(11, instance.get(11) + 1);
+                    instance.set(Calendar.HOUR_OF_DAY, instance.get(Calendar.HOUR_OF_DAY) + 1);
                 }
                 this.endTime = simpleDateFormat.format(instance.getTime());
                 this.endZoneTime = convertToZone(this.endTimeZone, this.endTime);
@@ -902,9 +892,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 Calendar instance2 = Calendar.getInstance();
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(this.datePattern);
                 instance2.setTime(simpleDateFormat2.parse(this.beginTime));
-                instance2.set(6, instance2.get(6) + Integer.valueOf(this.dayCount).intValue());
+                instance2.set(Calendar.DAY_OF_YEAR, instance2.get(Calendar.DAY_OF_YEAR) + Integer.valueOf(this.dayCount).intValue());
                 if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-                    instance2.set(11, instance2.get(11) + 1);
+                    instance2.set(Calendar.HOUR_OF_DAY, instance2.get(Calendar.HOUR_OF_DAY) + 1);
                 }
                 this.endTime = simpleDateFormat2.format(instance2.getTime());
                 this.endZoneTime = convertToZone(this.endTimeZone, this.endTime);
@@ -923,9 +913,9 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             Calendar instance3 = Calendar.getInstance();
             SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat(this.datePattern);
             instance3.setTime(simpleDateFormat3.parse(this.endTime));
-            instance3.set(6, instance3.get(6) - Integer.valueOf(this.dayCount).intValue());
+            instance3.set(Calendar.DAY_OF_YEAR, instance3.get(Calendar.DAY_OF_YEAR) - Integer.valueOf(this.dayCount).intValue());
             if (this.actionType.equals("B") || this.actionType.equals("BC") || this.actionType.equals("D")) {
-                instance3.set(11, instance3.get(11) - 1);
+                instance3.set(Calendar.HOUR_OF_DAY, instance3.get(Calendar.HOUR_OF_DAY) - 1);
             }
             this.beginTime = simpleDateFormat3.format(instance3.getTime());
             this.startZoneTime = convertToZone(this.startTimeZone, this.beginTime);
@@ -940,14 +930,14 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * Returns the label for a zone ID from the bundled timezone resource. Falls back to the ICU
      * name when the resource is not loaded or has no entry for the ID.
      */
-    public String getZoneDisplayName(String str, String str2) {
+    public String getZoneDisplayName(String zoneId, String fallbackName) {
         if (this.timeZoneNames == null) {
-            return str2;
+            return fallbackName;
         }
-        if (TextUtils.isEmpty(this.timeZoneNames.optString(str))) {
-            return str2;
+        if (TextUtils.isEmpty(this.timeZoneNames.optString(zoneId))) {
+            return fallbackName;
         }
-        return this.timeZoneNames.optString(str);
+        return this.timeZoneNames.optString(zoneId);
     }
 
     /**
@@ -987,17 +977,17 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             fetchAndApplyCalendar();
         } else if (view == this.binding.textStartTime) {
             Calendar instance = Calendar.getInstance();
-            this.y = instance.get(1);
-            this.m = instance.get(2);
-            this.d = instance.get(5);
+            this.pickerYear = instance.get(Calendar.YEAR);
+            this.pickerMonth = instance.get(Calendar.MONTH);
+            this.pickerDay = instance.get(Calendar.DAY_OF_MONTH);
             // On Samsung devices running Android 5.0 or 5.1 the picker uses the Holo light dialog
             // theme.
             if (isSamsungLegacyDevice()) {
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this.activity, android.R.style.Theme_Holo_Light_Dialog);
-                new DatePickerDialog(contextThemeWrapper, this.dateSetListener, this.y, this.m, this.d).show();
+                new DatePickerDialog(contextThemeWrapper, this.dateSetListener, this.pickerYear, this.pickerMonth, this.pickerDay).show();
                 return;
             }
-            new DatePickerDialog(this.activity, this.dateSetListener, this.y, this.m, this.d).show();
+            new DatePickerDialog(this.activity, this.dateSetListener, this.pickerYear, this.pickerMonth, this.pickerDay).show();
         } else if (view == this.binding.textStartTimeZone) {
             // Computes the list's offsets at the current start time before showing it.
             loadZoneItems(this.startZoneTime);
@@ -1064,7 +1054,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
                 this.binding.btNow.setTextColor(this.activity.getResources().getColor(R.color.white));
                 // 8 is View.GONE. The immediate tab hides the start row and starts from the server
                 // time.
-                this.binding.layoutStart.setVisibility(8);
+                this.binding.layoutStart.setVisibility(View.GONE);
                 fetchServerDateTime();
             } else if (view == binding.typeDaddV) {
                 showDayCountPicker();
