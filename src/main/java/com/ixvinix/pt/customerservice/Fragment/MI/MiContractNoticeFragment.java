@@ -160,7 +160,7 @@ public class MiContractNoticeFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(VolleyError error, String statusCode, String description, String errorData) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)hostActivity).dismissProgressAlert();
                 ((CustomActivity)hostActivity).errorAlert();
             }

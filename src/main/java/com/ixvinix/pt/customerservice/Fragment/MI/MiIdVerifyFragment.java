@@ -157,7 +157,7 @@ public class MiIdVerifyFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void onError(VolleyError error, String statusCode, String description, String errorData) {
+                public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                     ((CustomActivity)hostActivity).dismissProgressAlert();
                     ((CustomActivity)hostActivity).errorAlert();
                 }

@@ -677,7 +677,7 @@ public class MiStepOneFragment2 extends BaseFragment {
             // Transport errors do not block the user; they fall back to MiIdVerifyFragment with the
             // same arguments.
             @Override
-            public void onError(VolleyError t, String insCde, String query, String originUrl) {
+            public void onError(VolleyError t, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)hostActivity).dismissProgressAlert();
                 FragmentUtils.hideAndReplaceFragment(hostActivity.getSupportFragmentManager(), hideFragment, new MiIdVerifyFragment(), R.id.custom_Layout, args, true, true, false);
             }

@@ -387,7 +387,7 @@ public class ServiceSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String action, String category, String label) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();
             }
@@ -435,7 +435,7 @@ public class ServiceSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String action, String category, String label) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 showErrorDialog();
             }
@@ -492,7 +492,7 @@ public class ServiceSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String action, String category, String label) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();
             }
@@ -539,7 +539,7 @@ public class ServiceSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String action, String category, String label) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 showErrorDialog();
             }
@@ -608,7 +608,7 @@ public class ServiceSettingFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String action, String category, String label) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 showErrorDialog();
             }

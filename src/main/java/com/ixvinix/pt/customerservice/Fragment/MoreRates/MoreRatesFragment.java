@@ -48,26 +48,26 @@ public class MoreRatesFragment extends TabHostFragment {
     private void buildTabs(JSONObject data) {
         ArrayList<TabItem> tabs = new ArrayList<>(1);
 
-        Bundle bundle0 = new Bundle();
+        Bundle phoneArgs = new Bundle();
 
         if (getArguments() != null && getArguments().getBoolean("isV_D"))
-            bundle0.putBoolean("isV_D", true);
+            phoneArgs.putBoolean("isV_D", true);
 
-        bundle0.putInt("point", 0);
+        phoneArgs.putInt("point", 0);
         // Passed as text because a Bundle cannot hold a JSONObject directly.
-        bundle0.putString("data", data.toString());
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("point", 1);
+        phoneArgs.putString("data", data.toString());
+        Bundle hotspotArgs = new Bundle();
+        hotspotArgs.putInt("point", 1);
 
         if (getArguments() != null && getArguments().getBoolean("isV_D"))
-            bundle1.putBoolean("isV_D", true);
+            hotspotArgs.putBoolean("isV_D", true);
 
-        bundle1.putString("data", data.toString());
+        hotspotArgs.putString("data", data.toString());
 
         Fragment phone = new PackageRateFragment();
-        phone.setArguments(bundle0);
+        phone.setArguments(phoneArgs);
         Fragment hotspot = new PackageRateFragment();
-        hotspot.setArguments(bundle1);
+        hotspot.setArguments(hotspotArgs);
 
         // Tab order must match "point": index 0 is the phone tab, index 1 the table tab.
         tabs.add(0, new TabItem(activity.getResources().getString(R.string.more_rates4G_phone), phone));
@@ -100,7 +100,7 @@ public class MoreRatesFragment extends TabHostFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String url, String responseBody, String tag) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }

@@ -23,8 +23,7 @@ public final class ChargesPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // Builds a new instance of the stored page's type with its arguments, so the pager gets
         // a fresh Fragment object per call.
-        Object obj = fragments.get(position);
-        Fragment stored = (Fragment) obj;
+        Fragment stored = (Fragment) fragments.get(position);
         Fragment fragment = stored instanceof VoiceRatesFragment
                 ? new VoiceRatesFragment() : new MyCharges3GDataFragment();
         fragment.setArguments(stored.getArguments());

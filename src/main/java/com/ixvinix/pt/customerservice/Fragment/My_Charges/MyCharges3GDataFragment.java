@@ -154,7 +154,7 @@ public class MyCharges3GDataFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(VolleyError volleyError, String rawResp, String status, String message) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 // Network errors at this step also just hide the section and close the progress
                 // dialog.
                 detailDataLayout.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class MyCharges3GDataFragment extends Fragment implements View.OnClickLis
             }
 
             @Override
-            public void onError(VolleyError volleyError, String rawResp, String status, String message) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)activity).dismissProgressAlert();
                 ((CustomActivity)activity).errorAlert();
             }

@@ -269,8 +269,8 @@ public class VoiceRatesFragment extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onError(VolleyError error, String failType, String code,
-                                String message) {
+            public void onError(VolleyError error, String errorCode, String title,
+                                String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 errorAlert();
             }
@@ -441,8 +441,8 @@ public class VoiceRatesFragment extends Fragment implements View.OnClickListener
             // The failure callbacks do not call setUI, so allLayout keeps the visibility it has in
             // the layout.
             @Override
-            public void onError(VolleyError error, String failType, String code,
-                                String message) {
+            public void onError(VolleyError error, String errorCode, String title,
+                                String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 errorAlert();
             }

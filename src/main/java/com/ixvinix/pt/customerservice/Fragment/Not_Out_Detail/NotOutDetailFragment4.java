@@ -154,7 +154,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(VolleyError volleyError, String s, String s1, String s2) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)activity).dismissProgressAlert();
             }
 
@@ -197,7 +197,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(VolleyError error, String status, String code, String message) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)activity).errorAlert();
                 ((CustomActivity)activity).dismissProgressAlert();
             }
@@ -238,7 +238,7 @@ public class NotOutDetailFragment4 extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(VolleyError error, String status, String code, String message) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 needsRefresh = false;
                 bindResponse();
                 ((CustomActivity) activity).dismissProgressAlert();

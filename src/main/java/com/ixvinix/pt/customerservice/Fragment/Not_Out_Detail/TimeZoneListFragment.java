@@ -181,7 +181,7 @@ public class TimeZoneListFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onError(VolleyError volleyError, String error, String title, String message)
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage)
             {
                 ((CustomActivity)activity).errorAlert();
                 ((CustomActivity) activity).dismissProgressAlert();
@@ -290,7 +290,7 @@ public class TimeZoneListFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onError(VolleyError volleyError, String error, String title, String message)
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage)
             {
                 ((CustomActivity)activity).errorAlert();
                 ((CustomActivity) activity).dismissProgressAlert();

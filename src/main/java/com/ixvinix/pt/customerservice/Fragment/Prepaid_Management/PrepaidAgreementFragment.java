@@ -112,7 +112,7 @@ public class PrepaidAgreementFragment extends BaseFragment implements View.OnCli
 			}
 
 			@Override
-			public void onError(VolleyError error, String content, String reason, String requestTag) {
+			public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
 				((CustomActivity) ownerActivity).errorAlert();
 				((CustomActivity) ownerActivity).dismissProgressAlert();
 			}

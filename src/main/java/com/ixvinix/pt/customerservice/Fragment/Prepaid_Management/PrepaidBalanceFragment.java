@@ -188,7 +188,7 @@ public class PrepaidBalanceFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(VolleyError error, String content, String reason, String requestTag) {
+        public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
             try {
                 errorAlert();
             } finally {

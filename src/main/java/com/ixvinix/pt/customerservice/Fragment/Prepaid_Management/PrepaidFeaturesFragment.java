@@ -82,7 +82,7 @@ public class PrepaidFeaturesFragment extends BaseFragment implements View.OnClic
          }
 
          @Override
-         public void onError(VolleyError error, String content, String reason, String requestTag) {
+         public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
             ((CustomActivity)activity).dismissProgressAlert();
             ((CustomActivity)activity).errorAlert();
          }
@@ -109,7 +109,7 @@ public class PrepaidFeaturesFragment extends BaseFragment implements View.OnClic
          }
 
          @Override
-         public void onError(VolleyError error, String content, String reason, String requestTag) {
+         public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
             ((CustomActivity)activity).dismissProgressAlert();
             ((CustomActivity)activity).errorAlert();
          }

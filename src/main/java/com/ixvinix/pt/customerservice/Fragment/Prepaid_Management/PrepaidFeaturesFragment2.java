@@ -132,11 +132,11 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(VolleyError error, String operationType, String errorMsg, String errorCode) {
-                if (TextUtils.isEmpty(errorMsg)) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
+                if (TextUtils.isEmpty(title)) {
                     ((CustomActivity) PrepaidFeaturesFragment2.this.activity).errorAlert(false);
                 } else {
-                    ((CustomActivity) PrepaidFeaturesFragment2.this.activity).msgAlert(errorMsg, false);
+                    ((CustomActivity) PrepaidFeaturesFragment2.this.activity).msgAlert(title, false);
                 }
                 ((CustomActivity) PrepaidFeaturesFragment2.this.activity).dismissProgressAlert();
             }

@@ -344,7 +344,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
                 }
             }
             @Override
-            public void onError(VolleyError error, String errCode, String errMsg, String errObj) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)hostActivity).errorAlert();
                 ((CustomActivity)hostActivity).dismissProgressAlert();
             }
@@ -412,7 +412,7 @@ public class PrepaidFeaturesFragment3 extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(VolleyError error, String errCode, String errMsg, String errObj) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)hostActivity).errorAlert();
                 ((CustomActivity)hostActivity).dismissProgressAlert();
             }

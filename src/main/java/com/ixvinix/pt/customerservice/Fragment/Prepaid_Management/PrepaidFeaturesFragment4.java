@@ -127,7 +127,7 @@ public class PrepaidFeaturesFragment4 extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(VolleyError error, String errorCode, String responseObj, String postParams) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) parentActivity).dismissProgressAlert();
                 ((CustomActivity) parentActivity).errorAlert();
             }

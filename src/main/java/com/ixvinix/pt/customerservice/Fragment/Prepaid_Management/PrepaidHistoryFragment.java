@@ -170,7 +170,7 @@ public class PrepaidHistoryFragment extends BaseFragment {
 
             }
 
-            public void onError(VolleyError volleyError, String s, String s1, String s2) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) PrepaidHistoryFragment.this.hostActivity).dismissProgressAlert();
                 ((CustomActivity) PrepaidHistoryFragment.this.hostActivity).errorAlert();
             }

@@ -155,7 +155,7 @@ public class PrepaidManagementFeatures5Fragment extends BaseFragment implements 
             }
 
             @Override
-            public void onError(VolleyError error, String requestUrl, String errorStage,  String postParam) {
+            public void onError(VolleyError error, String errorCode, String title,  String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }
@@ -232,7 +232,7 @@ public class PrepaidManagementFeatures5Fragment extends BaseFragment implements 
             }
 
             @Override
-            public void onError(VolleyError error, String requestUrl, String errorStage,  String postParam) {
+            public void onError(VolleyError error, String errorCode, String title,  String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }
@@ -362,7 +362,7 @@ public class PrepaidManagementFeatures5Fragment extends BaseFragment implements 
             }
 
             @Override
-            public void onError(VolleyError error, String requestUrl, String errorStage,  String postParam) {
+            public void onError(VolleyError error, String errorCode, String title,  String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();
             }

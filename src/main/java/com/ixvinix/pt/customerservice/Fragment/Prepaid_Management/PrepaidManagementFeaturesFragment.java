@@ -215,7 +215,7 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(VolleyError error, String data, String data2, String data3) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)currentActivity).errorAlert();
                 ((CustomActivity)currentActivity).dismissProgressAlert();
             }
@@ -261,7 +261,7 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(VolleyError error, String data, String data2, String data3) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)currentActivity).dismissProgressAlert();
                 ((CustomActivity)currentActivity).errorAlert();
             }
@@ -301,13 +301,13 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(VolleyError error, String data, String data2, String data3) {
-                // data2 carries a server message when there is one. Otherwise the generic error is
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
+                // title carries a server message when there is one. Otherwise the generic error is
                 // shown.
-                if(TextUtils.isEmpty(data2)) {
+                if(TextUtils.isEmpty(title)) {
                     ((CustomActivity)activity).errorAlert(false);
                 } else {
-                    ((CustomActivity)activity).msgAlert(data2, false);
+                    ((CustomActivity)activity).msgAlert(title, false);
                 }
                 ((CustomActivity)currentActivity).dismissProgressAlert();
             }
@@ -340,7 +340,7 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(VolleyError error, String data, String data2, String data3) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)currentActivity).dismissProgressAlert();
                 ((CustomActivity)currentActivity).errorAlert();
             }
@@ -380,7 +380,7 @@ public class PrepaidManagementFeaturesFragment extends BaseFragment implements
             }
 
             @Override
-            public void onError(VolleyError error, String data, String data2, String data3) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 // Dismissing the dialog and showing the alert both touch views, so they are moved
                 // onto the UI thread.
                 activity.runOnUiThread(new Runnable() {

@@ -111,7 +111,7 @@ public class PrepaidManagementFragment extends BaseFragment implements View.OnCl
             // On error or failure nothing changes: the pager and description texts keep their
             // layout state.
             @Override
-            public void onError(VolleyError volleyError, String str, String str2, String str3) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
             }
 
             @Override

@@ -210,7 +210,7 @@ public class PrepaidNoServiceFragment extends BaseFragment implements View.OnCli
             }
 
             @Override
-            public void onError(VolleyError ex, String errMsg, String url, String serverMsg) {
+            public void onError(VolleyError ex, String errorCode, String title, String errorMessage) {
 
             }
 
@@ -596,7 +596,7 @@ public class PrepaidNoServiceFragment extends BaseFragment implements View.OnCli
                 }
 
                 @Override
-                public void onError(VolleyError ex, String errMsg, String url, String serverMsg) {
+                public void onError(VolleyError ex, String errorCode, String title, String errorMessage) {
                     try {
                         ((CustomActivity) activity).errorAlert();
                     }finally{

@@ -118,7 +118,7 @@ public class PrepaidNumberListFragment extends BaseFragment implements View.OnCl
 
             }
 
-            public void onError(VolleyError volleyError, String s, String s1, String s2) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) PrepaidNumberListFragment.this.activity).dismissProgressAlert();
                 ((CustomActivity) PrepaidNumberListFragment.this.activity).errorAlert();
             }
@@ -230,7 +230,7 @@ public class PrepaidNumberListFragment extends BaseFragment implements View.OnCl
                 PrepaidNumberListFragment.this.refreshView(bindingInfo.unbound);
             }
 
-            public void onError(VolleyError error, String errorCode, String errorMessage, String type) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) PrepaidNumberListFragment.this.hostActivity).dismissProgressAlert();
                 ((CustomActivity) PrepaidNumberListFragment.this.hostActivity).errorAlert();
             }

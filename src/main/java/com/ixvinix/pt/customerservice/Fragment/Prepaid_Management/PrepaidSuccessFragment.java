@@ -92,7 +92,7 @@ public class PrepaidSuccessFragment extends ToolbarFragment {
             }
 
             @Override
-            public void onError(VolleyError ex, String errMsg, String url, String serverMsg) {
+            public void onError(VolleyError ex, String errorCode, String title, String errorMessage) {
                 // On error or failure, service control defaults to "Y" with no image path.
                 PreferenceHelper.getInstance(hostActivity).putString("CI0063", "Y");
                 PreferenceHelper.getInstance(hostActivity).putString("CI0063_url", "");

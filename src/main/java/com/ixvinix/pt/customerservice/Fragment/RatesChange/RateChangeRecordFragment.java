@@ -221,7 +221,7 @@ public class RateChangeRecordFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String endpoint, String responseBody, String headers) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();
             }

@@ -148,7 +148,7 @@ public class RecommendedRatesFragment  extends BaseFragment {
 			}
 
 			@Override
-			public void onError(VolleyError error, String endpoint, String responseBody, String headers) {
+			public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
 				((CustomActivity) activity).dismissProgressAlert();
 				((CustomActivity) activity).errorAlert();
 			}

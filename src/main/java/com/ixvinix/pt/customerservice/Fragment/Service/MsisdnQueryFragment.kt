@@ -234,27 +234,27 @@ class MsisdnQueryFragment : BaseFragment(), TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         if (s != null) {
-            val str1 = s.toString().replace("-", "")
+            val withoutDashes = s.toString().replace("-", "")
             // 再去除所有空格
-            val str2 = Regex("\\s+").replace(str1, "")
+            val digits = Regex("\\s+").replace(withoutDashes, "")
 
             // 若符合10位字首09且都為數字的格式
-            if (Regex("^09\\d{8}$").matches(str2)) {
+            if (Regex("^09\\d{8}$").matches(digits)) {
                 // 4-3-3
-                val str3 = str2.substring(0, 4)
-                val str4 = str2.substring(4, 7)
-                val str5 = str2.substring(7, 10)
+                val prefix = digits.substring(0, 4)
+                val middle = digits.substring(4, 7)
+                val suffix = digits.substring(7, 10)
 
                 //結合
-                val str = "$str3-$str4-$str5"
+                val formatted = "$prefix-$middle-$suffix"
 
                 // 解除監聽，避免無窮迴圈
                 binding.inputNumber.removeTextChangedListener(this)
 
                 // 將格式化後的字串放回 EditText
-                binding.inputNumber.setText(str)
+                binding.inputNumber.setText(formatted)
                 // 游標維持在字串末端
-                binding.inputNumber.setSelection(str.length)
+                binding.inputNumber.setSelection(formatted.length)
 
                 // 再次監聽
                 binding.inputNumber.addTextChangedListener(this)

@@ -157,11 +157,11 @@ class IncreaseQuotaFragment2 : BaseFragment(), View.OnClickListener {
         binding.checkCodeRetryButton.setOnClickListener(this)
         binding.nextButton.setOnClickListener(this)
         binding.idEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             // The next button is shown only while a 4-character code is entered
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // This runs on every change, including setText("") from clearImage, so clearing
                 // the field also hides the button. The check counts characters, not digits.
                 if (charSequence!!.length == 4) binding.nextButton.setVisibility(View.VISIBLE) else binding.nextButton.setVisibility(View.GONE)

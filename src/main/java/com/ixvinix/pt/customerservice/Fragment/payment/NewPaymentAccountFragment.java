@@ -160,7 +160,7 @@ public class NewPaymentAccountFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(VolleyError error, String logmsg, String identity, String requestUrl) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity)mActivity).dismissProgressAlert();
                 ((CustomActivity)mActivity).errorAlert();
             }
@@ -194,7 +194,7 @@ public class NewPaymentAccountFragment extends BaseFragment {
 
             }
 
-            public void onError(VolleyError error, String logmsg, String identity, String requestUrl) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) mActivity).errorAlert();
             }

@@ -78,7 +78,7 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
             ApiClient.getJson(appCompatActivity, urlString, new ApiCallback(){
 
                 @Override
-                public void onError(VolleyError error, String codeString, String msgCode, String msgDesc) {
+                public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                     AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
                     ((CustomActivity)appCompatActivity).dismissProgressAlert();
                     appCompatActivity = Payment_CheckID_Fragment.this.mActivity;

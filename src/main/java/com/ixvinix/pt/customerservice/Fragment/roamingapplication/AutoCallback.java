@@ -452,7 +452,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override // com.ixvinix.pt.customerservice.util.ApiCallback
-            public void onError(VolleyError responseError, String code, String errorCode, String message) {
+            public void onError(VolleyError responseError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) AutoCallback.this.activity).dismissProgressAlert();
                 ((CustomActivity) AutoCallback.this.activity).errorAlert(true);
             }
@@ -487,7 +487,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override // com.ixvinix.pt.customerservice.util.ApiCallback
-            public void onError(VolleyError responseError, String code, String errorCode, String message) {
+            public void onError(VolleyError responseError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) AutoCallback.this.activity).dismissProgressAlert();
                 ((CustomActivity) AutoCallback.this.activity).errorAlert(true);
             }
@@ -857,12 +857,12 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
      * Receives a zone picked from the list. selectingStart tells which side it was picked for.
      */
     @Override // com.ixvinix.pt.customerservice.Fragment.roamingapplication.RoamingApplicationCallback
-    public void onResult(String selectedCity, String name) {
+    public void onResult(String zoneId, String name) {
         // Changing the start zone keeps the start wall-clock time, so the Taiwan begin shifts and
         // the end moves with it.
         if (this.selectingStart) {
             this.binding.textStartTimeZone.setText(name);
-            this.startTimeZone = TimeZone.getTimeZone(selectedCity);
+            this.startTimeZone = TimeZone.getTimeZone(zoneId);
             this.beginTime = convertToTaipei(this.startTimeZone, this.startZoneTime);
             this.binding.textStartTwTime.setText("台灣時間:" + this.beginTime);
             try {
@@ -883,7 +883,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             }
         }
         this.binding.textEndTimeZone.setText(name);
-        TimeZone timeZone = TimeZone.getTimeZone(selectedCity);
+        TimeZone timeZone = TimeZone.getTimeZone(zoneId);
         this.endTimeZone = timeZone;
         // For reservations the end is recomputed from the Taiwan begin, and only its zone display
         // changes.
@@ -1185,7 +1185,7 @@ public class AutoCallback extends BaseFragment implements View.OnClickListener, 
             }
 
             @Override // com.ixvinix.pt.customerservice.util.ApiCallback
-            public void onError(VolleyError responseError, String code, String errorCode, String message) {
+            public void onError(VolleyError responseError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) AutoCallback.this.activity).dismissProgressAlert();
                 ((CustomActivity) AutoCallback.this.activity).errorAlert(true);
             }

@@ -4,5 +4,5 @@ public interface RoamingApplicationCallback {
         /**
          * Single-method callback that reports a result as two strings.
          */
-        void onResult(String s1, String s2);
+        void onResult(String zoneId, String name);
 }

@@ -89,7 +89,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
 
             @Override
             public void onError(VolleyError volleyError, String errorCode,
-                                String errorType, String message) {
+                                String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }
@@ -307,7 +307,7 @@ public class RoamingApplicationDetailFragment extends BaseFragment implements Vi
             }
 
             @Override
-            public void onError(VolleyError volleyError, String s, String s1, String s2) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) appActivity).dismissProgressAlert();
                 ((CustomActivity) appActivity).errorAlert();
             }

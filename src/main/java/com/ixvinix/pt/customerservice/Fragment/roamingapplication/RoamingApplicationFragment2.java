@@ -424,7 +424,7 @@ public class RoamingApplicationFragment2 extends BaseFragment implements View.On
                 }
             }
             @Override
-            public void onError(VolleyError error, String type, String message, String err_msg) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();
             }

@@ -64,7 +64,7 @@ public class RoamingApplicationNoticeFragment extends BaseFragment implements Vi
                     }
 
                     @Override
-                    public void onError(VolleyError error, String errorCode, String s1, String s2) {
+                    public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                         ((CustomActivity) activity).dismissProgressAlert();
                         showTimeoutDialog();
                     }

@@ -79,7 +79,7 @@ public class RoamingApplyFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onError(VolleyError err, String apiCode, String apiCodeCmt, String apiCodeDescription) {
+            public void onError(VolleyError err, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 goToResultPage(false);
             }
@@ -576,7 +576,7 @@ public class RoamingApplyFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                public void onError(VolleyError err, String apiCode, String apiCodeCmt, String apiCodeDescription) {
+                public void onError(VolleyError err, String errorCode, String title, String errorMessage) {
                     ((CustomActivity) activity).dismissProgressAlert();
                     ((CustomActivity) activity).errorAlert(true);
                 }

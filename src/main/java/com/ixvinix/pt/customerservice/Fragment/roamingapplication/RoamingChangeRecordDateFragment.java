@@ -402,7 +402,7 @@ public class RoamingChangeRecordDateFragment extends BaseFragment implements Vie
             }
 
             @Override
-            public void onError(VolleyError volleyError, String reCode, String rtCode, String rtMsg) {
+            public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
                 //handle error
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();

@@ -221,7 +221,7 @@ public class RoamingContinentFragment extends TabHostFragment implements BackPre
             }
 
             @Override
-            public void onError(VolleyError error, String url, String response, String tagViewId) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }

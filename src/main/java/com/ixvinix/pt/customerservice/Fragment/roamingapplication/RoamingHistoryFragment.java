@@ -158,7 +158,7 @@ public class RoamingHistoryFragment extends Fragment {
             }
 
             @Override
-            public void onError(VolleyError error, String url, String response, String tagViewId) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }

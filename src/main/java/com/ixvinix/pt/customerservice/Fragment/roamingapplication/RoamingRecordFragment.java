@@ -125,7 +125,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(VolleyError error, String statusCode, String remark, String msgKey) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert();
             }
@@ -280,7 +280,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(VolleyError error, String statusCode, String remark, String msgKey) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 ((CustomActivity) activity).errorAlert(false);
             }
@@ -534,7 +534,7 @@ public class RoamingRecordFragment extends Fragment implements View.OnClickListe
             }
 
             @Override
-            public void onError(VolleyError error, String statusCode, String remark, String msgKey) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) activity).dismissProgressAlert();
                 // The renew change already went through, so reload the list before showing the
                 // error.

@@ -199,8 +199,8 @@ public class AmountsQueryFragment extends BaseFragment implements ApiCallback, V
     }
 
     @Override
-    public void onError(final VolleyError error, final String extra, final String iValue,
-            final String iKey) {
+    public void onError(final VolleyError error, final String errorCode, final String title,
+            final String errorMessage) {
         ((CustomActivity) activity).dismissProgressAlert();
         // Every failure shows the same dialog, and its button leaves the screen.
         errorAlert();

@@ -345,7 +345,7 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
             }
 
             @Override
-            public void onError(VolleyError error, String errorCode, String errorMessage, String requestTag) {
+            public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
                 ((CustomActivity) hostActivity).dismissProgressAlert();
                 ((CustomActivity) hostActivity).errorAlert();
             }
@@ -414,7 +414,7 @@ public class RoamingVoiceFragment extends BaseFragment implements ApiCallback, V
      * blocked.
      */
     @Override
-    public void onError(VolleyError error, String errorCode, String errorMessage, String requestTag) {
+    public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
         ((CustomActivity) activity).dismissProgressAlert();
         errorAlert();
     }

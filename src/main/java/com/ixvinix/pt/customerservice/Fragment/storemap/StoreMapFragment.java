@@ -303,7 +303,7 @@ public class StoreMapFragment extends Fragment implements ApiCallback, BackPress
     }
 
     @Override
-    public void onError(VolleyError error, String title, String msg, String code) {
+    public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
         dismissProgress();
         showErrorDialog("");
     }

@@ -353,7 +353,7 @@ public class ChooseServiceFragment extends BaseFragment implements ApiCallback {
     }
 
     @Override
-    public void onError(VolleyError volleyError, String functionName, String RspCode, String RspDesc) {
+    public void onError(VolleyError volleyError, String errorCode, String title, String errorMessage) {
         CustomActivity customActivity = (CustomActivity) this.activity;
         customActivity.dismissProgressAlert();
         errorAlert();

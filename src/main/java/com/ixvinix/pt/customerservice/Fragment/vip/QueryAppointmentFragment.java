@@ -103,7 +103,7 @@ public class QueryAppointmentFragment extends BaseFragment {
 		
 		// Volley errors and failures end the same way as a bad reply: the progress closes and an
 		// alert backs out of the screen.
-		public void onError(VolleyError error, String str, String api, String  url) {
+		public void onError(VolleyError error, String errorCode, String title, String  errorMessage) {
 			((CustomActivity)activity).dismissProgressAlert();
 			errorAlert();
         }
@@ -148,7 +148,7 @@ public class QueryAppointmentFragment extends BaseFragment {
 			}
 		}
 		
-		public void onError(VolleyError error, String str, String api, String url) {
+		public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
 			((CustomActivity)activity).dismissProgressAlert();
 			errorAlert();
 		}

@@ -407,7 +407,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(VolleyError error, String url, String logTag, String remark) {
+        public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
             ((CustomActivity) activity).dismissProgressAlert();
             errorAlert();
         }
@@ -450,7 +450,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(VolleyError error, String url, String logTag, String remark) {
+        public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
             ((CustomActivity) activity).dismissProgressAlert();
             errorAlert();
         }
@@ -498,7 +498,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
         }
 
         @Override
-        public void onError(VolleyError error, String url, String logTag, String remark) {
+        public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
             ((CustomActivity) activity).dismissProgressAlert();
             errorAlert("");
         }
