@@ -739,7 +739,7 @@ class NumberTransferFragment4 : Fragment(),FavoriteNumberListener,NumberSelectLi
                     frameLayoutParams.height = rootViewHeight - keyboardHeight - 300
                 } else {
                     val displayMetrics = CustomerParam().getDisplayMetrics(activity)
-                    val scrollViewParams = LinearLayout.LayoutParams(-1, -1) // fill_parent for margins
+                    val scrollViewParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                     val scale = 14
                     scrollViewParams.marginStart = (scale * displayMetrics.density).toInt()
                     scrollViewParams.marginEnd = (scale * displayMetrics.density).toInt()

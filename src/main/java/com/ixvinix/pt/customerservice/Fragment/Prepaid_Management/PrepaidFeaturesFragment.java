@@ -188,16 +188,16 @@ public class PrepaidFeaturesFragment extends BaseFragment implements View.OnClic
             adapter.setSelectedPosition(-1);
          }
 
-         // Rule 3 is RelativeLayout.BELOW and visibility 8 is View.GONE. With a selection, the
+         // With a selection, the
          // list ends 56dp above the bottom to make room for the change button, e.g. 168px at
          // density 3.0.
-         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
          if (adapter.getSelectedPosition() == -1) {
-            params.addRule(3, R.id.title);
+            params.addRule(RelativeLayout.BELOW, R.id.title);
             listView.setLayoutParams(params);
             changeButton.setVisibility(View.GONE);
          } else {
-            params.addRule(3, R.id.title);
+            params.addRule(RelativeLayout.BELOW, R.id.title);
             params.bottomMargin = (int)(56.0F * density);
             listView.setLayoutParams(params);
             changeButton.setVisibility(View.VISIBLE);

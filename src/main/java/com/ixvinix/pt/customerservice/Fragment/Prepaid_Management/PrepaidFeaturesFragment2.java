@@ -189,10 +189,9 @@ public class PrepaidFeaturesFragment2 extends BaseFragment implements View.OnCli
                     PrepaidFeaturesFragment2.this.checkedCount = PrepaidFeaturesFragment2.this.checkedCount + 1;
                 }
             }
-            // This is MATCH_PARENT in both directions. Rule 3 is BELOW and rule 2 is ABOVE.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-            params.addRule(3, R.id.top_sub_title);
-            params.addRule(2, R.id.change_Bt);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            params.addRule(RelativeLayout.BELOW, R.id.top_sub_title);
+            params.addRule(RelativeLayout.ABOVE, R.id.change_Bt);
             // All rows are unchecked, so the next button is hidden and the list takes the full
             // height.
             if (PrepaidFeaturesFragment2.this.checkedCount == PrepaidFeaturesFragment2.this.productList.size()) {

@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.Fragment.payment;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,15 +45,11 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
     private CustomerParam appConfig;
     private String text2;
 
-    // Input type 2 is a numeric keyboard, 1 a text keyboard.
     private void setKeyboardType() {
-        CustomerParam CustomerParam = this.appConfig;
-        if (CustomerParam.isReady()) {
-            EditText editText = this.binding.userIdEdit;
-            editText.setInputType(2);
+        if (this.appConfig.isReady()) {
+            this.binding.userIdEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            EditText editText2 = this.binding.userIdEdit;
-            editText2.setInputType(1);
+            this.binding.userIdEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         }
     }
 
@@ -79,10 +76,8 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
 
                 @Override
                 public void onError(VolleyError error, String errorCode, String title, String errorMessage) {
-                    AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                    ((CustomActivity)appCompatActivity).dismissProgressAlert();
-                    appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                    ((CustomActivity)appCompatActivity).errorAlert();
+                    ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).dismissProgressAlert();
+                    ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).errorAlert();
                 }
 
                 @Override
@@ -103,9 +98,9 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
                                     // When "isSmall" is true, "title_res_id" must hold a valid
                                     // string resource. Line breaks are removed so the next page's
                                     // title stays on one line.
-                                    String string = Payment_CheckID_Fragment.this.activity.getString(bundle.getInt("title_res_id"));
-                                    String string2 = string.replace("\n", "");
-                                    bundle.putString("title", string2);
+                                    String rawTitle = Payment_CheckID_Fragment.this.activity.getString(bundle.getInt("title_res_id"));
+                                    String title = rawTitle.replace("\n", "");
+                                    bundle.putString("title", title);
                                     String urlString = CustomerParam.smallPaymentBankAccountLink;
                                     bundle.putString("link", urlString);
                                     FragmentUtils.hideAndReplaceFragment(Payment_CheckID_Fragment.this.activity.getSupportFragmentManager(), Payment_CheckID_Fragment.this, new SmallPaymentWebviewFragment(), R.id.custom_Layout, bundle, true, true, false);
@@ -119,16 +114,15 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
                                 int parameterCount = jsonArray.length();
                                 for (int i = 0; i < parameterCount; ++i) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                    JSONArray jsonArray2 = jsonObject.getJSONArray("cs_info");
-                                    int infoCount = jsonArray2.length();
+                                    JSONArray csInfo = jsonObject.getJSONArray("cs_info");
+                                    int infoCount = csInfo.length();
                                     for (int j = 0; j < infoCount; ++j) {
-                                        JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
+                                        JSONObject info = csInfo.getJSONObject(j);
                                         if (j != 0) continue;
-                                        Payment_CheckID_Fragment.this.text2 = jsonObject2.getString("text2");
+                                        Payment_CheckID_Fragment.this.text2 = info.getString("text2");
                                     }
                                     if (CustomerParam.isAbTestEnabled(Payment_CheckID_Fragment.this.activity)) {
-                                        CustomerParam CustomerParam = Payment_CheckID_Fragment.this.appConfig;
-                                        if (!CustomerParam.isPrepaidUser(Payment_CheckID_Fragment.this.activity)) {
+                                        if (!Payment_CheckID_Fragment.this.appConfig.isPrepaidUser(Payment_CheckID_Fragment.this.activity)) {
                                             AppCompatActivity dialogActivity = Payment_CheckID_Fragment.this.mActivity;
                                             AlertBottomSheet alertBottomSheet = new AlertBottomSheet(dialogActivity);
                                             String title = Payment_CheckID_Fragment.this.getResources().getString(R.string.verify_id_error);
@@ -157,35 +151,29 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
                                     buttonAlertDialog.setContent(textStr);
                                     String buttonText = Payment_CheckID_Fragment.this.getResources().getString(R.string.verify_id_error_btn);
                                     buttonAlertDialog.setButtonTexts(new String[]{buttonText});
-                                    buttonAlertDialog.setListener((view, i2) -> {
+                                    buttonAlertDialog.setListener((view, which) -> {
                                     });
                                     buttonAlertDialog.show();
                                 }
                             } else {
-                                AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                                ((CustomActivity)appCompatActivity).errorAlert();
+                                ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).errorAlert();
                             }
                         } else {
-                            AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                            ((CustomActivity)appCompatActivity).errorAlert();
+                            ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).errorAlert();
                         }
                     }
                     catch (Exception e2) {
-                        AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                        ((CustomActivity)appCompatActivity).errorAlert();
+                        ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).errorAlert();
                     }
                     finally {
-                        AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                        ((CustomActivity)appCompatActivity).dismissProgressAlert();
+                        ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).dismissProgressAlert();
                     }
                 }
 
                 @Override
                 public void onFail(CsVolleyError error) {
-                    AppCompatActivity appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                    ((CustomActivity)appCompatActivity).dismissProgressAlert();
-                    appCompatActivity = Payment_CheckID_Fragment.this.mActivity;
-                    ((CustomActivity)appCompatActivity).errorAlert();
+                    ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).dismissProgressAlert();
+                    ((CustomActivity)Payment_CheckID_Fragment.this.mActivity).errorAlert();
                 }
             }, Payment_CheckID_Fragment.class.getSimpleName());
         } else {
@@ -195,7 +183,7 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
             buttonAlertDialog.setContent(errorMsg);
             String sureText = this.getResources().getString(R.string.sure);
             buttonAlertDialog.setButtonTexts(new String[]{sureText});
-            buttonAlertDialog.setListener((view, i) -> {
+            buttonAlertDialog.setListener((view, which) -> {
             });
             buttonAlertDialog.show();
         }
@@ -219,8 +207,7 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
         // A/B-test users who are not prepaid get the new-style toolbar. Everyone else gets the
         // plain title.
         if (CustomerParam.isAbTestEnabled(this.activity)) {
-            CustomerParam CustomerParam = this.appConfig;
-            if (!CustomerParam.isPrepaidUser(this.activity)) {
+            if (!this.appConfig.isPrepaidUser(this.activity)) {
                 String title = this.getString(titleRes);
                 String string = title.replace("\n", "");
                 Boolean bool = Boolean.FALSE;
@@ -258,15 +245,15 @@ public final class Payment_CheckID_Fragment extends BaseFragment {
         textView.setText(appCompatActivity.getResources().getString(titleRes));
         DonationStep3Binding stepBinding = this.binding;
         EditText editText = stepBinding.userIdEdit;
-        // 2 excludes the field from autofill
-        editText.setImportantForAutofill(2);
+        // Excludes the field from autofill
+        editText.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
         // Focus goes to the ID field so the user can start typing at once.
         editText = stepBinding.userIdEdit;
         editText.requestFocus();
         stepBinding.yes.setOnClickListener(new View.OnClickListener(){
 
             @Override
-            public final void onClick(View v2) {
+            public final void onClick(View v) {
                 Payment_CheckID_Fragment.this.yesAlert();
             }
         });
