@@ -61,17 +61,17 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
                 }
 
                 // 導向購買成功頁面
-                val fragment4 = BuyTransmissionFragment4()
-                val arguments4 = Bundle()
-                arguments4.putString("name", arguments?.getString("productName"))
-                arguments4.putString("amount", arguments?.getString("chrgAmt"))
+                val successFragment = BuyTransmissionFragment4()
+                val successArgs = Bundle()
+                successArgs.putString("name", arguments?.getString("productName"))
+                successArgs.putString("amount", arguments?.getString("chrgAmt"))
                 // The last bought product code and its time in millis are stored per subscriber,
                 // keyed "purchased<subscrid>" and "purchasedTime<subscrid>". They are written
                 // before navigating to the success page.
                 val subscrId = PreferenceHelper.getInstance(activity).getString("subscrid")
                 PreferenceHelper.getInstance(activity).putString("purchased$subscrId", arguments?.getString("productCde"))
                 PreferenceHelper.getInstance(activity).putLong("purchasedTime$subscrId", System.currentTimeMillis())
-                FragmentUtils.replaceFragment(hostActivity.supportFragmentManager, fragment4, R.id.custom_Layout, arguments4, true, true, false)
+                FragmentUtils.replaceFragment(hostActivity.supportFragmentManager, successFragment, R.id.custom_Layout, successArgs, true, true, false)
             } catch (e: Exception) {
                 // Any exception while tracking, saving or navigating turns a server success into
                 // the purchase error dialog. The progress alert is still dismissed in finally.
@@ -110,18 +110,18 @@ class BuyTransmissionFragment2 : BaseFragment(), View.OnClickListener, Lifecycle
                     configManager.trackClick(activity, "url", "http://csapp.example/UIUXTrafficBuySuccess^" + subscriptionItem?.serviceItem)
                 }
                 // 導向月購訂閱成功頁面
-                val fragment4 = BuyTransmissionFragment4()
-                val arguments4 = Bundle()
-                arguments4.putString("name", subscriptionItem?.productName)
-                arguments4.putString("amount", subscriptionItem?.basicPrice)
-                arguments4.putBoolean("isFromMonth", isFromMonth)
-                arguments4.putString("action", action)
+                val successFragment = BuyTransmissionFragment4()
+                val successArgs = Bundle()
+                successArgs.putString("name", subscriptionItem?.productName)
+                successArgs.putString("amount", subscriptionItem?.basicPrice)
+                successArgs.putBoolean("isFromMonth", isFromMonth)
+                successArgs.putString("action", action)
                 val subscrId = PreferenceHelper.getInstance(activity).getString("subscrid")
                 // Month purchases record the subscription's serviceItem under the same
                 // per-subscriber keys the one-off purchase uses.
                 PreferenceHelper.getInstance(activity).putString("purchased$subscrId", subscriptionItem?.serviceItem)
                 PreferenceHelper.getInstance(activity).putLong("purchasedTime$subscrId", System.currentTimeMillis())
-                FragmentUtils.replaceFragment(hostActivity.supportFragmentManager, fragment4, R.id.custom_Layout, arguments4, true, true, false)
+                FragmentUtils.replaceFragment(hostActivity.supportFragmentManager, successFragment, R.id.custom_Layout, successArgs, true, true, false)
             } catch (e: Exception) {
                 // 捕獲任何其他異常
                 showPurchaseErrorDialog()

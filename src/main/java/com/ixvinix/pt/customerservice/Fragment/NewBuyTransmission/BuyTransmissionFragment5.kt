@@ -81,8 +81,8 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
     private val checkType = "0001"
     private val purchasedItems = ArrayList<LtePackagePurchaseHistoryItem>(1)
     private val historyCache = HashMap<Any?, Any?>()
-    private lateinit var fragment2: BuyTransmissionFragment3
-    private lateinit var fragment1: NewBuyTransmissionFragment2
+    private lateinit var historyFragment: BuyTransmissionFragment3
+    private lateinit var purchaseFragment: NewBuyTransmissionFragment2
     private var leftQuantity = ""
     private var poBillingFrom = ""
     private var poBillingEnd = ""
@@ -419,8 +419,8 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
         startDate: String?,
         endDate: String?
     ): ArrayList<Fragment> {
-        fragment1 = NewBuyTransmissionFragment2()
-        fragment2 = BuyTransmissionFragment3()
+        purchaseFragment = NewBuyTransmissionFragment2()
+        historyFragment = BuyTransmissionFragment3()
         var bundle = Bundle()
         // "from" is forwarded only when it is non-empty.
         if (arguments != null && !TextUtils.isEmpty(requireArguments().getString("from"))) {
@@ -436,7 +436,7 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
         bundle.putString("limit", limit)
         bundle.putLong("new_purchase_date", newPurchaseDate)
         bundle.putString("hlrg_type", packageInfo!!.hlrgType)
-        fragment1.setArguments(bundle)
+        purchaseFragment.setArguments(bundle)
 
         // A fresh Bundle, so the history fragment does not receive the purchase fragment's keys.
         bundle = Bundle()
@@ -444,9 +444,9 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
         bundle.putString("start_date", startDate)
         bundle.putString("end_date", endDate)
         bundle.putParcelableArrayList("item_list", purchasedItems)
-        fragment2.setArguments(bundle)
+        historyFragment.setArguments(bundle)
 
-        return arrayListOf<Fragment>(fragment1, fragment2)
+        return arrayListOf<Fragment>(purchaseFragment, historyFragment)
     }
 
     private fun selectTab(i: Int) {

@@ -140,9 +140,9 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
         holder.itemView.setOnClickListener(view -> onItemClicked(this, position, view));
     }
 
-    private static void onItemClicked(PackageListAdapter this$0, int position, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.onItemClick.invoke(Integer.valueOf(position));
+    private static void onItemClicked(PackageListAdapter adapter, int position, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        adapter.onItemClick.invoke(Integer.valueOf(position));
     }
 
     @Override

@@ -43,23 +43,23 @@ public final class AccountPagerAdapter extends FragmentStateAdapter {
      * TransactionRecordFragment. Each call appends three more pages.
      */
     public final void initFragments(AccountBinding accountStatusModel, AccountUpdateCallback banlUserUpdateCallback) {
-        NumberTransferFragment4 fragment = new NumberTransferFragment4();
-        AccountPaymentFragment fragment2 = new AccountPaymentFragment();
-        TransactionRecordFragment fragment3 = new TransactionRecordFragment();
+        NumberTransferFragment4 transferFragment = new NumberTransferFragment4();
+        AccountPaymentFragment paymentFragment = new AccountPaymentFragment();
+        TransactionRecordFragment recordFragment = new TransactionRecordFragment();
 
         // One Bundle object serves as the arguments for all three pages.
         Bundle bundle = new Bundle();
         bundle.putSerializable(NumberTransferFragment2.Companion.accountKey(), accountStatusModel);
-        fragment.setArguments(bundle);
-        fragment2.setArguments(bundle);
-        fragment3.setArguments(bundle);
+        transferFragment.setArguments(bundle);
+        paymentFragment.setArguments(bundle);
+        recordFragment.setArguments(bundle);
 
-        fragment.setCallback(banlUserUpdateCallback);
-        fragment2.setCallback(banlUserUpdateCallback);
-        fragment3.setCallback(banlUserUpdateCallback);
+        transferFragment.setCallback(banlUserUpdateCallback);
+        paymentFragment.setCallback(banlUserUpdateCallback);
+        recordFragment.setCallback(banlUserUpdateCallback);
 
-        fragments.add(fragment);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(transferFragment);
+        fragments.add(paymentFragment);
+        fragments.add(recordFragment);
     }
 }

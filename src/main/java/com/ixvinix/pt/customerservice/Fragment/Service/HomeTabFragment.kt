@@ -172,21 +172,21 @@ class HomeTabFragment : TabHostFragment(R.id.custom_fragment_Layout_home) {
         }
         val listTab = ArrayList<TabItem>(1)
 
-        val fragment1 = DigitalLifeFragment()
-        val fragment2 = CustomerServiceFragment()
-        val fragment3 = RoamingFragment()
-        val fragment4 = PrepaidServiceFragment()
+        val digitalLifeFragment = DigitalLifeFragment()
+        val customerServiceFragment = CustomerServiceFragment()
+        val roamingFragment = RoamingFragment()
+        val prepaidServiceFragment = PrepaidServiceFragment()
         // Only DigitalLifeFragment receives this fragment's arguments; the other tabs start with
         // none.
         if (arguments != null) {
-            fragment1.arguments = arguments
+            digitalLifeFragment.arguments = arguments
         }
         // Insert order fixes the tab positions; keep it in step with the when branches in
         // TabSelectionListener.
-        listTab.add(0, TabItem(activity.resources.getString(R.string.header_title_digital), fragment1))
-        listTab.add(1, TabItem(activity.resources.getString(R.string.header_title_customer_service), fragment2))
-        listTab.add(2, TabItem(activity.resources.getString(R.string.header_title_roaming), fragment3))
-        listTab.add(3, TabItem(activity.resources.getString(R.string.header_title_pp), fragment4))
+        listTab.add(0, TabItem(activity.resources.getString(R.string.header_title_digital), digitalLifeFragment))
+        listTab.add(1, TabItem(activity.resources.getString(R.string.header_title_customer_service), customerServiceFragment))
+        listTab.add(2, TabItem(activity.resources.getString(R.string.header_title_roaming), roamingFragment))
+        listTab.add(3, TabItem(activity.resources.getString(R.string.header_title_pp), prepaidServiceFragment))
 
         // 移除原來的監聽器並設置新的監聽器
         tabLayout.removeOnTabSelectedListener(onTabSelectedListener)

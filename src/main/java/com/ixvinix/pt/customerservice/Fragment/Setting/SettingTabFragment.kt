@@ -75,29 +75,29 @@ class SettingTabFragment : TabHostFragment(R.id.custom_fragment_Layout_home) {
         // The capacity of 1 is only a starting size; the list ends with three items. Explicit
         // indexes 0 to 2 keep the order that selectedTab values refer to.
         val tabItemLists: ArrayList<TabItem> = ArrayList(1)
-        val fragment1 = SettingFragment()
-        val fragment2 = ServiceSettingFragment()
-        val fragment3 = BasicSettingFragment()
+        val settingFragment = SettingFragment()
+        val serviceSettingFragment = ServiceSettingFragment()
+        val basicSettingFragment = BasicSettingFragment()
 
         tabItemLists.add(
             0,
             TabItem(
                 activity.resources.getString(R.string.content_title_account),
-                fragment1
+                settingFragment
             )
         )
         tabItemLists.add(
             1,
             TabItem(
                 activity.resources.getString(R.string.content_title_number),
-                fragment2
+                serviceSettingFragment
             )
         )
         tabItemLists.add(
             2,
             TabItem(
                 activity.resources.getString(R.string.content_title_basic),
-                fragment3
+                basicSettingFragment
             )
         )
 

@@ -45,25 +45,24 @@ public final class ProjectEveJsInterface {
         new Handler(Looper.getMainLooper()).post(() -> dispatchCommand(ProjectEveJsInterface.this, command));
     }
 
-    private static final void dispatchCommand(ProjectEveJsInterface this$0, String str) {
-        ProjectEveJsInterface jsInterface = this$0;
+    private static final void dispatchCommand(ProjectEveJsInterface jsInterface, String command) {
         Intrinsics.checkNotNullParameter(jsInterface, "this$0");
-        Intrinsics.checkNotNullParameter(str, "$command");
-        Reference reference2 = jsInterface.activityRef;
-        AppCompatActivity activity = reference2 != null ? (AppCompatActivity) reference2.get() : null;
+        Intrinsics.checkNotNullParameter(command, "$command");
+        Reference activityRef = jsInterface.activityRef;
+        AppCompatActivity activity = activityRef != null ? (AppCompatActivity) activityRef.get() : null;
         // The command is ignored when the activity is gone, is not a ProjectEveWebViewActivity, or
         // the command text is empty.
-        if (!(activity instanceof ProjectEveWebViewActivity) || TextUtils.isEmpty(str)) {
+        if (!(activity instanceof ProjectEveWebViewActivity) || TextUtils.isEmpty(command)) {
             return;
         }
-        if (StringsKt.startsWith(str, "http", false)) {
-            ((ProjectEveWebViewActivity)activity).openBrowserURL(str);
+        if (StringsKt.startsWith(command, "http", false)) {
+            ((ProjectEveWebViewActivity)activity).openBrowserURL(command);
             return;
         }
         // Both recognised csapp commands close the activity; any other text does nothing.
-        if (Intrinsics.areEqual(str, "csapp=OpcryptoexLoginFail")) {
+        if (Intrinsics.areEqual(command, "csapp=OpcryptoexLoginFail")) {
             ((ProjectEveWebViewActivity)activity).finish();
-        } else if (Intrinsics.areEqual(str, "csapp=OpcryptoexQuit")) {
+        } else if (Intrinsics.areEqual(command, "csapp=OpcryptoexQuit")) {
             ((ProjectEveWebViewActivity)activity).finish();
         }
     }
