@@ -160,21 +160,21 @@ class PrepaidBookDateFragment : BaseFragment() {
         val dates = ArrayList<Calendar>()
         val sdf = SimpleDateFormat(dateFormat)
 
-        var date1 = sdf.parse(startDate)
-        val cal1 = Calendar.getInstance()
-        cal1.setTime(date1)
+        var day = sdf.parse(startDate)
+        val dayCal = Calendar.getInstance()
+        dayCal.setTime(day)
 
-        val date2 = sdf.parse(endDate)
-        val cal2 = Calendar.getInstance()
-        cal2.setTime(date2)
+        val lastDay = sdf.parse(endDate)
+        val lastDayCal = Calendar.getInstance()
+        lastDayCal.setTime(lastDay)
 
-        while (cal1.getTime().compareTo(cal2.getTime()) <= 0) {
-            sdf.format(date1)
-            val carl = Calendar.getInstance()
-            carl.setTime(date1)
-            dates.add(carl)
-            cal1.add(Calendar.DATE, 1)
-            date1 = cal1.getTime()
+        while (dayCal.getTime().compareTo(lastDayCal.getTime()) <= 0) {
+            sdf.format(day)
+            val entry = Calendar.getInstance()
+            entry.setTime(day)
+            dates.add(entry)
+            dayCal.add(Calendar.DATE, 1)
+            day = dayCal.getTime()
         }
         return dates
     }

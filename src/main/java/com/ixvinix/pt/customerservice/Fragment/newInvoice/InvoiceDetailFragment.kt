@@ -159,8 +159,8 @@ class InvoiceDetailFragment : BaseFragment() {
         if (itemDate != null) {
             if (itemDate.contains("\n")) {
                 // 只顯示第一行
-                val s2: List<String> = Regex("\n").split(itemDate, 0)
-                binding.detailText.text = s2.toTypedArray()[0]
+                val lines: List<String> = Regex("\n").split(itemDate, 0)
+                binding.detailText.text = lines.toTypedArray()[0]
             } else {
                 binding.detailText.text = itemDate
             }
