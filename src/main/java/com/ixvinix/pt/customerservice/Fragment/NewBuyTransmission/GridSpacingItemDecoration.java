@@ -29,11 +29,9 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(state, "state");
         int position = parent.getChildAdapterPosition(view);
-        int spanCount = this.spanCount;
         int column = position % spanCount;
         if (this.includeEdge) {
             // Spacing on the outer edges as well as between cells
-            int spacing = this.spacing;
             // With spanCount 3 and spacing 30, lefts are 30/20/10 and rights are 10/20/30. Every
             // gap, edges included, is 30.
             outRect.left = spacing - column * spacing / spanCount;
@@ -45,7 +43,6 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
             outRect.bottom = spacing;
         } else {
             // Spacing only between cells
-            int spacing = this.spacing;
             // With spanCount 3 and spacing 30, lefts are 0/10/20 and rights are 20/10/0. Inner
             // gaps are 30 and the outer edges are 0.
             outRect.left = column * spacing / spanCount;

@@ -60,7 +60,7 @@ public final class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseH
         } else {
             holder.getBuyMethodView().setVisibility(View.VISIBLE);
             // The localized label is prefixed to the raw buy method value as it stands.
-            holder.getBuyMethodView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_by) + ((Object) (item == null ? null : item.ap_user)));
+            holder.getBuyMethodView().setText(this.activity.getResources().getString(R.string.buy_transmission_purchase_history_item_by) + (item == null ? null : item.ap_user));
         }
         // A non-empty disable date marks the package disabled; a missing or empty one means it is
         // still enabled.
