@@ -449,9 +449,9 @@ class BuyTransmissionFragment5 : Fragment(), BackPressListener, LifecycleEventOb
         return arrayListOf<Fragment>(purchaseFragment, historyFragment)
     }
 
-    private fun selectTab(i: Int) {
-        binding.viewPager.currentItem = i
-        binding.tabLayout.setScrollPosition(i, 0f, true)
+    private fun selectTab(position: Int) {
+        binding.viewPager.currentItem = position
+        binding.tabLayout.setScrollPosition(position, 0f, true)
     }
 
     private fun setupViewPager() {

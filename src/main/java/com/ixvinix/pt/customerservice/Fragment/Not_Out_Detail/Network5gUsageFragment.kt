@@ -33,7 +33,7 @@ class Network5gUsageFragment : BaseFragment() {
         }
         catch (e: Exception){ "" }
 
-    private fun roundToFloat(d: Double, i: Int) = BigDecimal(d).setScale(i, BigDecimal.ROUND_HALF_UP).toFloat()
+    private fun roundToFloat(value: Double, scale: Int) = BigDecimal(value).setScale(scale, BigDecimal.ROUND_HALF_UP).toFloat()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

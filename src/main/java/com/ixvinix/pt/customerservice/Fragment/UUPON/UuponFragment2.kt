@@ -80,22 +80,22 @@ class UuponFragment2 : BaseFragment(), View.OnClickListener {
         noticeUrl?.let { binding.webView.loadUrl(it) }
         // Both observers dismiss the progress alert that onClick shows; they are tied to
         // viewLifecycleOwner, so they stop when the view is destroyed.
-        viewModel.couponPage.observe(viewLifecycleOwner) { w: CustomerServiceResponse ->
+        viewModel.couponPage.observe(viewLifecycleOwner) { response: CustomerServiceResponse ->
             // The ViewModel is activity-scoped, so a result from an earlier visit is ignored.
             if (!awaitingCouponPage) return@observe
             awaitingCouponPage = false
             (activity as CustomActivity).dismissProgressAlert()
             // Only a successful reply with a non-empty kaiinNo opens the coupon list; anything
             // else goes to sign-in.
-            if (w.isSyoriOk && !TextUtils.isEmpty(w.kaiinNo)) {
+            if (response.isSyoriOk && !TextUtils.isEmpty(response.kaiinNo)) {
                 startFragment(UuponFragment(), null)
             } else {
                 startFragment(UuponSignInFragment(), null)
             }
         }
-        viewModel.couponError.observe(viewLifecycleOwner) { s: String? ->
+        viewModel.couponError.observe(viewLifecycleOwner) { message: String? ->
             (activity as CustomActivity).dismissProgressAlert()
-            (activity as CustomActivity).msgAlert(s, false)
+            (activity as CustomActivity).msgAlert(message, false)
             // Clearing the store drops every ViewModel the activity holds, not only this one, so
             // the next load builds a fresh UuponViewModel.
             activity.viewModelStore.clear() //清除快取
