@@ -32,7 +32,7 @@ import java.util.Date;
  */
 public final class RecordDetailFragment extends BaseFragment {
     private RecordDetailFragmentBinding binding;
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
     private PayRecDetailData recordData;
     private int type = 0;
     private String remark;
@@ -41,11 +41,11 @@ public final class RecordDetailFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
         // The newer toolbar is used only when the A/B test is on and the user is not prepaid.
         // Every other case falls back to setToolBarTitle.
         if (CustomerParam.isAbTestEnabled(this.activity)) {
-            if (!CustomerParam.isPrepaidUser(this.activity)) {
+            if (!customerParam.isPrepaidUser(this.activity)) {
                 this.setNewToolBarTitle(activity.getString(R.string.recordDetail_Title), false, false, true);
             } else {
                 this.setToolBarTitle(activity.getString(R.string.recordDetail_Title));

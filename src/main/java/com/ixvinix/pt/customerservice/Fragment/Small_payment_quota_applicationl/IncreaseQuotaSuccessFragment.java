@@ -56,10 +56,10 @@ public final class IncreaseQuotaSuccessFragment extends ToolbarFragment {
             this.binding.copywritingTxt.setText((CharSequence)copywritingTxt);
         }
 
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
         // Runs on every onViewCreated, so rebuilding the view from the back stack logs both events
         // again.
-        CustomerParam.trackClick(activity, "url", "http://csapp.example/UIUXMPChgLimitSuccess");
+        customerParam.trackClick(activity, "url", "http://csapp.example/UIUXMPChgLimitSuccess");
         AnalyticsLogger.logFirebaseEvent(
                 activity,
                 "小額及其他費用",

@@ -59,7 +59,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
     private static final String APP_CACAHE_DIRNAME = "/webcache";
     private ButtonAlertDialog dialog;
     private boolean isTimeOut;
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
 
     private HashMap<String,String> header = new HashMap<>();
 
@@ -74,7 +74,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
         super.onAttach(context);
         // The host must be an AppCompatActivity, otherwise this cast throws.
         mActivity = (AppCompatActivity) context;
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
 
 
     }
@@ -89,7 +89,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
             int TITLE_RES_ID = bundleData.getInt(TITLE_RESOURCE_ID);
 
             if( !(CustomerParam.isAbTestEnabled(this.activity)) ||
-                    CustomerParam.isPrepaidUser(this.activity) ){
+                    customerParam.isPrepaidUser(this.activity) ){
                 // Line breaks in the title string are removed so the toolbar shows one line. The
                 // old toolbar is used when the A/B test is off or the user is prepaid, which is
                 // the same rule the alert methods use.
@@ -271,7 +271,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
 
         try {
             if( !(CustomerParam.isAbTestEnabled(this.activity)) ||
-                CustomerParam.isPrepaidUser(this.activity) ){
+                customerParam.isPrepaidUser(this.activity) ){
                 String errMsg = activity.getString(R.string.systemerror);
 		
                 // When there is no connection, the network message replaces the generic system
@@ -359,7 +359,7 @@ public class BankAccountCreditCardPayment extends BaseFragment {
 
         try {
             if( !(CustomerParam.isAbTestEnabled(this.activity)) ||
-                    CustomerParam.isPrepaidUser(this.activity) ){
+                    customerParam.isPrepaidUser(this.activity) ){
                 String errMsg = activity.getString(R.string.sslerror);
                 ButtonAlertDialog ab = new ButtonAlertDialog(activity);
                 ab.setDialogTitle("");

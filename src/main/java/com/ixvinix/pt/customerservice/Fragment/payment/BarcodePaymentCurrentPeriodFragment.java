@@ -60,11 +60,11 @@ public class BarcodePaymentCurrentPeriodFragment extends Fragment {
         mBarCodeDataHashmap.putAll(CsInfoManager.getInstance(mActivity)
                 .getInfoMapValues());
 
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
         // The window size is read only here. Both onCreateView and onViewCreated size against
         // these values.
-        displayWidth = CustomerParam.getWindowWidth(mActivity);
-        displayHeight = CustomerParam.getWindowHeight(mActivity);
+        displayWidth = customerParam.getWindowWidth(mActivity);
+        displayHeight = customerParam.getWindowHeight(mActivity);
 
         isTablet = isTablet(mActivity);
     }

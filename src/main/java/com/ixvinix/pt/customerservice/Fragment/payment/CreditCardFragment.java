@@ -34,7 +34,7 @@ public class CreditCardFragment
 
     private WebView mWebView;
     private AppCompatActivity mActivity;
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
 
     /**
      * Asks before dialing. Only the first button (index 0) places the call, and it uses
@@ -124,10 +124,10 @@ public class CreditCardFragment
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
         // The alternate toolbar is used only when the A/B test is on and the user is not prepaid.
         // Newlines are stripped in both cases so the title stays on one line.
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity))
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity))
         {
             setNewToolBarTitle(getString(R.string.content_title_extension).replace("\n", ""), Boolean.FALSE, Boolean.FALSE, Boolean.TRUE);
         }

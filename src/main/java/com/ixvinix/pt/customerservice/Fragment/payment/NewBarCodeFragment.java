@@ -246,9 +246,9 @@ public class NewBarCodeFragment
         // fragment.
         mBarCodeDataHashmap.putAll(CsInfoManager.getInstance(activity).getInfoMapValues());
 
-        CustomerParam CustomerParam = new CustomerParam();
-        displayWidth = CustomerParam.getWindowWidth(activity);
-        displayHeight = CustomerParam.getWindowHeight(activity);
+        CustomerParam customerParam = new CustomerParam();
+        displayWidth = customerParam.getWindowWidth(activity);
+        displayHeight = customerParam.getWindowHeight(activity);
         // Arguments must be present with BUNDLE_TYPE set. Otherwise type.equals in onViewCreated
         // throws a NullPointerException.
         Bundle bundle = getArguments();

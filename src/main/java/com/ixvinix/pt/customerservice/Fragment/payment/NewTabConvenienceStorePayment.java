@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class NewTabConvenienceStorePayment extends TabHostFragment implements BackPressListener {
 
     private final String TAG = NewTabConvenienceStorePayment.class.getSimpleName();
-    private CustomerParam CustomerParam;
+    private CustomerParam customerParam;
     public static final String IS_TST = "isTST";
     private boolean isTST;
     private final int MSG_NON_UI_LOAD_GET_PARAMETER = 0; //取得繳費參數
@@ -148,7 +148,7 @@ public class NewTabConvenienceStorePayment extends TabHostFragment implements Ba
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam = new CustomerParam();
+        customerParam = new CustomerParam();
         String actionBarTitle = getString(R.string.check_box_barcode_payment).replace("\n", "");
         setNewToolBarTitle(actionBarTitle, false, false, true);
         setFragmentLayoutId(R.id.new_custom_fragment_layout3);

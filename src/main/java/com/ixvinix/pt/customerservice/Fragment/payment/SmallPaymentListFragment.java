@@ -49,8 +49,8 @@ extends BaseFragment {
         String menuItemValue = (String)this.customAdapter.getItem(position);
         Bundle bundle = new Bundle();
         if (CustomerParam.isAbTestEnabled(this.activity)) {
-            CustomerParam CustomerParam = this.appConfig;
-            if (!CustomerParam.isPrepaidUser(this.activity)) {
+            CustomerParam customerParam = this.appConfig;
+            if (!customerParam.isPrepaidUser(this.activity)) {
                 // Only A/B-test users who are not prepaid get "newTitle". For everyone else the
                 // key is absent.
                 bundle.putBoolean("newTitle", true);
@@ -80,8 +80,8 @@ extends BaseFragment {
         super.onCreate(savedInstanceState);
         this.appConfig = new CustomerParam();
         if (CustomerParam.isAbTestEnabled(this.activity)) {
-            CustomerParam CustomerParam = this.appConfig;
-            if (!CustomerParam.isPrepaidUser(this.activity)) {
+            CustomerParam customerParam = this.appConfig;
+            if (!customerParam.isPrepaidUser(this.activity)) {
                 int titleRes = R.string.content_title_small_payment;
                 String title = this.getString(titleRes).replace("\n", "");
                 Boolean bool = Boolean.FALSE;

@@ -46,7 +46,7 @@ public class SmallPaymentWebviewFragment extends BaseFragment
 	public String subId;
 	private ProgressBar progressBar;
 	private AppCompatActivity mActivity;
-	private CustomerParam CustomerParam;
+	private CustomerParam customerParam;
 	private Trace firebasePerfTrace = null;
 
 	public SmallPaymentWebviewFragment() {
@@ -102,7 +102,7 @@ public class SmallPaymentWebviewFragment extends BaseFragment
 	{
 		super.onAttach(context);
 		mActivity = (AppCompatActivity) context;
-		CustomerParam = new CustomerParam();
+		customerParam = new CustomerParam();
 	}
 
 	@Override

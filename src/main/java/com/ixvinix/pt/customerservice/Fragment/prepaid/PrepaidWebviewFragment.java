@@ -37,7 +37,7 @@ public class PrepaidWebviewFragment extends BaseFragment
 	private final String TAG = PrepaidWebviewFragment.class.getName();
 	private WebView webView;
 	private WebSettings webSettings;
-	private CustomerParam CustomerParam;
+	private CustomerParam customerParam;
 	private Trace firebasePerfTrace = null;
 
 	public PrepaidWebviewFragment() {
@@ -85,7 +85,7 @@ public class PrepaidWebviewFragment extends BaseFragment
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		CustomerParam = new CustomerParam();
+		customerParam = new CustomerParam();
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class PrepaidWebviewFragment extends BaseFragment
 		super.onCreate(savedInstanceState);
 		// CustomerParam is created in onAttach, which runs before onCreate, so it is non-null
 		// here.
-		boolean isPrepaid = CustomerParam.isPrepaidUser(activity);
+		boolean isPrepaid = customerParam.isPrepaidUser(activity);
 		// The new-style toolbar is used only when the A/B test is on and the user is not prepaid.
 		if(CustomerParam.isAbTestEnabled(activity)&& !isPrepaid){
 			setNewToolBarTitle(activity.getString(R.string.content_title_fast_stored_value),false,false,true);
@@ -146,12 +146,12 @@ public class PrepaidWebviewFragment extends BaseFragment
 
 			if(url.contains("intent://pay/payment"))
 			{
-					CustomerParam.openLine(activity,url);
+					customerParam.openLine(activity,url);
 					return true;
 			}
 			else if(url.contains("intent://easycard.page.link"))
 			{
-				CustomerParam.openEasyCard(activity,url);
+				customerParam.openEasyCard(activity,url);
 				return  true;
 			}
 

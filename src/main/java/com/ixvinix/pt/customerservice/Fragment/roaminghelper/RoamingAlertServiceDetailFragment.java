@@ -37,10 +37,10 @@ public class RoamingAlertServiceDetailFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
         // The new-style toolbar is used only when the A/B test is enabled and the user is not
         // prepaid. Every other user gets the legacy toolbar with the same title string.
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.roaming_alert_servicedesc_text1), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.roaming_alert_servicedesc_text1));

@@ -25,10 +25,10 @@ public class RoamingMobileNetworkFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    CustomerParam CustomerParam = new CustomerParam();
+    CustomerParam customerParam = new CustomerParam();
     // New-style toolbar only for non-prepaid users when the A/B test is on. Otherwise the legacy
     // toolbar is used.
-    if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+    if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
       setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_mobile_network), false, false, true);
     } else {
       setToolBarTitle(activity.getString(R.string.how_to_roaming_list_mobile_network));

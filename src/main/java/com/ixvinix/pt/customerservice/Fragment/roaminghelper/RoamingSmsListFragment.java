@@ -31,8 +31,8 @@ public class RoamingSmsListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CustomerParam CustomerParam = new CustomerParam();
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        CustomerParam customerParam = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_sms), false, false, true);
         } else {
             setToolBarTitle(activity.getString(R.string.how_to_roaming_list_sms));

@@ -26,9 +26,9 @@ public class RoamingSmsTaiwanFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    CustomerParam CustomerParam = new CustomerParam();
+    CustomerParam customerParam = new CustomerParam();
     // New-style toolbar only for non-prepaid users with the A/B test on. Legacy toolbar otherwise.
-    if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+    if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
       setNewToolBarTitle(activity.getString(R.string.how_to_roaming_list_sms_content1), false, false, true);
     } else {
       setToolBarTitle(activity.getString(R.string.how_to_roaming_list_sms_content1));

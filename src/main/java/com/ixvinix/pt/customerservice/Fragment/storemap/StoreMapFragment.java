@@ -397,8 +397,8 @@ public class StoreMapFragment extends Fragment implements ApiCallback, BackPress
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        CustomerParam CustomerParam = new CustomerParam();
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        CustomerParam customerParam = new CustomerParam();
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             menu.clear();
         } else {
 

@@ -114,10 +114,10 @@ public class StoreMapInfoFragment extends Fragment implements BackPressListener 
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
         // The menu is hidden for non-prepaid users while the A/B test is on. Otherwise the close
         // item is added, and its action view forwards clicks.
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             menu.clear();
         } else {
             if (menu != null) {

@@ -58,9 +58,9 @@ public class StoreMapWebFragment extends Fragment implements BackPressListener {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
 
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             menu.clear();
         } else {
 

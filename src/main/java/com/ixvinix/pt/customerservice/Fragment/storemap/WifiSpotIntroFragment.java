@@ -79,10 +79,10 @@ public class WifiSpotIntroFragment extends Fragment implements BackPressListener
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
         // The menu is hidden for non-prepaid users while the A/B test is on. The close item's
         // action view forwards clicks by hand.
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             menu.clear();
         } else {
             if (menu != null) {

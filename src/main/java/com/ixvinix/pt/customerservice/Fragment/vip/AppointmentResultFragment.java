@@ -25,9 +25,9 @@ public class AppointmentResultFragment extends ToolbarFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		CustomerParam CustomerParam = new CustomerParam();
+		CustomerParam customerParam = new CustomerParam();
 		// The new-style toolbar is used only when the A/B test is on and the user is not prepaid.
-		if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+		if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
 			setNewToolBarTitle(getString(R.string.toolbar_title_sale_center_appointment),
 							false,
 							false,

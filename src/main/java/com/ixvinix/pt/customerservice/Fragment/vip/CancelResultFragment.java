@@ -26,10 +26,10 @@ public class CancelResultFragment extends ToolbarFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CustomerParam CustomerParam = new CustomerParam();
+		CustomerParam customerParam = new CustomerParam();
 		// Uses the same toolbar rule as the other vip screens: the new toolbar only with the A/B
 		// test on and a non-prepaid user.
-		if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+		if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
 			setNewToolBarTitle(getString(R.string.toolbar_title_sale_center_appointment_result_cancel_success), false, false, true);
 		} else {
 			setToolBarTitle(activity.getString(R.string.toolbar_title_sale_center_appointment_result_cancel_success));

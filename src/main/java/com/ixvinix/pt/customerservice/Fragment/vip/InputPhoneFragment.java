@@ -61,8 +61,8 @@ public class InputPhoneFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		CustomerParam CustomerParam = new CustomerParam();
-		if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+		CustomerParam customerParam = new CustomerParam();
+		if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
 			setNewToolBarTitle(getString(R.string.toolbar_title_sale_center_appointment_choose_input_phone),
 							false,
 							false,

@@ -323,8 +323,8 @@ public class QueryAppointmentFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CustomerParam CustomerParam = new CustomerParam();
-		if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+		CustomerParam customerParam = new CustomerParam();
+		if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
 			setNewToolBarTitle(getString(R.string.toolbar_title_query_appointment), false, false, true);
 		} else {
 			setToolBarTitle(getString(R.string.toolbar_title_query_appointment));

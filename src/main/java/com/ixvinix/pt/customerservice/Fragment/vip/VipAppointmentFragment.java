@@ -46,9 +46,9 @@ public class VipAppointmentFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        CustomerParam CustomerParam = new CustomerParam();
+        CustomerParam customerParam = new CustomerParam();
 
-        if (CustomerParam.isAbTestEnabled(activity) && !CustomerParam.isPrepaidUser(activity)) {
+        if (CustomerParam.isAbTestEnabled(activity) && !customerParam.isPrepaidUser(activity)) {
             setNewToolBarTitle(getString(R.string.content_title_store_favor),
                     false, false, true);
         } else {
