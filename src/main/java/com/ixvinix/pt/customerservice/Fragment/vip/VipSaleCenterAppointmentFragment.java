@@ -98,7 +98,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
             switch (position){
                 case 1:
                     timeView.setText(formatTimeDisplay((String) obj));
-                    timeView.setTag((String) obj);
+                    timeView.setTag(obj);
                     break;
 
                 case 2:
@@ -108,7 +108,7 @@ public class VipSaleCenterAppointmentFragment extends BaseFragment {
                 case 3:
                     // Case 3 falls through into default, which only breaks.
                     telView.setText((String) obj);
-                    telView.setTag((String) obj);
+                    telView.setTag(obj);
                 default:
                     break;
             }
