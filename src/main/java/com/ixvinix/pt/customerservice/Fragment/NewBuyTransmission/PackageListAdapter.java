@@ -189,12 +189,12 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                 if (buyExtraInfo.has(ltePackageItem.product_cde)) {
                     JSONObject extraObj = buyExtraInfo.getJSONObject(ltePackageItem.product_cde);
                     this.binding.title.setText(extraObj.optString("title"));
-                    String string = this.context.getString(R.string.price_unit);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    String priceFormat = this.context.getString(R.string.price_unit);
+                    Intrinsics.checkNotNullExpressionValue(priceFormat, "getString(...)");
                     // price_unit is a format string that takes one argument, the price.
-                    String format = String.format(string, Arrays.copyOf(new Object[]{ltePackageItem.chrg_amt}, 1));
-                    Intrinsics.checkNotNullExpressionValue(format, "format(...)");
-                    this.binding.promoPrice.setText(format);
+                    String promoPriceText = String.format(priceFormat, Arrays.copyOf(new Object[]{ltePackageItem.chrg_amt}, 1));
+                    Intrinsics.checkNotNullExpressionValue(promoPriceText, "format(...)");
+                    this.binding.promoPrice.setText(promoPriceText);
                     this.binding.promoQuantity.setTextColor(this.defaultPromoQuantityColors);
                     try {
                         String promoStartDateStr = extraObj.optString("promo_start_date");
@@ -221,11 +221,11 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                                     this.binding.expireDate.setText(promoDesc + " " + promoEndDateStr);
                                     Intrinsics.checkNotNull(exOrgPrice);
                                     if (!StringsKt.isBlank(exOrgPrice)) {
-                                        String string2 = this.context.getString(R.string.price_unit);
-                                        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                                        String format2 = String.format(string2, Arrays.copyOf(new Object[]{exOrgPrice}, 1));
-                                        Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
-                                        this.binding.originalPrice.setText(format2);
+                                        String originalPriceFormat = this.context.getString(R.string.price_unit);
+                                        Intrinsics.checkNotNullExpressionValue(originalPriceFormat, "getString(...)");
+                                        String originalPriceText = String.format(originalPriceFormat, Arrays.copyOf(new Object[]{exOrgPrice}, 1));
+                                        Intrinsics.checkNotNullExpressionValue(originalPriceText, "format(...)");
+                                        this.binding.originalPrice.setText(originalPriceText);
                                         Paint paint = this.binding.originalPrice.getPaint();
                                         Intrinsics.checkNotNullExpressionValue(paint, "getPaint(...)");
                                         // setFlags replaces every flag, which is why
@@ -274,12 +274,12 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                         } else if (Intrinsics.areEqual(ltePackageItem.chrg_item, "C")) {
                             String qty = ltePackageItem.qty;
                             Intrinsics.checkNotNullExpressionValue(qty, "qty");
-                            int parseInt = Integer.parseInt(qty);
+                            int qtyValue = Integer.parseInt(qty);
                             String hotspotQty = ltePackageItem.hotspot_qty;
                             Intrinsics.checkNotNullExpressionValue(hotspotQty, "hotspot_qty");
                             // Values are taken as MB. With unit GB, 2048 shows 2GB and 1536 shows
                             // 1GB.
-                            int max = Math.max(parseInt, Integer.parseInt(hotspotQty));
+                            int max = Math.max(qtyValue, Integer.parseInt(hotspotQty));
                             if (Intrinsics.areEqual(extraObj.optString("unit"), "GB")) {
                                 this.binding.promoQuantity.setText(max / 1024 + "GB");
                             } else {
@@ -288,14 +288,14 @@ public final class PackageListAdapter extends RecyclerView.Adapter<PackageListAd
                         } else if (!StringsKt.isBlank(promoStartDateStr)) {
                             Intrinsics.checkNotNull(promoEndDateStr);
                             if (!StringsKt.isBlank(promoEndDateStr)) {
-                                String optString = extraObj.optString("promo_qty");
-                                String optString2 = extraObj.optString("qty");
+                                String promoQty = extraObj.optString("promo_qty");
+                                String regularQty = extraObj.optString("qty");
                                 Date promoStartDate2 = simpleDateFormat.parse(promoStartDateStr);
                                 Date promoEndDate2 = simpleDateFormat.parse(promoEndDateStr);
                                 if (promoEndDate2.getTime() > currentTime.getTime() && currentTime.getTime() > promoStartDate2.getTime()) {
-                                    this.binding.promoQuantity.setText(optString + unit);
+                                    this.binding.promoQuantity.setText(promoQty + unit);
                                 } else {
-                                    this.binding.promoQuantity.setText(optString2 + unit);
+                                    this.binding.promoQuantity.setText(regularQty + unit);
                                 }
                             }
                         }
