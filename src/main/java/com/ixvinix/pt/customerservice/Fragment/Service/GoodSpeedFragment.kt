@@ -176,9 +176,9 @@ class GoodSpeedFragment : BaseFragment() {
                             // alert.
                             override fun onError(
                                 error: VolleyError,
-                                errorMsg: String?,
-                                url: String?,
-                                requestCode: String?
+                                errorCode: String?,
+                                title: String?,
+                                errorMessage: String?
                             ) {
                                 (activity as CustomActivity).dismissProgressAlert()
                                 (activity as CustomActivity).errorAlert()
