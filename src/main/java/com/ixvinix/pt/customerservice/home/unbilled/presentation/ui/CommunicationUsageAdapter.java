@@ -56,14 +56,6 @@ public final class CommunicationUsageAdapter extends ListAdapter<CommunicationUs
 
     private static final DiffUtil.ItemCallback<CommunicationUsage> diffCallback = new DiffUtil.ItemCallback<CommunicationUsage>() {
 
-        public boolean a(CommunicationUsage communicationUsage, CommunicationUsage communicationUsage2) {
-            return areItemsTheSame(communicationUsage, communicationUsage2);
-        }
-
-        public boolean b(CommunicationUsage communicationUsage, CommunicationUsage communicationUsage2) {
-            return areContentsTheSame(communicationUsage, communicationUsage2);
-        }
-
         // Identity is full equality, so an entry with any changed field is diffed as a removal
         // plus an insertion rather than an update.
         public boolean areItemsTheSame(CommunicationUsage communicationUsage, CommunicationUsage communicationUsage2) {

@@ -90,14 +90,6 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
     }
 
     private static final DiffUtil.ItemCallback<CommunicationUsageDetail> diffCallback = new DiffUtil.ItemCallback<CommunicationUsageDetail>() {
-        public boolean a(CommunicationUsageDetail communicationUsageDetail, CommunicationUsageDetail communicationUsageDetail2) {
-            return areItemsTheSame(communicationUsageDetail, communicationUsageDetail2);
-        }
-
-        public boolean b(CommunicationUsageDetail communicationUsageDetail, CommunicationUsageDetail communicationUsageDetail2) {
-            return areContentsTheSame(communicationUsageDetail, communicationUsageDetail2);
-        }
-
         public boolean areItemsTheSame(CommunicationUsageDetail communicationUsageDetail, CommunicationUsageDetail communicationUsageDetail2) {
             // Identity is full equality. The content check then compares only the item label.
             return Intrinsics.areEqual(communicationUsageDetail, communicationUsageDetail2);

@@ -22,14 +22,6 @@ public final class DataUsageAdapter extends ListAdapter<DataUsage, DataUsageAdap
     @NotNull
     public static final Companion Companion = new Companion();
     private static final DiffUtil.ItemCallback<DataUsage> diffCallback = new DiffUtil.ItemCallback<DataUsage>() {
-        public boolean a(@NotNull DataUsage dataUsage, @NotNull DataUsage dataUsage2) {
-            return areItemsTheSame(dataUsage, dataUsage2);
-        }
-
-        public boolean b(@NotNull DataUsage dataUsage, @NotNull DataUsage dataUsage2) {
-            return areContentsTheSame(dataUsage, dataUsage2);
-        }
-
         public boolean areItemsTheSame(@NotNull DataUsage dataUsage, @NotNull DataUsage dataUsage2) {
             // Identity is full equality, so an entry whose value changes is diffed as a removal
             // plus an insertion, not an update.

@@ -64,14 +64,6 @@ public final class DeviceCommunicationUsageAdapter extends ListAdapter<DeviceCom
 
     private static final DiffUtil.ItemCallback<DeviceCommunicationUsage> diffCallback = new DiffUtil.ItemCallback<DeviceCommunicationUsage>() {
 
-        public boolean a(DeviceCommunicationUsage deviceCommunicationUsage, DeviceCommunicationUsage deviceCommunicationUsage2) {
-            return areItemsTheSame(deviceCommunicationUsage, deviceCommunicationUsage2);
-        }
-
-        public boolean b(DeviceCommunicationUsage deviceCommunicationUsage, DeviceCommunicationUsage deviceCommunicationUsage2) {
-            return areContentsTheSame(deviceCommunicationUsage, deviceCommunicationUsage2);
-        }
-
         public boolean areItemsTheSame(DeviceCommunicationUsage deviceCommunicationUsage, DeviceCommunicationUsage deviceCommunicationUsage2) {
             // Identity is full equality of the device entry.
             return Intrinsics.areEqual(deviceCommunicationUsage, deviceCommunicationUsage2);
