@@ -111,11 +111,11 @@ public final class SingleButtonDialog extends DialogFragment {
      * The listener receives -1, which is DialogInterface.BUTTON_POSITIVE. The dialog is dismissed
      * afterwards whether or not a listener was set.
      */
-    private static final void onButtonClick$lambda$0(SingleButtonDialog singleButtonDialog, View view) {
+    private static final void onActionButtonClicked(SingleButtonDialog singleButtonDialog, View view) {
         Intrinsics.checkNotNullParameter(singleButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = singleButtonDialog.buttonListener;
         if (onClickListener != null) {
-            onClickListener.onClick(singleButtonDialog.getDialog(), -1);
+            onClickListener.onClick(singleButtonDialog.getDialog(), DialogInterface.BUTTON_POSITIVE);
         }
         singleButtonDialog.dismiss();
     }
@@ -194,14 +194,14 @@ public final class SingleButtonDialog extends DialogFragment {
         String currentTitle = this.title;
         // A null or empty title hides the view with GONE (8), so it takes no space. Any other
         // title leaves it VISIBLE (0).
-        titleView.setVisibility(currentTitle != null && currentTitle.length() != 0 ? 0 : 8);
+        titleView.setVisibility(currentTitle != null && currentTitle.length() != 0 ? View.VISIBLE : View.GONE);
         getBinding().descriptionText.setText(this.message);
         View descriptionView = getBinding().descriptionText;
         String currentMessage = this.message;
         // The message follows the same rule and is hidden when null or empty.
-        descriptionView.setVisibility((currentMessage == null || currentMessage.length() == 0) ? 8 : 0);
+        descriptionView.setVisibility((currentMessage == null || currentMessage.length() == 0) ? View.GONE : View.VISIBLE);
         getBinding().actionButton.setText(this.buttonText);
         // The listener runs first and the dismiss comes after it.
-        getBinding().actionButton.setOnClickListener(clicked -> onButtonClick$lambda$0(this, clicked));
+        getBinding().actionButton.setOnClickListener(clicked -> onActionButtonClicked(this, clicked));
     }
 }

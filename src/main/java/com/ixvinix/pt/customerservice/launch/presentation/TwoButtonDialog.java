@@ -128,11 +128,11 @@ public final class TwoButtonDialog extends DialogFragment {
      * Only forwards to the listener. With no listener, a tap does nothing and the dialog stays
      * open.
      */
-    private static final void onNegativeClick$lambda$1(TwoButtonDialog twoButtonDialog, View view) {
+    private static final void onNegativeButtonClicked(TwoButtonDialog twoButtonDialog, View view) {
         Intrinsics.checkNotNullParameter(twoButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = twoButtonDialog.negativeListener;
         if (onClickListener != null) {
-            onClickListener.onClick(twoButtonDialog.getDialog(), -2);
+            onClickListener.onClick(twoButtonDialog.getDialog(), DialogInterface.BUTTON_NEGATIVE);
         }
     }
 
@@ -140,11 +140,11 @@ public final class TwoButtonDialog extends DialogFragment {
      * Only forwards to the listener and never dismisses, so the listener has to close the dialog
      * if that is wanted.
      */
-    private static final void onPositiveClick$lambda$0(TwoButtonDialog twoButtonDialog, View view) {
+    private static final void onPositiveButtonClicked(TwoButtonDialog twoButtonDialog, View view) {
         Intrinsics.checkNotNullParameter(twoButtonDialog, "this$0");
         DialogInterface.OnClickListener onClickListener = twoButtonDialog.positiveListener;
         if (onClickListener != null) {
-            onClickListener.onClick(twoButtonDialog.getDialog(), -1);
+            onClickListener.onClick(twoButtonDialog.getDialog(), DialogInterface.BUTTON_POSITIVE);
         }
     }
 
@@ -221,17 +221,17 @@ public final class TwoButtonDialog extends DialogFragment {
         View titleView = getBinding().title;
         String currentTitle = this.title;
         // A null or empty title hides the view with GONE (8). Otherwise it is VISIBLE (0).
-        titleView.setVisibility(currentTitle != null && currentTitle.length() != 0 ? 0 : 8);
+        titleView.setVisibility(currentTitle != null && currentTitle.length() != 0 ? View.VISIBLE : View.GONE);
         getBinding().description.setText(this.message);
         View descriptionView = getBinding().description;
         String currentMessage = this.message;
         // The message is hidden under the same null-or-empty rule.
-        descriptionView.setVisibility((currentMessage == null || currentMessage.length() == 0) ? 8 : 0);
+        descriptionView.setVisibility((currentMessage == null || currentMessage.length() == 0) ? View.GONE : View.VISIBLE);
         getBinding().positiveButton.setText(this.positiveButtonText);
-        getBinding().positiveButton.setOnClickListener(clicked -> onPositiveClick$lambda$0(this, clicked));
+        getBinding().positiveButton.setOnClickListener(clicked -> onPositiveButtonClicked(this, clicked));
         getBinding().negativeButton.setText(this.negativeButtonText);
         // Button texts are set as given. A button whose text was never set shows no text but still
         // gets its click handler.
-        getBinding().negativeButton.setOnClickListener(clicked -> onNegativeClick$lambda$1(this, clicked));
+        getBinding().negativeButton.setOnClickListener(clicked -> onNegativeButtonClicked(this, clicked));
     }
 }
