@@ -65,44 +65,44 @@ public final class FinancialCardView extends FrameLayout {
      * Each handler does nothing while no custom listener is set.
      */
     private static final void onAccountDetailClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        Function2 function2 = financialCardView.customClickListener;
-        if (function2 != null) {
-            function2.invoke(FinancialOperation.AccountDetailOperation.INSTANCE, financialServiceData);
+        Function2 listener = financialCardView.customClickListener;
+        if (listener != null) {
+            listener.invoke(FinancialOperation.AccountDetailOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onBillingClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        Function2 function2 = financialCardView.customClickListener;
-        if (function2 != null) {
-            function2.invoke(FinancialOperation.BillingOperation.INSTANCE, financialServiceData);
+        Function2 listener = financialCardView.customClickListener;
+        if (listener != null) {
+            listener.invoke(FinancialOperation.BillingOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onEveAccountClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        Function2 function2 = financialCardView.customClickListener;
-        if (function2 != null) {
-            function2.invoke(FinancialOperation.EveAccountDetailOperation.INSTANCE, financialServiceData);
+        Function2 listener = financialCardView.customClickListener;
+        if (listener != null) {
+            listener.invoke(FinancialOperation.EveAccountDetailOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onReloadClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        Function2 function2 = financialCardView.customClickListener;
-        if (function2 != null) {
-            function2.invoke(FinancialOperation.ReloadOperation.INSTANCE, financialServiceData);
+        Function2 listener = financialCardView.customClickListener;
+        if (listener != null) {
+            listener.invoke(FinancialOperation.ReloadOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onScanClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        Function2 function2 = financialCardView.customClickListener;
-        if (function2 != null) {
-            function2.invoke(FinancialOperation.ScanOperation.INSTANCE, financialServiceData);
+        Function2 listener = financialCardView.customClickListener;
+        if (listener != null) {
+            listener.invoke(FinancialOperation.ScanOperation.INSTANCE, financialServiceData);
         }
     }
 
     private static final void onShopClicked(FinancialCardView financialCardView, FinancialServiceData financialServiceData, View view) {
-        Function2 function2 = financialCardView.customClickListener;
-        if (function2 != null) {
-            function2.invoke(FinancialOperation.ShopOperation.INSTANCE, financialServiceData);
+        Function2 listener = financialCardView.customClickListener;
+        if (listener != null) {
+            listener.invoke(FinancialOperation.ShopOperation.INSTANCE, financialServiceData);
         }
     }
 
@@ -168,19 +168,19 @@ public final class FinancialCardView extends FrameLayout {
                     List<FinancialEveCurrencyData> currencies2 = service.getCurrencies();
                     Intrinsics.checkNotNull(currencies2);
                     FinancialEveCurrencyData currency = currencies2.get(i);
-                    TextView textView = null;
-                    TextView textView2 = null;
+                    TextView priceView = null;
+                    TextView fluctuationView = null;
                     if (i == 0) {
                         ((TextView) findViewById(R.id.btc_text)).setText(currency.getName());
-                        textView = (TextView) findViewById(R.id.btc_price);
-                        textView2 = (TextView) findViewById(R.id.btc_fluctuation);
+                        priceView = (TextView) findViewById(R.id.btc_price);
+                        fluctuationView = (TextView) findViewById(R.id.btc_fluctuation);
                     } else if (i == 1) {
                         ((TextView) findViewById(R.id.eth_text)).setText(currency.getName());
-                        textView = (TextView) findViewById(R.id.eth_price);
-                        textView2 = (TextView) findViewById(R.id.eth_fluctuation);
+                        priceView = (TextView) findViewById(R.id.eth_price);
+                        fluctuationView = (TextView) findViewById(R.id.eth_fluctuation);
                     }
-                    if (textView != null) {
-                        textView.setText("NT$" + PhoneFormatter.formatAmount(currency.getPrice()));
+                    if (priceView != null) {
+                        priceView.setText("NT$" + PhoneFormatter.formatAmount(currency.getPrice()));
                     }
                     // If the fluctuation fails to parse, that row keeps its layout colour and
                     // text.
@@ -190,18 +190,18 @@ public final class FinancialCardView extends FrameLayout {
                         // Only a strictly positive change gets red and a leading "+". Zero and
                         // negative values get green and show the text unchanged.
                         if (Float.parseFloat(fluctuation) > 0.0f) {
-                            if (textView2 != null) {
-                                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red_f96c47));
+                            if (fluctuationView != null) {
+                                fluctuationView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.red_f96c47));
                             }
-                            if (textView2 != null) {
-                                textView2.setText("+" + currency.getFluctuation() + "%");
+                            if (fluctuationView != null) {
+                                fluctuationView.setText("+" + currency.getFluctuation() + "%");
                             }
                         } else {
-                            if (textView2 != null) {
-                                textView2.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.green_0eaa7d));
+                            if (fluctuationView != null) {
+                                fluctuationView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.green_0eaa7d));
                             }
-                            if (textView2 != null) {
-                                textView2.setText(currency.getFluctuation() + "%");
+                            if (fluctuationView != null) {
+                                fluctuationView.setText(currency.getFluctuation() + "%");
                             }
                         }
                     } catch (Exception unused2) {
@@ -209,9 +209,9 @@ public final class FinancialCardView extends FrameLayout {
                 }
             }
         }
-        ((LinearLayout) findViewById(R.id.cardRoot)).setVisibility(0);
-        ((ConstraintLayout) findViewById(R.id.cardContent)).setVisibility(0);
-        ((LinearLayout) findViewById(R.id.cardContentReload)).setVisibility(8);
+        ((LinearLayout) findViewById(R.id.cardRoot)).setVisibility(View.VISIBLE);
+        ((ConstraintLayout) findViewById(R.id.cardContent)).setVisibility(View.VISIBLE);
+        ((LinearLayout) findViewById(R.id.cardContentReload)).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.cardTitle)).setText(service.getServiceName());
     }
 
@@ -222,8 +222,8 @@ public final class FinancialCardView extends FrameLayout {
         this.customClickListener = listener;
     }
 
-    public final void setOnCustomClickListener(Function2 function2) {
-        this.customClickListener = function2;
+    public final void setOnCustomClickListener(Function2 listener) {
+        this.customClickListener = listener;
     }
 
     /**
@@ -232,10 +232,10 @@ public final class FinancialCardView extends FrameLayout {
      */
     public final void setReloadUI(final FinancialServiceData service) {
         Intrinsics.checkNotNullParameter(service, "service");
-        ((LinearLayout) findViewById(R.id.cardRoot)).setVisibility(0);
+        ((LinearLayout) findViewById(R.id.cardRoot)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.cardTitle)).setText(service.getServiceName());
-        ((ConstraintLayout) findViewById(R.id.cardContent)).setVisibility(8);
-        ((LinearLayout) findViewById(R.id.cardContentReload)).setVisibility(0);
+        ((ConstraintLayout) findViewById(R.id.cardContent)).setVisibility(View.GONE);
+        ((LinearLayout) findViewById(R.id.cardContentReload)).setVisibility(View.VISIBLE);
         ((LinearLayout) findViewById(R.id.cardContentReload)).setOnClickListener(v -> onReloadClicked(FinancialCardView.this, service, v));
     }
 }

@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.setting.basic.presentation.ui;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.DiffUtil;
@@ -85,17 +86,17 @@ public final class BasicSettingAdapter extends ListAdapter {
             // View constants: 0 visible, 4 invisible and 8 gone.
             switch (item.getType()) {
                 case NORMAL:
-                    basicSettingItemBinding.biometricSwitch.setVisibility(8);
-                    basicSettingItemBinding.arrowImage.setVisibility(0);
+                    basicSettingItemBinding.biometricSwitch.setVisibility(View.GONE);
+                    basicSettingItemBinding.arrowImage.setVisibility(View.VISIBLE);
                     break;
                 case BIOMETRIC:
-                    basicSettingItemBinding.biometricSwitch.setVisibility(0);
-                    basicSettingItemBinding.arrowImage.setVisibility(8);
+                    basicSettingItemBinding.biometricSwitch.setVisibility(View.VISIBLE);
+                    basicSettingItemBinding.arrowImage.setVisibility(View.GONE);
                     basicSettingItemBinding.biometricSwitch.setChecked(item.isBiometricsEnabled());
                     break;
             }
             // the last row hides its divider
-            basicSettingItemBinding.bottomLineView.setVisibility(position + 1 == basicSettingAdapter.getItemCount() ? 4 : 0);
+            basicSettingItemBinding.bottomLineView.setVisibility(position + 1 == basicSettingAdapter.getItemCount() ? View.INVISIBLE : View.VISIBLE);
             // The listener is set on every bind so that a recycled view reports the item it now
             // shows, not the one it showed before.
             itemView.setOnClickListener(view -> onItemClick.invoke(item));
