@@ -11,18 +11,18 @@ public final class ESimAuthRequest {
     private final String spTicket;
     private final boolean success;
 
-    public ESimAuthRequest(boolean z, String str, String str2) {
-        this.success = z;
-        this.spTicket = str;
-        this.errorMessage = str2;
+    public ESimAuthRequest(boolean success, String spTicket, String errorMessage) {
+        this.success = success;
+        this.spTicket = spTicket;
+        this.errorMessage = errorMessage;
     }
 
     /**
      * Bit 2 of the mask nulls spTicket and bit 4 nulls errorMessage; mask 6 nulls both, whatever
      * strings were passed.
      */
-    public /* synthetic */ ESimAuthRequest(boolean z, String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this(z, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2);
+    public /* synthetic */ ESimAuthRequest(boolean success, String spTicket, String errorMessage, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(success, (mask & 2) != 0 ? null : spTicket, (mask & 4) != 0 ? null : errorMessage);
     }
 
     public final String getErrorMessage() {

@@ -38,23 +38,23 @@ public final class FinancialServiceData {
      * message, usedCredit, creditLimit, accountDetailUrl, shopUrl, billingUrl, eveAccountsPage,
      * eveDepositPage, eveMarketPage, currencies. Two swapped string arguments still compile.
      */
-    public FinancialServiceData(String serviceId, String serviceName, boolean z, Integer num, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, List list) {
+    public FinancialServiceData(String serviceId, String serviceName, boolean needSecurityCode, Integer sortPosition, String activeUrl, String message, String usedCredit, String creditLimit, String accountDetailUrl, String shopUrl, String billingUrl, String eveAccountsPage, String eveDepositPage, String eveMarketPage, List currencies) {
         Intrinsics.checkNotNullParameter(serviceId, "serviceId");
         this.serviceId = serviceId;
         this.serviceName = serviceName;
-        this.needSecurityCode = z;
-        this.sortPosition = num;
-        this.activeUrl = str;
-        this.message = str2;
-        this.usedCredit = str3;
-        this.creditLimit = str4;
-        this.accountDetailUrl = str5;
-        this.shopUrl = str6;
-        this.billingUrl = str7;
-        this.eveAccountsPage = str8;
-        this.eveDepositPage = str9;
-        this.eveMarketPage = str10;
-        this.currencies = list;
+        this.needSecurityCode = needSecurityCode;
+        this.sortPosition = sortPosition;
+        this.activeUrl = activeUrl;
+        this.message = message;
+        this.usedCredit = usedCredit;
+        this.creditLimit = creditLimit;
+        this.accountDetailUrl = accountDetailUrl;
+        this.shopUrl = shopUrl;
+        this.billingUrl = billingUrl;
+        this.eveAccountsPage = eveAccountsPage;
+        this.eveDepositPage = eveDepositPage;
+        this.eveMarketPage = eveMarketPage;
+        this.currencies = currencies;
     }
 
     public final String getAccountDetailUrl() {

@@ -12,12 +12,12 @@ public final class FinancialServiceInfo {
     private FinancialServiceData defaultService;
     private List nonActiveList;
 
-    public FinancialServiceInfo(FinancialServiceData financialServiceData, List list, List list2) {
+    public FinancialServiceInfo(FinancialServiceData defaultService, List activeList, List nonActiveList) {
         // Both lists are stored by reference, so later changes to them show through here and alter
         // equals and hashCode.
-        this.defaultService = financialServiceData;
-        this.activeList = list;
-        this.nonActiveList = list2;
+        this.defaultService = defaultService;
+        this.activeList = activeList;
+        this.nonActiveList = nonActiveList;
     }
 
     public final List<FinancialServiceData> getActiveList() {

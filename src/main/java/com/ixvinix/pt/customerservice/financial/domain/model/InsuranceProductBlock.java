@@ -18,14 +18,14 @@ public final class InsuranceProductBlock {
      * productDetails is stored as given; changes made later through the caller's list alter equals
      * and hashCode.
      */
-    public InsuranceProductBlock(int i, String productName, String more, int i2, List productDetails) {
+    public InsuranceProductBlock(int productId, String productName, String more, int sortPosition, List productDetails) {
         Intrinsics.checkNotNullParameter(productName, "productName");
         Intrinsics.checkNotNullParameter(more, "more");
         Intrinsics.checkNotNullParameter(productDetails, "productDetails");
-        this.productId = i;
+        this.productId = productId;
         this.productName = productName;
         this.more = more;
-        this.sortPosition = i2;
+        this.sortPosition = sortPosition;
         this.productDetails = productDetails;
     }
 

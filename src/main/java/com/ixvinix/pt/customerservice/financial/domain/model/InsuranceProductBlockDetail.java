@@ -12,15 +12,15 @@ public final class InsuranceProductBlockDetail {
     private final String productDetailName;
     private final int productDetailId;
 
-    public InsuranceProductBlockDetail(int i, String productDetailName, String linkUrl, String imagePath, int i2) {
+    public InsuranceProductBlockDetail(int productDetailId, String productDetailName, String linkUrl, String imagePath, int detailSortPosition) {
         Intrinsics.checkNotNullParameter(productDetailName, "productDetailName");
         Intrinsics.checkNotNullParameter(linkUrl, "linkUrl");
         Intrinsics.checkNotNullParameter(imagePath, "imagePath");
-        this.productDetailId = i;
+        this.productDetailId = productDetailId;
         this.productDetailName = productDetailName;
         this.linkUrl = linkUrl;
         this.imagePath = imagePath;
-        this.detailSortPosition = i2;
+        this.detailSortPosition = detailSortPosition;
     }
 
     public final String getImagePath() {
