@@ -39,18 +39,18 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
         void onItemClick(int i, MyMojiAvatar myMojiAvatar);
     }
 
-    public AvatarAdapter(List<MyMojiAvatar> list, MyMojiAvatar myMojiAvatar, String str, OnItemClickListener onItemClickListener) {
+    public AvatarAdapter(List<MyMojiAvatar> items, MyMojiAvatar currentAvatar, String placeholderUrl, OnItemClickListener onItemClickListener) {
         Intrinsics.checkNotNullParameter(onItemClickListener, "onClickListener");
-        this.items = list;
-        this.currentAvatar = myMojiAvatar;
-        this.placeholderUrl = str;
+        this.items = items;
+        this.currentAvatar = currentAvatar;
+        this.placeholderUrl = placeholderUrl;
         this.listener = onItemClickListener;
         this.checkedPosition = -1;
         this.selectedPosition = -1;
         this.badgePosition = -1;
     }
 
-    private static final void onItemClicked(AvatarAdapter avatarAdapter, int i, View view) {
+    private static final void onItemClicked(AvatarAdapter avatarAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(avatarAdapter, "this$0");
         MyMojiAvatar myMojiAvatar = (MyMojiAvatar) view.getTag();
         if (myMojiAvatar != null) {
@@ -64,42 +64,42 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     context = null;
                 }
-                String string = context.getResources().getString(R.string.Mymoji_generating_title);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                String title = context.getResources().getString(R.string.Mymoji_generating_title);
+                Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                 Context context2 = avatarAdapter.context;
                 if (context2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     context2 = null;
                 }
-                String string2 = context2.getResources().getString(R.string.Mymoji_generating_content);
-                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
+                String content = context2.getResources().getString(R.string.Mymoji_generating_content);
+                Intrinsics.checkNotNullExpressionValue(content, "getString(...)");
                 Context context3 = avatarAdapter.context;
                 if (context3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     context3 = null;
                 }
-                String string3 = context3.getResources().getString(R.string.Mymoji_generating_bt);
-                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-                avatarAdapter.showDialog(string, string2, new String[]{string3});
+                String buttonText = context3.getResources().getString(R.string.Mymoji_generating_bt);
+                Intrinsics.checkNotNullExpressionValue(buttonText, "getString(...)");
+                avatarAdapter.showDialog(title, content, new String[]{buttonText});
                 return;
             }
-            avatarAdapter.selectedPosition = i;
-            avatarAdapter.listener.onItemClick(i, myMojiAvatar);
+            avatarAdapter.selectedPosition = position;
+            avatarAdapter.listener.onItemClick(position, myMojiAvatar);
             // Rebinds every row so the orange highlight moves from the old row to the new one.
             avatarAdapter.notifyDataSetChanged();
         }
     }
 
-    private final void showDialog(String str, String str2, String[] strArr) {
+    private final void showDialog(String title, String content, String[] buttonTexts) {
         Context context = this.context;
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException("context");
             context = null;
         }
         AlertBottomSheet alertBottomSheet = new AlertBottomSheet(context);
-        alertBottomSheet.setDialogTitle(str);
-        alertBottomSheet.setContent(str2);
-        alertBottomSheet.setButtonTexts(strArr);
+        alertBottomSheet.setDialogTitle(title);
+        alertBottomSheet.setContent(content);
+        alertBottomSheet.setButtonTexts(buttonTexts);
         alertBottomSheet.setButtonClickListener(new NoOpActionListener());
         alertBottomSheet.show();
     }
@@ -116,8 +116,8 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
             // Placeholder listener. onBindViewHolder replaces it with one that knows the position.
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    AvatarViewHolder.onItemViewClick(view2);
+                public final void onClick(View clicked) {
+                    AvatarViewHolder.onItemViewClick(clicked);
                 }
             });
         }
@@ -148,16 +148,16 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
         Intrinsics.checkNotNullParameter(holder, "holder");
         List<MyMojiAvatar> list = this.items;
         // A null list gives a count of 0, so this branch is only reached with a real list.
-        final MyMojiAvatar myMojiAvatar2 = list != null ? list.get(position) : null;
-        if (myMojiAvatar2 != null) {
-            if (myMojiAvatar2.getStatus() == MyMojiStatus.GENERATING) {
+        final MyMojiAvatar avatar = list != null ? list.get(position) : null;
+        if (avatar != null) {
+            if (avatar.getStatus() == MyMojiStatus.GENERATING) {
                 // Generating rows show placeholderUrl and never count as the current avatar.
                 Picasso.get().load(this.placeholderUrl).into(holder.getAvatarImage());
-            } else if (myMojiAvatar2.getType() == AvatarType.MODEL) {
-                String id = myMojiAvatar2.getId();
-                String thumbnailImg = myMojiAvatar2.getThumbnailImg();
-                MyMojiAvatar myMojiAvatar3 = this.currentAvatar;
-                if (Intrinsics.areEqual(id, myMojiAvatar3 != null ? myMojiAvatar3.getId() : null)) {
+            } else if (avatar.getType() == AvatarType.MODEL) {
+                String id = avatar.getId();
+                String thumbnailImg = avatar.getThumbnailImg();
+                MyMojiAvatar currentAvatar = this.currentAvatar;
+                if (Intrinsics.areEqual(id, currentAvatar != null ? currentAvatar.getId() : null)) {
                     this.badgePosition = position;
                     this.checkedPosition = position;
                     // The selection defaults to the current avatar's row only until the user picks
@@ -169,16 +169,16 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
                 }
                 Picasso.get().load(thumbnailImg).into(holder.getAvatarImage());
             } else {
-                String thumbnailImg2 = myMojiAvatar2.getThumbnailImg();
-                MyMojiAvatar myMojiAvatar4 = this.currentAvatar;
-                if (Intrinsics.areEqual(thumbnailImg2, myMojiAvatar4 != null ? myMojiAvatar4.getThumbnailImg() : null)) {
+                String thumbnailImg = avatar.getThumbnailImg();
+                MyMojiAvatar currentAvatar = this.currentAvatar;
+                if (Intrinsics.areEqual(thumbnailImg, currentAvatar != null ? currentAvatar.getThumbnailImg() : null)) {
                     this.badgePosition = position;
                     this.checkedPosition = position;
                     if (this.selectedPosition == -1) {
                         this.selectedPosition = position;
                     }
                 }
-                Picasso.get().load(myMojiAvatar2.getThumbnailImg()).into(holder.getAvatarImage());
+                Picasso.get().load(avatar.getThumbnailImg()).into(holder.getAvatarImage());
             }
             View view = holder.itemView;
             List<MyMojiAvatar> list2 = this.items;
@@ -188,22 +188,22 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
             view.setTag(myMojiAvatar);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    onItemClicked(AvatarAdapter.this, position, view2);
+                public final void onClick(View clicked) {
+                    onItemClicked(AvatarAdapter.this, position, clicked);
                 }
             });
             // 8 is GONE and 0 is VISIBLE. Exactly one of the two backgrounds shows.
             if (this.selectedPosition == position) {
-                holder.itemView.findViewById(R.id.img_avatar_bg_white).setVisibility(8);
-                holder.itemView.findViewById(R.id.img_avatar_bg_orange).setVisibility(0);
+                holder.itemView.findViewById(R.id.img_avatar_bg_white).setVisibility(View.GONE);
+                holder.itemView.findViewById(R.id.img_avatar_bg_orange).setVisibility(View.VISIBLE);
             } else {
-                holder.itemView.findViewById(R.id.img_avatar_bg_white).setVisibility(0);
-                holder.itemView.findViewById(R.id.img_avatar_bg_orange).setVisibility(8);
+                holder.itemView.findViewById(R.id.img_avatar_bg_white).setVisibility(View.VISIBLE);
+                holder.itemView.findViewById(R.id.img_avatar_bg_orange).setVisibility(View.GONE);
             }
             if (this.badgePosition == position) {
-                holder.itemView.findViewById(R.id.img_badge).setVisibility(0);
+                holder.itemView.findViewById(R.id.img_badge).setVisibility(View.VISIBLE);
             } else {
-                holder.itemView.findViewById(R.id.img_badge).setVisibility(8);
+                holder.itemView.findViewById(R.id.img_badge).setVisibility(View.GONE);
             }
         }
     }
