@@ -794,23 +794,23 @@ class MemberRepository(
 
     class DefaultAvatarSortComparator: Comparator<GetMyMojiDataResponse.DefaultAvatar> {
         override fun compare(
-            p0: GetMyMojiDataResponse.DefaultAvatar,
-            p1: GetMyMojiDataResponse.DefaultAvatar
+            first: GetMyMojiDataResponse.DefaultAvatar,
+            second: GetMyMojiDataResponse.DefaultAvatar
         ): Int {
             // Ascending by sort; equal values keep server order because sortedWith is stable.
-            return compareValues(p0.sort, p1.sort)
+            return compareValues(first.sort, second.sort)
         }
     }
 
     // Newest avatars first
     class AvatarCreatedTimeComparator: Comparator<GetMyMojiDataResponse.Avatar> {
         override fun compare(
-            p0: GetMyMojiDataResponse.Avatar,
-            p1: GetMyMojiDataResponse.Avatar
+            first: GetMyMojiDataResponse.Avatar,
+            second: GetMyMojiDataResponse.Avatar
         ): Int {
             // Arguments are swapped so later createdTime sorts first; sortedWith is stable, so
             // avatars with equal times keep the order the server sent.
-            return compareValues(p1.createdTime, p0.createdTime)
+            return compareValues(second.createdTime, first.createdTime)
         }
     }
 
