@@ -17,13 +17,13 @@ FunctionAdapter {
     private final Function1 function;
 
     FunctionObserver(Function1 function) {
-        Intrinsics.checkNotNullParameter((Object)function, (String)"function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
     @Override
     public final boolean equals(Object object) {
-        boolean bl = object instanceof Observer && object instanceof FunctionAdapter ? Intrinsics.areEqual((Object)this.getFunctionDelegate(), (Object)((FunctionAdapter)object).getFunctionDelegate()) : false;
+        boolean bl = object instanceof Observer && object instanceof FunctionAdapter ? Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)object).getFunctionDelegate()) : false;
         return bl;
     }
 

@@ -38,9 +38,9 @@ implements AnnouncementDialog.AnnouncementButtonListener {
                     this.activity.getViewModel().saveVersionCode(this.appUpdate.getVersion());
                     LaunchViewModel launchViewModel = this.activity.getViewModel();
                     Context context = this.activity.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                     Intent intent = this.activity.getIntent();
-                    Intrinsics.checkNotNullExpressionValue((Object)intent, (String)"getIntent(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
                     launchViewModel.executeTask(new LaunchAction.GetForwardPageInfo(context, intent));
                 }
             }
@@ -53,13 +53,13 @@ implements AnnouncementDialog.AnnouncementButtonListener {
             // instead, and the activity is not finished.
             try {
                 Context context = this.activity;
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)"market://details?id=com.ixvinix.pt.customerservice")));
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.ixvinix.pt.customerservice")));
                 this.activity.finish();
                 System.gc();
             }
             catch (ActivityNotFoundException activityNotFoundException) {
                 Context context = this.activity;
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse((String)"https://play.google.com/store/apps/details?id=com.ixvinix.pt.customerservice")));
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.ixvinix.pt.customerservice")));
             }
         }
     }

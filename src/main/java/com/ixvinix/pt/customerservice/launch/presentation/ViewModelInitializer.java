@@ -52,11 +52,11 @@ implements Function0<ViewModel> {
         // extras.
         if (extrasProducer == null || (creationExtras = (CreationExtras)extrasProducer.invoke()) == null) {
             creationExtras = componentActivity.getDefaultViewModelCreationExtras();
-            Intrinsics.checkNotNullExpressionValue((Object)creationExtras, (String)"<get-defaultViewModelCreationExtras>(...)");
+            Intrinsics.checkNotNullExpressionValue(creationExtras, "<get-defaultViewModelCreationExtras>(...)");
         }
         Scope scope = AndroidKoinScopeExtKt.getKoinScope(componentActivity);
         KClass kClass = Reflection.getOrCreateKotlinClass(LaunchViewModel.class);
-        Intrinsics.checkNotNull((Object)viewModelStore);
+        Intrinsics.checkNotNull(viewModelStore);
         return GetViewModelKt.resolveViewModel(kClass, viewModelStore, null, creationExtras, qualifier, scope, parameters);
     }
 }

@@ -24,12 +24,12 @@ public final class Billing {
       String issueDate) {
       super();
     // Each check throws, naming the parameter, when that argument is null.
-    Intrinsics.checkNotNullParameter((Object)billNumber, "billNumber");
-    Intrinsics.checkNotNullParameter((Object)status, "status");
-    Intrinsics.checkNotNullParameter((Object)billingDate, "billingDate");
-    Intrinsics.checkNotNullParameter((Object)billingPeriod, "billingPeriod");
-    Intrinsics.checkNotNullParameter((Object)checkDateInfo, "checkDateInfo");
-    Intrinsics.checkNotNullParameter((Object)issueDate, "issueDate");
+    Intrinsics.checkNotNullParameter(billNumber, "billNumber");
+    Intrinsics.checkNotNullParameter(status, "status");
+    Intrinsics.checkNotNullParameter(billingDate, "billingDate");
+    Intrinsics.checkNotNullParameter(billingPeriod, "billingPeriod");
+    Intrinsics.checkNotNullParameter(checkDateInfo, "checkDateInfo");
+    Intrinsics.checkNotNullParameter(issueDate, "issueDate");
     this.billNumber = billNumber;
     this.status = status;
     this.billingDate = billingDate;
@@ -63,28 +63,28 @@ public final class Billing {
       return false;
     } else {
       Billing that = (Billing)other;
-      if (!Intrinsics.areEqual((Object)this.billNumber, (Object)that.billNumber)) {
+      if (!Intrinsics.areEqual(this.billNumber, that.billNumber)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.status, (Object)that.status)) {
+      } else if (!Intrinsics.areEqual(this.status, that.status)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.billingDate, (Object)that.billingDate)) {
+      } else if (!Intrinsics.areEqual(this.billingDate, that.billingDate)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.billingPeriod, (Object)that.billingPeriod)) {
+      } else if (!Intrinsics.areEqual(this.billingPeriod, that.billingPeriod)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.lastAmount, (Object)that.lastAmount)) {
+      } else if (!Intrinsics.areEqual(this.lastAmount, that.lastAmount)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.lastPaidAmount, (Object)that.lastPaidAmount)) {
+      } else if (!Intrinsics.areEqual(this.lastPaidAmount, that.lastPaidAmount)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.chargeAmount, (Object)that.chargeAmount)) {
+      } else if (!Intrinsics.areEqual(this.chargeAmount, that.chargeAmount)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.amount, (Object)that.amount)) {
+      } else if (!Intrinsics.areEqual(this.amount, that.amount)) {
         return false;
       } else if (this.checkDate != that.checkDate) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.checkDateInfo, (Object)that.checkDateInfo)) {
+      } else if (!Intrinsics.areEqual(this.checkDateInfo, that.checkDateInfo)) {
         return false;
       } else {
-        return Intrinsics.areEqual((Object)this.issueDate, (Object)that.issueDate);
+        return Intrinsics.areEqual(this.issueDate, that.issueDate);
       }
     }
   }

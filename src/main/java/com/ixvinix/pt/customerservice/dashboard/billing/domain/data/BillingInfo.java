@@ -17,7 +17,7 @@ public final class BillingInfo {
   public BillingInfo(boolean hideBillInfo, String billTitle, boolean isMoneyTitle, int tipsType,
       DashboardBillingInfo dashboardBillingInfo, UserBillingInfo userBillingInfo) {
       super();
-    Intrinsics.checkNotNullParameter((Object)billTitle, "billTitle");
+    Intrinsics.checkNotNullParameter(billTitle, "billTitle");
     this.hideBillInfo = hideBillInfo;
     this.billTitle = billTitle;
     this.isMoneyTitle = isMoneyTitle;
@@ -59,16 +59,16 @@ public final class BillingInfo {
       BillingInfo that = (BillingInfo)other;
       if (this.hideBillInfo != that.hideBillInfo) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.billTitle, (Object)that.billTitle)) {
+      } else if (!Intrinsics.areEqual(this.billTitle, that.billTitle)) {
         return false;
       } else if (this.isMoneyTitle != that.isMoneyTitle) {
         return false;
       } else if (this.tipsType != that.tipsType) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.dashboardBillingInfo, (Object)that.dashboardBillingInfo)) {
+      } else if (!Intrinsics.areEqual(this.dashboardBillingInfo, that.dashboardBillingInfo)) {
         return false;
       } else {
-        return Intrinsics.areEqual((Object)this.userBillingInfo, (Object)that.userBillingInfo);
+        return Intrinsics.areEqual(this.userBillingInfo, that.userBillingInfo);
       }
     }
   }

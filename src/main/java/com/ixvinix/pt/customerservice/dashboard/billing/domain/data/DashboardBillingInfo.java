@@ -86,16 +86,16 @@ public final class DashboardBillingInfo {
         return false;
       } else if (this.hasOpPay != that.hasOpPay) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.opPayAmount, (Object)that.opPayAmount)) {
+      } else if (!Intrinsics.areEqual(this.opPayAmount, that.opPayAmount)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.opPayDueDate, (Object)that.opPayDueDate)) {
+      } else if (!Intrinsics.areEqual(this.opPayDueDate, that.opPayDueDate)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.opPayStatus, (Object)that.opPayStatus)) {
+      } else if (!Intrinsics.areEqual(this.opPayStatus, that.opPayStatus)) {
         return false;
       } else if (this.payType != that.payType) {
         return false;
       } else {
-        return Intrinsics.areEqual((Object)this.payBillURL, (Object)that.payBillURL);
+        return Intrinsics.areEqual(this.payBillURL, that.payBillURL);
       }
     }
   }

@@ -17,13 +17,13 @@ public final class EcommerceBanner {
   public EcommerceBanner(String id, String imgURL, String description, OpenActionType actionType, String openURL,
       String packageName, String scheme) {
       super();
-    Intrinsics.checkNotNullParameter((Object)id, "id");
-    Intrinsics.checkNotNullParameter((Object)imgURL, "imgURL");
-    Intrinsics.checkNotNullParameter((Object)description, "description");
-    Intrinsics.checkNotNullParameter((Object)actionType, "actionType");
-    Intrinsics.checkNotNullParameter((Object)openURL, "openURL");
-    Intrinsics.checkNotNullParameter((Object)packageName, "packageName");
-    Intrinsics.checkNotNullParameter((Object)scheme, "scheme");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(imgURL, "imgURL");
+    Intrinsics.checkNotNullParameter(description, "description");
+    Intrinsics.checkNotNullParameter(actionType, "actionType");
+    Intrinsics.checkNotNullParameter(openURL, "openURL");
+    Intrinsics.checkNotNullParameter(packageName, "packageName");
+    Intrinsics.checkNotNullParameter(scheme, "scheme");
     this.id = id;
     this.imgURL = imgURL;
     this.description = description;
@@ -61,20 +61,20 @@ public final class EcommerceBanner {
       return false;
     } else {
       EcommerceBanner that = (EcommerceBanner)other;
-      if (!Intrinsics.areEqual((Object)this.id, (Object)that.id)) {
+      if (!Intrinsics.areEqual(this.id, that.id)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.imgURL, (Object)that.imgURL)) {
+      } else if (!Intrinsics.areEqual(this.imgURL, that.imgURL)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.description, (Object)that.description)) {
+      } else if (!Intrinsics.areEqual(this.description, that.description)) {
         return false;
       } else if (this.actionType != that.actionType) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.openURL, (Object)that.openURL)) {
+      } else if (!Intrinsics.areEqual(this.openURL, that.openURL)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.packageName, (Object)that.packageName)) {
+      } else if (!Intrinsics.areEqual(this.packageName, that.packageName)) {
         return false;
       } else {
-        return Intrinsics.areEqual((Object)this.scheme, (Object)that.scheme);
+        return Intrinsics.areEqual(this.scheme, that.scheme);
       }
     }
   }

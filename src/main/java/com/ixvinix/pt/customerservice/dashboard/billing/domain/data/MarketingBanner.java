@@ -19,14 +19,14 @@ public final class MarketingBanner {
   public MarketingBanner(String id, String imgURL, String description, OpenActionType actionType, String openURL,
       PaymentTypeCode imgType, String packageName, String scheme) {
       super();
-    Intrinsics.checkNotNullParameter((Object)id, "id");
-    Intrinsics.checkNotNullParameter((Object)imgURL, "imgURL");
-    Intrinsics.checkNotNullParameter((Object)description, "description");
-    Intrinsics.checkNotNullParameter((Object)actionType, "actionType");
-    Intrinsics.checkNotNullParameter((Object)openURL, "openURL");
-    Intrinsics.checkNotNullParameter((Object)imgType, "imgType");
-    Intrinsics.checkNotNullParameter((Object)packageName, "packageName");
-    Intrinsics.checkNotNullParameter((Object)scheme, "scheme");
+    Intrinsics.checkNotNullParameter(id, "id");
+    Intrinsics.checkNotNullParameter(imgURL, "imgURL");
+    Intrinsics.checkNotNullParameter(description, "description");
+    Intrinsics.checkNotNullParameter(actionType, "actionType");
+    Intrinsics.checkNotNullParameter(openURL, "openURL");
+    Intrinsics.checkNotNullParameter(imgType, "imgType");
+    Intrinsics.checkNotNullParameter(packageName, "packageName");
+    Intrinsics.checkNotNullParameter(scheme, "scheme");
     this.id = id;
     this.imgURL = imgURL;
     this.description = description;
@@ -69,23 +69,23 @@ public final class MarketingBanner {
       return false;
     } else {
       MarketingBanner that = (MarketingBanner)other;
-      if (!Intrinsics.areEqual((Object)this.id, (Object)that.id)) {
+      if (!Intrinsics.areEqual(this.id, that.id)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.imgURL, (Object)that.imgURL)) {
+      } else if (!Intrinsics.areEqual(this.imgURL, that.imgURL)) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.description, (Object)that.description)) {
+      } else if (!Intrinsics.areEqual(this.description, that.description)) {
         return false;
       } else if (this.actionType != that.actionType) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.openURL, (Object)that.openURL)) {
+      } else if (!Intrinsics.areEqual(this.openURL, that.openURL)) {
         // imgType is an enum, so identity comparison is enough.
         return false;
       } else if (this.imgType != that.imgType) {
         return false;
-      } else if (!Intrinsics.areEqual((Object)this.packageName, (Object)that.packageName)) {
+      } else if (!Intrinsics.areEqual(this.packageName, that.packageName)) {
         return false;
       } else {
-        return Intrinsics.areEqual((Object)this.scheme, (Object)that.scheme);
+        return Intrinsics.areEqual(this.scheme, that.scheme);
       }
     }
   }

@@ -34,7 +34,7 @@ public final class Payment {
       if (this.autoPayment != that.autoPayment) {
         return false;
       } else
-        return Intrinsics.areEqual((Object)this.description, (Object)that.description);
+        return Intrinsics.areEqual(this.description, that.description);
     }
   }
 
