@@ -4,12 +4,14 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,12 +75,12 @@ implements LifecycleEventObserver {
      * the forward page from this activity's launch intent.
      */
     private static final void dispatchInitAction(BlockInfoActivity blockInfoActivity, Object value) {
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
         LaunchViewModel launchViewModel = blockInfoActivity.getViewModel();
         Context context = blockInfoActivity.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         Intent intent = blockInfoActivity.getIntent();
-        Intrinsics.checkNotNullExpressionValue((Object)intent, (String)"getIntent(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
         launchViewModel.executeTask(new LaunchAction.GetForwardPageInfo(context, intent));
     }
 
@@ -87,7 +89,7 @@ implements LifecycleEventObserver {
      * closes. Otherwise the launch flow continues with the A/B test config fetch.
      */
     private static final void onBlockDialogDismissed(boolean bl, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
         if (bl) {
             blockInfoActivity.finish();
         } else {
@@ -101,23 +103,23 @@ implements LifecycleEventObserver {
      * other index does nothing.
      */
     private static final void onPrepaidAppUpdateClick(boolean bl, BlockInfoActivity blockInfoActivity, LaunchState.PrepaidAppUpdate prepaidAppUpdate, View view, int n) {
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
-        Intrinsics.checkNotNullParameter((Object)prepaidAppUpdate, (String)"$prepaidAppUpdate");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(prepaidAppUpdate, "$prepaidAppUpdate");
         if (n != 0) {
             if (n == 1) {
                 // A forced update offers no way to continue, so the activity finishes and the
                 // whole process is killed.
                 if (bl) {
                     blockInfoActivity.finish();
-                    Process.killProcess((int)Process.myPid());
+                    Process.killProcess(Process.myPid());
                 } else {
                     // Records the offered version before the launch continues to the forward page.
                     blockInfoActivity.getViewModel().saveVersionCode(prepaidAppUpdate.getVersion());
                     LaunchViewModel launchViewModel = blockInfoActivity.getViewModel();
                     Context context = blockInfoActivity.getApplicationContext();
-                    Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                     Intent intent = blockInfoActivity.getIntent();
-                    Intrinsics.checkNotNullExpressionValue((Object)intent, (String)"getIntent(...)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
                     launchViewModel.executeTask(new LaunchAction.GetForwardPageInfo(context, intent));
                 }
             }
@@ -129,14 +131,13 @@ implements LifecycleEventObserver {
             // If opening throws ActivityNotFoundException, finish is skipped and only the message
             // is logged, so the screen stays.
             try {
-                UrlOpener.open((Context)blockInfoActivity, (String)"https://play.google.com/store/apps/details?id=com.ixvinix.pt.customerservice");
+                UrlOpener.open(blockInfoActivity, "https://play.google.com/store/apps/details?id=com.ixvinix.pt.customerservice");
                 blockInfoActivity.finish();
                 System.gc();
             }
             catch (ActivityNotFoundException activityNotFoundException) {
-                String string2 = TAG;
-                Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
-                AppLogger.logTagged(string2, activityNotFoundException.getMessage());
+                Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
+                AppLogger.logTagged(TAG, activityNotFoundException.getMessage());
             }
         }
     }
@@ -146,10 +147,10 @@ implements LifecycleEventObserver {
      * system-alert check.
      */
     private static final void onSuspendedClick(BlockInfoActivity blockInfoActivity, View view, int n) {
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
         new LoginManager(blockInfoActivity, null).logout();
         Context context = blockInfoActivity.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         LaunchAction.GetVersionInfoAndCheckSystemAlert getVersionInfoAndCheckSystemAlert = new LaunchAction.GetVersionInfoAndCheckSystemAlert(context);
         blockInfoActivity.getViewModel().executeTask((LaunchAction)getVersionInfoAndCheckSystemAlert);
     }
@@ -158,17 +159,17 @@ implements LifecycleEventObserver {
      * Confirming continues with the version check, using the config carried in the message.
      */
     private static final void onSystemMessageClick(BlockInfoActivity blockInfoActivity, LaunchState.PrepaidSystemMessage prepaidSystemMessage, View view, int n) {
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
-        Intrinsics.checkNotNullParameter((Object)prepaidSystemMessage, (String)"$prepaidSystemMessage");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
+        Intrinsics.checkNotNullParameter(prepaidSystemMessage, "$prepaidSystemMessage");
         Context context = blockInfoActivity.getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
         SystemConfig systemConfig = prepaidSystemMessage.getVersionInfo();
         LaunchAction.CheckVersion checkVersion = new LaunchAction.CheckVersion(context, systemConfig);
         blockInfoActivity.getViewModel().executeTask((LaunchAction)checkVersion);
     }
 
     private static final void onTextDialogDismissed(boolean bl, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
         if (bl) {
             blockInfoActivity.finish();
         } else {
@@ -182,15 +183,14 @@ implements LifecycleEventObserver {
      * as it is.
      */
     private static final void openLink(BlockInfo blockInfo, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
-        Intrinsics.checkNotNullParameter((Object)blockInfo, (String)"$info");
-        Intrinsics.checkNotNullParameter((Object)blockInfoActivity, (String)"this$0");
+        Intrinsics.checkNotNullParameter(blockInfo, "$info");
+        Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
         try {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            String string2 = TAG;
-            Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
-            AppLogger.logDebug(string2, "open link = " + blockInfo.getActLink());
-            intent.setData(Uri.parse((String)blockInfo.getActLink()));
+            Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
+            AppLogger.logDebug(TAG, "open link = " + blockInfo.getActLink());
+            intent.setData(Uri.parse(blockInfo.getActLink()));
             blockInfoActivity.startActivity(intent);
         }
         catch (Exception exception) {
@@ -238,10 +238,9 @@ implements LifecycleEventObserver {
 
             @Override
             public Unit invoke(LaunchState alertType) {
-                Intrinsics.checkNotNullParameter((Object)alertType, (String)"alertType");
-                String string2 = TAG;
-                Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"access$getTAG$cp(...)");
-                AppLogger.logDebug(string2, "alertType = " + alertType);
+                Intrinsics.checkNotNullParameter(alertType, "alertType");
+                Intrinsics.checkNotNullExpressionValue(TAG, "access$getTAG$cp(...)");
+                AppLogger.logDebug(TAG, "alertType = " + alertType);
                 // ServiceNotAvailable is a singleton state compared by identity; the other states carry data
                 // and are matched by type. Any state not listed here is ignored.
                 if (alertType == LaunchState.ServiceNotAvailable.INSTANCE) {
@@ -266,10 +265,9 @@ implements LifecycleEventObserver {
 
             @Override
             public Unit invoke(ForwardPageInfo forwardPageInfo) {
-                Intrinsics.checkNotNullParameter((Object)forwardPageInfo, (String)"forwardPageInfo");
-                String string2 = TAG;
-                Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"access$getTAG$cp(...)");
-                AppLogger.logDebug(string2, "forwardPageInfo = " + forwardPageInfo);
+                Intrinsics.checkNotNullParameter(forwardPageInfo, "forwardPageInfo");
+                Intrinsics.checkNotNullExpressionValue(TAG, "access$getTAG$cp(...)");
+                AppLogger.logDebug(TAG, "forwardPageInfo = " + forwardPageInfo);
                 // Hand-off to MainActivity; the extras added below tell it where to go next.
                 Intent intent = new Intent(BlockInfoActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -351,21 +349,21 @@ implements LifecycleEventObserver {
     private final void showAppUpdateDialog(LaunchState.AppUpdate appUpdate) {
         boolean bl = appUpdate.getForceUpdate();
         String string = this.getString(R.string.update_next);
-        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         if (bl) {
             string = this.getString(R.string.close_app);
-            Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
-        AnnouncementDialog announcementDialog = new AnnouncementDialog((Context)this);
+        AnnouncementDialog announcementDialog = new AnnouncementDialog(this);
         // Neither Back nor an outside tap dismisses it, so the user must pick a button.
         announcementDialog.setCancelable(false);
         announcementDialog.setCanceledOnTouchOutside(false);
         String string2 = this.getString(R.string.update_notification);
-        Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         announcementDialog.setDialogTitle(string2);
         announcementDialog.setContent(appUpdate.getMessage());
         String string3 = this.getResources().getString(R.string.update_now);
-        Intrinsics.checkNotNullExpressionValue((Object)string3, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
         announcementDialog.setButtonTexts(new String[]{string3, string});
         announcementDialog.setButtonClickListener(new UpdateDialogListener(bl, this, appUpdate));
         announcementDialog.show();
@@ -376,18 +374,17 @@ implements LifecycleEventObserver {
         try {
             Window window = announcementDialog.getWindow();
             if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             int n = this.getResources().getDisplayMetrics().widthPixels;
             Window window2 = announcementDialog.getWindow();
             if (window2 != null) {
-                window2.setLayout(n * 6 / 7, -2);
+                window2.setLayout(n * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         catch (NullPointerException nullPointerException) {
-            String string4 = TAG;
-            Intrinsics.checkNotNullExpressionValue((Object)string4, (String)"TAG");
-            AppLogger.logTagged(string4, nullPointerException.getMessage());
+            Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
+            AppLogger.logTagged(TAG, nullPointerException.getMessage());
         }
     }
 
@@ -397,14 +394,14 @@ implements LifecycleEventObserver {
      */
     private final void showBlockDialog(BlockInfo blockInfo) {
         // status "0" closes the page instead of continuing the launch flow
-        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getCloseAction());
+        boolean bl = Intrinsics.areEqual("0", blockInfo.getCloseAction());
         TwoButtonDialog.Builder builder = new TwoButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getContent());
         String string = this.getString(R.string.sure);
-        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         BlockInfoActivity blockInfoActivity = this;
         builder = builder.setPositiveButton(string, (dialogInterface, n) -> openLink(blockInfo, blockInfoActivity, dialogInterface, n));
         String string2 = this.getString(R.string.got_it);
-        Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
         DialogFragment dialogFragment = builder.setNegativeButton(string2, (dialogInterface, n) -> onBlockDialogDismissed(bl, blockInfoActivity, dialogInterface, n)).build();
         dialogFragment.setCancelable(false);
         dialogFragment.show(this.getSupportFragmentManager(), TAG);
@@ -417,12 +414,12 @@ implements LifecycleEventObserver {
     private final void showPrepaidAppUpdateDialog(LaunchState.PrepaidAppUpdate prepaidAppUpdate) {
         boolean bl = prepaidAppUpdate.getForceUpdate();
         String string = this.getString(R.string.update_next);
-        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         if (bl) {
             string = this.getString(R.string.close_app);
-            Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         }
-        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog((Context)this);
+        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog(this);
         buttonAlertDialog.setDialogTitle("");
         buttonAlertDialog.setAutoLinkWeb(false);
         buttonAlertDialog.setUseHtml(false);
@@ -437,7 +434,7 @@ implements LifecycleEventObserver {
      * Single-button message. Confirming continues with the version check.
      */
     private final void showSystemMessageDialog(LaunchState.PrepaidSystemMessage prepaidSystemMessage) {
-        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog((Context)this);
+        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog(this);
         buttonAlertDialog.setDialogTitle(prepaidSystemMessage.getTitle());
         buttonAlertDialog.setContent(prepaidSystemMessage.getMessage());
         buttonAlertDialog.setButtonTexts(new String[]{this.getString(R.string.sure)});
@@ -451,7 +448,7 @@ implements LifecycleEventObserver {
      * check.
      */
     private final void showSuspendedDialog() {
-        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog((Context)this);
+        ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog(this);
         buttonAlertDialog.setDialogTitle("");
         buttonAlertDialog.setContent("\u60a8\u5df2\u7533\u8acb\u66ab\u505c\u4f7f\u7528\u7db2\u7ad9\u53ca\u5ba2\u670dAPP\u670d\u52d9\uff0c\u6545\u7121\u6cd5\u767b\u5165\uff0c\u5982\u6709\u4efb\u4f55\u554f\u984c\u8acb\u6d3d\u5ba2\u670d188\uff0c\u8b1d\u8b1d\uff01");
         buttonAlertDialog.setButtonTexts(new String[]{this.getResources().getString(R.string.sure)});
@@ -465,24 +462,24 @@ implements LifecycleEventObserver {
      * show(); if it does not, checkNotNull throws.
      */
     private final void showAnnouncementDialog(LaunchState.SystemMessage systemAnnouncement) {
-        AnnouncementDialog announcementDialog = new AnnouncementDialog((Context)this);
+        AnnouncementDialog announcementDialog = new AnnouncementDialog(this);
         announcementDialog.setCancelable(false);
         announcementDialog.setCanceledOnTouchOutside(false);
         String title = systemAnnouncement.getTitle();
         if (title.length() == 0) {
             title = this.getString(R.string.announcement);
-            Intrinsics.checkNotNullExpressionValue((Object)title, (String)"getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
         announcementDialog.setDialogTitle(title);
         announcementDialog.setContent(systemAnnouncement.getMessage());
         String string = this.getResources().getString(R.string.sure);
-        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         announcementDialog.setButtonTexts(new String[]{string});
         announcementDialog.setButtonClickListener(new AnnouncementDialog.AnnouncementButtonListener() {
             @Override
             public void action(View view, int n) {
                 Context context = BlockInfoActivity.this.getApplicationContext();
-                Intrinsics.checkNotNullExpressionValue((Object)context, (String)"getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "getApplicationContext(...)");
                 SystemConfig systemConfig = systemAnnouncement.getVersionInfo();
                 LaunchAction.CheckVersion checkVersion = new LaunchAction.CheckVersion(context, systemConfig);
                 BlockInfoActivity.this.getViewModel().executeTask((LaunchAction)checkVersion);
@@ -490,23 +487,23 @@ implements LifecycleEventObserver {
         });
         announcementDialog.show();
         Window window = announcementDialog.getWindow();
-        Intrinsics.checkNotNull((Object)window);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        Intrinsics.checkNotNull(window);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Same sizing as the update dialog: six sevenths of the screen width, wrapped height.
         int n = this.getResources().getDisplayMetrics().widthPixels;
         Window window2 = announcementDialog.getWindow();
-        Intrinsics.checkNotNull((Object)window2);
-        window2.setLayout(n * 6 / 7, -2);
+        Intrinsics.checkNotNull(window2);
+        window2.setLayout(n * 6 / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
      * Like showBlockDialog, but with only the "got it" button and no link.
      */
     private final void showTextDialog(BlockInfo blockInfo) {
-        boolean bl = Intrinsics.areEqual((Object)"0", (Object)blockInfo.getCloseAction());
+        boolean bl = Intrinsics.areEqual("0", blockInfo.getCloseAction());
         SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getContent());
         String string = this.getString(R.string.got_it);
-        Intrinsics.checkNotNullExpressionValue((Object)string, (String)"getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         BlockInfoActivity blockInfoActivity = this;
         DialogFragment dialogFragment = builder.setButton(string, (dialogInterface, n) -> onTextDialogDismissed(bl, blockInfoActivity, dialogInterface, n)).build();
         dialogFragment.setCancelable(false);
@@ -523,28 +520,27 @@ implements LifecycleEventObserver {
         // Registers itself so each lifecycle event of this activity reaches onStateChanged.
         this.getLifecycle().addObserver(this);
         ActivityBlockInfoBinding activityBlockInfoBinding = ActivityBlockInfoBinding.inflate(this.getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue((Object)activityBlockInfoBinding, (String)"inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(activityBlockInfoBinding, "inflate(...)");
         this.binding = activityBlockInfoBinding;
         if (activityBlockInfoBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException((String)"binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             activityBlockInfoBinding = null;
         }
         ConstraintLayout constraintLayout = activityBlockInfoBinding.getRoot();
-        Intrinsics.checkNotNullExpressionValue((Object)constraintLayout, (String)"getRoot(...)");
-        this.setContentView((View)constraintLayout);
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        this.setContentView(constraintLayout);
         // Observers are attached before the dialogs are shown, and the dialog buttons are what
         // trigger the first tasks.
         this.observeViewModel();
         // API 33 added the typed getParcelableExtra overload; older releases use the untyped one
         // and a cast.
         BlockInfo blockInfo = Build.VERSION.SDK_INT >= 33 ? this.getIntent().getParcelableExtra(BUNDLE_INFO, BlockInfo.class) : (BlockInfo)this.getIntent().getParcelableExtra(BUNDLE_INFO);
-        String string2 = TAG;
-        Intrinsics.checkNotNullExpressionValue((Object)string2, (String)"TAG");
-        AppLogger.logDebug(string2, "info = " + blockInfo);
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
+        AppLogger.logDebug(TAG, "info = " + blockInfo);
         // Type "txt" shows the single-button text dialog. Any other type, including null, shows
         // the two-button block dialog. A missing info extra closes the screen.
         if (blockInfo != null) {
-            if (Intrinsics.areEqual((Object)"txt", (Object)blockInfo.getActType())) {
+            if (Intrinsics.areEqual("txt", blockInfo.getActType())) {
                 this.showTextDialog(blockInfo);
             } else {
                 this.showBlockDialog(blockInfo);
@@ -559,10 +555,10 @@ implements LifecycleEventObserver {
      */
     @Override
     public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-        Intrinsics.checkNotNullParameter((Object)source, (String)"source");
-        Intrinsics.checkNotNullParameter((Object)event, (String)"event");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(event, "event");
         String simpleName = source.getClass().getSimpleName();
-        Intrinsics.checkNotNullExpressionValue((Object)simpleName, (String)"getSimpleName(...)");
+        Intrinsics.checkNotNullExpressionValue(simpleName, "getSimpleName(...)");
         AppLogger.logDebug(simpleName, event.name());
     }
 
