@@ -99,9 +99,8 @@ public final class RPlusSDK {
          this.setOnSuccessCallBack$rplus_prodRelease(onSuccess);
          this.setOnErrorCallBack$rplus_prodRelease(onError);
          customerConfigs = additionalConfigs;
-         // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP; NEW_TASK lets
-         // startActivity work from a non-activity context.
-         Intent intent = (new Intent(context, RPlusActivity.class)).addFlags(335544320);
+         // NEW_TASK lets startActivity work from a non-activity context.
+         Intent intent = (new Intent(context, RPlusActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
          intent.putExtra("client_id", clientId);
          intent.putExtra("client_key", clientKey);
          intent.putExtra("user_auth", authToken);

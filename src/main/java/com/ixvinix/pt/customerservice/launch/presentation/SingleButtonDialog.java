@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.launch.presentation;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -174,7 +175,7 @@ public final class SingleButtonDialog extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 // Colour 0 is fully transparent, so only the layout's own background is drawn.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         // Dialog takes 88% of the screen width and wraps its content height
@@ -186,7 +187,7 @@ public final class SingleButtonDialog extends DialogFragment {
             Window layoutWindow = layoutDialog.getWindow();
             if (layoutWindow != null) {
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                layoutWindow.setLayout(dialogWidth, -2);
+                layoutWindow.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
         getBinding().titleText.setText(this.title);

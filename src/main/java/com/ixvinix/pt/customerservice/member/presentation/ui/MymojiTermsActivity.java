@@ -1,8 +1,10 @@
 package com.ixvinix.pt.customerservice.member.presentation.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -130,10 +132,10 @@ public final class MymojiTermsActivity extends CustomActivity {
         // Clears translucent status, lays out stable and fullscreen behind the status bar with
         // light-bar icons, and lets the window draw bar backgrounds. The last step is what makes
         // the transparent colour below apply.
-        window.clearFlags(67108864);
-        window.getDecorView().setSystemUiVisibility(9472);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
         MymojiTermsBinding mymojiTermsBindingInflate = MymojiTermsBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(mymojiTermsBindingInflate, "inflate(...)");
         this.binding = mymojiTermsBindingInflate;
