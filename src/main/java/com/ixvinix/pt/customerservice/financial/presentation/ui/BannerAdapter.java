@@ -45,14 +45,14 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         }
 
         private final void loadImage(ImageView imageView, String imgUrl) {
-            String imgUrl2;
+            String resolvedUrl;
             // Relative paths are resolved against the service host
             if (StringsKt.startsWith(imgUrl, "http://", false) || StringsKt.startsWith(imgUrl, "https://", false)) {
-                imgUrl2 = imgUrl;
+                resolvedUrl = imgUrl;
             } else {
-                imgUrl2 = "https://" + CustomerParam.csHost + imgUrl;
+                resolvedUrl = "https://" + CustomerParam.csHost + imgUrl;
             }
-            Picasso.get().load(imgUrl2).into(imageView);
+            Picasso.get().load(resolvedUrl).into(imageView);
         }
 
         public final void bind(FinancialBannerData item, String indicator) {
@@ -81,17 +81,17 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
     }
 
     public final Context getContext() {
-        Context context2 = this.context;
-        if (context2 != null) {
-            return context2;
+        Context context = this.context;
+        if (context != null) {
+            return context;
         }
         Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
     }
 
-    public final void setContext(Context context2) {
-        Intrinsics.checkNotNullParameter(context2, "<set-?>");
-        this.context = context2;
+    public final void setContext(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
+        this.context = context;
     }
 
     public final void setItemClickListener(Function1 intCallback) {
@@ -108,7 +108,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
     @Override
     public void onBindViewHolder(BannerViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((FinancialBannerData) this.dataList.get(position % this.dataList.size()), (position % this.dataList.size()) + 1 + "/" + this.dataList.size());
+        holder.bind(this.dataList.get(position % this.dataList.size()), (position % this.dataList.size()) + 1 + "/" + this.dataList.size());
         // Captures this bind's position. The listener is replaced on every bind, so a recycled
         // view reports its new position.
         holder.itemView.setOnClickListener(v -> onItemClicked(BannerAdapter.this, position, v));
@@ -117,9 +117,9 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
     @Override
     public BannerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        Context context2 = parent.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-        setContext(context2);
+        Context context = parent.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        setContext(context);
         FinancialBannerItemBinding inflate = FinancialBannerItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new BannerViewHolder(inflate, getContext());

@@ -69,17 +69,17 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
     }
 
     public final Context getContext() {
-        Context context2 = this.context;
-        if (context2 != null) {
-            return context2;
+        Context context = this.context;
+        if (context != null) {
+            return context;
         }
         Intrinsics.throwUninitializedPropertyAccessException("context");
         return null;
     }
 
-    public final void setContext(Context context2) {
-        Intrinsics.checkNotNullParameter(context2, "<set-?>");
-        this.context = context2;
+    public final void setContext(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
+        this.context = context;
     }
 
     public final void setItemClickListener(Function1 intCallback) {
@@ -95,17 +95,17 @@ public final class FinancialCardAdapter extends RecyclerView.Adapter<FinancialCa
     @Override
     public void onBindViewHolder(FinancialCardViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        holder.bind((FinancialServiceData) this.dataList.get(position));
+        holder.bind(this.dataList.get(position));
         holder.itemView.setOnClickListener(v -> onItemClicked(FinancialCardAdapter.this, position, v));
     }
 
     @Override
     public FinancialCardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        Context context2 = parent.getContext();
-        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+        Context context = parent.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Keeps the parent's context and hands it to each holder for string lookups.
-        setContext(context2);
+        setContext(context);
         FinancialNonActiveItemBinding inflate = FinancialNonActiveItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FinancialCardViewHolder(inflate, getContext());
