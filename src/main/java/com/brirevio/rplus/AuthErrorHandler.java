@@ -33,7 +33,7 @@ public final class AuthErrorHandler extends Lambda implements Function1 {
         // finishes, both on the UI thread.
         activity.runOnUiThread((Runnable)(new Runnable() {
             public final void run() {
-                RPlusSDK.INSTANCE.getOnErrorCallBack$rplus_prodRelease().invoke(it);
+                RPlusSDK.INSTANCE.getOnErrorCallBack().invoke(it);
                 activity.finish();
             }
         }));

@@ -34,7 +34,7 @@ public final class AuthSuccessHandler extends Lambda implements Function1 {
         // thread, using the callback stored by startRPlus.
         activity.runOnUiThread((Runnable)(new Runnable() {
             public final void run() {
-                RPlusSDK.INSTANCE.getOnSuccessCallBack$rplus_prodRelease().invoke(true);
+                RPlusSDK.INSTANCE.getOnSuccessCallBack().invoke(true);
                 activity.openFullScreenWeb(activity, loginResult);
             }
         }));

@@ -22,11 +22,11 @@ public final class RPlusSDK {
       INSTANCE = new RPlusSDK();
    }
 
-   public final Map<String, String> getCustomerConfigs$rplus_prodRelease() {
+   public final Map<String, String> getCustomerConfigs() {
       return customerConfigs;
    }
 
-   public final Function1 getOnErrorCallBack$rplus_prodRelease() {
+   public final Function1 getOnErrorCallBack() {
       Function1 callback = onErrorCallBack;
       if (callback == null) {
          Intrinsics.throwUninitializedPropertyAccessException("onErrorCallBack");
@@ -35,7 +35,7 @@ public final class RPlusSDK {
       return callback;
    }
 
-   public final Function1 getOnSuccessCallBack$rplus_prodRelease() {
+   public final Function1 getOnSuccessCallBack() {
       Function1 callback = onSuccessCallBack;
       if (callback == null) {
          Intrinsics.throwUninitializedPropertyAccessException("onSuccessCallBack");
@@ -48,7 +48,7 @@ public final class RPlusSDK {
       return "1.0.2";
    }
 
-   public final void setCustomerConfigs$rplus_prodRelease(Map<String, String> configs) {
+   public final void setCustomerConfigs(Map<String, String> configs) {
       customerConfigs = configs;
    }
 
@@ -56,12 +56,12 @@ public final class RPlusSDK {
       RPlusLogger.enabled = enabled;
    }
 
-   public final void setOnErrorCallBack$rplus_prodRelease(Function1 callback) {
+   public final void setOnErrorCallBack(Function1 callback) {
       Intrinsics.checkNotNullParameter(callback, "<set-?>");
       onErrorCallBack = callback;
    }
 
-   public final void setOnSuccessCallBack$rplus_prodRelease(Function1 callback) {
+   public final void setOnSuccessCallBack(Function1 callback) {
       Intrinsics.checkNotNullParameter(callback, "<set-?>");
       onSuccessCallBack = callback;
    }
@@ -96,8 +96,8 @@ public final class RPlusSDK {
       // Callbacks and configs must be stored before the activity starts, because the auth handlers
       // and LoginService read them back through INSTANCE.
       if (canStart) {
-         this.setOnSuccessCallBack$rplus_prodRelease(onSuccess);
-         this.setOnErrorCallBack$rplus_prodRelease(onError);
+         this.setOnSuccessCallBack(onSuccess);
+         this.setOnErrorCallBack(onError);
          customerConfigs = additionalConfigs;
          // NEW_TASK lets startActivity work from a non-activity context.
          Intent intent = (new Intent(context, RPlusActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

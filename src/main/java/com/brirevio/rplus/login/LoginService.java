@@ -56,7 +56,7 @@ public final class LoginService  {
         // select a host, a value starting with "http" is taken as the server's base URL, and any
         // other value, or none, keeps the default.
         String url = "https://api.loyalty-service.example/opco/login";
-        customerConfigs = RPlusSDK.INSTANCE.getCustomerConfigs$rplus_prodRelease();
+        customerConfigs = RPlusSDK.INSTANCE.getCustomerConfigs();
         if (customerConfigs != null) {
             String environment = customerConfigs.get("environment");
             if (environment != null) {

@@ -37,7 +37,7 @@ public final class JsBridge {
         RPlusLogger.log(RPlusLogger.INSTANCE, LogLevel.INFO, "onError errorCode = " + errorCode + ", errorMessage = " + errorMessage);
         RPlusActivity activity = this.activity;
         activity.runOnUiThread(() -> {
-            RPlusSDK.INSTANCE.getOnErrorCallBack$rplus_prodRelease().invoke(new RPlusError(errorCode, errorMessage));
+            RPlusSDK.INSTANCE.getOnErrorCallBack().invoke(new RPlusError(errorCode, errorMessage));
             if (shouldFinish) {
                 activity.finish();
             }
