@@ -25,12 +25,12 @@ internal class BannerClick(bannerList: List<FinancialBannerData?>, fragment: Fin
         this.fragment = fragment
     }
 
-    override fun invoke(p1: Int): Unit {
-        return onBannerClick(p1)
+    override fun invoke(position: Int): Unit {
+        return onBannerClick(position)
     }
 
-    fun onBannerClick(it: Int) {
-        val banner: FinancialBannerData? = bannerList[it]
+    fun onBannerClick(position: Int) {
+        val banner: FinancialBannerData? = bannerList[position]
         if (banner != null) {
             // The tracking string is a fixed prefix, '^' and the banner id. Tracking runs before
             // dispatch, so each non-null banner is counted even when its action does nothing.

@@ -96,10 +96,10 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
         }
         if (!viewModel.getItemListLiveData().value.isNullOrEmpty()) {
             for (i in 0 until viewModel.getItemListLiveData().value!!.size) {
-                val obj = viewModel.getItemListLiveData().value!![i]
+                val service = viewModel.getItemListLiveData().value!![i]
                 // Commas go between ids, with none after the last.
-                selectedNames += if (i < viewModel.getItemListLiveData().value!!.size - 1) obj?.serviceId + "," else obj?.serviceId.toString()
-                itemList.add(obj)
+                selectedNames += if (i < viewModel.getItemListLiveData().value!!.size - 1) service?.serviceId + "," else service?.serviceId.toString()
+                itemList.add(service)
             }
         }
 
@@ -149,8 +149,8 @@ class FinancialSettingFragment : BaseFragment(), LifecycleEventObserver {
             }
             val size = dataSet.size
             for (i in 1 until size) {
-                val obj = dataSet[i]
-                finalList += if (i < dataSet.size - 1) obj?.serviceId + "," else obj?.serviceId.toString()
+                val service = dataSet[i]
+                finalList += if (i < dataSet.size - 1) service?.serviceId + "," else service?.serviceId.toString()
             }
         }
         // The string is empty only when there are no items. Then, or when nothing changed, the

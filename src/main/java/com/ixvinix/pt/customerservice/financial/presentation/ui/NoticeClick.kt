@@ -18,12 +18,12 @@ internal class NoticeClick(serviceList: List<FinancialServiceData?>, fragment: F
         this.fragment = fragment
     }
 
-    override fun invoke(p1: Int): Unit {
-        return onNoticeClick(p1)
+    override fun invoke(position: Int): Unit {
+        return onNoticeClick(position)
     }
 
-    fun onNoticeClick(it: Int) {
-        val service: FinancialServiceData? = serviceList[it]
+    fun onNoticeClick(position: Int) {
+        val service: FinancialServiceData? = serviceList[position]
         if (service != null) {
             val activeUrl: String? = service.activeUrl
             if (activeUrl != null && activeUrl.length != 0) {
