@@ -69,13 +69,12 @@ public final class CommunicationUsageAdapter extends ListAdapter<CommunicationUs
     };
 
     @Override
-    public void onBindViewHolder(CommunicationUsageViewHolder communicationUsageViewHolder, int i) {
-        Object item = getItem(i);
-        communicationUsageViewHolder.bind((CommunicationUsage) item);
+    public void onBindViewHolder(CommunicationUsageViewHolder communicationUsageViewHolder, int position) {
+        communicationUsageViewHolder.bind(getItem(position));
     }
 
     @Override
-    public CommunicationUsageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CommunicationUsageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewHolderCommunicationUsageBinding inflate = ViewHolderCommunicationUsageBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new CommunicationUsageViewHolder(inflate);
     }

@@ -48,8 +48,8 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
         }
 
         // Styles the text after the line break (the unit part) smaller and in black
-        private final SpannableString buildStyledText(Context context, String str, int i) {
-            SpannableString spannableString = new SpannableString(str);
+        private final SpannableString buildStyledText(Context context, String text, int breakIndex) {
+            SpannableString spannableString = new SpannableString(text);
             TypefaceSpan typefaceSpan = new TypefaceSpan("noto_sans_cjk_tc_regular");
             int color = ContextCompat.getColor(context, R.color.home_text_black);
 
@@ -57,11 +57,11 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
             // so setSpan throws. The catch logs this and returns the text unstyled.
             try {
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
-                // i is the index of the line break, so everything from index i + 1 to the end gets
-                // the spans. For value "1.5" and unit "GB" the text is "1.5\nGB": the break sits
-                // at 3 and "GB" from 4 is styled.
-                int start = i + 1;
-                int end = str.length();
+                // breakIndex is the index of the line break, so everything from index breakIndex + 1
+                // to the end gets the spans. For value "1.5" and unit "GB" the text is "1.5\nGB": the
+                // break sits at 3 and "GB" from 4 is styled.
+                int start = breakIndex + 1;
+                int end = text.length();
                 spannableString.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(typefaceSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -128,9 +128,8 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
     }
 
     @Override
-    public void onBindViewHolder(CommunicationUsageDetailViewHolder communicationUsageDetailViewHolder, int i) {
-        Object item = getItem(i);
-        communicationUsageDetailViewHolder.bind((CommunicationUsageDetail) item);
+    public void onBindViewHolder(CommunicationUsageDetailViewHolder communicationUsageDetailViewHolder, int position) {
+        communicationUsageDetailViewHolder.bind(getItem(position));
         // Measures and sizes the label view R.id.item inside the cell.
         TextView textView = communicationUsageDetailViewHolder.itemView.findViewById(R.id.item);
         ViewTreeObserver observer = textView.getViewTreeObserver();
@@ -157,7 +156,7 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
     }
 
     @Override
-    public CommunicationUsageDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CommunicationUsageDetailViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         CommunicationUsageDetailBinding inflate = CommunicationUsageDetailBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new CommunicationUsageDetailViewHolder(inflate);
     }

@@ -67,14 +67,13 @@ public final class DataUsageAdapter extends ListAdapter<DataUsage, DataUsageAdap
     }
 
     @Override
-    public void onBindViewHolder(@NotNull DataUsageViewHolder dataUsageViewHolder, int i) {
-        Object item = getItem(i);
-        dataUsageViewHolder.bind((DataUsage) item);
+    public void onBindViewHolder(@NotNull DataUsageViewHolder dataUsageViewHolder, int position) {
+        dataUsageViewHolder.bind(getItem(position));
     }
 
     @NotNull
     @Override
-    public DataUsageViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int i) {
+    public DataUsageViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int viewType) {
         ViewHolderItemValueBinding inflate = ViewHolderItemValueBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new DataUsageViewHolder(inflate);
     }

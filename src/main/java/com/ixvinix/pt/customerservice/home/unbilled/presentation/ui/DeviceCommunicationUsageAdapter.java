@@ -77,13 +77,12 @@ public final class DeviceCommunicationUsageAdapter extends ListAdapter<DeviceCom
     };
 
     @Override
-    public void onBindViewHolder(DeviceCommunicationUsageViewHolder deviceCommunicationUsageViewHolder, int i) {
-        Object item = getItem(i);
-        deviceCommunicationUsageViewHolder.bind((DeviceCommunicationUsage) item);
+    public void onBindViewHolder(DeviceCommunicationUsageViewHolder deviceCommunicationUsageViewHolder, int position) {
+        deviceCommunicationUsageViewHolder.bind(getItem(position));
     }
 
     @Override
-    public DeviceCommunicationUsageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DeviceCommunicationUsageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         CommunicationUsageListBinding inflate = CommunicationUsageListBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         return new DeviceCommunicationUsageViewHolder(inflate);
     }
