@@ -24,8 +24,8 @@ public final class AppGateStatus implements Parcelable {
         }
 
         @Override
-        public final AppGateStatus[] newArray(int i) {
-            return new AppGateStatus[i];
+        public final AppGateStatus[] newArray(int size) {
+            return new AppGateStatus[size];
         }
     };
 
@@ -67,7 +67,7 @@ public final class AppGateStatus implements Parcelable {
         return "AppGateStatus(blockInfo=" + blockInfo + ", limiting=" + limiting + ")";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         BlockInfo blockInfo = this.blockInfo;
         // The flag goes first, then the BlockInfo fields, then Limiting. CREATOR reads in this
@@ -76,8 +76,8 @@ public final class AppGateStatus implements Parcelable {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            blockInfo.writeToParcel(parcel, i);
+            blockInfo.writeToParcel(parcel, flags);
         }
-        this.limiting.writeToParcel(parcel, i);
+        this.limiting.writeToParcel(parcel, flags);
     }
 }

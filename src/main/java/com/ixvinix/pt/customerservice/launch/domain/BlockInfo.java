@@ -28,8 +28,8 @@ public final class BlockInfo implements Parcelable {
         }
 
         @Override
-        public final BlockInfo[] newArray(int i) {
-            return new BlockInfo[i];
+        public final BlockInfo[] newArray(int size) {
+            return new BlockInfo[size];
         }
     };
 
@@ -104,7 +104,7 @@ public final class BlockInfo implements Parcelable {
         return "BlockInfo(closeAction=" + closeAction + ", closeAlert=" + closeAlert + ", actType=" + actType + ", actLink=" + actLink + ", title=" + title + ", content=" + content + ")";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Parcel strings carry no names, so this write order must match the reads in CREATOR.
         // Moving one field shifts every later field.

@@ -24,8 +24,8 @@ public final class Limiting implements Parcelable {
         }
 
         @Override
-        public final Limiting[] newArray(int i) {
-            return new Limiting[i];
+        public final Limiting[] newArray(int size) {
+            return new Limiting[size];
         }
     };
 
@@ -64,7 +64,7 @@ public final class Limiting implements Parcelable {
         return "Limiting(message=" + message + ", type=" + type + ", url=" + url + ")";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Keep this order in step with CREATOR; a reorder here alone would swap values on the
         // reading side.

@@ -30,8 +30,8 @@ public final class Link2ActionInfo implements Parcelable {
         }
 
         @Override
-        public final Link2ActionInfo[] newArray(int i) {
-            return new Link2ActionInfo[i];
+        public final Link2ActionInfo[] newArray(int size) {
+            return new Link2ActionInfo[size];
         }
     };
 
@@ -127,7 +127,7 @@ public final class Link2ActionInfo implements Parcelable {
         return "Link2ActionInfo(msgId=" + msgId + ", storeQuery=" + storeQuery + ", opPayURL=" + opPayURL + ", policyType=" + policyType + ", countryCode=" + countryCode + ", qrcodeService=" + qrcodeService + ", qrcode=" + qrcode + ")";
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Same sequence as the reads in CREATOR. Changing one side alone shifts every later field.
         parcel.writeString(this.msgId);

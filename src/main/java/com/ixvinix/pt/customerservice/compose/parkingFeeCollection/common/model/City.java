@@ -21,8 +21,8 @@ public final class City implements Parcelable {
             return new City(parcel.readString(), parcel.readString());
         }
 
-        public final City[] newArray(int i) {
-            return new City[i];
+        public final City[] newArray(int size) {
+            return new City[size];
         }
     }
 
@@ -64,7 +64,7 @@ public final class City implements Parcelable {
         return "City(id=" + this.id + ", name=" + this.name + ")";
     }
 
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.id);
         parcel.writeString(this.name);

@@ -32,8 +32,8 @@ public final class ParkingCredit implements Parcelable {
             return new ParkingCredit(creditAmount, creditLimit);
         }
 
-        public final ParkingCredit[] newArray(int i) {
-            return new ParkingCredit[i];
+        public final ParkingCredit[] newArray(int size) {
+            return new ParkingCredit[size];
         }
     }
 
@@ -58,7 +58,7 @@ public final class ParkingCredit implements Parcelable {
      * Worked example: amount 100 and limit null write the ints 1, 100, 0. createFromParcel reads
      * them back in that order.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         Integer creditAmount = this.creditAmount;
         if (creditAmount == null) {

@@ -46,8 +46,8 @@ public final class ParkingPaymentFilters implements Parcelable {
             return new ParkingPaymentFilters(cities, periods, vehicles);
         }
 
-        public final ParkingPaymentFilters[] newArray(int i) {
-            return new ParkingPaymentFilters[i];
+        public final ParkingPaymentFilters[] newArray(int size) {
+            return new ParkingPaymentFilters[size];
         }
     }
 
@@ -99,25 +99,25 @@ public final class ParkingPaymentFilters implements Parcelable {
      * Each element is cast to City, Period or Vehicle. A list holding any other type throws
      * ClassCastException here.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         List cities = this.cities;
         parcel.writeInt(cities.size());
         Iterator cityIterator = cities.iterator();
         while (cityIterator.hasNext()) {
-            ((City) cityIterator.next()).writeToParcel(parcel, i);
+            ((City) cityIterator.next()).writeToParcel(parcel, flags);
         }
         List periods = this.periods;
         parcel.writeInt(periods.size());
         Iterator periodIterator = periods.iterator();
         while (periodIterator.hasNext()) {
-            ((Period) periodIterator.next()).writeToParcel(parcel, i);
+            ((Period) periodIterator.next()).writeToParcel(parcel, flags);
         }
         List vehicles = this.vehicles;
         parcel.writeInt(vehicles.size());
         Iterator vehicleIterator = vehicles.iterator();
         while (vehicleIterator.hasNext()) {
-            ((Vehicle) vehicleIterator.next()).writeToParcel(parcel, i);
+            ((Vehicle) vehicleIterator.next()).writeToParcel(parcel, flags);
         }
     }
 }

@@ -32,8 +32,8 @@ public final class ParkingPaymentInfo implements Parcelable {
             return new ParkingPaymentInfo(credit, records);
         }
 
-        public final ParkingPaymentInfo[] newArray(int i) {
-            return new ParkingPaymentInfo[i];
+        public final ParkingPaymentInfo[] newArray(int size) {
+            return new ParkingPaymentInfo[size];
         }
     }
 
@@ -92,14 +92,14 @@ public final class ParkingPaymentInfo implements Parcelable {
         return sb.toString();
     }
 
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
-        this.parkingCredit.writeToParcel(parcel, i);
+        this.parkingCredit.writeToParcel(parcel, flags);
         List parkingPaymentRecords = this.parkingPaymentRecords;
         parcel.writeInt(parkingPaymentRecords.size());
         Iterator it = parkingPaymentRecords.iterator();
         while (it.hasNext()) {
-            ((ParkingPaymentRecord) it.next()).writeToParcel(parcel, i);
+            ((ParkingPaymentRecord) it.next()).writeToParcel(parcel, flags);
         }
     }
 }

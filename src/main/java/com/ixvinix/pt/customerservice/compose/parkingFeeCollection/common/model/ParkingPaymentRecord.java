@@ -41,8 +41,8 @@ public final class ParkingPaymentRecord implements Parcelable {
             return new ParkingPaymentRecord(city, vehicle, amount, parcel.readString(), (Date) parcel.readSerializable(), parcel.readString(), (Date) parcel.readSerializable(), parcel.readString());
         }
 
-        public final ParkingPaymentRecord[] newArray(int i) {
-            return new ParkingPaymentRecord[i];
+        public final ParkingPaymentRecord[] newArray(int size) {
+            return new ParkingPaymentRecord[size];
         }
     }
 
@@ -187,10 +187,10 @@ public final class ParkingPaymentRecord implements Parcelable {
      * The write order must match createFromParcel exactly. amount gets a presence int, while the
      * Dates go through writeSerializable as whole objects.
      */
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
-        this.city.writeToParcel(parcel, i);
-        this.vehicle.writeToParcel(parcel, i);
+        this.city.writeToParcel(parcel, flags);
+        this.vehicle.writeToParcel(parcel, flags);
         Integer amount = this.amount;
         if (amount == null) {
             parcel.writeInt(0);

@@ -46,8 +46,8 @@ public final class Vehicle implements Parcelable {
             return new Vehicle(type, licensePlate, bindStatus, automaticPayment);
         }
 
-        public final Vehicle[] newArray(int i) {
-            return new Vehicle[i];
+        public final Vehicle[] newArray(int size) {
+            return new Vehicle[size];
         }
     }
 
@@ -139,7 +139,7 @@ public final class Vehicle implements Parcelable {
         return sb.toString();
     }
 
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         // Must stay paired with VehicleType.valueOf in createFromParcel.
         parcel.writeString(this.type.name());

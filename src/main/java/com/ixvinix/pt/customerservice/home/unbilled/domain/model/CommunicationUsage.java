@@ -40,8 +40,8 @@ public final class CommunicationUsage implements Parcelable {
         }
 
         @Override
-        public final CommunicationUsage[] newArray(int i) {
-            return new CommunicationUsage[i];
+        public final CommunicationUsage[] newArray(int size) {
+            return new CommunicationUsage[size];
         }
     }
 
@@ -87,7 +87,7 @@ public final class CommunicationUsage implements Parcelable {
         return "CommunicationUsage(title=" + this.title + ", list=" + this.list + ")";
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         List list = this.list;
@@ -95,7 +95,7 @@ public final class CommunicationUsage implements Parcelable {
         out.writeInt(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ((CommunicationUsageDetail) it.next()).writeToParcel(out, i);
+            ((CommunicationUsageDetail) it.next()).writeToParcel(out, flags);
         }
     }
 }

@@ -27,8 +27,8 @@ public final class CommunicationUsageDetail implements Parcelable {
         }
 
         @Override
-        public final CommunicationUsageDetail[] newArray(int i) {
-            return new CommunicationUsageDetail[i];
+        public final CommunicationUsageDetail[] newArray(int size) {
+            return new CommunicationUsageDetail[size];
         }
     }
 
@@ -109,7 +109,7 @@ public final class CommunicationUsageDetail implements Parcelable {
      * Writing order must match the read order in createFromParcel; reordering fields here silently
      * swaps values.
      */
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.item);
         out.writeString(this.value);

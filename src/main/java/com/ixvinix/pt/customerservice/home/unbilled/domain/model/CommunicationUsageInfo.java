@@ -42,8 +42,8 @@ public final class CommunicationUsageInfo implements Parcelable {
         }
 
         @Override
-        public final CommunicationUsageInfo[] newArray(int i) {
-            return new CommunicationUsageInfo[i];
+        public final CommunicationUsageInfo[] newArray(int size) {
+            return new CommunicationUsageInfo[size];
         }
     }
 
@@ -99,7 +99,7 @@ public final class CommunicationUsageInfo implements Parcelable {
         return "CommunicationUsageInfo(title=" + this.title + ", description=" + this.description + ", deviceUsageList=" + this.deviceUsageList + ")";
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.description);
@@ -108,7 +108,7 @@ public final class CommunicationUsageInfo implements Parcelable {
         out.writeInt(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ((DeviceCommunicationUsage) it.next()).writeToParcel(out, i);
+            ((DeviceCommunicationUsage) it.next()).writeToParcel(out, flags);
         }
     }
 }

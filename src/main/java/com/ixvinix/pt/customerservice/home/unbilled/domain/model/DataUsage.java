@@ -24,8 +24,8 @@ public final class DataUsage implements Parcelable {
         }
 
         @Override
-        public final DataUsage[] newArray(int i) {
-            return new DataUsage[i];
+        public final DataUsage[] newArray(int size) {
+            return new DataUsage[size];
         }
     }
 
@@ -81,7 +81,7 @@ public final class DataUsage implements Parcelable {
         return sb.toString();
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         // Keep this order in step with createFromParcel.
         out.writeString(this.item);

@@ -42,8 +42,8 @@ public final class DataUsageInfo implements Parcelable {
         }
 
         @Override
-        public final DataUsageInfo[] newArray(int i) {
-            return new DataUsageInfo[i];
+        public final DataUsageInfo[] newArray(int size) {
+            return new DataUsageInfo[size];
         }
     }
 
@@ -99,7 +99,7 @@ public final class DataUsageInfo implements Parcelable {
         return "DataUsageInfo(title=" + this.title + ", description=" + this.description + ", list=" + this.list + ")";
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.description);
@@ -108,7 +108,7 @@ public final class DataUsageInfo implements Parcelable {
         out.writeInt(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ((DataUsage) it.next()).writeToParcel(out, i);
+            ((DataUsage) it.next()).writeToParcel(out, flags);
         }
     }
 }

@@ -36,8 +36,8 @@ public final class DeviceCommunicationUsage implements Parcelable {
         }
 
         @Override
-        public final DeviceCommunicationUsage[] newArray(int i) {
-            return new DeviceCommunicationUsage[i];
+        public final DeviceCommunicationUsage[] newArray(int size) {
+            return new DeviceCommunicationUsage[size];
         }
     }
 
@@ -73,14 +73,14 @@ public final class DeviceCommunicationUsage implements Parcelable {
         return "DeviceCommunicationUsage(list=" + this.list + ")";
     }
 
-    public void writeToParcel(Parcel out, int i) {
+    public void writeToParcel(Parcel out, int flags) {
         Intrinsics.checkNotNullParameter(out, "out");
         List list = this.list;
         // The size comes first so createFromParcel knows how many entries follow.
         out.writeInt(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            ((CommunicationUsage) it.next()).writeToParcel(out, i);
+            ((CommunicationUsage) it.next()).writeToParcel(out, flags);
         }
     }
 }
