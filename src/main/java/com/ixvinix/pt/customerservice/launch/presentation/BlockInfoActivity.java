@@ -85,12 +85,12 @@ implements LifecycleEventObserver {
     }
 
     /**
-     * Negative button of the block dialog. bl is true when the block status is "0": the screen
-     * closes. Otherwise the launch flow continues with the A/B test config fetch.
+     * Negative button of the block dialog. closePage is true when the block status is "0": the
+     * screen closes. Otherwise the launch flow continues with the A/B test config fetch.
      */
-    private static final void onBlockDialogDismissed(boolean bl, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
+    private static final void onBlockDialogDismissed(boolean closePage, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
         Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
-        if (bl) {
+        if (closePage) {
             blockInfoActivity.finish();
         } else {
             blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig(blockInfoActivity));
@@ -102,14 +102,14 @@ implements LifecycleEventObserver {
      * or "update next", depending on forceUpdate, as ordered in showPrepaidAppUpdateDialog. Any
      * other index does nothing.
      */
-    private static final void onPrepaidAppUpdateClick(boolean bl, BlockInfoActivity blockInfoActivity, LaunchState.PrepaidAppUpdate prepaidAppUpdate, View view, int n) {
+    private static final void onPrepaidAppUpdateClick(boolean forceUpdate, BlockInfoActivity blockInfoActivity, LaunchState.PrepaidAppUpdate prepaidAppUpdate, View view, int n) {
         Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
         Intrinsics.checkNotNullParameter(prepaidAppUpdate, "$prepaidAppUpdate");
         if (n != 0) {
             if (n == 1) {
                 // A forced update offers no way to continue, so the activity finishes and the
                 // whole process is killed.
-                if (bl) {
+                if (forceUpdate) {
                     blockInfoActivity.finish();
                     Process.killProcess(Process.myPid());
                 } else {
@@ -125,7 +125,7 @@ implements LifecycleEventObserver {
             }
         } else {
             // Only an optional update records the version; a forced one leaves it unsaved.
-            if (!bl) {
+            if (!forceUpdate) {
                 blockInfoActivity.getViewModel().saveVersionCode(prepaidAppUpdate.getVersion());
             }
             // If opening throws ActivityNotFoundException, finish is skipped and only the message
@@ -168,9 +168,9 @@ implements LifecycleEventObserver {
         blockInfoActivity.getViewModel().executeTask((LaunchAction)checkVersion);
     }
 
-    private static final void onTextDialogDismissed(boolean bl, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
+    private static final void onTextDialogDismissed(boolean closePage, BlockInfoActivity blockInfoActivity, DialogInterface dialogInterface, int n) {
         Intrinsics.checkNotNullParameter(blockInfoActivity, "this$0");
-        if (bl) {
+        if (closePage) {
             blockInfoActivity.finish();
         } else {
             blockInfoActivity.getViewModel().executeTask(new LaunchAction.FetchAbTestConfig(blockInfoActivity));
@@ -347,25 +347,25 @@ implements LifecycleEventObserver {
      * the update is forced, otherwise "update next". UpdateDialogListener handles both buttons.
      */
     private final void showAppUpdateDialog(LaunchState.AppUpdate appUpdate) {
-        boolean bl = appUpdate.getForceUpdate();
-        String string = this.getString(R.string.update_next);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        if (bl) {
-            string = this.getString(R.string.close_app);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        boolean forceUpdate = appUpdate.getForceUpdate();
+        String secondButtonText = this.getString(R.string.update_next);
+        Intrinsics.checkNotNullExpressionValue(secondButtonText, "getString(...)");
+        if (forceUpdate) {
+            secondButtonText = this.getString(R.string.close_app);
+            Intrinsics.checkNotNullExpressionValue(secondButtonText, "getString(...)");
         }
         AnnouncementDialog announcementDialog = new AnnouncementDialog(this);
         // Neither Back nor an outside tap dismisses it, so the user must pick a button.
         announcementDialog.setCancelable(false);
         announcementDialog.setCanceledOnTouchOutside(false);
-        String string2 = this.getString(R.string.update_notification);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        announcementDialog.setDialogTitle(string2);
+        String title = this.getString(R.string.update_notification);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+        announcementDialog.setDialogTitle(title);
         announcementDialog.setContent(appUpdate.getMessage());
-        String string3 = this.getResources().getString(R.string.update_now);
-        Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
-        announcementDialog.setButtonTexts(new String[]{string3, string});
-        announcementDialog.setButtonClickListener(new UpdateDialogListener(bl, this, appUpdate));
+        String updateButtonText = this.getResources().getString(R.string.update_now);
+        Intrinsics.checkNotNullExpressionValue(updateButtonText, "getString(...)");
+        announcementDialog.setButtonTexts(new String[]{updateButtonText, secondButtonText});
+        announcementDialog.setButtonClickListener(new UpdateDialogListener(forceUpdate, this, appUpdate));
         announcementDialog.show();
         // The window is adjusted after show(). The default background becomes fully transparent.
         // Width is six sevenths of the screen with wrapped height (-2). Example: a 1080 px screen
@@ -394,15 +394,15 @@ implements LifecycleEventObserver {
      */
     private final void showBlockDialog(BlockInfo blockInfo) {
         // status "0" closes the page instead of continuing the launch flow
-        boolean bl = Intrinsics.areEqual("0", blockInfo.getCloseAction());
+        boolean closePage = Intrinsics.areEqual("0", blockInfo.getCloseAction());
         TwoButtonDialog.Builder builder = new TwoButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getContent());
-        String string = this.getString(R.string.sure);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String positiveButtonText = this.getString(R.string.sure);
+        Intrinsics.checkNotNullExpressionValue(positiveButtonText, "getString(...)");
         BlockInfoActivity blockInfoActivity = this;
-        builder = builder.setPositiveButton(string, (dialogInterface, n) -> openLink(blockInfo, blockInfoActivity, dialogInterface, n));
-        String string2 = this.getString(R.string.got_it);
-        Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-        DialogFragment dialogFragment = builder.setNegativeButton(string2, (dialogInterface, n) -> onBlockDialogDismissed(bl, blockInfoActivity, dialogInterface, n)).build();
+        builder = builder.setPositiveButton(positiveButtonText, (dialogInterface, n) -> openLink(blockInfo, blockInfoActivity, dialogInterface, n));
+        String negativeButtonText = this.getString(R.string.got_it);
+        Intrinsics.checkNotNullExpressionValue(negativeButtonText, "getString(...)");
+        DialogFragment dialogFragment = builder.setNegativeButton(negativeButtonText, (dialogInterface, n) -> onBlockDialogDismissed(closePage, blockInfoActivity, dialogInterface, n)).build();
         dialogFragment.setCancelable(false);
         dialogFragment.show(this.getSupportFragmentManager(), TAG);
     }
@@ -412,21 +412,21 @@ implements LifecycleEventObserver {
      * buttons follow the same order as the regular prompt.
      */
     private final void showPrepaidAppUpdateDialog(LaunchState.PrepaidAppUpdate prepaidAppUpdate) {
-        boolean bl = prepaidAppUpdate.getForceUpdate();
-        String string = this.getString(R.string.update_next);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-        if (bl) {
-            string = this.getString(R.string.close_app);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        boolean forceUpdate = prepaidAppUpdate.getForceUpdate();
+        String secondButtonText = this.getString(R.string.update_next);
+        Intrinsics.checkNotNullExpressionValue(secondButtonText, "getString(...)");
+        if (forceUpdate) {
+            secondButtonText = this.getString(R.string.close_app);
+            Intrinsics.checkNotNullExpressionValue(secondButtonText, "getString(...)");
         }
         ButtonAlertDialog buttonAlertDialog = new ButtonAlertDialog(this);
         buttonAlertDialog.setDialogTitle("");
         buttonAlertDialog.setAutoLinkWeb(false);
         buttonAlertDialog.setUseHtml(false);
         buttonAlertDialog.setContent(prepaidAppUpdate.getMessage());
-        buttonAlertDialog.setButtonTexts(new String[]{this.getResources().getString(R.string.update_now), string});
+        buttonAlertDialog.setButtonTexts(new String[]{this.getResources().getString(R.string.update_now), secondButtonText});
         BlockInfoActivity blockInfoActivity = this;
-        buttonAlertDialog.setListener((view, n) -> onPrepaidAppUpdateClick(bl, blockInfoActivity, prepaidAppUpdate, view, n));
+        buttonAlertDialog.setListener((view, n) -> onPrepaidAppUpdateClick(forceUpdate, blockInfoActivity, prepaidAppUpdate, view, n));
         buttonAlertDialog.show();
     }
 
@@ -500,12 +500,12 @@ implements LifecycleEventObserver {
      * Like showBlockDialog, but with only the "got it" button and no link.
      */
     private final void showTextDialog(BlockInfo blockInfo) {
-        boolean bl = Intrinsics.areEqual("0", blockInfo.getCloseAction());
+        boolean closePage = Intrinsics.areEqual("0", blockInfo.getCloseAction());
         SingleButtonDialog.Builder builder = new SingleButtonDialog.Builder().setTitle(blockInfo.getTitle()).setMessage(blockInfo.getContent());
-        String string = this.getString(R.string.got_it);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+        String buttonText = this.getString(R.string.got_it);
+        Intrinsics.checkNotNullExpressionValue(buttonText, "getString(...)");
         BlockInfoActivity blockInfoActivity = this;
-        DialogFragment dialogFragment = builder.setButton(string, (dialogInterface, n) -> onTextDialogDismissed(bl, blockInfoActivity, dialogInterface, n)).build();
+        DialogFragment dialogFragment = builder.setButton(buttonText, (dialogInterface, n) -> onTextDialogDismissed(closePage, blockInfoActivity, dialogInterface, n)).build();
         dialogFragment.setCancelable(false);
         dialogFragment.show(this.getSupportFragmentManager(), TAG);
     }
