@@ -45,25 +45,25 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
             this.context = context;
         }
 
-        private final void loadImage(ImageView imageView, String str) {
+        private final void loadImage(ImageView imageView, String url) {
             // In the stage environment every occurrence of the literal host is replaced,
             // case-sensitively, before loading. A null URL stays null.
             if (Intrinsics.areEqual(CustomerParam.environment, CustomerParam.STAGE_ENV)) {
-                str = str != null ? StringsKt.replace(str, "172.20.33.47", "banner-test.example", false) : null;
+                url = url != null ? StringsKt.replace(url, "172.20.33.47", "banner-test.example", false) : null;
             }
-            Picasso.get().load(str).into(imageView);
+            Picasso.get().load(url).into(imageView);
         }
 
-        public final void bindImage(String str) {
+        public final void bindImage(String url) {
             ImageView imageView = this.binding.image;
             Intrinsics.checkNotNullExpressionValue(imageView, "image");
-            loadImage(imageView, str);
+            loadImage(imageView, url);
         }
     }
 
-    public BannerAdapter(List<Map<String, String>> list) {
-        Intrinsics.checkNotNullParameter(list, "dataList");
-        this.dataList = list;
+    public BannerAdapter(List<Map<String, String>> dataList) {
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        this.dataList = dataList;
         // Clicks are ignored until setOnItemClickListener installs a real listener.
         this.onItemClickListener = DefaultPositionListener.INSTANCE;
     }
@@ -80,11 +80,11 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         return null;
     }
 
-    private static final void onItemClicked(BannerAdapter bannerAdapter, int i, View view) {
+    private static final void onItemClicked(BannerAdapter bannerAdapter, int position, View view) {
         Intrinsics.checkNotNullParameter(bannerAdapter, "this$0");
         // Reports the real banner index rather than the adapter position. dataList must not be
         // empty, because size 0 makes the modulo throw ArithmeticException.
-        bannerAdapter.onItemClickListener.invoke(Integer.valueOf(i % bannerAdapter.dataList.size()));
+        bannerAdapter.onItemClickListener.invoke(Integer.valueOf(position % bannerAdapter.dataList.size()));
     }
 
     static final class DefaultPositionListener extends Lambda implements Function1 {
@@ -94,7 +94,7 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
             super(1);
         }
 
-        public final void invoke(int i) {
+        public final void invoke(int position) {
         }
 
         @Override
@@ -133,9 +133,9 @@ public final class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.Bann
         this.context = context;
     }
 
-    public final void setOnItemClickListener(Function1 function1) {
-        Intrinsics.checkNotNullParameter(function1, "<set-?>");
-        this.onItemClickListener = function1;
+    public final void setOnItemClickListener(Function1 listener) {
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
+        this.onItemClickListener = listener;
     }
 
     @Override
