@@ -121,16 +121,16 @@ public final class RoamingBannerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * i comes from RecyclerView and indexes items directly. It stays in range only while items
-     * keeps the size last reported by getItemCount.
+     * position comes from RecyclerView and indexes items directly. It stays in range only while
+     * items keeps the size last reported by getItemCount.
      */
-    public void onBindBannerHolder(BannerViewHolder bannerViewHolder, int i) {
+    public void onBindBannerHolder(BannerViewHolder bannerViewHolder, int position) {
         Intrinsics.checkNotNullParameter(bannerViewHolder, "holder");
-        bannerViewHolder.bind(this.items.get(i));
+        bannerViewHolder.bind(this.items.get(position));
     }
 
     @Override
-    public BannerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         RoamingDealVerticalItemBinding viewBinding = RoamingDealVerticalItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(viewBinding, "inflate(...)");
@@ -144,9 +144,9 @@ public final class RoamingBannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates BannerViewHolder.
-        onBindBannerHolder((BannerViewHolder) holder, i);
+        onBindBannerHolder((BannerViewHolder) holder, position);
     }
 
     static {

@@ -104,14 +104,14 @@ public final class BasicSettingAdapter extends ListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only ItemViewHolder instances are ever created, so this cast to the typed overload
         // holds.
-        onBindViewHolder((ItemViewHolder) holder, i);
+        onBindViewHolder((ItemViewHolder) holder, position);
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToParent is false because RecyclerView adds the view itself. The parent is still
         // passed so the row gets the right layout params.
@@ -120,11 +120,11 @@ public final class BasicSettingAdapter extends ListAdapter {
         return new ItemViewHolder(basicSettingItemBinding);
     }
 
-    public void onBindViewHolder(ItemViewHolder itemViewHolder, int i) {
+    public void onBindViewHolder(ItemViewHolder itemViewHolder, int position) {
         Intrinsics.checkNotNullParameter(itemViewHolder, "holder");
-        Object item = getItem(i);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
-        itemViewHolder.bind((BasicSettingItem) item, i);
+        itemViewHolder.bind((BasicSettingItem) item, position);
     }
 
     public static final class Companion {
