@@ -22,18 +22,18 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "add_vehicle" route. It shares the view model and CustomerParam from show with
- * the other routes. super(4) matches the four arguments of h.
+ * the other routes. super(4) matches the four arguments of content.
  */
 final class AddVehicleContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam CustomerParam;
+   final CustomerParam customerParam;
    final NavHostController navController;
 
-   AddVehicleContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam CustomerParam) {
+   AddVehicleContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam customerParam) {
 	  super(4);
       this.navController = navController;
       this.viewModel = viewModel;
-      this.CustomerParam = CustomerParam;
+      this.customerParam = customerParam;
    }
 
   
@@ -49,7 +49,7 @@ final class AddVehicleContent extends Lambda implements Function4 {
       }
 
       // The nulls for the second and fourth parameters leave those to the screen's defaults.
-      AddVehicleScreenKt.AddVehicleScreen(this.navController, null, this.viewModel, null, this.CustomerParam, composer, 33288, 10);
+      AddVehicleScreenKt.AddVehicleScreen(this.navController, null, this.viewModel, null, this.customerParam, composer, 33288, 10);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }

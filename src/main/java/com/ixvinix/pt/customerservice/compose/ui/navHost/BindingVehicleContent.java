@@ -22,18 +22,18 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "binding_vehicle" route. It shares the view model and CustomerParam from show
- * with the other routes. super(4) matches the four arguments of h.
+ * with the other routes. super(4) matches the four arguments of content.
  */
 final class BindingVehicleContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam CustomerParam;
+   final CustomerParam customerParam;
    final NavHostController navController;
 
-   BindingVehicleContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam CustomerParam) {
+   BindingVehicleContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam customerParam) {
 	  super(4);
       this.navController = navController;
       this.viewModel = viewModel;
-      this.CustomerParam = CustomerParam;
+      this.customerParam = customerParam;
    }
 
   
@@ -50,7 +50,7 @@ final class BindingVehicleContent extends Lambda implements Function4 {
 
       // Only the second parameter is left null here. The screen takes one fewer argument than the
       // add_vehicle and verify_id screens.
-      BindingVehicleScreenKt.BindingVehicleScreen(this.navController, null, this.viewModel, this.CustomerParam, composer, 4616, 2);
+      BindingVehicleScreenKt.BindingVehicleScreen(this.navController, null, this.viewModel, this.customerParam, composer, 4616, 2);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }

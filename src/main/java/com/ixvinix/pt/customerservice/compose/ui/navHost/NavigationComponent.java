@@ -74,7 +74,7 @@ public abstract class NavigationComponent {
          rememberedParam = new CustomerParam();
          restartComposer.updateRememberedValue(rememberedParam);
       }
-      final CustomerParam CustomerParam = (CustomerParam)rememberedParam;
+      final CustomerParam customerParam = (CustomerParam)rememberedParam;
 
       // Registers the routes. Each route string is the key that the start route and navigation
       // calls must match exactly.
@@ -87,11 +87,11 @@ public abstract class NavigationComponent {
             Intrinsics.checkNotNullParameter(builder, "$this$NavHost");
             // Each content key matches the key its content class reports at the start of its body,
             // for example 1845959771 in ParkingFeeMainContent. Keep the two in step when editing.
-            NavGraphBuilderKt.composable(builder, "parking_fee_main", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(1845959771, true, new ParkingFeeMainContent(navController, viewModel, onBackToFragment, CustomerParam)));
-            NavGraphBuilderKt.composable(builder, "payment_history", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-543255228, true, new PaymentHistoryContent(navController, CustomerParam)));
-            NavGraphBuilderKt.composable(builder, "add_vehicle", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(638977507, true, new AddVehicleContent(navController, viewModel, CustomerParam)));
-            NavGraphBuilderKt.composable(builder, "binding_vehicle", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(1821210242, true, new BindingVehicleContent(navController, viewModel, CustomerParam)));
-            NavGraphBuilderKt.composable(builder, "verify_id", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-1291524319, true, new VerifyIdContent(navController, viewModel, CustomerParam)));
+            NavGraphBuilderKt.composable(builder, "parking_fee_main", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(1845959771, true, new ParkingFeeMainContent(navController, viewModel, onBackToFragment, customerParam)));
+            NavGraphBuilderKt.composable(builder, "payment_history", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-543255228, true, new PaymentHistoryContent(navController, customerParam)));
+            NavGraphBuilderKt.composable(builder, "add_vehicle", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(638977507, true, new AddVehicleContent(navController, viewModel, customerParam)));
+            NavGraphBuilderKt.composable(builder, "binding_vehicle", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(1821210242, true, new BindingVehicleContent(navController, viewModel, customerParam)));
+            NavGraphBuilderKt.composable(builder, "verify_id", CollectionsKt.emptyList(), CollectionsKt.emptyList(), null, null, null, null, null, (kotlin.jvm.functions.Function4) ComposableLambdaKt.composableLambdaInstance(-1291524319, true, new VerifyIdContent(navController, viewModel, customerParam)));
          }
 
          @Override

@@ -22,20 +22,20 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "parking_fee_main" route and the only route that receives onBackToFragment.
- * super(4) matches the four arguments of h.
+ * super(4) matches the four arguments of content.
  */
 final class ParkingFeeMainContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam CustomerParam;
+   final CustomerParam customerParam;
    final NavHostController navController;
    final kotlin.jvm.functions.Function0 onBackToFragment;
 
-   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, kotlin.jvm.functions.Function0 onBackToFragment, CustomerParam CustomerParam) {
+   ParkingFeeMainContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, kotlin.jvm.functions.Function0 onBackToFragment, CustomerParam customerParam) {
 	  super(4);
       this.navController = navController;
       this.viewModel = viewModel;
       this.onBackToFragment = onBackToFragment;
-      this.CustomerParam = CustomerParam;
+      this.customerParam = customerParam;
    }
 
   
@@ -52,7 +52,7 @@ final class ParkingFeeMainContent extends Lambda implements Function4 {
 
       // Shares viewModel with the add_vehicle, binding_vehicle and verify_id routes, so all four
       // routes act on one object.
-      ParkingFeeMainScreenKt.ParkingFeeMainScreen(this.navController, null, this.viewModel, this.onBackToFragment, this.CustomerParam, composer, 33288, 2);
+      ParkingFeeMainScreenKt.ParkingFeeMainScreen(this.navController, null, this.viewModel, this.onBackToFragment, this.customerParam, composer, 33288, 2);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }

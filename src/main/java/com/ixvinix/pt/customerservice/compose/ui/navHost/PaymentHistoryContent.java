@@ -21,16 +21,16 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "payment_history" route. It is the one route built without the shared view model
- * and gets only navController and CustomerParam. super(4) matches the four arguments of h.
+ * and gets only navController and CustomerParam. super(4) matches the four arguments of content.
  */
 final class PaymentHistoryContent extends Lambda implements Function4 {
-   final CustomerParam CustomerParam;
+   final CustomerParam customerParam;
    final NavHostController navController;
 
-   PaymentHistoryContent(NavHostController navController, CustomerParam CustomerParam) {
+   PaymentHistoryContent(NavHostController navController, CustomerParam customerParam) {
 	  super(4);
 	   this.navController = navController;
-      this.CustomerParam = CustomerParam;
+      this.customerParam = customerParam;
    }
 
   
@@ -45,7 +45,7 @@ final class PaymentHistoryContent extends Lambda implements Function4 {
       }
 
       // Both nulls leave the screen's own defaults in place for those two parameters.
-      PaymentHistoryScreenKt.PaymentHistoryScreen(this.navController, null, null, this.CustomerParam, composer, 4104, 6);
+      PaymentHistoryScreenKt.PaymentHistoryScreen(this.navController, null, null, this.customerParam, composer, 4104, 6);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }

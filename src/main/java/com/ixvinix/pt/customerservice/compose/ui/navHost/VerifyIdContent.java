@@ -22,18 +22,18 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Content of the "verify_id" route. It shares the view model and CustomerParam from show with the
- * other routes. super(4) matches the four arguments of h.
+ * other routes. super(4) matches the four arguments of content.
  */
 final class VerifyIdContent extends Lambda implements Function4 {
    final ParkingFeeCollectionViewModel viewModel;
-   final CustomerParam CustomerParam;
+   final CustomerParam customerParam;
    final NavHostController navController;
 
-   VerifyIdContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam CustomerParam) {
+   VerifyIdContent(NavHostController navController, ParkingFeeCollectionViewModel viewModel, CustomerParam customerParam) {
 	   super(4);
       this.navController = navController;
       this.viewModel = viewModel;
-      this.CustomerParam = CustomerParam;
+      this.customerParam = customerParam;
    }
 
    
@@ -49,7 +49,7 @@ final class VerifyIdContent extends Lambda implements Function4 {
 
       // Same argument shape as the add_vehicle screen: the second and fourth parameters are left
       // null.
-      VerifyMainScreenKt.VerifyMainScreen(this.navController, null, this.viewModel, null, this.CustomerParam, composer, 33288, 10);
+      VerifyMainScreenKt.VerifyMainScreen(this.navController, null, this.viewModel, null, this.customerParam, composer, 33288, 10);
       if (ComposerKt.isTraceInProgress()) {
          ComposerKt.traceEventEnd();
       }
