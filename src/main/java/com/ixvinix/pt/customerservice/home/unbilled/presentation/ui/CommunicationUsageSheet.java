@@ -41,21 +41,21 @@ public final class CommunicationUsageSheet extends BottomSheetDialogFragment {
         this.adapter = new DeviceCommunicationUsageAdapter();
         // Inflated on first access. onCreateView is the first caller, and every later getBinding
         // returns the same views.
-        this.binding = (Lazy) LazyKt.lazy((Function0) (new Function0() {
+        this.binding = LazyKt.lazy(new Function0() {
             public final BottomSheetCommunicationUsageBinding invoke() {
                 return BottomSheetCommunicationUsageBinding.inflate(getLayoutInflater());
             }
-        }));
+        });
         // Read once and cached. requireArguments throws if the sheet has no arguments, and an
         // absent "Data" entry yields null.
-        this.arguments = (Lazy) LazyKt.lazy((Function0) (new Function0() {
+        this.arguments = LazyKt.lazy(new Function0() {
 
             public CommunicationUsageInfo invoke() {
                 // This key must stay equal to the one written in newInstance.
                 Parcelable data = requireArguments().getParcelable("Data");
                 return (CommunicationUsageInfo) data;
             }
-        }));
+        });
     }
 
     private final BottomSheetCommunicationUsageBinding getBinding() {

@@ -42,23 +42,23 @@ public final class DataUsageSheet extends BottomSheetDialogFragment {
     public DataUsageSheet() {
         // Inflated on first access, which happens in onCreateView. All later calls share the same
         // views.
-        this.binding = (Lazy) LazyKt.lazy((Function0) (new Function0() {
+        this.binding = LazyKt.lazy(new Function0() {
 
             @NotNull
             public BottomSheetDialogDataUsageBinding invoke() {
                 return BottomSheetDialogDataUsageBinding.inflate(getLayoutInflater());
             }
-        }));
+        });
         // requireArguments throws if the sheet has no arguments. An absent "Data" entry gives
         // null, which is cached like any other value.
-        this.arguments = (Lazy) LazyKt.lazy((Function0) (new Function0() {
+        this.arguments = LazyKt.lazy(new Function0() {
 
             @Nullable
             public DataUsageInfo invoke() {
                 Parcelable newInstance = requireArguments().getParcelable("Data");
                 return (DataUsageInfo) newInstance;
             }
-        }));
+        });
     }
 
     @NotNull
