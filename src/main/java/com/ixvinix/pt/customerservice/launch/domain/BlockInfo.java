@@ -95,13 +95,7 @@ public final class BlockInfo implements Parcelable {
     }
 
     public String toString() {
-        String closeAction = this.closeAction;
-        String closeAlert = this.closeAlert;
-        String actType = this.actType;
-        String actLink = this.actLink;
-        String title = this.title;
-        String content = this.content;
-        return "BlockInfo(closeAction=" + closeAction + ", closeAlert=" + closeAlert + ", actType=" + actType + ", actLink=" + actLink + ", title=" + title + ", content=" + content + ")";
+        return "BlockInfo(closeAction=" + this.closeAction + ", closeAlert=" + this.closeAlert + ", actType=" + this.actType + ", actLink=" + this.actLink + ", title=" + this.title + ", content=" + this.content + ")";
     }
 
     public void writeToParcel(Parcel parcel, int flags) {

@@ -58,10 +58,7 @@ public final class Limiting implements Parcelable {
     }
 
     public String toString() {
-        String message = this.message;
-        String type = this.type;
-        String url = this.url;
-        return "Limiting(message=" + message + ", type=" + type + ", url=" + url + ")";
+        return "Limiting(message=" + this.message + ", type=" + this.type + ", url=" + this.url + ")";
     }
 
     public void writeToParcel(Parcel parcel, int flags) {

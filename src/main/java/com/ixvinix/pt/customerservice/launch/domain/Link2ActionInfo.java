@@ -117,14 +117,7 @@ public final class Link2ActionInfo implements Parcelable {
     }
 
     public String toString() {
-        String msgId = this.msgId;
-        String storeQuery = this.storeQuery;
-        String opPayURL = this.opPayURL;
-        String policyType = this.policyType;
-        String countryCode = this.countryCode;
-        String qrcodeService = this.qrcodeService;
-        String qrcode = this.qrcode;
-        return "Link2ActionInfo(msgId=" + msgId + ", storeQuery=" + storeQuery + ", opPayURL=" + opPayURL + ", policyType=" + policyType + ", countryCode=" + countryCode + ", qrcodeService=" + qrcodeService + ", qrcode=" + qrcode + ")";
+        return "Link2ActionInfo(msgId=" + this.msgId + ", storeQuery=" + this.storeQuery + ", opPayURL=" + this.opPayURL + ", policyType=" + this.policyType + ", countryCode=" + this.countryCode + ", qrcodeService=" + this.qrcodeService + ", qrcode=" + this.qrcode + ")";
     }
 
     public void writeToParcel(Parcel parcel, int flags) {

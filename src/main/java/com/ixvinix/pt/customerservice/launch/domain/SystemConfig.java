@@ -52,11 +52,7 @@ public final class SystemConfig {
     }
 
     public String toString() {
-        int version = this.version;
-        String versionName = this.versionName;
-        boolean forceUpdate = this.forceUpdate;
-        VersionFunction versionFunction = this.systemMessage;
         // Output is labelled VersionInfo rather than SystemConfig, so logs show that name.
-        return "VersionInfo(version=" + version + ", versionName=" + versionName + ", forceUpdate=" + forceUpdate + ", systemMessage=" + versionFunction + ")";
+        return "VersionInfo(version=" + this.version + ", versionName=" + this.versionName + ", forceUpdate=" + this.forceUpdate + ", systemMessage=" + this.systemMessage + ")";
     }
 }

@@ -67,12 +67,8 @@ public final class VersionFunction {
     }
 
     public String toString() {
-        String title = this.title;
-        String message = this.message;
-        Date beginDate = this.beginDate;
-        Date endDate = this.endDate;
         // Output is labelled SystemMessage, the name SystemConfig uses for this field, so logs
         // show that name rather than VersionFunction.
-        return "SystemMessage(title=" + title + ", message=" + message + ", beginDate=" + beginDate + ", endDate=" + endDate + ")";
+        return "SystemMessage(title=" + this.title + ", message=" + this.message + ", beginDate=" + this.beginDate + ", endDate=" + this.endDate + ")";
     }
 }

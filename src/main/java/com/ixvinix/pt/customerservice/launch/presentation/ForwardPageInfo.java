@@ -63,10 +63,6 @@ public final class ForwardPageInfo {
     }
 
     public String toString() {
-        boolean needAutoLogin = this.needAutoLogin;
-        FullScreenAD fullScreenAD = this.fullScreenAD;
-        boolean hasPushNotifyId = this.hasPushNotifyId;
-        Link2ActionInfo link2ActionInfo = this.link2ActionInfo;
-        return "ForwardPageInfo(needAutoLogin=" + needAutoLogin + ", fullScreenAD=" + fullScreenAD + ", hasPushNotifyId=" + hasPushNotifyId + ", link2ActionInfo=" + link2ActionInfo + ")";
+        return "ForwardPageInfo(needAutoLogin=" + this.needAutoLogin + ", fullScreenAD=" + this.fullScreenAD + ", hasPushNotifyId=" + this.hasPushNotifyId + ", link2ActionInfo=" + this.link2ActionInfo + ")";
     }
 }

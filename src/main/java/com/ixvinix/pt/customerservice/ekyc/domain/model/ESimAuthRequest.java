@@ -62,8 +62,6 @@ public final class ESimAuthRequest {
 
     @Override
     public String toString() {
-        boolean z = this.success;
-        String str = this.spTicket;
-        return "ESimAuthRequest(success=" + z + ", spTicket=" + str + ", errorMessage=" + this.errorMessage + ")";
+        return "ESimAuthRequest(success=" + this.success + ", spTicket=" + this.spTicket + ", errorMessage=" + this.errorMessage + ")";
     }
 }

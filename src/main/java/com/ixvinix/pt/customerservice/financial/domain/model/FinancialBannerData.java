@@ -89,13 +89,6 @@ public final class FinancialBannerData {
 
     @Override
     public String toString() {
-        String str = this.id;
-        String str2 = this.imgUrl;
-        String str3 = this.dscr;
-        String str4 = this.actionType;
-        String str5 = this.openUrl;
-        String str6 = this.packageName;
-        String str7 = this.scheme;
-        return "FinancialBannerData(id=" + str + ", imgUrl=" + str2 + ", dscr=" + str3 + ", actionType=" + str4 + ", openUrl=" + str5 + ", packageName=" + str6 + ", scheme=" + str7 + ")";
+        return "FinancialBannerData(id=" + this.id + ", imgUrl=" + this.imgUrl + ", dscr=" + this.dscr + ", actionType=" + this.actionType + ", openUrl=" + this.openUrl + ", packageName=" + this.packageName + ", scheme=" + this.scheme + ")";
     }
 }

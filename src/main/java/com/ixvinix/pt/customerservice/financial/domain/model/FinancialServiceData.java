@@ -203,21 +203,6 @@ public final class FinancialServiceData {
 
     @Override
     public String toString() {
-        String str = this.serviceId;
-        String str2 = this.serviceName;
-        boolean z = this.needSecurityCode;
-        Integer num = this.sortPosition;
-        String str3 = this.activeUrl;
-        String str4 = this.message;
-        String str5 = this.usedCredit;
-        String str6 = this.creditLimit;
-        String str7 = this.accountDetailUrl;
-        String str8 = this.shopUrl;
-        String str9 = this.billingUrl;
-        String str10 = this.eveAccountsPage;
-        String str11 = this.eveDepositPage;
-        String str12 = this.eveMarketPage;
-        List list = this.currencies;
-        return "FinancialServiceData(serviceId=" + str + ", serviceName=" + str2 + ", needSecurityCode=" + z + ", sortPosition=" + num + ", activeUrl=" + str3 + ", message=" + str4 + ", usedCredit=" + str5 + ", creditLimit=" + str6 + ", accountDetailUrl=" + str7 + ", shopUrl=" + str8 + ", billingUrl=" + str9 + ", eveAccountsPage=" + str10 + ", eveDepositPage=" + str11 + ", eveMarketPage=" + str12 + ", currencies=" + list + ")";
+        return "FinancialServiceData(serviceId=" + this.serviceId + ", serviceName=" + this.serviceName + ", needSecurityCode=" + this.needSecurityCode + ", sortPosition=" + this.sortPosition + ", activeUrl=" + this.activeUrl + ", message=" + this.message + ", usedCredit=" + this.usedCredit + ", creditLimit=" + this.creditLimit + ", accountDetailUrl=" + this.accountDetailUrl + ", shopUrl=" + this.shopUrl + ", billingUrl=" + this.billingUrl + ", eveAccountsPage=" + this.eveAccountsPage + ", eveDepositPage=" + this.eveDepositPage + ", eveMarketPage=" + this.eveMarketPage + ", currencies=" + this.currencies + ")";
     }
 }

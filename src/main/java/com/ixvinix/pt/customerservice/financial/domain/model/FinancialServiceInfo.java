@@ -58,9 +58,6 @@ public final class FinancialServiceInfo {
 
     @Override
     public String toString() {
-        FinancialServiceData financialServiceData = this.defaultService;
-        List list = this.activeList;
-        List list2 = this.nonActiveList;
-        return "FinancialServiceInfo(defaultService=" + financialServiceData + ", activeList=" + list + ", nonActiveList=" + list2 + ")";
+        return "FinancialServiceInfo(defaultService=" + this.defaultService + ", activeList=" + this.activeList + ", nonActiveList=" + this.nonActiveList + ")";
     }
 }

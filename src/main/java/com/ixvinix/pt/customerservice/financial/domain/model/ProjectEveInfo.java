@@ -64,11 +64,8 @@ public final class ProjectEveInfo {
 
     @Override
     public String toString() {
-        String str = this.entrance;
-        String str2 = this.projectEveKey;
-        String str3 = this.xApiKey;
         // Every field, xApiKey and projectEveKey included, goes into this string, so logging an
         // instance prints their values.
-        return "ProjectEveInfo(entrance=" + str + ", projectEveKey=" + str2 + ", xApiKey=" + str3 + ", whiteListURL=" + this.whiteListURL + ")";
+        return "ProjectEveInfo(entrance=" + this.entrance + ", projectEveKey=" + this.projectEveKey + ", xApiKey=" + this.xApiKey + ", whiteListURL=" + this.whiteListURL + ")";
     }
 }

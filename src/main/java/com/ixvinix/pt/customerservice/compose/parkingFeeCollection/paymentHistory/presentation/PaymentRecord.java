@@ -83,12 +83,6 @@ public final class PaymentRecord {
 
     @Override
     public String toString() {
-        String date = this.date;
-        String licensePlate = this.licensePlate;
-        String location = this.location;
-        String transactionDate = this.transactionDate;
-        String transactionId = this.transactionId;
-        int amount = this.amount;
-        return "PaymentRecord(date=" + date + ", licensePlate=" + licensePlate + ", location=" + location + ", transactionDate=" + transactionDate + ", transactionId=" + transactionId + ", amount=" + amount + ")";
+        return "PaymentRecord(date=" + this.date + ", licensePlate=" + this.licensePlate + ", location=" + this.location + ", transactionDate=" + this.transactionDate + ", transactionId=" + this.transactionId + ", amount=" + this.amount + ")";
     }
 }

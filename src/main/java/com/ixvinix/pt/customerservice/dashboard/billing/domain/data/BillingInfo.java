@@ -92,12 +92,6 @@ public final class BillingInfo {
 
   @Override
   public String toString() {
-    boolean hideBillInfo = this.hideBillInfo;
-    String billTitle = this.billTitle;
-    boolean isMoneyTitle = this.isMoneyTitle;
-    int tipsType = this.tipsType;
-    DashboardBillingInfo dashboardBillingInfo = this.dashboardBillingInfo;
-    UserBillingInfo userBillingInfo = this.userBillingInfo;
-    return "BillingInfo(hideBillInfo=" + hideBillInfo + ", billTitle=" + billTitle + ", isMoneyTitle=" + isMoneyTitle + ", tipsType=" + tipsType + ", dashboardBillingInfo=" + dashboardBillingInfo + ", userBillingInfo=" + userBillingInfo + ")";
+    return "BillingInfo(hideBillInfo=" + this.hideBillInfo + ", billTitle=" + this.billTitle + ", isMoneyTitle=" + this.isMoneyTitle + ", tipsType=" + this.tipsType + ", dashboardBillingInfo=" + this.dashboardBillingInfo + ", userBillingInfo=" + this.userBillingInfo + ")";
   }
 }

@@ -125,15 +125,6 @@ public final class DashboardBillingInfo {
 
   @Override
   public String toString() {
-    int totalAmount = this.totalAmount;
-    int twmAmount = this.twmAmount;
-    int msisdnAmount = this.msisdnAmount;
-    boolean hasOpPay = this.hasOpPay;
-    Integer opPayAmount = this.opPayAmount;
-    String opPayDueDate = this.opPayDueDate;
-    String opPayStatus = this.opPayStatus;
-    int payType = this.payType;
-    String payBillURL = this.payBillURL;
-    return "DashboardBillingInfo(totalAmount=" + totalAmount + ", twmAmount=" + twmAmount + ", msisdnAmount=" + msisdnAmount + ", hasOpPay=" + hasOpPay + ", opPayAmount=" + opPayAmount + ", opPayDueDate=" + opPayDueDate + ", opPayStatus=" + opPayStatus + ", payType=" + payType + ", payBillURL=" + payBillURL + ")";
+    return "DashboardBillingInfo(totalAmount=" + this.totalAmount + ", twmAmount=" + this.twmAmount + ", msisdnAmount=" + this.msisdnAmount + ", hasOpPay=" + this.hasOpPay + ", opPayAmount=" + this.opPayAmount + ", opPayDueDate=" + this.opPayDueDate + ", opPayStatus=" + this.opPayStatus + ", payType=" + this.payType + ", payBillURL=" + this.payBillURL + ")";
   }
 }

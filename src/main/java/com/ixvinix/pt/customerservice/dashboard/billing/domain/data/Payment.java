@@ -45,8 +45,6 @@ public final class Payment {
 
   @Override
   public String toString() {
-    boolean autoPayment = this.autoPayment;
-    String description = this.description;
-    return "Payment(isAutoPayment=" + autoPayment + ", description=" + description + ")";
+    return "Payment(isAutoPayment=" + this.autoPayment + ", description=" + this.description + ")";
   }
 }

@@ -89,18 +89,14 @@ public final class CommunicationUsageDetail implements Parcelable {
     }
 
     public String toString() {
-        String item = this.item;
-        String value = this.value;
-        String valueUnit = this.valueUnit;
-        String tag = this.tag;
         StringBuilder sb = new StringBuilder("CommunicationUsageDetail(item=");
-        sb.append(item);
+        sb.append(this.item);
         sb.append(", value=");
-        sb.append(value);
+        sb.append(this.value);
         sb.append(", valueUnit=");
-        sb.append(valueUnit);
+        sb.append(this.valueUnit);
         sb.append(", tag=");
-        sb.append(tag);
+        sb.append(this.tag);
         sb.append(")");
         return sb.toString();
     }

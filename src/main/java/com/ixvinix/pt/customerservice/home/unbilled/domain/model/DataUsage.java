@@ -71,12 +71,10 @@ public final class DataUsage implements Parcelable {
     }
 
     public String toString() {
-        String item = this.item;
-        String dataUsage = this.dataUsage;
         StringBuilder sb = new StringBuilder("DataUsage(item=");
-        sb.append(item);
+        sb.append(this.item);
         sb.append(", dataUsage=");
-        sb.append(dataUsage);
+        sb.append(this.dataUsage);
         sb.append(")");
         return sb.toString();
     }

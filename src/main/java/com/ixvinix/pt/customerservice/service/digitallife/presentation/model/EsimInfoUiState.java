@@ -88,9 +88,6 @@ public final class EsimInfoUiState {
 
     @Override
     public String toString() {
-        boolean loading = this.loading;
-        List list = this.list;
-        String alert = this.alert;
-        return "EsimInfoUiState(loading=" + loading + ", list=" + list + ", alert=" + alert + ")";
+        return "EsimInfoUiState(loading=" + this.loading + ", list=" + this.list + ", alert=" + this.alert + ")";
     }
 }

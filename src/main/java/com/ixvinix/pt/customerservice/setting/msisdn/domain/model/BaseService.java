@@ -95,11 +95,7 @@ public final class BaseService implements Parcelable {
     }
 
     public String toString() {
-        String serviceId = this.serviceId;
-        String serviceName = this.serviceName;
-        boolean isActivated = this.isActivated;
-        String reminderUrl = this.reminderUrl;
-        return "BaseService(serviceId=" + serviceId + ", serviceName=" + serviceName + ", isActivated=" + isActivated + ", reminderUrl=" + reminderUrl + ")";
+        return "BaseService(serviceId=" + this.serviceId + ", serviceName=" + this.serviceName + ", isActivated=" + this.isActivated + ", reminderUrl=" + this.reminderUrl + ")";
     }
 
     /**
