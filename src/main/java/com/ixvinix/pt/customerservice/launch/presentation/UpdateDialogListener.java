@@ -21,19 +21,19 @@ implements AnnouncementDialog.AnnouncementButtonListener {
     final BlockInfoActivity activity;
     final LaunchState.AppUpdate appUpdate;
 
-    UpdateDialogListener(boolean bl, BlockInfoActivity blockInfoActivity, LaunchState.AppUpdate appUpdate) {
-        this.forceUpdate = bl;
-        this.activity = blockInfoActivity;
+    UpdateDialogListener(boolean forceUpdate, BlockInfoActivity activity, LaunchState.AppUpdate appUpdate) {
+        this.forceUpdate = forceUpdate;
+        this.activity = activity;
         this.appUpdate = appUpdate;
     }
 
     @Override
-    public void action(View view, int n) {
-        if (n != 0) {
-            if (n == 1) {
+    public void action(View view, int buttonIndex) {
+        if (buttonIndex != 0) {
+            if (buttonIndex == 1) {
                 if (this.forceUpdate) {
                     this.activity.finish();
-                    Process.killProcess((int)Process.myPid());
+                    Process.killProcess(Process.myPid());
                 } else {
                     this.activity.getViewModel().saveVersionCode(this.appUpdate.getVersion());
                     LaunchViewModel launchViewModel = this.activity.getViewModel();

@@ -13,7 +13,7 @@ public abstract class CameraPermissions {
         return permissions;
     }
 
-    public static final void setPermissions(String[] strArr) {
-        permissions = strArr;
+    public static final void setPermissions(String[] permissions) {
+        CameraPermissions.permissions = permissions;
     }
 }

@@ -55,7 +55,7 @@ public final class IdInfoVerificationUiState {
      * Each set mask bit uses a default: bit 1 gives false, and bits 2, 4 and 8 give null. Mask 15
      * gives all defaults.
      */
-    public IdInfoVerificationUiState(boolean z, String str, EsimState esimState, EsimStatus esimStatus, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? false : z, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : esimState, (i & 8) != 0 ? null : esimStatus);
+    public IdInfoVerificationUiState(boolean isLoading, String maskMsisdn, EsimState state, EsimStatus result, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? false : isLoading, (mask & 2) != 0 ? null : maskMsisdn, (mask & 4) != 0 ? null : state, (mask & 8) != 0 ? null : result);
     }
 }
