@@ -68,7 +68,7 @@ implements LifecycleEventObserver {
      * Resolved on the first getViewModel() call. NONE mode takes no lock, so the value must only
      * be read from one thread, here the main thread.
      */
-    private final Lazy viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, null, null));
+    private final Lazy viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, null, null));
 
     /**
      * Handler for the update LiveData. The emitted value is ignored; any emission starts resolving
@@ -511,7 +511,7 @@ implements LifecycleEventObserver {
     }
 
     public final LaunchViewModel getViewModel() {
-        return (LaunchViewModel)this.viewModel$delegate.getValue();
+        return (LaunchViewModel)this.viewModel.getValue();
     }
 
     @Override

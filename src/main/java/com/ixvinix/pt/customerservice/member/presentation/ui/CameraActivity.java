@@ -49,7 +49,7 @@ public final class CameraActivity extends CustomActivity {
     public static final String KET_AVATAR_ID = "avatar_id";
     public static final String KEY_GENDER_POSITION = "gender_position";
     private ActivityCameraBinding binding;
-    private final Lazy viewModel$delegate;
+    private final Lazy viewModel;
 
     public static final class Companion {
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -63,7 +63,7 @@ public final class CameraActivity extends CustomActivity {
     public CameraActivity() {
         // The view model is resolved on the first getViewModel() call. NONE mode does no locking,
         // so access must stay on the main thread.
-        viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, null, null));
+        viewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelInitializer(this, null, null, null));
     }
 
     static final class ViewModelInitializer extends Lambda implements Function0 {
@@ -98,7 +98,7 @@ public final class CameraActivity extends CustomActivity {
     }
 
     private final MemberViewModel getViewModel() {
-        return (MemberViewModel) viewModel$delegate.getValue();
+        return (MemberViewModel) viewModel.getValue();
     }
 
     private final void configureWindow() {
