@@ -268,13 +268,13 @@ fun DeleteVehicleButton(
                 val automaticPaymentStr = if (viewModel.selectedVehicle.value?.automaticPayment == true) "Y" else "N"
                 val licensePlate = viewModel.selectedVehicle.value?.licensePlate!!
 
-                val vo1 = UpdateParkingServiceRequest.ParkingVo(
+                val parkingVo = UpdateParkingServiceRequest.ParkingVo(
                     productPriceCode,
                     automaticPaymentStr,
                     "D",
                     licensePlate
                 )
-                val request = UpdateParkingServiceRequest(parkingVos = listOf(vo1))
+                val request = UpdateParkingServiceRequest(parkingVos = listOf(parkingVo))
                 viewModel.updateRequest(request = request, isDel = true)
             }
         )
@@ -546,13 +546,13 @@ fun ReBindingButton(viewModel: BindingVehicleViewModel, customerParam: CustomerP
                 showRebindDialog = false
                 customerParam.trackClick(context, "url", "http://tracking.example/UIUXParkingFeeCheckVehicleEditLinkedCity")
 
-                val vo1 = UpdateParkingServiceRequest.ParkingVo(
+                val parkingVo = UpdateParkingServiceRequest.ParkingVo(
                     viewModel.selectedVehicle.value?.type?.code!!,
                     "Y",
                     "A",
                     viewModel.selectedVehicle.value?.licensePlate!!
                 )
-                val list = listOf(vo1)
+                val list = listOf(parkingVo)
                 val request = UpdateParkingServiceRequest(
                     productPriceIds = viewModel.linkedCities,
                     parkingVos = list

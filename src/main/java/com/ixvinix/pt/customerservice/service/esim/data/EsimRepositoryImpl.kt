@@ -53,14 +53,14 @@ class EsimRepositoryImpl(
                     // Success only when status is exactly "Y". A null status counts as failure.
                     success = "Y" == data.status
                     if (!success) {
-                        val responseList1 = data.parameterList
-                        if (responseList1.isNotEmpty()) {
-                            val responseList2 = responseList1[0].infoList
-                            if (responseList2.isNotEmpty()) {
+                        val parameterList = data.parameterList
+                        if (parameterList.isNotEmpty()) {
+                            val infoList = parameterList[0].infoList
+                            if (infoList.isNotEmpty()) {
                                 // The server message comes only from the first info entry of the
                                 // first parameter entry. If either list is empty, the message
                                 // stays null and the fallback below applies.
-                                message = responseList2[0].test2
+                                message = infoList[0].text2
                             }
                         }
                     }

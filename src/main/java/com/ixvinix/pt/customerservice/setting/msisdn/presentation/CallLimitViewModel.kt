@@ -186,22 +186,22 @@ class CallLimitViewModel(val repository: MsisdnRepository): ViewModel() {
                     is ApiResult.Success -> {
                         // With no flag set this list stays empty, and the empty list is still
                         // sent.
-                        val base3 = mutableListOf<String>()
+                        val baseServices = mutableListOf<String>()
                         // 語音發送與網內語音接收限制
                         if (flags.voiceSendBanned) {
-                            base3.add("CB002")
+                            baseServices.add("CB002")
                         }
                         // 外來語音接收限制
                         if (flags.voiceReceiveBanned) {
-                            base3.add("CB003")
+                            baseServices.add("CB003")
                         }
                         // 國際語音發送限制
                         if (flags.voiceInternationalBanned) {
-                            base3.add("CB004")
+                            baseServices.add("CB004")
                         }
 
                         repository.updateReminders(
-                            baseServices = base3
+                            baseServices = baseServices
                         ).collect { result ->
                             when(result) {
                                 is ApiResult.Loading -> {

@@ -97,7 +97,7 @@ class PaymentHistoryViewModel(
                             } else {
                                 listOf("近30天", "近60天", "近半年")
                             }
-                            val vehicleOptions2 = data.vehicleList.map { v ->
+                            val vehicleOptionItems = data.vehicleList.map { v ->
                                 if (v.licensePlate == "ALL") {
                                     VehicleSelectionItem("ALL", "ALL", "", "全部車牌")
                                 } else {
@@ -108,7 +108,7 @@ class PaymentHistoryViewModel(
                             }
                             // The first vehicle entry becomes the initial selection. The ALL item
                             // is used only when the server returns no vehicles.
-                            val defaultVehicle = vehicleOptions2.firstOrNull() ?: VehicleSelectionItem("ALL", "ALL", "", "全部車牌")
+                            val defaultVehicle = vehicleOptionItems.firstOrNull() ?: VehicleSelectionItem("ALL", "ALL", "", "全部車牌")
                             // The default period comes from the unfiltered periodList. It prefers
                             // the entry flagged isDefault, otherwise the first entry, and is null
                             // only when the list is empty.
@@ -150,7 +150,7 @@ class PaymentHistoryViewModel(
                                      isFiltersError = false,
                                      cityOptions = cityOptions,
                                      timeOptions = timeOptions,
-                                     vehicleOptionItems = vehicleOptions2,
+                                     vehicleOptionItems = vehicleOptionItems,
                                      selectedVehicleItem = defaultVehicle,
                                      selectedVehicleId = defaultVehicle.id,
                                      bindingVehicles = bindingVehicles,

@@ -360,25 +360,25 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
                 }
 
                 "3" -> {
-                    val item2 =
+                    val appliedService =
                         digitalLifeModel.appliedServices[position] as AppliedServiceDetail
                     cpm.trackClick(
                         activity, "url",
-                        "http://csapp.example/UIUXDigiSubscribedView^" + item2.serviceType.replace(
+                        "http://csapp.example/UIUXDigiSubscribedView^" + appliedService.serviceType.replace(
                             " ", ""
-                        ) + "^" + item2.serviceItem
+                        ) + "^" + appliedService.serviceItem
                     )
-                    AppLogger.logDebug(TAG, "layout type = " + item2.layoutType)
+                    AppLogger.logDebug(TAG, "layout type = " + appliedService.layoutType)
                     // Routes the applied item by its layout type, in the same way as
                     // recommendations, plus "O" for the active-service content screen.
-                    when (item2.layoutType) {
+                    when (appliedService.layoutType) {
                         "P" -> {
                             val bundle = Bundle()
                             bundle.putInt(
                                 ServiceDetailFragment.KEY_SOURCE,
                                 ServiceDetailFragment.SOURCE_APPLIED
                             )
-                            bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, item2)
+                            bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, appliedService)
                             FragmentUtils.hideAndReplaceFragment(
                                 activity?.supportFragmentManager,
                                 hideFragment,
@@ -431,7 +431,7 @@ class DigitalLifeFragment : BaseFragment(), DigitalServiceAdapter.DigitalItemCli
 
                         else -> {
                             val bundle = Bundle()
-                            bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, item2)
+                            bundle.putSerializable(ServiceDetailFragment.KEY_ITEM, appliedService)
                             FragmentUtils.hideAndReplaceFragment(
                                 activity?.supportFragmentManager,
                                 hideFragment,

@@ -41,8 +41,8 @@ class VerifyLastIdNumberResponse {
     )
 
 
-    data class CsInfo(@SerializedName("text1") val test1: String,
-                      @SerializedName("text2") val test2: String,
+    data class CsInfo(@SerializedName("text1") val text1: String,
+                      @SerializedName("text2") val text2: String,
                       @SerializedName("type") val type: String
     )
 }

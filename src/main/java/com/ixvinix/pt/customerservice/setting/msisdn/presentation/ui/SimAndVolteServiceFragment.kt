@@ -97,7 +97,7 @@ class SimAndVolteServiceFragment : BaseFragment(), LifecycleEventObserver {
     private fun setupLinks() {
         applyInsetsPadding(requireBinding().root, StatusBarMode.StatusBarAndActionBar)
         // The trailing part of each description text becomes a link
-        val text11 = requireBinding().serviceDescription1.text
+        val description1 = requireBinding().serviceDescription1.text
         // Without LinkMovementMethod the TextView never dispatches touches to the ClickableSpan,
         // so the link would draw but not open.
         requireBinding().serviceDescription1.movementMethod = LinkMovementMethod.getInstance()
@@ -107,27 +107,27 @@ class SimAndVolteServiceFragment : BaseFragment(), LifecycleEventObserver {
         // negative start.
         requireBinding().serviceDescription1.text =
             createLinkSpan(
-                text = text11.toString(),
-                startIndex = text11.length - 5,
-                endIndex = text11.length - 1,
+                text = description1.toString(),
+                startIndex = description1.length - 5,
+                endIndex = description1.length - 1,
                 linkHref = "https://www.telecom.example/cs/public/mobileAction.do?method=searchMobile",
             )
-        val text12 = requireBinding().serviceDescription2.text
+        val description2 = requireBinding().serviceDescription2.text
         requireBinding().serviceDescription2.movementMethod = LinkMovementMethod.getInstance()
         requireBinding().serviceDescription2.text =
             createLinkSpan(
-                text = text12.toString(),
-                startIndex = text12.length - 19,
-                endIndex = text12.length - 1,
+                text = description2.toString(),
+                startIndex = description2.length - 19,
+                endIndex = description2.length - 1,
                 linkHref = "https://www.telecom.example/mobile/postpaid/volte.html#volte-phone",
             )
-        val text13 = requireBinding().serviceDescription3.text
+        val description3 = requireBinding().serviceDescription3.text
         requireBinding().serviceDescription3.movementMethod = LinkMovementMethod.getInstance()
         requireBinding().serviceDescription3.text =
             createLinkSpan(
-                text = text13.toString(),
-                startIndex = text13.length - 10,
-                endIndex = text13.length - 1,
+                text = description3.toString(),
+                startIndex = description3.length - 10,
+                endIndex = description3.length - 1,
                 linkHref = "https://www.telecom.example/mobile/postpaid/volte.html",
             )
 
