@@ -121,10 +121,10 @@ public abstract class CommonActivity extends FragmentActivity {
 
 	public LinearLayout getListLine() {
 		LinearLayout ll = new LinearLayout(this);
-		ll.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		ll.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		ll.setPadding(0, 10, 0, 10);
 		ImageView iv = new ImageView(this);
-		iv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+		iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		iv.setBackgroundResource(R.drawable.list_line);
 		ll.addView(iv);
 		return ll;

@@ -82,7 +82,7 @@ public final class CommunicationUsageSheet extends BottomSheetDialogFragment {
             this.getBinding().recyclerView.addItemDecoration(divider);
             Context rootContext = this.getBinding().getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.getBinding().recyclerView.setLayoutManager(linearLayoutManager);
             // The root is a NestedScrollView, so the list scrolls with the sheet instead of on its
             // own.

@@ -84,7 +84,7 @@ public final class DataUsageSheet extends BottomSheetDialogFragment {
             getBinding().recyclerView.addItemDecoration(decoration);
             Context rootContext = getBinding().getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             getBinding().recyclerView.setLayoutManager(linearLayoutManager);
             // The list scrolls with the NestedScrollView root rather than on its own.
             getBinding().recyclerView.setNestedScrollingEnabled(false);

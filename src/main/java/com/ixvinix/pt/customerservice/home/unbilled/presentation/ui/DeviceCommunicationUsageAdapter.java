@@ -49,7 +49,7 @@ public final class DeviceCommunicationUsageAdapter extends ListAdapter<DeviceCom
             binding.recyclerView.addItemDecoration(decoration);
             Context rootContext = binding.getRoot().getContext();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(rootContext);
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             binding.recyclerView.setLayoutManager(linearLayoutManager);
             // Scrolling is left to the enclosing sheet, not to this inner list.
             binding.recyclerView.setNestedScrollingEnabled(false);

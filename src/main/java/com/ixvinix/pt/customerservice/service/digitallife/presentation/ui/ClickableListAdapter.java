@@ -75,7 +75,7 @@ public final class ClickableListAdapter extends ListAdapter<EsimInfoItem, Clicka
         public final void bind(EsimInfoItem item) {
             this.binding.title.setText(item.getTitle());
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.binding.getRoot().getContext());
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.binding.recyclerView.setLayoutManager(linearLayoutManager);
             // A new ItemAdapter per bind replaces the rows of whatever item this holder showed
             // before.

@@ -63,7 +63,7 @@ public final class HistoryAdapter extends ListAdapter<EsimGroup, HistoryAdapter.
             // A new layout manager and adapter are built on every bind, so a recycled holder never
             // shows the previous group's rows.
             LinearLayoutManager layoutManager = new LinearLayoutManager(binding.getRoot().getContext());
-            layoutManager.setOrientation(1);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
             binding.recyclerView.setLayoutManager(layoutManager);
 
