@@ -13,12 +13,11 @@ public final class AccountsObserver implements Observer {
         this.fragment = fragment;
     }
 
-    public final void updateAccounts(Account[] it) {
-        AccountListFragment accountListFragment = fragment;
+    public final void updateAccounts(Account[] accounts) {
         // The raw array is kept on the fragment, which saves it with its state; the adapter gets
         // the list form, or null when the array is null.
-        accountListFragment.setAccounts(it);
-        accountListFragment.getAdapter().setAccounts(it != null ? ArraysKt.asList(it) : null);
+        fragment.setAccounts(accounts);
+        fragment.getAdapter().setAccounts(accounts != null ? ArraysKt.asList(accounts) : null);
     }
 
     @Override

@@ -113,44 +113,44 @@ public final class FinancialServiceData {
         return this.usedCredit;
     }
 
-    public final void setAccountDetailUrl(String str) {
-        this.accountDetailUrl = str;
+    public final void setAccountDetailUrl(String accountDetailUrl) {
+        this.accountDetailUrl = accountDetailUrl;
     }
 
-    public final void setBillingUrl(String str) {
-        this.billingUrl = str;
+    public final void setBillingUrl(String billingUrl) {
+        this.billingUrl = billingUrl;
     }
 
-    public final void setCreditLimit(String str) {
-        this.creditLimit = str;
+    public final void setCreditLimit(String creditLimit) {
+        this.creditLimit = creditLimit;
     }
 
-    public final void setCurrencies(List list) {
-        this.currencies = list;
+    public final void setCurrencies(List currencies) {
+        this.currencies = currencies;
     }
 
-    public final void setEveAccountsPage(String str) {
-        this.eveAccountsPage = str;
+    public final void setEveAccountsPage(String eveAccountsPage) {
+        this.eveAccountsPage = eveAccountsPage;
     }
 
-    public final void setEveDepositPage(String str) {
-        this.eveDepositPage = str;
+    public final void setEveDepositPage(String eveDepositPage) {
+        this.eveDepositPage = eveDepositPage;
     }
 
-    public final void setEveMarketPage(String str) {
-        this.eveMarketPage = str;
+    public final void setEveMarketPage(String eveMarketPage) {
+        this.eveMarketPage = eveMarketPage;
     }
 
-    public final void setMessage(String str) {
-        this.message = str;
+    public final void setMessage(String message) {
+        this.message = message;
     }
 
-    public final void setShopUrl(String str) {
-        this.shopUrl = str;
+    public final void setShopUrl(String shopUrl) {
+        this.shopUrl = shopUrl;
     }
 
-    public final void setUsedCredit(String str) {
-        this.usedCredit = str;
+    public final void setUsedCredit(String usedCredit) {
+        this.usedCredit = usedCredit;
     }
 
     @Override

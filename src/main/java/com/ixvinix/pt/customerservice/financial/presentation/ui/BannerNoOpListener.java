@@ -19,9 +19,9 @@ final class BannerNoOpListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object position) {
         // Unboxes the Integer that the adapter passes.
-        invoke(((Number) obj).intValue());
+        invoke(((Number) position).intValue());
         return Unit.INSTANCE;
     }
 }

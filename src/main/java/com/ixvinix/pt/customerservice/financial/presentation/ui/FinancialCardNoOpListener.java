@@ -19,8 +19,8 @@ final class FinancialCardNoOpListener extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        invoke(((Number) obj).intValue());
+    public Object invoke(Object position) {
+        invoke(((Number) position).intValue());
         return Unit.INSTANCE;
     }
 }

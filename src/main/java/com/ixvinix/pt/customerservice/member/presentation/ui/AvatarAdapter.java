@@ -36,7 +36,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
     private int selectedPosition;
 
     public interface OnItemClickListener {
-        void onItemClick(int i, MyMojiAvatar myMojiAvatar);
+        void onItemClick(int position, MyMojiAvatar avatar);
     }
 
     public AvatarAdapter(List<MyMojiAvatar> items, MyMojiAvatar currentAvatar, String placeholderUrl, OnItemClickListener onItemClickListener) {
@@ -138,7 +138,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.Avat
         }
 
         @Override
-        public void action(View view, int i) {
+        public void action(View view, int buttonIndex) {
         }
     }
 

@@ -157,17 +157,17 @@ public final class CameraActivity extends CustomActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        Intrinsics.checkNotNullParameter(keyEvent, "event");
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Intrinsics.checkNotNullParameter(event, "event");
         // Key code 25 is volume-down. It is consumed here and rebroadcast locally with the code as
         // its extra. All other keys get default handling.
-        if (i == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             Intent intent = new Intent(KEY_EVENT_ACTION);
-            intent.putExtra(KEY_EVENT_EXTRA, i);
+            intent.putExtra(KEY_EVENT_EXTRA, keyCode);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

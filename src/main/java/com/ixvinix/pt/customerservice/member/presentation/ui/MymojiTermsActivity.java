@@ -52,8 +52,8 @@ public final class MymojiTermsActivity extends CustomActivity {
         private static final EnumEntries<TermsType> ENTRIES = EnumEntriesKt.enumEntries(values());
         private final int code;
 
-        TermsType(int i) {
-            this.code = i;
+        TermsType(int code) {
+            this.code = code;
         }
 
         public final int getCode() {
