@@ -77,10 +77,9 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
             // The break puts value and unit on two lines. Its index equals the value's length,
             // which is the index buildStyledText expects.
             String usageType = communicationUsageDetail.getValue() + "\n" + communicationUsageDetail.getValueUnit();
-            CommunicationUsageDetailBinding communicationUsageDetailBinding = binding;
-            TextView usageText = communicationUsageDetailBinding.usageText;
-            Context context = communicationUsageDetailBinding.getRoot().getContext();
-            usageText.setText((CharSequence) buildStyledText(context, usageType, communicationUsageDetail.getValue().length()));
+            TextView usageText = binding.usageText;
+            Context context = binding.getRoot().getContext();
+            usageText.setText(buildStyledText(context, usageType, communicationUsageDetail.getValue().length()));
         }
     }
 

@@ -60,9 +60,8 @@ public final class DataUsageAdapter extends ListAdapter<DataUsage, DataUsageAdap
          * entry.
          */
         public final void bind(@NotNull DataUsage dataUsage) {
-            ViewHolderItemValueBinding viewHolderItemValueBinding = binding;
-            viewHolderItemValueBinding.item.setText(dataUsage.getItem());
-            viewHolderItemValueBinding.value.setText(dataUsage.getDataUsage());
+            binding.item.setText(dataUsage.getItem());
+            binding.value.setText(dataUsage.getDataUsage());
         }
     }
 

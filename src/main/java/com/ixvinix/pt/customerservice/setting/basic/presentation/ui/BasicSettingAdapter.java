@@ -77,26 +77,24 @@ public final class BasicSettingAdapter extends ListAdapter {
          */
         public final void bind(final BasicSettingItem item, int position) {
             Intrinsics.checkNotNullParameter(item, "item");
-            BasicSettingItemBinding basicSettingItemBinding = binding;
-            BasicSettingAdapter basicSettingAdapter = BasicSettingAdapter.this;
-            basicSettingItemBinding.iconImage.setImageResource(item.getIconResId());
-            basicSettingItemBinding.titleText.setText(item.getTitle());
+            binding.iconImage.setImageResource(item.getIconResId());
+            binding.titleText.setText(item.getTitle());
             // Both branches set both views because holders are recycled. Otherwise a row reused
             // from the other type would keep the wrong switch or arrow. The visibility values are
             // View constants: 0 visible, 4 invisible and 8 gone.
             switch (item.getType()) {
                 case NORMAL:
-                    basicSettingItemBinding.biometricSwitch.setVisibility(View.GONE);
-                    basicSettingItemBinding.arrowImage.setVisibility(View.VISIBLE);
+                    binding.biometricSwitch.setVisibility(View.GONE);
+                    binding.arrowImage.setVisibility(View.VISIBLE);
                     break;
                 case BIOMETRIC:
-                    basicSettingItemBinding.biometricSwitch.setVisibility(View.VISIBLE);
-                    basicSettingItemBinding.arrowImage.setVisibility(View.GONE);
-                    basicSettingItemBinding.biometricSwitch.setChecked(item.isBiometricsEnabled());
+                    binding.biometricSwitch.setVisibility(View.VISIBLE);
+                    binding.arrowImage.setVisibility(View.GONE);
+                    binding.biometricSwitch.setChecked(item.isBiometricsEnabled());
                     break;
             }
             // the last row hides its divider
-            basicSettingItemBinding.bottomLineView.setVisibility(position + 1 == basicSettingAdapter.getItemCount() ? View.INVISIBLE : View.VISIBLE);
+            binding.bottomLineView.setVisibility(position + 1 == BasicSettingAdapter.this.getItemCount() ? View.INVISIBLE : View.VISIBLE);
             // The listener is set on every bind so that a recycled view reports the item it now
             // shows, not the one it showed before.
             itemView.setOnClickListener(view -> onItemClick.invoke(item));
