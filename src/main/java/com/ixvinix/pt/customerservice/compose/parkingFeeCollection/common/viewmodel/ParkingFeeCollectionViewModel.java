@@ -33,16 +33,16 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
    }
 
    /**
-    * Returns one entry per unselected vehicle, taken from b(), in the order of vehicles. It is
-    * empty when every vehicle is filtered out.
+    * Returns one entry per unselected vehicle, taken from getUnselectedVehicles(), in the order
+    * of vehicles. It is empty when every vehicle is filtered out.
     */
    public final List<String> getAvailableIds() {
-      Iterable source = (Iterable)this.getUnselectedVehicles();
-      Collection destination = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10)));
+      Iterable source = this.getUnselectedVehicles();
+      Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(source, 10));
 
       for(Object item : source) {
-         Vehicle it = (Vehicle)item;
-         destination.add(it.getLicensePlate());
+         Vehicle vehicle = (Vehicle)item;
+         destination.add(vehicle.getLicensePlate());
       }
 
       return (List)destination;
@@ -84,15 +84,15 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
 
    /**
     * Returns a new list on each call, so changing it never alters vehicles. The filter compares
-    * each vehicle's a() with Boolean.FALSE and does not consult selectedItems.
+    * each vehicle's getAutomaticPayment() with Boolean.FALSE and does not consult selectedItems.
     */
    public final List getUnselectedVehicles() {
-      Iterable source = (Iterable)this.vehicles;
-      Collection destination = (Collection)(new ArrayList());
+      Iterable source = this.vehicles;
+      Collection destination = new ArrayList();
 
       for(Object element : source) {
-         Vehicle it = (Vehicle)element;
-         if (Intrinsics.areEqual(it.getAutomaticPayment(), Boolean.FALSE)) {
+         Vehicle vehicle = (Vehicle)element;
+         if (Intrinsics.areEqual(vehicle.getAutomaticPayment(), Boolean.FALSE)) {
             destination.add(element);
          }
       }
@@ -130,12 +130,12 @@ public final class ParkingFeeCollectionViewModel extends ViewModel {
     * unselected, the request carries an empty list.
     */
    public final UpdateParkingServiceRequest buildRequest() {
-      Iterable source = (Iterable)this.getUnselectedVehicles();
-      Collection destination = (Collection)(new ArrayList());
+      Iterable source = this.getUnselectedVehicles();
+      Collection destination = new ArrayList();
 
       for(Object item : source) {
-         Vehicle it = (Vehicle)item;
-         destination.add(new UpdateParkingServiceRequest.ParkingVo(it.getType().getCode(), "Y", "A", it.getLicensePlate()));
+         Vehicle vehicle = (Vehicle)item;
+         destination.add(new UpdateParkingServiceRequest.ParkingVo(vehicle.getType().getCode(), "Y", "A", vehicle.getLicensePlate()));
       }
 
       // The first six constructor arguments take their defaults
