@@ -57,9 +57,9 @@ public final class ServiceDetailFragment extends BaseFragment {
      * binding is nulled in onDestroyView.
      */
     private FragmentApplicationReceivedBinding getBinding() {
-        FragmentApplicationReceivedBinding it = this.binding;
-        Objects.requireNonNull(it);
-        return it;
+        FragmentApplicationReceivedBinding binding = this.binding;
+        Objects.requireNonNull(binding);
+        return binding;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
