@@ -62,9 +62,7 @@ public final class AppGateStatus implements Parcelable {
     }
 
     public String toString() {
-        BlockInfo blockInfo = this.blockInfo;
-        Limiting limiting = this.limiting;
-        return "AppGateStatus(blockInfo=" + blockInfo + ", limiting=" + limiting + ")";
+        return "AppGateStatus(blockInfo=" + this.blockInfo + ", limiting=" + this.limiting + ")";
     }
 
     public void writeToParcel(Parcel parcel, int flags) {

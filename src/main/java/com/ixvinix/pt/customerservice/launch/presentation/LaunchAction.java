@@ -49,8 +49,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Context context = this.context;
-            return "CheckAppGateStatus(context=" + context + ")";
+            return "CheckAppGateStatus(context=" + this.context + ")";
         }
     }
 
@@ -85,8 +84,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Context context = this.context;
-            return "CheckMsisdnStatus(context=" + context + ")";
+            return "CheckMsisdnStatus(context=" + this.context + ")";
         }
     }
 
@@ -130,9 +128,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Context context = this.context;
-            SystemConfig systemConfig = this.versionInfo;
-            return "CheckVersion(context=" + context + ", versionInfo=" + systemConfig + ")";
+            return "CheckVersion(context=" + this.context + ", versionInfo=" + this.versionInfo + ")";
         }
     }
 
@@ -167,8 +163,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Activity activity = this.activity;
-            return "FetchAbTestConfig(activity=" + activity + ")";
+            return "FetchAbTestConfig(activity=" + this.activity + ")";
         }
     }
 
@@ -212,9 +207,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Context context = this.context;
-            Intent intent = this.intent;
-            return "GetForwardPageInfo(context=" + context + ", intent=" + intent + ")";
+            return "GetForwardPageInfo(context=" + this.context + ", intent=" + this.intent + ")";
         }
     }
 
@@ -249,8 +242,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Context context = this.context;
-            return "GetVersionInfoAndCheckSystemAlert(context=" + context + ")";
+            return "GetVersionInfoAndCheckSystemAlert(context=" + this.context + ")";
         }
     }
 
@@ -285,8 +277,7 @@ public abstract class LaunchAction {
         }
 
         public String toString() {
-            Activity activity = this.activity;
-            return "InitSystemParameters(activity=" + activity + ")";
+            return "InitSystemParameters(activity=" + this.activity + ")";
         }
     }
 

@@ -61,11 +61,8 @@ public abstract class LaunchState {
         }
 
         public String toString() {
-            String message = this.message;
-            boolean forceUpdate = this.forceUpdate;
-            int version = this.version;
             // The printed label is isForceUpdate, not the field name.
-            return "AppUpdate(message=" + message + ", isForceUpdate=" + forceUpdate + ", version=" + version + ")";
+            return "AppUpdate(message=" + this.message + ", isForceUpdate=" + this.forceUpdate + ", version=" + this.version + ")";
         }
     }
 
@@ -141,10 +138,7 @@ public abstract class LaunchState {
         }
 
         public String toString() {
-            String message = this.message;
-            boolean forceUpdate = this.forceUpdate;
-            int version = this.version;
-            return "PrepaidAppUpdate(message=" + message + ", isForceUpdate=" + forceUpdate + ", version=" + version + ")";
+            return "PrepaidAppUpdate(message=" + this.message + ", isForceUpdate=" + this.forceUpdate + ", version=" + this.version + ")";
         }
     }
 
@@ -195,10 +189,7 @@ public abstract class LaunchState {
         }
 
         public String toString() {
-            String title = this.title;
-            String message = this.message;
-            SystemConfig systemConfig = this.versionInfo;
-            return "PrepaidSystemMessage(title=" + title + ", message=" + message + ", versionInfo=" + systemConfig + ")";
+            return "PrepaidSystemMessage(title=" + this.title + ", message=" + this.message + ", versionInfo=" + this.versionInfo + ")";
         }
     }
 
@@ -271,10 +262,7 @@ public abstract class LaunchState {
         }
 
         public String toString() {
-            String title = this.title;
-            String message = this.message;
-            SystemConfig systemConfig = this.versionInfo;
-            return "SystemMessage(title=" + title + ", message=" + message + ", versionInfo=" + systemConfig + ")";
+            return "SystemMessage(title=" + this.title + ", message=" + this.message + ", versionInfo=" + this.versionInfo + ")";
         }
     }
 

@@ -90,9 +90,7 @@ public final class ParkingPaymentFilters implements Parcelable {
     }
 
     public final String toString() {
-        List cities = this.cities;
-        List periods = this.periods;
-        return "ParkingPaymentFilters(cities=" + cities + ", periods=" + periods + ", vehicles=" + this.vehicles + ")";
+        return "ParkingPaymentFilters(cities=" + this.cities + ", periods=" + this.periods + ", vehicles=" + this.vehicles + ")";
     }
 
     /**

@@ -82,12 +82,10 @@ public final class ParkingPaymentInfo implements Parcelable {
     }
 
     public final String toString() {
-        ParkingCredit parkingCredit = this.parkingCredit;
-        List parkingPaymentRecords = this.parkingPaymentRecords;
         StringBuilder sb = new StringBuilder("ParkingPaymentInfo(parkingCredit=");
-        sb.append(parkingCredit);
+        sb.append(this.parkingCredit);
         sb.append(", parkingPaymentRecords=");
-        sb.append(parkingPaymentRecords);
+        sb.append(this.parkingPaymentRecords);
         sb.append(")");
         return sb.toString();
     }

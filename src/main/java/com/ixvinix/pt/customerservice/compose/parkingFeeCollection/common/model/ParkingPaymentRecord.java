@@ -155,30 +155,22 @@ public final class ParkingPaymentRecord implements Parcelable {
     }
 
     public final String toString() {
-        City city = this.city;
-        Vehicle vehicle = this.vehicle;
-        Integer amount = this.amount;
-        String ticketNum = this.ticketNum;
-        Date ticketDate = this.ticketDate;
-        String ticketSimpleDate = this.ticketSimpleDate;
-        Date transDate = this.transDate;
-        String transSimpleDate = this.transSimpleDate;
         StringBuilder sb = new StringBuilder("ParkingPaymentRecord(city=");
-        sb.append(city);
+        sb.append(this.city);
         sb.append(", vehicle=");
-        sb.append(vehicle);
+        sb.append(this.vehicle);
         sb.append(", amount=");
-        sb.append(amount);
+        sb.append(this.amount);
         sb.append(", ticketNum=");
-        sb.append(ticketNum);
+        sb.append(this.ticketNum);
         sb.append(", ticketDate=");
-        sb.append(ticketDate);
+        sb.append(this.ticketDate);
         sb.append(", ticketSimpleDate=");
-        sb.append(ticketSimpleDate);
+        sb.append(this.ticketSimpleDate);
         sb.append(", transDate=");
-        sb.append(transDate);
+        sb.append(this.transDate);
         sb.append(", transSimpleDate=");
-        sb.append(transSimpleDate);
+        sb.append(this.transSimpleDate);
         sb.append(")");
         return sb.toString();
     }

@@ -123,18 +123,14 @@ public final class Vehicle implements Parcelable {
     }
 
     public final String toString() {
-        VehicleType type = this.type;
-        String licensePlate = this.licensePlate;
-        Boolean bindStatus = this.bindStatus;
-        Boolean automaticPayment = this.automaticPayment;
         StringBuilder sb = new StringBuilder("Vehicle(type=");
-        sb.append(type);
+        sb.append(this.type);
         sb.append(", licensePlate=");
-        sb.append(licensePlate);
+        sb.append(this.licensePlate);
         sb.append(", bindStatus=");
-        sb.append(bindStatus);
+        sb.append(this.bindStatus);
         sb.append(", automaticPayment=");
-        sb.append(automaticPayment);
+        sb.append(this.automaticPayment);
         sb.append(")");
         return sb.toString();
     }

@@ -113,18 +113,7 @@ public final class Billing {
 
   @Override
   public String toString() {
-    String billNumber = this.billNumber;
-    String status = this.status;
-    String billingDate = this.billingDate;
-    String billingPeriod = this.billingPeriod;
-    Integer lastAmount = this.lastAmount;
-    Integer lastPaidAmount = this.lastPaidAmount;
-    Integer chargeAmount = this.chargeAmount;
-    Integer amount = this.amount;
-    boolean checkDate = this.checkDate;
-    String checkDateInfo = this.checkDateInfo;
-    String issueDate = this.issueDate;
     // checkDate is printed under the label isCheckDate.
-    return "Billing(billNumber=" + billNumber + ", status=" + status + ", billingDate=" + billingDate + ", billingPeriod=" + billingPeriod + ", lastAmount=" + lastAmount + ", lastPaidAmount=" + lastPaidAmount + ", chargeAmount=" + chargeAmount + ", amount=" + amount + ", isCheckDate=" + checkDate + ", checkDateInfo=" + checkDateInfo + ", issueDate=" + issueDate + ")";
+    return "Billing(billNumber=" + this.billNumber + ", status=" + this.status + ", billingDate=" + this.billingDate + ", billingPeriod=" + this.billingPeriod + ", lastAmount=" + this.lastAmount + ", lastPaidAmount=" + this.lastPaidAmount + ", chargeAmount=" + this.chargeAmount + ", amount=" + this.amount + ", isCheckDate=" + this.checkDate + ", checkDateInfo=" + this.checkDateInfo + ", issueDate=" + this.issueDate + ")";
   }
 }

@@ -89,13 +89,6 @@ public final class EcommerceBanner {
   @Override
   public String toString() {
     // scheme has no getter and is only used in equals, hashCode and this string.
-    String id = this.id;
-    String imgURL = this.imgURL;
-    String description = this.description;
-    OpenActionType actionType = this.actionType;
-    String openURL = this.openURL;
-    String packageName = this.packageName;
-    String scheme = this.scheme;
-    return "EcommerceBanner(id=" + id + ", imgURL=" + imgURL + ", description=" + description + ", actionType=" + actionType + ", openURL=" + openURL + ", packageName=" + packageName + ", scheme=" + scheme + ")";
+    return "EcommerceBanner(id=" + this.id + ", imgURL=" + this.imgURL + ", description=" + this.description + ", actionType=" + this.actionType + ", openURL=" + this.openURL + ", packageName=" + this.packageName + ", scheme=" + this.scheme + ")";
   }
 }

@@ -100,14 +100,6 @@ public final class MarketingBanner {
   @Override
   public String toString() {
     // id and scheme have no getters and appear only in equals, hashCode and here.
-    String id = this.id;
-    String imgURL = this.imgURL;
-    String description = this.description;
-    OpenActionType actionType = this.actionType;
-    String openURL = this.openURL;
-    PaymentTypeCode imgType = this.imgType;
-    String packageName = this.packageName;
-    String scheme = this.scheme;
-    return "MarketingBanner(id=" + id + ", imgURL=" + imgURL + ", description=" + description + ", actionType=" + actionType + ", openURL=" + openURL + ", imgType=" + imgType + ", packageName=" + packageName + ", scheme=" + scheme + ")";
+    return "MarketingBanner(id=" + this.id + ", imgURL=" + this.imgURL + ", description=" + this.description + ", actionType=" + this.actionType + ", openURL=" + this.openURL + ", imgType=" + this.imgType + ", packageName=" + this.packageName + ", scheme=" + this.scheme + ")";
   }
 }

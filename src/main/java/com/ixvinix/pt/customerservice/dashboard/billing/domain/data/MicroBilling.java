@@ -111,18 +111,7 @@ public final class MicroBilling {
 
   @Override
   public String toString() {
-    String billNumber = this.billNumber;
-    String status = this.status;
-    String billingDate = this.billingDate;
-    String billingPeriod = this.billingPeriod;
-    Integer lastAmount = this.lastAmount;
-    Integer lastPaidAmount = this.lastPaidAmount;
-    Integer chargeAmount = this.chargeAmount;
-    Integer amount = this.amount;
-    boolean checkDate = this.checkDate;
-    String checkDateAlert = this.checkDateAlert;
-    String issueDate = this.issueDate;
     // checkDate is printed as isCheckDate.
-    return "MicroBilling(billNumber=" + billNumber + ", status=" + status + ", billingDate=" + billingDate + ", billingPeriod=" + billingPeriod + ", lastAmount=" + lastAmount + ", lastPaidAmount=" + lastPaidAmount + ", chargeAmount=" + chargeAmount + ", amount=" + amount + ", isCheckDate=" + checkDate + ", checkDateAlert=" + checkDateAlert + ", issueDate=" + issueDate + ")";
+    return "MicroBilling(billNumber=" + this.billNumber + ", status=" + this.status + ", billingDate=" + this.billingDate + ", billingPeriod=" + this.billingPeriod + ", lastAmount=" + this.lastAmount + ", lastPaidAmount=" + this.lastPaidAmount + ", chargeAmount=" + this.chargeAmount + ", amount=" + this.amount + ", isCheckDate=" + this.checkDate + ", checkDateAlert=" + this.checkDateAlert + ", issueDate=" + this.issueDate + ")";
   }
 }
