@@ -28,21 +28,21 @@ public final class ClientAccessObserver implements Observer {
         Intrinsics.checkNotNull(vb);
         TextView tvClientAccess = vb.tvClientAccess;
         Intrinsics.checkNotNullExpressionValue(tvClientAccess, "vb.tvClientAccess");
-        String getString = owner.getString(R.string.p_would_like_to_access_your_account);
-        Intrinsics.checkNotNullExpressionValue(getString, "getString(R.string.p_wou…e_to_access_your_account)");
+        String accessTemplate = owner.getString(R.string.p_would_like_to_access_your_account);
+        Intrinsics.checkNotNullExpressionValue(accessTemplate, "getString(R.string.p_wou…e_to_access_your_account)");
         // The client name is the single format argument of both strings.
-        String format = String.format(getString, Arrays.copyOf(new Object[]{clientName}, 1));
-        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(this, *args)");
-        tvClientAccess.setText(format);
+        String accessText = String.format(accessTemplate, Arrays.copyOf(new Object[]{clientName}, 1));
+        Intrinsics.checkNotNullExpressionValue(accessText, "java.lang.String.format(this, *args)");
+        tvClientAccess.setText(accessText);
         // The binding is read again before the second view, and it must still be non-null.
         vb = owner.getBinding();
         Intrinsics.checkNotNull(vb);
         TextView tvTrustApp = vb.tvTrustApp;
         Intrinsics.checkNotNullExpressionValue(tvTrustApp, "vb.tvTrustApp");
-        String getString2 = owner.getString(R.string.p_confirm_trust_app);
-        Intrinsics.checkNotNullExpressionValue(getString2, "getString(R.string.p_confirm_trust_app)");
-        String format2 = String.format(getString2, Arrays.copyOf(new Object[]{clientName}, 1));
-        Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(this, *args)");
-        tvTrustApp.setText(format2);
+        String trustTemplate = owner.getString(R.string.p_confirm_trust_app);
+        Intrinsics.checkNotNullExpressionValue(trustTemplate, "getString(R.string.p_confirm_trust_app)");
+        String trustText = String.format(trustTemplate, Arrays.copyOf(new Object[]{clientName}, 1));
+        Intrinsics.checkNotNullExpressionValue(trustText, "java.lang.String.format(this, *args)");
+        tvTrustApp.setText(trustText);
     }
 }
