@@ -69,15 +69,12 @@ public final class AuthorizeFragment extends Fragment {
                     if (svContainer != null) {
                         // The root is cast to ConstraintLayout, so the layout's root must be one.
                         binding = new AuthorizeFragmentBinding((ConstraintLayout) inflate, btAgree, btReject, llContainer, svContainer);
-                        AuthorizeFragmentBinding d = binding;
-                        Intrinsics.checkNotNull(d);
-                        d.btAgree.setOnClickListener(new AuthorizeSuccessClickListener(this));
-                        AuthorizeFragmentBinding d2 = binding;
-                        Intrinsics.checkNotNull(d2);
-                        d2.btReject.setOnClickListener(new AuthorizeFailClickListener(this));
-                        AuthorizeFragmentBinding d3 = binding;
-                        Intrinsics.checkNotNull(d3);
-                        ConstraintLayout constraintLayout = d3.root;
+                        Intrinsics.checkNotNull(binding);
+                        binding.btAgree.setOnClickListener(new AuthorizeSuccessClickListener(this));
+                        Intrinsics.checkNotNull(binding);
+                        binding.btReject.setOnClickListener(new AuthorizeFailClickListener(this));
+                        Intrinsics.checkNotNull(binding);
+                        ConstraintLayout constraintLayout = binding.root;
                         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
                         return constraintLayout;
                     }
