@@ -55,8 +55,8 @@ public final class DataUsageSheet extends BottomSheetDialogFragment {
 
             @Nullable
             public DataUsageInfo invoke() {
-                Parcelable newInstance = requireArguments().getParcelable("Data");
-                return (DataUsageInfo) newInstance;
+                Parcelable usageInfo = requireArguments().getParcelable("Data");
+                return (DataUsageInfo) usageInfo;
             }
         });
     }
