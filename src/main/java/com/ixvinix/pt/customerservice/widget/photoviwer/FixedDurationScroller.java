@@ -14,12 +14,12 @@ public class FixedDurationScroller extends Scroller {
     }
 
     @Override
-    public void startScroll(int i, int i2, int i3, int i4, int i5) {
-        super.startScroll(i, i2, i3, i4, this.fixedDuration);
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+        super.startScroll(startX, startY, dx, dy, this.fixedDuration);
     }
 
     @Override
-    public void startScroll(int i, int i2, int i3, int i4) {
-        super.startScroll(i, i2, i3, i4, this.fixedDuration);
+    public void startScroll(int startX, int startY, int dx, int dy) {
+        super.startScroll(startX, startY, dx, dy, this.fixedDuration);
     }
 }

@@ -16,7 +16,7 @@ public class PhotoTouchListener implements OnTouchGestureListener {
     private ViewPager2 viewPager;
 
     @Override
-    public void onZoomStep(float f, float f2) {
+    public void onZoomStep(float focusX, float focusY) {
         this.touched = true;
     }
 
@@ -32,7 +32,7 @@ public class PhotoTouchListener implements OnTouchGestureListener {
     public PhotoTouchListener(ZoomImageView zoomImageView, ViewPager2 viewPager2) {
         this.photoView = zoomImageView;
         this.viewPager = viewPager2;
-        Paint paint = new Paint(2);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         this.paint = paint;
         paint.setDither(true);
         this.paint.setFilterBitmap(true);
@@ -54,22 +54,22 @@ public class PhotoTouchListener implements OnTouchGestureListener {
     }
 
     @Override
-    public boolean onScale(MotionEvent motionEvent, float[] fArr, float f) {
+    public boolean onScale(MotionEvent motionEvent, float[] fArr, float factor) {
         this.touched = true;
-        return this.photoView.zoomBy(f, fArr[0], fArr[1]);
+        return this.photoView.zoomBy(factor, fArr[0], fArr[1]);
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, float f, float f2) {
+    public boolean onScroll(MotionEvent motionEvent, float x, float y) {
         this.touched = true;
         return true;
     }
 
     @Override
-    public boolean onDoubleTapZoom(MotionEvent motionEvent, float f, float f2) {
+    public boolean onDoubleTapZoom(MotionEvent motionEvent, float x, float y) {
         this.touched = true;
         // The last argument is the animation length in milliseconds.
-        return this.photoView.zoomAt(true, f, f2, 500.0f);
+        return this.photoView.zoomAt(true, x, y, 500.0f);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class PhotoTouchListener implements OnTouchGestureListener {
     }
 
     @Override
-    public boolean onPan(MotionEvent motionEvent, float f, float f2) {
+    public boolean onPan(MotionEvent motionEvent, float distanceX, float distanceY) {
         // When zoomed past the base fit, drags move the image and ViewPager2 paging is switched
         // off. Otherwise paging is switched back on so the drag can change pages.
         if (this.photoView.getTouchScale() > 1.0d) {
@@ -88,7 +88,7 @@ public class PhotoTouchListener implements OnTouchGestureListener {
                 viewPager2.setUserInputEnabled(false);
             }
             this.touched = true;
-            this.photoView.translateWithinBounds(-f, -f2, true, true);
+            this.photoView.translateWithinBounds(-distanceX, -distanceY, true, true);
             return true;
         }
         ViewPager2 viewPager22 = this.viewPager;
@@ -100,7 +100,7 @@ public class PhotoTouchListener implements OnTouchGestureListener {
     }
 
     @Override
-    public boolean onLongPressEnd(MotionEvent motionEvent, boolean z) {
+    public boolean onLongPressEnd(MotionEvent motionEvent, boolean isFromDoubleTap) {
         onGestureEnd();
         return true;
     }
@@ -112,12 +112,12 @@ public class PhotoTouchListener implements OnTouchGestureListener {
     }
 
     @Override
-    public void onZoomEnd(float f, float f2) {
+    public void onZoomEnd(float focusX, float focusY) {
         onGestureEnd();
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         this.touched = true;
         return true;
     }

@@ -66,59 +66,53 @@ public class ZoomImageView extends AppCompatImageView {
     }
 
     /**
-     * f and f2 are the target and start scales, and f3 is the duration in ms. i3/i4 and i5/i6
-     * bound the pan, and i/i2 is only passed on to the listener. Progress is t = elapsed /
+     * targetScale and startScale are the target and start scales, and durationMs is the duration
+     * in ms. fromX/fromY and toX/toY bound the pan, and focusX/focusY is only passed on to the
+     * listener. Progress is t = elapsed /
      * duration; for example, 250 of 500 ms going from 1 to 3 gives scale 2.
      */
-    private void animateZoomAndPan(float f, int i, int i2, int i3, int i4, int i5, int i6, float f2, float f3) {
-        final float f4 = f2;
-        final float f5 = f3;
+    private void animateZoomAndPan(float targetScale, int focusX, int focusY, int fromX, int fromY, int toX, int toY, float startScale, float durationMs) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final int i7 = i2;
-        final int i8 = i;
-        final float f6 = f;
         post(new Runnable() {
             @Override
             public void run() {
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // Elapsed time is capped at the duration, so t never exceeds 1 and the last frame
                 // lands exactly on the target.
-                float min = Math.min(f5, currentTimeMillis2 - currentTimeMillis);
+                float min = Math.min(durationMs, currentTimeMillis2 - currentTimeMillis);
                 ZoomImageView zoomImageView = ZoomImageView.this;
                 int translateX = (int) zoomImageView.getTranslateX(zoomImageView.baseMatrix);
                 ZoomImageView zoomImageView2 = ZoomImageView.this;
                 int translateY = (int) zoomImageView2.getTranslateY(zoomImageView2.baseMatrix);
-                float f7 = i5 - i3;
-                float f8 = f5;
-                int i9 = (int) ((i6 - i4) * (min / f8));
-                float f9 = f4;
-                float f10 = f9 + ((f6 - f9) * (min / f8));
+                float panDistanceX = toX - fromX;
+                int panOffsetY = (int) ((toY - fromY) * (min / durationMs));
+                float scale = startScale + ((targetScale - startScale) * (min / durationMs));
                 ZoomImageView.this.suppMatrix.reset();
-                ZoomImageView.this.suppMatrix.setScale(f10, f10);
+                ZoomImageView.this.suppMatrix.setScale(scale, scale);
                 // Adding translateX and subtracting translateX * scale cancels how the scale moves
                 // baseMatrix's own offset, leaving only the animated pan.
-                ZoomImageView.this.suppMatrix.postTranslate(-(-(((translateX - ((int) (f7 * (min / f8)))) - (translateX * f10)))), -(-(((translateY - i9) - (translateY * f10)))));
+                ZoomImageView.this.suppMatrix.postTranslate(-(-(((translateX - ((int) (panDistanceX * (min / durationMs)))) - (translateX * scale)))), -(-(((translateY - panOffsetY) - (translateY * scale)))));
                 ZoomImageView.this.updateImageMatrix();
-                if (min < f5) {
+                if (min < durationMs) {
                     ZoomImageView.this.post(this);
                     if (ZoomImageView.this.onZoomFinishListener != null) {
-                        ZoomImageView.this.onZoomFinishListener.onZoomStep(i8, i7);
+                        ZoomImageView.this.onZoomFinishListener.onZoomStep(focusX, focusY);
                         return;
                     }
                     return;
                 }
                 if (ZoomImageView.this.onZoomFinishListener != null) {
-                    ZoomImageView.this.onZoomFinishListener.onZoomEnd(i8, i7);
+                    ZoomImageView.this.onZoomFinishListener.onZoomEnd(focusX, focusY);
                 }
             }
         });
     }
 
     /**
-     * Animates from the current scale and translation toward scale f, with the translation
+     * Animates from the current scale and translation toward targetScale, with the translation
      * shrinking to 0. The view is relaid out only after the last frame.
      */
-    private void animateZoomToScale(float f, int i, int i2, float f2) {
+    private void animateZoomToScale(float targetScale, int focusX, int focusY, float durationMs) {
         Bitmap bitmap = this.scaledBitmap;
         if (bitmap == null || bitmap.isRecycled()) {
             return;
@@ -127,41 +121,36 @@ public class ZoomImageView extends AppCompatImageView {
         final int translateY = (int) getTranslateY(this.suppMatrix);
         final float touchScale = getTouchScale();
         final long currentTimeMillis = System.currentTimeMillis();
-        final int i3 = i2;
-        final int i4 = i;
-        final float f3 = f;
         this.post(new Runnable() {
             @Override
             public void run() {
                 long currentTimeMillis2 = System.currentTimeMillis();
-                float min = Math.min(f2, currentTimeMillis2 - currentTimeMillis);
-                float f4 = touchScale;
-                float f5 = f3 - f4;
-                float f6 = f2;
-                float f7 = f4 + (f5 * (min / f6));
-                float f8 = translateX;
-                float f9 = f8 - ((min / f6) * f8);
-                float f10 = translateY;
-                float f11 = f10 - ((min / f6) * f10);
+                float min = Math.min(durationMs, currentTimeMillis2 - currentTimeMillis);
+                float scaleChange = targetScale - touchScale;
+                float scale = touchScale + (scaleChange * (min / durationMs));
+                float startX = translateX;
+                float x = startX - ((min / durationMs) * startX);
+                float startY = translateY;
+                float y = startY - ((min / durationMs) * startY);
                 ZoomImageView.this.suppMatrix.reset();
                 // On the final frame suppMatrix stays reset, so the image returns exactly to the
                 // base fit rather than to an interpolated value.
-                if (min != f2) {
-                    ZoomImageView.this.suppMatrix.setScale(f7, f7);
-                    ZoomImageView.this.suppMatrix.postTranslate(f9, f11);
+                if (min != durationMs) {
+                    ZoomImageView.this.suppMatrix.setScale(scale, scale);
+                    ZoomImageView.this.suppMatrix.postTranslate(x, y);
                 }
                 ZoomImageView.this.updateImageMatrix();
-                if (min < f2) {
+                if (min < durationMs) {
                     ZoomImageView.this.post(this);
                     if (ZoomImageView.this.onZoomFinishListener != null) {
-                        ZoomImageView.this.onZoomFinishListener.onZoomStep(i4, i3);
+                        ZoomImageView.this.onZoomFinishListener.onZoomStep(focusX, focusY);
                         return;
                     }
                     return;
                 }
                 ZoomImageView.this.requestLayout();
                 if (ZoomImageView.this.onZoomFinishListener != null) {
-                    ZoomImageView.this.onZoomFinishListener.onZoomEnd(i4, i3);
+                    ZoomImageView.this.onZoomFinishListener.onZoomEnd(focusX, focusY);
                 }
             }
         });
@@ -180,15 +169,15 @@ public class ZoomImageView extends AppCompatImageView {
      * Fit-inside scale. For example, a 1080x1920 view with a 2160x1920 bitmap gives min(0.5, 1.0)
      * = 0.5.
      */
-    private float computeBaseZoom(float f, float f2, float f3, float f4) {
-        return Math.min(f / f3, f2 / f4);
+    private float computeBaseZoom(float viewWidth, float viewHeight, float bitmapWidth, float bitmapHeight) {
+        return Math.min(viewWidth / bitmapWidth, viewHeight / bitmapHeight);
     }
 
     /**
      * Yields 3 for any non-NaN base ratio, because between 1 and 5 the product exceeds 3 and is
      * capped.
      */
-    private float computeDoubleTapZoom(float f, float f2, float f3, float f4) {
+    private float computeDoubleTapZoom(float viewWidth, float viewHeight, float bitmapWidth, float bitmapHeight) {
         if (Math.abs(3.0f - getBaseZoomRatio()) >= 2.0f) {
             return 3.0f;
         }
@@ -200,7 +189,7 @@ public class ZoomImageView extends AppCompatImageView {
      * Yields 6 for any non-NaN base ratio, because between 1 and 11 the product exceeds 6 and is
      * capped.
      */
-    private float computeMaxZoom(float f, float f2, float f3, float f4) {
+    private float computeMaxZoom(float viewWidth, float viewHeight, float bitmapWidth, float bitmapHeight) {
         if (Math.abs(6.0f - getBaseZoomRatio()) >= 5.0f) {
             return 6.0f;
         }
@@ -209,11 +198,11 @@ public class ZoomImageView extends AppCompatImageView {
     }
 
     /**
-     * z controls the vertical axis and z2 the horizontal. On each axis, an image smaller than the
+     * vertical controls the vertical axis and horizontal the horizontal. On each axis, an image smaller than the
      * view is centred; a larger one has any gap at an edge closed. For example, view height 1920,
      * image height 1000, top at 100 gives a shift of 920/2 - 100 = 360.
      */
-    private void clampToBounds(boolean z, boolean z2) {
+    private void clampToBounds(boolean vertical, boolean horizontal) {
         if (this.scaledBitmap == null) {
             return;
         }
@@ -222,46 +211,46 @@ public class ZoomImageView extends AppCompatImageView {
         float[] fArr2 = {this.scaledBitmap.getWidth(), this.scaledBitmap.getHeight()};
         mapPoints(imageViewMatrix, fArr);
         mapPoints(imageViewMatrix, fArr2);
-        float f = fArr2[1] - fArr[1];
-        float f2 = fArr2[0] - fArr[0];
-        float f3 = 0.0f;
-        float f4 = 0.0f;
-        if (z) {
+        float imageHeight = fArr2[1] - fArr[1];
+        float imageWidth = fArr2[0] - fArr[0];
+        float shiftX = 0.0f;
+        float shiftY = 0.0f;
+        if (vertical) {
             float height = getHeight();
-            if (f < height) {
-                f4 = ((height - f) / 2.0f) - fArr[1];
+            if (imageHeight < height) {
+                shiftY = ((height - imageHeight) / 2.0f) - fArr[1];
             } else {
-                float f5 = fArr[1];
-                if (f5 > 0.0f) {
-                    f4 = -f5;
+                float top = fArr[1];
+                if (top > 0.0f) {
+                    shiftY = -top;
                 } else if (fArr2[1] < height) {
-                    f4 = getHeight() - fArr2[1];
+                    shiftY = getHeight() - fArr2[1];
                 }
             }
         }
-        if (z2) {
+        if (horizontal) {
             float width = getWidth();
-            if (f2 < width) {
-                f3 = ((width - f2) / 2.0f) - fArr[0];
+            if (imageWidth < width) {
+                shiftX = ((width - imageWidth) / 2.0f) - fArr[0];
             } else {
-                float f6 = fArr[0];
-                if (f6 > 0.0f) {
-                    f3 = -f6;
+                float left = fArr[0];
+                if (left > 0.0f) {
+                    shiftX = -left;
                 } else if (fArr2[0] < width) {
-                    f3 = width - fArr2[0];
+                    shiftX = width - fArr2[0];
                 }
             }
         }
-        translateSuppMatrix(f3, f4);
+        translateSuppMatrix(shiftX, shiftY);
         updateImageMatrix();
     }
 
     /**
      * Computes non-negative pan distances into the zoomed image so the tapped point stays under
-     * the finger; with z set, it also moves that point to the view centre. i3/i4 are the letterbox
-     * margins.
+     * the finger; with toCenter set, it also moves that point to the view centre. marginX/marginY
+     * are the letterbox margins.
      */
-    private void zoomToPoint(boolean z, float f, int i, int i2, float f2) {
+    private void zoomToPoint(boolean toCenter, float scale, int x, int y, float durationMs) {
         Bitmap bitmap = this.scaledBitmap;
         if (bitmap == null || bitmap.isRecycled()) {
             return;
@@ -272,48 +261,48 @@ public class ZoomImageView extends AppCompatImageView {
         int height = getHeight();
         int width2 = (int) (this.scaledBitmap.getWidth() * getMatrixScale(this.baseMatrix));
         int height2 = (int) (this.scaledBitmap.getHeight() * getMatrixScale(this.baseMatrix));
-        int i3 = (width - width2) / 2;
-        int i4 = (height - height2) / 2;
-        int i5 = ((int) ((f - 1.0f) * (i - i3))) - i3;
-        int i6 = ((int) ((f - 1.0f) * (i2 - i4))) - i4;
-        int i7 = (width / 2) - i;
-        int i8 = (height / 2) - i2;
-        if (z) {
-            i5 -= i7;
-            i6 -= i8;
+        int marginX = (width - width2) / 2;
+        int marginY = (height - height2) / 2;
+        int panX = ((int) ((scale - 1.0f) * (x - marginX))) - marginX;
+        int panY = ((int) ((scale - 1.0f) * (y - marginY))) - marginY;
+        int toCenterX = (width / 2) - x;
+        int toCenterY = (height / 2) - y;
+        if (toCenter) {
+            panX -= toCenterX;
+            panY -= toCenterY;
         }
-        int i9 = (int) (width2 * f);
-        int i10 = (int) (height2 * f);
+        int zoomedWidth = (int) (width2 * scale);
+        int zoomedHeight = (int) (height2 * scale);
         // The upper clamp runs first. When the zoomed image is smaller than the view, the lower
         // clamp then wins and the pan is 0.
-        if (i5 + width > i9) {
-            i5 = i9 - width;
+        if (panX + width > zoomedWidth) {
+            panX = zoomedWidth - width;
         }
-        if (i6 + height > i10) {
-            i6 = i10 - height;
+        if (panY + height > zoomedHeight) {
+            panY = zoomedHeight - height;
         }
-        int i11 = i5 < 0 ? 0 : i5;
-        int i12 = i6 >= 0 ? i6 : 0;
-        animateZoomAndPan(f, i, i2, translateX, translateY, i11, i12, getTouchScale(), f2);
+        int endPanX = panX < 0 ? 0 : panX;
+        int endPanY = panY >= 0 ? panY : 0;
+        animateZoomAndPan(scale, x, y, translateX, translateY, endPanX, endPanY, getTouchScale(), durationMs);
     }
 
     /**
      * Reads only the x scale. Every scale applied in this class is uniform, so x and y match.
      */
     private float getMatrixScale(Matrix matrix) {
-        return getMatrixValue(matrix, 0);
+        return getMatrixValue(matrix, Matrix.MSCALE_X);
     }
 
     private float getTranslateX(Matrix matrix) {
         if (matrix != null) {
-            return getMatrixValue(matrix, 2);
+            return getMatrixValue(matrix, Matrix.MTRANS_X);
         }
         return 0.0f;
     }
 
     private float getTranslateY(Matrix matrix) {
         if (matrix != null) {
-            return getMatrixValue(matrix, 5);
+            return getMatrixValue(matrix, Matrix.MTRANS_Y);
         }
         return 0.0f;
     }
@@ -321,17 +310,17 @@ public class ZoomImageView extends AppCompatImageView {
     /**
      * Uses the shared matrixValues buffer, so the value must be read before the next call.
      */
-    private float getMatrixValue(Matrix matrix, int i) {
+    private float getMatrixValue(Matrix matrix, int index) {
         matrix.getValues(this.matrixValues);
-        return this.matrixValues[i];
+        return this.matrixValues[index];
     }
 
-    private void setBaseZoomRatio(float f) {
-        this.baseZoomRatio = f;
+    private void setBaseZoomRatio(float ratio) {
+        this.baseZoomRatio = ratio;
     }
 
-    private void setDoubleTapZoomRatio(float f) {
-        this.doubleTapZoomRatio = f;
+    private void setDoubleTapZoomRatio(float ratio) {
+        this.doubleTapZoomRatio = ratio;
     }
 
     private void setMatrixScaledImageBitmap(Bitmap bitmap) {
@@ -343,12 +332,12 @@ public class ZoomImageView extends AppCompatImageView {
         this.scaledBitmap = bitmap;
     }
 
-    private void setMaxZoomRatio(float f) {
-        this.maxZoomRatio = f;
+    private void setMaxZoomRatio(float ratio) {
+        this.maxZoomRatio = ratio;
     }
 
-    private void translateSuppMatrix(float f, float f2) {
-        this.suppMatrix.postTranslate(f, f2);
+    private void translateSuppMatrix(float dx, float dy) {
+        this.suppMatrix.postTranslate(dx, dy);
     }
 
     private void computeBaseMatrix(Bitmap bitmap, Matrix matrix) {
@@ -409,16 +398,16 @@ public class ZoomImageView extends AppCompatImageView {
      * otherwise it animates back to 1 around the view centre. Returns false only when there is no
      * live bitmap.
      */
-    boolean zoomAt(boolean z, float f, float f2, float f3) {
+    boolean zoomAt(boolean toCenter, float x, float y, float durationMs) {
         Bitmap bitmap = this.scaledBitmap;
         if (bitmap == null || bitmap.isRecycled()) {
             return false;
         }
         if (getTouchScale() <= 1.0f) {
-            zoomToPoint(z, getDoubleTapZoomRatio(), (int) f, (int) f2, f3);
+            zoomToPoint(toCenter, getDoubleTapZoomRatio(), (int) x, (int) y, durationMs);
             return true;
         }
-        animateZoomToScale(1.0f, getWidth() / 2, getHeight() / 2, f3);
+        animateZoomToScale(1.0f, getWidth() / 2, getHeight() / 2, durationMs);
         return true;
     }
 
@@ -431,8 +420,8 @@ public class ZoomImageView extends AppCompatImageView {
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (this.pendingLayoutAction != null) {
             final Runnable runnable = this.pendingLayoutAction;
             // Cleared before running because the rerun re-arms it. As a result, each layout
@@ -467,8 +456,8 @@ public class ZoomImageView extends AppCompatImageView {
         setOnZoomFinishListener((OnZoomFinishListener) this.touchListener);
     }
 
-    public void setCenter(boolean z) {
-        this.centerImage = z;
+    public void setCenter(boolean center) {
+        this.centerImage = center;
     }
 
     public void setCustomizeOnTouchListener(OnTouchGestureListener onTouchGestureListener) {
@@ -477,8 +466,8 @@ public class ZoomImageView extends AppCompatImageView {
         setOnZoomFinishListener((OnZoomFinishListener) this.touchListener);
     }
 
-    public void setEnabledOnDraw(boolean z) {
-        this.drawDisabled = !z;
+    public void setEnabledOnDraw(boolean enabled) {
+        this.drawDisabled = !enabled;
     }
 
     @Override
@@ -550,11 +539,11 @@ public class ZoomImageView extends AppCompatImageView {
      * A step past the max ratio is rejected whole. A step that would go below 1 scales by
      * 1/current instead, landing on 1; for example, 1.2 with factor 0.5 becomes 1.2 * (1/1.2) = 1.
      */
-    boolean zoomBy(float f, float f2, float f3) {
+    boolean zoomBy(float factor, float focusX, float focusY) {
         this.matrixLock.lock();
         try {
             float touchScale = getTouchScale();
-            float f4 = touchScale * f;
+            float newScale = touchScale * factor;
             if (this.viewPager != null) {
                 // Paging is allowed only when the scale was exactly 1 before this step.
                 if (touchScale == 1.0d) {
@@ -563,17 +552,17 @@ public class ZoomImageView extends AppCompatImageView {
                     this.viewPager.setUserInputEnabled(false);
                 }
             }
-            if (f4 > getMaxZoomRatio()) {
+            if (newScale > getMaxZoomRatio()) {
                 return false;
             }
-            if (f4 < 1.0f) {
-                this.suppMatrix.postScale(1.0f / touchScale, 1.0f / touchScale, f2, f3);
+            if (newScale < 1.0f) {
+                this.suppMatrix.postScale(1.0f / touchScale, 1.0f / touchScale, focusX, focusY);
             } else {
-                this.suppMatrix.postScale(f, f, f2, f3);
+                this.suppMatrix.postScale(factor, factor, focusX, focusY);
             }
             // A NaN scale resets the zoom and notifies the listener. onZoomFinishListener must be
             // non-null when this happens.
-            if (Float.isNaN(touchScale) || Float.isNaN(f4)) {
+            if (Float.isNaN(touchScale) || Float.isNaN(newScale)) {
                 this.suppMatrix.reset();
                 updateImageMatrix();
                 this.onZoomFinishListener.onZoomFailed();
@@ -595,7 +584,7 @@ public class ZoomImageView extends AppCompatImageView {
      * Takes ownership of the bitmap. The previous one is recycled when replaced, so callers must
      * not keep using it.
      */
-    public void setImageBitmapResetBase(final Bitmap bitmap, final boolean z) {
+    public void setImageBitmapResetBase(final Bitmap bitmap, final boolean resetZoom) {
         this.matrixLock.lock();
         try {
             // A call made before layout sees a zero size. The queued rerun repeats it in onLayout
@@ -605,7 +594,7 @@ public class ZoomImageView extends AppCompatImageView {
                     @Override
                     public void run() {
                         ZoomImageView zoomImageView = ZoomImageView.this;
-                        zoomImageView.setImageBitmapResetBase(bitmap, z);
+                        zoomImageView.setImageBitmapResetBase(bitmap, resetZoom);
                     }
                 };
             }
@@ -619,7 +608,7 @@ public class ZoomImageView extends AppCompatImageView {
                 computeBaseMatrix(bitmap, this.baseMatrix);
                 setMatrixScaledImageBitmap(bitmap);
             }
-            if (z) {
+            if (resetZoom) {
                 this.suppMatrix.reset();
             }
             updateImageMatrix();
