@@ -149,17 +149,17 @@ class NewMultipleLoginActivity : CustomActivity() {
                 if (whichButton == 0) {
                     // The row is found through the position captured when the sheet opened. The
                     // list must not change between picking and confirming.
-                    val c = UserDataManager.getInstance(activity).deleteUsers(
+                    val deletedCount = UserDataManager.getInstance(activity).deleteUsers(
                         activity.phoneList[position]["rowid"]
                     )
                     // A count other than exactly one row deleted is handled like a cancel: the
                     // list is reloaded and delete mode ends.
-                    if (c == 1) { // 刪除成功
-                        val c2 = UserDataManager.getInstance(activity.mActivity).countUsers("isiplogin='0'")
+                    if (deletedCount == 1) { // 刪除成功
+                        val localUserCount = UserDataManager.getInstance(activity.mActivity).countUsers("isiplogin='0'")
 
                         // The stored phone number and password are cleared, so the login screen
                         // opens without them.
-                        if (c2 == 0L) { // 無使用本機門號，直接返回登入畫面
+                        if (localUserCount == 0L) { // 無使用本機門號，直接返回登入畫面
                             PreferenceHelper.getInstance(activity.mActivity).putString("phone_no", "")
                             PreferenceHelper.getInstance(activity.mActivity).putString("password", "")
                             activity.finish()

@@ -626,21 +626,21 @@ class OneIDLoginActivity : CustomActivity() {
      * 處理登入UrL
      */
     private fun handleLoginUrl(url: String) {
-        val z2 = IpLoginResponse()
+        val ipLoginResponse = IpLoginResponse()
         showProgressAlert(false, null)
         ApiClient.getJson(this, url, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
-                z2.parseResponse(response)
-                val a1 = z2.code
-                if (!TextUtils.isEmpty(z2.isIpLogin)) {
+                ipLoginResponse.parseResponse(response)
+                val loginCode = ipLoginResponse.code
+                if (!TextUtils.isEmpty(ipLoginResponse.isIpLogin)) {
                     // A non-empty isIpLogin from the server replaces loginMode before
                     // loginWithToken runs. That changes which loginType is reported and which mode
                     // LoginManager receives.
-                    loginMode = z2.isIpLogin
+                    loginMode = ipLoginResponse.isIpLogin
                 }
-                if (!TextUtils.isEmpty(a1)) {
+                if (!TextUtils.isEmpty(loginCode)) {
                     dismissProgressAlert()
-                    loginWithToken(a1)
+                    loginWithToken(loginCode)
                 } else {
                     dismissProgressAlert()
                     error()
@@ -682,42 +682,42 @@ class OneIDLoginActivity : CustomActivity() {
     /**
      * Token 換資料
      */
-    private fun loginWithToken(a1: String) {
+    private fun loginWithToken(loginCode: String) {
         loginStartTime = System.currentTimeMillis()
         // Mode "0" is reported as CSMSISDNLogin, and any other mode as CSIPLogin.
         loginType = if (loginMode == "0") "CSMSISDNLogin" else "CSIPLogin"
         showProgressAlert(false, null)
-        val b3 = LoginInfo()
-        ApiClient.getJson(this, b3.buildVerifyUrl(a1), object : ApiCallback {
+        val loginInfo = LoginInfo()
+        ApiClient.getJson(this, loginInfo.buildVerifyUrl(loginCode), object : ApiCallback {
             override fun onComplete(response: JSONObject) {
-                b3.parseLoginResponse(response)
+                loginInfo.parseLoginResponse(response)
                 loginEndTime = System.currentTimeMillis()
                 // The time is reported with code "0" as soon as the response parses, before any
                 // branch below can still fail.
-                reportLoginTime(loginStartTime, loginEndTime, loginType, "0", b3.mobileNbr)
+                reportLoginTime(loginStartTime, loginEndTime, loginType, "0", loginInfo.mobileNbr)
                 dismissProgressAlert()
 
                 // When csappFlag is "N", the login page is reloaded first and the dialog is then
                 // shown over it. payMethod "0" picks the tDesc/tBtxt/tUrl set, and any other value
                 // picks the tPp set.
-                if (b3.csappFlag == "N") {
+                if (loginInfo.csappFlag == "N") {
                     needClearHistory = true
                     clearWebData()
                     loadLoginPage(loginMode)
                     AnalyticsLogger.logFirebaseEvent(mActivity, "登入", "TST未轉移用戶登入", "UIUX_TST未轉移用戶登入")
                     cpm?.trackClick(mActivity, "url", "http://service.example/UIUXTSTLogin")
 
-                    if (b3.payMethod == "0") {
-                        showLoginDialog(b3.tDesc, b3.tBtxt, b3.tUrl, b3.token, b3.uid)
+                    if (loginInfo.payMethod == "0") {
+                        showLoginDialog(loginInfo.tDesc, loginInfo.tBtxt, loginInfo.tUrl, loginInfo.token, loginInfo.uid)
                     } else {
-                        showLoginDialog(b3.tPpDesc, b3.tPpBtxt, b3.tPpUrl, b3.token, b3.uid)
+                        showLoginDialog(loginInfo.tPpDesc, loginInfo.tPpBtxt, loginInfo.tPpUrl, loginInfo.token, loginInfo.uid)
                     }
-                } else if (!TextUtils.isEmpty(b3.subscrId) && !TextUtils.isEmpty(b3.token) && !TextUtils.isEmpty(b3.mobileNbr)) {
+                } else if (!TextUtils.isEmpty(loginInfo.subscrId) && !TextUtils.isEmpty(loginInfo.token) && !TextUtils.isEmpty(loginInfo.mobileNbr)) {
                     // The formatted phone is stored encrypted under "phone_number" before
                     // LoginManager runs. The momo path in callLG0024 does not store it.
-                    PreferenceHelper.getInstance(this@OneIDLoginActivity).putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhoneNumber(b3.mobileNbr)))
-                    LoginManager(this@OneIDLoginActivity, loginCallback).login(b3, loginMode)
-                } else if (TextUtils.isEmpty(b3.subscrId)) {
+                    PreferenceHelper.getInstance(this@OneIDLoginActivity).putString("phone_number", AesCipher.encrypt(PhoneFormatter.formatPhoneNumber(loginInfo.mobileNbr)))
+                    LoginManager(this@OneIDLoginActivity, loginCallback).login(loginInfo, loginMode)
+                } else if (TextUtils.isEmpty(loginInfo.subscrId)) {
                     dismissProgressAlert()
                     needClearHistory = true
                     error(resources.getString(R.string.only_in_error_msg))
@@ -749,33 +749,33 @@ class OneIDLoginActivity : CustomActivity() {
 
     fun callLG0024(mcAuthCode: String, authCode: String) {
         showProgressAlert(false, null)
-        val b = ClientLinkModel()
-        ApiClient.getJson(this, b.buildLinkUrl(mcAuthCode, authCode, resources.getString(R.string.momo_client_id)), object : ApiCallback {
+        val clientLink = ClientLinkModel()
+        ApiClient.getJson(this, clientLink.buildLinkUrl(mcAuthCode, authCode, resources.getString(R.string.momo_client_id)), object : ApiCallback {
             override fun onComplete(response: JSONObject) {
                 dismissProgressAlert()
-                b.parseLink(response)
+                clientLink.parseLink(response)
                 // "Y" with a non-empty url continues linking inside the WebView. "Y" with an empty
                 // url falls through to the generic error.
-                if (!TextUtils.isEmpty(b.url) && b.needLink == "Y") {
-                    binding.oneIdWebView.loadUrl(b.url)
-                } else if (b.needLink == "D") {
-                    val b3 = LoginInfo()
-                    b3.parseLoginResponse(response)
-                    if (b3.csappFlag == "N") {
+                if (!TextUtils.isEmpty(clientLink.url) && clientLink.needLink == "Y") {
+                    binding.oneIdWebView.loadUrl(clientLink.url)
+                } else if (clientLink.needLink == "D") {
+                    val loginInfo = LoginInfo()
+                    loginInfo.parseLoginResponse(response)
+                    if (loginInfo.csappFlag == "N") {
                         needClearHistory = true
                         clearWebData()
                         loadLoginPage(loginMode)
                         AnalyticsLogger.logFirebaseEvent(mActivity, "登入", "TST未轉移用戶登入", "UIUX_TST未轉移用戶登入")
                         cpm?.trackClick(mActivity, "url", "http://service.example/UIUXTSTLogin")
 
-                        if (b3.payMethod == "0") {
-                            showLoginDialog(b3.tDesc, b3.tBtxt, b3.tUrl, b3.token, b3.uid)
+                        if (loginInfo.payMethod == "0") {
+                            showLoginDialog(loginInfo.tDesc, loginInfo.tBtxt, loginInfo.tUrl, loginInfo.token, loginInfo.uid)
                         } else {
-                            showLoginDialog(b3.tPpDesc, b3.tPpBtxt, b3.tPpUrl, b3.token, b3.uid)
+                            showLoginDialog(loginInfo.tPpDesc, loginInfo.tPpBtxt, loginInfo.tPpUrl, loginInfo.token, loginInfo.uid)
                         }
-                    } else if (!TextUtils.isEmpty(b3.subscrId) && !TextUtils.isEmpty(b3.token) && !TextUtils.isEmpty(b3.mobileNbr)) {
-                        LoginManager(this@OneIDLoginActivity, loginCallback).login(b3, loginMode)
-                    } else if (TextUtils.isEmpty(b3.subscrId)) {
+                    } else if (!TextUtils.isEmpty(loginInfo.subscrId) && !TextUtils.isEmpty(loginInfo.token) && !TextUtils.isEmpty(loginInfo.mobileNbr)) {
+                        LoginManager(this@OneIDLoginActivity, loginCallback).login(loginInfo, loginMode)
+                    } else if (TextUtils.isEmpty(loginInfo.subscrId)) {
                         dismissProgressAlert()
                         needClearHistory = true
                         error(resources.getString(R.string.only_in_error_msg))
@@ -810,14 +810,14 @@ class OneIDLoginActivity : CustomActivity() {
             val cookieManager = CookieManager.getInstance()
             // Cookie removal is asynchronous. A RuntimeException from CookieManager is ignored, so
             // clearing the cache above still counts.
-            cookieManager.removeAllCookies { b -> Log.d(TAG2, "Cookie removed: $b") }
+            cookieManager.removeAllCookies { removed -> Log.d(TAG2, "Cookie removed: $removed") }
         } catch (e: RuntimeException) {
         }
     }
 
     private fun requestOpenUrl(url: String, token: String, uid: String) {
         showProgressAlert(false, null)
-        val b = OpenUrlData()
+        val openUrlData = OpenUrlData()
         val builder = Uri.parse(CustomerParam.mainUrl).buildUpon()
         // appendQueryParameter encodes each value, so the target URL travels intact as a single
         // parameter.
@@ -833,8 +833,8 @@ class OneIDLoginActivity : CustomActivity() {
                 // The browser is opened only while the activity is still alive.
                 if (!isFinishing) {
                     dismissProgressAlert()
-                    b.updateFromJson(response)
-                    openBrowserURL(b.openUrl)
+                    openUrlData.updateFromJson(response)
+                    openBrowserURL(openUrlData.openUrl)
                 }
             }
 
@@ -858,10 +858,10 @@ class OneIDLoginActivity : CustomActivity() {
         loginStartTime = System.currentTimeMillis()
         loginType = if (mode == "0") "CSMSISDNLogin" else "CSIPLogin"
         showProgressAlert(false, null)
-        val b2 = AccountProfile()
+        val accountProfile = AccountProfile()
 
         // Mode "0" sends only the stored token. Other modes also send the decrypted phone.
-        val loginUrl = if (mode == "0") b2.buildLoginUrl(user.token, "") else b2.buildLoginUrl(user.token, decrypted)
+        val loginUrl = if (mode == "0") accountProfile.buildLoginUrl(user.token, "") else accountProfile.buildLoginUrl(user.token, decrypted)
 
         ApiClient.getJsonLogged(this, loginUrl, object : ApiCallback {
             override fun onComplete(response: JSONObject) {
@@ -872,23 +872,23 @@ class OneIDLoginActivity : CustomActivity() {
                 if (cs != null) {
                     val resultCode = cs.optString("ret_code")
                     if (resultCode == "0") {
-                        b2.parse(cs)
+                        accountProfile.parse(cs)
                         // The time is reported on success only when a mobile number came back.
-                        if (!TextUtils.isEmpty(b2.mobileNbr)) {
-                            reportLoginTime(loginStartTime, loginEndTime, loginType, resultCode, b2.mobileNbr)
+                        if (!TextUtils.isEmpty(accountProfile.mobileNbr)) {
+                            reportLoginTime(loginStartTime, loginEndTime, loginType, resultCode, accountProfile.mobileNbr)
                         }
-                        if (!TextUtils.isEmpty(b2.subscrId) && !TextUtils.isEmpty(b2.token) && !TextUtils.isEmpty(b2.mobileNbr)) {
-                            handleTokenResult(b2, mode)
+                        if (!TextUtils.isEmpty(accountProfile.subscrId) && !TextUtils.isEmpty(accountProfile.token) && !TextUtils.isEmpty(accountProfile.mobileNbr)) {
+                            handleTokenResult(accountProfile, mode)
                         } else {
                             PreferenceHelper.getInstance(this@OneIDLoginActivity).remove("Screenshot")
                             // A token without subscrId reloads the login page with no dialog. A
                             // response missing subscrId and token shows the only-in message
                             // instead.
-                            if (!TextUtils.isEmpty(b2.token) && TextUtils.isEmpty(b2.subscrId)) {
+                            if (!TextUtils.isEmpty(accountProfile.token) && TextUtils.isEmpty(accountProfile.subscrId)) {
                                 needClearHistory = true
                                 clearWebData()
                                 loadLoginPage(mode)
-                            } else if (TextUtils.isEmpty(b2.subscrId)) {
+                            } else if (TextUtils.isEmpty(accountProfile.subscrId)) {
                                 needClearHistory = true
                                 error(resources.getString(R.string.only_in_error_msg))
                             } else {
@@ -938,15 +938,15 @@ class OneIDLoginActivity : CustomActivity() {
     /**
      * 登入系統
      */
-    private fun handleTokenResult(b2: AccountProfile, mode: String) {
+    private fun handleTokenResult(accountProfile: AccountProfile, mode: String) {
         // Only these six fields are copied, so other LoginInfo fields keep their defaults.
-        val b3 = LoginInfo().apply {
-            mobileNbr = b2.mobileNbr
-            subscrId = b2.subscrId
-            status = b2.status
-            token = b2.token
-            uid = b2.uid
-            custId = b2.custId
+        val loginInfo = LoginInfo().apply {
+            mobileNbr = accountProfile.mobileNbr
+            subscrId = accountProfile.subscrId
+            status = accountProfile.status
+            token = accountProfile.token
+            uid = accountProfile.uid
+            custId = accountProfile.custId
         }
         val loginManager = LoginManager(this, loginCallback)
         // Here the mode goes through loginType and login(), whereas the web-token paths call
@@ -954,12 +954,12 @@ class OneIDLoginActivity : CustomActivity() {
         loginManager.loginType = mode
 
         AppLog.logDebug(TAG2, "token=***")
-        AppLog.logDebug(TAG2, "mobilenbr=" + b3.mobileNbr)
-        AppLog.logDebug(TAG2, "subscr_id=" + b3.subscrId)
-        AppLog.logDebug(TAG2, "status=" + b3.status)
-        AppLog.logDebug(TAG2, "uid=" + b3.uid)
+        AppLog.logDebug(TAG2, "mobilenbr=" + loginInfo.mobileNbr)
+        AppLog.logDebug(TAG2, "subscr_id=" + loginInfo.subscrId)
+        AppLog.logDebug(TAG2, "status=" + loginInfo.status)
+        AppLog.logDebug(TAG2, "uid=" + loginInfo.uid)
 
-        loginManager.login(b3, mode)
+        loginManager.login(loginInfo, mode)
     }
 
 }
