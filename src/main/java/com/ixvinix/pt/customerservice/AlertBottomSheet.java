@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Spanned;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.text.StringsKt;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Picasso;
 import com.ixvinix.pt.customerservice.models.PromotionData;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
@@ -75,11 +77,11 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
    private boolean keepOpen;
    private String titleText = "";
    /**
-    * -16777216 is 0xFF000000, opaque black; content text uses the same default.
+    * Opaque black; content text uses the same default.
     */
-   private int titleColor = -16777216;
+   private int titleColor = Color.BLACK;
    private String contentText = "";
-   private int contentColor = -16777216;
+   private int contentColor = Color.BLACK;
    private String reminderText = "";
    private int reminderColor;
    private int reminderBackgroundColor;
@@ -157,7 +159,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       if (!TextUtils.isEmpty(promotion != null ? promotion.getCopywriting() : null) && "Y".equals(promotion != null ? promotion.getStatus() : null)) {
          View card = this.jointNameCard;
          if (card != null) {
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
          }
 
          // Turns escaped markup back into HTML; semicolons are stripped afterwards.
@@ -173,9 +175,8 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
                html = "";
             }
 
-            // 63 is FROM_HTML_MODE_COMPACT, which separates block elements with single line
-            // breaks.
-            Spanned spanned = HtmlCompat.fromHtml(html, 63);
+            // FROM_HTML_MODE_COMPACT separates block elements with single line breaks.
+            Spanned spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT);
             cardText.setText(StringsKt.trimEnd(spanned, '\n'));
          }
 
@@ -198,7 +199,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       } else {
          View card = this.jointNameCard;
          if (card != null) {
-            card.setVisibility(8);
+            card.setVisibility(View.GONE);
          }
       }
 
@@ -242,12 +243,12 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       this.setContentView(R.layout.bottom_sheet_dialog_style);
       Window window = this.getWindow();
       if (window != null) {
-         // -1 is MATCH_PARENT on both axes, so the sheet spans the whole window.
-         window.setLayout(-1, -1);
+         // MATCH_PARENT on both axes, so the sheet spans the whole window.
+         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
 
-      // 3 is STATE_EXPANDED, so the sheet opens fully instead of peeking.
-      this.getBehavior().setState(3);
+      // The sheet opens fully instead of peeking.
+      this.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       NestedScrollView scroll = (NestedScrollView)this.findViewById(R.id.nestedScrollView);
       this.scrollView = scroll;
       if (this.scrollHeight > 0) {
@@ -281,14 +282,14 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
          ImageView dismiss = this.dismissButton;
          if (dismiss != null) {
             // INVISIBLE rather than GONE keeps the button's space in the layout.
-            dismiss.setVisibility(4);
+            dismiss.setVisibility(View.INVISIBLE);
          }
       }
 
       if (!this.useDefaultDismiss) {
          ImageView customDismiss = this.dismissCustomButton;
          if (customDismiss != null) {
-            customDismiss.setVisibility(0);
+            customDismiss.setVisibility(View.VISIBLE);
          }
       }
 
@@ -301,7 +302,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       } else {
          TextView titleLabel = this.titleView;
          if (titleLabel != null) {
-            titleLabel.setVisibility(8);
+            titleLabel.setVisibility(View.GONE);
          }
       }
 
@@ -324,7 +325,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       } else {
          TextView contentLabel = this.contentView;
          if (contentLabel != null) {
-            contentLabel.setVisibility(8);
+            contentLabel.setVisibility(View.GONE);
          }
       }
 
@@ -337,7 +338,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       } else {
          ImageView image = this.imageView;
          if (image != null) {
-            image.setVisibility(8);
+            image.setVisibility(View.GONE);
          }
       }
 
@@ -350,7 +351,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
       } else {
          TextView reminderLabel = this.reminder;
          if (reminderLabel != null) {
-            reminderLabel.setVisibility(8);
+            reminderLabel.setVisibility(View.GONE);
          }
       }
 
@@ -377,8 +378,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
 
          list = this.recyclerView;
          if (list != null) {
-            // 1 is VERTICAL, not reversed.
-            list.setLayoutManager(new LinearLayoutManager(this.getContext(), 1, false));
+            list.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.VERTICAL, false));
          }
 
          list = this.recyclerView;
@@ -509,16 +509,16 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
          View topLine = this.findViewById(R.id.top_line);
          View bottomLine = this.findViewById(R.id.bottom_line);
          if (topLine != null) {
-            topLine.setVisibility(0);
+            topLine.setVisibility(View.VISIBLE);
          }
 
          if (bottomLine != null) {
-            bottomLine.setVisibility(0);
+            bottomLine.setVisibility(View.VISIBLE);
          }
 
          NumberPicker pickerList = this.numberPicker;
          if (pickerList != null) {
-            pickerList.setVisibility(0);
+            pickerList.setVisibility(View.VISIBLE);
             pickerList.setDisplayedValues(this.numberPickerValues);
             pickerList.setMinValue(0);
             // Indices 0..length-1 map one-to-one onto the displayed strings; for example, 3 values
@@ -527,9 +527,9 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
             pickerList.setValue(0);
             // The wheel stops at the first and last values instead of cycling around.
             pickerList.setWrapSelectorWheel(false);
-            // 393216 is FOCUS_BLOCK_DESCENDANTS, which keeps the picker's inner edit field from
-            // taking focus, so values cannot be typed in.
-            pickerList.setDescendantFocusability(393216);
+            // FOCUS_BLOCK_DESCENDANTS keeps the picker's inner edit field from taking focus, so
+            // values cannot be typed in.
+            pickerList.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             pickerList.setOnValueChangedListener((picker, oldVal, newVal) -> onNumberPicked(this, picker, oldVal, newVal));
          }
       }

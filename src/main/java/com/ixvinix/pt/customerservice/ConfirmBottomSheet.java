@@ -3,11 +3,13 @@ package com.ixvinix.pt.customerservice;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.ixvinix.pt.customerservice.util.DisplayUtils;
 
 /**
@@ -55,12 +57,12 @@ public final class ConfirmBottomSheet extends com.google.android.material.bottom
       this.setContentView(R.layout.bottom_sheet_dialog_vertical_style);
       Window window = this.getWindow();
       if (window != null) {
-         // -1 is MATCH_PARENT on both axes, so the sheet spans the whole window.
-         window.setLayout(-1, -1);
+         // MATCH_PARENT on both axes, so the sheet spans the whole window.
+         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
 
-      // 3 is STATE_EXPANDED, so the sheet opens fully.
-      this.getBehavior().setState(3);
+      // The sheet opens fully.
+      this.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
       this.titleView = (TextView)this.findViewById(R.id.title);
       this.positiveButton = (Button)this.findViewById(R.id.positive_button);
       this.negativeButton = (Button)this.findViewById(R.id.negative_button);
@@ -77,7 +79,7 @@ public final class ConfirmBottomSheet extends com.google.android.material.bottom
       } else {
          label = this.titleView;
          if (label != null) {
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
          }
       }
 
@@ -90,7 +92,7 @@ public final class ConfirmBottomSheet extends com.google.android.material.bottom
       } else {
          label = this.contentView;
          if (label != null) {
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
          }
       }
 

@@ -1738,7 +1738,7 @@ public class CustomerParam {
     }
 
     /**
-     * Type 0 is ConnectivityManager.TYPE_MOBILE. networkType becomes "0" for mobile data on the
+     * networkType becomes "0" for mobile data on the
      * three listed SIM operators, "1" for any other connection, and "3" when there is no active
      * network; in that case loginType is also set to 3.
      */
@@ -1746,7 +1746,7 @@ public class CustomerParam {
         ConnectivityManager cm = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo net = cm.getActiveNetworkInfo();
         if (net != null) {
-            if (net.getType() == 0) {
+            if (net.getType() == ConnectivityManager.TYPE_MOBILE) {
                 if (phoneMgr.getSimOperator().equals("46697") || phoneMgr.getSimOperator().equals("46699") || phoneMgr.getSimOperator().equals("46693")) {
                     networkType = "0";
                 } else {

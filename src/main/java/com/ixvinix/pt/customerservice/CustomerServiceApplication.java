@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import kotlin.text.StringsKt;
 
@@ -167,11 +169,10 @@ public final class CustomerServiceApplication extends Application implements App
         ConfirmCallback.init(this);
         addForegroundListener();
         registerActivityLifecycleCallbacks(this);
-        TelephonyManager telephonyManager = (TelephonyManager) getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
-            // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS. The listener is registered once
-            // per process and never removed here.
-            telephonyManager.listen(new SignalStrengthListener(), 256);
+            // The listener is registered once per process and never removed here.
+            telephonyManager.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance((Context) this);
         String value = preferenceHelper.getString("phone_number");
@@ -314,12 +315,11 @@ public final class CustomerServiceApplication extends Application implements App
             Activity currentActivity = CustomerServiceApplication.currentActivity;
             if (currentActivity != null) {
                 if (PreferenceHelper.getInstance((Context) currentActivity).getBoolean("Screenshot")) {
-                    // 8192 is WindowManager.LayoutParams.FLAG_SECURE. It is cleared when
-                    // "Screenshot" is true and set otherwise, which blocks screenshots of the
-                    // window.
-                    currentActivity.getWindow().clearFlags(8192);
+                    // FLAG_SECURE is cleared when "Screenshot" is true and set otherwise, which
+                    // blocks screenshots of the window.
+                    currentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 } else {
-                    currentActivity.getWindow().addFlags(8192);
+                    currentActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
                 }
             }
         }

@@ -40,7 +40,7 @@ public final class MessageDialog extends AlertDialog {
     public final void setApplyButton(String buttonText, View.OnClickListener onClickListener) {
         Button button = this.applyButton;
         if (button != null) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
         this.applyButtonText = buttonText;
         this.applyClickListener = onClickListener;
@@ -56,7 +56,7 @@ public final class MessageDialog extends AlertDialog {
     public final void setExitButton(String buttonText, View.OnClickListener onClickListener) {
         Button button = this.exitButton;
         if (button != null) {
-            button.setVisibility(0);
+            button.setVisibility(View.VISIBLE);
         }
         this.exitButtonText = buttonText;
         this.exitClickListener = onClickListener;
@@ -81,7 +81,7 @@ public final class MessageDialog extends AlertDialog {
         } else {
             TextView textView2 = this.titleView;
             if (textView2 != null) {
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         }
         // Empty content sets the view GONE (8), so it takes no space.
@@ -94,7 +94,7 @@ public final class MessageDialog extends AlertDialog {
         } else {
             TextView textView4 = this.contentView;
             if (textView4 != null) {
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
         }
         // A button with null or empty text keeps the layout's own visibility and never gets a
@@ -103,7 +103,7 @@ public final class MessageDialog extends AlertDialog {
         if (charSequence != null && charSequence.length() != 0) {
             Button button = this.applyButton;
             if (button != null) {
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             }
             TextView textView5 = this.applyButton;
             if (textView5 != null) {
@@ -118,7 +118,7 @@ public final class MessageDialog extends AlertDialog {
         if (charSequence2 != null && charSequence2.length() != 0) {
             Button button2 = this.exitButton;
             if (button2 != null) {
-                button2.setVisibility(0);
+                button2.setVisibility(View.VISIBLE);
             }
             TextView textView7 = this.exitButton;
             if (textView7 != null) {

@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -96,16 +97,16 @@ public class MyBill01_1 extends CommonActivity {
                             }
                         }
                         int next = 0;
-                        // setVisibility(0) is View.VISIBLE.
+                        // setVisibility(View.VISIBLE) is View.VISIBLE.
                         if (count == 6) {
-                            ((LinearLayout) MyBill01_1.this.findViewById(R.id.view1)).setVisibility(0);
+                            ((LinearLayout) MyBill01_1.this.findViewById(R.id.view1)).setVisibility(View.VISIBLE);
                             ((TextView) MyBill01_1.this.findViewById(R.id.textView7_1)).setText(CustomerParam.items.get(9));
                             ((TextView) MyBill01_1.this.findViewById(R.id.textView8_1)).setText(CustomerParam.items.get(10));
                             ((TextView) MyBill01_1.this.findViewById(R.id.textView9_1)).setText(CustomerParam.items.get(11));
                             ((TextView) MyBill01_1.this.findViewById(R.id.textView10_1)).setText(CustomerParam.items.get(12));
                             ((TextView) MyBill01_1.this.findViewById(R.id.textView11)).setText(CustomerParam.items.get(13));
                         } else {
-                            ((LinearLayout) MyBill01_1.this.findViewById(R.id.view2)).setVisibility(0);
+                            ((LinearLayout) MyBill01_1.this.findViewById(R.id.view2)).setVisibility(View.VISIBLE);
                             while (true) {
                                 int index = next;
                                 if (index >= MyBill01_1.this.tvsint.length) {

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.content.ContextCompat;
@@ -15,11 +16,11 @@ public final class NotificationPermissionHelper {
     }
 
     /**
-     * Returns false for a null activity. 0 is PackageManager.PERMISSION_GRANTED.
+     * Returns false for a null activity.
      */
     public final boolean isNotificationPermissionGranted(Activity activity) {
         if (activity != null) {
-            return ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == 0;
+            return ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
         }
         return false;
     }
@@ -29,12 +30,12 @@ public final class NotificationPermissionHelper {
     }
 
     /**
-     * 268435456 is FLAG_ACTIVITY_NEW_TASK. The package URI opens this app's own details page in
+     * The package URI opens this app's own details page in
      * system settings. callerActivity must not be null.
      */
     public final void openAppSettings(Activity callerActivity) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fromParts = Uri.fromParts("package", callerActivity.getPackageName(), null);
         intent.setData(fromParts);
         callerActivity.startActivity(intent);

@@ -79,8 +79,8 @@ public final class InsuranceWebViewActivity extends CustomActivity {
         Intrinsics.checkNotNullExpressionValue(settings, "getSettings(...)");
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // Mode 2 is LOAD_NO_CACHE, so every load goes to the network.
-        settings.setCacheMode(2);
+        // Every load goes to the network.
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setLoadsImagesAutomatically(true);
         // The page is laid out at its own viewport width and then zoomed out to fit the screen.
         settings.setUseWideViewPort(true);

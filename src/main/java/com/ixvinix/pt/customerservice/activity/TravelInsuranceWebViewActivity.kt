@@ -244,7 +244,7 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
             // On API 29 and above the capture target is a new MediaStore row. Below that it is a
             // file in app-specific Pictures, shared through the "<packageName>.provider"
             // FileProvider authority.
-            val imageFile = if (Build.VERSION.SDK_INT >= 29) createCameraImageUri() else
+            val imageFile = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) createCameraImageUri() else
                 FileProvider.getUriForFile(this, packageName + ".provider", createImageFile())
             cameraImageUri = imageFile
         } catch (e: IOException) {

@@ -24,7 +24,7 @@ public final class MediaStorage {
         Uri contentUri;
         // From API 29 the shared MediaStore images collection is used. Older versions use the
         // app's external files folder, or null when that storage is unavailable.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             contentUri = MediaStore.Images.Media.getContentUri("external");
         } else {
             File externalFilesDir = context.getExternalFilesDir((String)null);

@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -37,8 +38,8 @@ public abstract class PermissionUtils {
 
             for(int i = 0; i < length; ++i) {
                 String permission = requested[i];
-                // 0 is PackageManager.PERMISSION_GRANTED, so anything else counts as denied.
-                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                // Anything but PERMISSION_GRANTED counts as denied.
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     list.add(permission);
                 }
             }

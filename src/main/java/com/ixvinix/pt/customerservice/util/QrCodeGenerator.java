@@ -1,6 +1,7 @@
 package com.ixvinix.pt.customerservice.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -48,8 +49,7 @@ public final class QrCodeGenerator {
                 int offset = y * bitmapWidth;
 
                 for(int x = 0; x < bitmapWidth; ++x) {
-                    // -16777216 is opaque black (0xFF000000) and -1 is opaque white in ARGB_8888.
-                    pixels[offset + x] = matrix.get(x, y) ? -16777216 : -1;
+                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
 

@@ -22,9 +22,8 @@ public final class LargestItemHeightViewPager extends ViewPager {
         byte defaultHeight = 0;
         int maxHeight = tallestChild != null ? tallestChild.intValue() : defaultHeight;
         if (maxHeight > 0) {
-            // 1073741824 is MeasureSpec.EXACTLY. A tallest height of 0 or less keeps the parent's
-            // own height spec.
-            super.onMeasure(widthMeasureSpec, android.view.View.MeasureSpec.makeMeasureSpec(maxHeight, 1073741824));
+            // A tallest height of 0 or less keeps the parent's own height spec.
+            super.onMeasure(widthMeasureSpec, android.view.View.MeasureSpec.makeMeasureSpec(maxHeight, android.view.View.MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

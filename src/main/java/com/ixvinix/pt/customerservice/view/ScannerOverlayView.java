@@ -101,8 +101,7 @@ public final class ScannerOverlayView extends View {
         border.setStrokeWidth(4.0F);
         this.borderPaint = border;
         Paint cornerStroke = new Paint();
-        // -16777216 is 0xFF000000, which is opaque black.
-        cornerStroke.setColor(-16777216);
+        cornerStroke.setColor(Color.BLACK);
         cornerStroke.setStyle(Paint.Style.STROKE);
         cornerStroke.setStrokeWidth(4.0F);
         cornerStroke.setStrokeCap(Paint.Cap.ROUND);
