@@ -174,7 +174,7 @@ public final class CustomerServiceApplication extends Application implements App
             // The listener is registered once per process and never removed here.
             telephonyManager.listen(new SignalStrengthListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
         }
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance((Context) this);
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(this);
         String value = preferenceHelper.getString("phone_number");
         // Values shorter than 32 characters are still stored in plain form
         if (!TextUtils.isEmpty(value) && value.length() < 32) {
@@ -314,7 +314,7 @@ public final class CustomerServiceApplication extends Application implements App
         public final void updateScreenshotFlag() {
             Activity currentActivity = CustomerServiceApplication.currentActivity;
             if (currentActivity != null) {
-                if (PreferenceHelper.getInstance((Context) currentActivity).getBoolean("Screenshot")) {
+                if (PreferenceHelper.getInstance(currentActivity).getBoolean("Screenshot")) {
                     // FLAG_SECURE is cleared when "Screenshot" is true and set otherwise, which
                     // blocks screenshots of the window.
                     currentActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);

@@ -26,7 +26,7 @@ implements Function2 {
 
     public final AddVehicleViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Uses the same unqualified ParkingFeeRepository lookup as the parking-fee main and
         // payment-history factories; a missing binding throws before construction.
         return new AddVehicleViewModel((ParkingFeeRepository)scope.get(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));

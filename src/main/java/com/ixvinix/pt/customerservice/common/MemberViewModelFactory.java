@@ -26,7 +26,7 @@ implements Function2 {
 
     public final MemberViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The lookup uses no qualifier and no parameters; if the scope cannot supply
         // MyMojiRepository, the error escapes before construction.
         return new MemberViewModel((MyMojiRepository)scope.get(Reflection.getOrCreateKotlinClass(MyMojiRepository.class), null, null));

@@ -29,7 +29,7 @@ implements Function2 {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         // The parameters holder is checked for null but never read afterwards; a null still throws
         // here.
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         return new MsisdnSettingViewModel((MsisdnRepository)scope.get(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));
     }
 

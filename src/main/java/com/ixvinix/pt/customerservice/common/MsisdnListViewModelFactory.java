@@ -26,7 +26,7 @@ implements Function2 {
 
     public final VoLteViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Same unqualified MsisdnRepository lookup as the settings and SMS service factories; a
         // missing binding throws here.
         return new VoLteViewModel((MsisdnRepository)scope.get(Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, null));

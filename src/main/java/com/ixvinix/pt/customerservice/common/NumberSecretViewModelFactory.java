@@ -27,7 +27,7 @@ implements Function2 {
 
     public final NumberSecretViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // A missing NumberSecretRepository binding makes this lookup throw, so no view model is
         // returned.
         return new NumberSecretViewModel((NumberSecretRepository)scope.get(Reflection.getOrCreateKotlinClass(NumberSecretRepository.class), null, null));

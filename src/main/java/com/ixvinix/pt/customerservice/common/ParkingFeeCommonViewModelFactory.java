@@ -24,7 +24,7 @@ implements Function2 {
 
     public final ParkingFeeCollectionViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Nothing is resolved from the scope, which is only null-checked, so each call returns a
         // new instance with no lookup that can fail.
         return new ParkingFeeCollectionViewModel();

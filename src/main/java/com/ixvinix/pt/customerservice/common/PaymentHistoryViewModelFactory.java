@@ -28,7 +28,7 @@ implements Function2 {
         // Both arguments are null-checked before any lookup, so a null fails fast without touching
         // the scope.
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Resolves the unqualified ParkingFeeRepository binding.
         return new PaymentHistoryViewModel((ParkingFeeRepository)scope.get(Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, null));
     }

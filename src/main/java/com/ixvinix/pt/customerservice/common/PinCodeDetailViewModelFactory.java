@@ -28,7 +28,7 @@ implements Function2 {
     public final VerifyNumberViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         // The parameters holder must be non-null even though create never reads it.
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Lookup errors propagate unchanged.
         return new VerifyNumberViewModel((PinCodeRepository)scope.get(Reflection.getOrCreateKotlinClass(PinCodeRepository.class), null, null));
     }

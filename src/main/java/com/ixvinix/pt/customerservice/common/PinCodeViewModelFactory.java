@@ -26,7 +26,7 @@ implements Function2 {
 
     public final PincodeRedeemViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // PinCodeRepository is resolved without qualifier or parameters; the same lookup feeds
         // VerifyNumberViewModel in this package.
         return new PincodeRedeemViewModel((PinCodeRepository)scope.get(Reflection.getOrCreateKotlinClass(PinCodeRepository.class), null, null));

@@ -27,7 +27,7 @@ implements Function2 {
 
     public final RPlusViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Resolves RPlusRepository with a null qualifier and null parameters; a missing binding
         // throws here.
         return new RPlusViewModel((RPlusRepository)scope.get(Reflection.getOrCreateKotlinClass(RPlusRepository.class), null, null));

@@ -28,7 +28,7 @@ implements Function2 {
     public final RoamingBannerViewModel create(Scope scope, ParametersHolder parametersHolder) {
         // Null arguments fail here, before the scope is touched.
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // A resolution failure for RoamingRepository propagates out of create and invoke.
         return new RoamingBannerViewModel((RoamingRepository)scope.get(Reflection.getOrCreateKotlinClass(RoamingRepository.class), null, null));
     }

@@ -31,7 +31,7 @@ implements Function2 {
 
     public final SecurityCodeViewModel2 create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Unlike the SecurityViewModel factory, this one constructs BiometricChecker from the
         // resolved Context instead of taking it from the scope. Arguments run left to right, so
         // ModuleExtKt.androidApplication(scope) is called first, and a failure there skips both lookups.

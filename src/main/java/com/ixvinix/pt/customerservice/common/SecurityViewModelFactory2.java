@@ -27,7 +27,7 @@ implements Function2 {
 
     public final SecurityViewModel create(Scope scope, ParametersHolder parametersHolder) {
         Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
-        Intrinsics.checkNotNullParameter((Object)parametersHolder, "it");
+        Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Java evaluates arguments left to right, so BiometricChecker is resolved before
         // SecurityRepository. If the first lookup throws, the second is never attempted. Both use
         // no qualifier.

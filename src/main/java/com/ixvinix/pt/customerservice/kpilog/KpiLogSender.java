@@ -138,13 +138,13 @@ public class KpiLogSender {
 				 JSONObject header = jobject.optJSONObject("header");
 				 if (header != null) {
 					 //{"ret_code":"0"}
-					 String s1 = header.optString("ret_code");
-					 String s2 = header.optString("retMsg");
+					 String retCode = header.optString("ret_code");
+					 String retMsg = header.optString("retMsg");
 					 
-					 AppLog.logDebug(TAG, "retCode = " + s1);
-					 AppLog.logDebug(TAG, "retMsg = " + s2);
+					 AppLog.logDebug(TAG, "retCode = " + retCode);
+					 AppLog.logDebug(TAG, "retMsg = " + retMsg);
 					 
-					 if (s1.equals("0")) {
+					 if (retCode.equals("0")) {
 						 return true;
 					 }
 				 }else{
@@ -161,13 +161,13 @@ public class KpiLogSender {
 							 jobject = jobject.optJSONObject("header");
 							 if (jobject != null) {
 								 //{"ret_code":"0"}
-								 String s1 = jobject.optString("ret_code");
-								 String s2 = jobject.optString("retMsg");
+								 String retCode = jobject.optString("ret_code");
+								 String retMsg = jobject.optString("retMsg");
 								 
-								 AppLog.logDebug(TAG, "retCode = " + s1);
-								 AppLog.logDebug(TAG, "retMsg = " + s2);
+								 AppLog.logDebug(TAG, "retCode = " + retCode);
+								 AppLog.logDebug(TAG, "retMsg = " + retMsg);
 								 
-								 if (s1.equals("0")) {
+								 if (retCode.equals("0")) {
 									 return true;
 								 }
 							 }

@@ -61,16 +61,16 @@ public final class AesCipher {
     // The first 32 characters of the payload are the key, the rest is the Base64 cipher text.
     public static String decryptPayload(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        String str = "";
+        String key = "";
         if (value.length() < 32) {
-            return str;
+            return key;
         }
-        str = value.substring(0, 32);
-        Intrinsics.checkNotNullExpressionValue(str, "substring(...)");
+        key = value.substring(0, 32);
+        Intrinsics.checkNotNullExpressionValue(key, "substring(...)");
         AppLogger.logDebug("AES", "value length=" + value.length());
-        String s = value.substring(32);
-        Intrinsics.checkNotNullExpressionValue(s, "substring(...)");
-        return decryptAes(str, s);
+        String cipherText = value.substring(32);
+        Intrinsics.checkNotNullExpressionValue(cipherText, "substring(...)");
+        return decryptAes(key, cipherText);
     }
 
     public static String encryptPayload(String value) {
@@ -162,26 +162,24 @@ public final class AesCipher {
         Intrinsics.checkNotNullParameter(value, "value");
 
         try {
-            String str = aesKey;
-            Charset rawKey = Charset.forName("UTF-8");
-            Intrinsics.checkNotNullExpressionValue(rawKey, "forName(...)");
-            byte[] bytes = str.getBytes(rawKey);
-            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
+            Charset keyCharset = Charset.forName("UTF-8");
+            Intrinsics.checkNotNullExpressionValue(keyCharset, "forName(...)");
+            byte[] keyBytes = aesKey.getBytes(keyCharset);
+            Intrinsics.checkNotNullExpressionValue(keyBytes, "getBytes(...)");
 
-            String str0 = aesIv;
             Charset charsetUtf = Charset.forName("UTF-8");
             Intrinsics.checkNotNullExpressionValue(charsetUtf, "forName(...)");
-            byte[] bytes0 = str0.getBytes(charsetUtf);
-            Intrinsics.checkNotNullExpressionValue(bytes0, "getBytes(...)");
+            byte[] ivBytes = aesIv.getBytes(charsetUtf);
+            Intrinsics.checkNotNullExpressionValue(ivBytes, "getBytes(...)");
 
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(bytes, "AES"), new IvParameterSpec(bytes0));
-            Charset rawValue = Charset.forName("UTF-8");
-            Intrinsics.checkNotNullExpressionValue(rawValue, "forName(...)");
-            byte[] bytes2 = value.getBytes(rawValue);
-            Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(ivBytes));
+            Charset valueCharset = Charset.forName("UTF-8");
+            Intrinsics.checkNotNullExpressionValue(valueCharset, "forName(...)");
+            byte[] valueBytes = value.getBytes(valueCharset);
+            Intrinsics.checkNotNullExpressionValue(valueBytes, "getBytes(...)");
 
-            byte[] encrypted = cipher.doFinal(bytes2);
+            byte[] encrypted = cipher.doFinal(valueBytes);
 
             String encryptedString = android.util.Base64.encodeToString(encrypted, android.util.Base64.DEFAULT);
             return encryptedString;
@@ -199,8 +197,8 @@ public final class AesCipher {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(IV);
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, secretKeySpec, ivParameterSpec);
-            return android.util.Base64.encode(cipher.doFinal(data), 2);
+            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+            return android.util.Base64.encode(cipher.doFinal(data), android.util.Base64.NO_WRAP);
 
         } catch (Exception e) {
             return null;

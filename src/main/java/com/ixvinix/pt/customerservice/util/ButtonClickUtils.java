@@ -14,24 +14,24 @@ public abstract class ButtonClickUtils {
 
         toolButton.postDelayed(new Runnable() {
             public final void run() {
-                ButtonClickUtils.simulateClick$lambda$0(toolButton);
+                ButtonClickUtils.releasePressed(toolButton);
             }
         }, delay);
     }
 
-    private static final void simulateClick$lambda$0(ImageButton $this_simulateClick) {
-        Intrinsics.checkNotNullParameter($this_simulateClick, "$this_simulateClick");
-        $this_simulateClick.invalidate();
-        $this_simulateClick.setPressed(false);
+    private static final void releasePressed(ImageButton toolButton) {
+        Intrinsics.checkNotNullParameter(toolButton, "$this_simulateClick");
+        toolButton.invalidate();
+        toolButton.setPressed(false);
     }
 
-    public static void simulateClickDefaults(ImageButton imageButton, long j, int i, Object obj) {
-        long j2;
-        if ((i & 1) != 0) {
-            j2 = 50;
+    public static void simulateClickDefaults(ImageButton imageButton, long delay, int defaultsMask, Object unused) {
+        long effectiveDelay;
+        if ((defaultsMask & 1) != 0) {
+            effectiveDelay = 50;
         } else {
-            j2 = j;
+            effectiveDelay = delay;
         }
-        simulateClick(imageButton, j2);
+        simulateClick(imageButton, effectiveDelay);
     }
 }
