@@ -39,8 +39,8 @@ final class ApiModule extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void defineApiModule(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void defineApiModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         ApiServiceFactory apiServiceFactory = ApiServiceFactory.instance;
         // This module uses the Factory kind and FactoryInstanceFactory, not the Singleton kind and SingleInstanceFactory that
         // DbModule uses. It also never calls prepareForCreationAtStart as DbModule does when get_createdAtStart() is true.
@@ -55,56 +55,56 @@ final class ApiModule extends Lambda implements Function1 {
         FactoryInstanceFactory instanceFactory = new FactoryInstanceFactory(definition);
         // Each block calls indexPrimaryType with its instanceFactory before constructing KoinDefinition, whose result is
         // not kept. Keep that order when adding a binding.
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiGroupFactory apiGroupFactory = ApiGroupFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, apiGroupFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiClientFactory apiClientFactory = ApiClientFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(EsimApi.class), null, apiClientFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiSessionFactory apiSessionFactory = ApiSessionFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MyMojiApi.class), null, apiSessionFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiConfigFactory apiConfigFactory = ApiConfigFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         // ParkingFeeApi is served through ApiConfigFactory, which calls ApiProvider's getBrgApi.
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, apiConfigFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiRequestFactory apiRequestFactory = ApiRequestFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RPlusApi.class), null, apiRequestFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiRoutingFactory apiRoutingFactory = ApiRoutingFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SecurityCodeApi.class), null, apiRoutingFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
         ApiEndpointFactory apiEndpointFactory = ApiEndpointFactory.instance;
         secondaryTypes = CollectionsKt.emptyList();
         definition = new BeanDefinition(scopeRegistry.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RoamingNewsApi.class), null, apiEndpointFactory, kind, secondaryTypes);
         instanceFactory = new FactoryInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
-        new KoinDefinition($this$module, instanceFactory);
+        module.indexPrimaryType(instanceFactory);
+        new KoinDefinition(module, instanceFactory);
     }
 
     @Override
-    public Object invoke(Object o) {
-        defineApiModule((Module) o);
+    public Object invoke(Object module) {
+        defineApiModule((Module) module);
         // Always returns Unit.INSTANCE; the module changes only through the calls made on the argument.
         return Unit.INSTANCE;
     }

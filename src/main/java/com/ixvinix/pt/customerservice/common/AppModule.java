@@ -50,8 +50,8 @@ final class AppModule extends Lambda implements Function1 {
      * ClassCastException. This always returns Unit.
      */
     @Override
-    public Object invoke(Object obj) {
-        registerDefinitions((Module) obj);
+    public Object invoke(Object module) {
+        registerDefinitions((Module) module);
         return Unit.INSTANCE;
     }
 
@@ -62,8 +62,8 @@ final class AppModule extends Lambda implements Function1 {
      * only when an instance is built, so block order does not matter. Every type the definitions
      * request must still be defined in some module loaded into the same Koin application.
      */
-    public final void registerDefinitions(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void registerDefinitions(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         BasicSettingDefinition basicSettingDefinition = BasicSettingDefinition.INSTANCE;
         ScopeRegistry.Companion companion = ScopeRegistry.Companion;
         // Arguments are: root scope qualifier, primary type, null qualifier, definition function,
@@ -76,170 +76,170 @@ final class AppModule extends Lambda implements Function1 {
         SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
         // The key is the primary type, the null qualifier and the root scope. A second definition
         // with the same type and qualifier would clash with this one.
-        $this$module.indexPrimaryType(singleInstanceFactory);
+        module.indexPrimaryType(singleInstanceFactory);
         // The factory is queued for creation at startup only when the module was built with
         // createdAtStart. Otherwise it is built lazily on the first get.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory);
         }
-        new KoinDefinition($this$module, singleInstanceFactory);
+        new KoinDefinition(module, singleInstanceFactory);
         CustomerServiceDefinition customerServiceDefinition = CustomerServiceDefinition.INSTANCE;
         // Every registration below shares this kind. The first block passes Kind.Singleton
         // directly.
         Kind kind = Kind.Singleton;
         BeanDefinition beanDefinition2 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CustomerRepository.class), null, customerServiceDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
-        $this$module.indexPrimaryType(singleInstanceFactory2);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory2);
+        module.indexPrimaryType(singleInstanceFactory2);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory2);
         }
-        new KoinDefinition($this$module, singleInstanceFactory2);
+        new KoinDefinition(module, singleInstanceFactory2);
         BillingDefinition billingDefinition = BillingDefinition.INSTANCE;
         // The key is BillingService. Resolving it needs both CustomerInfoApi and
         // CustomerServiceApi to be defined.
         BeanDefinition beanDefinition3 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(BillingService.class), null, billingDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
-        $this$module.indexPrimaryType(singleInstanceFactory3);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory3);
+        module.indexPrimaryType(singleInstanceFactory3);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory3);
         }
-        new KoinDefinition($this$module, singleInstanceFactory3);
+        new KoinDefinition(module, singleInstanceFactory3);
         MyFoneDefinition myFoneDefinition = MyFoneDefinition.INSTANCE;
         BeanDefinition beanDefinition4 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MyfoneRepository.class), null, myFoneDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory4 = new SingleInstanceFactory(beanDefinition4);
-        $this$module.indexPrimaryType(singleInstanceFactory4);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory4);
+        module.indexPrimaryType(singleInstanceFactory4);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory4);
         }
-        new KoinDefinition($this$module, singleInstanceFactory4);
+        new KoinDefinition(module, singleInstanceFactory4);
         EkycDefinition ekycDefinition = EkycDefinition.INSTANCE;
         BeanDefinition beanDefinition5 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(EkycRepository.class), null, ekycDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory5 = new SingleInstanceFactory(beanDefinition5);
-        $this$module.indexPrimaryType(singleInstanceFactory5);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory5);
+        module.indexPrimaryType(singleInstanceFactory5);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory5);
         }
-        new KoinDefinition($this$module, singleInstanceFactory5);
+        new KoinDefinition(module, singleInstanceFactory5);
         EsimDefinition esimDefinition = EsimDefinition.INSTANCE;
         BeanDefinition beanDefinition6 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(EsimRepository.class), null, esimDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory6 = new SingleInstanceFactory(beanDefinition6);
-        $this$module.indexPrimaryType(singleInstanceFactory6);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory6);
+        module.indexPrimaryType(singleInstanceFactory6);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory6);
         }
-        new KoinDefinition($this$module, singleInstanceFactory6);
+        new KoinDefinition(module, singleInstanceFactory6);
         FinancialDefinition financialDefinition = FinancialDefinition.INSTANCE;
         BeanDefinition beanDefinition7 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FinancialRepository.class), null, financialDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory7 = new SingleInstanceFactory(beanDefinition7);
-        $this$module.indexPrimaryType(singleInstanceFactory7);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory7);
+        module.indexPrimaryType(singleInstanceFactory7);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory7);
         }
-        new KoinDefinition($this$module, singleInstanceFactory7);
+        new KoinDefinition(module, singleInstanceFactory7);
         LaunchDefinition launchDefinition = LaunchDefinition.INSTANCE;
         BeanDefinition beanDefinition8 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(LaunchRepository.class), null, launchDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory8 = new SingleInstanceFactory(beanDefinition8);
-        $this$module.indexPrimaryType(singleInstanceFactory8);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory8);
+        module.indexPrimaryType(singleInstanceFactory8);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory8);
         }
-        new KoinDefinition($this$module, singleInstanceFactory8);
+        new KoinDefinition(module, singleInstanceFactory8);
         LoginDefinition loginDefinition = LoginDefinition.INSTANCE;
         // Callers ask for AdLoader. The primary type given here is the lookup key, not the
         // definition's name.
         BeanDefinition beanDefinition9 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AdLoader.class), null, loginDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory9 = new SingleInstanceFactory(beanDefinition9);
-        $this$module.indexPrimaryType(singleInstanceFactory9);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory9);
+        module.indexPrimaryType(singleInstanceFactory9);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory9);
         }
-        new KoinDefinition($this$module, singleInstanceFactory9);
+        new KoinDefinition(module, singleInstanceFactory9);
         // From here on, the definitions are Factory objects read through a lowercase instance
         // field, not INSTANCE. They sit in the same slot as the Definition objects, so each must
         // be a Function2 over Scope and ParametersHolder that yields the registered type.
         MainRepositoryFactory mainRepositoryFactory = MainRepositoryFactory.instance;
         BeanDefinition beanDefinition10 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MainRepository.class), null, mainRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory10 = new SingleInstanceFactory(beanDefinition10);
-        $this$module.indexPrimaryType(singleInstanceFactory10);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory10);
+        module.indexPrimaryType(singleInstanceFactory10);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory10);
         }
-        new KoinDefinition($this$module, singleInstanceFactory10);
+        new KoinDefinition(module, singleInstanceFactory10);
         MemberRepositoryFactory memberRepositoryFactory = MemberRepositoryFactory.instance;
         // MemberRepositoryFactory supplies the MyMojiRepository binding. The class given here is
         // what lookups use.
         BeanDefinition beanDefinition11 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MyMojiRepository.class), null, memberRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory11 = new SingleInstanceFactory(beanDefinition11);
-        $this$module.indexPrimaryType(singleInstanceFactory11);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory11);
+        module.indexPrimaryType(singleInstanceFactory11);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory11);
         }
-        new KoinDefinition($this$module, singleInstanceFactory11);
+        new KoinDefinition(module, singleInstanceFactory11);
         MsisdnRepositoryFactory msisdnRepositoryFactory = MsisdnRepositoryFactory.instance;
         BeanDefinition beanDefinition12 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(MsisdnRepository.class), null, msisdnRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory12 = new SingleInstanceFactory(beanDefinition12);
-        $this$module.indexPrimaryType(singleInstanceFactory12);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory12);
+        module.indexPrimaryType(singleInstanceFactory12);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory12);
         }
-        new KoinDefinition($this$module, singleInstanceFactory12);
+        new KoinDefinition(module, singleInstanceFactory12);
         ParkingFeeRepositoryFactory parkingFeeRepositoryFactory = ParkingFeeRepositoryFactory.instance;
         BeanDefinition beanDefinition13 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ParkingFeeRepository.class), null, parkingFeeRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory13 = new SingleInstanceFactory(beanDefinition13);
-        $this$module.indexPrimaryType(singleInstanceFactory13);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory13);
+        module.indexPrimaryType(singleInstanceFactory13);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory13);
         }
-        new KoinDefinition($this$module, singleInstanceFactory13);
+        new KoinDefinition(module, singleInstanceFactory13);
         NumberSecretRepositoryFactory numberSecretRepositoryFactory = NumberSecretRepositoryFactory.instance;
         BeanDefinition beanDefinition14 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(NumberSecretRepository.class), null, numberSecretRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory14 = new SingleInstanceFactory(beanDefinition14);
-        $this$module.indexPrimaryType(singleInstanceFactory14);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory14);
+        module.indexPrimaryType(singleInstanceFactory14);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory14);
         }
-        new KoinDefinition($this$module, singleInstanceFactory14);
+        new KoinDefinition(module, singleInstanceFactory14);
         PinCodeRepositoryFactory pinCodeRepositoryFactory = PinCodeRepositoryFactory.instance;
         BeanDefinition beanDefinition15 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(PinCodeRepository.class), null, pinCodeRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory15 = new SingleInstanceFactory(beanDefinition15);
-        $this$module.indexPrimaryType(singleInstanceFactory15);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory15);
+        module.indexPrimaryType(singleInstanceFactory15);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory15);
         }
-        new KoinDefinition($this$module, singleInstanceFactory15);
+        new KoinDefinition(module, singleInstanceFactory15);
         RPlusRepositoryFactory rPlusRepositoryFactory = RPlusRepositoryFactory.instance;
         BeanDefinition beanDefinition16 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RPlusRepository.class), null, rPlusRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory16 = new SingleInstanceFactory(beanDefinition16);
-        $this$module.indexPrimaryType(singleInstanceFactory16);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory16);
+        module.indexPrimaryType(singleInstanceFactory16);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory16);
         }
-        new KoinDefinition($this$module, singleInstanceFactory16);
+        new KoinDefinition(module, singleInstanceFactory16);
         RoamingRepositoryFactory roamingRepositoryFactory = RoamingRepositoryFactory.instance;
         BeanDefinition beanDefinition17 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RoamingRepository.class), null, roamingRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory17 = new SingleInstanceFactory(beanDefinition17);
-        $this$module.indexPrimaryType(singleInstanceFactory17);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory17);
+        module.indexPrimaryType(singleInstanceFactory17);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory17);
         }
-        new KoinDefinition($this$module, singleInstanceFactory17);
+        new KoinDefinition(module, singleInstanceFactory17);
         SecurityRepositoryFactory securityRepositoryFactory = SecurityRepositoryFactory.instance;
         BeanDefinition beanDefinition18 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SecurityRepository.class), null, securityRepositoryFactory, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory18 = new SingleInstanceFactory(beanDefinition18);
-        $this$module.indexPrimaryType(singleInstanceFactory18);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory18);
+        module.indexPrimaryType(singleInstanceFactory18);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory18);
         }
-        new KoinDefinition($this$module, singleInstanceFactory18);
+        new KoinDefinition(module, singleInstanceFactory18);
         // Registered last. Instances are created on demand, so this position does not change which
         // dependencies it sees.
         UnbilledDomainDefinition unbilledDomainDefinition = UnbilledDomainDefinition.INSTANCE;
         BeanDefinition beanDefinition19 = new BeanDefinition(companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(UnbilledUsageRepository.class), null, unbilledDomainDefinition, kind, CollectionsKt.emptyList());
         SingleInstanceFactory singleInstanceFactory19 = new SingleInstanceFactory(beanDefinition19);
-        $this$module.indexPrimaryType(singleInstanceFactory19);
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(singleInstanceFactory19);
+        module.indexPrimaryType(singleInstanceFactory19);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(singleInstanceFactory19);
         }
-        new KoinDefinition($this$module, singleInstanceFactory19);
+        new KoinDefinition(module, singleInstanceFactory19);
     }
 }

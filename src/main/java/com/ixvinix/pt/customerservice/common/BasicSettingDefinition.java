@@ -27,17 +27,17 @@ final class BasicSettingDefinition extends Lambda<BasicSettingRepository> implem
     }
 
     @Override
-    public final BasicSettingRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final BasicSettingRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         ProfileRedirectRepository.Companion companion = ProfileRedirectRepository.Companion;
-        UserDao userDao = (UserDao) $this$single.get(Reflection.getOrCreateKotlinClass(UserDao.class), null, null);
+        UserDao userDao = (UserDao) scope.get(Reflection.getOrCreateKotlinClass(UserDao.class), null, null);
         // PreferenceHelper comes from its own static getInstance, not from Koin. The Android
         // context must have been set on the Koin application, or androidContext throws here.
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext($this$single));
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext(scope));
         // A null from getInstance fails here at creation time with a NullPointerException, not
         // later inside the repository.
         Intrinsics.checkNotNullExpressionValue(preferenceHelper, "getInstance(...)");
-        return new ProfileRedirectRepository(userDao, preferenceHelper, (CustomerInfoApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
+        return new ProfileRedirectRepository(userDao, preferenceHelper, (CustomerInfoApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 }

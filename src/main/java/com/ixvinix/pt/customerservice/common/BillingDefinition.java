@@ -24,11 +24,11 @@ final class BillingDefinition extends Lambda<BillingService> implements Function
     }
 
     @Override
-    public final BillingService invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final BillingService invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Arguments go in the order CustomerInfoApi, then CustomerServiceApi. Each is looked up by
         // exact type with no qualifier, and a missing one throws on the first request.
-        return new DashboardBillingRepository((CustomerInfoApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null), (CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
+        return new DashboardBillingRepository((CustomerInfoApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null), (CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
     }
 }

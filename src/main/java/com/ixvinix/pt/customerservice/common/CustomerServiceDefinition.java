@@ -23,11 +23,11 @@ final class CustomerServiceDefinition extends Lambda<CustomerRepository> impleme
     }
 
     @Override
-    public final CustomerRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final CustomerRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Looks up ParkingFeeApi by type with no qualifier. If no definition exists, this throws
         // the first time the repository is requested.
-        return new CustomerServiceRepositoryImpl((ParkingFeeApi) $this$single.get(Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, null));
+        return new CustomerServiceRepositoryImpl((ParkingFeeApi) scope.get(Reflection.getOrCreateKotlinClass(ParkingFeeApi.class), null, null));
     }
 }

@@ -29,8 +29,8 @@ final class DbModule extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void defineDbModule(Module $this$module) {
-        Intrinsics.checkNotNullParameter($this$module, "$this$module");
+    public final void defineDbModule(Module module) {
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         DatabaseFactory databaseFactory = DatabaseFactory.instance;
         Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         // This is the only binding shown with the Singleton kind. The API bindings all use the
@@ -39,17 +39,17 @@ final class DbModule extends Lambda implements Function1 {
         List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(UserDao.class), null, databaseFactory, kind, secondaryTypes);
         SingleInstanceFactory instanceFactory = new SingleInstanceFactory(definition);
-        $this$module.indexPrimaryType(instanceFactory);
+        module.indexPrimaryType(instanceFactory);
         // prepareForCreationAtStart runs only when get_createdAtStart() is true. ApiModule's bindings have no such step.
-        if ($this$module.get_createdAtStart()) {
-            $this$module.prepareForCreationAtStart(instanceFactory);
+        if (module.get_createdAtStart()) {
+            module.prepareForCreationAtStart(instanceFactory);
         }
-        new KoinDefinition($this$module, instanceFactory);
+        new KoinDefinition(module, instanceFactory);
     }
 
     @Override
-    public Object invoke(Object o) {
-        defineDbModule((Module) o);
+    public Object invoke(Object module) {
+        defineDbModule((Module) module);
         return Unit.INSTANCE;
     }
 }

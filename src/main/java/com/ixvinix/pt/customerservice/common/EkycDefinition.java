@@ -24,11 +24,11 @@ final class EkycDefinition extends Lambda<EkycRepository> implements Function2<S
     }
 
     @Override
-    public final EkycRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final EkycRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // A CustomerServiceApi definition must exist in the same Koin application, or resolution
         // throws.
-        return new EKycRepositoryImpl((CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
+        return new EKycRepositoryImpl((CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
     }
 }

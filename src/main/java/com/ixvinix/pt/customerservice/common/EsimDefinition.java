@@ -27,16 +27,16 @@ final class EsimDefinition extends Lambda<EsimRepository> implements Function2<S
     }
 
     @Override
-    public final EsimRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final EsimRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         EsimRepositoryImpl.Companion companion = EsimRepositoryImpl.Companion;
         // EsimApi and CustomerServiceApi are both looked up by exact type with no qualifier.
-        EsimApi esimApi = (EsimApi) $this$single.get(Reflection.getOrCreateKotlinClass(EsimApi.class), null, null);
-        CustomerServiceApi customerServiceApi = (CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null);
+        EsimApi esimApi = (EsimApi) scope.get(Reflection.getOrCreateKotlinClass(EsimApi.class), null, null);
+        CustomerServiceApi customerServiceApi = (CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null);
         // PreferenceHelper is not a Koin definition. It still needs the Android context registered
         // with Koin, or androidContext throws.
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext($this$single));
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext(scope));
         // Turns a null getInstance result into an immediate NullPointerException at creation time.
         Intrinsics.checkNotNullExpressionValue(preferenceHelper, "getInstance(...)");
         return new EsimRepositoryImpl(esimApi, customerServiceApi, preferenceHelper);

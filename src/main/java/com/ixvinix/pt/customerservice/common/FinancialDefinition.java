@@ -19,9 +19,9 @@ final class FinancialDefinition extends Lambda<FinancialRepository> implements F
     }
 
     @Override
-    public final FinancialRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
-        return new com.ixvinix.pt.customerservice.financial.data.FinancialRepository((CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
+    public final FinancialRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new com.ixvinix.pt.customerservice.financial.data.FinancialRepository((CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
     }
 }

@@ -25,14 +25,14 @@ final class LaunchDefinition extends Lambda<LaunchRepository> implements Functio
     }
 
     @Override
-    public final LaunchRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final LaunchRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         LaunchRepositoryImpl.Companion companion = LaunchRepositoryImpl.Companion;
-        CustomerServiceApi customerServiceApi = (CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null);
+        CustomerServiceApi customerServiceApi = (CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null);
         // Depends on Koin's Android context being set. Without it, androidContext throws before
         // the repository is built.
-        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext($this$single));
+        PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(ModuleExtKt.androidContext(scope));
         // A null from getInstance fails here with a NullPointerException, not inside
         // LaunchRepositoryImpl.
         Intrinsics.checkNotNullExpressionValue(preferenceHelper, "getInstance(...)");

@@ -24,10 +24,10 @@ final class LoginDefinition extends Lambda<AdLoader> implements Function2<Scope,
     }
 
     @Override
-    public final AdLoader invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final AdLoader invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Looks up CustomerServiceApi with no qualifier. The ParametersHolder is never read.
-        return new FullScreenAdRepository((CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
+        return new FullScreenAdRepository((CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
     }
 }

@@ -24,11 +24,11 @@ final class MyFoneDefinition extends Lambda<MyfoneRepository> implements Functio
     }
 
     @Override
-    public final MyfoneRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final MyfoneRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Looks up CustomerServiceApi from the scope with no qualifier. Any parameters passed to
         // get are ignored.
-        return new MyfoneRepositoryImpl((CustomerServiceApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
+        return new MyfoneRepositoryImpl((CustomerServiceApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerServiceApi.class), null, null));
     }
 }

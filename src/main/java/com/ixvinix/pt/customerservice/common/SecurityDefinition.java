@@ -24,11 +24,11 @@ final class SecurityDefinition extends Lambda<BiometricChecker> implements Funct
     }
 
     @Override
-    public final BiometricChecker invoke(Scope $this$factory, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final BiometricChecker invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Needs a Context definition in Koin, which androidContext provides. Without one,
         // resolution throws.
-        return new BiometricChecker((Context) $this$factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+        return new BiometricChecker((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
     }
 }

@@ -44,7 +44,7 @@ final class SecurityRepositoryFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        return create((Scope) o, (ParametersHolder) o1);
+    public Object invoke(Object scope, Object parameters) {
+        return create((Scope) scope, (ParametersHolder) parameters);
     }
 }

@@ -24,11 +24,11 @@ final class UnbilledDomainDefinition extends Lambda<UnbilledUsageRepository> imp
     }
 
     @Override
-    public final UnbilledUsageRepository invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final UnbilledUsageRepository invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Looks up CustomerInfoApi by exact type with no qualifier, and throws if no such
         // definition is loaded. The ParametersHolder is checked for null but never read.
-        return new CommunicationUsageRepositoryImpl((CustomerInfoApi) $this$single.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
+        return new CommunicationUsageRepositoryImpl((CustomerInfoApi) scope.get(Reflection.getOrCreateKotlinClass(CustomerInfoApi.class), null, null));
     }
 }
