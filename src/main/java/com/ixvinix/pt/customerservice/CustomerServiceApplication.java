@@ -226,8 +226,8 @@ public final class CustomerServiceApplication extends Application implements App
         }
 
         @Override
-        public Object invoke(Object obj) {
-            configureKoin((KoinApplication) obj);
+        public Object invoke(Object koinApplication) {
+            configureKoin((KoinApplication) koinApplication);
             return Unit.INSTANCE;
         }
     }
@@ -245,10 +245,10 @@ public final class CustomerServiceApplication extends Application implements App
         return requestQueue;
     }
 
-    public final <T> void addToRequestQueue(Request<T> request, String str) {
+    public final <T> void addToRequestQueue(Request<T> request, String tag) {
         // A null or empty tag falls back to "CustomerServiceApplication", so all untagged requests
         // share one default tag.
-        request.setTag(TextUtils.isEmpty(str) ? "CustomerServiceApplication" : str);
+        request.setTag(TextUtils.isEmpty(tag) ? "CustomerServiceApplication" : tag);
         getRequestQueue().add(request);
     }
 
@@ -257,16 +257,16 @@ public final class CustomerServiceApplication extends Application implements App
         addToRequestQueue(request, null);
     }
 
-    public final void cancelRequests(String str) {
+    public final void cancelRequests(String tag) {
         if (this.requestQueue != null) {
             // A null or empty tag maps to the default tag here, as in addToRequestQueue.
-            if (TextUtils.isEmpty(str)) {
-                str = "CustomerServiceApplication";
+            if (TextUtils.isEmpty(tag)) {
+                tag = "CustomerServiceApplication";
             }
-            AppLogger.logDebug("CustomerServiceApplication", "cancel request tag = " + str);
+            AppLogger.logDebug("CustomerServiceApplication", "cancel request tag = " + tag);
             RequestQueue requestQueue = this.requestQueue;
             Intrinsics.checkNotNull(requestQueue);
-            requestQueue.cancelAll(str);
+            requestQueue.cancelAll(tag);
         }
     }
 

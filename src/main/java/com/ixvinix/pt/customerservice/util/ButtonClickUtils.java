@@ -25,9 +25,9 @@ public abstract class ButtonClickUtils {
         toolButton.setPressed(false);
     }
 
-    public static void simulateClickDefaults(ImageButton imageButton, long delay, int defaultsMask, Object unused) {
+    public static void simulateClickDefaults(ImageButton imageButton, long delay, int mask, Object marker) {
         long effectiveDelay;
-        if ((defaultsMask & 1) != 0) {
+        if ((mask & 1) != 0) {
             effectiveDelay = 50;
         } else {
             effectiveDelay = delay;

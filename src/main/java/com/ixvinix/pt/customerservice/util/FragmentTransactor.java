@@ -22,10 +22,10 @@ public final class FragmentTransactor {
 		Fragment fragment,
 		int parentContainerId,
 		String backStackTag,
-		int i,
-		Object obj
+		int mask,
+		Object marker
 	) {
-		if ((i & 8) != 0) {
+		if ((mask & 8) != 0) {
 			backStackTag = null;
 		}
 		transactor.addFragment(fragmentManager, fragment, parentContainerId, backStackTag);

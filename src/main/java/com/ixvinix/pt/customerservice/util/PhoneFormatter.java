@@ -58,10 +58,10 @@ public class PhoneFormatter
             String str = arrText[i];
             Matcher matcher = pattern.matcher(str);
             if (matcher.find()) {
-                String str3 = matcher.group(1);
-                String str1 = matcher.group(2);
-                str = str3 + str1 + matcher.group(3);
-                float str4 = textPaint.measureText(str3+str1);
+                String number = matcher.group(1);
+                String spacing = matcher.group(2);
+                str = number + spacing + matcher.group(3);
+                float indentWidth = textPaint.measureText(number+spacing);
                 int l = spannableStringBuilder.length();
                 spannableStringBuilder.append(str);
                 // The newline is added before setSpan so the span covers the whole paragraph; the
@@ -69,7 +69,7 @@ public class PhoneFormatter
                 if (i != (arrText.length - 1)) {
                     spannableStringBuilder.append("\n");
                 }
-                spannableStringBuilder.setSpan(new LeadingMarginSpan.Standard(0, (int) str4), l, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new LeadingMarginSpan.Standard(0, (int) indentWidth), l, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 int l = spannableStringBuilder.length();
                 spannableStringBuilder.append(str);
