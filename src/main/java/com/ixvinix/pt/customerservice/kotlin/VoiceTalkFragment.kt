@@ -149,17 +149,17 @@ class VoiceTalkFragment :
             url,
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
-                    val obj = response.optJSONObject("cs_app")
-                    if (obj != null) {
-                        if ("0" == obj.optString("ret_code")) {
-                            val billList = obj.optJSONArray("billing_list")
+                    val csApp = response.optJSONObject("cs_app")
+                    if (csApp != null) {
+                        if ("0" == csApp.optString("ret_code")) {
+                            val billList = csApp.optJSONArray("billing_list")
                             // With ret_code "0", a missing or empty billing_list gets a fixed
                             // notice. A present but empty errMSgDesc falls back to the same
                             // notice.
                             if (billList == null || billList.length() == 0) {
                                 progressBar.visibility = View.GONE
-                                if (obj.has("errMSgDesc")) {
-                                    msg = obj.optString("errMSgDesc")
+                                if (csApp.has("errMSgDesc")) {
+                                    msg = csApp.optString("errMSgDesc")
                                     if (TextUtils.isEmpty(msg)) {
                                         msg = "本期帳單產出中，約3至5天後可供查詢。"
                                     }
@@ -217,8 +217,8 @@ class VoiceTalkFragment :
                             }
                         } else {
                             progressBar.visibility = View.GONE
-                            if (obj.has("errMSgDesc")) {
-                                msg = obj.optString("errMSgDesc")
+                            if (csApp.has("errMSgDesc")) {
+                                msg = csApp.optString("errMSgDesc")
                                 if (TextUtils.isEmpty(msg)) {
                                     msg =
                                         "很抱歉，目前系統暫時無法處理您的需求，請稍後再試、或透過0800-000-000、智能客服小麥協助，謝謝！"
@@ -291,16 +291,16 @@ class VoiceTalkFragment :
             url,
             object : ApiCallback {
                 override fun onComplete(response: JSONObject) {
-                    val obj = response.optJSONObject("cs_app")
-                    if (obj != null) {
+                    val csApp = response.optJSONObject("cs_app")
+                    if (csApp != null) {
                         // UI changes are posted with runOnUiThread because the shared listener,
                         // which runs off the main thread, starts this request.
                         activity.runOnUiThread {
                             progressBar.visibility = View.GONE
                             layoutLinear.visibility = View.VISIBLE
                         }
-                        if ("0" == obj.optString("ret_code")) {
-                            ts = obj.optString("po_streams")
+                        if ("0" == csApp.optString("ret_code")) {
+                            ts = csApp.optString("po_streams")
                             val intent = Intent()
                             intent.action = TextToSpeech.Engine.ACTION_CHECK_TTS_DATA
                             // itemEngine creates the per-row engine. Its onInit takes the else
@@ -308,8 +308,8 @@ class VoiceTalkFragment :
                             // finished.
                             itemEngine.launch(intent)
                         } else {
-                            if (obj.has("errMSgDesc")) {
-                                msg = obj.optString("errMSgDesc")
+                            if (csApp.has("errMSgDesc")) {
+                                msg = csApp.optString("errMSgDesc")
                                 if (TextUtils.isEmpty(msg)) {
                                     msg =
                                         "很抱歉，目前系統暫時無法處理您的需求，請稍後再試、或透過0800-000-000、智能客服小麥協助，謝謝！"

@@ -72,14 +72,14 @@ public class ZoomImageView extends AppCompatImageView {
      * duration; for example, 250 of 500 ms going from 1 to 3 gives scale 2.
      */
     private void animateZoomAndPan(float targetScale, int focusX, int focusY, int fromX, int fromY, int toX, int toY, float startScale, float durationMs) {
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         post(new Runnable() {
             @Override
             public void run() {
-                long currentTimeMillis2 = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 // Elapsed time is capped at the duration, so t never exceeds 1 and the last frame
                 // lands exactly on the target.
-                float min = Math.min(durationMs, currentTimeMillis2 - currentTimeMillis);
+                float min = Math.min(durationMs, now - startTime);
                 ZoomImageView zoomImageView = ZoomImageView.this;
                 int translateX = (int) zoomImageView.getTranslateX(zoomImageView.baseMatrix);
                 ZoomImageView zoomImageView2 = ZoomImageView.this;
@@ -120,12 +120,12 @@ public class ZoomImageView extends AppCompatImageView {
         final int translateX = (int) getTranslateX(this.suppMatrix);
         final int translateY = (int) getTranslateY(this.suppMatrix);
         final float touchScale = getTouchScale();
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         this.post(new Runnable() {
             @Override
             public void run() {
-                long currentTimeMillis2 = System.currentTimeMillis();
-                float min = Math.min(durationMs, currentTimeMillis2 - currentTimeMillis);
+                long now = System.currentTimeMillis();
+                float min = Math.min(durationMs, now - startTime);
                 float scaleChange = targetScale - touchScale;
                 float scale = touchScale + (scaleChange * (min / durationMs));
                 float startX = translateX;
@@ -207,37 +207,37 @@ public class ZoomImageView extends AppCompatImageView {
             return;
         }
         Matrix imageViewMatrix = getImageViewMatrix();
-        float[] fArr = {0.0f, 0.0f};
-        float[] fArr2 = {this.scaledBitmap.getWidth(), this.scaledBitmap.getHeight()};
-        mapPoints(imageViewMatrix, fArr);
-        mapPoints(imageViewMatrix, fArr2);
-        float imageHeight = fArr2[1] - fArr[1];
-        float imageWidth = fArr2[0] - fArr[0];
+        float[] topLeft = {0.0f, 0.0f};
+        float[] bottomRight = {this.scaledBitmap.getWidth(), this.scaledBitmap.getHeight()};
+        mapPoints(imageViewMatrix, topLeft);
+        mapPoints(imageViewMatrix, bottomRight);
+        float imageHeight = bottomRight[1] - topLeft[1];
+        float imageWidth = bottomRight[0] - topLeft[0];
         float shiftX = 0.0f;
         float shiftY = 0.0f;
         if (vertical) {
             float height = getHeight();
             if (imageHeight < height) {
-                shiftY = ((height - imageHeight) / 2.0f) - fArr[1];
+                shiftY = ((height - imageHeight) / 2.0f) - topLeft[1];
             } else {
-                float top = fArr[1];
+                float top = topLeft[1];
                 if (top > 0.0f) {
                     shiftY = -top;
-                } else if (fArr2[1] < height) {
-                    shiftY = getHeight() - fArr2[1];
+                } else if (bottomRight[1] < height) {
+                    shiftY = getHeight() - bottomRight[1];
                 }
             }
         }
         if (horizontal) {
             float width = getWidth();
             if (imageWidth < width) {
-                shiftX = ((width - imageWidth) / 2.0f) - fArr[0];
+                shiftX = ((width - imageWidth) / 2.0f) - topLeft[0];
             } else {
-                float left = fArr[0];
+                float left = topLeft[0];
                 if (left > 0.0f) {
                     shiftX = -left;
-                } else if (fArr2[0] < width) {
-                    shiftX = width - fArr2[0];
+                } else if (bottomRight[0] < width) {
+                    shiftX = width - bottomRight[0];
                 }
             }
         }
@@ -259,10 +259,10 @@ public class ZoomImageView extends AppCompatImageView {
         int translateY = (int) (-getTranslateY(this.baseMatrix));
         int width = getWidth();
         int height = getHeight();
-        int width2 = (int) (this.scaledBitmap.getWidth() * getMatrixScale(this.baseMatrix));
-        int height2 = (int) (this.scaledBitmap.getHeight() * getMatrixScale(this.baseMatrix));
-        int marginX = (width - width2) / 2;
-        int marginY = (height - height2) / 2;
+        int imageWidth = (int) (this.scaledBitmap.getWidth() * getMatrixScale(this.baseMatrix));
+        int imageHeight = (int) (this.scaledBitmap.getHeight() * getMatrixScale(this.baseMatrix));
+        int marginX = (width - imageWidth) / 2;
+        int marginY = (height - imageHeight) / 2;
         int panX = ((int) ((scale - 1.0f) * (x - marginX))) - marginX;
         int panY = ((int) ((scale - 1.0f) * (y - marginY))) - marginY;
         int toCenterX = (width / 2) - x;
@@ -271,8 +271,8 @@ public class ZoomImageView extends AppCompatImageView {
             panX -= toCenterX;
             panY -= toCenterY;
         }
-        int zoomedWidth = (int) (width2 * scale);
-        int zoomedHeight = (int) (height2 * scale);
+        int zoomedWidth = (int) (imageWidth * scale);
+        int zoomedHeight = (int) (imageHeight * scale);
         // The upper clamp runs first. When the zoomed image is smaller than the view, the lower
         // clamp then wins and the pan is 0.
         if (panX + width > zoomedWidth) {
@@ -343,30 +343,30 @@ public class ZoomImageView extends AppCompatImageView {
     private void computeBaseMatrix(Bitmap bitmap, Matrix matrix) {
         float width = getWidth();
         float height = getHeight();
-        float width2 = bitmap.getWidth();
-        float height2 = bitmap.getHeight();
-        setBaseZoomRatio(computeBaseZoom(width, height, width2, height2));
-        setMaxZoomRatio(computeMaxZoom(width, height, width2, height2));
-        setDoubleTapZoomRatio(computeDoubleTapZoom(width, height, width2, height2));
+        float bitmapWidth = bitmap.getWidth();
+        float bitmapHeight = bitmap.getHeight();
+        setBaseZoomRatio(computeBaseZoom(width, height, bitmapWidth, bitmapHeight));
+        setMaxZoomRatio(computeMaxZoom(width, height, bitmapWidth, bitmapHeight));
+        setDoubleTapZoomRatio(computeDoubleTapZoom(width, height, bitmapWidth, bitmapHeight));
         matrix.reset();
         float baseZoomRatio = getBaseZoomRatio();
         matrix.postScale(baseZoomRatio, baseZoomRatio);
         // True when width is the limiting side. In that case the image is top-left aligned unless
         // centerImage is set; a height-limited image is always centred.
-        if (Math.min(width / width2, height / height2) == width / width2) {
+        if (Math.min(width / bitmapWidth, height / bitmapHeight) == width / bitmapWidth) {
             if (this.centerImage) {
-                matrix.postTranslate((width - (width2 * baseZoomRatio)) / 2.0f, (height - (height2 * baseZoomRatio)) / 2.0f);
+                matrix.postTranslate((width - (bitmapWidth * baseZoomRatio)) / 2.0f, (height - (bitmapHeight * baseZoomRatio)) / 2.0f);
                 return;
             } else {
                 matrix.postTranslate(0.0f, 0.0f);
                 return;
             }
         }
-        matrix.postTranslate((width - (width2 * baseZoomRatio)) / 2.0f, (height - (height2 * baseZoomRatio)) / 2.0f);
+        matrix.postTranslate((width - (bitmapWidth * baseZoomRatio)) / 2.0f, (height - (bitmapHeight * baseZoomRatio)) / 2.0f);
     }
 
-    private void mapPoints(Matrix matrix, float[] fArr) {
-        matrix.mapPoints(fArr);
+    private void mapPoints(Matrix matrix, float[] points) {
+        matrix.mapPoints(points);
     }
 
     protected float getBaseZoomRatio() {
@@ -497,36 +497,36 @@ public class ZoomImageView extends AppCompatImageView {
             return null;
         }
         Matrix imageViewMatrix = getImageViewMatrix();
-        float[] fArr = {0.0f, 0.0f};
-        float[] fArr2 = {this.scaledBitmap.getWidth(), this.scaledBitmap.getHeight()};
-        mapPoints(imageViewMatrix, fArr);
-        mapPoints(imageViewMatrix, fArr2);
+        float[] topLeft = {0.0f, 0.0f};
+        float[] bottomRight = {this.scaledBitmap.getWidth(), this.scaledBitmap.getHeight()};
+        mapPoints(imageViewMatrix, topLeft);
+        mapPoints(imageViewMatrix, bottomRight);
         int width = getWidth();
         int height = getHeight();
         float offsetX;
         float offsetY = 0.0f;
-        if (fArr[0] + distanceX > 0.0f) {
-            offsetX = -(fArr[0] + distanceX);
+        if (topLeft[0] + distanceX > 0.0f) {
+            offsetX = -(topLeft[0] + distanceX);
             if (againstHorizontalEdges) {
-                distanceX = -fArr[0];
+                distanceX = -topLeft[0];
             }
-        } else if (fArr2[0] + distanceX < width) {
-            offsetX = width - (fArr2[0] + distanceX);
+        } else if (bottomRight[0] + distanceX < width) {
+            offsetX = width - (bottomRight[0] + distanceX);
             if (againstHorizontalEdges) {
-                distanceX = width - fArr2[0];
+                distanceX = width - bottomRight[0];
             }
         } else {
             offsetX = 0.0f;
         }
-        if (fArr[1] + distanceY > 0.0f) {
-            offsetY = -(fArr[1] + distanceY);
+        if (topLeft[1] + distanceY > 0.0f) {
+            offsetY = -(topLeft[1] + distanceY);
             if (againstVerticalEdges) {
-                distanceY = -fArr[1];
+                distanceY = -topLeft[1];
             }
-        } else if (fArr2[1] + distanceY < height) {
-            offsetY = height - (fArr2[1] + distanceY);
+        } else if (bottomRight[1] + distanceY < height) {
+            offsetY = height - (bottomRight[1] + distanceY);
             if (againstVerticalEdges) {
-                distanceY = height - fArr2[1];
+                distanceY = height - bottomRight[1];
             }
         }
         translateSuppMatrix(distanceX, distanceY);

@@ -173,10 +173,10 @@ class PinCodeVerifyFragment : Fragment() {
         }
     }
 
-    private fun showErrorDialog(str: String) {
+    private fun showErrorDialog(message: String) {
         dialog = SimpleBottomSheet.SimpleBottomSheetBuilder()
             .subtitle(
-                "${str}"
+                "${message}"
             )
             .confirmListener {
                 AnalyticsLogger.logEventWithAction(
