@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.adapter.TermsAdapter
@@ -122,7 +123,7 @@ class ActionBottomSheet private constructor(
 
     fun expand() {
         dialog.behavior.setHideable(true)
-        dialog.behavior.setState(5) // hidden
+        dialog.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

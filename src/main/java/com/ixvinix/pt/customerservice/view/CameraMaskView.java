@@ -7,6 +7,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixvinix.pt.customerservice.R;
@@ -57,8 +58,8 @@ public final class CameraMaskView extends ViewGroup {
 
     public CameraMaskView(Context context, AttributeSet attr, int defStyleAttr) {
         super(context, attr, defStyleAttr);
-        // 1 = View.LAYER_TYPE_SOFTWARE, needed for the CLEAR xfermode
-        this.setLayerType(1, null);
+        // A software layer is needed for the CLEAR xfermode
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
 }

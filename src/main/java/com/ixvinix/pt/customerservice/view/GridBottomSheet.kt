@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.databinding.GenderBottomsheetBinding
@@ -112,7 +113,7 @@ class GridBottomSheet private constructor(
 
     fun expand() {
         dialog.behavior.setHideable(true)
-        dialog.behavior.setState(5) // hidden
+        dialog.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

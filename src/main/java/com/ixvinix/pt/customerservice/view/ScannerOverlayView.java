@@ -96,7 +96,7 @@ public final class ScannerOverlayView extends View {
         overlay.setStyle(Paint.Style.FILL);
         this.overlayPaint = overlay;
         Paint border = new Paint();
-        border.setColor(0);
+        border.setColor(Color.TRANSPARENT);
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(4.0F);
         this.borderPaint = border;

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixvinix.pt.customerservice.R
 import com.ixvinix.pt.customerservice.databinding.PrepaidErrorBottomSheetBinding
@@ -33,7 +34,7 @@ class SimpleBottomSheet private constructor(
             setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
 
-        dialog.behavior.setState(3) // expanded
+        dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog.behavior.setDraggable(false) // 設定可滑動隱藏
         // With cancelable off, neither the back key nor a touch outside closes the dialog. Closing
         // must come from code such as the confirm listener.
@@ -57,7 +58,7 @@ class SimpleBottomSheet private constructor(
 
     fun expand() {
         dialog.behavior.setHideable(true)
-        dialog.behavior.setState(5)
+        dialog.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ixvinix.pt.customerservice.CustomerParam
 import com.ixvinix.pt.customerservice.R
@@ -37,7 +38,7 @@ class TwoButtonBottomSheet private constructor(
             setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
         }
 
-        dialog.behavior.setState(3) // expanded
+        dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog.behavior.setDraggable(false) // 設定可滑動隱藏
         // With cancelable off, the back key and outside touches do not close the dialog; only code
         // can.
@@ -68,7 +69,7 @@ class TwoButtonBottomSheet private constructor(
 
     fun expand() {
         dialog.behavior.setHideable(true)
-        dialog.behavior.setState(5)
+        dialog.behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
     }
 
     /**
