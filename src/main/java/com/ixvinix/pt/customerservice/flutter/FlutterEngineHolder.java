@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FlutterEngineHolder {
 
-    public static final Companion2 companion = new Companion2(null);
+    public static final Companion companion = new Companion(null);
     public static FlutterEngine defaultEngine;
     public static FlutterEngineGroup engines;
 
-    public static final class Companion2 {
+    public static final class Companion {
 
-        private Companion2() {
+        private Companion() {
         }
 
-        public Companion2(DefaultConstructorMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
