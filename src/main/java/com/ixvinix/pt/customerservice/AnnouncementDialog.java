@@ -99,42 +99,42 @@ public final class AnnouncementDialog extends AlertDialog {
         }
 
         if (content.length() > 0) {
-            TextView titleView = this.contentView;
-            if (titleView != null) {
-                titleView.setText(content);
+            TextView contentView = this.contentView;
+            if (contentView != null) {
+                contentView.setText(content);
             }
         } else {
-            TextView titleView = this.contentView;
-            if (titleView != null) {
-                titleView.setVisibility(View.GONE);
+            TextView contentView = this.contentView;
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
             }
         }
 
         if (buttonTexts != null && buttonTexts.length != 0) {
             int length = buttonTexts.length;
-            // i = -1 is the exclusive lower bound, so i2 runs from length-1 down to 0.
-            int i = -1;
+            // The bound -1 is exclusive, so position runs from length-1 down to 0.
+            int lowerBound = -1;
             buttons = new Button[length];
 
             // Buttons are added from the last to the first
-            for (int i2 = length - 1; i < i2; --i2) {
+            for (int position = length - 1; lowerBound < position; --position) {
                 // Every button gets weight 1, so they share the container's space equally.
                 buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-                if (i2 == 0) {
+                if (position == 0) {
                     // A single button gets the filled orange style. With several buttons, index 0
                     // gets the orange-text style and a 4dp start margin, and the others get a 4dp
                     // end margin.
                     if (length - 1 == 0) {
-                        buttons[i2] = new Button(new ContextThemeWrapper(getContext(), R.style.DialogBgOrangeButtonStyle), null, R.style.DialogBgOrangeButtonStyle);
+                        buttons[position] = new Button(new ContextThemeWrapper(getContext(), R.style.DialogBgOrangeButtonStyle), null, R.style.DialogBgOrangeButtonStyle);
                     } else {
-                        buttons[i2] = new Button(new ContextThemeWrapper(getContext(), R.style.DialogBgWhiteTextOrangeButtonStyle), null, R.style.DialogBgWhiteTextOrangeButtonStyle);
+                        buttons[position] = new Button(new ContextThemeWrapper(getContext(), R.style.DialogBgWhiteTextOrangeButtonStyle), null, R.style.DialogBgWhiteTextOrangeButtonStyle);
                     }
                     LinearLayout.LayoutParams buttonLayoutParams = this.buttonLayoutParams;
                     if (buttonLayoutParams != null) {
                         buttonLayoutParams.setMarginStart(UnitUtils.dpToPx(4.0f));
                     }
                 } else {
-                    buttons[i2] = new Button(new ContextThemeWrapper(getContext(), R.style.DialogBgWhiteTextBlackButtonStyle), null, R.style.DialogBgWhiteTextBlackButtonStyle);
+                    buttons[position] = new Button(new ContextThemeWrapper(getContext(), R.style.DialogBgWhiteTextBlackButtonStyle), null, R.style.DialogBgWhiteTextBlackButtonStyle);
                     LinearLayout.LayoutParams buttonLayoutParams2 = this.buttonLayoutParams;
                     if (buttonLayoutParams2 != null) {
                         buttonLayoutParams2.setMarginEnd(UnitUtils.dpToPx(4.0f));
@@ -142,30 +142,30 @@ public final class AnnouncementDialog extends AlertDialog {
                 }
                 Button[] buttonArr = this.buttons;
 
-                if (buttonArr[i2] != null) {
-                    buttonArr[i2].setPadding(0, UnitUtils.dpToPx(8.0f), 0, UnitUtils.dpToPx(8.0f));
+                if (buttonArr[position] != null) {
+                    buttonArr[position].setPadding(0, UnitUtils.dpToPx(8.0f), 0, UnitUtils.dpToPx(8.0f));
                 }
                 Button[] buttonArr2 = this.buttons;
 
-                if (buttonArr2[i2] != null) {
+                if (buttonArr2[position] != null) {
                     String[] strArr = this.buttonTexts;
 
                     if (strArr != null) {
-                        buttonArr2[i2].setText(strArr[i2]);
+                        buttonArr2[position].setText(strArr[position]);
                     }
                 }
 
                 Button[] buttonArr3 = this.buttons;
 
-                // Fixed copy of i2 for the lambda, because i2 changes as the loop runs.
-                final int index = i2;
-                if (buttonArr3[i2] != null) {
-                    buttonArr3[i2].setOnClickListener(clickedView -> handleButtonClick(AnnouncementDialog.this, index, clickedView));
+                // Fixed copy of position for the lambda, because position changes as the loop runs.
+                final int index = position;
+                if (buttonArr3[position] != null) {
+                    buttonArr3[position].setOnClickListener(clickedView -> handleButtonClick(AnnouncementDialog.this, index, clickedView));
                 }
                 LinearLayout linearLayout = this.buttonContainer;
 
                 if (linearLayout != null) {
-                    linearLayout.addView(this.buttons[i2], this.buttonLayoutParams);
+                    linearLayout.addView(this.buttons[position], this.buttonLayoutParams);
                 }
             }
         }
