@@ -403,7 +403,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
             // The button is inflated without a parent so it can be added to the group below with
             // its own params.
             this.radioButtons[i] = (RadioButton)LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet_radio_buttion, null);
-            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(-1, -2);
+            RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
             this.buttonLayoutParams = params;
             // Every radio after the first sits 20 raw pixels, not dp, below the one before it.
             if (i != 0) {
@@ -437,7 +437,7 @@ public final class AlertBottomSheet extends com.google.android.material.bottomsh
             this.buttons[i] = (Button)LayoutInflater.from(this.getContext()).inflate(R.layout.bottom_sheet_alert_button, null);
             // Each button gets fresh params with weight 1, so the buttons share the space equally
             // and margins set for one never carry over to another.
-            this.buttonLayoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+            this.buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
             if (i == 0) {
                if (this.buttonsOutlined) {
                   this.buttons[i].setBackground(this.getContext().getDrawable(R.drawable.bg_orange_border_orange_button));

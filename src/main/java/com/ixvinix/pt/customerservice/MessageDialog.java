@@ -72,35 +72,33 @@ public final class MessageDialog extends AlertDialog {
         this.contentView = (TextView) findViewById(R.id.content);
         this.applyButton = (Button) findViewById(R.id.apply_button);
         this.exitButton = (Button) findViewById(R.id.exit_button);
-        String str = this.titleText;
-        if (str.length() > 0) {
-            TextView textView = this.titleView;
-            if (textView != null) {
-                textView.setText(this.titleText);
+        if (this.titleText.length() > 0) {
+            TextView titleView = this.titleView;
+            if (titleView != null) {
+                titleView.setText(this.titleText);
             }
         } else {
-            TextView textView2 = this.titleView;
-            if (textView2 != null) {
-                textView2.setVisibility(View.GONE);
+            TextView titleView = this.titleView;
+            if (titleView != null) {
+                titleView.setVisibility(View.GONE);
             }
         }
         // Empty content sets the view GONE (8), so it takes no space.
-        String str2 = this.contentText;
-        if (str2.length() > 0) {
-            TextView textView3 = this.contentView;
-            if (textView3 != null) {
-                textView3.setText(this.contentText);
+        if (this.contentText.length() > 0) {
+            TextView contentView = this.contentView;
+            if (contentView != null) {
+                contentView.setText(this.contentText);
             }
         } else {
-            TextView textView4 = this.contentView;
-            if (textView4 != null) {
-                textView4.setVisibility(View.GONE);
+            TextView contentView = this.contentView;
+            if (contentView != null) {
+                contentView.setVisibility(View.GONE);
             }
         }
         // A button with null or empty text keeps the layout's own visibility and never gets a
         // listener.
-        CharSequence charSequence = this.applyButtonText;
-        if (charSequence != null && charSequence.length() != 0) {
+        CharSequence applyText = this.applyButtonText;
+        if (applyText != null && applyText.length() != 0) {
             Button button = this.applyButton;
             if (button != null) {
                 button.setVisibility(View.VISIBLE);
@@ -114,8 +112,8 @@ public final class MessageDialog extends AlertDialog {
                 textView6.setOnClickListener(this.applyClickListener);
             }
         }
-        CharSequence charSequence2 = this.exitButtonText;
-        if (charSequence2 != null && charSequence2.length() != 0) {
+        CharSequence exitText = this.exitButtonText;
+        if (exitText != null && exitText.length() != 0) {
             Button button2 = this.exitButton;
             if (button2 != null) {
                 button2.setVisibility(View.VISIBLE);

@@ -110,7 +110,7 @@ public class MyBill04 extends CommonActivity {
 		// Dropping the reference does not cancel the task that is already scheduled.
 		showtimer = null;
 		//確認問卷訊息
-		SharedPreferences sdPreferences = getSharedPreferences("questionnaireStatus", 0);
+		SharedPreferences sdPreferences = getSharedPreferences("questionnaireStatus", MODE_PRIVATE);
 		// A missing preference counts as true.
 		boolean status = sdPreferences.getBoolean("status", true);
 		setToQuestionnaire(status);

@@ -261,7 +261,7 @@ public class Multiple_Login_Activity extends CustomActivity {
                                     intent.putExtra("iswifi", true);
                                     intent.putExtra("isclick", "isclick");
                                     PreferenceHelper.getInstance(mActivity).putString("loginMethod", "");
-                                    mActivity.startActivityForResult(intent, 9999);
+                                    mActivity.startActivityForResult(intent, REQUEST_CODE_LOGIN);
                                 } else {
                                     // Entries remain, so the list is reloaded from the database
                                     // and delete mode ends.

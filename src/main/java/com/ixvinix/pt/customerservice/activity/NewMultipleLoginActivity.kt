@@ -172,9 +172,9 @@ class NewMultipleLoginActivity : CustomActivity() {
                             intent.putExtra("iswifi", true)
                             intent.putExtra("isclick", "isclick")
                             PreferenceHelper.getInstance(activity.mActivity).putString("loginMethod", "")
-                            // The result for request code 9999 is delivered to mActivity, not to
+                            // The result for REQUEST_CODE_LOGIN is delivered to mActivity, not to
                             // this activity, which has already finished.
-                            activity.mActivity.startActivityForResult(intent, 9999)
+                            activity.mActivity.startActivityForResult(intent, CustomActivity.REQUEST_CODE_LOGIN)
                         } else {
                             val text = activity.resources.getString(R.string.select_loginnum_title)
                             activity.binding.messageText.setText(text)
