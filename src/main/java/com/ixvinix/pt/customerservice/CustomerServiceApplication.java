@@ -60,7 +60,7 @@ public final class CustomerServiceApplication extends Application implements App
     private ConfirmCallback.Listener foregroundListener;
     private static boolean inBackground;
     public static final Companion companion = new Companion(null);
-    public static final int DEFAULT_LIMIT = 8;
+    public static final int $stable = 8;
     /**
      * Assigned at the end of onCreate, so it is null for everything that runs earlier in onCreate.
      */

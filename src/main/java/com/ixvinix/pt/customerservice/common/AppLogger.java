@@ -15,7 +15,7 @@ public final class AppLogger {
 
     private static boolean debugEnabled;
     private static Logger logger;
-    public static final int STABILITY = 8;
+    public static final int $stable = 8;
 
     private AppLogger() {
     }

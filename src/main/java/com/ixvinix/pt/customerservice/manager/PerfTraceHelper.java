@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PerfTraceHelper {
   public static final PerfTraceHelper instance = new PerfTraceHelper();
-  public static final int LIMIT = 8;
+  public static final int $stable = 8;
   private static String subId;
 
   private PerfTraceHelper() {

@@ -19,7 +19,7 @@ public final class AesCipher {
 
     public static String aesKey = "";
     public static String aesIv = "";
-    public static final int DEFAULT_LENGTH = 8;
+    public static final int $stable = 8;
 
 
     private AesCipher() {

@@ -9,7 +9,7 @@ import java.io.File;
 
 public final class MediaStorage {
     public static final Companion Companion = new Companion();
-    public static final int stableFlag = 8;
+    public static final int $stable = 8;
     private final Context appContext;
     private final Uri contentUri;
 

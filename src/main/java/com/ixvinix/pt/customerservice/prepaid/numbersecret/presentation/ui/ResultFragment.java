@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ResultFragment extends BaseFragment {
 
-    public static final int PADDING_DP = 8;
+    public static final int $stable = 8;
     public static final Companion Companion = new Companion(null);
     private PrepaidNumberSecretSuccessBinding binding;
     private String actionType;
