@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.Settings;
 
 import androidx.core.content.ContextCompat;
 
@@ -34,7 +35,7 @@ public final class NotificationPermissionHelper {
      * system settings. callerActivity must not be null.
      */
     public final void openAppSettings(Activity callerActivity) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri fromParts = Uri.fromParts("package", callerActivity.getPackageName(), null);
         intent.setData(fromParts);

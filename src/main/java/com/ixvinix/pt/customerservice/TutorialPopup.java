@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Debug;
@@ -208,7 +209,7 @@ public class TutorialPopup extends ViewPager2.OnPageChangeCallback implements Po
         // background covers the activity behind.
         popupWindow = new PopupWindow(tutorialView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0xffffffff));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setOnDismissListener(this);
         popupWindow.showAtLocation(anchor, Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL,
                 0, 0);
