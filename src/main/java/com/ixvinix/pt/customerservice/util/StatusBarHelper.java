@@ -41,10 +41,10 @@ public final class StatusBarHelper {
 
     private static WindowInsetsCompat applyPaddingInsets(int topPadding, View v, WindowInsetsCompat insets) {
         // get insets
-        Insets insets2 = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-        int topInset = insets2.top;
+        Insets barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        int topInset = barInsets.top;
         // apply top padding + inset
-        v.setPadding(insets2.left, (topInset + topPadding), insets2.right, insets2.bottom);
+        v.setPadding(barInsets.left, (topInset + topPadding), barInsets.right, barInsets.bottom);
         // let insets propagate
         return insets;
     }
