@@ -1,5 +1,6 @@
 package com.ixvinix.pt.customerservice.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
@@ -25,13 +26,13 @@ public final class InsuranceWebViewActivity extends CustomActivity {
     public static final String EXTRA_URL = "extra_url";
     private WebView webView;
 
-    private void setupToolbar2() {
+    private void setupToolbar() {
         Toolbar toolbar = this.findViewById(R.id.toolbar_close);
         TextView title = toolbar.findViewById(R.id.title);
         ImageView close = toolbar.findViewById(R.id.close_icon);
         title.setText(this.getString(R.string.content_title_insurance_webView));
-        // Style 1 is bold. The title keeps its current typeface family.
-        title.setTypeface(title.getTypeface(), 1);
+        // The title keeps its current typeface family.
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         // Closing asks for confirmation first instead of finishing at once.
         close.setOnClickListener(v -> InsuranceWebViewActivity.this.showExitDialog());
     }
@@ -57,7 +58,7 @@ public final class InsuranceWebViewActivity extends CustomActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_insurance_webview);
-        this.setupToolbar2();
+        this.setupToolbar();
         View webViewView = this.findViewById(R.id.webView);
         Intrinsics.checkNotNullExpressionValue(webViewView, "findViewById(...)");
         this.webView = (WebView) webViewView;

@@ -73,7 +73,7 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
 
     fun useRunTimePermissions(): Boolean = true
 
-    private fun setupToolbar3() {
+    private fun setupActionBar() {
         // 下移Toolbar以免被狀態列遮蔽
         val statusBarHeight = DisplayUtils.getStatusBarHeight(this@TravelInsuranceWebViewActivity)
         val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
@@ -104,7 +104,7 @@ class TravelInsuranceWebViewActivity : CustomActivity() {
         binding = TravelInsuranceWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupToolbar3()
+        setupActionBar()
 
         KeyboardResizer.assistActivity(this)
 

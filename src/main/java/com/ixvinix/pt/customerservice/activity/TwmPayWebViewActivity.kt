@@ -341,7 +341,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
         super.onCreate(savedInstanceState)
         binding = PayWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupToolbar4()
+        setupActionBar()
         observeViewModels()
         KeyboardResizer.assistActivity(this)
 
@@ -695,7 +695,7 @@ class TwmPayWebViewActivity : CustomActivity(), BrowserHandler, AppFuncHandler{
     }
 
 
-    private fun setupToolbar4() {
+    private fun setupActionBar() {
         // Add a top margin to push the layout down, accounting for the status bar height
         val statusHeight = DisplayUtils.getStatusBarHeight(this)
         val rootParams = FrameLayout.LayoutParams(

@@ -73,7 +73,7 @@ class ScannerActivity : CustomActivity() {
         binding = ActivityScannerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupToolbar5()
+        setupActionBar()
         triggerSource = intent.extras?.getString("triggerSource")
 
         // 初始化掃描器
@@ -215,7 +215,7 @@ class ScannerActivity : CustomActivity() {
     }
 
     // 左上角返回鍵
-    private fun setupToolbar5() {
+    private fun setupActionBar() {
         val statusBarHeight = DisplayUtils.getStatusBarHeight(this)
         binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
         toolbarTitle = binding.toolbarTitle
