@@ -132,7 +132,8 @@ public class ServiceTabTest {
         Screens.touchWord(main.getBottomNavView(), main.getString(R.string.main_tab_service));
         TabLayout tabs = find(main, HomeTabFragment.class).requireView().findViewById(R.id.tabLayout);
         Screens.touchWord(tabs, main.getString(R.string.header_title_customer_service));
-        backend.await(() -> find(main, CustomerServiceFragment.class) != null && find(main, CustomerServiceFragment.class).isVisible(), 5000);
+        backend.await(() -> find(main, CustomerServiceFragment.class) != null && find(main, CustomerServiceFragment.class).isVisible()
+                && Screens.withText(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_other2)) != null, 5000);
         Screens.touchWord(find(main, CustomerServiceFragment.class).requireView(), main.getString(R.string.content_title_other2));
         backend.await(() -> now(main) instanceof MsisdnQueryFragment, 5000);
         // a tap where 數位生活 lies, now under the page
