@@ -100,6 +100,7 @@ class RPlusActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Login runs again each time the activity receives a new intent.
         startLogin()
     }

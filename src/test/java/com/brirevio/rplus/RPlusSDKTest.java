@@ -113,6 +113,21 @@ public class RPlusSDKTest {
     }
 
     @Test
+    public void newStartOnTheRunningActivityLogsInWithItsCredentials() throws Exception {
+        ActivityController<RPlusActivity> controller = start(server.store().issueToken("0912345001"));
+        await(() -> !successes.isEmpty());
+
+        // the next start reaches the running (singleTop) activity through onNewIntent
+        Thread.sleep(150);
+        String otherAuth = server.store().issueToken("0912345002");
+        startRPlus(otherAuth);
+        controller.newIntent(shadowOf(app).getNextStartedActivity());
+        // a login of its own: the first user's cached token is not the second user's
+        await(() -> successes.size() == 2);
+        assertEquals(2, server.requests().size());
+    }
+
+    @Test
     public void rejectedLoginIsReportedToOnError() throws Exception {
         ActivityController<RPlusActivity> controller = start("not-a-session-token");
         await(() -> !errors.isEmpty());
@@ -160,8 +175,19 @@ public class RPlusSDKTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** startRPlus as the app calls it, then the activity it starts. */
-    private ActivityController<RPlusActivity> start(String userAuth) {
+    /** A page asking for the location gets it for that request, not kept for its site. */
+    @Test
+    public void aLocationGrantIsNotKept() throws Exception {
+        RPlusActivity activity = start(server.store().issueToken("0912345001")).get();
+        await(() -> !successes.isEmpty());
+        boolean[] kept = {true};
+        shadowOf((WebView) activity.findViewById(R.id.webview_full_screen)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt(server.baseUrl(), (origin, allow, retain) -> kept[0] = retain);
+        assertFalse(kept[0]);
+    }
+
+    /** startRPlus as the app calls it, its results recorded. */
+    private void startRPlus(String userAuth) {
         RPlusSDK.INSTANCE.startRPlus(app, CLIENT_ID, CLIENT_KEY, userAuth,
                 Collections.singletonMap("environment", server.baseUrl()),
                 ok -> {
@@ -172,6 +198,11 @@ public class RPlusSDKTest {
                     errors.add((Throwable) error);
                     return Unit.INSTANCE;
                 });
+    }
+
+    /** startRPlus as the app calls it, then the activity it starts. */
+    private ActivityController<RPlusActivity> start(String userAuth) {
+        startRPlus(userAuth);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull("RPlusActivity started", started);
         assertEquals(RPlusActivity.class.getName(), started.getComponent().getClassName());

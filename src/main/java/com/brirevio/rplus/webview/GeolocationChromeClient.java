@@ -9,9 +9,9 @@ public final class GeolocationChromeClient extends WebChromeClient {
     public final void onGeolocationPermissionsShowPrompt(
         String origin, GeolocationPermissions.Callback callback
     ) {
-        // return allow
+        // return allow, for this request only; the grant is not retained
         if (callback != null) {
-            callback.invoke(origin, true, true);
+            callback.invoke(origin, true, false);
         }
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
