@@ -9,6 +9,8 @@ import android.os.BaseBundle;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import java.util.UUID;
+
 import kotlin.text.StringsKt;
 
 import rc.ResultCallback;
@@ -20,6 +22,7 @@ public final class OpenIdAuth {
     private static String clientId;
     private static String redirectUri;
     private static ResultCallback callback;
+    private static String state;
 
     private OpenIdAuth() {
     }
@@ -44,8 +47,10 @@ public final class OpenIdAuth {
     }
 
     public final void openAuthPage(Activity activity) {
+        // A fresh state for each request; the redirect must bring it back.
+        state = UUID.randomUUID().toString();
         String authUrl = "https://www.shop.example/api/moecapp/authThird?client_id=" +
-                clientId + "&redirect_uri=" + redirectUri;
+                clientId + "&redirect_uri=" + redirectUri + "&state=" + state;
         Uri authUri = Uri.parse(authUrl);
         CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                 .build();
@@ -153,7 +158,8 @@ public final class OpenIdAuth {
         if (StringsKt.equals(scheme, "momofmtoauth", false)) {
             try {
                 String code = uri.getQueryParameter("code");
-                if (code == null) {
+                // A code without the state this request sent is not this login's.
+                if (code == null || state == null || !state.equals(uri.getQueryParameter("state"))) {
                     code = "";
                 }
                 String error = uri.getQueryParameter("error");
@@ -173,6 +179,7 @@ public final class OpenIdAuth {
                         currentCallback.onError(new rc.AuthResult.Error(error.length() > 0 ? error : "open_momo_app_failed"));
                     }
                 }
+                callback = null;
             } catch (Exception e) {
                 e.printStackTrace();
                 ResultCallback currentCallback = callback;

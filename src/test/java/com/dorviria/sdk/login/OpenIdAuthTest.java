@@ -39,6 +39,7 @@ public class OpenIdAuthTest {
 
     private final RecordingCallback callback = new RecordingCallback();
     private Application app;
+    private String state;
 
     @Before
     public void setUp() {
@@ -61,6 +62,18 @@ public class OpenIdAuthTest {
         assertNull(callback.error);
         assertFalse(callback.cancelled);
         assertTrue(openId.get().isFinishing());
+    }
+
+    @Test
+    public void resumeAfterTheRedirectDoesNotCancelTheLogin() {
+        ActivityController<OpenIdActivity> openId = startLogin();
+        // the sign-in page covers OpenIdActivity until the redirect brings it back
+        openId.pause().stop().restart();
+        deliverRedirect(openId, redirect("code=abc123"));
+        openId.resume();
+
+        assertNotNull("onSuccess", callback.success);
+        assertFalse("no onCancel after onSuccess", callback.cancelled);
     }
 
     @Test
@@ -103,6 +116,8 @@ public class OpenIdAuthTest {
         assertEquals("/api/moecapp/authThird", page.getPath());
         assertEquals(CLIENT_ID, page.getQueryParameter("client_id"));
         assertEquals("momofmtoauth://" + app.getPackageName() + "/", page.getQueryParameter("redirect_uri"));
+        state = page.getQueryParameter("state");
+        assertNotNull("state sent", state);
         return openId;
     }
 
@@ -117,8 +132,9 @@ public class OpenIdAuthTest {
         openId.newIntent(forwarded);
     }
 
+    /** The redirect as the sign-in service sends it, with the request's state echoed. */
     private Intent redirect(String query) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("momofmtoauth://" + app.getPackageName() + "/?" + query));
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("momofmtoauth://" + app.getPackageName() + "/?" + query + "&state=" + state));
     }
 
     private static final class RecordingCallback implements ResultCallback {
