@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
@@ -60,6 +61,8 @@ public class FastRenewalFragment extends BaseFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             pageTrace = PerfTraceHelper.instance.startWebViewTrace(url);
             ((CustomActivity) hostActivity).showProgressAlert(false,null);
+            // History steps skip shouldOverrideUrlLoading, so the bridges are reset here too.
+            updateJsBridge(url);
             // A URL already in the list is not added again, so revisiting a page leaves the order
             // unchanged.
             if (!history.contains(url)) {
@@ -213,6 +216,9 @@ public class FastRenewalFragment extends BaseFragment {
             } else {
                 // The last entry is dropped so the next back press checks the page before it.
                 history.remove(history.size() - 1);
+                // goBack skips shouldOverrideUrlLoading, so the bridges are set for the page it returns to.
+                WebBackForwardList backList = webView.copyBackForwardList();
+                updateJsBridge(backList.getItemAtIndex(backList.getCurrentIndex() - 1).getUrl());
                 webView.goBack();
                 if (CustomerParam.isAbTestEnabled(activity) && !helper.isPrepaidUser(activity)) {
                     setNewToolBarTitle(hostActivity.getString(R.string.content_title_renewal_fast_renewal), false, true, true);

@@ -2,6 +2,7 @@ package com.ixvinix.pt.customerservice.features.atom;
 
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.now;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,14 +60,18 @@ public class FastRenewalTest {
         return renew;
     }
 
-    @Test
-    public void aContractWithItsCampaignOpenGetsTheRenewalPage() throws InterruptedException {
-        MainActivity main = Route.open(backend, "0912345001");
+    /** The contract card's 智能續約, tapped once it shows: the renewal page's web view. */
+    private WebView openRenewal(MainActivity main) throws InterruptedException {
         android.widget.TextView renew = renewalButton(main);
         backend.await(() -> "智能續約".equals(renew.getText().toString()), 20000);
         renew.performClick();
-        FastRenewalFragment page = Route.expect(backend, main, FastRenewalFragment.class);
-        Uri url = Uri.parse(shadowOf((WebView) page.requireView().findViewById(R.id.webview)).getLastLoadedUrl());
+        return Route.expect(backend, main, FastRenewalFragment.class).requireView().findViewById(R.id.webview);
+    }
+
+    @Test
+    public void aContractWithItsCampaignOpenGetsTheRenewalPage() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        Uri url = Uri.parse(shadowOf(openRenewal(main)).getLastLoadedUrl());
         assertEquals(Uri.parse(backend.server().baseUrl()).getAuthority(), url.getAuthority());
         assertEquals("/fast-renewal/main", url.getPath());
         assertEquals(CustomerParam.token, url.getQueryParameter("token"));
@@ -104,11 +109,7 @@ public class FastRenewalTest {
     @Test
     public void theContractCardRenewsThroughTheRenewalPages() throws Exception {
         MainActivity main = Route.open(backend, "0912345001");
-        android.widget.TextView renew = renewalButton(main);
-        backend.await(() -> "智能續約".equals(renew.getText().toString()), 20000);
-        renew.performClick();
-        FastRenewalFragment fragment = Route.expect(backend, main, FastRenewalFragment.class);
-        WebView web = fragment.requireView().findViewById(R.id.webview);
+        WebView web = openRenewal(main);
         assertTrue(page(shadowOf(web).getLastLoadedUrl(), null).contains("5G 1399 續約專案"));
 
         String token = "token=" + CustomerParam.token;
@@ -122,5 +123,24 @@ public class FastRenewalTest {
         // the last page's 完成 button: AnalyticsWebInterface.callNative('complete','{}')
         ((AnalyticsJsInterface) shadowOf(web).getJavascriptInterface("AnalyticsWebInterface")).callNative("complete", "{}");
         backend.await(() -> !(now(main) instanceof FastRenewalFragment), 5000);
+    }
+
+    /** A link off to another host, one back to the renewal page, then back: that host's page gets no bridge. */
+    @Test
+    public void backToAPageOfAnotherHostLeavesItNoBridge() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        WebView web = openRenewal(main);
+        String renewal = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory(renewal);
+        for (String link : new String[] {"https://other.example/", renewal}) {
+            // a tap on a link to it
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+            shadowOf(web).pushEntryToHistory(link);
+            shadowOf(web).getWebViewClient().onPageStarted(web, link, null);
+        }
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("https://other.example/", web.getUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("Twmcs"));
+        assertNull(shadowOf(web).getJavascriptInterface("AnalyticsWebInterface"));
     }
 }
