@@ -72,9 +72,9 @@ class CreditCardPagerFragment : BaseFragment(), JointNameCardCallback {
         CustomerServiceApplication.getInstance()
             .cancelRequests(CreditCardPagerFragment::class.java.simpleName)
         (activity as MainActivity).removeOnBackPressedListener(this)
-        // Only a JointNameCardFragment5 at position 2 is stopped; if the adapter was never
+        // Only a JointNameCardFragment5 at position 0 is stopped; if the adapter was never
         // created, this step is skipped.
-        val fragment = adapter?.fragments?.get(2)
+        val fragment = adapter?.fragments?.get(0)
         if (fragment is JointNameCardFragment5) {
             fragment.autoScrollHandler.removeMessages(2)
             fragment.autoScrollHandler.removeCallbacksAndMessages(null)

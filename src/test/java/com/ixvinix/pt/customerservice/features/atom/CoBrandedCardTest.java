@@ -3,6 +3,7 @@ package com.ixvinix.pt.customerservice.features.atom;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.find;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,21 @@ public class CoBrandedCardTest {
         Screens.touchWord(find(main, JointNameCardFragment5.class).requireView(), "會員綁定卡號");
         backend.await(() -> find(main, JointNameCardFragment4.class) != null && texts(main).contains("4563-18**-****-6022"), 5000);
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of("聯名鈦金卡", "綁定方式", "步驟一")));
+    }
+
+    /** The holder leaves the card screen: its rebates banner stops turning. */
+    @Test
+    public void leavingTheCardScreenStopsTheBanner() throws InterruptedException {
+        backend.store().account("0912345002").add("crm_campaigns", com.google.gson.JsonParser.parseString(
+                "{\"CBC\":{\"campaigns\":[{\"imageurl\":\"${base}/cs/images/crm_vip.png\"}]}}"));
+        backend.store().changed();
+        MainActivity main = Route.open(backend, "0912345002");
+        ViewPager2 pages = open(main);
+        JointNameCardFragment5 rebates = (JointNameCardFragment5) ((CardPagerAdapter) pages.getAdapter()).getFragments().get(0);
+        backend.await(() -> rebates.getAutoScrollHandler().hasMessages(2), 5000);
+        main.getOnBackPressedDispatcher().onBackPressed();
+        backend.await(() -> find(main, CreditCardPagerFragment.class) == null, 5000);
+        assertFalse(rebates.getAutoScrollHandler().hasMessages(2));
     }
 
     /** The view's top in the window. */
