@@ -1459,7 +1459,7 @@ public class CustomerParam {
                         // getJSONArray throws when "applied_service" is absent. The catch below
                         // swallows that, and the finally block still runs.
                         JSONArray jsonArray = json.getJSONArray("applied_service");
-                        for (int i = 0; i < jsonArray.length(); i++) {
+                        for (int i = 0; !isFound && i < jsonArray.length(); i++) {
                             JSONObject obj = jsonArray.getJSONObject(i);
                             String productName = obj.getString("service_item");
                             if (optionIn.isEmpty()) {

@@ -426,6 +426,18 @@ public class DigitalLifeTest {
         assertEquals("GAMES", backend.server().requests("DL0002").get(0).params.get("service_item"));
     }
 
+    /** Push 62's crm_info names 遊戲暢玩 and the applied 新聞台 too: the recommended 遊戲暢玩 opens (DL0002). */
+    @Test
+    public void aPushNamingARecommendedAndAnAppliedServiceOpensTheRecommendedOne() throws InterruptedException {
+        backend.store().account("0912345003").getAsJsonArray("crm_info").get(0).getAsJsonObject().getAsJsonArray("items").add("NEWSTV");
+        backend.store().changed();
+        MainScreenSession.open(backend, "0912345003");
+        MainActivity main = com.ixvinix.pt.customerservice.features.push.Pushes.tap(backend,
+                com.ixvinix.pt.customerservice.features.push.Pushes.push(com.ixvinix.pt.customerservice.features.push.Pushes.data("62", "遊戲暢玩")));
+        backend.await(() -> now(main) instanceof RecommendServiceFragment && texts(main).contains("暢玩方案"), 10000);
+        assertEquals("GAMES", backend.server().requests("DL0002").get(0).params.get("service_item"));
+    }
+
     /** Layout P's terms unticked and the cancel survey with no reason send nothing; ticked, each goes through, every reason kept. */
     @Test
     public void untickedTermsAndAnEmptySurveySendNothing() throws InterruptedException {
