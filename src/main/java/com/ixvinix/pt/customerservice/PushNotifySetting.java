@@ -262,14 +262,14 @@ public class PushNotifySetting extends CommonActivity implements
             if (checked) {
                 toggleNotify(USAGE_DAY_NOTIFY,"");
             } else {
-                toggleNotify("",USAGE_ALLDAY_NOTIFY);
+                toggleNotify("",USAGE_DAY_NOTIFY);
             }
 
         } else if (button == mToggleNightButton) {
             if (checked) {
                 toggleNotify(USAGE_NIGHT_NOTIFY,"");
             } else {
-                toggleNotify("",USAGE_ALLDAY_NOTIFY);
+                toggleNotify("",USAGE_NIGHT_NOTIFY);
             }
         } else if (button == mToggleBirthdayButton) {
             if (checked) {

@@ -685,6 +685,22 @@ public class LegacyScreensTest {
         assertEquals("0", backend.store().account("0912345001").getAsJsonObject("push_settings").get("0001").getAsString());
     }
 
+    /** The daytime usage notice (0006), switched off on the older push settings, is stored off; the all-day one (0008) stays. */
+    @Test
+    public void theOlderPushSettingsDaytimeUsageToggleTurnsItsOwnNoticeOff() throws InterruptedException {
+        JsonObject pushes = backend.store().account("0912345001").getAsJsonObject("push_settings");
+        pushes.addProperty("0006", "0");
+        backend.store().changed();
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity push = Screens.start(PushNotifySetting.class, new Intent(host, PushNotifySetting.class));
+        CompoundButton day = push.findViewById(R.id.notify_usage_day_toggle);
+        backend.await(day::isChecked, 10000);
+        touch(day);
+        backend.await(() -> !day.isChecked(), 10000);
+        assertEquals("1", pushes.get("0006").getAsString());
+        assertEquals("0", pushes.get("0008").getAsString());
+    }
+
     /** 電子帳單's 簡訊／電子帳單 shows the account's bill delivery (ebillListIII): the e-mail bill, with its cancel. */
     @Test
     public void theEBillHubOpensTheBillDeliveryOfTheAccount() throws InterruptedException {
