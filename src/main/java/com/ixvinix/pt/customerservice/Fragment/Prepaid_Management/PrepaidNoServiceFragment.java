@@ -242,8 +242,11 @@ public class PrepaidNoServiceFragment extends BaseFragment implements View.OnCli
                     Bitmap resizeBmp = Bitmap.createBitmap(loadedImage, 0, 0, loadedImage.getWidth(), loadedImage.getHeight(), matrix, true);
                     xImageView.setImageBitmap(resizeBmp);
                     // The original bitmap is recycled right after the scaled copy is made, so only
-                    // resizeBmp may be used from here on.
-                    loadedImage.recycle();
+                    // resizeBmp may be used from here on. At scale 1 createBitmap returns the
+                    // original itself, which is then kept.
+                    if (resizeBmp != loadedImage) {
+                        loadedImage.recycle();
+                    }
                     // bannerHeight is shared with the banner adapter, so the first image to arrive
                     // sets the pager height and later ones don't change it.
                     if (needSetViewPagerHeight & bannerHeight == 0) {

@@ -98,6 +98,17 @@ public class PrepaidJobsTest {
         assertTrue(texts(again).toString(), texts(again).contains("已綁定 0 個預付卡門號，可設定月租代繳"));
     }
 
+    /** A promo picture as wide as the window (300 px) is kept as loaded, and stays drawable. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w300dp-h640dp-mdpi")
+    public void aPromoPictureAsWideAsTheWindowStaysDrawable() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        Route.menu(main, 1, 0, main.getString(R.string.content_title_monthly_pre_mag));
+        android.widget.ImageView promo = now(main).requireView().findViewById(R.id.imgV);
+        backend.await(() -> promo.getDrawable() != null, 5000);
+        assertTrue(!((android.graphics.drawable.BitmapDrawable) promo.getDrawable()).getBitmap().isRecycled());
+    }
+
     /** The prepaid line changes its plan from its service menu; a second change in the month is refused. */
     @Test
     public void prepaidPlanIsChangedOnceAMonth() {
