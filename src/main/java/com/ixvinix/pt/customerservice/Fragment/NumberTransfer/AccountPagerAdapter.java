@@ -9,6 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.ixvinix.pt.customerservice.models.AccountBinding;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 public final class AccountPagerAdapter extends FragmentStateAdapter {
 
@@ -17,6 +18,9 @@ public final class AccountPagerAdapter extends FragmentStateAdapter {
      */
     private final ArrayList<Fragment> fragments = new ArrayList<>(3);
 
+    private final HashSet<Fragment> handedOut = new HashSet<>();
+
+    private AccountUpdateCallback callback;
 
     public AccountPagerAdapter(AppCompatActivity activity) {
         super(activity);
@@ -24,8 +28,27 @@ public final class AccountPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public Fragment createFragment(int position) {
-        // Returns the stored instance, not a new one. position must be below getItemCount().
+        // Returns the stored instance the first time; a page asked for again gets a new instance
+        // of its kind with its arguments and callback, which takes its place in fragments.
+        // position must be below getItemCount().
         Fragment fragment = this.fragments.get(position);
+        if (!handedOut.add(fragment)) {
+            handedOut.remove(fragment);
+            Bundle arguments = fragment.getArguments();
+            if (fragment instanceof NumberTransferFragment4) {
+                fragment = new NumberTransferFragment4();
+                ((NumberTransferFragment4) fragment).setCallback(callback);
+            } else if (fragment instanceof AccountPaymentFragment) {
+                fragment = new AccountPaymentFragment();
+                ((AccountPaymentFragment) fragment).setCallback(callback);
+            } else {
+                fragment = new TransactionRecordFragment();
+                ((TransactionRecordFragment) fragment).setCallback(callback);
+            }
+            fragment.setArguments(arguments);
+            fragments.set(position, fragment);
+            handedOut.add(fragment);
+        }
         return fragment;
     }
 
@@ -57,6 +80,7 @@ public final class AccountPagerAdapter extends FragmentStateAdapter {
         transferFragment.setCallback(banlUserUpdateCallback);
         paymentFragment.setCallback(banlUserUpdateCallback);
         recordFragment.setCallback(banlUserUpdateCallback);
+        callback = banlUserUpdateCallback;
 
         fragments.add(transferFragment);
         fragments.add(paymentFragment);
