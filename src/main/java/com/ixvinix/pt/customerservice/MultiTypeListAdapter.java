@@ -1384,6 +1384,9 @@ public class MultiTypeListAdapter extends BaseAdapter {
                             ((LinearLayout) holder.getViews()[2]).addView(content);
                         }
                     }
+                    if (this.expandedStates == null || this.expandedStates.length < dataList.size()) {
+                        this.expandedStates = new boolean[dataList.size()];
+                    }
                     ((ImageView) holder.getViews()[1]).setSelected(this.expandedStates[position]);
                     ((ImageView) holder.getViews()[1]).setTag(position);
                     ((ImageView) holder.getViews()[1]).setOnClickListener(actionClickListener);
