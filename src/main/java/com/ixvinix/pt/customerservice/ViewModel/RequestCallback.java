@@ -35,7 +35,7 @@ public final class RequestCallback implements ApiCallback {
         viewModel.getResult().setValue(new ActivityRequestViewModel.Result.Success(this.config));
     }
 
-    public void onError(VolleyError volleyError, String message, String status, String code) {
+    public void onError(VolleyError volleyError, String code, String message, String status) {
         APIError apiError = new APIError();
         // Each field is set only when its argument is non-null; a null argument leaves that field
         // at the APIError default.
