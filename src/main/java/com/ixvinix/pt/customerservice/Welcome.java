@@ -150,11 +150,15 @@ public class Welcome extends CommonActivity {
 			initAnimation.setOneShot(false);
 
             final Timer animationView = new Timer();
-            // The animation starts 200 ms later from a Timer thread.
+            // The animation starts 200 ms later, posted from a Timer thread to the UI thread.
             animationView.schedule(new TimerTask() {
 
                 public void run() {
-                        initAnimation.start();
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                initAnimation.start();
+                            }
+                        });
                         animationView.cancel();
                 }
             }, 200);
