@@ -142,6 +142,23 @@ public class ParkingFeeTest {
         assertEquals("NTP", history.get(history.size() - 1).params.get("productPriceId"));
     }
 
+    /** After the history fails to load, 重試 on the error alert loads it again. */
+    @Test
+    public void theHistoryLoadsAgainWhenRetryIsTappedAfterAnError() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ComposeScreen screen = openParkingFee(main);
+        ComposeScreen.until(() -> screen.shows("ABC-1234"), 10000, "the vehicle list");
+        JsonObject account = backend.store().account("0912345001");
+        JsonElement parking = account.remove("parking");
+        int asked = backend.server().requests("PKF005").size();
+        screen.tap("更多");
+        ComposeScreen.until(() -> screen.shows("發生錯誤") && backend.server().requests("PKF005").size() > asked, 10000, "the error alert");
+        ComposeScreen.frames(500);
+        account.add("parking", parking);
+        screen.tap("重試");
+        ComposeScreen.until(() -> screen.shows("T2026111502"), 10000, "the history after the retry");
+    }
+
     /** The FAQ button of the parking-fee screen opens the FAQ page (config QAURL) in the in-app web activity. */
     @Test
     public void theFaqOpensItsPageInTheWebActivity() throws InterruptedException {

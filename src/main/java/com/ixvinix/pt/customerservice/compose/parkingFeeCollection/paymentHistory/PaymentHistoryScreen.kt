@@ -32,6 +32,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -701,8 +702,13 @@ fun PaymentHistoryScreen(
 
     val uiState by viewModel.uiState.collectAsState()
 
-    // Each error event is logged and then routed through handleSystemError.
-    viewModel.errorEvent.observe(LocalLifecycleOwner.current, ::logPaymentHistoryError)
+    // Each error event is logged and then routed through handleSystemError. The observer is added
+    // once while the screen is in the composition, not on every recomposition.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(lifecycleOwner) {
+        viewModel.errorEvent.observe(lifecycleOwner, ::logPaymentHistoryError)
+        onDispose { viewModel.errorEvent.removeObservers(lifecycleOwner) }
+    }
 
     // Handle system back button press
     BackHandler(enabled = true) {
@@ -828,12 +834,12 @@ fun PaymentHistoryScreen(
                     onConfirm = {
                         showSystemErrorAlert.value = null
                         viewModel.onErrorAlertHandled()
+                        viewModel.retryLoading()
                     },
                     confirmButtonText = errorAlertRetry,
                     onDismiss = {
                         showSystemErrorAlert.value = null
                         viewModel.onErrorAlertHandled()
-                        viewModel.retryLoading()
                     },
                     dismissButtonText = errorAlertCancel,
                     onDismissClick = {
