@@ -1299,8 +1299,11 @@ public class CustomerParam {
             CustomerViewModelFactory viewModelFactory = new CustomerViewModelFactory(customerServiceRepository);
             // The ViewModel is scoped to the activity, so it outlives the fragment that triggered
             // it. The loading state drives the progress dialog, and the result is routed through
-            // showParkingFee.
+            // showParkingFee. The observers of an earlier tap are removed first, so each result is
+            // handled once, for the fragment of this tap.
             ParkingFeeViewModel parkingFeeViewModel = new ViewModelProvider(activity, viewModelFactory).get(ParkingFeeViewModel.class);
+            parkingFeeViewModel.getLoadingLiveData().removeObservers(activity);
+            parkingFeeViewModel.getResultLiveData().removeObservers(activity);
             parkingFeeViewModel.getLoadingLiveData().observe(activity, isLoading -> toggleProgressAlert(activity, (Boolean) isLoading));
             parkingFeeViewModel.getResultLiveData().observe(activity, parkingFeeFuncStatus -> showParkingFee(activity, fragment, (ParkingFeeFuncStatus) parkingFeeFuncStatus));
             parkingFeeViewModel.checkParkingFee();

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.Fragment.MainTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
@@ -17,6 +19,7 @@ import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.ParkingFeeMai
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.customerservice.util.FragmentUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,6 +160,25 @@ public class ParkingFeeTest {
         account.add("parking", parking);
         screen.tap("重試");
         ComposeScreen.until(() -> screen.shows("T2026111502"), 10000, "the history after the retry");
+    }
+
+    /** The parking banner tapped again on another page opens the parking-fee screen over that page. */
+    @Test
+    public void theParkingBannerTappedAgainCoversThePageItWasTappedOn() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ComposeScreen.koinOfThisTest();
+        ComposeScreen.uiDispatcherOfThisTest();
+        androidx.fragment.app.Fragment home = main.getNowFragment();
+        new CustomerParam().routeBannerAction("ParkingPay", main, home);
+        backend.await(() -> find(main, ParkingFeeMainFragment.class) != null, 5000);
+        main.getSupportFragmentManager().popBackStack();
+        backend.await(() -> find(main, ParkingFeeMainFragment.class) == null, 5000);
+        MainTabFragment menu = MainTabFragment.newInstance(1, 0);
+        FragmentUtils.hideAndReplaceFragment(main.getSupportFragmentManager(), home, menu, R.id.custom_Layout, null, true, true, false);
+        backend.await(menu::isResumed, 5000);
+        new CustomerParam().routeBannerAction("ParkingPay", main, menu);
+        backend.await(() -> find(main, ParkingFeeMainFragment.class) != null, 5000);
+        assertTrue(menu.isHidden());
     }
 
     /** The FAQ button of the parking-fee screen opens the FAQ page (config QAURL) in the in-app web activity. */
