@@ -68,6 +68,7 @@ import com.ixvinix.pt.customerservice.activity.WifiMapFragmentActivity;
 import com.ixvinix.pt.customerservice.adapter.MainContentAdapter;
 import com.ixvinix.pt.customerservice.common.AppLogger;
 import com.ixvinix.pt.customerservice.common.CouponPageLauncher;
+import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.ParkingFeeMainFragment;
 import com.ixvinix.pt.customerservice.ga.AnalyticsLogger;
 import com.ixvinix.pt.customerservice.listener.ItemActionListener;
 import com.ixvinix.pt.customerservice.models.CustomerServiceConfig;
@@ -249,7 +250,9 @@ public class SubMainContentFragment extends Fragment {
                                     // This static URL is rebuilt from info1 on every successful
                                     // load. For example, info1 B gives B/forwarder/TransferReq.
                                     CustomerParam.transferRequestUrl = customerServiceConfig.getInfo1() + "/forwarder/TransferReq";
-                                    PreferenceHelper.getInstance(getHostActivity(SubMainContentFragment.this)).getBoolean("ParkRegister" + CustomerParam.getSubscrId());
+                                    // The parking-fee screen lists the bound vehicles, or offers
+                                    // binding one when there are none.
+                                    navigateToFragment(SubMainContentFragment.this, new ParkingFeeMainFragment(), null, false);
                                 }
 
                                 @Override

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.ixvinix.pt.customerservice.CustomerParam;
 import com.ixvinix.pt.customerservice.Fragment.MainTabFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.HomeTabFragment;
+import com.ixvinix.pt.customerservice.Fragment.SubMainContentFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
 import com.ixvinix.pt.customerservice.compose.parkingFeeCollection.ParkingFeeMainFragment;
@@ -179,6 +180,19 @@ public class ParkingFeeTest {
         new CustomerParam().routeBannerAction("ParkingPay", main, menu);
         backend.await(() -> find(main, ParkingFeeMainFragment.class) != null, 5000);
         assertTrue(menu.isHidden());
+    }
+
+    /** 停車費代收 in the function menu opens the parking-fee screen once its config (F0027) has loaded. */
+    @Test
+    public void theMenusParkingRowOpensTheParkingFeeScreen() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        ComposeScreen.koinOfThisTest();
+        ComposeScreen.uiDispatcherOfThisTest();
+        FragmentUtils.hideAndReplaceFragment(main.getSupportFragmentManager(), main.getNowFragment(),
+                MainTabFragment.newInstance(1, 0), R.id.custom_Layout, null, true, true, false);
+        backend.await(() -> find(main, SubMainContentFragment.class) != null && find(main, SubMainContentFragment.class).isResumed(), 5000);
+        assertTrue(tap(find(main, SubMainContentFragment.class).requireView(), main.getString(R.string.parking_home_title)));
+        backend.await(() -> find(main, ParkingFeeMainFragment.class) != null, 5000);
     }
 
     /** The FAQ button of the parking-fee screen opens the FAQ page (config QAURL) in the in-app web activity. */
