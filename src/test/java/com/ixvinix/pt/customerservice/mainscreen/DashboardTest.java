@@ -185,6 +185,17 @@ public class DashboardTest {
         assertEquals(backend.server().baseUrl() + "/cs/web/3c_catalogue.pdf", lastStarted().getDataString());
     }
 
+    /** The 3C catalogue's progress stays up until its link (InfoPeferential SEQ) has come back. */
+    @Test
+    public void theMyfoneCards3cShoppingShowsProgressUntilTheLinkComes() throws InterruptedException {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        backend.await(() -> find(main, DashboardMyfoneFragment.class) != null && find(main, DashboardMyfoneFragment.class).getView() != null, 20000);
+        Screens.reach(find(main, DashboardMyfoneFragment.class).requireView().findViewById(com.ixvinix.pt.customerservice.R.id.myfone_3c_button)).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The myfone card's offers (F0050): 本月精選續約 opens its page through the sign-on link (CI0107), 單門號 directly. */
     @Test
     public void theMyfoneCardsOffersOpenTheirPages() throws InterruptedException {

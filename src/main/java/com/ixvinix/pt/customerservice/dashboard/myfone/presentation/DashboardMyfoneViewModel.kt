@@ -105,9 +105,9 @@ internal class DashboardMyfoneViewModel(
                     // on the next call.
                     preferentialPdfUrl = result.url
                 }
-            }
 
-            _loading.value = false
+                _loading.value = false
+            }
         }
     }
 
