@@ -22,15 +22,16 @@ class ConnectivityLiveData(context: Context) : LiveData<Boolean>() {
     }
 
     private fun createNetworkCallback(): ConnectivityManager.NetworkCallback {
+        // The callbacks run on the connectivity thread, not the main thread, so values are posted.
         return object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
-                value = true
+                postValue(true)
             }
 
             override fun onLost(network: Network) {
                 super.onLost(network)
-                value = false
+                postValue(false)
             }
         }
     }

@@ -171,4 +171,21 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.net_text).getVisibility());
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
+
+    /** The system reports a lost network on its own thread, as a device does; the notice still shows. */
+    @Test
+    public void aNetworkLostOffTheMainThreadShowsTheNotice() throws Exception {
+        MainActivity main = MainScreenSession.open(backend, "0912345001");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.Network network = cm.getActiveNetwork();
+        Thread lost = new Thread(() -> {
+            for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+                callback.onLost(network);
+            }
+        });
+        lost.start();
+        lost.join();
+        Screens.settle(300);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.net_text).getVisibility());
+    }
 }
