@@ -593,16 +593,25 @@ class IdVerifyFragment : BaseFragment(), View.OnClickListener {
         binding.confirmButton.setOnClickListener(this)
         bindInputWatchers()
         // The observers are tied to the view's lifecycle. LiveData redelivers its latest value to
-        // a new observer, so a recreated view re-runs the handler for a result it already
-        // received.
+        // a new observer, so each handled result is cleared; a recreated view does not handle it
+        // again.
         viewModel.getItem().observe(viewLifecycleOwner, Observer { result ->
-            handleSubmitSuccess(result)
+            if (result != null) {
+                handleSubmitSuccess(result)
+                viewModel.getItem().value = null
+            }
         })
         viewModel.getError().observe(viewLifecycleOwner, Observer { error ->
-            handleApiError(error)
+            if (error != null) {
+                handleApiError(error)
+                viewModel.getError().value = null
+            }
         })
         viewModel.getFailure().observe(viewLifecycleOwner, Observer { what ->
-            handleSubmitFailure(what)
+            if (what != null) {
+                handleSubmitFailure(what)
+                viewModel.getFailure().value = null
+            }
         })
         // Runs after the watchers are bound. Changing inputType does not change the field text, so
         // no watcher fires.

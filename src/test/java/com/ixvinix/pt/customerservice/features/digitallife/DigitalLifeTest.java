@@ -9,6 +9,7 @@ import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -328,6 +329,23 @@ public class DigitalLifeTest {
         assertTrue(((android.widget.ImageView) now(main).requireView().findViewById(R.id.imageView9)).getDrawable() != null);
         complete(main, now(main).requireView().findViewById(R.id.complete_btn), "遊戲暢玩");
         assertEquals("GAMES_M", service("0912345003", "GAMES").get("project").getAsString());
+    }
+
+    /** Once applied, the ID check page's view made again (as when the phone turns) opens no second result page. */
+    @Test
+    public void theIdCheckPagesViewMadeAgainKeepsItsResultPage() throws InterruptedException {
+        MainActivity main = digitalLife("0912345003", "遊戲暢玩");
+        applyNow(main, "遊戲暢玩");
+        backend.await(() -> now(main) instanceof RecommendServiceFragment, 5000);
+        Screens.touchWord(now(main).requireView(), main.getString(R.string.esim_apply_now));
+        verifyId(main, "7890", main.getString(R.string.comfirm));
+        backend.await(() -> now(main) instanceof DigitalLifeDetailFragment, 10000);
+        androidx.fragment.app.Fragment result = now(main);
+        IdVerifyFragment check = find(main, IdVerifyFragment.class);
+        check.getParentFragmentManager().beginTransaction().detach(check).commitNow();
+        check.getParentFragmentManager().beginTransaction().attach(check).commitNow();
+        Screens.settle(500);
+        assertSame(result, now(main));
     }
 
     /** 0912345003's applied layout P news channel: 取消服務, the survey, the ID check, cancelled. */
