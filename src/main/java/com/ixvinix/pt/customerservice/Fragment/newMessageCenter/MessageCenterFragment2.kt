@@ -524,6 +524,13 @@ class MessageCenterFragment2 : Fragment() {
                     }
 
 
+                } else if (isAdded && move == "up") {
+                    // A reply without the mail array resets the indicators as a failed one does.
+                    binding.swipeRefreshLayout.setRefreshing(false)
+                    canLoadMore = true
+                } else if (isAdded && move == "down") {
+                    adapter!!.setFooterState(adapter!!.getStateEnd())
+                    canLoadMore = true
                 }
             }
 

@@ -145,6 +145,24 @@ public class MessageCentreTest {
         }
     }
 
+    /** A pull-to-refresh answered without the mail list stops its spinner, and the next refresh asks again (M002). */
+    @Test
+    public void aRefreshAnsweredWithoutMailStopsItsSpinner() throws Exception {
+        MainActivity main = openCentre();
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipe = find(main, MessageCenterFragment2.class).requireView().findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        String mailUrl = com.ixvinix.pt.customerservice.CustomerParam.mailBaseUrl;
+        com.ixvinix.pt.customerservice.CustomerParam.mailBaseUrl = com.ixvinix.pt.customerservice.CustomerParam.crmClickUrl; // ok, no "mail"
+        swipe.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        backend.await(() -> !swipe.isRefreshing(), 5000);
+        com.ixvinix.pt.customerservice.CustomerParam.mailBaseUrl = mailUrl;
+        int asked = backend.server().requests("M002").size();
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        backend.await(() -> backend.server().requests("M002").size() > asked, 5000);
+    }
+
     private static final String BILL = "您 11 月的帳單已出帳，金額 $1498。";
 
     /** The new message centre as push 46 opens it (Remote Config group A), its personal tab's messages on screen. */
