@@ -13,11 +13,13 @@ import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Objects;
+import java.util.Set;
 
 /**
- * Binds SettingItem rows and, while enabled is true, writes each item's selected flag from its
- * status.
+ * Binds SettingItem rows and, the first time each item is bound, writes its selected flag from its
+ * status; later binds show the selected flag.
  */
 public class CheckStatusAdapter extends BaseAdapter {
 
@@ -38,7 +40,10 @@ public class CheckStatusAdapter extends BaseAdapter {
      */
     private ArrayList items = new ArrayList(1);
     private Context context;
-    private Boolean enabled = true;
+    /**
+     * Items whose selected flag was already written from their status.
+     */
+    private final Set<Object> statusBound = new HashSet<>();
 
     public CheckStatusAdapter(Context c) {
         context = c;
@@ -46,12 +51,13 @@ public class CheckStatusAdapter extends BaseAdapter {
 
     /**
      * Any non-empty status, P and E included, checks the row and sets selected; a null or empty
-     * status clears both. Does nothing once enabled is false.
+     * status clears both. Once an item has been bound, its row shows its selected flag instead, so
+     * a user's toggle survives the row being recycled.
      */
     private void bindStatus(ViewHolder h, SettingFragment.SettingItem i) {
         AppLog.logDebug(tag, "checkStatus = " + i.toString());
 
-        if (enabled) {
+        if (statusBound.add(i)) {
             if (Objects.equals(i.getStatus(), "P")) {
                 h.checkBox.setChecked(true);
                 i.setSelected(true);
@@ -65,6 +71,8 @@ public class CheckStatusAdapter extends BaseAdapter {
                 h.checkBox.setChecked(true);
                 i.setSelected(true);
             }
+        } else {
+            h.checkBox.setChecked(i.selected);
         }
     }
 
@@ -114,9 +122,6 @@ public class CheckStatusAdapter extends BaseAdapter {
         } else {
             // get view tag
             viewHolder = (ViewHolder) convertView.getTag();
-            // From the first reused row on, bindStatus stops updating both the check mark and the
-            // item's selected flag; nothing here sets enabled back to true.
-            enabled = false;
         }
 
         SettingFragment.SettingItem record = (SettingFragment.SettingItem) getItem(position);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,16 +20,22 @@ import com.ixvinix.pt.customerservice.Fragment.calldetails.ChangeCallDetailsMont
 import com.ixvinix.pt.customerservice.Fragment.calldetails.ETransactionCallDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.calldetails.EveryMonthCallDetailFragment;
 import com.ixvinix.pt.customerservice.Fragment.calldetails.MonthCallDetailResultFragment;
+import com.ixvinix.pt.customerservice.Fragment.Setting.SettingFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.customadapter.CheckStatusAdapter;
 import com.ixvinix.pt.customerservice.preferences.PreferenceHelper;
 import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Call-detail statements from the bill tab of the function menu and from the settings. */
@@ -156,6 +163,23 @@ public class CallDetailsTest {
         now(main).requireView().findViewById(R.id.comfirm).performClick();
         Route.expect(backend, main, ETransactionCallDetailFragment.class);
         assertFalse(monthly.has("CDR02"));
+    }
+
+    /** A row scrolled out and reused for another kind shows that kind's tick, and a user's untick stays. */
+    @Test
+    public void aReusedRowShowsItsOwnKindsTick() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SettingFragment.SettingItem none = new SettingFragment.SettingItem(), inForce = new SettingFragment.SettingItem();
+        inForce.status = "E";
+        CheckStatusAdapter adapter = new CheckStatusAdapter(activity);
+        adapter.setItems(new ArrayList<>(Arrays.asList(none, inForce)));
+        ListView list = new ListView(activity);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        android.widget.CheckedTextView box = row.findViewById(R.id.checkBox_data);
+        assertTrue(box.isChecked() && inForce.selected);
+        inForce.selected = false;
+        adapter.getView(1, adapter.getView(0, row, list), list);
+        assertFalse(box.isChecked());
     }
 
     /** The tick box of a row as the list shows it. */
