@@ -9,11 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -28,6 +32,8 @@ import com.ixvinix.pt.customerservice.Fragment.Not_Out_Detail.TimeZoneListFragme
 import com.ixvinix.pt.customerservice.Fragment.Recommended_Rates.RecommendedRatesFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.home.unbilled.domain.model.CommunicationUsageDetail;
+import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.CommunicationUsageDetailAdapter;
 import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.CommunicationUsageSheet;
 import com.ixvinix.pt.customerservice.home.unbilled.presentation.ui.DataUsageSheet;
 import com.ixvinix.pt.customerservice.testsupport.Route;
@@ -40,6 +46,7 @@ import java.util.Arrays;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The recommended plan (from the online service) and the unbilled usage detail (dashboard). */
@@ -208,6 +215,24 @@ public class UsageJobsTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return at[1];
+    }
+
+    /** The labels of a usage grid share one height, though the tallest is laid out last. */
+    @Test
+    public void usageCellsShareTheTallestLabelsHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView grid = new RecyclerView(activity);
+        grid.setLayoutManager(new GridLayoutManager(activity, 3));
+        CommunicationUsageDetailAdapter cells = new CommunicationUsageDetailAdapter();
+        grid.setAdapter(cells);
+        activity.setContentView(grid);
+        cells.submitList(Arrays.asList(new CommunicationUsageDetail("網內", "120", "分", ""),
+                new CommunicationUsageDetail("網外", "45", "分", ""), new CommunicationUsageDetail("市話\n國際\n衛星", "3", "分", "")));
+        Screens.settle(1000);
+        int tallest = grid.getChildAt(2).findViewById(R.id.item).getHeight();
+        assertTrue(tallest > grid.getChildAt(2).findViewById(R.id.usage).getHeight());
+        assertEquals(tallest, grid.getChildAt(0).findViewById(R.id.item).getHeight());
+        assertEquals(tallest, grid.getChildAt(1).findViewById(R.id.item).getHeight());
     }
 
     /** A 4G line also gets the 4G plan that covers its month. */

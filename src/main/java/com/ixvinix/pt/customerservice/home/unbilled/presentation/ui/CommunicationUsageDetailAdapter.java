@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CommunicationUsageDetailAdapter extends ListAdapter<CommunicationUsageDetail, CommunicationUsageDetailAdapter.CommunicationUsageDetailViewHolder> {
 
     public static final Companion Companion = new Companion();
-    // Largest item height measured so far; every item view is given this height
+    // Largest item height measured so far; every item view is given this as its minimum height
     private int minHeight;
 
     public CommunicationUsageDetailAdapter() {
@@ -116,14 +116,11 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
     }
 
     /**
-     * Fixes the given view's height to the current maximum. Views measured earlier keep the height
-     * they were given; only views drawn later pick up a larger maximum.
+     * Gives the given view the current maximum as its minimum height. The view keeps its declared
+     * height, so a taller label bound later is still measured at its own height.
      */
     private final void applyMinHeight(View view) {
-        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // Replaces whatever height the layout declared with a fixed pixel value.
-        layoutParams.height = minHeight;
-        view.setLayoutParams(layoutParams);
+        view.setMinimumHeight(minHeight);
     }
 
     @Override
@@ -141,13 +138,15 @@ public final class CommunicationUsageDetailAdapter extends ListAdapter<Communica
                 // it.
                 if (height > getMinHeight(CommunicationUsageDetailAdapter.this)) {
                     setMinHeight(CommunicationUsageDetailAdapter.this, height);
+                    // Cells measured earlier are bound again so they take up the larger height.
+                    notifyDataSetChanged();
                 }
                 applyMeasuredHeight(CommunicationUsageDetailAdapter.this, textView);
                 // One-shot: the listener removes itself so later frames neither re-measure nor
                 // re-apply.
                 textView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // Returning true lets this frame draw. The new height comes from the layout
-                // request that setLayoutParams triggers.
+                // request that setMinimumHeight triggers.
                 return true;
             }
 
