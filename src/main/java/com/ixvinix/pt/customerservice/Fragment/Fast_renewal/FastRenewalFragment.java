@@ -42,8 +42,8 @@ public class FastRenewalFragment extends BaseFragment {
     private Trace pageTrace = null;
     protected CustomerParam helper;
     /**
-     * Each URL is listed once, in the order it first started loading. onBackPressed reads and
-     * trims the last entry.
+     * The URLs in the order they started loading, one entry per back-stack step: a URL is not
+     * added again right after itself. onBackPressed reads and trims the last entry.
      */
     private ArrayList history = new ArrayList();
 
@@ -63,9 +63,9 @@ public class FastRenewalFragment extends BaseFragment {
             ((CustomActivity) hostActivity).showProgressAlert(false,null);
             // History steps skip shouldOverrideUrlLoading, so the bridges are reset here too.
             updateJsBridge(url);
-            // A URL already in the list is not added again, so revisiting a page leaves the order
-            // unchanged.
-            if (!history.contains(url)) {
+            // A URL equal to the last entry is not added again, so the page a back step returns
+            // to is not listed twice; a page revisited later is listed again.
+            if (history.isEmpty() || !url.equals(history.get(history.size() - 1))) {
                 history.add(url);
             }
         }

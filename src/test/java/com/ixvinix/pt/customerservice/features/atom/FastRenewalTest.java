@@ -143,4 +143,21 @@ public class FastRenewalTest {
         assertNull(shadowOf(web).getJavascriptInterface("Twmcs"));
         assertNull(shadowOf(web).getJavascriptInterface("AnalyticsWebInterface"));
     }
+
+    /** Links off to another host, back to the renewal page and off again: each back press steps one page back. */
+    @Test
+    public void backThroughARevisitedPageStepsBackEachPage() throws InterruptedException {
+        MainActivity main = Route.open(backend, "0912345001");
+        WebView web = openRenewal(main);
+        String renewal = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).pushEntryToHistory(renewal);
+        for (String link : new String[] {"https://other.example/", renewal, "https://other.example/"}) {
+            shadowOf(web).pushEntryToHistory(link);
+            shadowOf(web).getWebViewClient().onPageStarted(web, link, null);
+        }
+        for (int i = 0; i < 3; i++) {
+            main.getOnBackPressedDispatcher().onBackPressed();
+        }
+        assertEquals(renewal, web.getUrl());
+    }
 }
