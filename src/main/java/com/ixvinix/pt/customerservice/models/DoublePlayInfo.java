@@ -34,9 +34,9 @@ public class DoublePlayInfo extends ServiceModel {
     }
 
     /**
-     * Status "N" reads only copywriting. Any other status, including a missing one (""), requires
-     * a double_play_info array. Entries are appended without clearing, so repeated calls
-     * accumulate.
+     * Status "N" reads only copywriting. Any other status, including a missing one (""), reads
+     * the double_play_info array; without one no entry is added. Entries are appended without
+     * clearing, so repeated calls accumulate.
      */
     public void parse(JSONObject data) {
         status = data.optString("status");
@@ -46,7 +46,7 @@ public class DoublePlayInfo extends ServiceModel {
         } else {
             JSONArray dataList = data.optJSONArray("double_play_info");
 
-            for(int i = 0; i < dataList.length(); i++) {
+            for(int i = 0; dataList != null && i < dataList.length(); i++) {
                 // Each entry becomes a map keyed by descKey and openUrlKey. Missing values are
                 // stored as "".
                 HashMap<String, String> map = new HashMap<>();

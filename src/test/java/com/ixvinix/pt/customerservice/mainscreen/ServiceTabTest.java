@@ -37,6 +37,7 @@ import com.ixvinix.pt.customerservice.Fragment.Service.RoamingFragment;
 import com.ixvinix.pt.customerservice.Fragment.Service.ServiceFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.activity.MainActivity;
+import com.ixvinix.pt.customerservice.models.DoublePlayInfo;
 import com.ixvinix.pt.customerservice.service.customer.presentation.CustomerServiceFragment;
 import com.ixvinix.pt.customerservice.service.digitallife.presentation.ui.DigitalLifeFragment;
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
@@ -44,6 +45,7 @@ import com.ixvinix.pt.customerservice.testsupport.Route;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,5 +231,13 @@ public class ServiceTabTest {
         assertFalse(tap(services, main.getString(R.string.content_title_BBOrder_Search)));
         assertTrue(tap(services, main.getString(R.string.content_title_other2)));
         backend.await(() -> now(main) instanceof MsisdnQueryFragment, 5000);
+    }
+
+    /** A CI0097 reply whose status is not N and that has no double_play_info parses to no broadband rows. */
+    @Test
+    public void aBroadbandStatusWithoutItsListParsesToNoRows() throws Exception {
+        DoublePlayInfo info = new DoublePlayInfo();
+        info.parse(new JSONObject("{\"status\":\"Y\"}"));
+        assertTrue(info.doublePlayInfo.isEmpty());
     }
 }
