@@ -65,9 +65,14 @@ public class MeteorMap04 extends CommonActivity {
 		}
 
 		// Values passed back are the padded label texts, so trimming removes the two trailing
-		// spaces added below.
+		// spaces added below. A store type passed back also sets its type code.
 		if (bunde.getString("tv0") != null) {
 			savetile[0] = bunde.getString("tv0").trim();
+			for (int i = 0; i < items1.length; i++) {
+				if (items1[i].toString().equals(savetile[0])) {
+					item1int = item1list[i];
+				}
+			}
 		} else {
 			savetile[0] = "" + items1[0];
 		}

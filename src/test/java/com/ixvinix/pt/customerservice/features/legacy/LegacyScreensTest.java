@@ -1124,6 +1124,16 @@ public class LegacyScreensTest {
         assertEquals(0, ((ViewGroup) none.findViewById(R.id.mapalllist)).getChildCount());
     }
 
+    /** MeteorMap04 reopened with 直營 passed back: 確定 sends 直營's type code, not 全部's. */
+    @Test
+    public void theWifiSearchReopenedWithAStoreTypeSendsThatType() throws InterruptedException {
+        Activity host = MainScreenSession.open(backend, "0912345001");
+        Activity search = Screens.start(MeteorMap04.class, intent(host, MeteorMap04.class)
+                .putExtra("tv0", "直營  ").putExtra("tv1", "台北市  ").putExtra("tv2", "信義區  "));
+        search.findViewById(R.id.imageButton3).performClick();
+        assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("type"));
+    }
+
     /** The texts of a grid column (a cell, then the rows under it), in order. */
     private static List<String> column(View column) {
         List<String> texts = new ArrayList<>();
