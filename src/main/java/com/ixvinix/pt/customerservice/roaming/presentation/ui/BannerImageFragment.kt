@@ -18,7 +18,22 @@ import com.ixvinix.pt.customerservice.util.ToolbarHelper
 /**
  * 顯示單張圖片
  */
-class BannerImageFragment(private val imgUrl: String) : Fragment() {
+class BannerImageFragment() : Fragment() {
+    /**
+     * The url is kept in the arguments, so a fragment recreated after rotation or process restore
+     * still has it.
+     */
+    constructor(imgUrl: String) : this() {
+        arguments = Bundle().apply { putString(KEY_IMG_URL, imgUrl) }
+    }
+
+    private companion object {
+        const val KEY_IMG_URL = "imgUrl"
+    }
+
+    private val imgUrl: String?
+        get() = arguments?.getString(KEY_IMG_URL)
+
     private lateinit var binding: RoamingDealsImageBinding
     /**
      * Full screen width from system resources, used for both target dimensions, so the image is
