@@ -38,6 +38,7 @@ import com.ixvinix.pt.customerservice.service.esim.presentation.ui.EsimVerifyFra
 import com.ixvinix.pt.customerservice.testsupport.MainScreenSession;
 import com.ixvinix.pt.customerservice.testsupport.Screens;
 import com.ixvinix.pt.customerservice.testsupport.StubBackend;
+import com.ixvinix.pt.customerservice.util.FragmentUtils;
 import com.ixvinix.pt.customerservice.verification.OtpVerificationActivity;
 
 import org.junit.Rule;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -304,5 +306,22 @@ public class EsimTest {
         assertEquals("0", next[0].getStringExtra("status"));
         assertEquals(backend.store().account("0912345002").getAsJsonObject("esim").get("tid").getAsString(), next[0].getStringExtra("tid"));
         assertTrue(esim.isFinishing());
+    }
+
+    /** The review status page is still there, with its text, when the eSIM screen is recreated (a rotation). */
+    @Test
+    public void theReviewStatusOutlivesARecreatedScreen() {
+        MainScreenSession.open(backend, "0912345002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsimActivity.class)
+                .putExtra(EsimActivity.ESIM_STATUS_BUNDLE_KEY, EsimActivity.ERROR)
+                .putExtra(EsimActivity.ESIM_TID_BUNDLE_KEY, "T0001");
+        ActivityController<EsimActivity> controller = Robolectric.buildActivity(EsimActivity.class, intent).setup();
+        FragmentUtils.addFragment(controller.get().getSupportFragmentManager(), EsimReviewStatusFragment.Factory.createReviewing(),
+                R.id.custom_Layout, null, true, true, false);
+        Screens.settle(500);
+        controller.recreate();
+        Screens.settle(500);
+        EsimActivity esim = controller.get();
+        assertTrue(Screens.visibleTexts(esim).contains(esim.getString(R.string.esim_identity_reviewing)));
     }
 }

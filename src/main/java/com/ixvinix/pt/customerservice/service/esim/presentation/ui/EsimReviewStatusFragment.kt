@@ -15,7 +15,18 @@ import com.ixvinix.pt.customerservice.databinding.EsimIdentityReviewFragmentBind
 /**
  * Fragment showing the eSIM identity review status
  */
-class EsimReviewStatusFragment(private val reviewStatus: String) : Fragment() {
+class EsimReviewStatusFragment() : Fragment() {
+
+    /**
+     * The status is kept in the arguments, so a fragment recreated after rotation or process
+     * death still has it.
+     */
+    constructor(reviewStatus: String) : this() {
+        arguments = Bundle().apply { putString(KEY_REVIEW_STATUS, reviewStatus) }
+    }
+
+    private val reviewStatus: String?
+        get() = arguments?.getString(KEY_REVIEW_STATUS)
 
     /**
      * Valid only from onCreateView onward. Reading it earlier throws
@@ -25,6 +36,7 @@ class EsimReviewStatusFragment(private val reviewStatus: String) : Fragment() {
     
     companion object Factory {
         private val TAG = EsimReviewStatusFragment::class.java.simpleName
+        private const val KEY_REVIEW_STATUS = "reviewStatus"
         
         /**
          * Create a fragment for "reviewing" status
