@@ -216,7 +216,9 @@ public abstract class CommonActivity extends FragmentActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			backButton();
+			if (!popupFrontFramget()) {
+				backButton();
+			}
 			return true;
 		}
 
