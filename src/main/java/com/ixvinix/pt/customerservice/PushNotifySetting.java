@@ -168,20 +168,10 @@ public class PushNotifySetting extends CommonActivity implements
                         mProgressDialog.dismiss();
                     }
                 } else {
-                     // On success the settings are fetched again on a Timer thread, so the toggles
-                     // show what the server now holds. The progress dialog stays up until that
-                     // fetch's result is handled.
-                     final Timer timer = new Timer();
-
-                     timer.schedule(new TimerTask() {
-
-                         @Override
-                         public void run() {
-
-                             callApi();
-                             timer.cancel();
-                         }
-                     }, 0);
+                     // On success the settings are fetched again off the main thread, so the
+                     // toggles show what the server now holds. The progress dialog stays up until
+                     // that fetch's result is handled.
+                     new Thread(() -> callApi()).start();
                 }
             }
         }
