@@ -263,8 +263,14 @@ public class PercentWidget extends RelativeLayout {
     }
 
     /**
-     * Detaching stops further reposts. Nothing in this class clears the flag again.
+     * Detaching stops further reposts; attaching again clears the flag, so a later play runs.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mIsFinishing = false;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

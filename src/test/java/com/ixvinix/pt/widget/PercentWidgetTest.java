@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixvinix.pt.customerservice.R;
 
@@ -58,5 +59,22 @@ public class PercentWidgetTest {
         assertEquals(0.3f, level.getPercent(), 0.001f);
         assertEquals(foreground, level.getForegroundColor());
         assertEquals(background, level.getBackgroundColor());
+    }
+
+    @Test
+    public void playAfterTheGaugeIsAttachedAgainRunsTheLevelDown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.activity_billing_and_network_usage);
+        PercentWidget widget = activity.findViewById(R.id.percent_widget);
+        ViewGroup parent = (ViewGroup) widget.getParent();
+        int index = parent.indexOfChild(widget);
+        parent.removeView(widget);
+        parent.addView(widget, index);
+
+        PercentWidgetConfig config = new PercentWidgetConfig();
+        config.stopCondition = 0.3f;
+        widget.play(config);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0.3f, ((PercentView) widget.getChildAt(0)).getPercent(), 0.001f);
     }
 }
