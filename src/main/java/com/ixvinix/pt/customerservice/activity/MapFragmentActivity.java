@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.volley.VolleyError;
 import com.ixvinix.pt.customerservice.CsVolleyError;
 import com.ixvinix.pt.customerservice.CustomerParam;
+import com.ixvinix.pt.customerservice.CustomerServiceApplication;
 import com.ixvinix.pt.customerservice.Fragment.storemap.StoreMapFragment;
 import com.ixvinix.pt.customerservice.R;
 import com.ixvinix.pt.customerservice.customadapter.StoreListAdapter;
@@ -210,6 +211,17 @@ public class MapFragmentActivity extends AppCompatActivity implements ApiCallbac
     public void onFail(CsVolleyError error) {
         dismissProgressAlert();
         errorAlert(getString(R.string.systemerror));
+    }
+
+    /**
+     * A list query still out goes with the screen, and so does its wait dialog, so that no reply
+     * reaches a destroyed activity.
+     */
+    @Override
+    protected void onDestroy() {
+        CustomerServiceApplication.requireInstance().cancelRequests(logTag);
+        dismissProgressAlert();
+        super.onDestroy();
     }
 
     public void showProgressAlert() {

@@ -3,10 +3,12 @@ package com.ixvinix.pt.customerservice.features.paystore;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.dialogTexts;
 import static com.ixvinix.pt.customerservice.testsupport.MainScreenSession.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -26,7 +28,10 @@ import com.ixvinix.pt.customerservice.testsupport.StubBackend;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The store and Wi-Fi spot finders of the service menu, in their map activities. */
@@ -76,5 +81,17 @@ public class StoreMapTest {
         Screens.settle(1000);
         assertTrue(texts(page).toString(), texts(page).contains(page.getString(R.string.toolbar_title_map_sale_center)));
         assertTrue(page.getFragmentManager().findFragmentById(R.id.map) instanceof com.google.android.gms.maps.MapFragment);
+    }
+
+    /** The store list closed (or turned) while its stores are still loading takes its wait dialog with it. */
+    @Test
+    public void leavingTheStoreListWhileItLoadsClosesItsWaitDialog() {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).putString("Preference_City_Map", "台北市");
+        ActivityController<MapFragmentActivity> stores = Robolectric.buildActivity(MapFragmentActivity.class).create();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        stores.destroy();
+        assertFalse(wait.isShowing());
+        MainScreenSession.endSession();
     }
 }
